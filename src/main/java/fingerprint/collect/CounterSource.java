@@ -1,0 +1,9 @@
+package fingerprint.collect;
+
+public interface CounterSource {
+
+    /**
+     * One int count, produced on demand.
+     */
+    int getCount();
+}

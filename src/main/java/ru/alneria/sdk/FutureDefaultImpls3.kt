@@ -1,0 +1,9 @@
+package ru.alneria.sdk
+
+/**
+ * Default error handler that discards the exception.
+ */
+private object FutureDefaultImpls3: (Exception) -> Unit {
+    override fun invoke(e: Exception) {
+    }
+}

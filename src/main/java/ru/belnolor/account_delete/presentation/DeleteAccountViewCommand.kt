@@ -1,0 +1,23 @@
+package ru.belnolor.account_delete.presentation
+
+import ru.belnolor.components.data.ui.TitledDialogUiData
+import ru.belnolor.components.error.UiError
+
+internal sealed class DeleteAccountViewCommand {
+
+    /**
+     * Equality of these commands includes the lambdas, which compare by identity.
+     */
+    data class ShowDialog(
+        val data: TitledDialogUiData,
+        val clickAction: (TitledDialogUiData) -> Unit,
+        val dismissAction: (TitledDialogUiData) -> Unit
+    ) : DeleteAccountViewCommand()
+
+    data object HideDialog : DeleteAccountViewCommand()
+
+    data class ShowError(
+        val uiError: UiError,
+        val onActionClick: (UiError) -> Unit
+    ) : DeleteAccountViewCommand()
+}

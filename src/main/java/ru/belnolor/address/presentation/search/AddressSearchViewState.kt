@@ -1,0 +1,13 @@
+package ru.belnolor.address.presentation.search
+
+import ru.belnolor.components.data.ui.ToolbarUiData
+
+/**
+ * suggestionsData uses the same element type as the payload's currentSuggestions.
+ */
+internal data class AddressSearchViewState(
+    val toolbarData: ToolbarUiData,
+    val inputHint: String,
+    val suggestionsData: List<AddressSearchSuggestionsUiData>,
+    val loader: Boolean
+)

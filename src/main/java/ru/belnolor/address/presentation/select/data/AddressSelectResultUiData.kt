@@ -1,0 +1,13 @@
+package ru.belnolor.address.presentation.select.data
+
+import ru.belnolor.util.android.data.CharSequenceString
+
+/**
+ * isEnabledLockLoader is false unless a caller passes it explicitly.
+ */
+internal data class AddressSelectResultUiData(
+    val address: CharSequenceString,
+    val addressStyle: Int,
+    val loading: Boolean,
+    val isEnabledLockLoader: Boolean = false
+)

@@ -1,0 +1,21 @@
+package ru.belnolor.authorization.domain.authorization
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import ru.belnolor.authorization.domain.model.AuthorizationState
+
+internal class AuthorizationStateHolder : AuthorizationStatePublisher, AuthorizationStateObserver {
+
+    private val stateFlow = MutableStateFlow<AuthorizationState>(AuthorizationState.None)
+
+    override fun observeState(): Flow<AuthorizationState> = stateFlow
+
+    /**
+     * Replaces the current state; new observers receive only the latest one, and publishing an
+     * equal state emits nothing.
+     */
+    override fun publishState(state: AuthorizationState) {
+        stateFlow.value = state
+    }
+}

@@ -1,0 +1,33 @@
+package ru.belnolor.camera.presentation
+
+import ru.belnolor.camera.presentation.data.CameraActionUiData
+import ru.belnolor.deli_camera_x.domain.DeliCameraXFlash
+import ru.belnolor.deli_camera_x.domain.DeliCameraXLens
+import ru.belnolor.deli_camera_x.domain.DeliCameraXParams
+import ru.belnolor.deli_camera_x.domain.DeliCameraXZoom
+
+sealed class BaseCameraViewCommand {
+
+    data class MakePhoto(val watermarkLines: List<String>) : BaseCameraViewCommand()
+
+    data class ToggleFlash(val flash: DeliCameraXFlash) : BaseCameraViewCommand()
+
+    data class StartCamera(
+        val flash: DeliCameraXFlash,
+        val lens: DeliCameraXLens,
+        val params: DeliCameraXParams
+    ) : BaseCameraViewCommand()
+
+    data class ToggleZoom(val levelZoom: DeliCameraXZoom) : BaseCameraViewCommand()
+
+    /**
+     * Data class equality compares clickAction by reference, so equal uiData with different
+     * lambdas gives unequal commands.
+     */
+    data class ShowDialog(
+        val uiData: List<CameraActionUiData>,
+        val clickAction: (CameraActionUiData) -> Unit
+    ) : BaseCameraViewCommand()
+
+    data class RequestPermission(val permission: String) : BaseCameraViewCommand()
+}

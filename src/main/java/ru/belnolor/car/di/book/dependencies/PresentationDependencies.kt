@@ -1,0 +1,59 @@
+package ru.belnolor.car.di.book.dependencies
+
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
+import ru.belnolor.car.navigation.book.CarBookPath
+import ru.belnolor.car.presentation.book.CarBookViewModel
+import ru.belnolor.car.presentation.book.mapper.CarBookContentUiDataMapper
+import ru.belnolor.car.presentation.book.mapper.CarBookDialogsMapper
+
+object PresentationDependencies {
+
+    fun registerViewModel(module: Module): KoinDefinition<CarBookViewModel> {
+        // As a factory, every resolution builds a new view model with its own dialog and content
+        // mappers, so none are shared between instances.
+        return module.factory { createViewModel() }
+    }
+
+    private fun Scope.createViewModel(): CarBookViewModel {
+        // The coordinator qualifier must equal the one NavigationDependencies registers. Otherwise
+        // no definition matches and resolution fails at runtime, not at module build.
+        return CarBookViewModel(
+            coordinator = get(TypeQualifier(CarBookPath::class)),
+            resourceManager = get(),
+            carBookDialogsMapper = CarBookDialogsMapper(
+                resourceManager = get(),
+                spannableBuilder = get(),
+                actionButtonStyleProvider = get()
+            ),
+            carBookUiDataMapper = CarBookContentUiDataMapper(
+                carHeaderUiDataMapper = get(),
+                carRentInfoUiDataMapper = get(),
+                carRentModulesUiDataMapper = get(),
+                reviewStartUiDataMapper = get(),
+            ),
+            carsMapActionsPublisher = get(),
+            errorUiMapper = get(),
+            permissionsChecker = get(),
+            rentObserver = get(),
+            carInfoShowPublisher = get(),
+            mapper = get(),
+            carHeaderUiDataMapper = get(),
+            repo = get(),
+            rentStartRepo = get(),
+            sender = get(),
+            carCardActionObserver = get(),
+            dispatchersProvider = get(),
+            actionProcessor = get(),
+            coroutineRunner = get(),
+            bookCarResultObserver = get(),
+            carsPartnerRouter = get(),
+            constructorBookingProlongObserver = get(),
+            rentPublisher = get(),
+            restrictionsStateObserver = get(),
+            restrictionsActionObserver = get()
+        )
+    }
+}

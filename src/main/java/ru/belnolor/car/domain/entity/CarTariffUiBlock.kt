@@ -1,0 +1,13 @@
+package ru.belnolor.car.domain.entity
+
+import ru.belnolor.common.domain.entity.UiBlock
+
+/**
+ * The id overrides UiBlock's and is also passed to its constructor.
+ */
+data class CarTariffUiBlock(
+    override val id: String,
+    val style: CarTariffStyle,
+    val tariffs: List<TariffIconWithTags>,
+    val badges: List<Badge>
+) : UiBlock(id)

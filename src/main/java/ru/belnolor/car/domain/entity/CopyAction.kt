@@ -1,0 +1,8 @@
+package ru.belnolor.car.domain.entity
+
+/**
+ * textToCopy may be null, so callers must handle having nothing to copy.
+ */
+data class CopyAction(
+    val textToCopy: String?
+)

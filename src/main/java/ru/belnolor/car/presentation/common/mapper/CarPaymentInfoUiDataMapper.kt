@@ -1,0 +1,31 @@
+package ru.belnolor.car.presentation.common.mapper
+
+import ru.belnolor.design_system.components.button_48.Button48Data
+import ru.belnolor.design_system.components.card_button.CardButtonData
+import ru.belnolor.design_system.components.card_button.delegate.CardButtonUiData
+import ru.belnolor.design_system.extensions.toComponentText
+import ru.belnolor.rent.domain.entity.inner.PaymentInfo
+import ru.belnolor.util.android.utils.recycler.ClickData
+
+class CarPaymentInfoUiDataMapper {
+
+    /**
+     * The ids come from toString of the payment info and of its action, so they change whenever
+     * any field in those strings changes. The button is always enabled.
+     */
+    fun mapPaymentInfo(paymentInfo: PaymentInfo): CardButtonUiData {
+        val button = paymentInfo.action
+        return CardButtonUiData(
+            id = paymentInfo.toString(),
+            content = CardButtonData.Content(
+                title = paymentInfo.title.toComponentText(),
+                subTitle = paymentInfo.subTitle.toComponentText(),
+                buttonContent = Button48Data.Content(
+                    title = button.title.toComponentText(),
+                    isEnabled = true
+                )
+            ),
+            clickData = ClickData(button.toString(), button.payload),
+        )
+    }
+}

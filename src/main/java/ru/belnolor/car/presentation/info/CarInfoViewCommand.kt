@@ -1,0 +1,31 @@
+package ru.belnolor.car.presentation.info
+
+import ru.belnolor.components.error.UiError
+import ru.belnolor.design_system.components.toast_notification.delegate.ToastNotificationUiData
+
+sealed class CarInfoViewCommand {
+  /**
+   * Equality also compares the lambda by reference, so equal toast data with a new lambda counts
+   * as different.
+   */
+  data class ShowToast(
+    val data: ToastNotificationUiData,
+    val clickAction: ((activityRouter: ActivityRouter) -> Unit)?,
+  ) : CarInfoViewCommand()
+
+  data object HideToast : CarInfoViewCommand()
+
+  data class ShowError(
+    val uiError: UiError,
+    val onActionClick: (ActivityRouter) -> Unit,
+    val onDismissAction: (ActivityRouter) -> Unit,
+  ) : CarInfoViewCommand()
+
+  /**
+   * The constructor is private, so only code inside ShowDialog can create instances.
+   */
+  data class ShowDialog private constructor(
+    val uiItems: List<BoxInfoUiModel>,
+    val clickAction: (activityRouter: ActivityRouter) -> Unit,
+  ) : CarInfoViewCommand()
+}

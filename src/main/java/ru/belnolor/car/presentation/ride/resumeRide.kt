@@ -1,0 +1,10 @@
+package ru.belnolor.car.presentation.ride
+
+import ru.belnolor.rent.domain.entity.RentMutateOrder
+
+/**
+ * Calls finish on the repository for this order, with no location.
+ */
+internal suspend fun CarRideViewModel.resumeRide(order: RentMutateOrder) {
+    carRideParamsRepo.finish(order)
+}

@@ -1,0 +1,103 @@
+package ru.belnolor.car.ui.parking
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.koin.core.parameter.parametersOf
+import ru.belnolor.car.di.parking.AddParkingDataFeatureModule
+import ru.belnolor.car.navigation.add_parking.AddParkingStartParams
+import ru.belnolor.car.presentation.parking.AddParkingDataViewModel
+import ru.belnolor.car.ui.parking.view.ParkingDataViewDelegate
+import ru.belnolor.components.dialog.DialogStyle
+import ru.belnolor.components.plugins.DeliSheetKeyboardPlugin
+import ru.belnolor.components.plugins.ErrorScreenPlugin
+import ru.belnolor.core.navigation.paramsToBundle
+import ru.belnolor.core.viewmodel.lifecycleViewModel
+import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewCommand
+import ru.belnolor.belnolor_core.ui.DeliSheetFragment
+import ru.belnolor.util.android.extensions.getParams
+import ru.belnolor.util.android.plugins.ScreenPlugin
+
+class AddParkingDataFragment : DeliSheetFragment() {
+
+    private val deliSheetKeyboardPlugin by lazy { createKeyboardPlugin() }
+    private val errorScreenPlugin by lazy { createErrorScreenPlugin() }
+
+    // The view model is registered as an observer of this fragment's lifecycle.
+    override val viewModel: AddParkingDataViewModel by lifecycleViewModel {
+        createParametersHolder()
+    }
+
+    override fun getAdapterDelegates() = listOf(
+        ParkingDataViewDelegate(viewModel::onInputInteraction)
+    )
+
+    override val bottomItems
+        get() = listOf(
+            AddParkingDataFeatureModule.createModule()
+        )
+
+    override val extraPlugins: List<ScreenPlugin>
+        get() = listOf(deliSheetKeyboardPlugin, errorScreenPlugin)
+
+    override fun initBindings() {
+        super.initBindings()
+        // Collection runs in the fragment's lifecycleScope, so it stops when the fragment is
+        // destroyed, not when its view is.
+        viewModel.viewCommands()
+            .onEach { command ->
+                when (command) {
+                    is DeliSheetViewCommand.HideKeyboard -> {
+                        deliSheetKeyboardPlugin.clearTarget()
+                    }
+                }
+            }.launchIn(lifecycleScope)
+    }
+
+    /**
+     * Keyboard padding is recalculated when the sheet is restored.
+     */
+    override fun onPreRestore() {
+        super.onPreRestore()
+        deliSheetKeyboardPlugin.updatePaddingOnLayout()
+    }
+
+    /**
+     * The keyboard target is cleared before the parent hides the sheet, so this step comes first.
+     */
+    override fun hideSheet() {
+        deliSheetKeyboardPlugin.clearTarget()
+        super.hideSheet()
+    }
+
+    private fun createParametersHolder() =
+        parametersOf(getParams())
+
+    /**
+     * The view is read through a lambda each time it is needed, because the plugin is created
+     * lazily and the fragment view may not exist yet.
+     */
+    private fun createKeyboardPlugin() = DeliSheetKeyboardPlugin(
+        { view },
+        viewModel::onKeyboardVisibilityChanged
+    )
+
+    private fun createErrorScreenPlugin() =
+        ErrorScreenPlugin(
+            dialogStyle = DialogStyle.Sheet,
+            hostContextProvider = { context },
+        )
+
+    companion object {
+
+        // The params are stored in the fragment arguments, which survive recreation. getParams
+        // reads them back for the view model's parameters.
+        fun newInstance(params: AddParkingStartParams): Fragment {
+            return AddParkingDataFragment().apply {
+                arguments = params.paramsToBundle()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package ru.belnolor.cars.presentation
+
+import ru.belnolor.cars.domain.entity.FreeCarsMode
+import ru.belnolor.geo_zones.domain.entity.GeoZone
+import ru.belnolor.geo_zones.domain.entity.GeoZoneType
+import ru.belnolor.map_new.domain.entity.MapCamera
+import ru.belnolor.map_new.domain.entity.NavigationMode
+
+/**
+ * The reducer reads camera, zones, routes, navigationMode, freeCarsMode, preparedForCarsShow and
+ * allowPoi. An empty zones map leaves the destination area null.
+ */
+data class CarsObjectsViewPayload(
+    val grandLocation: Boolean,
+    val allowLocation: Boolean,
+    val camera: MapCamera?,
+    val zones: Map<GeoZoneType, GeoZone>,
+    val gasStations: Map<Any?, Any>,
+    val carsHighlights: Map<Any?, Any>,
+    val pois: Map<Any?, Any>,
+    val bottomPadding: Int,
+    val navigationMode: NavigationMode,
+    val routes: Map<Any?, Any>,
+    val allowClicks: Boolean,
+    val allowPoi: Boolean,
+    val preparedForCarsShow: Boolean,
+    val freeCarsMode: FreeCarsMode,
+)

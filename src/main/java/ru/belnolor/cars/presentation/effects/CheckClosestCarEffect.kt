@@ -1,0 +1,34 @@
+package ru.belnolor.cars.presentation.effects
+
+import kotlinx.coroutines.CoroutineScope
+import ru.belnolor.cars.presentation.data.MapIntent
+import ru.belnolor.cars.presentation.effects.base.MapEffect
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.data.interactor.DeeplinkHolder
+import ru.belnolor.util.domain.DispatchersProvider
+
+internal class CheckClosestCarEffect(
+    private val nearestCarDeeplinkHolder: DeeplinkHolder
+) : MapEffect<MapIntent.StartAppBlockerStep.CheckClosestCar> {
+    override fun handle(
+        intent: MapIntent.StartAppBlockerStep.CheckClosestCar,
+        coroutineScope: CoroutineScope,
+        dispatchersProvider: DispatchersProvider,
+        objectsPayloadIn: () -> Any?,
+        controlsPayloadIn: () -> Any?,
+        objectsPayloadOut: (value: Any?) -> Unit,
+        controlsPayloadOut: (value: Any?) -> Unit,
+        commandsOut: (value: Any?) -> Unit,
+        intentsOut: (value: Any?) -> Unit
+    ) {
+        // The holder must hold null or a NearestCar here; any other deeplink type makes this cast
+        // throw.
+        val car = nearestCarDeeplinkHolder.get() as DeliDeeplink.NearestCar?
+        val selectClosestCarIntent = MapIntent.SelectClosestCar(car?.modelId, car != null)
+        // Emitted even without a deeplink, with a null model id and false, so the start step
+        // always moves on.
+        intentsOut(listOf(selectClosestCarIntent))
+        // Cleared after use so the same deeplink is not applied again.
+        nearestCarDeeplinkHolder.clear()
+    }
+}

@@ -1,0 +1,93 @@
+package ru.belnolor.cars.presentation.effects
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import ru.belnolor.cars.R
+import ru.belnolor.cars.domain.entity.StartAppBlockerStep
+import ru.belnolor.cars.domain.interactor.StartAppBlockerStepPublisher
+import ru.belnolor.cars.navigation.CarsPath
+import ru.belnolor.cars.presentation.data.MapCommand
+import ru.belnolor.cars.presentation.data.MapControlsPayload
+import ru.belnolor.cars.presentation.data.MapIntent
+import ru.belnolor.cars.presentation.data.MapObjectsPayload
+import ru.belnolor.cars.presentation.effects.base.MapEffect
+import ru.belnolor.core.navigation.Coordinator
+import ru.belnolor.feature_toggle.domain.entity.Feature
+import ru.belnolor.feature_toggle.isEnabled
+import ru.belnolor.settings.domain.interactor.profile.IsUserB2bStatusInteractor
+import ru.belnolor.stories.domain.interactor.StoriesInteractor
+import ru.belnolor.stories.domain.presentation.StoriesCallbackData
+import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.domain.DispatchersProvider
+import ru.belnolor.util.domain.ResourceManager
+import timber.log.Timber
+
+internal class UpdateInAppStoriesEffect(
+    private val resourceManager: ResourceManager,
+    private val coordinator: Coordinator,
+    private val storiesInteractor: StoriesInteractor,
+    private val isUserB2bStatusInteractor: IsUserB2bStatusInteractor,
+    private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
+) : MapEffect<MapIntent.UpdateInAppStories> {
+
+    override fun apply(
+        intent: MapIntent.UpdateInAppStories,
+        coroutineScope: CoroutineScope,
+        dispatchersProvider: DispatchersProvider,
+        objectsPayloadIn: () -> MapObjectsPayload,
+        controlsPayloadIn: () -> MapControlsPayload,
+        objectsPayloadOut: (MapObjectsPayload) -> Unit,
+        controlsPayloadOut: (MapControlsPayload) -> Unit,
+        commandsOut: (MapCommand) -> Unit,
+        intentsOut: (MapIntent) -> Unit,
+    ) {
+        // Stories are refreshed before navigating, so the screen opens only after updateStories
+        // returns. If it throws, navigation is skipped and the exception handler runs instead.
+        coroutineScope.launchWithDefaults(
+            block = {
+                withContext(dispatchersProvider.defaultDispatcher) { storiesInteractor.updateStories() }
+                val titleRes = if (isUserB2bStatusInteractor.isUserB2b()) {
+                    R.string.stories_group_b2b
+                } else {
+                    R.string.stories_group_default
+                }
+                coordinator.navigate(
+                    CarsPath.InAppStories(
+                        groupName = resourceManager.getString(titleRes),
+                        data = if (Feature.NewMapStartScenario.isEnabled) {
+                            // With the new start scenario, a stories failure and a stories close
+                            // both publish the same StoriesInApp step, so either outcome reports
+                            // it.
+                            StoriesCallbackData(
+                                onStoriesFailed = {
+                                    startAppBlockerStepPublisher.publish(
+                                        StartAppBlockerStep.StoriesInApp,
+                                    )
+                                },
+                                onStoriesClosed = {
+                                    startAppBlockerStepPublisher.publish(
+                                        StartAppBlockerStep.StoriesInApp,
+                                    )
+                                },
+                            )
+                        } else {
+                            // Without the feature no callbacks are passed, and the stories screen
+                            // publishes nothing.
+                            null
+                        }
+                    )
+                )
+            },
+            exceptionHandler = { throwable ->
+                Timber.d(throwable)
+
+                if (Feature.NewMapStartScenario.isEnabled) {
+                    // This mirrors the callbacks. When the new start scenario is on, a failed
+                    // update or navigation still publishes StoriesInApp, so the step is reported
+                    // even though the screen never opened.
+                    startAppBlockerStepPublisher.publish(StartAppBlockerStep.StoriesInApp)
+                }
+            }
+        )
+    }
+}

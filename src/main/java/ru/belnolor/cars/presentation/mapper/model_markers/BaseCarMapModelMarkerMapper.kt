@@ -1,0 +1,52 @@
+package ru.belnolor.cars.presentation.mapper.model_markers
+
+import android.graphics.Bitmap
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.util.LruCache
+import ru.belnolor.cars.R
+import ru.belnolor.cars.domain.entity.Car
+import ru.belnolor.cars.domain.entity.CarPinInfo
+import ru.belnolor.components.view.base.Spaces
+import ru.belnolor.deli_dgis.data.DGisMarkers
+import ru.belnolor.deli_dgis.extensions.toDGisCoordinates
+import ru.belnolor.util.android.extensions.htmlToSpanned
+import ru.belnolor.util.domain.ResourceManager
+
+internal abstract class BaseCarMapModelMarkerMapper(
+    open val resourceManager: ResourceManager
+) : CarMapModelMarkerMapper {
+
+    /**
+     * With no sizeOf override, LruCache counts each entry as 1, so these limits bound entry
+     * counts, not bitmap bytes.
+     */
+    protected val titleImageCache = LruCache<String, Bitmap>(327720)
+    protected val optionImageCache = LruCache<String, Bitmap>(327720)
+    protected val markerCache = LruCache<String, Bitmap>(327720)
+
+    /**
+     * Resolved on first marker, not at construction.
+     */
+    private val iconWidth by lazy { resourceManager.getDimen(R.dimen.b) - 2 * Spaces.space2 }
+
+    protected fun createMarkerOptions(index: Int, car: Car, bitmap: Bitmap) =
+        DGisMarkers.Options(
+            id = car.id,
+            position = car.location.b().toDGisCoordinates(),
+            image = DGisMarkers.Options.Icon(bitmap),
+            verticalAnchor = DGisMarkers.Options.VerticalAnchor.Custom(
+                1 - iconWidth / bitmap.height / 2
+            ),
+            zIndex = index
+        )
+
+    /**
+     * A null carPin appends nothing.
+     */
+    protected fun buildMarkerTitle(car: Car, carPin: CarPinInfo?): Spanned {
+        return SpannableStringBuilder(car.displayName.htmlToSpanned())
+            .append(carPin?.a().orEmpty())
+    }
+
+}

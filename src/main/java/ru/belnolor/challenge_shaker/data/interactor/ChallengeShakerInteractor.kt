@@ -1,0 +1,35 @@
+package ru.belnolor.challenge_shaker.data.interactor
+
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizeDetails
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizes
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerResult
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerStatus
+
+/**
+ * Data access for the shaker challenge: result, prizes, status, the notification switch and tip
+ * visibility.
+ */
+interface ChallengeShakerInteractor {
+
+    suspend fun getResult(): ChallengeShakerResult
+
+    suspend fun getPrizes(): ChallengeShakerPrizes
+
+    suspend fun getPrizeDetails(prizeId: String): ChallengeShakerPrizeDetails
+
+    /**
+     * The tip flag is stored locally and is never fetched from the server.
+     */
+    fun isTipVisible(): Boolean
+
+    fun setTipVisible(visible: Boolean)
+
+    // Отправка оповещения с параметрами: challengeId, switched
+    // Запрос в data/api/ChallengeShakerApi.sendNotification
+    // Тело запроса представлено в data/dto/ChallengeShakerNotificationRequest
+    suspend fun sendNotification(challengeId: String, switched: Boolean)
+
+    // Статус кэшируется; force = true запрашивает его заново
+    suspend fun getStatus(force: Boolean = false): ChallengeShakerStatus
+
+}

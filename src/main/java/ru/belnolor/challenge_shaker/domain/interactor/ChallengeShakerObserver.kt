@@ -1,0 +1,33 @@
+package ru.belnolor.challenge_shaker.domain.interactor
+
+import kotlinx.coroutines.flow.Flow
+
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerStatus
+import ru.belnolor.challenge_shaker.navigation.ChallengeShakerPath
+
+/**
+ * Интерфейс для взаимодействия внеэкранных сущностей с информацией о шейкере
+ */
+interface ChallengeShakerObserver {
+
+    /**
+     * Предоставляет поток обновлений о состоянии шейкера
+     *
+     * @return [Flow] - поток обновлений о состоянии шейкера
+     */
+    fun observeStatus(): Flow<ChallengeShakerStatus?>
+
+    /**
+     * Предоставляет поток навигационных событий шейкера
+     *
+     * @return [Flow] - поток навигационных событий шейкера
+     */
+    fun observeNavigation(): Flow<ChallengeShakerPath>
+
+    /**
+     * Предоставляет поток обновлений ошибок шейкера
+     *
+     * @return [Flow] - поток ошибок шейкера
+     */
+    fun observeErrors(): Flow<Throwable?>
+}

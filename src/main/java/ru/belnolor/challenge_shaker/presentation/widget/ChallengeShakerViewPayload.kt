@@ -1,0 +1,16 @@
+package ru.belnolor.challenge_shaker.presentation.widget
+
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerStatus
+
+/**
+ * As a data class member, the listener lambda takes part in equals, so a new lambda makes payloads
+ * unequal.
+ */
+data class ChallengeShakerViewPayload(
+    val currentStatus: ChallengeShakerStatus?,
+    val hasShakeStatus: Boolean,
+    val hasShakeAvailability: Boolean,
+    val hasUnhandledShakeSession: Boolean,
+    val activeShakeSessionUUID: String,
+    val readyForChallengeListener: ((Boolean) -> Unit)?,
+)

@@ -1,0 +1,11 @@
+package ru.belnolor.common.data.extensions
+
+import ru.belnolor.common.data.dto.CostDto
+import ru.belnolor.util.extensions.doubleToPlainString
+import ru.belnolor.util.extensions.joinNonBlank
+
+/**
+ * Returns "" when cost is null; a null currency is passed to joinNonBlank as "".
+ */
+fun CostDto.formatCost(): String =
+    cost?.let { joinNonBlank(doubleToPlainString(it.toDouble()), currency ?: "") } ?: ""

@@ -1,0 +1,10 @@
+package ru.belnolor.components.data.ui
+
+/**
+ * This class is sealed, so a when over it must handle all three states.
+ */
+internal sealed class DelikitActionEnablingState {
+    object Disabled : DelikitActionEnablingState()
+    object Enabled : DelikitActionEnablingState()
+    object Locked : DelikitActionEnablingState()
+}

@@ -1,0 +1,54 @@
+package ru.belnolor.components.presentation.mapper
+
+import ru.belnolor.common.domain.entity.HeaderUiBlock
+import ru.belnolor.common.domain.entity.ModularError
+import ru.belnolor.components.data.ui.TitledDialogUiData
+import ru.belnolor.components.view.base.Spaces
+import ru.belnolor.design_system.components.space.delegate.SpaceUiData
+import ru.belnolor.util.android.extensions.addAllLazy
+import ru.belnolor.util.android.extensions.addLazy
+import ru.belnolor.util.android.extensions.buildLazyList
+import ru.belnolor.util.android.utils.recycler.UiData
+import ru.belnolor.util.extensions.orFalse
+
+class ModularErrorDialogMapper(
+    private val toolbarUiDataMapper: ToolbarUiDataMapper,
+    private val actionButtonUiBlockMapper: ActionButtonUiBlockMapper,
+    private val commonUiBlockMapper: CommonUiBlockMapper
+) {
+
+    private fun MutableList<UiData>.fillBlocks(error: ModularError) {
+        error.content.forEach { block ->
+            addAllLazy { commonUiBlockMapper.createBlocks(block) }
+        }
+
+        // Buttons get a 10 spacer above the first, 8 between them and 20 after the last. A single
+        // action gets both 10 and 20. No actions adds no spacing.
+        error.actions.forEachIndexed { index, block ->
+            if (index == 0) {
+                addLazy { SpaceUiData(Spaces.space10) }
+            }
+            addLazy { actionButtonUiBlockMapper.createWidget(block) }
+
+            addLazy {
+                if (index == error.actions.lastIndex) {
+                    SpaceUiData(Spaces.space20)
+                } else {
+                    SpaceUiData(Spaces.space8)
+                }
+            }
+        }
+    }
+
+    /**
+     * A missing title still yields a header, built from an empty HeaderUiBlock. The divider stays
+     * off unless the title enables it.
+     */
+    fun toDialogData(error: ModularError) = error.title.let { toolbar ->
+        TitledDialogUiData(
+            title = toolbarUiDataMapper.map(toolbar ?: HeaderUiBlock("")),
+            hasDivider = toolbar?.divider.orFalse(),
+            data = buildLazyList { fillBlocks(error) }
+        )
+    }
+}

@@ -1,0 +1,247 @@
+package ru.belnolor.components.view.base
+
+import ru.belnolor.components.data.TextStyle
+import ru.belnolor.components.data.ui.DeliKitActionUiData
+import ru.belnolor.components.data.ui.DelikitActionMintLegacyUiData
+import ru.belnolor.components.data.ui.DelikitActionSmokyLegacyUiData
+import ru.belnolor.components.data.ui.TextUiData
+import ru.belnolor.components.dialog.DialogStyle
+import ru.belnolor.design_system.components.space.delegate.SpaceUiData
+import ru.belnolor.util.android.data.toCharSequenceString
+import ru.belnolor.util.android.extensions.add
+import ru.belnolor.util.android.extensions.addAll
+import ru.belnolor.util.android.extensions.buildMutableList
+import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
+
+/**
+ * Builders for the dialog item lists. Each text or action block is followed by its own
+ * SpaceUiData, so blocks can be concatenated without adding separators.
+ */
+object DialogData {
+
+    fun createTextList(text: String) = buildMutableList<UiData> {
+        addUpperCaseTextBlock(text)
+    }
+
+    /**
+     * Kotlin's uppercase() uses the invariant locale, not the device locale.
+     */
+    private fun MutableList<UiData>.addUpperCaseTextBlock(text: String) {
+        add { createUpperCaseText(text) }
+        add { createLargeSpace() }
+    }
+
+    private fun createUpperCaseText(text: String) = TextUiData(
+        text = text.uppercase().toCharSequenceString(),
+        style = TextStyle.extraSidePadding,
+    )
+
+    private fun createLargeSpace() = SpaceUiData(Spaces.space30)
+
+    fun createSpacedTextList(text: String) = buildMutableList<UiData> {
+        addTextBlock(text)
+    }
+
+    private fun MutableList<UiData>.addTextBlock(text: String) {
+        add { createText(text) }
+        add { createMediumSpace() }
+    }
+
+    private fun createText(text: String) = TextUiData(
+        text = text.toCharSequenceString(),
+        style = TextStyle.regular,
+    )
+
+    private fun createMediumSpace() = SpaceUiData(Spaces.space15)
+
+    fun createSequenceBlockList(text: CharSequence) = buildMutableList<UiData> {
+        addSequenceBlock(text)
+    }
+
+    private fun MutableList<UiData>.addSequenceBlock(sequence: CharSequence) {
+        add { createSequenceText(sequence) }
+        add { createSequenceSpace() }
+    }
+
+    private fun createSequenceText(sequence: CharSequence) = TextUiData(
+        text = sequence.toCharSequenceString(),
+        style = TextStyle.appearance,
+    )
+
+    private fun createSequenceSpace() = SpaceUiData(Spaces.space15)
+
+    /**
+     * The smoky action always dismisses. With the default, its ClickData id is "cancel", and the
+     * same string serves as itemId.
+     */
+    fun createActionList(text: CharSequence, id: String = "cancel") = buildMutableList<UiData> {
+        addSmokyActionBlock(id, text)
+    }
+
+    private fun MutableList<UiData>.addSmokyActionBlock(id: String, text: CharSequence) {
+        add { createSmokyAction(id, text) }
+        add { createSmokyActionSpace() }
+    }
+
+    private fun createSmokyAction(id: String, text: CharSequence) = DelikitActionSmokyLegacyUiData(
+        DeliKitActionUiData(
+            itemId = id,
+            title = text,
+            clickData = ClickData(id = id, shouldDismiss = true),
+        )
+    )
+
+    private fun createSmokyActionSpace() = SpaceUiData(Spaces.space10)
+
+    /**
+     * The mint action defaults to id "accept" and dismisses unless dismiss is false.
+     */
+    fun createMintActionList(
+        text: CharSequence,
+        id: String = "accept",
+        dismiss: Boolean = true,
+    ) = buildMutableList<UiData> {
+        addMintActionBlock(id, text, dismiss)
+    }
+
+    private fun MutableList<UiData>.addMintActionBlock(
+        id: String,
+        text: CharSequence,
+        dismiss: Boolean,
+    ) {
+        add { createMintAction(id, text, dismiss) }
+        add { createMintActionSpace() }
+    }
+
+    private fun createMintAction(
+        id: String,
+        text: CharSequence,
+        dismiss: Boolean,
+    ) = DelikitActionMintLegacyUiData(
+        DeliKitActionUiData(
+            itemId = id,
+            title = text,
+            clickData = ClickData(id = id, shouldDismiss = dismiss),
+        )
+    )
+
+    private fun createMintActionSpace() = SpaceUiData(Spaces.space10)
+
+    /**
+     * Example: createStyledList("Hi", "OK", "No", DialogStyle.Sheet) gives [space20, "Hi"
+     * (appearance), space15, mint OK, space10, smoky No, space10, space10], which is 8 items.
+     * Modal gives the same without the trailing space and with space30 at the top instead of
+     * space20.
+     */
+    fun createStyledList(
+        text: CharSequence,
+        positiveAction: String? = null,
+        negativeAction: String? = null,
+        forStyle: DialogStyle = DialogStyle.Modal,
+    ) = buildMutableList<UiData> {
+        addStyledContent(forStyle, positiveAction, negativeAction, text)
+    }
+
+    private fun MutableList<UiData>.addStyledContent(
+        style: DialogStyle,
+        positiveAction: String?,
+        negativeAction: String?,
+        text: CharSequence,
+    ) {
+        // Only Modal and Sheet get a leading space. Any other style starts directly with the text.
+        if (style is DialogStyle.Modal) {
+            add {
+                createModalHeader()
+            }
+        } else if (style is DialogStyle.Sheet) {
+            add {
+                createSheetSpace()
+            }
+        }
+        addAll {
+            createSequenceList(text)
+        }
+        // Positive always precedes negative. A null action adds neither the button nor its
+        // trailing space.
+        positiveAction?.let {
+            addAll {
+                createPositiveActions(positiveAction)
+            }
+        }
+        negativeAction?.let {
+            addAll {
+                createNegativeActions(negativeAction)
+            }
+        }
+        // This trailing space comes on top of the space10 that already follows each action block.
+        if (style is DialogStyle.Sheet) {
+            add {
+                createTrailingSpace()
+            }
+        }
+    }
+
+    private fun createPositiveActions(positiveAction: String): List<UiData> =
+        createMintActionList(positiveAction)
+
+    private fun createNegativeActions(negativeAction: String): List<UiData> =
+        createActionList(negativeAction)
+
+    private fun createTrailingSpace() = SpaceUiData(Spaces.space10)
+
+    private fun createModalHeader() = createDefaultSpace()
+
+    private fun createSheetSpace() = SpaceUiData(Spaces.space20)
+
+    private fun createSequenceList(text: CharSequence) = createSequenceBlockList(text)
+
+    /**
+     * Unlike createStyledList, the text here is uppercased. The list also always starts with
+     * space30, whatever the style. Example with both actions: [space30, TEXT, space30, mint,
+     * space10, smoky, space10].
+     */
+    fun createActionsList(
+        text: String,
+        acceptAction: String? = null,
+        cancelAction: String? = null,
+    ) = buildMutableList<UiData> {
+        addActionsBlock(acceptAction, cancelAction, text)
+    }
+
+    private fun MutableList<UiData>.addActionsBlock(
+        acceptAction: String?,
+        cancelAction: String?,
+        text: String,
+    ) {
+        add {
+            createDefaultHeader()
+        }
+        addAll {
+            createAcceptTextList(text)
+        }
+        acceptAction?.let {
+            addAll {
+                createAcceptAction(acceptAction)
+            }
+        }
+        cancelAction?.let {
+            addAll {
+                createCancelAction(cancelAction)
+            }
+        }
+    }
+
+    private fun createDefaultHeader(): UiData = createDefaultSpace()
+
+    private fun createAcceptTextList(text: String) = createTextList(text)
+
+    private fun createAcceptAction(acceptAction: String) = createMintActionList(acceptAction)
+
+    private fun createCancelAction(cancelAction: String) = createActionList(cancelAction)
+
+    /**
+     * Public so that callers can reuse the same top gap that the headers use here.
+     */
+    fun createDefaultSpace(): UiData = SpaceUiData(Spaces.space30)
+}

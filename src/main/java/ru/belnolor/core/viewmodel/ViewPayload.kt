@@ -1,0 +1,8 @@
+package ru.belnolor.core.viewmodel
+
+/**
+ * Контейнер для payload во вьюхах
+ */
+data class ViewPayload<T>(
+    var value: Any?
+)

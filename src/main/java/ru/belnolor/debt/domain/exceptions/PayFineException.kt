@@ -1,0 +1,9 @@
+package ru.belnolor.debt.domain.exceptions
+
+/**
+ * Throwable carrying an optional message and an optional newTransferId.
+ */
+internal data class PayFineException(
+    override val message: String?,
+    val newTransferId: String?,
+) : Throwable(message)

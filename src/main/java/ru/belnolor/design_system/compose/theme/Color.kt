@@ -1,0 +1,85 @@
+package ru.belnolor.design_system.compose.theme
+
+import androidx.compose.ui.graphics.Color as ComposeColor
+import ru.belnolor.design_system.ConfigurationDs
+
+/**
+ * Shares its name with Compose's Color, so files here import that one as ComposeColor. Hex
+ * literals are 0xAARRGGBB.
+ */
+object Color {
+
+  // Resolved on first access because it depends on the design-system configuration.
+  val mint: ComposeColor by lazy {
+    // Kotlin lazy caches the first result, so a later change to ConfigurationDs.isTablet is not
+    // picked up.
+    if (ConfigurationDs.isTablet) ComposeColor(0xFF00FFE0) else ComposeColor(0xFF28E1B9)
+  }
+
+  val white: ComposeColor = ComposeColor(0xFFFFFFFF)
+  val graphite: ComposeColor = ComposeColor(0xFF1F2021)
+  val softBlue: ComposeColor = ComposeColor(0xFF6184D8)
+  /**
+   * Int overload with value zero: alpha 0, fully transparent.
+   */
+  val transparent: ComposeColor = ComposeColor(0)
+  val steelGray: ComposeColor = ComposeColor(0xFF6D7275)
+  private val blueGray: ComposeColor = ComposeColor(0xFF8B9AB5)
+  val mediumGray: ComposeColor = ComposeColor(0xFF999C9E)
+  val lightGray: ComposeColor = ComposeColor(0xFFDCDEE0)
+  val paleGray: ComposeColor = ComposeColor(0xFFEAECEE)
+  val offWhite: ComposeColor = ComposeColor(0xFFF0F3F6)
+  val snow: ComposeColor = ComposeColor(0xFFF7F9FA)
+  val gray: ComposeColor = ComposeColor(0xFF717375)
+  val charcoal: ComposeColor = ComposeColor(0xFF2E2E30)
+  val red: ComposeColor = ComposeColor(0xFFD8394C)
+  val orange: ComposeColor = ComposeColor(0xFFFFA01A)
+  private val seaGreen: ComposeColor = ComposeColor(0xFF499D7F)
+  private val royalBlue: ComposeColor = ComposeColor(0xFF3D6AD6)
+  private val pineGreen: ComposeColor = ComposeColor(0xFF248671)
+  val teal: ComposeColor = ComposeColor(0xFF1EAE8D)
+  private val lightTeal: ComposeColor = ComposeColor(0xFF6ACCB5)
+  val lightMint: ComposeColor = ComposeColor(0xFF82E9D3)
+  val paleMint: ComposeColor = ComposeColor(0xFFDCF8F2)
+  private val petrol: ComposeColor = ComposeColor(0xFF006989)
+  private val green: ComposeColor = ComposeColor(0xFF33CE59)
+  private val lime: ComposeColor = ComposeColor(0xFF93F01C)
+  private val brightBlue: ComposeColor = ComposeColor(0xFF007AFF)
+  private val skyBlue: ComposeColor = ComposeColor(0xFF7FC8F8)
+  private val paleBlue: ComposeColor = ComposeColor(0xFFDCEFF8)
+  private val raspberry: ComposeColor = ComposeColor(0xFFC8567C)
+  private val pink: ComposeColor = ComposeColor(0xFFE47783)
+  private val lightPink: ComposeColor = ComposeColor(0xFFFA88BB)
+  private val lavender: ComposeColor = ComposeColor(0xFFF0D3F7)
+  private val palePink: ComposeColor = ComposeColor(0xFFF4E0E6)
+  private val pinkWhite: ComposeColor = ComposeColor(0xFFFCF5F7)
+  private val purple: ComposeColor = ComposeColor(0xFF571ADA)
+  private val lightPurple: ComposeColor = ComposeColor(0xFF9D8DF1)
+  private val coral: ComposeColor = ComposeColor(0xFFED7C3C)
+  private val peach: ComposeColor = ComposeColor(0xFFF4AA7E)
+  private val sand: ComposeColor = ComposeColor(0xFFF1DABF)
+  private val linen: ComposeColor = ComposeColor(0xFFFFEEE2)
+  private val yellow: ComposeColor = ComposeColor(0xFFFFD275)
+  private val lemon: ComposeColor = ComposeColor(0xFFF7E733)
+  private val paleYellow: ComposeColor = ComposeColor(0xFFFFF6D1)
+  val black: ComposeColor = ComposeColor(0xFF000000)
+  /**
+   * Alpha 0x99 is 153/255, about 60% opacity.
+   */
+  val black60: ComposeColor = ComposeColor(0x99000000)
+  private val white60: ComposeColor = ComposeColor(0x99FFFFFF)
+  /**
+   * Alpha 0x33 is 51/255, 20% opacity over the blueGray RGB.
+   */
+  private val blueGray20: ComposeColor = ComposeColor(0x338B9AB5)
+  /**
+   * Alpha 0x1F is 31/255, about 12% opacity.
+   */
+  val graphite12: ComposeColor = ComposeColor(0x1F282828)
+  private val lightBlueGray: ComposeColor = ComposeColor(0xFFE8EBF0)
+  val midnight: ComposeColor = ComposeColor(0xFF00002A)
+  /**
+   * Same ARGB value as mint on tablets.
+   */
+  val aqua: ComposeColor = ComposeColor(0xFF00FFE0)
+}

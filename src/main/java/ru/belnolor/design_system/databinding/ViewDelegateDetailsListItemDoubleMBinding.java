@@ -1,0 +1,56 @@
+package ru.belnolor.design_system.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.belnolor.design_system.R;
+import ru.belnolor.design_system.components.details_list_item_double.m.DetailsListItemDoubleM;
+
+/**
+ * Wraps a FrameLayout root holding one DetailsListItemDoubleM found under R.id.c0.
+ */
+public final class ViewDelegateDetailsListItemDoubleMBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final DetailsListItemDoubleM item;
+
+  private ViewDelegateDetailsListItemDoubleMBinding(@NonNull FrameLayout rootView,
+      @NonNull DetailsListItemDoubleM item) {
+    this.rootView = rootView;
+    this.item = item;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Throws NullPointerException if the item is absent, or ClassCastException if the root is not a
+   * FrameLayout.
+   */
+  @NonNull
+  public static ViewDelegateDetailsListItemDoubleMBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.c0;
+      DetailsListItemDoubleM item = ViewBindings.findChildViewById(rootView, id);
+      if (item == null) {
+        break missingId;
+      }
+
+      // The root cast runs only after the item lookup succeeds, so a missing item is reported
+      // first.
+      return new ViewDelegateDetailsListItemDoubleMBinding((FrameLayout) rootView, item);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

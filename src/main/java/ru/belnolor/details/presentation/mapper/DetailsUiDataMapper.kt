@@ -1,0 +1,49 @@
+package ru.belnolor.details.presentation.mapper
+
+import ru.belnolor.common.domain.entity.HeaderUiBlock
+import ru.belnolor.common.domain.entity.UiBlock
+import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
+import ru.belnolor.components.presentation.mapper.ActionButtonUiBlockMapper
+import ru.belnolor.components.presentation.mapper.BottomSheetHeaderUiDataMapper
+import ru.belnolor.components.presentation.mapper.CommonUiBlockMapper
+import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
+import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
+import ru.belnolor.util.android.extensions.addAllFrom
+import ru.belnolor.util.android.extensions.buildMutableList
+import ru.belnolor.util.android.utils.recycler.ClickData
+
+class DetailsUiDataMapper(
+    private val bottomSheetHeaderMapper: BottomSheetHeaderUiDataMapper,
+    private val commonBlockMapper: CommonUiBlockMapper,
+    private val actionButtonMapper: ActionButtonUiBlockMapper
+) {
+
+    fun toActionButtons(blocks: List<ActionButtonUiBlock>): List<Any> {
+        return blocks.map {
+            // All buttons get widget id 0. Each is told apart by the block id and action carried
+            // in its ClickData, and isEnable goes through as additionalData.
+            actionButtonMapper.createPrimaryWidget(
+                it,
+                id = 0,
+                data = ClickData(it.id, it.action),
+                additionalData = it.isEnable,
+                style = PrimaryButtonStyle.defaultStyle()
+            )
+        }
+    }
+
+    fun buildBlocks(blocks: List<UiBlock>): List<Any> {
+        return buildMutableList { addBlocks(blocks) }
+    }
+
+    fun toHeaderData(headerUiBlock: HeaderUiBlock): BottomSheetHeaderData
+            = bottomSheetHeaderMapper.createHeaderData(headerUiBlock)
+
+    private fun MutableList<Any>.addBlocks(list: List<UiBlock>) {
+        // One block can expand into several UI items. Items are appended in block order, so the
+        // block list order is the screen order.
+        list.forEach { block -> addAllFrom { block.mapBlock() } }
+    }
+
+    private fun UiBlock.mapBlock() = commonBlockMapper.toUiItems(this)
+}

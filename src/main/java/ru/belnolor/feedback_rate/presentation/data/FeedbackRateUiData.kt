@@ -1,0 +1,18 @@
+package ru.belnolor.feedback_rate.presentation.data
+
+import ru.belnolor.design_system.components.ride_review_card.RideReviewCardData
+import ru.belnolor.design_system.data.ComponentPadding
+import ru.belnolor.util.android.utils.recycler.UiData
+
+data class FeedbackRateUiData(
+    val id: String,
+    val rentId: String,
+    val rideReviewCardData: RideReviewCardData,
+    val padding: ComponentPadding = ComponentPadding.zeroPadding
+) : UiData {
+
+    /**
+     * Item identity comes from id alone, so rentId and card data never change it.
+     */
+    override fun getItemId() = id
+}

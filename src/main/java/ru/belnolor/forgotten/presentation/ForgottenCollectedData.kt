@@ -1,0 +1,10 @@
+package ru.belnolor.forgotten.presentation
+
+/**
+ * Only selectedTabId is required; the comment and files may be null.
+ */
+data class ForgottenCollectedData(
+    val selectedTabId: String,
+    val typedComment: String?,
+    val attachedFiles: List<Any>?
+)

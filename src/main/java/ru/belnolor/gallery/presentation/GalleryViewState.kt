@@ -1,0 +1,12 @@
+package ru.belnolor.gallery.presentation
+
+import ru.belnolor.gallery_ui.presentation.data.GalleryPhotoUiData
+
+/**
+ * Rendered screen state; pagesUiData stays empty until onInit fills it.
+ */
+internal data class GalleryViewState(
+    val offscreenPageLimit: Int,
+    val pagesUiData: List<GalleryPhotoUiData>,
+    val buttonsUiData: List<Any>
+)

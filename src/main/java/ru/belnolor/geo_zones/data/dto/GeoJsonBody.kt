@@ -1,0 +1,11 @@
+package ru.belnolor.geo_zones.data.dto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Null when the response has no "features" key, not an empty list.
+ */
+internal data class GeoJsonBody(
+    @SerializedName("features")
+    val features: List<GeoJsonFeature>?,
+)

@@ -1,0 +1,11 @@
+package ru.belnolor.geo_zones.domain.entity
+
+/**
+ * Data, pins and hint are untyped lists; callers must cast elements themselves.
+ */
+data class GeoZone(
+    val type: GeoZoneType,
+    val data: List<Any>,
+    val pins: List<Any>,
+    val hint: List<Any>
+)

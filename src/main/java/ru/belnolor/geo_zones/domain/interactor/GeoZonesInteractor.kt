@@ -1,0 +1,15 @@
+package ru.belnolor.geo_zones.domain.interactor
+
+import ru.belnolor.geo_zones.domain.entity.GeoZoneType
+
+interface GeoZonesInteractor {
+
+    suspend fun loadZones(type: GeoZoneType, allowCache: Boolean)
+
+    suspend fun refreshZones(type: GeoZoneType)
+
+    /**
+     * allowCache defaults to false here, unlike loadZones, where callers must choose.
+     */
+    suspend fun observeZones(type: GeoZoneType, allowCache: Boolean = false)
+}

@@ -1,0 +1,6 @@
+package ru.belnolor.language.presentation.root
+
+/**
+ * While true, back presses are ignored by the view model.
+ */
+data class LanguageChooserRootViewPayload(val isDataLoading: Boolean)

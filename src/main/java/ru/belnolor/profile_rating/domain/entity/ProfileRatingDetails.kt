@@ -1,0 +1,11 @@
+package ru.belnolor.profile_rating.domain.entity
+
+import ru.belnolor.common.domain.entity.faq.FaqUiBlock
+
+/**
+ * Fields are private, so subclasses must redeclare them to expose them.
+ */
+open class ProfileRatingDetails(
+    private val about: ProfileRatingAbout?,
+    private val faq: FaqUiBlock?
+)

@@ -1,0 +1,3 @@
+package ru.belnolor.profile_rating.presentation.rating_details.data
+
+internal class RatingLevelData

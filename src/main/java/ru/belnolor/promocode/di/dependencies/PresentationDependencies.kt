@@ -1,0 +1,65 @@
+package ru.belnolor.promocode.di.dependencies
+
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import ru.belnolor.design_system.components.text_input_holder.helper.TextInputPayloadManager
+import ru.belnolor.promocode.data.interactor.PromocodeInteractorImpl
+import ru.belnolor.promocode.domain.interactor.PromoCodeInteractor
+import ru.belnolor.promocode.presentation.activation.PromoActivationViewModel
+import ru.belnolor.promocode.presentation.activation.mapper.PromoActivationUIDataMapper
+import ru.belnolor.promocode.presentation.router.PromocodePath
+import ru.belnolor.promocode.presentation.share.PromoShareViewModel
+
+object PresentationDependencies {
+
+    /**
+     * The block's last definition sets the return type, so keep TextInputPayloadManager last or
+     * change the signature.
+     */
+    fun registerDefinitions(module: Module): KoinDefinition<TextInputPayloadManager> = with(module) {
+
+        // Factories build a new instance on every get().
+        factory {
+            PromoShareViewModel(
+                getProfileInteractor = get(),
+                resourceManager = get(),
+                coordinator = get(TypeQualifier(PromocodePath::class)),
+                appValuesStorage = get(),
+                coroutineRunner = get(),
+                profileInteractor = get(),
+                walletBalanceProvider = get()
+            )
+        }
+
+        factory {
+            PromoActivationViewModel(
+                promoCodeInteractor = get(),
+                dispatchersProvider = get(),
+                coroutineRunner = get(),
+                promoActivationUIDataMapper = get(),
+                textInputPayloadManager = get(),
+            )
+        }
+
+        factory<PromoCodeInteractor> {
+            PromocodeInteractorImpl(
+                promocodeStatusInteractor = get(),
+                promocodeRepo = get(),
+            )
+        }
+
+        factory {
+            PromoActivationUIDataMapper(
+                resourceManager = get(),
+                textInputUiDataMapper = get(),
+                textInputPayloadManager = get(),
+                toastNotificationUiMapper = get(),
+            )
+        }
+
+        // A single, unlike the factories above, so the view model and the mapper share one
+        // TextInputPayloadManager.
+        single { TextInputPayloadManager(savedStateHandle = get()) }
+    }
+}

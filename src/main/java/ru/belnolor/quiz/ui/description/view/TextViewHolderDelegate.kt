@@ -1,0 +1,34 @@
+package ru.belnolor.quiz.ui.description.view
+
+import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.viewBinding
+import ru.belnolor.quiz.R
+import ru.belnolor.quiz.databinding.ItemTextBinding
+import ru.belnolor.quiz.presentation.description.data.QuizDescriptionUiData
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
+import ru.belnolor.util.android.utils.recycler.BaseViewHolder
+import ru.belnolor.util.android.utils.recycler.UiData
+
+class TextViewHolderDelegate : AdapterDelegate {
+
+    override fun isApplicable(uiData: UiData): Boolean {
+        // Handles only Text items; the adapter uses this check to route items to this delegate.
+        return uiData is QuizDescriptionUiData.Text
+    }
+
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
+        return ViewHolder(parent)
+    }
+
+    inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.item_text) {
+
+        private val viewBinding: ItemTextBinding by viewBinding(ItemTextBinding::bind)
+
+        override fun bind(data: UiData) {
+            // Unchecked cast: relies on isApplicable having routed only Text here, any other type
+            // throws ClassCastException.
+            val textItem = data as QuizDescriptionUiData.Text
+            viewBinding.textView.text = textItem.text
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package ru.belnolor.rent.data.mapper
+
+import ru.belnolor.cars.data.mapper.CarInfoHeaderDtoMapper
+import ru.belnolor.cars.domain.entity.Car
+import ru.belnolor.cars.domain.entity.CarClass
+import ru.belnolor.cars.domain.entity.CarId
+import ru.belnolor.cars.domain.entity.CarModel
+import ru.belnolor.cars.domain.entity.CarSource
+import ru.belnolor.cars.domain.entity.CarStyle
+import ru.belnolor.common.data.mapper.LocationDtoMapper
+import ru.belnolor.network.entity.toIconUrl
+import ru.belnolor.rent.data.dto.RentResponse
+import ru.belnolor.util.extensions.orZeroFloat
+
+internal class RentCarMapper(
+    private val locationDtoMapper: LocationDtoMapper,
+    private val carInfoHeaderDtoMapper: CarInfoHeaderDtoMapper
+) {
+
+    fun mapCar(dto: RentResponse): Car? {
+        val carInfo = dto.carInfo
+        val carInfoId = carInfo?.id.orEmpty()
+
+        // Returns null when car info is absent or its id is blank (for example "  "), so a Car is
+        // never built without a usable id.
+        return when {
+            carInfo != null && carInfoId.isNotBlank() -> {
+                val images = carInfo.images
+                Car(
+                    id = CarId(carInfoId),
+                    carNumber = carInfo.number.orEmpty(),
+                    rotation = carInfo.rotation.orZeroFloat(),
+                    location = locationDtoMapper.mapLocation(carInfo.location),
+                    style = CarStyle(
+                        brandName = "",
+                        logoUrl = images?.bodyUrl.toIconUrl(),
+                        imageUrl = images?.bodyUrl.toIconUrl(),
+                        amenitiesUrl = images?.hintUrl.toIconUrl()
+                    ),
+                    model = CarModel(
+                        id = "",
+                        name = carInfo.modelName.orEmpty(),
+                        info = carInfoHeaderDtoMapper.mapHeader(carInfo.headerText),
+                        carClass = CarClass("", "", 0, false),
+                        specialLabel = images?.hintUrl.toIconUrl()
+                    ),
+                    emptyMap(),
+                    false,
+                    source = CarSource.Rent
+                )
+            }
+            else -> null
+        }
+    }
+}

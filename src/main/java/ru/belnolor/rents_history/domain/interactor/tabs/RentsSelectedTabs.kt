@@ -1,0 +1,6 @@
+package ru.belnolor.rents_history.domain.interactor.tabs
+
+/**
+ * Has no members, so it carries no state or behaviour of its own.
+ */
+object RentsSelectedTabs

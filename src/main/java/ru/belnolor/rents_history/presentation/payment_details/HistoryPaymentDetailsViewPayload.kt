@@ -1,0 +1,12 @@
+package ru.belnolor.rents_history.presentation.payment_details
+
+import ru.belnolor.common.domain.ScreenState
+
+/**
+ * Equality spans all three fields; copy() changes one while keeping the others.
+ */
+data class HistoryPaymentDetailsViewPayload(
+    val screenState: ScreenState,
+    val isScreenLocked: Boolean,
+    val isLoadingPayment: Boolean
+)

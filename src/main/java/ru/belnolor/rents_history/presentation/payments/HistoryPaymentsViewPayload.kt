@@ -1,0 +1,17 @@
+package ru.belnolor.rents_history.presentation.payments
+
+import ru.belnolor.util.android.utils.recycler.UiData
+
+/**
+ * Only nextPageLink and currentPayPaymentsId may be null; every flag is required.
+ */
+data class HistoryPaymentsViewPayload(
+    val historyPaymentItems: List<UiData>,
+    val lockLoading: Boolean,
+    val pageLoading: Boolean,
+    val error: Boolean,
+    val needReload: Boolean,
+    val nextPageLink: String?,
+    val currentPayPaymentsId: String?,
+    val paymentLoader: Boolean,
+)

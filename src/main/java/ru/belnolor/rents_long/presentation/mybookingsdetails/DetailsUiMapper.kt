@@ -1,0 +1,6 @@
+package ru.belnolor.rents_long.presentation.mybookingsdetails
+
+/**
+ * Passed into DetailsUiHandler through its constructor.
+ */
+internal class DetailsUiMapper

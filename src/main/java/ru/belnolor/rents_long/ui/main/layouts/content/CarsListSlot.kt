@@ -1,0 +1,27 @@
+package ru.belnolor.rents_long.ui.main.layouts.content
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import ru.belnolor.rents_long.presentation.main.data.CarsListUiData
+import ru.belnolor.rents_long.ui.car.CarItemUiData
+
+internal class CarsListSlot(
+    private val data: CarsListUiData,
+    private val onCarClick: (CarItemUiData) -> Unit
+) {
+
+    // Rendered only for the loaded state
+    @Composable
+    fun LazyItemScope.renderCarsList() {
+        // The unchecked cast throws ClassCastException when data is Loading or Error, so build
+        // this slot only with CarsListUiData.Data.
+        ShowCarsContentBlock(
+            data = data as CarsListUiData.Data,
+            modifier = Modifier.padding(horizontal = 20.dp),
+            onClick = onCarClick
+        )
+    }
+}

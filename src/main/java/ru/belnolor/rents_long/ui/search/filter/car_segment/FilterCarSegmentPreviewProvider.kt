@@ -1,0 +1,40 @@
+package ru.belnolor.rents_long.ui.search.filter.car_segment
+
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
+import ru.belnolor.design_system.data.ComponentIcon
+import ru.belnolor.rents_long.R
+import ru.belnolor.rents_long.ui.search.filter.FilterCarSegmentUiData
+import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
+
+class FilterCarSegmentPreviewProvider : PreviewParameterProvider<List<FilterCarSegmentUiData>> {
+
+    private lateinit var segmentNames: List<String>
+
+    override val values: Sequence<List<FilterCarSegmentUiData>>
+        get() = sequenceOf(
+            createSegments(countSegments = 4, countSelectedSegments = 0),
+            createSegments(countSegments = 4, countSelectedSegments = 1),
+            createSegments(countSegments = 3, countSelectedSegments = 1),
+            createSegments(countSegments = 2, countSelectedSegments = 1),
+            createSegments(countSegments = 4, countSelectedSegments = 4)
+        )
+
+    private fun createSegments(
+        countSegments: Int,
+        countSelectedSegments: Int
+    ): List<FilterCarSegmentUiData> {
+        // take caps the count at the number of names, so a larger countSegments gives a shorter
+        // list.
+        return segmentNames
+            .take(countSegments)
+            .mapIndexed { index, name ->
+                FilterCarSegmentUiData(
+                    id = CarSegment.Id(index),
+                    title = name,
+                    icon = ComponentIcon.Image.Drawable(R.drawable.a),
+                    isSelected = index < countSelectedSegments
+                )
+            }
+    }
+
+}

@@ -1,0 +1,25 @@
+package ru.belnolor.rents_long_api.domain.entity.search
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import ru.belnolor.rents_long_api.data.network.serializer.FilterValuesSerializer
+import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
+import ru.belnolor.rents_long_api.domain.entity.filter.SortOption
+
+/**
+ * The JSON key "poolId" fills segmentId. filterValues needs FilterValuesSerializer because
+ * kotlinx.serialization has no built-in serializer for Any values.
+ */
+@Serializable
+data class CarConfiguration(
+    val id: Int,
+    val title: String,
+    val labels: List<CarLabel>,
+    @SerialName("poolId")
+    val segmentId: CarSegment.Id,
+    val price: CarPrice,
+    val imageUrl: String,
+    @Serializable(with = FilterValuesSerializer::class)
+    val filterValues: Map<String, Any?>,
+    val sortValues: Map<SortOption.SortType, Int>
+)

@@ -1,0 +1,33 @@
+package ru.belnolor.review.domain.entity
+
+import java.io.Serializable
+
+data class ReviewProblem(
+    val id: String,
+    val title: String = "",
+    val type: Type,
+    val subTitle: String = "",
+    val iconLeft: String = "",
+    val iconRight: String = "",
+    val max: Int = 0,
+    val placeholder: String = "",
+    val deeplink: String = "",
+    val url: String = "",
+    val isFromSuggestions: Boolean = false,
+    val isRootProblemType: Boolean = false,
+    val analyticEvents: List<ReviewAnalyticEvent> = emptyList(),
+    val analyticsEventsWithParamsPayload: List<ReviewAnalyticEventWithParamsPayload> = emptyList()
+) : Serializable {
+
+    /**
+     * Type must be Serializable as well, because ReviewProblem implements java.io.Serializable and
+     * serializing it also writes its type field.
+     */
+    sealed class Type : Serializable {
+        object Checkbox : Type()
+        object Photo : Type()
+        object Deeplink : Type()
+        object Comment : Type()
+        object Url : Type()
+    }
+}

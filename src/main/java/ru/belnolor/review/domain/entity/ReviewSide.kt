@@ -1,0 +1,12 @@
+package ru.belnolor.review.domain.entity
+
+/**
+ * The set of sides is sealed, so a when over it needs no else branch.
+ */
+sealed class ReviewSide {
+    object Front : ReviewSide()
+    object Inside : ReviewSide()
+    object Back : ReviewSide()
+    object Right : ReviewSide()
+    object Left : ReviewSide()
+}

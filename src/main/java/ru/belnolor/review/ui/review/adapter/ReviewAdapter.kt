@@ -1,0 +1,73 @@
+package ru.belnolor.review.ui.review.adapter
+
+import android.os.Parcelable
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ru.belnolor.components.view.delegate.ListItemViewDelegate
+import ru.belnolor.components.view.delegate.TextViewDelegate
+import ru.belnolor.components.view.delegate.ThinDividerViewDelegate
+import ru.belnolor.design_system.components.space.delegate.SpaceViewDelegate
+import ru.belnolor.review.presentation.review.data.ReviewCategoryProblemsUiData
+import ru.belnolor.review.ui.review.view.ReviewCategoryProblemsViewDelegate
+import ru.belnolor.review.ui.review.view.ReviewHeadViewDelegate
+import ru.belnolor.review.ui.review.view.ReviewPhotoDamageAddViewDelegate
+import ru.belnolor.review.ui.review.view.ReviewPhotoDamageListViewDelegate
+import ru.belnolor.review.ui.review.view.ReviewRideStartLoadViewDelegate
+import ru.belnolor.review_ui.ui.ReviewStartLoadViewDelegate
+import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
+import ru.belnolor.util.android.utils.recycler.TypedViewHolder
+import ru.belnolor.util.android.utils.recycler.UiData
+
+/**
+ * Адаптер основного списка экрана оформления заявки.
+ */
+internal class ReviewAdapter(clickAction: (UiData) -> Unit) : RecyclerAdapterDelegated(
+    SpaceViewDelegate(),
+    ThinDividerViewDelegate(),
+    TextViewDelegate(),
+    ReviewStartLoadViewDelegate(),
+    ReviewRideStartLoadViewDelegate(),
+    ReviewHeadViewDelegate(),
+    ReviewPhotoDamageAddViewDelegate(clickAction),
+    ReviewCategoryProblemsViewDelegate(clickAction),
+    ReviewPhotoDamageListViewDelegate(clickAction),
+    ListItemViewDelegate(clickAction)
+) {
+    /**
+     * Saved scroll state of each category row's LinearLayoutManager, keyed by categoryId. A row
+     * keeps its scroll position after it is recycled and bound again for as long as this adapter
+     * lives.
+     */
+    private val scrollStates: HashMap<String?, Parcelable?> by lazy { hashMapOf() }
+
+    private fun getCategoryKey(holder: TypedViewHolder): String? {
+        // Null when the holder has no adapter position, for example after its item was removed, or
+        // when the item is not a category. Then nothing is saved or restored.
+        return holder.bindingAdapterPosition
+            .takeIf { it != RecyclerView.NO_POSITION }
+            ?.let(::getItem)
+            ?.let { it as? ReviewCategoryProblemsUiData }
+            ?.categoryId
+    }
+
+    private fun getLayoutManager(holder: TypedViewHolder): LinearLayoutManager? {
+        return (holder as? ReviewCategoryProblemsViewDelegate.ViewHolder)?.layoutManager
+    }
+
+    override fun onBindViewHolder(holder: TypedViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        // The state is restored after super has bound the new content, so it applies to that row's
+        // items. Nothing is ever stored under a null key.
+        scrollStates[getCategoryKey(holder)]?.let { getLayoutManager(holder)?.onRestoreInstanceState(it) }
+    }
+
+    override fun onViewRecycled(holder: TypedViewHolder) {
+        super.onViewRecycled(holder)
+
+        // This must run while the holder still has its position. Without a categoryId nothing is
+        // stored.
+        getCategoryKey(holder)?.let { categoryId ->
+            scrollStates[categoryId] = getLayoutManager(holder)?.onSaveInstanceState()
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package ru.belnolor.review_comment.presentation
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import ru.belnolor.core.viewmodel.BaseViewModel
+import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
+import ru.belnolor.input_field.domain.interactor.InputFieldResultObserver
+import ru.belnolor.input_field.navigation.InputLimit
+import ru.belnolor.input_field.navigation.InputRequirement
+import ru.belnolor.input_field.navigation.InputSheetStartParams
+import ru.belnolor.review.domain.entity.ReviewComment
+import ru.belnolor.review.domain.interactor.ReviewDataPublisher
+import ru.belnolor.review_comment.navigation.params.ReviewCommentStartParams
+import ru.belnolor.util.coroutine.CoroutineRunner
+import ru.belnolor.util.domain.DispatchersProvider
+import timber.log.Timber
+
+/**
+ * On init this opens the input sheet and turns its results into comment updates through
+ * reviewDataPublisher.
+ */
+class ReviewCommentViewModel(
+    private val startParams: ReviewCommentStartParams,
+    private val inputFieldResultObserver: InputFieldResultObserver,
+    private val reviewDataPublisher: ReviewDataPublisher,
+    private val dispatchersProvider: DispatchersProvider,
+    coroutineRunner: CoroutineRunner
+) : BaseViewModel(coroutineRunner = coroutineRunner) {
+
+    val commandEvent = createSingleLiveEvent<ReviewCommentViewCommand>()
+
+    private fun listenInputResult() {
+        // Only results tagged with INPUT_ID are handled. Results from any other sheet are ignored.
+        inputFieldResultObserver.observeResults()
+            .filter { it.resultId == INPUT_ID }
+            .flowOn(dispatchersProvider.defaultDispatcher)
+            .onEach {
+                // modified is the time the result arrived, in epoch milliseconds.
+                val reviewComment = ReviewComment(
+                    objectType = startParams.item.objectType,
+                    objectName = startParams.item.objectName,
+                    defect = startParams.item.isDefect,
+                    modified = System.currentTimeMillis(),
+                    contest = false,
+                    text = it.value,
+                    method = ReviewComment.Method.Select
+                )
+
+                if (it.value.isNotBlank()) {
+                    reviewDataPublisher.removeComment(reviewComment)
+                } else {
+                    reviewDataPublisher.addComment(reviewComment)
+                }
+            }
+            .catch { Timber.d(it) }
+            .launchIn(viewModelScope)
+    }
+
+    private fun showInput() {
+        commandEvent.value = ReviewCommentViewCommand.ShowInput(
+            params = InputSheetStartParams(
+                resultId = INPUT_ID,
+                title = startParams.item.objectName,
+                fieldHint = startParams.item.inputHint,
+                limit = InputLimit.Limited(startParams.item.maxLength),
+                requirement = InputRequirement.RequiredNotBlank,
+                startValue = startParams.comment?.text ?: ""
+            )
+        )
+    }
+
+    override fun onInit() {
+        super.onInit()
+
+        // The listener starts before the sheet is requested, so it is already collecting when the
+        // sheet reports back.
+        listenInputResult()
+
+        showInput()
+    }
+
+    private companion object {
+
+        const val INPUT_ID = "review_comment_input_id"
+    }
+}

@@ -1,0 +1,22 @@
+package ru.belnolor.review_problems.presentation
+
+sealed class ReviewProblemsViewCommand {
+
+    object Exit : ReviewProblemsViewCommand()
+
+    object CollapseSheet : ReviewProblemsViewCommand()
+
+    object ScrollToTop : ReviewProblemsViewCommand()
+
+    object ClearFocus : ReviewProblemsViewCommand()
+
+    object ClearInput : ReviewProblemsViewCommand()
+
+    /**
+     * Carries the items to list and the callback invoked with the item the user picks.
+     */
+    data class ShowDialog(
+        val uiData: List<ReviewProblemsUiItem>,
+        val clickAction: (ReviewProblemsUiItem) -> Unit
+    ) : ReviewProblemsViewCommand()
+}

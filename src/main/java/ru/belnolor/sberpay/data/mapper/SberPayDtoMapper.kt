@@ -1,0 +1,16 @@
+package ru.belnolor.sberpay.data.mapper
+
+import ru.belnolor.sberpay.data.dto.AddSberPayResponse
+import ru.belnolor.sberpay.domain.entity.SberPayParams
+
+internal class SberPayDtoMapper {
+
+  /**
+   * Null invoice id or order number becomes an empty string.
+   */
+  fun toSberPayParams(dto: AddSberPayResponse) = SberPayParams(
+    appId = dto.appId,
+    bankInvoiceId = dto.bankInvoiceId.orEmpty(),
+    orderNumber = dto.orderNumber.orEmpty(),
+  )
+}

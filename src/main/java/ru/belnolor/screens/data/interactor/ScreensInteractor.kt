@@ -1,0 +1,10 @@
+package ru.belnolor.screens.data.interactor
+
+import ru.belnolor.common.domain.entity.UiBlockAction
+
+interface ScreensInteractor {
+    /**
+     * infoModuleId defaults to null, so callers may pass only the screen name.
+     */
+    suspend fun getScreenAction(name: String, infoModuleId: String? = null): UiBlockAction
+}

@@ -1,0 +1,80 @@
+package ru.belnolor.search.presentation.tour
+
+import ru.belnolor.cars.domain.entity.DelikTourItem
+import ru.belnolor.cars.domain.entity.DelikTourRegion
+import ru.belnolor.components.presentation.action.CommonActionProcessor
+import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewModel
+import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
+import ru.belnolor.search.domain.interactor.DelikTourRegionsObserver
+import ru.belnolor.search.domain.interactor.DelikTourRegionsPublisher
+import ru.belnolor.search.navigation.params.DelikTourStartParams
+import ru.belnolor.search.presentation.tour.data.TitledDetailsTour
+import ru.belnolor.search.presentation.tour.mapper.DelikTourDataMapper
+import ru.belnolor.search.presentation.tour.mapper.DelikTourUiDataMapper
+import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.coroutine.CoroutineRunner
+import ru.belnolor.util.extensions.toggle
+
+class DelikTourViewModel(
+    private val coroutineRunner: CoroutineRunner,
+    private val params: DelikTourStartParams,
+    private val uiDataMapper: DelikTourUiDataMapper,
+    private val dataMapper: DelikTourDataMapper,
+    private val regionsPublisher: DelikTourRegionsPublisher,
+    private val commonActionProcessor: CommonActionProcessor,
+    delikTourRegionsObserver: DelikTourRegionsObserver
+) : DeliSheetViewModel(coroutineRunner) {
+    
+    /**
+     * Local selection, seeded from the published regions. Changes reach other screens only through
+     * "id_show".
+     */
+    private var selectedRegions = delikTourRegionsObserver.get().asIterable().toList()
+    /**
+     * Parsed once on first access and reused by every details rebuild.
+     */
+    private val tourItem by lazy { dataMapper.map(params.serializedField) }
+
+    override val runner: CoroutineRunner get() = coroutineRunner
+
+    /**
+     * These getters rebuild the details on each access, so they always reflect the current
+     * selectedRegions.
+     */
+    override val actionBlocks get() = getDetails().getActions()
+
+    override val contentBlocks get() = getDetails().getContent()
+
+    override val headerData: BottomSheetHeaderData get() = getDetails().getHeader().run(uiDataMapper::mapHeader)
+
+    override fun onItemClick(data: ClickData) {
+        with(data) {
+            when (id) {
+                "id_region" -> {
+                    (data.payload as? DelikTourRegion)?.let {
+                        selectedRegions = selectedRegions.toggle(it.id)
+                        updateContent()
+                    }
+                }
+                "id_close" -> close()
+                "id_reset" -> {
+                    // Reset clears only the local selection and publishes nothing.
+                    selectedRegions = emptyList()
+                    updateContent()
+                }
+                "id_show" -> {
+                    // Publish before closing so the selection is handed off while the sheet is
+                    // still open.
+                    regionsPublisher.publish(selectedRegions)
+                    close()
+                }
+                else -> commonActionProcessor.process(data)
+            }
+        }
+    }
+
+    private fun getTourItem(): DelikTourItem = tourItem
+
+    private fun getDetails(): TitledDetailsTour = uiDataMapper.toTitledDetails(getTourItem(), selectedRegions)
+
+}

@@ -1,0 +1,26 @@
+package ru.belnolor.settings.presentation.settings
+
+import ru.belnolor.components.error.UiError
+import ru.belnolor.components.view.base.DialogData
+
+/**
+ * Commands the settings view handles. ShowError and ShowDialog carry the callback that receives
+ * the chosen error or dialog item.
+ */
+sealed class SettingsViewCommand {
+    data object Back : SettingsViewCommand()
+
+    data class ShowError(
+        val uiError: UiError,
+        val onActionClick: (UiError) -> Unit,
+    ) : SettingsViewCommand()
+
+    data class ShowDialog(
+        val uiData: List<DialogData>,
+        val onClickAction: (DialogData) -> Unit,
+    ) : SettingsViewCommand()
+
+    data class RequestPermission(
+        val permission: String,
+    ) : SettingsViewCommand()
+}

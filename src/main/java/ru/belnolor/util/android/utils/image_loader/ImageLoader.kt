@@ -1,0 +1,38 @@
+package ru.belnolor.util.android.utils.image_loader
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
+
+/**
+ * load does not suspend, so its outcome reaches callers only through onFailed or onReady. The
+ * suspending calls return nullable results.
+ */
+interface ImageLoader {
+    suspend fun getSize (data: Any): ImageSize?
+
+    suspend fun getBitmap(
+        data: Any,
+        width: Int,
+        height: Int,
+        transformations: List<ImageTransformation>? = null
+    ): Bitmap?
+
+    suspend fun getBitmap(
+        data: Any,
+        imageSize: ImageSize,
+        transformations: List<ImageTransformation>? = null
+    ): Bitmap?
+
+    fun load(
+        target: ImageView,
+        data: Any,
+        token: String? = null,
+        placeholders: ImagePlaceholders? = null,
+        transformations: List<ImageTransformation>? = null,
+        onFailed: ((Any?) -> Unit)? = null,
+        onReady: ((Any?) -> Unit)? = null
+    )
+
+    fun clear(target: ImageView)
+}

@@ -1,0 +1,1 @@
+package ru.belnolor.util.extensions

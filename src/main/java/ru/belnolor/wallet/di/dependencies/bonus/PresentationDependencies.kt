@@ -1,0 +1,83 @@
+package ru.belnolor.wallet.di.dependencies.bonus
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.module.Module
+import org.koin.core.qualifier.TypeQualifier
+import ru.belnolor.core.navigation.Coordinator
+import ru.belnolor.wallet.navigation.bonus.WalletBonusPath
+import ru.belnolor.wallet.presentation.bonus.WalletBonusViewModel
+import ru.belnolor.wallet.presentation.bonus.mapper.WalletBonusUiDataMapper
+import ru.belnolor.wallet.presentation.bonus.old.OldWalletBonusViewModel
+import ru.belnolor.wallet.presentation.bonus.old.mapper.OldWalletBonusUiDataMapper
+import ru.belnolor.wallet.presentation.common.old.mapper.OldWalletCommonUiDataMapper
+
+/**
+ * Зависимости презентации (ViewModel)
+ */
+internal object PresentationDependencies {
+
+    /**
+     * Registers both view models. Only the OldWalletBonusViewModel definition is returned, so the
+     * WalletBonusViewModel registration happens only as a side effect.
+     */
+    fun Module.registerViewModels(): KoinDefinition<OldWalletBonusViewModel> {
+        viewModel {
+            // The coordinator qualifier must match the one registered in
+            // NavigationDependencies.registerRouter, or resolution fails. The data mapper is built
+            // here for each view model rather than taken from Koin.
+            WalletBonusViewModel(
+                coroutineRunner = get(),
+                dispatcherProvider = get(),
+                coordinator = get<Coordinator>(TypeQualifier(WalletBonusPath::class)),
+                dataMapper = WalletBonusUiDataMapper(
+                    resourceProvider = get(),
+                    loaderUiMapper = get(),
+                    componentUiMapper = get(),
+                    buttonUiMapper = get(),
+                    badgeMapper = get(),
+                ),
+                errorMapper = get(),
+                resourceProvider = get(),
+                bonusRepository = get(),
+                commonActionProcessor = get(),
+                activityManager = get(),
+                router = get(),
+                walletBalanceProvider = get(),
+                walletBalanceRefresher = get(),
+                analyticsSender = get(),
+                bonusStateRepository = get(),
+            )
+        }
+        return viewModel {
+            // Takes the same dependencies as the new view model, but mapping is split between a
+            // common mapper and a bonus mapper. Both are constructed here rather than resolved.
+            OldWalletBonusViewModel(
+                coroutineRunner = get(),
+                dispatcherProvider = get(),
+                coordinator = get<Coordinator>(TypeQualifier(WalletBonusPath::class)),
+                commonMapper = OldWalletCommonUiDataMapper(
+                    resourceManager = get(),
+                    commonMapper = get(),
+                    buttonMapper = get(),
+                    badgeMapper = get(),
+                ),
+                dataMapper = OldWalletBonusUiDataMapper(
+                    resourceProvider = get(),
+                    componentUiMapper = get(),
+                ),
+                errorMapper = get(),
+                resourceProvider = get(),
+                bonusRepository = get(),
+                commonActionProcessor = get(),
+                activityManager = get(),
+                router = get(),
+                walletBalanceProvider = get(),
+                walletBalanceRefresher = get(),
+                analyticsSender = get(),
+                bonusStateRepository = get(),
+            )
+        }
+
+    }
+}

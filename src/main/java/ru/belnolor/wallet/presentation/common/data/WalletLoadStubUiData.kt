@@ -1,0 +1,15 @@
+package ru.belnolor.wallet.presentation.common.data
+
+import ru.belnolor.util.android.utils.recycler.UiData
+
+data class WalletLoadStubUiData(
+    val id: String,
+    val loading: Boolean
+) : UiData {
+    /**
+     * loading is not part of the id, so both states count as the same item.
+     */
+    override fun getItemId(): String {
+        return id
+    }
+}

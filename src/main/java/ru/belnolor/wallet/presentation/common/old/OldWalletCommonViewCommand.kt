@@ -1,0 +1,36 @@
+package ru.belnolor.wallet.presentation.common.old
+
+import ru.belnolor.components.error.UiError
+
+/**
+ * Sealed, so a when over these commands can be exhaustive without else.
+ */
+@Deprecated("")
+sealed class OldWalletCommonViewCommand {
+
+    /**
+     * Equality also compares the callback objects, so equal errors with different callbacks give
+     * unequal commands.
+     */
+    data class ShowError(
+        val uiError: UiError,
+        val onActionOkClick: (Any?) -> Unit,
+        val dismissAction: ((Any?) -> Unit)? = null,
+    ) : OldWalletCommonViewCommand()
+
+    data class SetContentHeight(
+        val peekHeightSheet: Int,
+        val maxContentHeight: Int,
+        val headerHeight: Int,
+        val statusBarHeight: Int,
+    ) : OldWalletCommonViewCommand()
+
+    data class SetScrollOffset(
+        val headerTranslationY: Float,
+        val collapsedHeaderAlpha: Float,
+        val collapsedHeaderTranslationY: Float,
+    ) : OldWalletCommonViewCommand()
+
+    object ScrollContentToTop : OldWalletCommonViewCommand()
+
+}

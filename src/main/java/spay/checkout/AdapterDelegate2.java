@@ -1,0 +1,35 @@
+package spay.checkout;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * One delegate handles one view type, and the adapter asks isForViewType to choose it.
+ */
+public interface AdapterDelegate2 {
+    BaseAdapterDelegate.BindingViewHolder onCreateViewHolder(ViewGroup parent);
+
+    void onBindViewHolder(RecyclerView.ViewHolder holder, List items, int position);
+
+    void onViewRecycled(RecyclerView.ViewHolder holder);
+
+    void onViewDetachedFromWindow(RecyclerView.ViewHolder holder);
+
+    void onViewAttachedToWindow(RecyclerView.ViewHolder holder);
+
+    /**
+     * Receives the whole item list plus a position, so a delegate can decide from neighbouring
+     * items as well.
+     */
+    boolean isForViewType(int position, List items);
+
+    Object mapItem(Object item);
+
+    /**
+     * Gives the key that identifies an item, as opposed to mapItem, which converts it.
+     */
+    Object getItemKey(Object item);
+}

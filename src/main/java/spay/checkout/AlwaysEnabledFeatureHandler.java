@@ -1,0 +1,12 @@
+package spay.checkout;
+
+public final class AlwaysEnabledFeatureHandler implements FeatureHandler {
+    @Override
+    public final void onEvent(FeatureEvent event) {
+    }
+
+    @Override
+    public final Object evaluate(FeatureKey feature) {
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,37 @@
+package spay.checkout;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata
+public final class ApiServiceFactory implements Factory<ApiService> {
+
+    public final HttpLogModule module;
+
+    public final Provider<Retrofit> retrofitProvider;
+
+    public ApiServiceFactory(HttpLogModule module, RetrofitFactory retrofitProvider) {
+        this.module = module;
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    /**
+     * Each get() takes a Retrofit from RetrofitFactory, which builds a new one per call, and
+     * creates a fresh ApiService proxy from it.
+     */
+    @Override
+    public final ApiService get() {
+        Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
+        return (ApiService) Preconditions.d((ApiService) retrofit.create(ApiService.class));
+    }
+
+}

@@ -1,0 +1,37 @@
+package spay.checkout;
+
+import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+
+public final class StatusErrorHandler extends BaseStatusHandler {
+
+    public StatusErrorHandler(PaymentStateStore stateStore, EventChannel eventChannel, OrderSource orderSource,
+                              Navigation navigation) {
+        super(navigation, stateStore, eventChannel);
+        state = orderSource.getCardsStateHolder();
+
+    }
+
+    public final CardsStateHolder state;
+
+    @Override
+    public final Unit handle(StatusViewState it) {
+
+        Unit result;
+        if ((it instanceof StatusViewState.Loaded)) {
+
+                CardsState cardsState = state.cardsState;
+                CardsState.Error error = (cardsState instanceof CardsState.Error ? (CardsState.Error) cardsState : null);
+                String message = error != null ? error.message : null;
+                events.track(new AnalyticsEvent.EventRecord(EventName.LC_STATUS_ERROR_VIEW_APPEARED, AnalyticsScreen.STATUS_VIEW, InteractionType.LC, (Map) (message != null ? MapsKt.f(TuplesKt.a("Error", message)) : null), null, null, null, 112));
+                return Unit.INSTANCE;
+
+        } else {
+            result = super.handle(it);
+            return result;
+        }
+    }
+}

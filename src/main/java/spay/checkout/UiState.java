@@ -1,0 +1,77 @@
+package spay.checkout;
+
+/**
+ * States shown by the UI.
+ */
+public abstract class UiState {
+
+    /**
+     * Stateless states are shared through INSTANCE, but their constructors are public, so a
+     * separately built one is not identical to INSTANCE.
+     */
+    public static final class CanceledState extends UiState {
+        public static final CanceledState INSTANCE = new CanceledState();
+
+        public CanceledState() {
+            super(0);
+        }
+    }
+
+    public static final class ClosedState extends UiState {
+        public static final ClosedState INSTANCE = new ClosedState();
+
+        public ClosedState() {
+            super(0);
+        }
+    }
+
+    public static final class ToggleState extends UiState {
+
+        public final boolean enabled;
+
+        public ToggleState(boolean enabled) {
+            super(0);
+            this.enabled = enabled;
+        }
+    }
+
+    /**
+     * code and message are stored as given; nothing here checks message for null.
+     */
+    public static final class FailureState extends UiState {
+
+        public final int code;
+
+        public final String message;
+
+        public FailureState(int code, String message) {
+            super(0);
+            this.code = code;
+            this.message = message;
+        }
+    }
+
+    public static final class LoadingState extends UiState {
+        public static final LoadingState INSTANCE = new LoadingState();
+
+        public LoadingState() {
+            super(0);
+        }
+    }
+
+    public static final class EmptyState extends UiState {
+        public static final EmptyState INSTANCE = new EmptyState();
+
+        public EmptyState() {
+            super(0);
+        }
+    }
+
+    public UiState() {
+    }
+
+    // the parameter is an unused marker
+    public UiState(int marker) {
+        this();
+    }
+}

@@ -1,0 +1,48 @@
+package spay.checkout;
+
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public final class UrlOverrideWebViewClient extends WebViewClient {
+
+    public final WebViewHost handler;
+
+    public UrlOverrideWebViewClient(WebViewHost outer) {
+        handler = outer;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        UrlHandler urlHandler = handler.urlHandler;
+        return (urlHandler == null ? null : urlHandler).handleUrl(url);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+
+        String urlString;
+        UrlHandler urlHandler = handler.urlHandler;
+        if (urlHandler == null) {
+            urlHandler = null;
+        }
+
+        if (request != null) {
+            Uri uri = request.getUrl();
+
+
+            if (uri != null) {
+                urlString = uri.toString();
+            } else {
+                urlString = null;
+            }
+        } else {
+            urlString = null;
+        }
+
+
+        return urlHandler.handleUrl(urlString);
+
+    }
+}

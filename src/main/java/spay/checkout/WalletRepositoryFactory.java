@@ -1,0 +1,26 @@
+package spay.checkout;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class WalletRepositoryFactory implements Factory<WalletRepository> {
+    public final WalletModule module;
+
+    public WalletRepositoryFactory(WalletModule walletModule) {
+        this.module = walletModule;
+    }
+
+    @Override // javax.inject.Provider
+    public final WalletRepository get() {
+        // Only null-checks the module; the repository returned is a new TrustConfig, not built
+        // from the module.
+        this.module.getClass();
+        return (WalletRepository) Preconditions.d(new TrustConfig());
+    }
+}
