@@ -75,7 +75,7 @@ internal class MainActivity :
 
     override fun notifyHost() = finish()
 
-    override fun isOpened(): Boolean = viewBinding.drawerLayout.C(GravityCompat.START)
+    override fun isOpened(): Boolean = viewBinding.drawerLayout.isDrawerOpen(GravityCompat.START)
 
     override fun setLoading(loading: Boolean) = viewBinding.loadingView.setVisible(loading)
 
@@ -212,7 +212,7 @@ internal class MainActivity :
 
     companion object {
 
-        fun createIntent(context: Context, params: MainStartParams): Intent {
+        fun createIntent(context: Context, params: MainStartParams?): Intent {
             return Intent(context, MainActivity::class.java)
                 .putParams(params)
         }

@@ -93,7 +93,7 @@ internal class SplashViewModel(
     override fun onInit() {
         super.onInit()
         // Called once, from onInit, so it is not restarted on every resume.
-        advertisingDataPublisher.start()
+        advertisingDataPublisher.update()
         sendAnalytics()
         listenPublishers()
     }
@@ -282,7 +282,7 @@ internal class SplashViewModel(
                         SplashViewCommand.ShowError(
                             uiError = errorMapper.mapError(throwable)
                         ) { clickData ->
-                            if (clickData == "retry") {
+                            onRetryAction(clickData) {
                                 // Retry restarts the whole load sequence, not just the profile
                                 // check.
                                 loadData()

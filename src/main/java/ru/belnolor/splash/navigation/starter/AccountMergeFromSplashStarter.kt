@@ -1,0 +1,7 @@
+package ru.belnolor.splash.navigation.starter
+
+import android.content.Context
+
+interface AccountMergeFromSplashStarter {
+    fun start(context: Context)
+}

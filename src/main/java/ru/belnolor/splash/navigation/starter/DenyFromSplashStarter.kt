@@ -1,0 +1,7 @@
+package ru.belnolor.splash.navigation.starter
+
+import android.content.Context
+
+interface DenyFromSplashStarter {
+    fun start(context: Context)
+}
