@@ -15,11 +15,11 @@ fun <T> Flow<T>.observeKeyed(
 ): Flow<T> {
     // An existing KeyObserver is reused only for an equal keySelector. Then the new observer is
     // not attached.
-    val existed = (this as? KeyObserver<T>)
+    val existed = (this as? KeyObserver<T, *>)
         ?.takeIf { it.keySelector == keySelector && it.keyEquality == it.keyEquality }
-    return existed ?: KeyObserver<T>(
+    return existed ?: KeyObserver<T, Any>(
         upstream = this,
-        consumer = observer,
+        actionBlock = observer,
         keySelector = keySelector
     )
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes all upstream values through and calls [actionBlock] whenever the selected key changes.
  */
-private class KeyObserver<T, B>(
+internal class KeyObserver<T, B>(
     private val upstream: Flow<T>,
     private val actionBlock: (T) -> Unit,
     val keySelector: (T) -> B?

@@ -33,5 +33,7 @@ data class MapArea(val northEast: LatLon, val southWest: LatLon) {
         )
     }
 
-    private companion object
+    private companion object {
+        fun roundTo(value: Double, decimalCount: Int): Double = value.roundTo(decimalCount)
+    }
 }

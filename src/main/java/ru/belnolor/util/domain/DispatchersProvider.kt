@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Dispatchers are injected rather than referenced directly, so tests can supply their own.
  */
 interface DispatchersProvider {
-    fun getMainDispatcher(): CoroutineDispatcher
-    fun getIoDispatcher(): CoroutineDispatcher
-    fun getDefaultDispatcher(): CoroutineDispatcher
+    val mainDispatcher: CoroutineDispatcher
+    val ioDispatcher: CoroutineDispatcher
+    val defaultDispatcher: CoroutineDispatcher
 }

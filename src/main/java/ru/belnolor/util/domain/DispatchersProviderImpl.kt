@@ -5,17 +5,17 @@ import kotlinx.coroutines.Dispatchers
 
 class DispatchersProviderImpl : DispatchersProvider {
 
-    override fun getMainDispatcher(): CoroutineDispatcher {
+    override val mainDispatcher: CoroutineDispatcher get() {
         // Each getter returns one of the kotlinx Dispatchers; replace this class to change
         // threading everywhere.
-        return Dispatchers.c()
+        return Dispatchers.Main
     }
 
-    override fun getIoDispatcher(): CoroutineDispatcher {
-        return Dispatchers.a()
+    override val ioDispatcher: CoroutineDispatcher get() {
+        return Dispatchers.IO
     }
 
-    override fun getDefaultDispatcher(): CoroutineDispatcher {
-        return Dispatchers.b()
+    override val defaultDispatcher: CoroutineDispatcher get() {
+        return Dispatchers.Default
     }
 }

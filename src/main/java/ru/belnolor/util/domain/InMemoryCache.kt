@@ -4,7 +4,7 @@ package ru.belnolor.util.domain
  * Holds at most one value; get returns null until the first save, and save overwrites.
  */
 data class InMemoryCache<V>(
-    private var value: V? = null
+    var value: V? = null
 ) {
 
     fun get(): V? {

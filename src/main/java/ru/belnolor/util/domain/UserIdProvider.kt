@@ -4,5 +4,5 @@ package ru.belnolor.util.domain
  * Read-only view; depend on this where the user id is only read.
  */
 interface UserIdProvider {
-    fun getUserId(): String
+    fun getUserId(): String?
 }

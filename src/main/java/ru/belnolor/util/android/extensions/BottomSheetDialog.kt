@@ -13,7 +13,7 @@ import ru.belnolor.util.android.data.DialogPeekType
  * Does nothing when no R.id.f view is found.
  */
 fun BottomSheetDialog.setBottomSheetBackground(@DrawableRes drawableRes: Int) {
-    val bottomSheetLayout = this.findViewById<FrameLayout>(R.id.f)
+    val bottomSheetLayout = this.findViewById<FrameLayout>(R.id.design_bottom_sheet)
     bottomSheetLayout?.also { stabWindowBackgroundDrawable ->
         if (ViewCompat.isLaidOut(stabWindowBackgroundDrawable) && !stabWindowBackgroundDrawable.isLayoutRequested) {
             stabWindowBackgroundDrawable.setBackgroundResource(drawableRes)
@@ -51,7 +51,7 @@ fun BottomSheetDialog.applyPeekType(peekType: DialogPeekType) {
         is DialogPeekType.Wrap -> {
             // Peek height is set later, from the height passed to onHeightKnown; nothing happens
             // if R.id.f is absent.
-            findViewById<FrameLayout>(R.id.f)?.onHeightKnown {
+            findViewById<FrameLayout>(R.id.design_bottom_sheet)?.onHeightKnown {
                 behavior.peekHeight = it
             }
         }

@@ -7,15 +7,15 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 fun TextView.applyTextStyle(style: Int) {
-    TextViewCompat.p(this, style)
+    TextViewCompat.setTextAppearance(this, style)
 
-    context.obtainStyledAttributes(style, R.styleable.i0)
+    context.obtainStyledAttributes(style, R.styleable.AppCompatTextView)
         .run {
             // -1 means the style does not set this dimension; only a present value is applied.
-            getDimensionPixelSize(R.styleable.z0, -1)
+            getDimensionPixelSize(R.styleable.AppCompatTextView_lineHeight, -1)
                 .takeIf { it != -1 }
                 ?.let {
-                    TextViewCompat.m(this@applyTextStyle, it)
+                    TextViewCompat.setLineHeight(this@applyTextStyle, it)
                 }
 
             // The TypedArray must be recycled once read and not used after this.

@@ -16,12 +16,12 @@ fun View.initAnimationLoader() {
 
 fun View.initFileLoader() {
     if (isInEditMode) return
-    FileLoaderConfig.checkLoaderSet()
+    FileLoaderConfig.checkLoader()
 }
 
 fun View.initImageLoader() {
     if (isInEditMode) return
-    ImageLoaderConfig.checkLoaderSet()
+    ImageLoaderConfig.checkLoader()
 }
 
 /**
@@ -29,7 +29,7 @@ fun View.initImageLoader() {
  */
 fun View.disableParentClipping() {
     // until the view is laid out, wait for the next layout pass
-    if (!ViewCompat.U(this) || isLayoutRequested) {
+    if (!ViewCompat.isLaidOut(this) || isLayoutRequested) {
         // parent is read when layout happens, not when this is called, so a later attachment is
         // also handled.
         addOnLayoutChangeListener(object : View.OnLayoutChangeListener {

@@ -110,7 +110,7 @@ open class KeyboardScreenPlugin(
     }
     containerViewProvider?.invoke()?.let { view ->
       view.context?.hideKeyboard(
-        rootView = view,
+        view = view,
       )
     }
   }

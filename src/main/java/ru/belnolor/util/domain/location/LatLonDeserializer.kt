@@ -39,16 +39,16 @@ class LatLonDeserializer(
         typeOfT: Type?,
         context: JsonDeserializationContext?
     ): LatLon? {
-        // Null input, or a null result from h(), yields null rather than an exception.
-        val jsonObject = json?.h() ?: return null
+        // Null input, or a non-object element, yields null rather than an exception.
+        val jsonObject = json?.takeIf { it.isJsonObject }?.asJsonObject ?: return null
 
         // Пробуем распарсить по каждой паре полей
         for ((latField, lonField) in latLonFields) {
             // A value that fails to parse counts as absent for this pair.
-            val lat = jsonObject.y(latField)
+            val lat = jsonObject.get(latField)
                 ?.let { parseDoubleSafe(it) }
 
-            val lon = jsonObject.y(lonField)
+            val lon = jsonObject.get(lonField)
                 ?.let { parseDoubleSafe(it) }
 
             // The first pair where both values parse wins; later pairs are not tried after it.

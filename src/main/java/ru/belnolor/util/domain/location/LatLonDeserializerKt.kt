@@ -10,6 +10,6 @@ import com.google.gson.JsonElement
  * @return Double или null если парсинг не удался
  */
 internal fun parseDoubleSafe(element: JsonElement): Double? {
-    // Any exception thrown by d() becomes null, so bad input never escapes the deserializer.
-    return runCatching { element.d() }.getOrNull()
+    // Any exception thrown by asDouble becomes null, so bad input never escapes the deserializer.
+    return runCatching { element.asDouble }.getOrNull()
 }

@@ -28,20 +28,20 @@ class ViewUtilsLollipop {
      * duration from resources on each change.
      */
     static void applyElevationStates(final View toolbar, final float targetElevation) {
-        final int defaultDuration = toolbar.getResources().getInteger(R.integer.a);
+        final int defaultDuration = toolbar.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
 
         StateListAnimator sla = new StateListAnimator();
 
         // First matching entry wins, so this more specific set must come before the plain enabled
         // entry or it would never be chosen.
-        int[] disabledState = new int[]{android.R.attr.enabled,
-                R.attr.v0,
-                -R.attr.w0};
+        int[] disabledState = new int[]{android.R.attr.state_enabled,
+                R.attr.state_liftable,
+                -R.attr.state_lifted};
 
         sla.addState(disabledState,
                 ObjectAnimator.ofFloat(toolbar, "elevation", 0).setDuration(defaultDuration));
 
-        int[] enabledState = new int[]{android.R.attr.enabled};
+        int[] enabledState = new int[]{android.R.attr.state_enabled};
         sla.addState(enabledState,
                 ObjectAnimator.ofFloat(toolbar,
                         "elevation",
@@ -60,7 +60,7 @@ class ViewUtilsLollipop {
     static void loadStateListAnimator(View view, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         Context context = view.getContext();
 
-        final TypedArray a = ThemeEnforcement.i(context,
+        final TypedArray a = ThemeEnforcement.obtainStyledAttributes(context,
                 attrs,
                 stateListAnimatorAttrs,
                 defStyleAttr,

@@ -1,6 +1,7 @@
 package ru.belnolor.util.android.utils.insets_manager
 
 import android.view.View
+import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import ru.belnolor.util.android.extensions.navigationBarsInsets
@@ -17,11 +18,11 @@ class InsetsManager {
      * registered under that root.
      */
     private fun getListeners(): Map<String, List<InsetsListener>> {
-        return cache.getValue() ?: emptyMap()
+        return cache.get() ?: emptyMap()
     }
 
     private fun saveListeners(data: Map<String, List<InsetsListener>>) {
-        cache.setValue(data)
+        cache.save(data)
     }
 
     private fun removeListenersFor(target: View) {
@@ -174,6 +175,25 @@ class InsetsManager {
 
     fun observeInsetsWithType(v: View, onApplyInsets: (hostInsets: WindowInsetsCompat) -> Unit) {
         observeWindowInsets(v, { insets -> onApplyInsets(insets.navigationBarsInsets) }, false)
+    }
+
+    fun setStatusBarInsetsListener(v: View, result: (insets: Insets) -> Unit) =
+        observeInsetsOfType(v, WindowInsetsCompat.Type.statusBars(), result)
+
+    fun setNavigationBarInsetsListener(v: View, result: (insets: Insets) -> Unit) =
+        observeInsetsOfType(v, WindowInsetsCompat.Type.navigationBars(), result)
+
+    fun setImeInsetsListener(v: View, result: (insets: Insets) -> Unit) =
+        observeInsetsOfType(v, WindowInsetsCompat.Type.ime(), result)
+
+    fun setSystemBarsInsetsListener(v: View, result: (insets: Insets) -> Unit) =
+        observeInsetsOfType(v, WindowInsetsCompat.Type.systemBars(), result)
+
+    /**
+     * Keeps the listener and passes it the insets of the given types on every change.
+     */
+    private fun observeInsetsOfType(v: View, types: Int, result: (insets: Insets) -> Unit) {
+        observeWindowInsets(v, { insets -> result(insets.getInsets(types)) }, false)
     }
 
     /**

@@ -26,14 +26,14 @@ class TranslateDeferringInsetsAnimationCallback(
         insets: WindowInsetsCompat,
         runningAnimations: List<WindowInsetsAnimationCompat>
     ): WindowInsetsCompat {
-        val typesInset = insets.f(deferredInsetTypes)
-        val otherInset = insets.f(persistentInsetTypes)
-        val diff = Insets.a(Insets.d(typesInset, otherInset), Insets.NONE)
+        val typesInset = insets.getInsets(deferredInsetTypes)
+        val otherInset = insets.getInsets(persistentInsetTypes)
+        val diff = Insets.max(Insets.subtract(typesInset, otherInset), Insets.NONE)
         // Only translation changes, so layout is not redone on each animation frame. The insets
         // are returned unchanged.
         with(view) {
-            translationX = diff.a.toFloat() - diff.c
-            translationY = diff.b.toFloat() - diff.d
+            translationX = diff.left.toFloat() - diff.right
+            translationY = diff.top.toFloat() - diff.bottom
         }
         return insets
     }

@@ -9,11 +9,11 @@ class AdapterDelegateManager {
     private val delegates = SparseArrayCompat<AdapterDelegate>()
 
     fun addDelegate(delegate: AdapterDelegate) {
-        delegates.k(delegates.size(), delegate)
+        delegates.put(delegates.size(), delegate)
     }
 
     fun getDelegate(viewType: Int): AdapterDelegate? {
-        return delegates.f(viewType)
+        return delegates.get(viewType)
     }
 
     /**
@@ -22,13 +22,13 @@ class AdapterDelegateManager {
      */
     fun getViewType(uiData: UiData): Int {
         for (i in 0 until delegates.size()) {
-            delegates.f(i)?.also { delegate ->
+            delegates.valueAt(i)?.also { delegate ->
                 if (delegate.isForViewType(uiData)) {
-                    return delegates.j(i)
+                    return delegates.keyAt(i)
                 }
             }
         }
-        Timber.c("Delegate not found for $uiData")
+        Timber.w("Delegate not found for $uiData")
         return RecyclerView.NO_POSITION
     }
 }

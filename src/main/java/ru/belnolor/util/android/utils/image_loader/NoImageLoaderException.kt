@@ -1,0 +1,3 @@
+package ru.belnolor.util.android.utils.image_loader
+
+object NoImageLoaderException : IllegalStateException("ImageLoaderConfig has no loader set")

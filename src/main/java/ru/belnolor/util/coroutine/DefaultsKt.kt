@@ -1,0 +1,24 @@
+package ru.belnolor.util.coroutine
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import timber.log.Timber
+
+/**
+ * Launches block in this scope; an error other than cancellation goes to onError, which logs it
+ * by default. Nothing is retried.
+ */
+fun CoroutineScope.launchWithDefaults(
+    block: suspend CoroutineScope.() -> Unit,
+    onError: suspend (Throwable) -> Unit = { Timber.e(it) },
+): Job = launchWithErrorStrategy(body = block, onError = onError)
+
+/**
+ * Runs block under tag on the runner's main scope, cancelling what ran under that tag before;
+ * an error goes to doOnError, which logs it by default.
+ */
+fun CoroutineRunner.runCoroutineWithDefaults(
+    block: suspend CoroutineScope.() -> Unit,
+    doOnError: suspend (Throwable) -> Unit = { Timber.e(it) },
+    tag: String,
+) = runCoroutine(body = block, error = doOnError, tag = tag)
