@@ -1,0 +1,17 @@
+package ru.belnolor.util.android.data
+
+/**
+ * A text for UI data. Two instances are equal when their texts read the same, so spans alone
+ * do not make list items differ.
+ */
+class CharSequenceString(val value: CharSequence = "") {
+
+    override fun equals(other: Any?): Boolean =
+        other is CharSequenceString && other.value.toString() == value.toString()
+
+    override fun hashCode(): Int = value.toString().hashCode()
+
+    override fun toString(): String = value.toString()
+}
+
+fun CharSequence.toCharSequenceString(): CharSequenceString = CharSequenceString(this)

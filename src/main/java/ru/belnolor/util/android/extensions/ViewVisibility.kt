@@ -1,0 +1,31 @@
+package ru.belnolor.util.android.extensions
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/**
+ * Hides the view without keeping its space.
+ */
+fun View.hide() {
+    visibility = View.GONE
+}
+
+/**
+ * Shows the view when visible is true, else hides it without keeping its space.
+ */
+fun View.setVisible(visible: Boolean) {
+    if (visible) show() else hide()
+}
+
+/**
+ * Inflates the layout into this view group, as custom views do in init; returns the inflated
+ * root (this).
+ */
+fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View =
+    LayoutInflater.from(context).inflate(layoutId, this, true)
