@@ -3,6 +3,7 @@ package ru.belnolor.core
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import org.koin.core.module.Module
 import ru.belnolor.core.di.loadModules
 import ru.belnolor.core.di.unloadModules
 import ru.belnolor.core.extensions.initActivity
@@ -14,7 +15,7 @@ abstract class BaseActivity(
 
   open val screenPlugins = listOf<ScreenPlugin>()
 
-  open val screenModules = listOf<Any>()
+  open val screenModules: List<Module> = listOf()
 
   open fun onInitialCreate() = Unit
 

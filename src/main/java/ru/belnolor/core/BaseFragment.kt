@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import org.koin.core.module.Module
 import ru.belnolor.core.di.loadModules
 import ru.belnolor.core.di.unloadModules
 import ru.belnolor.util.android.plugins.ScreenPlugin
@@ -16,7 +17,7 @@ abstract class BaseFragment(
 
   open val screenPlugins = listOf<ScreenPlugin>()
 
-  open val screenModules = listOf<Any>()
+  open val screenModules: List<Module> = listOf()
 
   override fun onAttach(context: Context) {
     super.onAttach(context)

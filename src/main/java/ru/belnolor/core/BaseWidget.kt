@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import org.koin.core.component.KoinComponent
+import org.koin.core.module.Module
 import ru.belnolor.core.di.loadModules
 import ru.belnolor.core.di.unloadModules
 import ru.belnolor.util.android.plugins.ScreenPlugin
@@ -13,7 +14,7 @@ import ru.belnolor.util.android.plugins.ScreenPlugin
 abstract class BaseWidget(
   context: Context,
   attrs: AttributeSet? = null,
-  private val screenModules: List<Any> = listOf()
+  private val screenModules: List<Module> = listOf()
 ) : ConstraintLayout(context, attrs), KoinComponent {
 
   init {

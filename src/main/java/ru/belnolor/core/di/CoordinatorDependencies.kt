@@ -9,12 +9,13 @@ import ru.belnolor.core.navigation.PathDispatcher
 
 object CoordinatorDependencies {
     // Both interfaces resolve to the CoordinatorImpl registered under the same qualifier
-    fun Module.registerCoordinator(
+    fun registerCoordinator(
+        module: Module,
         qualifier: Qualifier?,
     ): KoinDefinition<Coordinator<*>> {
-        // CoordinatorImpl must itself be registered under this qualifier. Otherwise the first
-        // lookup of either interface fails.
-        single<PathDispatcher<*>>(qualifier) { get<CoordinatorImpl<*>>(qualifier) }
-        return single<Coordinator<*>>(qualifier) { get<CoordinatorImpl<*>>(qualifier) }
+        // One CoordinatorImpl per qualifier, shared by both interfaces.
+        module.single(qualifier) { CoordinatorImpl<Any>() }
+        module.single<PathDispatcher<*>>(qualifier) { get<CoordinatorImpl<*>>(qualifier) }
+        return module.single<Coordinator<*>>(qualifier) { get<CoordinatorImpl<*>>(qualifier) }
     }
 }

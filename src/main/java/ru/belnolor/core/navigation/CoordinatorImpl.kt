@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-internal class CoordinatorImpl<T> : Coordinator<T>, PathDispatcher<T> {
+internal class CoordinatorImpl<T : Any> : Coordinator<T>, PathDispatcher<T> {
     private val relay = PublishRelay.create<T>()
     private val pendingPaths: Queue<T> = ArrayDeque<T>()
     /**
@@ -25,7 +25,7 @@ internal class CoordinatorImpl<T> : Coordinator<T>, PathDispatcher<T> {
     /**
      * Paths are queued only when there is neither a flow collector nor a relay observer.
      */
-    override fun dispatch(path: T) {
+    override fun navigate(path: T) {
         when {
             hasSubscribers -> sharedFlow.tryEmit(path)
             hasRelayObservers -> relay.accept(path)

@@ -13,7 +13,7 @@ class StubPaginationViewDelegate : AdapterDelegate {
      */
     private lateinit var retryAction: () -> Unit
 
-    override fun canHandle(uiData: UiData): Boolean = uiData is StubPaginationUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is StubPaginationUiData
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder =
         ViewHolder(parent)
