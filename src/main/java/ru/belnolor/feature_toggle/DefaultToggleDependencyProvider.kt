@@ -3,7 +3,7 @@ package ru.belnolor.feature_toggle
 /**
  * Fallback used until setProvider is called: every toggle reads as disabled.
  */
-private object DefaultToggleDependencyProvider : ToggleDependencyProvider {
+internal object DefaultToggleDependencyProvider : ToggleDependencyProvider {
     override val toggleReader: FeatureToggleReader
         get() = object : FeatureToggleReader {
             override fun isEnabled(feature: FeatureToggle): Boolean {

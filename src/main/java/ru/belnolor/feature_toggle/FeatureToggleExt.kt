@@ -6,6 +6,16 @@ package ru.belnolor.feature_toggle
 val FeatureToggle.isEnabled: Boolean
     get() = FeatureToggleDependencies.getReader().isEnabled(this)
 
+fun FeatureToggle.isEnabled(): Boolean = isEnabled
+
+fun isEnabled(toggle: FeatureToggle): Boolean = toggle.isEnabled
+
+/**
+ * Builds with [isDisabled] or [isEnabled], whichever the toggle's current state selects.
+ */
+inline fun <T> featureToggle(toggle: FeatureToggle, isDisabled: () -> T, isEnabled: () -> T): T =
+    if (toggle.isEnabled) isEnabled() else isDisabled()
+
 /**
  * Returns the toggle so ifEnabled and ifDisabled calls can be chained.
  */

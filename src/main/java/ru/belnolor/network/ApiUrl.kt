@@ -2,7 +2,7 @@ package ru.belnolor.network
 
 data class ApiUrl(private val apiUrlChanger: ApiUrlChanger) {
     val baseUrl: String
-        get() = "${apiUrlChanger.baseUrl}/"
+        get() = "${apiUrlChanger.apiUrl}/"
 
     fun buildUrl(url: String): String {
         return resolveUrl(url)
@@ -15,7 +15,7 @@ data class ApiUrl(private val apiUrlChanger: ApiUrlChanger) {
             "://" in safeUrl -> safeUrl
             // Null and blank input both yield an empty string, never the bare base URL.
             safeUrl.isBlank() -> null
-            else -> "${apiUrlChanger.baseUrl}$safeUrl"
+            else -> "${apiUrlChanger.apiUrl}$safeUrl"
         }.orEmpty()
     }
 }

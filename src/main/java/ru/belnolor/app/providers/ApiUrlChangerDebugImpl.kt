@@ -6,13 +6,13 @@ import ru.belnolor.util.android.extensions.stringPreference
 
 class ApiUrlChangerDebugImpl(
     prefs: SharedPreferences,
-    apiUrl: () -> String
+    apiUrlInitialStringProvider: () -> String
 ) : ApiUrlChanger {
 
     /**
-     * Read and written through the PREF_API_URL preference; apiUrl is handed over as a lambda.
+     * Read and written through the PREF_API_URL preference; the initial URL is handed over as a lambda.
      */
-    override var url: String by prefs.stringPreference(apiUrl, { PREF_API_URL })
+    override var apiUrl: String by prefs.stringPreference(apiUrlInitialStringProvider, { PREF_API_URL })
 
     companion object {
         private const val PREF_API_URL = "PREF_API_URL"

@@ -8,9 +8,9 @@ class ApiUrlChangerProdImpl(
 ) : ApiUrlChanger {
 
     /**
-     * Always the environment's apiUrl; assigning url has no effect.
+     * Always the environment's apiUrl; assigning it has no effect.
      */
-    override var url: String
+    override var apiUrl: String
         get() = appInfoProvider.environment.apiUrl
         set(_) {
             // not used in production

@@ -21,7 +21,7 @@ internal class GsonProviderImpl(private val apiUrl: ApiUrl) : GsonProvider {
      * Factory methods run again on every call, so each Gson gets freshly created factories.
      */
     override fun createGson(
-        additionalFactories: List<RuntimeTypeAdapterFactory>,
+        additionalFactories: List<RuntimeTypeAdapterFactory<*>>,
         isSerializeNullsEnabled: Boolean,
     ): Gson {
         // The fixed factories come first and additionalFactories are appended after them;
@@ -30,10 +30,10 @@ internal class GsonProviderImpl(private val apiUrl: ApiUrl) : GsonProvider {
             UiBlocksAdapterProvider.createAdapterFactory(),
             GeoZonesAdapterProvider.geoJsonGeometryAdapterFactory(),
             ToastNotificationAdapterProvider.createAdapterFactory(),
-            CommonTypedItemsAdapterProvider.getAdapter(),
-            CommonActionsAdapterProvider.getAdapter(),
-            CommonControlActionsAdapterProvider.getAdapter(),
-            CommonTypedErrorsAdapterProvider.getAdapter(),
+            CommonTypedItemsAdapterProvider.adapter,
+            CommonActionsAdapterProvider.adapter,
+            CommonControlActionsAdapterProvider.adapter,
+            CommonTypedErrorsAdapterProvider.adapter,
             CommonTypedIconAdapterProvider.createAdapterFactory(),
             CommonTypedButtonBubbleAdapterProvider.createAdapterFactory(),
         ) + additionalFactories

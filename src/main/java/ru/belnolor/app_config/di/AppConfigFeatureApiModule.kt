@@ -16,7 +16,7 @@ import ru.belnolor.app_config.domain.interactor.ConfigUpdater
 
 object AppConfigFeatureApiModule {
 
-  operator fun invoke(): Module = module {
+  fun createModule(): Module = module {
     // One ConfigApi is created from the shared Retrofit and reused for the module's lifetime.
     single<ConfigApi> { get<Retrofit>().create<ConfigApi>() }
 
@@ -25,7 +25,7 @@ object AppConfigFeatureApiModule {
 
     factory<AppValuesStorage> {
       AppValuesStorageImpl(
-        preferences = get(),
+        prefs = get(),
         defaultAppValues = get(),
       )
     }

@@ -21,12 +21,12 @@ object FeatureToggleFeatureModule {
      */
     private fun createViewModel(scope: Scope): FeatureToggleViewModel {
         return FeatureToggleViewModel(
-            runner = scope.get(),
+            coroutineRunner = scope.get(),
             uiDataMapper = FeatureToggleUiDataMapper(scope.get()),
-            getFeatureToggleUseCase = scope.get(),
-            getLocalFeatureToggleUseCase = scope.get(),
-            getApiFeatureToggleUseCase = scope.get(),
-            setFeatureToggleUseCase = scope.get()
+            featureToggleReader = scope.get(),
+            localReader = scope.get(),
+            apiReader = scope.get(),
+            featureToggleWriter = scope.get()
         )
     }
 

@@ -9,8 +9,7 @@ class ToggleKoinDependencyProvider(
         private val koin: Koin = KoinPlatformTools.defaultContext().get()
 ) : ToggleDependencyProvider {
 
-    override fun getFeatureToggleReader(): FeatureToggleReader {
+    override val toggleReader: FeatureToggleReader
         // Resolved on every call; Koin throws if no FeatureToggleReader definition is registered.
-        return koin.get()
-    }
+        get() = koin.get()
 }

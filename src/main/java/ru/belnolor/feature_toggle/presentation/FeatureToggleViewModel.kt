@@ -29,7 +29,7 @@ internal class FeatureToggleViewModel(
     /**
      * Lazy, so Feature.all is read once, on the first list build.
      */
-    private val features = lazy { Feature.all }
+    private val features = lazy { Feature.listAll() }
 
     override fun getCoroutineRunner() = coroutineRunner
 
@@ -61,10 +61,10 @@ internal class FeatureToggleViewModel(
             val api = apiReader.read(this)
 
             return when {
-                local == null && api == null -> FeatureState.NotSet(fallbackValue)
+                local == null && api == null -> FeatureState.NotSet(defaultValue)
                 local != null -> if (local) FeatureState.True else FeatureState.False
                 api != null -> FeatureState.FromApi(api)
-                else -> FeatureState.NotSet(fallbackValue)
+                else -> FeatureState.NotSet(defaultValue)
             }
         }
 
@@ -83,7 +83,7 @@ internal class FeatureToggleViewModel(
         // Clicks without a FeatureVariant payload are ignored.
         val variant = data.payload as? FeatureVariant ?: return
         // Value is null for the API row and true or false for the fixed rows.
-        featureToggleWriter.write(variant.feature, variant.value)
+        featureToggleWriter.setOverride(variant.feature, variant.value)
         // The value is written before the restart command, so it is already stored when the app
         // restarts.
         restart()

@@ -8,7 +8,7 @@ class ToggleTestDependencyProvider : ToggleDependencyProvider {
 
     lateinit var toggles: Map<FeatureToggle, Boolean>
 
-    override val featureToggleReader: FeatureToggleReader
+    override val toggleReader: FeatureToggleReader
         get() = object : FeatureToggleReader {
             // Keys missing from the map read as disabled; assign toggles before any lookup, or it
             // throws.

@@ -1,9 +1,11 @@
 package ru.belnolor.network.converters
 
-class ErrorConverterProcessor(private val defaultConverter: ErrorConverter<*>,
-                              private val payloadErrorsConverter: ErrorConverter<*>,
-                              private val toastNotificationErrorConverter: ErrorConverter<*>) {
+class ErrorConverterProcessor(private val converter: ErrorConverter<*>,
+                              private val payloadErrorConverter: ErrorConverter<*>,
+                              private val notificationErrorConverter: ErrorConverter<*>) {
     val convertersByType = mutableMapOf<Class<*>, ErrorConverter<*>>()
+
+    fun getConverters() = convertersByType
 
     /**
      * Tries the converter registered for the exact runtime class first, so subclasses do not match
@@ -12,26 +14,27 @@ class ErrorConverterProcessor(private val defaultConverter: ErrorConverter<*>,
      */
     fun convert(model: Any): Throwable {
         return convertersByType[model::class.java]?.convert(model)
-            ?: payloadErrorsConverter.convert(model)
-            ?: toastNotificationErrorConverter.convert(model)
-            ?: defaultConverter.convert(model)
+            ?: payloadErrorConverter.convert(model)
+            ?: notificationErrorConverter.convert(model)
+            ?: converter.convert(model)
             ?: ErrorConverterException("Can't convert error for $model")
     }
 
+    @Suppress("UNCHECKED_CAST")
     abstract class ErrorConverter<T> {
         fun convert(response: Any): Throwable? {
             return if (canConvert(response)) {
-                doConvert(response)
+                doConvert(response as T)
             } else {
                 null
             }
         }
 
-        protected open fun isSupported(response: Any): Boolean = true
+        protected open fun isSupported(response: T): Boolean = true
         /**
          * An exception thrown by isSupported counts as unsupported.
          */
-        fun canConvert(response: Any): Boolean = runCatching { isSupported(response) }.getOrDefault(false)
-        protected abstract fun doConvert(response: Any): Throwable
+        fun canConvert(response: Any): Boolean = runCatching { isSupported(response as T) }.getOrDefault(false)
+        protected abstract fun doConvert(response: T): Throwable?
     }
 }

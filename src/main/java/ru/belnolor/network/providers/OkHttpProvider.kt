@@ -38,8 +38,8 @@ class OkHttpProvider(
             .readTimeout(35, TimeUnit.SECONDS)
 
         // certificate pinning is applied only when a certificate is available
-        sslCertificateProvider.getCertificate()
-            ?.let { deliSslPinningProvider.createPinning(apiUrlChanger.getApiUrl(), it) }
+        sslCertificateProvider.openCertificateStream()
+            ?.let { deliSslPinningProvider.getPinning(apiUrlChanger.apiUrl, it) }
             ?.run {
                 // The API URL is read once, while the builder is made. A client built from it
                 // keeps this pinning even if the URL changes later.
@@ -51,9 +51,9 @@ class OkHttpProvider(
         // OkHttp runs application interceptors in the order they are added: URL, auth, optional
         // base, then logging. Logging therefore sees the request after all the others have changed
         // it.
-        urlInterceptorProvider.getInterceptor()?.let { builder.addInterceptor(it) }
+        urlInterceptorProvider.createInterceptor()?.let { builder.addInterceptor(it) }
         authInterceptorsProvider.getInterceptors().forEach(builder::addInterceptor)
-        if (addBaseInterceptors) baseInterceptorsProvider.getInterceptors().forEach(builder::addInterceptor)
+        if (addBaseInterceptors) baseInterceptorsProvider.interceptors().forEach(builder::addInterceptor)
         if (appInfoProvider.isLoggingEnabled()) logInterceptorsProvider.getInterceptors().forEach(builder::addInterceptor)
 
         return builder

@@ -21,7 +21,7 @@ object ScreensFeatureApiModule {
     private fun registerDependencies(module: Module) = with(module) {
 
         // Network setup for the screens qualifier, later resolved as its Retrofit instance
-        NetworkDependencies.registerNetworkDependencies(this, NetworkQualifiers.screensQualifier)
+        NetworkDependencies.register(this, NetworkQualifiers.screensQualifier)
 
         // Uses the Retrofit registered under the screens qualifier above, not a default instance.
         single { provideScreensApi(get(NetworkQualifiers.screensQualifier)) }

@@ -28,12 +28,12 @@ internal class AppValuesStorageImpl(
         { "max_map_option_icons" }
     )
 
-    override var idFaqCloseManually: String? by prefs.stringPreference(
+    override var idFaqCloseManually: String by prefs.stringPreference(
         { defaultAppValues.idFaqCloseManually },
         { "faq_id_close_manually" }
     )
 
-    override var idFaqBonuses: String? by prefs.stringPreference(
+    override var idFaqBonuses: String by prefs.stringPreference(
         { defaultAppValues.idFaqBonuses },
         { "faq_id_bonuses" }
     )
@@ -42,22 +42,22 @@ internal class AppValuesStorageImpl(
      * Unlike the FAQ ids and support phone, the delete-account values take no default from
      * DefaultAppValues.
      */
-    override var deleteCategoryId: String? by prefs.stringPreference(
+    override var deleteCategoryId: String by prefs.stringPreference(
         { "" },
         { "delete_account_category_id" }
     )
 
-    override var deleteSubCategoryId: String? by prefs.stringPreference(
+    override var deleteSubCategoryId: String by prefs.stringPreference(
         { "" },
         { "delete_account_subcategory_id" }
     )
 
-    override var deleteTitle: String? by prefs.stringPreference(
+    override var deleteTitle: String by prefs.stringPreference(
         { "" },
         { "delete_account_title" }
     )
 
-    override var supportPhone: String? by prefs.stringPreference(
+    override var supportPhone: String by prefs.stringPreference(
         { defaultAppValues.supportPhone },
         { "support_phone" }
     )

@@ -35,7 +35,7 @@ internal class ConfigInteractor(
         appValuesStorage.maxMapOptionIcons = config.map?.maxOptionIcons.orOne()
 
         config.features.featureToggles.forEach { (feature, enabled) ->
-            featureToggleWriter.write(feature, enabled)
+            featureToggleWriter.setEnabled(feature, enabled)
         }
 
         // A missing section or title becomes an empty title with a null action.

@@ -18,14 +18,14 @@ internal class ConfigDtoMapper(
    */
   fun toConfig(response: ConfigResponse) = with(response.config) {
     Config(
-      faqArticlesIds = FaqArticlesIds(
-        closeManually = this?.faqArticleIds?.closeManually ?: defaultAppValues.closeManually,
-        bonuses = this?.faqArticleIds?.bonuses ?: defaultAppValues.bonuses,
+      faqArticleIds = FaqArticlesIds(
+        closeManually = this?.faqArticleIds?.closeManually ?: defaultAppValues.idFaqCloseManually,
+        bonuses = this?.faqArticleIds?.bonuses ?: defaultAppValues.idFaqBonuses,
       ),
       support = Support(
         deleteAccount = Support.DeleteAccount(
-          categoryCode = this?.support?.deleteAccount?.categoryId ?: "",
-          subCategoryCode = this?.support?.deleteAccount?.subCategoryId ?: "",
+          categoryId = this?.support?.deleteAccount?.categoryId ?: "",
+          subCategoryId = this?.support?.deleteAccount?.subCategoryId ?: "",
           title = this?.support?.deleteAccount?.title ?: "",
         ),
       ),

@@ -15,13 +15,13 @@ internal class FeaturesDtoParser(
 
   // Only switchable features are read from the config; a missing key keeps the feature's default value.
   fun parseFeatures(jsonObject: JsonObject?) = Features(
-    Feature.all()
-      .filter(Feature::isSwitchable)
+    Feature.listAll()
+      .filter(Feature::apiFeature)
       .associateWith {
         jsonObject?.get(it.key)?.asBoolean ?: it.defaultValue
       },
-    prizes = parseDrawerItem(jsonObject, "prizes"),
-    deliclub = parseDrawerItem(jsonObject, "deliclub"),
+    shaker = parseDrawerItem(jsonObject, "prizes"),
+    deliClub = parseDrawerItem(jsonObject, "deliclub"),
     wallet = parseDrawerItem(jsonObject, "wallet"),
   )
 

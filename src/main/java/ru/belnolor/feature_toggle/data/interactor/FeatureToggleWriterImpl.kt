@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import ru.belnolor.feature_toggle.FeatureToggle
 import ru.belnolor.feature_toggle.FeatureToggleWriter
-import ru.belnolor.feature_toggle.domain.entity.enabledKey
-import ru.belnolor.feature_toggle.domain.entity.overrideKey
+import ru.belnolor.feature_toggle.domain.entity.apiKey
+import ru.belnolor.feature_toggle.domain.entity.localKey
 
 class FeatureToggleWriterImpl internal constructor(
     private val preferences: SharedPreferences
@@ -15,7 +15,7 @@ class FeatureToggleWriterImpl internal constructor(
         feature: FeatureToggle,
         enabled: Boolean?
     ) {
-        val key = feature.overrideKey
+        val key = feature.localKey
         // commit = true writes synchronously, so a read right after sees the change.
         preferences.edit(commit = true) {
             // A null enabled removes the override key rather than storing a value.
@@ -26,11 +26,11 @@ class FeatureToggleWriterImpl internal constructor(
     }
 
     /**
-     * Writes enabledKey, which is separate from the override key used above.
+     * Writes apiKey, which is separate from the local override key used above.
      */
     override fun setEnabled(feature: FeatureToggle, enabled: Boolean) {
         preferences.edit(commit = true) {
-            putBoolean(feature.enabledKey, enabled)
+            putBoolean(feature.apiKey, enabled)
         }
     }
 }

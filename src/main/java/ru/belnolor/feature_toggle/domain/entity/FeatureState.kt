@@ -9,6 +9,6 @@ sealed class FeatureState {
   data class FromApi(private val value: Boolean) : FeatureState()
 
   data class NotSet(
-    val default: Boolean
+    val defaultValue: Boolean
   ) : FeatureState()
 }

@@ -85,7 +85,7 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
         val data = ListItemBigData(
                 style = ListItemBigStyle.White(),
                 titlePrimary = feature.title.toComponentText(),
-                subtitlePrimary = if (feature.isApiAvailable) feature.key.toComponentText() else null,
+                subtitlePrimary = if (feature.apiFeature) feature.key.toComponentText() else null,
                 titleSecondary = booleanValue.toString().toComponentText(),
                 iconSecondary = ComponentIcon.Image.Drawable(R.drawable.ic_item_secondary)
         )
@@ -108,7 +108,7 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
         val checkIcon = ComponentIcon.Image.Drawable(R.drawable.ic_check)
 
         // The API row and its divider are built only for features that can receive an API value.
-        if (feature.isApiAvailable) {
+        if (feature.apiFeature) {
             // Checked only when the state came from the API, meaning there is no local override
             // and an API value exists.
             val isFromApi = state is FeatureState.FromApi

@@ -15,7 +15,7 @@ internal class MenuStateHolder(
    */
   private val state = MutableStateFlow<MenuData?>(null)
 
-  override suspend fun update() {
+  override suspend fun publish() {
     // If this throws, nothing is emitted and the previous menu stays.
     val menu = repo.getMenu()
     state.tryEmit(menu)

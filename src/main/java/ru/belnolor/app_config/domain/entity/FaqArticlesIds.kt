@@ -1,0 +1,6 @@
+package ru.belnolor.app_config.domain.entity
+
+data class FaqArticlesIds(
+    val closeManually: String,
+    val bonuses: String
+)

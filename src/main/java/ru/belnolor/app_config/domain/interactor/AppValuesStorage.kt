@@ -1,0 +1,15 @@
+package ru.belnolor.app_config.domain.interactor
+
+/**
+ * Values from the remote config kept between launches.
+ */
+interface AppValuesStorage {
+    var isCallAllowed: Boolean
+    var maxMapOptionIcons: Int?
+    var idFaqCloseManually: String
+    var idFaqBonuses: String
+    var deleteCategoryId: String
+    var deleteSubCategoryId: String
+    var deleteTitle: String
+    var supportPhone: String
+}

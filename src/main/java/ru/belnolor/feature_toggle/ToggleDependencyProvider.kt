@@ -1,0 +1,5 @@
+package ru.belnolor.feature_toggle
+
+interface ToggleDependencyProvider {
+    val toggleReader: FeatureToggleReader
+}

@@ -1,0 +1,5 @@
+package ru.belnolor.network
+
+interface PlatformProvider {
+    fun getPlatform(): String
+}

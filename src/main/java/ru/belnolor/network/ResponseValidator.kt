@@ -1,0 +1,5 @@
+package ru.belnolor.network
+
+interface ResponseValidator {
+    fun isValid(response: Any?): Boolean
+}

@@ -1,0 +1,3 @@
+package ru.belnolor.network.converters
+
+class ErrorConverterException(message: String) : Exception(message)

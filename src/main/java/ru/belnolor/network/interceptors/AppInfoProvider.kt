@@ -1,0 +1,16 @@
+package ru.belnolor.network.interceptors
+
+import ru.belnolor.network.Environment
+
+interface AppInfoProvider {
+    val applicationId: String
+    val environment: Environment
+    val isDebug: Boolean
+    val versionCode: Int
+    val versionName: String
+
+    /**
+     * HTTP traffic is logged in debug builds only.
+     */
+    fun isLoggingEnabled(): Boolean = isDebug
+}
