@@ -5,7 +5,7 @@ import ru.belnolor.util.extensions.doubleToPlainString
 import ru.belnolor.util.extensions.joinNonBlank
 
 /**
- * Returns "" when cost is null; a null currency is passed to joinNonBlank as "".
+ * Returns "" when value is null; a null currency is passed to joinNonBlank as "".
  */
 fun CostDto.formatCost(): String =
-    cost?.let { joinNonBlank(doubleToPlainString(it.toDouble()), currency ?: "") } ?: ""
+    value?.let { joinNonBlank(it.doubleToPlainString(), currency ?: "") } ?: ""

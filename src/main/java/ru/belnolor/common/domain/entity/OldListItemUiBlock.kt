@@ -14,7 +14,7 @@ data class OldListItemUiBlock(
     val rightIcon: BlockIcon? = null,
     val rightTitle: String = "",
     val rightSubTitle: String = "",
-    val badgesSubtitleData: List<BadgeData>? = null,
+    val badgesSubtitleData: List<OldBadgeData>? = null,
     val badgeSecondaryData: OldBadgeData? = null,
     val minHeight: Int? = null,
     val action: UiBlockAction? = null,

@@ -10,5 +10,5 @@ import ru.belnolor.common.data.dto.TypedErrorDto
 open class PayloadErrorResponse protected constructor() : BaseResponse(false, null, null, null) {
 
     @SerializedName("payload")
-    val payload: TypedErrorDto? = null
+    val error: TypedErrorDto? = null
 }

@@ -9,6 +9,6 @@ import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
 data class FaqUiBlock(
     val typeStyle: FaqTypeStyleBlock,
     val title: String,
-    val items: List<FaqRowItemUiBlock>,
+    val items: List<FaqItem>,
     val button: ActionButtonUiBlock?
 ) : UiBlock()

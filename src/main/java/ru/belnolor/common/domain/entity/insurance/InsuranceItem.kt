@@ -1,5 +1,6 @@
 package ru.belnolor.common.domain.entity.insurance
 
+import ru.belnolor.common.domain.OldBadgeData
 import ru.belnolor.common.domain.entity.UiBlockAction
 
 /**
@@ -14,5 +15,5 @@ data class InsuranceItem(
     val enabled: Boolean,
     val subTitleAction: UiBlockAction?,
     val hasSwitcher: Boolean,
-    val switchItemBadgesData: List<SwitchItemBadgeData>?
+    val switchItemBadgesData: List<OldBadgeData>?
 )

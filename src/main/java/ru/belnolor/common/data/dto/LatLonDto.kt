@@ -1,0 +1,8 @@
+package ru.belnolor.common.data.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class LatLonDto(
+    @SerializedName("lat") val lat: Double?,
+    @SerializedName("lon") val lon: Double?,
+)
