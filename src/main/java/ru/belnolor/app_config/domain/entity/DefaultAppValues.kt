@@ -8,7 +8,7 @@ import ru.belnolor.util.domain.ResourceManager
  */
 class DefaultAppValues(private val resourceManager: ResourceManager) {
     val isCallAllowed: Boolean
-        get() = resourceManager.getBoolean(R.bool.app_config_is_call_allowed)
+        get() = resourceManager.getBoolean2(R.bool.app_config_is_call_allowed)
     val idFaqCloseManually: String
         get() = resourceManager.getString(R.string.app_config_faq_id_close_manually)
     val idFaqBonuses: String

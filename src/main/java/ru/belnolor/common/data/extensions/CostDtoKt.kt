@@ -8,4 +8,4 @@ import ru.belnolor.util.extensions.joinNonBlank
  * Returns "" when value is null; a null currency is passed to joinNonBlank as "".
  */
 fun CostDto.formatCost(): String =
-    value?.let { joinNonBlank(it.doubleToPlainString(), currency ?: "") } ?: ""
+    value?.let { joinNonBlank(arrayOf(it.doubleToPlainString(), currency ?: "")) } ?: ""
