@@ -23,10 +23,13 @@ class RuntimeTypeAdapterFactory<T : Any> private constructor(
     private val labelToSubtype = LinkedHashMap<String, Class<*>>()
     private val subtypeToLabel = LinkedHashMap<Class<*>, String>()
 
+    /**
+     * One subtype may stand for several labels; it is written with the first of them.
+     */
     fun registerSubtype(type: Class<out T>, label: String): RuntimeTypeAdapterFactory<T> {
-        require(type !in subtypeToLabel && label !in labelToSubtype) { "types and labels must be unique" }
+        require(label !in labelToSubtype) { "labels must be unique" }
         labelToSubtype[label] = type
-        subtypeToLabel[type] = label
+        subtypeToLabel.putIfAbsent(type, label)
         return this
     }
 

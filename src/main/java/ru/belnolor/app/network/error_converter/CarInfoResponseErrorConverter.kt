@@ -12,8 +12,8 @@ import ru.belnolor.network.converters.ErrorConverterProcessor
  * Конвертер для [CarInfoResponse]
  */
 class CarInfoResponseErrorConverter(
-    private val ratingGoalMapper: RatingGoalDtoMapper,
-    private val carBasicMapper: CarBasicDtoMapper,
+    private val ratingGoalDtoMapper: RatingGoalDtoMapper,
+    private val carBasicDtoMapper: CarBasicDtoMapper,
 ) : ErrorConverterProcessor.ErrorConverter<CarInfoResponse>() {
 
     /**
@@ -28,8 +28,8 @@ class CarInfoResponseErrorConverter(
             return SingleReasonException(
                 reason = response.reason.orEmpty(),
                 dataFetchingThrowable = VehicleGoalRequiredException(
-                    ratingGoal = ratingGoalMapper.map(ratingGoalDto),
-                    car = carBasicMapper.map(carBasicDto),
+                    ratingGoal = ratingGoalDtoMapper.map(ratingGoalDto),
+                    car = carBasicDtoMapper.map(carBasicDto),
                 ),
             )
         }

@@ -11,8 +11,8 @@ import ru.belnolor.network.converters.ErrorConverterProcessor
  * Конвертер для [CarPreviewResponse]
  */
 class CarPreviewResponseErrorConverter(
-    private val ratingGoalMapper: RatingGoalDtoMapper,
-    private val carBasicMapper: CarBasicDtoMapper,
+    private val ratingGoalDtoMapper: RatingGoalDtoMapper,
+    private val carBasicDtoMapper: CarBasicDtoMapper,
 ) : ErrorConverterProcessor.ErrorConverter<CarPreviewResponse>() {
 
     /**
@@ -26,8 +26,8 @@ class CarPreviewResponseErrorConverter(
             // Unlike the car info converter, this exception is returned bare, without a reason
             // wrapper.
             return VehicleGoalRequiredException(
-                ratingGoal = ratingGoalMapper.map(ratingGoalDto),
-                car = carBasicMapper.map(carBasicDto),
+                ratingGoal = ratingGoalDtoMapper.map(ratingGoalDto),
+                car = carBasicDtoMapper.map(carBasicDto),
             )
         }
 }

@@ -8,7 +8,7 @@ import ru.belnolor.network.converters.ErrorConverterProcessor
  * Конвертер ошибок для ответов, в которых передан notification
  */
 class CommonNotificationResponseErrorConverter(
-    private val toastNotificationMapper: ToastNotificationDtoMapper,
+    private val toastNotificationDtoMapper: ToastNotificationDtoMapper,
 ) : ErrorConverterProcessor.ErrorConverter<NotificationErrorResponse>() {
 
     /**
@@ -19,5 +19,5 @@ class CommonNotificationResponseErrorConverter(
         response.notification != null
 
     override fun doConvert(response: NotificationErrorResponse): Throwable? =
-        response.notification?.let { toastNotificationMapper.toException(it) }
+        response.notification?.let { toastNotificationDtoMapper.toException(it) }
 }

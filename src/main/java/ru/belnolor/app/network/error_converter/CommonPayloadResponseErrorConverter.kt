@@ -37,5 +37,5 @@ class CommonPayloadResponseErrorConverter(
      * isSupported has already limited the error to a restrictions or modular dto.
      */
     override fun doConvert(response: PayloadErrorResponse): Throwable? =
-        typedErrorDtoMapper.map(response.error)
+        response.error?.let(typedErrorDtoMapper::toThrowable)
 }

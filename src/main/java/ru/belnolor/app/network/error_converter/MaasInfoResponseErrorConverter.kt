@@ -7,8 +7,8 @@ import ru.belnolor.maas.data.MaasInfoResponse
 import ru.belnolor.network.converters.ErrorConverterProcessor
 
 class MaasInfoResponseErrorConverter(
-    private val ratingGoalMapper: RatingGoalDtoMapper,
-    private val carBasicMapper: CarBasicDtoMapper,
+    private val ratingGoalDtoMapper: RatingGoalDtoMapper,
+    private val carBasicDtoMapper: CarBasicDtoMapper,
 ) : ErrorConverterProcessor.ErrorConverter<MaasInfoResponse>() {
 
     /**
@@ -20,8 +20,8 @@ class MaasInfoResponseErrorConverter(
             if (payload?.ratingGoal != null && payload.car != null) {
                 // Both fields were checked for null just above.
                 return VehicleGoalRequiredException(
-                    ratingGoalMapper.map(requireNotNull(payload.ratingGoal)),
-                    carBasicMapper.map(requireNotNull(payload.car)),
+                    ratingGoalDtoMapper.map(requireNotNull(payload.ratingGoal)),
+                    carBasicDtoMapper.map(requireNotNull(payload.car)),
                 )
             }
         }

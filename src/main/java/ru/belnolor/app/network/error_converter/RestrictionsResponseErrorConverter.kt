@@ -10,7 +10,7 @@ import ru.belnolor.restrictions.data.exception.RestrictionListException
  * Конвертер ошибок для [RestrictionListResponse]
  */
 class RestrictionsResponseErrorConverter(
-    private val modularErrorDtoMapper: ModularErrorDtoMapper,
+    private val dtoMapper: ModularErrorDtoMapper,
 ) : ErrorConverterProcessor.ErrorConverter<RestrictionListResponse>() {
 
     /**
@@ -24,7 +24,7 @@ class RestrictionsResponseErrorConverter(
             return RestrictionListException(
                 restrictions = restrictionItems
                     ?.takeIf { it.isNotEmpty() }
-                    ?.map { modularErrorDtoMapper.toModularError(it) }
+                    ?.map { dtoMapper.toModularError(it) }
                     .orEmpty(),
             )
         }

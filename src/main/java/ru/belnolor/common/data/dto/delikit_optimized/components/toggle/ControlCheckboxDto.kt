@@ -1,0 +1,8 @@
+package ru.belnolor.common.data.dto.delikit_optimized.components.toggle
+
+import com.google.gson.annotations.SerializedName
+
+data class ControlCheckboxDto(
+    @SerializedName("isSelected") val isSelected: Boolean?,
+    @SerializedName("isDisabled") val isDisabled: Boolean?,
+)

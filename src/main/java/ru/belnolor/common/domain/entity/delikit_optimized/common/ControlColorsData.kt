@@ -1,0 +1,9 @@
+package ru.belnolor.common.domain.entity.delikit_optimized.common
+
+/**
+ * The colour (ARGB) a control takes in [state].
+ */
+data class ControlColorsData(
+    val color: Int,
+    val state: ControlState,
+)

@@ -1,0 +1,6 @@
+package ru.belnolor.common.domain.exceptions
+
+/**
+ * A value that no branch of a mapping knows.
+ */
+class UnknownItemException(item: Any?) : IllegalArgumentException("Unknown item: $item")

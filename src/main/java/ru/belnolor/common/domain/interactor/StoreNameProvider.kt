@@ -1,0 +1,5 @@
+package ru.belnolor.common.domain.interactor
+
+interface StoreNameProvider {
+    fun getStoreName(): String
+}
