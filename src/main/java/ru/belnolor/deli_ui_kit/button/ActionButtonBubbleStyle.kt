@@ -72,7 +72,7 @@ sealed class ActionButtonBubbleStyle(
      */
     data class Custom(
         override val height: Int = largeHeight,
-        private val corners: Int = Corner.a.e(),
+        private val corners: Int = Corner.radius12.toInt(),
         override val backgroundTintColor: Int? = null,
         override val backgroundDrawable: DrawableParams = createBackground(corners)
     ) : ActionButtonBubbleStyle(

@@ -138,5 +138,5 @@ class ActionButtonBubbleView @JvmOverloads constructor(
     /**
      * Read lazily, only when an image bubble is first bound.
      */
-    private val corner8 by lazy { Corner.a.k() }
+    private val corner8 by lazy { Corner.corner8() }
 }

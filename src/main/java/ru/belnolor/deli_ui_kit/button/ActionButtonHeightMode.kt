@@ -13,17 +13,17 @@ sealed class ActionButtonHeightMode(open val height: Int, open val corners: Floa
      */
     object Default : ActionButtonHeightMode(
         height = 64.intDpToPx(),
-        corners = Corner.a.h()
+        corners = Corner.radius16
     )
 
     object Middle : ActionButtonHeightMode(
         height = 56.intDpToPx(),
-        corners = Corner.a.h()
+        corners = Corner.radius16
     )
 
     object Thin : ActionButtonHeightMode(
         height = 48.intDpToPx(),
-        corners = Corner.a.f()
+        corners = Corner.radius12
     )
 
     data class Custom(override val height: Int, override val corners: Float) : ActionButtonHeightMode(

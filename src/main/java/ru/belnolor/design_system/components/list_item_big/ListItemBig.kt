@@ -52,11 +52,11 @@ class ListItemBig @JvmOverloads constructor(
             titleSecondary.applyText(data.titleSecondary)
             subtitleSecondary.applyText(data.subtitleSecondary)
 
-            titlePrimary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.loading))
-            subtitlePrimary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.defaultColor))
-            counter.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.checked))
-            titleSecondary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.pressedDefault))
-            subtitleSecondary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.disabled))
+            titlePrimary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.titlePrimary))
+            subtitlePrimary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.subtitlePrimary))
+            counter.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.counter))
+            titleSecondary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.titleSecondary))
+            subtitleSecondary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.subtitleSecondary))
 
             iconPrimary.applyIcon(data.iconPrimary)
             iconSubtitlePrimary.applyIcon(data.iconSubtitlePrimary)

@@ -130,7 +130,7 @@ private fun SectionTitle(
             style = AppTheme.typography.title,
         )
         renderComponentIcon(
-            icon = ComponentIcon.Image.Drawable(R.drawable.ic_arrow_down),
+            image = ComponentIcon.Image.Drawable(R.drawable.ic_arrow_down),
             modifier = Modifier
                 .graphicsLayer(rotationZ = getArrowRotation(arrowRotation)),
             colorFilter = ColorFilter.tint(color = AppTheme.color.icon),

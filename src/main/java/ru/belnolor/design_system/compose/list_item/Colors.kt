@@ -14,11 +14,11 @@ import ru.belnolor.design_system.data.ColorParams
 @Composable
 fun ComposeColorParams.toColorState(state: ComponentState): Color {
     return when (state) {
-        ComponentState.Disabled -> disabledColor
-        ComponentState.Loading -> loadingColor
-        ComponentState.Normal -> defaultColor
-        ComponentState.Pressed -> pressedDefaultColor
-        ComponentState.Checked -> checkedColor
+        ComponentState.Disabled -> disabled
+        ComponentState.Loading -> loading
+        ComponentState.Normal -> default
+        ComponentState.Pressed -> pressedDefault
+        ComponentState.Checked -> checked
     }
 }
 
@@ -29,3 +29,9 @@ fun ComposeColorParams.toColorState(state: ComponentState): Color {
 fun ColorParams.toColorState(state: ComponentState): Color {
     return this.toComposableColorParams().toColorState(state)
 }
+
+@Composable
+fun ComposeColorParams.toComposeColorState(state: ComponentState): Color = toColorState(state)
+
+@Composable
+fun ColorParams.toComposeColorState(state: ComponentState): Color = toColorState(state)

@@ -80,7 +80,7 @@ private fun List<TextSpan>.toComposable(text: String): AnnotatedString {
             }
 
             is TextSpan.Size -> {
-                SpanStyle(fontSize = size.sp)
+                SpanStyle(fontSize = textSpan.size.sp)
             }
         }
 
@@ -106,7 +106,7 @@ fun ComponentText.toComposable(): AnnotatedString {
 @Composable
 fun ColorParams.toComposable(): ComposeColorParams {
     return ComposeColorParams(
-        default = defaultColor.asComposeColor(),
+        default = default.asComposeColor(),
         disabled = disabled.asComposeColor(),
         selected = selected.asComposeColor(),
         checked = checked.asComposeColor(),
@@ -115,3 +115,12 @@ fun ColorParams.toComposable(): ComposeColorParams {
         loading = loading.asComposeColor(),
     )
 }
+
+@Composable
+fun ColorParams.toComposableColorParams(): ComposeColorParams = toComposable()
+
+@Composable
+fun toComposableText(text: ComponentText): AnnotatedString = text.toComposable()
+
+@Composable
+fun ComponentText.toComposableText(): AnnotatedString = toComposable()

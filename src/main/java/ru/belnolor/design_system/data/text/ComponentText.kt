@@ -5,6 +5,6 @@ package ru.belnolor.design_system.data.text
  */
 data class ComponentText(
     val value: String = "",
-    val spans: List<Any> = listOf(),
+    val spans: List<TextSpan> = listOf(),
     val allowHtml: Boolean = true
 )

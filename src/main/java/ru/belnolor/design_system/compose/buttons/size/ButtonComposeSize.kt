@@ -15,7 +15,7 @@ sealed class ButtonComposeSize(
     open val width: Dp = Dp.Unspecified,
     open val maxWidth: Dp = width,
     open val horizontalPadding: Dp = 0.dp,
-    open val backgroundCornerRadius: Dp = Round.instance.spacing8
+    open val backgroundCornerRadius: Dp = Round.spacing8
 ) {
 
     data object Big : ButtonComposeSize(
@@ -24,13 +24,13 @@ sealed class ButtonComposeSize(
 
     data object Medium : ButtonComposeSize(
         height = 48.dp,
-        horizontalPadding = Round.instance.spacing8
+        horizontalPadding = Round.spacing8
     )
 
     data object Small : ButtonComposeSize(
         height = 32.dp,
         width = 32.dp,
-        backgroundCornerRadius = Round.instance.spacing4
+        backgroundCornerRadius = Round.spacing4
     )
 
     @Immutable

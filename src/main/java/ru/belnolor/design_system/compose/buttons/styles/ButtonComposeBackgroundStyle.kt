@@ -11,28 +11,28 @@ sealed class ButtonComposeBackgroundStyle(
 
     data object Additional : ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
-            default = Color.instance.color19,
-            disabled = Color.instance.colorWhite,
-            pressed = Color.instance.color2,
-            loading = Color.instance.color2
+            default = Color.teal,
+            disabled = Color.white,
+            pressed = Color.graphite,
+            loading = Color.graphite
         )
     )
 
     data object Primary : ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
-            default = Color.instance.color50,
-            disabled = Color.instance.color9,
-            pressed = Color.instance.color2,
-            loading = Color.instance.color50
+            default = Color.midnight,
+            disabled = Color.paleGray,
+            pressed = Color.graphite,
+            loading = Color.midnight
         )
     )
 
     data object Secondary : ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
-            default = Color.instance.color10,
-            disabled = Color.instance.color9,
-            pressed = Color.instance.color8,
-            loading = Color.instance.color8
+            default = Color.offWhite,
+            disabled = Color.paleGray,
+            pressed = Color.lightGray,
+            loading = Color.lightGray
         )
     )
 
@@ -42,10 +42,10 @@ sealed class ButtonComposeBackgroundStyle(
      */
     data object Invert : ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
-            default = Color.instance.colorWhite,
-            disabled = Color.instance.colorWhite,
-            pressed = Color.instance.color8,
-            loading = Color.instance.color8
+            default = Color.white,
+            disabled = Color.white,
+            pressed = Color.lightGray,
+            loading = Color.lightGray
         )
     )
 
@@ -54,10 +54,10 @@ sealed class ButtonComposeBackgroundStyle(
      */
     data object Description : ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
-            default = Color.instance.color10,
-            disabled = Color.instance.color9,
-            pressed = Color.instance.color8,
-            loading = Color.instance.color8
+            default = Color.offWhite,
+            disabled = Color.paleGray,
+            pressed = Color.lightGray,
+            loading = Color.lightGray
         )
     )
 

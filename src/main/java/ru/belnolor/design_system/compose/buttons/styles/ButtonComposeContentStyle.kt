@@ -23,70 +23,70 @@ sealed class ButtonComposeContentStyle(
      */
     data object Primary : ButtonComposeContentStyle(
         iconColor = ComposeColorParams(
-            default = Color.instance.mint2,
-            disabled = Color.instance.color7
+            default = Color.mint,
+            disabled = Color.mediumGray
         ),
         titleColor = ComposeColorParams(
-            default = Color.instance.color51,
-            disabled = Color.instance.color7
+            default = Color.aqua,
+            disabled = Color.mediumGray
         ),
         subtitleColor = ComposeColorParams(
-            default = Color.instance.color7,
+            default = Color.mediumGray,
         ),
         counterTextColor = ComposeColorParams(
-            default = Color.instance.color7
+            default = Color.mediumGray
         )
     )
 
     data object Secondary : ButtonComposeContentStyle(
         iconColor = ComposeColorParams(
-            default = Color.instance.color2,
-            disabled = Color.instance.color7
+            default = Color.graphite,
+            disabled = Color.mediumGray
         ),
         titleColor = ComposeColorParams(
-            default = Color.instance.color2,
-            disabled = Color.instance.color7
+            default = Color.graphite,
+            disabled = Color.mediumGray
         ),
         subtitleColor = ComposeColorParams(
-            default = Color.instance.color7,
+            default = Color.mediumGray,
         ),
         counterTextColor = ComposeColorParams(
-            default = Color.instance.color7
+            default = Color.mediumGray
         )
 
     )
 
     data object Warning : ButtonComposeContentStyle(
         iconColor = ComposeColorParams(
-            default = Color.instance.color15,
-            disabled = Color.instance.color7
+            default = Color.orange,
+            disabled = Color.mediumGray
         ),
         titleColor = ComposeColorParams(
-            default = Color.instance.color15,
-            disabled = Color.instance.color7
+            default = Color.orange,
+            disabled = Color.mediumGray
         ),
         subtitleColor = ComposeColorParams(
-            default = Color.instance.color7,
+            default = Color.mediumGray,
         ),
         counterTextColor = ComposeColorParams(
-            default = Color.instance.color7
+            default = Color.mediumGray
         )
     )
 
     data object Danger : ButtonComposeContentStyle(
         iconColor = ComposeColorParams(
-            default = Color.instance.mint,
-            disabled = Color.instance.color7
+            default = Color.mint,
+            disabled = Color.mediumGray
         ),
         titleColor = ComposeColorParams(
-            default = Color.instance.mint,
-            disabled = Color.instance.color7
+            default = Color.mint,
+            disabled = Color.mediumGray
         ),
         subtitleColor = ComposeColorParams(
-            default = Color.instance.color7,
+            default = Color.mediumGray,
         ),
         counterTextColor = ComposeColorParams(
-            default = Color.instance.color7
+            default = Color.mediumGray
         )
     )
 
@@ -96,20 +96,20 @@ sealed class ButtonComposeContentStyle(
      */
     data object Invert : ButtonComposeContentStyle(
         iconColor = ComposeColorParams(
-            default = Color.instance.colorWhite,
-            disabled = Color.instance.color7
+            default = Color.white,
+            disabled = Color.mediumGray
         ),
         titleColor = ComposeColorParams(
-            default = Color.instance.colorWhite,
-            disabled = Color.instance.color7
+            default = Color.white,
+            disabled = Color.mediumGray
         ),
         subtitleColor = ComposeColorParams(
-            default = Color.instance.colorWhite,
-            disabled = Color.instance.color7
+            default = Color.white,
+            disabled = Color.mediumGray
         ),
         counterTextColor = ComposeColorParams(
-            default = Color.instance.colorWhite,
-            disabled = Color.instance.color7
+            default = Color.white,
+            disabled = Color.mediumGray
         )
     )
 
@@ -118,16 +118,16 @@ sealed class ButtonComposeContentStyle(
      */
     data object Disabled : ButtonComposeContentStyle(
         iconColor = ComposeColorParams(
-            default = Color.instance.color7
+            default = Color.mediumGray
         ),
         titleColor = ComposeColorParams(
-            default = Color.instance.color7
+            default = Color.mediumGray
         ),
         subtitleColor = ComposeColorParams(
-            default = Color.instance.color7
+            default = Color.mediumGray
         ),
         counterTextColor = ComposeColorParams(
-            default = Color.instance.color7
+            default = Color.mediumGray
         )
     )
 

@@ -1,0 +1,47 @@
+package ru.belnolor.design_system
+
+import ru.belnolor.util.android.extensions.intDpToPx
+
+/**
+ * Spacings and sizes of the design system in pixels, converted from dp on first use.
+ * Several components read the same value through a function, so those have both forms.
+ */
+object Dimens {
+
+    val space16: Int by lazy { 16.intDpToPx() }
+
+    val itemSpacing: Int by lazy { 8.intDpToPx() }
+    val paddingSmall: Int by lazy { 8.intDpToPx() }
+    val paddingBase: Int by lazy { 16.intDpToPx() }
+    val paddingEnd: Int by lazy { 16.intDpToPx() }
+    val paddingLarge: Int by lazy { 24.intDpToPx() }
+    val contentPadding: Int by lazy { 16.intDpToPx() }
+    val defaultPadding: Int by lazy { 16.intDpToPx() }
+    val defaultSize: Int by lazy { 16.intDpToPx() }
+    val minHeight: Int by lazy { 56.intDpToPx() }
+
+    val cardPadding: Int by lazy { 16.intDpToPx() }
+    val cardPaddingStart: Int by lazy { 16.intDpToPx() }
+    val cardPaddingEnd: Int by lazy { 16.intDpToPx() }
+    val cardPaddingVertical: Int by lazy { 12.intDpToPx() }
+
+    val buttonHeight: Int by lazy { 48.intDpToPx() }
+    val buttonMinHeight: Int by lazy { 48.intDpToPx() }
+    val primaryButtonMinHeight: Int by lazy { 56.intDpToPx() }
+    val buttonPaddingHorizontal: Int by lazy { 16.intDpToPx() }
+    val buttonPaddingVertical: Int by lazy { 12.intDpToPx() }
+
+    val pageHeaderBackgroundHeight: Int by lazy { 200.intDpToPx() }
+    val labelStroke: Int by lazy { 1.intDpToPx() }
+    val labelCornerRadius: Float by lazy { 8.intDpToPx().toFloat() }
+    val titleStubRadius: Float by lazy { 4.intDpToPx().toFloat() }
+    val subtitleStubRadius: Float by lazy { 4.intDpToPx().toFloat() }
+
+    fun defaultPadding(): Int = defaultPadding
+    fun minHeight(): Int = minHeight
+    fun horizontalPadding(): Int = defaultPadding
+    fun strokeWidth(): Int = labelStroke
+    fun tabMinHeight(): Int = 40.intDpToPx()
+    fun badgeNotificationSize(): Int = 20.intDpToPx()
+    fun bottomSheetHeaderAdditionHeight(): Int = defaultSize
+}
