@@ -33,18 +33,18 @@ internal class UserLocationInteractor(
 
   private fun cacheLocation(location: Location): LocationInfo {
     val latLon = LatLon(
-      latitude = location.latitude,
-      longitude = location.longitude,
+      lat = location.latitude,
+      lon = location.longitude,
     )
     val locationInfo =
       LocationInfo(
         latLon = latLon,
-        accuracyInMeters = location.accuracy.toInt(),
+        accuracy = location.accuracy.toInt(),
       )
     // Both caches are set from the same fix, so cachedMockProvider always describes the fix in
     // cachedLocation.
-    locationCache.setValue(Option(locationInfo))
-    mockProviderCache.setValue(Option(LocationCompat.isMock(location)))
+    locationCache.save(Option(locationInfo))
+    mockProviderCache.save(Option(LocationCompat.isMock(location)))
     return locationInfo
   }
 
@@ -52,7 +52,7 @@ internal class UserLocationInteractor(
    * Null until a first successful fix has been cached.
    */
   val cachedLocation: LocationInfo?
-    get() = locationCache.getValue()?.getOrNull()
+    get() = locationCache.get()?.value
 
   /**
    * With a null timeoutMs the call waits as long as the provider takes to answer.
@@ -96,7 +96,7 @@ internal class UserLocationInteractor(
   }
 
   private fun requestLocationWithFallback(cont: CancellableContinuation<LatLon?>) {
-    locationProvider.removeLocationCallback { result ->
+    locationProvider.getLocation { result ->
       handleLocationResultWithFallback(cont, result)
     }
   }
@@ -131,13 +131,13 @@ internal class UserLocationInteractor(
         locationFlow.subscriptionCount
           .onEach { cancellerCallbacks ->
             if (cancellerCallbacks > 0) {
-              locationProvider.requestLocationUpdates { update -> emitLocation(update) }
+              locationProvider.startListenLocation { update -> emitLocation(update) }
             } else {
               locationProvider.stopListenLocation()
             }
           }.launchIn(this)
       },
-      key = LOCATION_OBSERVERS,
+      tag = LOCATION_OBSERVERS,
     )
   }
 
@@ -150,7 +150,7 @@ internal class UserLocationInteractor(
   }
 
   val cachedMockProvider: Boolean?
-    get() = mockProviderCache.getValue()?.getOrNull()
+    get() = mockProviderCache.get()?.value
 
   fun getLocationUpdates(): Flow<LatLon> {
     // Throws IllegalStateException unless init() has started the runner under LOCATION_OBSERVERS.

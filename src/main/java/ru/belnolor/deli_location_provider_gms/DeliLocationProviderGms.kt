@@ -9,7 +9,7 @@ import ru.belnolor.deli_location_provider_gms.helper.GmsLocationHelper
 import ru.belnolor.deli_service_resolver.Service
 import ru.belnolor.deli_service_resolver.ServiceResolver
 
-class DeliLocationProviderGms(
+internal class DeliLocationProviderGms(
     private val context: Context,
     private val serviceResolver: ServiceResolver,
 ) : DeliLocationProvider(context) {
@@ -18,7 +18,7 @@ class DeliLocationProviderGms(
     override val locationHelper: LocationHelper by lazy {
         // The helper is picked once, on first access, so a later change in the resolved service
         // does not switch it.
-        if (serviceResolver.resolve() is Service.Google) {
+        if (serviceResolver.resolveService() is Service.Google) {
             GmsLocationHelper(context)
         } else {
             SystemLocationHelper(locationServices)

@@ -24,10 +24,10 @@ object DeliPushManager {
     }
 
     private fun DeliPushReceiver.forwardPush(push: DeliPush) =
-        onPushReceived(push)
+        onMessage(push)
 
     private fun DeliPushReceiver.forwardToken(token: String) =
-        onNewToken(token)
+        onToken(token)
 
     private fun DeliPushReceiver.forwardLifecycleEvent(event: PushServiceLifecycleEvent) =
         onLifecycleEvent(event)

@@ -80,7 +80,7 @@ class DeliShaker {
                         }
                     }
                 }
-                .launchIn(CoroutineScope(Dispatchers.c()))
+                .launchIn(CoroutineScope(Dispatchers.Main))
         }
 
         fun onShakeDetected() {

@@ -68,7 +68,7 @@ class StoriesWorker(
             // A URL the parser does not recognise is still routed, wrapped as a plain Url
             // deeplink.
             storyManager.setUrlClickCallback { url ->
-                deeplinkRouter.process(
+                deeplinkRouter.route(
                     deeplinkParser.parse(url) ?: DeliDeeplink.Url(url)
                 )
             }
@@ -166,7 +166,7 @@ class StoriesWorker(
             appearanceManager.csHasFavorite(true)
 
             storyManager.setUrlClickCallback { url ->
-                deeplinkRouter.process(
+                deeplinkRouter.route(
                     deeplinkParser.parse(url) ?: DeliDeeplink.Url(url)
                 )
             }

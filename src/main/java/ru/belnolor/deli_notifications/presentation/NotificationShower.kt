@@ -60,19 +60,19 @@ class NotificationShower(
 					RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 				val notificationBuilder = NotificationCompat
 					.Builder(context, channelId)
-					.u(icon)
-					.g(getColorCompat(context, color))
-					.j(
+					.setSmallIcon(icon)
+					.setColor(context.getColorCompat(color))
+					.setContentTitle(
 						if (title.isNotEmpty()) {
 							title
 						} else {
 							appName
 						}
 					)
-					.e(true)
+					.setAutoCancel(true)
 					.setSound(soundUri)
-					.setStyle(NotificationCompat.BigTextStyle().h(message))
-					.h(
+					.setStyle(NotificationCompat.BigTextStyle().bigText(message))
+					.setContentIntent(
 						createPendingIntent(context, 0, notificationData.bundle, null)
 					)
 				// Each action's hashCode is its request code, so actions in one notification get
@@ -126,7 +126,7 @@ class NotificationShower(
 				is NotificationMode.Single -> 0
 				is NotificationMode.Multiple -> random.nextInt()
 			},
-			notificationBuilder.b(),
+			notificationBuilder.build(),
 		)
 
 	}

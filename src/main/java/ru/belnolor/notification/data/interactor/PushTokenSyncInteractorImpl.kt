@@ -9,6 +9,7 @@ import ru.belnolor.notification.domain.interactor.PushTokenSyncPublisher
 import ru.belnolor.notification.domain.model.PushTokenTimeoutDelay
 import ru.belnolor.notification.domain.repo.NotificationRepo
 import ru.belnolor.util.coroutine.CoroutineRunner
+import ru.belnolor.util.coroutine.runCoroutineWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 import timber.log.Timber
 
@@ -29,15 +30,15 @@ class PushTokenSyncInteractorImpl(
                     // An empty token after the long wait is dropped; nothing retries again from
                     // here.
                     tokenInteractor.getPushToken(PushTokenTimeoutDelay.LongWait)
-                        .takeIf { it.isNotEmpty() }
+                        .takeIf { !it.isNullOrEmpty() }
                         ?.let(::sendToken)
                 }
-                Timber.a("Success sync push token")
+                Timber.d("Success sync push token")
             },
             doOnError = { target ->
                 Timber.e(target, "Error when sync push token")
             },
-            jobName = JOB_SCHEDULE_SYNC,
+            tag = JOB_SCHEDULE_SYNC,
         )
     }
 
@@ -58,12 +59,12 @@ class PushTokenSyncInteractorImpl(
                         withContext(dispatchers.defaultDispatcher) {
                             notificationRepo.sendToken(pushToken = token)
                         }
-                        Timber.a("send push token to server success")
+                        Timber.d("send push token to server success")
                     },
                     doOnError = { target ->
                         Timber.e(target, "send push token to server error")
                     },
-                    jobName = JOB_SEND_PUSH,
+                    tag = JOB_SEND_PUSH,
                 )
             }
     }
@@ -85,7 +86,7 @@ class PushTokenSyncInteractorImpl(
             block = {
                 withContext(dispatchers.defaultDispatcher) {
                     tokenInteractor.getPushToken()
-                        .takeIf { it.isNotEmpty() }
+                        .takeIf { !it.isNullOrEmpty() }
                         ?.let {
                             sendToken(it)
                         }
@@ -95,7 +96,7 @@ class PushTokenSyncInteractorImpl(
             doOnError = { target ->
                 Timber.e(target, "Error when sync push token")
             },
-            jobName = JOB_NAME,
+            tag = JOB_NAME,
         )
     }
 

@@ -1,0 +1,5 @@
+package ru.belnolor.stories.domain.interactor
+
+interface StoriesUserIdProvider {
+    fun getUserId(): String
+}

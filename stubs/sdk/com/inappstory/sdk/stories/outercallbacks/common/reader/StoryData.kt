@@ -1,0 +1,5 @@
+// Stand-in for the InAppStory SDK (com.inappstory.sdk is not served here): a story as the SDK
+// reports it to callbacks.
+package com.inappstory.sdk.stories.outercallbacks.common.reader
+
+class StoryData(val id: Int, val title: String?, val feed: String?)
