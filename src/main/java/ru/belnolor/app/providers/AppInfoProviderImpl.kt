@@ -22,8 +22,7 @@ class AppInfoProviderImpl : AppInfoProvider {
     /**
      * Fixed values: this provider never reports a debug build.
      */
-    override val isDebug: Boolean
-        get() = false
+    override fun isDebug(): Boolean = false
     override val versionCode: Int
         get() = 800231114
     override val versionName: String

@@ -5,12 +5,12 @@ import ru.belnolor.network.Environment
 interface AppInfoProvider {
     val applicationId: String
     val environment: Environment
-    val isDebug: Boolean
+    fun isDebug(): Boolean
     val versionCode: Int
     val versionName: String
 
     /**
      * HTTP traffic is logged in debug builds only.
      */
-    fun isLoggingEnabled(): Boolean = isDebug
+    fun isLoggingEnabled(): Boolean = isDebug()
 }

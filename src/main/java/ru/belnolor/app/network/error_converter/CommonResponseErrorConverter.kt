@@ -25,7 +25,7 @@ class CommonResponseErrorConverter(
             val reasonDto = reasons
             when {
                 code == HttpURLConnection.HTTP_FORBIDDEN ||
-                    code == HttpURLConnection.HTTP_UNAUTHORIZED,
+                    code == HttpURLConnection.HTTP_UNAUTHORIZED
                 -> {
                     // On 401 or 403 the app root is started again as a side effect, and no
                     // exception is produced.

@@ -17,7 +17,7 @@ internal class AppValuesStorageImpl(
     defaultAppValues: DefaultAppValues
 ): AppValuesStorage {
 
-    private companion object
+    private companion object {}
 
     override var isCallAllowed: Boolean by prefs.booleanPreference(
         { defaultAppValues.isCallAllowed },

@@ -6,5 +6,5 @@ interface ScreensInteractor {
     /**
      * infoModuleId defaults to null, so callers may pass only the screen name.
      */
-    suspend fun getScreenAction(name: String, infoModuleId: String? = null): UiBlockAction
+    suspend fun getScreenAction(key: String, infoModuleId: String? = null): UiBlockAction?
 }

@@ -13,8 +13,8 @@ internal class ScreensInteractorImpl(
      * Fetches the screen from the API, then maps it; API exceptions propagate to the caller as
      * they are.
      */
-    override suspend fun getScreenAction(name: String, infoModuleId: String?): UiBlockAction {
-        val screenActionsResponse = screensApi.getScreenAction(name, infoModuleId)
+    override suspend fun getScreenAction(key: String, infoModuleId: String?): UiBlockAction? {
+        val screenActionsResponse = screensApi.getScreenAction(key, infoModuleId)
         return dtoMapper.toUiBlockAction(screenActionsResponse)
     }
 }

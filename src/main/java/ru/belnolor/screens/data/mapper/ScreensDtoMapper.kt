@@ -6,9 +6,9 @@ import ru.belnolor.screens.data.dto.ScreenActionsResponse
 
 internal class ScreensDtoMapper(private val actionDtoMapper: ActionDtoMapper) {
 
-    fun toUiBlockAction(screenActionsResponse: ScreenActionsResponse): UiBlockAction {
-        // A missing actions list is passed as an empty one, so the action mapper never receives
+    fun toUiBlockAction(screenActionsResponse: ScreenActionsResponse): UiBlockAction? {
+        // A missing analytics list is passed as an empty one, so the action mapper never receives
         // null.
-        return actionDtoMapper.map(screenActionsResponse.action, screenActionsResponse.actions ?: emptyList())
+        return actionDtoMapper.map(screenActionsResponse.action, screenActionsResponse.analyticsEventsWithParams ?: emptyList())
     }
 }
