@@ -64,7 +64,7 @@ class FeatureToggleFragment : DeliSheetFragment(
         // view subscribes again.
         viewModel.commandEvent.observeNotNull(viewLifecycleOwner) { command ->
             when (command) {
-                is FeatureToggleViewCommand.ShowDialog -> plugin.showDialog(command.title, command.message)
+                is FeatureToggleViewCommand.ShowDialog -> plugin.showDialog(command.data, command.clickAction)
                 is FeatureToggleViewCommand.AppRestart -> context?.restartApp()
             }
         }
