@@ -69,7 +69,8 @@ class RuntimeTypeAdapterFactory<T : Any> private constructor(
                     ?: throw JsonParseException("cannot serialize ${srcType.name}; did you forget to register a subtype?")
                 val jsonObject = delegate.toJsonTree(value).asJsonObject
                 val clone = JsonObject()
-                clone.add(typeFieldName, JsonPrimitive(label))
+                // A subtype that keeps its own type value (one class for several labels) writes it back.
+                clone.add(typeFieldName, jsonObject.get(typeFieldName) ?: JsonPrimitive(label))
                 jsonObject.entrySet().forEach { (key, element) ->
                     if (key != typeFieldName) clone.add(key, element)
                 }
