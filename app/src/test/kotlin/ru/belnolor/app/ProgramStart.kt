@@ -1,0 +1,82 @@
+package ru.belnolor.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command (README): runs the program in its host as a phone would. DeliApp comes from
+ * the manifest, the launcher intent opens MainActivity, the main looper runs, and every activity
+ * the program starts is opened in turn. Prints the visible text of the last screen and saves its
+ * screenshot under target/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProgramStart {
+
+    @Test
+    fun start() {
+        val activity = launchProgram(seconds = System.getProperty("start.seconds", "10").toLong())
+        println("== Screen: ${activity.javaClass.name}")
+        visibleTexts(activity.window.decorView).forEach { println(it) }
+        val file = screenshot(activity, "start.png")
+        println("== Screenshot: ${file.absolutePath}")
+    }
+}
+
+/** Opens the launcher activity and follows the activities it starts, running the main looper. */
+fun launchProgram(seconds: Long): Activity {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    var current: Activity? = null
+    var left = seconds * 10
+    while (left-- > 0) {
+        if (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            current = Robolectric.buildActivity(type, intent).setup().get()
+        }
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+        intent = shadowOf(current).nextStartedActivity
+    }
+    return current!!
+}
+
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun screenshot(activity: Activity, name: String): File {
+    val root = activity.window.decorView
+    val width = 540
+    val height = 960
+    root.measure(
+        View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+    )
+    root.layout(0, 0, width, height)
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val dir = File(System.getProperty("screenshots.dir", "target/screenshots")).apply { mkdirs() }
+    val file = File(dir, name)
+    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+}
