@@ -8,7 +8,7 @@ import ru.belnolor.util.android.extensions.intDpToPx
  * Text settings for a component. Every factory leaves color null; gravity defaults to centred and
  * extraSidePadding to 0.
  */
-internal data class TextStyle(
+data class TextStyle(
     val appearance: Int,
     val color: Int? = null,
     val gravity: Int = Gravity.CENTER,

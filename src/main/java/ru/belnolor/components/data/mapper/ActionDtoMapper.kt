@@ -12,7 +12,7 @@ import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.network.ApiUrl
 import ru.belnolor.util.extensions.orFalse
 
-internal class ActionDtoMapper(
+class ActionDtoMapper(
     private val apiUrl: ApiUrl,
     private val detailsMapper: DetailsDtoMapper,
     private val ratingGoalMapper: RatingGoalDtoMapper,

@@ -8,7 +8,7 @@ import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlockStyle
 import ru.belnolor.network.entity.iconUrlString
 import ru.belnolor.util.android.extensions.parseColor
 
-internal class ButtonDtoMapper(
+class ButtonDtoMapper(
     private val actionMapper: ActionDtoMapper
 ) {
 

@@ -87,7 +87,7 @@ import ru.belnolor.util.extensions.orTrue
  * Turns server module DTOs into UI blocks. A module that is unknown or lacks required data maps to
  * null rather than to a placeholder, so callers can drop it.
  */
-internal class ModuleDtoMapper(
+class ModuleDtoMapper(
     private val actionMapper: ActionDtoMapper,
     private val buttonMapper: ButtonDtoMapper,
     private val sizeMapper: SizeDtoMapper,

@@ -2,7 +2,7 @@ package ru.belnolor.components.data.ui
 
 import ru.belnolor.util.android.utils.recycler.UiData
 
-internal data class ActionButtonWidgetUiData(
+data class ActionButtonWidgetUiData(
     val id: String,
     val buttonData: UiData,
     val sidePadding: Int,

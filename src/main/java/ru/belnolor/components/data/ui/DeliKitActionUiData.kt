@@ -8,7 +8,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Unlike the other items here, clickData has no default and must always be supplied. icon accepts
  * any type.
  */
-internal data class DeliKitActionUiData(
+data class DeliKitActionUiData(
     val id: String,
     val title: CharSequence,
     val subTitle: CharSequence = "",

@@ -132,7 +132,7 @@ class CommonActionProcessor(
 
         when (action) {
             is Deeplink -> {
-                deeplinkRouter.navigate(action.deeplink)
+                deeplinkRouter.routeUrl(action.deeplink)
             }
 
             is UrlApp -> withComponentActivity { activity ->
@@ -169,7 +169,7 @@ class CommonActionProcessor(
             }
 
             is Story -> withComponentActivity { activity ->
-                inAppStoriesInteractor.updateParams(action.tags, action.placeholders)
+                inAppStoriesInteractor.applyTagsAndPlaceholders(action.tags, action.placeholders)
                 val plugins = pluginsByActivity[activity.hashCode()]
                 val errorPlugin = plugins?.firstOrNull { it is ErrorScreenPlugin } as? ErrorScreenPlugin
                 plugins ?: run {
@@ -203,9 +203,9 @@ class CommonActionProcessor(
                 // A non-empty feed takes precedence over id. If both are empty, nothing opens, but
                 // the params update and error plugin setup have already happened.
                 if (action.feed.isNotEmpty()) {
-                    storiesStarter.openFeed(activity, action.feed, true, callbackData)
+                    storiesStarter.startStories(activity, action.feed, true, callbackData)
                 } else if (action.id.isNotEmpty()) {
-                    storiesStarter.openStory(activity, action.id, callbackData)
+                    storiesStarter.startStory(activity, action.id, callbackData)
                 }
             }
 
@@ -282,7 +282,7 @@ class CommonActionProcessor(
         // UiBlockAction become null and are ignored.
         when (payload) {
             is SDUIAction -> {
-                (payload.controlAction as? Tap)?.action?.let {
+                (payload.action as? Tap)?.action?.let {
                     processAction(it)
                 }
             }

@@ -552,7 +552,7 @@ class CommonUiBlockMapper(
     private fun badgeActionData(block: BadgeActionUiBlock): BadgeActionBlockUiData = BadgeActionBlockUiData(
         id = block.id,
         title = block.title.toCharSequenceString(),
-        color = block.color.parseColorOrDefault(null),
+        iconTint = block.color.parseColorOrDefault(null),
         action = block.action,
     )
 

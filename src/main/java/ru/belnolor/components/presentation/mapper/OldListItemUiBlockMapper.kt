@@ -33,7 +33,7 @@ class OldListItemUiBlockMapper(
         clickData: ClickData? = null,
         useCompactStyle: Boolean = false,
     ) = ListItemBlockUiData(
-        data = OldListItemUiData(
+        listItem = OldListItemUiData(
             id = block.id,
             data = block.buildListItemData(
                 useCompactStyle = useCompactStyle,

@@ -19,7 +19,7 @@ class SystemBarsChanger {
         // Nothing is applied when no bar is registered or the last bar has no appearance.
         if (lastNavBar == null || attributes == null) return
 
-        lastNavBar.setLight(attributes.light)
+        lastNavBar.setLight(attributes.isLight)
         lastNavBar.setColor(
             if (lastNavBar.currentHighlight)
                 attributes.highlightColor
@@ -33,7 +33,7 @@ class SystemBarsChanger {
         val attributes = lastStatusBar?.appearance
         if (lastStatusBar == null || attributes == null) return
 
-        lastStatusBar.setLight(attributes.light)
+        lastStatusBar.setLight(attributes.isLight)
         lastStatusBar.setColor(attributes.color)
     }
 

@@ -39,7 +39,7 @@ class DelikitActionBlackViewDelegate(
             // the same handler.
             bindView(
                 view = viewBinding.actionView,
-                uiData = data.actionUiData,
+                uiData = data.deliKitActionUiData,
                 clickAction = clickAction
             )
         }

@@ -40,7 +40,7 @@ class DelikitActionBorderlessViewDelegate(
             data as DelikitActionBorderlessUiData
             bindView(
                 deliActionView = viewBinding.actionView,
-                uiData = data.clickData,
+                uiData = data.deliKitActionUiData,
                 clickAction = clickAction,
             )
         }

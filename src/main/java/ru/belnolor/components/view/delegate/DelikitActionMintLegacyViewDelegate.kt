@@ -40,7 +40,7 @@ class DelikitActionMintLegacyViewDelegate(
             data as DelikitActionMintLegacyUiData
             bindView(
                 deliActionView = viewBinding.actionView,
-                uiData = data.clickData,
+                uiData = data.deliKitActionUiData,
                 clickAction = clickAction,
             )
         }

@@ -40,7 +40,7 @@ class DelikitActionMintViewDelegate(
             data as DelikitActionMintUiData
             bindView(
                 deliActionView = viewBinding.actionView,
-                uiData = data.clickData,
+                uiData = data.deliKitActionUiData,
                 clickAction = clickAction,
             )
         }

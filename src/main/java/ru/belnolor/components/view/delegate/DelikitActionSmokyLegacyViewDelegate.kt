@@ -40,7 +40,7 @@ class DelikitActionSmokyLegacyViewDelegate(
             data as DelikitActionSmokyLegacyUiData
             bindView(
                 deliActionView = viewBinding.actionView,
-                uiData = data.clickData,
+                uiData = data.deliKitActionUiData,
                 clickAction = clickAction,
             )
         }

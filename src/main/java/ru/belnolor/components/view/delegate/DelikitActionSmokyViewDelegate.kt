@@ -40,7 +40,7 @@ class DelikitActionSmokyViewDelegate(
             data as DelikitActionSmokyUiData
             bindView(
                 deliActionView = viewBinding.actionView,
-                uiData = data.clickData,
+                uiData = data.deliKitActionUiData,
                 clickAction = clickAction,
             )
         }

@@ -71,7 +71,7 @@ internal class CarouselGalleryWidget(
      */
     private fun openGallery(data: ClickData) {
         (data.payload as? GalleryImagePayload)?.let { payload ->
-            galleryStarter.start(GalleryStartParams(payload.images, payload.selectedPosition))
+            galleryStarter.start(GalleryStartParams(payload.images, payload.selectedUrl))
         }
     }
 }

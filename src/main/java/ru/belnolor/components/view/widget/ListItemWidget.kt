@@ -40,7 +40,7 @@ internal class ListItemWidget(
         data: ListItemBlockUiData,
         clickAction: (ClickData) -> Unit,
     ) {
-        holder.bind(data.item)
+        holder.bind(data.listItem)
         innerClickAction = clickAction
     }
 

@@ -71,7 +71,7 @@ internal class TileGalleryWidget(
     private fun openPhotoGallery(model: GalleryImageUiData, view: View) {
         // Taps whose payload is missing or is not a GalleryImagePayload do nothing.
         val payload = model.clickData?.payload as? GalleryImagePayload
-        payload?.let { galleryStarter.start(GalleryStartParams(it.title, it.images)) }
+        payload?.let { galleryStarter.start(GalleryStartParams(it.images, it.selectedUrl)) }
     }
 
     private fun updatePhotoContainer(

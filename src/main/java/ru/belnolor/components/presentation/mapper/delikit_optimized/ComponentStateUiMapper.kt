@@ -41,7 +41,7 @@ class ComponentStateUiMapper {
                             if (itemState is ListItemUiBlockState.UpdatedToggle) {
                                 toggleState = itemState
                             }
-                            itemState.block
+                            itemState.uiBlock
                         }
 
                         is ListItemOptimizedGroupUiBlock -> {
@@ -51,7 +51,7 @@ class ComponentStateUiMapper {
                                     if (itemState is ListItemUiBlockState.UpdatedToggle) {
                                         toggleState = itemState
                                     }
-                                    add(itemState.block)
+                                    add(itemState.uiBlock)
                                 }
                             }
 

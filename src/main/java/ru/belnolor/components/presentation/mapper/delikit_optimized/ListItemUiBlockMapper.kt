@@ -27,7 +27,7 @@ import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.util.android.data.stringToCharSequence
 import ru.belnolor.util.extensions.orZeroInt
 
-internal class ListItemUiBlockMapper(
+class ListItemUiBlockMapper(
     private val componentStateMapper: ComponentStateUiMapper,
 ) {
 
@@ -98,7 +98,7 @@ internal class ListItemUiBlockMapper(
         }
 
     private fun ControlUiBlockAction.mapAction(): UiAction =
-        SDUIAction(uiBlockAction = this)
+        SDUIAction(action = this)
 
     private fun ListItemLeftConfigurationData?.mapLeftConfiguration(): ListItemComposeUiData.LeftConfiguration =
         ListItemComposeUiData.LeftConfiguration(

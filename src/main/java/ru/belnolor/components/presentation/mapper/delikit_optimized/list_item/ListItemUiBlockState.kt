@@ -6,7 +6,7 @@ import ru.belnolor.common.domain.entity.delikit_optimized.list_item.ListItemOpti
  * Both states carry the block; each subclass overrides uiBlock so it takes part in that data
  * class's equality and copy.
  */
-internal sealed class ListItemUiBlockState(open val uiBlock: ListItemOptimizedUiBlock) {
+sealed class ListItemUiBlockState(open val uiBlock: ListItemOptimizedUiBlock) {
     /**
      * Оптимизированное состояние для блока, у которого не изменилось состояние
      */

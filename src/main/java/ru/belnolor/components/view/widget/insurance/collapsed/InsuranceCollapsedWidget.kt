@@ -85,7 +85,7 @@ internal class InsuranceCollapsedWidget : BaseWidget {
                             context = context,
                             params = InsuranceStartParams(
                                 flow = InsuranceStartParams.Flow.Show(
-                                    inDetails = SerializedField(gson.toJson(this), TypedDetailsDto::class.java),
+                                    data = SerializedField(gson.toJson(this), TypedDetailsDto::class.java),
                                 ),
                                 screenType = InsuranceScreenType.Widget(data.sourceName)
                             )

@@ -103,6 +103,6 @@ class InsuranceExpandedWidget(context: Context, attrs: AttributeSet? = null) : B
      */
     fun bindBlock(block: InsuranceExpandedUiBlock) {
         uiBlock = block
-        dataAdapter.setData(uiDataMapper.map(block))
+        dataAdapter.submitItems(uiDataMapper.map(block))
     }
 }

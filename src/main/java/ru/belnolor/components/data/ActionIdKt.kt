@@ -1,0 +1,27 @@
+package ru.belnolor.components.data
+
+/**
+ * Ids that dialog and error actions report: ErrorUiMapper's retry buttons and modular retry
+ * action send "retry", DialogData's mint action "accept" and its smoky action "cancel".
+ */
+private const val ACTION_RETRY = "retry"
+private const val ACTION_ACCEPT = "accept"
+private const val ACTION_CANCEL = "cancel"
+
+/**
+ * Runs action for the primary ids, retry or accept; any other id is ignored.
+ */
+fun String?.handleActionId(action: () -> Unit) {
+    if (this == ACTION_RETRY || this == ACTION_ACCEPT) action()
+}
+
+/**
+ * Runs action for the secondary (cancel) id only.
+ */
+fun String?.handleSecondaryActionId(action: () -> Unit) {
+    if (this == ACTION_CANCEL) action()
+}
+
+fun doIfRetry(actionId: String?, action: () -> Unit) {
+    if (actionId == ACTION_RETRY) action()
+}

@@ -1,0 +1,24 @@
+package ru.belnolor.components.data.mapper
+
+import ru.belnolor.common.data.dto.BadgeDto
+import ru.belnolor.common.domain.OldBadgeData
+import ru.belnolor.components.R
+import ru.belnolor.util.android.extensions.parseColorOrDefault
+import ru.belnolor.util.domain.ResourceManager
+
+class OldBadgeDtoMapper(
+    private val resourceManager: ResourceManager,
+) {
+
+    /**
+     * A colour that is missing or cannot be parsed falls back to the title badge's text colour, or
+     * to transparent for the background.
+     */
+    fun map(dto: BadgeDto): OldBadgeData = OldBadgeData(
+        id = dto.id.orEmpty(),
+        styleRes = null,
+        text = dto.text.orEmpty(),
+        textColor = dto.textColor.parseColorOrDefault(resourceManager.getColor(R.color.v)),
+        backgroundColor = dto.backgroundColor.parseColorOrDefault(),
+    )
+}

@@ -1,0 +1,10 @@
+package ru.belnolor.components.data.ui
+
+import ru.belnolor.util.android.utils.recycler.UiData
+
+/**
+ * A DeliKit action drawn in the MintLegacy style; identity comes from the wrapped action.
+ */
+data class DelikitActionMintLegacyUiData(
+    val deliKitActionUiData: DeliKitActionUiData,
+) : UiData by deliKitActionUiData

@@ -1,0 +1,3 @@
+package ru.belnolor.components.presentation.mapper.item
+
+class BadgeBlockUiDataMapper

@@ -1,0 +1,6 @@
+package ru.belnolor.components.sheets.single_sheet
+
+data class SheetLockState(
+    val isShow: Boolean,
+    val lockStrategy: SheetLockStrategy,
+)

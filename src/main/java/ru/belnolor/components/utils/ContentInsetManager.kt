@@ -1,0 +1,33 @@
+package ru.belnolor.components.utils
+
+import android.view.View
+import ru.belnolor.util.android.extensions.getNavigationBarsInsets
+import ru.belnolor.util.android.extensions.getStatusBarsInsets
+import ru.belnolor.util.android.extensions.setSystemBarsInsetsListener
+
+/**
+ * Pads a content view so it stays clear of the system bars drawn over an edge-to-edge window.
+ */
+class ContentInsetManager(
+    private val viewToPadding: () -> View,
+) {
+
+    /**
+     * top adds the status bar height to the top padding, bottom the navigation bar height to the
+     * bottom padding. The padding the view had before is kept underneath, so repeated inset
+     * callbacks never stack.
+     */
+    fun applyInsets(top: Boolean, bottom: Boolean) {
+        val view = viewToPadding()
+        val initialTop = view.paddingTop
+        val initialBottom = view.paddingBottom
+        view.setSystemBarsInsetsListener { insets ->
+            view.setPadding(
+                view.paddingLeft,
+                initialTop + if (top) insets.getStatusBarsInsets().top else 0,
+                view.paddingRight,
+                initialBottom + if (bottom) insets.getNavigationBarsInsets().bottom else 0,
+            )
+        }
+    }
+}

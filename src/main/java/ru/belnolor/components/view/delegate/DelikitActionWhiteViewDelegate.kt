@@ -1,0 +1,48 @@
+package ru.belnolor.components.view.delegate
+
+import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.viewBinding
+import ru.belnolor.components.R
+import ru.belnolor.components.data.ui.DelikitActionWhiteUiData
+import ru.belnolor.components.databinding.ViewDelikitActionWhiteBinding
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
+import ru.belnolor.util.android.utils.recycler.BaseViewHolder
+import ru.belnolor.util.android.utils.recycler.UiData
+
+/**
+ * Adapter delegate for DelikitActionWhiteUiData items. The single clickAction is shared by every
+ * row and receives the row's clickData.
+ */
+class DelikitActionWhiteViewDelegate(
+    private val clickAction: (Any) -> Unit,
+) : DelikitActionViewDelegate(), AdapterDelegate {
+
+    override fun accepts(uiData: UiData): Boolean {
+        return uiData is DelikitActionWhiteUiData
+    }
+
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
+        return ViewHolder(parent)
+    }
+
+    /**
+     * Inner so that bind can reach the delegate's clickAction.
+     */
+    inner class ViewHolder(
+        parent: ViewGroup,
+    ) : BaseViewHolder(parent, R.layout.view_delikit_action_white) {
+
+        private val viewBinding by viewBinding(ViewDelikitActionWhiteBinding::bind)
+
+        override fun bind(data: UiData) {
+            // Unchecked cast: the adapter must bind only items this delegate accepted, or this
+            // throws ClassCastException.
+            data as DelikitActionWhiteUiData
+            bindView(
+                deliActionView = viewBinding.actionView,
+                uiData = data.deliKitActionUiData,
+                clickAction = clickAction,
+            )
+        }
+    }
+}
