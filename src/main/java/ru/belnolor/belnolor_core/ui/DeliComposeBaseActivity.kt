@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.view.WindowCompat
+import org.koin.core.module.Module
 import ru.belnolor.core.di.loadModules
 import ru.belnolor.core.di.unloadModules
 import ru.belnolor.belnolor_core.R
@@ -22,7 +23,7 @@ abstract class DeliComposeBaseActivity : ComponentActivity() {
      * Subclasses override this to list modules tied to this activity's lifetime; empty by default,
      * so nothing is loaded.
      */
-    protected open val modules: List<Any> = emptyList()
+    protected open val modules: List<Module> = emptyList()
 
     /**
      * Wrapping the base context applies the app-selected locale to this activity and its

@@ -41,6 +41,7 @@ import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.plugins.SheetHeaderScreenPlugin
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
 /**
  * Bottom sheet, always draggable, that renders DeliSheetViewModel state into a module list,
@@ -58,7 +59,6 @@ abstract class DeliSheetFragment(
     heightMode = heightMode,
     overrideShadowColorId = overrideShadowColorId,
     hideOnClickOutside = hideOnClickOutside,
-    isDraggable = true,
     statusBarIconsStrategy = statusBarIconsStrategy,
 ) {
 
@@ -66,7 +66,7 @@ abstract class DeliSheetFragment(
 
     abstract val bottomItems: List<Any>
 
-    open val moduleList: List<Any>
+    open val moduleList: List<AdapterDelegate>
         get() = emptyList()
 
     open val extraPlugins: List<ScreenPlugin>
@@ -136,7 +136,7 @@ abstract class DeliSheetFragment(
 
     protected val modulesAdapter: ModulesAdapter by lazy {
         // moduleList is read once, on first access to the adapter.
-        ModulesAdapter(carcassModules = moduleList) {
+        ModulesAdapter(delegates = moduleList) {
             viewModel.onItemClick(it)
         }
     }
@@ -313,9 +313,9 @@ abstract class DeliSheetFragment(
 
     private fun showError(cmd: DeliSheetViewCommand.ShowError) {
         errorPlugin.showError(
-            onDoneClick = cmd.onDoneClick,
-            message = cmd.message,
-            doneText = cmd.doneText
+            uiError = cmd.uiError,
+            onActionClick = cmd.onActionClick,
+            dismissAction = cmd.onDismiss
         )
     }
 

@@ -1,12 +1,13 @@
 package ru.belnolor.components.error
 
+import ru.belnolor.components.data.ui.UiItem
 import ru.belnolor.components.data.ui.TitledDialogUiData
 
 /**
- * Error content for the UI; titledDialogUiData stays null unless supplied.
+ * Error content for the UI; dialog stays null unless supplied.
  */
 data class UiError(
-    val uiItems: List<UiItem>,
-    val isCancellable: Boolean,
-    val titledDialogUiData: TitledDialogUiData? = null,
+    val genericItems: List<UiItem>,
+    val isCancelable: Boolean,
+    val dialog: TitledDialogUiData? = null,
 )

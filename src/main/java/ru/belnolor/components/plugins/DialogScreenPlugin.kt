@@ -58,7 +58,7 @@ class DialogScreenPlugin(
     private fun getDelegates(): List<BaseViewDelegate<*>> {
         // The built-in delegates send their clicks through handleClick, which applies the dismiss
         // and action rules.
-        return viewDelegates + DialogDelegates.instance.createDelegates(::handleClick)
+        return viewDelegates + DialogDelegates.createDelegates(::handleClick)
     }
 
     private fun handleClick(data: ClickData) {
@@ -102,7 +102,7 @@ class DialogScreenPlugin(
             // Sheet uses viewDecorators in place of the large-spacing default rather than adding
             // to it.
             val decorators: List<RecyclerView.ItemDecoration> = viewDecorators
-                ?: DialogDecorator.instance.createLargeSpacingDecorators()
+                ?: DialogDecorator.createLargeSpacingDecorators()
 
             SheetDialog(
                 context,
@@ -117,7 +117,7 @@ class DialogScreenPlugin(
             val delegates: List<BaseViewDelegate<*>> = extraDelegates + getDelegates()
             // Modal always keeps small spacing and appends any custom decorators after it.
             val decorators: List<RecyclerView.ItemDecoration> =
-                DialogDecorator.instance.createSmallSpacingDecorators() +
+                DialogDecorator.createSmallSpacingDecorators() +
                         (viewDecorators ?: emptyList())
 
             ModalDialog(

@@ -67,8 +67,8 @@ class ErrorScreenPlugin(
         val payload = data.payload
         // Payloads the common processor accepts stop here, with no analytics and no caller
         // callback.
-        if (commonActionProcessor.canProcess(payload)) {
-            commonActionProcessor.process(payload as? UiBlockAction)
+        if (commonActionProcessor.isProcessable(payload)) {
+            commonActionProcessor.processAction(payload as? UiBlockAction)
             return
         }
 
@@ -92,25 +92,25 @@ class ErrorScreenPlugin(
 
     private fun showErrorDialog(
         uiError: UiError,
-        dismissAction: ((ClickData) -> Unit)?
+        dismissAction: ((ClickData?) -> Unit)?
     ) {
         // Titled data always uses the Titled style, whatever style was configured.
-        val data = uiError.titledDialogUiData
+        val data = uiError.dialog
         if (data == null) {
             showModalDialog()
             modalDialog?.showItems(
-                items = uiError.uiItems,
-                handleAction = ::handleAction,
-                isCancellable = uiError.isCancelable,
-                dismissAction,
+                data = uiError.genericItems,
+                clickAction = ::handleAction,
+                cancelable = uiError.isCancelable,
+                dismissAction = dismissAction,
             )
         } else {
             showTitledDialog()
             titledDialog?.showDialog(
-                uiItem = data,
-                handleAction = ::handleAction,
-                isCancellable = uiError.isCancelable,
-                dismiss = dismissAction,
+                data = data,
+                clickAction = ::handleAction,
+                cancelable = uiError.isCancelable,
+                dismissAction = dismissAction,
             )
         }
     }
@@ -146,7 +146,7 @@ class ErrorScreenPlugin(
         uiError: UiError,
         onActionClick: ((String?) -> Unit)? = null,
         onActionOkClick: ((UiBlockAction.Ok) -> Unit)? = null,
-        dismissAction: ((ClickData) -> Unit)? = null,
+        dismissAction: ((ClickData?) -> Unit)? = null,
     ) {
         // In Single mode earlier dialogs and their callbacks are dropped first. In Multiple mode
         // the existing dialog instances are reused and receive the new items.

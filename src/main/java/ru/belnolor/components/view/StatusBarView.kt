@@ -93,7 +93,7 @@ class StatusBarView @JvmOverloads constructor(
 
     fun setLight(value: Boolean) {
         (context as? Activity)?.let {
-            if (it.isLightStatusBars != value) {
+            if (it.isLightStatusBars() != value) {
                 it.setLightNavigationBars(value)
             }
         }

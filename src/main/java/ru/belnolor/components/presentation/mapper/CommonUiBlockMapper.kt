@@ -666,7 +666,7 @@ class CommonUiBlockMapper(
         // Unlike groups and badges, the spacer here is always added, even when
         // spaceAfterGroupBlock is zero.
         addItem { infoTopicData(block) }
-        addItem { SpaceUiData(height = spaceAfterGroupBlock) }
+        addItem { SpaceUiData(size = spaceAfterGroupBlock) }
     }
 
     private fun insuranceGroupItemsList(block: InsuranceGroupUiBlock): List<UiData> =

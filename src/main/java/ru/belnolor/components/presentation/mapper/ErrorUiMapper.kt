@@ -105,7 +105,7 @@ class ErrorUiMapper(
         }
 
         return TitledDialogUiData(
-            header = ToolbarUiData(title = title, subtitle = subtitle),
+            toolbar = ToolbarUiData(title = title, subTitle = subtitle),
             false,
             items = buildMutableList { fillNoConnectionItems() }
         )
@@ -191,16 +191,16 @@ class ErrorUiMapper(
     private fun createVpnModularError(error: Throwable, isRetryable: Boolean): ModularError {
         return ModularError(
             id = error.toString(),
-            header = HeaderUiBlock(
+            title = HeaderUiBlock(
                 title = resourceManager.getString(R.string.error_title).replaceFirstChar(Char::uppercaseChar),
-                subtitle = resourceManager.getString(R.string.vpn_error_subtitle)
+                subTitle = resourceManager.getString(R.string.vpn_error_subtitle)
             ),
-            blocks = emptyList(),
+            content = emptyList(),
             actions = if (isRetryable) {
                 listOf(
                     ActionButtonUiBlock(
                         id = "retry",
-                        text = resourceManager.getString(R.string.error_retry),
+                        title = resourceManager.getString(R.string.error_retry),
                         style = ActionButtonUiBlockStyle.DAY_PRIMARY,
                         action = UiBlockAction.Ok("retry")
                     )
@@ -216,18 +216,18 @@ class ErrorUiMapper(
     private fun createDefaultModularError(error: Throwable, isRetryable: Boolean): ModularError {
         return ModularError(
             id = error.toString(),
-            header = HeaderUiBlock(
+            title = HeaderUiBlock(
                 title = resourceManager.getString(R.string.error_title).replaceFirstChar(Char::uppercaseChar),
-                subtitle = (error as? DataFetchingException)?.errorText
+                subTitle = (error as? DataFetchingException)?.errorText
                     ?.takeUnless(String::isBlank)
                     ?: resourceManager.getString(R.string.error_default_subtitle)
             ),
-            blocks = emptyList(),
+            content = emptyList(),
             actions = if (isRetryable) {
                 listOf(
                     ActionButtonUiBlock(
                         id = "retry",
-                        text = resourceManager.getString(R.string.error_retry),
+                        title = resourceManager.getString(R.string.error_retry),
                         style = ActionButtonUiBlockStyle.DAY_PRIMARY,
                         action = UiBlockAction.Ok("retry")
                     )
@@ -260,7 +260,7 @@ class ErrorUiMapper(
         return TextUiData(
             text = resourceManager.getString(R.string.ssl_error_text)
                 .toCharSequenceString(),
-            style = TextStyle.titleStyle()
+            style = TextStyle.createLarge()
         )
     }
 
@@ -305,7 +305,7 @@ class ErrorUiMapper(
             text = error.reason.title
                 .lowercase()
                 .toCharSequenceString(),
-            style = TextStyle.reasonTitleStyle()
+            style = TextStyle.createMedium()
         )
     }
 
@@ -322,7 +322,7 @@ class ErrorUiMapper(
             text = item.text
                 .uppercase()
                 .toCharSequenceString(),
-            style = TextStyle.reasonItemStyle()
+            style = TextStyle.createSmall()
         )
     }
 
@@ -333,7 +333,7 @@ class ErrorUiMapper(
     private fun createReasonMessageText(error: ReasonedDataFetchingException): UiData {
         return TextUiData(
             text = error.errorMessage.uppercase().toCharSequenceString(),
-            style = TextStyle.reasonMessageStyle()
+            style = TextStyle.createSmall()
         )
     }
 
@@ -374,13 +374,13 @@ class ErrorUiMapper(
      */
     private fun createRetryButton(): UiData {
         return DelikitActionMintLegacyUiData(
-            deliAction = DeliKitActionUiData(
-                transmissionKey = "retry",
+            deliKitActionUiData = DeliKitActionUiData(
+                id = "retry",
                 title = resourceManager.getString(R.string.error_retry),
-                actionState = DeliActionState.Sausage,
-                click = ClickData(
-                    transmissionKey = "retry",
-                    dismiss = true
+                state = DeliActionState.Sausage,
+                clickData = ClickData(
+                    id = "retry",
+                    shouldDismiss = true
                 )
             )
         )
@@ -394,13 +394,13 @@ class ErrorUiMapper(
 
     private fun createCancelButton(): UiData {
         return DelikitActionSmokyLegacyUiData(
-            deliAction = DeliKitActionUiData(
-                transmissionKey = "cancel",
+            deliKitActionUiData = DeliKitActionUiData(
+                id = "cancel",
                 title = resourceManager.getString(R.string.error_cancel),
-                actionState = DeliActionState.Sausage,
-                click = ClickData(
-                    transmissionKey = "cancel",
-                    dismiss = true
+                state = DeliActionState.Sausage,
+                clickData = ClickData(
+                    id = "cancel",
+                    shouldDismiss = true
                 )
             )
         )
@@ -440,26 +440,25 @@ class ErrorUiMapper(
     private fun createManualCloseItem(): UiData {
         return OldListItemUiData(
             id = "manual_close",
-            click = ClickData(
-                transmissionKey = "manual_close",
-                dismiss = false
+            clickData = ClickData(
+                id = "manual_close",
+                shouldDismiss = false
             ),
-            base = BaseListItemUiData(
-                text = ListText(
+            baseData = BaseListItemUiData(
+                title = ListText(
                     text = resourceManager.getString(R.string.error_manual_close).toCharSequenceString()
                 ),
                 section = ListSection(
-                    position = ListItemSection.Top()
+                    section = ListItemSection.Top()
                 ),
-                topSpace = Spaces.space20,
-                bottomSpace = Spaces.space20
+                paddingVertical = Spaces.space20
             ),
             param = OldListItemUiData.ListParam(
                 icon = ListIcon(
-                    data = Icon.Drawable(
-                        res = R.drawable.ic_error_list_item,
-                        sizeHorizontal = Sizes.dp16,
-                        sizeVertical = Sizes.dp16
+                    icon = Icon.Drawable(
+                        resId = R.drawable.ic_error_list_item,
+                        width = Sizes.dp16,
+                        height = Sizes.dp16
                     )
                 )
             )
@@ -472,26 +471,25 @@ class ErrorUiMapper(
     private fun createCallUsItem(): UiData {
         return OldListItemUiData(
             id = "call_us",
-            click = ClickData(
-                transmissionKey = "call_us",
-                dismiss = false
+            clickData = ClickData(
+                id = "call_us",
+                shouldDismiss = false
             ),
-            base = BaseListItemUiData(
-                text = ListText(
+            baseData = BaseListItemUiData(
+                title = ListText(
                     text = resourceManager.getString(R.string.error_call_us).toCharSequenceString()
                 ),
                 section = ListSection(
-                    position = ListItemSection.Bottom()
+                    section = ListItemSection.Bottom()
                 ),
-                topSpace = Spaces.space20,
-                bottomSpace = Spaces.space20
+                paddingVertical = Spaces.space20
             ),
             param = OldListItemUiData.ListParam(
                 icon = ListIcon(
-                    data = Icon.Drawable(
-                        res = R.drawable.ic_error_list_item,
-                        sizeHorizontal = Sizes.dp16,
-                        sizeVertical = Sizes.dp16
+                    icon = Icon.Drawable(
+                        resId = R.drawable.ic_error_list_item,
+                        width = Sizes.dp16,
+                        height = Sizes.dp16
                     )
                 )
             )
@@ -505,11 +503,11 @@ class ErrorUiMapper(
     private fun createRetryActionButton(): UiData {
         return ActionButtonUiData(
             id = "retry",
-            text = resourceManager.getString(R.string.no_connection_retry).toCharSequenceString(),
+            title = resourceManager.getString(R.string.no_connection_retry).toCharSequenceString(),
             style = actionButtonStyleProvider.defaultStyle(),
-            action = ClickData(
-                transmissionKey = "retry",
-                dismiss = true
+            clickData = ClickData(
+                id = "retry",
+                shouldDismiss = true
             )
         )
     }

@@ -535,12 +535,12 @@ abstract class SingleSheetFragment constructor(
     }
 
     private fun activityFlag(): Boolean {
-        return requireActivity().isLightStatusBars
+        return requireActivity().isLightStatusBars()
     }
 
     private fun isHostActivityFlagSet(): Boolean {
         // Counts as false when the context is not an Activity.
-        return (context as? Activity).run { this?.isLightStatusBars }.orFalse()
+        return (context as? Activity).run { this?.isLightStatusBars() }.orFalse()
     }
 
     private fun createStatusBarView(): StatusBarView {
@@ -591,7 +591,7 @@ abstract class SingleSheetFragment constructor(
     }
 
     fun setLockState(lockState: SheetLockState) {
-        when (lockState.lockStrategy()) {
+        when (lockState.lockStrategy) {
             SheetLockStrategy.LockSheet -> setSheetLocked(lockState.isShow)
             SheetLockStrategy.LockContent -> contentView.setVisible(lockState.isShow)
             SheetLockStrategy.LockAll -> {

@@ -1,5 +1,6 @@
 package ru.belnolor.components.view.actions_group
 
+import ru.belnolor.components.data.ui.UiItem
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet

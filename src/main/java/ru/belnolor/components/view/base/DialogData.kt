@@ -86,7 +86,7 @@ object DialogData {
 
     private fun createSmokyAction(id: String, text: CharSequence) = DelikitActionSmokyLegacyUiData(
         DeliKitActionUiData(
-            itemId = id,
+            id = id,
             title = text,
             clickData = ClickData(id = id, shouldDismiss = true),
         )
@@ -120,7 +120,7 @@ object DialogData {
         dismiss: Boolean,
     ) = DelikitActionMintLegacyUiData(
         DeliKitActionUiData(
-            itemId = id,
+            id = id,
             title = text,
             clickData = ClickData(id = id, shouldDismiss = dismiss),
         )
