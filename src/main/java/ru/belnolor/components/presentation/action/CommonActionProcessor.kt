@@ -223,9 +223,9 @@ class CommonActionProcessor(
 
                 plugin.showDialog(
                     TitledDialogUiData(
-                        toolbar = toolbarUiDataMapper.map(action.titledDetails.title),
-                        message = action.titledDetails.message,
-                        button = hintUiDataMapper.toTitledUiData(action.titledDetails.content)
+                        toolbar = toolbarUiDataMapper.map(action.titledDetails.header),
+                        divider = action.titledDetails.header.divider,
+                        items = hintUiDataMapper.toTitledUiData(action.titledDetails.blocks)
                     )
                 )
             }

@@ -29,9 +29,9 @@ class CommonDialogsUiMapper(
         // Converted to pixels once and used for both sides, so the icon stays square.
         val imageSize = intDpToPx(68)
         return TitledDialogUiData(
-            header = ToolbarUiData(
+            toolbar = ToolbarUiData(
                 title = resourceManager.getString(R.string.notifications_dialog_title).toCharSequenceString(),
-                subtitle = buildString {
+                subTitle = buildString {
                     append(resourceManager.getString(R.string.notifications_dialog_description))
                     append("\n")
                     // The two line breaks leave one empty line between the description and the
@@ -46,9 +46,9 @@ class CommonDialogsUiMapper(
                     append(resourceManager.getString(suffix))
                 }.toCharSequenceString(),
                 icon = Icon.Drawable(
-                    res = R.drawable.ic_notifications_dialog,
-                    sizeHorizontal = imageSize,
-                    sizeVertical = imageSize
+                    resId = R.drawable.ic_notifications_dialog,
+                    width = imageSize,
+                    height = imageSize
                 )
             ),
             false,
@@ -75,11 +75,11 @@ class CommonDialogsUiMapper(
         return ActionButtonUiData(
             id = "accept",
             style = actionButtonStyleProvider.defaultStyle(),
-            action = ClickData(
-                transmissionKey = "accept",
-                dismiss = true
+            clickData = ClickData(
+                id = "accept",
+                shouldDismiss = true
             ),
-            text = resourceManager.getString(
+            title = resourceManager.getString(
                 if (allowed) R.string.notifications_dialog_accept_allowed else R.string.notifications_dialog_accept_not_allowed
             ).toCharSequenceString()
         )

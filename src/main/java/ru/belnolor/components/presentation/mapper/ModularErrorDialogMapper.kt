@@ -46,9 +46,9 @@ class ModularErrorDialogMapper(
      */
     fun toDialogData(error: ModularError) = error.title.let { toolbar ->
         TitledDialogUiData(
-            title = toolbarUiDataMapper.map(toolbar ?: HeaderUiBlock("")),
-            hasDivider = toolbar?.divider.orFalse(),
-            data = buildLazyList { fillBlocks(error) }
+            toolbar = toolbarUiDataMapper.map(toolbar ?: HeaderUiBlock("")),
+            divider = toolbar?.divider.orFalse(),
+            items = buildLazyList { fillBlocks(error) }
         )
     }
 }
