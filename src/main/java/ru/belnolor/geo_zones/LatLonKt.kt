@@ -18,12 +18,12 @@ fun LatLon.findGeoZone(
     radiusMeters: Double? = null
 ): GeoZoneArea? {
     val latLonPoly = circleToPolygon(
-        centerLatLon = LatLon(lat, lon),
-        radiusMeters = radiusMeters ?: 0.0
+        centre = LatLon(lat, lon),
+        radius = radiusMeters ?: 0.0
     )
     geoZoneData.forEach { area ->
-        val areaPoly = area.polygon
-        val areaNotPoly = area.excludedPolygons
+        val areaPoly = area.outline
+        val areaNotPoly = area.holes
         if (areaPoly.anyPointInside(latLonPoly, false)) {
             // An overlap does not count if any excluded polygon fully contains the circle.
             if (areaNotPoly.none { it.allPointsInside(latLonPoly, false) }) {
@@ -31,7 +31,7 @@ fun LatLon.findGeoZone(
             }
         }
         // This check also runs after an excluded-polygon miss, so it can still return that area.
-        if (isWithinRadius(area.polygon, lat, lon, radiusMeters ?: 0.0)) {
+        if (area.outline.isWithinRadius(lat, lon, radiusMeters ?: 0.0)) {
             return area
         }
     }

@@ -32,11 +32,11 @@ object GeoZonesFeatureApiModule {
         single<GeoZonesRepo> {
             GeoZonesRepoImpl(
                 get(),
-                GeoJsonFeatureMapper(hintDtoMapper = get(), analyticsMapper = get(), genericPropertiesMapper = get())
+                GeoJsonFeatureMapper(hintDtoMapper = get(), analyticsEventsMapper = get(), geoZonePropertiesMapper = get())
             )
         }
         single<GeoZoneMapper> {
-            GeoZoneMapperImpl(hintDtoMapper = get(), analyticsMapper = get(), genericPropertiesMapper = get())
+            GeoZoneMapperImpl(hintDtoMapper = get(), analyticsEventsMapper = get(), geoZonePropertiesMapper = get())
         }
         single<GeoZonePropertiesMapper> {
             GeoZonePropertiesMapperImpl()
@@ -49,7 +49,7 @@ object GeoZonesFeatureApiModule {
         // One instance serves all three bound interfaces, so publishing and observing paid zone
         // status act on the same state.
         single<PaidZoneStatusInteractor> {
-            PaidZoneStatusInteractor(api = get(), mapper = PaidZonesStatusMapper(analyticsMapper = get()), coroutineRunner = get())
+            PaidZoneStatusInteractor(api = get(), mapper = PaidZonesStatusMapper(analyticsEventsMapper = get()), coroutineRunner = get())
         }.binds(arrayOf(PaidZoneStatusPublisher::class, PaidZoneStatusObserver::class, PaidZoneStatusViewer::class))
     }
 

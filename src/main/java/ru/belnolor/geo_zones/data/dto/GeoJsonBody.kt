@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Null when the response has no "features" key, not an empty list.
  */
-internal data class GeoJsonBody(
+data class GeoJsonBody(
     @SerializedName("features")
     val features: List<GeoJsonFeature>?,
 )

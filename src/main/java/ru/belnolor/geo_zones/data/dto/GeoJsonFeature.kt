@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All fields are nullable, since any of them can be absent in the JSON.
  */
-internal data class GeoJsonFeature(
+data class GeoJsonFeature(
     @SerializedName("id")
     val id: String?,
     @SerializedName("geometry")

@@ -8,7 +8,7 @@ import ru.belnolor.network.entity.IconUrl
 /**
  * Every property is optional, so readers need a fallback for each missing one.
  */
-internal data class GeoJsonProperties(
+data class GeoJsonProperties(
     @SerializedName("fill")
     val fillColor: String?,
     @SerializedName("fillOpacity")

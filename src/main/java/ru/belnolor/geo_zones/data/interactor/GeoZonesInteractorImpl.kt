@@ -9,11 +9,11 @@ import ru.belnolor.geo_zones.domain.repo.GeoZonesRepo
 class GeoZonesInteractorImpl(private val repo: GeoZonesRepo) : GeoZonesInteractor {
 
     override suspend fun observeZones(type: GeoZoneType, allowCache: Boolean): Flow<GeoZone?> {
-        return repo.getZones(type, allowCache)
+        return repo.observeZones(type, allowCache)
     }
 
     override suspend fun loadZones(type: GeoZoneType, allowCache: Boolean): GeoZone? {
-        return repo.loadZones(type, allowCache)
+        return repo.getZones(type, allowCache)
     }
 
     /**
@@ -22,6 +22,6 @@ class GeoZonesInteractorImpl(private val repo: GeoZonesRepo) : GeoZonesInteracto
      */
     override suspend fun refreshZones(type: GeoZoneType) {
         repo.refreshZones(type)
-        repo.loadZones(type, false)
+        repo.getZones(type, false)
     }
 }

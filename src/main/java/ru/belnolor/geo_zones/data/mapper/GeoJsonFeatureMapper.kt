@@ -52,12 +52,12 @@ internal class GeoJsonFeatureMapper(
                         dots.add(
                             GeoZonePin(
                                 id = it.id.orEmpty(),
-                                center = coordinates.toLatLon(),
+                                position = coordinates.toLatLon(),
                                 title = properties.title.orEmpty(),
                                 color = properties.color.orEmpty(),
                                 iconUrl = properties.iconUrl.toIconUrl(),
-                                hint = hintDtoMapper.toUiBlocks(properties.hint),
-                                events = analyticsEventsMapper.toEvents(properties.analyticsEventsWithParameters.orEmpty())
+                                hintBlocks = hintDtoMapper.toUiBlocks(properties.hint),
+                                analyticsEventsWithParameters = analyticsEventsMapper.toEvents(properties.analyticsEventsWithParameters.orEmpty())
                             )
                         )
                     }
@@ -66,8 +66,8 @@ internal class GeoJsonFeatureMapper(
                     areas.add(
                         GeoZoneArea(
                             id = it.id.orEmpty(),
-                            points = geometry.coordinates.toPolygon(),
-                            borderPolygons = geometry.coordinates.toPolygonsOfMultiPolygon(),
+                            outline = geometry.coordinates.toPolygon(),
+                            holes = geometry.coordinates.toPolygonsOfMultiPolygon(),
                             properties = properties.toZoneProperties(type)
                         )
                     )
@@ -80,8 +80,8 @@ internal class GeoJsonFeatureMapper(
                             areas.add(
                                 GeoZoneArea(
                                     id = it.id.orEmpty(),
-                                    points = multiPolygonPoints.toPolygon(),
-                                    borderPolygons = multiPolygonPoints.toPolygonsOfMultiPolygon(),
+                                    outline = multiPolygonPoints.toPolygon(),
+                                    holes = multiPolygonPoints.toPolygonsOfMultiPolygon(),
                                     properties = properties.toZoneProperties(type)
                                 )
                             )
@@ -128,12 +128,10 @@ internal class GeoJsonFeatureMapper(
      */
     private fun GeoJsonProperties?.toZoneProperties(type: GeoZoneType) =
         GeoZoneProperties(
-            fillColor = withOpacity(
-                this?.fillColor.orEmpty(),
+            fillColor = this?.fillColor.orEmpty().withOpacity(
                 geoZonePropertiesMapper.toFillOpacity(this?.fillOpacity, type)
             ),
-            strokeColor = withOpacity(
-                this?.strokeColor.orEmpty(),
+            strokeColor = this?.strokeColor.orEmpty().withOpacity(
                 geoZonePropertiesMapper.toStrokeOpacity(this?.strokeOpacity)
             ),
             strokeWidth = geoZonePropertiesMapper.toStrokeWidth(this?.strokeWidth, type)

@@ -45,8 +45,8 @@ class GeoZoneMapperImpl(
                     areas.add(
                         GeoZoneArea(
                             id = it.id.orEmpty(),
-                            points = toLatLonRing(geometry.coordinates),
-                            borderPolygons = toPolygonRings(geometry.coordinates),
+                            outline = toLatLonRing(geometry.coordinates),
+                            holes = toPolygonRings(geometry.coordinates),
                             properties = toZoneProperties(type, properties)
                         )
                     )
@@ -59,8 +59,8 @@ class GeoZoneMapperImpl(
                             areas.add(
                                 GeoZoneArea(
                                     id = it.id.orEmpty(),
-                                    points = toLatLonRing(multiPolygonPoints),
-                                    borderPolygons = toPolygonRings(multiPolygonPoints),
+                                    outline = toLatLonRing(multiPolygonPoints),
+                                    holes = toPolygonRings(multiPolygonPoints),
                                     properties = toZoneProperties(type, properties)
                                 )
                             )
@@ -74,12 +74,10 @@ class GeoZoneMapperImpl(
 
     override fun toZoneProperties(type: GeoZoneType, geoJsonProperties: GeoJsonProperties?) =
         GeoZoneProperties(
-            fillColor = withOpacity(
-                color = geoJsonProperties?.fillColor.orEmpty(),
+            fillColor = geoJsonProperties?.fillColor.orEmpty().withOpacity(
                 opacity = geoZonePropertiesMapper.toFillOpacity(geoJsonProperties?.fillOpacity, type)
             ),
-            strokeColor = withOpacity(
-                color = geoJsonProperties?.strokeColor.orEmpty(),
+            strokeColor = geoJsonProperties?.strokeColor.orEmpty().withOpacity(
                 opacity = geoZonePropertiesMapper.toStrokeOpacity(geoJsonProperties?.strokeOpacity)
             ),
             strokeWidth = geoZonePropertiesMapper.toStrokeWidth(geoJsonProperties?.strokeWidth, type)
@@ -96,13 +94,13 @@ class GeoZoneMapperImpl(
         if (coordinates != null && properties != null) {
             GeoZonePin(
                 id = id.orEmpty(),
-                center = coordinates.toLatLon(),
+                position = coordinates.toLatLon(),
                 title = properties.title.orEmpty(),
                 color = properties.color.orEmpty(),
                 iconUrl = properties.iconUrl.toIconUrl(),
-                hint = hintDtoMapper.toUiBlocks(properties.hint),
+                hintBlocks = hintDtoMapper.toUiBlocks(properties.hint),
                 properties = toPinProperties(properties),
-                events = analyticsEventsMapper.toEvents(properties.analyticsEventsWithParameters.orEmpty())
+                analyticsEventsWithParameters = analyticsEventsMapper.toEvents(properties.analyticsEventsWithParameters.orEmpty())
             )
         } else {
             null
@@ -141,10 +139,10 @@ class GeoZoneMapperImpl(
         val strokeColor = geoJsonProperties?.strokeColor.orEmpty()
         val strokeOpacity = geoJsonProperties?.strokeOpacity ?: 1f
         return GeoZonePinProperties(
-            fillColor = withOpacity(fillColor, fillOpacity),
-            strokeColor = withOpacity(strokeColor, strokeOpacity),
-            strokeWidth = orZeroFloat(geoJsonProperties?.strokeWidth),
-            radius = orZeroInt(geoJsonProperties?.radius)
+            fillColor = fillColor.withOpacity(fillOpacity),
+            strokeColor = strokeColor.withOpacity(strokeOpacity),
+            strokeWidth = geoJsonProperties?.strokeWidth.orZeroFloat(),
+            radius = geoJsonProperties?.radius.orZeroInt()
         )
     }
 }

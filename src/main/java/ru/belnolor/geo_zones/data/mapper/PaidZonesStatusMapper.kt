@@ -31,11 +31,11 @@ class PaidZonesStatusMapper(
             if (title.isBlank() && icon.isBlank()) PaidZonesStatus(null)
             else PaidZonesStatus(
                 PaidZonesStatus.Action(
-                    title = title,
+                    text = title,
                     iconUrl = icon,
-                    events = analyticsEventsMapper.toAnalyticsData(
-                        events = events.requireNoNulls(),
-                        params = params.orEmpty()
+                    analyticsData = analyticsEventsMapper.toAnalyticsData(
+                        singleEvents = events.requireNoNulls(),
+                        paramsEvents = params.orEmpty()
                     )
                 )
             )

@@ -9,9 +9,9 @@ interface GeoZonesRepo {
     /**
      * Suspends before returning the Flow, so it must be called from a coroutine.
      */
-    suspend fun getZones(type: GeoZoneType, allowCache: Boolean): Flow<List<GeoZone>>
+    suspend fun observeZones(type: GeoZoneType, allowCache: Boolean): Flow<GeoZone>
 
-    suspend fun loadZones(type: GeoZoneType, allowCache: Boolean)
+    suspend fun getZones(type: GeoZoneType, allowCache: Boolean): GeoZone
 
     suspend fun refreshZones(type: GeoZoneType)
 }

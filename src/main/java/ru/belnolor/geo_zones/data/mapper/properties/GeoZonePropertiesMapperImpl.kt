@@ -18,7 +18,7 @@ internal class GeoZonePropertiesMapperImpl : GeoZonePropertiesMapper {
      * An explicit width always wins. Otherwise Driving gets 3f and Parking 2f, and any other type,
      * such as Paid, gets a 0f stroke.
      */
-    override fun resolveWidth(width: Float?, type: GeoZoneType): Float = when {
+    override fun toStrokeWidth(width: Float?, type: GeoZoneType): Float = when {
         width != null -> width
         type is GeoZoneType.Driving -> DRIVING_STROKE_WIDTH
         type is GeoZoneType.Parking -> PARKING_STROKE_WIDTH
@@ -29,7 +29,7 @@ internal class GeoZonePropertiesMapperImpl : GeoZonePropertiesMapper {
      * An explicit opacity always wins. Driving zones default to no fill, Parking to 0.06f, and
      * other types to a fully opaque fill.
      */
-    override fun resolveOpacity(opacity: Float?, type: GeoZoneType): Float = when {
+    override fun toFillOpacity(opacity: Float?, type: GeoZoneType): Float = when {
         opacity != null -> opacity
         type is GeoZoneType.Driving -> DRIVING_FILL_OPACITY
         type is GeoZoneType.Parking -> PARKING_FILL_OPACITY
@@ -39,7 +39,7 @@ internal class GeoZonePropertiesMapperImpl : GeoZonePropertiesMapper {
     /**
      * Ignores zone type, so null always gives 1f.
      */
-    override fun resolveDefaultOpacity(opacity: Float?): Float =
+    override fun toStrokeOpacity(opacity: Float?): Float =
         opacity ?: UNKNOWN_ZONE_FILL_OPACITY
 
 }

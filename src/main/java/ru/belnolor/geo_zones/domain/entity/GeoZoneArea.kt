@@ -1,0 +1,13 @@
+package ru.belnolor.geo_zones.domain.entity
+
+import ru.belnolor.util.data.LatLon
+
+/**
+ * One polygon of a zone: the outer ring and the holes cut out of it.
+ */
+data class GeoZoneArea(
+    val id: String,
+    val outline: List<LatLon>,
+    val holes: List<List<LatLon>>,
+    val properties: GeoZoneProperties,
+)
