@@ -44,8 +44,8 @@ class FeatureToggleFragment : DeliSheetFragment(
         // The context is a lambda, so it is read when a dialog is shown rather than when the
         // plugin is built.
         DialogScreenPlugin(
-            context = { context },
-            dialogStyle = DialogStyle.Titled
+            contextProvider = { context },
+            style = DialogStyle.Titled
         )
     }
 

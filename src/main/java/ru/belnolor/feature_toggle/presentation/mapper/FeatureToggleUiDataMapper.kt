@@ -37,8 +37,8 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
             state: FeatureState
     ): TitledDialogUiData {
         return TitledDialogUiData(
-                toolbarData = ToolbarUiData(title = feature.title.toCharSequenceString()),
-                isDragHandleVisible = false,
+                toolbar = ToolbarUiData(title = feature.title.toCharSequenceString()),
+                divider = false,
                 items = buildMutableList {
                     // Row order is the optional API row, then true, then false, then trailing
                     // space.
