@@ -16,12 +16,10 @@ object AnalyticsLogSenderApiModule {
     }
 
     private fun Module.registerDefinitions() {
-        // Network definitions live under their own qualifier, with the token interceptor disabled
-        // for these requests.
-        NetworkDependencies.declareNetworkDefinitions(
+        // Network definitions live under their own qualifier.
+        NetworkDependencies.register(
             this,
             qualifier = NetworkQualifiers.analyticsSenderQualifier,
-            tokenInterceptorEnabled = false,
         )
 
         // Singletons: one API and one sender per Koin container.

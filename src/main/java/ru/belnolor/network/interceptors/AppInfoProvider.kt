@@ -13,4 +13,10 @@ interface AppInfoProvider {
      * HTTP traffic is logged in debug builds only.
      */
     fun isLoggingEnabled(): Boolean = isDebug
+
+    /**
+     * Analytics events are also sent to the backend's log in debug builds only.
+     */
+    val isAnalyticsLogEnabled: Boolean
+        get() = isDebug
 }

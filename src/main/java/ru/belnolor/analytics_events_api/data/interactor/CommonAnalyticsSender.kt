@@ -13,6 +13,8 @@ class CommonAnalyticsSender(
      */
     fun sendAnalytics(data: AnalyticsData) {
         data.singleEvents.forEach { analytics.logEvent(AnalyticEvent(it)) }
-        data.paramsEvents.forEach { analytics.logEvent(AnalyticEvent(it.name, it.params)) }
+        data.eventsWithParams.forEach { event ->
+            analytics.logEvent(AnalyticEvent(event.name, event.params.entries.associate { (key, value) -> key.toString() to value }))
+        }
     }
 }

@@ -27,13 +27,13 @@ class AnalyticsEventsMapper(private val jsonReader: JsonReader) {
      */
     fun toEvent(dto: AnalyticsEventsWithParamsDto) = AnalyticsEventsWithParams(
         dto.title.orEmpty(),
-        dto.parameters?.let { jsonReader.toMap(it) } ?: mapOf(),
+        dto.parameters?.let { jsonReader.toMap(it) } ?: mapOf<String, Any?>(),
     )
 
     fun toPayload(dto: AnalyticsEventsWithParamsDto): AnalyticsEventsWithParamsPayload {
         return AnalyticsEventsWithParamsPayload(
             name = dto.title.orEmpty(),
-            parameters = jsonReader.toJsonString(dto.parameters),
+            parameters = dto.parameters?.let(jsonReader::toJsonString).orEmpty(),
         )
     }
 

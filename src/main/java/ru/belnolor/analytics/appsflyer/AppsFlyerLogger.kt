@@ -1,0 +1,5 @@
+package ru.belnolor.analytics.appsflyer
+
+interface AppsFlyerLogger {
+    fun log(message: String)
+}
