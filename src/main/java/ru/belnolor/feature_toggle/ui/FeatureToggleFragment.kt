@@ -44,8 +44,8 @@ class FeatureToggleFragment : DeliSheetFragment(
         // The context is a lambda, so it is read when a dialog is shown rather than when the
         // plugin is built.
         DialogScreenPlugin(
-            context = { context },
-            dialogStyle = DialogStyle.Titled
+            contextProvider = { context },
+            style = DialogStyle.Titled
         )
     }
 
@@ -64,7 +64,7 @@ class FeatureToggleFragment : DeliSheetFragment(
         // view subscribes again.
         viewModel.commandEvent.observeNotNull(viewLifecycleOwner) { command ->
             when (command) {
-                is FeatureToggleViewCommand.ShowDialog -> plugin.showDialog(command.title, command.message)
+                is FeatureToggleViewCommand.ShowDialog -> plugin.showDialog(command.data, command.clickAction)
                 is FeatureToggleViewCommand.AppRestart -> context?.restartApp()
             }
         }

@@ -552,7 +552,7 @@ class CommonUiBlockMapper(
     private fun badgeActionData(block: BadgeActionUiBlock): BadgeActionBlockUiData = BadgeActionBlockUiData(
         id = block.id,
         title = block.title.toCharSequenceString(),
-        color = block.color.parseColorOrDefault(null),
+        iconTint = block.color.parseColorOrDefault(null),
         action = block.action,
     )
 
@@ -666,7 +666,7 @@ class CommonUiBlockMapper(
         // Unlike groups and badges, the spacer here is always added, even when
         // spaceAfterGroupBlock is zero.
         addItem { infoTopicData(block) }
-        addItem { SpaceUiData(height = spaceAfterGroupBlock) }
+        addItem { SpaceUiData(size = spaceAfterGroupBlock) }
     }
 
     private fun insuranceGroupItemsList(block: InsuranceGroupUiBlock): List<UiData> =

@@ -3,14 +3,11 @@ package ru.belnolor.stories.domain.interactor
 interface StoriesInteractor {
 
     /**
-     * Loads the user's story tags and placeholders from the backend and hands them to the SDK.
+     * Loads the user's story tags and placeholders from the backend and applies them.
      */
     suspend fun updateTagsAndPlaceholders()
 
     fun applyTagsAndPlaceholders(tags: List<String>, placeholders: Map<String, String>)
 
-    /**
-     * Hands the current user's id to the SDK.
-     */
     fun updateUserId()
 }

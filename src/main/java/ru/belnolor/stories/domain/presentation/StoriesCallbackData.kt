@@ -1,12 +1,8 @@
 package ru.belnolor.stories.domain.presentation
 
-import ru.belnolor.stories.StoriesError
-
 /**
- * What a caller wants to hear from a stories screen: shown, failed, closed.
+ * Callbacks handed to a stories screen; onException gets the error that kept stories from showing.
  */
 data class StoriesCallbackData(
-    val onSuccess: (() -> Unit)? = null,
-    val onError: ((StoriesError) -> Unit)? = null,
-    val onClose: (() -> Unit)? = null,
+    val onException: ((Throwable) -> Unit)? = null,
 )
