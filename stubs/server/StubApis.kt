@@ -1,7 +1,9 @@
 package stub.server
 
 import stub.server.api.ConfigApiStub
+import stub.server.api.InAppStoriesApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.NotificationApiStub
 import stub.server.api.ScreensApiStub
 
 /**
@@ -13,5 +15,7 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         ScreensApiStub,
+        NotificationApiStub,
+        InAppStoriesApiStub,
     )
 }

@@ -34,6 +34,15 @@ class StubState {
     // Server-driven screen actions (screens): screen name to the actions configured for it.
     val screenActions = ConcurrentHashMap<String, CopyOnWriteArrayList<ScreenAction>>()
 
+    // Push tokens (notification): user id (or "" when signed out) to the token and platform last sent.
+    val pushTokens = ConcurrentHashMap<String, PushToken>()
+
+    // In-app stories (stories): per user id, the story tags and placeholders to send.
+    val storyTags = ConcurrentHashMap<String, List<String>>()
+    val storyPlaceholders = ConcurrentHashMap<String, Map<String, String>>()
+
+    data class PushToken(val token: String, val platform: String)
+
     data class DeleteAccount(val categoryId: String, val subCategoryId: String, val titles: Map<String, String>)
 
     /** [toggle] names the feature key that must be on for the item to be sent. */

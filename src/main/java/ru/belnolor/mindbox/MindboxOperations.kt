@@ -22,7 +22,7 @@ public class MindboxOperations(
     private fun createCustomer(withTimezone: Boolean = true): MindboxCustomer {
         return MindboxCustomer(
             mapOf(resourceManager.getString(R.string.mindbox_customer_id_key) to
-                profileInteractor.getProfile()?.userData()?.userId.orEmpty()),
+                profileInteractor.getProfile()?.userData?.userId.orEmpty()),
             timezone = if (withTimezone) TimeZone.getDefault().id else null,
             customFields = MindboxCustomFields(languageProvider.getLocale().language)
         )

@@ -1,6 +1,8 @@
 package ru.belnolor.deli_location_provider.helper
 
 import android.annotation.SuppressLint
+import android.location.Location
+import android.os.CancellationSignal
 import androidx.core.location.LocationListenerCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.core.location.LocationRequestCompat
@@ -28,7 +30,7 @@ internal class SystemLocationHelper(
             result(DeliLocationResult.ProviderNotFound)
             return
         }
-        LocationManagerCompat.getCurrentLocation(manager, provider, null, directExecutor) { location ->
+        LocationManagerCompat.getCurrentLocation(manager, provider, null as CancellationSignal?, directExecutor) { location: Location? ->
             result(location?.let { DeliLocationResult.Success(it) } ?: DeliLocationResult.NoData)
         }
     }

@@ -4,7 +4,7 @@ import ru.belnolor.deli_push_provider.data.PushTokenResult
 
 class UnknownDeliPushTokenService : DeliPushTokenService {
 
-    private companion object
+    private companion object {}
 
     /**
      * Always reports an error, called at once on the caller's thread, and never a token.
