@@ -3,9 +3,8 @@ package ru.belnolor.deeplink.domain.data.mapper
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 
 interface DeeplinkParser {
-
     /**
-     * The deeplink [link] names, or null when it names none the app knows.
+     * The destination [link] names, or null when it names none this parser knows.
      */
     fun parse(link: String): DeliDeeplink?
 }
