@@ -81,7 +81,7 @@ class PushTokenSyncInteractorImpl(
      * waits with LongWait. A non-empty token never reaches that fallback, because let around
      * sendToken yields Unit, not null.
      */
-    override fun sync() {
+    override fun syncToken() {
         coroutineRunner.runCoroutineWithDefaults(
             block = {
                 withContext(dispatchers.defaultDispatcher) {

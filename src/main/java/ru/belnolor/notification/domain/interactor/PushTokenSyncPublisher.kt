@@ -8,7 +8,7 @@ interface PushTokenSyncPublisher {
     /**
      * Fetches the current token from the push service, then sends it.
      */
-    fun sync()
+    fun syncToken()
 
     /**
      * Sends a token the push service has just issued.
