@@ -12,17 +12,17 @@ fun Activity.finishIfNoParams(params: Serializable?) {
 }
 
 /**
- * Returns null when the extra is missing or not Serializable.
+ * Returns null when the extra is missing or not a T.
  */
-fun Activity.getParamsFromActivity(): Serializable? = intent?.getSerializableExtra("params") as? Serializable
+inline fun <reified T : Serializable> Activity.getParamsFromActivity(): T? = intent?.getSerializableExtra("params") as? T
 
-fun Intent.getParamsFromIntent(): Serializable? = getSerializableExtra("params") as? Serializable
+inline fun <reified T : Serializable> Intent.getParamsFromIntent(): T? = getSerializableExtra("params") as? T
 
-fun Fragment.getParamsFromFragment(): Serializable? = arguments?.getSerializable("params") as? Serializable
+inline fun <reified T : Serializable> Fragment.getParamsFromFragment(): T? = arguments?.getSerializable("params") as? T
 
-inline fun Activity.withParams(result: (Serializable) -> Unit) {
+inline fun <reified T : Serializable> Activity.withParams(result: (T) -> Unit) {
     // Finishes the activity when params are absent; otherwise passes them on.
-    getParamsFromActivity()?.let { result(it) } ?: finish()
+    getParamsFromActivity<T>()?.let { result(it) } ?: finish()
 }
 
 fun Intent.putParams(params: Serializable?) = putExtra("params", params)

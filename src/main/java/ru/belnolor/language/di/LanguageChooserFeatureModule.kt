@@ -30,15 +30,15 @@ object LanguageChooserFeatureModule {
     private fun Scope.createChooserViewModel(arguments: ParametersHolder) = LanguageChooserViewModel(
         coroutineRunner = get(),
         startParams = arguments.component1<LanguageChooserStartParams>(),
-        languageChooserUiDataMapper = LanguageChooserUiDataMapper(
-            headerUiDataMapper = get(),
+        uiDataMapper = LanguageChooserUiDataMapper(
+            headerMapper = get(),
             activityManager = get(),
             resourceManager = get(),
         ),
-        languageChangePublisher = get(),
+        changePublisher = get(),
         languageProvider = get(),
         analytics = get(),
-        events = LanguageChangeEvents(),
+        languageChangeEvents = LanguageChangeEvents(),
     )
 
     /**

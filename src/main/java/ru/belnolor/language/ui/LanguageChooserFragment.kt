@@ -3,7 +3,7 @@ package ru.belnolor.language.ui
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.belnolor.core.navigation.toBundle
+import ru.belnolor.core.navigation.paramsToBundle
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
 import ru.belnolor.language.domain.navigation.LanguageChooserStartParams
 import ru.belnolor.language.presentation.chooser.LanguageChooserViewModel
@@ -24,7 +24,7 @@ class LanguageChooserFragment : DeliSheetFragment() {
         model.also { lifecycle.addObserver(it) }
     }
 
-    override fun getBottomItems(): List<Any> = emptyList()
+    override val bottomItems: List<Any> = emptyList()
 
     /**
      * The dismissal runs first, then the view model publishes the language change.
@@ -39,7 +39,7 @@ class LanguageChooserFragment : DeliSheetFragment() {
          * Parameters go into arguments so getParams() can read them back.
          */
         fun newInstance(params: LanguageChooserStartParams): Fragment = LanguageChooserFragment().apply {
-            arguments = params.toBundle()
+            arguments = params.paramsToBundle()
         }
     }
 }

@@ -27,7 +27,7 @@ class LanguageChooserHostActivity : DeliBaseActivity(R.layout.activity_host_lang
 
     private val viewBinding: ActivityHostLanguageChooserBinding by viewBinding(ActivityHostLanguageChooserBinding::bind)
 
-    override val screenModules: List<Module> = listOf(LanguageChooserFeatureModule.instance.createModule())
+    override val screenModules: List<Module> = listOf(LanguageChooserFeatureModule.createModule())
 
     val viewModel: LanguageChooserHostViewModel by viewModel()
 
@@ -78,7 +78,7 @@ class LanguageChooserHostActivity : DeliBaseActivity(R.layout.activity_host_lang
 
     private fun renderState(state: LanguageChooserHostViewState) {
         with(viewBinding) {
-            loaderContainer.setRemovableDarkLoader(state.lockLoaderEnabled)
+            loaderContainer.setRemovableDarkLoader(state.isLockLoaderEnabled)
         }
     }
 

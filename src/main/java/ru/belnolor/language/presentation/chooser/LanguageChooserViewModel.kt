@@ -44,14 +44,11 @@ class LanguageChooserViewModel(
         )
     }
 
-    override val items: List<UiData>
-        get() = stateFlow.value.titledDetails.items
+    override fun getContentItems(): List<Any> = stateFlow.value.titledDetails.items
 
-    override val buttons: List<UiData>
-        get() = stateFlow.value.titledDetails.buttons
+    override fun getActionButtons(): List<Any> = stateFlow.value.titledDetails.buttons
 
-    override val headerData: BottomSheetHeaderData
-        get() = uiDataMapper.createHeader(
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.createHeader(
             headerUiBlock = stateFlow.value.titledDetails.header
         )
 
@@ -66,8 +63,8 @@ class LanguageChooserViewModel(
         }
     }
 
-    override fun onViewShown() {
-        super.onViewShown()
+    override fun onShown() {
+        super.onShown()
         analytics.logEvent(languageChangeEvents.buildLanguageSourceEvent(source = startParams.source))
     }
 
@@ -86,7 +83,7 @@ class LanguageChooserViewModel(
         if (language == currentLanguage) return
 
         analytics.logEvent(languageChangeEvents.buildLanguageChangeEvent(source = startParams.source))
-        // The state must be replaced before refreshContent so the redrawn rows show the checkmark
+        // The state must be replaced before updateContent so the redrawn rows show the checkmark
         // on the picked language.
         stateFlow.value = stateFlow.value.copy(
             titledDetails = uiDataMapper.createChooser(
@@ -97,7 +94,7 @@ class LanguageChooserViewModel(
         )
         // The sheet is refreshed and then dismissed, but the change is not published until
         // publishLanguageChange is called.
-        refreshContent()
+        updateContent()
         dismiss()
     }
 }

@@ -62,7 +62,7 @@ class LanguageChooserHostViewModel(
     }
 
     private fun applyLanguage(languageData: LanguageChangeData) {
-        LanguagePreference.setLanguage(activityManager.topCreatedActivity, languageData.language.code)
+        LanguagePreference.setLanguage(activityManager.topCreatedActivity, languageData.language.locale.toLanguageTag())
 
         // A change from settings restarts the app from the top activity; other sources refresh
         // data in place, then exit.
@@ -72,7 +72,7 @@ class LanguageChooserHostViewModel(
             // Order matters: lock first, clear cached cars and regions, reload config off the main
             // thread, recreate background activities, then wait 250 ms before exiting.
             viewModelScope.launchWithDefaults(
-                doOnStart = {
+                block = {
                     setLockLoaderEnabled(true)
                     carsPublisher.clear()
                     regionsInteractor.clear()
@@ -83,8 +83,8 @@ class LanguageChooserHostViewModel(
                     }
                     recreateOtherActivities()
                     delay(250)
+                    exitAfterLanguageChange()
                 },
-                doOnSuccess = ::exitAfterLanguageChange,
             )
         }
     }
@@ -100,7 +100,7 @@ class LanguageChooserHostViewModel(
     private fun listenLanguageChanges() {
         // Observer errors are only logged; once caught, the flow completes and later language
         // changes are not applied.
-        languageChangeObserver.observe()
+        languageChangeObserver.changes
             .onEach(::applyLanguage)
             .catch { Timber.d(it) }
             .launchIn(viewModelScope)
@@ -117,7 +117,7 @@ class LanguageChooserHostViewModel(
     }
 
     private fun restartActivity() =
-        activityManager.topCreatedActivity?.run(::restartApp)
+        activityManager.topCreatedActivity?.restartApp()
 
     /**
      * Keeps payload and view state in step; the view state is unchanged if its value is null.

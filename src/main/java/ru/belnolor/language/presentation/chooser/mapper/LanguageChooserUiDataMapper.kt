@@ -85,7 +85,7 @@ class LanguageChooserUiDataMapper(
         return listOf(
             ActionButtonWidgetUiData(
                 id = ID_CLOSE,
-                data = secondaryButtonMainUiData,
+                buttonData = secondaryButtonMainUiData,
                 0
             )
         )
@@ -135,7 +135,7 @@ class LanguageChooserUiDataMapper(
         languageIndex: Int
     ): ListItemBigUiData {
         val selectedIcon = ComponentIcon.Image.Drawable(
-            drawable = if (language.locale == currentLanguage.locale) {
+            resId = if (language.locale == currentLanguage.locale) {
                 R.drawable.ic_checkbox_dmh_selected
             } else {
                 R.drawable.ic_checkbox_dmh_unselected
@@ -149,21 +149,21 @@ class LanguageChooserUiDataMapper(
 
         return ListItemBigUiData(
             id = language.locale.language,
-            data = ListItemBigData(
+            listItemBigData = ListItemBigData(
                 style = ListItemBigStyle.Custom(
                     background = DrawableParams(
-                        colorBackground = R.color.dmh_background_list_item,
-                        colorBackgroundPressed = R.color.dmh_background_list_item_pressed,
+                        defaultColor = R.color.dmh_background_list_item,
+                        pressedDefaultColor = R.color.dmh_background_list_item_pressed,
                         corners = ListItemSectionBuilder.cornersFor(listItemSection)
                     )
                 ),
-                title = getLanguageName(language).toComponentText(),
-                subtitle = resourceManager.getString(getLanguageNameRes(language)).toComponentText(),
-                graphics = ComponentIcon.Image.Drawable(getFlagRes(language)),
-                additional = selectedIcon
+                titlePrimary = getLanguageName(language).toComponentText(),
+                subtitlePrimary = resourceManager.getString(getLanguageNameRes(language)).toComponentText(),
+                iconPrimary = ComponentIcon.Image.Drawable(getFlagRes(language)),
+                iconEnd = selectedIcon
             ),
             padding = ComponentPadding.listItemPadding(),
-            action = ClickData(LANGUAGE_CODE, language)
+            clickData = ClickData(LANGUAGE_CODE, language)
         )
     }
 

@@ -42,7 +42,7 @@ object DrawableBuilder {
         // reached.
         backgroundDrawable.addState(
             intArrayOf(-android.R.attr.state_enabled),
-            createBackground(context, params, params.disabled, params.stroke.disabled)
+            createBackground(context, params, params.disabledColor, params.stroke.disabled)
         )
         backgroundDrawable.addState(
             intArrayOf(android.R.attr.state_selected),
@@ -52,12 +52,12 @@ object DrawableBuilder {
                     it.setExitFadeDuration(300)
                     it.addState(
                         intArrayOf(android.R.attr.state_pressed),
-                        createBackground(context, params, params.pressedSelected, params.stroke.pressedSelected)
+                        createBackground(context, params, params.pressedSelectedColor, params.stroke.pressedSelected)
                     )
                     // An empty state set matches anything, so it must follow the pressed entry.
                     it.addState(
                         intArrayOf(),
-                        createBackground(context, params, params.selected, params.stroke.selected)
+                        createBackground(context, params, params.selectedColor, params.stroke.selected)
                     )
                 }
         )
@@ -68,11 +68,11 @@ object DrawableBuilder {
                     it.setExitFadeDuration(300)
                     it.addState(
                         intArrayOf(android.R.attr.state_pressed),
-                        createBackground(context, params, params.pressedDefault, params.stroke.pressedDefault)
+                        createBackground(context, params, params.pressedDefaultColor, params.stroke.pressedDefault)
                     )
                     it.addState(
                         intArrayOf(),
-                        createBackground(context, params, params.default, params.stroke.default)
+                        createBackground(context, params, params.defaultColor, params.stroke.default)
                     )
                 }
         )

@@ -5,18 +5,18 @@ package ru.belnolor.util.android.utils.drawable
  * drawn.
  */
 data class DrawableParams(
-    val default: Int,
-    val disabled: Int = default,
-    val selected: Int = default,
-    val pressedDefault: Int = default,
-    val pressedSelected: Int = default,
+    val defaultColor: Int,
+    val disabledColor: Int = defaultColor,
+    val selectedColor: Int = defaultColor,
+    val pressedDefaultColor: Int = defaultColor,
+    val pressedSelectedColor: Int = defaultColor,
     val corners: DrawableCorners = DrawableCorners(0f),
     val stroke: DrawableStroke = DrawableStroke(
         0,
-        default,
-        default,
-        default,
-        default,
-        default,
+        defaultColor,
+        defaultColor,
+        defaultColor,
+        defaultColor,
+        defaultColor,
     )
 )

@@ -1,0 +1,5 @@
+package ru.belnolor.language.domain.navigation
+
+interface LanguageRouter {
+    fun openLanguageChooser(params: LanguageChooserStartParams)
+}
