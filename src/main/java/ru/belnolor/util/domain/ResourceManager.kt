@@ -13,6 +13,7 @@ interface ResourceManager {
     fun getColor(id: Int): Int
     fun getBoolean2(id: Int): Boolean
     fun getInteger(id: Int): Int
+    fun getDimensionPixelSize(id: Int): Int
     fun openRawResource2(id: Int): InputStream
     fun openAsset(assetName: String): InputStream
     /**

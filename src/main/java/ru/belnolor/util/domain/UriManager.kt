@@ -5,5 +5,5 @@ package ru.belnolor.util.domain
  */
 interface UriManager {
     fun getBaseUri(uriString: String): String?
-    fun getQueryParameter2(uriString: String, key: String): String?
+    fun getQueryParameter(uriString: String, key: String): String?
 }

@@ -8,7 +8,7 @@ class UriManagerImpl : UriManager {
     /**
      * Returns the decoded value for key, or null when the key is absent.
      */
-    override fun getQueryParameter2(uriString: String, key: String): String? {
+    override fun getQueryParameter(uriString: String, key: String): String? {
         return Uri
             .parse(uriString)
             .getQueryParameter(key)

@@ -1,0 +1,5 @@
+package ru.belnolor.util.domain
+
+interface EmailValidator {
+    fun isValid(email: String): Boolean
+}
