@@ -18,4 +18,11 @@ object CoordinatorDependencies {
         module.single<PathDispatcher<*>>(qualifier) { get<CoordinatorImpl<*>>(qualifier) }
         return module.single<Coordinator<*>>(qualifier) { get<CoordinatorImpl<*>>(qualifier) }
     }
+
+    /**
+     * The same registration, called from inside a module declaration.
+     */
+    @JvmName("registerCoordinatorInModule")
+    fun Module.registerCoordinator(qualifier: Qualifier?): KoinDefinition<Coordinator<*>> =
+        registerCoordinator(this, qualifier)
 }
