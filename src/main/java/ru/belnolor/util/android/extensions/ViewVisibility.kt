@@ -29,3 +29,11 @@ fun View.setVisible(visible: Boolean) {
  */
 fun ViewGroup.inflateLayout(@LayoutRes layoutId: Int): View =
     LayoutInflater.from(context).inflate(layoutId, this, true)
+
+/**
+ * Makes the view take clicks (and focus) or not.
+ */
+fun View.setClickableState(clickable: Boolean) {
+    isClickable = clickable
+    isFocusable = clickable
+}
