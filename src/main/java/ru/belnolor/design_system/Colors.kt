@@ -26,7 +26,7 @@ fun View.buildColor(color: ColorParams): ColorStateList {
             res(color.pressedDefault),
             res(color.selected),
             res(color.checked),
-            res(color.default),
+            res(color.defaultColor),
         ),
     )
 }

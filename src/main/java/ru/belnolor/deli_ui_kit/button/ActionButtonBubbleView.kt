@@ -65,9 +65,9 @@ class ActionButtonBubbleView @JvmOverloads constructor(
                 show()
                 // Blank text hides the label but keeps this view shown. contentVisible then
                 // becomes false while the bubble still takes up layout.
-                viewBinding.c.setVisible(bubble.content.text.isNotBlank())
+                viewBinding.c.setVisible(bubble.text.isNotBlank())
                 viewBinding.b.hide()
-                viewBinding.c.text = bubble.content.text.buildSpanned()
+                viewBinding.c.text = bubble.text.buildSpanned()
                 // Only the text path sets the root height. Image and drawable bubbles are sized by
                 // their icon instead.
                 viewBinding.root.updateLayoutParams<ViewGroup.LayoutParams> {

@@ -4,11 +4,11 @@ package ru.belnolor.design_system.data
  * Класс параметров цвета, в зависимости от состояния вью
  */
 data class ColorParams(
-    val default: Int,
-    val disabled: Int = default,
-    val selected: Int = default,
-    val checked: Int = default,
-    val pressedDefault: Int = default,
+    val defaultColor: Int,
+    val disabled: Int = defaultColor,
+    val selected: Int = defaultColor,
+    val checked: Int = defaultColor,
+    val pressedDefault: Int = defaultColor,
     val pressedSelected: Int = selected,
-    val loading: Int = default
+    val loading: Int = defaultColor
 )

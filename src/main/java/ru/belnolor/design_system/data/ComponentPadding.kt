@@ -49,6 +49,11 @@ data class ComponentPadding(
 
         val horizontal: ComponentPadding
             get() = horizontalPaddingLazy.value
+
+        /** The padding list items get unless they say otherwise: the horizontal one. */
+        fun default(): ComponentPadding = horizontal
+
+        fun defaultPadding(): ComponentPadding = horizontal
     }
 
     constructor(all: Int) : this(all, all, all, all)

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.belnolor.design_system.R;
-import ru.belnolor.design_system.components.label.Label;
+import ru.belnolor.design_system.components.chip_24.Chip24;
 
 /**
  * Binding of R.layout.component_photo_preview: ivPhoto, vForeground, tvTopRight. Binds the root of the merged layout.
@@ -23,9 +23,9 @@ public final class ComponentPhotoPreviewBinding implements ViewBinding {
   public final View vForeground;
 
   @NonNull
-  public final Label tvTopRight;
+  public final Chip24 tvTopRight;
 
-  private ComponentPhotoPreviewBinding(@NonNull View rootView, @NonNull AppCompatImageView ivPhoto, @NonNull View vForeground, @NonNull Label tvTopRight) {
+  private ComponentPhotoPreviewBinding(@NonNull View rootView, @NonNull AppCompatImageView ivPhoto, @NonNull View vForeground, @NonNull Chip24 tvTopRight) {
     this.rootView = rootView;
     this.ivPhoto = ivPhoto;
     this.vForeground = vForeground;
@@ -55,7 +55,7 @@ public final class ComponentPhotoPreviewBinding implements ViewBinding {
       }
 
       id = R.id.tv_top_right;
-      Label tvTopRight = ViewBindings.findChildViewById(rootView, id);
+      Chip24 tvTopRight = ViewBindings.findChildViewById(rootView, id);
       if (tvTopRight == null) {
         break missingId;
       }

@@ -63,11 +63,11 @@ public class LabelMap @JvmOverloads constructor(
     // Created after the layout is inflated, so that edit mode can bind the children eagerly.
     private val viewBinding by viewBinding(ComponentLabelMapBinding::bind)
 
-    public fun getText(): String = viewBinding.title.text.toString()
-
-    override fun setText(text: String) {
-        viewBinding.title.text = text
-    }
+    override var text: String
+        get() = viewBinding.title.text.toString()
+        set(value) {
+            viewBinding.title.text = value
+        }
 
     override fun clear() {
         with(viewBinding) {

@@ -76,7 +76,7 @@ class PromoCard @JvmOverloads constructor(
                 }
                 ?.let {
                     chipsGroup.show()
-                    chipsGroup.setChips(it)
+                    chipsGroup.setItems(it)
                 }
                 ?: run {
                     chipsGroup.hide()

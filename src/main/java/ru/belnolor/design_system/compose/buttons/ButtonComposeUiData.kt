@@ -11,13 +11,13 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 @Immutable
 abstract class ButtonComposeUiData(
-    val size: ButtonComposeSize,
-    val style: ButtonComposeStyle,
-    val leftConfiguration: LeftConfiguration? = null,
-    val textConfiguration: TextConfiguration? = null,
-    val rightConfiguration: RightConfiguration? = null,
-    val state: ComponentState = ComponentState.Normal,
-    val action: UiAction? = null,
+    open val size: ButtonComposeSize,
+    open val style: ButtonComposeStyle,
+    open val leftConfiguration: LeftConfiguration? = null,
+    open val textConfiguration: TextConfiguration? = null,
+    open val rightConfiguration: RightConfiguration? = null,
+    open val state: ComponentState = ComponentState.Normal,
+    open val action: UiAction? = null,
 ) : UiData {
 
     /**

@@ -106,7 +106,7 @@ fun ComponentText.toComposable(): AnnotatedString {
 @Composable
 fun ColorParams.toComposable(): ComposeColorParams {
     return ComposeColorParams(
-        default = default.asComposeColor(),
+        default = defaultColor.asComposeColor(),
         disabled = disabled.asComposeColor(),
         selected = selected.asComposeColor(),
         checked = checked.asComposeColor(),

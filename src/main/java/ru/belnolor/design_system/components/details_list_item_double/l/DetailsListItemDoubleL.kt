@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.design_system.R
 import ru.belnolor.design_system.components.details_list_item_double.DetailsListItemDoubleData
-import ru.belnolor.design_system.databinding.ComponentDetailsListItemDoubleSBinding
+import ru.belnolor.design_system.databinding.ComponentDetailsListItemDoubleLBinding
 import ru.belnolor.design_system.extensions.applyText
 import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.extensions.resolveColor
@@ -27,7 +27,7 @@ class DetailsListItemDoubleL
 
     // The binding is created on first access, which finds the children that init has already
     // inflated.
-    private val viewBinding by viewBinding { ComponentDetailsListItemDoubleSBinding.bind(it) }
+    private val viewBinding by viewBinding { ComponentDetailsListItemDoubleLBinding.bind(it) }
 
     // Every call overwrites both color and text of both views, so a reused instance keeps nothing
     // from its previous data.

@@ -29,10 +29,10 @@ class DetailsListItemDoubleS @JvmOverloads constructor(
      */
     fun setData(data: DetailsListItemDoubleData) {
         with(viewBinding) {
-            title.setTextColor(title.resolveColor(data.colors.titleColor))
-            title.applyText(data.title)
-            subtitle.setTextColor(subtitle.resolveColor(data.colors.subtitleColor))
-            subtitle.applyText(data.subtitle)
+            title.setTextColor(title.resolveColor(data.colors.nameTextColors))
+            title.applyText(data.name)
+            subtitle.setTextColor(subtitle.resolveColor(data.colors.valueTextColors))
+            subtitle.applyText(data.value)
         }
     }
 }

@@ -14,7 +14,7 @@ data class HistoryCardUiData(
     val errorClickData: ClickData? = null,
     val penaltyClickData: ClickData? = null,
     val buttonClickData: ClickData? = null,
-    val padding: ComponentPadding = ComponentPadding.zeroPaddingLazy,
+    val padding: ComponentPadding = ComponentPadding.zero,
 ) : UiData {
     /**
      * Adapters match items by itemId, so id should be unique within one list.

@@ -38,7 +38,7 @@ public class LabelGroupViewDelegate :
                     LabelGroupMode.SCROLLABLE -> setDecoratorPadding(data.padding)
                 }
                 mode = data.state.mode
-                setUiItems(data.state.items)
+                setUiItems(data.state.uiItems)
             }
         }
     }

@@ -10,5 +10,5 @@ import ru.belnolor.util.android.utils.recycler.UiData
 internal data class LabelMapUiData(
     override val id: String,
     val labelMapData: LabelMapData,
-    val padding: ComponentPadding = ComponentPadding.zeroPaddingLazy()
+    val padding: ComponentPadding = ComponentPadding.zero
 ) : UiData

@@ -13,7 +13,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 data class ListItemBigUiData(
     val id: String,
     val listItemBigData: ListItemBigData,
-    val padding: ComponentPadding = ComponentPadding.zero(),
+    val padding: ComponentPadding = ComponentPadding.zero,
     val clickData: ClickData? = null
 ) : UiData {
     val hasClickData: Boolean get() = clickData != null

@@ -12,5 +12,5 @@ data class RentInfoUiData(
     override val id: String,
     val rentInfoData: RentInfoData,
     val labelClickData: ClickData? = null,
-    val padding: ComponentPadding = ComponentPadding.zeroPaddingLazy
+    val padding: ComponentPadding = ComponentPadding.zero
 ) : UiData

@@ -7,7 +7,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 data class RouteInfoUiData(
     private val id: String,
     val routeInfoData: RouteInfoData,
-    val padding: ComponentPadding = ComponentPadding.zeroPaddingLazy,
+    val padding: ComponentPadding = ComponentPadding.zero,
 ) : UiData {
 
     /**

@@ -21,7 +21,7 @@ class TextInputUiDataMapper {
         maxInputLength: Int? = null,
         isEnabled: Boolean = true,
         hasError: Boolean = false,
-        padding: ComponentPadding = ComponentPadding.zeroPadding(),
+        padding: ComponentPadding = ComponentPadding.zero,
         payload: TextInputPayload,
         inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
     ): TextInputUiData {

@@ -22,8 +22,8 @@ sealed class AdditionalButtonComposeUiData(
     override val size: ButtonComposeSize,
     override val leftConfiguration: LeftConfiguration?,
     override val textConfiguration: TextConfiguration?,
-    override val componentState: ComponentState,
-    override val uiAction: UiAction?
+    val componentState: ComponentState,
+    val uiAction: UiAction?
 ) : ButtonComposeUiData(
     size = size,
     style = ButtonComposeStyle(
@@ -34,8 +34,8 @@ sealed class AdditionalButtonComposeUiData(
     ),
     leftConfiguration = leftConfiguration,
     textConfiguration = textConfiguration,
-    componentState = componentState,
-    uiAction = uiAction
+    state = componentState,
+    action = uiAction
 ) {
 
     /**
@@ -89,8 +89,8 @@ sealed class AdditionalButtonComposeUiData(
     data class Big(
         override val leftConfiguration: LeftConfiguration? = null,
         override val textConfiguration: TextConfiguration? = null,
-        override val componentState: ComponentState = ComponentState.Normal,
-        override val uiAction: UiAction? = null
+        val componentState: ComponentState = ComponentState.Normal,
+        val uiAction: UiAction? = null
     ) : AdditionalButtonComposeUiData(
         size = ButtonComposeSize.Big,
         leftConfiguration = leftConfiguration,

@@ -27,7 +27,7 @@ sealed class SecondaryButtonComposeUiData(
     override val leftConfiguration: LeftConfiguration? = null,
     override val textConfiguration: TextConfiguration? = null,
     override val rightConfiguration: RightConfiguration? = null,
-    override val componentState: ComponentState? = ComponentState.Normal,
+    val componentState: ComponentState? = ComponentState.Normal,
     private val uiAction: UiAction? = null,
 ) : ButtonComposeUiData(
     size = size,
@@ -40,8 +40,8 @@ sealed class SecondaryButtonComposeUiData(
     leftConfiguration = leftConfiguration,
     textConfiguration = textConfiguration,
     rightConfiguration = rightConfiguration,
-    componentState = componentState,
-    uiAction = uiAction,
+    state = componentState,
+    action = uiAction,
 ) {
 
     /**
@@ -66,7 +66,7 @@ sealed class SecondaryButtonComposeUiData(
          */
         private var image: ComponentIcon.Image? = null
         private var contentStyle: ButtonComposeContentStyle? = null
-        override val componentState: ComponentState? = null
+        val componentState: ComponentState? = null
         private var uiAction: UiAction? = null
 
         /**
@@ -107,7 +107,7 @@ sealed class SecondaryButtonComposeUiData(
     class IconRes(
         private val imageResId: Int,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        override val componentState: ComponentState = ComponentState.Normal,
+        val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Small,
@@ -117,7 +117,7 @@ sealed class SecondaryButtonComposeUiData(
             ComponentIcon.Image.Drawable(imageResId)
         ),
         componentState = componentState,
-        uiAction = uiAction,
+        action = uiAction,
     ) {
 
         override fun equals(other: Any?): Boolean {
@@ -158,7 +158,7 @@ sealed class SecondaryButtonComposeUiData(
         override val leftConfiguration: LeftConfiguration? = null,
         override val textConfiguration: TextConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        override val componentState: ComponentState = ComponentState.Normal,
+        val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Medium,
@@ -167,7 +167,7 @@ sealed class SecondaryButtonComposeUiData(
         leftConfiguration = leftConfiguration,
         textConfiguration = textConfiguration,
         componentState = componentState,
-        uiAction = uiAction,
+        action = uiAction,
     ) {
 
         /**
@@ -211,7 +211,7 @@ sealed class SecondaryButtonComposeUiData(
     class Small(
         override val leftConfiguration: LeftConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        override val componentState: ComponentState = ComponentState.Normal,
+        val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Small,
@@ -219,7 +219,7 @@ sealed class SecondaryButtonComposeUiData(
         textStyle = ButtonComposeTextStyle.Medium,
         leftConfiguration = leftConfiguration,
         componentState = componentState,
-        uiAction = uiAction,
+        action = uiAction,
     ) {
 
         override fun equals(other: Any?): Boolean {
@@ -257,7 +257,7 @@ sealed class SecondaryButtonComposeUiData(
         override val textConfiguration: TextConfiguration? = null,
         override val rightConfiguration: RightConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        override val componentState: ComponentState = ComponentState.Normal,
+        val componentState: ComponentState = ComponentState.Normal,
         val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Big,
@@ -267,7 +267,7 @@ sealed class SecondaryButtonComposeUiData(
         textConfiguration = textConfiguration,
         rightConfiguration = rightConfiguration,
         componentState = componentState,
-        uiAction = uiAction,
+        action = uiAction,
     ) {
 
         /**

@@ -10,5 +10,5 @@ import ru.belnolor.util.android.utils.recycler.UiData
 data class DetailsListItemDoubleLUiData(
     override val id: String,
     val detailsListItemDoubleData: DetailsListItemDoubleData,
-    val padding: ComponentPadding = ComponentPadding.zeroPadding,
+    val padding: ComponentPadding = ComponentPadding.zero,
 ) : UiData

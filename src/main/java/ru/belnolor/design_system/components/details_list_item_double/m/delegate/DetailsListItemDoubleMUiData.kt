@@ -11,7 +11,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 data class DetailsListItemDoubleMUiData(
     private val id: String,
     val detailsListItemDoubleData: DetailsListItemDoubleData,
-    val padding: ComponentPadding = ComponentPadding.zero(),
+    val padding: ComponentPadding = ComponentPadding.zero,
 ) : UiData {
 
     override fun getItemId(): String {

@@ -1,0 +1,13 @@
+package ru.belnolor.design_system.components.label_group.delegate
+
+import ru.belnolor.design_system.components.label_group.LabelGroupData
+import ru.belnolor.design_system.data.ComponentPadding
+import ru.belnolor.util.android.utils.recycler.UiData
+
+data class LabelGroupUiData(
+    val id: String,
+    val state: LabelGroupData,
+    val padding: ComponentPadding = ComponentPadding.default(),
+) : UiData {
+    override val itemId: Any get() = id
+}

@@ -1,0 +1,12 @@
+package ru.belnolor.design_system.components.promo_card
+
+import ru.belnolor.design_system.data.text.ComponentText
+import ru.belnolor.util.android.utils.recycler.UiData
+
+/** A promo card: texts and the chips below them (none hides the chips). */
+data class PromoCardData(
+    val title: ComponentText,
+    val subtitle: ComponentText? = null,
+    val description: ComponentText? = null,
+    val chips: List<UiData>? = null,
+)
