@@ -105,6 +105,14 @@ class DeliActionView @JvmOverloads constructor(
         setData(data.copy(sausage = sausage))
     }
 
+    /**
+     * Shows [text] as the sausage title, keeping the rest of the current data; without data yet,
+     * the text becomes the whole sausage.
+     */
+    fun setActionText(text: CharSequence) {
+        updateSausage(title = text) ?: setData(DeliActionData(DeliActionData.Sausage(title = text), DeliActionData.Pill(R.drawable.o)))
+    }
+
     fun showState(state: DeliActionState, animated: Boolean = true) {
         // Repeating the current state skips both the visibility changes and the animation.
         if (currentState == state) return
@@ -259,47 +267,47 @@ class DeliActionView @JvmOverloads constructor(
     private fun readAttributes(array: TypedArray): DeliActionState {
         setUiConfig(
             DeliActionUiConfig(
-                backgroundColor = array.getColorStateList(R.styleable.z0),
-                textColor = array.getColorStateList(R.styleable.P0),
-                textSize = array.getDimensionPixelSize(R.styleable.Q0, defaultTextSize),
-                capitalizeText = array.getBoolean(R.styleable.O0, false),
-                subtitleColor = array.getColorStateList(R.styleable.M0),
-                arrowTint = array.getColorStateList(R.styleable.x0),
-                iconTint = array.getColorStateList(R.styleable.B0),
-                animation = array.getResourceId(R.styleable.J0, 0),
-                foreground = array.getResourceId(R.styleable.G0, 0),
-                elevation = array.getDimension(R.styleable.A0, 0f),
-                arrow = array.getResourceId(R.styleable.y0, R.drawable.n),
-                iconSize = array.getDimensionPixelSize(R.styleable.E0, dimen(DeliResourcesR.dimen.e)),
-                iconMarginEnd = array.getDimensionPixelSize(R.styleable.C0, dimen(DeliResourcesR.dimen.g)),
+                backgroundColor = array.getColorStateList(R.styleable.v0_z0),
+                textColor = array.getColorStateList(R.styleable.v0_P0),
+                textSize = array.getDimensionPixelSize(R.styleable.v0_Q0, defaultTextSize),
+                capitalizeText = array.getBoolean(R.styleable.v0_O0, false),
+                subtitleColor = array.getColorStateList(R.styleable.v0_M0),
+                arrowTint = array.getColorStateList(R.styleable.v0_x0),
+                iconTint = array.getColorStateList(R.styleable.v0_B0),
+                animation = array.getResourceId(R.styleable.v0_J0, 0),
+                foreground = array.getResourceId(R.styleable.v0_G0, 0),
+                elevation = array.getDimension(R.styleable.v0_A0, 0f),
+                arrow = array.getResourceId(R.styleable.v0_y0, R.drawable.n),
+                iconSize = array.getDimensionPixelSize(R.styleable.v0_E0, dimen(DeliResourcesR.dimen.e)),
+                iconMarginEnd = array.getDimensionPixelSize(R.styleable.v0_C0, dimen(DeliResourcesR.dimen.g)),
             ),
         )
         setData(
             DeliActionData(
                 sausage = DeliActionData.Sausage(
-                    title = array.getString(R.styleable.N0) ?: "",
-                    subtitle = array.getString(R.styleable.L0) ?: "",
-                    arrow = array.getBoolean(R.styleable.w0, false),
+                    title = array.getString(R.styleable.v0_N0) ?: "",
+                    subtitle = array.getString(R.styleable.v0_L0) ?: "",
+                    arrow = array.getBoolean(R.styleable.v0_w0, false),
                     icon = when {
                         // When both a drawable and a URL attribute are set, the drawable wins.
-                        array.hasValue(R.styleable.D0) -> Icon.Drawable(
-                            array.getResourceId(R.styleable.D0, 0),
+                        array.hasValue(R.styleable.v0_D0) -> Icon.Drawable(
+                            array.getResourceId(R.styleable.v0_D0, 0),
                         )
                         // A URL attribute that resolves to no string still gives Icon.Url, with an
                         // empty string.
-                        array.hasValue(R.styleable.F0) -> Icon.Url(array.getString(R.styleable.F0) ?: "")
+                        array.hasValue(R.styleable.v0_F0) -> Icon.Url(array.getString(R.styleable.v0_F0) ?: "")
                         else -> Icon.None
                     },
                 ),
                 pill = DeliActionData.Pill(
-                    iconId = array.getResourceId(R.styleable.H0, R.drawable.o),
-                    iconTintsId = array.getColorStateList(R.styleable.I0),
+                    iconId = array.getResourceId(R.styleable.v0_H0, R.drawable.o),
+                    iconTintsId = array.getColorStateList(R.styleable.v0_I0),
                 ),
             ),
         )
         // The attribute maps 1 to Pill and 2 to Loading. 0, a missing value or any other number
         // gives Sausage.
-        return array.getInt(R.styleable.K0, 0).let {
+        return array.getInt(R.styleable.v0_K0, 0).let {
             when (it) {
                 1 -> DeliActionState.Pill
                 2 -> DeliActionState.Loading

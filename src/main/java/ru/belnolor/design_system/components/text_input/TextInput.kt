@@ -83,10 +83,10 @@ class TextInput @JvmOverloads constructor(
     }
 
     private fun createCaptionColorError() = colorStateList(
-        ColorParams(id = R.color.textError)
+        ColorParams(defaultColor = R.color.textError)
     )
 
     private fun createCaptionColor() = colorStateList(
-        ColorParams(id = R.color.textSecondary)
+        ColorParams(defaultColor = R.color.textSecondary)
     )
 }

@@ -5,6 +5,7 @@ import ru.belnolor.design_system.components.chip_32.delegate.Chip32ViewDelegate
 import ru.belnolor.design_system.components.chip_64.delegate.Chip64ViewDelegate
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
+import ru.belnolor.util.android.utils.recycler.UiData
 
 /**
  * Lists the chips of a chips group; a tap on a clickable chip reports its click data.
@@ -13,4 +14,7 @@ class ChipsGroupAdapter(clickAction: (ClickData) -> Unit) : RecyclerAdapterDeleg
     Chip24ViewDelegate(),
     Chip32ViewDelegate(clickAction),
     Chip64ViewDelegate(clickAction),
-)
+) {
+
+    fun setItems(items: List<UiData>) = submitItems(items)
+}

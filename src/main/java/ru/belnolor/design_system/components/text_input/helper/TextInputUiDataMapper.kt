@@ -33,9 +33,9 @@ class TextInputUiDataMapper {
                 text = payload.text?.toComponentText(),
                 // The hint is shown only while there is no text; errors are hidden while focused
                 hint = if (payload.text.isNullOrEmpty()) hint else null,
-                maxInputLength = maxInputLength,
+                maxLength = maxInputLength,
                 isEnabled = isEnabled,
-                hasFocus = payload.isFocused,
+                isFocused = payload.isFocused,
                 hasError = if (payload.isFocused) false else hasError,
                 inputType = inputType,
                 caption = caption

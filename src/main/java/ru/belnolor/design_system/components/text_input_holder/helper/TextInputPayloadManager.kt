@@ -63,7 +63,7 @@ internal open class TextInputPayloadManager(
                 putPayload(id = interaction.id, payload = payload)
 
                 TextInputInteractionResult.HandleTextInput(
-                    id = interaction.id,
+                    inputId = interaction.id,
                     text = interaction.text,
                 ).also(onResult)
             }
@@ -79,8 +79,8 @@ internal open class TextInputPayloadManager(
                     // Hide the keyboard only when no other input keeps the focus
                     if (payloadMap.values.find { innerPayload -> innerPayload.hasFocus } == null) {
                         TextInputInteractionResult.ToggleKeyboard(
-                            id = interaction.id,
-                            isVisible = false,
+                            inputId = interaction.id,
+                            show = false,
                         ).also(onResult)
                     }
 
@@ -88,8 +88,8 @@ internal open class TextInputPayloadManager(
                 }
 
                 TextInputInteractionResult.ToggleKeyboard(
-                    id = interaction.id,
-                    isVisible = true,
+                    inputId = interaction.id,
+                    show = true,
                 ).also(onResult)
             }
             else -> Unit
