@@ -41,5 +41,7 @@ fun ComponentText.resolve(context: Context): CharSequence {
 @Composable
 fun ComponentText.toAnnotatedString(): AnnotatedString = toComposable()
 
+fun String.toAnnotatedString(): AnnotatedString = AnnotatedString(this)
+
 val ComponentText.componentText: AnnotatedString
     @Composable get() = toComposable()

@@ -14,7 +14,7 @@ data class Chip64Style(
 ) {
     companion object {
         fun default() = Chip64Style(
-            background = DrawableParams(R.color.surface_secondary, R.color.surface_disabled, selected = R.color.accent, corners = DrawableCorners(Corner.large)),
+            background = DrawableParams(R.color.surface_secondary, R.color.surface_disabled, R.color.accent, corners = DrawableCorners(Corner.large)),
             title = ColorParams(R.color.content_primary, disabled = R.color.content_disabled),
             subtitle = ColorParams(R.color.textSecondary, disabled = R.color.content_disabled),
         )

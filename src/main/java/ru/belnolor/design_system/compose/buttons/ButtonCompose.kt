@@ -264,14 +264,14 @@ private fun LeftConfigurationButton(
 
         // An image without content draws nothing and takes no space.
         configuration is ButtonComposeUiData.LeftConfiguration.Image
-            && configuration.icon.hasContent
+            && configuration.icon.hasContent()
             -> {
             ButtonIcon(configuration.icon, style.contentStyle, state)
         }
 
         // An animation without a source draws nothing.
         configuration is ButtonComposeUiData.LeftConfiguration.Animation
-            && configuration.animation.hasSource
+            && configuration.animation.hasSource()
             -> {
             ButtonAnimation(configuration.animation)
         }

@@ -27,8 +27,8 @@ import ru.belnolor.design_system.compose.common.ComponentState
 import ru.belnolor.design_system.compose.image.renderComponentIcon
 import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.design_system.compose.theme.Color
-import ru.belnolor.design_system.compose.toggle.checkbox.checkboxCompose
-import ru.belnolor.design_system.compose.toggle.radio_button.radioButtonCompose
+import ru.belnolor.design_system.compose.toggle.checkbox.CheckboxCompose
+import ru.belnolor.design_system.compose.toggle.radio_button.RadioButtonCompose
 import ru.belnolor.design_system.compose.toggle.switch_compose.SwitchCompose
 import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.design_system.extensions.toAnnotatedString
@@ -44,7 +44,7 @@ fun listItemFromData(
 ) {
     // With no uiAction this stays null, which disables the row's clickable and turns the toggles'
     // own clicks into no-ops; the action is passed back as the only argument to onUiAction.
-    val onItemClick = if (data.uiAction != null) {
+    val onItemClick: (() -> Unit)? = if (data.uiAction != null) {
         { onUiAction?.invoke(data.uiAction) }
     } else {
         null
@@ -121,7 +121,7 @@ private fun leftSideContent(
         ) {
             image?.let {
                 // An image without content renders nothing and reserves no 16 dp gap.
-                if (image.hasContent) {
+                if (image.hasContent()) {
                     it.renderComponentIcon(
                         null,
                         modifier = Modifier
@@ -195,7 +195,7 @@ private fun leftSubtitleContent(
         val subtitleBadges = configuration.subtitle?.badges
 
         // The subtitle icon takes precedence over the badge group
-        if (subtitleIcon != null && subtitleIcon.hasContent) {
+        if (subtitleIcon != null && subtitleIcon.hasContent()) {
             subtitleIcon.renderComponentIcon(
                 null,
                 modifier = Modifier
@@ -215,7 +215,7 @@ private fun leftSubtitleContent(
                     text = leftSubtitleText.toAnnotatedString(),
                     color = style.leftSubtitleColor.toColorState(state),
                     overflow = TextOverflow.Ellipsis,
-                    maxLines = if (subtitleIcon != null && subtitleIcon.hasContent) 1 else 2,
+                    maxLines = if (subtitleIcon != null && subtitleIcon.hasContent()) 1 else 2,
                     style = AppTheme.typography.captionStyle
                 )
             }
@@ -239,23 +239,23 @@ private fun rightSideContent(data: ListItemComposeUiData, onClick: (() -> Unit)?
         is ListItemComposeUiData.RightConfiguration.Switch -> {
             // Toggle taps go to the same item handler as the row, not to a separate action.
             SwitchCompose(
-                uiData = configuration.data,
+                data = configuration.data,
                 modifier = Modifier.padding(start = 8.dp),
-                onClick = { onClick?.invoke() }
+                onCheckedChange = { onClick?.invoke() }
             )
         }
         is ListItemComposeUiData.RightConfiguration.RadioButton -> {
-            radioButtonCompose(
+            RadioButtonCompose(
                 data = configuration.data,
                 modifier = Modifier.padding(start = 8.dp),
                 onClick = { onClick?.invoke() }
             )
         }
         is ListItemComposeUiData.RightConfiguration.Checkbox -> {
-            checkboxCompose(
+            CheckboxCompose(
                 data = configuration.data,
                 modifier = Modifier.padding(start = 8.dp),
-                onClick = { onClick?.invoke() }
+                onCheckedChange = { onClick?.invoke() }
             )
         }
         else -> {}
@@ -269,7 +269,7 @@ private fun rightSideContent(data: ListItemComposeUiData, onClick: (() -> Unit)?
             Icon(
                 painter = painterResource(id = R.drawable.h),
                 contentDescription = null,
-                tint = data.style.iconColor?.toColorState(data.componentState) ?: Color.color12
+                tint = data.style.iconColor?.toColorState(data.componentState) ?: Color.gray
             )
         }
     }
@@ -322,7 +322,7 @@ private fun rightTextIconContent(
     }
     // The 16 dp icon is placed after the text column, in the caller's row.
     icon.icon?.let { image ->
-        if (image.hasContent) {
+        if (image.hasContent()) {
             image.renderComponentIcon(
                 null,
                 modifier = Modifier.size(16.dp),

@@ -82,4 +82,26 @@ object Color {
    * Same ARGB value as mint on tablets.
    */
   val aqua: ComposeColor = ComposeColor(0xFF00FFE0)
+
+  // Roles of the palette in the components.
+  val background: ComposeColor get() = white
+  val backgroundPrimary: ComposeColor get() = white
+  val backgroundSecondary: ComposeColor get() = offWhite
+  val surface: ComposeColor get() = snow
+  val primary: ComposeColor get() = mint
+  val accent: ComposeColor get() = mint
+  val secondary: ComposeColor get() = steelGray
+  val onSurface: ComposeColor get() = graphite
+  val onPrimary: ComposeColor get() = graphite
+  val onAccent: ComposeColor get() = graphite
+  val disabled: ComposeColor get() = mediumGray
+  val text: ComposeColor get() = graphite
+  val textPrimary: ComposeColor get() = graphite
+  val textSecondary: ComposeColor get() = steelGray
+  val description: ComposeColor get() = steelGray
+  val icon: ComposeColor get() = graphite
+  val outline: ComposeColor get() = lightGray
+  val divider: ComposeColor get() = paleGray
+  val buttonBackground: ComposeColor get() = offWhite
+  val error: ComposeColor get() = red
 }

@@ -15,6 +15,10 @@ object Shape {
   val shapeVariant2: RoundedCornerShape = RoundedCornerShape(Corner.small)
   val shapeVariant3: RoundedCornerShape = RoundedCornerShape(Corner.medium)
   val shapeVariant4: RoundedCornerShape = RoundedCornerShape(Corner.large)
+  val medium: RoundedCornerShape get() = shape8
+  val card: RoundedCornerShape get() = shape16
+  val block: RoundedCornerShape get() = shape16
+  val circle: RoundedCornerShape = RoundedCornerShape(50)
 
   /**
    * These are extension members of Shape, so callers need Shape in scope, such as with(Shape) or
