@@ -19,15 +19,15 @@ public final class ViewGalleryImageContainerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ProgressBar b;
 
   @NonNull
-  public final ProgressBar c;
+  public final ImageView c;
 
   @NonNull
   public final ImageView d;
 
-  private ViewGalleryImageContainerBinding(@NonNull FrameLayout rootView, @NonNull ImageView b, @NonNull ProgressBar c, @NonNull ImageView d) {
+  private ViewGalleryImageContainerBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar b, @NonNull ImageView c, @NonNull ImageView d) {
     this.rootView = rootView;
     this.b = b;
     this.c = c;
@@ -45,13 +45,13 @@ public final class ViewGalleryImageContainerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.b;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar b = ViewBindings.findChildViewById(rootView, id);
       if (b == null) {
         break missingId;
       }
 
       id = R.id.c;
-      ProgressBar c = ViewBindings.findChildViewById(rootView, id);
+      ImageView c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }

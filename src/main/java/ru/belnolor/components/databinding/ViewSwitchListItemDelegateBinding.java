@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.belnolor.components.R;
-import ru.belnolor.deli_ui_kit.list_item.switcher.SwitchListItem;
+import ru.belnolor.components.view.SwitchListItem;
 
 /**
  * Binds view_switch_list_item_delegate.xml: a FrameLayout root holding switcherListItem.

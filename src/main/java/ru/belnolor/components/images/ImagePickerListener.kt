@@ -3,6 +3,7 @@ package ru.belnolor.components.images
 import android.content.Context
 import android.graphics.Bitmap
 import java.io.File
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -21,7 +22,7 @@ class ImagePickerListener(
     fun listenImagePicking(): Flow<File> {
         // flowOn moves the map step, and so the compression, onto the default dispatcher. Each
         // image is scaled to fit within 1920x1920 and re-encoded at quality 100.
-        return pickerInteractor.observePickedImages()
+        return pickerInteractor.observeEvents().filterNotNull()
             .map { file ->
                 // Falls back to the original file when compression fails
                 ImageUtil.compressImage(

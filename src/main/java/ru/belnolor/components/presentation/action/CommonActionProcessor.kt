@@ -162,7 +162,7 @@ class CommonActionProcessor(
                     from = activity,
                     params = RatingInfoStartParams(
                         flow = RatingInfoStartParams.Flow.GoalInfo(
-                            goal = action.goal.id
+                            goalNavigationPayload = action.goal.field
                         )
                     )
                 )

@@ -48,11 +48,11 @@ open class GridActionsView @JvmOverloads constructor(
 
             outRect.run {
                 top = 0
-                left = if (isPositionEven) Spaces.getSpace20() else Spaces.getSpace4()
+                left = if (isPositionEven) Spaces.space20 else Spaces.space4
                 // An even-indexed last item sits alone in its row and gets 20 on both sides. With
                 // 3 items, index 2 gets left 20 and right 20.
-                right = if (isPositionEven && isLastElement.not()) Spaces.getSpace4() else Spaces.getSpace20()
-                bottom = Spaces.getSpace8()
+                right = if (isPositionEven && isLastElement.not()) Spaces.space4 else Spaces.space20
+                bottom = Spaces.space8
             }
         }
     }
@@ -77,9 +77,9 @@ open class GridActionsView @JvmOverloads constructor(
         } else {
             setPadding(
                 0,
-                Spaces.getSpace20(),
+                Spaces.space20,
                 0,
-                Spaces.getSpace12(),
+                Spaces.space12,
             )
         }
         adapter.setItems(items)

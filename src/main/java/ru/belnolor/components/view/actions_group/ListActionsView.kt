@@ -48,14 +48,14 @@ open class ListActionsView @JvmOverloads constructor(
                     // Only the first item uses topPadding, which can change at runtime. Later
                     // items are separated by 8.
                     isFirstElement -> topPadding
-                    else -> Spaces.getSpace8()
+                    else -> Spaces.space8
                 }
-                left = Spaces.getSpace20()
-                right = Spaces.getSpace20()
+                left = Spaces.space20
+                right = Spaces.space20
                 bottom = when {
                     // Only the last item gets bottom space. The others rely on the next item's top
                     // offset of 8.
-                    isLastElement -> Spaces.getSpace20()
+                    isLastElement -> Spaces.space20
                     else -> 0
                 }
             }
@@ -66,7 +66,7 @@ open class ListActionsView @JvmOverloads constructor(
      * Declared after itemDecoration, but it is read only when offsets are computed, by which point
      * it is initialized.
      */
-    private var topPadding: Int = Spaces.getSpace20()
+    private var topPadding: Int = Spaces.space20
 
     init {
         setAdapter(adapter)

@@ -40,12 +40,12 @@ class SettingSwitchFieldViewDelegate(
                 // Link taps go to onLinkClick as a String, apart from the clickAction for the
                 // whole field.
                 setLinkClickListener(onLinkClick)
-                setLabel(settingSwitchFieldUiData.title)
-                setLink(settingSwitchFieldUiData.link)
-                setSubLabel(settingSwitchFieldUiData.subTitle)
+                label = settingSwitchFieldUiData.title
+                link = settingSwitchFieldUiData.link
+                subLabel = settingSwitchFieldUiData.subTitle
                 // The switch state is set from the data on every bind, so a recycled holder never
                 // keeps the state of the item it showed before.
-                setSwitch(settingSwitchFieldUiData.isSwitchOn)
+                switch = settingSwitchFieldUiData.switch
             }
         }
     }

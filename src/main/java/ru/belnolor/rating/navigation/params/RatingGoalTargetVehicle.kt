@@ -1,0 +1,12 @@
+package ru.belnolor.rating.navigation.params
+
+import java.io.Serializable
+
+/**
+ * The car a rating goal asks for, shown on the goal info screen.
+ */
+data class RatingGoalTargetVehicle(
+    val numberPlate: String,
+    val spec: String,
+    val imageUrl: String,
+) : Serializable
