@@ -12,6 +12,7 @@ import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import by.kirich1409.viewbindingdelegate.viewBinding
+import org.koin.core.module.Module
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.ErrorScreenPlugin
 import ru.belnolor.components.recycler.PreCacheVerticalLinearLayoutManager
@@ -64,7 +65,7 @@ abstract class DeliSheetFragment(
 
     abstract val viewModel: DeliSheetViewModel
 
-    abstract val bottomItems: List<Any>
+    abstract val bottomItems: List<Module>
 
     open val moduleList: List<AdapterDelegate>
         get() = emptyList()

@@ -9,14 +9,14 @@ import ru.belnolor.components.databinding.DialogModalBinding
 import ru.belnolor.deli_components.dialog.DeliBaseDialog
 import ru.belnolor.deli_components.dialog.extensions.viewBinding
 import ru.belnolor.util.android.data.DialogPeekType
-import ru.belnolor.util.android.utils.recycler.ElementDelegate
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
 /**
  * Always uses ModalDialogTheme; unlike SheetDialog, callers cannot pass another theme.
  */
 class ModalDialog(
     context: Context,
-    viewDelegates: List<ElementDelegate<*, *>>,
+    viewDelegates: List<AdapterDelegate>,
     viewDecorators: List<ItemDecoration>,
     isCancelable: Boolean,
     peekType: DialogPeekType = DialogPeekType.Wrap,
@@ -26,19 +26,19 @@ class ModalDialog(
     viewDelegates = viewDelegates,
     viewDecorators = viewDecorators,
     peekType = peekType,
-    style = R.style.ModalDialogTheme,
+    theme = R.style.ModalDialogTheme,
 ) {
 
-    override val layoutRes: Int get() = R.layout.dialog_modal
+    override fun getLayoutRes(): Int = R.layout.dialog_modal
 
-    private val viewBinding by viewBinding { DialogModalBinding.bind(it.contentView) }
+    private val viewBinding by viewBinding { DialogModalBinding.bind(it.getContentView()) }
 
-    override val toggleableView: View get() = viewBinding.content
+    override fun getToggleableView(): View = viewBinding.content
 
-    override val recyclerView: RecyclerView get() = viewBinding.recycler
+    override fun getRecyclerView(): RecyclerView = viewBinding.recycler
 
     /**
      * 0 is not a valid resource id, so no peek height resource is supplied here.
      */
-    override val peekHeightRes: Int get() = 0
+    override fun getPeekHeightRes(): Int = 0
 }

@@ -9,14 +9,14 @@ import ru.belnolor.components.databinding.DialogSheetBinding
 import ru.belnolor.deli_components.dialog.DeliBaseDialog
 import ru.belnolor.deli_components.dialog.extensions.viewBinding
 import ru.belnolor.util.android.data.DialogPeekType
-import ru.belnolor.util.android.utils.recycler.ElementDelegate
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
 /**
  * Bottom sheet dialog whose theme can be overridden per instance.
  */
 class SheetDialog(
     context: Context,
-    viewDelegates: List<ElementDelegate<*, *>>,
+    viewDelegates: List<AdapterDelegate>,
     viewDecorators: List<ItemDecoration>,
     isCancelable: Boolean,
     peekType: DialogPeekType = DialogPeekType.Wrap,
@@ -27,16 +27,16 @@ class SheetDialog(
     viewDelegates = viewDelegates,
     viewDecorators = viewDecorators,
     peekType = peekType,
-    style = theme ?: R.style.SheetDialogTheme,
+    theme = theme ?: R.style.SheetDialogTheme,
 ) {
 
-    override val layoutRes: Int get() = R.layout.dialog_sheet
+    override fun getLayoutRes(): Int = R.layout.dialog_sheet
 
-    private val viewBinding by viewBinding { DialogSheetBinding.bind(it.contentView) }
+    private val viewBinding by viewBinding { DialogSheetBinding.bind(it.getContentView()) }
 
-    override val toggleableView: View get() = viewBinding.content
+    override fun getToggleableView(): View = viewBinding.content
 
-    override val recyclerView: RecyclerView get() = viewBinding.recycler
+    override fun getRecyclerView(): RecyclerView = viewBinding.recycler
 
-    override val peekHeightRes: Int get() = R.drawable.bg_dialog_sheet
+    override fun getPeekHeightRes(): Int = R.drawable.bg_dialog_sheet
 }

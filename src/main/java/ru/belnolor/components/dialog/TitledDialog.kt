@@ -14,11 +14,11 @@ import ru.belnolor.util.android.data.DialogPeekType
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.extensions.setupDefaults
 import ru.belnolor.util.android.utils.recycler.ClickData
-import ru.belnolor.util.android.utils.recycler.ElementDelegate
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
 class TitledDialog(
     context: Context,
-    viewDelegates: List<ElementDelegate<*, *>>,
+    viewDelegates: List<AdapterDelegate>,
     viewDecorators: List<ItemDecoration>,
     isCancelable: Boolean,
     peekType: DialogPeekType = DialogPeekType.Wrap,
@@ -28,18 +28,18 @@ class TitledDialog(
     viewDelegates = viewDelegates,
     viewDecorators = viewDecorators,
     peekType = peekType,
-    style = R.style.SheetDialogTheme
+    theme = R.style.SheetDialogTheme
 ) {
 
-    private val viewBinding by viewBinding { DialogTitledBinding.bind(it.contentView) }
+    private val viewBinding by viewBinding { DialogTitledBinding.bind(it.getContentView()) }
 
-    override val layoutRes: Int get() = R.layout.dialog_titled
+    override fun getLayoutRes(): Int = R.layout.dialog_titled
 
-    override val toggleableView: View get() = viewBinding.content
+    override fun getToggleableView(): View = viewBinding.content
 
-    override val recyclerView: RecyclerView get() = viewBinding.recycler
+    override fun getRecyclerView(): RecyclerView = viewBinding.recycler
 
-    override val peekHeightRes: Int get() = R.drawable.bg_dialog_sheet
+    override fun getPeekHeightRes(): Int = R.drawable.bg_dialog_sheet
 
     private var clickAction: ((ClickData) -> Unit)? = null
 

@@ -23,7 +23,7 @@ import ru.belnolor.components.view.base.DialogDecorator
 import ru.belnolor.components.view.base.DialogDelegates
 import ru.belnolor.deli_components.dialog.DeliBaseDialog
 import ru.belnolor.util.android.plugins.ScreenPlugin
-import ru.belnolor.util.android.utils.recycler.BaseViewDelegate
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.extensions.orFalse
@@ -31,7 +31,7 @@ import ru.belnolor.util.extensions.orFalse
 class DialogScreenPlugin(
     private val contextProvider: () -> Context?,
     private val style: DialogStyle,
-    private val viewDelegates: List<BaseViewDelegate<*>> = emptyList(),
+    private val viewDelegates: List<AdapterDelegate> = emptyList(),
     private val viewDecorators: List<RecyclerView.ItemDecoration>? = null,
     private val allowBackStack: Boolean = false,
     private val cancelable: Boolean = true,
@@ -47,7 +47,7 @@ class DialogScreenPlugin(
     private var lastClickData: ClickData? = null
     private var currentDialog: DeliBaseDialog? = null
     private val dialogStack = Stack<StackedDialog>()
-    private var extraDelegates: List<BaseViewDelegate<*>> = emptyList()
+    private var extraDelegates: List<AdapterDelegate> = emptyList()
 
     /** Обёртка для [DeliBaseDialog] и его обработчика кликов, хранится в стеке диалогов */
     inner class StackedDialog(
@@ -55,7 +55,7 @@ class DialogScreenPlugin(
         val action: ((ClickData) -> Unit)?
     )
 
-    private fun getDelegates(): List<BaseViewDelegate<*>> {
+    private fun getDelegates(): List<AdapterDelegate> {
         // The built-in delegates send their clicks through handleClick, which applies the dismiss
         // and action rules.
         return viewDelegates + DialogDelegates.createDelegates(::handleClick)
@@ -80,7 +80,7 @@ class DialogScreenPlugin(
         }
 
         if (payload is UiBlockAction.Ok) {
-            payload.analytics?.let(analyticsSender::sendAnalytics)
+            payload.data?.let(analyticsSender::sendAnalytics)
         }
 
         clickAction?.invoke(data)
@@ -98,7 +98,7 @@ class DialogScreenPlugin(
 
     private fun createDialog(context: Context): DeliBaseDialog = when (style) {
         is DialogStyle.Sheet -> {
-            val delegates: List<BaseViewDelegate<*>> = extraDelegates + getDelegates()
+            val delegates: List<AdapterDelegate> = extraDelegates + getDelegates()
             // Sheet uses viewDecorators in place of the large-spacing default rather than adding
             // to it.
             val decorators: List<RecyclerView.ItemDecoration> = viewDecorators
@@ -109,12 +109,12 @@ class DialogScreenPlugin(
                 delegates,
                 decorators,
                 cancelable,
-                themeResId = theme
+                theme = theme
             )
         }
 
         is DialogStyle.Modal -> {
-            val delegates: List<BaseViewDelegate<*>> = extraDelegates + getDelegates()
+            val delegates: List<AdapterDelegate> = extraDelegates + getDelegates()
             // Modal always keeps small spacing and appends any custom decorators after it.
             val decorators: List<RecyclerView.ItemDecoration> =
                 DialogDecorator.createSmallSpacingDecorators() +
@@ -129,7 +129,7 @@ class DialogScreenPlugin(
         }
 
         is DialogStyle.Titled -> {
-            val delegates: List<BaseViewDelegate<*>> = extraDelegates + getDelegates()
+            val delegates: List<AdapterDelegate> = extraDelegates + getDelegates()
             // Titled puts the provider's decoration after the custom ones.
             val decorators: List<RecyclerView.ItemDecoration> =
                 (viewDecorators ?: emptyList()) + decoratorProvider.getItemDecoration()
@@ -193,7 +193,7 @@ class DialogScreenPlugin(
 
     fun updateToolbar(data: ToolbarUiData, divider: Boolean, cancelable: Boolean) {
         (currentDialog as? TitledDialog)?.apply {
-            setToolbar(data)
+            setToolbarData(data)
             setDividerVisible(divider)
             setClickAction(this@DialogScreenPlugin.clickAction)
             setDismissOnCancel(cancelable)
@@ -231,7 +231,7 @@ class DialogScreenPlugin(
         // This must run before updateToolbar, which reads currentDialog and this.clickAction.
         pushDialog(dialog, clickAction)
         // This only affects TitledDialog. The other styles ignore the toolbar and divider.
-        updateToolbar(data.toolbar, data.isDivider, cancelable)
+        updateToolbar(data.toolbar, data.divider, cancelable)
         setCancelable(cancelable)
 
         dialog.setItemsAndShow(data.items)

@@ -74,7 +74,7 @@ class ErrorScreenPlugin(
 
         val actionOk = payload as? UiBlockAction.Ok
         val actionId = actionOk?.actionId ?: data.id
-        (payload as? UiBlockAction.Ok)?.analytics?.let {
+        (payload as? UiBlockAction.Ok)?.data?.let {
             analyticsSender.sendAnalytics(it)
         }
         val widgetData = actionOk?.params

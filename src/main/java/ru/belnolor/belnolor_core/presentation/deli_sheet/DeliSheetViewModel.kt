@@ -12,6 +12,7 @@ import ru.belnolor.core.viewmodel.BaseViewModel
 import ru.belnolor.core.viewmodel.extensions.createSharedFlow
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 
 /**
@@ -27,11 +28,11 @@ abstract class DeliSheetViewModel(
 
     val viewCommands: MutableSharedFlow<DeliSheetViewCommand> = createSharedFlow()
 
-    abstract fun getHeaderData(): BottomSheetHeaderData?
+    abstract fun getHeaderData(): BottomSheetHeaderData
 
-    abstract fun getContentItems(): List<Any>
+    abstract fun getContentItems(): List<UiData>
 
-    abstract fun getActionButtons(): List<Any>
+    abstract fun getActionButtons(): List<UiData>
 
     /** The overlay loader shown over the sheet. */
     open fun getLoadingState(): SheetLoadingState = SheetLoadingState.None

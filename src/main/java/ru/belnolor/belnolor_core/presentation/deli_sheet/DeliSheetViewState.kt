@@ -5,11 +5,12 @@ import ru.belnolor.components.sheets.single_sheet.SheetLoadingState
 import ru.belnolor.components.sheets.single_sheet.SheetLockState
 import ru.belnolor.components.sheets.single_sheet.SheetLockStrategy
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 data class DeliSheetViewState(
-    val modules: List<Any> = emptyList(),
-    val header: BottomSheetHeaderData? = null,
-    val actions: List<Any> = emptyList(),
+    val modules: List<UiData> = emptyList(),
+    val header: BottomSheetHeaderData = BottomSheetHeaderData(title = null),
+    val actions: List<UiData> = emptyList(),
     val loadingState: SheetLoadingState = SheetLoadingState.None,
     val lockState: SheetLockState = SheetLockState(false, SheetLockStrategy.LockSheet),
     val background: SheetBackground? = null,

@@ -125,7 +125,7 @@ class CommonActionProcessor(
      */
     fun processAction(action: UiBlockAction?) {
         if (action !is Ok && action != null) {
-            action.analytics?.let {
+            action.data?.let {
                 commonAnalyticsSender.sendAnalytics(it)
             }
         }

@@ -52,7 +52,7 @@ open class ActionWidget(
             if (payload is UiBlockAction.Ok) {
                 // Analytics are sent before innerClickAction runs, and also when innerClickAction
                 // is null.
-                payload.analytics?.let(commonAnalyticsSender::sendAnalytics)
+                payload.data?.let(commonAnalyticsSender::sendAnalytics)
             }
             innerClickAction?.invoke(data)
         }
