@@ -21,7 +21,7 @@ class FullScreenErrorView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val viewBinding by viewBinding(ViewFullscreenErrorBinding::bind, R.id.full_screen_error_root) {
+    private val viewBinding by viewBinding(R.id.full_screen_error_root, ViewFullscreenErrorBinding::bind) {
     }
 
     init {

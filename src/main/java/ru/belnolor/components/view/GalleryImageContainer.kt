@@ -53,7 +53,7 @@ class GalleryImageContainer(
     }
 
     private fun computeCorner20(): Int {
-        return Corner.corner20
+        return Corner.corner20()
     }
 
     private fun onImageClick(view: View) {
@@ -88,10 +88,10 @@ class GalleryImageContainer(
             val imageUrl = uiData.imageUrl
             imageLoader.load(
                 target = c,
-                url = imageUrl,
+                data = imageUrl,
                 transformations = listOf(ImageTransformation.CenterCrop, ImageTransformation.RounderCorners(corner20)),
-                onError = { onImageLoadFailed(viewBinding, it) },
-                onSuccess = { onImageLoaded(viewBinding, it) }
+                onFailed = { onImageLoadFailed(viewBinding, it) },
+                onReady = { onImageLoaded(viewBinding, it) }
             )
         }
     }
@@ -99,13 +99,13 @@ class GalleryImageContainer(
     /**
      * Only d stays visible, so the next click on it can retry. The throwable is ignored.
      */
-    private fun onImageLoadFailed(binding: ViewGalleryImageContainerBinding, e: Throwable) {
+    private fun onImageLoadFailed(binding: ViewGalleryImageContainerBinding, e: Any?) {
         binding.d.visible()
         binding.b.gone()
         binding.c.gone()
     }
 
-    private fun onImageLoaded(binding: ViewGalleryImageContainerBinding, drawable: Drawable?) {
+    private fun onImageLoaded(binding: ViewGalleryImageContainerBinding, drawable: Any?) {
         binding.d.gone()
         binding.b.gone()
         binding.c.visible()

@@ -34,7 +34,7 @@ object DialogData {
 
     private fun createUpperCaseText(text: String) = TextUiData(
         text = text.uppercase().toCharSequenceString(),
-        style = TextStyle.extraSidePadding,
+        style = TextStyle.createLarge(),
     )
 
     private fun createLargeSpace() = SpaceUiData(Spaces.space30)
@@ -50,7 +50,7 @@ object DialogData {
 
     private fun createText(text: String) = TextUiData(
         text = text.toCharSequenceString(),
-        style = TextStyle.regular,
+        style = TextStyle.createSmall(),
     )
 
     private fun createMediumSpace() = SpaceUiData(Spaces.space15)
@@ -66,7 +66,7 @@ object DialogData {
 
     private fun createSequenceText(sequence: CharSequence) = TextUiData(
         text = sequence.toCharSequenceString(),
-        style = TextStyle.appearance,
+        style = TextStyle.createMedium(),
     )
 
     private fun createSequenceSpace() = SpaceUiData(Spaces.space15)

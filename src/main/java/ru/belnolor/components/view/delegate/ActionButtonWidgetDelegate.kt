@@ -2,7 +2,7 @@ package ru.belnolor.components.view.delegate
 
 import android.view.ViewGroup
 import ru.belnolor.components.data.ui.ActionButtonWidgetUiData
-import ru.belnolor.components.data.ui.ClickData
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.components.view.extensions.matchParentWidthWrapHeight
 import ru.belnolor.components.view.widget.ActionButtonWidget
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
@@ -17,7 +17,7 @@ class ActionButtonWidgetDelegate(
         return uiData is ActionButtonWidgetUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

@@ -19,7 +19,7 @@ class AmountBlockViewDelegate : AdapterDelegate {
         return uiData is AmountBlockUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

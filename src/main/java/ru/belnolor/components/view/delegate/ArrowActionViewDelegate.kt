@@ -5,7 +5,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.RecyclerView
 import ru.belnolor.components.data.ui.ArrowActionUiData
-import ru.belnolor.components.data.ui.ClickData
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.components.view.DeliArrowActionView
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
@@ -20,7 +20,7 @@ class ArrowActionViewDelegate(
         return uiData is ArrowActionUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

@@ -18,7 +18,7 @@ class BadgeBlockViewDelegate : AdapterDelegate {
         return uiData is BadgeBlockUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

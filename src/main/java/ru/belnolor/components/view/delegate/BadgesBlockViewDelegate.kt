@@ -21,7 +21,7 @@ class BadgesBlockViewDelegate : AdapterDelegate {
         return uiData is BadgesBlockUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

@@ -27,7 +27,7 @@ class CheckItemViewDelegate(
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent = parent,
-        layoutRes = R.layout.view_check_item
+        layoutId = R.layout.view_check_item
     ) {
 
         private val viewBinding: ViewCheckItemBinding by viewBinding(ViewCheckItemBinding::bind)
@@ -49,14 +49,14 @@ class CheckItemViewDelegate(
                     // The click listener is rebound on every bind so it reports the clickData of
                     // the item currently shown.
                     onThrottledClick { onItemClick(data) }
-                    isSelected = data.isChecked
+                    isSelected = data.checked
                 }
 
                 title.text = data.title
 
                 with(checkIcon) {
                     setImageResource(
-                        if (data.isChecked) {
+                        if (data.checked) {
                             R.drawable.ic_checkbox_checked
                         } else {
                             R.drawable.ic_checkbox_unchecked
@@ -64,7 +64,7 @@ class CheckItemViewDelegate(
                     )
                     // The filter is cleared for unchecked items so a reused holder that showed a
                     // checked item does not tint the unchecked icon.
-                    if (data.isChecked) {
+                    if (data.checked) {
                         setColorFilter(filterColor)
                     } else {
                         clearColorFilter()

@@ -38,7 +38,7 @@ class DelikitActionBlackViewDelegate(
             // The click action from the constructor is passed through, so taps on every item go to
             // the same handler.
             bindView(
-                view = viewBinding.actionView,
+                deliActionView = viewBinding.actionView,
                 uiData = data.deliKitActionUiData,
                 clickAction = clickAction
             )

@@ -5,6 +5,7 @@ import ru.belnolor.components.data.ui.DelikitActionEnablingState
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.deli_ui_kit.action.DeliActionData
 import ru.belnolor.deli_ui_kit.action.DeliActionView
+import ru.belnolor.util.android.utils.recycler.ClickData
 
 /**
  * Shared binding for the action list delegates; subclasses only choose the layout and the item
@@ -15,7 +16,7 @@ abstract class DelikitActionViewDelegate {
     fun bindView(
         deliActionView: DeliActionView,
         uiData: DeliKitActionUiData,
-        clickAction: (Any) -> Unit,
+        clickAction: (ClickData) -> Unit,
     ) {
         // A blank subtitle or icon URL, an icon resource of 0, or an icon of any other type
         // becomes null.

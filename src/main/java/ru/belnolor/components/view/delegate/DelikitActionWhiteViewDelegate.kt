@@ -6,6 +6,7 @@ import ru.belnolor.components.R
 import ru.belnolor.components.data.ui.DelikitActionWhiteUiData
 import ru.belnolor.components.databinding.ViewDelikitActionWhiteBinding
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
@@ -14,10 +15,10 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * row and receives the row's clickData.
  */
 class DelikitActionWhiteViewDelegate(
-    private val clickAction: (Any) -> Unit,
+    private val clickAction: (ClickData) -> Unit,
 ) : DelikitActionViewDelegate(), AdapterDelegate {
 
-    override fun accepts(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is DelikitActionWhiteUiData
     }
 

@@ -18,7 +18,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 class InfoTopicViewDelegate : AdapterDelegate {
 
-    override fun isForData(uiData: UiData): Boolean = uiData is InfoTopicUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is InfoTopicUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 

@@ -3,7 +3,7 @@ package ru.belnolor.components.view.delegate
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.R
-import ru.belnolor.components.data.ui.ClickData
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.components.data.ui.list_item.OldListItemUiData
 import ru.belnolor.components.databinding.ViewListItemDelegateBinding
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
@@ -17,7 +17,7 @@ class ListItemViewDelegate(
     private val clickAction: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun isForData(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is OldListItemUiData
     }
 

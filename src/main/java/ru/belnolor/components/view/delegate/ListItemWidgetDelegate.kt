@@ -1,7 +1,7 @@
 package ru.belnolor.components.view.delegate
 
 import android.view.ViewGroup
-import ru.belnolor.components.data.ui.ClickData
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.components.data.ui.ListItemBlockUiData
 import ru.belnolor.components.view.extensions.matchParentWidthWrapHeight
 import ru.belnolor.components.view.widget.ListItemWidget
@@ -16,7 +16,7 @@ class ListItemWidgetDelegate(
     private val clickAction: (ClickData) -> Unit
 ) : AdapterDelegate {
 
-    override fun isForData(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is ListItemBlockUiData
     }
 

@@ -15,7 +15,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 class LottieViewDelegate : AdapterDelegate {
 
-    override fun isForData(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is LottieUiData
     }
 
@@ -42,7 +42,7 @@ class LottieViewDelegate : AdapterDelegate {
                     // The animation loops from the start until the view stops it.
                     repeatCount = LottieDrawable.INFINITE
                     repeatMode = LottieDrawable.RESTART
-                    w()
+                    playAnimation()
                 }
             }
         }

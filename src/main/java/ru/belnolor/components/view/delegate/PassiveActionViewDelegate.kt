@@ -14,7 +14,7 @@ class PassiveActionViewDelegate(
     private val onItemClick: (id: String) -> Unit
 ) : AdapterDelegate {
 
-    override fun isForData(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is PassiveActionUiData
     }
 

@@ -12,7 +12,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 class ProgressBarViewDelegate : AdapterDelegate {
 
-    override fun isForData(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is ProgressBarUiData
     }
 

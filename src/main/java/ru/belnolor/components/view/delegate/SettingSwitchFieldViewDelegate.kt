@@ -3,7 +3,7 @@ package ru.belnolor.components.view.delegate
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.R
-import ru.belnolor.components.data.ui.ClickData
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.components.data.ui.SettingSwitchFieldUiData
 import ru.belnolor.components.databinding.ViewSettingsSwitchFieldBinding
 import ru.belnolor.components.view.extensions.onThrottledClick
@@ -16,7 +16,7 @@ class SettingSwitchFieldViewDelegate(
     private val onLinkClick: (String) -> Unit
 ) : AdapterDelegate {
 
-    override fun isForData(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is SettingSwitchFieldUiData
     }
 

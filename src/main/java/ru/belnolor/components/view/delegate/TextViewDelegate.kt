@@ -40,14 +40,14 @@ class TextViewDelegate : AdapterDelegate {
                     uiData.paddingHorizontal,
                     uiData.paddingVertical
                 )
-                applyTextStyle(uiData.style.textStyle)
-                uiData.style.textColor?.let {
+                applyTextStyle(uiData.style.appearance)
+                uiData.style.color?.let {
                     setTextColor(it.toInt())
                 }
                 gravity = uiData.style.gravity
                 // Only text with isAllowHtml enabled goes through buildSpanned. Otherwise the raw
                 // string is shown.
-                text = if (uiData.isAllowHtml) {
+                text = if (uiData.allowHtml) {
                     buildSpanned(uiData.text.value)
                 } else {
                     uiData.text.value
@@ -58,9 +58,9 @@ class TextViewDelegate : AdapterDelegate {
                 // Extra horizontal padding is added on top of the base value. For example,
                 // paddingHorizontal 16 with extraHorizontalPadding 8 gives 24 on each side.
                 setPadding(
-                    paddingLeft + uiData.style.extraHorizontalPadding,
+                    paddingLeft + uiData.style.extraSidePadding,
                     paddingTop,
-                    paddingRight + uiData.style.extraHorizontalPadding,
+                    paddingRight + uiData.style.extraSidePadding,
                     paddingBottom
                 )
             }

@@ -17,7 +17,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 @StabilityInferred(parameters = 0)
 class ThinDividerViewDelegate : AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean = uiData is ThinDividerUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is ThinDividerUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 

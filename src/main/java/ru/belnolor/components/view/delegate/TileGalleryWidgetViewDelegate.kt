@@ -12,7 +12,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 @StabilityInferred(parameters = 0)
 class TileGalleryWidgetViewDelegate : AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean = uiData is TileGalleryBlockUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is TileGalleryBlockUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 

@@ -15,7 +15,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 @StabilityInferred(parameters = 0)
 class ToolbarViewDelegate(private val onCloseClick: (ClickData) -> Unit) : AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean = uiData is ToolbarUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is ToolbarUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 

@@ -18,7 +18,7 @@ class ActionButtonViewDelegate(
     private val clickAction: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean = uiData is ActionButtonUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is ActionButtonUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 

@@ -9,7 +9,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 class InsuranceExpandedWidgetDelegate : AdapterDelegate {
 
-    override fun canHandle(uiData: UiData): Boolean =
+    override fun isForViewType(uiData: UiData): Boolean =
         uiData is InsuranceExpandedUiData
 
     override fun getViewHolder(parent: ViewGroup): ViewHolder =
