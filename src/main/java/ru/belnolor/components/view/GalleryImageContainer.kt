@@ -13,9 +13,9 @@ import ru.belnolor.components.R
 import ru.belnolor.components.data.ui.GalleryImageUiData
 import ru.belnolor.components.databinding.ViewGalleryImageContainerBinding
 import ru.belnolor.design_system.Corner
-import ru.belnolor.util.android.extensions.gone
+import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.inflateLayout
-import ru.belnolor.util.android.extensions.visible
+import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
 import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 
@@ -81,9 +81,9 @@ class GalleryImageContainer(
     private fun updateImage() {
         val uiData = uiData
         if (uiData != null) with(viewBinding) {
-            d.gone()
-            b.visible()
-            c.visible()
+            d.hide()
+            b.show()
+            c.show()
 
             val imageUrl = uiData.imageUrl
             imageLoader.load(
@@ -100,15 +100,15 @@ class GalleryImageContainer(
      * Only d stays visible, so the next click on it can retry. The throwable is ignored.
      */
     private fun onImageLoadFailed(binding: ViewGalleryImageContainerBinding, e: Any?) {
-        binding.d.visible()
-        binding.b.gone()
-        binding.c.gone()
+        binding.d.show()
+        binding.b.hide()
+        binding.c.hide()
     }
 
     private fun onImageLoaded(binding: ViewGalleryImageContainerBinding, drawable: Any?) {
-        binding.d.gone()
-        binding.b.gone()
-        binding.c.visible()
+        binding.d.hide()
+        binding.b.hide()
+        binding.c.show()
     }
 
     /**

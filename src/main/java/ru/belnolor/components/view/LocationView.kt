@@ -12,9 +12,9 @@ import ru.belnolor.components.R
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.util.android.extensions.applyDefaultStyle
 import ru.belnolor.util.android.extensions.dimen
-import ru.belnolor.util.android.extensions.gone
+import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.intDpToPx
-import ru.belnolor.util.android.extensions.visible
+import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.extensions.withStyledAttrs
 
 /** FAB позиционирования пользователя и карты. */
@@ -79,23 +79,23 @@ class LocationView @JvmOverloads constructor(
                 // Navigation never leaves the view selected.
                 setSelected(false)
                 setImageResource(0)
-                gone()
+                hide()
             }
             is LocationActionState.Location -> {
                 setSelected(false)
                 setImageResource(R.drawable.u)
-                visible()
+                show()
             }
             is LocationActionState.Compass -> {
                 setSelected(false)
                 setImageResource(R.drawable.s)
-                visible()
+                show()
             }
             is LocationActionState.Navigation -> {
                 // Only Navigation uses the selected state, taken from isActive.
                 setSelected(data.isActive)
                 setImageResource(R.drawable.l)
-                visible()
+                show()
             }
         }
     }

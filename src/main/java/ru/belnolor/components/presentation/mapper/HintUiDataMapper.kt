@@ -7,8 +7,8 @@ import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
 import ru.belnolor.components.data.ui.DividerUiData
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
-import ru.belnolor.util.android.extensions.addLazy
-import ru.belnolor.util.android.extensions.buildLazyList
+import ru.belnolor.util.android.extensions.addItem
+import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.UiData
 
 class HintUiDataMapper(
@@ -21,26 +21,26 @@ class HintUiDataMapper(
      * Only the first title block is used and any others are dropped. It is framed by 16 spacers
      * and a divider. Topics always come before buttons, whatever the input order.
      */
-    fun toUiData(blocks: List<UiBlock>): List<UiData> = buildLazyList {
+    fun toUiData(blocks: List<UiBlock>): List<UiData> = buildMutableList {
         val asSequence = blocks.asSequence()
         asSequence.filterIsInstance<InfoTitleUiBlock>().firstOrNull()?.let {
-            addLazy { SpaceUiData(Spaces.space16) }
-            addLazy { titleUiDataMapper.map(it) }
-            addLazy { SpaceUiData(Spaces.space16) }
-            addLazy { DividerUiData }
-            addLazy { SpaceUiData(Spaces.space16) }
+            addItem { SpaceUiData(Spaces.space16) }
+            addItem { titleUiDataMapper.map(it) }
+            addItem { SpaceUiData(Spaces.space16) }
+            addItem { DividerUiData }
+            addItem { SpaceUiData(Spaces.space16) }
         }
 
         // The list is empty here only when no title was found, so topics still get a leading 16
         // spacer.
-        if (isEmpty()) addLazy { SpaceUiData(Spaces.space16) }
+        if (isEmpty()) addItem { SpaceUiData(Spaces.space16) }
         asSequence.filterIsInstance<InfoTopicUiBlock>().forEach { block ->
-            addLazy { topicUiDataMapper.map(block) }
-            addLazy { SpaceUiData(Spaces.space24) }
+            addItem { topicUiDataMapper.map(block) }
+            addItem { SpaceUiData(Spaces.space24) }
         }
         asSequence.filterIsInstance<ActionButtonUiBlock>().forEach { block ->
-            addLazy { actionButtonUiBlockMapper.createWidget(block, 0) }
-            addLazy { SpaceUiData(Spaces.space24) }
+            addItem { actionButtonUiBlockMapper.createWidget(block, 0) }
+            addItem { SpaceUiData(Spaces.space24) }
         }
     }
 
@@ -49,17 +49,17 @@ class HintUiDataMapper(
      * closing 24 spacer is added only if something was emitted, so empty input gives an empty
      * list.
      */
-    fun toTitledUiData(blocks: List<UiBlock>): List<UiData> = buildLazyList {
+    fun toTitledUiData(blocks: List<UiBlock>): List<UiData> = buildMutableList {
         val asSequence = blocks.asSequence()
 
         asSequence.filterIsInstance<InfoTopicUiBlock>().forEach { block ->
-            addLazy { SpaceUiData(Spaces.space24) }
-            addLazy { topicUiDataMapper.map(block) }
+            addItem { SpaceUiData(Spaces.space24) }
+            addItem { topicUiDataMapper.map(block) }
         }
         asSequence.filterIsInstance<ActionButtonUiBlock>().forEach { block ->
-            addLazy { SpaceUiData(Spaces.space24) }
-            addLazy { actionButtonUiBlockMapper.createWidget(block) }
+            addItem { SpaceUiData(Spaces.space24) }
+            addItem { actionButtonUiBlockMapper.createWidget(block) }
         }
-        if (isNotEmpty()) addLazy { SpaceUiData(Spaces.space24) }
+        if (isNotEmpty()) addItem { SpaceUiData(Spaces.space24) }
     }
 }

@@ -5,9 +5,9 @@ import ru.belnolor.common.domain.entity.ModularError
 import ru.belnolor.components.data.ui.TitledDialogUiData
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
-import ru.belnolor.util.android.extensions.addAllLazy
-import ru.belnolor.util.android.extensions.addLazy
-import ru.belnolor.util.android.extensions.buildLazyList
+import ru.belnolor.util.android.extensions.addItems
+import ru.belnolor.util.android.extensions.addItem
+import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.extensions.orFalse
 
@@ -19,18 +19,18 @@ class ModularErrorDialogMapper(
 
     private fun MutableList<UiData>.fillBlocks(error: ModularError) {
         error.content.forEach { block ->
-            addAllLazy { commonUiBlockMapper.createBlocks(block) }
+            addItems { commonUiBlockMapper.createBlocks(block) }
         }
 
         // Buttons get a 10 spacer above the first, 8 between them and 20 after the last. A single
         // action gets both 10 and 20. No actions adds no spacing.
         error.actions.forEachIndexed { index, block ->
             if (index == 0) {
-                addLazy { SpaceUiData(Spaces.space10) }
+                addItem { SpaceUiData(Spaces.space10) }
             }
-            addLazy { actionButtonUiBlockMapper.createWidget(block) }
+            addItem { actionButtonUiBlockMapper.createWidget(block) }
 
-            addLazy {
+            addItem {
                 if (index == error.actions.lastIndex) {
                     SpaceUiData(Spaces.space20)
                 } else {
@@ -48,7 +48,7 @@ class ModularErrorDialogMapper(
         TitledDialogUiData(
             toolbar = toolbarUiDataMapper.map(toolbar ?: HeaderUiBlock("")),
             divider = toolbar?.divider.orFalse(),
-            items = buildLazyList { fillBlocks(error) }
+            items = buildMutableList { fillBlocks(error) }
         )
     }
 }

@@ -34,10 +34,10 @@ import ru.belnolor.core.ui.sheet.SheetScrollHeaderBehavior
 import ru.belnolor.util.android.extensions.applyCornerRadius
 import ru.belnolor.util.android.extensions.doOnHeightChanged
 import ru.belnolor.util.android.extensions.getFragmentDimenPixelSize
-import ru.belnolor.util.android.extensions.gone
+import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.isLightStatusBars
 import ru.belnolor.util.android.extensions.setVisible
-import ru.belnolor.util.android.extensions.visible
+import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.utils.sheet.SheetParent
 import ru.belnolor.util.extensions.orFalse
 import ru.belnolor.util.extensions.orZeroFloat
@@ -449,12 +449,12 @@ abstract class SingleSheetFragment constructor(
                 override fun onChildViewAdded(parent: View?, child: View?) {
                     if (parent !is ViewGroup) return
                     // The sheet content is shown only while the inner container has children.
-                    if (parent.childCount > 0) sheetContent.visible()
+                    if (parent.childCount > 0) sheetContent.show()
                 }
 
                 override fun onChildViewRemoved(parent: View?, child: View?) {
                     if (parent !is ViewGroup) return
-                    if (parent.childCount == 0) sheetContent.gone()
+                    if (parent.childCount == 0) sheetContent.hide()
                 }
             })
         }

@@ -8,8 +8,8 @@ import ru.belnolor.components.data.ui.TextUiData
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.util.android.data.toCharSequenceString
-import ru.belnolor.util.android.extensions.add
-import ru.belnolor.util.android.extensions.addAll
+import ru.belnolor.util.android.extensions.addItem
+import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
@@ -28,8 +28,8 @@ object DialogData {
      * Kotlin's uppercase() uses the invariant locale, not the device locale.
      */
     private fun MutableList<UiData>.addUpperCaseTextBlock(text: String) {
-        add { createUpperCaseText(text) }
-        add { createLargeSpace() }
+        addItem { createUpperCaseText(text) }
+        addItem { createLargeSpace() }
     }
 
     private fun createUpperCaseText(text: String) = TextUiData(
@@ -44,8 +44,8 @@ object DialogData {
     }
 
     private fun MutableList<UiData>.addTextBlock(text: String) {
-        add { createText(text) }
-        add { createMediumSpace() }
+        addItem { createText(text) }
+        addItem { createMediumSpace() }
     }
 
     private fun createText(text: String) = TextUiData(
@@ -60,8 +60,8 @@ object DialogData {
     }
 
     private fun MutableList<UiData>.addSequenceBlock(sequence: CharSequence) {
-        add { createSequenceText(sequence) }
-        add { createSequenceSpace() }
+        addItem { createSequenceText(sequence) }
+        addItem { createSequenceSpace() }
     }
 
     private fun createSequenceText(sequence: CharSequence) = TextUiData(
@@ -80,8 +80,8 @@ object DialogData {
     }
 
     private fun MutableList<UiData>.addSmokyActionBlock(id: String, text: CharSequence) {
-        add { createSmokyAction(id, text) }
-        add { createSmokyActionSpace() }
+        addItem { createSmokyAction(id, text) }
+        addItem { createSmokyActionSpace() }
     }
 
     private fun createSmokyAction(id: String, text: CharSequence) = DelikitActionSmokyLegacyUiData(
@@ -110,8 +110,8 @@ object DialogData {
         text: CharSequence,
         dismiss: Boolean,
     ) {
-        add { createMintAction(id, text, dismiss) }
-        add { createMintActionSpace() }
+        addItem { createMintAction(id, text, dismiss) }
+        addItem { createMintActionSpace() }
     }
 
     private fun createMintAction(
@@ -151,32 +151,32 @@ object DialogData {
     ) {
         // Only Modal and Sheet get a leading space. Any other style starts directly with the text.
         if (style is DialogStyle.Modal) {
-            add {
+            addItem {
                 createModalHeader()
             }
         } else if (style is DialogStyle.Sheet) {
-            add {
+            addItem {
                 createSheetSpace()
             }
         }
-        addAll {
+        addItems {
             createSequenceList(text)
         }
         // Positive always precedes negative. A null action adds neither the button nor its
         // trailing space.
         positiveAction?.let {
-            addAll {
+            addItems {
                 createPositiveActions(positiveAction)
             }
         }
         negativeAction?.let {
-            addAll {
+            addItems {
                 createNegativeActions(negativeAction)
             }
         }
         // This trailing space comes on top of the space10 that already follows each action block.
         if (style is DialogStyle.Sheet) {
-            add {
+            addItem {
                 createTrailingSpace()
             }
         }
@@ -214,19 +214,19 @@ object DialogData {
         cancelAction: String?,
         text: String,
     ) {
-        add {
+        addItem {
             createDefaultHeader()
         }
-        addAll {
+        addItems {
             createAcceptTextList(text)
         }
         acceptAction?.let {
-            addAll {
+            addItems {
                 createAcceptAction(acceptAction)
             }
         }
         cancelAction?.let {
-            addAll {
+            addItems {
                 createCancelAction(cancelAction)
             }
         }

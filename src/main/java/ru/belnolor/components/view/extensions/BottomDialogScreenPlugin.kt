@@ -6,9 +6,8 @@ import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.data.handleSecondaryActionId
 import ru.belnolor.components.plugins.DialogScreenPlugin
 import ru.belnolor.components.view.base.DialogData
-import ru.belnolor.util.android.extensions.addHeaderItem
 import ru.belnolor.util.android.extensions.addItem
-import ru.belnolor.util.android.extensions.createItemList
+import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.extensions.openAppSettings
 import ru.belnolor.util.android.extensions.openLocationSettings
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -72,8 +71,8 @@ fun DialogScreenPlugin.showListDialog(
 ) {
     contextProvider()?.let { context ->
         showDialog(
-            dialogData = createItemList {
-                addHeaderItem { DialogData.createDefaultSpace() }
+            dialogData = buildMutableList {
+                addItem { DialogData.createDefaultSpace() }
 
                 addItem {
                     DialogData.createSequenceBlockList(
