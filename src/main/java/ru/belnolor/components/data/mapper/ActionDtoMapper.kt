@@ -1,7 +1,7 @@
 package ru.belnolor.components.data.mapper
 
 import com.google.gson.Gson
-import ru.belnolor.analytics_events_api.data.dto.AnalyticsEventsWithParamsDto
+import ru.belnolor.common.data.dto.AnalyticsEventsWithParamsDto
 import ru.belnolor.analytics_events_api.data.mapper.AnalyticsEventsMapper
 import ru.belnolor.common.data.dto.ActionDto
 import ru.belnolor.common.data.dto.DetailsDto
@@ -34,13 +34,13 @@ class ActionDtoMapper(
         // An empty list from the dto still wins over the argument.
         val actualAnalyticsEvents = (dto?.analyticsEventsWithParams ?: analyticsEvents)
         val analyticsData = analyticsEventsMapper.toAnalyticsData(
-            analyticsEvents = actualAnalyticsEvents
+            paramsEvents = actualAnalyticsEvents
         )
 
         return when (dto) {
             is ActionDto.Deeplink -> dto.deeplink
                 ?.takeIf { it.isNotBlank() }
-                ?.let { UiBlockAction.Deeplink(deeplink = it, analyticsData = analyticsData) }
+                ?.let { UiBlockAction.Deeplink(deeplink = it, data = analyticsData) }
             is ActionDto.UrlApp -> dto.url
                 ?.takeIf { it.isNotBlank() }
                 ?.let {
@@ -49,8 +49,8 @@ class ActionDtoMapper(
                     UiBlockAction.UrlApp(
                         url = apiUrl.buildUrl(url = it),
                         title = dto.title.orEmpty(),
-                        analyticsData = analyticsData,
-                        headerHidden = dto.headerHidden.orFalse()
+                        data = analyticsData,
+                        isHeaderHidden = dto.isHeaderHidden.orFalse()
                     )
                 }
             is ActionDto.UrlBrowser -> dto.url
@@ -58,34 +58,34 @@ class ActionDtoMapper(
                 ?.let {
                     UiBlockAction.UrlBrowser(
                         url = apiUrl.buildUrl(url = it),
-                        analyticsData = analyticsData,
+                        data = analyticsData,
                     )
                 }
             is ActionDto.Details -> dto.details?.let {
                 UiBlockAction.Details(
                     SerializedField(gson.toJson(it), DetailsDto::class.java),
-                    analyticsData = analyticsData,
+                    data = analyticsData,
                 )
             }
             is ActionDto.Hint -> dto.hint?.let {
                 UiBlockAction.Details(
                     SerializedField(gson.toJson(detailsMapper.hintToDetails(it)), DetailsDto::class.java),
-                    analyticsData = analyticsData,
+                    data = analyticsData,
                 )
             }
             is ActionDto.Ok -> UiBlockAction.Ok(
                 actionId = dto.actionId.orEmpty(),
-                jsonParams = dto.params?.let { jsonReader.toJsonString(it) }.orEmpty(),
+                params = dto.params?.let { jsonReader.toJsonString(it) }.orEmpty(),
                 navigationPayload = dto.navigationPayload?.let {
                     SerializedField(gson.toJson(it), DetailsDto::class.java)
                 },
-                analyticsData = analyticsData,
+                data = analyticsData,
             )
             is ActionDto.RatingGoal -> dto.details
                 ?.let {
                     UiBlockAction.RatingGoal(
-                        entity = ratingGoalMapper.map(it),
-                        analyticsData = analyticsData
+                        goal = ratingGoalMapper.map(it),
+                        data = analyticsData
                     )
                 }
             is ActionDto.SystemShare -> dto.text
@@ -93,20 +93,20 @@ class ActionDtoMapper(
                 ?.let {
                     UiBlockAction.SystemShare(
                         text = it,
-                        analyticsData = analyticsData
+                        data = analyticsData
                     )
                 }
             is ActionDto.Story -> UiBlockAction.Story(
-                storyId = dto.storyId.orEmpty(),
+                id = dto.storyId.orEmpty(),
                 feed = dto.feed.orEmpty(),
                 placeholders = dto.placeholders.orEmpty(),
                 tags = dto.tags.orEmpty(),
-                analyticsData = analyticsData
+                data = analyticsData
             )
             is ActionDto.Copy -> UiBlockAction.Copy(
                 value = dto.value,
                 notification = toastNotificationMapper.toUiBlock(dto.notification),
-                analyticsData = analyticsData
+                data = analyticsData
             )
             else -> null
         }

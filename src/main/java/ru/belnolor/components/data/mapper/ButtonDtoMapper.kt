@@ -5,8 +5,8 @@ import ru.belnolor.common.data.dto.TypedBubbleDto
 import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
 import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlockBubble
 import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlockStyle
-import ru.belnolor.network.entity.iconUrlString
-import ru.belnolor.util.android.extensions.parseColor
+import ru.belnolor.network.entity.toIconUrl
+import ru.belnolor.util.android.extensions.parseColorOrDefault
 
 class ButtonDtoMapper(
     private val actionMapper: ActionDtoMapper
@@ -26,9 +26,9 @@ class ButtonDtoMapper(
         style = mapStyle(dto.style.orEmpty()),
         title = dto.title.orEmpty(),
         subTitle = dto.subTitle.orEmpty(),
-        icon = dto.iconUrl.iconUrlString(),
+        iconUrl = dto.iconUrl.toIconUrl(),
         action = actionMapper.map(dto.action, dto.analyticsEventsWithParameters.orEmpty()),
-        badge = mapBubble(dto.badge)
+        bubble = mapBubble(dto.badge)
     )
 
     /**
@@ -58,12 +58,12 @@ class ButtonDtoMapper(
      */
     private fun mapBubble(badge: TypedBubbleDto?): ActionButtonUiBlockBubble? = when (badge) {
         is TypedBubbleDto.Text -> ActionButtonUiBlockBubble.Text(
-            text = badge.title.orEmpty(),
-            backgroundColor = badge.backgroundColor?.parseColor()
+            title = badge.title.orEmpty(),
+            backgroundColor = badge.backgroundColor?.parseColorOrDefault()
         )
         is TypedBubbleDto.Icon -> ActionButtonUiBlockBubble.Icon(
-            iconUrl = badge.iconUrl.iconUrlString(),
-            backgroundColor = badge.backgroundColor?.parseColor()
+            url = badge.iconUrl.toIconUrl(),
+            backgroundColor = badge.backgroundColor?.parseColorOrDefault()
         )
         else -> null
     }

@@ -14,15 +14,15 @@ internal class ControlActionDtoMapper(
      * Tap gives null when its inner action cannot be mapped. Toggle is always built; with a null
      * dto.action it has an empty actionId and no analytics events.
      */
-    fun map(dto: ControlActionDto): ControlUiBlockAction? = when (dto) {
+    fun map(dto: ControlActionDto?): ControlUiBlockAction? = when (dto) {
         is ControlActionDto.Tap -> actionMapper.map(dto.action)?.let {
             ControlUiBlockAction.Tap(action = it)
         }
         is ControlActionDto.Toggle -> ControlUiBlockAction.Toggle(
             type = mapToggleType(dto.type),
             actionId = dto.action?.actionId.orEmpty(),
-            analyticsData = analyticsEventsMapper.toAnalyticsData(
-                analyticsEvents = dto.action?.analyticsEventsWithParams.orEmpty()
+            eventsData = analyticsEventsMapper.toAnalyticsData(
+                paramsEvents = dto.action?.analyticsEventsWithParams.orEmpty()
             )
         )
         else -> null

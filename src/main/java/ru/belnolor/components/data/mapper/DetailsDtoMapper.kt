@@ -11,7 +11,7 @@ import ru.belnolor.common.domain.entity.Size
 import ru.belnolor.common.domain.entity.TitledDetails
 import ru.belnolor.common.domain.entity.UiBlock
 import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
-import ru.belnolor.network.entity.iconUrlString
+import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.util.extensions.orTrue
 
 internal class DetailsDtoMapper(
@@ -60,7 +60,7 @@ internal class DetailsDtoMapper(
             title = header.title.orEmpty(),
             subTitle = header.subtitle.orEmpty(),
             image = HeaderUiBlock.Image(
-                uri = header.image?.icon?.url.iconUrlString(),
+                url = header.image?.icon?.url.toIconUrl(),
                 size = Size(0, 0),
                 type = when (header.image?.type) {
                     // A null or unrecognised image type falls back to ICON.
@@ -69,12 +69,12 @@ internal class DetailsDtoMapper(
                     else -> HeaderUiBlock.Image.Type.ICON
                 }
             ),
-            needDrawDivider = false,
+            divider = false,
         )
     } ?: HeaderUiBlock(
         title = dto.title.orEmpty(),
         subTitle = dto.subtitle.orEmpty(),
-        needDrawDivider = dto.hasDivider.orTrue()
+        divider = dto.hasDivider.orTrue()
     )
 
     companion object {

@@ -18,7 +18,7 @@ class HeaderDtoMapper(
                 // An image is built only when the DTO has one. The type is matched as an exact
                 // lowercase string, and any other or null value falls back to ICON.
                 HeaderUiBlock.Image(
-                    uri = it.url.toIconUrl(),
+                    url = it.url.toIconUrl(),
                     size = sizeMapper.toSize(it.size),
                     type = when (it.type) {
                         "illustration" -> HeaderUiBlock.Image.Type.ILLUSTRATION
@@ -27,7 +27,7 @@ class HeaderDtoMapper(
                     }
                 )
             },
-            hasDivider = dto.hasDivider.orFalse()
+            divider = dto.hasDivider.orFalse()
         )
     }
 }

@@ -27,7 +27,7 @@ class HintDtoMapper(
         }
 
         dto.modules?.let {
-            val items = it.mapNotNull { module -> moduleMapper.toUiBlock(module) }
+            val items = it.mapNotNull { module -> moduleMapper.mapModule(module) }
             addItems { items }
         }
     }

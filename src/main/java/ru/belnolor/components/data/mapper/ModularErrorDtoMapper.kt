@@ -21,7 +21,7 @@ class ModularErrorDtoMapper(
      * An absent module list gives an empty list. Modules whose mapping returns null are left out.
      */
     private fun mapModules(dto: ModularErrorDto) = dto.modules
-        ?.mapNotNull { moduleMapper.toUiBlock(it) }
+        ?.mapNotNull { moduleMapper.mapModule(it) }
         .orEmpty()
 
     /**
@@ -35,10 +35,10 @@ class ModularErrorDtoMapper(
 
     fun toModularError(dto: ModularErrorDto): ModularError =
         ModularError(
-            code = dto.toString(),
-            header = mapHeader(dto),
-            modules = mapModules(dto),
-            buttons = mapButtons(dto),
-            toast = mapToast(dto),
+            id = dto.toString(),
+            title = mapHeader(dto),
+            content = mapModules(dto),
+            actions = mapButtons(dto),
+            notification = mapToast(dto),
         )
 }

@@ -76,7 +76,7 @@ import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.design_system.Dimens
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.feature_toggle.isEnabled
-import ru.belnolor.network.entity.toUrl
+import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.util.android.extensions.intDpToPx
 import ru.belnolor.util.android.extensions.parseColorOrDefault
 import ru.belnolor.util.domain.ResourceManager
@@ -111,26 +111,26 @@ class ModuleDtoMapper(
             OldListItemUiBlock(
                 dto.id ?: dto.toString(),
                 dto.title.orEmpty(),
-                styleRes = R.style.a,
+                titleStyle = R.style.a,
                 subTitle = dto.subTitle.orEmpty(),
-                icon = BlockIcon.Url(
-                    url = dto.iconUrl.toUrl(),
+                leftIcon = BlockIcon.Url(
+                    url = dto.iconUrl.toIconUrl(),
                     width = Sizes.dp24,
                     height = Sizes.dp24
                 ),
-                actionIcon = if (action != null || badge?.arrow?.isVisible.orFalse()) {
+                rightIcon = if (action != null || badge?.arrow?.isVisible.orFalse()) {
                     // The arrow appears when there is any action or the badge asks for a visible
                     // arrow. The badge arrow colour takes precedence over the module's arrowColor.
                     BlockIcon.Drawable(
-                        res = R.drawable.z,
-                        tint = (badge?.arrow?.color ?: dto.arrowColor).parseColorOrDefault(null),
+                        resId = R.drawable.z,
+                        color = (badge?.arrow?.color ?: dto.arrowColor).parseColorOrDefault(null),
                         width = Sizes.dp16,
                         height = Sizes.dp16
                     )
                 } else null,
-                additionalTitle = dto.additionalTitle.orEmpty(),
-                additionalSubTitle = dto.additionalSubtitle.orEmpty(),
-                rightBadge = badge?.mapTitleBadge(),
+                rightTitle = dto.additionalTitle.orEmpty(),
+                rightSubTitle = dto.additionalSubtitle.orEmpty(),
+                badgeSecondaryData = badge?.mapTitleBadge(),
                 action = action,
                 type = OldListItemUiBlock.Type.Title,
                 background = Background(null, stroke = Background.Stroke(null))
@@ -178,10 +178,10 @@ class ModuleDtoMapper(
         is TextItemDto -> dto.content?.takeIf { it.isNotBlank() }?.let { content ->
             TextUiBlock(
                 id = dto.id ?: content,
-                text = content,
+                content = content,
                 style = TextUiBlock.Style(
-                    fontStyle = R.style.h,
-                    textColor = resourceManager.getInteger(R.color.s)
+                    id = R.style.h,
+                    color = resourceManager.getInteger(R.color.s)
                 ),
                 padding = TextUiBlock.Padding(
                     vertical = Spaces.space12,
@@ -226,11 +226,11 @@ class ModuleDtoMapper(
         is InsuranceExpandedDto -> InsuranceExpandedUiBlock(
             id = dto.id ?: dto.modules?.map { it::class.java.simpleName }.toString(),
             title = dto.title.orEmpty(),
-            subtitle = dto.subtitle.orEmpty(),
-            icon = dto.iconUrl.toUrl(),
+            subTitle = dto.subtitle.orEmpty(),
+            iconUrl = dto.iconUrl.toIconUrl(),
             additionalTitle = dto.additionalTitle.orEmpty(),
             additionalSubTitle = dto.additionalSubtitle.orEmpty(),
-            children = buildList { addInsuranceExpandedBlocks(dto, mapper = this@ModuleDtoMapper) }
+            uiBlocks = buildList { addInsuranceExpandedBlocks(dto, mapper = this@ModuleDtoMapper) }
         )
 
         is InsuranceGroupDto -> {
@@ -246,25 +246,25 @@ class ModuleDtoMapper(
             InsuranceGroupUiBlock(
                 id = dto.id ?: dto.title.orEmpty(),
                 title = dto.title.orEmpty(),
-                subtitle = dto.subtitle.orEmpty(),
-                icon = dto.iconUrl.toUrl(),
-                badge = if (isUnifiedInsuranceFlowEnabled) {
+                subTitle = dto.subtitle.orEmpty(),
+                iconUrl = dto.iconUrl.toIconUrl(),
+                listItemBadgeData = if (isUnifiedInsuranceFlowEnabled) {
                     null
                 } else {
                     dto.badge?.let { badgeDtoMapper.map(it) }
                 },
-                isMultipleChoice = dto.allowMultiselect.orTrue(),
+                allowMultiselect = dto.allowMultiselect.orTrue(),
                 items = dto.items.orEmpty().map { itemDto ->
                     InsuranceItem(
                         id = itemDto.id.orEmpty(),
                         title = itemDto.title.orEmpty(),
-                        subtitle = itemDto.subtitle.orEmpty(),
-                        additionalSubtitle = itemDto.additionalSubtitle.orEmpty(),
-                        isChecked = itemDto.isSelected.orFalse(),
-                        isEnabled = !itemDto.isDisabled.orFalse(),
-                        iconAction = actionMapper.map(itemDto.subtitleAction, itemDto.analyticsEventsWithParams.orEmpty()),
-                        isVisible = !itemDto.isHidden.orFalse(),
-                        badges = badges
+                        subTitle = itemDto.subtitle.orEmpty(),
+                        additionalSubTitle = itemDto.additionalSubtitle.orEmpty(),
+                        selected = itemDto.isSelected.orFalse(),
+                        enabled = !itemDto.isDisabled.orFalse(),
+                        subTitleAction = actionMapper.map(itemDto.subtitleAction, itemDto.analyticsEventsWithParams.orEmpty()),
+                        hasSwitcher = !itemDto.isHidden.orFalse(),
+                        switchItemBadgesData = badges
                     )
                 }
             )
@@ -273,9 +273,9 @@ class ModuleDtoMapper(
         is SwitcherDto -> SwitcherUiBlock(
             id = dto.id ?: dto.actionId ?: dto.title.orEmpty(),
             title = dto.title.orEmpty(),
-            subtitle = dto.subtitle.orEmpty(),
+            subTitle = dto.subtitle.orEmpty(),
             actionId = dto.actionId.orEmpty(),
-            isChecked = dto.isSwitched.orFalse(),
+            isSwitched = dto.isSwitched.orFalse(),
             background = backgroundMapper.map(dto.background)
         )
 
@@ -285,7 +285,7 @@ class ModuleDtoMapper(
             val imageUrls = dto.gallery?.imageUrls ?: return null
             // For example, the id becomes "carousel [a.png, b.png]".
             val id = "$type $imageUrls"
-            val urls = imageUrls.map { it.toUrl() }
+            val urls = imageUrls.map { it.toIconUrl() }
             if (urls.isEmpty()) return null
 
             // Only "carousel" and "tile" are supported. Any other type drops the gallery.
@@ -315,8 +315,8 @@ class ModuleDtoMapper(
                 id = dto.id ?: "${dto.size}_${dto.style}_${dto.texts?.start}_${dto.texts?.end}",
                 size = size,
                 style = textStyle,
-                left = dto.texts?.start.orEmpty(),
-                right = dto.texts?.end.orEmpty()
+                textStart = dto.texts?.start.orEmpty(),
+                textEnd = dto.texts?.end.orEmpty()
             )
         }
 
@@ -333,16 +333,16 @@ class ModuleDtoMapper(
             DetailsListItemTripleUiBlock(
                 id = dto.id ?: "${dto.style}_${dto.texts?.start}_${dto.texts?.middle}_${dto.texts?.end}",
                 style = textStyle,
-                left = dto.texts?.start.orEmpty(),
-                center = dto.texts?.middle.orEmpty(),
-                right = dto.texts?.end.orEmpty()
+                textStart = dto.texts?.start.orEmpty(),
+                textMiddle = dto.texts?.middle.orEmpty(),
+                textEnd = dto.texts?.end.orEmpty()
             )
         }
 
         is CardItemDto -> CardUiBlock(
             id = dto.id ?: dto.toString(),
             title = dto.title.orEmpty(),
-            subtitle = dto.subTitle.orEmpty(),
+            subTitle = dto.subTitle.orEmpty(),
             action = actionMapper.map(dto.action, dto.analyticsEventsWithParams.orEmpty()),
             state = when (dto.state) {
                 "active" -> CardUiBlock.State.ACTIVE
@@ -362,8 +362,8 @@ class ModuleDtoMapper(
         }
 
         is CopyableDto -> CopyableUiBlock(
-            label = dto.title.orEmpty(),
-            description = dto.subtitle.orEmpty(),
+            title = dto.title.orEmpty(),
+            subtitle = dto.subtitle.orEmpty(),
             value = dto.value.orEmpty()
         )
 
@@ -382,8 +382,8 @@ class ModuleDtoMapper(
 
         is ForgottenItemDto -> ForgottenUiBlock(
             title = dto.title.orEmpty(),
-            sent = dto.sent.orFalse(),
-            serializedField = SerializedField(
+            wasSent = dto.sent.orFalse(),
+            navigationPayload = SerializedField(
                 json = gson.toJson(dto),
                 clazz = ForgottenItemDto::class.java
             )
@@ -422,7 +422,7 @@ class ModuleDtoMapper(
      * button.
      */
     fun FaqDto?.mapFaq(faqTypeStyleBlock: FaqTypeStyleBlock): FaqUiBlock = FaqUiBlock(
-        style = faqTypeStyleBlock,
+        typeStyle = faqTypeStyleBlock,
         title = this?.title.orEmpty(),
         items = this?.items?.mapFaqItems().orEmpty(),
         button = this?.button?.let(buttonMapper::map)
@@ -442,12 +442,12 @@ class ModuleDtoMapper(
     private fun InsuranceCollapsedDto.mapInsuranceCollapsed(): InsuranceCollapsedUiBlock = InsuranceCollapsedUiBlock(
         id = id ?: title.orEmpty(),
         title = title.orEmpty(),
-        subtitle = subtitle.orEmpty(),
-        icon = iconUrl.toUrl(),
+        subTitle = subtitle.orEmpty(),
+        iconUrl = iconUrl.toIconUrl(),
         additionalTitle = additionalTitle.orEmpty(),
         additionalSubTitle = additionalSubtitle.orEmpty(),
         details = details,
-        statusBadge = badge?.let { badgeDtoMapper.map(it) },
+        badgeData = badge?.let { badgeDtoMapper.map(it) },
     )
 
     /**
@@ -501,7 +501,7 @@ class ModuleDtoMapper(
         id = this.id ?: (this.title.orEmpty() + this.items.toString()),
         title = this.title.orEmpty(),
         additionalSubtitle = this.additionalSubtitle?.mapAdditionalSubtitle(),
-        items = this.items.orEmpty().map { group ->
+        blocks = this.items.orEmpty().map { group ->
             group.mapNotNull { dto ->
                 when (dto) {
                     is OldListItemDto -> dto.mapOldListItem()
@@ -516,7 +516,7 @@ class ModuleDtoMapper(
     fun AdditionalSubtitleDto.mapAdditionalSubtitle(): ListItemsGroupUiBlock.AdditionalSubtitle {
         return ListItemsGroupUiBlock.AdditionalSubtitle(
             text = this.text.orEmpty(),
-            icon = this.iconUrl.toUrl(),
+            iconUrl = this.iconUrl.toIconUrl(),
             action = actionMapper.map(this.action),
         )
     }
@@ -527,23 +527,23 @@ class ModuleDtoMapper(
             id = id ?: (title + subTitle),
             title = title.orEmpty(),
             subTitle = subTitle.orEmpty(),
-            icon = BlockIcon.Url(
-                url = iconUrl.toUrl(),
+            leftIcon = BlockIcon.Url(
+                url = iconUrl.toIconUrl(),
                 width = Sizes.dp24,
                 height = Sizes.dp24
             ),
-            actionIcon = if (action != null) {
+            rightIcon = if (action != null) {
                 // The arrow is shown only when an action was mapped. A missing arrowColor leaves
                 // the tint null.
                 BlockIcon.Drawable(
-                    res = R.drawable.z,
-                    tint = arrowColor?.parseColorOrDefault(null),
+                    resId = R.drawable.z,
+                    color = arrowColor?.parseColorOrDefault(null),
                     width = Sizes.dp16,
                     height = Sizes.dp16
                 )
             } else null,
-            additionalTitle = additionalTitle.orEmpty(),
-            additionalSubTitle = additionalSubtitle.orEmpty(),
+            rightTitle = additionalTitle.orEmpty(),
+            rightSubTitle = additionalSubtitle.orEmpty(),
             action = action,
             background = backgroundMapper.map(dto = background),
             minHeight = minHeight?.intDpToPx()
@@ -559,8 +559,8 @@ class ModuleDtoMapper(
     ): ListItemOptimizedUiBlock {
         return listItemDtoMapper.mapOldListItem(
             dto = this,
-            sizeBlock = size,
-            styleBlock = style
+            size = size,
+            style = style
         )
     }
 
