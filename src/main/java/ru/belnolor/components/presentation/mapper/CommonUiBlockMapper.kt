@@ -127,12 +127,12 @@ class CommonUiBlockMapper(
             is ActionButtonUiBlock -> addItem {
                 actionButtonMapper.createPrimaryWidget(
                     block = block,
-                    actionData = actionData,
+                    clickData = actionData,
                 )
             }
             is ThinDividerUiBlock -> addItem {
                 ThinDividerUiData(
-                    paddingHorizontal = Spaces.space20,
+                    sidePadding = Spaces.space20,
                 )
             }
             is SpaceDividerUiBlock -> addItem { BlockDividerUiData() }
@@ -216,7 +216,7 @@ class CommonUiBlockMapper(
         when (uiBlock) {
             is OldListItemUiBlock -> {
                 val data = oldListItemMapper.toListItemUiData(
-                    item = uiBlock,
+                    block = uiBlock,
                     useCompactStyle = useCompactStyle,
                 )
                 addItem {
@@ -256,7 +256,7 @@ class CommonUiBlockMapper(
         index: Int,
     ): UiData = data.copy(
         data.listItem.copy(
-            data = data.listItem.data.copy(listSection = list.sectionForIndex(index)),
+            baseData = data.listItem.baseData.copy(section = list.sectionForIndex(index)),
         )
     )
 
@@ -267,12 +267,12 @@ class CommonUiBlockMapper(
             block.id + block.title,
             BaseListItemUiData(
                 title = ListText(block.title.toCharSequenceString(), style = R.style.TextTitle),
-                marginEnd = Spaces.space20,
-                marginStart = Spaces.space20,
+                paddingEnd = Spaces.space20,
+                paddingStart = Spaces.space20,
             ),
             if (additionalSubtitle != null) {
                 OldListItemUiData.ListParam(
-                    additionalSubtitleLeft = ListText(
+                    title = ListText(
                         additionalSubtitle.text.toCharSequenceString(),
                     ),
                     icon = ListIcon(
@@ -282,18 +282,18 @@ class CommonUiBlockMapper(
                             height = Sizes.dp16,
                         ),
                     ),
-                    clickAreaConfig = Dimens.listIconPadding,
+                    iconMarginStart = Dimens.listIconPadding,
                 )
             } else OldListItemUiData.ListParam(),
             additionalSubtitle?.action?.let {
                 // The click id is the action's toString, so headers with equal actions share a
                 // click id.
-                ClickData(it.toString(), data = it)
+                ClickData(it.toString(), payload = it)
             },
             IconListItemClickArea.Params(
                 R.drawable.ic_list_item_action,
-                paddingStart = 0,
-                paddingEnd = Spaces.space10,
+                paddingHorizontal = Spaces.space10,
+                paddingVertical = 0,
             ),
         )
     }
@@ -308,7 +308,7 @@ class CommonUiBlockMapper(
      */
     private fun groupDivider(): UiData =
         ThinDividerUiData(
-            paddingHorizontal = Spaces.space40,
+            sidePadding = Spaces.space40,
             color = resourceManager.getColor(R.color.divider),
         )
 
@@ -318,17 +318,17 @@ class CommonUiBlockMapper(
      */
     private fun switcher(block: SwitcherUiBlock): SwitchItemUiData = SwitchItemUiData(
         id = block.id,
-        data = BaseListItemUiData(
+        baseData = BaseListItemUiData(
             title = ListText(block.title.toCharSequenceString(), style = R.style.TextTitle),
-            description2Text = ListText(block.subtitle.toCharSequenceString()),
-            listSection = sectionMapper.toListSection(block.section),
-            marginTop = spacing,
-            marginEnd = Spaces.space20,
-            marginStart = Spaces.space20,
+            subTitle = ListText(block.subTitle.toCharSequenceString()),
+            section = sectionMapper.toListSection(block.background),
+            paddingVertical = spacing,
+            paddingEnd = Spaces.space20,
+            paddingStart = Spaces.space20,
         ),
-        isSwitched = block.isSwitched,
+        switched = block.isSwitched,
         clickData = if (block.isClickable) ClickData(block.actionId) else null,
-        switchItemBadges = emptyList(),
+        badges = emptyList(),
     )
 
     private fun tableBlock(block: TableUiBlock): List<UiData> = buildMutableList {
@@ -350,13 +350,13 @@ class CommonUiBlockMapper(
     private fun tableUiData(block: TableUiBlock): TableUiData {
         return TableUiData(
             id = block.toString(),
-            data = TableData(
+            tableData = TableData(
                 rows = block.rows.map { row ->
                     TableRowData(
                         row.cells.map { cell ->
                             TableCellData.Data(
-                                top = cell.title.toComponentText(),
-                                bottom = cell.value.toComponentText(),
+                                title = cell.title.toComponentText(),
+                                subtitle = cell.subtitle.toComponentText(),
                             )
                         }
                     )
@@ -369,11 +369,11 @@ class CommonUiBlockMapper(
      * The text itself is used as the id, so two blocks with the same text share an id.
      */
     private fun textUiData(block: TextUiBlock): TextUiData = TextUiData(
-        id = block.text,
-        text = block.text.toCharSequenceString(),
+        id = block.content,
+        text = block.content.toCharSequenceString(),
         style = TextStyle(
-            appearanceId = block.textStyle.appearance,
-            colorId = block.textStyle.color,
+            appearance = block.style.id,
+            color = block.style.color,
             gravity = when (block.alignment) {
                 is TextUiBlock.Alignment.Start -> Gravity.START
                 is TextUiBlock.Alignment.Center -> Gravity.CENTER
@@ -386,7 +386,7 @@ class CommonUiBlockMapper(
 
     private fun imageUiData(block: ImageUiBlock): ImageBlockUiData = ImageBlockUiData(
         id = block.id,
-        imageUrl = block.url,
+        url = block.url,
         width = block.size.width,
         height = block.size.height,
         gravity = when (block.position) {
@@ -403,13 +403,13 @@ class CommonUiBlockMapper(
         actionData: ClickData?,
     ): TileGalleryBlockUiData = TileGalleryBlockUiData(
         block.id,
-        block.images.mapIndexed { index, url ->
+        block.imageUrls.mapIndexed { index, url ->
             // The first image, and the last one when the count is even, take a whole row
-            val shape = if (block.images.size == 2) {
+            val shape = if (block.imageUrls.size == 2) {
                 // Exactly two images are always two Squares, which overrides the first/last rule
                 // above, so neither takes a whole row.
                 GalleryImageUiData.Tile.Shape.Square
-            } else if (index != 0 && (index != block.images.lastIndex || !block.images.size.isEven())) {
+            } else if (index != 0 && (index != block.imageUrls.lastIndex || !block.imageUrls.size.isEven())) {
                 GalleryImageUiData.Tile.Shape.Square
             } else {
                 GalleryImageUiData.Tile.Shape.Rectangle
@@ -419,7 +419,7 @@ class CommonUiBlockMapper(
             GalleryImageUiData.Tile(
                 url,
                 shape,
-                ClickData(actionData?.id ?: "", GalleryImagePayload(block.images, url)),
+                ClickData(actionData?.id ?: "", GalleryImagePayload(block.imageUrls, url)),
             )
         },
     )
@@ -429,10 +429,10 @@ class CommonUiBlockMapper(
         actionData: ClickData?,
     ): CarouselGalleryBlockUiData = CarouselGalleryBlockUiData(
         block.id,
-        block.images.map { url ->
+        block.imageUrls.map { url ->
             GalleryImageUiData.Carousel(
                 url,
-                ClickData(actionData?.id ?: "", GalleryImagePayload(block.images, url)),
+                ClickData(actionData?.id ?: "", GalleryImagePayload(block.imageUrls, url)),
             )
         },
     )
@@ -447,13 +447,13 @@ class CommonUiBlockMapper(
         return InsuranceCollapsedUiData(
             id = block.title + block.subTitle,
             title = block.title.toCharSequenceString(),
-            subtitle = block.subTitle.toCharSequenceString(),
-            logoIcon = Icon.Url(
+            subTitle = block.subTitle.toCharSequenceString(),
+            leftIcon = Icon.Url(
                 url = block.iconUrl,
                 width = Sizes.dp24,
                 height = Sizes.dp24,
             ),
-            arrowIcon = Icon.Drawable(
+            rightIcon = Icon.Drawable(
                 resId = R.drawable.ic_arrow,
                 width = Sizes.dp16,
                 height = Sizes.dp16,
@@ -462,7 +462,7 @@ class CommonUiBlockMapper(
             additionalSubTitle = block.additionalSubTitle.toCharSequenceString(),
             details = block.details,
             sourceName = block.sourceName,
-            bubble = badgeMapper.toBubble(block.badgeData),
+            badge = badgeMapper.toBubble(block.badgeData),
             section = section,
             useCompactStyle = useCompactStyle,
         )
@@ -489,27 +489,27 @@ class CommonUiBlockMapper(
         }
         val data = DetailsListItemDoubleData(
             style = style,
-            textStart = block.textStart.toComponentText(),
-            textEnd = block.textEnd.toComponentText(),
+            name = block.textStart.toComponentText(),
+            value = block.textEnd.toComponentText(),
         )
         // Size picks only the delegate type; all three sizes share the same data.
         return when (block.size) {
             DetailsListItemDoubleUiBlock.Size.S -> {
                 DetailsListItemDoubleSUiData(
                     id = block.id,
-                    data = data,
+                    detailsListItemDoubleData = data,
                 )
             }
             DetailsListItemDoubleUiBlock.Size.M -> {
                 DetailsListItemDoubleMUiData(
                     id = block.id,
-                    data = data,
+                    detailsListItemDoubleData = data,
                 )
             }
             DetailsListItemDoubleUiBlock.Size.L -> {
                 DetailsListItemDoubleLUiData(
                     id = block.id,
-                    data = data,
+                    detailsListItemDoubleData = data,
                 )
             }
         }
@@ -520,7 +520,7 @@ class CommonUiBlockMapper(
             id = block.id,
             alignment = block.alignment,
             sidePadding = block.sidePadding,
-            points = buildMutableList { fillBadges(block, spaceAfterGroupBlock) }
+            uiItems = buildMutableList { fillBadges(block, spaceAfterGroupBlock) }
         )
     }
 
@@ -593,15 +593,15 @@ class CommonUiBlockMapper(
     private fun copyableData(block: CopyableUiBlock): ListItemBigUiData {
         return ListItemBigUiData(
             id = block.title,
-            data = ListItemBigData(
+            listItemBigData = ListItemBigData(
                 style = ListItemBigStyle.White(),
-                title = block.title.toComponentText(),
-                subTitle = block.subtitle.toComponentText(),
-                actionEnd = ComponentIcon.Image.Drawable(
+                titlePrimary = block.title.toComponentText(),
+                subtitlePrimary = block.subtitle.toComponentText(),
+                iconEnd = ComponentIcon.Image.Drawable(
                     resId = R.drawable.ic_copy,
                 ),
             ),
-            clickData = ClickData(id = "copy", data = block.value),
+            clickData = ClickData(id = "copy", payload = block.value),
         )
     }
 
@@ -623,10 +623,10 @@ class CommonUiBlockMapper(
         return SecondaryButtonMainUiData(
             id = block.toString(),
             data = SecondaryButtonMainData.Content(
-                text = block.title.toComponentText(),
-                isEnabled = true
+                title = block.title.toComponentText(),
+                enabled = true
             ),
-            clickData = ClickData(id = "forgotten", data = block)
+            clickData = ClickData(id = "forgotten", payload = block)
         )
     }
 
@@ -649,13 +649,13 @@ class CommonUiBlockMapper(
         }
         return CardUiData(
             id = block.id,
-            data = CardData(
+            cardData = CardData(
                 title = block.title.toComponentText(),
-                subTitle = block.subTitle.toComponentText(),
+                subtitle = block.subTitle.toComponentText(),
                 state = state,
-                actionIcon = actionIcon.takeIf { block.hasIcon },
+                image = actionIcon.takeIf { block.hasIcon },
             ),
-            clickData = actionData ?: block.action?.let { ClickData(it.toString(), data = it) },
+            clickData = actionData ?: block.action?.let { ClickData(it.toString(), payload = it) },
         )
     }
 
@@ -691,19 +691,19 @@ class CommonUiBlockMapper(
         // The id is title and subtitle concatenated.
         return OldListItemUiData(
             id = title + block.subTitle,
-            data = BaseListItemUiData(
+            baseData = BaseListItemUiData(
                 title = ListText(title.toCharSequenceString(), style = R.style.TextTitle),
-                description2Text = ListText(block.subTitle.toCharSequenceString()),
-                icon = ListIcon(
+                subTitle = ListText(block.subTitle.toCharSequenceString()),
+                leftIcon = ListIcon(
                     icon = Icon.Url(
                         url = block.iconUrl,
                         width = Sizes.dp24,
                         height = Sizes.dp24,
                     ),
                 ),
-                rightWidget = badgeMapper.toBubble(block.badgeData),
-                marginEnd = Spaces.space20,
-                marginStart = Spaces.space20,
+                badgeSecondary = badgeMapper.toBubble(block.listItemBadgeData),
+                paddingEnd = Spaces.space20,
+                paddingStart = Spaces.space20,
             ),
         )
     }
@@ -718,24 +718,24 @@ class CommonUiBlockMapper(
         return SwitchItemWidgetUiData(
             SwitchItemUiData(
                 id = item.id,
-                data = BaseListItemUiData(
+                baseData = BaseListItemUiData(
                     title = ListText(item.title.toCharSequenceString(), style = R.style.TextTitle),
-                    description2Text = ListText(item.subTitle.toCharSequenceString()),
-                    listSection = block.items.sectionForIndex(index),
-                    marginTop = spacing,
-                    marginEnd = Spaces.space20,
-                    marginStart = Spaces.space20,
+                    subTitle = ListText(item.subTitle.toCharSequenceString()),
+                    section = block.items.sectionForIndex(index),
+                    paddingVertical = spacing,
+                    paddingEnd = Spaces.space20,
+                    paddingStart = Spaces.space20,
                 ),
-                isSwitched = item.selected,
-                isEnabled = item.enabled,
+                switched = item.selected,
+                enabled = item.enabled,
                 hasSwitcher = item.hasSwitcher,
-                description4Text = item.additionalSubTitle.toCharSequenceString(),
-                clickData = ClickData(id = item.id, data = item),
-                switchItemBadges = item.switchItemBadgesData?.map(badgeMapper::toBadgeUiData).orEmpty()
+                switchTitle = item.additionalSubTitle.toCharSequenceString(),
+                clickData = ClickData(id = item.id, payload = item),
+                badges = item.switchItemBadgesData?.map(badgeMapper::toBadgeUiData).orEmpty()
             ),
             ClickData(
                 id = "",
-                data = item.subTitleAction,
+                payload = item.subTitleAction,
             ),
         )
     }
