@@ -49,8 +49,8 @@ class ActionButtonUiBlockMapper(
         defaultPrimaryStyle: PrimaryButtonStyle? = null
     ): ActionButtonWidgetUiData {
         return ActionButtonWidgetUiData(
-            componentId = block.id,
-            data = createUiData(
+            id = block.id,
+            buttonData = createUiData(
                 block,
                 clickData,
                 loading,
@@ -73,8 +73,8 @@ class ActionButtonUiBlockMapper(
         enabled: Boolean = true
     ): ActionButtonWidgetUiData {
         return ActionButtonWidgetUiData(
-            componentId = block.id,
-            data = createUiDataByStyle(block, clickData, loading, enabled),
+            id = block.id,
+            buttonData = createUiDataByStyle(block, clickData, loading, enabled),
             sidePadding = sidePadding
         )
     }
@@ -107,8 +107,8 @@ class ActionButtonUiBlockMapper(
                 // or an overriding style.
                 val enabled = isEnabled && block.style != ActionButtonUiBlockStyle.PRIMARY_DISABLED
                 PrimaryButtonUiData(
-                    componentId = block.id,
-                    data = if (loading) {
+                    id = block.id,
+                    primaryButtonData = if (loading) {
                         // While loading, title, subtitle, icon and the enabled flag are dropped
                         // and only the style is kept.
                         PrimaryButtonData.Loading(style)
@@ -121,13 +121,13 @@ class ActionButtonUiBlockMapper(
                             enabled = enabled
                         )
                     },
-                    padding = ComponentPadding.standard(),
+                    padding = ComponentPadding.default(),
                     clickData = clickData
                 )
             }
             else -> {
                 SecondaryButtonMainUiData(
-                    componentId = block.id,
+                    id = block.id,
                     data = if (loading) {
                         SecondaryButtonMainData.Loading
                     } else {
@@ -138,7 +138,7 @@ class ActionButtonUiBlockMapper(
                             enabled = isEnabled
                         )
                     },
-                    padding = ComponentPadding.standard(),
+                    padding = ComponentPadding.default(),
                     clickData = clickData
                 )
             }
@@ -285,14 +285,14 @@ class ActionButtonUiBlockMapper(
         // When clickData is null, a default is built from block.id and block.action, so the button
         // always carries click data.
         return ActionButtonUiData(
-            componentId = block.id,
+            id = block.id,
             style = style,
             title = block.title.toCharSequenceString(),
-            subtitle = block.subTitle.toCharSequenceString(),
-            iconImage = Icon.Url(
+            subTitle = block.subTitle.toCharSequenceString(),
+            leftIcon = Icon.Url(
                 url = block.iconUrl,
-                iconWidth = Sizes.dp24,
-                iconHeight = Sizes.dp24
+                width = Sizes.dp24,
+                height = Sizes.dp24
             ),
             bubble = when (val bubble = block.bubble) {
                 is ActionButtonUiBlockBubble.Icon ->
@@ -305,7 +305,7 @@ class ActionButtonUiBlockMapper(
                     )
                 is ActionButtonUiBlockBubble.Text ->
                     ActionButtonBubble.Text(
-                        value = bubble.title.toCharSequenceString(),
+                        text = bubble.title.toCharSequenceString(),
                         style = ActionButtonBubbleStyle.Default(
                             backgroundColor = bubble.backgroundColor
                         )
@@ -330,10 +330,10 @@ class ActionButtonUiBlockMapper(
         return DeliKitActionUiData(
             id = block.title + block.subTitle,
             title = block.title,
-            description = block.subTitle,
-            imageUrl = block.iconUrl,
-            deliActionState = if (loading) DeliActionState.Loading else DeliActionState.Sausage,
-            enableState = if (isEnable) DelikitActionEnablingState.Enabled else DelikitActionEnablingState.Disabled,
+            subTitle = block.subTitle,
+            icon = block.iconUrl,
+            state = if (loading) DeliActionState.Loading else DeliActionState.Sausage,
+            enablingState = if (isEnable) DelikitActionEnablingState.Enabled else DelikitActionEnablingState.Disabled,
             clickData = clickData ?: ClickData(block.id, block.action),
         )
     }
