@@ -93,7 +93,7 @@ class CommonActionProcessor(
     }
 
     private fun createErrorPlugin(ctx: ComponentActivity): ErrorScreenPlugin {
-        return ErrorScreenPlugin(dialogStyle = DialogStyle.Sheet) { ctx }
+        return ErrorScreenPlugin(style = DialogStyle.Sheet) { ctx }
     }
 
     private fun createSharePlugin(ctx: ComponentActivity): ShareScreenPlugin {
@@ -190,12 +190,12 @@ class CommonActionProcessor(
                 val callbackData = StoriesCallbackData(
                     onException = { t ->
                         plugin.showError(
-                            errorUiData = errorUiMapper.mapErrorWithDefaults(
-                                exception = t,
-                                withRetry = true,
-                                defaultStyle = DialogStyle.Sheet
+                            uiError = errorUiMapper.mapError(
+                                error = t,
+                                isRetryable = true,
+                                forStyle = DialogStyle.Sheet
                             ),
-                            onRetry = { actionId -> doIfRetry(actionId) { processAction(action) } }
+                            onActionClick = { actionId -> doIfRetry(actionId) { processAction(action) } }
                         )
                     }
                 )
@@ -263,7 +263,7 @@ class CommonActionProcessor(
                         activity.lifecycle.addObserver(it)
                     }
 
-                plugin.showNotification(toastNotificationUiMapper.map(action.notification), null)
+                plugin.show(toastNotificationUiMapper.map(action.notification), null)
             }
 
             else -> {}

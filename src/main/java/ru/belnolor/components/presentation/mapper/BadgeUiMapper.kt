@@ -39,14 +39,13 @@ class BadgeUiMapper(
      * badge.textColor, while the textColor field gets contentColor.
      */
     fun toBadgeUiData(badge: OldBadgeData, defaultColor: Int? = null) = ComponentBadgeUiData(
-        badges = ComponentBadgeData(
+        badgeData = ComponentBadgeData(
             title = spannableBuilder.styleText(
                 text = badge.text,
-                textColor = badge.textColor
+                color = badge.textColor
             ).toCharSequenceString(),
-            textColor = badge.contentColor,
-            iconColor = badge.iconColor,
-            background = defaultColor ?: badge.backgroundColor
+            iconTintColor = badge.iconColor,
+            backgroundTintColor = defaultColor ?: badge.backgroundColor
         )
     )
 
@@ -58,15 +57,14 @@ class BadgeUiMapper(
             // Text color and size come from resources and ignore the badge. Only the text and
             // background are taken from it.
             ActionButtonBubble.Text(
-                value = spannableBuilder.styleText(
+                text = spannableBuilder.styleText(
                     text = it.text,
-                    textColor = textColor,
-                    textSize = radius
-                ).toCharSequenceString(),
+                    color = textColor,
+                    size = radius
+                ),
                 style = ActionButtonBubbleStyle.Custom(
-                    cornerRadius = height,
-                    borderColor = borderWidth,
-                    backgroundColor = it.backgroundColor
+                    corners = height,
+                    backgroundTintColor = it.backgroundColor
                 )
             )
         }

@@ -25,10 +25,10 @@ class BottomSheetHeaderUiDataMapper {
     ): BottomSheetHeaderData {
         return BottomSheetHeaderData(
             title = BottomSheetHeaderText.Value(
-                value = block.title.toComponentText()
+                text = block.title.toComponentText()
             ),
             subtitle = BottomSheetHeaderText.Value(
-                value = block.subTitle.toComponentText()
+                text = block.subTitle.toComponentText()
             ),
             icon = block.image?.let {
                 // Only ICON images fill the icon slot. The illustration slot below takes
@@ -36,7 +36,7 @@ class BottomSheetHeaderUiDataMapper {
                 when (it.type) {
                     HeaderUiBlock.Image.Type.ICON -> {
                         BottomSheetHeaderIcon.Value(
-                            icon = ComponentIcon.Image.Url(it.url)
+                            image = ComponentIcon.Image.Url(it.url)
                         )
                     }
                     else -> {
@@ -53,7 +53,7 @@ class BottomSheetHeaderUiDataMapper {
                                 width = it.size.width,
                                 height = it.size.height
                             ),
-                            image = ComponentIcon.Image.Url(it.url)
+                            icon = ComponentIcon.Image.Url(it.url)
                         )
                     }
                     // Uses the same size as a static illustration but loads the url as an
@@ -64,7 +64,7 @@ class BottomSheetHeaderUiDataMapper {
                                 width = it.size.width,
                                 height = it.size.height
                             ),
-                            image = ComponentIcon.Animation.Url(it.url)
+                            icon = ComponentIcon.Animation.Url(it.url)
                         )
                     }
                     else -> {
@@ -72,8 +72,8 @@ class BottomSheetHeaderUiDataMapper {
                     }
                 }
             },
-            chip = chipCloseData,
-            background = style,
+            chipClose = chipCloseData,
+            style = style,
             divider = if (block.divider) {
                 BottomSheetHeaderDivider.Visible
             } else {
