@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.components.view.delegate.ActionButtonWidgetDelegate
+import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 import ru.belnolor.util.android.extensions.setupRecyclerView
 import ru.belnolor.util.android.utils.recycler.ClickData
 
@@ -22,7 +23,7 @@ open class GridActionsView @JvmOverloads constructor(
 
     private var clickListener: ((ClickData) -> Unit)? = null
 
-    private val adapter = DataAdapter(
+    private val adapter = RecyclerAdapterDelegated(
         ActionButtonWidgetDelegate(
             clickAction = ::dispatchClick
         )
@@ -82,11 +83,11 @@ open class GridActionsView @JvmOverloads constructor(
                 Spaces.space12,
             )
         }
-        adapter.setItems(items)
+        adapter.submitItems(items)
         // With an odd item count the last item takes the whole row
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (position == adapter.lastPosition() && isSingleLast) 2
+                return if (position == adapter.getLastPosition() && isSingleLast) 2
                 else 1
             }
         })

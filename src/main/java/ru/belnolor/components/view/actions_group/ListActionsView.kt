@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.components.view.delegate.ActionButtonWidgetDelegate
+import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 import ru.belnolor.util.android.extensions.setupRecyclerView
 import ru.belnolor.util.android.utils.recycler.ClickData
 
@@ -22,7 +23,7 @@ open class ListActionsView @JvmOverloads constructor(
 
     private var clickListener: ((ClickData) -> Unit)? = null
 
-    private val adapter = DataAdapter(
+    private val adapter = RecyclerAdapterDelegated(
         ActionButtonWidgetDelegate(
             clickAction = ::dispatchClick
         )
@@ -86,7 +87,7 @@ open class ListActionsView @JvmOverloads constructor(
     }
 
     override fun submitItems(items: List<UiItem>) {
-        adapter.setItems(items)
+        adapter.submitItems(items)
     }
 
     override fun onAttachedToWindow() {

@@ -3,7 +3,7 @@ package ru.belnolor.components.view.extensions
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,9 +26,9 @@ fun View.matchParentWidthWrapHeight(): View {
  * throttle is in milliseconds, 1000 by default.
  */
 fun View.onThrottledClick(throttle: Long = 1000, action: (View) -> Unit) {
-    RxView.a(this)
-        .s(throttle, TimeUnit.MILLISECONDS)
-        .o { action(this) }
+    clicks()
+        .throttleFirst(throttle, TimeUnit.MILLISECONDS)
+        .subscribe { action(this) }
 }
 
 fun View.startAnimationUnlessTest(animation: Animation, isTestMode: Boolean) {

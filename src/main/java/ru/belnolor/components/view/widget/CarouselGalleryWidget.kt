@@ -17,7 +17,7 @@ import ru.belnolor.gallery.navigation.params.GalleryStartParams
 import ru.belnolor.util.android.extensions.getDimenPixelSize
 import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.utils.recycler.ClickData
-import ru.belnolor.util.android.utils.recycler.DelegationAdapter
+import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 
 /**
  * Hosts a horizontally paged photo carousel; tapping a photo opens the full gallery at that image.
@@ -29,7 +29,7 @@ internal class CarouselGalleryWidget(
 
     private val galleryStarter: GalleryStarter by inject()
 
-    private val photosAdapter = object : DelegationAdapter(
+    private val photosAdapter = object : RecyclerAdapterDelegated(
         CarouselGalleryImageViewDelegate(::openGallery),
     ) {}
 
