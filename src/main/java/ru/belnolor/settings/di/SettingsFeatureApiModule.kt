@@ -82,10 +82,10 @@ public object SettingsFeatureApiModule {
         single<ProfileRepo> {
             ProfileRepoImpl(
                 ProfileStorageNetworkImpl(
-                    profileApi = get(),
-                    profileDtoToEntityMapper = ProfileDtoToEntityMapperImpl(
+                    api = get(),
+                    mapper = ProfileDtoToEntityMapperImpl(
                         regionEntityMapper = RegionEntityMapperImpl(get()),
-                        packageMapper = get(),
+                        clientPackageMapper = get(),
                         resourceManager = get(),
                         buttonDtoMapper = get(),
                     ),
@@ -107,8 +107,8 @@ public object SettingsFeatureApiModule {
         factory<GetUserStatusInteractor> {
             GetUserStatusInteractorImpl(
                 tokenProvider = get(),
-                getProfile = get(),
-                mindbox = get()
+                profileInteractor = get(),
+                mindboxOperations = get()
             )
         }
         factory<IsUserB2bStatusInteractor> { IsUserB2BStatusInteractorImpl(get()) }
@@ -117,9 +117,9 @@ public object SettingsFeatureApiModule {
         // each caller would get a new, empty cache.
         single<CheckUpdateAppInteractor> {
             CheckUpdateAppInteractorImpl(
-                updateApi = get(),
-                mapper = UpdateAppToEntityMapper(),
-                cache = InMemoryCache(),
+                updateAppApi = get(),
+                updateAppToEntityMapper = UpdateAppToEntityMapper(),
+                updateAppDialogCache = InMemoryCache(),
                 storeNameProvider = get(),
             )
         }
@@ -142,7 +142,7 @@ public object SettingsFeatureApiModule {
                 rentPublisher = get(),
                 activeFiltersChanger = get(),
                 poiInvalidationTrigger = get(),
-                changeRegionPublisher = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
+                regionChangesPublisher = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
             )
         } binds arrayOf(ChangeRegionPublisher::class, ChangeRegionObserver::class)
         single<RegionsRepo> {
@@ -151,7 +151,7 @@ public object SettingsFeatureApiModule {
                 regionEntityMapper = RegionEntityMapperImpl(get()),
             )
         }
-        factory<GetUserTimeInteractor> { GetUserTimeInteractorImpl(getProfileInteractor = get()) }
+        factory<GetUserTimeInteractor> { GetUserTimeInteractorImpl(profileInteractor = get()) }
         factory<SavingPhotoToGallerySettingsInteractor> {
             SavingPhotoToGallerySettingsInteractorImpl(get())
         }

@@ -57,9 +57,9 @@ internal class SettingsRouterImpl(
                 // instead of layering over it.
                 removeFragmentById(containerId)
                 // No addToStack is given, so the extension's default applies.
-                addFragmentOptionalStack(containerId, SettingsFragment.newInstance())
+                addFragment(containerId, SettingsFragment.createFragment())
             }
-            is SettingsPath.Email -> activity.supportFragmentManager.addFragment(
+            is SettingsPath.Email -> activity.supportFragmentManager.addFragmentOptionalStack(
                 containerId,
                 EmailFragment.newInstance(path.params),
                 true,

@@ -28,7 +28,7 @@ class WalletBalanceInteractor(
         }
     }
 
-    override suspend fun refreshBalance() {
+    override suspend fun refresh() {
         // A null fetch result keeps the previous balances instead of clearing them.
         repo.fetchWalletBalance()?.let {
             updateBalances(it)

@@ -8,7 +8,7 @@ import ru.belnolor.faq.domain.data.Category
  */
 interface FaqInteractor {
 
-    suspend fun getArticle(articleId: String): Article
+    suspend fun getArticle(articleId: String): Article?
 
     suspend fun getCategories(isB2b: Boolean): List<Category>
 }

@@ -11,7 +11,7 @@ class FaqInteractorImpl(
     private val repo: FaqRepo
 ) : FaqInteractor {
 
-    override suspend fun getArticle(articleId: String): Article {
+    override suspend fun getArticle(articleId: String): Article? {
         return repo.getArticle(articleId)
     }
 

@@ -11,5 +11,5 @@ internal class ProfileStorageNetworkImpl(
      * Only init is forwarded, so the with list always keeps its default.
      */
     override suspend fun getProfile(init: Boolean?) =
-        api.getProfile(init = init).let { mapper.map(it) }
+        api.getProfile(init = init).let { mapper.mapProfile(it) }
 }

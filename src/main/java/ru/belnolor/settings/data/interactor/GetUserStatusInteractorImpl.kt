@@ -26,7 +26,7 @@ internal class GetUserStatusInteractorImpl(
         }
         // Forces a refresh. If this throws, the exception propagates and the customer event below
         // is not sent.
-        val profile = profileInteractor.getActualProfile(needRefresh = true)
+        val profile = profileInteractor.getActualProfile(init = true)
         mindboxOperations.sendCustomerEventWithTimezone()
         return when (profile.userData.status) {
             ProfileStatus.DENY -> UserStatus.DENY

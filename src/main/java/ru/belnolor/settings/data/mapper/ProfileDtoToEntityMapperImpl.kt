@@ -42,59 +42,59 @@ internal class ProfileDtoToEntityMapperImpl(
         val region = dto.region?.let(regionEntityMapper::mapRegion)
         val profileData = dto.profileData
         val emailEntity = UserData.Email(
-            email = profileData.email?.email.orEmpty(),
+            value = profileData.email?.email.orEmpty(),
             isConfirmed = profileData.email?.isConfirmed.orFalse()
         )
         val profileUserDataEntity = UserData(
             userId = profileData.userId.orEmpty(),
-            photo = profileData.userName.orEmpty(),
+            username = profileData.username.orEmpty(),
             email = emailEntity,
-            balance = profileData.name.orEmpty(),
-            currentRating = profileData.rating?.currentText.orEmpty(),
+            name = profileData.name.orEmpty(),
+            ratingText = profileData.rating?.currentText.orEmpty(),
             status = resolveProfileStatus(dto),
-            userName = profileData.text.orEmpty(),
-            userSettings = profileData.settings?.mapUserSettings() ?: UserSettings(
+            reasonText = profileData.text.orEmpty(),
+            settings = profileData.settings?.mapUserSettings() ?: UserSettings(
                 supportPhone = "",
-                isAutoBookingAvailable = false,
+                isNeedToSignContract = false,
                 isRadarAutobookingAvailable = false,
-                isNeedShowAutoHold = false,
-                autoHoldCost = "",
+                isNeedShowAutoFixHold = false,
+                autoHoldValue = "",
                 isRatingEnabled = false,
-                supportContacts = listOf(),
-                autoChooseCarEnabled = false,
+                supportContactList = listOf(),
+                autoChooseCar = false,
                 expiringDocumentsCount = 0
             ),
             bonus = profileData.bonus ?: 0f,
-            hasInsurance = profileData.insurance.orFalse(),
-            referralCode = profileData.refCode.orEmpty(),
-            refuseTitle = profileData.refuseTitle ?: resourceManager.getString(R.string.default_refuse_title),
+            insurance = profileData.insurance.orFalse(),
+            refCode = profileData.refCode.orEmpty(),
+            reasonTitle = profileData.refuseTitle ?: resourceManager.getString(R.string.default_refuse_title),
             isB2bAvailable = profileData.isB2bAvailable.orFalse(),
-            isB2bActive = profileData.isB2b.orFalse(),
+            isB2b = profileData.isB2b.orFalse(),
             b2bRequestStatus = B2bRequestStatus.fromCode(profileData.b2bRequestStatus)
                 ?: B2bRequestStatus.CAN_SEND,
-            b2BRegisterButtonText = profileData.b2bRegisterButton?.title,
-            b2BRegisterButtonUrl = profileData.b2bRegisterButton?.url,
-            b2bCompanyName = profileData.companyName.orEmpty(),
-            b2bAnalyticsBlockedReason = profileData.analyticsBlockedReason,
-            b2bAnalyticsDeclinedReason = profileData.analyticsDeclinedReason,
-            isMesAvailable = profileData.isPackageAvailable.orFalse(),
-            mesClientPackage = profileData.clientPackageDto?.let { clientPackageMapper.map(it) },
-            insurance = profileData.insurances
+            b2bRegisterButtonText = profileData.b2bRegisterButton?.title,
+            b2bRegisterButtonUrl = profileData.b2bRegisterButton?.url,
+            companyName = profileData.companyName.orEmpty(),
+            analyticsBlockedReason = profileData.analyticsBlockedReason,
+            analyticsDeclinedReason = profileData.analyticsDeclinedReason,
+            isPackageAvailable = profileData.isPackageAvailable.orFalse(),
+            clientPackage = profileData.clientPackageDto?.let { clientPackageMapper.map(it) },
+            insurances = profileData.insurances
                 ?.title
                 ?.takeIf(String::isNotBlank)
                 ?.let(::Insurances),
             isMapEnabled = profileData.isMapEnabled.orFalse(),
-            statisticNotificationText = profileData.additional.orEmpty(),
+            additional = profileData.additional.orEmpty(),
         )
         val blockScreen = dto.ui?.blockScreen
         val uiData = ProfileUiData(
             blockScreen = blockScreen?.let {
                 ProfileUiData.BlockScreen(
                     title = blockScreen.title.orEmpty(),
-                    subtitle = blockScreen.subtitle.orEmpty(),
-                    iconUrl = blockScreen.iconUrl.toUrlString(),
-                    backgroundColor = blockScreen.backgroundColor.parseColorOrDefault(),
-                    actionButtons = blockScreen.buttons
+                    subTitle = blockScreen.subtitle.orEmpty(),
+                    icon = blockScreen.iconUrl.toUrlString(),
+                    color = blockScreen.backgroundColor.parseColorOrDefault(),
+                    buttons = blockScreen.buttons
                         ?.mapNotNull { button -> button?.let(buttonDtoMapper::map) }
                         .orEmpty(),
                 )
@@ -110,7 +110,7 @@ internal class ProfileDtoToEntityMapperImpl(
             region = region,
             userData = profileUserDataEntity,
             uiData = uiData,
-            userFeatures = userFeatures,
+            features = userFeatures,
         )
     }
 
@@ -135,10 +135,10 @@ internal class ProfileDtoToEntityMapperImpl(
     private fun UserSettingsDto.mapUserSettings(): UserSettings {
         return UserSettings(
             supportPhone = supportPhone.orEmpty(),
-            isAutoBookingAvailable = isNeedToSignContract.orFalse(),
+            isNeedToSignContract = isNeedToSignContract.orFalse(),
             isRadarAutobookingAvailable = isRadarAutobookingAvailable.orFalse(),
-            isNeedShowAutoHold = isNeedShowAutoFixHold.orFalse(),
-            autoHoldCost = costOfHold?.amount?.let {
+            isNeedShowAutoFixHold = isNeedShowAutoFixHold.orFalse(),
+            autoHoldValue = costOfHold?.amount?.let {
                 // Stays empty when there is no amount, so a currency alone is never shown.
                 joinNonBlank(
                     it.doubleToPlainString(),
@@ -146,8 +146,8 @@ internal class ProfileDtoToEntityMapperImpl(
                 )
             }.orEmpty(),
             isRatingEnabled = isRatingEnabled.orFalse(),
-            supportContacts = supportContacts?.mapSupportContacts().orEmpty(),
-            autoChooseCarEnabled = autoChooseCar.orFalse(),
+            supportContactList = supportContacts?.mapSupportContacts().orEmpty(),
+            autoChooseCar = autoChooseCar.orFalse(),
             expiringDocumentsCount = expiringDocumentsCount.orZeroInt(),
         )
     }

@@ -33,7 +33,7 @@ internal class RegionEntityMapperImpl(
             code = dto.code.orEmpty(),
             title = dto.title.orEmpty(),
             lat = dto.lat ?: 0.0,
-            lng = dto.lon ?: 0.0,
+            lon = dto.lon ?: 0.0,
             timezoneOffset = runCatching {
                 dto.timezone?.let(::parseOffset) ?: getDefaultOffset()
             }.getOrElse { getDefaultOffset() },
@@ -42,12 +42,12 @@ internal class RegionEntityMapperImpl(
     }
 
     private fun buildGeoZone(geoZoneType: GeoZoneType, json: GeoJsonBody?): GeoZone {
-        val combinedZone = geoZoneMapper.combine(geoZoneType, json?.features)
+        val combinedZone = geoZoneMapper.toZoneCombiner(geoZoneType, json?.features)
         return GeoZone(
             type = geoZoneType,
-            zones = combinedZone?.data.orEmpty(),
+            data = combinedZone?.areas.orEmpty(),
             pins = combinedZone?.pins.orEmpty(),
-            paths = emptyList(),
+            hint = emptyList(),
         )
     }
 

@@ -14,7 +14,7 @@ internal class UpdateAppToEntityMapper {
      */
     fun mapUpdateAppDialog(dto: UpdateAppDialogDto?): UpdateAppDialog = dto?.let {
         UpdateAppDialog(
-            type = UpdateAppStatus.fromType(dto.type),
+            status = UpdateAppStatus.fromType(dto.type),
             text = dto.text.orEmpty(),
             okButtonText = dto.okButtonText.orEmpty(),
             skipButtonText = dto.skipButtonText,

@@ -23,13 +23,13 @@ internal object NavigationDependencies {
             SettingsRouterImpl(
                 activity = activity(),
                 containerId = containerId(),
-                favoritesNavigation = get(),
+                favoritesFromProfileStarter = get(),
                 bankCardsFromProfileStarter = get(),
-                logoutFromProfileStarter = get(),
-                deleteAccountFromSettingsStarter = get(),
-                insuranceStarter = get(),
-                documentsStarter = get(),
-                emailConfirmationStarter = get(),
+                logoutFromSettingsStarter = get(),
+                deleteAccountStarter = get(),
+                insuranceFromSettingsStarter = get(),
+                documentsFromSettingsBuilder = get(),
+                emailConfirmationFromSettingsStarter = get(),
                 paymentMethodsFeatureRouter = get()
             )
         }

@@ -12,11 +12,11 @@ class ProfileUserPropertiesImpl : ProfileUserProperties {
         private const val STATUS_PROPERTY = "status"
     }
 
-    override fun userIdProperty(userId: String?) = Pair(USER_ID_PROPERTY, userId)
+    override fun userIdProperty(userId: String) = Pair(USER_ID_PROPERTY, userId)
 
-    override fun regionIdProperty(regionId: String?) = Pair(REGION_PROPERTY, regionId)
+    override fun regionIdProperty(regionId: String) = Pair(REGION_PROPERTY, regionId)
 
-    override fun bonusProperty(bonus: String?) = Pair(BONUS_PROPERTY, bonus)
+    override fun bonusProperty(bonus: String) = Pair(BONUS_PROPERTY, bonus)
 
     /**
      * Sends the numeric code rather than the enum name, so renaming a constant keeps reported

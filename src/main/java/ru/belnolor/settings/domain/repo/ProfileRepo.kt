@@ -12,7 +12,7 @@ interface ProfileRepo {
 
     fun getProfile(): Profile?
 
-    suspend fun getActualProfile(init: Boolean? = null): Profile?
+    suspend fun getActualProfile(init: Boolean? = null): Profile
 
-    suspend fun fetchProfile()
+    suspend fun fetchProfile(): Profile
 }

@@ -5,11 +5,11 @@ import ru.belnolor.settings.domain.entity.Region
 interface RegionsRepo {
 
     /**
-     * Returns regions keyed by String id, or null, which callers must handle.
+     * Returns the regions in the server's order.
      */
-    suspend fun getRegions(allowCache: Boolean): Map<String, Region>?
+    suspend fun getRegions(allowCache: Boolean): List<Region>
 
     fun clearCache()
 
-    suspend fun getRegion(regionId: String): Region?
+    suspend fun getRegion(regionId: String)
 }

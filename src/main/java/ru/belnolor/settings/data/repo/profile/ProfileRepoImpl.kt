@@ -37,10 +37,10 @@ internal class ProfileRepoImpl(
     private fun sendUserProperties(userData: UserData, regionId: String?) {
         analytics.setProperties(
             mapOf(
-                profileUserProperties.balanceProperty(userData.formatBalance()),
+                profileUserProperties.bonusProperty(userData.formatBalance()),
                 profileUserProperties.statusProperty(userData.status),
                 profileUserProperties.userIdProperty(userData.userId),
-                profileUserProperties.regionProperty(regionId ?: ""),
+                profileUserProperties.regionIdProperty(regionId ?: ""),
             )
         )
     }
@@ -56,7 +56,7 @@ internal class ProfileRepoImpl(
     override fun observeProfile(): Flow<Profile?> = profileFlow
 
     override suspend fun getActualProfile(init: Boolean?): Profile {
-        val profile = profileStorage.load(init)
+        val profile = profileStorage.getProfile(init)
         val userId = profile.userData.userId
         // The flow is updated before the user id, analytics and flag calls, so observers get the
         // new profile even if a later step throws.
@@ -64,7 +64,7 @@ internal class ProfileRepoImpl(
         userIdRepo.setUserId(userId)
         crashlytics.setUserId(userId)
         sendUserProperties(profile.userData, profile.region?.id)
-        appValuesStorage.setFlag(profile.userData.settings.isEnabled)
+        appValuesStorage.supportPhone = profile.userData.settings.supportPhone
         return profile
     }
 

@@ -19,7 +19,7 @@ internal class RegionsRepoImpl(
      * Clearing stores an empty list, which getRegions treats as a miss, so the next call fetches
      * again.
      */
-    override fun clearCache() = regionsCache.setValue(emptyList())
+    override fun clearCache() = regionsCache.save(emptyList())
 
     override suspend fun getRegion(regionId: String) {
         regionsApi.getRegion(regionId)
@@ -38,8 +38,8 @@ internal class RegionsRepoImpl(
 
         val regions = regionsApi.getRegions()
             .regions
-            .map(regionEntityMapper::map)
-        regionsCache.setValue(regions)
+            .map(regionEntityMapper::mapRegion)
+        regionsCache.save(regions)
 
         return regions
     }

@@ -3,7 +3,7 @@ package ru.belnolor.settings.domain.interactor.profile
 import ru.belnolor.components.data.mapper.ActionDtoMapper
 import ru.belnolor.settings.data.api.ProfileApi
 
-class DeleteProfileInteractorImpl(
+internal class DeleteProfileInteractorImpl(
     private val profileApi: ProfileApi,
     private val actionDtoMapper: ActionDtoMapper
 ) : DeleteProfileInteractor {

@@ -5,9 +5,9 @@ import ru.belnolor.settings.domain.entity.Profile
 import ru.belnolor.settings.domain.entity.UserData
 
 interface GetProfileInteractor {
-    suspend fun fetchProfile(): Profile?
+    suspend fun fetchProfile(): Profile
 
-    suspend fun getActualProfile(init: Boolean? = null): Profile?
+    suspend fun getActualProfile(init: Boolean? = null): Profile
 
     fun getProfile(): Profile?
 

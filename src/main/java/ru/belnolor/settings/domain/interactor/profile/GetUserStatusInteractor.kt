@@ -1,8 +1,7 @@
 package ru.belnolor.settings.domain.interactor.profile
 
+import ru.belnolor.settings.domain.entity.UserStatus
+
 interface GetUserStatusInteractor {
-    /**
-     * Returns Any, so callers must check the concrete type themselves.
-     */
-    suspend fun getUserStatus(): Any
+    suspend fun getUserStatus(): UserStatus
 }

@@ -2,7 +2,7 @@ package ru.belnolor.settings.domain.interactor.profile
 
 import ru.belnolor.settings.data.api.ProfileApi
 
-class RestoreProfileInteractorImpl(
+internal class RestoreProfileInteractorImpl(
     private val profileApi: ProfileApi,
     private val getProfileInteractor: GetProfileInteractor
 ) : RestoreProfileInteractor {

@@ -10,7 +10,7 @@ import ru.belnolor.util.domain.InMemoryCache
 internal class CheckUpdateAppInteractorImpl(
     private val updateAppApi: UpdateAppApi,
     private val updateAppToEntityMapper: UpdateAppToEntityMapper,
-    private val updateAppDialogCache: InMemoryCache,
+    private val updateAppDialogCache: InMemoryCache<UpdateAppDialog>,
     private val storeNameProvider: StoreNameProvider,
 ) : CheckUpdateAppInteractor {
 
@@ -19,10 +19,10 @@ internal class CheckUpdateAppInteractorImpl(
      * dialog.
      */
     override fun isUpdateRecommended() =
-        (updateAppDialogCache.getValue() as UpdateAppDialog?)?.status == UpdateAppStatus.RECOMMENDATION
+        updateAppDialogCache.value?.status == UpdateAppStatus.RECOMMENDATION
 
     override fun isForceUpdate() =
-        (updateAppDialogCache.getValue() as UpdateAppDialog?)?.status == UpdateAppStatus.FORCE_UPDATE
+        updateAppDialogCache.value?.status == UpdateAppStatus.FORCE_UPDATE
 
     override suspend fun checkUpdateApp(): UpdateAppDialog {
         val storeName = storeNameProvider.getStoreName()
@@ -35,12 +35,12 @@ internal class CheckUpdateAppInteractorImpl(
             .also {
                 // Not reached if the request or the mapping throws, so the previous cached dialog
                 // stays.
-                updateAppDialogCache.setValue(it)
+                updateAppDialogCache.save(it)
             }
     }
 
     /**
-     * Null before the first successful check; the cast throws if the cache holds another type.
+     * Null before the first successful check.
      */
-    override fun getCachedUpdateDialog() = updateAppDialogCache.getValue() as UpdateAppDialog?
+    override fun getCachedUpdateDialog() = updateAppDialogCache.value
 }

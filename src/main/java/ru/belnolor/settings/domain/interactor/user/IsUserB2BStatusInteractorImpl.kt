@@ -8,7 +8,7 @@ internal class IsUserB2BStatusInteractorImpl(
     private val getProfileInteractor: GetProfileInteractor,
 ) : IsUserB2bStatusInteractor {
 
-    override fun isUserB2BStatus(): Boolean {
+    override fun isUserB2b(): Boolean {
         // Any null along the chain gives a null flag, which orFalse turns into false.
         return getProfileInteractor.getProfile()?.userData?.isB2b.orFalse()
     }

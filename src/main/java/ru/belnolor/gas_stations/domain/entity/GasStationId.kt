@@ -1,0 +1,3 @@
+package ru.belnolor.gas_stations.domain.entity
+
+class GasStationId

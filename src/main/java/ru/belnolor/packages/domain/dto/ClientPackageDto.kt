@@ -1,0 +1,3 @@
+package ru.belnolor.packages.domain.dto
+
+class ClientPackageDto

@@ -1,0 +1,6 @@
+package ru.belnolor.packages.domain.entity
+
+/**
+ * The minutes package the user has bought.
+ */
+class ClientPackage

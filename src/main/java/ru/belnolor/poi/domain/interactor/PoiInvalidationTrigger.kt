@@ -1,0 +1,5 @@
+package ru.belnolor.poi.domain.interactor
+
+interface PoiInvalidationTrigger {
+    fun invalidate()
+}

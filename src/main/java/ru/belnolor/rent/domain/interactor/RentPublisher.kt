@@ -1,0 +1,5 @@
+package ru.belnolor.rent.domain.interactor
+
+interface RentPublisher {
+    suspend fun refresh()
+}

@@ -1,0 +1,3 @@
+package ru.belnolor.search.domain.interactor
+
+class RegionOption

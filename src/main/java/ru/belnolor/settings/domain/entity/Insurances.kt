@@ -1,0 +1,3 @@
+package ru.belnolor.settings.domain.entity
+
+data class Insurances(val title: String)

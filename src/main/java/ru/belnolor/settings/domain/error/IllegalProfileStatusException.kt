@@ -1,0 +1,6 @@
+package ru.belnolor.settings.domain.error
+
+/**
+ * The server sent a profile status code the app does not know.
+ */
+class IllegalProfileStatusException : IllegalStateException()

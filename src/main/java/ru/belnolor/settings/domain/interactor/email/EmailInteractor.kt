@@ -1,0 +1,5 @@
+package ru.belnolor.settings.domain.interactor.email
+
+interface EmailInteractor {
+    suspend fun requestEmailChange(email: String)
+}

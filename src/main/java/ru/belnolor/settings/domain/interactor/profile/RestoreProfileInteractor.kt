@@ -1,0 +1,5 @@
+package ru.belnolor.settings.domain.interactor.profile
+
+interface RestoreProfileInteractor {
+    suspend fun restoreProfile()
+}

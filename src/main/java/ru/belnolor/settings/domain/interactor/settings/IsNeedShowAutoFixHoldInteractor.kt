@@ -1,0 +1,5 @@
+package ru.belnolor.settings.domain.interactor.settings
+
+interface IsNeedShowAutoFixHoldInteractor {
+    fun isNeedShowAutoFixHold(): Boolean
+}

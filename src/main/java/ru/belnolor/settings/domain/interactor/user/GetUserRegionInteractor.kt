@@ -1,0 +1,5 @@
+package ru.belnolor.settings.domain.interactor.user
+
+interface GetUserRegionInteractor {
+    fun getUserRegionId(): String
+}

@@ -1,0 +1,7 @@
+package ru.belnolor.wallet.navigation
+
+import androidx.fragment.app.FragmentActivity
+
+interface PromisedPaymentFeatureRouter {
+    fun showPromisedPayment(activity: FragmentActivity)
+}
