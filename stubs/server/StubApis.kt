@@ -1,8 +1,12 @@
 package stub.server
 
 import stub.server.api.ConfigApiStub
+import stub.server.api.FaqApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.ProfileApiStub
 import stub.server.api.ScreensApiStub
+import stub.server.api.UpdateAppApiStub
+import stub.server.api.WalletBalanceApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -13,5 +17,9 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         ScreensApiStub,
+        ProfileApiStub,
+        UpdateAppApiStub,
+        WalletBalanceApiStub,
+        FaqApiStub,
     )
 }

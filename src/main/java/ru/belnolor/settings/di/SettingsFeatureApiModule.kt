@@ -62,7 +62,7 @@ public object SettingsFeatureApiModule {
     /**
      * Each call builds a new Module with the same definitions.
      */
-    public operator fun invoke(): Module = module {
+    public fun getModule(): Module = module {
 
         // Each API interface is built once from the Retrofit instance registered elsewhere. Get()
         // fails at first use if no Retrofit is defined.

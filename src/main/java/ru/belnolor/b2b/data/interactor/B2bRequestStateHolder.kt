@@ -17,7 +17,7 @@ class B2bRequestStateHolder :
 
     override fun observeState(): Flow<Boolean> = stateFlow
 
-    override fun emitRequestSent(isB2bRequestSent: Boolean) {
-        stateFlow.tryEmit(isB2bRequestSent)
+    override fun publishState(isActivated: Boolean) {
+        stateFlow.tryEmit(isActivated)
     }
 }

@@ -5,7 +5,7 @@ import ru.belnolor.faq.domain.analytics.FaqEvents
 
 class FaqEventsImpl : FaqEvents {
 
-    private companion object
+    private companion object {}
     /**
      * Each call builds a new event with the article title as its only parameter.
      */

@@ -13,7 +13,7 @@ class CategoryDtoToEntityMapper {
      */
     fun map(dto: CategoryDto) = Category(
             dto.id ?: -1L,
-            orZeroInt(dto.position),
+            dto.position.orZeroInt(),
             dto.title ?: "",
             ArrayList<CategoryArticle>().apply {
                 // Null articles give an empty list, and the server's order is kept.

@@ -138,12 +138,12 @@ internal class ProfileDtoToEntityMapperImpl(
             isNeedToSignContract = isNeedToSignContract.orFalse(),
             isRadarAutobookingAvailable = isRadarAutobookingAvailable.orFalse(),
             isNeedShowAutoFixHold = isNeedShowAutoFixHold.orFalse(),
-            autoHoldValue = costOfHold?.amount?.let {
+            autoHoldValue = costOfHold?.value?.let {
                 // Stays empty when there is no amount, so a currency alone is never shown.
-                joinNonBlank(
+                joinNonBlank(arrayOf(
                     it.doubleToPlainString(),
                     costOfHold?.currency.orEmpty()
-                )
+                ))
             }.orEmpty(),
             isRatingEnabled = isRatingEnabled.orFalse(),
             supportContactList = supportContacts?.mapSupportContacts().orEmpty(),

@@ -6,7 +6,7 @@ import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.wallet.data.dto.WalletPromisedPaymentResponseDto
 import ru.belnolor.wallet.domain.entity.PromisedPaymentDetailsData
 
-internal class PromisedPaymentDtoMapper(
+class PromisedPaymentDtoMapper(
     private val moduleMapper: ModuleDtoMapper,
     private val buttonMapper: ButtonDtoMapper,
 ) {
@@ -16,7 +16,7 @@ internal class PromisedPaymentDtoMapper(
      */
     fun map(dto: WalletPromisedPaymentResponseDto): PromisedPaymentDetailsData =
         PromisedPaymentDetailsData(
-            iconUrl = dto.imageUrl.toIconUrl(),
+            imageUrl = dto.imageUrl.toIconUrl(),
             title = dto.title.orEmpty(),
             subtitle = dto.subtitle.orEmpty(),
             modules = dto.modules?.mapNotNull { moduleMapper.mapModule(it, true) }.orEmpty(),

@@ -4,7 +4,7 @@ import ru.belnolor.wallet.data.dto.WalletBalanceResponse
 import ru.belnolor.wallet.domain.WalletBalance
 import ru.belnolor.wallet.domain.WalletType
 
-internal class WalletBalanceDtoMapper {
+class WalletBalanceDtoMapper {
     fun mapBalances(response: WalletBalanceResponse): List<WalletBalance> =
         response.wallets.orEmpty().mapNotNull {
             val type = WalletType.fromValue(it.type.orEmpty())

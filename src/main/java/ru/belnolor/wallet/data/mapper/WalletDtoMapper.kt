@@ -31,9 +31,9 @@ internal class WalletDtoMapper(
         WalletDetailsHeader(
             title = response.header?.title.orEmpty(),
             subtitle = response.header?.subtitle.orEmpty(),
-            backgroundImageUrl = response.header?.backgroundImage.toIconUrl(),
-            historyAction = response.mapHistoryAction(),
-            button = response.header?.button?.let { buttonMapper.map(it) },
+            backgroundImage = response.header?.backgroundImage.toIconUrl(),
+            rightActionButton = response.mapHistoryAction(),
+            mainActionButton = response.header?.button?.let { buttonMapper.map(it) },
             additional = response.header?.additional?.mapAdditional(),
         )
 
@@ -83,9 +83,9 @@ internal class WalletDtoMapper(
             is PromoCodeItemDto -> PromoItem.PromoCode(
                 title = it.title.orEmpty(),
                 subtitle = it.subtitle.orEmpty(),
-                promocode = it.promocode.orEmpty(),
+                code = it.promocode.orEmpty(),
                 button = it.button?.let { buttonDto -> buttonMapper.map(buttonDto) },
-                action = actionMapper.map(it.action),
+                actionItem = actionMapper.map(it.action),
                 imageLeft = imageLeft,
                 imageRight = imageRight,
                 badge = badge,
@@ -94,7 +94,7 @@ internal class WalletDtoMapper(
             else -> PromoItem.Default(
                 title = it.title.orEmpty(),
                 subtitle = it.subtitle.orEmpty(),
-                action = actionMapper.map(it.action),
+                actionItem = actionMapper.map(it.action),
                 imageLeft = imageLeft,
                 imageRight = imageRight,
                 badge = badge,
@@ -116,12 +116,12 @@ internal class WalletDtoMapper(
     /**
      * The header already holds the history action here.
      */
-    fun map(response: WalletScreenResponse): WalletDetailsData = WalletDetailsData(
+    fun mapDetails(response: WalletScreenResponse): WalletDetailsData = WalletDetailsData(
         header = mapHeader(response),
-        faq = moduleMapper.mapFaq(response.faq, FaqTypeStyleBlock.BlueGrey),
+        faq = with(moduleMapper) { response.faq.mapFaq(FaqTypeStyleBlock.BlueGrey) },
         promo = response.mapPromoBlock(),
         button = response.button.map(),
-        items = response.settings?.items?.mapSettingItems().orEmpty(),
+        settingItems = response.settings?.items?.mapSettingItems().orEmpty(),
     )
 
     /**
@@ -131,9 +131,9 @@ internal class WalletDtoMapper(
     fun mapScreen(response: WalletScreenResponse): WalletScreenData = WalletScreenData(
         header = mapHeader(response),
         historyAction = response.mapHistoryAction(),
-        faq = moduleMapper.mapFaq(response.faq, FaqTypeStyleBlock.BlueGrey),
+        faq = with(moduleMapper) { response.faq.mapFaq(FaqTypeStyleBlock.BlueGrey) },
         promo = response.mapPromoBlock(),
         button = response.button.map(),
-        items = response.settings?.items?.mapSettingItems().orEmpty(),
+        settingItems = response.settings?.items?.mapSettingItems().orEmpty(),
     )
 }

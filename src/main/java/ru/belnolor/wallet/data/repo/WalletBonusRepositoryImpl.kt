@@ -11,7 +11,7 @@ import ru.belnolor.wallet.domain.repo.WalletBonusRepository
  * One instance serves both domain interfaces, so the bonus screen and the bonus-usage toggle share
  * the same API client.
  */
-class WalletBonusRepositoryImpl(
+internal class WalletBonusRepositoryImpl(
     private val walletBonusApi: WalletBonusApi,
     private val walletDtoMapper: WalletDtoMapper
 ) : WalletBonusRepository, BonusStateRepository {

@@ -4,7 +4,7 @@ import ru.belnolor.wallet.data.api.WalletBalanceApi
 import ru.belnolor.wallet.data.dto.WalletScreenResponse
 import ru.belnolor.wallet.data.mapper.WalletDtoMapper
 
-class WalletCurrencyRepository(
+internal class WalletCurrencyRepository(
     private val walletBalanceApi: WalletBalanceApi,
     private val walletDtoMapper: WalletDtoMapper
 ) {

@@ -1,5 +1,6 @@
 package ru.belnolor.wallet.domain.entity
 
+import ru.belnolor.common.domain.entity.UiBlock
 import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
 
 /**
@@ -9,6 +10,6 @@ data class PromisedPaymentDetailsData(
     val imageUrl: String,
     val title: String,
     val subtitle: String,
-    val modules: List<String>,
+    val modules: List<UiBlock>,
     val button: ActionButtonUiBlock?
 )

@@ -1,0 +1,62 @@
+package stub.server.api
+
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import stub.server.StubState
+
+/**
+ * What the stand-in backend knows about accounts, regions, app versions, wallets and the FAQ
+ * (settings, wallet and faq APIs). Tests change it directly.
+ */
+class AccountStubState {
+
+    /** Profiles by user id; a signed-in user without an entry gets a new one on first request. */
+    val profiles = ConcurrentHashMap<String, Profile>()
+
+    val regions = CopyOnWriteArrayList(
+        listOf(
+            Region("1", "msk", "Москва", 55.7558, 37.6173, "+03:00"),
+            Region("2", "spb", "Санкт-Петербург", 59.9343, 30.3351, "+03:00"),
+        )
+    )
+
+    /** Per store name: the newest version code, and the oldest one still allowed to run. */
+    val latestVersion = ConcurrentHashMap<String, Int>()
+    val minimalVersion = ConcurrentHashMap<String, Int>()
+
+    /** FAQ categories in display order; articles by id. */
+    val faqCategories = CopyOnWriteArrayList<FaqCategory>()
+    val faqArticles = ConcurrentHashMap<Long, FaqArticle>()
+
+    fun profile(userId: String): Profile = profiles.getOrPut(userId) { Profile(userId) }
+
+    /** [status] is the server's profile status code (4 active, 0 needs registration, 5 denied, 6 duplicate). */
+    data class Profile(
+        val userId: String,
+        var status: Int = 4,
+        var name: String = "",
+        var email: String = "",
+        var emailConfirmed: Boolean = false,
+        var regionId: String = "1",
+        var isB2b: Boolean = false,
+        var isB2bAvailable: Boolean = false,
+        var bonus: Float = 0f,
+        var currencyBalance: Double = 0.0,
+        var supportPhone: String = "+70000000000",
+        var deleted: Boolean = false,
+        val subscriptions: MutableMap<String, Boolean> = ConcurrentHashMap(mapOf("push" to true, "sms" to false, "email" to false)),
+    )
+
+    data class Region(val id: String, val code: String, val title: String, val lat: Double, val lon: Double, val timezone: String)
+
+    data class FaqCategory(val id: Long, val title: String, val articleIds: List<Long>, val forB2b: Boolean = false)
+
+    data class FaqArticle(val id: Long, val title: String, val body: String)
+}
+
+private val accounts: MutableMap<StubState, AccountStubState> = Collections.synchronizedMap(WeakHashMap())
+
+val StubState.account: AccountStubState
+    get() = accounts.getOrPut(this) { AccountStubState() }
