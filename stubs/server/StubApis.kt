@@ -1,5 +1,6 @@
 package stub.server
 
+import stub.server.api.B2bApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
 import stub.server.api.MenuApiStub
@@ -21,5 +22,6 @@ object StubApis {
         UpdateAppApiStub,
         WalletBalanceApiStub,
         FaqApiStub,
+        B2bApiStub,
     )
 }

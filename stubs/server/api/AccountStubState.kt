@@ -42,6 +42,9 @@ class AccountStubState {
         var regionId: String = "1",
         var isB2b: Boolean = false,
         var isB2bAvailable: Boolean = false,
+        /** 0 can send a business-account request, 1 pending, 2 activated. */
+        var b2bRequestStatus: Int = 0,
+        var companyInn: String = "",
         var bonus: Float = 0f,
         var currencyBalance: Double = 0.0,
         var supportPhone: String = "+70000000000",

@@ -109,7 +109,7 @@ object ProfileApiStub : StubApi {
             addProperty("bonus", profile.bonus)
             addProperty("is_b2b", profile.isB2b)
             addProperty("is_b2b_available", profile.isB2bAvailable)
-            addProperty("b2b_request_status", 0)
+            addProperty("b2b_request_status", profile.b2bRequestStatus)
             add("email", JsonObject().apply {
                 addProperty("email", profile.email)
                 addProperty("status", if (profile.emailConfirmed) "confirmed" else "unconfirmed")
