@@ -3,6 +3,7 @@ package stub.server
 import stub.server.api.B2bApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
+import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
 import stub.server.api.ProfileApiStub
 import stub.server.api.ScreensApiStub
@@ -23,5 +24,6 @@ object StubApis {
         WalletBalanceApiStub,
         FaqApiStub,
         B2bApiStub,
+        GeoZonesApiStub,
     )
 }

@@ -30,6 +30,18 @@ class AccountStubState {
     val faqCategories = CopyOnWriteArrayList<FaqCategory>()
     val faqArticles = ConcurrentHashMap<Long, FaqArticle>()
 
+    /**
+     * Map zones by region id and zone type ("driving", "parking", "paidZones"); a zone is a ring
+     * of [lon, lat] points.
+     */
+    val zones = ConcurrentHashMap<String, MutableMap<String, MutableList<Zone>>>()
+
+    /** Users who opened the paid-zones screen (tests clear it when the zones change). */
+    val paidZonesViewedBy: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    fun zonesOf(regionId: String, type: String): MutableList<Zone> =
+        zones.getOrPut(regionId) { ConcurrentHashMap() }.getOrPut(type) { CopyOnWriteArrayList() }
+
     fun profile(userId: String): Profile = profiles.getOrPut(userId) { Profile(userId) }
 
     /** [status] is the server's profile status code (4 active, 0 needs registration, 5 denied, 6 duplicate). */
@@ -53,6 +65,8 @@ class AccountStubState {
     )
 
     data class Region(val id: String, val code: String, val title: String, val lat: Double, val lon: Double, val timezone: String)
+
+    data class Zone(val id: String, val title: String, val ring: List<Pair<Double, Double>>)
 
     data class FaqCategory(val id: Long, val title: String, val articleIds: List<Long>, val forB2b: Boolean = false)
 
