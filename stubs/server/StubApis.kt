@@ -6,6 +6,8 @@ import stub.server.api.FaqApiStub
 import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
 import stub.server.api.ProfileApiStub
+import stub.server.api.InAppStoriesApiStub
+import stub.server.api.NotificationApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
@@ -25,5 +27,7 @@ object StubApis {
         FaqApiStub,
         B2bApiStub,
         GeoZonesApiStub,
+        NotificationApiStub,
+        InAppStoriesApiStub,
     )
 }
