@@ -9,6 +9,6 @@ sealed class LogoutViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (String) -> Unit
+        val onActionClick: (String?) -> Unit
     ) : LogoutViewCommand()
 }

@@ -2,7 +2,7 @@ package ru.belnolor.logout.presentation
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
-import ru.belnolor.components.data.handleAction
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -15,10 +15,10 @@ import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 
 class LogoutViewModel(
-    override val coroutineRunner: CoroutineRunner,
+    private val coroutineRunner: CoroutineRunner,
     private val logoutInteractor: LogoutInteractor,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<LogoutPath>,
     private val dispatchersProvider: DispatchersProvider
 ) : BaseViewModel(coroutineRunner) {
 
@@ -42,7 +42,7 @@ class LogoutViewModel(
         // again.
         viewModelScope.launchWithDefaults(
             block = {
-                withContext(dispatchersProvider.getDefaultDispatcher()) {
+                withContext(dispatchersProvider.defaultDispatcher) {
                     // Runs on the default dispatcher. Navigation happens only after logout returns
                     // without throwing.
                     logoutInteractor.logout()
@@ -51,12 +51,11 @@ class LogoutViewModel(
             },
             onError = {
                 commandEvent.value =
-                    LogoutViewCommand.ShowError(errorMapper.mapErrorWithDefaults(it)) { action ->
+                    LogoutViewCommand.ShowError(errorMapper.mapError(it)) { action ->
                         // The error action retries the logout
-                        handleAction(action) { makeLogout() }
+                        action.handleActionId { makeLogout() }
                     }
-            },
-            onFinished = { state.value = state.value?.withLoading(false) }
-        )
+            }
+        ).invokeOnCompletion { state.value = state.value?.withLoading(false) }
     }
 }

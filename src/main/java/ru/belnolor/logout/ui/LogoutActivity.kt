@@ -47,7 +47,7 @@ class LogoutActivity : DeliBaseActivity(R.layout.activity_logout) {
      */
     private val errorScreenPlugin: ErrorScreenPlugin by lazy { createErrorScreenPlugin() }
 
-    private val routerScreenPlugin: RouterScreenPlugin<*> by lazy { createRouterScreenPlugin() }
+    private val routerScreenPlugin: RouterScreenPlugin<LogoutPath> by lazy { createRouterScreenPlugin() }
 
     private val modules: List<Module> = listOf(LogoutFeatureModule.module)
 
@@ -66,19 +66,19 @@ class LogoutActivity : DeliBaseActivity(R.layout.activity_logout) {
         return ErrorScreenPlugin { this as Context }
     }
 
-    private fun createRouterScreenPlugin(): RouterScreenPlugin<*> {
+    private fun createRouterScreenPlugin(): RouterScreenPlugin<LogoutPath> {
         // Both are passed as lambdas, so the Koin lookups run when the plugin asks for them, not
         // when it is constructed.
         return RouterScreenPlugin({ createPathDispatcher() }, { createRouter() })
     }
 
-    private fun createPathDispatcher(): PathDispatcher {
+    private fun createPathDispatcher(): PathDispatcher<LogoutPath> {
         // The LogoutPath type qualifier selects the logout dispatcher among the PathDispatcher
         // bindings.
-        return get<PathDispatcher>(TypeQualifier(LogoutPath::class))
+        return get<PathDispatcher<LogoutPath>>(TypeQualifier(LogoutPath::class))
     }
 
-    private fun createRouter(): Router {
+    private fun createRouter(): Router<LogoutPath> {
         return get<LogoutRouter>()
     }
 

@@ -18,6 +18,6 @@ internal object NavigationDependencies {
         single<LogoutRouter> {
             LogoutRouterImpl(get<AppRootFromLogoutStarter>())
         }
-        return CoordinatorDependencies.declareCoordinator(this, TypeQualifier(LogoutPath::class))
+        return CoordinatorDependencies.registerCoordinator(this, TypeQualifier(LogoutPath::class))
     }
 }

@@ -1,0 +1,5 @@
+package ru.belnolor.logout.domain.interactor
+
+interface LogoutInteractor {
+    suspend fun logout()
+}

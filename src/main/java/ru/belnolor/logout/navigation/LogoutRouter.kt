@@ -1,0 +1,5 @@
+package ru.belnolor.logout.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface LogoutRouter : Router<LogoutPath>

@@ -1,0 +1,5 @@
+package ru.belnolor.logout.navigation.starters
+
+interface AppRootFromLogoutStarter {
+    fun run()
+}
