@@ -1,5 +1,7 @@
 package stub.server
 
+import stub.server.api.AccountMergeApiStub
+import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.MenuApiStub
 import stub.server.api.ScreensApiStub
@@ -13,5 +15,7 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         ScreensApiStub,
+        AuthApiStub,
+        AccountMergeApiStub,
     )
 }

@@ -11,7 +11,7 @@ import ru.belnolor.network.TokenProvider
 
 object AuthorizationFeatureApiModule {
 
-  operator fun invoke(): Module = module {
+  fun createModule(): Module = module {
     // factoryOf fills constructor parameters with get(). Every AuthRepo or TokenProvider request
     // creates a new instance.
     factoryOf(::AuthRepoImpl) bind AuthRepo::class

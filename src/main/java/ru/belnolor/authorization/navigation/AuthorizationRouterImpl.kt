@@ -47,7 +47,7 @@ internal class AuthorizationRouterImpl(
             is AuthPath.Registration -> {
                 // Registration, Main and Deny start another screen and then finish this activity,
                 // so Back does not return to authorization.
-                registrationStarter.start(activity)
+                registrationStarter.startRegistration(activity)
                 activity.finish()
             }
             is AuthPath.Main -> {
@@ -74,7 +74,7 @@ internal class AuthorizationRouterImpl(
     }
 
     private fun showInAppStories(path: AuthPath.InAppStories) {
-        storiesStarter.start(activity, path.feed, path.showAddToFavorite, null)
+        storiesStarter.startStories(activity, path.feed, path.showAddToFavorite, null)
     }
 
     private fun showOnboarding() {
@@ -88,7 +88,7 @@ internal class AuthorizationRouterImpl(
         fragmentManager.replaceFragment(
             containerId,
             PhoneInputFragment.newInstance(
-                PhoneInputStartParams(number = path.number)
+                PhoneInputStartParams(initialNumber = path.number)
             ),
             addToStack = path.addToStack,
         )

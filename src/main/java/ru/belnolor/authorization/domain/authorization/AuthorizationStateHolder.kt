@@ -9,13 +9,13 @@ internal class AuthorizationStateHolder : AuthorizationStatePublisher, Authoriza
 
     private val stateFlow = MutableStateFlow<AuthorizationState>(AuthorizationState.None)
 
-    override fun observeState(): Flow<AuthorizationState> = stateFlow
+    override fun observe(): Flow<AuthorizationState> = stateFlow
 
     /**
      * Replaces the current state; new observers receive only the latest one, and publishing an
      * equal state emits nothing.
      */
-    override fun publishState(state: AuthorizationState) {
+    override fun publish(state: AuthorizationState) {
         stateFlow.value = state
     }
 }

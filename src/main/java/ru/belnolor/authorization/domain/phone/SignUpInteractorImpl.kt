@@ -20,7 +20,7 @@ internal class SignUpInteractorImpl(
         // the caller still gets the exception.
         try {
             authorizationStateManager.publish(AuthorizationState.InProgress)
-            loginRepo.login(fullPhone)
+            loginRepo.sendSignUpRequest(fullPhone)
         } catch (e: Exception) {
             authorizationStateManager.publish(AuthorizationState.Error)
             throw e

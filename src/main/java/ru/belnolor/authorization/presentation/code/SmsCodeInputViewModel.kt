@@ -102,7 +102,7 @@ class SmsCodeInputViewModel(
         // The open event is logged on the default dispatcher, off the main thread.
         viewModelScope.runCoroutine {
             withContext(dispatchers.default) {
-                analytics.logEvent(authorizationEvents.onSmsCodeOpen(clientIdProvider()))
+                analytics.logEvent(authorizationEvents.addCodeEvent(clientIdProvider()))
             }
         }
 
@@ -138,7 +138,7 @@ class SmsCodeInputViewModel(
                 startResendTimer()
                 state.mutate { copy(loading = true) }
                 withContext(dispatchers.default) {
-                    signUpInteractor(payload().currentPhone)
+                    signUpInteractor.signUp(payload().currentPhone)
                 }
                 codeRetriever.startListening()
             },
@@ -231,7 +231,7 @@ class SmsCodeInputViewModel(
                 if (it is DataFetchingException) {
                     viewModelScope.runCoroutine {
                         withContext(dispatchers.default) {
-                            analytics.logEvent(authorizationEvents.onSmsCodeIncorrect(clientIdProvider()))
+                            analytics.logEvent(authorizationEvents.addCodeUnsuccessfulEvent(clientIdProvider()))
                         }
                     }
                     payload.mutate { copy(isCodeIncorrect = true) }

@@ -42,7 +42,7 @@ class CountrySelectionViewModel(
     fun onCountryClick(item: ClickData) {
         // The payload must be a CountryCode, as CountryUiItem's default clickData supplies; any
         // other payload throws ClassCastException. The selection is stored before navigating up.
-        selectCountryInteractor.selectCountry(item.payload as CountryCode)
+        selectCountryInteractor.select(item.payload as CountryCode)
         coordinator.navigate(AuthPath.Up)
     }
 
@@ -73,7 +73,7 @@ class CountrySelectionViewModel(
             val countryCodes = withContext(dispatchersProvider.defaultDispatcher) {
                 countryCodesInteractor.getCountryCodes()
             }
-            val selectedCountryCode = selectCountryInteractor.selectedCountry
+            val selectedCountryCode = selectCountryInteractor.selectedCountry()
 
             val uiItems = countryCodes.map {
                 // Only items equal to the stored selection are marked selected. If nothing is

@@ -64,7 +64,7 @@ internal class PhoneInputViewModel(
         checkUpdate()
         loadDefaultCountry()
         ioLaunch(getRunner(), "send_event_input") {
-            analytics.logEvent(authorizationEvents.onInit(clientIdProvider.getClientId()))
+            analytics.logEvent(authorizationEvents.addPhoneEvent(clientIdProvider.getClientId()))
         }
         // Renders the initial state before the default country arrives, so Next starts disabled.
         updateViewState()
@@ -94,7 +94,7 @@ internal class PhoneInputViewModel(
     fun onSubmitClick() {
         if (!isPhoneComplete()) return
         ioLaunch(getRunner(), "send_event_accept") {
-            analytics.logEvent(authorizationEvents.onSubmit(clientIdProvider.getClientId()))
+            analytics.logEvent(authorizationEvents.addPhoneButtonEvent(clientIdProvider.getClientId()))
         }
         launchWithDefaults(
             scope = viewModelScope,

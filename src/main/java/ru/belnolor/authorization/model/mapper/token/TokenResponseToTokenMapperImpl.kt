@@ -5,6 +5,6 @@ import ru.belnolor.authorization.model.api.TokenResponseDto
 
 class TokenResponseToTokenMapperImpl : TokenResponseToTokenMapper {
   override fun map(response: TokenResponseDto): Token {
-    return Token(token = response.token)
+    return Token(accessToken = response.token)
   }
 }

@@ -13,11 +13,11 @@ class CountryCodesRepoImpl(
 ) : CountryCodesRepo {
 
   /**
-   * Filled by fetchCountryCodes and read back by getCountryCodesOrFetch.
+   * Filled by fetchCountryCodes and read back by getCountryCodes.
    */
   private val countryCodes = mutableListOf<CountryCode>()
 
-  private suspend fun getCountryCodesOrFetch(): List<CountryCode> {
+  override suspend fun getCountryCodes(): List<CountryCode> {
     // An empty cache always triggers a network call, so an empty server list is fetched again on
     // every call.
     return if (countryCodes.isEmpty()) {
@@ -39,7 +39,7 @@ class CountryCodesRepoImpl(
    * Matches the resource code ignoring case, and throws if no country matches.
    */
   override suspend fun getDefaultCountryCode(): CountryCode {
-    return getCountryCodesOrFetch().first {
+    return getCountryCodes().first {
       it.code.equals(resourceManager.getString(R.string.default_country_code), true)
     }
   }

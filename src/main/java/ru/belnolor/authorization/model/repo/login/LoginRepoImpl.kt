@@ -77,7 +77,7 @@ class LoginRepoImpl(
 
         storiesInteractor.refresh()
 
-        analytics.logEvent(authorizationEvents.authorizationSuccess(deviceIdentificationProvider.getDeviceId()))
+        analytics.logEvent(authorizationEvents.addCodeSuccessfulEvent(deviceIdentificationProvider.getDeviceId()))
         // Any profile status other than the three listed, including new ones, is treated as
         // needing registration.
         return when (data.status) {

@@ -29,7 +29,7 @@ internal class CodeRetrieverProviderImpl(
         }
     }
 
-    override fun provideRetriever(): CodeRetriever {
+    override fun getCodeRetriever(): CodeRetriever {
         return retriever
     }
 }

@@ -1,0 +1,3 @@
+package ru.belnolor.authorization.domain
+
+data class Token(val accessToken: String)

@@ -1,0 +1,5 @@
+package ru.belnolor.authorization.domain.phone
+
+interface SignUpInteractor {
+    suspend fun signUp(phone: String)
+}

@@ -1,0 +1,5 @@
+package ru.belnolor.authorization.navigation
+
+import ru.belnolor.core.navigation.Router
+
+internal interface AuthorizationRouter : Router<AuthPath>

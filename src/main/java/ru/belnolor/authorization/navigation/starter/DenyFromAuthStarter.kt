@@ -1,0 +1,7 @@
+package ru.belnolor.authorization.navigation.starter
+
+import android.content.Context
+
+interface DenyFromAuthStarter {
+    fun start(context: Context)
+}
