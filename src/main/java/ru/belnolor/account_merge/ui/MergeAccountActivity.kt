@@ -78,7 +78,7 @@ internal class MergeAccountActivity : DeliBaseActivity(R.layout.activity_merge_a
             when (it) {
                 is MergeAccountViewCommand.ShowError -> errorScreenPlugin.showError(
                     it.error,
-                    action = it.action
+                    onActionClick = it.action
                 )
             }
         }

@@ -20,10 +20,10 @@ internal class MergeAccountUiDataMapper(
         return when (screenState) {
             is ScreenState.Data -> {
                 MergeAccountsUiData(
-                    icon = ComponentIcon.Image.Url(screenState.data.avatarUrl),
+                    icon = ComponentIcon.Image.Url(screenState.data.iconUrl),
                     title = screenState.data.title.toComponentText(),
                     subtitle = screenState.data.subtitle.toComponentText(),
-                    actions = screenState.data.actions.map { actionButtonUiBlock ->
+                    actions = screenState.data.buttons.map { actionButtonUiBlock ->
                         val clickData = ClickData(actionButtonUiBlock.id, actionButtonUiBlock.action)
                         // Each action becomes a default-style primary button at position 0. Its
                         // click carries the block's id and action, and its enabled state follows
