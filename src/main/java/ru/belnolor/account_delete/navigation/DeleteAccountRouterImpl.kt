@@ -33,8 +33,8 @@ internal class DeleteAccountRouterImpl(
      */
     private fun showStory(path: DeleteAccountPath.ShowStory) {
         val callbackData = StoriesCallbackData(
-            onStoryFailedWhileRunning = path.onFailure
+            onException = path.onFailure
         )
-        storiesStarter.start(activity, path.storyAction.id, callbackData)
+        storiesStarter.startStory(activity, path.storyAction.id, callbackData)
     }
 }

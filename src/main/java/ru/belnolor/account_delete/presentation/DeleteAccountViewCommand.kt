@@ -2,6 +2,7 @@ package ru.belnolor.account_delete.presentation
 
 import ru.belnolor.components.data.ui.TitledDialogUiData
 import ru.belnolor.components.error.UiError
+import ru.belnolor.util.android.utils.recycler.ClickData
 
 internal sealed class DeleteAccountViewCommand {
 
@@ -10,14 +11,14 @@ internal sealed class DeleteAccountViewCommand {
      */
     data class ShowDialog(
         val data: TitledDialogUiData,
-        val clickAction: (TitledDialogUiData) -> Unit,
-        val dismissAction: (TitledDialogUiData) -> Unit
+        val clickAction: (ClickData) -> Unit,
+        val dismissAction: (ClickData?) -> Unit
     ) : DeleteAccountViewCommand()
 
     data object HideDialog : DeleteAccountViewCommand()
 
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (UiError) -> Unit
+        val onActionClick: (String?) -> Unit
     ) : DeleteAccountViewCommand()
 }

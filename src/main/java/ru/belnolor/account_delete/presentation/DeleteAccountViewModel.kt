@@ -6,9 +6,8 @@ import kotlinx.coroutines.withContext
 import ru.belnolor.account_delete.navigation.DeleteAccountPath
 import ru.belnolor.account_delete.presentation.mapper.DeleteAccountUiDataMapper
 import ru.belnolor.common.domain.entity.UiBlockAction
-import ru.belnolor.components.data.handleDialogAction
-import ru.belnolor.components.data.handleExitAction
-import ru.belnolor.components.data.handleRetryAction
+import ru.belnolor.components.data.handleActionId
+import ru.belnolor.components.data.handleSecondaryActionId
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
@@ -23,10 +22,10 @@ import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 
-class DeleteAccountViewModel(
+internal class DeleteAccountViewModel(
     private val coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DeleteAccountPath>,
     private val deleteProfileInteractor: DeleteProfileInteractor,
     private val storiesInteractor: StoriesInteractor,
     private val errorMapper: ErrorUiMapper,
@@ -64,17 +63,17 @@ class DeleteAccountViewModel(
                 if (action is UiBlockAction.Story) {
                     showStory(action)
                 } else if (action != null) {
-                    commonActionProcessor.process(action)
+                    commonActionProcessor.processAction(action)
                 } else {
                     coordinator.navigate(DeleteAccountPath.RestartApp)
                 }
             },
-            exception = {
+            onError = {
                 commandEvent.value = DeleteAccountViewCommand.ShowError(
-                    errorUi = errorMapper.mapError(it),
-                    retry = { errorId ->
-                        handleRetryAction(errorId) { deleteAccount() }
-                        handleExitAction(errorId) { coordinator.navigate(DeleteAccountPath.Exit) }
+                    uiError = errorMapper.mapError(it),
+                    onActionClick = { errorId ->
+                        errorId.handleActionId { deleteAccount() }
+                        errorId.handleSecondaryActionId { coordinator.navigate(DeleteAccountPath.Exit) }
                     }
                 )
             }
@@ -83,14 +82,14 @@ class DeleteAccountViewModel(
 
     private fun handleDialogClick(data: ClickData) {
         // Deletion runs only when handleDialogAction accepts this click id.
-        handleDialogAction(data.id) { retryDeleteAccount() }
+        data.id.handleActionId { retryDeleteAccount() }
     }
 
     private fun retryDeleteAccount() {
         deleteAccount()
     }
 
-    private fun onCancelClick(data: ClickData) {
+    private fun onCancelClick(data: ClickData?) {
         // Once the account is deleted the dialog can no longer be dismissed to exit
         if (!stateFlow.value.isNeedRestartApp) {
             coordinator.navigate(DeleteAccountPath.Exit)
@@ -99,11 +98,11 @@ class DeleteAccountViewModel(
 
     private fun showStory(storyAction: UiBlockAction.Story) {
         // The story is opened in the interactor before the screen navigates to it.
-        storiesInteractor.openStory(storyAction.tags, storyAction.placeholders)
+        storiesInteractor.applyTagsAndPlaceholders(storyAction.tags, storyAction.placeholders)
         coordinator.navigate(
             DeleteAccountPath.ShowStory(
-                story = storyAction,
-                onStoryFailed = ::onStoryFailed,
+                storyAction = storyAction,
+                onFailure = ::onStoryFailed,
             )
         )
     }
@@ -119,9 +118,9 @@ class DeleteAccountViewModel(
         super.onInit()
         commandEvent.value =
             DeleteAccountViewCommand.ShowDialog(
-                config = deleteAccountUiDataMapper.buildDialog(),
-                confirmAction = this::handleDialogClick,
-                cancelAction = this::onCancelClick,
+                data = deleteAccountUiDataMapper.buildDialog(),
+                clickAction = this::handleDialogClick,
+                dismissAction = this::onCancelClick,
             )
     }
 

@@ -3,7 +3,7 @@ package ru.belnolor.account_delete.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
@@ -58,7 +58,7 @@ class DeleteAccountActivity : DeliHostActivity() {
         super.onResume()
         // Observation is bound to this activity's lifecycle and registered each time the screen
         // resumes.
-        viewModel.commandEvent.observeNotNull(lifecycle = this, action = ::handleViewCommand)
+        viewModel.commandEvent.observeNotNull(this, ::handleViewCommand)
     }
 
     private fun handleViewCommand(command: DeleteAccountViewCommand) {
@@ -68,7 +68,7 @@ class DeleteAccountActivity : DeliHostActivity() {
             }
             is DeleteAccountViewCommand.ShowDialog -> {
                 dialogPlugin.showDialog(
-                    uiData = command.data,
+                    data = command.data,
                     clickAction = command.clickAction,
                     dismissAction = command.dismissAction,
                 )
@@ -92,17 +92,17 @@ class DeleteAccountActivity : DeliHostActivity() {
         )
     }
 
-    private fun createRouterPlugin(): RouterScreenPlugin<Router> {
+    private fun createRouterPlugin(): RouterScreenPlugin<DeleteAccountPath> {
         // Both lookups happen inside providers, so Koin is queried when the plugin needs them, not
         // at construction. The dispatcher is qualified by DeleteAccountPath.
         return RouterScreenPlugin(
-            pathDispatcherProvider = {
-                getKoinScope().get<PathDispatcher>(
+            pathDispatcher = {
+                get<PathDispatcher<DeleteAccountPath>>(
                     TypeQualifier(DeleteAccountPath::class),
                 )
             },
-            routerProvider = {
-                getKoinScope().get<DeleteAccountRouter>()
+            consumer = {
+                get<DeleteAccountRouter>()
             },
         )
     }

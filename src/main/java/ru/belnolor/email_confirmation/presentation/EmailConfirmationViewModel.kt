@@ -73,14 +73,13 @@ internal class EmailConfirmationViewModel(
 
     private val payloadFlow = createStateFlow(EmailConfirmationViewPayload())
 
-    private val viewState: EmailConfirmationViewState
+    private val currentState: EmailConfirmationViewState
         get() = state.value
 
-    override val headerData: BottomSheetHeaderData
-        get() {
+    override fun getHeaderData(): BottomSheetHeaderData {
             return BottomSheetHeaderData(
-                title = BottomSheetHeaderText.Value(viewState.headerTitle.toComponentText()),
-                subtitle = BottomSheetHeaderText.Value(viewState.headerSubtitle.toComponentText()),
+                title = BottomSheetHeaderText.Value(currentState.headerTitle.toComponentText()),
+                subtitle = BottomSheetHeaderText.Value(currentState.headerSubtitle.toComponentText()),
                 illustration = BottomSheetHeaderIllustration.Value(
                     size = ComponentSize(
                         width = 190.intDpToPx,
@@ -91,32 +90,31 @@ internal class EmailConfirmationViewModel(
             )
         }
 
-    override val actionButtons: List<ActionButtonWidgetUiData>
-        get() {
+    override fun getActionButtons(): List<ActionButtonWidgetUiData> {
             // The button depends on params.state. For any state other than NEED_CONFIRMATION or
             // CONFIRMED there is no button, and actionButtons is empty.
             val wrapper: UiData? = when (params.state) {
                 EmailConfirmationStartParams.State.NEED_CONFIRMATION -> PrimaryButtonUiData(
-                    itemId = EMAIL_CONFIRMATION_ACTION_ID,
-                    data = if (viewState.isLoading) {
+                    id = EMAIL_CONFIRMATION_ACTION_ID,
+                    primaryButtonData = if (currentState.isLoading) {
                         PrimaryButtonData.Loading(
-                            style = PrimaryButtonStyle.defaultStyle(),
+                            style = PrimaryButtonStyle.standardStyle,
                         )
                     } else {
                                 PrimaryButtonData.Content(
-                                    style = PrimaryButtonStyle.defaultStyle(),
-                                    title = viewState.buttonTitle.toComponentText(),
-                                    enabled = viewState.isButtonEnabled && timerJob == null
+                                    style = PrimaryButtonStyle.standardStyle,
+                                    title = currentState.buttonTitle.toComponentText(),
+                                    enabled = currentState.isButtonEnabled && timerJob == null
                                 )
                             },
-                            padding = ComponentPadding.defaultPadding(),
-                            action = ClickData(SAVE_AND_CONFIRM_ACTION_ID)
+                            padding = ComponentPadding.default(),
+                            clickData = ClickData(SAVE_AND_CONFIRM_ACTION_ID)
                         )
 
                         EmailConfirmationStartParams.State.CONFIRMED -> SecondaryButtonMainUiData(
                             itemId = EMAIL_CONFIRMATION_ACTION_ID,
                             data = SecondaryButtonMainData.Content(
-                                title = viewState.buttonTitle.toComponentText(),
+                                title = currentState.buttonTitle.toComponentText(),
                             ),
                             padding = ComponentPadding.defaultPadding(),
                             action = ClickData(GREAT_ACTION_ID),
@@ -134,8 +132,7 @@ internal class EmailConfirmationViewModel(
             } ?: emptyList()
         }
 
-    override val inputs: List<TextInputUiData>
-        get() {
+    override fun getContentItems(): List<TextInputUiData> {
             return if (params.state == EmailConfirmationStartParams.State.NEED_CONFIRMATION) {
                 val value = payloadFlow.value
                 val currentEmail = value.currentEmail
@@ -152,7 +149,7 @@ internal class EmailConfirmationViewModel(
                         }
                     }
                 val label = resourceManager.getString(R.string.email_confirmation_input_label).toComponentText()
-                val helperText = viewState.validationError?.toComponentText()
+                val helperText = currentState.validationError?.toComponentText()
                 val data = uiDataMapper.createUiData(
                     key = EMAIL_CONFIRMATION_INPUT_KEY,
                     label = label,
@@ -229,9 +226,9 @@ internal class EmailConfirmationViewModel(
     }
 
     private fun loadUserEmail() {
-        runCoroutine(viewModelScope) {
+        viewModelScope.runCoroutine {
             val profile = profileInteractor.getActualProfile()
-            val userEmail = profile.contacts.email.address
+            val userEmail = profile.userData.email.value
             payloadFlow.update { it.copy(currentEmail = userEmail) }
             // This clears the loading flag once the profile email is known, so the button shows
             // its content instead of the loading state.
@@ -266,12 +263,12 @@ internal class EmailConfirmationViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun onClick(data: ClickData) {
+    override fun onItemClick(data: ClickData) {
         when (data.id) {
             SAVE_AND_CONFIRM_ACTION_ID -> saveEmail()
 
             GREAT_ACTION_ID -> {
-                closeSheet()
+                dismiss()
             }
         }
     }
@@ -289,7 +286,7 @@ internal class EmailConfirmationViewModel(
 
                 is TextInputInteractionResult.ToggleKeyboard -> commands.tryEmit(
                     EmailConfirmationCommand.ToggleKeyboard(
-                        show = result.show
+                        isVisible = result.show
                     )
                 )
 
@@ -300,13 +297,13 @@ internal class EmailConfirmationViewModel(
 
     private fun saveEmail() {
         viewModelScope.launchWithErrorStrategy(
-            block = {
+            body = {
                 val payload = payloadFlow.value
                 val email = payload.userInputValue
                 state.update { it.copy(isLoading = true) }
-                emailInteractor.saveEmail(email)
+                emailInteractor.requestEmailChange(email)
                 showToast(payload.hasChanges())
-                closeSheet()
+                dismiss()
             },
             onError = {
                 when (it) {
@@ -321,7 +318,7 @@ internal class EmailConfirmationViewModel(
                     else -> showError(it)
                 }
             },
-            onFinal = { state.update { it.copy(isLoading = false) } }
+            onFinally = { state.update { it.copy(isLoading = false) } }
         )
     }
 
@@ -340,9 +337,9 @@ internal class EmailConfirmationViewModel(
      */
     private fun startAttemptsTimer(remainingSeconds: Int) {
         timerJob = countdownDurationFlow(
-            totalDuration = remainingSeconds.toDuration(DurationUnit.SECONDS),
+            initialValue = remainingSeconds.toDuration(DurationUnit.SECONDS),
             interval = 1.toDuration(DurationUnit.SECONDS),
-            onComplete = {
+            onFinish = {
                 timerJob = null
                 state.update {
                     // When the countdown ends, the button is enabled again if there is no
@@ -354,7 +351,7 @@ internal class EmailConfirmationViewModel(
             val formattedDuration = formatDuration(duration.inWholeMilliseconds)
             state.update {
                 val newTitle = resourceManager.getFormattedString(
-                    resId = R.string.email_confirmation_retry_in,
+                    R.string.email_confirmation_retry_in,
                     formattedDuration
                 )
                 it.copy(buttonTitle = newTitle, isButtonEnabled = false)

@@ -31,7 +31,7 @@ class EmailConfirmationFragment : DeliSheetFragment() {
         val model: EmailConfirmationViewModel by viewModel {
             // The start params come from the fragment arguments that newInstance fills through
             // paramsToBundle, so a fragment created another way has no params to pass to Koin.
-            parametersOf(getParamsFromFragment(this))
+            parametersOf(getParamsFromFragment())
         }
         // Being inside lazy, the observer is added once, on first access to viewModel.
         model.also { lifecycle.addObserver(it) }
@@ -48,13 +48,13 @@ class EmailConfirmationFragment : DeliSheetFragment() {
 
     private val plugin by lazy {
         ErrorScreenPlugin(
-            dialogStyle = DialogStyle.Sheet,
+            style = DialogStyle.Sheet,
             contextProvider = { context }
         )
     }
 
-    override fun getAdapterDelegates() =
-        listOf(
+    override val moduleList
+        get() = listOf(
             TextInputViewDelegate(
                 interactionHandler = viewModel::onInputInteraction,
             ),
@@ -66,19 +66,18 @@ class EmailConfirmationFragment : DeliSheetFragment() {
         super.dismissSheet()
     }
 
-    override fun getBottomItems() =
-        listOf(EmailConfirmationFeatureModule.createModule())
+    override val bottomItems: List<Any>
+        get() = listOf(EmailConfirmationFeatureModule.createModule())
 
-    override fun getExtraPlugins(): List<ScreenPlugin> {
-        return listOf(keyboardPlugin, plugin)
-    }
+    override val extraPlugins: List<ScreenPlugin>
+        get() = listOf(keyboardPlugin, plugin)
 
-    override fun initBindings() {
-        super.initBindings()
+    override fun onViewRestored() {
+        super.onViewRestored()
 
         // Both collectors run in lifecycleScope, so they are cancelled when the fragment is
         // destroyed.
-        viewModel.deliSheetCommands.onEach { command ->
+        viewModel.viewCommands.onEach { command ->
             if (command is DeliSheetViewCommand.HideKeyboard) keyboardPlugin.clearTarget()
         }.launchIn(lifecycleScope)
 

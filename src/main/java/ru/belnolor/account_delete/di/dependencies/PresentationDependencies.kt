@@ -19,9 +19,9 @@ internal object PresentationDependencies {
         coroutineRunner = scope.get(),
         dispatchersProvider = scope.get(),
         coordinator = scope.get(named<DeleteAccountPath>()),
-        interactor = scope.get(),
+        deleteProfileInteractor = scope.get(),
         errorMapper = scope.get(),
-        uiDataMapper = DeleteAccountUiDataMapper(
+        deleteAccountUiDataMapper = DeleteAccountUiDataMapper(
             resourceManager = scope.get()
         ),
         commonActionProcessor = scope.get(),

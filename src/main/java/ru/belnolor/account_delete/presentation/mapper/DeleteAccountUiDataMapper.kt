@@ -13,7 +13,7 @@ import ru.belnolor.design_system.components.secondary_button_main.delegate.Secon
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.design_system.data.ComponentPadding
 import ru.belnolor.design_system.extensions.toComponentText
-import ru.belnolor.util.android.data.toCharSequence
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.buildItems
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -32,7 +32,7 @@ internal class DeleteAccountUiDataMapper(
         // The buttons go in as list items, with actionButtonsAtBottom set to false.
         return TitledDialogUiData(
             toolbar = buildToolbar(),
-            actionButtonsAtBottom = false,
+            divider = false,
             items = buildActionButtons(),
         )
     }
@@ -45,21 +45,21 @@ internal class DeleteAccountUiDataMapper(
     private fun buildActionButtons(): List<UiData> {
         val cancelButton = ActionButtonWidgetUiData(
             id = "cancel",
-            primaryButtonUiData = PrimaryButtonUiData(
+            buttonData = PrimaryButtonUiData(
                 id = "cancel",
-                data = PrimaryButtonData.Content(
-                    style = PrimaryButtonStyle.createDefaultStyle(),
+                primaryButtonData = PrimaryButtonData.Content(
+                    style = PrimaryButtonStyle.standardStyle,
                     title = resourceManager.getString(R.string.b).toComponentText(),
-                    isEnabled = true,
+                    enabled = true,
                 ),
                 padding = ComponentPadding.zero,
                 clickData = ClickData("cancel", payload = true),
             ),
-            0,
+            sidePadding = 0,
         )
         val acceptButton = ActionButtonWidgetUiData(
             id = "accept",
-            primaryButtonUiData = SecondaryButtonMainUiData(
+            buttonData = SecondaryButtonMainUiData(
                 id = "accept",
                 data = SecondaryButtonMainData.Content(
                     title = resourceManager.getString(R.string.c).toComponentText(),
@@ -67,7 +67,7 @@ internal class DeleteAccountUiDataMapper(
                 padding = ComponentPadding.zero,
                 clickData = ClickData("accept", payload = false),
             ),
-            0,
+            sidePadding = 0,
         )
         // Items appear in the order they are added, so moving a line here reorders the dialog.
         return buildItems {
@@ -79,8 +79,8 @@ internal class DeleteAccountUiDataMapper(
 
     private fun buildToolbar(): ToolbarUiData {
         return ToolbarUiData(
-            title = resourceManager.getString(R.string.d).toCharSequence(),
-            description = resourceManager.getString(R.string.a).toCharSequence(),
+            title = resourceManager.getString(R.string.d).toCharSequenceString(),
+            subTitle = resourceManager.getString(R.string.a).toCharSequenceString(),
         )
     }
 }

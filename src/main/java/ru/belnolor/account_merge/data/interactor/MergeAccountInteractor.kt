@@ -34,11 +34,11 @@ internal class MergeAccountInteractor(
     suspend fun mergeAccountDuplicates() {
         val response = api.mergeAccountDuplicates()
         tokenRepo.saveToken(response.accessToken)
-        val profile = getProfileInteractor.getActualProfile(forceRefresh = true)
-        pushTokenSyncPublisher.sync()
+        val profile = getProfileInteractor.getActualProfile(true)
+        pushTokenSyncPublisher.syncToken()
         mindboxOperations.sendOtherEventWithTimezone()
         // The user id comes from the freshly refreshed profile, not from a cached one.
         crashlytics.setUserId(profile.userData.userId)
-        storiesInteractor.reset()
+        storiesInteractor.updateUserId()
     }
 }

@@ -21,7 +21,7 @@ interface AuthApi {
         @Query("phone") phone: String,
         @Query("code") code: String,
         @Query("pushToken") pushToken: String?,
-        @Query("platform") platform: Int,
+        @Query("platform") platform: String,
     ): TokenResponseDto
 
     @GET("api/v1/auth/countries")

@@ -7,20 +7,20 @@ import ru.belnolor.design_system.components.text_input_holder.helper.TextInputPa
 import ru.belnolor.email_confirmation.presentation.EmailConfirmationViewModel
 import ru.belnolor.email_confirmation_api.EmailConfirmationStartParams
 
-object PresentationDependencies {
+internal object PresentationDependencies {
 
     fun Module.registerDefinitions(): KoinDefinition<TextInputPayloadManager> {
         // startParams is not in the graph and must be passed as a parameter when this view model
         // is requested.
         viewModel<EmailConfirmationViewModel> { (startParams: EmailConfirmationStartParams) ->
             EmailConfirmationViewModel(
-                startParams = startParams,
+                params = startParams,
                 payloadManager = get(),
-                textInputUiDataMapper = get(),
+                uiDataMapper = get(),
                 coroutineRunner = get(),
                 emailValidator = get(),
                 resourceManager = get(),
-                getProfileInteractor = get(),
+                profileInteractor = get(),
                 emailInteractor = get(),
                 errorUiMapper = get(),
             )

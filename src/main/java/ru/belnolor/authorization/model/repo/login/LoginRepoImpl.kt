@@ -53,7 +53,7 @@ class LoginRepoImpl(
             phoneCount,
             codePrepared,
             notificationToken,
-            platformProvider.getPlatform().code,
+            platformProvider.getPlatformInfo().value,
         )
 
         val newToken = tokenMapper.map(newTokenDTO)
@@ -69,13 +69,13 @@ class LoginRepoImpl(
      */
     private suspend fun loadUserStatus(): UserStatus {
         val profile = profileInteractor.getActualProfile(true)
-        pushTokenSyncPublisher.publish()
+        pushTokenSyncPublisher.syncToken()
         mindboxOperations.sendOtherEventWithTimezone()
 
         val data = profile.userData
         crashlytics.setUserId(data.userId)
 
-        storiesInteractor.refresh()
+        storiesInteractor.updateTagsAndPlaceholders()
 
         analytics.logEvent(authorizationEvents.addCodeSuccessfulEvent(deviceIdentificationProvider.getDeviceId()))
         // Any profile status other than the three listed, including new ones, is treated as
