@@ -1,6 +1,8 @@
 package stub.server
 
 import stub.server.api.B2bApiStub
+import stub.server.api.AccountMergeApiStub
+import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
 import stub.server.api.GeoZonesApiStub
@@ -29,5 +31,7 @@ object StubApis {
         GeoZonesApiStub,
         NotificationApiStub,
         InAppStoriesApiStub,
+        AuthApiStub,
+        AccountMergeApiStub,
     )
 }
