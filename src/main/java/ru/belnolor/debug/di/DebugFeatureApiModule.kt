@@ -20,12 +20,12 @@ object DebugFeatureApiModule {
     private fun Module.defineDebugShaker() = single<Any> {
         val appInfoProvider = get<AppInfoProvider>()
 
-        if (appInfoProvider.isDebug) {
+        if (appInfoProvider.isDebug()) {
             DebugShakerDebugImpl(
                 context = get(),
                 deliShaker = DeliShaker(),
-                debugScreenFromShakeStarter = get(),
-                stateManager = get(),
+                debugScreenStarter = get(),
+                appStateManager = get(),
                 dispatchersProvider = get(),
             )
         } else {

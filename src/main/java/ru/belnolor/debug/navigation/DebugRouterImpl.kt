@@ -24,7 +24,7 @@ internal class DebugRouterImpl(
         when (path) {
             is DebugPath.Root -> host.add(DebugFragment.newInstance())
             is DebugPath.DemoModules -> host.replace(demoModulesBuilder.build())
-            is DebugPath.Input -> host.replace(inputSheetBuilder.build(path.params))
+            is DebugPath.Input -> host.replace(inputSheetBuilder.createFragment(path.params))
             is DebugPath.AppRestart -> host.hostFragment.context?.let { context ->
                 restartApp(context)
             }

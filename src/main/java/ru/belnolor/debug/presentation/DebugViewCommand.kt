@@ -1,6 +1,7 @@
 package ru.belnolor.debug.presentation
 
 import ru.belnolor.components.data.ui.TitledDialogUiData
+import ru.belnolor.util.android.utils.recycler.ClickData
 
 sealed class DebugViewCommand {
 
@@ -10,7 +11,7 @@ sealed class DebugViewCommand {
      */
     data class ShowDialog(
         val data: TitledDialogUiData,
-        val clickAction: (Any?) -> Unit
+        val clickAction: (ClickData) -> Unit
     ) : DebugViewCommand()
 
     data class ShowToast(

@@ -3,6 +3,7 @@ package ru.belnolor.debug.presentation
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -77,14 +78,14 @@ internal class DebugViewModel(
     private fun mindboxUuidLabel() = debugUiDataMapper.getErrorMessage(viewPayload.value.state)
 
     private fun buildUiData() = debugUiDataMapper.createDebugList(
-        endPoint = apiUrlChanger.apiUrl,
-        sslCertTitle = sslCertificatesInteractor.certificateTitle
+        apiEndpoint = apiUrlChanger.apiUrl,
+        sslCertName = sslCertificatesInteractor.certificateTitle
             ?: resourceManager.getString(R.string.m),
         mindboxUUID = viewPayload.value.mindboxUUID
     )
 
     private fun listenFilePicking() {
-        pickerInteractor.observeFiles().onEach {
+        pickerInteractor.observeEvents().filterNotNull().onEach {
             // Builds the certificate from the picked path, e.g. "/sdcard/dev.crt" gives certUrl
             // "dev.crt" while title and debugUrl keep the full path.
             selectCertificate(
@@ -161,11 +162,11 @@ internal class DebugViewModel(
                 // With no certificates, no dialog is shown.
                 if (currentCerts.isEmpty()) return
                 commands.value = DebugViewCommand.ShowDialog(
-                    dto = debugUiDataMapper.createCertificatesDialog(
-                        certs = currentCerts,
-                        selectedCert = sslCertificatesInteractor.selectedCertificate
+                    data = debugUiDataMapper.createCertificatesDialog(
+                        certificates = currentCerts,
+                        activeSource = sslCertificatesInteractor.selectedCertificate
                     ),
-                    clickListener = { dialogActionType ->
+                    clickAction = { dialogActionType ->
                         when (val payload = dialogActionType.payload) {
                             is SslCertificateSource -> {
                                 // Picking the already selected certificate does nothing, which

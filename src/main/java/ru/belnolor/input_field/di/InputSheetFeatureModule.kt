@@ -18,9 +18,9 @@ object InputSheetFeatureModule {
         // container.
         factory { (inputSheetParams: InputSheetStartParams) ->
             InputSheetViewModel(
-                savedState = get(),
-                params = inputSheetParams,
-                mapper = InputSheetUiDataMapper(
+                savedStateHandle = get(),
+                startParams = inputSheetParams,
+                uiDataMapper = InputSheetUiDataMapper(
                     resourceManager = get(),
                     spannableBuilder = get(),
                 ),

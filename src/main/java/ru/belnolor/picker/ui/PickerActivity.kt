@@ -26,6 +26,7 @@ import ru.belnolor.picker.navigation.PickerStartParams
 import ru.belnolor.picker.presentation.image.PickerViewCommand
 import ru.belnolor.picker.presentation.image.PickerViewModel
 import ru.belnolor.picker.presentation.image.PickerViewRoute
+import ru.belnolor.util.android.data.permission.PermissionData
 import ru.belnolor.util.android.extensions.openAppSettings
 import ru.belnolor.util.android.plugins.MultiplePermissionResult
 import ru.belnolor.util.android.plugins.PermissionsScreenPlugin
@@ -86,7 +87,7 @@ class PickerActivity : DeliBaseActivity(R.layout.a) {
     /**
      * Модули [PickerFeatureModule] экрана.
      */
-    override val screenModules = listOf(PickerFeatureModule.module)
+    override val screenModules = listOf(PickerFeatureModule.createModule())
 
     /**
      * The getter builds a new list on each access, but the plugins inside are the same lazy
@@ -135,8 +136,8 @@ class PickerActivity : DeliBaseActivity(R.layout.a) {
 
         // Both observers are attached before onInit so commands and routes it emits reach this
         // screen.
-        viewModel.commandEvent.observeNotNull(this, ::handleCommand)
-        viewModel.routeEvent.observeNotNull(this, ::handleRoute)
+        viewModel.getCommandEvent().observeNotNull(this, ::handleCommand)
+        viewModel.getRouteEvent().observeNotNull(this, ::handleRoute)
 
         viewModel.onInit()
     }
@@ -202,7 +203,7 @@ class PickerActivity : DeliBaseActivity(R.layout.a) {
         }
     }
 
-    private fun onPermissionsResult(results: List<MultiplePermissionResult>) {
+    private fun onPermissionsResult(results: List<PermissionData>) {
         viewModel.onPermissionsResult(results)
     }
 
@@ -210,6 +211,6 @@ class PickerActivity : DeliBaseActivity(R.layout.a) {
      * @return параметры старта [PickerStartParams].
      */
     private fun resolveStartParams(): PickerStartParams {
-        return getParamsFromActivity()
+        return getParamsFromActivity() as PickerStartParams
     }
 }

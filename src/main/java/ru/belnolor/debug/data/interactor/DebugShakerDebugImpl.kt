@@ -68,7 +68,7 @@ class DebugShakerDebugImpl(
         }
     }
 
-    override fun init() {
+    override fun shake() {
         // The toggle chooses between a callback subscription and collecting the flow in scope,
         // where errors are logged.
         selectByToggle(Release.v9_10_0, {

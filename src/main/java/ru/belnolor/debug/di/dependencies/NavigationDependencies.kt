@@ -17,11 +17,11 @@ object NavigationDependencies {
      * singleton.
      */
     private fun Scope.createRouter(fragmentHost: () -> FragmentHost) = DebugRouterImpl(
-        fragmentHost = fragmentHost(),
-        demoModulesFromDebugBuilder = get(),
-        inputSheetFromDebugBuilder = get(),
-        pickerFromDebugStarter = get(),
-        featureToggleFragmentFromDebugBuilder = get(),
+        host = fragmentHost(),
+        demoModulesBuilder = get(),
+        inputSheetBuilder = get(),
+        pickerStarter = get(),
+        featureToggleBuilder = get(),
     )
 
     fun Module.registerRouter(fragmentHost: () -> FragmentHost): KoinDefinition<*> {

@@ -11,7 +11,7 @@ import ru.belnolor.debug.presentation.mapper.DebugUiDataMapper
 object PresentationDependencies {
 
     private fun Scope.createViewModel() = DebugViewModel(
-        mapper = DebugUiDataMapper(resourceManager = get()),
+        debugUiDataMapper = DebugUiDataMapper(resourceManager = get()),
         sslCertificatesInteractor = get(),
         pickerInteractor = get(),
         resourceManager = get(),

@@ -10,11 +10,11 @@ object PresentationDependencies {
      * A new ViewModel is built on each resolution. Callers must supply exactly one
      * InputFieldStartParams parameter.
      */
-    fun Module.registerViewModel() =
+    internal fun Module.registerViewModel() =
         factory { (params: InputFieldStartParams) ->
             InputFieldViewModel(
-                savedState = get(),
-                params = params,
+                savedStateHandle = get(),
+                startParams = params,
                 resourceManager = get(),
                 resultPublisher = get(),
                 coroutineRunner = get(),

@@ -82,9 +82,9 @@ internal class InputSheetViewModel(
         is InputLimit.Limited -> {
             InputSheetCountData(
                 count = uiDataMapper.buildCounterText(
-                    inputText = payload.value.text,
+                    input = payload.value.text,
                     max = limit.max,
-                    normal = payload.value.text.length < limit.max
+                    allowInput = payload.value.text.length < limit.max
                 ),
                 countStub = uiDataMapper.buildMaxLengthHint(limit.max),
                 maxLength = limit.max
@@ -127,7 +127,7 @@ internal class InputSheetViewModel(
         resultPublisher.publish(
             InputFieldResult(
                 id = startParams.id,
-                input = payload.value.text
+                value = payload.value.text
             )
         )
         exit()

@@ -27,14 +27,14 @@ class InputFieldActivity : DeliBaseActivity(R.layout.a) {
 
         // The same params become the fragment's arguments, so the fragment reads them through
         // getParams.
-        withParams<InputFieldStartParams> { openFragment(it) }
+        withParams { openFragment(it as InputFieldStartParams) }
     }
 
     private fun openFragment(params: InputFieldStartParams) {
         supportFragmentManager.replaceFragmentOfClass(
-            containerViewId = R.id.e,
-            clazz = InputFieldFragment::class,
-            args = params.paramsToBundle(),
+            containerId = R.id.e,
+            fragmentClass = InputFieldFragment::class,
+            bundle = params.paramsToBundle(),
         )
     }
 }

@@ -54,8 +54,8 @@ internal class InputFieldFragment : BaseFragment(R.layout.b) {
     override fun onViewRestored() {
         super.onViewRestored()
         // Observers are bound to the view lifecycle, so they are dropped along with the view.
-        viewModel.state.observeNotNull(viewLifecycleOwner) { renderState(it) }
-        viewModel.commands.observeNotNull(viewLifecycleOwner) { handleViewCommand(it) }
+        viewModel.getState().observeNotNull(viewLifecycleOwner) { renderState(it) }
+        viewModel.getCommands().observeNotNull(viewLifecycleOwner) { handleViewCommand(it) }
     }
 
     override fun onFirstRestore() {

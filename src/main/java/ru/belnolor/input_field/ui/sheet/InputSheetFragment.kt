@@ -113,7 +113,7 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
     override fun onViewRestored() {
         super.onViewRestored()
 
-        observeNotNull(viewModel.viewState, viewLifecycleOwner) { state ->
+        observeNotNull(viewModel.getState(), viewLifecycleOwner) { state ->
             with(viewBinding) {
                 toolbar.setTitle(state.title)
 
@@ -137,7 +137,7 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
                 action.setActionVisibility(state.action)
             }
         }
-        observeNotNull(viewModel.commands, viewLifecycleOwner) { command ->
+        observeNotNull(viewModel.getCommands(), viewLifecycleOwner) { command ->
             when (command) {
                 is InputSheetViewCommand.ShowSheet -> super.collapseToPeek()
                 is InputSheetViewCommand.CloseSheet -> hideSheet()

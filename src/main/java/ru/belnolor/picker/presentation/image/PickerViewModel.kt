@@ -42,20 +42,20 @@ internal class PickerViewModel(
 
             permission.permission == "android.permission.READ_EXTERNAL_STORAGE" &&
                 permission.status is PermissionStatus.Allowed -> {
-                routeEvent.value = PickerViewRoute.SystemPicker(params.selectionType)
+                routeEvent.value = PickerViewRoute.SystemPicker(params.mimeType)
             }
 
             (permission.permission == "android.permission.READ_MEDIA_IMAGES" ||
                 permission.permission == "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") &&
                 permission.status is PermissionStatus.Allowed -> {
                 // Partial access to user-selected media also routes here.
-                routeEvent.value = PickerViewRoute.MediaPicker(params.selectionType)
+                routeEvent.value = PickerViewRoute.MediaPicker(params.mimeType)
             }
 
             // Reached only when no reported permission was allowed; the dialog's click is routed
             // through onDialogClick.
             permission.status !is PermissionStatus.Allowed -> {
-                commandEvent.value = PickerViewCommand.ShowPermissionRequiredDialog(params.permissionDialogData) {
+                commandEvent.value = PickerViewCommand.ShowPermissionRequiredDialog(params.tag) {
                     onDialogClick(it)
                 }
             }

@@ -1,0 +1,7 @@
+package ru.belnolor.debug.navigation.starter
+
+import android.content.Context
+
+interface DebugScreenFromShakeStarter {
+    fun start(context: Context)
+}

@@ -1,0 +1,8 @@
+package ru.belnolor.input_field.presentation.sheet
+
+/**
+ * The text currently entered in the sheet.
+ */
+internal data class InputSheetViewPayload(
+    val text: String
+)
