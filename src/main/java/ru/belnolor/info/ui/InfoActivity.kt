@@ -27,7 +27,7 @@ class InfoActivity : DeliBaseActivity(R.layout.a) {
      * Function references are passed so the module reads the activity and container id when it
      * needs them, not when this property is initialised.
      */
-    override val modules = listOf(
+    override val screenModules = listOf(
         InfoFeatureModule.createModule(::asFragmentActivity, ::getContainerId),
     )
 
@@ -46,7 +46,7 @@ class InfoActivity : DeliBaseActivity(R.layout.a) {
 
     private fun createRouterScreenPlugin(): RouterScreenPlugin<InfoPath> {
         return RouterScreenPlugin(
-            pathDispatcherFactory = ::createPathDispatcher,
+            pathDispatcherProvider = ::createPathDispatcher,
             routerProvider = ::provideRouter,
         )
     }

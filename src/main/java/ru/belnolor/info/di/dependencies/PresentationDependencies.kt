@@ -37,7 +37,7 @@ object PresentationDependencies {
         return TermsOfServiceViewModel(
             interactor = scope.get<TermsOfServiceInteractor>(),
             coordinator = coordinator,
-            errorUiMapper = scope.get<ErrorUiMapper>(),
+            errorMapper = scope.get<ErrorUiMapper>(),
             uiDataMapper = uiDataMapper,
             coroutineRunner = scope.get<CoroutineRunner>(),
             dispatchersProvider = scope.get<DispatchersProvider>(),

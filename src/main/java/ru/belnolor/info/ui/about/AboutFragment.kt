@@ -25,7 +25,7 @@ class AboutFragment : BaseFragment(R.layout.b) {
     }
 
     private fun renderState(state: AboutViewState) {
-        viewBinding.infoTextView.setText(state.infoText)
+        viewBinding.infoTextView.setText(state.text)
     }
 
     override fun onPreRestore() {

@@ -28,7 +28,7 @@ internal class TermsOfServiceRepoImpl(
         return Term(
             id = "id_contract",
             name = resourceManager.getString(R.string.b),
-            url = resourceManager.getFormattedString(R.string.f, apiUrl.getBaseUrl())
+            url = resourceManager.getFormattedString(R.string.f, apiUrl.baseUrl)
         )
     }
 

@@ -46,7 +46,7 @@ class TermsOfServiceUiDataMapper(
         // The term id is both the item data and the click payload, so click handling gets it back.
         return ArrowActionUiData(
             data = term.id,
-            title = term.title,
+            title = term.name,
             showArrow = false,
             clickListener = ClickData(term.id)
         )
