@@ -58,11 +58,11 @@ class DrawerRouterImpl(
             }
             is DrawerPath.Settings -> {
                 activity.closeDrawer()
-                settingsStarter.start(activity, path.params)
+                settingsStarter.startSettings(activity, path.params)
             }
             is DrawerPath.Invoices -> {
                 activity.closeDrawer()
-                rentsHistoryStarter.start(activity)
+                rentsHistoryStarter.startRides(activity)
             }
             is DrawerPath.Bonus -> {
                 activity.closeDrawer()
@@ -81,7 +81,7 @@ class DrawerRouterImpl(
             }
             is DrawerPath.RegisterToB2b -> {
                 // Unlike the other screens, the drawer is left open here.
-                registerToB2bStarter.start(activity)
+                registerToB2bStarter.startRegisterToB2b(activity)
             }
             is DrawerPath.Packages -> {
                 activity.closeDrawer()
@@ -89,7 +89,7 @@ class DrawerRouterImpl(
             }
             is DrawerPath.Support -> {
                 activity.closeDrawer()
-                supportStarter.start(activity, path.params)
+                supportStarter.startSupport(activity, path.params)
             }
             is DrawerPath.Debug -> {
                 activity.closeDrawer()
@@ -103,7 +103,7 @@ class DrawerRouterImpl(
             // without is.
             DrawerPath.ShakerPrizes -> {
                 activity.closeDrawer()
-                shakerPrizesStarter.start(activity)
+                shakerPrizesStarter.startShakerPrizes(activity)
             }
             DrawerPath.RideMinutes -> {
                 // Added as a fragment over the activity's whole content view instead of being

@@ -9,6 +9,6 @@ sealed class DrawerViewCommand {
     object Close : DrawerViewCommand()
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (UiError) -> Unit,
+        val onActionClick: (String?) -> Unit,
     ) : DrawerViewCommand()
 }

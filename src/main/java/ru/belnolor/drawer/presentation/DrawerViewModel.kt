@@ -88,7 +88,7 @@ internal class DrawerViewModel(
             headUiData = DrawerHeadUiData(),
             userTypeUiData = userTypeUiMapper.mapUserType(),
             items = emptyList(),
-            betaVisible = BuildConfig.BETA,
+            beta = BuildConfig.BETA,
             profileClickable = false,
             backgroundId = backgroundMapper.getBackgroundDrawable(),
             scrimColorId = backgroundMapper.getBackgroundColor(),
@@ -112,12 +112,12 @@ internal class DrawerViewModel(
     }
 
     fun openAboutApp() {
-        analytics.logEvent(drawerEvents.aboutAppClicked())
+        analytics.logEvent(drawerEvents.aboutAppEvent())
         coordinator.navigate(DrawerPath.AboutApp)
     }
 
     fun openRating() {
-        analytics.logEvent(drawerEvents.ratingClicked())
+        analytics.logEvent(drawerEvents.ratingEvent())
         coordinator.navigate(DrawerPath.Rating(OldRatingStartParams(null)))
     }
 
@@ -188,8 +188,8 @@ internal class DrawerViewModel(
             },
             errorAction = {
                 commandEvent.value = DrawerViewCommand.ShowError(
-                    error = errorMapper.mapError(it),
-                    commandAction = { action -> if (action == "retry") onUserTypeClicked(typeId) }
+                    uiError = errorMapper.mapError(it),
+                    onActionClick = { action -> if (action == "retry") onUserTypeClicked(typeId) }
                 )
             },
             finallyAction = {
@@ -315,7 +315,7 @@ internal class DrawerViewModel(
     }
 
     private fun listenUserTypeChangeRequests() {
-        userTypeChangeRequester.requests()
+        userTypeChangeRequester.getRequests()
             .onEach {
                 // External requests take the same path as a tap, including the B2B registration
                 // redirect and the retry on error.
@@ -371,7 +371,7 @@ internal class DrawerViewModel(
     }
 
     private fun openBonus() {
-        analytics.logEvent(drawerEvents.bonusClicked())
+        analytics.logEvent(drawerEvents.promocodesEvent())
         // Missing user data gives an empty ref code rather than blocking navigation.
         coordinator.navigate(DrawerPath.Bonus(profileInteractor.getUserData()?.refCode.orEmpty()))
     }
@@ -381,7 +381,7 @@ internal class DrawerViewModel(
     }
 
     private fun openPackages() {
-        analytics.logEvent(drawerEvents.packagesClicked())
+        analytics.logEvent(drawerEvents.delipassEvent())
         coordinator.navigate(DrawerPath.Packages)
     }
 
@@ -392,18 +392,18 @@ internal class DrawerViewModel(
 
     private fun openInvoices() {
         // The click is logged even when navigation is skipped because user data is absent.
-        analytics.logEvent(drawerEvents.invoicesClicked())
+        analytics.logEvent(drawerEvents.ridesAndFinesEvent())
         profileInteractor.getUserData() ?: return
         coordinator.navigate(DrawerPath.Invoices)
     }
 
     private fun openRideMinutes() {
-        analytics.logEvent(drawerEvents.rideMinutesClicked())
+        analytics.logEvent(drawerEvents.discountForRidesEvent())
         coordinator.navigate(DrawerPath.RideMinutes)
     }
 
     private fun openSettings() {
-        analytics.logEvent(drawerEvents.settingsClicked())
+        analytics.logEvent(drawerEvents.settingsEvent())
         coordinator.navigate(DrawerPath.Settings(SettingsStartParams(SettingsStartParams.Flow.Settings)))
     }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import ru.belnolor.drawer.ui.data.DrawerHeadUiData
 import ru.belnolor.drawer.ui.data.DrawerItemUiData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.drawer.ui.data.DrawerUserTypeUiData
 
 /**
@@ -13,7 +14,7 @@ import ru.belnolor.drawer.ui.data.DrawerUserTypeUiData
 data class DrawerViewState(
     val headUiData: DrawerHeadUiData,
     val userTypeUiData: DrawerUserTypeUiData,
-    val items: List<DrawerItemUiData>,
+    val items: List<UiData>,
     val beta: Boolean,
     val profileClickable: Boolean,
     @DrawableRes val backgroundId: Int,

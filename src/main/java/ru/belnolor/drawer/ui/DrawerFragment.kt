@@ -106,13 +106,13 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
     private fun bindState(state: DrawerViewState) {
         val binding = viewBinding
         binding.backgroundImage.setImageResource(state.backgroundId)
-        binding.header.setData(state.headUiData)
+        binding.header.data = state.headUiData
         binding.header.isClickable = state.profileClickable
         // An empty type list means corporate access is off, so the selector is hidden.
         binding.userTypes.isVisible = state.userTypeUiData.types.isNotEmpty()
-        binding.userTypes.setData(state.userTypeUiData)
+        binding.userTypes.data = state.userTypeUiData
         binding.betaBadge.isVisible = state.beta
-        itemsAdapter.submitList(state.items)
+        itemsAdapter.submitItems(state.items)
 
         (activity as? DrawerOwner)?.apply {
             setStatusBarColor(state.scrimColorId)
@@ -160,7 +160,7 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
             adapter = itemsAdapter
         }
 
-        binding.userTypes.setOnSelectedListener(::onUserTypeSelected)
+        binding.userTypes.setTypeSelectedListener(::onUserTypeSelected)
 
         // Clicks are throttled so rapid taps do not repeat the navigation.
         binding.header.onThrottledClick(::onHeaderClick)

@@ -6,6 +6,7 @@ import ru.belnolor.feature_toggle.isEnabled
 import ru.belnolor.menu_api.domain.state_holder.MenuStateObserver
 import ru.belnolor.settings.domain.entity.UserData
 import ru.belnolor.settings.domain.entity.UserFeatures
+import ru.belnolor.util.android.utils.recycler.UiData
 
 class DrawerItemUIMapper(
     private val localItemsUiMapper: DrawerLocalItemsUiMapper,
@@ -24,7 +25,7 @@ class DrawerItemUIMapper(
         walletBalance: String?,
         features: UserFeatures?,
         unreadChatMessages: Int,
-    ): List<DrawerItemUiData> =
+    ): List<UiData> =
         when (isEnabled(Feature.RemoteMenu)) {
             // isPaidZonesVisible is not passed here. The remote mapper gets the current menu
             // config instead.
@@ -33,7 +34,7 @@ class DrawerItemUIMapper(
                 hasUnpaid = hasUnpaid,
                 walletBalance = walletBalance,
                 features = features,
-                menuConfig = menuStateObserver.get(),
+                menuData = menuStateObserver.get(),
                 unreadChatMessages = unreadChatMessages,
             )
             // The local mapper takes no menu config.

@@ -143,7 +143,7 @@ class DrawerItemsUiMapper(
 
     fun buildDebugItem(): DrawerItemUiData? {
         // Only debug builds get this row.
-        return if (appInfoProvider.isDebug) {
+        return if (appInfoProvider.isDebug()) {
             DrawerItemUiData(id = DrawerItemUiData.Id.Debug, title = resourceManager.getString(R.string.c))
         } else {
             null

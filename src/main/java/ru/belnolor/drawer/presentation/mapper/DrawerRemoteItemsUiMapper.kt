@@ -23,9 +23,9 @@ class DrawerRemoteItemsUiMapper(
      * followed by the debug item.
      */
     fun buildItems(
-        userData: UserData?,
+        userData: UserData,
         hasUnpaid: Boolean,
-        walletBalance: String,
+        walletBalance: String?,
         features: UserFeatures?,
         menuData: MenuData?,
         unreadChatMessages: Int
@@ -37,11 +37,11 @@ class DrawerRemoteItemsUiMapper(
                 // Wallet alone receives the whole menu item, together with the balance string
                 // unchanged.
                 WALLET -> itemsMapper.buildWalletItem(
-                    menuItem = it,
-                    balance = walletBalance
+                    item = it,
+                    walletBalance = walletBalance
                 )
                 BONUSES -> itemsMapper.buildBonusItem(
-                    user = userData,
+                    userData = userData,
                     title = it.title
                 )
                 RIDES_HISTORY -> itemsMapper.buildRentsHistoryItem(
@@ -49,31 +49,27 @@ class DrawerRemoteItemsUiMapper(
                     title = it.title
                 )
                 DELIPASS -> itemsMapper.buildDeliPassItem(
-                    user = userData,
+                    userData = userData,
                     title = it.title
                 )
                 SETTINGS -> itemsMapper.buildSettingsItem(
-                    user = userData,
+                    userData = userData,
                     title = it.title
                 )
                 SUPPORT -> itemsMapper.buildSupportItem(
-                    messages = unreadChatMessages,
+                    unreadMessages = unreadChatMessages,
                     title = it.title
                 )
                 // Прочие пункты меню отображаются как обычные элементы действия
-                else -> itemsMapper.buildActionItem(item = it)
+                else -> itemsMapper.buildActionItem(remoteMenuItem = it)
             }
         }
 
         // The space item is always first and the debug item always last, around the remote items.
-        return buildList {
-            add(
-                element = itemsMapper.buildSpaceItem(features)
-            )
+        return buildList<UiData> {
+            itemsMapper.buildSpaceItem(features)?.let { add(it) }
             addAll(actionItems.orEmpty())
-            add(
-                element = itemsMapper.buildDebugItem()
-            )
+            itemsMapper.buildDebugItem()?.let { add(it) }
         }
     }
 }

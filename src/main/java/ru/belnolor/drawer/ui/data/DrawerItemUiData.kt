@@ -10,8 +10,8 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal data class DrawerItemUiData(
     val id: Id,
-    val name: String,
-    @DrawableRes val indicator: Int = 0,
+    val title: String,
+    @DrawableRes val iconRes: Int = 0,
     val badge: ComponentBadgeData? = null
 ) : UiData {
 

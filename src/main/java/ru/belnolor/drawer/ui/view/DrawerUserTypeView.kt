@@ -50,7 +50,7 @@ class DrawerUserTypeView @JvmOverloads constructor(
         set(value) {
             field = value
             // Null data submits an empty list and clears the items.
-            adapter.submitItems(value?.items.orEmpty())
+            adapter.submitItems(value?.types.orEmpty())
         }
 
     private fun dispatchTypeSelected(id: TypeId) = typeSelectedListener.invoke(id)

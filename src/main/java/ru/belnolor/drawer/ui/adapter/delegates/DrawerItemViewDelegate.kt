@@ -39,8 +39,8 @@ internal class DrawerItemViewDelegate(
         override fun bind(data: UiData) {
             (data as DrawerItemUiData).run {
                 bindBadge(data.badge)
-                bindIndicator(data.indicator)
-                viewBinding.title.setText(data.name)
+                bindIndicator(data.iconRes)
+                viewBinding.title.setText(data.title)
                 // Holders are recycled, so the listener is set again on every bind. Otherwise a
                 // reused holder would report the previous item's id.
                 viewBinding.contentLayout.onThrottledClick {
@@ -52,7 +52,7 @@ internal class DrawerItemViewDelegate(
         private fun bindBadge(badgeData: ComponentBadgeData?) {
             // The badge is shown only when it has a title
             if (badgeData?.title != null) {
-                viewBinding.badge.bindData(badgeData)
+                viewBinding.badge.setData(badgeData)
                 viewBinding.badge.visible()
             } else {
                 viewBinding.badge.gone()

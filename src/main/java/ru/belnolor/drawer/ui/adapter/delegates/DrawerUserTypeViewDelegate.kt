@@ -34,20 +34,20 @@ internal class DrawerUserTypeViewDelegate(
         // DrawerUserTypeUiData.Type.
         override fun bind(data: UiData) {
             (data as DrawerUserTypeUiData.Type).run {
-                viewBinding.title.setText(name)
+                viewBinding.title.setText(title)
 
                 viewBinding.colorIndicator.run {
                     // colorRes is a resource id and is resolved against the item's context.
-                    val colorRes = type.colorRes
+                    val colorRes = id.colorRes
                     setBackgroundColor(ContextCompat.getColor(itemView.context, colorRes))
                     // Rows that aren't the current type hide the indicator but still keep its
                     // layout space.
-                    invisibleIf(!isCurrentType)
+                    invisibleIf(!selected)
                 }
 
                 // This is re-set on each bind so a recycled holder reports its new row's type.
                 viewBinding.contentLayout.onThrottledClick {
-                    onItemClick(type)
+                    onItemClick(id)
                 }
             }
         }

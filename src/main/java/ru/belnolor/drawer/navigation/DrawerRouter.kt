@@ -1,0 +1,5 @@
+package ru.belnolor.drawer.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface DrawerRouter : Router<DrawerPath>
