@@ -22,11 +22,11 @@ internal class DebugRouterImpl(
      */
     override fun accept(path: DebugPath) {
         when (path) {
-            is DebugPath.Root -> host.add(DebugFragment.newInstance())
+            is DebugPath.Root -> host.add(DebugFragment.create())
             is DebugPath.DemoModules -> host.replace(demoModulesBuilder.build())
             is DebugPath.Input -> host.replace(inputSheetBuilder.createFragment(path.params))
             is DebugPath.AppRestart -> host.hostFragment.context?.let { context ->
-                restartApp(context)
+                context.restartApp()
             }
             is DebugPath.FilePicker -> host.hostFragment.context?.let { context ->
                 pickerStarter.start(context, path.params)

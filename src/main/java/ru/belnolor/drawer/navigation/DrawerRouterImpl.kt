@@ -108,9 +108,8 @@ class DrawerRouterImpl(
             DrawerPath.RideMinutes -> {
                 // Added as a fragment over the activity's whole content view instead of being
                 // started as a screen, and the drawer is not closed.
-                addFragment(
-                    fragmentManager = fragmentManager,
-                    containerViewId = android.R.id.content,
+                fragmentManager.addFragment(
+                    containerId = android.R.id.content,
                     fragment = rideMinutesBuilder.build()
                 )
             }

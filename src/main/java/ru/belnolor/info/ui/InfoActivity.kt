@@ -7,6 +7,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.components.plugins.RouterScreenPlugin
+import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.Router
 import ru.belnolor.belnolor_core.ui.DeliBaseActivity
@@ -34,7 +35,7 @@ class InfoActivity : DeliBaseActivity(R.layout.a) {
     /**
      * The lazy delegate makes every call return the same plugin instance.
      */
-    override val screenPlugins
+    override val screenPlugins: List<ScreenPlugin>
         get() = listOf(routerScreenPlugin)
 
     override fun onInitialCreate() {

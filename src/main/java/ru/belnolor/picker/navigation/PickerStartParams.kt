@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /**
  * Start params of the picker: [tag] is the text shown when the permission it needs is denied,
- * [mimeType] the type of file to pick ("image/*", a certificate type…).
+ * [mimeType] the MIME type of the file to pick (an image or a certificate type).
  */
 data class PickerStartParams(
     val tag: String,

@@ -31,7 +31,7 @@ object NavigationDependencies {
         return with(CoordinatorDependencies) {
             // The DebugPath qualifier must match the one used to resolve the coordinator in
             // PresentationDependencies.
-            registerCoordinator(TypeQualifier(DebugPath::class))
+            registerCoordinator(this@registerRouter, TypeQualifier(DebugPath::class))
         }
     }
 }

@@ -28,5 +28,5 @@ object PresentationDependencies {
      * Unlike the router singleton, this factory runs once per ViewModel store owner, creating a
      * new mapper each time.
      */
-    fun Module.buildViewModel() = viewModel { createViewModel() }
+    internal fun Module.buildViewModel() = viewModel { createViewModel() }
 }

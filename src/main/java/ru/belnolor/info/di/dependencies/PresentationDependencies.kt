@@ -59,13 +59,13 @@ object PresentationDependencies {
 
         return AboutViewModel(
             resourceManager = scope.get<ResourceManager>(),
-            infoProvider = scope.get<AppInfoProvider>(),
+            appInfoProvider = scope.get<AppInfoProvider>(),
             coordinator = coordinator,
             coroutineRunner = scope.get<CoroutineRunner>()
         )
     }
 
-    fun registerViewModels(
+    internal fun registerViewModels(
         module: Module,
     ) = module.run {
 

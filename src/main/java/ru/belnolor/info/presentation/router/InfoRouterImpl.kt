@@ -19,7 +19,7 @@ internal class InfoRouterImpl(
             is InfoPath.Terms -> activity.supportFragmentManager.replaceFragment(
                 containerId,
                 TermsOfServiceFragment.newInstance(),
-                addToBackStack = true
+                addToStack = true
             )
             is InfoPath.Details -> DeliWebViewActivity.start(activity, path.params)
             is InfoPath.Up -> activity.supportFragmentManager.removeFragmentById(containerId)

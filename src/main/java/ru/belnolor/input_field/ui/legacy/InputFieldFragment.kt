@@ -32,8 +32,8 @@ internal class InputFieldFragment : BaseFragment(R.layout.b) {
 
     private val keyboardInsetManager by lazy {
         KeyboardInsetManager(
-            rootView = { viewBinding.root },
-            bottomPaddingView = { viewBinding.b.b },
+            rootProvider = { viewBinding.root },
+            navBarProvider = { viewBinding.b.b },
         )
     }
 

@@ -63,7 +63,7 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
      * Both providers are lambdas, so the view and nav bar are looked up when the manager calls
      * them, not when it is created.
      */
-    private val keyboardInsetManager by lazy { KeyboardInsetManager(insetsViewProvider = { requireView() }, bottomMarginViewProvider = { viewBinding.navBarContainer.navBar }) }
+    private val keyboardInsetManager by lazy { KeyboardInsetManager(rootProvider = { requireView() }, navBarProvider = { viewBinding.navBarContainer.navBar }) }
 
     private val modules = listOf(InputSheetFeatureModule.createModule())
 
