@@ -63,7 +63,7 @@ public object DeeplinkFeatureApiModule {
                     favoritesFromDeeplinkStarter = get(),
                     packagesFromDeeplinkStarter = get(),
                     bonusFromDeeplinkStarter = get(),
-                    getProfileInteractor = get(),
+                    profileInteractor = get(),
                     userTypeChangeRequester = get(),
                     newsFromDeeplinkStarter = get(),
                     mainFromDeeplinkStarter = get(),
@@ -74,15 +74,15 @@ public object DeeplinkFeatureApiModule {
                     fosStarter = get(),
                     deeplinkEvents = DeeplinkEvents(),
                     analytics = get(),
-                    isNewRatingFeatureEnabled = isEnabled(Feature.NewRating),
-                    walletFeatureRouter = get(),
-                    promisedPaymentFeatureRouter = get(),
-                    walletCurrencyHistoryRouter = get(),
-                    walletBonusHistoryRouter = get(),
-                    emailConfirmationStarter = get(),
+                    isNewRatingEnabled = isEnabled(Feature.NewRating),
+                    walletRouter = get(),
+                    promisedPaymentRouter = get(),
+                    currencyHistoryRouter = get(),
+                    bonusHistoryRouter = get(),
+                    emailConfirmationFromDeeplinkStarter = get(),
                     carsSellingRouter = get(),
                     paymentMethodsFeatureRouter = get(),
-                    webViewerFromDeeplinkStarter = get(),
+                    webViewerStarter = get(),
                     supportFromDeeplinkStarter = get(),
                     rentsLongFeatureRouter = get(),
                 )
@@ -91,11 +91,11 @@ public object DeeplinkFeatureApiModule {
             // Singletons kept apart only by TypeQualifier. Action and NearestCar each get their
             // own holder instance, and a lookup must pass the same TypeQualifier to reach either
             // one.
-            single<DeeplinkHolder>(qualifier = TypeQualifier(DeliDeeplink.Action::class)) {
+            single<DeeplinkHolder<DeliDeeplink.Action>>(qualifier = TypeQualifier(DeliDeeplink.Action::class)) {
                 DeeplinkHolderImpl()
             }
 
-            single<DeeplinkHolder>(qualifier = TypeQualifier(DeliDeeplink.NearestCar::class)) {
+            single<DeeplinkHolder<DeliDeeplink.NearestCar>>(qualifier = TypeQualifier(DeliDeeplink.NearestCar::class)) {
                 DeeplinkHolderImpl()
             }
         }

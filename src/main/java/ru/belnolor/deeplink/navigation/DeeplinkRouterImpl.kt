@@ -133,7 +133,7 @@ internal class DeeplinkRouterImpl(
                 helpdeskFromDeeplinkStarter.start(this)
             }
             is DeliDeeplink.HelpdeskWrite -> withCurrentActivity {
-                helpdeskFromDeeplinkStarter.startWrite(
+                helpdeskFromDeeplinkStarter.startWithParams(
                     appCompatActivity = this,
                     startParams = HelpdeskWriteStartParams(
                         flow = HelpdeskWriteStartParams.Flow.Send(
@@ -153,11 +153,11 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.FaqArticle -> {
                 analytics.logEvent(deeplinkEvents.faqArticleOpened(deeplink.articleId))
                 withCurrentActivity {
-                    faqFromDeeplinkStarter.startArticle(this, deeplink.articleId, "")
+                    faqFromDeeplinkStarter.startFaqArticle(this, deeplink.articleId, "")
                 }
             }
             is DeliDeeplink.SupportMenu -> withAppCompatActivity { activity ->
-                supportFromDeeplinkStarter.start(
+                supportFromDeeplinkStarter.startSupport(
                     appCompatActivity = activity,
                     startParams = SupportStartParams(source = SupportStartParams.Source.DEEPLINK)
                 )
@@ -169,7 +169,7 @@ internal class DeeplinkRouterImpl(
                 problemsFromDeeplinkStarter.start(this)
             }
             is DeliDeeplink.Notifications -> withCurrentActivity {
-                settingsFromDeeplinkStarter.start(this, SettingsStartParams(flow = SettingsStartParams.Flow.Notifications))
+                settingsFromDeeplinkStarter.startSettings(this, SettingsStartParams(flow = SettingsStartParams.Flow.Notifications))
             }
             is DeliDeeplink.BankCards -> {
                 analytics.logEvent(deeplinkEvents.bankCardsOpened())
@@ -183,7 +183,7 @@ internal class DeeplinkRouterImpl(
                     )
                 }.ifDisabled {
                     withCurrentActivity {
-                        bankCardsFromDeeplinkStarter.start(
+                        bankCardsFromDeeplinkStarter.openCardsList(
                             callerContext = this,
                             startParams = BankCardsListStartParams(
                                 analyticsSectionParameter = deeplink.analyticsSectionParameter
@@ -193,7 +193,7 @@ internal class DeeplinkRouterImpl(
                 }
             }
             is DeliDeeplink.SberPayFinish -> withCurrentActivity {
-                bankCardsFromDeeplinkStarter.start(
+                bankCardsFromDeeplinkStarter.openCardsList(
                     callerContext = this,
                     startParams = BankCardsListStartParams(analyticsSectionParameter = null, source = deeplink.source)
                 )
@@ -209,12 +209,12 @@ internal class DeeplinkRouterImpl(
                     )
                 }.ifDisabled {
                     withCurrentActivity {
-                        bankCardsFromDeeplinkStarter.startAdd(callerContext = this)
+                        bankCardsFromDeeplinkStarter.openCardAdd(callerContext = this)
                     }
                 }
             }
             is DeliDeeplink.Rating -> withCurrentActivity {
-                ratingFromDeeplinkStarter.start(
+                ratingFromDeeplinkStarter.startRating(
                     callerContext = this,
                     startParams = OldRatingStartParams(openable = null)
                 )
@@ -240,7 +240,7 @@ internal class DeeplinkRouterImpl(
             }
             is DeliDeeplink.RentsHistory -> {
                 analytics.logEvent(deeplinkEvents.rentsHistoryOpened())
-                withCurrentActivity { rentsHistoryFromDeeplinkStarter.start(this) }
+                withCurrentActivity { rentsHistoryFromDeeplinkStarter.startRides(this) }
             }
             is DeliDeeplink.Url -> withCurrentActivity {
                 openLink(deeplink.link)
@@ -268,7 +268,7 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.Profile -> {
                 analytics.logEvent(deeplinkEvents.profileOpened())
                 withCurrentActivity {
-                    settingsFromDeeplinkStarter.start(
+                    settingsFromDeeplinkStarter.startSettings(
                         callerContext = this,
                         startParams = SettingsStartParams(flow = SettingsStartParams.Flow.Settings)
                     )
@@ -282,7 +282,7 @@ internal class DeeplinkRouterImpl(
                 }
             }
             is DeliDeeplink.RatingAchievement -> withCurrentActivity {
-                ratingFromDeeplinkStarter.start(
+                ratingFromDeeplinkStarter.startRating(
                     callerContext = this,
                     startParams = OldRatingStartParams(
                         openable = OldRatingStartParams.OpenableExtra.Achievement(deeplink.id)
@@ -290,7 +290,7 @@ internal class DeeplinkRouterImpl(
                 )
             }
             is DeliDeeplink.RatingGoal -> withCurrentActivity {
-                ratingFromDeeplinkStarter.start(
+                ratingFromDeeplinkStarter.startRating(
                     callerContext = this,
                     startParams = OldRatingStartParams(
                         openable = OldRatingStartParams.OpenableExtra.Goal(deeplink.id)
@@ -323,7 +323,7 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.ProfileB2b -> profileInteractor.userData?.let {
                 when {
                     !it.isB2bAvailable -> withCurrentActivity {
-                        registerToB2bFromDeeplinkStarter.start(this)
+                        registerToB2bFromDeeplinkStarter.startRegisterToB2b(this)
                     }
                     !it.isB2b && it.isB2bAvailable -> userTypeChangeRequester.request(
                         UserTypeChangeRequestData(toB2b = true)
@@ -337,7 +337,7 @@ internal class DeeplinkRouterImpl(
                 mainFromDeeplinkStarter.start(this, MainStartParams(MainDestination.Map))
             }
             is DeliDeeplink.Documents -> withCurrentActivity {
-                settingsFromDeeplinkStarter.start(this, SettingsStartParams(SettingsStartParams.Flow.Documents))
+                settingsFromDeeplinkStarter.startSettings(this, SettingsStartParams(SettingsStartParams.Flow.Documents))
             }
             is DeliDeeplink.News -> withCurrentActivity {
                 newsFromDeeplinkStarter.start(this, NewsStartParams(false))
@@ -368,7 +368,7 @@ internal class DeeplinkRouterImpl(
                 profileInteractor.userData?.run {
                     if (!isB2b) {
                         analytics.logEvent(deeplinkEvents.historyPaymentsOpened())
-                        rentsHistoryFromDeeplinkStarter.startHistoryPayments(this@withCurrentActivity)
+                        rentsHistoryFromDeeplinkStarter.startPayments(this@withCurrentActivity)
                     }
                 }
             }
@@ -376,7 +376,7 @@ internal class DeeplinkRouterImpl(
                 profileInteractor.userData?.run {
                     if (isB2b) {
                         analytics.logEvent(deeplinkEvents.historyPaymentsB2bOpened())
-                        rentsHistoryFromDeeplinkStarter.startHistoryPayments(this@withCurrentActivity)
+                        rentsHistoryFromDeeplinkStarter.startPayments(this@withCurrentActivity)
                     }
                 }
             }
@@ -397,7 +397,7 @@ internal class DeeplinkRouterImpl(
                 )
             }
             DeliDeeplink.ShakerPrizes -> withCurrentActivity {
-                shakerPrizesFromDeeplinkStarter.start(callerContext = this)
+                shakerPrizesFromDeeplinkStarter.startShakerPrizes(callerContext = this)
             }
             is DeliDeeplink.AccountSubscription -> withCurrentActivity {
                 accountSubscriptionsFromDeeplinkStarter.start(callerContext = this)
@@ -434,7 +434,7 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.PromocodeActivate -> {
                 analytics.logEvent(deeplinkEvents.promocodeActivateOpened())
                 withCurrentActivity {
-                    bonusFromDeeplinkStarter.startPromocodeActivation(this)
+                    bonusFromDeeplinkStarter.startActivate(this)
                 }
             }
             DeliDeeplink.WalletBonuses, DeliDeeplink.PromocodeShare -> profileInteractor
@@ -444,7 +444,7 @@ internal class DeeplinkRouterImpl(
                 .let {
                     if (!it) {
                         analytics.logEvent(deeplinkEvents.walletBonusesOpened())
-                        withCurrentActivity { bonusFromDeeplinkStarter.startWalletBonuses(this) }
+                        withCurrentActivity { bonusFromDeeplinkStarter.start(this) }
                     }
                 }
             DeliDeeplink.FosHistory -> fosStarter.start(FosStartType.OpenHistory)
@@ -482,5 +482,7 @@ internal class DeeplinkRouterImpl(
         }
     }
 
-    override fun routeUrl(deeplink: String) = route(deeplinkParser.parse(deeplink))
+    override fun routeUrl(deeplink: String) {
+        deeplinkParser.parse(deeplink)?.let(::route)
+    }
 }
