@@ -2,6 +2,7 @@ package stub.server
 
 import stub.server.api.ConfigApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.RadarApiStub
 import stub.server.api.ScreensApiStub
 
 /**
@@ -13,5 +14,6 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         ScreensApiStub,
+        RadarApiStub,
     )
 }

@@ -26,7 +26,7 @@ class RadarSetupInteractorImpl(
     }
 
     override fun setAutoBook(autoBook: Boolean?) {
-        repo.setAutoBook(autoBook)
+        repo.saveAutoBooking(autoBook)
     }
 
     override fun emitDuration(duration: Long) {

@@ -27,10 +27,10 @@ class RadarResponseMapper(private val userTimeInteractor: GetUserTimeInteractor)
     fun mapStartParams(settings: RadarSettings) = RadarStartParamsDto(
             lat = settings.target?.lat,
             lon = settings.target?.lon,
-            time = scale(settings.walkTime),
+            time = settings.walkTime.scale(),
             timeStart = when (val searchStart = settings.searchStart) {
                 is RadarSearchStart.Now -> null
-                is RadarSearchStart.AtTime -> (settings.searchStart as RadarSearchStart.AtTime).time.apply {
+                is RadarSearchStart.AtTime -> (settings.searchStart as RadarSearchStart.AtTime).start.apply {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
             },
@@ -47,7 +47,7 @@ class RadarResponseMapper(private val userTimeInteractor: GetUserTimeInteractor)
         val current = response.radar?.date?.let {
             Calendar.getInstance().apply {
                 // Parsed server time is shifted by the local zone's raw offset
-                timeInMillis = parseDate(it)?.let { date ->
+                timeInMillis = it.parseDate()?.let { date ->
                     date.time + timeZone.rawOffset
                 } ?: System.currentTimeMillis()
             }
@@ -56,21 +56,21 @@ class RadarResponseMapper(private val userTimeInteractor: GetUserTimeInteractor)
         return when (val radar = response.radar) {
             null -> RadarStatus.Disabled
             else -> RadarStatus.Enabled(
-                    point = LatLon(
+                    target = LatLon(
                             lat = radar.lat.orZeroDouble(),
                             lon = radar.lon.orZeroDouble()
                     ),
-                    autoBooking = radar.autoBook.orFalse(),
-                    walkTime = radar.walkTimeMinutes?.let { unscale(it) }.orZeroInt(),
-                    inWaiting = current.toSeconds() <= userTimeInteractor.calendar.toSeconds(),
-                    searchStart = current,
-                    estimatedBumpTime = userTimeInteractor.calendar.apply {
+                    autoBook = radar.autoBook.orFalse(),
+                    walkTimeMinutes = radar.walkTimeMinutes?.unscale().orZeroInt(),
+                    searching = current.toSeconds() <= userTimeInteractor.calendar.toSeconds(),
+                    startAt = current,
+                    endAt = userTimeInteractor.calendar.apply {
                         // The bump time is the search start plus the remaining seconds, e.g. 90
                         // seconds left gives 90000 ms after the start. A missing value gives the
                         // start itself.
                         timeInMillis = current.timeInMillis + radar.secondsLeft.orZeroInt() * 1000
                     },
-                    messageOrNull = radar.messageBooking.orEmpty(),
+                    messageBooking = radar.messageBooking.orEmpty(),
                     title = radar.title.orEmpty(),
                     subtitle = radar.subtitle.orEmpty()
             )

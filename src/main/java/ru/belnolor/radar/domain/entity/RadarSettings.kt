@@ -11,7 +11,7 @@ data class RadarSettings(
     val autoBooking: Boolean,
     val searchStart: RadarSearchStart,
     val searchDuration: Long,
-    val options: List<Any>? = null,
-    val destinationRegionIds: List<Any>? = null,
-    val carTypes: List<Any>? = null,
+    val options: List<String>? = null,
+    val destinationRegionIds: List<String>? = null,
+    val carTypes: List<String>? = null,
 )

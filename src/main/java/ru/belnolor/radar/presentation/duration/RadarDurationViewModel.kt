@@ -26,7 +26,7 @@ internal class RadarDurationViewModel(
     override fun onInit() {
         super.onInit()
         // stored duration is in seconds, the screen works in minutes
-        commands.value = RadarDurationViewCommand.InjectDuration(interactor.settings.searchDuration / 60)
+        commands.value = RadarDurationViewCommand.InjectDuration(interactor.getSettings().searchDuration / 60)
     }
 
     fun confirmDuration(duration: Long) {

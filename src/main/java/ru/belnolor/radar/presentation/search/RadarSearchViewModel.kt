@@ -139,7 +139,7 @@ internal class RadarSearchViewModel(
     }
 
     private fun observeRadarStatus() {
-        radarStatusObserver.observe()
+        radarStatusObserver.observeStatus()
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
                 when (it) {

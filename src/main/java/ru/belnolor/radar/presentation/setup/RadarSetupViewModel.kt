@@ -144,7 +144,7 @@ internal class RadarSetupViewModel(
     fun onAutoBookingClicked() {
         // Missing settings count as auto-booking off, so a click before settings load asks to
         // enable it.
-        val wantToEnable = payload.value.settings?.isAutoBooking.orFalse().not()
+        val wantToEnable = payload.value.settings?.autoBooking.orFalse().not()
 
         viewModelScope.launchWithDefaults(
             task = {
@@ -325,10 +325,10 @@ internal class RadarSetupViewModel(
     private fun handleAutoBookingStatus(status: RadarAutoBookingAllowedStatus, newAutoBook: Boolean) {
         when(status) {
             is RadarAutoBookingAllowedStatus.Allowed -> {
-                interactor.setAutoBooking(newAutoBook)
+                interactor.setAutoBook(newAutoBook)
                 synchronized(payload) {
                     payload.value = payload.value.copy(
-                        settings = payload.value.settings?.copy(isAutoBooking = newAutoBook)
+                        settings = payload.value.settings?.copy(autoBooking = newAutoBook)
                     )
                 }
                 updateState()
@@ -353,7 +353,7 @@ internal class RadarSetupViewModel(
     }
 
     private fun checkStartAllowed() {
-        val isAutoBooking = payload.value.settings?.isAutoBooking.orFalse()
+        val isAutoBooking = payload.value.settings?.autoBooking.orFalse()
         val startProgress = payload.value.startProgress
         val inGeoZone = payload.value.inGeoZone
         val status = validator.validateStart(isAutoBooking, startProgress, inGeoZone)

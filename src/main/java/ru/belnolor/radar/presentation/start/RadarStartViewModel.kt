@@ -32,7 +32,7 @@ class RadarStartViewModel(
 
         // Now preselects the current time, read separately from currentDate. AtTime preselects the
         // saved start as stored, without comparing it to currentDate.
-        val pickedDate = when (val settings = radarSetupInteractor.settings.searchStart) {
+        val pickedDate = when (val settings = radarSetupInteractor.getSettings().searchStart) {
             is RadarSearchStart.Now -> getUserTimeInteractor.getCalendar()
             is RadarSearchStart.AtTime -> settings.start
         }
