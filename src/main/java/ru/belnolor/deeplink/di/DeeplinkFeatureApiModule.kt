@@ -32,7 +32,7 @@ public object DeeplinkFeatureApiModule {
                 DeeplinkParserImpl(
                     resourceManager = get(),
                     uriManager = get(),
-                    fosDeeplinkParser = get(named(FosDeepLinkParser::class.getFullName())),
+                    fosParser = get(named(FosDeepLinkParser::class.getFullName())),
                     apiUrl = get(),
                 )
             }

@@ -224,7 +224,7 @@ internal class DeeplinkRouterImpl(
                     callerContext = this,
                     startParams = GeoZonesStartParams(
                         type = GeoZonesStartParams.Type.PaidZones,
-                        analyticsSectionParameter = null
+                        area = null
                     )
                 )
             }
@@ -251,7 +251,7 @@ internal class DeeplinkRouterImpl(
                         webViewerStarter.start(
                             callerContext = this,
                             startParams = DeliWebViewStartParams(
-                                headerText = "",
+                                title = "",
                                 content = DeliWebViewContent.Url(deeplink.link)
                             )
                         )

@@ -111,7 +111,7 @@ internal class DeeplinkParserImpl(
                 }
                 link.contains("profile/bankcard") -> {
                     DeliDeeplink.BankCards(
-                        section = uriManager.getQueryParameter(link, "section")
+                        analyticsSectionParameter = uriManager.getQueryParameter(link, "section")
                     )
                 }
                 link.contains("profile/promocode/add") -> {

@@ -539,7 +539,7 @@ internal class RadarSetupViewModel(
                 val zone = withContext(dispatchersProvider.defaultDispatcher) {
                     geoZonesInteractor.loadZones(
                         type = GeoZoneType.Parking,
-                        withSync = true
+                        allowCache = false
                     )
                 }
 

@@ -189,6 +189,8 @@ sealed class DeliDeeplink(
 
     object EmailConfirmed : DeliDeeplink()
 
+    object AccountSubscription : DeliDeeplink()
+
     data class HistoryPaymentInfo(
         val paymentId: String,
         val paymenType: String
