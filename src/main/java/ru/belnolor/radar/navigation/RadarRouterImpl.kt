@@ -82,7 +82,7 @@ internal class RadarRouterImpl(
                     paymentMethodsRouter.open(params)
                 }
                 .ifDisabled { activity?.let(bankCardsStarter::start) }
-            is RadarPath.RentsHistory -> activity?.let(rentsHistoryStarter::start)
+            is RadarPath.RentsHistory -> activity?.let(rentsHistoryStarter::startRides)
             is RadarPath.DeliSearch -> parent.performTransaction {
                 // Going to DeliSearch ends radar by reporting Cancelled rather than a real result.
                 publishCancelled()

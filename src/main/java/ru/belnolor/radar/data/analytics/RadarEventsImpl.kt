@@ -41,7 +41,7 @@ class RadarEventsImpl : RadarEvents {
      */
     private fun settingsParams(settings: RadarSettings): Map<String, Any?> {
         return mapOf(
-            AUTO_BOOK to settings.isAutoBooking,
+            AUTO_BOOK to settings.autoBooking,
             SEARCH_DURATION to settings.searchDuration,
             TIME_TO_CAR to settings.walkTime,
         )
@@ -51,9 +51,9 @@ class RadarEventsImpl : RadarEvents {
         // Duration is endAt minus startAt in seconds, e.g. 2800 − 1000 = 1800. Walk time goes from
         // minutes to seconds, e.g. 15 gives 900.
         return mapOf(
-            AUTO_BOOK to status.isAutoBook,
+            AUTO_BOOK to status.autoBook,
             SEARCH_DURATION to (status.endAt.toSeconds() - status.startAt.toSeconds()),
-            TIME_TO_CAR to TimeUnit.MINUTES.toSeconds(status.walkTimeMinutes),
+            TIME_TO_CAR to TimeUnit.MINUTES.toSeconds(status.walkTimeMinutes.toLong()),
         )
     }
 

@@ -125,7 +125,7 @@ internal class RadarSetupViewModel(
         listenDurationChange()
         listenMapCamera()
         listenMapLocationAction()
-        analytics.logEvent(radarEvents.screenOpened())
+        analytics.logEvent(radarEvents.radarEvent())
         checkTimeZone()
         loadParkingZone()
         listenStartDateChange()
@@ -268,7 +268,7 @@ internal class RadarSetupViewModel(
         // The radar starts around the pin point, the last camera centre stored in target, not
         // around the user's location.
         val modifiedSettings = settings.copy(target = target)
-        analytics.logEvent(radarEvents.startEvent(modifiedSettings))
+        analytics.logEvent(radarEvents.radarSettingsEvent(modifiedSettings))
         viewModelScope.launchWithDefaults(
             task = {
                 synchronized(payload) { payload.value = payload.value.copy(startProgress = true) }

@@ -166,10 +166,10 @@ class RadarSetupFragment :
     private fun handleCommand(command: RadarSetupViewCommand) {
         when (command) {
             is RadarSetupViewCommand.ShowDialog ->
-                modalDialogPlugin.showItems(command.title, command.items)
+                modalDialogPlugin.showItems(command.items, command.onClick)
 
             is RadarSetupViewCommand.ShowTitledDialog ->
-                titledDialogPlugin.showDialog(command.title, command.message)
+                titledDialogPlugin.showDialog(command.data, command.onClick)
 
             is RadarSetupViewCommand.RequestPermission ->
                 permissionsPlugin.requestPermission(command.permission)

@@ -1,0 +1,5 @@
+package ru.belnolor.radar.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface RadarRouter : Router<RadarPath>
