@@ -50,7 +50,7 @@ internal class RadarRouterImpl(
         when (path) {
             is RadarPath.Start -> childManager.addFragment(
                 containerId = containerId,
-                fragment = RadarStartFragment.newInstance()
+                fragment = RadarStartFragment.create()
             )
             is RadarPath.Search -> childManager.addFragmentWithOptions(
                 containerId = containerId,
@@ -67,7 +67,7 @@ internal class RadarRouterImpl(
                 childManager.removeFragmentById(containerId)
                 childManager.addFragmentWithOptions(
                     containerId = containerId,
-                    fragment = RadarSetupFragment.newInstance()
+                    fragment = RadarSetupFragment.create()
                 )
             }
             is RadarPath.AppSettings -> activity?.let(Context::openAppSettings)
