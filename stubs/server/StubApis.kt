@@ -10,6 +10,7 @@ import stub.server.api.MenuApiStub
 import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
+import stub.server.api.RadarApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
@@ -33,5 +34,6 @@ object StubApis {
         InAppStoriesApiStub,
         AuthApiStub,
         AccountMergeApiStub,
+        RadarApiStub,
     )
 }

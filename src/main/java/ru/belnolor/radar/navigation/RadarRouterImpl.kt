@@ -50,7 +50,7 @@ internal class RadarRouterImpl(
         when (path) {
             is RadarPath.Start -> childManager.addFragment(
                 containerId = containerId,
-                fragment = RadarStartFragment.newInstance()
+                fragment = RadarStartFragment.create()
             )
             is RadarPath.Search -> childManager.addFragmentWithOptions(
                 containerId = containerId,
@@ -67,7 +67,7 @@ internal class RadarRouterImpl(
                 childManager.removeFragmentById(containerId)
                 childManager.addFragmentWithOptions(
                     containerId = containerId,
-                    fragment = RadarSetupFragment.newInstance()
+                    fragment = RadarSetupFragment.create()
                 )
             }
             is RadarPath.AppSettings -> activity?.let(Context::openAppSettings)
@@ -82,7 +82,7 @@ internal class RadarRouterImpl(
                     paymentMethodsRouter.open(params)
                 }
                 .ifDisabled { activity?.let(bankCardsStarter::start) }
-            is RadarPath.RentsHistory -> activity?.let(rentsHistoryStarter::start)
+            is RadarPath.RentsHistory -> activity?.let(rentsHistoryStarter::startRides)
             is RadarPath.DeliSearch -> parent.performTransaction {
                 // Going to DeliSearch ends radar by reporting Cancelled rather than a real result.
                 publishCancelled()

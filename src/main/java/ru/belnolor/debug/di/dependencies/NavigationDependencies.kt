@@ -17,11 +17,11 @@ object NavigationDependencies {
      * singleton.
      */
     private fun Scope.createRouter(fragmentHost: () -> FragmentHost) = DebugRouterImpl(
-        fragmentHost = fragmentHost(),
-        demoModulesFromDebugBuilder = get(),
-        inputSheetFromDebugBuilder = get(),
-        pickerFromDebugStarter = get(),
-        featureToggleFragmentFromDebugBuilder = get(),
+        host = fragmentHost(),
+        demoModulesBuilder = get(),
+        inputSheetBuilder = get(),
+        pickerStarter = get(),
+        featureToggleBuilder = get(),
     )
 
     fun Module.registerRouter(fragmentHost: () -> FragmentHost): KoinDefinition<*> {
@@ -31,7 +31,7 @@ object NavigationDependencies {
         return with(CoordinatorDependencies) {
             // The DebugPath qualifier must match the one used to resolve the coordinator in
             // PresentationDependencies.
-            registerCoordinator(TypeQualifier(DebugPath::class))
+            registerCoordinator(this@registerRouter, TypeQualifier(DebugPath::class))
         }
     }
 }

@@ -125,7 +125,7 @@ internal class RadarSetupViewModel(
         listenDurationChange()
         listenMapCamera()
         listenMapLocationAction()
-        analytics.logEvent(radarEvents.screenOpened())
+        analytics.logEvent(radarEvents.radarEvent())
         checkTimeZone()
         loadParkingZone()
         listenStartDateChange()
@@ -144,7 +144,7 @@ internal class RadarSetupViewModel(
     fun onAutoBookingClicked() {
         // Missing settings count as auto-booking off, so a click before settings load asks to
         // enable it.
-        val wantToEnable = payload.value.settings?.isAutoBooking.orFalse().not()
+        val wantToEnable = payload.value.settings?.autoBooking.orFalse().not()
 
         viewModelScope.launchWithDefaults(
             task = {
@@ -268,7 +268,7 @@ internal class RadarSetupViewModel(
         // The radar starts around the pin point, the last camera centre stored in target, not
         // around the user's location.
         val modifiedSettings = settings.copy(target = target)
-        analytics.logEvent(radarEvents.startEvent(modifiedSettings))
+        analytics.logEvent(radarEvents.radarSettingsEvent(modifiedSettings))
         viewModelScope.launchWithDefaults(
             task = {
                 synchronized(payload) { payload.value = payload.value.copy(startProgress = true) }
@@ -325,10 +325,10 @@ internal class RadarSetupViewModel(
     private fun handleAutoBookingStatus(status: RadarAutoBookingAllowedStatus, newAutoBook: Boolean) {
         when(status) {
             is RadarAutoBookingAllowedStatus.Allowed -> {
-                interactor.setAutoBooking(newAutoBook)
+                interactor.setAutoBook(newAutoBook)
                 synchronized(payload) {
                     payload.value = payload.value.copy(
-                        settings = payload.value.settings?.copy(isAutoBooking = newAutoBook)
+                        settings = payload.value.settings?.copy(autoBooking = newAutoBook)
                     )
                 }
                 updateState()
@@ -353,7 +353,7 @@ internal class RadarSetupViewModel(
     }
 
     private fun checkStartAllowed() {
-        val isAutoBooking = payload.value.settings?.isAutoBooking.orFalse()
+        val isAutoBooking = payload.value.settings?.autoBooking.orFalse()
         val startProgress = payload.value.startProgress
         val inGeoZone = payload.value.inGeoZone
         val status = validator.validateStart(isAutoBooking, startProgress, inGeoZone)
@@ -539,7 +539,7 @@ internal class RadarSetupViewModel(
                 val zone = withContext(dispatchersProvider.defaultDispatcher) {
                     geoZonesInteractor.loadZones(
                         type = GeoZoneType.Parking,
-                        withSync = true
+                        allowCache = false
                     )
                 }
 
