@@ -449,7 +449,7 @@ class DGisMapHelper(
                 val point = GeoPoint(options.center.latitude, options.center.longitude)
                 options to TurfTransformation.circle(
                     center = point,
-                    radius = options.radius,
+                    radius = options.radius.toDouble(),
                     unit = TurfUnit.METERS,
                 )
             }.filter { circle -> circle.second.toSet().size > 1 }
@@ -525,7 +525,7 @@ class DGisMapHelper(
                         y = options.verticalAnchor.value
                     ),
                     userData = DGisMapObjectData.Marker(
-                        id = options.id,
+                        objectId = options.id,
                         sourceId = sourceId
                     ),
                     opacity = opacity,
@@ -586,7 +586,7 @@ class DGisMapHelper(
                     strokeWidth = strokeWidth.lpx,
                     strokeColor = strokeColor,
                     userData = DGisMapObjectData.Zone(
-                        id = polygonData.id,
+                        objectId = polygonData.id,
                         sourceId = sourceId
                     ),
                     zIndex = sourceId.zIndex()
@@ -747,7 +747,7 @@ class DGisMapHelper(
         ) ?: return null
         // Corners are listed nearLeft, nearRight, farRight, farLeft, so consecutive points go
         // around the rectangle.
-        return DGisRegion.fromCorners(
+        return DGisRegion.fromCoordinates(
             coordinates = listOf(
                 nearLeft,
                 nearRight,
@@ -792,7 +792,7 @@ class DGisMapHelper(
             else -> calcPosition(
                 map.camera,
                 PolylineGeometry(DGisLatLngBounds.fromCoordinates(coordinates).let {
-                    listOf(it.northEast.toGeoPoint(), it.southWest.toGeoPoint())
+                    listOf(it.getNorthEast().toGeoPoint(), it.getSouthWest().toGeoPoint())
                 }),
                 tilt = tilt,
                 bearing = bearing

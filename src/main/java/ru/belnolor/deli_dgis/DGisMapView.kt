@@ -111,12 +111,12 @@ class DGisMapView @JvmOverloads constructor(
 
         onMapReady(
             DGisMapHelper(
-                dGisContext = dGisContext,
+                context = dGisContext,
                 map = map,
                 mapView = view,
-                mapSources = sources,
+                sources = sources,
                 lifecycle = lifecycle,
-                deliLocationProvider = deliLocationProvider,
+                locationProvider = deliLocationProvider,
                 isMyLocationCheckEnabled = isMyLocationCheckEnabled
             )
         )

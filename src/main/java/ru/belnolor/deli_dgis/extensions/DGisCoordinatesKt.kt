@@ -40,3 +40,5 @@ fun List<DGisCoordinates>.toClosedGeoPoints(): List<GeoPoint>? {
     if (!isClosed() || size < 4) return null
     return map { GeoPoint(it.lat, it.lon) }
 }
+
+fun GeoPoint.toDGisCoordinates(): DGisCoordinates = DGisCoordinates(latitude.value, longitude.value)

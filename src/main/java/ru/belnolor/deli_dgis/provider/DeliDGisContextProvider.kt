@@ -27,7 +27,7 @@ class DeliDGisContextProvider(
     // SDK error logs are reported to crash reporting
     private fun createDGisContext(): ru.alneria.sdk.Context {
         return DGis.initialize(
-            context = appContext,
+            appContext = appContext,
             logOptions = LogOptions(
                 level = LogLevel.ERROR,
                 sink = object : LogSink {
@@ -38,7 +38,7 @@ class DeliDGisContextProvider(
                     }
                 }
             ),
-            dataCollectionConsent = PersonalDataCollectionConsent.GRANTED
+            dataCollectConsent = PersonalDataCollectionConsent.GRANTED
         )
     }
 
