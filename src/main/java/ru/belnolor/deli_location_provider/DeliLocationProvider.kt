@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import ru.belnolor.deli_location_provider.data.DeliLocationResult
 import ru.belnolor.deli_location_provider.helper.LocationHelper
 
-internal abstract class DeliLocationProvider(
+abstract class DeliLocationProvider(
     private val context: Context
 ) {
 

@@ -3,7 +3,7 @@ package ru.belnolor.deli_location_provider
 import android.content.Context
 import android.location.LocationManager
 
-internal class SystemLocationServices(
+class SystemLocationServices(
     private val context: Context
 ) {
 

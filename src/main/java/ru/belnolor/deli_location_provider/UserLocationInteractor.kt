@@ -20,7 +20,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.domain.InMemoryCache
 import ru.belnolor.util.extensions.resumeSafely
 
-internal class UserLocationInteractor(
+class UserLocationInteractor(
   private val locationProvider: DeliLocationProvider,
   private val locationCache: InMemoryCache<Option<LocationInfo>>,
   private val mockProviderCache: InMemoryCache<Option<Boolean>>,

@@ -9,7 +9,7 @@ import ru.belnolor.deli_location_provider_gms.helper.GmsLocationHelper
 import ru.belnolor.deli_service_resolver.Service
 import ru.belnolor.deli_service_resolver.ServiceResolver
 
-internal class DeliLocationProviderGms(
+class DeliLocationProviderGms(
     private val context: Context,
     private val serviceResolver: ServiceResolver,
 ) : DeliLocationProvider(context) {
