@@ -250,12 +250,12 @@ internal class SplashViewModel(
                 // Filters are reset and the push token is synced on every successful profile
                 // check, whatever the user status.
                 activeFiltersChanger.reset()
-                pushTokenSyncPublisher.sync()
+                pushTokenSyncPublisher.syncToken()
 
                 // Only authorized statuses load the remote menu and stories.
                 if (userStatus != UserStatus.UNAUTHORIZED) {
                     updateRemoteMenu()
-                    storiesInteractor.load()
+                    storiesInteractor.updateTagsAndPlaceholders()
                 } else {
                     // Unauthorized users get no remote menu, but an emission is still needed to
                     // unblock the combined flow.
