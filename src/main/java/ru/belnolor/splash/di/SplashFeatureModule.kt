@@ -50,7 +50,7 @@ object SplashFeatureModule {
                 clientIdProvider = get(),
                 appValuesStorage = get(),
                 activeFiltersChanger = get(),
-                uiDataMapper = SplashUiDataMapper(resourceManager = get()),
+                uiDataMapper = SplashUiDataMapper(),
                 advertisingDataPublisher = get(),
                 dispatchersProvider = get(),
                 routerPublisher = MutableSharedFlow(replay = 1),

@@ -1,7 +1,8 @@
 package ru.belnolor.splash.presentation
 
-import ru.belnolor.components.dialog.UiDialogItem
 import ru.belnolor.components.error.UiError
+import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 sealed class SplashViewCommand {
 
@@ -9,11 +10,11 @@ sealed class SplashViewCommand {
      * Lambda properties take part in equals, so two commands are equal only when they share the
      * same callback instances.
      */
-    data class ShowError(val uiError: UiError, val onActionClick: (UiError) -> Unit) : SplashViewCommand()
+    data class ShowError(val uiError: UiError, val onActionClick: (String?) -> Unit) : SplashViewCommand()
 
     data class ShowDialog(
-        val uiItems: List<UiDialogItem<Boolean>>,
-        val clickAction: (UiDialogItem<Boolean>) -> Unit
+        val uiItems: List<UiData>,
+        val clickAction: (ClickData) -> Unit
     ) : SplashViewCommand()
 
 }

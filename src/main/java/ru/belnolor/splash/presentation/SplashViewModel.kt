@@ -282,7 +282,7 @@ internal class SplashViewModel(
                         SplashViewCommand.ShowError(
                             uiError = errorMapper.mapError(throwable)
                         ) { clickData ->
-                            onRetryAction(clickData) {
+                            if (clickData == "retry") {
                                 // Retry restarts the whole load sequence, not just the profile
                                 // check.
                                 loadData()

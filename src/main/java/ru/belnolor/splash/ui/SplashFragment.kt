@@ -95,24 +95,24 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             errorPlugin.showError(command.uiError, command.onActionClick)
         }
         is SplashViewCommand.ShowDialog -> {
-            dialogPlugin.showDialog(command.uiItems, command.clickAction)
+            dialogPlugin.showItems(command.uiItems, command.clickAction)
         }
     }
 
     private fun createErrorPlugin() = ErrorScreenPlugin(
-        findContext = { context }
+        contextProvider = { context }
     )
 
     private fun createDialogPlugin() = DialogScreenPlugin(
-        findContext = { context },
+        contextProvider = { context },
         style = DialogStyle.Modal,
-        isCancelable = false
+        cancelable = false
     )
 
     private fun createRouterPlugin(): RouterScreenPlugin<SplashPath> {
         return RouterScreenPlugin(
-            findDispatcher = { get<PathDispatcher<SplashPath>>(TypeQualifier(SplashPath::class)) },
-            findRouter = { get<SplashRouter>() }
+            pathDispatcher = { get<PathDispatcher<SplashPath>>(TypeQualifier(SplashPath::class)) },
+            consumer = { get<SplashRouter>() }
         )
     }
 
