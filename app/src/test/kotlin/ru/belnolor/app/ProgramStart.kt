@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,17 +51,18 @@ fun launchProgram(server: StubServer, seconds: Long): Activity {
     server.pointAppAt(app)
     var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
     var current: Activity? = null
-    var left = seconds * 10
-    while (left-- > 0) {
+    var ticks = seconds * 10
+    do {
         if (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             current = Robolectric.buildActivity(type, intent).setup().get()
         }
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-        Thread.sleep(10)
+        // 100 ms of the main looper's time, and some real time for the network threads.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
         intent = shadowOf(current).nextStartedActivity
-    }
+    } while (ticks-- > 0)
     return current!!
 }
 
