@@ -1,8 +1,10 @@
 package stub.server
 
+import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.MenuApiStub
 import stub.server.api.ScreensApiStub
+import stub.server.api.TimeApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -13,5 +15,7 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         ScreensApiStub,
+        TimeApiStub,
+        AnalyticsLogApiStub,
     )
 }

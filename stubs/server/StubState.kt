@@ -34,7 +34,17 @@ class StubState {
     // Server-driven screen actions (screens): screen name to the actions configured for it.
     val screenActions = ConcurrentHashMap<String, CopyOnWriteArrayList<ScreenAction>>()
 
+    // Server time (time): how far the server's clock is ahead of the host's, in milliseconds.
+    @Volatile
+    var serverClockOffsetMs: Long = 0
+
+    // Analytics log (analytics_log_sender): every event the app logged, in order.
+    val analyticsLog = CopyOnWriteArrayList<LoggedEvent>()
+
     data class DeleteAccount(val categoryId: String, val subCategoryId: String, val titles: Map<String, String>)
+
+    /** One logged analytics event: its name, the signed-in user (null if none) and its params as JSON text. */
+    data class LoggedEvent(val name: String, val userId: String?, val params: Map<String, String>)
 
     /** [toggle] names the feature key that must be on for the item to be sent. */
     data class DrawerItem(val titles: Map<String, String>, val toggle: String, val action: JsonObject?)
