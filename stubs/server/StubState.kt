@@ -41,6 +41,15 @@ class StubState {
     // Analytics log (analytics_log_sender): every event the app logged, in order.
     val analyticsLog = CopyOnWriteArrayList<LoggedEvent>()
 
+    // Push tokens (notification): user id (or "" when signed out) to the token and platform last sent.
+    val pushTokens = ConcurrentHashMap<String, PushToken>()
+
+    // In-app stories (stories): per user id, the story tags and placeholders to send.
+    val storyTags = ConcurrentHashMap<String, List<String>>()
+    val storyPlaceholders = ConcurrentHashMap<String, Map<String, String>>()
+
+    data class PushToken(val token: String, val platform: String)
+
     data class DeleteAccount(val categoryId: String, val subCategoryId: String, val titles: Map<String, String>)
 
     /** One logged analytics event: its name, the signed-in user (null if none) and its params as JSON text. */

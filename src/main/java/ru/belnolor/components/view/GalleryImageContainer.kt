@@ -13,9 +13,9 @@ import ru.belnolor.components.R
 import ru.belnolor.components.data.ui.GalleryImageUiData
 import ru.belnolor.components.databinding.ViewGalleryImageContainerBinding
 import ru.belnolor.design_system.Corner
-import ru.belnolor.util.android.extensions.gone
+import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.inflateLayout
-import ru.belnolor.util.android.extensions.visible
+import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
 import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 
@@ -53,7 +53,7 @@ class GalleryImageContainer(
     }
 
     private fun computeCorner20(): Int {
-        return Corner.corner20
+        return Corner.corner20()
     }
 
     private fun onImageClick(view: View) {
@@ -81,17 +81,17 @@ class GalleryImageContainer(
     private fun updateImage() {
         val uiData = uiData
         if (uiData != null) with(viewBinding) {
-            d.gone()
-            b.visible()
-            c.visible()
+            d.hide()
+            b.show()
+            c.show()
 
             val imageUrl = uiData.imageUrl
             imageLoader.load(
                 target = c,
-                url = imageUrl,
+                data = imageUrl,
                 transformations = listOf(ImageTransformation.CenterCrop, ImageTransformation.RounderCorners(corner20)),
-                onError = { onImageLoadFailed(viewBinding, it) },
-                onSuccess = { onImageLoaded(viewBinding, it) }
+                onFailed = { onImageLoadFailed(viewBinding, it) },
+                onReady = { onImageLoaded(viewBinding, it) }
             )
         }
     }
@@ -99,16 +99,16 @@ class GalleryImageContainer(
     /**
      * Only d stays visible, so the next click on it can retry. The throwable is ignored.
      */
-    private fun onImageLoadFailed(binding: ViewGalleryImageContainerBinding, e: Throwable) {
-        binding.d.visible()
-        binding.b.gone()
-        binding.c.gone()
+    private fun onImageLoadFailed(binding: ViewGalleryImageContainerBinding, e: Any?) {
+        binding.d.show()
+        binding.b.hide()
+        binding.c.hide()
     }
 
-    private fun onImageLoaded(binding: ViewGalleryImageContainerBinding, drawable: Drawable?) {
-        binding.d.gone()
-        binding.b.gone()
-        binding.c.visible()
+    private fun onImageLoaded(binding: ViewGalleryImageContainerBinding, drawable: Any?) {
+        binding.d.hide()
+        binding.b.hide()
+        binding.c.show()
     }
 
     /**
