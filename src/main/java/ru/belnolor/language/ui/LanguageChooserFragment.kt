@@ -2,6 +2,7 @@ package ru.belnolor.language.ui
 
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import ru.belnolor.core.navigation.paramsToBundle
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
@@ -24,7 +25,7 @@ class LanguageChooserFragment : DeliSheetFragment() {
         model.also { lifecycle.addObserver(it) }
     }
 
-    override val bottomItems: List<Any> = emptyList()
+    override val bottomItems: List<Module> = emptyList()
 
     /**
      * The dismissal runs first, then the view model publishes the language change.

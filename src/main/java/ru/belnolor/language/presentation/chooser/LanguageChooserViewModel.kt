@@ -44,9 +44,9 @@ class LanguageChooserViewModel(
         )
     }
 
-    override fun getContentItems(): List<Any> = stateFlow.value.titledDetails.items
+    override fun getContentItems(): List<UiData> = stateFlow.value.titledDetails.items
 
-    override fun getActionButtons(): List<Any> = stateFlow.value.titledDetails.buttons
+    override fun getActionButtons(): List<UiData> = stateFlow.value.titledDetails.buttons
 
     override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.createHeader(
             headerUiBlock = stateFlow.value.titledDetails.header

@@ -8,7 +8,6 @@ import androidx.annotation.StringRes
 import ru.belnolor.common.domain.entity.HeaderUiBlock
 import ru.belnolor.components.data.ui.ActionButtonWidgetUiData
 import ru.belnolor.components.presentation.mapper.BottomSheetHeaderUiDataMapper
-import ru.belnolor.design_system.Dimens
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.design_system.components.divider.DividerData
 import ru.belnolor.design_system.components.divider.delegate.DividerUiData
@@ -76,11 +75,10 @@ class LanguageChooserUiDataMapper(
         val secondaryButtonMainUiData = SecondaryButtonMainUiData(
             id = ID_CLOSE,
             data = SecondaryButtonMainData.Content(
-                text = resourceManager.getString(R.string.belnolor_sheet_close_button).toComponentText(),
-                widthDimension = true,
+                title = resourceManager.getString(R.string.belnolor_sheet_close_button).toComponentText(),
             ),
-            padding = ComponentPadding.buttonPadding(),
-            action = ClickData(ID_CLOSE),
+            padding = ComponentPadding.default(),
+            clickData = ClickData(ID_CLOSE),
         )
         return listOf(
             ActionButtonWidgetUiData(
@@ -121,10 +119,9 @@ class LanguageChooserUiDataMapper(
         return DividerUiData(
             id = "id_divider_$id",
             data = DividerData.Thin(
-                size = Dimens.STROKE_MEDIUM,
-                backgroundColorAttr = backgroundColor
+                color = backgroundColor
             ),
-            padding = ComponentPadding.listItemPadding()
+            padding = ComponentPadding.default()
         )
     }
 
@@ -162,7 +159,7 @@ class LanguageChooserUiDataMapper(
                 iconPrimary = ComponentIcon.Image.Drawable(getFlagRes(language)),
                 iconEnd = selectedIcon
             ),
-            padding = ComponentPadding.listItemPadding(),
+            padding = ComponentPadding.default(),
             clickData = ClickData(LANGUAGE_CODE, language)
         )
     }
