@@ -7,12 +7,14 @@ import org.koin.dsl.module
 import ru.belnolor.app.providers.InternetConnectionImpl
 import ru.belnolor.util.android.domain.DeviceIdentificationProviderImpl
 import ru.belnolor.util.android.domain.DeviceSettingsManagerImpl
+import ru.belnolor.util.android.domain.DistanceManagerImpl
 import ru.belnolor.util.android.domain.ResourceManagerImpl
 import ru.belnolor.util.android.domain.SpannableBuilder
 import ru.belnolor.util.android.domain.UriManagerImpl
 import ru.belnolor.util.android.domain.UserIdRepoImpl
 import ru.belnolor.util.domain.DeviceIdentificationProvider
 import ru.belnolor.util.domain.DeviceSettingsManager
+import ru.belnolor.util.domain.DistanceManager
 import ru.belnolor.util.domain.InternetConnection
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.domain.UriManager
@@ -36,5 +38,6 @@ object DeliUtilAndroidModule {
             DeviceIdentificationProviderImpl(context = androidContext(), preferences = get())
         }
         single<InternetConnection> { InternetConnectionImpl(context = androidContext()) }
+        factory<DistanceManager> { DistanceManagerImpl() }
     }
 }
