@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.SystemClock
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -41,12 +42,15 @@ class DeliTimeWatchdog(
             clockReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) = tick()
             }.also { receiver ->
-                context.registerReceiver(
+                // Not exported: these system broadcasts still arrive.
+                ContextCompat.registerReceiver(
+                    context,
                     receiver,
                     IntentFilter().apply {
                         addAction(Intent.ACTION_TIME_CHANGED)
                         addAction(Intent.ACTION_TIMEZONE_CHANGED)
-                    }
+                    },
+                    ContextCompat.RECEIVER_NOT_EXPORTED,
                 )
             }
         }
