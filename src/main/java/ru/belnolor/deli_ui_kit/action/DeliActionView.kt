@@ -235,8 +235,8 @@ class DeliActionView @JvmOverloads constructor(
             iconImage.visibleIf(hasIcon)
             sausageContainer.updateConstraints { set ->
                 val bias = if (sausage.arrow) 0f else 0.5f
-                set.W(R.id.d, bias)
-                set.W(R.id.L, bias)
+                set.setHorizontalBias(R.id.d, bias)
+                set.setHorizontalBias(R.id.L, bias)
             }
             (sausage.arrow || hasIcon).let {
                 // Text aligns to the start when an arrow or icon sits beside it, and is centred
@@ -259,7 +259,7 @@ class DeliActionView @JvmOverloads constructor(
     private fun setIcon(icon: Icon) {
         when (icon) {
             is Icon.Drawable -> viewBinding.iconImage.setImageResource(icon.resId)
-            is Icon.Url -> ImageLoaderConfig.imageLoader.load(viewBinding.iconImage, icon.url)
+            is Icon.Url -> ImageLoaderConfig.getLoader().load(viewBinding.iconImage, icon.url)
             is Icon.None -> viewBinding.iconImage.setImageResource(0)
         }
     }

@@ -7,18 +7,18 @@ import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.extensions.visibility
 import ru.belnolor.util.android.utils.image_loader.ImageLoaderConfig
-import ru.belnolor.util.android.utils.image_loader.Transformation
+import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 
 internal fun ImageView.applyIcon(
 	icon: ComponentIcon.Image?,
 	goneIfNotValid: Boolean = true,
-	transformations: List<Transformation>? = null
+	transformations: List<ImageTransformation>? = null
 ) {
 	when (icon) {
 		is ComponentIcon.Image.Drawable -> {
 			// Any pending load is cancelled so that a late URL or file result cannot overwrite
 			// this resource.
-			ImageLoaderConfig.loader.cancel(this)
+			ImageLoaderConfig.getLoader().clear(this)
 			setImageResource(icon.resId)
 			// Without a tint colour, an earlier imageTintList stays in place.
 			icon.tintColor?.let { tintColor ->
@@ -26,21 +26,21 @@ internal fun ImageView.applyIcon(
 			}
 		}
 		is ComponentIcon.Image.Url -> {
-			ImageLoaderConfig.loader.load(
-				imageView = this,
-				source = icon.url,
+			ImageLoaderConfig.getLoader().load(
+				target = this,
+				data = icon.url,
 				transformations = transformations
 			)
 		}
 		is ComponentIcon.Image.File -> {
-			ImageLoaderConfig.loader.load(
-				imageView = this,
-				source = icon.file,
+			ImageLoaderConfig.getLoader().load(
+				target = this,
+				data = icon.file,
 				transformations = transformations
 			)
 		}
 		null -> {
-			ImageLoaderConfig.loader.cancel(this)
+			ImageLoaderConfig.getLoader().clear(this)
 			setImageDrawable(null)
 		}
 	}

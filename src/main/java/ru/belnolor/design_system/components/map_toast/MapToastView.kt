@@ -19,7 +19,7 @@ class MapToastView @JvmOverloads constructor(
 
     init {
         // Children are inflated before setData can run, so the binding can find them.
-        inflate(this, R.layout.a_x_toggle_off)
+        inflate(R.layout.a_x_toggle_off)
         initAnimationLoader(this)
     }
 
