@@ -18,6 +18,8 @@ object ConfigurationDs {
 
     fun hasAlternateColors(): Boolean = isNewDesign
 
+    fun isDarkTheme(): Boolean = !isLightTheme
+
     fun configure(isNewDesign: Boolean) {
         this.isNewDesign = isNewDesign
     }

@@ -27,7 +27,7 @@ class BadgeNotification @JvmOverloads constructor(
         background = buildDrawable(
             DrawableParams(
                 colorId = R.color.badge_notification_background,
-                corners = DrawableCorners(r = Corner.badgeNotification())
+                corners = DrawableCorners(Corner.badgeNotification())
             )
         )
 

@@ -35,7 +35,7 @@ class Button48 @JvmOverloads constructor(
     }
 
     private val bindingProperty = viewBinding(ComponentButton48Binding::bind)
-    private val viewBinding by bindingProperty
+    private val viewBinding: ComponentButton48Binding by bindingProperty
     /**
      * Built once on first use; EXACTLY pins the height to Dimens.buttonHeight.
      */
@@ -51,7 +51,7 @@ class Button48 @JvmOverloads constructor(
         background = buildDrawable(data.style.background)
         when (data) {
             is Button48Data.Content -> {
-                loader.v()
+                loader.cancelAnimation()
 
                 makeVisible(title)
                 makeGone(loader)
@@ -69,7 +69,7 @@ class Button48 @JvmOverloads constructor(
                 makeGone(title)
 
                 loader.setAnimation(data.style.loaderAnimationResId)
-                loader.w()
+                loader.playAnimation()
 
                 // Loading always enables the button, whatever enabled value the previous Content
                 // had.

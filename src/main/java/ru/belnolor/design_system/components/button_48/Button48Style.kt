@@ -20,15 +20,15 @@ data class Button48Style(
         fun createDefault(): Button48Style {
             return Button48Style(
                 background = DrawableParams(
-                    contentBackgroundResId = R.color.button_primary,
-                    disabledBackgroundResId = R.color.button_disabled,
-                    selectedContentBackgroundResId = R.color.button_selected,
-                    selectedDisabledBackgroundResId = R.color.button_selected,
-                    drawableCorners = DrawableCorners(Corner.buttonRadius)
+                    defaultColor = R.color.button_primary,
+                    disabledColor = R.color.button_disabled,
+                    selectedColor = R.color.button_selected,
+                    pressedSelectedColor = R.color.button_selected,
+                    corners = DrawableCorners(Corner.buttonRadius)
                 ),
                 title = ColorParams(
-                    defaultTextColorResId = R.color.button_on_primary,
-                    disabledTextColorResId = R.color.button_text_disabled,
+                    defaultColor = R.color.button_on_primary,
+                    disabled = R.color.button_text_disabled,
                 ),
                 loaderAnimationResId = R.raw.loader_on_primary,
             )
@@ -42,14 +42,14 @@ data class Button48Style(
         fun createWithBackground(defaultBackground: Int? = null): Button48Style {
             return Button48Style(
                 background = DrawableParams(
-                    contentBackgroundResId = defaultBackground ?: R.color.button_on_primary,
-                    disabledBackgroundResId = R.color.button_disabled,
-                    selectedDisabledBackgroundResId = R.color.button_disabled,
-                    drawableCorners = DrawableCorners(Corner.buttonRadius)
+                    defaultColor = defaultBackground ?: R.color.button_on_primary,
+                    disabledColor = R.color.button_disabled,
+                    pressedSelectedColor = R.color.button_disabled,
+                    corners = DrawableCorners(Corner.buttonRadius)
                 ),
                 title = ColorParams(
-                    defaultTextColorResId = R.color.button_primary,
-                    disabledTextColorResId = R.color.button_text_disabled,
+                    defaultColor = R.color.button_primary,
+                    disabled = R.color.button_text_disabled,
                 ),
                 loaderAnimationResId = R.raw.loader_primary,
             )

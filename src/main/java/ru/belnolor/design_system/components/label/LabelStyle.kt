@@ -30,7 +30,7 @@ sealed class LabelStyle(
         override val ellipse: ColorParams = ColorParams(defaultColor = R.color.label_neutral_accent),
         override val counter: ColorParams = ColorParams(defaultColor = R.color.label_neutral_accent),
         override val background: DrawableParams = DrawableParams(
-            defaultColor = R.color.label_white, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_white, corners = DrawableCorners(Corner.label),
         ),
     ) : LabelStyle(
         title = title,
@@ -50,7 +50,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_blue_accent),
         counter = ColorParams(defaultColor = R.color.label_blue_accent),
         background = DrawableParams(
-            defaultColor = R.color.label_blue, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_blue, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -64,7 +64,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_neutral_accent),
         counter = ColorParams(defaultColor = R.color.label_neutral_accent),
         background = DrawableParams(
-            defaultColor = R.color.label_blue_grey, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_blue_grey, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -74,7 +74,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_black_accent),
         counter = ColorParams(defaultColor = R.color.label_black_accent),
         background = DrawableParams(
-            defaultColor = R.color.label_black, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_black, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -88,7 +88,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_black),
         counter = ColorParams(defaultColor = R.color.label_black),
         background = DrawableParams(
-            defaultColor = R.color.label_cream, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_cream, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -98,7 +98,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_neutral_accent),
         counter = ColorParams(defaultColor = R.color.label_neutral_accent),
         background = DrawableParams(
-            defaultColor = R.color.label_disabled_grey, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_disabled_grey, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -108,7 +108,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_black),
         counter = ColorParams(defaultColor = R.color.label_black),
         background = DrawableParams(
-            defaultColor = R.color.label_light_mint, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_light_mint, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -122,7 +122,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_black),
         counter = ColorParams(defaultColor = R.color.label_black),
         background = DrawableParams(
-            defaultColor = R.color.label_mint, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_mint, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -132,7 +132,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_black),
         counter = ColorParams(defaultColor = R.color.label_black),
         background = DrawableParams(
-            defaultColor = R.color.label_pamelo, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_pamelo, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -142,7 +142,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_red_accent),
         counter = ColorParams(defaultColor = R.color.label_red_accent),
         background = DrawableParams(
-            defaultColor = R.color.label_red, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_red, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -152,7 +152,7 @@ sealed class LabelStyle(
         ellipse = ColorParams(defaultColor = R.color.label_neutral_accent),
         counter = ColorParams(defaultColor = R.color.label_neutral_accent),
         background = DrawableParams(
-            defaultColor = R.color.label_white, corners = DrawableCorners(all = Corner.label),
+            defaultColor = R.color.label_white, corners = DrawableCorners(Corner.label),
         ),
     )
 
@@ -168,7 +168,7 @@ sealed class LabelStyle(
         counter = ColorParams(defaultColor = R.color.label_neutral_accent),
         background = DrawableParams(
             defaultColor = R.color.label_white,
-            corners = DrawableCorners(all = Corner.label),
+            corners = DrawableCorners(Corner.label),
             stroke = DrawableStroke(
                 width = Dimens.labelStroke,
                 defaultColor = R.color.label_blue_accent,

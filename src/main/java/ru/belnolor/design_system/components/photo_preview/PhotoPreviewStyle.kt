@@ -26,7 +26,7 @@ data class PhotoPreviewStyle(
         fun createDefault() = PhotoPreviewStyle(
             foreground = DrawableParams(
                 background = R.color.photo_preview_foreground,
-                corners = DrawableCorners(cornerRadius = cornerRadius),
+                corners = DrawableCorners(cornerRadius),
                 stroke = DrawableStroke(
                     strokeWidth = Dimens.strokeWidth(),
                     strokeColor = R.color.photo_preview_stroke,

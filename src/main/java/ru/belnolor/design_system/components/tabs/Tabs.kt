@@ -75,7 +75,7 @@ class Tabs @JvmOverloads constructor(
     }
 
     private fun resolveSelectedIndicatorColor(): Int {
-        return if (ConfigurationDs.isDarkTheme()) getColorCompat(R.color.selectedOnDark)
-        else getColorCompat(R.color.selectedOnLight)
+        return if (ConfigurationDs.isDarkTheme()) context.getColorCompat(R.color.selectedOnDark)
+        else context.getColorCompat(R.color.selectedOnLight)
     }
 }

@@ -16,8 +16,8 @@ data class TabsStyle(
          * container's corners. Tabs replaces the indicator color with a theme color.
          */
         fun createDefault(): TabsStyle = TabsStyle(
-            background = DrawableParams(color = R.color.tabsBackground, corners = DrawableCorners(all = Corner.defaultRadius())),
-            indicator = DrawableParams(color = R.color.selectedOnLight, corners = DrawableCorners(all = Corner.defaultRadius())),
+            background = DrawableParams(defaultColor = R.color.tabsBackground, corners = DrawableCorners(Corner.defaultRadius())),
+            indicator = DrawableParams(defaultColor = R.color.selectedOnLight, corners = DrawableCorners(Corner.defaultRadius())),
             hasShadow = false,
         )
     }

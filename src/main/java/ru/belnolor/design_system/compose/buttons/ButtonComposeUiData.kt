@@ -24,7 +24,7 @@ abstract class ButtonComposeUiData(
      * The id is whatever hashCode the concrete subclass produces, so two items whose hashes
      * collide also share an id.
      */
-    override fun getItemId(): Int = hashCode()
+    override val itemId: Any get() = hashCode()
 
     @Immutable
     sealed interface LeftConfiguration {

@@ -9,7 +9,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Normal state, with no uiAction.
  */
 data class ChipComposeUiData(
-    override val id: String = "",
+    val id: String = "",
     val configurationData: ChipConfigurationData,
     val size: ChipComposeSize = ChipComposeSize.Big,
     val style: ChipComposeStyle = ChipComposeStyle.Main,

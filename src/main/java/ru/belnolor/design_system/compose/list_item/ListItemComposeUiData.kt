@@ -20,7 +20,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * @param uiAction кликабельно ли? Если да, то нужно указать [UiAction] элемента
  */
 data class ListItemComposeUiData(
-  override val id: String = "",
+  val id: String = "",
   val size: ListItemComposeSize = ListItemComposeSize.Big,
   val style: ListItemComposeStyle = ListItemComposeStyle.Main(),
   val iconStart: ComponentIcon.Image? = null,

@@ -11,7 +11,7 @@ data class Button48UiData(
     val padding: ComponentPadding,
     val clickData: ClickData?,
 ) : UiData {
-    override fun getItemId(): String = id
+    override val itemId: Any get() = id
 
     /**
      * True only for enabled Content that has click data; Loading is never clickable.

@@ -24,7 +24,7 @@ class Button48ViewDelegate(
         BaseViewHolder(parent, R.layout.view_delegate_button_48) {
 
         private val bindingProperty = viewBinding(ViewDelegateButton48Binding::bind)
-        private val viewBinding by bindingProperty
+        private val viewBinding: ViewDelegateButton48Binding by bindingProperty
 
         override fun bind(data: UiData) {
             // isForViewType routes only Button48UiData here, so this cast holds.

@@ -10,7 +10,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * nothing.
  */
 data class CardUiData(
-    override val id: String,
+    val id: String,
     val cardData: CardData,
     val padding: ComponentPadding = ComponentPadding.zero,
     val clickData: ClickData? = null

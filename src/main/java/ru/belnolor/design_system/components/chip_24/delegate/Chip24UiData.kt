@@ -11,7 +11,7 @@ data class Chip24UiData(
     val padding: ComponentPadding = ComponentPadding.defaultPadding(),
     val clickData: ClickData? = null,
 ) : UiData {
-    override fun getItemId(): String = id
+    override val itemId: Any get() = id
 
     /**
      * A chip with clickData but enabled false is still not clickable; both conditions must hold.

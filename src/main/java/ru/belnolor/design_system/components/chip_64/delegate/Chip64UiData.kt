@@ -8,7 +8,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 data class Chip64UiData(
-    override val id: String,
+    val id: String,
     val chip64Data: Chip64Data,
     val padding: ComponentPadding,
     val width: ComponentWidthMode,

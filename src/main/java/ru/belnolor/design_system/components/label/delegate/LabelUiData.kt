@@ -14,5 +14,5 @@ data class LabelUiData(
     val padding: ComponentPadding = ComponentPadding.default()
 ) : UiData {
 
-    override fun getItemId() = id
+    override val itemId: Any get() = id
 }

@@ -8,7 +8,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * The padding is reapplied on every bind, so each item in a list can carry its own.
  */
 internal data class LabelMapUiData(
-    override val id: String,
+    val id: String,
     val labelMapData: LabelMapData,
     val padding: ComponentPadding = ComponentPadding.zero
 ) : UiData

@@ -17,5 +17,5 @@ data class PhotoPreviewUiData(
      * The id is this item's identity in the list, so it should be unique and stay the same across
      * updates.
      */
-    override fun getItemId(): String = id
+    override val itemId: Any get() = id
 }

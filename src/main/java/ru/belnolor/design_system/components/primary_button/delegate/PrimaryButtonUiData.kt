@@ -6,7 +6,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 data class PrimaryButtonUiData(
-    override val id: String,
+    val id: String,
     val primaryButtonData: PrimaryButtonData,
     val padding: ComponentPadding = ComponentPadding.default(),
     val clickData: ClickData? = null,

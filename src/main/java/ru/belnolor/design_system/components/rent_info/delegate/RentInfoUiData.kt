@@ -9,7 +9,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Row model for one rent info item. A null labelClickData makes label taps do nothing.
  */
 data class RentInfoUiData(
-    override val id: String,
+    val id: String,
     val rentInfoData: RentInfoData,
     val labelClickData: ClickData? = null,
     val padding: ComponentPadding = ComponentPadding.zero

@@ -10,7 +10,7 @@ data class StarsGroupUiData(
     val padding: ComponentPadding
 ) : UiData {
 
-    override fun getItemId() = id
+    override val itemId: Any get() = id
 
     /**
      * Mirrors starsGroupData.enabled; the view delegate turns it into the group's clickable state.

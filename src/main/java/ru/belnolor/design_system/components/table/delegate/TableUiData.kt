@@ -12,7 +12,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * @property padding внутренние отступы таблицы
  */
 data class TableUiData(
-    override val id: String,
+    val id: String,
     val tableData: TableData,
     val padding: ComponentPadding = ComponentPadding.defaultPadding(),
 ) : UiData

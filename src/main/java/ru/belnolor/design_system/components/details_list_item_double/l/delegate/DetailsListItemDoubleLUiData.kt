@@ -8,7 +8,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * List item for the adapter. Padding defaults to zero, so callers may omit it.
  */
 data class DetailsListItemDoubleLUiData(
-    override val id: String,
+    val id: String,
     val detailsListItemDoubleData: DetailsListItemDoubleData,
     val padding: ComponentPadding = ComponentPadding.zero,
 ) : UiData

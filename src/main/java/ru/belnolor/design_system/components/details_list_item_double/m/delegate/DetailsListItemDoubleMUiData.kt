@@ -14,7 +14,7 @@ data class DetailsListItemDoubleMUiData(
     val padding: ComponentPadding = ComponentPadding.zero,
 ) : UiData {
 
-    override fun getItemId(): String {
+    override val itemId: Any get() {
         return id
     }
 }
