@@ -104,7 +104,7 @@ sealed class ActionButtonBubbleStyle(
          */
         fun createBackground(corners: Int): DrawableParams {
             return DrawableParams(
-                colorRes = R.color.h,
+                defaultColor = R.color.h,
                 corners = DrawableCorners(corners),
             )
         }

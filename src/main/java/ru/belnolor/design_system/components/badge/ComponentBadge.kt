@@ -31,7 +31,7 @@ class ComponentBadge @JvmOverloads constructor(
         inflateLayout(R.layout.view_component_badge)
         background = buildDrawable(
             DrawableParams(
-                colorId = ru.belnolor.deli_resources.R.color.badge_background,
+                defaultColor = ru.belnolor.deli_resources.R.color.badge_background,
                 corners = DrawableCorners(corners),
             )
         )

@@ -26,7 +26,7 @@ class BadgeNotification @JvmOverloads constructor(
 
         background = buildDrawable(
             DrawableParams(
-                colorId = R.color.badge_notification_background,
+                defaultColor = R.color.badge_notification_background,
                 corners = DrawableCorners(Corner.badgeNotification())
             )
         )

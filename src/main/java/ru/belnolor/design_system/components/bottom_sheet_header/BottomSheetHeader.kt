@@ -268,26 +268,26 @@ class BottomSheetHeader @JvmOverloads constructor(
      */
     private fun applyBackgrounds() {
         val paramsMain = DrawableParams(
-            colorRes = R.color.skeleton,
+            defaultColor = R.color.skeleton,
             corners = DrawableCorners(Dimens.titleStubRadius)
         )
         contentBinding.titleStub.background = buildDrawable(params = paramsMain)
 
         val topParams = DrawableParams(
-            colorRes = R.color.skeleton,
+            defaultColor = R.color.skeleton,
             corners = DrawableCorners(Dimens.subtitleStubRadius)
         )
         contentBinding.subtitleStub.background = buildDrawable(params = topParams)
         val paramsLeftIcon = DrawableParams(
-            colorRes = R.color.skeleton,
-            corners = DrawableCorners(Dimens.defaultSize)
+            defaultColor = R.color.skeleton,
+            corners = DrawableCorners(Dimens.defaultSize.toFloat())
         )
 
         contentBinding.iconStub.background = buildDrawable(params = paramsLeftIcon)
 
         val paramsIllustrationBackground = DrawableParams(
-            colorRes = R.color.skeleton,
-            corners = DrawableCorners(Dimens.defaultSize)
+            defaultColor = R.color.skeleton,
+            corners = DrawableCorners(Dimens.defaultSize.toFloat())
         )
 
         contentBinding.illustrationStub.background = buildDrawable(params = paramsIllustrationBackground)

@@ -25,7 +25,7 @@ data class PhotoPreviewStyle(
          */
         fun createDefault() = PhotoPreviewStyle(
             foreground = DrawableParams(
-                background = R.color.photo_preview_foreground,
+                defaultColor = R.color.photo_preview_foreground,
                 corners = DrawableCorners(cornerRadius),
                 stroke = DrawableStroke(
                     strokeWidth = Dimens.strokeWidth(),

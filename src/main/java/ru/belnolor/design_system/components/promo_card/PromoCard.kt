@@ -44,8 +44,8 @@ class PromoCard @JvmOverloads constructor(
         // earlier.
         background = createDrawable(
             DrawableParams(
-                backgroundColor = R.color.promo_card_background,
-                backgroundCorners = DrawableCorners(Corner.card)
+                defaultColor = R.color.promo_card_background,
+                corners = DrawableCorners(Corner.card)
             )
         )
 

@@ -35,7 +35,7 @@ class RideReviewCard @JvmOverloads constructor(
         }
         background = buildDrawable(
             DrawableParams(
-                backgroundColorId = R.color.ride_review_card_background,
+                defaultColor = R.color.ride_review_card_background,
                 corners = DrawableCorners(Corner.cardRadius)
             )
         )

@@ -13,7 +13,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 abstract class ComposeAdapterDelegate<T : UiData> : AdapterDelegate {
 
-    override fun onCreateViewHolder(parent: ViewGroup): TypedViewHolder<T> {
+    override fun createViewHolder(parent: ViewGroup): TypedViewHolder<T> {
         val view = ComposeView(parent.context)
         // BindContent does not run here. It runs only after bind() sets the content on this view.
         return ComposeViewHolder<T>(view) { BindContent(it) }

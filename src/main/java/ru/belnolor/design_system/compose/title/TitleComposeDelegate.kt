@@ -13,7 +13,7 @@ class TitleComposeDelegate(
     private val onClick: (Any?) -> Unit
 ) : ComposeAdapterDelegate<TitleUiData>() {
 
-    override fun accepts(uiData: UiData): Boolean = uiData is TitleUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is TitleUiData
 
     @Composable
     override fun BindContent(data: TitleUiData) {

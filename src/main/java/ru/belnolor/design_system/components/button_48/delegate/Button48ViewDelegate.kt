@@ -16,7 +16,7 @@ class Button48ViewDelegate(
 
     override fun isForViewType(uiData: UiData?): Boolean = uiData is Button48UiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

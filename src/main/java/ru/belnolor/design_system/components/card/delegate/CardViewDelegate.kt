@@ -15,7 +15,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 class CardViewDelegate(private val clickAction: (ClickData) -> Unit) : AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is CardUiData
     }
 

@@ -18,9 +18,9 @@ class Chip24ViewDelegate : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is Chip24UiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 
-    inner class ViewHolder(parent: ViewGroup) : BaseViewHolder<UiData>(
+    inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent,
         R.layout.view_delegate_chip_24,
     ) {

@@ -21,7 +21,7 @@ internal class Chip64ViewDelegate(
 
     override fun isForViewType(uiData: UiData) = uiData is Chip64UiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(
         parent: ViewGroup

@@ -13,7 +13,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 public class LabelGroupViewDelegate :
     AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean =
+    override fun isForViewType(uiData: UiData): Boolean =
         uiData is LabelGroupUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder =

@@ -22,7 +22,7 @@ class ListItemBigViewDelegate(
         return uiData is ListItemBigUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) :
         BaseViewHolder(parent, R.layout.view_delegate_list_item_big) {

@@ -20,7 +20,7 @@ class ListItemMediumViewDelegate(private var clickAction: (ClickData) -> Unit) :
         return uiData is ListItemMediumUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

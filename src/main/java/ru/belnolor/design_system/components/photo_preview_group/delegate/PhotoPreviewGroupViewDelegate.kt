@@ -22,7 +22,7 @@ class PhotoPreviewGroupViewDelegate(
     /**
      * bind casts without checking, so this must stay in step with the type it checks for.
      */
-    override fun isForUiData(uiData: UiData): Boolean = uiData is PhotoPreviewGroupUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is PhotoPreviewGroupUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 

@@ -11,7 +11,7 @@ class SpaceViewDelegate : AdapterDelegate {
 
     override fun isForViewType(data: UiData): Boolean = data is SpaceUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(Space(parent.context)) {
 

@@ -14,7 +14,7 @@ class StarsGroupViewDelegate(private val clickAction: (ClickData) -> Unit) : Ada
 
     override fun isForViewType(uiData: UiData) = uiData is StarsGroupUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) :
         BaseViewHolder(parent, R.layout.view_delegate_stars_group) {

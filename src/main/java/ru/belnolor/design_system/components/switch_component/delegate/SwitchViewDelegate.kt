@@ -20,7 +20,7 @@ class SwitchViewDelegate : AdapterDelegate {
 
     override fun isForViewType(data: UiData) = data is SwitchUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     /**
      * The unchecked cast stores the listener as taking ClickData<String>, the shape bind sends.

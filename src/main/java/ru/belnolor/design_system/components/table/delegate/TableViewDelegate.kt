@@ -22,7 +22,7 @@ class TableViewDelegate : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData) = uiData is TableUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.view_delegate_table) {
 

@@ -18,7 +18,7 @@ class TextAreaViewDelegate(
     private val clickAction: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun accepts(uiData: UiData) = uiData is TextAreaUiData
+    override fun isForViewType(uiData: UiData) = uiData is TextAreaUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)

@@ -17,7 +17,7 @@ class TextInputViewDelegate(
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is TextInputUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 
     inner class ViewHolder(
         parent: ViewGroup

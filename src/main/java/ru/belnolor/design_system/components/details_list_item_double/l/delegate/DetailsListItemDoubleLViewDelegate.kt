@@ -16,7 +16,7 @@ class DetailsListItemDoubleLViewDelegate : AdapterDelegate {
 
     override fun isForViewType(itemData: UiData): Boolean = itemData is DetailsListItemDoubleLUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) :
         BaseViewHolder(parent, R.layout.h0) {

@@ -15,7 +15,7 @@ class TableCellViewDelegate : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData) = uiData is TableCellUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.view_delegate_table_cell) {
 

@@ -23,7 +23,7 @@ class TableRowViewDelegate : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData) = uiData is TableRowUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.view_delegate_table_row) {
 
