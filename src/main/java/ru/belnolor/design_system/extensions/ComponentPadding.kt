@@ -15,3 +15,5 @@ internal fun ViewGroup.applyPadding(padding: ComponentPadding) = with(padding) {
 		bottom ?: paddingBottom
 	)
 }
+
+internal fun applyPadding(view: ViewGroup, padding: ComponentPadding) = view.applyPadding(padding)

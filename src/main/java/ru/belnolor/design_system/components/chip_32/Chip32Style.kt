@@ -56,8 +56,8 @@ data class Chip32Style(
                 ),
                 stroke = DrawableStroke(
                     width = Dimens.strokeWidth(),
-                    defaultWidth = ru.belnolor.deli_resources.R.color.stroke,
-                    disabledWidth = ru.belnolor.deli_resources.R.color.stroke,
+                    default = ru.belnolor.deli_resources.R.color.stroke,
+                    disabled = ru.belnolor.deli_resources.R.color.stroke,
                 ),
             ),
             title = ColorParams(

@@ -48,10 +48,10 @@ class Chip40 @JvmOverloads constructor(
             )
 
             iconImage.applyIcon(
-                data = data.icon
+                icon = data.icon
             )
             title.applyText(
-                data = data.title
+                componentText = data.title
             )
             // Shown only when there is an icon and a non-blank title; an icon with a blank title
             // keeps the container hidden.

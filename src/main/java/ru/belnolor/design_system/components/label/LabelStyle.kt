@@ -171,7 +171,7 @@ sealed class LabelStyle(
             corners = DrawableCorners(Corner.label),
             stroke = DrawableStroke(
                 width = Dimens.labelStroke,
-                defaultColor = R.color.label_blue_accent,
+                default = R.color.label_blue_accent,
             ),
         ),
     )

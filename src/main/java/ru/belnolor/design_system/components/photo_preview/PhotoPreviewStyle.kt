@@ -28,8 +28,8 @@ data class PhotoPreviewStyle(
                 defaultColor = R.color.photo_preview_foreground,
                 corners = DrawableCorners(cornerRadius),
                 stroke = DrawableStroke(
-                    strokeWidth = Dimens.strokeWidth(),
-                    strokeColor = R.color.photo_preview_stroke,
+                    width = Dimens.strokeWidth(),
+                    default = R.color.photo_preview_stroke,
                 ),
             ),
             topRightIconStyle = Chip24Style.createDefault(),

@@ -14,7 +14,7 @@ class Button48ViewDelegate(
     private val clickHandler: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun isForViewType(uiData: UiData?): Boolean = uiData is Button48UiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is Button48UiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)

@@ -22,5 +22,5 @@ data class Chip32UiData(
      * stays inert.
      */
     val isClickable: Boolean
-        get() = chip32Data.isEnabled && clickData != null
+        get() = chip32Data.enabled && clickData != null
 }

@@ -27,7 +27,7 @@ internal class Chip64ViewDelegate(
         parent: ViewGroup
     ) : BaseViewHolder(
         parent = parent,
-        layout = R.layout.view_delegate_chip_64,
+        layoutId = R.layout.view_delegate_chip_64,
     ) {
 
         private val viewBinding by viewBinding(ViewDelegateChip64Binding::bind)

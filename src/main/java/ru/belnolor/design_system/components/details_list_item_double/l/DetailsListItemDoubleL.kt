@@ -9,7 +9,7 @@ import ru.belnolor.design_system.components.details_list_item_double.DetailsList
 import ru.belnolor.design_system.databinding.ComponentDetailsListItemDoubleLBinding
 import ru.belnolor.design_system.extensions.applyText
 import ru.belnolor.util.android.extensions.inflateLayout
-import ru.belnolor.util.android.extensions.resolveColor
+import ru.belnolor.design_system.resolveColor
 
 /**
  * Shows a value above or beside a name, with colors taken from the data on each setData call.

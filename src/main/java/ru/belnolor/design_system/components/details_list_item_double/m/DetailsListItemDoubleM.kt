@@ -9,7 +9,7 @@ import ru.belnolor.design_system.components.details_list_item_double.DetailsList
 import ru.belnolor.design_system.databinding.ComponentDetailsListItemDoubleMBinding
 import ru.belnolor.design_system.extensions.applyText
 import ru.belnolor.util.android.extensions.inflateLayout
-import ru.belnolor.util.android.extensions.resolveColor
+import ru.belnolor.design_system.resolveColor
 
 /**
  * Same API as DetailsListItemDoubleL, but inflated from R.layout.m.

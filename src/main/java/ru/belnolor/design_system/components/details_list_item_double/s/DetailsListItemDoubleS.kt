@@ -9,7 +9,7 @@ import ru.belnolor.design_system.components.details_list_item_double.DetailsList
 import ru.belnolor.design_system.databinding.ComponentDetailsListItemDoubleSBinding
 import ru.belnolor.design_system.extensions.applyText
 import ru.belnolor.util.android.extensions.inflate
-import ru.belnolor.util.android.extensions.resolveColor
+import ru.belnolor.design_system.resolveColor
 
 class DetailsListItemDoubleS @JvmOverloads constructor(
     context: Context,

@@ -21,7 +21,7 @@ public class LabelGroupViewDelegate :
 
     public inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent = parent,
-        layoutRes = R.layout.view_delegate_label_group
+        layoutId = R.layout.view_delegate_label_group
     ) {
 
         private val viewBinding by viewBinding(ViewDelegateLabelGroupBinding::bind)
