@@ -126,12 +126,12 @@ open class PageHeader @JvmOverloads constructor(
 
     fun setData(data: PageHeaderData) {
         with(viewBinding) {
-            expandedTitle.applyText(data.title?.expandedTitle)
-            collapsedTitle.applyText(data.title?.collapsingTitle)
+            expandedTitle.applyText(data.title?.expanded)
+            collapsedTitle.applyText(data.title?.collapsing)
             setLeftButton(data.leftButton)
             setRightButton(data.rightButton)
             setBackground(data.background)
-            divider.setVisible(data.dividerEnabled)
+            divider.setVisible(data.isDividerEnabled)
         }
     }
 
@@ -162,7 +162,7 @@ open class PageHeader @JvmOverloads constructor(
     private fun TypedArray.applyStyledAttributes() {
         val data = PageHeaderData(
             title = PageHeaderData.Title(
-                defaultTitle = getString(R.styleable.PageHeader_title).orEmpty().toComponentText()
+                default = getString(R.styleable.PageHeader_title).orEmpty().toComponentText()
             ),
             rightButton = getResourceId(R.styleable.PageHeader_rightIcon, -1)
                 .takeIf { it != -1 }
@@ -182,7 +182,7 @@ open class PageHeader @JvmOverloads constructor(
         with(viewBinding) {
             backgroundImage.applyViewHeight(background.imageHeightMode)
             backgroundImage.applyIcon(
-                image = background.image,
+                icon = background.image,
                 transformations = background.imageTransformations,
             )
             // -1 is the "not set" value from the styled attributes.
@@ -214,7 +214,7 @@ open class PageHeader @JvmOverloads constructor(
                     rightChipData.copy(
                         style = rightButton.style,
                         iconEnd = rightButton.icon,
-                        iconEndLoading = rightButton.loading,
+                        iconEndLoading = rightButton.isLoading,
                     )
                 )
             } else {

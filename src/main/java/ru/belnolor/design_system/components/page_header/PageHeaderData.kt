@@ -7,6 +7,7 @@ import ru.belnolor.design_system.R
 import ru.belnolor.design_system.components.chip_32.Chip32Style
 import ru.belnolor.design_system.data.ComponentHeightMode
 import ru.belnolor.design_system.data.ComponentIcon
+import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 import ru.belnolor.design_system.data.text.ComponentText
 
 /**
@@ -43,12 +44,12 @@ data class PageHeaderData(
 
     data class LeftButton(
         val icon: ComponentIcon.Image = ComponentIcon.Image.Drawable(R.drawable.ic_page_header_left_button),
-        val style: Chip32Style = Chip32Style.default(),
+        val style: Chip32Style = Chip32Style.createDefault(),
     )
 
     data class RightButton(
         val icon: ComponentIcon.Image? = null,
-        val style: Chip32Style = Chip32Style.default(),
+        val style: Chip32Style = Chip32Style.createDefault(),
         val isLoading: Boolean = false
     )
 
@@ -58,7 +59,7 @@ data class PageHeaderData(
     data class Background(
         @ColorInt val color: Int = Color.WHITE,
         val image: ComponentIcon.Image? = null,
-        val imageTransformations: List<*>? = null,
+        val imageTransformations: List<ImageTransformation>? = null,
         val imageHeightMode: ComponentHeightMode = ComponentHeightMode.Exact(Dimens.pageHeaderBackgroundHeight)
     )
 }

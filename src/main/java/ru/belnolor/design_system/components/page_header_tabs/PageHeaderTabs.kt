@@ -42,7 +42,7 @@ class PageHeaderTabs @JvmOverloads constructor(
         vExtra.setData(data.tabsData)
     }
 
-    fun setTabClickListener(clickAction: (ClickData<TabData.Id>) -> Unit) {
+    fun setTabClickListener(clickAction: (ClickData) -> Unit) {
         vExtra.setTabClickListener(clickAction)
     }
 }

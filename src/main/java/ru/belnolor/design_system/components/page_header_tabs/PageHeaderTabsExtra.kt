@@ -37,21 +37,21 @@ class PageHeaderTabsExtra(
         tabConfigurationStrategy: TabLayoutMediator.TabConfigurationStrategy,
     ) {
         viewBinding.tabs.setViewPager(viewPager)
-        TabLayoutMediator(viewBinding.tabs, viewPager, tabConfigurationStrategy).a()
+        TabLayoutMediator(viewBinding.tabs, viewPager, tabConfigurationStrategy).attach()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The tabs style is reset to the default on every attach. This overrides any style set
         // earlier through tabLayout.
-        viewBinding.tabs.style = TabsStyle.default()
+        viewBinding.tabs.setStyle(TabsStyle.createDefault())
     }
 
     fun setData(data: TabsData) {
-        viewBinding.tabs.data = data
+        viewBinding.tabs.setData(data)
     }
 
-    fun setTabClickListener(clickAction: (ClickData<TabData.Id>) -> Unit) {
+    fun setTabClickListener(clickAction: (ClickData) -> Unit) {
         // The click is wrapped so the callback receives both the tab id and its full data.
         viewBinding.tabs.setTabClickListener { data ->
             clickAction(ClickData(data.id, data))

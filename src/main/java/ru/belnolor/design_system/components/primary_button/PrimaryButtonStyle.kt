@@ -97,7 +97,7 @@ internal class PrimaryButtonStyle(
             ),
             loaderAnimationResId = R.raw.c,
             titleColor = ColorParams(R.color.b, R.color.i),
-            subtitleColor = ColorParams(R.color.q, R.color.i, loadingColor = R.color.i),
+            subtitleColor = ColorParams(R.color.q, R.color.i, loading = R.color.i),
             iconColor = ColorParams(R.color.b, R.color.i),
         )
 
@@ -120,7 +120,7 @@ internal class PrimaryButtonStyle(
             ),
             loaderAnimationResId = R.raw.c,
             titleColor = ColorParams(R.color.b, R.color.i),
-            subtitleColor = ColorParams(R.color.q, R.color.i, loadingColor = R.color.i),
+            subtitleColor = ColorParams(R.color.q, R.color.i, loading = R.color.i),
             iconColor = ColorParams(R.color.b, R.color.i),
         )
 

@@ -14,16 +14,16 @@ fun getDefaultColors(): ColorParams = selectColors()
 
 private fun lightColors(): ColorParams =
     ColorParams(
-        defaultColorId = R.color.ride_review_star_default,
-        pressedColorId = R.color.ride_review_star_active_light,
-        selectedColorId = R.color.ride_review_star_active_light
+        defaultColor = R.color.ride_review_star_default,
+        pressedDefault = R.color.ride_review_star_active_light,
+        selected = R.color.ride_review_star_active_light
     )
 
 private fun darkColors(): ColorParams =
     ColorParams(
-        defaultColorId = R.color.ride_review_star_default,
-        pressedColorId = R.color.ride_review_star_active_dark,
-        selectedColorId = R.color.ride_review_star_active_dark
+        defaultColor = R.color.ride_review_star_default,
+        pressedDefault = R.color.ride_review_star_active_dark,
+        selected = R.color.ride_review_star_active_dark
     )
 
 /**

@@ -17,13 +17,13 @@ internal fun defaultColors(): ColorParams {
 }
 
 private fun alternateColors() = ColorParams(
-    defaultTintColorResId = R.color.primary100,
-    activeTintColorResId = R.color.primary300,
-    pressedTintColorResId = R.color.primary300
+    defaultColor = R.color.primary100,
+    selected = R.color.primary300,
+    pressedDefault = R.color.primary300
 )
 
 private fun standardColors() = ColorParams(
-    defaultTintColorResId = R.color.primary100,
-    activeTintColorResId = R.color.accent,
-    pressedTintColorResId = R.color.accent
+    defaultColor = R.color.primary100,
+    selected = R.color.accent,
+    pressedDefault = R.color.accent
 )

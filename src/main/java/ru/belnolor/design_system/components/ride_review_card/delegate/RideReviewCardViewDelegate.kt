@@ -16,7 +16,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class RideReviewCardViewDelegate : AdapterDelegate {
 
-    private lateinit var clickListener: (ClickData<RideReviewCardData.Mark>) -> Unit
+    private lateinit var clickListener: (ClickData) -> Unit
 
     override fun isForViewType(data: UiData): Boolean {
         return data is RideReviewCardUiData

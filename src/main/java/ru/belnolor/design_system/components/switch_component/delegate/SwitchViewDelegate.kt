@@ -16,7 +16,7 @@ class SwitchViewDelegate : AdapterDelegate {
      * Null until setOnClickListener is called, and switch changes are not reported while it is
      * null.
      */
-    private var clickListener: ((ClickData<String>) -> Unit)? = null
+    private var clickListener: ((ClickData) -> Unit)? = null
 
     override fun isForViewType(data: UiData) = data is SwitchUiData
 
@@ -25,9 +25,9 @@ class SwitchViewDelegate : AdapterDelegate {
     /**
      * The unchecked cast stores the listener as taking ClickData<String>, the shape bind sends.
      */
-    override fun setOnClickListener(onClick: ((ClickData<*>) -> Unit)?) {
+    fun setOnClickListener(onClick: ((ClickData) -> Unit)?) {
         @Suppress("UNCHECKED_CAST")
-        clickListener = onClick as ((ClickData<String>) -> Unit)?
+        clickListener = onClick
     }
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
