@@ -20,3 +20,5 @@ internal fun TextView.applyText(componentText: ComponentText?, goneIfEmpty: Bool
 	// Blank text, such as text made only of spaces, counts as empty.
 	if (goneIfEmpty) visibility(isValid = resolvedText.isNotBlank())
 }
+
+internal fun applyText(view: TextView, componentText: ComponentText?) = view.applyText(componentText)

@@ -52,11 +52,12 @@ class ListItemBig @JvmOverloads constructor(
             titleSecondary.applyText(data.titleSecondary)
             subtitleSecondary.applyText(data.subtitleSecondary)
 
-            titlePrimary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.titlePrimary))
-            subtitlePrimary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.subtitlePrimary))
-            counter.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.counter))
-            titleSecondary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.titleSecondary))
-            subtitleSecondary.setTextColor(this@ListItemBig.toColorStateList(data.style.textColorParams.subtitleSecondary))
+            val textColors = data.style.textColorParams ?: ListItemBigStyle.TextColorParams()
+            titlePrimary.setTextColor(this@ListItemBig.toColorStateList(textColors.titlePrimary))
+            subtitlePrimary.setTextColor(this@ListItemBig.toColorStateList(textColors.subtitlePrimary))
+            counter.setTextColor(this@ListItemBig.toColorStateList(textColors.counter))
+            titleSecondary.setTextColor(this@ListItemBig.toColorStateList(textColors.titleSecondary))
+            subtitleSecondary.setTextColor(this@ListItemBig.toColorStateList(textColors.subtitleSecondary))
 
             iconPrimary.applyIcon(data.iconPrimary)
             iconSubtitlePrimary.applyIcon(data.iconSubtitlePrimary)

@@ -1,5 +1,6 @@
 package ru.belnolor.design_system.components.list_item_big
 
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.design_system.components.badge_notification.BadgeNotificationData
 import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.design_system.data.text.ComponentText
@@ -13,7 +14,7 @@ data class ListItemBigData(
     val titlePrimary: ComponentText,
     val subtitlePrimary: ComponentText? = null,
     val iconSubtitlePrimary: ComponentIcon.Image? = null,
-    val badgesSubtitlePrimary: List<Any>? = null,
+    val badgesSubtitlePrimary: List<UiData>? = null,
     val counter: ComponentText? = null,
     val iconPrimary: ComponentIcon.Image? = null,
     val badge: BadgeNotificationData? = null,

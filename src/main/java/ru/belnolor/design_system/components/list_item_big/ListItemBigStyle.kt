@@ -24,7 +24,7 @@ sealed class ListItemBigStyle private constructor(
             DrawableParams(
                 defaultColor = R.color.p,
                 pressedDefaultColor = R.color.l,
-                corners = ListItemSectionBuilder.cornersForSection(section)
+                corners = ListItemSectionBuilder.cornersFor(section)
             ),
         override val iconPrimary: ColorParams? = ColorParams(R.color.u),
         override val iconEnd: ColorParams? = ColorParams(R.color.u),
@@ -48,7 +48,7 @@ sealed class ListItemBigStyle private constructor(
         background = DrawableParams(
             defaultColor = R.color.p,
             pressedDefaultColor = R.color.l,
-            corners = ListItemSectionBuilder.cornersForSection(section)
+            corners = ListItemSectionBuilder.cornersFor(section)
         ),
         iconPrimary = ColorParams(R.color.u),
         iconEnd = ColorParams(R.color.u),
@@ -81,7 +81,7 @@ sealed class ListItemBigStyle private constructor(
         background = DrawableParams(
             defaultColor = R.color.b,
             pressedDefaultColor = R.color.p,
-            corners = ListItemSectionBuilder.cornersForSection(section)
+            corners = ListItemSectionBuilder.cornersFor(section)
         ),
         iconPrimary = ColorParams(R.color.u),
         iconEnd = ColorParams(R.color.u),

@@ -1,14 +1,25 @@
 package ru.belnolor.design_system.components.map_toast
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
+import ru.belnolor.design_system.R
 import ru.belnolor.design_system.databinding.ComponentMapToastContainerBinding
+import ru.belnolor.util.android.extensions.inflate
 import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.show
 
-class MapToast protected constructor() : ConstraintLayout(null, null) {
+class MapToast @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : ConstraintLayout(context, attrs) {
+
+    init {
+        inflate(R.layout.component_map_toast_container)
+    }
 
     private companion object {
         private const val TOAST_DURATION_MS = 600L

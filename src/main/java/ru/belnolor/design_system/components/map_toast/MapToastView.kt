@@ -20,7 +20,7 @@ class MapToastView @JvmOverloads constructor(
     init {
         // Children are inflated before setData can run, so the binding can find them.
         inflate(R.layout.a_x_toggle_off)
-        initAnimationLoader(this)
+        initAnimationLoader()
     }
 
     private val viewBindingDelegate = this

@@ -37,10 +37,10 @@ class PhotoPreviewGroup @JvmOverloads constructor(
     init {
         // Divider drawn only between items, never before the first or after the last; items flow
         // in rows and wrap to the next row.
-        dividerDrawable = AppCompatResources.getDrawable(context, R.drawable.photo_preview_group_divider)
+        setDividerDrawable(AppCompatResources.getDrawable(context, R.drawable.photo_preview_group_divider))
         flexDirection = FlexDirection.ROW
         flexWrap = FlexWrap.WRAP
-        showDivider = SHOW_DIVIDER_MIDDLE
+        setShowDivider(SHOW_DIVIDER_MIDDLE)
     }
 
     fun setData(data: PhotoPreviewGroupData) {
@@ -62,9 +62,9 @@ class PhotoPreviewGroup @JvmOverloads constructor(
 
     private fun createPhotosAdapter(): ViewGroupAdapter<View, UiData> {
         return ViewGroupAdapter(
-            parent = { this },
-            createView = { parent, data -> createItemView(parent, data) },
-            bindView = ::bindItemView
+            containerProvider = { this },
+            viewCreateProvider = { parent, data -> createItemView(parent, data) },
+            viewChangeProvider = ::bindItemView
         )
     }
 

@@ -14,7 +14,7 @@ import ru.belnolor.util.android.utils.drawable.DrawableParams
  * contentBackground. heightMode defaults to at least Dimens.buttonMinHeight unless a style
  * overrides it.
  */
-internal class PrimaryButtonStyle(
+class PrimaryButtonStyle(
     val contentBackground: DrawableParams,
     val loadingBackground: DrawableParams = contentBackground,
     val titleColor: ColorParams,

@@ -29,7 +29,7 @@ class Title @JvmOverloads constructor(
         with(Dimens) {
             val defaultPadding = defaultPadding()
             setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding)
-            minHeight = minHeight()
+            this@Title.minHeight = minHeight()
         }
     }
 
@@ -38,10 +38,10 @@ class Title @JvmOverloads constructor(
      */
     fun setData(data: TitleData) {
         with(viewBinding) {
-            title.applyText(data = data.title)
-            titleSubLeft.applyText(data = data.subtitleLeft)
-            titleSubRight.applyText(data = data.subtitleRight)
-            titleIcon.applyIcon(icon = data.icon)
+            title.applyText(componentText = data.title)
+            subtitle.applyText(componentText = data.subtitleLeft)
+            caption.applyText(componentText = data.subtitleRight)
+            icon.applyIcon(icon = data.icon)
         }
     }
 }

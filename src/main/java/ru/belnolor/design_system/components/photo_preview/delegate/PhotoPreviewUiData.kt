@@ -8,7 +8,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 data class PhotoPreviewUiData(
     val id: String,
     val photoPreviewData: PhotoPreviewData,
-    val padding: ComponentPadding = ComponentPadding.createDefault(),
+    val padding: ComponentPadding = ComponentPadding.default(),
     val photoClickData: ClickData? = null,
     val topRightIconClickData: ClickData? = null,
 ) : UiData {

@@ -17,6 +17,6 @@ data class PrimaryButtonUiData(
      * subtype, or a null clickData, yields false.
      */
     val isClickable = primaryButtonData is PrimaryButtonData.Content
-        && primaryButtonData.isEnabled
+        && primaryButtonData.enabled
         && clickData != null
 }
