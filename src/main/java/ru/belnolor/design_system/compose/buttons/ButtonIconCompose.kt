@@ -16,7 +16,7 @@ fun ButtonIconCompose(
     // appended after it. A null onClick is passed through unchanged.
     buttonCompose(
         data = data,
-        modifier = modifier.applyDefaultButtonModifier(data),
+        modifier = modifier,
         onClick = onClick
     )
 }
@@ -29,7 +29,7 @@ fun PrimaryButtonIconCompose(
 ) {
     // The icon resource is resolved from state here, so the data holds a plain resource rather
     // than the IconState.
-    val data = PrimaryButtonComposeUiData.IconRes(state.getRes())
+    val data = PrimaryButtonComposeUiData.IconRes(state.iconResId)
     ButtonIconCompose(
         data = data,
         modifier = modifier,
@@ -44,7 +44,7 @@ fun SecondaryButtonIconCompose(
     onClick: (() -> Unit)? = null
 ) {
     // Same as the primary variant, differing only in the data type that carries the resource.
-    val data = SecondaryButtonComposeUiData.IconRes(state.getRes())
+    val data = SecondaryButtonComposeUiData.IconRes(state.iconResId)
     ButtonIconCompose(
         data = data,
         modifier = modifier,

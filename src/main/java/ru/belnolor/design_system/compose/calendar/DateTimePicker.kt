@@ -128,7 +128,7 @@ private fun Toolbar(
     }
 
     CalendarToolbar(
-        viewState = CalendarToolbarViewState(text),
+        state = CalendarToolbarViewState(text),
         formatter = formatter,
         onAction = onAction,
         modifier = modifier,

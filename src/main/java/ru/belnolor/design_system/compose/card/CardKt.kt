@@ -46,18 +46,18 @@ fun Card(
             .clip(AppTheme.shape.card)
             .background(
                 when (cardData.state) {
-                    CardState.Active -> AppTheme.color.color22
-                    CardState.Default -> AppTheme.color.color11
-                    CardState.Disabled -> AppTheme.color.color9
+                    CardState.Active -> AppTheme.color.paleMint
+                    CardState.Default -> AppTheme.color.snow
+                    CardState.Disabled -> AppTheme.color.paleGray
                 }
             )
             .clickable(
                 interactionSource = interactionSource,
                 indication = ripple(
                     color = if (cardData.state is CardState.Active) {
-                        AppTheme.color.color21
+                        AppTheme.color.lightMint
                     } else {
-                        AppTheme.color.color9
+                        AppTheme.color.paleGray
                     }
                 ),
                 enabled = cardData.state != CardState.Disabled && data.clickData != null,
@@ -77,9 +77,9 @@ fun Card(
             Text(
                 text = cardData.title.toComposableText(),
                 color = if (cardData.state is CardState.Disabled) {
-                    AppTheme.color.color7
+                    AppTheme.color.mediumGray
                 } else {
-                    AppTheme.color.color2
+                    AppTheme.color.graphite
                 },
                 style = AppTheme.typography.main
             )
@@ -89,9 +89,9 @@ fun Card(
                 Text(
                     text = subtitle.toComposableText(),
                     color = if (cardData.state is CardState.Disabled) {
-                        AppTheme.color.color7
+                        AppTheme.color.mediumGray
                     } else {
-                        AppTheme.color.color5
+                        AppTheme.color.steelGray
                     },
                     style = AppTheme.typography.secondary
                 )
@@ -106,7 +106,7 @@ fun Card(
                 contentDescription = null,
                 modifier = Modifier.size(dimensionResource(R.dimen.card_icon_size)),
                 colorFilter = ColorFilter.tint(
-                    color = AppTheme.color.color5
+                    color = AppTheme.color.steelGray
                 )
             )
         }

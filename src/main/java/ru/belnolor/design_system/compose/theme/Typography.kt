@@ -24,6 +24,8 @@ object Typography {
   val main: TextStyle get() = body
   val secondary: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp)
   val labelStyle: TextStyle = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontWeight = FontWeight.Medium)
+  val textRegular: TextStyle get() = body
+  val textAccent: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.SemiBold)
   val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
   val captionStyle: TextStyle get() = caption
 }

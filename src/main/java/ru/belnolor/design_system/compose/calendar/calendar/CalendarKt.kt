@@ -180,13 +180,13 @@ private fun DayWithTooltip(
         tooltip = {
             PlainTooltip(
                 shape = shape.shape8,
-                containerColor = color.color13,
+                containerColor = color.charcoal,
             ) {
                 // orEmpty keeps Text non-null. Within this file, show is only called when a
                 // message is set, and user input cannot open the tooltip.
                 Text(
                     text = message.orEmpty(),
-                    color = color.colorWhite,
+                    color = color.white,
                     style = typography.tooltip,
                 )
             }
@@ -225,7 +225,7 @@ private fun MonthHeader(month: CalendarMonth, showYear: Boolean, formatter: Cale
             end = 20.dp,
             bottom = 8.dp
         ),
-        color = color.color2,
+        color = color.graphite,
         style = typography.header,
     )
 }
@@ -252,7 +252,7 @@ private fun MonthContainer(content: @Composable () -> Unit) {
         modifier = Modifier
             .padding(vertical = 4.dp)
             .background(
-                color = color.colorWhite,
+                color = color.white,
                 shape = shape.shape8,
             )
     ) {

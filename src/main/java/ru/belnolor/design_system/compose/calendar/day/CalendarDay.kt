@@ -69,11 +69,11 @@ private fun SelectedOneCalendarDay(
         // A single selected day is a filled color13 cell rounded on all corners with shape8.
         DayInternal(
             text = one.text,
-            color = color.colorWhite,
+            color = color.white,
             style = typography.textAccent,
             modifier = modifier
                 .background(
-                    color = color.color13,
+                    color = color.charcoal,
                     shape = shape.shape8,
                 ),
         )
@@ -95,11 +95,11 @@ private fun SelectedPeriodCalendarDay(
             is CalendarDayViewState.Selected.Period.Edge.Start ->
                 DayInternal(
                     text = period.text,
-                    color = color.colorWhite,
+                    color = color.white,
                     style = typography.textAccent,
                     modifier = modifier
                         .background(
-                            color = color.color13,
+                            color = color.charcoal,
                             shape = Shape.instance
                                 .withEndCornersSquared(radius = shape.shape8),
                         ),
@@ -107,11 +107,11 @@ private fun SelectedPeriodCalendarDay(
             is CalendarDayViewState.Selected.Period.Edge.End ->
                 DayInternal(
                     text = period.text,
-                    color = color.colorWhite,
+                    color = color.white,
                     style = typography.textAccent,
                     modifier = modifier
                         .background(
-                            color = color.color13,
+                            color = color.charcoal,
                             shape = Shape.instance
                                 .withStartCornersSquared(radius = shape.shape8),
                         ),
@@ -119,14 +119,14 @@ private fun SelectedPeriodCalendarDay(
             is CalendarDayViewState.Selected.Period.Body.Left ->
                 DayInternal(
                     text = period.text,
-                    color = color.color2,
+                    color = color.graphite,
                     style = typography.textRegular,
                     modifier = modifier
                         .background(
                             brush = Brush.horizontalGradient(
                                 listOf(
-                                    color.color10.copy(alpha = 0f),
-                                    color.color10,
+                                    color.offWhite.copy(alpha = 0f),
+                                    color.offWhite,
                                 ),
                             ),
                         ),
@@ -134,14 +134,14 @@ private fun SelectedPeriodCalendarDay(
             is CalendarDayViewState.Selected.Period.Body.Right ->
                 DayInternal(
                     text = period.text,
-                    color = color.color2,
+                    color = color.graphite,
                     style = typography.textRegular,
                     modifier = modifier
                         .background(
                             brush = Brush.horizontalGradient(
                                 listOf(
-                                    color.color10,
-                                    color.color10.copy(alpha = 0f),
+                                    color.offWhite,
+                                    color.offWhite.copy(alpha = 0f),
                                 ),
                             ),
                         ),
@@ -149,10 +149,10 @@ private fun SelectedPeriodCalendarDay(
             is CalendarDayViewState.Selected.Period.Body.Middle ->
                 DayInternal(
                     text = period.text,
-                    color = color.color2,
+                    color = color.graphite,
                     style = typography.textRegular,
                     modifier = modifier
-                        .background(color = color.color10),
+                        .background(color = color.offWhite),
                 )
         }
     }
@@ -168,7 +168,7 @@ private fun SimpleCalendarDay(
         // simple day.
         DayInternal(
             text = simple.text,
-            color = if (simple.isEnabled) color.color2 else color.color7,
+            color = if (simple.isEnabled) color.graphite else color.mediumGray,
             style = typography.textRegular
                 .copy(
                     textDecoration = if (simple.isUnderlined) {
@@ -179,7 +179,7 @@ private fun SimpleCalendarDay(
                     },
                 ),
             modifier = modifier
-                .background(color = color.colorWhite),
+                .background(color = color.white),
         )
     }
 }

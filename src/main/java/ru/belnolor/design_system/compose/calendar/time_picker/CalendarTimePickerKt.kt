@@ -46,7 +46,7 @@ public fun CalendarTimePicker(
 
     Column(
         modifier = modifier
-            .background(colors.colorWhite)
+            .background(colors.white)
             .padding(top = 20.dp, bottom = 12.dp),
         verticalArrangement = Arrangement.Top,
     ) {
@@ -100,7 +100,7 @@ private fun TimePicker(
         Text(
             text = header,
             modifier = Modifier.padding(horizontal = 20.dp),
-            color = colors.color7,
+            color = colors.mediumGray,
             style = typography.titleStyle,
         )
 
@@ -139,8 +139,8 @@ private fun TimePickerItem(
     val colors = AppTheme.color
     val shapes = AppTheme.shape
 
-    val textColor = if (timeListItem.isSelected) colors.colorWhite else colors.unselectedTextColor
-    val backgroundColor = if (timeListItem.isSelected) colors.color13 else colors.color10
+    val textColor = if (timeListItem.isSelected) colors.white else colors.unselectedTextColor
+    val backgroundColor = if (timeListItem.isSelected) colors.charcoal else colors.offWhite
 
     // A fixed 62×48 size keeps every chip the same width, whatever the text length.
     Box(
@@ -170,7 +170,7 @@ private fun Buttons(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colors.colorWhite)
+            .background(colors.white)
             .padding(start = 20.dp, top = 20.dp, end = 20.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {

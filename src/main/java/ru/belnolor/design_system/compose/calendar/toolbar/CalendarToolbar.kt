@@ -50,7 +50,7 @@ private fun ToolbarHeader(
         modifier = Modifier
             .fillMaxWidth()
             .height(72.dp)
-            .background(AppTheme.color.colorWhite)
+            .background(AppTheme.color.white)
             .padding(horizontal = 20.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -58,7 +58,7 @@ private fun ToolbarHeader(
         secondaryButtonIcon(IconState.ArrowLeft, onClick = { onAction(ToolbarAction.Back) })
         Text(
             text = title,
-            color = AppTheme.color.color2,
+            color = AppTheme.color.graphite,
             textAlign = TextAlign.Center,
             style = AppTheme.typography.titleStyle,
         )
@@ -74,7 +74,7 @@ private fun ToolbarDays(formatter: CalendarDateFormatter) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme.color.colorWhite)
+            .background(AppTheme.color.white)
             .padding(horizontal = 20.dp),
         horizontalArrangement = Arrangement.Center,
     ) {
@@ -100,7 +100,7 @@ private fun ToolbarDayItem(scope: RowScope, text: String) {
             Text(
                 text = text,
                 modifier = Modifier.align(Alignment.Center),
-                color = AppTheme.color.color7,
+                color = AppTheme.color.mediumGray,
                 maxLines = 1,
                 style = AppTheme.typography.labelStyle,
             )

@@ -53,7 +53,7 @@ internal class CalendarDateFormatterImpl(
             }
         }
 
-        val dateStyle = SpanStyle(color = color.color2)
+        val dateStyle = SpanStyle(color = color.graphite)
 
         return buildAnnotatedString {
             withStyle(dateStyle) {
@@ -77,12 +77,12 @@ internal class CalendarDateFormatterImpl(
         val yearText = if (showYear) yearFormatter.format(month) else null
 
         return buildAnnotatedString {
-            withStyle(SpanStyle(color = color.color2)) {
+            withStyle(SpanStyle(color = color.graphite)) {
                 append(monthText)
             }
             if (yearText != null) {
                 append(" ")
-                withStyle(SpanStyle(color = color.color7)) {
+                withStyle(SpanStyle(color = color.mediumGray)) {
                     append(yearText)
                 }
             }
