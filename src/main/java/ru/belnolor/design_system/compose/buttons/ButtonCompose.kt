@@ -41,6 +41,7 @@ import ru.belnolor.design_system.compose.image.renderLottieAnimation
 import ru.belnolor.design_system.compose.list_item.toComposeColorState
 import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.design_system.extensions.componentText
+import ru.belnolor.design_system.extensions.toAnnotatedString
 
 @Composable
 private fun TextConfigurationButton(
@@ -236,7 +237,7 @@ private fun FormattedButtonText(
     // to one line and ellipsized.
     if (text.isNotBlank()) {
         Text(
-            text = text.componentText(),
+            text = text.toAnnotatedString(),
             modifier = modifier,
             color = color,
             overflow = TextOverflow.Ellipsis,

@@ -55,28 +55,28 @@ sealed class AdditionalButtonComposeUiData(
         // Invert colors in the normal state, primary colors once pressed
         val customStyle = ButtonComposeContentStyle.Custom(
             iconColor = ComposeColorParams(
-                normalColor = invertStyle.iconColor.normalColor,
-                pressedColor = pressedStyle.iconColor.normalColor,
-                disabledColor = disabledStyle.iconColor.normalColor,
-                invertColor = pressedStyle.iconColor.normalColor
+                default = invertStyle.iconColor.default,
+                pressedDefault = pressedStyle.iconColor.default,
+                disabled = disabledStyle.iconColor.default,
+                selected = pressedStyle.iconColor.default
             ),
             titleColor = ComposeColorParams(
-                normalColor = invertStyle.titleColor.normalColor,
-                pressedColor = pressedStyle.titleColor.normalColor,
-                disabledColor = disabledStyle.titleColor.normalColor,
-                invertColor = pressedStyle.titleColor.normalColor
+                default = invertStyle.titleColor.default,
+                pressedDefault = pressedStyle.titleColor.default,
+                disabled = disabledStyle.titleColor.default,
+                selected = pressedStyle.titleColor.default
             ),
-            subTitleColor = ComposeColorParams(
-                normalColor = invertStyle.subtitleColor.normalColor,
-                pressedColor = pressedStyle.subtitleColor.normalColor,
-                disabledColor = disabledStyle.subtitleColor.normalColor,
-                invertColor = pressedStyle.subtitleColor.normalColor
+            subtitleColor = ComposeColorParams(
+                default = invertStyle.subtitleColor.default,
+                pressedDefault = pressedStyle.subtitleColor.default,
+                disabled = disabledStyle.subtitleColor.default,
+                selected = pressedStyle.subtitleColor.default
             ),
             counterTextColor = ComposeColorParams(
-                normalColor = invertStyle.counterTextColor.normalColor,
-                pressedColor = pressedStyle.counterTextColor.normalColor,
-                disabledColor = disabledStyle.counterTextColor.normalColor,
-                invertColor = pressedStyle.counterTextColor.normalColor
+                default = invertStyle.counterTextColor.default,
+                pressedDefault = pressedStyle.counterTextColor.default,
+                disabled = disabledStyle.counterTextColor.default,
+                selected = pressedStyle.counterTextColor.default
             )
         )
     }

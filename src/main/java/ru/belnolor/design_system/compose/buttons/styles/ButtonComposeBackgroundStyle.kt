@@ -13,7 +13,7 @@ sealed class ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
             default = Color.teal,
             disabled = Color.white,
-            pressed = Color.graphite,
+            pressedDefault = Color.graphite,
             loading = Color.graphite
         )
     )
@@ -22,7 +22,7 @@ sealed class ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
             default = Color.midnight,
             disabled = Color.paleGray,
-            pressed = Color.graphite,
+            pressedDefault = Color.graphite,
             loading = Color.midnight
         )
     )
@@ -31,7 +31,7 @@ sealed class ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
             default = Color.offWhite,
             disabled = Color.paleGray,
-            pressed = Color.lightGray,
+            pressedDefault = Color.lightGray,
             loading = Color.lightGray
         )
     )
@@ -44,7 +44,7 @@ sealed class ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
             default = Color.white,
             disabled = Color.white,
-            pressed = Color.lightGray,
+            pressedDefault = Color.lightGray,
             loading = Color.lightGray
         )
     )
@@ -56,7 +56,7 @@ sealed class ButtonComposeBackgroundStyle(
         backgroundColor = ComposeColorParams(
             default = Color.offWhite,
             disabled = Color.paleGray,
-            pressed = Color.lightGray,
+            pressedDefault = Color.lightGray,
             loading = Color.lightGray
         )
     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * Marked immutable so Compose can skip recomposition when an equal style is passed.
  */
 @Immutable
-internal data class ButtonComposeStyle(
+data class ButtonComposeStyle(
     val contentStyle: ButtonComposeContentStyle,
     val textStyle: ButtonComposeTextStyle,
     val loaderStyle: ButtonComposeLoaderStyle,
