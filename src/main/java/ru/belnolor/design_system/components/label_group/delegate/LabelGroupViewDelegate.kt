@@ -13,7 +13,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 public class LabelGroupViewDelegate :
     AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean =
+    override fun isForViewType(uiData: UiData): Boolean =
         uiData is LabelGroupUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder =
@@ -21,7 +21,7 @@ public class LabelGroupViewDelegate :
 
     public inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent = parent,
-        layoutRes = R.layout.view_delegate_label_group
+        layoutId = R.layout.view_delegate_label_group
     ) {
 
         private val viewBinding by viewBinding(ViewDelegateLabelGroupBinding::bind)

@@ -8,7 +8,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 data class PhotoPreviewUiData(
     val id: String,
     val photoPreviewData: PhotoPreviewData,
-    val padding: ComponentPadding = ComponentPadding.createDefault(),
+    val padding: ComponentPadding = ComponentPadding.default(),
     val photoClickData: ClickData? = null,
     val topRightIconClickData: ClickData? = null,
 ) : UiData {
@@ -17,5 +17,5 @@ data class PhotoPreviewUiData(
      * The id is this item's identity in the list, so it should be unique and stay the same across
      * updates.
      */
-    override fun getItemId(): String = id
+    override val itemId: Any get() = id
 }

@@ -6,7 +6,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 data class PrimaryButtonUiData(
-    override val id: String,
+    val id: String,
     val primaryButtonData: PrimaryButtonData,
     val padding: ComponentPadding = ComponentPadding.default(),
     val clickData: ClickData? = null,
@@ -17,6 +17,6 @@ data class PrimaryButtonUiData(
      * subtype, or a null clickData, yields false.
      */
     val isClickable = primaryButtonData is PrimaryButtonData.Content
-        && primaryButtonData.isEnabled
+        && primaryButtonData.enabled
         && clickData != null
 }
