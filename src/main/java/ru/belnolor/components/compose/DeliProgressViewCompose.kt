@@ -12,7 +12,7 @@ fun DeliProgressViewCompose(modifier: Modifier = Modifier) {
     // fillMaxSize is chained after the caller's modifier, so the animation always fills the
     // available space.
     renderLottieAnimation(
-        icon = ComponentIcon.Animation.RawRes(R.raw.a),
+        animation = ComponentIcon.Animation.RawRes(R.raw.a),
         modifier = modifier.fillMaxSize()
     )
 }

@@ -2,12 +2,17 @@ package ru.belnolor.components.edittext
 
 import android.graphics.Paint
 import android.graphics.RectF
+import android.content.Context
+import android.util.AttributeSet
 import android.util.SparseIntArray
 import android.util.TypedValue
 import android.view.KeyEvent
 import androidx.appcompat.widget.AppCompatEditText
 
-class AutoFitEditText protected constructor() : AppCompatEditText(null) {
+class AutoFitEditText @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatEditText(context, attrs) {
 
     private var autoFitEnabled: Boolean = false
     private var availableWidth: Int = 0

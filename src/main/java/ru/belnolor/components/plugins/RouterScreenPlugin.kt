@@ -10,8 +10,8 @@ import ru.belnolor.core.navigation.Router
 import ru.belnolor.util.android.plugins.ScreenPlugin
 
 class RouterScreenPlugin<T>(
-    private val pathDispatcher: () -> PathDispatcher,
-    private val consumer: () -> Router,
+    private val pathDispatcher: () -> PathDispatcher<T>,
+    private val consumer: () -> Router<T>,
 ) : ScreenPlugin {
 
     private var job: Job? = null
@@ -35,7 +35,7 @@ class RouterScreenPlugin<T>(
         job = owner.lifecycleScope.launch {
             pathDispatcher
                 .invoke()
-                .dispatch(consumer())
+                .subscribe(consumer())
                 .launchIn(this)
         }
     }

@@ -4,7 +4,7 @@ import ru.belnolor.common.data.dto.BackgroundDto
 import ru.belnolor.common.domain.entity.Background
 import ru.belnolor.util.android.extensions.parseColorOrDefault
 
-internal class BackgroundDtoMapper {
+class BackgroundDtoMapper {
 
     /**
      * Always returns a Background. A missing dto, colour or border gives a null colour instead of

@@ -14,7 +14,7 @@ import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
 import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.util.extensions.orTrue
 
-internal class DetailsDtoMapper(
+class DetailsDtoMapper(
     private val topicMapper: InfoTopicDtoMapper
 ) {
 

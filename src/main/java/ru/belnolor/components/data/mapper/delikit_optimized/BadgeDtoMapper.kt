@@ -5,7 +5,7 @@ import ru.belnolor.common.data.dto.BadgeDto
 import ru.belnolor.common.domain.entity.delikit_optimized.BadgeData
 import ru.belnolor.util.android.extensions.parseColorOrDefault
 
-internal class BadgeDtoMapper {
+class BadgeDtoMapper {
 
     /**
      * The badge DTO carries no border, so the badge gets square corners and no visible border.

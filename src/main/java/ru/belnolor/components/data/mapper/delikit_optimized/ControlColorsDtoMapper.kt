@@ -5,7 +5,7 @@ import ru.belnolor.common.data.dto.delikit_optimized.components.list_item.ListIt
 import ru.belnolor.common.domain.entity.delikit_optimized.common.ControlColorsData
 import ru.belnolor.common.domain.entity.delikit_optimized.common.ControlState
 
-internal class ControlColorsDtoMapper {
+class ControlColorsDtoMapper {
 
     /**
      * One colour per control state. Entries whose state is unknown or whose colour cannot be

@@ -24,7 +24,7 @@ import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.orFalse
 import ru.belnolor.util.extensions.orZeroInt
 
-internal class ListItemDtoMapper(
+class ListItemDtoMapper(
     private val actionMapper: ActionDtoMapper,
     private val resourceManager: ResourceManager,
     private val colorsMapper: ControlColorsDtoMapper,
