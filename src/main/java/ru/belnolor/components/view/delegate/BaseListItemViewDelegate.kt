@@ -27,12 +27,12 @@ fun IconListItem.bindOldListItem(
     // never runs.
     onThrottledClick { clickAction.invoke(data.clickData ?: return@onThrottledClick) }
     // Without clickData the click area is always None, even when data.clickArea is set.
-    clickArea = if (data.clickData != null) {
+    setClickArea(if (data.clickData != null) {
         data.clickArea ?: IconListItemClickArea.None
     } else {
         IconListItemClickArea.None
-    }
-    secondaryBadge = data.baseData.badgeSecondary
+    })
+    setSecondaryBadge(data.baseData.badgeSecondary)
 }
 
 fun ListItem.bindBaseListItem(data: BaseListItemUiData) {
@@ -51,52 +51,52 @@ fun ListItem.bindBaseListItem(data: BaseListItemUiData) {
     )
     // Compact style wins over an explicit paddingVertical. The dp32 check reads the minHeight
     // assigned just above, so this block must stay after it.
-    primaryInfoVerticalPadding = when {
+    setPrimaryInfoVerticalPadding(when {
         data.useCompactStyle -> Spaces.space12
         data.paddingVertical != null -> data.paddingVertical
         minHeight <= Sizes.dp32 -> Spaces.space8
         else -> Spaces.space14
-    }
-    titleStyle = data.title.styleType
+    })
+    setTitleStyle(data.title.style)
     // Colors are reset to null on every bind so a color set earlier on this view does not carry
     // over.
-    titleColor = null
-    titleLinkColor = null
+    setTitleColor(null)
+    setTitleLinkColor(null)
     // A resolvable text wins over fallbackText. Its own allowHtml flag wins over the title-level
     // one.
     setTitleText(
-        data.title.text?.toCharSequence(context) ?: data.title.fallbackText.value,
-        data.title.text?.allowHtml ?: data.title.allowHtml
+        data.title.textComponent?.toCharSequence(context) ?: data.title.text.value,
+        data.title.textComponent?.allowHtml ?: data.title.allowHtml
     )
-    setTitleSecondaryText(data.titleSecondary.text)
-    subTitleStyle = data.subTitle.styleType
-    subTitleColor = null
-    subTitleLinkColor = null
+    setTitleSecondaryText(data.titleSecondary.value)
+    setSubTitleStyle(data.subTitle.style)
+    setSubTitleColor(null)
+    setSubTitleLinkColor(null)
     setSubTitleText(
-        data.subTitle.text?.toCharSequence(context) ?: data.subTitle.fallbackText.value,
-        data.subTitle.text?.allowHtml ?: data.subTitle.allowHtml
+        data.subTitle.textComponent?.toCharSequence(context) ?: data.subTitle.text.value,
+        data.subTitle.textComponent?.allowHtml ?: data.subTitle.allowHtml
     )
-    subTitleIcon = data.subTitleIcon.image
-    leftIcon = data.leftIcon.image
-    leftIconColor = data.leftIcon.iconTintColor
-    primaryBadge = data.badgePrimary
+    setSubTitleIcon(data.subTitleIcon.icon)
+    setLeftIcon(data.leftIcon.icon)
+    setLeftIconColor(data.leftIcon.color)
+    setPrimaryBadge(data.badgePrimary)
     bindBadges(data.subTitleBadges, ListItemBadgePosition.SubTitlePrimary)
     bindBadges(data.badges, ListItemBadgePosition.ExternalEnd)
     bindSection(data.section, data.useCompactStyle)
 }
 
 fun IconListItem.bindListParam(param: OldListItemUiData.ListParam) {
-    secondaryViewVerticalBias = param.verticalBias.value
-    paramTitleStyle = param.title.styleType
-    paramTitleColor = null
+    setSecondaryViewVerticalBias(param.verticalBias.value)
+    setParamTitleStyle(param.title.style)
+    setParamTitleColor(null)
     // As with the title, a resolvable text wins over fallbackText.
-    paramTitle = param.title.text?.toCharSequence(context) ?: param.title.fallbackText.value
-    paramSubTitleStyle = param.subTitle.styleType
-    paramSubTitleColor = null
-    paramSubTitle = param.subTitle.text?.toCharSequence(context) ?: param.subTitle.fallbackText.value
-    rightIcon = param.icon.image
-    rightIconColor = param.icon.iconTintColor
-    startMarginIcon = param.iconMarginStart
+    setParamTitle(param.title.textComponent?.toCharSequence(context) ?: param.title.text.value)
+    setParamSubTitleStyle(param.subTitle.style)
+    setParamSubTitleColor(null)
+    setParamSubTitle(param.subTitle.textComponent?.toCharSequence(context) ?: param.subTitle.text.value)
+    setRightIcon(param.icon.icon)
+    setRightIconColor(param.icon.color)
+    setStartMarginIcon(param.iconMarginStart)
 }
 
 fun ListItem.bindSection(
