@@ -5,6 +5,8 @@ import ru.belnolor.components.data.ui.DeliKitActionUiData
 import ru.belnolor.components.data.ui.DelikitActionMintLegacyUiData
 import ru.belnolor.components.data.ui.DelikitActionSmokyLegacyUiData
 import ru.belnolor.components.data.ui.TextUiData
+import ru.belnolor.components.data.ui.ToolbarUiData
+import ru.belnolor.components.data.ui.TitledDialogUiData
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.util.android.data.toCharSequenceString
@@ -239,6 +241,15 @@ object DialogData {
     private fun createAcceptAction(acceptAction: String) = createMintActionList(acceptAction)
 
     private fun createCancelAction(cancelAction: String) = createActionList(cancelAction)
+
+    /**
+     * A titled dialog: the title in the toolbar and subTitle as its mint "accept" action.
+     */
+    fun createTitledDialog(title: CharSequence, subTitle: CharSequence) = TitledDialogUiData(
+        toolbar = ToolbarUiData(title = title.toCharSequenceString()),
+        divider = false,
+        items = createMintActionList(subTitle),
+    )
 
     /**
      * Public so that callers can reuse the same top gap that the headers use here.

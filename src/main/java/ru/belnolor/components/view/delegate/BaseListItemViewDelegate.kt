@@ -38,7 +38,7 @@ fun IconListItem.bindOldListItem(
 fun ListItem.bindBaseListItem(data: BaseListItemUiData) {
     // Compact style always uses 60dp and ignores data.minHeight. Otherwise the height falls back
     // to 64dp.
-    minHeight = if (data.useCompactStyle) {
+    minimumHeight = if (data.useCompactStyle) {
         Sizes.dp60
     } else {
         data.minHeight ?: Sizes.dp64
@@ -54,7 +54,7 @@ fun ListItem.bindBaseListItem(data: BaseListItemUiData) {
     setPrimaryInfoVerticalPadding(when {
         data.useCompactStyle -> Spaces.space12
         data.paddingVertical != null -> data.paddingVertical
-        minHeight <= Sizes.dp32 -> Spaces.space8
+        minimumHeight <= Sizes.dp32 -> Spaces.space8
         else -> Spaces.space14
     })
     setTitleStyle(data.title.style)
@@ -134,8 +134,8 @@ fun ListItem.bindBadges(
         val badgesGroup = ComponentBadgesGroup(context)
         badgesGroup.setBadges(badgesProvider)
         setBadgesView(
-            view = badgesGroup,
-            badgePosition = position
+            badgesView = badgesGroup,
+            position = position
         )
     } else {
         clearBadges(position)
@@ -150,8 +150,8 @@ fun IconListItem.bindExternalBadges(badgesProvider: List<Badge>) {
         val badgesGroup = ComponentBadgesGroup(context)
         badgesGroup.setBadges(badgesProvider)
         setBadgesView(
-            view = badgesGroup,
-            badgePosition = ListItemBadgePosition.ExternalEnd
+            badgesView = badgesGroup,
+            position = ListItemBadgePosition.ExternalEnd
         )
     } else {
         clearBadges(ListItemBadgePosition.ExternalEnd)

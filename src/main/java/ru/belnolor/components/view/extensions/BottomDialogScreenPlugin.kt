@@ -7,6 +7,7 @@ import ru.belnolor.components.data.handleSecondaryActionId
 import ru.belnolor.components.plugins.DialogScreenPlugin
 import ru.belnolor.components.view.base.DialogData
 import ru.belnolor.util.android.extensions.addItem
+import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.extensions.openAppSettings
 import ru.belnolor.util.android.extensions.openLocationSettings
@@ -22,16 +23,16 @@ fun DialogScreenPlugin.showPrimaryDialog(
 ) {
     contextProvider()?.let { context ->
         showDialog(
-            dialogData = DialogData.createTitledDialog(
+            data = DialogData.createTitledDialog(
                 title = context.getString(R.string.permission_title_allow_services),
                 subTitle = context.getString(R.string.call_back_go_to_settings)
             ),
-            acceptAction = {
-                it.actionId.handleActionId {
+            clickAction = {
+                it.id.handleActionId {
                     context.openAppSettings()
                 }
             },
-            showCloseBtn = true,
+            cancelable = true,
             dismissAction = dismissAction
         )
     }
@@ -44,16 +45,17 @@ fun DialogScreenPlugin.showSecondaryDialog(
     // Unlike showPrimaryDialog, this dialog has no close button, and dismissAction has no default.
     contextProvider()?.let { context ->
         showDialog(
-            dialogData = DialogData.createTitledDialog(
+            data = DialogData.createTitledDialog(
                 title = context.getString(R.string.caption_deny_nearby_tracking),
                 subTitle = context.getString(R.string.call_back_go_to_settings)
             ),
-            acceptAction = { clickData ->
-                clickData.actionId.handleActionId {
+            clickAction = { clickData ->
+                clickData.id.handleActionId {
                     // The plugin's own context is used here, not the provided one
-                    currentContext?.openLocationSettings()
+                    getContext()?.openLocationSettings()
                 }
             },
+            cancelable = false,
             dismissAction = dismissAction
         )
     }
@@ -70,49 +72,49 @@ fun DialogScreenPlugin.showListDialog(
     dismissAction: (() -> Unit)? = null
 ) {
     contextProvider()?.let { context ->
-        showDialog(
-            dialogData = buildMutableList {
+        showItems(
+            data = buildMutableList {
                 addItem { DialogData.createDefaultSpace() }
 
-                addItem {
+                addItems {
                     DialogData.createSequenceBlockList(
-                        title = context.getString(R.string.back_history_body)
+                        text = context.getString(R.string.back_history_body)
                     )
                 }
 
-                addItem {
+                addItems {
                     DialogData.createTextList(
                         text = context.getString(R.string.carsharing_disable_body)
                     )
                 }
 
-                addItem {
-                    DialogData.createSpacedTextBlock(
+                addItems {
+                    DialogData.createSpacedTextList(
                         text = context.getString(R.string.call_back_go_to_settings)
                     )
                 }
 
                 // The "do not ask me again" row is added only when a decline callback is given.
                 declineAction?.let {
-                    addItem {
-                        DialogData.createTextBlock(
+                    addItems {
+                        DialogData.createActionList(
                             text = context.getString(R.string.do_not_ask_me_again)
                         )
                     }
                 }
             },
-            acceptAction = { clickData ->
-                clickData.actionId.handleActionId {
+            clickAction = { clickData ->
+                clickData.id.handleActionId {
                     // Settings open before the caller's accept callback runs.
                     context.openAppSettings()
                     acceptAction?.invoke()
                 }
 
-                clickData.actionId.handleSecondaryActionId {
+                clickData.id.handleSecondaryActionId {
                     declineAction?.invoke()
                 }
             },
-            showCloseBtn = true,
+            cancelable = true,
             dismissAction = { clickData ->
                 clickData ?: dismissAction?.invoke()
             }

@@ -31,7 +31,7 @@ import ru.belnolor.design_system.components.secondary_button_main.delegate.Secon
 import ru.belnolor.util.android.extensions.disableParentClipping
 import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.utils.adapter.ViewGroupAdapter
-import ru.belnolor.util.android.utils.recycler.BaseViewHolder
+import ru.belnolor.util.android.utils.recycler.TypedViewHolder
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
@@ -82,19 +82,19 @@ class ActionButtonWidget @JvmOverloads constructor(
      */
     private val adapter: ViewGroupAdapter<View, UiData> by lazy {
         ViewGroupAdapter(
-            resolveContainer = { viewBinding.container },
-            onCreateView = { parent, data ->
+            containerProvider = { viewBinding.container },
+            viewCreateProvider = { parent, data ->
                 val holder = findHolderForComposable(data)
                 holder?.bind(data)
                 holder?.itemView ?: View(parent.context)
             },
-            onBindView = { _, data -> findHolderForComposable(data)?.bind(data) }
+            viewChangeProvider = { _, data -> findHolderForComposable(data)?.bind(data) }
         )
     }
 
     // Picks the holder that renders the given ui data type, or null for unsupported types
     @Suppress("UNCHECKED_CAST")
-    private fun findHolderForComposable(uiData: UiData): BaseViewHolder<UiData>? {
+    private fun findHolderForComposable(uiData: UiData): TypedViewHolder<UiData>? {
         // The unchecked cast holds only while each branch returns the holder whose delegate
         // renders exactly the checked type. The first matching `is` wins, so order matters if a
         // data class has more than one of these types.
@@ -109,7 +109,7 @@ class ActionButtonWidget @JvmOverloads constructor(
             is SecondaryButtonMainUiData -> dsSecondaryButtonMainHolder
             is ShineLoadingButtonUiData -> shineLoadingButtonMainHolder
             else -> null
-        } as BaseViewHolder<UiData>?
+        } as TypedViewHolder<UiData>?
     }
 
     private fun handleClick(data: ClickData) {
@@ -119,7 +119,7 @@ class ActionButtonWidget @JvmOverloads constructor(
     fun bind(data: ActionButtonWidgetUiData, clickAction: (ClickData) -> Unit) {
         // The list always holds one item, so each bind replaces the button shown before.
         adapter.submitList(listOf(data.buttonData))
-        setInnerClickAction(clickAction)
+        innerClickAction = clickAction
     }
 
 }

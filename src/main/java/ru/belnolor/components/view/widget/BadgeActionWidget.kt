@@ -34,7 +34,7 @@ class BadgeActionWidget constructor(
 
     fun bind(data: BadgeActionBlockUiData) {
         with(viewBinding) {
-            title.text = data.title.text.buildSpanned()
+            title.text = data.title.value.buildSpanned()
             // A null tint clears the tint left by an earlier bind.
             icon.imageTintList = data.iconTint?.let { ColorStateList.valueOf(it) }
             // Each bind replaces the listener so it uses the latest data. If action is null, a

@@ -46,9 +46,9 @@ internal class TileGalleryWidget(
     private val photosAdapter by lazy { createPhotosAdapter() }
 
     private fun createPhotosAdapter() = ViewGroupAdapter<GalleryImageContainer, GalleryImageUiData>(
-        viewGroupProvider = ::getPhotosContainer,
-        viewProvider = ::createPhotoContainer,
-        bindModel = { container: GalleryImageContainer, model: GalleryImageUiData ->
+        containerProvider = ::getPhotosContainer,
+        viewCreateProvider = ::createPhotoContainer,
+        viewChangeProvider = { container: GalleryImageContainer, model: GalleryImageUiData ->
             updatePhotoContainer(container, model)
         }
     )
