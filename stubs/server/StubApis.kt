@@ -1,5 +1,6 @@
 package stub.server
 
+import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AuthApiStub
@@ -12,6 +13,7 @@ import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.ScreensApiStub
+import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 
@@ -24,6 +26,8 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         ScreensApiStub,
+        TimeApiStub,
+        AnalyticsLogApiStub,
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
