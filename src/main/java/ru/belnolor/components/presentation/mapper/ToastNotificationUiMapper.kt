@@ -33,9 +33,9 @@ class ToastNotificationUiMapper {
         return ToastNotificationUiData(
             toastResponseData.toString(),
             ToastNotificationData(
-                message = toastResponseData.title.toComponentText(),
+                title = toastResponseData.title.toComponentText(),
                 icon = toastResponseData.icon?.let(ComponentIcon.Image::Url),
-                footer = toastResponseData.subtitle.toComponentText()
+                subtitle = toastResponseData.subtitle.toComponentText()
             )
         )
     }
@@ -45,14 +45,14 @@ class ToastNotificationUiMapper {
         return ToastNotificationUiData(
             toastResponseData.toString(),
             ToastNotificationData(
-                message = toastResponseData.title.toComponentText(),
+                title = toastResponseData.title.toComponentText(),
                 icon = toastResponseData.icon?.let(ComponentIcon.Image::Url),
-                footer = toastResponseData.subtitle.toComponentText(),
+                subtitle = toastResponseData.subtitle.toComponentText(),
                 closeIcon = ComponentIcon.Image.Drawable(R.drawable.r),
                 isClickable = true
             ),
             strategies = ToastNotificationDismissStrategy.actionIconStrategies(),
-            clickData = ClickData(data = toastResponseData.action)
+            clickData = ClickData(payload = toastResponseData.action)
         )
     }
 
@@ -62,16 +62,16 @@ class ToastNotificationUiMapper {
         return ToastNotificationUiData(
             toastResponseData.toString(),
             ToastNotificationData(
-                message = toastResponseData.title.toComponentText(),
+                title = toastResponseData.title.toComponentText(),
                 icon = toastResponseData.icon?.let(ComponentIcon.Image::Url),
-                footer = toastResponseData.subtitle.toComponentText(),
+                subtitle = toastResponseData.subtitle.toComponentText(),
                 chip = toastResponseData.button?.title?.toComponentText()?.let { text ->
-                    Chip32Data(style = Chip32Style.default, text = text, dropShadow = true)
+                    Chip32Data(style = Chip32Style.createDefault(), title = text)
                 },
                 isClickable = true
             ),
             strategies = ToastNotificationDismissStrategy.actionButtonStrategies(),
-            clickData = ClickData(data = toastResponseData.button?.action)
+            clickData = ClickData(payload = toastResponseData.button?.action)
         )
     }
 }

@@ -75,7 +75,7 @@ class ComponentStateUiMapper {
         block: ListItemOptimizedUiBlock,
         actionId: String
     ): ListItemUiBlockState {
-        val rightConfiguration: ListItemRightConfigurationData? = block.rightConfiguration
+        val rightConfiguration: ListItemRightConfigurationData? = block.right
 
         fun isActionIdSame(): Boolean {
             return (block.action as? ControlUiBlockAction.Toggle)?.actionId == actionId
@@ -87,30 +87,30 @@ class ComponentStateUiMapper {
         return when (rightConfiguration) {
             is ListItemRightConfigurationData.Toggle if (
                 rightConfiguration
-                    .controlToggle
-                    ?.isEnabled
+                    .control
+                    ?.enabled
                     .orFalse()
                         && isActionIdSame()
                 ) -> {
                 // Example: isChecked true gives newToggleState false. That same value is written
                 // into the copied block and returned as toggleState.
                 val newToggleState = !rightConfiguration
-                    .controlToggle
-                    .isChecked
+                    .control
+                    .isOn
 
                 ListItemUiBlockState.UpdatedToggle(
-                    block = block.copy(
-                        rightConfiguration = rightConfiguration
+                    uiBlock = block.copy(
+                        right = rightConfiguration
                             .copy(
-                                controlToggle = rightConfiguration.controlToggle
-                                    .copy(isChecked = newToggleState)
+                                control = rightConfiguration.control
+                                    .copy(isOn = newToggleState)
                             )
                     ),
-                    toggleState = newToggleState
+                    newValue = newToggleState
                 )
             }
 
-            else -> ListItemUiBlockState.NotChanged(block = block)
+            else -> ListItemUiBlockState.NotChanged(uiBlock = block)
         }
     }
 }
