@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import ru.belnolor.core.BaseActivity
 import ru.belnolor.belnolor_core.R
@@ -45,7 +45,7 @@ abstract class DeliBaseActivity(private val layoutResId: Int) : BaseActivity(lay
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen has to be installed before super.onCreate.
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
 
         // Draw edge to edge; content handles system bar insets itself.

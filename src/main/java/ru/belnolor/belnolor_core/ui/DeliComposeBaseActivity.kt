@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import org.koin.core.module.Module
 import ru.belnolor.core.di.loadModules
@@ -49,7 +49,7 @@ abstract class DeliComposeBaseActivity : ComponentActivity() {
      * The splash screen is installed before super.onCreate.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         // Modules are loaded before super.onCreate, so they are available to anything created
         // during restoration.
         loadModules(modules)

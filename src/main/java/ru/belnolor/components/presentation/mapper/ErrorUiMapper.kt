@@ -145,7 +145,7 @@ class ErrorUiMapper(
             )
 
             // Connectivity is read now, when the error is mapped, not when the error happened.
-            !internetConnection.isConnected() -> wrapInUiError(
+            !internetConnection.isConnected -> wrapInUiError(
                 buildNoConnectionDialog(NoConnectionType.NO_INTERNET),
                 isCancelable
             )
@@ -319,7 +319,7 @@ class ErrorUiMapper(
     private fun createReasonItemText(index: Int, item: ErrorReason.ReasonItem): UiData {
         return TextUiData(
             id = index.toString(),
-            text = item.text
+            text = item.name
                 .uppercase()
                 .toCharSequenceString(),
             style = TextStyle.createSmall()
@@ -332,7 +332,7 @@ class ErrorUiMapper(
 
     private fun createReasonMessageText(error: ReasonedDataFetchingException): UiData {
         return TextUiData(
-            text = error.errorMessage.uppercase().toCharSequenceString(),
+            text = error.errorText.uppercase().toCharSequenceString(),
             style = TextStyle.createSmall()
         )
     }
@@ -365,6 +365,7 @@ class ErrorUiMapper(
         when (forStyle) {
             is DialogStyle.Modal -> addItem { createModalSpace() }
             is DialogStyle.Sheet -> addItem { createSheetSpace() }
+            is DialogStyle.Titled -> Unit
         }
     }
 

@@ -575,20 +575,20 @@ abstract class SingleSheetFragment constructor(
         isAnimatedShow = value
     }
 
-    override fun getContentHeight() = singleSheetViewBinding.sheetContainer.height
-
     protected fun setSheetLocked(value: Boolean) {
         sheetLocked = value
         sheetBehavior.setLocked(value)
         updateDraggableState()
     }
 
-    override fun setContentHeight(value: Int) {
-        sheetWrapper.layoutParams = sheetWrapper.layoutParams.apply {
-            // Only Wrap takes the supplied height. Other modes keep their resolved height.
-            height = if (heightMode == HeightMode.Wrap) value else resolveHeight(heightMode)
+    override var contentHeight: Int
+        get() = singleSheetViewBinding.sheetContainer.height
+        set(value) {
+            sheetWrapper.layoutParams = sheetWrapper.layoutParams.apply {
+                // Only Wrap takes the supplied height. Other modes keep their resolved height.
+                height = if (heightMode == HeightMode.Wrap) value else resolveHeight(heightMode)
+            }
         }
-    }
 
     fun setLockState(lockState: SheetLockState) {
         when (lockState.lockStrategy) {

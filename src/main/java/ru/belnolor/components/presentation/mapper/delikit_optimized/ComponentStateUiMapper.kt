@@ -96,14 +96,14 @@ class ComponentStateUiMapper {
                 // into the copied block and returned as toggleState.
                 val newToggleState = !rightConfiguration
                     .control
-                    .isOn
+                    ?.isOn.orFalse()
 
                 ListItemUiBlockState.UpdatedToggle(
                     uiBlock = block.copy(
                         right = rightConfiguration
                             .copy(
                                 control = rightConfiguration.control
-                                    .copy(isOn = newToggleState)
+                                    ?.copy(isOn = newToggleState)
                             )
                     ),
                     newValue = newToggleState
