@@ -18,17 +18,17 @@ data class TextStyle(
 
         fun createSmall() = TextStyle(
             appearance = R.style.n,
-            extraSidePadding = intDpToPx(10)
+            extraSidePadding = 10.intDpToPx()
         )
 
         fun createMedium() = TextStyle(
             appearance = R.style.l,
-            extraSidePadding = intDpToPx(32)
+            extraSidePadding = 32.intDpToPx()
         )
 
         fun createLarge() = TextStyle(
             appearance = R.style.m,
-            extraSidePadding = intDpToPx(44)
+            extraSidePadding = 44.intDpToPx()
         )
 
         fun createNoPadding() = TextStyle(

@@ -1,8 +1,6 @@
 package ru.belnolor.components.utils
 
 import android.view.View
-import ru.belnolor.util.android.extensions.getNavigationBarsInsets
-import ru.belnolor.util.android.extensions.getStatusBarsInsets
 import ru.belnolor.util.android.extensions.setSystemBarsInsetsListener
 
 /**
@@ -13,9 +11,9 @@ class ContentInsetManager(
 ) {
 
     /**
-     * top adds the status bar height to the top padding, bottom the navigation bar height to the
-     * bottom padding. The padding the view had before is kept underneath, so repeated inset
-     * callbacks never stack.
+     * top adds the system bars' top inset (the status bar) to the top padding, bottom their
+     * bottom inset (the navigation bar) to the bottom padding. The padding the view had before is
+     * kept underneath, so repeated inset callbacks never stack.
      */
     fun applyInsets(top: Boolean, bottom: Boolean) {
         val view = viewToPadding()
@@ -24,9 +22,9 @@ class ContentInsetManager(
         view.setSystemBarsInsetsListener { insets ->
             view.setPadding(
                 view.paddingLeft,
-                initialTop + if (top) insets.getStatusBarsInsets().top else 0,
+                initialTop + if (top) insets.top else 0,
                 view.paddingRight,
-                initialBottom + if (bottom) insets.getNavigationBarsInsets().bottom else 0,
+                initialBottom + if (bottom) insets.bottom else 0,
             )
         }
     }

@@ -35,7 +35,7 @@ class LocationView @JvmOverloads constructor(
      * fixed 40dp size.
      */
     private val sizeSpec by lazy {
-        MeasureSpec.makeMeasureSpec(intDpToPx(40), MeasureSpec.EXACTLY)
+        MeasureSpec.makeMeasureSpec(40.intDpToPx(), MeasureSpec.EXACTLY)
     }
 
     init {

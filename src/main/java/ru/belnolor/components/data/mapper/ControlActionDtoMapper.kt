@@ -5,7 +5,7 @@ import ru.belnolor.common.data.dto.delikit_optimized.ControlActionDto
 import ru.belnolor.common.domain.entity.delikit_optimized.ControlUiBlockAction
 import ru.belnolor.common.domain.entity.delikit_optimized.ToggleType
 
-internal class ControlActionDtoMapper(
+class ControlActionDtoMapper(
     private val actionMapper: ActionDtoMapper,
     private val analyticsEventsMapper: AnalyticsEventsMapper
 ) {

@@ -27,7 +27,7 @@ class CommonDialogsUiMapper(
      */
     fun buildDialog(allowedForRequestNotifications: Boolean): TitledDialogUiData {
         // Converted to pixels once and used for both sides, so the icon stays square.
-        val imageSize = intDpToPx(68)
+        val imageSize = 68.intDpToPx()
         return TitledDialogUiData(
             toolbar = ToolbarUiData(
                 title = resourceManager.getString(R.string.notifications_dialog_title).toCharSequenceString(),

@@ -8,20 +8,20 @@ import ru.belnolor.util.android.extensions.intDpToPx
  */
 object Spaces {
 
-    val space2 by lazy { intDpToPx(dp = 2) }
-    val space4 by lazy { intDpToPx(dp = 4) }
-    private val space5 by lazy { intDpToPx(dp = 5) }
-    val space6 by lazy { intDpToPx(dp = 6) }
-    val space8 by lazy { intDpToPx(dp = 8) }
-    val space10 by lazy { intDpToPx(dp = 10) }
-    val space12 by lazy { intDpToPx(dp = 12) }
-    val space14 by lazy { intDpToPx(dp = 14) }
-    val space15 by lazy { intDpToPx(dp = 15) }
-    val space16 by lazy { intDpToPx(dp = 16) }
-    val space20 by lazy { intDpToPx(dp = 20) }
-    val space24 by lazy { intDpToPx(dp = 24) }
-    val space30 by lazy { intDpToPx(dp = 30) }
-    val space32 by lazy { intDpToPx(dp = 32) }
-    val space40 by lazy { intDpToPx(dp = 40) }
-    val space52 by lazy { intDpToPx(dp = 52) }
+    val space2 by lazy { 2.intDpToPx() }
+    val space4 by lazy { 4.intDpToPx() }
+    private val space5 by lazy { 5.intDpToPx() }
+    val space6 by lazy { 6.intDpToPx() }
+    val space8 by lazy { 8.intDpToPx() }
+    val space10 by lazy { 10.intDpToPx() }
+    val space12 by lazy { 12.intDpToPx() }
+    val space14 by lazy { 14.intDpToPx() }
+    val space15 by lazy { 15.intDpToPx() }
+    val space16 by lazy { 16.intDpToPx() }
+    val space20 by lazy { 20.intDpToPx() }
+    val space24 by lazy { 24.intDpToPx() }
+    val space30 by lazy { 30.intDpToPx() }
+    val space32 by lazy { 32.intDpToPx() }
+    val space40 by lazy { 40.intDpToPx() }
+    val space52 by lazy { 52.intDpToPx() }
 }

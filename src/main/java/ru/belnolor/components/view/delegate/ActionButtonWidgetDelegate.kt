@@ -10,7 +10,7 @@ import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 class ActionButtonWidgetDelegate(
-    private val clickAction: (data: ClickData?) -> Unit
+    private val clickAction: (data: ClickData) -> Unit
 ) : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean {

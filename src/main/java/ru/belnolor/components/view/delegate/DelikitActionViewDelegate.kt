@@ -22,7 +22,7 @@ abstract class DelikitActionViewDelegate {
         // becomes null.
         deliActionView.updateSausage(
             title = uiData.title,
-            description = uiData.subTitle.takeIf { it.isNotBlank() },
+            subtitle = uiData.subTitle.takeIf { it.isNotBlank() },
             icon = when (val icon = uiData.icon) {
                 is String -> icon.takeIf { it.isNotBlank() }?.let { DeliActionData.Sausage.Icon.Url(it) }
                 is Int ->

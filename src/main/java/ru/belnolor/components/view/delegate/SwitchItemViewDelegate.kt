@@ -40,7 +40,7 @@ class SwitchItemViewDelegate(
                 switcherListItem.setEnabledState(uiData.enabled)
                 switcherListItem.setCheckedState(uiData.switched)
                 switcherListItem.setSwitchVisible(uiData.hasSwitcher)
-                switcherListItem.setSwitchTitle(uiData.switchTitle.text)
+                switcherListItem.setSwitchTitle(uiData.switchTitle.value)
                 switcherListItem.bindBadges(uiData.badges, ListItemBadgePosition.ExternalEnd)
                 // The listener captures the data from this bind, so after a rebind a tap reports
                 // the current item.

@@ -10,7 +10,7 @@ import ru.belnolor.util.extensions.orFalse
  * Each method folds one toggle DTO into ControlData.Toggle. isDisabled is negated, so a control
  * stays enabled unless that flag resolves to true.
  */
-internal class ControlToggleDtoMapper {
+class ControlToggleDtoMapper {
     fun mapCheckbox(dto: ControlCheckboxDto): ControlData.Toggle {
         return ControlData.Toggle(
             isOn = dto.isSelected.orFalse(),
