@@ -517,9 +517,9 @@ class CommonUiBlockMapper(
 
     private fun badgesUiData(block: BadgesUiBlock, spaceAfterGroupBlock: Int): BadgesBlockUiData {
         return BadgesBlockUiData(
-            id = block.id,
+            id = block.groupId,
             alignment = block.alignment,
-            sidePadding = block.sidePadding,
+            sidePadding = block.spacing,
             uiItems = buildMutableList { fillBadges(block, spaceAfterGroupBlock) }
         )
     }
@@ -531,12 +531,12 @@ class CommonUiBlockMapper(
         // Each badge is preceded by a spacer: space20 before the first, space8 before the rest.
         // Example: three badges with spaceAfterGroupBlock 20 give space20, b0, space8, b1, space8,
         // b2, space20. No badges give an empty list with no trailing space.
-        block.badges.forEachIndexed { index, uiBlock ->
+        block.items.forEachIndexed { index, uiBlock ->
             addItem { badgeSpacer(index) }
             addItem { badgeActionData(uiBlock) }
             // The trailing space is added only after the last badge and only when the value is
             // positive.
-            if (spaceAfterGroupBlock > 0 && index == block.badges.lastIndex) {
+            if (spaceAfterGroupBlock > 0 && index == block.items.lastIndex) {
                 addItem { SpaceUiData(spaceAfterGroupBlock) }
             }
         }
@@ -552,7 +552,7 @@ class CommonUiBlockMapper(
     private fun badgeActionData(block: BadgeActionUiBlock): BadgeActionBlockUiData = BadgeActionBlockUiData(
         id = block.id,
         title = block.title.toCharSequenceString(),
-        iconTint = block.color.parseColorOrDefault(null),
+        iconTint = block.arrowColor.parseColorOrDefault(null),
         action = block.action,
     )
 

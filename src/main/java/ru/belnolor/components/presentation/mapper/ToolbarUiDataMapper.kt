@@ -14,14 +14,14 @@ class ToolbarUiDataMapper {
     fun map(block: HeaderUiBlock): ToolbarUiData {
         return ToolbarUiData(
             title = block.title.toCharSequenceString(),
-            subtitle = block.subTitle.toCharSequenceString(),
-            iconUrl = block.image
+            subTitle = block.subTitle.toCharSequenceString(),
+            icon = block.image
                 ?.takeIf { it.type == HeaderUiBlock.Image.Type.ICON }
                 ?.let(::toIconUrl),
-            illustrationUrl = block.image
+            illustration = block.image
                 ?.takeIf { it.type == HeaderUiBlock.Image.Type.ILLUSTRATION }
                 ?.let(::toIconUrl),
-            animationUrl = block.image
+            animation = block.image
                 ?.takeIf { it.type == HeaderUiBlock.Image.Type.ANIMATION }
                 ?.let(::toIconUrl),
             divider = block.divider,
