@@ -25,11 +25,11 @@ data class PhotoPreviewStyle(
          */
         fun createDefault() = PhotoPreviewStyle(
             foreground = DrawableParams(
-                background = R.color.photo_preview_foreground,
+                defaultColor = R.color.photo_preview_foreground,
                 corners = DrawableCorners(cornerRadius),
                 stroke = DrawableStroke(
-                    strokeWidth = Dimens.strokeWidth(),
-                    strokeColor = R.color.photo_preview_stroke,
+                    width = Dimens.strokeWidth(),
+                    default = R.color.photo_preview_stroke,
                 ),
             ),
             topRightIconStyle = Chip24Style.createDefault(),

@@ -14,9 +14,9 @@ class Button48ViewDelegate(
     private val clickHandler: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun isForViewType(uiData: UiData?): Boolean = uiData is Button48UiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is Button48UiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

@@ -21,13 +21,13 @@ internal class Chip64ViewDelegate(
 
     override fun isForViewType(uiData: UiData) = uiData is Chip64UiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(
         parent: ViewGroup
     ) : BaseViewHolder(
         parent = parent,
-        layout = R.layout.view_delegate_chip_64,
+        layoutId = R.layout.view_delegate_chip_64,
     ) {
 
         private val viewBinding by viewBinding(ViewDelegateChip64Binding::bind)
