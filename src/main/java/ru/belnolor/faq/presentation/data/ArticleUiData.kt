@@ -10,5 +10,5 @@ data class ArticleUiData(
         val title: CharSequence,
         val categoryTitle: String
 ) : UiData {
-    override fun getItemId(): Long = id
+    override val itemId: Long get() = id
 }

@@ -9,5 +9,5 @@ data class CategoryUiData(
         val id: Long,
         val title: String
 ) : UiData {
-    override fun getItemId(): Long = id
+    override val itemId: Long get() = id
 }

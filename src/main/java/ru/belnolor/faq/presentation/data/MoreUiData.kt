@@ -10,5 +10,5 @@ data class MoreUiData(
         val title: String,
         val categoryId: Long
 ) : UiData {
-    override fun getItemId(): Long = id
+    override val itemId: Long get() = id
 }

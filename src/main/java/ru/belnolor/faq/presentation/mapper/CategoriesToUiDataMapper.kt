@@ -114,7 +114,7 @@ class CategoriesToUiDataMapper(
                 }
                 else -> {
                     // Collapsed category: first articles plus a "more" item
-                    buildList {
+                    buildList<UiData> {
                         // Indexes 0..2 are valid here, since this branch runs only when
                         // articles.size > MAX_ARTICLES_SIZE.
                         for (i in 0..(MAX_ARTICLES_SIZE - 1)) {

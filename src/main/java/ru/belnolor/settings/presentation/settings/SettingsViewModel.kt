@@ -268,7 +268,7 @@ class SettingsViewModel(
         // A confirmed email opens the edit screen prefilled with it; an unconfirmed one goes to
         // confirmation.
         if (email.confirmed) {
-            val params = EmailStartParams(initialEmail = email.value)
+            val params = EmailStartParams(email = email.value)
             coordinator.navigate(SettingsPath.Email(params = params))
         } else {
             coordinator.navigate(SettingsPath.EmailConfirmation)

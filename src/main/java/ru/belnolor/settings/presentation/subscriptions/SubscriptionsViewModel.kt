@@ -43,7 +43,7 @@ class SubscriptionsViewModel(
             job = {
                 state.value = state.value?.copy(loading = true)
                 val uiDataList = withContext(dispatchersProvider.defaultDispatcher) {
-                    subscriptionsUiMapper.mapToUiItems(subscriptionsInteractor.getSubscriptionsInfo())
+                    subscriptionsUiMapper.mapInfo(subscriptionsInteractor.getSubscriptionsInfo())
                 }
                 state.value = state.value?.copy(uiDataList = uiDataList)
             },
@@ -66,7 +66,7 @@ class SubscriptionsViewModel(
         val changedItem = uiData.copy(checked = !uiData.checked, loading = true)
         // This event is logged only when a subscription is being switched on.
         if (changedItem.checked) {
-            analytics.logEvent(settingsEvents.notificationsEvent(changedItem.subscriptionId))
+            analytics.logEvent(settingsEvents.notificationsEvent(changedItem.id))
         }
         viewModelScope.launchWithDefaults(
             job = {
@@ -74,7 +74,7 @@ class SubscriptionsViewModel(
                 withContext(dispatchersProvider.defaultDispatcher) {
                     // If this throws, the item goes back to its original checked value with no
                     // spinner.
-                    subscriptionsInteractor.updateSubscription(subscriptionsUiMapper.mapToSubscription(changedItem))
+                    subscriptionsInteractor.updateSubscription(subscriptionsUiMapper.toSubscription(changedItem))
                 }
                 state.value =
                     state.value?.copy(uiDataList = replaceItem(changedItem.copy(loading = false)))
@@ -100,7 +100,7 @@ class SubscriptionsViewModel(
      */
     private fun replaceItem(uiData: SubscriptionItemUiData): List<UiData> {
         return state.value?.uiDataList?.map {
-            if ((it as? SubscriptionItemUiData)?.subscriptionId == uiData.subscriptionId) {
+            if ((it as? SubscriptionItemUiData)?.id == uiData.id) {
                 uiData
             } else it
         } ?: listOf()

@@ -13,5 +13,5 @@ data class SubscriptionItemUiData(
     /**
      * Items are identified by subscription id, not by text or checked state.
      */
-    override fun getItemId(): Any = id
+    override val itemId: Any get() = id
 }

@@ -5,7 +5,7 @@ import ru.belnolor.settings.domain.entity.subscriptions.SubscriptionsInfo
 import ru.belnolor.settings.presentation.subscriptions.data.SubscriptionItemUiData
 import ru.belnolor.settings.presentation.subscriptions.data.SubscriptionsDisclaimerUiData
 
-internal class SubscriptionsUiMapper {
+class SubscriptionsUiMapper {
 
     private fun createDisclaimerData(disclaimer: String) = SubscriptionsDisclaimerUiData(disclaimer)
 
@@ -16,9 +16,9 @@ internal class SubscriptionsUiMapper {
         enabled: Boolean,
         subscription: Subscription,
     ) = SubscriptionItemUiData(
-        id = subscription.id,
-        text = subscription.text,
-        checked = subscription.checked,
+        id = subscription.code,
+        text = subscription.title,
+        checked = subscription.enabled,
         loading = false,
         enabled = enabled,
     )
@@ -27,15 +27,15 @@ internal class SubscriptionsUiMapper {
      * Only id, text and checked carry over; loading and enabled are dropped.
      */
     fun toSubscription(uiData: SubscriptionItemUiData) = Subscription(
-        id = uiData.id,
-        text = uiData.text,
-        checked = uiData.checked,
+        code = uiData.id,
+        title = uiData.text,
+        enabled = uiData.checked,
     )
 
     /**
      * The disclaimer is always first, then one item per subscription, all sharing the info-level
      * enabled flag. With no subscriptions, only the disclaimer is returned.
      */
-    fun mapInfo(info: SubscriptionsInfo) = listOf(createDisclaimerData(info.disclaimer))
-        .plus(info.subscriptions.map { createItemUiData(info.enabled, it) })
+    fun mapInfo(info: SubscriptionsInfo) = listOf(createDisclaimerData(info.dialogTitle))
+        .plus(info.subscriptions.map { createItemUiData(info.mindboxSuccess, it) })
 }

@@ -29,7 +29,7 @@ class WalletDefaultPromoItemUiData(
     /**
      * The list tells items apart by id alone, so ids must differ between items.
      */
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return id
     }
 

@@ -9,7 +9,7 @@ data class WalletLoadStubUiData(
     /**
      * loading is not part of the id, so both states count as the same item.
      */
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return id
     }
 }

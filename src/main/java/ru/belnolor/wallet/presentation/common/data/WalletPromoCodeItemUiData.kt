@@ -38,7 +38,7 @@ class WalletPromoCodeItemUiData(
         return clickData != null
     }
 
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return id
     }
 

@@ -11,7 +11,7 @@ class WalletPromoTitleUiData(
     val title: ComponentText,
 ) : UiData {
 
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return id
     }
 

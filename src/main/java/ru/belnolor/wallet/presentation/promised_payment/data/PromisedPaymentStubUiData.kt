@@ -10,7 +10,7 @@ data class PromisedPaymentStubUiData(
      * Every instance shares one fixed ID, so the recycler treats loading and idle stubs as the
      * same item.
      */
-    override fun getItemId(): String {
+    override val itemId: String get() {
         return ID
     }
 
