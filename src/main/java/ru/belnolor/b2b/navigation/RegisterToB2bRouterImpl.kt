@@ -24,12 +24,12 @@ internal class RegisterToB2bRouterImpl(
     override fun accept(path: RegisterToB2bPath) {
         when (path) {
             is RegisterToB2bPath.InAppStories -> with(path) {
-                storiesStarter.start(activity, feed, showAddToFavorite, null)
+                storiesStarter.startStories(activity, feed, showAddToFavorite, null)
             }
 
             is RegisterToB2bPath.RequestForm -> {
                 // Every RequestForm path creates a fresh fragment through newInstance.
-                fragmentManager.addFragment(R.id.g, B2BRequestFormFragment.newInstance())
+                fragmentManager.addFragment(R.id.g, B2BRequestFormFragment.create())
             }
         }
     }

@@ -43,7 +43,7 @@ class RegisterToB2bActivity : DeliBaseActivity(R.layout.activity_register_to_b2b
         // Places RegisterToB2bFragment as the root fragment of register_to_b2b_container.
         supportFragmentManager.replaceRootFragment(
             container = R.id.register_to_b2b_container,
-            fragment = RegisterToB2bFragment.create(),
+            fragment = RegisterToB2bFragment.createFragment(),
         )
     }
 

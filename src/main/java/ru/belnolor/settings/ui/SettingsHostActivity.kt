@@ -33,7 +33,7 @@ internal class SettingsHostActivity : DeliBaseActivity(R.layout.activity_setting
 
     private val plugins = listOf(
         SettingsFeatureModule.settingsModule(
-            fragmentActivity = { this },
+            activity = { this },
             containerId = { R.id.settings_container },
         ),
     )
@@ -49,15 +49,15 @@ internal class SettingsHostActivity : DeliBaseActivity(R.layout.activity_setting
     override fun onInitialCreate() {
         super.onInitialCreate()
         withParams<SettingsStartParams> {
-            // Notifications and Documents open their screens directly, with the turn-all dialog
-            // and agreements both off.
+            // Notifications and Documents open their screens directly, without a back-stack
+            // entry.
             val path = when (flow) {
                 is SettingsStartParams.Flow.Settings -> SettingsPath.Root
                 is SettingsStartParams.Flow.Notifications -> SettingsPath.Subscriptions(
-                    showTurnAllNotificationsDialog = false,
+                    addToStack = false,
                 )
                 is SettingsStartParams.Flow.Documents -> SettingsPath.Documents(
-                    openAgreements = false,
+                    addToStack = false,
                 )
             }
             coordinator.navigate(path)
@@ -69,7 +69,7 @@ internal class SettingsHostActivity : DeliBaseActivity(R.layout.activity_setting
         /**
          * Params are attached with putParams and read back by withParams in onInitialCreate.
          */
-        fun createIntent(
+        fun newIntent(
             context: Context,
             params: SettingsStartParams,
         ) = Intent(context, SettingsHostActivity::class.java).putParams(params)

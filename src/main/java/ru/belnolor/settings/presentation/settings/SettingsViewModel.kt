@@ -361,7 +361,7 @@ class SettingsViewModel(
             is SettingsScreenAction.InsuranceAction -> openInsurances()
             is SettingsScreenAction.NotificationsAction -> openSubscriptions()
             is SettingsScreenAction.LanguageAction -> openLanguageChooser()
-            is SettingsScreenAction.SavePhotoAction -> onSavePhotoToggled(action.enabled)
+            is SettingsScreenAction.SavePhotoAction -> onSavePhotoToggled(action.isSavePhoto)
             is SettingsScreenAction.LogoutAction -> showLogoutDialog()
             is CommonUiActions.Back -> navigateBack()
         }

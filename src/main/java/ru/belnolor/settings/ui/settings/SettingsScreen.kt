@@ -57,7 +57,7 @@ fun SettingsScreen(
         },
         containerColor = AppTheme.color.background,
     ) { paddingValues ->
-        when (val screenState = state.value.screenState) {
+        when (val screenState = state.value.state) {
             is ScreenState.Data -> {
                 val data = screenState.data
                 // Only the data layout gets the Scaffold padding, which keeps it below the top

@@ -52,7 +52,7 @@ internal class WalletBonusFragment : WalletCommonFragment() {
     private fun onViewCommand(command: WalletBonusViewCommand) {
         // Only copy confirmations produce a toast. Every other command is ignored here.
         when (command) {
-            is WalletBonusViewCommand.ShowToastCopied -> toastPlugin.show(command.message, null)
+            is WalletBonusViewCommand.ShowToastCopied -> toastPlugin.show(command.uiData, null)
             else -> {}
         }
     }

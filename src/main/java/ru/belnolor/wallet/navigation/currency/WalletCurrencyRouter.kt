@@ -1,0 +1,5 @@
+package ru.belnolor.wallet.navigation.currency
+
+import ru.belnolor.core.navigation.Router
+
+interface WalletCurrencyRouter : Router<WalletCurrencyPath>
