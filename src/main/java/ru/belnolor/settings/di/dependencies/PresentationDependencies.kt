@@ -25,15 +25,15 @@ internal object PresentationDependencies {
         // Start params are passed as the first definition parameter
         viewModel { (startParams: EmailStartParams) ->
             EmailViewModel(
-                handle = get(),
-                startParams = startParams,
+                savedStateHandle = get(),
+                params = startParams,
                 emailValidator = get(),
                 emailInteractor = get(),
                 emailChangeInteractor = get(),
                 dispatchersProvider = get(),
                 coroutineRunner = get(),
                 textInputPayloadManager = get(),
-                emailUiDataMapper = get()
+                uiDataMapper = get()
             )
         }
         // SubscriptionsUiMapper is built directly, so each view model gets its own mapper rather
@@ -54,18 +54,18 @@ internal object PresentationDependencies {
         viewModel {
             SettingsViewModel(
                 getProfileInteractor = get(),
-                errorUiMapper = get(),
-                settingsUiDataMapper = SettingsUiDataMapper(
+                errorMapper = get(),
+                uiItemsMapper = SettingsUiDataMapper(
                     resourceManager = get(),
                     languageProvider = get(),
                     languageChooserUiDataMapper = get()
                 ),
-                bankCardDataInteractor = get(),
+                bankCardsDataInteractor = get(),
                 savingPhotoToGallerySettingsInteractor = get(),
-                savingPhotoToGallerySettingsInteractorStart = get(),
-                coordinator = get<Coordinator>(qualifier = TypeQualifier(SettingsPath::class)),
+                savePhotosInteractor = get(),
+                coordinator = get<Coordinator<SettingsPath>>(qualifier = TypeQualifier(SettingsPath::class)),
                 analytics = get(),
-                settingsEvents = get(),
+                events = get(),
                 emailChangeInteractor = get(),
                 bankCardsChangeInteractor = get(),
                 paymentMethodObserver = get(),
@@ -99,7 +99,7 @@ internal object PresentationDependencies {
         // LanguageChooserUiDataMapper.
         factory {
             LanguageChooserUiDataMapper(
-                bottomSheetHeaderUiDataMapper = get(),
+                headerMapper = get(),
                 resourceManager = get(),
                 activityManager = get()
             )

@@ -32,7 +32,7 @@ import ru.belnolor.util.domain.EmailValidator
  * must differ from.
  */
 internal class EmailViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    override val savedStateHandle: SavedStateHandle,
     private val params: EmailStartParams,
     private val emailValidator: EmailValidator,
     private val emailInteractor: EmailInteractor,
@@ -148,7 +148,7 @@ internal class EmailViewModel(
      * The loading state goes out first, which disables input and submit while the request runs.
      */
     private fun onSubmit() {
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             viewStateFlow.update {
                 uiDataMapper.mapViewState(
                     EMAIL_INPUT_ID,
@@ -163,7 +163,7 @@ internal class EmailViewModel(
                 emailInteractor.requestEmailChange(payloadFlow.value.text)
             }
             commandEvent.value = EmailViewCommand.ShowToast(uiDataMapper.buildSuccessToast())
-            emailChangeInteractor.changeEmail(payloadFlow.value.text)
+            emailChangeInteractor.emitEmail(payloadFlow.value.text)
             // Keeps the screen open for 2000 ms after the success toast, then navigates back.
             delay(2000L)
             commandEvent.value = EmailViewCommand.Back

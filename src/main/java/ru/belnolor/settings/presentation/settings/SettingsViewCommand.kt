@@ -12,7 +12,7 @@ sealed class SettingsViewCommand {
 
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (UiError) -> Unit,
+        val onActionClick: (String?) -> Unit,
     ) : SettingsViewCommand()
 
     data class ShowDialog(

@@ -67,7 +67,7 @@ class SettingsViewModel(
     private val errorMapper: ErrorUiMapper,
     private val uiItemsMapper: SettingsUiDataMapper,
     private val savingPhotoToGallerySettingsInteractor: SavingPhotoToGallerySettingsInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<SettingsPath>,
     private val analytics: Analytics,
     private val events: SettingsEvents,
     private val emailChangeInteractor: EmailChangeInteractor,
@@ -125,13 +125,13 @@ class SettingsViewModel(
         uiItemsMapper.createSections(
             profile = it,
             bankCard = viewPayload.value.bankCard,
-            savingPhotoToGallerySetting = viewPayload.value.inspectionPhotosSwitch,
-            emailData = (viewPayload.value.email ?: it.userData.email)
+            saveInspectionPhotos = viewPayload.value.inspectionPhotosSwitch,
+            email = (viewPayload.value.email ?: it.userData.email)
         )
     } ?: emptyList()
 
     private fun applySavePhotoSetting(newValue: Boolean) {
-        savingPhotoToGallerySettingsInteractor.setEnabled(newValue)
+        savingPhotoToGallerySettingsInteractor.setPhotoSavingEnabled(newValue)
         // Several collectors and loadData copy and reassign the payload; the lock keeps each
         // copy-and-assign from interleaving with the others.
         synchronized(viewPayload) {
@@ -174,7 +174,7 @@ class SettingsViewModel(
     }
 
     private fun listenEmailChanges() {
-        emailChangeInteractor.observeEmail()
+        emailChangeInteractor.getEmailFlow()
             .onEach { newEmail ->
                 val email = viewPayload.value.email?.copy(value = newEmail)
                 synchronized(viewPayload) {
@@ -200,14 +200,14 @@ class SettingsViewModel(
 
     private fun loadData() {
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 viewState.value = viewState.value.copy(state = ScreenState.Loading())
-                val (profile, bankCard) = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val (profile, bankCard) = withContext(dispatchersProvider.defaultDispatcher) {
                     // Profile and cards are fetched one after the other, both off the main
                     // dispatcher.
                     getProfileInteractor.getActualProfile() to getCards()
                 }
-                val isSaveInspectionPhotosEnabled = savePhotosInteractor.isEnabled() &&
+                val isSaveInspectionPhotosEnabled = savePhotosInteractor.isPhotoSavingEnabled() &&
                         permissionsChecker.hasAllPermissions(permission.WRITE_EXTERNAL_STORAGE)
 
                 synchronized(viewPayload) {
@@ -224,10 +224,10 @@ class SettingsViewModel(
                     state = ScreenState.Data(SettingsViewState.Data(buildItems()))
                 )
             },
-            exceptionAction = { throwable ->
+            onError = { throwable ->
                 commandEvent.value = SettingsViewCommand.ShowError(
-                    error = errorMapper.mapError(throwable),
-                    selectAction = { actionId ->
+                    uiError = errorMapper.mapError(throwable),
+                    onActionClick = { actionId ->
                         if (actionId == ACTION_ID_RETRY) {
                             // Retry re-runs the whole load, including the Loading state.
                             loadData()
@@ -248,9 +248,9 @@ class SettingsViewModel(
             SettingsPath.DeleteAccount(
                 params = HelpdeskWriteStartParams(
                     flow = HelpdeskWriteStartParams.Flow.Send(
-                        groupId = appValuesStorage.groupId(),
-                        themeId = appValuesStorage.themeId(),
-                        region = appValuesStorage.name()
+                        groupId = appValuesStorage.deleteCategoryId,
+                        themeId = appValuesStorage.deleteSubCategoryId,
+                        name = appValuesStorage.deleteTitle
                     )
                 )
             )
@@ -303,8 +303,8 @@ class SettingsViewModel(
 
     private fun showLogoutDialog() {
         commandEvent.value = SettingsViewCommand.ShowDialog(
-            data = uiItemsMapper.createDeleteAccountDialog(),
-            selectAction = { action ->
+            uiData = uiItemsMapper.createDeleteAccountDialog(),
+            onClickAction = { action ->
                 if (action.id == ACTION_ID_ACCEPT) {
                     coordinator.navigate(SettingsPath.Logout)
                     analytics.logEvent(events.logoutButtonEvent())
@@ -337,8 +337,8 @@ class SettingsViewModel(
 
     private fun showSavePhotoDialog() {
         commandEvent.value = SettingsViewCommand.ShowDialog(
-            data = uiItemsMapper.createLogoutDialog(),
-            selectAction = { action ->
+            uiData = uiItemsMapper.createLogoutDialog(),
+            onClickAction = { action ->
                 if (action.id == ACTION_ID_ACCEPT) {
                     // The request itself is made by the UI, and the outcome arrives in
                     // onPermissionResult.

@@ -15,7 +15,7 @@ import ru.belnolor.settings.presentation.subscriptions.data.SubscriptionItemUiDa
 import ru.belnolor.settings.presentation.subscriptions.mapper.SubscriptionsUiMapper
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.domain.DispatchersProvider
 
 class SubscriptionsViewModel(
@@ -39,15 +39,15 @@ class SubscriptionsViewModel(
         super.onInit()
         analytics.logEvent(settingsEvents.settingsNotificationsEvent())
         // hideLoading runs in finally, so the spinner clears on both success and failure.
-        viewModelScope.launchWithDefaults(
-            job = {
+        viewModelScope.launchWithErrorStrategy(
+            body = {
                 state.value = state.value?.copy(loading = true)
                 val uiDataList = withContext(dispatchersProvider.defaultDispatcher) {
                     subscriptionsUiMapper.mapInfo(subscriptionsInteractor.getSubscriptionsInfo())
                 }
                 state.value = state.value?.copy(uiDataList = uiDataList)
             },
-            catch = {
+            onError = {
                 // The "retry" action reloads the list, any other action closes the screen
                 commands.value = SubscriptionsViewCommand.ShowError(errorUiMapper.mapError(it)) {
                     // Retry reruns the whole load, including the analytics event and the loading
@@ -57,7 +57,7 @@ class SubscriptionsViewModel(
                     } else commands.value = SubscriptionsViewCommand.Exit
                 }
             },
-            finally = { hideLoading() }
+            onFinally = { hideLoading() }
         )
     }
 
@@ -68,8 +68,8 @@ class SubscriptionsViewModel(
         if (changedItem.checked) {
             analytics.logEvent(settingsEvents.notificationsEvent(changedItem.id))
         }
-        viewModelScope.launchWithDefaults(
-            job = {
+        viewModelScope.launchWithErrorStrategy(
+            body = {
                 state.value = state.value?.copy(uiDataList = replaceItem(changedItem))
                 withContext(dispatchersProvider.defaultDispatcher) {
                     // If this throws, the item goes back to its original checked value with no
@@ -79,7 +79,7 @@ class SubscriptionsViewModel(
                 state.value =
                     state.value?.copy(uiDataList = replaceItem(changedItem.copy(loading = false)))
             },
-            catch = {
+            onError = {
                 state.value =
                     state.value?.copy(uiDataList = replaceItem(uiData.copy(loading = false)))
                 commands.value = SubscriptionsViewCommand.ShowError(errorUiMapper.mapError(it)) {
