@@ -3,7 +3,7 @@ package ru.belnolor.settings.data.mapper
 import androidx.compose.runtime.internal.StabilityInferred
 import ru.belnolor.b2b.domain.entity.B2bRequestStatus
 import ru.belnolor.components.data.mapper.ButtonDtoMapper
-import ru.belnolor.network.entity.toUrlString
+import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.packages.domain.mapper.ClientPackageMapper
 import ru.belnolor.settings.R
 import ru.belnolor.settings.data.dto.profile.ProfileResponse
@@ -92,7 +92,7 @@ internal class ProfileDtoToEntityMapperImpl(
                 ProfileUiData.BlockScreen(
                     title = blockScreen.title.orEmpty(),
                     subTitle = blockScreen.subtitle.orEmpty(),
-                    icon = blockScreen.iconUrl.toUrlString(),
+                    icon = blockScreen.iconUrl.toIconUrl(),
                     color = blockScreen.backgroundColor.parseColorOrDefault(),
                     buttons = blockScreen.buttons
                         ?.mapNotNull { button -> button?.let(buttonDtoMapper::map) }
