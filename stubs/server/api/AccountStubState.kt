@@ -22,9 +22,9 @@ class AccountStubState {
         )
     )
 
-    /** Per store name: the newest version code, and the oldest one still allowed to run. */
-    val latestVersion = ConcurrentHashMap<String, Int>()
-    val minimalVersion = ConcurrentHashMap<String, Int>()
+    /** Per store name: the newest version ("1.4.0" or a code), and the oldest one still allowed to run. */
+    val latestVersion = ConcurrentHashMap<String, String>()
+    val minimalVersion = ConcurrentHashMap<String, String>()
 
     /** FAQ categories in display order; articles by id. */
     val faqCategories = CopyOnWriteArrayList<FaqCategory>()

@@ -7,21 +7,22 @@ import stub.server.StubResponse
 import stub.server.StubState
 
 /**
- * settings UpdateAppApi: compares the version code the app sends in its "version" header with the
- * store's minimal and latest ones. Without a known store or version there is nothing to update.
+ * settings UpdateAppApi: compares the version the app sends in its "version" header with the
+ * store's minimal and latest ones, part by part ("1.10" is newer than "1.9"). Without a known
+ * store or version there is nothing to update.
  */
 object UpdateAppApiStub : StubApi {
 
     override fun routes(state: StubState) = listOf(
         Route("GET", "api/v1/update-app") { request ->
             val store = request.query["store"].orEmpty()
-            val version = request.header("version")?.toIntOrNull()
+            val version = request.header("version")?.let(::parts)
             val minimal = state.account.minimalVersion[store]
             val latest = state.account.latestVersion[store]
             val type = when {
                 version == null -> null
-                minimal != null && version < minimal -> "force_update"
-                latest != null && version < latest -> "recommendation"
+                minimal != null && compare(version, parts(minimal)) < 0 -> "force_update"
+                latest != null && compare(version, parts(latest)) < 0 -> "recommendation"
                 else -> null
             }
             StubResponse.ok {
@@ -38,4 +39,14 @@ object UpdateAppApiStub : StubApi {
             }
         }
     )
+
+    private fun parts(version: String) = version.split('.', '-').map { it.toIntOrNull() ?: 0 }
+
+    private fun compare(a: List<Int>, b: List<Int>): Int {
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val diff = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+            if (diff != 0) return diff
+        }
+        return 0
+    }
 }
