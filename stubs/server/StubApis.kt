@@ -1,6 +1,7 @@
 package stub.server
 
 import stub.server.api.AccountMergeApiStub
+import stub.server.api.AgreementApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.MenuApiStub
@@ -17,5 +18,6 @@ object StubApis {
         ScreensApiStub,
         AuthApiStub,
         AccountMergeApiStub,
+        AgreementApiStub,
     )
 }

@@ -90,6 +90,18 @@ class AuthStubState {
     /** Other phones whose accounts duplicate a user's, by user id; merging empties the entry. */
     val duplicates = ConcurrentHashMap<String, List<String>>()
 
+    /** The agreement version users must sign, and the version each user signed last. */
+    var contract = Contract(id = "1", path = "/docs/agreement-1.html", title = "Пользовательское соглашение", changes = "")
+    val signedContracts = ConcurrentHashMap<String, String>()
+
+    /** Documents linked from the registration form, by kind ("user-agreement", "marketing-agreement"). */
+    val documents = ConcurrentHashMap(
+        mapOf(
+            "user-agreement" to Document("Пользовательское соглашение", "/docs/user-agreement.html"),
+            "marketing-agreement" to Document("Согласие на рекламные рассылки", "/docs/marketing-agreement.html"),
+        )
+    )
+
     val countries = CopyOnWriteArrayList(
         listOf(
             Country("RU", "Россия", "7", "([000]) [000]-[00]-[00]"),
@@ -103,6 +115,11 @@ class AuthStubState {
     fun newCode(): String = (1..codeLength).joinToString("") { random.nextInt(10).toString() }
 
     data class Sms(val phone: String, val code: String)
+
+    /** [changes] is the HTML list of what changed since the previous version. */
+    data class Contract(val id: String, val path: String, val title: String, val changes: String)
+
+    data class Document(val name: String, val path: String)
 
     data class Country(val code: String, val name: String, val phoneCode: String, val phonePattern: String)
 }

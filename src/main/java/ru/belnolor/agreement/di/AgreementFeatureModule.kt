@@ -10,16 +10,15 @@ import ru.belnolor.agreement.di.dependencies.PresentationDependencies
 object AgreementFeatureModule {
 
     /**
-     * The activity is passed as a provider, so the router can ask for it later; the provider may
-     * return null.
+     * The activity is passed as a provider, so the router can ask for it later.
      */
-    private fun Module.registerDependencies(activity: () -> Activity?) {
+    private fun Module.registerDependencies(activity: () -> Activity) {
         DomainDependencies.declareDefinitions(this)
         PresentationDependencies.declareViewModel(this)
         NavigationDependencies.declareRouter(this, activity)
     }
 
-    fun buildFeatureModule(activity: () -> Activity?): Module =
+    fun buildFeatureModule(activity: () -> Activity): Module =
         module {
             registerDependencies(activity)
         }

@@ -23,7 +23,7 @@ class AgreementRouterImpl(
     override fun accept(path: AgreementPath) {
         when (path) {
             is AgreementPath.RegistrationPage -> {
-                registrationStarter.start(activity)
+                registrationStarter.startRegistration(activity)
                 activity.finish()
             }
             is AgreementPath.Main -> {

@@ -33,7 +33,7 @@ class AgreementViewModel(
     private val agreementInteractor: AgreementInteractor,
     private val profileInteractor: GetProfileInteractor,
     private val resourceManager: ResourceManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<AgreementPath>,
     private val analytics: Analytics,
     private val agreementEvents: AgreementEvents,
     private val errorMapper: ErrorUiMapper,
@@ -114,7 +114,7 @@ class AgreementViewModel(
         )
         viewModelScope.launchWithDefaults(
             block = {
-                val agreement = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val agreement = withContext(dispatchersProvider.defaultDispatcher) {
                     // This runs on the default dispatcher. Execution returns to viewModelScope's
                     // main dispatcher before stateData is set.
                     agreementInteractor.getAgreement()
@@ -129,7 +129,7 @@ class AgreementViewModel(
                 updateAgreementText()
                 showAgreement()
             },
-            errorHandler = {
+            onError = {
                 commandEvent.value = AgreementViewCommand.ShowError(errorMapper.mapError(it)) { button ->
                     if (button == "retry") {
                         loadData()
@@ -160,7 +160,7 @@ class AgreementViewModel(
             )
             viewModelScope.launchWithDefaults(
                 block = {
-                    val profile = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                    val profile = withContext(dispatchersProvider.defaultDispatcher) {
                         agreementInteractor.signAgreement(signId)
                         payload.value.agreement?.let {
                             // The signed event differs for new accounts.
@@ -180,14 +180,14 @@ class AgreementViewModel(
                         isLoading = false
                     )
 
-                    when (profile.info.status) {
+                    when (profile.userData.status) {
                         ProfileStatus.ACTIVE -> coordinator.navigate(AgreementPath.Main)
-                        ProfileStatus.DENY -> coordinator.navigate(AgreementPath.Deny(profile.info.reasonText))
+                        ProfileStatus.DENY -> coordinator.navigate(AgreementPath.Deny(profile.userData.reasonText))
                         ProfileStatus.DUPLICATED_ACCOUNT -> coordinator.navigate(AgreementPath.AccountMergeDuplicates)
                         else -> coordinator.navigate(AgreementPath.RegistrationPage)
                     }
                 },
-                errorHandler = {
+                onError = {
                     commandEvent.value = AgreementViewCommand.ShowError(errorMapper.mapError(it)) { button ->
                         if (button == "retry") {
                             loadData()

@@ -4,5 +4,5 @@ package ru.belnolor.core.viewmodel
  * Контейнер для payload во вьюхах
  */
 data class ViewPayload<T>(
-    var value: Any?
+    var value: T
 )

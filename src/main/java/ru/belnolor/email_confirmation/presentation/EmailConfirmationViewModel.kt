@@ -82,8 +82,8 @@ internal class EmailConfirmationViewModel(
                 subtitle = BottomSheetHeaderText.Value(currentState.headerSubtitle.toComponentText()),
                 illustration = BottomSheetHeaderIllustration.Value(
                     size = ComponentSize(
-                        width = 190.intDpToPx,
-                        height = 190.intDpToPx,
+                        width = 190.intDpToPx(),
+                        height = 190.intDpToPx(),
                     ),
                     icon = ComponentIcon.Image.Drawable(R.drawable.ic_email_confirmation),
                 ),
@@ -107,7 +107,7 @@ internal class EmailConfirmationViewModel(
                                     enabled = currentState.isButtonEnabled && timerJob == null
                                 )
                             },
-                            padding = ComponentPadding.default(),
+                            padding = ComponentPadding.all,
                             clickData = ClickData(SAVE_AND_CONFIRM_ACTION_ID)
                         )
 
@@ -116,7 +116,7 @@ internal class EmailConfirmationViewModel(
                             data = SecondaryButtonMainData.Content(
                                 title = currentState.buttonTitle.toComponentText(),
                             ),
-                            padding = ComponentPadding.defaultPadding(),
+                            padding = ComponentPadding.all,
                             action = ClickData(GREAT_ACTION_ID),
                         )
 
@@ -137,7 +137,7 @@ internal class EmailConfirmationViewModel(
                 val value = payloadFlow.value
                 val currentEmail = value.currentEmail
                 val payload = payloadManager
-                    .getPayload(key = EMAIL_CONFIRMATION_INPUT_KEY)
+                    .getPayload(id = EMAIL_CONFIRMATION_INPUT_KEY)
                     .let {
                         // Until the user types, the field is prefilled with the profile email.
                         // After the first edit, the payload text is used as-is, even if the user
@@ -151,9 +151,9 @@ internal class EmailConfirmationViewModel(
                 val label = resourceManager.getString(R.string.email_confirmation_input_label).toComponentText()
                 val helperText = currentState.validationError?.toComponentText()
                 val data = uiDataMapper.createUiData(
-                    key = EMAIL_CONFIRMATION_INPUT_KEY,
-                    label = label,
-                    helperText = helperText,
+                    id = EMAIL_CONFIRMATION_INPUT_KEY,
+                    hint = label,
+                    caption = helperText,
                     payload = payload,
                     inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS or
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
@@ -163,7 +163,7 @@ internal class EmailConfirmationViewModel(
                 listOf(
                     data.copy(
                         textInputData = data.textInputData.copy(
-                            error = helperText != null,
+                            hasError = helperText != null,
                         )
                     )
                 )

@@ -24,7 +24,7 @@ import ru.belnolor.email_confirmation_api.EmailConfirmationStartParams
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.utils.insets_manager.TranslateDeferringInsetsAnimationCallback
 
-class EmailConfirmationFragment : DeliSheetFragment() {
+internal class EmailConfirmationFragment : DeliSheetFragment() {
 
     // The view model is resolved through Koin and registered as an observer of the fragment's lifecycle
     override val viewModel: EmailConfirmationViewModel by lazy {
@@ -56,7 +56,7 @@ class EmailConfirmationFragment : DeliSheetFragment() {
     override val moduleList
         get() = listOf(
             TextInputViewDelegate(
-                interactionHandler = viewModel::onInputInteraction,
+                clickAction = viewModel::onInputInteraction,
             ),
         )
 
@@ -118,7 +118,7 @@ class EmailConfirmationFragment : DeliSheetFragment() {
     companion object {
 
         fun newInstance(params: EmailConfirmationStartParams) = EmailConfirmationFragment().apply {
-            arguments = paramsToBundle(params)
+            arguments = params.paramsToBundle()
         }
     }
 }

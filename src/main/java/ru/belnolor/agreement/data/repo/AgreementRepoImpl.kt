@@ -38,6 +38,6 @@ internal class AgreementRepoImpl(
      * documents.
      */
     private fun DocumentResponse.mapDoc(): Doc {
-        return docToEntityMapper.toDoc(this, apiUrlChanger.baseUrl)
+        return docToEntityMapper.toDoc(this, apiUrlChanger.apiUrl)
     }
 }

@@ -18,15 +18,15 @@ internal object PresentationDependencies {
         module.factory { (startParams: AgreementStartParams) ->
             AgreementViewModel(
                 savedStateHandle = get(),
-                startParams = startParams,
+                params = startParams,
                 agreementInteractor = get(),
                 profileInteractor = get(),
                 resourceManager = get(),
-                router = get(qualifier<AgreementPath>()),
+                coordinator = get(qualifier<AgreementPath>()),
                 analytics = get(),
                 agreementEvents = get(),
-                errorUiMapper = get(),
-                runner = get(),
+                errorMapper = get(),
+                coroutineRunner = get(),
                 dispatchersProvider = get()
             )
         }

@@ -15,7 +15,7 @@ fun <T> createSingleEvent() = SingleLiveEvent<T>()
 /**
  * Создает [ViewPayload] с начальным значением
  */
-fun <T> createViewPayload(initialValue: Any?) = ViewPayload<T>(initialValue)
+fun <T> createViewPayload(initialValue: T) = ViewPayload<T>(initialValue)
 
 /**
  * Создает единичное событие

@@ -1,0 +1,13 @@
+package ru.belnolor.agreement.domain.analytics
+
+import ru.belnolor.analytics.AnalyticEvent
+
+interface AgreementEvents {
+    fun previewShown(): AnalyticEvent
+
+    fun agreementShown(): AnalyticEvent
+
+    fun agreementSigned(): AnalyticEvent
+
+    fun newAccountAgreementSigned(): AnalyticEvent
+}

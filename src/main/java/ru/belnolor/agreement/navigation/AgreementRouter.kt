@@ -1,0 +1,5 @@
+package ru.belnolor.agreement.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface AgreementRouter : Router<AgreementPath>

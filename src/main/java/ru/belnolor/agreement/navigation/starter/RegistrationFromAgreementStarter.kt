@@ -1,0 +1,7 @@
+package ru.belnolor.agreement.navigation.starter
+
+import android.content.Context
+
+interface RegistrationFromAgreementStarter {
+    fun startRegistration(context: Context)
+}
