@@ -1,6 +1,6 @@
 package ru.belnolor.account_subscriptions.di
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.belnolor.account_subscriptions.di.dependencies.DomainDependencies
@@ -16,7 +16,7 @@ object SubscriptionsFeatureModule {
      * The Activity is passed as a function, so this module never stores an Activity instance
      * itself.
      */
-    private fun registerDependencies(activity: () -> Activity, module: Module) {
+    private fun registerDependencies(activity: () -> FragmentActivity, module: Module) {
         DomainDependencies.registerDefinitions(module)
         PresentationDependencies.register(module)
         NavigationDependencies.register(module, activity)
@@ -26,7 +26,7 @@ object SubscriptionsFeatureModule {
      * With createdAtStart = false, the domain, presentation and navigation definitions are created
      * only when first requested.
      */
-    fun createModule(activity: () -> Activity): Module {
+    fun createModule(activity: () -> FragmentActivity): Module {
         return module(createdAtStart = false) {
             registerDependencies(activity, this)
         }

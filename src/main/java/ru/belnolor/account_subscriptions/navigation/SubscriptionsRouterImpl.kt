@@ -28,7 +28,7 @@ class SubscriptionsRouterImpl(
                 fragmentManager.popBackStackSafely()
             }
 
-            fragmentManager.hasBackStack -> {
+            fragmentManager.hasBackStack() -> {
                 fragmentManager.popBackStackSafely()
             }
 

@@ -53,7 +53,7 @@ internal class SubscriptionsDtoMapper(
     private fun mapActionListItem(dto: ActionsListItemBlockDto.ActionListItemDto): ActionsListItemUiBlock.ActionListItem {
         // A missing arrow object gives arrowHidden = false, so the arrow is shown by default.
         return ActionsListItemUiBlock.ActionListItem(
-            arrowHidden = dto.arrow?.isHidden.orFalse(),
+            isArrowHidden = dto.arrow?.isHidden.orFalse(),
             title = dto.title.orEmpty(),
             subtitle = mapSubtitle(dto.subtitle),
             action = actionDtoMapper.map(dto = dto.action)
@@ -69,7 +69,7 @@ internal class SubscriptionsDtoMapper(
         // is still built, with empty text when the text is absent.
         return subtitle?.let {
             ActionsListItemUiBlock.Subtitle(
-                iconUrl = it.icon?.url.toIconUrl(),
+                icon = it.icon?.url.toIconUrl(),
                 text = it.text.orEmpty()
             )
         }
@@ -155,7 +155,7 @@ internal class SubscriptionsDtoMapper(
             iconUrl = subscriptionDto.iconUrl.toIconUrl(),
             isSelected = subscriptionDto.isSelected.orFalse(),
             uiBlocks = subscriptionDto.blocks?.mapNotNull { mapBlock(it) } ?: emptyList(),
-            buttons = buttonDtoMapper.mapList(dto = subscriptionDto.buttons)
+            buttons = buttonDtoMapper.mapList(dtoList = subscriptionDto.buttons)
         )
     }
 
@@ -170,7 +170,7 @@ internal class SubscriptionsDtoMapper(
      */
     fun mapSubscriptions(response: SubscriptionsResponse): SubscriptionsData {
         return SubscriptionsData(
-            subscriptions = response.items?.map { mapPage(it) } ?: emptyList()
+            items = response.items?.map { mapPage(it) } ?: emptyList()
         )
     }
 

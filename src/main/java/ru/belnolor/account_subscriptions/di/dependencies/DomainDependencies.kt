@@ -18,8 +18,8 @@ internal object DomainDependencies {
         // it.
         single<AccountSubscriptionsApi> {
             // Koin matches on type plus qualifier, so this takes only the Retrofit registered
-            // under NetworkQualifiers.timeQualifier.
-            get<Retrofit>(qualifier = NetworkQualifiers.timeQualifier).create()
+            // under NetworkQualifiers.profileSubscriptionsQualifier, the one with the items adapter.
+            get<Retrofit>(qualifier = NetworkQualifiers.profileSubscriptionsQualifier).create()
         }
         // factory: every get() builds a new repository and a new mapper.
         factory<SubscriptionsRepository> {

@@ -19,14 +19,14 @@ internal object PresentationDependencies {
             SubscriptionsRootViewModel(
                 coroutineRunner = get(),
                 dispatchersProvider = get(),
-                coordinator = get<Coordinator>(TypeQualifier(SubscriptionsPath::class)),
+                coordinator = get<Coordinator<SubscriptionsPath>>(TypeQualifier(SubscriptionsPath::class)),
                 uiDataMapper = SubscriptionsRootUiDataMapper(
                     commonUiBlockMapper = get(),
                     actionButtonUiBlockMapper = get(),
                     toastNotificationUiMapper = get()
                 ),
-                errorMapper = get(),
-                subscriptionsRepository = get(),
+                errorUiMapper = get(),
+                repository = get(),
                 detailsActionObserver = get(),
                 commonActionProcessor = get()
             )

@@ -1,6 +1,8 @@
 package ru.belnolor.account_subscriptions.presentation.root
 
+import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.components.error.UiError
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.design_system.components.toast_notification.delegate.ToastNotificationUiData
 
 sealed class SubscriptionsRootViewCommand {
@@ -10,8 +12,8 @@ sealed class SubscriptionsRootViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionOkClick: (UiError) -> Unit,
-        val dismissAction: (UiError) -> Unit
+        val onActionOkClick: (UiBlockAction.Ok) -> Unit,
+        val dismissAction: (ClickData?) -> Unit
     ) : SubscriptionsRootViewCommand()
 
     data class ShowToast(

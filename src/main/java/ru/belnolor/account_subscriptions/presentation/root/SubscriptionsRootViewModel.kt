@@ -36,7 +36,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 internal class SubscriptionsRootViewModel(
     coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<SubscriptionsPath>,
     private val uiDataMapper: SubscriptionsRootUiDataMapper,
     private val errorUiMapper: ErrorUiMapper,
     private val detailsActionObserver: DetailsActionObserver,
@@ -180,15 +180,14 @@ internal class SubscriptionsRootViewModel(
     }
 
     private fun loadSubscriptions() {
-        launchWithDefaults(
-            scope = viewModelScope,
+        viewModelScope.launchWithDefaults(
             block = {
                 val data = withContext(dispatchersProvider.defaultDispatcher) {
                     repository.getSubscriptions()
                 }
                 setScreenState(ScreenState.Data(data))
             },
-            handleError = { error ->
+            onError = { error ->
                 setScreenState(ScreenState.Error(error))
                 showError(
                     error = error,
@@ -211,8 +210,7 @@ internal class SubscriptionsRootViewModel(
         )
         updateViewState()
 
-        launchWithDefaults(
-            scope = viewModelScope,
+        viewModelScope.launchWithDefaults(
             block = {
                 val uiBlock = withContext(dispatchersProvider.defaultDispatcher) {
                     repository.activateSubscription(ok.params)
@@ -227,7 +225,7 @@ internal class SubscriptionsRootViewModel(
                 reloadIfNeeded()
                 uiBlock?.let { showToast(uiBlock) }
             },
-            handleError = { error ->
+            onError = { error ->
                 payloadFlow.value = payloadFlow.value.copy(
                     processingActionId = null,
                     isRefreshingDataScreen = false,
@@ -251,8 +249,7 @@ internal class SubscriptionsRootViewModel(
         )
         updateViewState()
 
-        launchWithDefaults(
-            scope = viewModelScope,
+        viewModelScope.launchWithDefaults(
             block = {
                 val uiBlock = withContext(dispatchersProvider.defaultDispatcher) {
                     repository.deactivateSubscription(ok.params)
@@ -266,7 +263,7 @@ internal class SubscriptionsRootViewModel(
                 reloadIfNeeded()
                 uiBlock?.let { showToast(uiBlock) }
             },
-            handleError = { error ->
+            onError = { error ->
                 payloadFlow.value = payloadFlow.value.copy(
                     processingActionId = null,
                     isRefreshingDataScreen = false,

@@ -6,7 +6,7 @@ import ru.belnolor.common.domain.ScreenState
  * As a data class, copy() changes single flags and keeps every other field.
  */
 data class SubscriptionsRootViewPayload(
-    val screenState: ScreenState,
+    val screenState: ScreenState<*>,
     val positionSelectedTab: Int,
     val processingActionId: String?,
     val isRefreshingDataScreen: Boolean,

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.TypeQualifier
@@ -35,11 +36,11 @@ import ru.belnolor.util.android.extensions.setVisible
 class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
 
     /**
-     * The bound reference viewModel::onItemClicked reads viewModel when the adapter is built, so
+     * The bound reference viewModel::onItemClick reads viewModel when the adapter is built, so
      * creating the adapter also resolves the view model.
      */
     val dataAdapter: SubscriptionsRootAdapter by lazy {
-        SubscriptionsRootAdapter(viewModel::onItemClicked)
+        SubscriptionsRootAdapter(viewModel::onItemClick)
     }
 
     // Koin view model stored in this fragment and registered as an observer of its lifecycle
@@ -83,10 +84,10 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
      */
     private val routerScreenPlugin by lazy {
         RouterScreenPlugin(
-            pathDispatcherProvider =
-            { getKoinScope().get<PathDispatcher>(TypeQualifier(SubscriptionsPath::class)) },
-            subscriptionsRouterProvider =
-            { getKoinScope().get<SubscriptionsRouter>() },
+            pathDispatcher =
+            { get<PathDispatcher<SubscriptionsPath>>(TypeQualifier(SubscriptionsPath::class)) },
+            consumer =
+            { get<SubscriptionsRouter>() },
         )
     }
 
@@ -95,7 +96,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
      * defers requireActivity, which would throw at that point.
      */
     private val modules = listOf(
-        SubscriptionsFeatureModule.instance.createModule {
+        SubscriptionsFeatureModule.createModule {
             this.requireActivity()
         }
     )
@@ -110,9 +111,9 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
         toastScreenPlugin,
     )
 
-    override fun getScreenModules() = modules
+    override val screenModules get() = modules
 
-    override fun getScreenPlugins() = plugins
+    override val screenPlugins get() = plugins
 
     override fun onViewRestored() {
         super.onViewRestored()
@@ -154,7 +155,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
     private fun setupActions() = with(viewBinding) {
         topInsetManager.consumeWindowInsets(false, true)
         // Action buttons, list items and toast actions all report clicks through onItemClicked.
-        listActionsView.setOnActionClickListener { data -> viewModel.onItemClicked(data) }
+        listActionsView.setOnActionClickListener { data -> viewModel.onItemClick(data) }
 
         // The container is cleared first so the single listActionsView instance appears only once.
         actionsContainer.removeAllViews()
@@ -192,14 +193,14 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
             is SubscriptionsRootViewCommand.ShowError ->
                 errorScreenPlugin.showError(
                     uiError = command.uiError,
-                    acceptAction = command.onActionOkClick,
+                    onActionOkClick = command.onActionOkClick,
                     dismissAction = command.dismissAction,
                 )
 
             is SubscriptionsRootViewCommand.ShowToast ->
                 toastScreenPlugin.showToast(
                     toastNotificationData = command.data,
-                ) { data -> viewModel.onItemClicked(data) }
+                ) { data -> viewModel.onItemClick(data) }
         }
 
     companion object {

@@ -1,0 +1,5 @@
+package ru.belnolor.account_subscriptions.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface SubscriptionsRouter : Router<SubscriptionsPath>
