@@ -16,7 +16,7 @@ import ru.belnolor.util.extensions.orFalse
 
 class AuthorizationRootViewModel(
     override val runner: CoroutineRunner,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<AuthPath>,
     private val authorizationStateObserver: AuthorizationStateObserver,
     private val authorizationStatePublisher: AuthorizationStatePublisher
 ) : BaseViewModel(runner) {
@@ -43,7 +43,7 @@ class AuthorizationRootViewModel(
                         // Stops any running countdown before leaving for onboarding, so it cannot
                         // publish SessionExpired again.
                         cancelSessionTimer()
-                        coordinator.navigateTo(AuthPath.Onboarding)
+                        coordinator.navigate(AuthPath.Onboarding)
                     }
                     // The cancelled job is no longer active, so a later InProgress starts a fresh
                     // countdown.

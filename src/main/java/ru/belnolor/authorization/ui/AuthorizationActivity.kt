@@ -63,25 +63,24 @@ class AuthorizationActivity :
     private val codeRetrieverPlugin by lazy {
         CodeRetrieverScreenPlugin(
             // The provider is resolved anew on every call
-            codeRetrieverLifecycleFactory = { get<CodeRetrieverProvider>().lifecycle() }
+            smsCodeRetrieverLifecycle = { get<CodeRetrieverProvider>().getCodeRetriever() }
         )
     }
     /**
      * The module gets the activity and the container id through lambdas instead of fixed values.
      */
     private val featureModules =
-        listOf(AuthorizationFeatureModule.createModule({ this }, { R.id.authorization_container }))
+        listOf(AuthorizationFeatureModule.module({ this }, { R.id.authorization_container }))
 
-    override fun getScreenModules(): List<Module> = featureModules
+    override val screenModules: List<Module> get() = featureModules
 
-    override fun getScreenPlugins(): List<ScreenPlugin<*>> {
-        return listOf(routerPlugin, codeRetrieverPlugin)
-    }
+    override val screenPlugins: List<ScreenPlugin>
+        get() = listOf(routerPlugin, codeRetrieverPlugin)
 
     override fun onInitialCreate() {
         super.onInitialCreate()
 
-        withParams { handleStartParams(it) }
+        withParams { handleStartParams(it as AuthStartParams) }
     }
 
     private fun handleStartParams(params: AuthStartParams) {

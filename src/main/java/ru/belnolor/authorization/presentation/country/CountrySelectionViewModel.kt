@@ -21,7 +21,7 @@ class CountrySelectionViewModel(
     private val countryCodesInteractor: CountryCodesInteractor,
     private val countryCodeToCountryUiItemMapper: CountryCodeToCountryUiItemMapper,
     private val selectCountryInteractor: SelectCountryInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<AuthPath>,
     private val errorMapper: ErrorUiMapper,
     private val dispatchersProvider: DispatchersProvider,
     coroutineRunner: CoroutineRunner
@@ -53,7 +53,7 @@ class CountrySelectionViewModel(
     private fun handleErrorAndHideProgress(error: Throwable) {
         viewCommands.value = CountrySelectionViewCommand.ShowError(
             error.let {
-                errorMapper.mapErrorWithDefaults(it, dialogStyle = DialogStyle.Sheet)
+                errorMapper.mapError(it, forStyle = DialogStyle.Sheet)
             },
             ::onErrorActionClick
         )
@@ -63,8 +63,7 @@ class CountrySelectionViewModel(
 
     private fun onErrorActionClick(actionName: String) {}
 
-    private fun loadCountryCodes() = launchWithDefaults(
-        viewModelScope,
+    private fun loadCountryCodes() = viewModelScope.launchWithDefaults(
         {
             stateLiveData.value = stateLiveData.value?.copy(isLoading = true)
 

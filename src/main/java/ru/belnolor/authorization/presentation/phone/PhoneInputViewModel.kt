@@ -11,9 +11,10 @@ import ru.belnolor.authorization.domain.data.SelectCountryInteractor
 import ru.belnolor.authorization.domain.model.analytics.AuthorizationEvents
 import ru.belnolor.authorization.domain.phone.SignUpInteractor
 import ru.belnolor.authorization.domain.phone.country.DefaultCountryCodeInteractor
+import ru.belnolor.authorization.presentation.country.CountryCodeToCountryUiItemMapper
 import ru.belnolor.authorization.navigation.AuthPath
 import ru.belnolor.authorization.navigation.params.PhoneInputStartParams
-import ru.belnolor.components.data.runAction
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
@@ -34,7 +35,7 @@ internal class PhoneInputViewModel(
     private val defaultCountryCodeInteractor: DefaultCountryCodeInteractor,
     private val selectCountryInteractor: SelectCountryInteractor,
     private val countryCodeToCountryUiItemMapper: CountryCodeToCountryUiItemMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<AuthPath>,
     private val analytics: Analytics,
     private val authorizationEvents: AuthorizationEvents,
     private val coroutineRunner: CoroutineRunner,
@@ -58,12 +59,10 @@ internal class PhoneInputViewModel(
 
     private val viewPayload = createViewPayload(PhoneInputViewPayload(false, ""))
 
-    override fun getRunner(): CoroutineRunner = coroutineRunner
-
     override fun onInit() {
         checkUpdate()
         loadDefaultCountry()
-        ioLaunch(getRunner(), "send_event_input") {
+        coroutineRunner.ioLaunch("send_event_input") {
             analytics.logEvent(authorizationEvents.addPhoneEvent(clientIdProvider.getClientId()))
         }
         // Renders the initial state before the default country arrives, so Next starts disabled.
@@ -93,30 +92,29 @@ internal class PhoneInputViewModel(
 
     fun onSubmitClick() {
         if (!isPhoneComplete()) return
-        ioLaunch(getRunner(), "send_event_accept") {
+        coroutineRunner.ioLaunch("send_event_accept") {
             analytics.logEvent(authorizationEvents.addPhoneButtonEvent(clientIdProvider.getClientId()))
         }
-        launchWithDefaults(
-            scope = viewModelScope,
-            onFailure = { throwable ->
+        viewModelScope.launchWithDefaults(
+            onError = { throwable ->
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(isLoading = false)
                 }
                 updateViewState()
                 commandLiveEvent.value = PhoneInputViewCommand.ShowError(
                     errorUiMapper.mapError(
-                        throwable = throwable,
-                        dialogStyle = DialogStyle.Sheet
+                        error = throwable,
+                        forStyle = DialogStyle.Sheet
                     )
-                ) { it.runAction { onSubmitClick() } }
+                ) { it.handleActionId { onSubmitClick() } }
             },
-            onEach = {
+            block = {
                 commandLiveEvent.value = PhoneInputViewCommand.HideKeyboard
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(isLoading = true)
                 }
                 updateViewState()
-                withContext(dispatchersProvider.getDefaultDispatcher()) {
+                withContext(dispatchersProvider.defaultDispatcher) {
                     // The phone is read when sign-up starts, not when Submit was tapped.
                     signUpInteractor.signUp(viewPayload.value.phone)
                 }
@@ -132,15 +130,14 @@ internal class PhoneInputViewModel(
     private var checkUpdateJob: Job? = null
 
     private fun checkUpdate() {
-        launchWithDefaults(
-            scope = viewModelScope,
-            onFailure = { e ->
+        viewModelScope.launchWithDefaults(
+            onError = { e ->
                 Timber.e(e)
             },
-            onEach = {
-                withContext(dispatchersProvider.getDefaultDispatcher()) {
+            block = {
+                withContext(dispatchersProvider.defaultDispatcher) {
                     // Update-check errors are only logged and never shown to the user.
-                    checkUpdateAppInteractor.checkUpdate()
+                    checkUpdateAppInteractor.checkUpdateApp()
                 }
             }
         )
@@ -166,9 +163,8 @@ internal class PhoneInputViewModel(
     private var defaultCountryJob: Job? = null
     private fun loadDefaultCountry() {
         defaultCountryJob?.cancel()
-        defaultCountryJob = launchWithDefaults(
-            scope = viewModelScope,
-            onFailure = { e ->
+        defaultCountryJob = viewModelScope.launchWithDefaults(
+            onError = { e ->
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(isLoading = false)
                 }
@@ -176,18 +172,17 @@ internal class PhoneInputViewModel(
                 emitPhoneNumber()
                 commandLiveEvent.value = PhoneInputViewCommand.ShowError(
                     errorUiMapper.mapError(
-                        throwable = e,
-                        disableSmartLock = false,
-                        dialogStyle = DialogStyle.Sheet
+                        error = e,
+                        forStyle = DialogStyle.Sheet
                     )
                 ) { coordinator.navigate(AuthPath.Up) }
             },
-            onEach = {
+            block = {
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(isLoading = true)
                 }
                 updateViewState()
-                val defaultCountry = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val defaultCountry = withContext(dispatchersProvider.defaultDispatcher) {
                     defaultCountryCodeInteractor.getDefaultCountry()
                 }
                 selectCountryInteractor.select(defaultCountry)
@@ -229,13 +224,14 @@ internal class PhoneInputViewModel(
         val selectedCountry = selectCountryInteractor.selectedCountry()
         val mappedCountry =
             selectedCountry?.let { countryCodeToCountryUiItemMapper.map(it) }
-        stateLiveData.value = stateLiveData.value?.update(
+        stateLiveData.value = stateLiveData.value?.copy(
             showBackButton = viewPayload.value.isLoading,
             showActionInStart = !viewPayload.value.isLoading,
             buttonNextEnabled = isPhoneComplete(),
-            countryName = mappedCountry?.name.orEmpty(),
-            countryShortName = mappedCountry?.subtitle.orEmpty(),
-            countryPhoneCode = mappedCountry?.phoneCode.orEmpty()
+            countryName = mappedCountry?.title.orEmpty(),
+            countryShortName = mappedCountry?.extra?.code.orEmpty(),
+            countryPhoneCode = mappedCountry?.extra?.phoneCode.orEmpty(),
+            mask = selectedCountry?.phonePattern.orEmpty()
         )
     }
 }

@@ -107,8 +107,8 @@ class PhoneInputFragment : BaseFragment(R.layout.fragment_phone_input) {
 
                 is ShowError -> {
                     errorScreenPlugin.showError(
-                        command.message,
-                        command.buttonText,
+                        command.uiError,
+                        command.onActionClick,
                     )
                 }
             }
@@ -117,25 +117,25 @@ class PhoneInputFragment : BaseFragment(R.layout.fragment_phone_input) {
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             val binding = viewBinding
 
-            binding.progressView.setVisible(state.isProgressVisible)
+            binding.progressView.setVisible(state.showBackButton)
 
             // The submit button is removed from the layout rather than disabled when submit is not
             // allowed.
-            binding.submitButton.setGone(!state.isSubmitEnabled)
+            binding.submitButton.setGone(!state.buttonNextEnabled)
 
-            binding.navBarContainer.navBar.setHighlighted(state.isSubmitEnabled)
+            binding.navBarContainer.navBar.setHighlighted(state.buttonNextEnabled)
 
             binding.errorView.setVisible(state.isErrorVisible)
 
-            binding.countryCodeText.text = state.countryCode
+            binding.countryCodeText.text = "+${state.countryPhoneCode}"
 
             // State is re-emitted on every change; the mask is only reapplied when it actually
             // differs.
-            if (binding.phoneInput.mask != state.mask) {
+            if (binding.phoneInput.getMask() != state.mask) {
                 binding.phoneInput.setMask(state.mask)
             }
 
-            binding.descriptionText.text = state.description
+            binding.descriptionText.text = state.countryName
         }
     }
 
@@ -146,8 +146,8 @@ class PhoneInputFragment : BaseFragment(R.layout.fragment_phone_input) {
         viewModel.onInit()
     }
 
-    override fun initUi() {
-        super.initUi()
+    override fun onPreRestore() {
+        super.onPreRestore()
 
         val binding = viewBinding
 
@@ -158,7 +158,7 @@ class PhoneInputFragment : BaseFragment(R.layout.fragment_phone_input) {
         }
 
         // The view model receives the text only after input pauses for 300 ms.
-        binding.phoneInput.textChangeFlow
+        binding.phoneInput.getTextChangeFlow()
             .debounce(INPUT_DEBOUNCE_MILLIES)
             .map { it.toString() }
             .onEach(viewModel::onPhoneChanged)
@@ -198,7 +198,7 @@ class PhoneInputFragment : BaseFragment(R.layout.fragment_phone_input) {
         private const val KEYBOARD_DONE = 6
 
         fun newInstance(params: PhoneInputStartParams): Fragment {
-            return PhoneInputFragment().apply { arguments = paramsToBundle(params) }
+            return PhoneInputFragment().apply { arguments = params.paramsToBundle() }
         }
     }
 }

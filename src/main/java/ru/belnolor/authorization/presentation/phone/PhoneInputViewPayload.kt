@@ -1,0 +1,6 @@
+package ru.belnolor.authorization.presentation.phone
+
+data class PhoneInputViewPayload(
+    val isLoading: Boolean,
+    val phone: String,
+)
