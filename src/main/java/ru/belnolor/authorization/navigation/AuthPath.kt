@@ -5,7 +5,7 @@ import ru.belnolor.web_viewer_api.navigation.params.DeliWebViewStartParams
 /**
  * The router has one branch for each subtype, so adding a path means handling it in accept.
  */
-internal sealed class AuthPath {
+sealed class AuthPath {
     object Onboarding : AuthPath()
 
     /**

@@ -7,6 +7,7 @@ import ru.belnolor.authorization.navigation.AuthPath
 import ru.belnolor.authorization.presentation.AuthorizationRootViewModel
 import ru.belnolor.authorization.presentation.code.SmsCodeInputViewModel
 import ru.belnolor.authorization.presentation.country.CountrySelectionViewModel
+import ru.belnolor.authorization.presentation.onboarding.OnboardingViewModel
 import ru.belnolor.authorization.presentation.phone.PhoneInputViewModel
 
 /**
@@ -23,6 +24,14 @@ internal object PresentationDependencies {
                 coordinator = get(qualifier),
                 authorizationStateObserver = get(),
                 authorizationStatePublisher = get(),
+            )
+        }
+        viewModel {
+            OnboardingViewModel(
+                coordinator = get(qualifier),
+                analytics = get(),
+                onboardingEvents = get(),
+                resourceManager = get(),
             )
         }
         viewModel { params ->

@@ -24,8 +24,8 @@ import ru.belnolor.authorization.domain.phone.SignUpInteractor
 import ru.belnolor.authorization.domain.phone.country.CountryCode
 import ru.belnolor.authorization.navigation.AuthPath
 import ru.belnolor.common.domain.exceptions.DataFetchingException
-import ru.belnolor.components.data.onCancelAction
-import ru.belnolor.components.data.onRetryAction
+import ru.belnolor.components.data.handleActionId
+import ru.belnolor.components.data.handleSecondaryActionId
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
@@ -35,6 +35,9 @@ import ru.belnolor.core.viewmodel.ViewPayload
 import ru.belnolor.core.viewmodel.extensions.createLiveDataWithDefaults
 import ru.belnolor.core.viewmodel.extensions.createSingleEvent
 import ru.belnolor.core.viewmodel.extensions.createViewPayload
+import ru.belnolor.core.viewmodel.extensions.emit
+import ru.belnolor.core.viewmodel.extensions.invoke
+import ru.belnolor.core.viewmodel.extensions.mutate
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.feature_toggle.isEnabled
 import ru.belnolor.menu_api.domain.state_holder.MenuStatePublisher
@@ -46,13 +49,13 @@ import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.countMaskPlaceholders
 
-class SmsCodeInputViewModel(
+internal class SmsCodeInputViewModel(
     private val dispatchers: DispatchersProvider,
     private val authorizationInteractor: AuthorizationInteractor,
     getSmsCodeMaskInteractor: GetSmsCodeMaskInteractor,
     getSmsCodeResendSecondsLengthInteractor: GetSmsCodeResendSecondsLengthInteractor,
     private val flowData: AuthorizationFlowData,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<AuthPath>,
     private val analytics: Analytics,
     private val authorizationEvents: AuthorizationEvents,
     private val clientIdProvider: AnalyticsClientIdProvider,
@@ -101,8 +104,8 @@ class SmsCodeInputViewModel(
 
         // The open event is logged on the default dispatcher, off the main thread.
         viewModelScope.runCoroutine {
-            withContext(dispatchers.default) {
-                analytics.logEvent(authorizationEvents.addCodeEvent(clientIdProvider()))
+            withContext(dispatchers.defaultDispatcher) {
+                analytics.logEvent(authorizationEvents.addCodeEvent(clientIdProvider.getClientId()))
             }
         }
 
@@ -132,24 +135,23 @@ class SmsCodeInputViewModel(
 
     fun onResendClick() {
         // Taps are ignored until the payload reports the retry as expired.
-        if (!payload().isRetryExpired()) return
+        if (!payload().isRetryExpired) return
         viewModelScope.launchWithDefaults(
             block = {
                 startResendTimer()
                 state.mutate { copy(loading = true) }
-                withContext(dispatchers.default) {
+                withContext(dispatchers.defaultDispatcher) {
                     signUpInteractor.signUp(payload().currentPhone)
                 }
                 codeRetriever.startListening()
             },
-            hard = {
+            onError = {
                 stopResendTimer()
                 payload.mutate { copy(isShowResendButton = true) }
                 refreshViewState()
                 state.mutate { copy(loading = false) }
                 showError(it, onRetryClick = ::onResendClick)
             },
-            cancellation = ::hideLoadingOnCancel,
         )
     }
 
@@ -194,7 +196,7 @@ class SmsCodeInputViewModel(
 
     private fun refreshViewState() {
         val current = payload()
-        val isRetryExpired = current.isRetryExpired()
+        val isRetryExpired = current.isRetryExpired
         val isCodeIncorrect = current.isCodeIncorrect
         state.mutate {
             copy(
@@ -220,18 +222,18 @@ class SmsCodeInputViewModel(
         viewModelScope.launchWithDefaults(
             block = {
                 state.mutate { copy(loading = true) }
-                val userStatus = withContext(dispatchers.default) {
+                val userStatus = withContext(dispatchers.defaultDispatcher) {
                     authorizationInteractor(payload().currentSmsCode)
                 }
                 payload.mutate { copy(userStatus = userStatus) }
                 updateConfig()
             },
-            hard = {
+            onError = {
                 state.mutate { copy(loading = false) }
                 if (it is DataFetchingException) {
                     viewModelScope.runCoroutine {
-                        withContext(dispatchers.default) {
-                            analytics.logEvent(authorizationEvents.addCodeUnsuccessfulEvent(clientIdProvider()))
+                        withContext(dispatchers.defaultDispatcher) {
+                            analytics.logEvent(authorizationEvents.addCodeUnsuccessfulEvent(clientIdProvider.getClientId()))
                         }
                     }
                     payload.mutate { copy(isCodeIncorrect = true) }
@@ -240,7 +242,6 @@ class SmsCodeInputViewModel(
                     showError(it, onRetryClick = ::submit)
                 }
             },
-            cancellation = ::hideLoading,
         )
     }
 
@@ -248,12 +249,12 @@ class SmsCodeInputViewModel(
     private fun updateConfig() {
         viewModelScope.launchWithDefaults(
             block = {
-                withContext(dispatchers.default) {
+                withContext(dispatchers.defaultDispatcher) {
                     configUpdater.update()
                     // The menu reloads only after the config update has finished, and only when
                     // the feature is enabled.
                     if (Feature.RemoteMenu.isEnabled()) {
-                        menuStatePublisher.reload()
+                        menuStatePublisher.publish()
                     }
                 }
                 state.mutate { copy(loading = false) }
@@ -267,13 +268,13 @@ class SmsCodeInputViewModel(
                     )
                 }
             },
-            hard = {
+            onError = {
                 state.mutate { copy(loading = false) }
                 commands.emit(
                     SmsCodeViewCommand.ShowError(
-                        error = errorMapper.map(err = it),
-                        actionsBuilder = { key ->
-                            key.onRetryAction(::updateConfig)
+                        error = errorMapper.mapError(error = it),
+                        onActionClick = { key ->
+                            key.handleActionId(::updateConfig)
                         },
                     ),
                 )
@@ -295,14 +296,14 @@ class SmsCodeInputViewModel(
     ) {
         commands.emit(
             SmsCodeViewCommand.ShowError(
-                error = errorMapper.map(
-                    err = err,
-                    cancelable = cancelable,
-                    dialogStyle = DialogStyle.Sheet,
+                error = errorMapper.mapError(
+                    error = err,
+                    isCancelable = cancelable,
+                    forStyle = DialogStyle.Sheet,
                 ),
-                actionsBuilder = { key ->
-                    key.onRetryAction(onRetryClick)
-                    key.onCancelAction(onCancelClick)
+                onActionClick = { key ->
+                    key.handleActionId(onRetryClick)
+                    key.handleSecondaryActionId(onCancelClick)
                 },
             ),
         )

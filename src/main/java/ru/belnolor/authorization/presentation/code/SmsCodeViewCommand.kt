@@ -7,7 +7,7 @@ sealed class SmsCodeViewCommand {
     /**
      * Not a data class: it holds a lambda, so equality is by identity.
      */
-    class ShowError(val uiError: UiError, val onActionClick: (UiError) -> Unit) : SmsCodeViewCommand()
+    class ShowError(val error: UiError, val onActionClick: (String?) -> Unit) : SmsCodeViewCommand()
 
     data class SetSmsCode(val code: String) : SmsCodeViewCommand()
 

@@ -61,7 +61,7 @@ class CountrySelectionViewModel(
         stateLiveData.value = stateLiveData.value?.copy(isLoading = false)
     }
 
-    private fun onErrorActionClick(actionName: String) {}
+    private fun onErrorActionClick(actionName: String?) {}
 
     private fun loadCountryCodes() = viewModelScope.launchWithDefaults(
         {

@@ -22,7 +22,7 @@ import ru.belnolor.core.BaseFragment
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.util.android.extensions.getFragmentColor
 import ru.belnolor.util.android.extensions.handleBackPress
-import ru.belnolor.util.android.extensions.setVisibleOrGone
+import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.plugins.KeyboardScreenPlugin
 import ru.belnolor.util.android.plugins.PermissionsScreenPlugin
 import ru.belnolor.util.android.plugins.ScreenPlugin
@@ -46,14 +46,15 @@ class SmsCodeInputFragment : BaseFragment(R.layout.fragment_sms_code) {
      * errorPlugin is not listed here; it is only created lazily when the first ShowError command
      * arrives.
      */
-    override fun getScreenPlugins(): List<ScreenPlugin> = listOf(keyboardPlugin, permissionsPlugin)
+    override val screenPlugins: List<ScreenPlugin>
+        get() = listOf(keyboardPlugin, permissionsPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()
         // Observers are tied to viewLifecycleOwner, so they are registered again each time the
         // view is restored.
         viewModel.commands.observeNotNull(viewLifecycleOwner) { it.handleCommand() }
-        viewModel.viewState.observeNotNull(viewLifecycleOwner, ::bindViewState)
+        viewModel.state.observeNotNull(viewLifecycleOwner, ::bindViewState)
     }
 
     override fun onFirstRestore() {
@@ -94,8 +95,8 @@ class SmsCodeInputFragment : BaseFragment(R.layout.fragment_sms_code) {
     private fun createKeyboardPlugin() = KeyboardScreenPlugin()
 
     private fun createPermissionsPlugin() = PermissionsScreenPlugin(
-        activityProvider = { requireActivity() },
-        fragment = this,
+        activity = { requireActivity() },
+        resultCaller = this,
         permissionsChecker = get(),
         onPermissionResult = { viewModel.onPermissionResult(it) }
     )
@@ -108,16 +109,16 @@ class SmsCodeInputFragment : BaseFragment(R.layout.fragment_sms_code) {
     }
 
     private fun bindViewState(state: SmsCodeInputViewState) = with(viewBinding) {
-        progressBar.setVisibleOrGone(state.isLoading)
+        progressBar.setVisible(state.loading)
         showPhone(state.phone, state.phoneMask)
         // A null retryText leaves resendView showing whatever it last held.
         state.retryText?.let { hint -> showMessage(hint, R.color.sms_code_retry) }
         if (state.isShowIncorrectCode) startInputAnimation()
         statusText.setTextColor(getFragmentColor(state.colorSmsCode))
         statusText.text = state.smsCodeText
-        editText.setDrawableColors(
-            selectedColor = getFragmentColor(state.colorSelected),
-            inactiveColor = getFragmentColor(state.colorAll)
+        editText.setColors(
+            colorCurrent = getFragmentColor(state.colorSelected),
+            colorOther = getFragmentColor(state.colorAll)
         )
         // Runs after the retry text is written, so when both apply the resend hint is the text
         // that stays in resendView.
@@ -146,7 +147,7 @@ class SmsCodeInputFragment : BaseFragment(R.layout.fragment_sms_code) {
 
     private fun showPhone(phone: String, phoneMask: String) {
         // The raw phone is formatted through the mask, starting from position 0.
-        viewBinding.phone.text = Mask(phoneMask).format(EditString(phone, 0)).editString.text
+        viewBinding.phone.text = Mask(phoneMask).format(EditString(phone, 0)).text.text
     }
 
     private fun startInputAnimation() = with(viewBinding.editText) {

@@ -30,7 +30,7 @@ class CountrySelectionFragment : BaseFragment(R.layout.fragment_region_selection
      * The context lambda is read each time a dialog is shown, not when the plugin is built.
      */
     private val errorScreenPlugin by lazy {
-        ErrorScreenPlugin(dialogStyle = DialogStyle.Sheet) { context }
+        ErrorScreenPlugin(style = DialogStyle.Sheet) { context }
     }
 
     // Koin view model that also observes this fragment's lifecycle
@@ -78,14 +78,14 @@ class CountrySelectionFragment : BaseFragment(R.layout.fragment_region_selection
             viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
                 progressBar.setVisible(state.isLoading)
 
-                countriesAdapter.setItems(state.uiItems)
+                countriesAdapter.submitItems(state.uiItems)
             }
 
             viewModel.viewCommands.observe(viewLifecycleOwner) { command ->
                 when (command) {
                     is CountrySelectionViewCommand.ShowError ->
-                        errorScreenPlugin.showErrorDialog(
-                            command.error,
+                        errorScreenPlugin.showError(
+                            command.uiError,
                             command.onActionClick
                         )
                 }

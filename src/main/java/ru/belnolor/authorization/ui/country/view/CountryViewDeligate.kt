@@ -9,7 +9,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 class CountryViewDeligate(private val clickAction: (ClickData) -> Unit) : AdapterDelegate {
-    override fun isForData(data: UiData): Boolean {
+    override fun isForViewType(data: UiData): Boolean {
         return data is CountryUiItem
     }
 
