@@ -22,7 +22,7 @@ internal class CodeRetrieverProviderImpl(
     private fun createRetriever(): CodeRetriever {
         // This when is exhaustive over Service, so adding a Service value won't compile until it
         // maps to a retriever.
-        return when (serviceResolver.resolve()) {
+        return when (serviceResolver.resolveService()) {
             Service.Google -> CodeRetrieverGms(activityManager)
             Service.Huawei -> CodeRetrieverHms()
             Service.Unknown -> CodeRetrieverUniversal()
