@@ -1,11 +1,20 @@
 package stub.server
 
+import stub.server.api.B2bApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AgreementApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
+import stub.server.api.FaqApiStub
+import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.ProfileApiStub
+import stub.server.api.InAppStoriesApiStub
+import stub.server.api.NotificationApiStub
+import stub.server.api.RadarApiStub
 import stub.server.api.ScreensApiStub
+import stub.server.api.UpdateAppApiStub
+import stub.server.api.WalletBalanceApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -16,8 +25,17 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         ScreensApiStub,
+        ProfileApiStub,
+        UpdateAppApiStub,
+        WalletBalanceApiStub,
+        FaqApiStub,
+        B2bApiStub,
+        GeoZonesApiStub,
+        NotificationApiStub,
+        InAppStoriesApiStub,
         AuthApiStub,
         AccountMergeApiStub,
         AgreementApiStub,
+        RadarApiStub,
     )
 }

@@ -7,6 +7,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.components.plugins.RouterScreenPlugin
+import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.Router
 import ru.belnolor.belnolor_core.ui.DeliBaseActivity
@@ -27,14 +28,14 @@ class InfoActivity : DeliBaseActivity(R.layout.a) {
      * Function references are passed so the module reads the activity and container id when it
      * needs them, not when this property is initialised.
      */
-    override val modules = listOf(
+    override val screenModules = listOf(
         InfoFeatureModule.createModule(::asFragmentActivity, ::getContainerId),
     )
 
     /**
      * The lazy delegate makes every call return the same plugin instance.
      */
-    override val screenPlugins
+    override val screenPlugins: List<ScreenPlugin>
         get() = listOf(routerScreenPlugin)
 
     override fun onInitialCreate() {
@@ -46,7 +47,7 @@ class InfoActivity : DeliBaseActivity(R.layout.a) {
 
     private fun createRouterScreenPlugin(): RouterScreenPlugin<InfoPath> {
         return RouterScreenPlugin(
-            pathDispatcherFactory = ::createPathDispatcher,
+            pathDispatcherProvider = ::createPathDispatcher,
             routerProvider = ::provideRouter,
         )
     }

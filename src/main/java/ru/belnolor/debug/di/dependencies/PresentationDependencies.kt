@@ -11,7 +11,7 @@ import ru.belnolor.debug.presentation.mapper.DebugUiDataMapper
 object PresentationDependencies {
 
     private fun Scope.createViewModel() = DebugViewModel(
-        mapper = DebugUiDataMapper(resourceManager = get()),
+        debugUiDataMapper = DebugUiDataMapper(resourceManager = get()),
         sslCertificatesInteractor = get(),
         pickerInteractor = get(),
         resourceManager = get(),
@@ -28,5 +28,5 @@ object PresentationDependencies {
      * Unlike the router singleton, this factory runs once per ViewModel store owner, creating a
      * new mapper each time.
      */
-    fun Module.buildViewModel() = viewModel { createViewModel() }
+    internal fun Module.buildViewModel() = viewModel { createViewModel() }
 }

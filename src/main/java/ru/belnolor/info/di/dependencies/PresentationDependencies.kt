@@ -37,7 +37,7 @@ object PresentationDependencies {
         return TermsOfServiceViewModel(
             interactor = scope.get<TermsOfServiceInteractor>(),
             coordinator = coordinator,
-            errorUiMapper = scope.get<ErrorUiMapper>(),
+            errorMapper = scope.get<ErrorUiMapper>(),
             uiDataMapper = uiDataMapper,
             coroutineRunner = scope.get<CoroutineRunner>(),
             dispatchersProvider = scope.get<DispatchersProvider>(),
@@ -59,13 +59,13 @@ object PresentationDependencies {
 
         return AboutViewModel(
             resourceManager = scope.get<ResourceManager>(),
-            infoProvider = scope.get<AppInfoProvider>(),
+            appInfoProvider = scope.get<AppInfoProvider>(),
             coordinator = coordinator,
             coroutineRunner = scope.get<CoroutineRunner>()
         )
     }
 
-    fun registerViewModels(
+    internal fun registerViewModels(
         module: Module,
     ) = module.run {
 
