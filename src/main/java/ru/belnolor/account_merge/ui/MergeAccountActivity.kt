@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.LazyThreadSafetyMode
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.named
 import ru.belnolor.account_merge.R
@@ -21,6 +21,7 @@ import ru.belnolor.components.plugins.RouterScreenPlugin
 import ru.belnolor.components.utils.ContentInsetManager
 import ru.belnolor.components.view.actions_group.ActionsView
 import ru.belnolor.components.view.actions_group.ListActionsView
+import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.viewmodel.extensions.collectWithLifecycle
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.belnolor_core.ui.DeliBaseActivity
@@ -55,15 +56,15 @@ internal class MergeAccountActivity : DeliBaseActivity(R.layout.activity_merge_a
      * Reading the lazy plugins here creates both at construction, so they must be declared above
      * this line. The router plugin only receives providers, so its Koin lookups happen later.
      */
-    private val screenPlugins = listOf<ScreenPlugin>(errorScreenPlugin, routerScreenPlugin)
+    private val plugins = listOf<ScreenPlugin>(errorScreenPlugin, routerScreenPlugin)
 
-    private val screenModules = listOf(
+    private val modules = listOf(
         MergeAccountFeatureModule.createModule { this }
     )
 
-    override fun getScreenModules() = screenModules
+    override val screenModules get() = modules
 
-    override fun getScreenPlugins(): List<ScreenPlugin> = screenPlugins
+    override val screenPlugins: List<ScreenPlugin> get() = plugins
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,8 +126,8 @@ internal class MergeAccountActivity : DeliBaseActivity(R.layout.activity_merge_a
      * when the plugin is built.
      */
     private fun createRouterScreenPlugin() = RouterScreenPlugin(
-        { getKoinScope().get(named<MergeAccountPath>()) },
-        { getKoinScope().get<MergeAccountRouter>() }
+        { get<PathDispatcher<MergeAccountPath>>(named<MergeAccountPath>()) },
+        { get<MergeAccountRouter>() }
     )
 
     private fun createErrorScreenPlugin(): ErrorScreenPlugin {

@@ -112,12 +112,12 @@ internal class EmailConfirmationViewModel(
                         )
 
                         EmailConfirmationStartParams.State.CONFIRMED -> SecondaryButtonMainUiData(
-                            itemId = EMAIL_CONFIRMATION_ACTION_ID,
+                            id = EMAIL_CONFIRMATION_ACTION_ID,
                             data = SecondaryButtonMainData.Content(
                                 title = currentState.buttonTitle.toComponentText(),
                             ),
                             padding = ComponentPadding.all,
-                            action = ClickData(GREAT_ACTION_ID),
+                            clickData = ClickData(GREAT_ACTION_ID),
                         )
 
                         else -> null
@@ -348,7 +348,7 @@ internal class EmailConfirmationViewModel(
                 }
             },
         ).onEach { duration ->
-            val formattedDuration = formatDuration(duration.inWholeMilliseconds)
+            val formattedDuration = duration.inWholeMilliseconds.formatDuration()
             state.update {
                 val newTitle = resourceManager.getFormattedString(
                     R.string.email_confirmation_retry_in,
@@ -386,12 +386,11 @@ internal class EmailConfirmationViewModel(
             title = title,
             subtitle = subtitle,
             icon = ru.belnolor.design_system.data.ComponentIcon.Image.Drawable(ru.belnolor.design_system.R.drawable.ic_toast_notification),
-            shouldClipContent = true,
         )
         val uiData = ToastNotificationUiData(
-            itemId = "id_toast_notification",
+            id = "id_toast_notification",
             data = toastData,
-            dismissStrategy = strategy,
+            strategies = strategy,
         )
 
         commands.tryEmit(EmailConfirmationCommand.ShowToast(uiData))

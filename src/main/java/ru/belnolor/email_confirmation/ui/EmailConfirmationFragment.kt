@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.DeliSheetKeyboardPlugin
@@ -66,7 +67,7 @@ internal class EmailConfirmationFragment : DeliSheetFragment() {
         super.dismissSheet()
     }
 
-    override val bottomItems: List<Any>
+    override val bottomItems: List<Module>
         get() = listOf(EmailConfirmationFeatureModule.createModule())
 
     override val extraPlugins: List<ScreenPlugin>

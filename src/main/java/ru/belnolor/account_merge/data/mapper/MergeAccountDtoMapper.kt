@@ -3,7 +3,7 @@ package ru.belnolor.account_merge.data.mapper
 import ru.belnolor.account_merge.data.dto.AccountDuplicatesResponse
 import ru.belnolor.account_merge.domain.entity.AccountDuplicatesInfo
 import ru.belnolor.components.data.mapper.ButtonDtoMapper
-import ru.belnolor.network.entity.mapIconUrl
+import ru.belnolor.network.entity.toIconUrl
 
 internal class MergeAccountDtoMapper(
     private val buttonDtoMapper: ButtonDtoMapper,
@@ -15,7 +15,7 @@ internal class MergeAccountDtoMapper(
      */
     fun mapResponse(dto: AccountDuplicatesResponse): AccountDuplicatesInfo {
         return AccountDuplicatesInfo(
-            iconUrl = dto.iconUrl.mapIconUrl(),
+            iconUrl = dto.iconUrl.toIconUrl(),
             title = dto.title.orEmpty(),
             subtitle = dto.subtitle.orEmpty(),
             buttons = buttonDtoMapper.mapList(

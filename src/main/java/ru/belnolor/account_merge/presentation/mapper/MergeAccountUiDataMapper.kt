@@ -32,8 +32,8 @@ internal class MergeAccountUiDataMapper(
                             actionButtonUiBlock,
                             0,
                             clickData,
-                            isEnabled = actionButtonUiBlock.isEnable,
-                            style = PrimaryButtonStyle.Default
+                            enabled = actionButtonUiBlock.isEnable,
+                            defaultPrimaryStyle = PrimaryButtonStyle.standardStyle
                         )
                     },
                 )
