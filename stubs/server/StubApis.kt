@@ -3,6 +3,7 @@ package stub.server
 import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
 import stub.server.api.AccountMergeApiStub
+import stub.server.api.AgreementApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
@@ -38,6 +39,7 @@ object StubApis {
         InAppStoriesApiStub,
         AuthApiStub,
         AccountMergeApiStub,
+        AgreementApiStub,
         RadarApiStub,
     )
 }

@@ -82,8 +82,8 @@ internal class EmailConfirmationViewModel(
                 subtitle = BottomSheetHeaderText.Value(currentState.headerSubtitle.toComponentText()),
                 illustration = BottomSheetHeaderIllustration.Value(
                     size = ComponentSize(
-                        width = 190.intDpToPx,
-                        height = 190.intDpToPx,
+                        width = 190.intDpToPx(),
+                        height = 190.intDpToPx(),
                     ),
                     icon = ComponentIcon.Image.Drawable(R.drawable.ic_email_confirmation),
                 ),
@@ -107,17 +107,17 @@ internal class EmailConfirmationViewModel(
                                     enabled = currentState.isButtonEnabled && timerJob == null
                                 )
                             },
-                            padding = ComponentPadding.default(),
+                            padding = ComponentPadding.all,
                             clickData = ClickData(SAVE_AND_CONFIRM_ACTION_ID)
                         )
 
                         EmailConfirmationStartParams.State.CONFIRMED -> SecondaryButtonMainUiData(
-                            itemId = EMAIL_CONFIRMATION_ACTION_ID,
+                            id = EMAIL_CONFIRMATION_ACTION_ID,
                             data = SecondaryButtonMainData.Content(
                                 title = currentState.buttonTitle.toComponentText(),
                             ),
-                            padding = ComponentPadding.defaultPadding(),
-                            action = ClickData(GREAT_ACTION_ID),
+                            padding = ComponentPadding.all,
+                            clickData = ClickData(GREAT_ACTION_ID),
                         )
 
                         else -> null
@@ -137,7 +137,7 @@ internal class EmailConfirmationViewModel(
                 val value = payloadFlow.value
                 val currentEmail = value.currentEmail
                 val payload = payloadManager
-                    .getPayload(key = EMAIL_CONFIRMATION_INPUT_KEY)
+                    .getPayload(id = EMAIL_CONFIRMATION_INPUT_KEY)
                     .let {
                         // Until the user types, the field is prefilled with the profile email.
                         // After the first edit, the payload text is used as-is, even if the user
@@ -151,9 +151,9 @@ internal class EmailConfirmationViewModel(
                 val label = resourceManager.getString(R.string.email_confirmation_input_label).toComponentText()
                 val helperText = currentState.validationError?.toComponentText()
                 val data = uiDataMapper.createUiData(
-                    key = EMAIL_CONFIRMATION_INPUT_KEY,
-                    label = label,
-                    helperText = helperText,
+                    id = EMAIL_CONFIRMATION_INPUT_KEY,
+                    hint = label,
+                    caption = helperText,
                     payload = payload,
                     inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS or
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
@@ -163,7 +163,7 @@ internal class EmailConfirmationViewModel(
                 listOf(
                     data.copy(
                         textInputData = data.textInputData.copy(
-                            error = helperText != null,
+                            hasError = helperText != null,
                         )
                     )
                 )
@@ -348,7 +348,7 @@ internal class EmailConfirmationViewModel(
                 }
             },
         ).onEach { duration ->
-            val formattedDuration = formatDuration(duration.inWholeMilliseconds)
+            val formattedDuration = duration.inWholeMilliseconds.formatDuration()
             state.update {
                 val newTitle = resourceManager.getFormattedString(
                     R.string.email_confirmation_retry_in,
@@ -386,12 +386,11 @@ internal class EmailConfirmationViewModel(
             title = title,
             subtitle = subtitle,
             icon = ru.belnolor.design_system.data.ComponentIcon.Image.Drawable(ru.belnolor.design_system.R.drawable.ic_toast_notification),
-            shouldClipContent = true,
         )
         val uiData = ToastNotificationUiData(
-            itemId = "id_toast_notification",
+            id = "id_toast_notification",
             data = toastData,
-            dismissStrategy = strategy,
+            strategies = strategy,
         )
 
         commands.tryEmit(EmailConfirmationCommand.ShowToast(uiData))
