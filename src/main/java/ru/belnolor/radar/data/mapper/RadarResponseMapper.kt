@@ -62,9 +62,9 @@ class RadarResponseMapper(private val userTimeInteractor: GetUserTimeInteractor)
                     ),
                     autoBook = radar.autoBook.orFalse(),
                     walkTimeMinutes = radar.walkTimeMinutes?.unscale().orZeroInt(),
-                    searching = current.toSeconds() <= userTimeInteractor.calendar.toSeconds(),
+                    searching = current.toSeconds() <= userTimeInteractor.getCalendar().toSeconds(),
                     startAt = current,
-                    endAt = userTimeInteractor.calendar.apply {
+                    endAt = userTimeInteractor.getCalendar().apply {
                         // The bump time is the search start plus the remaining seconds, e.g. 90
                         // seconds left gives 90000 ms after the start. A missing value gives the
                         // start itself.

@@ -12,7 +12,7 @@ class RadarSetupMapper(private val userTimeInteractor: GetUserTimeInteractor) {
      * and becomes Now.
      */
     fun mapSearchStart(time: Calendar): RadarSearchStart =
-            if (time.toMinutes() > userTimeInteractor.calendar.toMinutes()) {
+            if (time.toMinutes() > userTimeInteractor.getCalendar().toMinutes()) {
                 RadarSearchStart.AtTime(time)
             } else {
                 RadarSearchStart.Now
