@@ -24,7 +24,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
 
-class DebugUiDataMapper(
+internal class DebugUiDataMapper(
     private val resourceManager: ResourceManager
 ) {
 

@@ -8,7 +8,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 /**
  * Keeping indicator at 0 shows no icon, and a null badge or badge title shows no badge.
  */
-internal data class DrawerItemUiData(
+data class DrawerItemUiData(
     val id: Id,
     val title: String,
     @DrawableRes val iconRes: Int = 0,
