@@ -58,7 +58,7 @@ internal class DebugFragment :
         get() = viewBinding.recyclerView
 
     private val dataAdapter: ModulesAdapter by lazy {
-        ModulesAdapter { viewModel.onFieldClicked(it) }
+        ModulesAdapter { viewModel.onItemClick(it) }
     }
 
     private fun dismissFragment() {
@@ -118,7 +118,7 @@ internal class DebugFragment :
 
         toolbar.setOnActionCloseClickListener { dismissFragment() }
 
-        contentInsetManager.apply(false, true)
+        contentInsetManager.applyInsets(false, true)
         // Tied to the view lifecycle, so the callback goes away with the view.
         activity?.handleBackPress(viewLifecycleOwner, ::dismissOnBack)
 

@@ -1,7 +1,7 @@
 package ru.belnolor.debug.ui
 
 import androidx.fragment.app.Fragment
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.TypeQualifier
@@ -51,10 +51,10 @@ internal class DebugHostFragment : HostFragment() {
 
     private val routerPlugin by lazy {
         RouterScreenPlugin(
-            pathDispatcherProvider = {
-                getKoinScope().get<PathDispatcher>(TypeQualifier(DebugPath::class))
+            pathDispatcher = {
+                get<PathDispatcher<DebugPath>>(TypeQualifier(DebugPath::class))
             },
-            routerProvider = { router }
+            consumer = { router }
         )
     }
 

@@ -73,13 +73,13 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
         { createRouter() }
     )
 
-    private fun createPathDispatcher(): PathDispatcher {
+    private fun createPathDispatcher(): PathDispatcher<DrawerPath> {
         // The type qualifier selects the dispatcher bound for DrawerPath.
         val qualifier = TypeQualifier(DrawerPath::class)
-        return get<PathDispatcher>(qualifier)
+        return get<PathDispatcher<DrawerPath>>(qualifier)
     }
 
-    private fun createRouter(): Router = get<DrawerRouter>()
+    private fun createRouter(): Router<DrawerPath> = get<DrawerRouter>()
 
     private fun requireHostActivity() = requireActivity()
 

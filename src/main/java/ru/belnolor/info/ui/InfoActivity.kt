@@ -3,7 +3,7 @@ package ru.belnolor.info.ui
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.components.plugins.RouterScreenPlugin
@@ -47,8 +47,8 @@ class InfoActivity : DeliBaseActivity(R.layout.a) {
 
     private fun createRouterScreenPlugin(): RouterScreenPlugin<InfoPath> {
         return RouterScreenPlugin(
-            pathDispatcherProvider = ::createPathDispatcher,
-            routerProvider = ::provideRouter,
+            pathDispatcher = ::createPathDispatcher,
+            consumer = ::provideRouter,
         )
     }
 
@@ -57,7 +57,7 @@ class InfoActivity : DeliBaseActivity(R.layout.a) {
     private fun createPathDispatcher(): PathDispatcher<InfoPath> {
         // The dispatcher is looked up in this activity's Koin scope by the InfoPath type
         // qualifier.
-        return getKoinScope().get(TypeQualifier(InfoPath::class))
+        return get(TypeQualifier(InfoPath::class))
     }
 
     private fun asFragmentActivity(): FragmentActivity = this

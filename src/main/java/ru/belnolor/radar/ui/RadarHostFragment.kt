@@ -26,8 +26,8 @@ class RadarHostFragment : HostFragment() {
 
     private val routerPlugin by lazy {
         RouterScreenPlugin<RadarPath>(
-            pathDispatcherProvider = { get(TypeQualifier(RadarPath::class)) },
-            routerProvider = { get<RadarRouter>() },
+            pathDispatcher = { get(TypeQualifier(RadarPath::class)) },
+            consumer = { get<RadarRouter>() },
         )
     }
 
