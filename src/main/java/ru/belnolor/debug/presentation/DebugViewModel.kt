@@ -39,7 +39,7 @@ internal class DebugViewModel(
     private val sslCertificatesInteractor: SslCertificatesInteractor,
     private val pickerInteractor: PickerInteractor,
     private val resourceManager: ResourceManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DebugPath>,
     private val inputFieldResultObserver: InputFieldResultObserver,
     private val apiUrlChanger: ApiUrlChanger,
     private val mindboxInteractor: MindboxInteractor,

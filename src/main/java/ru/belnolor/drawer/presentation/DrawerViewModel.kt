@@ -62,7 +62,7 @@ internal class DrawerViewModel(
     private val backgroundMapper: DrawerBackgroundMapper,
     private val changeUserTypeInteractor: ChangeUserTypeInteractor,
     private val debtsUnpaidObserver: DebtsUnpaidObserver,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DrawerPath>,
     private val errorMapper: ErrorUiMapper,
     private val analytics: Analytics,
     private val drawerEvents: DrawerEvents,

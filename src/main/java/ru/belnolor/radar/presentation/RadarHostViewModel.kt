@@ -10,7 +10,7 @@ import ru.belnolor.util.coroutine.CoroutineRunner
 
 internal class RadarHostViewModel(
     private val params: RadarStartParams,
-    private val navigator: Coordinator,
+    private val navigator: Coordinator<RadarPath>,
     private val carsMapActionsPublisher: CarsMapActionsPublisher,
     coroutineRunner: CoroutineRunner
 ) : BaseViewModel(coroutineRunner) {

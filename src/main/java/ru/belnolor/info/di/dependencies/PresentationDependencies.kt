@@ -26,7 +26,7 @@ object PresentationDependencies {
 
         // This qualifier must equal the one used when the coordinator was registered, or Koin
         // cannot resolve it.
-        val coordinator = scope.get<Coordinator>(
+        val coordinator = scope.get<Coordinator<InfoPath>>(
             qualifier = TypeQualifier(InfoPath::class)
         )
         // The mapper is built per view model and not registered, so it is never shared.
@@ -53,7 +53,7 @@ object PresentationDependencies {
         params: ParametersHolder,
     ): AboutViewModel {
 
-        val coordinator = scope.get<Coordinator>(
+        val coordinator = scope.get<Coordinator<InfoPath>>(
             qualifier = TypeQualifier(InfoPath::class)
         )
 

@@ -43,7 +43,7 @@ internal class RadarSearchViewModel(
     private val radarInteractor: RadarInteractor,
     private val radarStatusObserver: RadarStatusObserver,
     private val uiDataMapper: RadarSearchUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RadarPath>,
     private val addressInfoInteractor: AddressInfoInteractor,
     private val isUserB2bStatusInteractor: IsUserB2bStatusInteractor,
     private val carsMapActionsPublisher: CarsMapActionsPublisher,

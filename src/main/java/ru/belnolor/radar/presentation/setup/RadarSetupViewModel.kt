@@ -66,7 +66,7 @@ internal class RadarSetupViewModel(
     private val validator: RadarSetupValidator,
     private val geoZonesInteractor: GeoZonesInteractor,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RadarPath>,
     private val radarInteractor: RadarInteractor,
     private val analytics: Analytics,
     private val radarEvents: RadarEvents,

@@ -12,7 +12,7 @@ import ru.belnolor.util.domain.ResourceManager
 internal class AboutViewModel(
     private val resourceManager: ResourceManager,
     appInfoProvider: AppInfoProvider,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<InfoPath>,
     coroutineRunner: CoroutineRunner,
 ) : BaseViewModel(
     coroutineRunner

@@ -21,7 +21,7 @@ import ru.belnolor.web_viewer_api.navigation.params.DeliWebViewStartParams
 
 internal class TermsOfServiceViewModel(
     private val interactor: TermsOfServiceInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<InfoPath>,
     private val errorMapper: ErrorUiMapper,
     private val uiDataMapper: TermsOfServiceUiDataMapper,
     private val coroutineRunner: CoroutineRunner,
