@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stub.server.StubServer
+import stub.server.pointAppAt
 
 /**
  * The start command (README): runs the program in its host as a phone would. DeliApp comes from
@@ -30,7 +32,8 @@ class ProgramStart {
 
     @Test
     fun start() {
-        val activity = launchProgram(seconds = System.getProperty("start.seconds", "10").toLong())
+        val server = StubServer().start()
+        val activity = launchProgram(server, seconds = System.getProperty("start.seconds", "10").toLong())
         println("== Screen: ${activity.javaClass.name}")
         visibleTexts(activity.window.decorView).forEach { println(it) }
         val file = screenshot(activity, "start.png")
@@ -38,9 +41,13 @@ class ProgramStart {
     }
 }
 
-/** Opens the launcher activity and follows the activities it starts, running the main looper. */
-fun launchProgram(seconds: Long): Activity {
+/**
+ * Points the app at the stand-in [server], opens the launcher activity and follows the activities
+ * it starts, running the main looper.
+ */
+fun launchProgram(server: StubServer, seconds: Long): Activity {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    server.pointAppAt(app)
     var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
     var current: Activity? = null
     var left = seconds * 10

@@ -3,17 +3,16 @@ package ru.belnolor.util.domain
 import java.io.File
 
 /**
- * Files the user picks or shares, given by their URI strings.
+ * Works with files the user picked, given by their content uri.
  */
 interface FileManager {
+    /**
+     * The file's display name, or the uri's last segment when the provider gives none.
+     */
+    fun getFileName(uriString: String): String
 
     /**
-     * A copy of the file in the app's cache, or null when it can't be read.
+     * A copy of the uri's content in the app's cache, named as the file; null when it can't be read.
      */
-    fun getFileFromUri(uri: String): File?
-
-    /**
-     * The file's display name, or the last segment of the URI.
-     */
-    fun getFileName(uri: String): String
+    fun getFileFromUri(uriString: String): File?
 }

@@ -8,22 +8,22 @@ import ru.belnolor.util.domain.FileManager
 
 class FileManagerImpl(private val context: Context) : FileManager {
 
-    override fun getFileFromUri(uri: String): File? = runCatching {
-        val source = Uri.parse(uri)
-        val target = File(context.cacheDir, getFileName(uri))
-        context.contentResolver.openInputStream(source)?.use { input ->
-            target.outputStream().use { input.copyTo(it) }
-            target
-        }
-    }.getOrNull()
-
-    override fun getFileName(uri: String): String {
-        val parsed = Uri.parse(uri)
+    override fun getFileName(uriString: String): String {
+        val uri = Uri.parse(uriString)
         val displayName = runCatching {
-            context.contentResolver.query(parsed, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+            context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) cursor.getString(0) else null
             }
         }.getOrNull()
-        return displayName ?: parsed.lastPathSegment.orEmpty()
+        return displayName ?: uri.lastPathSegment.orEmpty()
     }
+
+    override fun getFileFromUri(uriString: String): File? = runCatching {
+        val uri = Uri.parse(uriString)
+        val file = File(context.cacheDir, getFileName(uriString).ifBlank { "file" })
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { output -> input.copyTo(output) }
+            file
+        }
+    }.getOrNull()
 }
