@@ -211,6 +211,6 @@ class PickerActivity : DeliBaseActivity(R.layout.a) {
      * @return параметры старта [PickerStartParams].
      */
     private fun resolveStartParams(): PickerStartParams {
-        return getParamsFromActivity() as PickerStartParams
+        return getParamsFromActivity()!!
     }
 }

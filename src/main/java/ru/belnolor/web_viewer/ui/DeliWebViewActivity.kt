@@ -23,7 +23,7 @@ class DeliWebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val params = getParamsFromActivity() as? DeliWebViewStartParams ?: return finish()
+        val params = getParamsFromActivity<DeliWebViewStartParams>() ?: return finish()
         val binding = ActivityDeliWebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         with(binding) {

@@ -27,7 +27,7 @@ class InputFieldActivity : DeliBaseActivity(R.layout.a) {
 
         // The same params become the fragment's arguments, so the fragment reads them through
         // getParams.
-        withParams { openFragment(it as InputFieldStartParams) }
+        withParams<InputFieldStartParams> { openFragment(it) }
     }
 
     private fun openFragment(params: InputFieldStartParams) {
