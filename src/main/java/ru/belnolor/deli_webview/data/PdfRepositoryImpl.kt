@@ -11,11 +11,11 @@ class PdfRepositoryImpl(
      * Every call uses the same file name, so each download targets one fixed path inside cacheDir.
      */
     override suspend fun downloadPdf(url: String, cacheDir: String): String? =
-        fileLoader.downloadFile(
-            sourceUrl = url,
+        fileLoader.load(
+            url = url,
             fileName = DOWNLOADED_PDF_FILE_NAME,
-            destinationPath = cacheDir
-        )
+            cacheDir = cacheDir
+        )?.absolutePath
 
     companion object {
         private const val DOWNLOADED_PDF_FILE_NAME = "downloaded_pdf.pdf"

@@ -61,9 +61,9 @@ class DeliWebViewModel(
         // Runs under pendingLoadTag so onDestroy can cancel it. pendingContent stays set until the
         // pages are shown.
         runner.runCoroutine(
-            load = {
+            body = {
                 val file = withContext(dispatchers.defaultDispatcher) {
-                    pdfRepository.loadPdf(url, cacheDir)
+                    pdfRepository.downloadPdf(url, cacheDir)
                 }
                 synchronized(payload) {
                     payload.value = payload.value.copy(

@@ -12,7 +12,7 @@ internal object DataDependencies {
             // A factory gives a new repository on every injection, each with a loader from
             // FileLoaderConfig.
             factory<PdfRepository> {
-                PdfRepositoryImpl(fileLoader = FileLoaderConfig.provideFileLoader())
+                PdfRepositoryImpl(fileLoader = FileLoaderConfig.getLoader())
             }
         }
 }

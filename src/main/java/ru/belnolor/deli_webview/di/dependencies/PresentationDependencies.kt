@@ -14,12 +14,12 @@ internal object PresentationDependencies {
         // instance gets its own runner and dispatchers.
         factory { params ->
             DeliWebViewModel(
-                viewModelCoroutineRunner = CoroutineRunner(DispatchersProviderImpl()),
+                runner = CoroutineRunner(DispatchersProviderImpl()),
                 // The url is passed as a definition parameter, not resolved from the scope
-                dataUrl = params.get<String>(),
+                cacheDir = params.get<String>(),
                 pdfRepository = get(),
-                uiDataMapper = get(),
-                dispatchersProvider = DispatchersProviderImpl(),
+                dataMapper = get(),
+                dispatchers = DispatchersProviderImpl(),
             )
         }
         // androidContext() only resolves when Koin was started with an Android context.

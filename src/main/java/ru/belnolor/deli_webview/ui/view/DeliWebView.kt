@@ -21,6 +21,7 @@ import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalAPI
 import org.koin.core.parameter.parametersOf
 import org.koin.viewmodel.resolveViewModel
 import ru.belnolor.core.BaseWidget
@@ -42,7 +43,7 @@ import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.extensions.initFileLoader
 import ru.belnolor.util.android.extensions.setVisible
-import ru.belnolor.util.android.extensions.withStyledAttributes
+import ru.belnolor.util.android.extensions.useStyledAttributes
 
 public class DeliWebView @JvmOverloads constructor(
     context: Context,
@@ -50,7 +51,7 @@ public class DeliWebView @JvmOverloads constructor(
 ) : BaseWidget(
     context = context,
     attrs = attrs,
-    modules = listOf(DeliWebViewFeatureModule.instance.createModule()),
+    screenModules = listOf(DeliWebViewFeatureModule.createModule()),
 ), DefaultLifecycleObserver, DeliWebViewClientListener {
 
     private val viewBindingProperty: ViewBindingProperty<ViewGroup, ViewDeliWebViewBinding> = if (isInEditMode) {
@@ -63,6 +64,7 @@ public class DeliWebView @JvmOverloads constructor(
     private val viewBinding by viewBindingProperty
 
     // Bound to the lifecycle of the fragment hosting this view, or of the activity if there is none
+    @OptIn(KoinInternalAPI::class)
     private val viewModel: DeliWebViewModel by lazy {
         // Throws ClassCastException on first use if the view is not hosted in a FragmentActivity.
         val root = context as FragmentActivity
@@ -112,7 +114,7 @@ public class DeliWebView @JvmOverloads constructor(
         initFileLoader()
         inflateLayout(R.layout.view_deli_web_view)
 
-        withStyledAttributes(attrs, R.styleable.DeliWebView) {
+        useStyledAttributes(attrs, R.styleable.DeliWebView) {
             applyAttributes(this)
         }
 
