@@ -24,7 +24,7 @@ class DeliWebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = getParamsFromActivity<DeliWebViewStartParams>() ?: return finish()
-        val binding = ActivityDeliWebViewBinding.inflate(layoutInflater)
+        val binding = ActivityDeliWebViewBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         with(binding) {
             titleText.text = params.title

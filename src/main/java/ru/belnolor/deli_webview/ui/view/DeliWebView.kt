@@ -21,7 +21,7 @@ import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import org.koin.android.ext.android.getKoinScope
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 import org.koin.viewmodel.resolveViewModel
 import ru.belnolor.core.BaseWidget
@@ -64,7 +64,7 @@ public class DeliWebView @JvmOverloads constructor(
     private val viewBinding by viewBindingProperty
 
     // Bound to the lifecycle of the fragment hosting this view, or of the activity if there is none
-    @OptIn(KoinInternalAPI::class)
+    @OptIn(KoinInternalApi::class)
     private val viewModel: DeliWebViewModel by lazy {
         // Throws ClassCastException on first use if the view is not hosted in a FragmentActivity.
         val root = context as FragmentActivity
