@@ -2,6 +2,7 @@ package stub.server
 
 import stub.server.api.ConfigApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.PoiApiStub
 import stub.server.api.ScreensApiStub
 
 /**
@@ -12,6 +13,7 @@ object StubApis {
     val all: List<StubApi> = listOf(
         ConfigApiStub,
         MenuApiStub,
+        PoiApiStub,
         ScreensApiStub,
     )
 }

@@ -456,7 +456,7 @@ class DGisMapHelper(
             .forEach { (options, circle) ->
                 var strokeColor = transparent
                 var strokeWidth = 0f
-                options.stroke?.let {
+                options.strokeOptions?.let {
                     // A dashed stroke is drawn as a separate polyline. The polygon itself then
                     // gets a transparent stroke of width 0, so the outline is not drawn twice.
                     if (it.pattern != null) {
@@ -480,7 +480,7 @@ class DGisMapHelper(
                 mapObjects += Polygon(
                     PolygonOptions(
                         geometry = mutableListOf(circle),
-                        fillColor = Color(options.fill.color),
+                        fillColor = Color(options.fillOptions.color),
                         strokeWidth = strokeWidth.lpx,
                         strokeColor = strokeColor,
                         zIndex = sourceId.zIndex()
@@ -550,12 +550,12 @@ class DGisMapHelper(
         if (dataBySource[sourceId] == data) return
         val mapObjects = mutableListOf<MapObject>()
         data.forEach { polygonData ->
-            val geometry = mutableListOf(polygonData.outlines.toClosedGeoPoints() ?: return@forEach)
-            geometry += polygonData.holes.mapNotNull { it.toClosedGeoPoints() }
+            val geometry = mutableListOf(polygonData.outer.toClosedGeoPoints() ?: return@forEach)
+            geometry += polygonData.inner.mapNotNull { it.toClosedGeoPoints() }
 
             var strokeColor = transparent
             var strokeWidth = 0f
-            polygonData.stroke?.let {
+            polygonData.strokeOptions?.let {
                 if (it.pattern != null) {
                     // A dashed stroke follows only the outer outline, not the holes.
                     mapObjects += Polyline(
@@ -577,7 +577,7 @@ class DGisMapHelper(
             }
 
             // A polygon without a fill color is filled transparent.
-            val fillColor = polygonData.fill?.color?.run(::Color) ?: transparent
+            val fillColor = polygonData.fillOptions?.color?.run(::Color) ?: transparent
 
             mapObjects += Polygon(
                 PolygonOptions(
@@ -586,7 +586,7 @@ class DGisMapHelper(
                     strokeWidth = strokeWidth.lpx,
                     strokeColor = strokeColor,
                     userData = DGisMapObjectData.Zone(
-                        objectId = polygonData.id,
+                        objectId = polygonData.privateIdentifier,
                         sourceId = sourceId
                     ),
                     zIndex = sourceId.zIndex()

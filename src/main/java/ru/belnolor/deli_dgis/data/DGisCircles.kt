@@ -16,7 +16,7 @@ data class DGisCircles(
     data class Options(
         val center: DGisCoordinates,
         val radius: Float,
-        val stroke: DGisStrokeOptions? = null,
-        val fill: DGisFillOptions
+        val strokeOptions: DGisStrokeOptions? = null,
+        val fillOptions: DGisFillOptions
     )
 }

@@ -65,9 +65,8 @@ internal class DeliMapViewModel(
 
                 // setMapReady runs even when no region is found, so queued commands are never left
                 // waiting on a failed lookup.
-                runCoroutine(
-                    scope = viewModelScope,
-                    suspendedBlock = {
+                viewModelScope.runCoroutine(
+                    body = {
                         val region = interactor.getRegionLocation()
                         if (region != null && !hasPendingMoveCommands()) {
                             dispatchOrQueue(
@@ -83,9 +82,8 @@ internal class DeliMapViewModel(
 
                 // setMapReady runs even when no location is found, so queued commands are never
                 // left waiting on a failed lookup.
-                runCoroutine(
-                    scope = viewModelScope,
-                    suspendedBlock = {
+                viewModelScope.runCoroutine(
+                    body = {
                         val position = interactor.getLocation()
                         if (position != null && !hasPendingMoveCommands()) {
                             dispatchOrQueue(
@@ -100,7 +98,7 @@ internal class DeliMapViewModel(
             is DeliMapStartParams.InitialLocation.CustomArea -> {
                 // A move already queued by the caller takes priority over the requested area.
                 if (!hasPendingMoveCommands()) {
-                    dispatchOrQueue(MoveMapCommand(coordinates = location.coordinates.map { it.toDGisCoordinates() }))
+                    dispatchOrQueue(MoveMapCommand(coordinates = location.coordinates))
                 }
                 setMapReady()
             }
@@ -135,19 +133,19 @@ internal class DeliMapViewModel(
 
     private fun buildCamera(): MapCamera? {
         val helper = state.value.mapHelper ?: return null
-        val northEast = helper.getVisibleRegion(true)
-        val southWest = helper.getVisibleRegion(false)
+        val visibleRegion = helper.visibleRegion(true)
+        val mapRegion = helper.visibleRegion(false)
         // With no visible region the camera cannot be built, and callers then skip their listener.
-        if (northEast == null || southWest == null) return null
+        if (visibleRegion == null || mapRegion == null) return null
 
         return MapCamera(
-            location = northEast.center,
-            zoom = helper.getZoom().roundToDecimals(decimals = 1),
-            bearing = helper.getBearing(),
-            northEast = northEast,
-            southWest = southWest,
-            padding = helper.getPadding(),
-            tilt = helper.getTilt()
+            position = visibleRegion.center,
+            zoom = helper.currentZoom().roundToDecimals(decimals = 1),
+            rotation = helper.currentBearing(),
+            visibleRegion = visibleRegion,
+            mapRegion = mapRegion,
+            paddings = helper.getPadding(),
+            cameraProjection = helper.cameraProjection()
         )
     }
 
@@ -159,17 +157,17 @@ internal class DeliMapViewModel(
 
     private fun bindMapHelper(helper: DGisMapHelper) {
         helper.setMaxZoom(19.0f)
-        helper.setInteractionOptions(
+        helper.updateMapInteraction(
             DGisMapInteractionOptions(
-                allowRotation = startParams.allowRotate,
-                allowTilt = startParams.allowTilt,
-                enableScaling = startParams.allowScale
+                rotationEnabled = startParams.allowRotate,
+                tiltEnabled = startParams.allowTilt,
+                scalingEnabled = startParams.allowScale
             )
         )
         helper.setLogoPosition(DGisLogoPosition(83))
         // Source ids map to typed clickable objects. An unknown source is logged and the click is
         // dropped.
-        helper.setMapObjectClickCallback { data ->
+        helper.setOnObjectTapListener { data ->
             val clickable: ClickableMapObject? = when (data) {
                 is DGisMapObjectData.Marker -> when (data.sourceId) {
                     "deli-gas-stations" -> ClickableMapObject.Marker.GasStation(data.objectId)
@@ -192,24 +190,24 @@ internal class DeliMapViewModel(
                 state.value.mapObjectClickListener?.invoke(clickable)
             }
         }
-        helper.setCameraIdleCallback {
+        helper.setOnCameraFreeChangedListener {
             // With no camera available the listener is not called for this event.
-            state.value.cameraIdleListener?.invoke(buildCamera() ?: return@setCameraIdleCallback)
+            state.value.cameraIdleListener?.invoke(buildCamera() ?: return@setOnCameraFreeChangedListener)
         }
-        helper.setCameraMoveStartedCallback {
+        helper.setOnCameraBusyListener {
             state.value.cameraMoveStartedListener?.invoke()
         }
-        helper.setCameraMoveCallback {
-            state.value.cameraMoveListener?.invoke(buildCamera() ?: return@setCameraMoveCallback)
+        helper.setOnCameraMovedListener {
+            state.value.cameraMoveListener?.invoke(buildCamera() ?: return@setOnCameraMovedListener)
         }
-        helper.setMapClickCallback { coordinates ->
+        helper.setOnMapTapListener { coordinates ->
             state.value.mapClickListener?.invoke(coordinates)
         }
-        helper.setMapLongClickCallback { coordinates ->
+        helper.setOnMapLongTapListener { coordinates ->
             state.value.mapLongClickListener?.invoke(coordinates)
         }
-        helper.setPaddingChangedCallback { _ ->
-            state.value.mapPaddingChangedListener?.invoke(buildCamera() ?: return@setPaddingChangedCallback)
+        helper.setOnPaddingChangedListener { _ ->
+            state.value.mapPaddingChangedListener?.invoke(buildCamera() ?: return@setOnPaddingChangedListener)
         }
     }
 
@@ -234,36 +232,36 @@ internal class DeliMapViewModel(
     }
 
     fun setOnCameraMoveListener(listener: ((MapCamera) -> Unit)?) {
-        state.value = state.value.copy(cameraIdleListener = listener)
-    }
-
-    fun setOnCoordinatesLongClickListener(listener: ((MapCamera) -> Unit)?) {
         state.value = state.value.copy(cameraMoveListener = listener)
     }
 
-    fun setOnMapObjectClickListener(listener: ((MapCamera) -> Unit)?) {
+    fun setOnCameraIdleListener(listener: ((MapCamera) -> Unit)?) {
+        state.value = state.value.copy(cameraIdleListener = listener)
+    }
+
+    fun setOnMapPaddingChangedListener(listener: ((MapCamera) -> Unit)?) {
         state.value = state.value.copy(mapPaddingChangedListener = listener)
     }
 
-    fun setOnMapLoadedListener(listener: (() -> Unit)?) {
+    fun setOnCameraMoveStartedListener(listener: (() -> Unit)?) {
         state.value = state.value.copy(cameraMoveStartedListener = listener)
     }
 
-    fun setOnCameraStartListener(listener: ((ClickableMapObject) -> Unit)?) {
+    fun setOnMapObjectClickListener(listener: ((ClickableMapObject) -> Unit)?) {
         state.value = state.value.copy(mapObjectClickListener = listener)
     }
 
-    fun setOnCameraIdleListener(listener: ((DGisCoordinates) -> Unit)?) {
+    fun setOnMapLongClickListener(listener: ((DGisCoordinates) -> Unit)?) {
         state.value = state.value.copy(mapLongClickListener = listener)
     }
 
-    fun setOnPolygonChangeListener(listener: ((DGisCoordinates) -> Unit)?) {
+    fun setOnMapClickListener(listener: ((DGisCoordinates) -> Unit)?) {
         state.value = state.value.copy(mapClickListener = listener)
     }
 
     fun isLocationVisible(location: DGisCoordinates): Boolean {
         // With no helper attached this returns false.
-        return state.value.mapHelper?.isLocationVisible(location).orFalse()
+        return state.value.mapHelper?.contains(location).orFalse()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -3,8 +3,10 @@ package ru.belnolor.map_new.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
@@ -33,13 +35,13 @@ class DeliMapWidget(
     params: DeliMapStartParams? = null
 ) : BaseWidget(context, attrs, listOf(DeliMapFeatureModule.createModule())) {
 
-    private val viewBindingDelegate = viewBinding(WidgetDelimapBinding::bind)
+    private val viewBindingDelegate: ViewBindingProperty<ViewGroup, WidgetDelimapBinding> = viewBinding(WidgetDelimapBinding::bind)
 
     /**
      * Resolved on first use, so the widget's id and the fragment hierarchy are read then, not at
      * construction. The context must be a FragmentActivity or the cast throws.
      */
-    private val viewModelLazy = lazy {
+    private val viewModelLazy: Lazy<DeliMapViewModel> = lazy {
         val parametersProducer = toParametersHolder(params)
         val activity = context as FragmentActivity
         // The view model is tied to the fragment that contains this widget, or to the activity if there is none
@@ -96,13 +98,12 @@ class DeliMapWidget(
         if (parentLifecycle != null) {
             mapInitializer.attach(
                 mapView = viewBinding.mapView,
-                parentLifecycle = parentLifecycle,
+                lifecycle = parentLifecycle,
                 locale = languageProvider.getLocale(),
-                enableDebugInfo = false,
                 onMapReady = ::onMapReady
             )
         } else {
-            Timber.Forest.c("Can't find lifecycle for $this")
+            Timber.w("Can't find lifecycle for $this")
         }
     }
 
@@ -112,18 +113,18 @@ class DeliMapWidget(
         onMapReadyCallback?.invoke()
     }
 
-    fun setOnMapClickListener(listener: (DGisCoordinates) -> Unit): Unit = viewModel.setOnMapLoadedListener(listener)
+    fun setOnMapClickListener(listener: (DGisCoordinates) -> Unit): Unit = viewModel.setOnMapClickListener(listener)
 
-    fun sendCommand(command: DeliMapCommand): Unit = viewModel.sendCommand(command)
+    internal fun sendCommand(command: DeliMapCommand): Unit = viewModel.sendCommand(command)
 
     fun setOnMapObjectClickListener(listener: (ClickableMapObject) -> Unit): Unit =
-        viewModel.setOnCoordinatesLongClickListener(listener)
+        viewModel.setOnMapObjectClickListener(listener)
 
     fun setOnMapLongClickListener(listener: (DGisCoordinates) -> Unit): Unit =
-        viewModel.setOnPolygonChangeListener(listener)
+        viewModel.setOnMapLongClickListener(listener)
 
     fun setOnCameraMoveStartedListener(listener: () -> Unit): Unit =
-        viewModel.setOnCameraStartListener(listener)
+        viewModel.setOnCameraMoveStartedListener(listener)
 
     fun setOnCameraMoveListener(listener: (MapCamera) -> Unit): Unit =
         viewModel.setOnCameraMoveListener(listener)
@@ -132,7 +133,7 @@ class DeliMapWidget(
         viewModel.setOnCameraIdleListener(listener)
 
     fun setOnMapPaddingChangedListener(listener: (MapCamera) -> Unit): Unit =
-        viewModel.setOnMapObjectClickListener(listener)
+        viewModel.setOnMapPaddingChangedListener(listener)
 
     /**
      * Only one listener is kept, and a later call replaces it. Set it before the map becomes

@@ -26,7 +26,7 @@ class PoiDetailsViewModel(
     private val poiInteractor: PoiInteractor,
     private val poiInvalidationTrigger: PoiInvalidationTrigger,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<PoiDetailsPath>,
     private val commonActionProcessor: CommonActionProcessor
 ) : BaseViewModel(coroutineRunner) {
 
@@ -49,18 +49,17 @@ class PoiDetailsViewModel(
     private fun loadData() {
         // This is needed again on retry, because handleError cleared it.
         setLoading(true)
-        launchWithErrorStrategy(
-            scope = viewModelScope,
+        viewModelScope.launchWithErrorStrategy(
             onError = ::handleError,
-            payload = {
+            body = {
                 val details = withContext(dispatchersProvider.defaultDispatcher) {
-                    poiInteractor.getDetails(startParams.id)
+                    poiInteractor.getPoiById(startParams.id)
                 }
 
                 setLoading(false)
-                markPoiAsViewed(details.poiId)
-                coordinator.openPath(PoiDetailsPath.Exit)
-                commonActionProcessor.processActions(details.deeplinks)
+                markPoiAsViewed(details.id)
+                coordinator.navigate(PoiDetailsPath.Exit)
+                commonActionProcessor.processAction(details.action)
             }
         )
     }
@@ -69,14 +68,14 @@ class PoiDetailsViewModel(
         setLoading(false)
         // A non-cancelable sheet makes the user pick an action, so the screen either retries or
         // exits.
-        val uiError = errorMapper.mapError(throwable, isCancelable = false, style = DialogStyle.Sheet)
+        val uiError = errorMapper.mapError(throwable, isCancelable = false, forStyle = DialogStyle.Sheet)
         commandEvent.value = PoiDetailsViewCommand.ShowError(uiError, ::onErrorActionClick)
     }
 
     private fun onErrorActionClick(action: String?) {
         when (action) {
             "retry" -> loadData()
-            else -> coordinator.openPath(PoiDetailsPath.Exit)
+            else -> coordinator.navigate(PoiDetailsPath.Exit)
         }
     }
 
@@ -84,14 +83,14 @@ class PoiDetailsViewModel(
      * This runs in its own coroutine, so exiting and deeplinks do not wait for it.
      */
     private fun markPoiAsViewed(poiId: String) {
-        runCoroutine(viewModelScope) {
+        viewModelScope.runCoroutine {
             val result = withContext(dispatchersProvider.defaultDispatcher) {
-                poiInteractor.markPoiAsViewed(poiId)
+                poiInteractor.markPoiViewedById(poiId)
             }
 
             // The list is invalidated only when marking changed something.
-            if (result.hasChanges) {
-                poiInvalidationTrigger.invalidate()
+            if (result.shouldInvalidate) {
+                poiInvalidationTrigger.trigger()
             }
         }
     }

@@ -41,7 +41,7 @@ class ObserveMapActionsEffect(
         // Collection runs in coroutineScope until that scope is cancelled; apply returns right
         // away. Each branch copies the payload read when the action arrives, so it changes only
         // its own fields.
-        mapActionsObserver.observe().ignoreFlowErrors()
+        mapActionsObserver.observeActions().ignoreFlowErrors()
             .onEach { mapAction ->
                 when (mapAction) {
                     is CarsMapAction.SetControlsVisibility -> {
@@ -63,14 +63,14 @@ class ObserveMapActionsEffect(
                     }
                     is CarsMapAction.SetMapPadding -> {
                         val oldObjectsPayload = objectsPayloadIn()
-                        val objectsPayload = oldObjectsPayload.copy(mapPadding = mapAction.mapPadding)
+                        val objectsPayload = oldObjectsPayload.copy(bottomPadding = mapAction.bottomPadding)
                         objectsPayloadOut(objectsPayload)
 
                         // The new padding is also pushed into the current camera state so the
                         // camera matches the objects payload. If no camera state exists yet, only
                         // the payload changes.
                         mapCameraObserver.get()?.let { cameraState ->
-                            mapCameraPublisher.publish(cameraState.copy(edgePadding = mapAction.mapPadding))
+                            mapCameraPublisher.publish(cameraState.copy(edgePadding = mapAction.bottomPadding))
                         }
                     }
                     is CarsMapAction.SetBottomActionsPadding -> {

@@ -5,12 +5,12 @@ import ru.belnolor.deli_dgis.data.options.DGisFillOptions
 import ru.belnolor.deli_dgis.data.options.DGisStrokeOptions
 
 /**
- * Fill and stroke may each be null; holes is one flat list of points, not a list of rings.
+ * Fill and stroke may each be null; inner holds the holes, one ring of points each.
  */
 data class DGisPolygonData(
-    val id: String,
-    val outlines: List<DGisCoordinates>,
-    val holes: List<DGisCoordinates>,
-    val fill: DGisFillOptions?,
-    val stroke: DGisStrokeOptions?,
+    val privateIdentifier: String,
+    val outer: List<DGisCoordinates>,
+    val inner: List<List<DGisCoordinates>>,
+    val fillOptions: DGisFillOptions?,
+    val strokeOptions: DGisStrokeOptions?,
 )

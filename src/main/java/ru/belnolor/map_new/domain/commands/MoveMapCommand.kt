@@ -1,14 +1,14 @@
 package ru.belnolor.map_new.domain.commands
 
 import ru.belnolor.deli_dgis.DGisMapHelper
-import ru.belnolor.deli_dgis.data.DGisMarkerCoordinate
+import ru.belnolor.deli_dgis.data.DGisCoordinates
 import ru.belnolor.deli_dgis.data.options.DGisCameraOptions
 
 /**
  * A null zoom, bearing or tilt is passed through to moveCamera unchanged; padding defaults to 0.
  */
 internal class MoveMapCommand(
-    private val coordinates: List<DGisMarkerCoordinate>,
+    private val coordinates: List<DGisCoordinates>,
     private val animate: Boolean = true,
     private val padding: Int = 0,
     private val zoom: Float? = null,
@@ -18,15 +18,15 @@ internal class MoveMapCommand(
 ) : DeliMapCommand {
     override fun apply(map: DGisMapHelper) {
         map.moveCamera(
-            points = coordinates,
-            options = DGisCameraOptions(
+            coordinates = coordinates,
+            cameraOptions = DGisCameraOptions(
                 animate = animate,
                 zoom = zoom,
                 tilt = tilt,
                 bearing = bearing,
                 padding = padding
             ),
-            onComplete = onMoveCompleted
+            onMoveCompleted = onMoveCompleted
         )
     }
 

@@ -7,5 +7,5 @@ import ru.belnolor.deli_dgis.DGisMapHelper
  */
 internal class SetLocationEnabledCommand(private val enabled: Boolean) : DeliMapCommand {
 
-    override fun apply(map: DGisMapHelper) = map.setLocationEnabled(enabled)
+    override fun apply(map: DGisMapHelper) = map.setMyLocationEnabled(enabled)
 }

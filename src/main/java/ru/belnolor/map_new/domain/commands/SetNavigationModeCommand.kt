@@ -10,16 +10,16 @@ internal class SetNavigationModeCommand(private val mode: NavigationMode) : Deli
         is NavigationMode.Enabled -> {
             // Interaction is locked before navigation starts, so gestures cannot change the fixed
             // zoom and tilt.
-            map.setInteractionOptions(
+            map.updateMapInteraction(
                 DGisMapInteractionOptions(
-                    zoomEnabled = false,
+                    scalingEnabled = false,
                     rotationEnabled = false,
                     tiltEnabled = false,
                 )
             )
             // Always starts at zoom 18 and tilt 60, whatever the current camera.
-            map.startNavigation(
-                location = mode.userLocation,
+            map.moveTo(
+                coordinates = mode.userLocation,
                 zoom = ZOOM,
                 tilt = TILT,
             )
@@ -27,14 +27,14 @@ internal class SetNavigationModeCommand(private val mode: NavigationMode) : Deli
 
         is NavigationMode.Disabled -> {
             // Zoom and tilt come back on, but rotation stays off in both modes.
-            map.setInteractionOptions(
+            map.updateMapInteraction(
                 DGisMapInteractionOptions(
-                    zoomEnabled = true,
+                    scalingEnabled = true,
                     rotationEnabled = false,
                     tiltEnabled = true
                 )
             )
-            map.stopNavigation()
+            map.stopFollowingPosition()
         }
     }
 

@@ -18,6 +18,6 @@ internal class SetPaddingCommand(
      * edge.
      */
     override fun apply(map: DGisMapHelper) {
-        map.setPadding(left, top, right, bottom)
+        map.updateMapPadding(left, top, right, bottom)
     }
 }

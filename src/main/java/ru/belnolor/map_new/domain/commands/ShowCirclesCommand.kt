@@ -1,7 +1,6 @@
 package ru.belnolor.map_new.domain.commands
 
 import ru.belnolor.deli_dgis.DGisMapHelper
-import ru.belnolor.deli_dgis.data.DGisCircleOptions
 import ru.belnolor.deli_dgis.data.DGisCircles
 import ru.belnolor.map_new.domain.Sources
 import ru.belnolor.map_new.domain.object_ids.CircleId
@@ -11,7 +10,7 @@ import ru.belnolor.map_new.domain.object_ids.CircleId
  */
 internal class ShowCirclesCommand(
     private val circleId: CircleId,
-    private val options: List<DGisCircleOptions>
+    private val options: List<DGisCircles.Options>
 ) : DeliMapCommand {
 
     /**
@@ -19,9 +18,9 @@ internal class ShowCirclesCommand(
      * "deli-fix-area" and "FIX_AREA". Renaming the constant changes sourceId.
      */
     override fun apply(map: DGisMapHelper) {
-        map.showCircles(
+        map.setCircles(
             Sources.circleSourceName(circleId),
-            DGisCircles(sourceId = circleId.name, options = options)
+            DGisCircles(groupId = circleId.name, options = options)
         )
     }
 }

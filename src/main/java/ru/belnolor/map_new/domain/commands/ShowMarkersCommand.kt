@@ -1,7 +1,6 @@
 package ru.belnolor.map_new.domain.commands
 
 import ru.belnolor.deli_dgis.DGisMapHelper
-import ru.belnolor.deli_dgis.data.DGisMarkerOptions
 import ru.belnolor.deli_dgis.data.DGisMarkers
 import ru.belnolor.map_new.domain.Sources
 import ru.belnolor.map_new.domain.object_ids.MarkerId
@@ -11,7 +10,7 @@ import ru.belnolor.map_new.domain.object_ids.MarkerId
  */
 internal class ShowMarkersCommand(
     private val markerId: MarkerId,
-    private val options: List<DGisMarkerOptions>,
+    private val options: List<DGisMarkers.Options>,
 ) : DeliMapCommand {
 
     /**
@@ -19,9 +18,9 @@ internal class ShowMarkersCommand(
      * "CARS". Renaming the constant changes sourceId.
      */
     override fun apply(map: DGisMapHelper) {
-        map.showMarkers(
+        map.setMarkers(
             Sources.markerSourceName(markerId),
-            DGisMarkers(sourceId = markerId.name, options = options)
+            DGisMarkers(groupId = markerId.name, options = options)
         )
     }
 }

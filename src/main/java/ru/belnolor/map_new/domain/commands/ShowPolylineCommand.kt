@@ -18,7 +18,7 @@ internal class ShowPolylineCommand(
      * "deli-car-route".
      */
     override fun apply(map: DGisMapHelper) {
-        map.showPolyline(
+        map.setPolyline(
             Sources.polylineSourceName(polylineId),
             DGisPolyline(polylineId.name, options)
         )

@@ -1,5 +1,6 @@
 package ru.belnolor.map_new.domain.entity
 
+import ru.belnolor.deli_dgis.data.polygon.DGisPolygonData
 import ru.belnolor.map_new.domain.object_ids.PolygonId
 
 /**
@@ -7,5 +8,5 @@ import ru.belnolor.map_new.domain.object_ids.PolygonId
  */
 data class GeoZoneData(
     val id: PolygonId,
-    val polygonsData: List<PolygonDataItem>
+    val polygonsData: List<DGisPolygonData>
 )

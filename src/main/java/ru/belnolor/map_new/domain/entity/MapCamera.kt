@@ -2,7 +2,6 @@ package ru.belnolor.map_new.domain.entity
 
 import ru.belnolor.deli_dgis.data.DGisCameraProjection
 import ru.belnolor.deli_dgis.data.DGisCoordinates
-import ru.belnolor.deli_dgis.data.DGisEdgeInsets
 import ru.belnolor.deli_dgis.data.DGisRegion
 
 /**
@@ -15,5 +14,5 @@ data class MapCamera(
     val visibleRegion: DGisRegion,
     val mapRegion: DGisRegion,
     val cameraProjection: DGisCameraProjection?,
-    val paddings: List<DGisEdgeInsets>
+    val paddings: List<Int>
 )

@@ -197,14 +197,14 @@ class GeoZonesMapper(
         return geoZone.pins.map {
             val bitmap = geoZonePinMarkerFactory.createMarker(
                 pin = it,
-                color = activeColor,
-                isSelected = it.id == selectedMarkerId
+                activeColorPin = activeColor,
+                isActive = it.id == selectedMarkerId
             )
             val icon = DGisMarkers.Options.Icon(bitmap)
             DGisMarkers.Options(
                 id = it.id,
                 position = it.position.toDGisCoordinates(),
-                icon = icon,
+                image = icon,
                 // Any icon with a bitmap is anchored at the bottom; the height does not change that
                 verticalAnchor = icon.bitmap?.let {
                     it.height

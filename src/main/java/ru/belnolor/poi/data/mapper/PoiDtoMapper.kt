@@ -3,7 +3,7 @@ package ru.belnolor.poi.data.mapper
 import ru.belnolor.common.data.dto.LatLonDto
 import ru.belnolor.common.data.mapper.CoordinatesDtoMapper
 import ru.belnolor.components.data.mapper.ActionDtoMapper
-import ru.belnolor.network.entity.iconUrl
+import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.poi.data.dto.PoiDetailsResponse
 import ru.belnolor.poi.data.dto.PoiListItemDto.Pin
 import ru.belnolor.poi.data.dto.PoiListItemDto.Pin.Position.Overlay
@@ -34,7 +34,7 @@ internal class PoiDtoMapper(
     private fun mapHint(hintDto: Pin.Hint): Hint {
         return Hint(
             text = hintDto.text,
-            imageUrl = iconUrl(hintDto.imageUrl),
+            imageUrl = hintDto.imageUrl.toIconUrl(),
             padding = hintDto.padding.orZeroInt(),
             align = when (hintDto.align) {
                 HINT_ALIGN_BOTTOM_LEFT -> Hint.Align.BottomLeft
@@ -105,7 +105,7 @@ internal class PoiDtoMapper(
                 PoiMapItem(
                     id = dto.id.orEmpty(),
                     icon = Icon(
-                        url = iconUrl(pin.icon?.url),
+                        url = pin.icon?.url.toIconUrl(),
                         size = pin.icon?.size.orZeroInt()
                     ),
                     hint = pin.hint?.let(::mapHint),

@@ -55,7 +55,7 @@ class FixDestinationAreaFactory(
 
     private fun patternDashSize(): Float = 3.intDpToPx().toFloat()
 
-    private fun defaultStrokeWidthValue(): Float = 1.2f.floatDpToPx()
+    private fun defaultStrokeWidthValue(): Float = 1.2f.floatDpToPx().toFloat()
 
     fun createCircles(
         center: LatLon,
@@ -71,7 +71,7 @@ class FixDestinationAreaFactory(
         val fillColorOpacity = containingArea?.style
 
         return DGisCircles(
-            id = "",
+            groupId = "",
             options = listOf(
                 DGisCircles.Options(
                     center = center.toDGisCoordinates(),
@@ -89,8 +89,8 @@ class FixDestinationAreaFactory(
                             strokeColor.parseColorOrDefault(this.strokeColor)
                         },
                         pattern = DGisStrokeOptions.Pattern(
-                            dashSize = patternDash,
-                            gapSize = patternGap,
+                            dash = patternDash,
+                            gap = patternGap,
                         )
                     ),
                     fillOptions = DGisFillOptions(

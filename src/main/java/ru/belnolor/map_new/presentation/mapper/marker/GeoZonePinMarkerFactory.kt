@@ -41,8 +41,8 @@ class GeoZonePinMarkerFactory(
      * Any load failure yields null, and the marker is still drawn.
      */
     private suspend fun loadMarkerIcon(url: String): Bitmap? = try {
-        withContext(dispatchersProvider.default) {
-            imageLoader.load(url, iconSize, iconSize)
+        withContext(dispatchersProvider.defaultDispatcher) {
+            imageLoader.getBitmap(url, iconSize, iconSize)
         }
     } catch (e: Exception) {
         null
