@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.components.view.delegate.ActionButtonWidgetDelegate
+import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 import ru.belnolor.util.android.extensions.setupRecyclerView
 import ru.belnolor.util.android.utils.recycler.ClickData
 
@@ -22,7 +23,7 @@ open class GridActionsView @JvmOverloads constructor(
 
     private var clickListener: ((ClickData) -> Unit)? = null
 
-    private val adapter = DataAdapter(
+    private val adapter = RecyclerAdapterDelegated(
         ActionButtonWidgetDelegate(
             clickAction = ::dispatchClick
         )
@@ -48,11 +49,11 @@ open class GridActionsView @JvmOverloads constructor(
 
             outRect.run {
                 top = 0
-                left = if (isPositionEven) Spaces.getSpace20() else Spaces.getSpace4()
+                left = if (isPositionEven) Spaces.space20 else Spaces.space4
                 // An even-indexed last item sits alone in its row and gets 20 on both sides. With
                 // 3 items, index 2 gets left 20 and right 20.
-                right = if (isPositionEven && isLastElement.not()) Spaces.getSpace4() else Spaces.getSpace20()
-                bottom = Spaces.getSpace8()
+                right = if (isPositionEven && isLastElement.not()) Spaces.space4 else Spaces.space20
+                bottom = Spaces.space8
             }
         }
     }
@@ -77,16 +78,16 @@ open class GridActionsView @JvmOverloads constructor(
         } else {
             setPadding(
                 0,
-                Spaces.getSpace20(),
+                Spaces.space20,
                 0,
-                Spaces.getSpace12(),
+                Spaces.space12,
             )
         }
-        adapter.setItems(items)
+        adapter.submitItems(items)
         // With an odd item count the last item takes the whole row
         layoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (position == adapter.lastPosition() && isSingleLast) 2
+                return if (position == adapter.getLastPosition() && isSingleLast) 2
                 else 1
             }
         })
