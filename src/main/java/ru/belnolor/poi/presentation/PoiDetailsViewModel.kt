@@ -90,7 +90,7 @@ class PoiDetailsViewModel(
 
             // The list is invalidated only when marking changed something.
             if (result.shouldInvalidate) {
-                poiInvalidationTrigger.trigger()
+                poiInvalidationTrigger.invalidate()
             }
         }
     }

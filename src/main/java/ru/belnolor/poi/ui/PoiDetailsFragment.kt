@@ -2,7 +2,7 @@ package ru.belnolor.poi.ui
 
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -48,7 +48,7 @@ class PoiDetailsFragment : BaseFragment(R.layout.fragment_poi_loader) {
         createErrorPlugin()
     }
 
-    private val routerPlugin: RouterScreenPlugin<*>
+    private val routerPlugin: RouterScreenPlugin<PoiDetailsPath>
         get() = routerPluginLazy.value
 
     private val routerPluginLazy = lazy {
@@ -59,7 +59,7 @@ class PoiDetailsFragment : BaseFragment(R.layout.fragment_poi_loader) {
      * Building this list reads both plugin getters during construction, so the two lazy fields
      * above must stay declared before it or they are still null here.
      */
-    private val screenPlugins = listOf<ScreenPlugin>(
+    override val screenPlugins = listOf<ScreenPlugin>(
         errorPlugin,
         routerPlugin,
     )
@@ -68,16 +68,14 @@ class PoiDetailsFragment : BaseFragment(R.layout.fragment_poi_loader) {
         PoiDetailsFeatureModule.create(::asFragment)
     )
 
-    override fun getScreenPlugins() = screenPlugins
-
-    override fun getScreenModules() = diModules
+    override val screenModules get() = diModules
 
     override fun onViewRestored() {
         super.onViewRestored()
         // Observers are bound to the view lifecycle so they detach when the view is destroyed and
         // are added again with each new view.
-        observeNotNull(viewModel.stateLiveData, viewLifecycleOwner, ::renderState)
-        observeNotNull(viewModel.commandEvent, viewLifecycleOwner, ::handleCommand)
+        viewModel.stateLiveData.observeNotNull(viewLifecycleOwner, ::renderState)
+        viewModel.commandEvent.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
     override fun onFirstRestore() {
@@ -106,24 +104,24 @@ class PoiDetailsFragment : BaseFragment(R.layout.fragment_poi_loader) {
     private fun createErrorPlugin(): ErrorScreenPlugin {
         return ErrorScreenPlugin(
             contextProvider = ::fragmentContext,
-            dialogStyle = DialogStyle.Sheet
+            style = DialogStyle.Sheet
         )
     }
 
-    private fun createRouterPlugin(): RouterScreenPlugin<*> {
+    private fun createRouterPlugin(): RouterScreenPlugin<PoiDetailsPath> {
         return RouterScreenPlugin(
-            pathDispatcherProvider = ::createPathDispatcher,
-            routerProvider = ::provideRouter
+            pathDispatcher = ::createPathDispatcher,
+            consumer = ::provideRouter
         )
     }
 
-    private fun createPathDispatcher(): PathDispatcher {
+    private fun createPathDispatcher(): PathDispatcher<PoiDetailsPath> {
         // The type qualifier selects the PathDispatcher bound for PoiDetailsPath among other
         // PathDispatcher bindings.
-        return getKoinScope().get<PathDispatcher>(TypeQualifier(PoiDetailsPath::class))
+        return get<PathDispatcher<PoiDetailsPath>>(TypeQualifier(PoiDetailsPath::class))
     }
 
-    private fun provideRouter(): Router = router
+    private fun provideRouter(): Router<PoiDetailsPath> = router
 
     private fun fragmentContext() = context
 

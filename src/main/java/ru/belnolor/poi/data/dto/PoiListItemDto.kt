@@ -89,7 +89,7 @@ class PoiListItemDto {
                     ")"
         }
 
-        companion object
+        companion object {}
 
         /**
          * При необходимости расширения включить

@@ -19,7 +19,7 @@ class PoiInvalidateInteractor :
         return flow
     }
 
-    override fun trigger() {
+    override fun invalidate() {
         flow.tryEmit(true)
     }
 

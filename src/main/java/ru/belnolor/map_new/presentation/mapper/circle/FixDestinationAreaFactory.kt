@@ -68,7 +68,7 @@ class FixDestinationAreaFactory(
         // The radius is passed as null, so the radius check runs with 0.0 and the match depends
         // mainly on the center lying inside an outline.
         val containingArea = paidZone?.let { findContainingArea(center, it, null) }
-        val fillColorOpacity = containingArea?.style
+        val fillColorOpacity = containingArea?.properties
 
         return DGisCircles(
             groupId = "",

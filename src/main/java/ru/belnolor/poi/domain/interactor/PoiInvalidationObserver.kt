@@ -3,12 +3,8 @@ package ru.belnolor.poi.domain.interactor
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Asks the map to reload its points.
+ * Emits each time the map's points should be reloaded.
  */
-interface PoiInvalidationTrigger {
-    fun trigger()
-}
-
 interface PoiInvalidationObserver {
     fun observe(): Flow<Boolean>
 }
