@@ -91,55 +91,55 @@ internal class CarsRouterImpl (
         when (path) {
             is CarsPath.Cars -> showFragment(null)
 
-            is CarsPath.CarInfo -> showFragment(carInfoBuilder.build(params = path.params))
+            is CarsPath.CarInfo -> showFragment(carInfoBuilder.createFragment(params = path.params))
 
             is CarsPath.CarPreview -> fragment.childFragmentManager.addFragment(
                 containerId,
-                carPreviewBuilder.build(path.params)
+                carPreviewBuilder.createFragment(path.params)
             )
 
-            is CarsPath.Filters -> showFragment(filtersBuilder.build(path.params))
+            is CarsPath.Filters -> showFragment(filtersBuilder.createFragment(path.params))
 
-            is CarsPath.Support -> supportStarter.start(fragment.requireActivity(), path.params)
+            is CarsPath.Support -> supportStarter.startSupport(fragment.requireActivity(), path.params)
 
             is CarsPath.DialSupport -> context.openConfiguredLink()
 
-            is CarsPath.InAppStories -> storiesStarter(
+            is CarsPath.InAppStories -> storiesStarter.startStories(
                 context,
                 path.feed,
-                showPromo = true,
+                showAddToFavorite = true,
                 path.storiesCallbackData
             )
-            is CarsPath.InAppSingleStory -> storiesStarter(context, path.storyId, path.storiesCallbackData)
+            is CarsPath.InAppSingleStory -> storiesStarter.startStory(context, path.storyId, path.storiesCallbackData)
 
-            is CarsPath.RentsHistory -> rentsHistoryStarter(context)
+            is CarsPath.RentsHistory -> rentsHistoryStarter.startRides(context)
 
             is CarsPath.Url -> context.openLink(path.url)
 
             is CarsPath.Store -> context.openPlayStore()
 
             is CarsPath.Shaker -> showFragment(
-                shakerBuilder.build(params = path.params)
+                shakerBuilder.createFragment(params = path.params)
             )
 
             is CarsPath.Maas -> showFragment(
-                maasBuilder.build(params = path.params)
+                maasBuilder.createFragment(params = path.params)
             )
 
             is CarsPath.PoiDetails -> showFragment(
-                poiDetailsBuilder.build(params = path.params)
+                poiDetailsBuilder.createFragment(params = path.params)
             )
 
-            is CarsPath.Feedback -> fragment.childFragmentManager.addFragment(containerId, rentFeedbackBuilder.build(path.params))
+            is CarsPath.Feedback -> fragment.childFragmentManager.addFragment(containerId, rentFeedbackBuilder.createFragment(path.params))
 
             is CarsPath.SearchCar -> showFragment(
-                searchCarBuilder.build(path.params)
+                searchCarBuilder.createFragment(path.params)
             )
 
-            is CarsPath.Bonus -> bonusStarter(activity)
+            is CarsPath.Bonus -> bonusStarter.start(activity)
 
             is CarsPath.EmailConfirmation ->
-                emailConfirmationStarter(
+                emailConfirmationStarter.start(
                     context,
                     EmailConfirmationStartParams(
                         when (path.isConfirmed) {

@@ -62,12 +62,12 @@ internal class CarsMapCameraStateHolder :
             position = position.toLatLon(),
             zoom = zoom,
             visibleArea = CarsMapCamera.Area(
-                southwest = visibleRegion.southwest.toLatLon(),
-                northeast = visibleRegion.northeast.toLatLon(),
+                southwest = visibleRegion.southWest.toLatLon(),
+                northeast = visibleRegion.northEast.toLatLon(),
             ),
             listArea = CarsMapCamera.Area(
-                southwest = mapRegion.southwest.toLatLon(),
-                northeast = mapRegion.northeast.toLatLon(),
+                southwest = mapRegion.southWest.toLatLon(),
+                northeast = mapRegion.northEast.toLatLon(),
             ),
             paddingHorizontal = paddings.getOrNull(1).orZeroInt(),
             paddingVertical = paddings.getOrNull(3).orZeroInt(),

@@ -1,0 +1,9 @@
+package ru.belnolor.cars.domain.entity
+
+/**
+ * How a car to show is named: by its id, or by the plate number a deeplink gave.
+ */
+sealed class CarInfoId {
+    data class Id(val id: CarId) : CarInfoId()
+    data class Number(val vehicleNumber: String) : CarInfoId()
+}

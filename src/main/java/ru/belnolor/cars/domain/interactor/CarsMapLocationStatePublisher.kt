@@ -1,0 +1,7 @@
+package ru.belnolor.cars.domain.interactor
+
+import ru.belnolor.common.domain.entity.LocationActionState
+
+interface CarsMapLocationStatePublisher {
+    fun setState(state: LocationActionState)
+}

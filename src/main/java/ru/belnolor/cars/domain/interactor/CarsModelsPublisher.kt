@@ -1,0 +1,6 @@
+package ru.belnolor.cars.domain.interactor
+
+interface CarsModelsPublisher {
+    fun setModels(models: Map<*, *>)
+    fun clear()
+}

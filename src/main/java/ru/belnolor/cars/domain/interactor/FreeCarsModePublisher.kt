@@ -1,0 +1,7 @@
+package ru.belnolor.cars.domain.interactor
+
+import ru.belnolor.cars.domain.entity.FreeCarsMode
+
+interface FreeCarsModePublisher {
+    fun setMode(mode: FreeCarsMode)
+}
