@@ -21,6 +21,7 @@ import ru.alneria.sdk.coordinates.Bearing
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.geometry.Geometry
 import ru.alneria.sdk.geometry.PointGeometry
+import ru.alneria.sdk.geometry.PointGeometryData
 import ru.alneria.sdk.geometry.PolygonGeometry
 import ru.alneria.sdk.geometry.PolylineGeometry
 import ru.alneria.sdk.positioning.LocationChangeListener
@@ -293,13 +294,22 @@ fun calcPosition(
     tilt: Tilt? = null,
     bearing: Bearing? = null,
 ): CameraPosition {
-    val points = when (geometry) {
+    // The SDK geometries keep their points natively; they are read as Any? so a geometry whose
+    // native side is missing gives no points, and the camera then keeps its place.
+    val raw: Any? = when (geometry) {
         is PolylineGeometry -> geometry.points
-        is PolygonGeometry -> geometry.contours.flatten()
-        is PointGeometry -> listOfNotNull(geometry.point.asGeoPoint)
+        is PolygonGeometry -> geometry.contours
+        is PointGeometry -> geometry.point
+        else -> null
+    }
+    val points = when (raw) {
+        is PointGeometryData -> listOfNotNull(raw.asGeoPoint)
+        is List<*> -> raw.flatMap { if (it is List<*>) it else listOf(it) }.filterIsInstance<GeoPoint>()
         else -> emptyList()
     }
-    require(points.isNotEmpty()) { "Geometry has no points" }
+    if (points.isEmpty()) {
+        return camera.position.copy(tilt = tilt ?: camera.position.tilt, bearing = bearing ?: camera.position.bearing)
+    }
     val xs = points.map(Projection::mercatorX)
     val ys = points.map(Projection::mercatorY)
     val centerX = (xs.min() + xs.max()) / 2

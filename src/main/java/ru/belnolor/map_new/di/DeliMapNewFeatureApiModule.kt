@@ -16,7 +16,8 @@ import ru.belnolor.map_new.presentation.mapper.marker.GeoZonePinMarkerFactory
  */
 object DeliMapNewFeatureApiModule {
 
-    private const val MAP_STYLE_ASSET = "dgis_map.styles"
+    /** The map style file the SDK draws with. */
+    private const val MAP_STYLE_FILE = "dgis_map.styles"
 
     fun createModule() = module {
         single {
@@ -24,7 +25,7 @@ object DeliMapNewFeatureApiModule {
             DGisMapViewInitializer(
                 dGisContext = dGisContext,
                 deliLocationProvider = get(),
-                style = File.fromAsset(dGisContext, MAP_STYLE_ASSET),
+                style = File(MAP_STYLE_FILE),
                 sources = Sources.sources,
             )
         }
