@@ -9,6 +9,7 @@ import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
 import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.PoiApiStub
 import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
@@ -26,6 +27,7 @@ object StubApis {
     val all: List<StubApi> = listOf(
         ConfigApiStub,
         MenuApiStub,
+        PoiApiStub,
         ScreensApiStub,
         TimeApiStub,
         AnalyticsLogApiStub,
