@@ -2,7 +2,6 @@ package ru.belnolor.documents_registration_api
 
 import kotlinx.coroutines.flow.Flow
 import ru.belnolor.documents_registration_api.entity.Document
-import ru.belnolor.documents_registration_api.entity.DocumentsStatus
 
 /**
  * Failures come back as the Throwable side of Either, so callers branch on the result value.
@@ -15,12 +14,12 @@ interface DocumentsRegistrationInteractor {
         id: String,
         filePath: String,
         validationIdentifier: String? = null,
-    ): Either<Throwable, Unit>
+    ): Document?
 
-    suspend fun refreshDocuments(): Either<Throwable, Unit>
+    suspend fun refreshDocuments(): List<Document>
     fun getDocuments(): List<Document>
     fun observeDocuments(): Flow<List<Document>>
-    suspend fun fetchDocumentsStatus(): Either<Throwable, DocumentsStatus>
-    suspend fun savePhoto(id: String, filePath: String): Either<Throwable, Unit>
+    suspend fun fetchDocumentsStatus(): List<Document>
+    suspend fun savePhoto(id: String, filePath: String)
     fun deletePhoto(photoId: String)
 }

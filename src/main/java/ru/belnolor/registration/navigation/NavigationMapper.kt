@@ -177,7 +177,7 @@ class NavigationMapper(
                         // The overlay mask is added only when R.bool.b is true. The flag is read
                         // on every call, and null leaves the screen without a mask. SELFIE follows
                         // the same rule with its own image.
-                        listOf(CameraRegistrationStartParams.Mask(image = R.drawable.t))
+                        listOf(CameraRegistrationStartParams.Mask(iconId = R.drawable.t))
                     } else {
                         null
                     },
@@ -215,7 +215,7 @@ class NavigationMapper(
                         hint = R.string.N,
                     ),
                     masks = if (resourceManager.getBoolean(R.bool.b)) {
-                        listOf(CameraRegistrationStartParams.Mask(image = R.drawable.u))
+                        listOf(CameraRegistrationStartParams.Mask(iconId = R.drawable.u))
                     } else {
                         null
                     },

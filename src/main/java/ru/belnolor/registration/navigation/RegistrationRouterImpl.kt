@@ -92,7 +92,7 @@ class RegistrationRouterImpl(
                 DeliWebViewActivity.start(activity, path.params)
             }
             is RegPath.RegionSelection -> {
-                settingsStarter.start(activity, path.params)
+                settingsStarter.startSettings(activity, path.params)
             }
             RegPath.AddCard -> {
                 bankCardsStarter.start(activity)
@@ -142,22 +142,22 @@ class RegistrationRouterImpl(
             is RegPath.Restart -> {
                 // The new registration is started first, then this instance finishes, leaving one
                 // registration activity.
-                registrationReStarter.start(activity)
+                registrationReStarter.startRegistration(activity)
                 activity.finish()
             }
             is RegPath.InAppStory -> {
-                storiesStarter.start(
-                    activity = activity,
+                storiesStarter.startStory(
+                    context = activity,
                     storyId = path.storyId,
-                    requestCode = null
+                    storiesCallbackData = null
                 )
             }
             is RegPath.InAppStories -> {
-                storiesStarter.start(
-                    activity = activity,
+                storiesStarter.startStories(
+                    context = activity,
                     feed = path.feed,
                     showAddToFavorite = path.showAddToFavorite,
-                    requestCode = null
+                    storiesCallbackData = null
                 )
             }
             is RegPath.Logout -> {
@@ -168,7 +168,7 @@ class RegistrationRouterImpl(
                 // fragment stays underneath.
                 fragmentManager.addFragment(
                     containerId = containerId,
-                    fragment = sberPayBuilder.build(path.params)
+                    fragment = sberPayBuilder.createFragment(path.params)
                 )
             }
             is RegPath.AccountMergeDuplicates -> {
@@ -228,7 +228,7 @@ class RegistrationRouterImpl(
             // SuspendFragment needs both profileUiData and its blockScreen to be non-null;
             // otherwise DenyFragment is shown.
             return if (profileUiData?.blockScreen != null) {
-                SuspendFragment.newInstance()
+                SuspendFragment.createFragment()
             } else {
                 DenyFragment.newInstance()
             }
@@ -245,7 +245,7 @@ class RegistrationRouterImpl(
         }
 
         private fun agreementFragment(agreementFragmentBuilder: AgreementFromRegistrationFragmentBuilder): Fragment {
-            return agreementFragmentBuilder.build(
+            return agreementFragmentBuilder.createFragment(
                 AgreementStartParams(
                     AgreementStartParams.Type.Agreement,
                 )
@@ -257,7 +257,7 @@ class RegistrationRouterImpl(
          * NEED_NEW_AGREEMENT.
          */
         private fun agreementPreviewFragment(agreementFragmentBuilder: AgreementFromRegistrationFragmentBuilder): Fragment {
-            return agreementFragmentBuilder.build(
+            return agreementFragmentBuilder.createFragment(
                 AgreementStartParams(
                     AgreementStartParams.Type.Preview,
                 )

@@ -49,9 +49,9 @@ class RegistrationActivity : DeliBaseActivity(R.layout.a) {
 
     private var coroutineJob: Job? = null
 
-    override fun getScreenModules() = featureModules
+    override val screenModules get() = featureModules
 
-    override fun getScreenPlugins() = listOf(routerScreenPlugin)
+    override val screenPlugins get() = listOf(routerScreenPlugin)
 
     override fun onInitialCreate() {
         super.onInitialCreate()

@@ -14,10 +14,10 @@ data class CameraRegistrationStartParams(
 ) : Serializable {
 
     data class OnBoarding(
-        val imageId: Int,
-        val actionId: Int,
-        val titleId: Int?,
-        val subTitleId: Int?,
+        val image: Int,
+        val title: Int,
+        val description: Int,
+        val tip: Int,
     ) : Serializable
 
     data class Mask(
@@ -27,7 +27,7 @@ data class CameraRegistrationStartParams(
     ) : Serializable
 
     data class CameraScreen(
-        val titleId: Int?
+        val hint: Int?
     ) : Serializable
 
     sealed class Type : Serializable {

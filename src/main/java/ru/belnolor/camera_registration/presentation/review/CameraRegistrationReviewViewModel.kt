@@ -76,7 +76,7 @@ internal class CameraRegistrationReviewViewModel(
         viewModelScope.launch {
             resultPublisher.publish(
                 CameraRegistrationResult.Success(
-                    CameraRegistrationPhoto(startParams.photoPath, startParams.photoType)
+                    CameraRegistrationPhoto(startParams.photoPath, startParams.userProfileId)
                 )
             )
         }
@@ -133,12 +133,12 @@ internal class CameraRegistrationReviewViewModel(
                 withContext(dispatchersProvider.defaultDispatcher) {
                     if (savePhoto) {
                         documentsRegistrationInteractor.savePhoto(
-                            startParams.registrationDocumentType,
+                            startParams.userProfileId,
                             startParams.photoPath
                         )
                     } else {
                         documentsRegistrationInteractor.uploadDocument(
-                            startParams.registrationDocumentType,
+                            startParams.userProfileId,
                             startParams.photoPath
                         )
                     }
@@ -185,7 +185,7 @@ internal class CameraRegistrationReviewViewModel(
     fun discardPhoto() {
         // The interactor's copy is removed before the local file, which is deleted even if it was
         // never uploaded.
-        documentsRegistrationInteractor.deletePhoto(startParams.photoPath)
+        documentsRegistrationInteractor.deletePhoto(startParams.userProfileId)
         try {
             File(startParams.photoPath).delete()
         } catch (e: Exception) {

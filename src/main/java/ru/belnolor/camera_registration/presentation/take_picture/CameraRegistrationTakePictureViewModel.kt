@@ -54,7 +54,7 @@ internal class CameraRegistrationTakePictureViewModel(
     val state = createLiveDataWithDefaults(
         CameraRegistrationTakePictureViewState(
             torchIconRes = getTorchIconRes(),
-            text = cameraRegistrationCommonUiDataMapper.map(params.cameraScreen?.titleId),
+            text = cameraRegistrationCommonUiDataMapper.map(params.cameraScreen?.hint),
             maskIconRes = payload.value.currentMask?.iconId ?: 0,
             maskSegment = MaskSegment.Left,
             segmentsData = payload.value.masks.getOrNull(0)?.titleId?.let { titleIdFirst ->

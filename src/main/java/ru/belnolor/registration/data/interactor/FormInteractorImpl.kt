@@ -29,7 +29,7 @@ internal class FormInteractorImpl(
     private var canNotify: Boolean = true
 
     override val fields
-        get() = repo.formFields.mapFields()
+        get() = repo.getFormFields().mapFields()
 
     override val validationResult: FormFieldsValidationResult
         get() {
@@ -91,7 +91,7 @@ internal class FormInteractorImpl(
             // indexOf returns the first equal element, and equality compares content, so identical
             // fields share a position.
             fieldsById[it.name] = it to this.indexOf(it)
-            mapper.map(it)
+            mapper.toFieldItem(it)
         }.toList()
 
     // Switches are always checked; other fields only when all are checked or they differ from id

@@ -40,7 +40,7 @@ object PresentationDependencies {
         }
         factory {
             DenyViewModel(
-                interactor = get(),
+                profileInteractor = get(),
                 resourceManager = get(),
                 coordinator = get(named<RegPath>()),
                 coroutineRunner = get()
@@ -50,13 +50,13 @@ object PresentationDependencies {
         // DocumentsViewModel gets its own verifier.
         factory {
             DocumentsViewModel(
-                interactor = get(),
-                dataVerifier = DocumentsStatusVerifier(),
-                errorUiMapper = get(),
+                documentsRegistrationInteractor = get(),
+                documentsStatusVerifier = DocumentsStatusVerifier(),
+                errorMapper = get(),
                 coordinator = get(named<RegPath>()),
-                documentUploader = get(),
+                documentsUploader = get(),
                 analytics = get(),
-                mutableEventsData = get(),
+                events = get(),
                 dispatchersProvider = get(),
                 coroutineRunner = get()
             )
@@ -71,8 +71,8 @@ object PresentationDependencies {
                     spannableBuilder = get()
                 ),
                 coordinator = get(named<RegPath>()),
-                errorUiMapper = get(),
-                registrationAnalyticsSender = get(),
+                errorMapper = get(),
+                analyticsSender = get(),
                 documentUploader = get(),
                 dispatchersProvider = get(),
                 coroutineRunner = get()
@@ -82,7 +82,7 @@ object PresentationDependencies {
         // FormViewModel instances.
         factory {
             FormViewModel(
-                interactor = get(),
+                formInteractor = get(),
                 coordinator = get(named<RegPath>()),
                 analytics = get(),
                 formEvents = FormEventsImpl(),
@@ -90,7 +90,7 @@ object PresentationDependencies {
                 selectCitizenshipPublisher = get(),
                 errorUiMapper = get(),
                 resourceManager = get(),
-                coroutineRunner = get(),
+                runner = get(),
                 dispatchersProvider = get(),
                 storiesInteractor = get()
             )

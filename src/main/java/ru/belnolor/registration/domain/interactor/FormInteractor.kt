@@ -1,7 +1,10 @@
 package ru.belnolor.registration.domain.interactor
 
 import kotlinx.coroutines.flow.Flow
+import ru.belnolor.agreement.domain.entity.Doc
 import ru.belnolor.agreement.domain.entity.DocType
+import ru.belnolor.registration.domain.entity.DocumentsFormInfo
+import ru.belnolor.registration.domain.entity.FieldItem
 import ru.belnolor.registration.domain.entity.FormFieldsValidationResult
 
 /**
@@ -11,7 +14,7 @@ interface FormInteractor {
 
     fun reset()
 
-    val formFlow: Flow<Any?>
+    fun loadFormWithValidation(): Flow<List<FieldItem>>
 
     val validationResult: FormFieldsValidationResult
 
@@ -21,9 +24,9 @@ interface FormInteractor {
 
     fun clearForm()
 
-    suspend fun validateForm(): Any?
+    suspend fun sendForm(): DocumentsFormInfo
 
-    fun getFields(): List<Any?>
+    val fields: List<FieldItem>
 
-    suspend fun sendDocument(docType: DocType): Any?
+    suspend fun sendDocument(docType: DocType): Doc
 }

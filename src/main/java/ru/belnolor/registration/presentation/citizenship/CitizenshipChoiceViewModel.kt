@@ -29,7 +29,7 @@ internal class CitizenshipChoiceViewModel(
     private val coroutineRunner: CoroutineRunner,
     private val selectCitizenshipObserver: SelectCitizenshipObserver,
     private val selectCitizenshipPublisher: SelectCitizenshipPublisher,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     private val commonActionProcessor: CommonActionProcessor,
     private val resourceManager: ResourceManager,
 ) : BaseViewModel(coroutineRunner) {
@@ -59,10 +59,10 @@ internal class CitizenshipChoiceViewModel(
     fun onItemClick(clickData: ClickData) {
         val payload = clickData.payload
         if (payload is CitizenshipData) {
-            selectCitizenshipPublisher.publish(payload)
+            selectCitizenshipPublisher.publishCitizenship(payload)
             goBack()
         } else if (payload is CitizenshipDataOld) {
-            selectCitizenshipPublisher.publishLegacy(payload)
+            selectCitizenshipPublisher.publishCitizenshipOld(payload)
             goBack()
         } else {
             commonActionProcessor.process(clickData)
@@ -124,7 +124,7 @@ internal class CitizenshipChoiceViewModel(
     private fun loadLegacyCitizenships() {
         // With no stored legacy choice, the id falls back to 0, so the first legacy option shows
         // as selected.
-        val currentCitizenship = selectCitizenshipObserver.getLegacy()?.id ?: 0
+        val currentCitizenship = selectCitizenshipObserver.getCitizenshipOld()?.id ?: 0
         val citizenships = listOf(
             CitizenshipDataOld(0, R.string.i, currentCitizenship == 0),
             CitizenshipDataOld(1, R.string.f0, currentCitizenship == 1),

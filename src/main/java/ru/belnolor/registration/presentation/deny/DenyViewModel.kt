@@ -1,5 +1,6 @@
 package ru.belnolor.registration.presentation.deny
 
+import androidx.lifecycle.MutableLiveData
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
 import ru.belnolor.core.viewmodel.extensions.createLiveDataWithDefaults
@@ -13,7 +14,7 @@ import ru.belnolor.util.domain.ResourceManager
 class DenyViewModel(
     profileInteractor: GetProfileInteractor,
     private val resourceManager: ResourceManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     coroutineRunner: CoroutineRunner,
 ) : BaseViewModel(coroutineRunner) {
 
@@ -27,7 +28,7 @@ class DenyViewModel(
         ),
     )
 
-    val state = createLiveDataWithDefaults<DenyViewState?> {
+    val state = MutableLiveData<DenyViewState?>().apply {
         val userData = payload.value.userData
         // If userData or reasonTitle is null, the title falls back to a resource string and the
         // subtitle is empty.

@@ -28,7 +28,7 @@ internal class DocumentsViewModel(
     private val documentsRegistrationInteractor: DocumentsRegistrationInteractor,
     private val documentsStatusVerifier: DocumentsStatusVerifier,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     private val documentsUploader: RegistrationDocumentUploader,
     private val analytics: Analytics,
     private val events: DocumentsEvents,
@@ -105,7 +105,7 @@ internal class DocumentsViewModel(
         viewState.value = viewState.value?.withLoading(true)
         // The trailing callback reloads documents, which runs the status check again.
         documentsUploader.start(
-            doc = doc,
+            document = doc,
             onSuccess = {
                 val nextDoc = it.value
                 if (nextDoc != null) {
@@ -116,7 +116,7 @@ internal class DocumentsViewModel(
                     navigateToActivationPending()
                 }
             },
-            onFail = { error, photo ->
+            onError = { error, photo ->
                 viewState.value = viewState.value?.withLoading(false)
                 val tryAgain: (String) -> Unit = { actionId ->
                     if (actionId == "retry") {
@@ -132,7 +132,7 @@ internal class DocumentsViewModel(
                     onActionClick = tryAgain
                 )
             },
-            onUnloadSkip = { navigateToFinish() }
+            onCancel = { navigateToFinish() }
         ) { loadDocuments() }
     }
 }

@@ -24,7 +24,7 @@ import timber.log.Timber
 internal class RegistrationDocumentUploader(
     private val resultObserver: CameraRegistrationResultObserver,
     private val interactor: DocumentsRegistrationInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     private val navigationMapper: NavigationMapper,
     private val analyticsSender: RegistrationAnalyticsSender,
     private val dispatchers: DispatchersProvider,
@@ -88,7 +88,7 @@ internal class RegistrationDocumentUploader(
         analyticsSender.sendPhotoUploaded(documentId, photo.id)
         deleteFile(photo.filePath)
         // Next document that still needs a photo, if any
-        val document = interactor.documents
+        val document = interactor.getDocuments()
             .firstOrNull { it.status is Document.Status.Missed || it.status is Document.Status.Rejected }
         // Empty Option when no document is Missed or Rejected.
         onSuccess(Option(document))

@@ -33,7 +33,7 @@ import timber.log.Timber
 internal class RegistrationDocumentsViewModel(
     private val interactor: DocumentsRegistrationInteractor,
     private val uiDataMapper: RegistrationDocumentsUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     private val errorMapper: ErrorUiMapper,
     private val analyticsSender: RegistrationAnalyticsSender,
     private val documentUploader: RegistrationDocumentUploader,
@@ -61,7 +61,7 @@ internal class RegistrationDocumentsViewModel(
 
     private fun listenDocs() {
         interactor.observeDocuments()
-            .map { uiDataMapper.toUiDataList(it) }
+            .map { uiDataMapper.toUiData(it) }
             .flowOn(dispatchersProvider.default)
             .onEach { documents ->
                 viewState.value = viewState.value?.copy(documents = documents)
@@ -92,7 +92,7 @@ internal class RegistrationDocumentsViewModel(
     }
 
     private fun uploadDocument(document: Document) {
-        documentUploader.startWithDefaults(
+        documentUploader.start(
             document = document,
             onSuccess = { if (it.isPresent()) onSuccessUpload() },
             onError = { throwable, _ -> onErrorUpload(document, throwable) }

@@ -40,7 +40,7 @@ import ru.belnolor.web_viewer_api.navigation.params.DeliWebViewStartParams
 
 class FormViewModel(
     private val formInteractor: FormInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     private val analytics: Analytics,
     private val formEvents: FormEvents,
     private val selectCitizenshipObserver: SelectCitizenshipObserver,
@@ -59,7 +59,7 @@ class FormViewModel(
     val viewState = createLiveDataWithDefaults(
         FormViewState(
             loading = false,
-            fields = formInteractor.getFields(),
+            fields = formInteractor.fields,
             agreeButtonTitle = initialAgreeButtonTitle()
         )
     )
@@ -92,7 +92,7 @@ class FormViewModel(
         selectCitizenshipObserver.get()
 
     private fun getCitizenshipOld(): CitizenshipDataOld? =
-        selectCitizenshipObserver.getOld()
+        selectCitizenshipObserver.getCitizenshipOld()
 
     private fun showErrorDialog(message: Int) {
         commands.value = FormViewCommand.ShowErrorDialog(
@@ -113,7 +113,7 @@ class FormViewModel(
     private fun startListenFields() {
         // Collection is tied to viewModelScope, so it stops when the view model is cleared. Each
         // emission replaces only the fields in the current state.
-        formInteractor.getFormFlow()
+        formInteractor.loadFormWithValidation()
             .onEach { fields -> viewState.value = viewState.value?.copy(fields = fields) }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
@@ -124,28 +124,28 @@ class FormViewModel(
         // the Verification feature and the resource flag are on. Otherwise the old flow is used.
         val isCitizenshipEnable = resourceManager.getBoolean(R.bool.c)
         if (Feature.Verification.isEnabled() && isCitizenshipEnable) {
-            selectCitizenshipObserver.observeCitizenship()
+            selectCitizenshipObserver.observeCitizenship
                 .onEach {
                     // The emitted value is only a trigger; the selection is read again from the
                     // observer, and nothing happens while it is null.
                     getCitizenship()?.let {
-                        formInteractor.updateField("citizenship", it.id)
+                        formInteractor.updateField("citizenship", it.title)
                         // The field is set to the selection's code after being updated with its
                         // id, and clearForm runs after every non-null selection.
-                        formInteractor.setField("citizenship", getCitizenship()?.code)
+                        formInteractor.setField("citizenship", getCitizenship()?.id)
                         formInteractor.clearForm()
                     }
                 }
                 .ignoreFlowErrors()
                 .launchIn(viewModelScope)
         } else {
-            selectCitizenshipObserver.observeCitizenshipOld()
+            selectCitizenshipObserver.observeCitizenshipOld
                 .onEach {
                     getCitizenshipOld()?.let {
-                        formInteractor.updateField("foreigner", it.id)
+                        formInteractor.updateField("foreigner", it.title)
                         // Any type other than 0 marks the user as a foreigner, which matches
                         // isRussian treating null or 0 as Russian.
-                        formInteractor.setField("foreigner", (it.type != 0))
+                        formInteractor.setField("foreigner", (it.id != 0))
                     }
                 }.ignoreFlowErrors()
                 .launchIn(viewModelScope)
@@ -154,7 +154,7 @@ class FormViewModel(
 
     // A missing citizenship or type 0 counts as Russian
     private fun isRussian(): Boolean =
-        getCitizenshipOld()?.type.let { it == null || it == 0 }
+        getCitizenshipOld()?.id.let { it == null || it == 0 }
 
     private fun loadAgreement(type: DocType) {
         viewModelScope.runCoroutine {
@@ -165,8 +165,8 @@ class FormViewModel(
             }
             coordinator.navigate(
                 RegPath.Info(
-                    infoStartParams = DeliWebViewStartParams(
-                        title = doc.title,
+                    params = DeliWebViewStartParams(
+                        title = doc.name,
                         content = DeliWebViewContent.Url(doc.url)
                     )
                 )
@@ -180,7 +180,7 @@ class FormViewModel(
         viewState.value = viewState.value?.copy(loading = true)
         Feature.Verification.ifEnabled {
             // With no selected citizenship, analytics logs "ru".
-            analytics.logEvent(formEvents.citizenshipSelected(getCitizenship()?.code ?: "ru"))
+            analytics.logEvent(formEvents.citizenshipSelected(getCitizenship()?.id ?: "ru"))
         }.ifDisabled {
             analytics.logEvent(formEvents.citizenshipToggled(isRussian()))
         }
@@ -188,19 +188,19 @@ class FormViewModel(
         viewModelScope.launchWithDefaults(
             {
                 val result: DocumentsFormInfo = withContext(dispatchersProvider.default()) {
-                    formInteractor.validateForm()
+                    formInteractor.sendForm()
                 }
                 // The registration page is navigated to before any story, and this happens even
                 // when no story follows.
                 coordinator.navigate(RegPath.RegistrationPage(ProfileStatus.NEED_PHOTO))
                 // An empty storyId means no story. The stories user must be set before the story
                 // is opened.
-                if (result.storyId.isNotEmpty()) {
-                    storiesInteractor.setUser(
-                        result.storiesUser.id,
-                        result.storiesUser.settings
+                if (result.docId.isNotEmpty()) {
+                    storiesInteractor.applyTagsAndPlaceholders(
+                        result.inAppStoriesInfo.tags,
+                        result.inAppStoriesInfo.placeholders
                     )
-                    coordinator.navigate(RegPath.InAppStory(result.storyId))
+                    coordinator.navigate(RegPath.InAppStory(result.docId))
                 }
             },
             {
@@ -217,7 +217,7 @@ class FormViewModel(
     fun submitForm() {
         // The form is sent only when the result is Validated. The other results show an error
         // dialog and leave loading unchanged.
-        when (formInteractor.getValidationResult()) {
+        when (formInteractor.validationResult) {
             FormFieldsValidationResult.EditableFieldsAndSwitchesNotValidated -> showErrorDialog(R.string.i0)
             FormFieldsValidationResult.OnlySwitchesNotValidated -> showErrorDialog(R.string.h0)
             FormFieldsValidationResult.Validated -> sendForm()
@@ -247,7 +247,7 @@ class FormViewModel(
     fun openInfoPage() {
         coordinator.navigate(
             RegPath.Info(
-                infoStartParams = DeliWebViewStartParams(
+                params = DeliWebViewStartParams(
                     title = "",
                     content = DeliWebViewContent.Url(resourceManager.getString(R.string.H0))
                 )
@@ -258,7 +258,7 @@ class FormViewModel(
     fun openInfoPageAgain() {
         coordinator.navigate(
             RegPath.Info(
-                infoStartParams = DeliWebViewStartParams(
+                params = DeliWebViewStartParams(
                     title = "",
                     content = DeliWebViewContent.Url(resourceManager.getString(R.string.H0))
                 )
@@ -269,7 +269,7 @@ class FormViewModel(
     fun openOtherInfoPage() {
         coordinator.navigate(
             RegPath.Info(
-                infoStartParams = DeliWebViewStartParams(
+                params = DeliWebViewStartParams(
                     title = "",
                     content = DeliWebViewContent.Url(resourceManager.getString(R.string.I0))
                 )
@@ -296,7 +296,7 @@ class FormViewModel(
      */
     fun openLink(link: String) {
         coordinator.navigate(
-            RegPath.Info(infoStartParams = DeliWebViewStartParams(title = "", content = DeliWebViewContent.Url(link)))
+            RegPath.Info(params = DeliWebViewStartParams(title = "", content = DeliWebViewContent.Url(link)))
         )
     }
 

@@ -30,7 +30,7 @@ class SuspendViewModel(
     private val getProfileInteractor: GetProfileInteractor,
     private val actionButtonUiBlockMapper: ActionButtonUiBlockMapper,
     private val logoutInteractor: LogoutInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     private val errorUiMapper: ErrorUiMapper,
     private val restoreProfileInteractor: RestoreProfileInteractor,
     private val commonActionProcessor: CommonActionProcessor,

@@ -32,7 +32,7 @@ class DocumentsHostFragment : BaseFragment(R.layout.fragment_registration_docume
         ErrorScreenPlugin(contextProvider = ::provideContext)
     }
 
-    override fun getScreenPlugins(): List<ScreenPlugin> = listOf(errorScreenPlugin)
+    override val screenPlugins: List<ScreenPlugin> get() = listOf(errorScreenPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()

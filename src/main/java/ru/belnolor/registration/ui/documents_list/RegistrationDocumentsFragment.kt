@@ -42,14 +42,14 @@ class RegistrationDocumentsFragment : BaseFragment(R.layout.fragment_registratio
     private val adapter by lazy {
         // Clicks go straight to the view model; creating the adapter also creates viewModel if it
         // hasn't been created yet.
-        RegistrationDocumentsAdapter(viewModel::onDocumentClicked)
+        RegistrationDocumentsAdapter(viewModel::showDocumentDialog)
     }
 
     private val contentInsetManager by lazy {
         ContentInsetManager(::provideContentView)
     }
 
-    override fun getScreenPlugins(): List<ScreenPlugin> = listOf(
+    override val screenPlugins: List<ScreenPlugin> get() = listOf(
         dialogScreenPlugin,
         errorPlugin,
     )

@@ -78,9 +78,8 @@ class SuspendFragment : BaseFragment(R.layout.fragment_suspend) {
         viewModel.onClick(data)
     }
 
-    override fun getScreenPlugins(): List<ErrorScreenPlugin> {
-        return plugins
-    }
+    override val screenPlugins: List<ErrorScreenPlugin>
+        get() = plugins
 
     override fun onViewRestored() {
         super.onViewRestored()

@@ -13,8 +13,8 @@ import ru.belnolor.registration.domain.interactor.citizenship.SelectCitizenshipP
  * value emits nothing.
  */
 class SelectCitizenshipInteractor(
-    publisher: MutableStateFlow<CitizenshipData>,
-    publisherOld: MutableStateFlow<CitizenshipDataOld>
+    publisher: MutableStateFlow<CitizenshipData?>,
+    publisherOld: MutableStateFlow<CitizenshipDataOld?>
 ) : SelectCitizenshipObserver, SelectCitizenshipPublisher {
 
     private val citizenship = publisher
@@ -25,15 +25,15 @@ class SelectCitizenshipInteractor(
         citizenship.value = data
     }
 
-    override fun get(): CitizenshipData = citizenship.value
+    override fun get(): CitizenshipData? = citizenship.value
 
-    override val observeCitizenship: Flow<CitizenshipData>
+    override val observeCitizenship: Flow<CitizenshipData?>
         get() = citizenship
 
-    override val observeCitizenshipOld: Flow<CitizenshipDataOld>
+    override val observeCitizenshipOld: Flow<CitizenshipDataOld?>
         get() = citizenshipOld
 
-    override fun getCitizenshipOld(): CitizenshipDataOld = citizenshipOld.value
+    override fun getCitizenshipOld(): CitizenshipDataOld? = citizenshipOld.value
 
     override fun publishCitizenshipOld(data: CitizenshipDataOld) {
         citizenshipOld.value = data

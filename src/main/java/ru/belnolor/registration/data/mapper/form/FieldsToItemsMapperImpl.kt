@@ -17,12 +17,12 @@ class FieldsToItemsMapperImpl : FieldsToItemsMapper {
      * A missing link becomes 0. Any other Field subtype falls back to a plain TextItem, whose
      * value must still be a String or null.
      */
-    override fun toFieldItem(enity: Field): FieldItem =
+    override fun toFieldItem(enity: Field<*>): FieldItem =
         when (enity) {
             is EditTextField -> FieldItem.EditTextItem(
                 id = enity.name,
-                isValid = enity.isValid(),
-                title = enity.displayName,
+                isValid = enity.isValid,
+                displayName = enity.displayName,
                 value = enity.value as String?,
                 inputType = enity.inputType,
                 hint = enity.hint
@@ -31,29 +31,29 @@ class FieldsToItemsMapperImpl : FieldsToItemsMapper {
             is ChoiceField -> FieldItem.ChoiceItem(
                 id = enity.name,
                 value = enity.value,
-                isValid = enity.isValid(),
-                title = enity.displayName,
+                isValid = enity.isValid,
+                displayName = enity.displayName,
                 showValue = enity.showValue as Int
             )
 
             is LinkField -> FieldItem.LinkItem(
                 id = enity.name,
-                title = enity.displayName,
+                displayName = enity.displayName,
                 link = enity.link ?: 0
             )
 
             is SwitchField -> FieldItem.SwitchItem(
                 id = enity.name,
                 value = enity.value as Boolean,
-                isValid = enity.isValid(),
-                title = enity.displayName,
+                isValid = enity.isValid,
+                displayName = enity.displayName,
                 link = enity.link ?: 0,
                 isUnderLine = enity.isUnderLine
             )
 
             is TextField -> FieldItem.TextItem(
                 id = enity.name,
-                title = enity.displayName,
+                displayName = enity.displayName,
                 value = enity.value as String?,
                 isArrow = enity.isArrow,
                 showValue = enity.showValue as? String
@@ -61,12 +61,12 @@ class FieldsToItemsMapperImpl : FieldsToItemsMapper {
 
             is EditTextWithCounterField -> FieldItem.EditTextWithCounterItem(
                 id = enity.name,
-                title = enity.displayName,
+                displayName = enity.displayName,
                 value = enity.value as String?,
                 inputType = enity.inputType,
                 hint = enity.hint
             )
 
-            else -> FieldItem.TextItem(id = enity.name, title = enity.displayName, value = enity.value as String?)
+            else -> FieldItem.TextItem(id = enity.name, displayName = enity.displayName, value = enity.value as String?)
         }
 }

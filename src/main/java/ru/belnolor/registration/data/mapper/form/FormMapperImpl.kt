@@ -14,7 +14,7 @@ class FormMapperImpl : FormMapper {
     private val region = "1"
 
     override fun toRequestBody(
-        fields: List<Field>,
+        fields: List<Field<*>>,
         isWithAdditionalInfo: Boolean
     ): RequestBody {
         val json = JSONObject()

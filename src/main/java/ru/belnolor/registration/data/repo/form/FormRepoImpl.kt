@@ -35,7 +35,7 @@ class FormRepoImpl(
     /**
      * Builds a new list on each call, so field values never carry over between calls.
      */
-    private fun buildFields(): List<Field> {
+    private fun buildFields(): List<Field<*>> {
         val shouldShowSignUpCitizenshipStep = resourceManager.getBoolean2(R.bool.c)
         val formFields = mutableListOf<Field>()
         // The citizenship choice is used only when Verification is enabled and the resource flag
@@ -141,7 +141,7 @@ class FormRepoImpl(
             errorResId = R.string.z
         )
 
-    override fun getFormFields(): List<Field> = buildFields()
+    override fun getFormFields(): List<Field<*>> = buildFields()
 
     override suspend fun getAgreement(docType: DocType) = when (docType) {
         DocType.USER_AGREEMENT -> agreementRepo.getUserAgreement()
@@ -149,7 +149,7 @@ class FormRepoImpl(
     }
 
     override suspend fun sendForm(
-        fields: List<Field>,
+        fields: List<Field<*>>,
         isWithAdditionalInfo: Boolean
     ): DocumentsFormInfo {
         val body = formMapper.toRequestBody(fields, isWithAdditionalInfo)

@@ -1,5 +1,6 @@
 package ru.belnolor.registration.ui.documents_list.delegate
 
+import ru.belnolor.documents_registration_api.entity.DocumentType
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
@@ -19,7 +20,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * it showed before.
  */
 internal class RegistrationDocumentViewDelegate(
-    private val onItemClick: (RegistrationDocumentUiData.Type) -> Unit
+    private val onItemClick: (DocumentType) -> Unit
 ) : AdapterDelegate {
 
     /**
@@ -28,11 +29,11 @@ internal class RegistrationDocumentViewDelegate(
      */
     override fun isForViewType(item: UiData) = item is RegistrationDocumentUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent = parent,
-        layoutRes = R.layout.q,
+        layoutId = R.layout.q,
     ) {
 
         private val viewBindingProperty: ViewBindingProperty<RecyclerView.ViewHolder, ViewRegistrationDocumentBinding> =
@@ -45,12 +46,12 @@ internal class RegistrationDocumentViewDelegate(
             viewBinding.g.onThrottledClick { onItemClick(type) }
             // Set after the click listener is attached, so the item's own flag is the one that
             // stays in effect.
-            viewBinding.g.isClickable = isClickable
+            viewBinding.g.isClickable = clickable
             viewBinding.d.setImageResource(previewIconId)
             // The preview icon and the progress view are swapped on the same flag, so only one of
             // them shows.
-            viewBinding.d.hideIf(isProgress)
-            viewBinding.b.showIf(isProgress)
+            viewBinding.d.hideIf(progress)
+            viewBinding.b.showIf(progress)
             viewBinding.c.text = name
             viewBinding.h.setImageResource(statusIconId)
         }

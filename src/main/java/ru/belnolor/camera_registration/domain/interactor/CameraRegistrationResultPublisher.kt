@@ -1,0 +1,7 @@
+package ru.belnolor.camera_registration.domain.interactor
+
+import ru.belnolor.camera_registration.domain.entity.CameraRegistrationResult
+
+interface CameraRegistrationResultPublisher {
+    suspend fun publish(result: CameraRegistrationResult)
+}

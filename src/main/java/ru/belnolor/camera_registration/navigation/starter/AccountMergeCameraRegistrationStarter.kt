@@ -1,0 +1,7 @@
+package ru.belnolor.camera_registration.navigation.starter
+
+import android.content.Context
+
+interface AccountMergeCameraRegistrationStarter {
+    fun start(context: Context)
+}

@@ -1,0 +1,7 @@
+package ru.belnolor.registration.data.repo.verification
+
+import ru.belnolor.registration.domain.entity.ClientVerificationInfo
+
+interface ClientVerificationRepo {
+    suspend fun getClientVerificationInfo(): ClientVerificationInfo
+}

@@ -1,0 +1,5 @@
+package ru.belnolor.registration.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface RegistrationRouter : Router<RegPath>

@@ -1,0 +1,7 @@
+package ru.belnolor.registration.navigation.starter
+
+import android.content.Context
+
+interface AccountMergeFromRegistrationStarter {
+    fun start(context: Context)
+}

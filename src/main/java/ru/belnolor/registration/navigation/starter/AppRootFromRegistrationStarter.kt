@@ -1,0 +1,5 @@
+package ru.belnolor.registration.navigation.starter
+
+interface AppRootFromRegistrationStarter {
+    fun run()
+}

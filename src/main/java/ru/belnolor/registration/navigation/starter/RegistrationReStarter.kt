@@ -1,0 +1,7 @@
+package ru.belnolor.registration.navigation.starter
+
+import android.content.Context
+
+interface RegistrationReStarter {
+    fun startRegistration(context: Context)
+}
