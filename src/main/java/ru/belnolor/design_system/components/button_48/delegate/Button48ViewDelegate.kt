@@ -14,9 +14,9 @@ class Button48ViewDelegate(
     private val clickHandler: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun isForViewType(uiData: UiData?): Boolean = uiData is Button48UiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is Button48UiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -24,7 +24,7 @@ class Button48ViewDelegate(
         BaseViewHolder(parent, R.layout.view_delegate_button_48) {
 
         private val bindingProperty = viewBinding(ViewDelegateButton48Binding::bind)
-        private val viewBinding by bindingProperty
+        private val viewBinding: ViewDelegateButton48Binding by bindingProperty
 
         override fun bind(data: UiData) {
             // isForViewType routes only Button48UiData here, so this cast holds.
