@@ -10,22 +10,10 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import ru.belnolor.app.network.error_converter.BookingResponseErrorConverter
-import ru.belnolor.app.network.error_converter.CarInfoResponseErrorConverter
-import ru.belnolor.app.network.error_converter.CarPreviewResponseErrorConverter
-import ru.belnolor.app.network.error_converter.ClientPackageResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonNotificationResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonPayloadResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonResponseErrorConverter
 import ru.belnolor.app.network.error_converter.EmailChangingErrorConverter
-import ru.belnolor.app.network.error_converter.FixTariffResponseErrorConverter
-import ru.belnolor.app.network.error_converter.MaasInfoResponseErrorConverter
-import ru.belnolor.app.network.error_converter.OldRatingDetailsResponseErrorConverter
-import ru.belnolor.app.network.error_converter.PayFineResponseErrorConverter
-import ru.belnolor.app.network.error_converter.RadarStartResponseErrorConverter
-import ru.belnolor.app.network.error_converter.RestrictionsResponseErrorConverter
-import ru.belnolor.app.network.error_converter.StartRideResponseErrorConverter
-import ru.belnolor.app.network.error_converter.UploadDocumentResponseErrorConverter
 import ru.belnolor.app.providers.AdvertisingDataInteractor
 import ru.belnolor.app.providers.ApiUrlChangerDebugImpl
 import ru.belnolor.app.providers.ApiUrlChangerProdImpl
@@ -52,30 +40,21 @@ import ru.belnolor.app.providers.StoriesUserIdProviderImpl
 import ru.belnolor.app.providers.UrlInterceptorProviderDebugImpl
 import ru.belnolor.app.providers.UrlInterceptorProviderProdImpl
 import ru.belnolor.app.providers.UserLocationProviderImpl
-import ru.belnolor.app.providers.WatermarkMapperImpl
 import ru.belnolor.app.providers.WebViewerHeadersProviderImpl
 import ru.belnolor.app.providers.webview.DomainWhiteListProvider
 import ru.belnolor.app.utils.DomainWhiteListProviderImpl
 import ru.belnolor.app.utils.GsonFieldSerializer
-import ru.belnolor.app.utils.SberPayConfiguratorImpl
 import ru.belnolor.app.utils.animation_loader.LottieAnimationLoader
 import ru.belnolor.app.utils.image_loader.GlideImageLoader
 import ru.belnolor.authorization.domain.code.sms_retriever.CodeRetriever
 import ru.belnolor.authorization.domain.code.sms_retriever.SmsCodeRetrieverLifecycle
 import ru.belnolor.authorization.domain.code.sms_retriever.provider.CodeRetrieverProvider
 import ru.belnolor.authorization.domain.code.sms_retriever.provider.CodeRetrieverProviderImpl
-import ru.belnolor.camera.domain.manager.CameraAvailabilityManager
-import ru.belnolor.camera.domain.manager.CameraAvailabilityManagerImpl
-import ru.belnolor.car.data.dto.info.CarInfoResponse
-import ru.belnolor.car.data.dto.preview.CarPreviewResponse
 import ru.belnolor.common.domain.interactor.AdvertisingDataProvider
 import ru.belnolor.common.domain.interactor.StoreNameProvider
 import ru.belnolor.common.domain.mapper.JsonReader
-import ru.belnolor.common.presentation.mapper.WatermarkMapper
 import ru.belnolor.components.decoration.DialogDecoratorProvider
-import ru.belnolor.confirmation_booking.data.dto.BookingResponse
 import ru.belnolor.core.navigation.FieldSerializer
-import ru.belnolor.debt.data.dto.PayFineResponse
 import ru.belnolor.deli_crashlytics_provider.DeliCrashlyticsProvider
 import ru.belnolor.deli_dgis.provider.DeliDGisContextProvider
 import ru.belnolor.deli_file_loader.data.DeliFileLoader
@@ -92,11 +71,8 @@ import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.belnolor_core.domain.interactor.AppInitializer
 import ru.belnolor.belnolor_core.domain.interactor.AppStateManager
 import ru.belnolor.belnolor_core.domain.interactor.ImagePreLoader
-import ru.belnolor.documents_registration.data.dto.UploadDocumentsResponse
 import ru.belnolor.feature_toggle.domain.entity.Release
 import ru.belnolor.feature_toggle.featureToggle
-import ru.belnolor.fix.data.dto.FixTariffResponse
-import ru.belnolor.maas.data.MaasInfoResponse
 import ru.belnolor.network.ApiUrl
 import ru.belnolor.network.ApiUrlChanger
 import ru.belnolor.network.PlatformProvider
@@ -114,12 +90,6 @@ import ru.belnolor.network.providers.OkHttpProvider
 import ru.belnolor.notification.domain.interactor.NotificationsPublisher
 import ru.belnolor.notification.domain.interactor.PushTokenSyncPublisher
 import ru.belnolor.notification.ui.PushServiceDelegateImpl
-import ru.belnolor.packages.data.dto.ClientPackageResponse
-import ru.belnolor.radar.data.dto.RadarStartResponse
-import ru.belnolor.rating.data.dto.RatingResponseDto
-import ru.belnolor.restrictions.data.dto.RestrictionListResponse
-import ru.belnolor.review.data.dto.StartRideResponse
-import ru.belnolor.sberpay.domain.interactor.SberPayConfigurator
 import ru.belnolor.settings.data.dto.email.ChangeEmailResponse
 import ru.belnolor.splash.domain.interactor.AdvertisingDataPublisher
 import ru.belnolor.ssl.DeliSslPinningProvider
@@ -211,92 +181,6 @@ object AppModule {
                 // the processor fails.
                 getConverters()
                     .put(
-                        RestrictionListResponse::class.java,
-                        RestrictionsResponseErrorConverter(
-                            dtoMapper = get()
-                        )
-                    )
-                getConverters()
-                    .put(
-                        MaasInfoResponse::class.java,
-                        MaasInfoResponseErrorConverter(
-                            ratingGoalDtoMapper = get(),
-                            carBasicDtoMapper = get()
-                        )
-                    )
-                getConverters()
-                    .put(
-                        CarInfoResponse::class.java,
-                        CarInfoResponseErrorConverter(
-                            ratingGoalDtoMapper = get(),
-                            carBasicDtoMapper = get()
-                        )
-                    )
-
-                getConverters()
-                    .put(
-                        BookingResponse::class.java,
-                        BookingResponseErrorConverter(
-                            quizDescriptionMapper = get(),
-                            quizErrorDescriptionMapper = get()
-                        )
-                    )
-
-                getConverters()
-                    .put(
-                        ClientPackageResponse::class.java,
-                        ClientPackageResponseErrorConverter()
-                    )
-
-                getConverters()
-                    .put(
-                        CarPreviewResponse::class.java,
-                        CarPreviewResponseErrorConverter(
-                            ratingGoalDtoMapper = get(),
-                            carBasicDtoMapper = get()
-                        )
-                    )
-
-                getConverters()
-                    .put(
-                        StartRideResponse::class.java,
-                        StartRideResponseErrorConverter()
-                    )
-
-                getConverters()
-                    .put(
-                        PayFineResponse::class.java,
-                        PayFineResponseErrorConverter()
-                    )
-
-                getConverters()
-                    .put(
-                        FixTariffResponse::class.java,
-                        FixTariffResponseErrorConverter()
-                    )
-
-                getConverters()
-                    .put(
-                        RadarStartResponse::class.java,
-                        RadarStartResponseErrorConverter()
-                    )
-
-                getConverters()
-                    .put(
-                        UploadDocumentsResponse::class.java,
-                        UploadDocumentResponseErrorConverter()
-                    )
-
-                getConverters()
-                    .put(
-                        RatingResponseDto::class.java,
-                        OldRatingDetailsResponseErrorConverter(
-                            dtoMapper = get()
-                        )
-                    )
-
-                getConverters()
-                    .put(
                         ChangeEmailResponse::class.java,
                         EmailChangingErrorConverter()
                     )
@@ -316,10 +200,10 @@ object AppModule {
         single<UserLocationInteractor> {
             UserLocationInteractor(
                 locationProvider = get(),
-                userLocationCache = InMemoryCache(),
-                locationRequestStatusCache = InMemoryCache(),
-                dispatchers = get(),
-                runner = get()
+                locationCache = InMemoryCache(),
+                mockProviderCache = InMemoryCache(),
+                dispatchersProvider = get(),
+                coroutineRunner = get()
             )
         }
 
@@ -365,25 +249,11 @@ object AppModule {
         // Single, so the CameraManager is looked up once from the Android context.
         single { androidContext().getCameraManager() }
 
-        single<CameraAvailabilityManager> {
-            CameraAvailabilityManagerImpl(appStateManager = get(), cameraManager = get(), dispatchers = get())
-        }
-
         single { AssetReader(resourceManager = get(), gson = get()) }
 
         single { NotificationsHandler(notificationsObserver = get(), radarStatusChecker = get(), radarResultPublisher = get(), coroutineRunner = get(), dispatchers = get()) }
 
         factory<ImagePreLoader> { GlideImagePreLoader(get()) }
-
-        factory<WatermarkMapper> {
-            WatermarkMapperImpl(
-                resourceManager = get(),
-                rentObserver = get(),
-                getProfileInteractor = get(),
-                deliTimeWatchdog = get(),
-                languageProvider = get()
-            )
-        }
 
         factory { ActionButtonStyleProvider(context = get()) }
 
@@ -600,10 +470,6 @@ object AppModule {
         // therefore also implement SmsCodeRetrieverLifecycle.
         single<CodeRetriever> { get<CodeRetrieverProvider>().getCodeRetriever() }
             .binds(arrayOf(CodeRetriever::class, SmsCodeRetrieverLifecycle::class))
-
-        // Given the application context rather than an activity, so the single does not hold any
-        // activity.
-        single<SberPayConfigurator> { SberPayConfiguratorImpl(context = androidApplication()) }
     }
 
     /**
