@@ -14,7 +14,7 @@ object LocalizationUtility {
     private var cachedLocale: Locale? = null
     private var cachedResources: Resources? = null
 
-    private val locale: Locale
+    private val chosenLocale: Locale
         get() = LanguagePreference.currentLanguage.locale
 
     /**
@@ -22,21 +22,21 @@ object LocalizationUtility {
      */
     fun wrapContext(context: Context): Context {
         val configuration = context.resources.configuration
-        if (configuration.locales.get(0) == locale) return context
-        return context.createConfigurationContext(Configuration(configuration).apply { setLocale(locale) })
+        if (configuration.locales.get(0) == chosenLocale) return context
+        return context.createConfigurationContext(Configuration(configuration).apply { setLocale(chosenLocale) })
     }
 
     /**
      * Resources in the chosen language; the same instance while base and language stay the same.
      */
     fun getLocalizedResources(context: Context, resources: Resources): Resources {
-        if (resources.configuration.locales.get(0) == locale) return resources
+        if (resources.configuration.locales.get(0) == chosenLocale) return resources
         synchronized(this) {
-            if (cachedBase !== resources || cachedLocale != locale) {
-                val configuration = Configuration(resources.configuration).apply { setLocale(locale) }
+            if (cachedBase !== resources || cachedLocale != chosenLocale) {
+                val configuration = Configuration(resources.configuration).apply { setLocale(chosenLocale) }
                 cachedResources = context.createConfigurationContext(configuration).resources
                 cachedBase = resources
-                cachedLocale = locale
+                cachedLocale = chosenLocale
             }
             return cachedResources ?: resources
         }
@@ -46,9 +46,9 @@ object LocalizationUtility {
      * After a system configuration change, puts the chosen language back into it.
      */
     fun applyConfiguration(context: Context, newConfig: Configuration) {
-        Locale.setDefault(locale)
-        if (newConfig.locales.get(0) != locale) {
-            newConfig.setLocale(locale)
+        Locale.setDefault(chosenLocale)
+        if (newConfig.locales.get(0) != chosenLocale) {
+            newConfig.setLocale(chosenLocale)
         }
         synchronized(this) { cachedBase = null }
     }
