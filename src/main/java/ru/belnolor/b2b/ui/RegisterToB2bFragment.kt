@@ -54,9 +54,7 @@ class RegisterToB2bFragment : BaseFragment(R.layout.fragment_register_to_b2b) {
      * list must stay below both plugin properties. The builder lambda reads activity only when a
      * toast is shown.
      */
-    private val screenPlugins = listOf(errorScreenPlugin, toastNotificationPlugin)
-
-    override fun getScreenPlugins(): List<ScreenPlugin> = screenPlugins
+    override val screenPlugins = listOf(errorScreenPlugin, toastNotificationPlugin)
 
     override fun onFirstRestore() {
         super.onFirstRestore()

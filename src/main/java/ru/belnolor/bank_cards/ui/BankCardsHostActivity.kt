@@ -41,9 +41,9 @@ class BankCardsHostActivity : DeliHostActivity() {
         BankCardsFeatureModule.createModule(::activityAsFragment, ::getFeatureContainerId)
     )
 
-    override fun getScreenModules(): List<Module> = featurePlugins
+    override val screenModules: List<Module> get() = featurePlugins
 
-    override fun getScreenPlugins(): List<RouterScreenPlugin<*, *>> {
+    override val screenPlugins: List<RouterScreenPlugin<*, *>> get() {
         return listOf(routerScreenPlugin)
     }
 

@@ -136,9 +136,9 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
         viewModel.onCameraPermissionGranted()
     }
 
-    override fun getScreenModules() = modules
+    override val screenModules get() = modules
 
-    override fun getScreenPlugins(): List<ScreenPlugin> = listOf(
+    override val screenPlugins: List<ScreenPlugin> get() = listOf(
         dialogPlugin,
         routerPlugin,
         permissionsPlugin,

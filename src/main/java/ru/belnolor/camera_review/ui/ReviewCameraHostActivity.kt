@@ -48,9 +48,9 @@ internal class ReviewCameraHostActivity : HandleVolumeKeyActivity() {
         CameraReviewFeatureModule.createModule()
     )
 
-    override fun getScreenModules() = koinModules
+    override val screenModules get() = koinModules
 
-    override fun getScreenPlugins() = listOf(dialogPlugin)
+    override val screenPlugins get() = listOf(dialogPlugin)
 
     override fun onInitialCreate() {
         super.onInitialCreate()

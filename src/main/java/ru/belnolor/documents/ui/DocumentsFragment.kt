@@ -59,14 +59,12 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
      * Reading the lazy plugins here creates them during construction. Their factories may
      * therefore only capture providers and method references; they must not reach for context.
      */
-    private val screenPlugins: List<ScreenPlugin> = listOf(
+    override val screenPlugins: List<ScreenPlugin> = listOf(
         errorPlugin,
         routerPlugin
     )
 
-    override fun getScreenModules(): List<Module> = featureModules
-
-    override fun getScreenPlugins(): List<ScreenPlugin> = screenPlugins
+    override val screenModules: List<Module> get() = featureModules
 
     override fun onViewRestored() {
         super.onViewRestored()

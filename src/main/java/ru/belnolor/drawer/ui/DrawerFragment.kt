@@ -54,7 +54,7 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
 
     private val routerPlugin by lazy { createRouterPlugin() }
 
-    private val screenPlugins: List<ScreenPlugin> = listOf(errorPlugin, routerPlugin)
+    override val screenPlugins: List<ScreenPlugin> = listOf(errorPlugin, routerPlugin)
 
     /**
      * The fragment passes a function rather than the activity, so it is resolved only when called.
@@ -83,9 +83,7 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
 
     private fun requireHostActivity() = requireActivity()
 
-    override fun getScreenModules() = featureModules
-
-    override fun getScreenPlugins(): List<ScreenPlugin> = screenPlugins
+    override val screenModules get() = featureModules
 
     private fun onItemSelected(id: DrawerItemUiData.Id) {
         viewModel.onItemClicked(id)

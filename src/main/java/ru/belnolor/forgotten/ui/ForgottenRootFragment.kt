@@ -44,8 +44,8 @@ class ForgottenRootFragment : HostFragment() {
     ForgottenRootFeatureModule.buildModule { this }
   )
 
-  override fun getScreenPlugins() = plugins
-  override fun getScreenModules() = modules
+  override val screenPlugins get() = plugins
+  override val screenModules get() = modules
 
   override fun onInitialViewCreated() {
     super.onInitialViewCreated()

@@ -34,16 +34,14 @@ class HelpdeskHostActivity : DeliBaseActivity(R.layout.a) {
     /**
      * The provider returns this activity instance, so the module is bound to the current activity.
      */
-    private val screenModules = listOf(
+    override val screenModules = listOf(
         HelpdeskFeatureModule.createModule(
             activityProvider = { this@HelpdeskHostActivity },
             containerIdProvider = { R.id.g }
         )
     )
 
-    override fun getScreenModules() = screenModules
-
-    override fun getScreenPlugins() = listOf(routerPlugin)
+    override val screenPlugins get() = listOf(routerPlugin)
 
     override fun onInitialCreate() {
         super.onInitialCreate()

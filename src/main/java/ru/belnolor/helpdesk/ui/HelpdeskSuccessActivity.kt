@@ -27,7 +27,7 @@ class HelpdeskSuccessActivity : DeliBaseActivity(R.layout.a) {
         )
     }
 
-    override fun getScreenPlugins() = listOf(dialogPlugin)
+    override val screenPlugins get() = listOf(dialogPlugin)
 
     /**
      * Runs after super.finish(): no enter animation, and CoreR.anim.a as the exit.

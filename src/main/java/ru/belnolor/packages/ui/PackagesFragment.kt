@@ -67,7 +67,7 @@ internal class PackagesFragment : BaseFragment(R.layout.fragment_packages) {
         PackageInfoAdapter(::handleInfoClick)
     }
 
-    override fun getScreenPlugins(): List<ScreenPlugin> {
+    override val screenPlugins: List<ScreenPlugin> get() {
         return listOf(errorScreenPlugin, dialogScreenPlugin)
     }
 

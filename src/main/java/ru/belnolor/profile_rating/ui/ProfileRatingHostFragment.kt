@@ -45,16 +45,14 @@ internal class ProfileRatingHostFragment : HostFragment() {
      * Built when the fragment is constructed; target and context are lambdas, so requireActivity
      * runs only when called, which throws before the fragment is attached.
      */
-    private val screenModules = listOf(
+    override val screenModules = listOf(
         ProfileRatingFeatureModule.create(
             target = { this },
             context = { requireActivity() },
         )
     )
 
-    override fun getScreenModules() = screenModules
-
-    override fun getScreenPlugins() = listOf(
+    override val screenPlugins get() = listOf(
         routerPlugin
     )
 

@@ -46,9 +46,9 @@ class PromocodeHostActivity : DeliHostActivity() {
         )
     )
 
-    override fun getScreenModules(): List<Module> = modules
+    override val screenModules: List<Module> get() = modules
 
-    override fun getScreenPlugins() = listOf(routerPlugin)
+    override val screenPlugins get() = listOf(routerPlugin)
 
     override fun onInitialCreate() {
         super.onInitialCreate()

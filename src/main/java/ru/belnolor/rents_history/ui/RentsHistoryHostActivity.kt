@@ -35,23 +35,19 @@ internal class RentsHistoryHostActivity : DeliHostActivity() {
      * Reading routerScreenPlugin here forces its lazy during construction, but its providers are
      * function references, so the Koin lookups run only when the plugin calls them.
      */
-    private val screenPlugins = listOf(routerScreenPlugin)
+    override val screenPlugins = listOf(routerScreenPlugin)
 
     /**
      * The activity and container id are passed as references so the module reads them when it
      * needs them.
      */
-    private val screenModules =
+    override val screenModules =
         listOf(
             RentsHistoryFeatureModule.createFeatureModule(
                 activityProvider = ::asFragmentActivity,
                 containerIdProvider = ::getContainerId,
             ),
         )
-
-    override fun getScreenModules() = screenModules
-
-    override fun getScreenPlugins() = screenPlugins
 
     override fun onInitialCreate() {
         super.onInitialCreate()

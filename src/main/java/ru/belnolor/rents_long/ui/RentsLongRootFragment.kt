@@ -17,7 +17,7 @@ import ru.belnolor.rents_long.navigation.RentsLongNavigationHandler
 
 class RentsLongRootFragment : HostFragment() {
 
-    override fun getScreenModules() = listOf(RentsLongFeatureModule.createModule())
+    override val screenModules get() = listOf(RentsLongFeatureModule.createModule())
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -34,9 +34,9 @@ class SberPayFragment: HostFragment() {
 
     private val plugins = listOf(errorScreenPlugin)
 
-    override fun getScreenModules() = modules
+    override val screenModules get() = modules
 
-    override fun getScreenPlugins() = plugins
+    override val screenPlugins get() = plugins
 
     /**
      * Init runs from onFirstRestore, not from onViewRestored, so it does not repeat each time the

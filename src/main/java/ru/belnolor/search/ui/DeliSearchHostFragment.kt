@@ -56,9 +56,9 @@ class DeliSearchHostFragment : HostFragment() {
         super.onDestroyView()
     }
 
-    override fun getScreenModules() = featureModules
+    override val screenModules get() = featureModules
 
-    override fun getScreenPlugins() = listOf(plugin)
+    override val screenPlugins get() = listOf(plugin)
 
     override fun onFirstRestore() {
         super.onFirstRestore()

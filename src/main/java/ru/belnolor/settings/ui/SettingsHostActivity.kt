@@ -38,9 +38,9 @@ internal class SettingsHostActivity : DeliBaseActivity(R.layout.activity_setting
         ),
     )
 
-    override fun getScreenModules() = plugins
+    override val screenModules get() = plugins
 
-    override fun getScreenPlugins() = listOf(routerPlugin)
+    override val screenPlugins get() = listOf(routerPlugin)
 
     /**
      * The start screen is chosen from the launch params and navigated to once, on initial

@@ -123,7 +123,7 @@ abstract class AddressSelectFragment(
     protected val recyclerView: RecyclerView get() = viewBinding.recyclerView
     protected val contentContainer: ViewGroup get() = viewBinding.contentContainer
 
-    override fun getScreenPlugins(): List<ScreenPlugin> = listOf(
+    override val screenPlugins: List<ScreenPlugin> get() = listOf(
         errorPlugin,
         permissionsPlugin,
         dialogPlugin

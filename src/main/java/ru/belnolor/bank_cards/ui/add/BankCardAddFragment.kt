@@ -34,7 +34,7 @@ internal class BankCardAddFragment : BaseFragment(R.layout.fragment_bank_card_ad
     private val keyboardInsetManager by lazy { createKeyboardInsetManager() }
     private val errorPlugin by lazy { createErrorPlugin() }
 
-    override fun getScreenPlugins(): List<ErrorScreenPlugin> = listOf(errorPlugin)
+    override val screenPlugins: List<ErrorScreenPlugin> get() = listOf(errorPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()

@@ -80,7 +80,7 @@ class CameraRegistrationTakePictureFragment :
         BrightnessScreenPlugin(contextProvider = { requireActivity() })
     }
 
-    override fun getScreenPlugins(): List<ScreenPlugin> {
+    override val screenPlugins: List<ScreenPlugin> get() {
         return listOf(dialogScreenPlugin, permissionsScreenPlugin)
     }
 

@@ -83,10 +83,10 @@ abstract class CarRentFragment :
     private val headScrollListener by lazy { createHeadScrollListener() }
     private val contentElevationDecorator by lazy { createDecorator() }
 
-    override fun getScreenModules() =
+    override val screenModules get() =
         listOf(CarRentFeatureModule.createScreenModule({ this }, { footerContainer.id }))
 
-    override fun getScreenPlugins(): List<ScreenPlugin> {
+    override val screenPlugins: List<ScreenPlugin> get() {
         return listOf(
             sheetScreenPlugin,
             errorScreenPlugin,

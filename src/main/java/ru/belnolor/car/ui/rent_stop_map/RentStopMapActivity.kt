@@ -33,15 +33,11 @@ class RentStopMapActivity : DeliHostActivity() {
         )
     }
 
-    private val screenPlugins = listOf(routerPlugin)
+    override val screenPlugins = listOf(routerPlugin)
 
-    private val screenModules = listOf(
+    override val screenModules = listOf(
         RentStopMapFeatureModule.createModule { this }
     )
-
-    override fun getScreenPlugins() = screenPlugins
-
-    override fun getScreenModules() = screenModules
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

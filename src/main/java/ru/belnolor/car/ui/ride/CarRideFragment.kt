@@ -41,19 +41,19 @@ internal class CarRideFragment : CarRentFragment() {
      * Built once when the fragment is constructed. The overrides below return these cached lists,
      * so each call does not add the router plugin or feature module again.
      */
-    private val topPlugins = super.getScreenPlugins() + routerPlugin
+    private val topPlugins = super.screenPlugins + routerPlugin
     /**
      * The host lambda hands the module this fragment when it is invoked, not at list construction.
      */
-    private val bottomPlugins = super.getScreenModules() + CarRideFeatureModule(host = { this })
+    private val bottomPlugins = super.screenModules + CarRideFeatureModule(host = { this })
 
     override fun createActionsView(): ActionsView = actionsView
 
     override fun getViewModel(): CarRentViewModel = viewModel
 
-    override fun getScreenModules() = bottomPlugins
+    override val screenModules get() = bottomPlugins
 
-    override fun getScreenPlugins() = topPlugins
+    override val screenPlugins get() = topPlugins
 
     companion object {
         fun createFragment(): Fragment = CarRideFragment()

@@ -26,7 +26,7 @@ class PayFragment : BaseFragment(R.layout.fragment_pay) {
     private val fullParams: PayFullParams by lazy { requireParams() }
     private val viewModel: PayViewModel by lazy { createViewModel(fullParams) }
 
-    override fun getScreenPlugins(): List<ScreenPlugin> = listOf(errorPlugin, dialogPlugin)
+    override val screenPlugins: List<ScreenPlugin> get() = listOf(errorPlugin, dialogPlugin)
 
     /**
      * Commands are collected through the lifecycle-aware helper, so errors reach the plugin only

@@ -46,9 +46,7 @@ class CategoriesFragment : BaseFragment(R.layout.fragment_categories) {
      */
     private val contentInsetManager by lazy { createContentInsetManager() }
     private val keyboardInsetManager by lazy { createKeyboardInsetManager() }
-    private val screenPlugins = listOf(errorScreenPlugin)
-
-    override fun getScreenPlugins() = screenPlugins
+    override val screenPlugins = listOf(errorScreenPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()

@@ -121,7 +121,7 @@ class FavoritesListFragment : BaseFragment(R.layout.fragment_favorite_addresses)
         viewModel.openAddressSearch(FavoriteType.OTHER)
     }
 
-    override fun getScreenPlugins() = plugins
+    override val screenPlugins get() = plugins
 
     override fun onViewRestored() {
         super.onViewRestored()

@@ -27,10 +27,10 @@ internal class FavoriteAddressSelectFragment : AddressSelectFragment() {
      */
     private val adapter by lazy { createAdapter() }
     /**
-     * Built once at construction from super.getScreenModules(), so getScreenModules returns the
+     * Built once at construction from super.screenModules, so getScreenModules returns the
      * parent's modules plus the favorites ones.
      */
-    private val adapterItems = super.getScreenModules() + FavoritesAddressSelectFeatureModule.modules
+    private val adapterItems = super.screenModules + FavoritesAddressSelectFeatureModule.modules
 
     /**
      * Throws ClassCastException if the injected viewModel is not a FavoriteSelectViewModel.
@@ -51,7 +51,7 @@ internal class FavoriteAddressSelectFragment : AddressSelectFragment() {
 
     override fun getGuidelinePercent(): Float = GUIDELINE_HEIGHT_PERCENT
 
-    override fun getScreenModules(): List<Module> = adapterItems
+    override val screenModules: List<Module> get() = adapterItems
 
     private fun renderState(viewState: FavoriteSelectViewState) = with(viewState) {
         showResult(isLabelsAllowed = focus)

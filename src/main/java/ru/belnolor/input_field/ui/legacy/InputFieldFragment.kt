@@ -39,9 +39,9 @@ internal class InputFieldFragment : BaseFragment(R.layout.b) {
 
     private val keyboardScreenPlugin by lazy { KeyboardScreenPlugin() }
 
-    override fun getScreenModules() = featureModules
+    override val screenModules get() = featureModules
 
-    override fun getScreenPlugins() = listOf(
+    override val screenPlugins get() = listOf(
         keyboardScreenPlugin,
     )
 

@@ -67,10 +67,10 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
 
     private val modules = listOf(InputSheetFeatureModule.createModule())
 
-    override fun getScreenModules(): List<Module> =
+    override val screenModules: List<Module> get() =
         modules
 
-    override fun getScreenPlugins(): List<Any> =
+    override val screenPlugins: List<Any> get() =
         listOf(keyboardScreenPlugin)
 
     override fun initUi() {

@@ -114,9 +114,7 @@ internal class NewsFragment : BaseFragment(R.layout.fragment_news) {
      * Building this list at construction creates both lazy plugins right away; their lambdas still
      * look up the view model, context and router only when invoked.
      */
-    private val screenPlugins: MutableList<ScreenPlugin> = mutableListOf(errorPlugin, routerPlugin)
-
-    override fun getScreenPlugins(): MutableList<ScreenPlugin> = screenPlugins
+    override val screenPlugins: MutableList<ScreenPlugin> = mutableListOf(errorPlugin, routerPlugin)
 
     override fun onDestroyView() {
         // The injected appearance manager is held by the fragment beyond this view, so the list is

@@ -111,7 +111,7 @@ class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
         toastScreenPlugin
     )
 
-    override fun getScreenPlugins(): List<ScreenPlugin> {
+    override val screenPlugins: List<ScreenPlugin> get() {
         return screenPlugins
     }
 

@@ -71,7 +71,7 @@ class RadarSetupFragment :
         viewModel.restoreMap()
     }
 
-    override fun getScreenPlugins(): List<ScreenPlugin> =
+    override val screenPlugins: List<ScreenPlugin> get() =
         listOf(modalDialogPlugin, titledDialogPlugin, permissionsPlugin)
 
     override fun onViewRestored() {

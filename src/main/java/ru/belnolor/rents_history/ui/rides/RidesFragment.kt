@@ -79,7 +79,7 @@ internal class RidesFragment : BaseFragment(R.layout.fragment_rides) {
      * constructed, which is why their context, activity and view are passed as lambdas and read
      * later.
      */
-    private val screenPlugins: List<ScreenPlugin> = listOf(
+    override val screenPlugins: List<ScreenPlugin> = listOf(
         errorScreenPlugin,
         pageHeaderTabsPlugin,
         toastNotificationPlugin,
@@ -97,8 +97,6 @@ internal class RidesFragment : BaseFragment(R.layout.fragment_rides) {
         // view is gone.
         mainHandler.removeCallbacksAndMessages(null)
     }
-
-    override fun getScreenPlugins(): List<ScreenPlugin> = screenPlugins
 
     override fun onViewRestored() {
         super.onViewRestored()

@@ -126,9 +126,9 @@ internal class ReviewGalleryFragment : BaseFragment(R.layout.fragment_review_gal
         viewBinding.viewPager.removeOnPageChangeListener(pageListener)
     }
 
-    override fun getScreenModules() = featureModules
+    override val screenModules get() = featureModules
 
-    override fun getScreenPlugins() = listOf(routerScreenPlugin)
+    override val screenPlugins get() = listOf(routerScreenPlugin)
 
     private fun applyViewState(viewState: ReviewGalleryViewState) {
         with(viewBinding) {

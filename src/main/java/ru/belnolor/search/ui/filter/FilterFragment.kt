@@ -55,7 +55,7 @@ class FilterFragment : BaseSheetFragment(R.layout.fragment_filter) {
 
     override fun isShadowEnabled() = false
 
-    override fun getScreenPlugins() = listOf(dialogPlugin)
+    override val screenPlugins get() = listOf(dialogPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()

@@ -50,7 +50,7 @@ class EmailFragment : BaseComposeFragment() {
 
     private val toastPlugin: ToastNotificationScreenPlugin by lazy { ToastNotificationScreenPlugin { ToastNotification.Builder(requireActivity()) } }
 
-    override fun getScreenPlugins(): List<ScreenPlugin> = listOf(keyboardPlugin, toastPlugin)
+    override val screenPlugins: List<ScreenPlugin> get() = listOf(keyboardPlugin, toastPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()

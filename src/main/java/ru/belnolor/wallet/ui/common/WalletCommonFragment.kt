@@ -66,7 +66,7 @@ internal abstract class WalletCommonFragment :
     /**
      * Subclass plugins come first, followed by the shared error and toast plugins.
      */
-    override fun getScreenPlugins(): List<ScreenPlugin> =
+    override val screenPlugins: List<ScreenPlugin> get() =
         extraPlugins + listOf<ScreenPlugin>(errorPlugin, toastPlugin)
 
     override fun onStop() {

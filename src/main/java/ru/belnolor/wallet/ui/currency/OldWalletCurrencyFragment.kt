@@ -46,7 +46,7 @@ internal class OldWalletCurrencyFragment : OldWalletCommonFragment() {
 
   override fun getExtraPlugins(): List<RouterScreenPlugin<*>> = listOf(routerPlugin)
   override fun getViewModel() = currencyViewModel
-  override fun getScreenModules() = featureModules
+  override val screenModules get() = featureModules
 
   /**
    * The type qualifier picks the PathDispatcher bound for WalletCurrencyPath; an unqualified

@@ -49,7 +49,7 @@ internal class WalletCurrencyFragment : WalletCommonFragment() {
 
   override fun getExtraPlugins(): List<RouterScreenPlugin<*>> = listOf(routerPlugin)
   override fun getViewModel() = currencyViewModel
-  override fun getScreenModules() = featureModules
+  override val screenModules get() = featureModules
 
   private fun createPathDispatcher(): PathDispatcher =
     get<PathDispatcher>(qualifier = TypeQualifier(WalletCurrencyPath::class))
