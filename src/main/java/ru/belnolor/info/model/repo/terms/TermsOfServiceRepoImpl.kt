@@ -56,7 +56,7 @@ internal class TermsOfServiceRepoImpl(
 
     private suspend fun getTermsOfUse(): Term {
         // This is the only suspending step, so every other term comes from local resources.
-        val document = agreementRepo.getDoc()
+        val document = agreementRepo.getUserAgreement()
         return Term(
             id = "id_terms_of_use",
             name = resourceManager.getString(R.string.d),
