@@ -137,9 +137,9 @@ internal class DeeplinkRouterImpl(
                     appCompatActivity = this,
                     startParams = HelpdeskWriteStartParams(
                         flow = HelpdeskWriteStartParams.Flow.Send(
-                            categoryId = deeplink.categoryId,
-                            subcategoryId = deeplink.subcategoryId,
-                            topic = deeplink.topic
+                            groupId = deeplink.categoryId,
+                            themeId = deeplink.subcategoryId,
+                            name = deeplink.topic
                         )
                     )
                 )
@@ -275,7 +275,7 @@ internal class DeeplinkRouterImpl(
                 }
             }
             is DeliDeeplink.Packages -> {
-                if (profileInteractor.profile?.userData?.isPackageAvailable == true) {
+                if (profileInteractor.getProfile()?.userData?.isPackageAvailable == true) {
                     withCurrentActivity {
                         packagesFromDeeplinkStarter.start(this)
                     }
@@ -320,7 +320,7 @@ internal class DeeplinkRouterImpl(
                     else -> Unit
                 }
             }
-            is DeliDeeplink.ProfileB2b -> profileInteractor.userData?.let {
+            is DeliDeeplink.ProfileB2b -> profileInteractor.getUserData()?.let {
                 when {
                     !it.isB2bAvailable -> withCurrentActivity {
                         registerToB2bFromDeeplinkStarter.startRegisterToB2b(this)
@@ -343,16 +343,16 @@ internal class DeeplinkRouterImpl(
                 newsFromDeeplinkStarter.start(this, NewsStartParams(false))
             }
             is DeliDeeplink.NewsB2b -> withCurrentActivity {
-                if (profileInteractor.userData?.isB2bAvailable == true) newsFromDeeplinkStarter.start(this, NewsStartParams(true))
+                if (profileInteractor.getUserData()?.isB2bAvailable == true) newsFromDeeplinkStarter.start(this, NewsStartParams(true))
                 else mainFromDeeplinkStarter.start(this, MainStartParams(MainDestination.Splash))
             }
             is DeliDeeplink.Insurances -> withCurrentActivity {
-                if (profileInteractor.userData?.isB2b == true) mainFromDeeplinkStarter.start(this, MainStartParams(MainDestination.Splash))
+                if (profileInteractor.getUserData()?.isB2b == true) mainFromDeeplinkStarter.start(this, MainStartParams(MainDestination.Splash))
                 else insuranceFromDeeplinkStarter.start(
                     callerContext = this,
                     startParams = InsuranceStartParams(
                         flow = InsuranceStartParams.Flow.Load,
-                        type = InsuranceScreenType.Deeplink
+                        screenType = InsuranceScreenType.Deeplink
                     )
                 )
             }
@@ -365,7 +365,7 @@ internal class DeeplinkRouterImpl(
                 else -> Unit
             }
             is DeliDeeplink.HistoryPayments -> withCurrentActivity {
-                profileInteractor.userData?.run {
+                profileInteractor.getUserData()?.run {
                     if (!isB2b) {
                         analytics.logEvent(deeplinkEvents.historyPaymentsOpened())
                         rentsHistoryFromDeeplinkStarter.startPayments(this@withCurrentActivity)
@@ -373,7 +373,7 @@ internal class DeeplinkRouterImpl(
                 }
             }
             is DeliDeeplink.HistoryPaymentsB2b -> withCurrentActivity {
-                profileInteractor.userData?.run {
+                profileInteractor.getUserData()?.run {
                     if (isB2b) {
                         analytics.logEvent(deeplinkEvents.historyPaymentsB2bOpened())
                         rentsHistoryFromDeeplinkStarter.startPayments(this@withCurrentActivity)
@@ -403,18 +403,18 @@ internal class DeeplinkRouterImpl(
                 accountSubscriptionsFromDeeplinkStarter.start(callerContext = this)
             }
             DeliDeeplink.WalletCurrency -> profileInteractor
-                .userData
+                .getUserData()
                 ?.isB2b
                 .orFalse()
                 .let {
                     if (!it && Feature.Wallet.isEnabled()) {
                         withCurrentActivity {
-                            walletRouter.start(this, WalletStartParams(walletType = WalletType.CURRENCY))
+                            walletRouter.start(this, WalletStartParams(type = WalletType.CURRENCY))
                         }
                     }
                 }
             DeliDeeplink.WalletCurrencyHistory -> profileInteractor
-                .userData
+                .getUserData()
                 ?.isB2b
                 .orFalse()
                 .let {
@@ -423,7 +423,7 @@ internal class DeeplinkRouterImpl(
                     }
                 }
             DeliDeeplink.WalletBonusesHistory -> profileInteractor
-                .userData
+                .getUserData()
                 ?.isB2b
                 .orFalse()
                 .let {
@@ -438,7 +438,7 @@ internal class DeeplinkRouterImpl(
                 }
             }
             DeliDeeplink.WalletBonuses, DeliDeeplink.PromocodeShare -> profileInteractor
-                .userData
+                .getUserData()
                 ?.isB2b
                 .orFalse()
                 .let {
