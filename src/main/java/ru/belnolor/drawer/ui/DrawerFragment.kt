@@ -54,7 +54,7 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
 
     private val routerPlugin by lazy { createRouterPlugin() }
 
-    private val screenPlugins: List<ScreenPlugin> = listOf(errorPlugin, routerPlugin)
+    override val screenPlugins: List<ScreenPlugin> = listOf(errorPlugin, routerPlugin)
 
     /**
      * The fragment passes a function rather than the activity, so it is resolved only when called.
@@ -73,19 +73,17 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
         { createRouter() }
     )
 
-    private fun createPathDispatcher(): PathDispatcher {
+    private fun createPathDispatcher(): PathDispatcher<DrawerPath> {
         // The type qualifier selects the dispatcher bound for DrawerPath.
         val qualifier = TypeQualifier(DrawerPath::class)
-        return get<PathDispatcher>(qualifier)
+        return get<PathDispatcher<DrawerPath>>(qualifier)
     }
 
-    private fun createRouter(): Router = get<DrawerRouter>()
+    private fun createRouter(): Router<DrawerPath> = get<DrawerRouter>()
 
     private fun requireHostActivity() = requireActivity()
 
-    override fun getScreenModules() = featureModules
-
-    override fun getScreenPlugins(): List<ScreenPlugin> = screenPlugins
+    override val screenModules get() = featureModules
 
     private fun onItemSelected(id: DrawerItemUiData.Id) {
         viewModel.onItemClicked(id)

@@ -26,8 +26,8 @@ class BadgeNotification @JvmOverloads constructor(
 
         background = buildDrawable(
             DrawableParams(
-                colorId = R.color.badge_notification_background,
-                corners = DrawableCorners(r = Corner.badgeNotification())
+                defaultColor = R.color.badge_notification_background,
+                corners = DrawableCorners(Corner.badgeNotification())
             )
         )
 
