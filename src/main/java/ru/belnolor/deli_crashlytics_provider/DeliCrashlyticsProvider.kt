@@ -22,6 +22,5 @@ class DeliCrashlyticsProvider(
         }
     }
 
-    val crashlytics: DeliCrashlytics
-        get() = lazyCrashlytics
+    fun getCrashlytics(): DeliCrashlytics = lazyCrashlytics
 }
