@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import ru.belnolor.util.android.data.DialogPeekType
 
 /**
- * Does nothing when no R.id.f view is found.
+ * Does nothing when no design_bottom_sheet view is found.
  */
 fun BottomSheetDialog.setBottomSheetBackground(@DrawableRes drawableRes: Int) {
     val bottomSheetLayout = this.findViewById<FrameLayout>(R.id.design_bottom_sheet)
@@ -50,7 +50,7 @@ fun BottomSheetDialog.applyPeekType(peekType: DialogPeekType) {
         is DialogPeekType.Exact -> behavior.peekHeight = peekType.height
         is DialogPeekType.Wrap -> {
             // Peek height is set later, from the height passed to onHeightKnown; nothing happens
-            // if R.id.f is absent.
+            // if design_bottom_sheet is absent.
             findViewById<FrameLayout>(R.id.design_bottom_sheet)?.onHeightKnown {
                 behavior.peekHeight = it
             }
