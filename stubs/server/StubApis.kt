@@ -1,6 +1,7 @@
 package stub.server
 
 import stub.server.api.B2bApiStub
+import stub.server.api.CarsApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
@@ -25,6 +26,7 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         PoiApiStub,
+        CarsApiStub,
         ScreensApiStub,
         ProfileApiStub,
         UpdateAppApiStub,

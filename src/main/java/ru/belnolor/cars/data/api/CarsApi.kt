@@ -1,0 +1,32 @@
+package ru.belnolor.cars.data.api
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import ru.belnolor.cars.data.dto.CarFiltersResponse
+import ru.belnolor.cars.data.dto.CarModelsResponse
+import ru.belnolor.cars.data.dto.CarOptionsResponse
+import ru.belnolor.cars.data.dto.CarStylesResponse
+import ru.belnolor.cars.data.dto.CarsRequest
+import ru.belnolor.cars.data.dto.CarsResponse
+
+/**
+ * Free cars inside the requested bounds and filters, plus the catalogues their ids point into.
+ */
+interface CarsApi {
+
+    @POST("api/v3/cars")
+    suspend fun getCars(@Body request: CarsRequest): CarsResponse
+
+    @GET("api/v1/cars/filters")
+    suspend fun getFilters(): CarFiltersResponse
+
+    @GET("api/v1/cars/models")
+    suspend fun getModels(): CarModelsResponse
+
+    @GET("api/v1/cars/options")
+    suspend fun getOptions(): CarOptionsResponse
+
+    @GET("api/v1/cars/styles")
+    suspend fun getStyles(): CarStylesResponse
+}
