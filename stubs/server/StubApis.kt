@@ -13,6 +13,7 @@ import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
+import stub.server.api.RouteApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
@@ -27,6 +28,7 @@ object StubApis {
         MenuApiStub,
         PoiApiStub,
         CarsApiStub,
+        RouteApiStub,
         ScreensApiStub,
         ProfileApiStub,
         UpdateAppApiStub,
