@@ -1,8 +1,10 @@
 package stub.server
 
+import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
 import stub.server.api.CarsApiStub
 import stub.server.api.AccountMergeApiStub
+import stub.server.api.AgreementApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
@@ -15,6 +17,7 @@ import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.ScreensApiStub
+import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 
@@ -30,6 +33,8 @@ object StubApis {
         CarsApiStub,
         RouteApiStub,
         ScreensApiStub,
+        TimeApiStub,
+        AnalyticsLogApiStub,
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
@@ -40,6 +45,7 @@ object StubApis {
         InAppStoriesApiStub,
         AuthApiStub,
         AccountMergeApiStub,
+        AgreementApiStub,
         RadarApiStub,
     )
 }
