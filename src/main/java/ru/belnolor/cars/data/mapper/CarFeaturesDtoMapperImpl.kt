@@ -14,7 +14,7 @@ class CarFeaturesDtoMapperImpl(
         val featureIconUrl = dto.iconUrl.toIconUrl()
         return CarFeature(
             id = title + featureIconUrl + featureIconUrl,
-            text = title,
+            title = title,
             backgroundColor = dto.backgroundColor.orEmpty(),
             arrowColor = dto.arrowColor.orEmpty(),
             iconUrl = featureIconUrl,
