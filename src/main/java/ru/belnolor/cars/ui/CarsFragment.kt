@@ -160,7 +160,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
     private val mapWidget by lazy {
         DeliMapWidget(
             context = requireContext(),
-            startParams = DeliMapStartParams(
+            params = DeliMapStartParams(
                 DeliMapStartParams.InitialLocation.CurrentRegion,
                 true
             )
