@@ -2,6 +2,7 @@ package stub.server
 
 import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
+import stub.server.api.CarsApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AgreementApiStub
 import stub.server.api.AuthApiStub
@@ -14,6 +15,7 @@ import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
+import stub.server.api.RouteApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
@@ -28,6 +30,8 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         PoiApiStub,
+        CarsApiStub,
+        RouteApiStub,
         ScreensApiStub,
         TimeApiStub,
         AnalyticsLogApiStub,
