@@ -16,9 +16,8 @@ class DeliDialogLifecycleOwner: LifecycleOwner {
         lifecycleRegistry = it
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return getOrCreateRegistry()
-    }
+    override val lifecycle: Lifecycle
+        get() = getOrCreateRegistry()
 
     fun dispatchCreate() {
         getOrCreateRegistry().handleLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -46,10 +46,10 @@ internal class LottieHelper {
         cancelPending()
         // The listener applies the composition with endless restart looping, then detaches itself.
         compositionListener = LottieListener {
-            composition = it
+            setComposition(it)
             repeatCount = LottieDrawable.INFINITE
             repeatMode = LottieDrawable.RESTART
-            w()
+            playAnimation()
             cancelPending()
         }
     }

@@ -105,7 +105,7 @@ sealed class ActionButtonBubbleStyle(
         fun createBackground(corners: Int): DrawableParams {
             return DrawableParams(
                 defaultColor = R.color.h,
-                corners = DrawableCorners(corners),
+                corners = DrawableCorners(corners.toFloat()),
             )
         }
     }

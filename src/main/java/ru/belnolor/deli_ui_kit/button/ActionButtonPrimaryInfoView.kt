@@ -36,16 +36,16 @@ class ActionButtonPrimaryInfoView @JvmOverloads constructor(
         inflateLayout(R.layout.view_action_button_primary_info)
     }
 
-    var title by htmlTextProperty(viewBinding.title) { view, value ->
+    var title by viewBinding.title.htmlTextProperty { view, value ->
         view.setVisible(value.isNotBlank())
         updateVisibility()
     }
 
-    var titleSecondary by htmlTextProperty(viewBinding.titleSecondary) { view, value ->
+    var titleSecondary by viewBinding.titleSecondary.htmlTextProperty { view, value ->
         view.setVisible(value.isNotBlank())
     }
 
-    var subTitle by htmlTextProperty(viewBinding.subTitle) { view, value ->
+    var subTitle by viewBinding.subTitle.htmlTextProperty { view, value ->
         view.setVisible(value.isNotBlank())
         updateVisibility()
     }
@@ -89,8 +89,8 @@ class ActionButtonPrimaryInfoView @JvmOverloads constructor(
             else -> 0.5f
         }
         updateConstraints {
-            W(R.id.barrier, biasValue)
-            W(R.id.titleScopeGuideline, biasValue)
+            setHorizontalBias(R.id.barrier, biasValue)
+            setHorizontalBias(R.id.titleScopeGuideline, biasValue)
         }
 
         // Only an exact 0.5 centers the text; any other bias, e.g. 0.3, aligns it to the start.
@@ -106,7 +106,7 @@ class ActionButtonPrimaryInfoView @JvmOverloads constructor(
 
     private fun updateIcon(iconView: ImageView, leftIcon: Icon?) = with(iconView) {
         // Only theme-colored icons take the stored tint; the rest have their tint cleared.
-        imageTintList = if (leftIcon?.isThemeColor.orFalse()) {
+        imageTintList = if (leftIcon?.themeColor.orFalse()) {
             iconColor
         } else {
             null

@@ -36,7 +36,7 @@ class ActionButtonSecondaryInfoView @JvmOverloads constructor(
         inflateLayout(R.layout.view_action_button_secondary_info)
     }
 
-    var title by htmlTextProperty(viewBinding.title) { view, value ->
+    var title by viewBinding.title.htmlTextProperty { view, value ->
         view.setGone(value.isBlank())
     }
 
@@ -45,7 +45,7 @@ class ActionButtonSecondaryInfoView @JvmOverloads constructor(
             field = value
             // Only theme-colored icons take the tint from the last setIconColor call; the rest
             // have it cleared.
-            viewBinding.icon.imageTintList = if (value?.isThemeColor.orFalse()) {
+            viewBinding.icon.imageTintList = if (value?.themeColor.orFalse()) {
                 iconColor
             } else {
                 null

@@ -27,7 +27,7 @@ sealed class ListItemSection(@DrawableRes val backgroundId: Int, open val sidePa
          * 20 dp is converted to pixels on first read, not when the class loads, and that value is
          * reused afterwards.
          */
-        private val defaultSidePaddingLazy = lazy { 20.intDpToPx }
+        private val defaultSidePaddingLazy = lazy { 20.intDpToPx() }
 
         val defaultSidePadding get() = defaultSidePaddingLazy.value
     }

@@ -4,9 +4,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 /** Changes the constraints of this layout's children in [block] and applies them. */
-fun ConstraintLayout.updateConstraints(block: (ConstraintSet) -> Unit) {
+fun ConstraintLayout.updateConstraints(block: ConstraintSet.(ConstraintSet) -> Unit) {
     val set = ConstraintSet()
     set.clone(this)
-    block(set)
+    set.block(set)
     set.applyTo(this)
 }
