@@ -120,7 +120,7 @@ abstract class DeliBaseDialog(
         }
     }
 
-    private val lifecycleOwner by lazy { createLifecycleOwner() }
+    internal val lifecycleOwner by lazy { createLifecycleOwner() }
 
     fun getLifecycleOwner(): DeliDialogLifecycleOwner {
         return lifecycleOwner

@@ -242,7 +242,7 @@ class DeliActionView @JvmOverloads constructor(
                 // Text aligns to the start when an arrow or icon sits beside it, and is centred
                 // otherwise.
                 val horizontalGravity = if (it) Gravity.START else Gravity.CENTER_HORIZONTAL
-                textContainer.horizontalGravity = horizontalGravity
+                textContainer.setHorizontalGravity(horizontalGravity)
             }
         }
 

@@ -15,19 +15,19 @@ fun LottieAnimationView.applyAnimation(
 	when (animation) {
 		is ComponentIcon.Animation.Url -> {
 			AnimationLoaderConfig.loader.load(
-				animationView = this,
-				url = animation.url
+				target = this,
+				t = animation.url
 			)
 		}
 		is ComponentIcon.Animation.RawRes -> {
-			AnimationLoaderConfig.loader.loadRaw(
-				animationView = this,
-				res = animation.resId
+			AnimationLoaderConfig.loader.setAnimationRes(
+				target = this,
+				resId = animation.resId
 			)
 		}
 		null -> {
 			AnimationLoaderConfig.loader.cancel()
-			k()
+			cancelAnimation()
 		}
 	}
 

@@ -73,13 +73,13 @@ class ButtonPreviewProvider : PreviewParameterProvider<ButtonComposeUiData> {
                 textConfiguration = TextConfiguration("Title")
             ),
             SecondaryButtonComposeUiData.Small(
-                leftConfiguration = LeftConfiguration.Image(ComponentIcon.Image.Drawable(IconState.Close.getRes()))
+                leftConfiguration = LeftConfiguration.Image(ComponentIcon.Image.Drawable(IconState.Close.iconResId))
             ),
             InvertButtonComposeUiData.Medium(
                 textConfiguration = TextConfiguration("Title")
             ),
             InvertButtonComposeUiData.Small(
-                leftConfiguration = LeftConfiguration.Image(ComponentIcon.Image.Drawable(IconState.Close.getRes()))
+                leftConfiguration = LeftConfiguration.Image(ComponentIcon.Image.Drawable(IconState.Close.iconResId))
             ),
             AdditionalButtonComposeUiData.Big(
                 textConfiguration = TextConfiguration("Title", "subtitle")

@@ -18,7 +18,7 @@ class CardComposeDelegate : ComposeAdapterDelegate<CardUiData>() {
 
     private lateinit var onItemClick: (clickData: ClickData?) -> Unit
 
-    override fun isApplicable(uiData: UiData): Boolean = uiData is CardUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is CardUiData
 
     @Composable
     override fun BindContent(data: CardUiData) {

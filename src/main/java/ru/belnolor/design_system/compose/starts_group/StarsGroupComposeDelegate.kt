@@ -15,7 +15,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 class StarsGroupComposeDelegate : ComposeAdapterDelegate<StarsGroupUiData>() {
 
-    override fun isForData(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is StarsGroupUiData
     }
 

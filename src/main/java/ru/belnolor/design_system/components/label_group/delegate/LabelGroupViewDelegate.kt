@@ -37,7 +37,7 @@ public class LabelGroupViewDelegate :
                     LabelGroupMode.FIXED -> applyPadding(data.padding)
                     LabelGroupMode.SCROLLABLE -> setDecoratorPadding(data.padding)
                 }
-                mode = data.state.mode
+                setMode(data.state.mode)
                 setUiItems(data.state.uiItems)
             }
         }

@@ -22,8 +22,8 @@ sealed class AdditionalButtonComposeUiData(
     override val size: ButtonComposeSize,
     override val leftConfiguration: LeftConfiguration?,
     override val textConfiguration: TextConfiguration?,
-    val componentState: ComponentState,
-    val uiAction: UiAction?
+    open val componentState: ComponentState,
+    open val uiAction: UiAction?
 ) : ButtonComposeUiData(
     size = size,
     style = ButtonComposeStyle(
@@ -89,8 +89,8 @@ sealed class AdditionalButtonComposeUiData(
     data class Big(
         override val leftConfiguration: LeftConfiguration? = null,
         override val textConfiguration: TextConfiguration? = null,
-        val componentState: ComponentState = ComponentState.Normal,
-        val uiAction: UiAction? = null
+        override val componentState: ComponentState = ComponentState.Normal,
+        override val uiAction: UiAction? = null
     ) : AdditionalButtonComposeUiData(
         size = ButtonComposeSize.Big,
         leftConfiguration = leftConfiguration,

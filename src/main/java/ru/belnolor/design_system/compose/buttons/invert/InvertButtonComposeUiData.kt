@@ -25,8 +25,8 @@ sealed class InvertButtonComposeUiData(
     override val leftConfiguration: LeftConfiguration? = null,
     override val textConfiguration: TextConfiguration? = null,
     override val rightConfiguration: RightConfiguration? = null,
-    val componentState: ComponentState = ComponentState.Normal,
-    val uiAction: UiAction? = null
+    open val componentState: ComponentState = ComponentState.Normal,
+    open val uiAction: UiAction? = null
 ) : ButtonComposeUiData(
     size = size,
     style = ButtonComposeStyle(
@@ -46,8 +46,8 @@ sealed class InvertButtonComposeUiData(
     data class Medium(
         override val leftConfiguration: LeftConfiguration? = null,
         override val textConfiguration: TextConfiguration? = null,
-        val componentState: ComponentState = ComponentState.Normal,
-        val uiAction: UiAction? = null
+        override val componentState: ComponentState = ComponentState.Normal,
+        override val uiAction: UiAction? = null
     ) : InvertButtonComposeUiData(
         size = ButtonComposeSize.Medium,
         leftConfiguration = leftConfiguration,
@@ -62,8 +62,8 @@ sealed class InvertButtonComposeUiData(
     @Immutable
     data class Small(
         override val leftConfiguration: LeftConfiguration? = null,
-        val componentState: ComponentState = ComponentState.Normal,
-        val uiAction: UiAction? = null
+        override val componentState: ComponentState = ComponentState.Normal,
+        override val uiAction: UiAction? = null
     ) : InvertButtonComposeUiData(
         size = ButtonComposeSize.Small,
         leftConfiguration = leftConfiguration,
@@ -78,8 +78,8 @@ sealed class InvertButtonComposeUiData(
     @Immutable
     data class Icon(
         val image: ComponentIcon.Image,
-        val componentState: ComponentState,
-        val uiAction: UiAction?
+        override val componentState: ComponentState,
+        override val uiAction: UiAction?
     ) : InvertButtonComposeUiData(
         size = ButtonComposeSize.Big,
         componentState = componentState,
@@ -90,8 +90,8 @@ sealed class InvertButtonComposeUiData(
     data class IconRes(
         @DrawableRes
         val imageResId: Int,
-        val componentState: ComponentState,
-        val uiAction: UiAction?
+        override val componentState: ComponentState,
+        override val uiAction: UiAction?
     ) : InvertButtonComposeUiData(
         size = ButtonComposeSize.Big,
         componentState = componentState,

@@ -27,7 +27,7 @@ sealed class SecondaryButtonComposeUiData(
     override val leftConfiguration: LeftConfiguration? = null,
     override val textConfiguration: TextConfiguration? = null,
     override val rightConfiguration: RightConfiguration? = null,
-    val componentState: ComponentState? = ComponentState.Normal,
+    open val componentState: ComponentState? = ComponentState.Normal,
     private val uiAction: UiAction? = null,
 ) : ButtonComposeUiData(
     size = size,
@@ -66,7 +66,7 @@ sealed class SecondaryButtonComposeUiData(
          */
         private var image: ComponentIcon.Image? = null
         private var contentStyle: ButtonComposeContentStyle? = null
-        val componentState: ComponentState? = null
+        override val componentState: ComponentState? = null
         private var uiAction: UiAction? = null
 
         /**
@@ -107,7 +107,7 @@ sealed class SecondaryButtonComposeUiData(
     class IconRes(
         private val imageResId: Int,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        val componentState: ComponentState = ComponentState.Normal,
+        override val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Small,
@@ -158,7 +158,7 @@ sealed class SecondaryButtonComposeUiData(
         override val leftConfiguration: LeftConfiguration? = null,
         override val textConfiguration: TextConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        val componentState: ComponentState = ComponentState.Normal,
+        override val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Medium,
@@ -211,7 +211,7 @@ sealed class SecondaryButtonComposeUiData(
     class Small(
         override val leftConfiguration: LeftConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        val componentState: ComponentState = ComponentState.Normal,
+        override val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Small,
@@ -257,8 +257,8 @@ sealed class SecondaryButtonComposeUiData(
         override val textConfiguration: TextConfiguration? = null,
         override val rightConfiguration: RightConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        val componentState: ComponentState = ComponentState.Normal,
-        val uiAction: UiAction? = null,
+        override val componentState: ComponentState = ComponentState.Normal,
+        open val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Big,
         contentStyle = contentStyle,

@@ -46,7 +46,7 @@ fun SwitchCompose(
         disabledUncheckedBorderColor = AppTheme.color.secondary,
     ),
     thumbContent: (@Composable () -> Unit)? = {
-        val filter = if (data.enabled) null else ColorFilter.tint(AppTheme.color.onSurface)
+        val filter = if (data.isEnabled) null else ColorFilter.tint(AppTheme.color.onSurface)
         Image(
             painter = painterResource(R.drawable.ic_switch_thumb),
             contentDescription = null,
@@ -63,11 +63,11 @@ fun SwitchCompose(
         // thumb colours above. Passing null for thumbContent shows the plain thumb with no icon. A
         // null interactionSource lets Switch handle interactions internally.
         Switch(
-            checked = data.checked,
+            checked = data.isChecked,
             onCheckedChange = onCheckedChange,
             modifier = modifier,
             thumbContent = thumbContent,
-            enabled = data.enabled,
+            enabled = data.isEnabled,
             colors = colors,
             interactionSource = null,
         )

@@ -21,7 +21,7 @@ class DetailsListItemDoubleLViewDelegate : AdapterDelegate {
     inner class ViewHolder(parent: ViewGroup) :
         BaseViewHolder(parent, R.layout.h0) {
 
-        private val viewBinding by viewBinding { ViewDelegateDetailsListItemDoubleLBinding.bind(it) }
+        private val viewBinding by viewBinding { ViewDelegateDetailsListItemDoubleLBinding.bind(it.itemView) }
 
         override fun bind(data: UiData) {
             // The cast throws ClassCastException for any other type, so only items accepted by
