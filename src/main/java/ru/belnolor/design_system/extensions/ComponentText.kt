@@ -45,3 +45,7 @@ fun String.toAnnotatedString(): AnnotatedString = AnnotatedString(this)
 
 val ComponentText.componentText: AnnotatedString
     @Composable get() = toComposable()
+
+/** The text with its HTML markup turned into styles. */
+val String.componentText: AnnotatedString
+    get() = AnnotatedString.fromHtml(this)
