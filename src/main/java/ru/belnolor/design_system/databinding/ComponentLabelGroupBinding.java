@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.flexbox.FlexboxLayout;
 
 import ru.belnolor.design_system.R;
+import ru.belnolor.design_system.components.label_group.LabelGroupFlexbox;
 
 /**
  * Binding of R.layout.component_label_group: flexbox, recycler. Binds the root of the merged layout.
@@ -17,12 +17,12 @@ public final class ComponentLabelGroupBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final FlexboxLayout flexbox;
+  public final LabelGroupFlexbox flexbox;
 
   @NonNull
   public final RecyclerView recycler;
 
-  private ComponentLabelGroupBinding(@NonNull View rootView, @NonNull FlexboxLayout flexbox, @NonNull RecyclerView recycler) {
+  private ComponentLabelGroupBinding(@NonNull View rootView, @NonNull LabelGroupFlexbox flexbox, @NonNull RecyclerView recycler) {
     this.rootView = rootView;
     this.flexbox = flexbox;
     this.recycler = recycler;
@@ -39,7 +39,7 @@ public final class ComponentLabelGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.flexbox;
-      FlexboxLayout flexbox = ViewBindings.findChildViewById(rootView, id);
+      LabelGroupFlexbox flexbox = ViewBindings.findChildViewById(rootView, id);
       if (flexbox == null) {
         break missingId;
       }

@@ -46,6 +46,6 @@ fun String.toAnnotatedString(): AnnotatedString = AnnotatedString(this)
 val ComponentText.componentText: AnnotatedString
     @Composable get() = toComposable()
 
-/** The text with its HTML markup turned into styles. */
+/** The text as a component text (HTML markup allowed), styled for Compose. */
 val String.componentText: AnnotatedString
-    get() = AnnotatedString.fromHtml(this)
+    @Composable get() = toComponentText().toComposable()

@@ -245,7 +245,7 @@ public sealed class PrimaryButtonComposeUiData(
     ) : PrimaryButtonComposeUiData(
         size = ButtonComposeSize.Small,
         contentStyle = contentStyle,
-        leftConfiguration = LeftConfiguration.Image(image = ComponentIcon.Image.Drawable(imageResId)),
+        leftConfiguration = LeftConfiguration.Image(icon = ComponentIcon.Image.Drawable(imageResId)),
         textStyle = ButtonComposeTextStyle.Medium,
         loaderStyle = ButtonComposeLoaderStyle.Invert,
         state = state,

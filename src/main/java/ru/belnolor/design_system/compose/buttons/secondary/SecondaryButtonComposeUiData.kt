@@ -21,13 +21,13 @@ import ru.belnolor.design_system.data.ComponentIcon
  */
 @Immutable
 sealed class SecondaryButtonComposeUiData(
-    override val size: ButtonComposeSize?,
-    private val contentStyle: ButtonComposeContentStyle?,
-    private val textStyle: ButtonComposeTextStyle?,
+    override val size: ButtonComposeSize,
+    private val contentStyle: ButtonComposeContentStyle,
+    private val textStyle: ButtonComposeTextStyle,
     override val leftConfiguration: LeftConfiguration? = null,
     override val textConfiguration: TextConfiguration? = null,
     override val rightConfiguration: RightConfiguration? = null,
-    open val componentState: ComponentState? = ComponentState.Normal,
+    open val componentState: ComponentState = ComponentState.Normal,
     private val uiAction: UiAction? = null,
 ) : ButtonComposeUiData(
     size = size,
@@ -50,13 +50,13 @@ sealed class SecondaryButtonComposeUiData(
      */
     @Immutable
     class Icon protected constructor() : SecondaryButtonComposeUiData(
-        size = null,
-        contentStyle = null,
-        textStyle = null,
+        size = ButtonComposeSize.Small,
+        contentStyle = ButtonComposeContentStyle.Secondary,
+        textStyle = ButtonComposeTextStyle.Medium,
         leftConfiguration = null,
         textConfiguration = null,
         rightConfiguration = null,
-        componentState = null,
+        componentState = ComponentState.Normal,
         uiAction = null,
     ) {
 
@@ -66,7 +66,7 @@ sealed class SecondaryButtonComposeUiData(
          */
         private var image: ComponentIcon.Image? = null
         private var contentStyle: ButtonComposeContentStyle? = null
-        override val componentState: ComponentState? = null
+        override val componentState: ComponentState = ComponentState.Normal
         private var uiAction: UiAction? = null
 
         /**
@@ -117,7 +117,7 @@ sealed class SecondaryButtonComposeUiData(
             ComponentIcon.Image.Drawable(imageResId)
         ),
         componentState = componentState,
-        action = uiAction,
+        uiAction = uiAction,
     ) {
 
         override fun equals(other: Any?): Boolean {
@@ -167,7 +167,7 @@ sealed class SecondaryButtonComposeUiData(
         leftConfiguration = leftConfiguration,
         textConfiguration = textConfiguration,
         componentState = componentState,
-        action = uiAction,
+        uiAction = uiAction,
     ) {
 
         /**
@@ -219,7 +219,7 @@ sealed class SecondaryButtonComposeUiData(
         textStyle = ButtonComposeTextStyle.Medium,
         leftConfiguration = leftConfiguration,
         componentState = componentState,
-        action = uiAction,
+        uiAction = uiAction,
     ) {
 
         override fun equals(other: Any?): Boolean {
@@ -267,7 +267,7 @@ sealed class SecondaryButtonComposeUiData(
         textConfiguration = textConfiguration,
         rightConfiguration = rightConfiguration,
         componentState = componentState,
-        action = uiAction,
+        uiAction = uiAction,
     ) {
 
         /**
