@@ -17,7 +17,7 @@ internal class SubscriptionsHostActivity : DeliHostActivity() {
 
         // The root fragment is placed into the content container and created without arguments.
         supportFragmentManager.replaceFragment(
-            R.id.contentContainer,
+            R.id.fragment_container,
             SubscriptionsRootFragment.createFragment()
         )
     }

@@ -34,7 +34,7 @@ import ru.belnolor.network.gson.RuntimeTypeAdapterFactory
 object CommonTypedItemsAdapterProvider {
     private val lazyAdapter = lazy { createAdapterFactory() }
 
-    private fun createAdapterFactory(): RuntimeTypeAdapterFactory<TypedModuleDto> {
+    fun createAdapterFactory(): RuntimeTypeAdapterFactory<TypedModuleDto> {
         // Labels are matched as exact strings, so near-duplicates stay distinct. badge maps to
         // OldBadgeItemDto and badges to BadgesItemDto. listItem maps to OldListItemDto and
         // listItemOptimized to ListItemOptimizedDto. The label additional maps to

@@ -124,7 +124,7 @@ internal class SubscriptionsDtoMapper(
             subtitle = blockDto.subtitle.orEmpty(),
             backgroundColor = blockDto.backgroundColor
                 .parseColorOrDefault(
-                    default = resourceManager
+                    failureColor = resourceManager
                         .getInteger(R.color.b)
                 ),
             button = mapActionButton(blockDto.button)

@@ -134,7 +134,7 @@ internal class SubscriptionsRootViewModel(
         coordinator.navigate(SubscriptionsPath.Up)
     }
 
-    private val screenState: ScreenState<*>
+    private val screenState: ScreenState<SubscriptionsData>
         get() = payloadFlow.value.screenState
 
     private fun showError(error: Throwable, dismissAction: (() -> Unit)?, retryAction: () -> Unit) {
@@ -320,7 +320,7 @@ internal class SubscriptionsRootViewModel(
         }
     }
 
-    private fun setScreenState(state: ScreenState<*>) {
+    private fun setScreenState(state: ScreenState<SubscriptionsData>) {
         // Any new screen state also ends a running refresh.
         payloadFlow.value = payloadFlow.value.copy(
             screenState = state,

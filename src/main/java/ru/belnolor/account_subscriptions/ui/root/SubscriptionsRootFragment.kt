@@ -65,7 +65,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
 
     private val toastScreenPlugin: ToastNotificationScreenPlugin by lazy {
         // The factory reads the current activity each time a toast is built.
-        ToastNotificationScreenPlugin(toastNotificationBuilderFactory = { ToastNotification.Builder(activity) })
+        ToastNotificationScreenPlugin(createBuilder = { ToastNotification.Builder(activity) })
     }
 
     private val listActionsView: ListActionsView by lazy { ListActionsView(requireContext()) }
@@ -125,7 +125,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
         )
         viewModel.commandFlow.collectWithLifecycle(
             viewLifecycleOwner,
-            action = ::handleCommand,
+            collector = ::handleCommand,
         )
     }
 
@@ -144,7 +144,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
     }
 
     private fun setupRecycler() = with(viewBinding) {
-        bottomInsetManager.consumeWindowInsets(false, true)
+        bottomInsetManager.applyInsets(false, true)
         recyclerVw.layoutManager = LinearLayoutManager(requireContext())
         recyclerVw.adapter = dataAdapter
         recyclerVw.overScrollMode = View.OVER_SCROLL_NEVER
@@ -153,7 +153,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
     }
 
     private fun setupActions() = with(viewBinding) {
-        topInsetManager.consumeWindowInsets(false, true)
+        topInsetManager.applyInsets(false, true)
         // Action buttons, list items and toast actions all report clicks through onItemClicked.
         listActionsView.setOnActionClickListener { data -> viewModel.onItemClick(data) }
 
@@ -177,9 +177,9 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
     private fun renderState(state: SubscriptionsRootViewState) =
         with(viewBinding) {
             customTopBar.setData(state.pageHeaderData)
-            dataAdapter.submitList(state.uiItems)
+            dataAdapter.submitItems(state.uiItems)
             listActionsView.submitItems(
-                uiItems = state.buttonsUiData
+                items = state.buttonsUiData
             )
             // The actions container is shown only when there are buttons.
             actionsContainer.setVisible(state.buttonsUiData.isNotEmpty())
@@ -199,7 +199,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
 
             is SubscriptionsRootViewCommand.ShowToast ->
                 toastScreenPlugin.showToast(
-                    toastNotificationData = command.data,
+                    uiData = command.data,
                 ) { data -> viewModel.onItemClick(data) }
         }
 

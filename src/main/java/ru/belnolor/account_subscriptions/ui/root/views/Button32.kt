@@ -58,11 +58,11 @@ internal class Button32 @JvmOverloads constructor(
         background = buildDrawable(data.style.background)
         when (data) {
             is Button32Data.Content -> {
-                binding.loader.v()
+                binding.loader.cancelAnimation()
                 binding.text.show()
                 binding.loader.hide()
 
-                binding.text.setTextColor(resolveColor(data.style.textColor))
+                binding.text.setTextColor(resolveColor(data.style.title))
                 binding.text.applyText(data.title)
                 binding.text.isEnabled = data.enabled
                 // The root follows the data's enabled flag only in Content.
@@ -75,8 +75,8 @@ internal class Button32 @JvmOverloads constructor(
                 binding.loader.show()
                 binding.text.hide()
 
-                binding.loader.setAnimation(data.style.animation)
-                binding.loader.w()
+                binding.loader.setAnimation(data.style.loaderAnimationResId)
+                binding.loader.playAnimation()
                 // The view stays enabled while loading, whatever the earlier Content set.
                 isEnabled = true
                 isSelected = true

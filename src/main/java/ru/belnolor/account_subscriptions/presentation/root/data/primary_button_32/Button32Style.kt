@@ -21,15 +21,14 @@ sealed class Button32Style(
      */
     data object Black : Button32Style(
         background = DrawableParams(
-            enabledDefaultColor = R.color.black,
-            enabledPressedColor = R.color.button_pressed,
-            disabledDefaultColor = R.color.black_disabled,
-            disabledPressedColor = R.color.black_disabled,
-            corners = DrawableCorners(Corner.Companion.buttonRadius()),
+            defaultColor = R.color.black,
+            pressedDefaultColor = R.color.button_pressed,
+            disabledColor = R.color.black_disabled,
+            corners = DrawableCorners(Corner.buttonRadius),
         ),
         title = ColorParams(
-            enabledColorRes = R.color.white,
-            disabledColorRes = R.color.text_disabled,
+            defaultColor = R.color.white,
+            disabled = R.color.text_disabled,
         ),
         loaderAnimationResId = R.raw.loader_on_black,
     )
@@ -39,14 +38,13 @@ sealed class Button32Style(
      */
     data object White : Button32Style(
         background = DrawableParams(
-            enabledDefaultColor = R.color.white,
-            enabledPressedColor = R.color.button_pressed,
-            disabledPressedColor = R.color.button_pressed,
-            corners = DrawableCorners(Corner.Companion.buttonRadius()),
+            defaultColor = R.color.white,
+            pressedDefaultColor = R.color.button_pressed,
+            corners = DrawableCorners(Corner.buttonRadius),
         ),
         title = ColorParams(
-            enabledColorRes = R.color.black,
-            disabledColorRes = R.color.text_disabled,
+            defaultColor = R.color.black,
+            disabled = R.color.text_disabled,
         ),
         loaderAnimationResId = R.raw.loader_on_white,
     )

@@ -30,7 +30,7 @@ internal class CarouselItemViewDelegate : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is CarouselItemUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+    override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)
 
     inner class ViewHolder(
@@ -68,7 +68,7 @@ internal class CarouselItemViewDelegate : AdapterDelegate {
             binding.root.background = itemView.buildDrawable(
                 DrawableParams(
                     defaultColor = R.color.carousel_item_background,
-                    corners = DrawableCorners(Corner.cardRadius()),
+                    corners = DrawableCorners(Corner.cardRadius),
                 )
             )
         }
@@ -77,7 +77,7 @@ internal class CarouselItemViewDelegate : AdapterDelegate {
 
         // Spacing goes above every item and none below.
         private fun createDecorator() = ItemSpacingDecorator(
-            eachTop = Dimens.itemSpacing(),
+            eachTop = Dimens.itemSpacing,
             eachBottom = 0,
         )
 
@@ -91,7 +91,7 @@ internal class CarouselItemViewDelegate : AdapterDelegate {
                 // bind repeats on every reuse, so the decorator is added only while the list has
                 // none; adding it each time would stack the spacing.
                 if (recycler.itemDecorationCount == 0) recycler.addItemDecoration(decorator)
-                adapter.setItems(data.uiItems)
+                adapter.submitItems(data.uiItems.filterIsInstance<UiData>())
             }
         }
     }
