@@ -104,7 +104,7 @@ internal class SubscriptionsRootUiDataMapper(
                     rightButton = rightButton,
                     background = PageHeaderData.Background(
                         placeholder = R.color.purple,
-                        imageUrl = ComponentIcon.Image.Url(iconUrl),
+                        image = ComponentIcon.Image.Url(iconUrl),
                         imageHeightMode = ComponentHeightMode.Exact(Dimens.headerImageHeight),
                     )
                 )
@@ -132,12 +132,12 @@ internal class SubscriptionsRootUiDataMapper(
                     val actionRouterId = (block.action as? UiBlockAction.Ok)?.actionId ?: block.id
                     val clickData = ClickData(actionRouterId, block.action)
                     actionButtonUiBlockMapper.createPrimaryWidget(
-                        actionButtonUiBlock = block,
-                        backgroundColorResId = 0,
+                        block = block,
+                        sidePadding = 0,
                         clickData = clickData,
-                        isLoading = processingActionId != null && actionRouterId == processingActionId,
-                        isEnabled = block.isEnable,
-                        style = PrimaryButtonStyle.Primary,
+                        loading = processingActionId != null && actionRouterId == processingActionId,
+                        enabled = block.isEnable,
+                        defaultPrimaryStyle = PrimaryButtonStyle.primaryStyle,
                     )
                 }
             }
@@ -238,7 +238,7 @@ internal class SubscriptionsRootUiDataMapper(
         return DividerUiData(
             id = id,
             data = DividerData.Thin(color = style.divider, startPadding = Dimens.itemSpacing),
-            padding = ComponentPadding.zeroPadding,
+            padding = ComponentPadding.zero,
         )
     }
 
@@ -250,13 +250,13 @@ internal class SubscriptionsRootUiDataMapper(
 
     private fun createErrorStub(): List<UiData> {
         return listOf(
-            SubscriptionsLoadStubUiData(id = "id_stub", isLoading = false)
+            SubscriptionsLoadStubUiData(id = "id_stub", loading = false)
         )
     }
 
     private fun createLoadingStub(): List<UiData> {
         return listOf(
-            SubscriptionsLoadStubUiData(id = "id_stub", isLoading = true)
+            SubscriptionsLoadStubUiData(id = "id_stub", loading = true)
         )
     }
 
@@ -271,14 +271,14 @@ internal class SubscriptionsRootUiDataMapper(
         }
         return ListItemBigUiData(
             id = item.title,
-            data = ListItemBigData(
+            listItemBigData = ListItemBigData(
                 style = style,
                 titlePrimary = item.title.toComponentText(),
                 subtitlePrimary = item.subtitle?.text.orEmpty().toComponentText(),
                 iconSubtitlePrimary = ComponentIcon.Image.Url(item.subtitle?.icon.orEmpty()),
                 iconSecondary = icon,
             ),
-            padding = ComponentPadding.zeroPadding,
+            padding = ComponentPadding.zero,
             clickData = item.action?.let {
                 ClickData(item.title, it)
             }
@@ -289,18 +289,18 @@ internal class SubscriptionsRootUiDataMapper(
         uiBlock: SubscriptionBadgesGroupUiBlock
     ): LabelGroupUiData = LabelGroupUiData(
         id = "id_badges",
-        data = LabelGroupData(items = uiBlock.items.map(::createBadge)),
-        padding = ComponentPadding.zeroPadding
+        state = LabelGroupData(uiItems = uiBlock.items.map(::createBadge)),
+        padding = ComponentPadding.zero
     )
 
     private fun createBadge(badge: OldBadgeData): LabelUiData = LabelUiData(
         id = badge.title,
-        data = LabelData(
+        labelData = LabelData(
             style = LabelStyle.Custom(colors = ColorParams(defaultColor = badge.color), drawableParams = DrawableParams(
                 defaultColor = badge.background,
                 corners = DrawableCorners(Corner.labelRadius)
             )),
-            text = badge.title.toComponentText()
+            title = badge.title.toComponentText()
         ),
     )
 
@@ -334,11 +334,11 @@ internal class SubscriptionsRootUiDataMapper(
         id = uiBlock.toString(),
         title = uiBlock.title.toComponentText(),
         subtitle = uiBlock.subtitle.toComponentText(),
-        params = DrawableParams(
+        background = DrawableParams(
             defaultColor = uiBlock.backgroundColor,
             corners = DrawableCorners(Corner.paidProblemRadius)
         ),
-        button = createButton32(
+        buttonData = createButton32(
             uiBlock.button,
             processingActionId
         )
@@ -356,19 +356,19 @@ internal class SubscriptionsRootUiDataMapper(
         // text and no click data here.
         return if (processingActionId != null && actionRouterId == processingActionId) {
             Button32UiData(
-                data = Button32Data.Loading(
+                button32Data = Button32Data.Loading(
                     style = buttonStyle
                 )
             )
         } else {
             Button32UiData(
-                data = Button32Data.Content(
+                button32Data = Button32Data.Content(
                     style = buttonStyle,
-                    text = block.title.toComponentText()
+                    title = block.title.toComponentText()
                 ),
                 clickData = ClickData(
                     id = actionRouterId,
-                    action = block.action
+                    payload = block.action
                 )
             )
         }
@@ -379,9 +379,9 @@ internal class SubscriptionsRootUiDataMapper(
         // Ok actions.
         val clickData = ClickData(block.id, block.action)
         return actionButtonUiBlockMapper.createPrimaryWidget(
-            actionButtonUiBlock = block,
+            block = block,
             clickData = clickData,
-            isEnabled = block.isEnable,
+            enabled = block.isEnable,
         )
     }
 
@@ -416,8 +416,8 @@ internal class SubscriptionsRootUiDataMapper(
         return CarouselUiData(
             title = block.title.toComponentText(),
             subtitle = block.subtitle.toComponentText(),
-            iconUrl = ComponentIcon.Image.Url(block.imageUrl),
-            items = carouselItems
+            imageUrl = ComponentIcon.Image.Url(block.imageUrl),
+            uiItems = carouselItems
         )
     }
 
@@ -426,8 +426,8 @@ internal class SubscriptionsRootUiDataMapper(
     ): CarouselItemUiData = CarouselItemUiData(
         title = carouselItem.title.toComponentText(),
         iconUrl = ComponentIcon.Image.Url(carouselItem.iconUrl),
-        items = carouselItem.items.map {
-            CarouselBenefitUiData(text = it.title.toComponentText(), iconUrl = ComponentIcon.Image.Url(it.iconUrl))
+        uiItems = carouselItem.items.map {
+            CarouselBenefitUiData(title = it.title.toComponentText(), iconUrl = ComponentIcon.Image.Url(it.iconUrl))
         },
     )
 
