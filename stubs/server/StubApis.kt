@@ -3,6 +3,7 @@ package stub.server
 import stub.server.api.B2bApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AgreementApiStub
+import stub.server.api.AccountSubscriptionsApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
@@ -36,6 +37,7 @@ object StubApis {
         AuthApiStub,
         AccountMergeApiStub,
         AgreementApiStub,
+        AccountSubscriptionsApiStub,
         RadarApiStub,
     )
 }

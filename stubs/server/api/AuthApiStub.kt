@@ -94,6 +94,15 @@ class AuthStubState {
     var contract = Contract(id = "1", path = "/docs/agreement-1.html", title = "Пользовательское соглашение", changes = "")
     val signedContracts = ConcurrentHashMap<String, String>()
 
+    /** Paid subscription plans on offer, and the plan each user has active (by user id). */
+    val plans = CopyOnWriteArrayList(
+        listOf(
+            Plan("base", "Базовый", "Без подписки"),
+            Plan("plus", "Плюс", "Скидка 10% на поминутные поездки"),
+        )
+    )
+    val activePlans = ConcurrentHashMap<String, String>()
+
     /** Documents linked from the registration form, by kind ("user-agreement", "marketing-agreement"). */
     val documents = ConcurrentHashMap(
         mapOf(
@@ -120,6 +129,8 @@ class AuthStubState {
     data class Contract(val id: String, val path: String, val title: String, val changes: String)
 
     data class Document(val name: String, val path: String)
+
+    data class Plan(val id: String, val title: String, val description: String)
 
     data class Country(val code: String, val name: String, val phoneCode: String, val phonePattern: String)
 }
