@@ -1,5 +1,6 @@
 package stub.server
 
+import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AgreementApiStub
@@ -9,11 +10,13 @@ import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
 import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.PoiApiStub
 import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.ScreensApiStub
+import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 
@@ -25,7 +28,10 @@ object StubApis {
     val all: List<StubApi> = listOf(
         ConfigApiStub,
         MenuApiStub,
+        PoiApiStub,
         ScreensApiStub,
+        TimeApiStub,
+        AnalyticsLogApiStub,
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
