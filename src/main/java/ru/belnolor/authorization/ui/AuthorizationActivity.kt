@@ -80,7 +80,7 @@ class AuthorizationActivity :
     override fun onInitialCreate() {
         super.onInitialCreate()
 
-        withParams { handleStartParams(it as AuthStartParams) }
+        withParams<AuthStartParams> { handleStartParams(it) }
     }
 
     private fun handleStartParams(params: AuthStartParams) {

@@ -17,10 +17,10 @@ internal class EmailConfirmationActivity : DeliHostActivity() {
         // replaced.
         super.onCreate(savedInstanceState)
         // Params are read back from the intent built by createIntent and passed to the fragment.
-        withParams { params ->
+        withParams<EmailConfirmationStartParams> { params ->
             supportFragmentManager.replaceFragment(
                 R.id.a,
-                EmailConfirmationFragment.newInstance(params as EmailConfirmationStartParams)
+                EmailConfirmationFragment.newInstance(params)
             )
         }
     }
