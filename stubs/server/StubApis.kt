@@ -5,6 +5,7 @@ import stub.server.api.B2bApiStub
 import stub.server.api.CarsApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AgreementApiStub
+import stub.server.api.AccountSubscriptionsApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
@@ -46,6 +47,7 @@ object StubApis {
         AuthApiStub,
         AccountMergeApiStub,
         AgreementApiStub,
+        AccountSubscriptionsApiStub,
         RadarApiStub,
     )
 }
