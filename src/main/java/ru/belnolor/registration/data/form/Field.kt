@@ -60,8 +60,9 @@ internal abstract class Field<out T>(
         return this
     }
 
-    fun setValidator(validator: Validator<Any>?): Field<@UnsafeVariance T> {
-        this@Field.validator = validator
+    @Suppress("UNCHECKED_CAST")
+    fun setValidator(validator: Validator<*>?): Field<@UnsafeVariance T> {
+        this@Field.validator = validator as Validator<Any>?
         return this
     }
 

@@ -17,7 +17,7 @@ import ru.belnolor.registration.presentation.documents_list.mapper.RegistrationD
 import ru.belnolor.registration.presentation.form.FormViewModel
 import ru.belnolor.registration.presentation.suspend.SuspendViewModel
 
-object PresentationDependencies {
+internal object PresentationDependencies {
 
     /**
      * Registers the registration screens' view models and their mappers in the receiver module.

@@ -22,7 +22,7 @@ class DenyViewModel(
      * The profile is read once, when the view model is created. Later profile changes do not reach
      * this screen.
      */
-    private val payload = createViewPayload(
+    private val payload = createViewPayload<DenyViewPayload>(
         DenyViewPayload(
             profileInteractor.getProfile()?.userData,
         ),

@@ -9,6 +9,6 @@ internal sealed class DocumentsViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (String) -> Unit
+        val onActionClick: (String?) -> Unit
     ) : DocumentsViewCommand()
 }

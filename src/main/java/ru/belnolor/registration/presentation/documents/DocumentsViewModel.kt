@@ -69,9 +69,9 @@ internal class DocumentsViewModel(
 
     private fun loadDocuments() {
         viewModelScope.launchWithErrorStrategy(
-            block = {
+            body = {
                 viewState.value = viewState.value?.withLoading(true)
-                val documents = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val documents = withContext(dispatchersProvider.defaultDispatcher) {
                     // Only the refresh runs on the default dispatcher. State updates and
                     // navigation resume on the launching context.
                     documentsRegistrationInteractor.refreshDocuments()
@@ -82,8 +82,8 @@ internal class DocumentsViewModel(
                     is DocumentsStatus.AllInReview -> navigateToActivationPending()
                 }
             },
-            errorStrategy = { error ->
-                val tryAgain: (String) -> Unit = { actionId ->
+            onError = { error ->
+                val tryAgain: (String?) -> Unit = { actionId ->
                     if (actionId == "retry") {
                         // "Retry" repeats the whole refresh and status check. Any other action id
                         // leaves for the finish screen.
@@ -118,7 +118,7 @@ internal class DocumentsViewModel(
             },
             onError = { error, photo ->
                 viewState.value = viewState.value?.withLoading(false)
-                val tryAgain: (String) -> Unit = { actionId ->
+                val tryAgain: (String?) -> Unit = { actionId ->
                     if (actionId == "retry") {
                         // "Retry" resends the same failed photo instead of reloading the document
                         // list.

@@ -14,6 +14,7 @@ import ru.belnolor.camera_registration.domain.interactor.CameraRegistrationResul
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.documents_registration_api.DocumentsRegistrationInteractor
 import ru.belnolor.documents_registration_api.entity.Document
+import ru.belnolor.registration.navigation.RegPath
 import ru.belnolor.registration.data.analytics.RegistrationAnalyticsSender
 import ru.belnolor.registration.navigation.NavigationMapper
 import ru.belnolor.util.coroutine.runCoroutine

@@ -17,6 +17,6 @@ internal sealed class RegistrationDocumentsViewCommand {
 
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (String) -> Unit
+        val onActionClick: (String?) -> Unit
     ) : RegistrationDocumentsViewCommand()
 }

@@ -62,7 +62,7 @@ internal class RegistrationDocumentsViewModel(
     private fun listenDocs() {
         interactor.observeDocuments()
             .map { uiDataMapper.toUiData(it) }
-            .flowOn(dispatchersProvider.default)
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { documents ->
                 viewState.value = viewState.value?.copy(documents = documents)
             }
@@ -73,7 +73,7 @@ internal class RegistrationDocumentsViewModel(
     private fun loadDocuments() {
         launchWithDefaults(viewModelScope, {
             viewState.value = viewState.value?.copy(isLoading = true)
-            withContext(dispatchersProvider.default) {
+            withContext(dispatchersProvider.defaultDispatcher) {
                 interactor.fetchDocumentsStatus()
             }
             viewState.value = viewState.value?.copy(isLoading = false)
@@ -94,7 +94,7 @@ internal class RegistrationDocumentsViewModel(
     private fun uploadDocument(document: Document) {
         documentUploader.start(
             document = document,
-            onSuccess = { if (it.isPresent()) onSuccessUpload() },
+            onSuccess = { if (it.hasValue()) onSuccessUpload() },
             onError = { throwable, _ -> onErrorUpload(document, throwable) }
         )
     }

@@ -8,7 +8,7 @@ sealed class FormViewCommand {
      */
     data class ShowError(
             val uiError: UiError,
-            val onActionClick: (UiError) -> Unit
+            val onActionClick: (String?) -> Unit
     ) : FormViewCommand()
 
     data class ShowErrorDialog(

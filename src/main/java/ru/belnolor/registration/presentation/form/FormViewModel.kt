@@ -96,8 +96,8 @@ class FormViewModel(
 
     private fun showErrorDialog(message: Int) {
         commands.value = FormViewCommand.ShowErrorDialog(
-            message = resourceManager.getString(message),
-            positiveButtonText = resourceManager.getString(R.string.g0)
+            text = resourceManager.getString(message),
+            positiveActionText = resourceManager.getString(R.string.g0)
         )
     }
 
@@ -160,7 +160,7 @@ class FormViewModel(
         viewModelScope.runCoroutine {
             // The document request runs on the default dispatcher, and navigation resumes after it
             // returns.
-            val doc = withContext(dispatchersProvider.default()) {
+            val doc = withContext(dispatchersProvider.defaultDispatcher) {
                 formInteractor.sendDocument(type)
             }
             coordinator.navigate(
@@ -187,7 +187,7 @@ class FormViewModel(
 
         viewModelScope.launchWithDefaults(
             {
-                val result: DocumentsFormInfo = withContext(dispatchersProvider.default()) {
+                val result: DocumentsFormInfo = withContext(dispatchersProvider.defaultDispatcher) {
                     formInteractor.sendForm()
                 }
                 // The registration page is navigated to before any story, and this happens even
@@ -230,6 +230,14 @@ class FormViewModel(
 
     fun resetForm() {
         formInteractor.reset()
+    }
+
+    /**
+     * The form is emitted again once the keyboard is gone, so the fields typed meanwhile show
+     * their validity.
+     */
+    fun onKeyboardHidden() {
+        formInteractor.clearForm()
     }
 
     fun logout() {

@@ -5,7 +5,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.core.BaseFragment
-import ru.belnolor.core.viewmodel.extensions.observeNotNull
+import ru.belnolor.core.viewmodel.extensions.observeNullable
 import ru.belnolor.registration.R
 import ru.belnolor.registration.databinding.FragmentDenyBinding
 import ru.belnolor.registration.presentation.deny.DenyViewModel
@@ -27,7 +27,7 @@ class DenyFragment : BaseFragment(R.layout.fragment_deny) {
 
     override fun onViewRestored() {
         super.onViewRestored()
-        viewModel.state.observeNotNull(viewLifecycleOwner, ::renderState)
+        viewModel.state.observeNullable(viewLifecycleOwner) { it?.let(::renderState) }
     }
 
     private fun renderState(state: DenyViewState) {

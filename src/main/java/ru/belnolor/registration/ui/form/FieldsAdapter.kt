@@ -82,46 +82,46 @@ internal class FieldsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             1 -> {
                 EdittextHolder(
                     itemView = inflate(R.layout.b),
-                    onTextChanged = onTextChanged,
-                    onCounterChanged = onCounterChanged,
-                    onDone = onDone
+                    onChangeFocus = onTextChanged,
+                    onChangeValue = onCounterChanged,
+                    onCloseKeyboard = onDone
                 )
             }
 
             2 -> {
                 ChoiceFieldHolder(
                     itemView = inflate(R.layout.e),
-                    onButtonClick = onItemAction,
-                    onCloseClick = onSelect,
+                    onOpenClick = { id, data -> onItemAction(id.orEmpty(), data) },
+                    onOpenHelpInfo = onSelect,
                 )
             }
 
             3 -> {
                 LinkFieldHolder(
                     itemView = inflate(R.layout.d),
-                    onItemClick = onItemAction
+                    onOpenClick = { id, data -> onItemAction(id.orEmpty(), data) }
                 )
             }
 
             4 -> {
                 SwitchFieldHolder(
                     itemView = inflate(R.layout.f),
-                    onSwitchChanged = onSwitchChanged,
-                    onCloseClick = onSelect,
-                    onItemAction = onItemAction
+                    onSwitch = { id, isChecked -> onSwitchChanged(id.orEmpty(), isChecked) },
+                    onOpenHelpInfo = onSelect,
+                    onOpenClick = { id, data -> onItemAction(id.orEmpty(), data) }
                 )
             }
             5 -> {
                 TextHolder(
                     itemView = inflate(R.layout.g),
-                    onItemClick = onTextClick,
-                    onCloseClick = onSelect
+                    onOpen = onTextClick,
+                    onOpenHelpInfo = onSelect
                 )
             }
             6 -> {
                 EdittextWithCounterHolder(
                     itemView = inflate(R.layout.c),
-                    onCounterChanged = onCounterChanged
+                    onChangeValue = onCounterChanged
                 )
             }
             else -> throw UnsupportedOperationException("ViewType $viewType doesn't exist")

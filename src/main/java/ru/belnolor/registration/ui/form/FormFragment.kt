@@ -69,8 +69,8 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
     private fun showDisclaimer(binding: FragmentFormBinding) {
         val disclaimerText = getString(R.string.form_disclaimer)
         val linksRes: List<Pair<String, (() -> Unit)?>> = listOf(
-            getString(R.string.form_disclaimer_politics) to viewModel::onDisclaimerClickPolitics,
-            getString(R.string.form_disclaimer_rights) to viewModel::onDisclaimerClickRights,
+            getString(R.string.form_disclaimer_politics) to viewModel::openOtherInfoPage,
+            getString(R.string.form_disclaimer_rights) to viewModel::openInfoPage,
         )
 
         binding.disclaimer.setTextWithLinks(disclaimerText, linksRes, R.color.disclaimer_link)
@@ -88,7 +88,7 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
         )
     }
 
-    private fun onDialogConfirm() = viewModel.onConfirm()
+    private fun onDialogConfirm() = viewModel.submitForm()
 
     private fun createDialogPlugin() = DialogScreenPlugin(
         contextProvider = { getDialogContext() },
@@ -112,7 +112,7 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
 
         // Observers are tied to the view lifecycle, so they are dropped when the view is destroyed
         // and re-added on each restore.
-        viewModel.state.observeNotNull(viewLifecycleOwner, ::renderState)
+        viewModel.viewState.observeNotNull(viewLifecycleOwner, ::renderState)
         viewModel.commands.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
@@ -144,17 +144,17 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
             }
 
             with(fieldsAdapter) {
-                setOnFieldChanged(::onFieldChanged)
-                setOnFieldEdited(::onFieldEdited)
-                setOnBooleanFieldChanged(::onBooleanFieldChanged)
-                setOnCheckboxChanged(::onCheckboxChanged)
-                setOnFieldsScrolled { onFieldsScrolled() }
+                onTextChanged = ::onFieldChanged
+                onCounterChanged = ::onFieldEdited
+                onSwitchChanged = ::onBooleanFieldChanged
+                onItemAction = ::onCheckboxChanged
+                onDone = { onFieldsScrolled() }
             }
         }
     }
 
     private fun renderState(state: FormViewState) {
-        fieldsAdapter.setItems(state.fields)
+        fieldsAdapter.updateItems(state.fields)
         with(viewBinding) {
             progressBar.setVisible(state.loading)
             buttonNext.setText(state.agreeButtonTitle)
@@ -167,8 +167,8 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
     private fun handleCommand(command: FormViewCommand) {
         when (command) {
             is FormViewCommand.ShowError -> errorPlugin.showError(
-                error = command.error,
-                onPrimaryBtnClick = command.onActionClick
+                uiError = command.uiError,
+                onActionClick = command.onActionClick
             )
             is FormViewCommand.ShowErrorDialog -> dialogPlugin.showDialog(
                 DialogData.createTitledData(
@@ -211,32 +211,32 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
     }
 
     private fun onFieldChanged(name: String, value: Any?) {
-        viewModel.updateField(name, value)
+        viewModel.setField(name, value)
     }
 
     private fun onFieldEdited(name: String, value: Any?) {
-        viewModel.updateField(name, value)
+        viewModel.setField(name, value)
     }
 
     private fun onBooleanFieldChanged(name: String, value: Boolean?) {
-        viewModel.updateField(name, value)
+        viewModel.setField(name, value)
     }
 
     private fun onCheckboxChanged(name: String, value: Any?) {
         if (value != null) {
             when (name) {
-                "region" -> viewModel.onRegionClick()
-                "citizenship" -> viewModel.onCitizenshipChanged()
-                "agreeUserAgreement" -> viewModel.onUserAgreementClick()
-                "subscribeToAds" -> viewModel.onAdsSubscriptionClick()
-                "agreePersonalData" -> viewModel.onLinkClick(getString(value as Int))
-                "privacyPolicyFamiliar" -> viewModel.onLinkClick(getString(value as Int))
-                "foreigner" -> viewModel.onCitizenshipChanged()
+                "region" -> viewModel.openRegionSelection()
+                "citizenship" -> viewModel.openCitizenshipSelection()
+                "agreeUserAgreement" -> viewModel.openUserAgreement()
+                "subscribeToAds" -> viewModel.openMarketingAgreement()
+                "agreePersonalData" -> viewModel.openLink(getString(value as Int))
+                "privacyPolicyFamiliar" -> viewModel.openLink(getString(value as Int))
+                "foreigner" -> viewModel.openCitizenshipSelection()
             }
         } else {
             // A null value always means a reset, whatever the field name; names not listed above
             // are ignored.
-            viewModel.onCheckboxReset()
+            viewModel.resetForm()
         }
     }
 
@@ -250,10 +250,10 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
         // This resets the keyboard layout before submitting: the button comes back, focus is
         // cleared and the view model is told the keyboard is hidden.
         restoreLayout()
-        viewModel.onSubmit()
+        viewModel.submitForm()
     }
 
-    private fun onBackClick(view: View) = viewModel.onBackClick()
+    private fun onBackClick(view: View) = viewModel.logout()
 
     private fun checkLargeScreen(): Boolean = resources.getBoolean(R.bool.is_large_screen)
 

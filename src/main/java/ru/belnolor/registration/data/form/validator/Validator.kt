@@ -2,7 +2,7 @@ package ru.belnolor.registration.data.form.validator
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal fun interface Validator<in Value : Any> {
+internal fun interface Validator<in Value> {
 
     fun validate(value: Value?): ValidationResult
 

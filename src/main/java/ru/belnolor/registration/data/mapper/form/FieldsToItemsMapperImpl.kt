@@ -9,7 +9,7 @@ import ru.belnolor.registration.data.form.SwitchField
 import ru.belnolor.registration.data.form.TextField
 import ru.belnolor.registration.domain.entity.FieldItem
 
-class FieldsToItemsMapperImpl : FieldsToItemsMapper {
+internal class FieldsToItemsMapperImpl : FieldsToItemsMapper {
 
     /**
      * The first matching is-branch wins. Hard casts (value as Boolean, showValue as Int) fail at

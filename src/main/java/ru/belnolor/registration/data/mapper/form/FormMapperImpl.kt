@@ -9,7 +9,7 @@ import ru.belnolor.registration.data.form.Field
 import ru.belnolor.registration.domain.entity.DocumentsFormInfo
 import ru.belnolor.stories.domain.entities.InAppStoriesInfo
 
-class FormMapperImpl : FormMapper {
+internal class FormMapperImpl : FormMapper {
 
     private val region = "1"
 

@@ -19,8 +19,8 @@ class ClientVerificationDtoMapper(
         return ClientVerificationInfo(
             title = response.title.orEmpty(),
             subtitle = response.subtitle.orEmpty(),
-            iconImageUrl = response.imageUrl.toIconUrl(),
-            infoItems = mapInfoItems(response.items),
+            imageUrl = response.imageUrl.toIconUrl(),
+            items = mapInfoItems(response.items),
             button = mapButton(response.button)
         )
     }

@@ -5,7 +5,7 @@ import ru.belnolor.agreement.domain.entity.DocType
 import ru.belnolor.registration.data.form.Field
 import ru.belnolor.registration.domain.entity.DocumentsFormInfo
 
-interface FormRepo {
+internal interface FormRepo {
 
     fun getFormFields(): List<Field<*>>
 

@@ -19,7 +19,7 @@ import ru.belnolor.registration.data.mapper.form.FormMapper
 import ru.belnolor.registration.domain.entity.DocumentsFormInfo
 import ru.belnolor.util.domain.ResourceManager
 
-class FormRepoImpl(
+internal class FormRepoImpl(
     private val api: RegistrationApi,
     private val agreementRepo: AgreementRepo,
     private val formMapper: FormMapper,
@@ -154,7 +154,7 @@ class FormRepoImpl(
     ): DocumentsFormInfo {
         val body = formMapper.toRequestBody(fields, isWithAdditionalInfo)
         val response = api.postDocuments(
-            body = body
+            form = body
         )
         return formMapper.toDocumentsFormInfo(response)
     }

@@ -14,7 +14,7 @@ import ru.belnolor.util.android.extensions.setVisible
  */
 class ChoiceFieldHolder(
     itemView: View,
-    onOpenClick: (String?, String?) -> Unit,
+    onOpenClick: (String?, Any?) -> Unit,
     onOpenHelpInfo: (String) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 

@@ -12,7 +12,7 @@ import ru.belnolor.util.android.extensions.enableRipple
  */
 class LinkFieldHolder(
     itemView: View,
-    onOpenClick: (String?, String?) -> Unit
+    onOpenClick: (String?, Any?) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 
     private val viewBinding by viewBinding(FieldOpenLinkBinding::bind)

@@ -20,7 +20,7 @@ class SwitchFieldHolder(
     itemView: View,
     onSwitch: (String?, Boolean) -> Unit,
     onOpenHelpInfo: (String) -> Unit,
-    private val onOpenClick: (String?, String?) -> Unit
+    private val onOpenClick: (String?, Any?) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 
     private val viewBinding by viewBinding(FieldSwitchBinding::bind)
