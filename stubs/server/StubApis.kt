@@ -12,6 +12,7 @@ import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
+import stub.server.api.RegistrationApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
@@ -39,5 +40,6 @@ object StubApis {
         AuthApiStub,
         AccountMergeApiStub,
         RadarApiStub,
+        RegistrationApiStub,
     )
 }

@@ -6,5 +6,5 @@ sealed class DocumentsViewCommand {
     /**
      * The action callback receives the shown UiError, so one handler can serve several.
      */
-    data class ShowError(val uiError: UiError, val onActionClick: (UiError) -> Unit) : DocumentsViewCommand()
+    data class ShowError(val uiError: UiError, val onActionClick: (String?) -> Unit) : DocumentsViewCommand()
 }

@@ -26,6 +26,7 @@ import ru.belnolor.documents.navigation.DocumentsPath
 import ru.belnolor.documents.presentation.mapper.DocumentsUiDataMapper
 import ru.belnolor.settings.domain.entity.ProfileStatus
 import ru.belnolor.settings.domain.interactor.profile.GetProfileInteractor
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
@@ -39,7 +40,7 @@ class DocumentsViewModel(
     private val interactor: DocumentsInteractor,
     private val dispatchers: DispatchersProvider,
     private val errorUiMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DocumentsPath>,
     private val detailsActionObserver: DetailsActionObserver,
     private val profileInteractor: GetProfileInteractor,
     private val documentEvents: DocumentEvents,
@@ -97,10 +98,10 @@ class DocumentsViewModel(
 
     private fun hasItems(): Boolean {
         // Returns false while loading, on error, or when the document list is null or empty.
-        return (payloadFlow.value.screenState as? ScreenState.Data)?.data?.documents?.isNotEmpty().orFalse()
+        return (payloadFlow.value.screenState as? ScreenState.Data)?.data?.sections?.isNotEmpty().orFalse()
     }
 
-    private fun mapDocuments(): List<Any> {
+    private fun mapDocuments(): List<UiData> {
         return uiDataMapper.map(payloadFlow.value.screenState)
     }
 
@@ -118,7 +119,7 @@ class DocumentsViewModel(
         payloadFlow.value = payloadFlow.value.copy(isDeleting = true)
         updateState()
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 withContext(dispatchers.defaultDispatcher) { interactor.deleteDocuments(params) }
                 payloadFlow.value = payloadFlow.value.copy(isDeleting = false)
                 updateState()
@@ -136,8 +137,8 @@ class DocumentsViewModel(
                 val errorUi = errorUiMapper.mapError(error, handleServiceActions = true, style = DialogStyle.Sheet)
                 commandFlow.tryEmit(
                     DocumentsViewCommand.ShowError(
-                        error = errorUi,
-                        actionProcessor = { handleActionId(it) { deleteDocuments(params) } }
+                        uiError = errorUi,
+                        onActionClick = { handleActionId(it) { deleteDocuments(params) } }
                     )
                 )
             }
@@ -150,7 +151,7 @@ class DocumentsViewModel(
         payloadFlow.value = payloadFlow.value.copy(screenState = ScreenState.Loading())
         updateState()
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 val model = withContext(dispatchers.defaultDispatcher) { interactor.getDocumentsData() }
                 payloadFlow.value = payloadFlow.value.copy(screenState = ScreenState.Data(model))
                 updateState()
@@ -161,8 +162,8 @@ class DocumentsViewModel(
                 val errorUi = errorUiMapper.mapError(error, handleServiceActions = true, style = DialogStyle.Sheet)
                 commandFlow.tryEmit(
                     DocumentsViewCommand.ShowError(
-                        error = errorUi,
-                        actionProcessor = { handleActionId(it) { loadData() } }
+                        uiError = errorUi,
+                        onActionClick = { handleActionId(it) { loadData() } }
                     )
                 )
             }

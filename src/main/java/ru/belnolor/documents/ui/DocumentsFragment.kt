@@ -59,24 +59,22 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
      * Reading the lazy plugins here creates them during construction. Their factories may
      * therefore only capture providers and method references; they must not reach for context.
      */
-    private val screenPlugins: List<ScreenPlugin> = listOf(
+    override val screenPlugins: List<ScreenPlugin> = listOf(
         errorPlugin,
         routerPlugin
     )
 
-    override fun getScreenModules(): List<Module> = featureModules
-
-    override fun getScreenPlugins(): List<ScreenPlugin> = screenPlugins
+    override val screenModules: List<Module> get() = featureModules
 
     override fun onViewRestored() {
         super.onViewRestored()
 
         // Both collections are scoped to viewLifecycleOwner, so they are bound to the current view
         // rather than to the fragment.
-        viewModel.viewState.collectWithLifecycle(viewLifecycleOwner) {
+        viewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner) {
             handleDataFromState(it)
         }
-        viewModel.commands.collectWithLifecycle(viewLifecycleOwner) {
+        viewModel.commandFlow.collectWithLifecycle(viewLifecycleOwner) {
             handleCommand(it)
         }
     }
@@ -87,7 +85,7 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
      */
     override fun onFirstRestore() {
         super.onFirstRestore()
-        viewModel.loadData()
+        viewModel.onInit()
     }
 
     override fun onPreRestore() {
@@ -95,7 +93,7 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
 
         // Back press and the header's left chip both go through goBack.
         activity?.handleBackPress(viewLifecycleOwner) {
-            viewModel.goBack()
+            viewModel.onBackClick()
             true
         }
 
@@ -112,7 +110,7 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
             ),
         )
         viewBinding.pageHeader.setLeftChipClickListener {
-            viewModel.goBack()
+            viewModel.onBackClick()
         }
     }
 
@@ -136,14 +134,14 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
     private fun handleCommand(command: DocumentsViewCommand) {
         when (command) {
             is DocumentsViewCommand.ShowError -> errorPlugin.showError(
-                errorDialogData = command.error,
-                onButtonClick = command.onClick,
+                uiError = command.uiError,
+                onActionClick = command.onActionClick,
             )
         }
     }
 
     private fun Fragment.createAdapter() = DocumentsAdapter(
-        itemClickListener = viewModel::onItemClicked,
+        itemClickListener = viewModel::onActionClick,
     )
 
     private fun Fragment.createLayoutManager() = ScrollControlLinearLayoutManager(requireContext())
@@ -155,12 +153,12 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
     )
 
     private fun Fragment.createRouterPlugin() = RouterScreenPlugin(
-        pathDispatcherProvider = { get<PathDispatcher>(qualifier = TypeQualifier(DocumentsPath::class)) },
+        pathDispatcherProvider = { get<PathDispatcher<DocumentsPath>>(qualifier = TypeQualifier(DocumentsPath::class)) },
         routerProvider = { get<DocumentsRouter>() },
     )
 
     private fun retryLoad() {
-        viewModel.retry()
+        viewModel.onErrorBackClick()
     }
 
     private fun createHandler() = Handler(Looper.getMainLooper())

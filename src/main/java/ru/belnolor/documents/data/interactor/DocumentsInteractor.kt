@@ -30,7 +30,7 @@ class DocumentsInteractor(
             // The profile is fetched on both paths; with a non-active profile the delete error is
             // dropped.
             val profile = getProfile()
-            if (profile.details.status == ProfileStatus.ACTIVE) throw it
+            if (profile.userData.status == ProfileStatus.ACTIVE) throw it
         }.onSuccess {
             // The returned profile is not used here.
             getProfile()

@@ -19,14 +19,14 @@ class DocumentsDtoMapper(
      */
     fun toDocumentsData(response: DocumentsResponse): DocumentsData {
         return DocumentsData(
-            items = response.items?.mapNotNull { item ->
+            sections = response.getGroups()?.mapNotNull { item ->
                 item?.mapNotNull { itemInternal ->
                     itemInternal?.let {
                         DocumentItem(
-                            title = it.title.orEmpty(),
-                            subtitle = it.subtitle.orEmpty(),
-                            id = it.id.orEmpty(),
-                            action = actionDtoMapper.map(it.action, it.analyticsEvents.orEmpty()),
+                            title = it.getTitle().orEmpty(),
+                            subtitle = it.getSubtitle().orEmpty(),
+                            secondaryTitle = it.getAdditionalTitle().orEmpty(),
+                            action = actionDtoMapper.map(it.getAction(), it.getAnalyticsEventsWithParams().orEmpty()),
                         )
                     }
                 }

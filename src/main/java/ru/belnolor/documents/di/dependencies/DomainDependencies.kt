@@ -41,9 +41,9 @@ object DomainDependencies {
         getProfileInteractor: GetProfileInteractor,
     ) = DocumentsInteractor(
 
-        documentsApi = api,
-        documentsDtoMapper = DocumentsDtoMapper(mapper, jsonReader),
-        getProfileInteractor = getProfileInteractor,
+        api = api,
+        dtoMapper = DocumentsDtoMapper(mapper, jsonReader),
+        profileInteractor = getProfileInteractor,
     )
 
     private fun Scope.provideDocumentsApi(retrofit: Retrofit) = retrofit.create<DocumentsApi>()

@@ -48,23 +48,23 @@ object PresentationDependencies {
         feedInteractor: DocumentsInteractor,
         dispatchersProvider: DispatchersProvider,
         errorUiMapper: ErrorUiMapper,
-        coordinator: Coordinator,
+        coordinator: Coordinator<DocumentsPath>,
         actionObserver: DetailsActionObserver,
         profileInteractor: GetProfileInteractor,
         analytics: Analytics,
         actionProcessor: CommonActionProcessor
     ) = DocumentsViewModel(
-        coroutineRunner = coroutineRunner,
-        mapper = DocumentsUiDataMapper(),
-        feedInteractor = feedInteractor,
-        dispatchersProvider = dispatchersProvider,
+        runner = coroutineRunner,
+        uiDataMapper = DocumentsUiDataMapper(),
+        interactor = feedInteractor,
+        dispatchers = dispatchersProvider,
         errorUiMapper = errorUiMapper,
         coordinator = coordinator,
-        actionObserver = actionObserver,
-        getProfileInteractor = profileInteractor,
-        events = DocumentEvents(),
+        detailsActionObserver = actionObserver,
+        profileInteractor = profileInteractor,
+        documentEvents = DocumentEvents(),
         analytics = analytics,
-        actionProcessor = actionProcessor,
+        commonActionProcessor = actionProcessor,
     )
 
 }

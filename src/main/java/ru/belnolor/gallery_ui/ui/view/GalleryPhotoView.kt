@@ -41,7 +41,7 @@ internal class GalleryPhotoView(
 
         imageLoader.load(
             imageView = photoView,
-            source = data.src,
+            source = data.url,
             transformations = listOf(ImageTransformation.FitCenter),
             onError = { showLoadError(it) },
             onSuccess = { showLoadedImage() }

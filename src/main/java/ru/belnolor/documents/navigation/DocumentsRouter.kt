@@ -1,0 +1,5 @@
+package ru.belnolor.documents.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface DocumentsRouter : Router<DocumentsPath>
