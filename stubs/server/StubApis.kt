@@ -3,11 +3,13 @@ package stub.server
 import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
 import stub.server.api.AccountMergeApiStub
+import stub.server.api.AgreementApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
 import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.PoiApiStub
 import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
@@ -26,6 +28,7 @@ object StubApis {
     val all: List<StubApi> = listOf(
         ConfigApiStub,
         MenuApiStub,
+        PoiApiStub,
         ScreensApiStub,
         TimeApiStub,
         AnalyticsLogApiStub,
@@ -39,6 +42,7 @@ object StubApis {
         InAppStoriesApiStub,
         AuthApiStub,
         AccountMergeApiStub,
+        AgreementApiStub,
         RadarApiStub,
         RegistrationApiStub,
     )

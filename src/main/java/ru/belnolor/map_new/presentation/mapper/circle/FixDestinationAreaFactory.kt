@@ -55,7 +55,7 @@ class FixDestinationAreaFactory(
 
     private fun patternDashSize(): Float = 3.intDpToPx().toFloat()
 
-    private fun defaultStrokeWidthValue(): Float = 1.2f.floatDpToPx()
+    private fun defaultStrokeWidthValue(): Float = 1.2f.floatDpToPx().toFloat()
 
     fun createCircles(
         center: LatLon,
@@ -68,10 +68,10 @@ class FixDestinationAreaFactory(
         // The radius is passed as null, so the radius check runs with 0.0 and the match depends
         // mainly on the center lying inside an outline.
         val containingArea = paidZone?.let { findContainingArea(center, it, null) }
-        val fillColorOpacity = containingArea?.style
+        val fillColorOpacity = containingArea?.properties
 
         return DGisCircles(
-            id = "",
+            groupId = "",
             options = listOf(
                 DGisCircles.Options(
                     center = center.toDGisCoordinates(),
@@ -89,8 +89,8 @@ class FixDestinationAreaFactory(
                             strokeColor.parseColorOrDefault(this.strokeColor)
                         },
                         pattern = DGisStrokeOptions.Pattern(
-                            dashSize = patternDash,
-                            gapSize = patternGap,
+                            dash = patternDash,
+                            gap = patternGap,
                         )
                     ),
                     fillOptions = DGisFillOptions(
