@@ -153,8 +153,8 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
     )
 
     private fun Fragment.createRouterPlugin() = RouterScreenPlugin(
-        pathDispatcherProvider = { get<PathDispatcher<DocumentsPath>>(qualifier = TypeQualifier(DocumentsPath::class)) },
-        routerProvider = { get<DocumentsRouter>() },
+        pathDispatcher = { get<PathDispatcher<DocumentsPath>>(qualifier = TypeQualifier(DocumentsPath::class)) },
+        consumer = { get<DocumentsRouter>() },
     )
 
     private fun retryLoad() {

@@ -220,7 +220,7 @@ class RegistrationRouterImpl(
                 ProfileStatus.NEED_NEW_AGREEMENT -> agreementPreviewFragment(agreementFragmentBuilder)
                 ProfileStatus.DENY,
                 ProfileStatus.SUSPENDED -> denyOrSuspendFragment(profileUiData)
-                else -> FormFragment.newInstance()
+                else -> FormFragment.createFragment()
             }
         }
 

@@ -35,7 +35,7 @@ class RegistrationActivity : DeliBaseActivity(R.layout.a) {
         // Both lookups are lambdas, so the dispatcher and router are resolved only when the plugin
         // invokes them, not when the activity is constructed.
         RouterScreenPlugin(
-            { get<PathDispatcher>(TypeQualifier(RegPath::class)) },
+            { get<PathDispatcher<RegPath>>(TypeQualifier(RegPath::class)) },
             { get<RegistrationRouter>() }
         )
     }

@@ -53,7 +53,7 @@ class DocumentsUiDataMapper {
                             val style = ListItemBigStyle.Grey(
                                 section = ListItemSectionBuilder.sectionFor(
                                     index = index,
-                                    count = section.size,
+                                    size = section.size,
                                 )
                             )
 
@@ -71,8 +71,8 @@ class DocumentsUiDataMapper {
                             // the action itself.
                             val uiItem = ListItemBigUiData(
                                 id = item.title,
-                                data = data,
-                                padding = ComponentPadding.zero(),
+                                listItemBigData = data,
+                                padding = ComponentPadding.zero,
                                 clickData = item.action?.let {
                                     ClickData(
                                         id = item.title,
@@ -122,7 +122,7 @@ class DocumentsUiDataMapper {
                 Dimens.sectionSpacing(),
                 color = uiItem.listItemBigData.style.divider,
             ),
-            padding = ComponentPadding.zero(),
+            padding = ComponentPadding.zero,
         )
 
         private fun spaceUi() = SpaceUiData(data = Dimens.sectionSpacing())

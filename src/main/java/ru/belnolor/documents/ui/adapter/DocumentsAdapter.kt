@@ -36,7 +36,7 @@ class DocumentsAdapter(
         override fun createViewHolder(parent: ViewGroup) = object : BaseViewHolder(parent, R.layout.view_documents_stub) {
             override fun bind(data: UiData) {
                 itemView.findViewById<ProgressBar>(R.id.documents_stub_progress)
-                    .setVisible((data as DocumentsLoadStubUiData).isLoading)
+                    ?.setVisible((data as DocumentsLoadStubUiData).isLoading)
             }
         }
     }

@@ -71,7 +71,7 @@ internal class RegistrationDocumentsViewModel(
     }
 
     private fun loadDocuments() {
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             viewState.value = viewState.value?.copy(isLoading = true)
             withContext(dispatchersProvider.defaultDispatcher) {
                 interactor.fetchDocumentsStatus()
@@ -79,7 +79,7 @@ internal class RegistrationDocumentsViewModel(
             viewState.value = viewState.value?.copy(isLoading = false)
         }, { error ->
             commandEvent.value = ShowError(
-                uiError = errorMapper.mapError(error, needRetryAction = true),
+                uiError = errorMapper.mapError(error, isRetryable = true),
                 onActionClick = {
                     // Any action other than retry leaves the registration flow
                     when (it) {
@@ -108,7 +108,7 @@ internal class RegistrationDocumentsViewModel(
         throwable: Throwable
     ) {
         commandEvent.value = ShowError(
-            uiError = errorMapper.mapError(throwable, needRetryAction = true),
+            uiError = errorMapper.mapError(throwable, isRetryable = true),
             onActionClick = {
                 runActionString(it) { uploadDocument(document) }
             }

@@ -20,7 +20,7 @@ import ru.belnolor.settings.domain.interactor.profile.GetProfileInteractor
 import ru.belnolor.settings.domain.interactor.profile.RestoreProfileInteractor
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 
 /**
  * Shows the block screen taken from the profile and runs its restore and logout actions.
@@ -43,9 +43,9 @@ class SuspendViewModel(
         SuspendViewState(
             title = "",
             subTitle = "",
-            icon = "",
-            color = 0,
-            buttonList = emptyList()
+            iconUrl = "",
+            background = 0,
+            actions = emptyList()
         )
     )
     val commands = createSingleLiveEvent<SuspendViewCommand>()
@@ -67,8 +67,8 @@ class SuspendViewModel(
         commands.value = SuspendViewCommand.ShowError(
             uiError = errorUiMapper.mapError(
                 error = err,
-                isCancellable = true,
-                style = DialogStyle.Sheet
+                isCancelable = true,
+                forStyle = DialogStyle.Sheet
             ),
             onActionClick = { actionId -> performAction(actionId) { retry() } }
         )
@@ -84,13 +84,13 @@ class SuspendViewModel(
         // straight away.
         payloadFlow.value = payloadFlow.value.copy(loadingActionId = "logout")
         updateState()
-        viewModelScope.launchWithDefaults(
-            block = {
+        viewModelScope.launchWithErrorStrategy(
+            body = {
                 withContext(Dispatchers.IO) { logoutInteractor.logout() }
                 coordinator.navigate(RegPath.AppRoot)
             },
-            error = { showError(it) { logout() } },
-            complete = ::hideLoader
+            onError = { showError(it) { logout() } },
+            onFinally = ::hideLoader
         )
     }
 
@@ -98,13 +98,13 @@ class SuspendViewModel(
         // Same id the button action carries, so the restore button is the one shown loading.
         payloadFlow.value = payloadFlow.value.copy(loadingActionId = "restoreAccount")
         updateState()
-        viewModelScope.launchWithDefaults(
-            block = {
+        viewModelScope.launchWithErrorStrategy(
+            body = {
                 withContext(Dispatchers.IO) { restoreProfileInteractor.restoreProfile() }
                 coordinator.navigate(RegPath.Restart)
             },
-            error = { showError(it) { restore() } },
-            complete = ::hideLoader
+            onError = { showError(it) { restore() } },
+            onFinally = ::hideLoader
         )
     }
 
@@ -118,9 +118,9 @@ class SuspendViewModel(
                     SuspendViewState(
                         title = screen.title,
                         subTitle = screen.subTitle,
-                        icon = screen.icon,
-                        color = screen.color,
-                        buttonList = screen.buttons.map {
+                        iconUrl = screen.icon,
+                        background = screen.color,
+                        actions = screen.buttons.map {
                             // A button whose action is not Ok compares as "". With loadingId
                             // "logout" it is disabled and not loading; with loadingId null every
                             // button is enabled and none is loading.
@@ -150,9 +150,8 @@ class SuspendViewModel(
         }
     }
 
-    override fun getRunner(): CoroutineRunner {
-        return coroutineRunner
-    }
+    override val runner: CoroutineRunner
+        get() = coroutineRunner
 
     private companion object
 }

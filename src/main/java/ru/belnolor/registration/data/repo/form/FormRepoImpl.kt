@@ -37,7 +37,7 @@ internal class FormRepoImpl(
      */
     private fun buildFields(): List<Field<*>> {
         val shouldShowSignUpCitizenshipStep = resourceManager.getBoolean2(R.bool.c)
-        val formFields = mutableListOf<Field>()
+        val formFields = mutableListOf<Field<*>>()
         // The citizenship choice is used only when Verification is enabled and the resource flag
         // is set. It starts as null with a validator that checks for a non-empty value. Otherwise
         // a "foreigner" choice starts at 0 and has no validator.
