@@ -34,7 +34,7 @@ import timber.log.Timber
 
 internal class CameraRegistrationReviewViewModel(
     private val startParams: CameraRegistrationReviewStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegistrationCameraPath>,
     private val resultPublisher: CameraRegistrationResultPublisher,
     private val documentsRegistrationInteractor: DocumentsRegistrationInteractor,
     private val errorUiMapper: ErrorUiMapper,
@@ -195,7 +195,7 @@ internal class CameraRegistrationReviewViewModel(
     }
 
     fun onActionClick(actionClickData: ClickData) {
-        val actionId = actionClickData.actionId
+        val actionId = actionClickData.id
         // Close and confirm are checked independently, and the click always reaches
         // commonActionProcessor as well.
         actionId.doOnCloseAction { discardPhoto() }

@@ -28,7 +28,7 @@ import java.io.File
 
 internal class CameraRegistrationTakePictureViewModel(
     private val params: CameraRegistrationStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegistrationCameraPath>,
     private val permissionsChecker: PermissionsChecker,
     cameraRegistrationCommonUiDataMapper: CameraRegistrationCommonUiDataMapper,
     coroutineRunner: CoroutineRunner,

@@ -57,7 +57,7 @@ class CameraRegistrationReviewFragment :
     private val cornerRadius by lazy { Corner.defaultRadius }
 
     private val errorScreenPlugin: ErrorScreenPlugin by lazy {
-        ErrorScreenPlugin(main = { requireContext() })
+        ErrorScreenPlugin(contextProvider = { requireContext() })
     }
 
     companion object {
@@ -72,7 +72,7 @@ class CameraRegistrationReviewFragment :
     override fun onViewRestored() {
         super.onViewRestored()
 
-        viewModel.viewState.observeNotNull(viewLifecycleOwner) { state ->
+        viewModel.state.observeNotNull(viewLifecycleOwner) { state ->
 
             actionsView.submitItems(state.actions)
             // With no actions, the container is hidden instead of left as an empty block.
@@ -96,12 +96,12 @@ class CameraRegistrationReviewFragment :
         }
 
         // Only ShowError is handled. Any other command is ignored here.
-        viewModel.viewCommand.observeNotNull(viewLifecycleOwner) { command ->
+        viewModel.events.observeNotNull(viewLifecycleOwner) { command ->
             if (command is CameraRegistrationReviewViewCommand.ShowError) {
                 errorScreenPlugin.showError(
-                    error = command.error,
-                    errorListener = command.errorListener,
-                    isBlockingScreen = command.isBlockingScreen
+                    uiError = command.errorUiDto,
+                    onActionClick = command.handleActionClick,
+                    dismissAction = command.handleDismiss
                 )
             }
         }

@@ -126,11 +126,10 @@ class SuspendViewModel(
                             // button is enabled and none is loading.
                             val loadingId = payloadFlow.value.loadingActionId
                             actionButtonUiBlockMapper.createPrimaryWidget(
-                                uiBlock = it,
-                                priority = 0,
+                                block = it,
                                 clickData = ClickData(it.id, it.action),
-                                isLoading = loadingId == (it.action as? UiBlockAction.Ok)?.actionId.orEmpty(),
-                                isEnable = loadingId.isNullOrBlank() || loadingId == (it.action as? UiBlockAction.Ok)?.actionId.orEmpty()
+                                loading = loadingId == (it.action as? UiBlockAction.Ok)?.actionId.orEmpty(),
+                                enabled = loadingId.isNullOrBlank() || loadingId == (it.action as? UiBlockAction.Ok)?.actionId.orEmpty()
                             )
                         }
                     )
