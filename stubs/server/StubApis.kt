@@ -17,6 +17,7 @@ import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.RouteApiStub
+import stub.server.api.RegistrationApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
@@ -49,5 +50,6 @@ object StubApis {
         AgreementApiStub,
         AccountSubscriptionsApiStub,
         RadarApiStub,
+        RegistrationApiStub,
     )
 }
