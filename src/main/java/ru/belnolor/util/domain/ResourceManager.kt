@@ -20,4 +20,10 @@ interface ResourceManager {
      * The label defaults to an empty string when not given.
      */
     fun putToClipboard(data: String, label: String = "")
+
+    // Most callers use the plain names of the Resources methods.
+    fun getStringArray(id: Int): Array<String> = getStringArray2(id)
+    fun getQuantityString(id: Int, quantity: Int): String = getQuantityString2(id, quantity)
+    fun getBoolean(id: Int): Boolean = getBoolean2(id)
+    fun openRawResource(id: Int): InputStream = openRawResource2(id)
 }

@@ -4,10 +4,10 @@ import java.util.Calendar
 
 import ru.belnolor.components.R
 import ru.belnolor.util.domain.ResourceManager
-import ru.belnolor.util.extensions.getDayOfMonth
-import ru.belnolor.util.extensions.getHourOfDay
-import ru.belnolor.util.extensions.getMinute
-import ru.belnolor.util.extensions.getMonth
+import ru.belnolor.util.extensions.dayOfMonth
+import ru.belnolor.util.extensions.hourOfDay
+import ru.belnolor.util.extensions.minute
+import ru.belnolor.util.extensions.month
 
 class TimeMapper
     (private val resourceManager: ResourceManager) {
@@ -18,8 +18,8 @@ class TimeMapper
 
     fun formatDate(date: Calendar): String =
         resourceManager.getFormattedString(
-            R.string.date_time, date.getDayOfMonth(), weekdayNames[date.getMonth()],
-            date.getHourOfDay(), date.getMinute().toString().padStart(2, '0')
+            R.string.date_time, date.dayOfMonth, weekdayNames[date.month],
+            date.hourOfDay, date.minute.toString().padStart(2, '0')
         )
 
     // Leftover seconds are dropped once an hour or minute exists. For example, 3725 gives hours 1
