@@ -11,12 +11,12 @@ class DeliSheetKeyboardPlugin(
     private val fragmentView: (() -> View?)? = null,
     onKeyboardVisibilityChanged: ((Boolean) -> Unit)? = null,
 ) : KeyboardScreenPlugin(
-    findScreenView = { findContainerView(fragmentView) },
-    findContentView = { findFallbackView(fragmentView) },
-    onKeyboardVisibilityChanged = onKeyboardVisibilityChanged,
+    containerViewProvider = { findContainerView(fragmentView) },
+    navBarProvider = { findFallbackView(fragmentView) },
+    keyboardVisibilityListener = onKeyboardVisibilityChanged,
 ) {
 
-    override fun applyInsetPadding(containerView: View, insets: Insets, excludePadding: Int) {
+    override fun updateContainerPadding(containerView: View, insets: Insets, excludePadding: Int) {
         // The cast throws if the container's layout params are not MarginLayoutParams.
         val layoutParams = containerView.layoutParams as ViewGroup.MarginLayoutParams
         // Clamped at zero so a large excludePadding never gives a negative margin. For example,

@@ -257,7 +257,7 @@ class DeliToolbar @JvmOverloads constructor(
       is DeliToolbarSearchState.Collapsed -> {
         resetToDefaults()
         setRightIcon(R.drawable.y)
-        hideKeyboard(context, binding.deliToolbarTextSearch)
+        context.hideKeyboard(binding.deliToolbarTextSearch)
       }
       is DeliToolbarSearchState.Expanded -> {
         val cancel = context.getString(R.string.d)
@@ -296,7 +296,7 @@ class DeliToolbar @JvmOverloads constructor(
 
   private fun showSearchKeyboard() {
     binding.deliToolbarTextSearch.requestFocus()
-    showKeyboard(context, binding.deliToolbarTextSearch)
+    context.showKeyboard(binding.deliToolbarTextSearch)
   }
 
   /**

@@ -17,19 +17,19 @@ class ToolbarBackgroundDrawable(context: Context) : Drawable() {
 
   private val baseHeight = context.resources.getDimension(R.dimen.t)
 
-  private val radius44 = dpToPx(context, 44)
-  private val radius12 = dpToPx(context, 12)
-  private val radius10 = dpToPx(context, 10)
-  private val radius28 = dpToPx(context, 28)
+  private val radius44 = context.dpToPx(44)
+  private val radius12 = context.dpToPx(12)
+  private val radius10 = context.dpToPx(10)
+  private val radius28 = context.dpToPx(28)
 
   private val topCurveRadius = baseHeight
   private val sideCurveRadius = radius44
   private val bottomCurveOffset = topCurveRadius
 
   private var curveOffsetY = 0f
-  private val offset16 = dpToPx(context, 16)
-  private val offset32 = dpToPx(context, 32)
-  private val offsetNeg5 = -dpToPx(context, 5)
+  private val offset16 = context.dpToPx(16)
+  private val offset32 = context.dpToPx(32)
+  private val offsetNeg5 = -context.dpToPx(5)
 
   private val endCurveX = sideCurveRadius
   private val endCurveY = -bottomCurveOffset

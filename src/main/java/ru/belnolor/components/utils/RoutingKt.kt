@@ -3,6 +3,7 @@
 package ru.belnolor.components.utils
 
 import android.content.Context
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import ru.belnolor.app_config.domain.interactor.AppValuesStorage
 import ru.belnolor.components.navigation.FaqFromDialogStarter
@@ -13,12 +14,14 @@ import ru.belnolor.util.android.extensions.openLink
  * Dials the phone number held in AppValuesStorage. A Context extension cannot take injected
  * fields, so dependencies come from the Koin root scope.
  */
+@OptIn(KoinInternalApi::class)
 fun Context.openConfiguredLink() {
     val scope = GlobalContext.get().scopeRegistry.rootScope
     val appValuesStorage: AppValuesStorage = scope.get()
     dialPhone(appValuesStorage.getPhoneNumber())
 }
 
+@OptIn(KoinInternalApi::class)
 fun Context.openFaqScreen() {
     val scope = GlobalContext.get().scopeRegistry.rootScope
     val appValuesStorage: AppValuesStorage = scope.get()

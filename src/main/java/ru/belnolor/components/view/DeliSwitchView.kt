@@ -29,12 +29,12 @@ open class DeliSwitchView @JvmOverloads constructor(
         inflate(R.layout.view_deliswitch)
     }
 
-    var subLabel: CharSequence by htmlTextProperty(viewBinding.subLabel) { view, text ->
+    var subLabel: CharSequence by viewBinding.subLabel.htmlTextProperty { view, text ->
         view.setVisible(text.isNotEmpty())
     }
-    var info: Boolean by visibilityProperty(viewBinding.info)
-    var switch: Boolean by checkedProperty(viewBinding.switchView)
-    var divider: Boolean by visibilityProperty(viewBinding.divider)
+    var info: Boolean by viewBinding.info.visibilityProperty()
+    var switch: Boolean by viewBinding.switchView.checkedProperty()
+    var divider: Boolean by viewBinding.divider.visibilityProperty()
 
     var link: String = ""
         set(value) {

@@ -24,8 +24,8 @@ class EmptyContentView @JvmOverloads constructor(
         inflate(R.layout.view_empty_content)
     }
 
-    var title: CharSequence by htmlTextProperty(viewBinding.title)
-    var image: Int by imageResourceProperty(viewBinding.image)
+    var title: CharSequence by viewBinding.title.htmlTextProperty()
+    var image: Int by viewBinding.image.imageResourceProperty()
 
     init {
         useStyledAttributes(attrs, R.styleable.EmptyContentView) {

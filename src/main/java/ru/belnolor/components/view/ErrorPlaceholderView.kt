@@ -28,14 +28,14 @@ class ErrorPlaceholderView @JvmOverloads constructor(
     /**
      * A 0 id, which is also the value when the attribute is absent, hides the icon.
      */
-    var icon: Int by imageResourceProperty(viewBinding.icon) { view, resId ->
+    var icon: Int by viewBinding.icon.imageResourceProperty { view, resId ->
         view.setVisible(resId != 0)
     }
 
     /**
      * An empty or absent text attribute hides the text view instead of showing a blank line.
      */
-    var text: CharSequence by htmlTextProperty(viewBinding.text) { view, text ->
+    var text: CharSequence by viewBinding.text.htmlTextProperty { view, text ->
         view.setVisible(text.isNotEmpty())
     }
 

@@ -16,7 +16,7 @@ import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.extensions.view.setOnDebouncedTextChanged
 import ru.belnolor.util.android.extensions.visibleIf
-import ru.belnolor.util.android.extensions.withStyledAttrs
+import ru.belnolor.util.android.extensions.useStyledAttributes
 
 /** View с поддержкой изменения текста и отображение дополнительной кнопки. */
 open class InputView @JvmOverloads constructor(
@@ -32,7 +32,7 @@ open class InputView @JvmOverloads constructor(
 
         inflateLayout(R.layout.w)
         // A missing additional-button text becomes "", which hides that button.
-        withStyledAttrs(attrs, R.styleable.r1, ::applyAttributes)
+        useStyledAttributes(attrs, R.styleable.r1) { applyAttributes(it) }
         with(viewBinding) {
             // b is visible only while the text is non-empty. Clearing goes through the debounced
             // watcher, so the text listener later receives "".

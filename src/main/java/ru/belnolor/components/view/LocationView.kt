@@ -15,7 +15,7 @@ import ru.belnolor.util.android.extensions.dimen
 import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.intDpToPx
 import ru.belnolor.util.android.extensions.show
-import ru.belnolor.util.android.extensions.withStyledAttrs
+import ru.belnolor.util.android.extensions.useStyledAttributes
 
 /** FAB позиционирования пользователя и карты. */
 class LocationView @JvmOverloads constructor(
@@ -43,11 +43,11 @@ class LocationView @JvmOverloads constructor(
         scaleType = ScaleType.CENTER
 
         val elevation = dimen(R.dimen.d)
-        setElevation(elevation)
+        setElevation(elevation.toFloat())
 
         applyDefaultStyle()
 
-        withStyledAttrs(attrs, R.styleable.I1, ::applyAttributes)
+        useStyledAttributes(attrs, R.styleable.I1) { applyAttributes(it) }
     }
 
     private fun applyAttributes(typedArray: TypedArray) {
@@ -93,7 +93,7 @@ class LocationView @JvmOverloads constructor(
             }
             is LocationActionState.Navigation -> {
                 // Only Navigation uses the selected state, taken from isActive.
-                setSelected(data.isActive)
+                setSelected(data.active)
                 setImageResource(R.drawable.l)
                 show()
             }
@@ -103,7 +103,7 @@ class LocationView @JvmOverloads constructor(
     fun setOnDebouncedClickListener(click: (LocationActionState) -> Unit) {
         // Clicks are throttled to one per 500 ms. The callback receives the state current at click
         // time.
-        onThrottledClick(throttleInterval = 500L) { view ->
+        onThrottledClick(throttle = 500L) { view ->
             onLocationClick(click, view)
         }
     }

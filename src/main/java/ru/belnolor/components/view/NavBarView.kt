@@ -16,7 +16,7 @@ import ru.belnolor.util.android.extensions.getNavigationBarsInsets
 import ru.belnolor.util.android.extensions.getSystemBarsInsets
 import ru.belnolor.util.android.extensions.setLightStatusBars
 import ru.belnolor.util.android.extensions.setNavigationBarInsetsListener
-import ru.belnolor.util.android.extensions.withStyleable
+import ru.belnolor.util.android.extensions.useStyledAttributes
 
 /**
  * Strip whose height follows the bottom navigation-bar inset. It picks bar colours from its
@@ -50,7 +50,7 @@ class NavBarView @JvmOverloads constructor(
     var currentHighlight: Boolean = false
 
     init {
-        withStyleable(attr, R.styleable.u2) { applyAttributes() }
+        useStyledAttributes(attr, R.styleable.u2) { applyAttributes() }
     }
 
     private fun TypedArray.applyAttributes() {

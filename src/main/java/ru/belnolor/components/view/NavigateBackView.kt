@@ -25,11 +25,11 @@ class NavigateBackView @JvmOverloads constructor(
         scaleType = ScaleType.CENTER
         setBackgroundResource(R.drawable.c)
         setImageResource(R.drawable.q)
-        elevation = dimenPx(R.dimen.d)
+        elevation = dimenPx(R.dimen.d).toFloat()
         enableRipple()
 
         // Clicks go through onThrottledClick rather than a plain click listener.
-        onThrottledClick(::navigateBack)
+        onThrottledClick(action = ::navigateBack)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View.MeasureSpec.makeMeasureSpec
 import androidx.appcompat.widget.AppCompatImageView
 import ru.belnolor.components.R
-import ru.belnolor.util.android.extensions.withStyleable
+import ru.belnolor.util.android.extensions.useStyledAttributes
 
 class RatioImageView @JvmOverloads constructor(
     context: Context,
@@ -25,7 +25,7 @@ class RatioImageView @JvmOverloads constructor(
         }
 
     init {
-        withStyleable(attrs, R.styleable.T2) {
+        useStyledAttributes(attrs, R.styleable.T2) {
             applyAttributes()
         }
     }

@@ -50,7 +50,7 @@ class ShineLoaderView @JvmOverloads constructor(
             shineDrawableRes = getResourceId(R.styleable.e3, R.drawable.k)
             recycle()
         }
-        elevation = dimenPx(R.dimen.d)
+        elevation = dimenPx(R.dimen.d).toFloat()
         // After this, the shine view is the only child.
         removeAllViews()
         addView(shiningView)

@@ -15,6 +15,7 @@ import ru.belnolor.components.R
 import ru.belnolor.components.data.SystemBarAppearance
 import ru.belnolor.components.utils.system_bars.SystemBarsChanger
 import ru.belnolor.design_system.Dimens
+import ru.belnolor.design_system.statusBarHeight
 import ru.belnolor.util.android.extensions.isLightStatusBars
 import ru.belnolor.util.android.extensions.setLightNavigationBars
 import ru.belnolor.util.android.extensions.setStatusBarInsetsListener

@@ -12,4 +12,10 @@ interface AppValuesStorage {
     var deleteSubCategoryId: String
     var deleteTitle: String
     var supportPhone: String
+
+    /** The support phone number the app dials. */
+    fun getPhoneNumber(): String = supportPhone
+
+    /** The FAQ article opened from dialogs and cached at start: how to close the car manually. */
+    fun getFaqArticleId(): String = idFaqCloseManually
 }

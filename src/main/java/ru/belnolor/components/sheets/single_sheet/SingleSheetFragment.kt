@@ -77,7 +77,7 @@ abstract class SingleSheetFragment constructor(
      * With no explicit peek height, the whole wrapper height is used, so the full sheet shows when
      * collapsed.
      */
-    private val currentPeekHeight get() = if (hasPeekHeight()) peekHeight else orZeroInt(sheetWrapper.height)
+    private val currentPeekHeight get() = if (hasPeekHeight()) peekHeight else sheetWrapper.height.orZeroInt()
     private val sheetCallback by lazy(::createSheetCallback)
     private val contentInsetManager by lazy(::createContentInsetManager)
     val handler = Handler(Looper.getMainLooper())
@@ -237,7 +237,7 @@ abstract class SingleSheetFragment constructor(
     }
 
     private fun setDraggable(isDraggable: Boolean) {
-        sheetBehavior.setDragEnabled(isDraggable)
+        sheetBehavior.isDraggable = isDraggable
     }
 
     private fun hasPeekHeight() = peekHeight != 0
@@ -269,7 +269,7 @@ abstract class SingleSheetFragment constructor(
                         // Maps the animated peek to a ratio from -1 to 0, like a slide offset
                         // below collapsed. Animating 0 to 400, a value of 100 gives 100/400 - 1 =
                         // -0.75. A zero target gives 0.
-                        val heightRatio = orZeroFloat(if (sheetHeight == 0) null else newPeekHeight / sheetHeight.toFloat() - 1f)
+                        val heightRatio = (if (sheetHeight == 0) null else newPeekHeight / sheetHeight.toFloat() - 1f).orZeroFloat()
                         onPeekAnimationOffset(heightRatio)
                         if (wasHidden) {
                             updateScrimAndStatusBar(heightRatio)

@@ -14,7 +14,7 @@ import ru.belnolor.util.android.extensions.setImeInsetsListener
  * Links a focused input view to the soft keyboard and pads the container by the keyboard inset.
  */
 open class KeyboardScreenPlugin(
-    private val containerViewProvider: (() -> View)? = null,
+    private val containerViewProvider: (() -> View?)? = null,
     private val navBarProvider: (() -> View)? = null,
     private val keyboardVisibilityListener: ((isVisible: Boolean) -> Unit)? = null,
 ) : ScreenPlugin {
