@@ -5,6 +5,7 @@ import stub.server.api.B2bApiStub
 import stub.server.api.CarsApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AgreementApiStub
+import stub.server.api.AccountSubscriptionsApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
@@ -16,6 +17,7 @@ import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.RouteApiStub
+import stub.server.api.RegistrationApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
@@ -46,6 +48,8 @@ object StubApis {
         AuthApiStub,
         AccountMergeApiStub,
         AgreementApiStub,
+        AccountSubscriptionsApiStub,
         RadarApiStub,
+        RegistrationApiStub,
     )
 }

@@ -21,13 +21,13 @@ import ru.belnolor.design_system.data.ComponentIcon
  */
 @Immutable
 sealed class SecondaryButtonComposeUiData(
-    override val size: ButtonComposeSize?,
-    private val contentStyle: ButtonComposeContentStyle?,
-    private val textStyle: ButtonComposeTextStyle?,
+    override val size: ButtonComposeSize,
+    private val contentStyle: ButtonComposeContentStyle,
+    private val textStyle: ButtonComposeTextStyle,
     override val leftConfiguration: LeftConfiguration? = null,
     override val textConfiguration: TextConfiguration? = null,
     override val rightConfiguration: RightConfiguration? = null,
-    val componentState: ComponentState? = ComponentState.Normal,
+    open val componentState: ComponentState = ComponentState.Normal,
     private val uiAction: UiAction? = null,
 ) : ButtonComposeUiData(
     size = size,
@@ -50,13 +50,13 @@ sealed class SecondaryButtonComposeUiData(
      */
     @Immutable
     class Icon protected constructor() : SecondaryButtonComposeUiData(
-        size = null,
-        contentStyle = null,
-        textStyle = null,
+        size = ButtonComposeSize.Small,
+        contentStyle = ButtonComposeContentStyle.Secondary,
+        textStyle = ButtonComposeTextStyle.Medium,
         leftConfiguration = null,
         textConfiguration = null,
         rightConfiguration = null,
-        componentState = null,
+        componentState = ComponentState.Normal,
         uiAction = null,
     ) {
 
@@ -66,7 +66,7 @@ sealed class SecondaryButtonComposeUiData(
          */
         private var image: ComponentIcon.Image? = null
         private var contentStyle: ButtonComposeContentStyle? = null
-        val componentState: ComponentState? = null
+        override val componentState: ComponentState = ComponentState.Normal
         private var uiAction: UiAction? = null
 
         /**
@@ -107,7 +107,7 @@ sealed class SecondaryButtonComposeUiData(
     class IconRes(
         private val imageResId: Int,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        val componentState: ComponentState = ComponentState.Normal,
+        override val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Small,
@@ -117,7 +117,7 @@ sealed class SecondaryButtonComposeUiData(
             ComponentIcon.Image.Drawable(imageResId)
         ),
         componentState = componentState,
-        action = uiAction,
+        uiAction = uiAction,
     ) {
 
         override fun equals(other: Any?): Boolean {
@@ -158,7 +158,7 @@ sealed class SecondaryButtonComposeUiData(
         override val leftConfiguration: LeftConfiguration? = null,
         override val textConfiguration: TextConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        val componentState: ComponentState = ComponentState.Normal,
+        override val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Medium,
@@ -167,7 +167,7 @@ sealed class SecondaryButtonComposeUiData(
         leftConfiguration = leftConfiguration,
         textConfiguration = textConfiguration,
         componentState = componentState,
-        action = uiAction,
+        uiAction = uiAction,
     ) {
 
         /**
@@ -211,7 +211,7 @@ sealed class SecondaryButtonComposeUiData(
     class Small(
         override val leftConfiguration: LeftConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        val componentState: ComponentState = ComponentState.Normal,
+        override val componentState: ComponentState = ComponentState.Normal,
         private val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Small,
@@ -219,7 +219,7 @@ sealed class SecondaryButtonComposeUiData(
         textStyle = ButtonComposeTextStyle.Medium,
         leftConfiguration = leftConfiguration,
         componentState = componentState,
-        action = uiAction,
+        uiAction = uiAction,
     ) {
 
         override fun equals(other: Any?): Boolean {
@@ -257,8 +257,8 @@ sealed class SecondaryButtonComposeUiData(
         override val textConfiguration: TextConfiguration? = null,
         override val rightConfiguration: RightConfiguration? = null,
         private val contentStyle: ButtonComposeContentStyle = ButtonComposeContentStyle.Secondary,
-        val componentState: ComponentState = ComponentState.Normal,
-        val uiAction: UiAction? = null,
+        override val componentState: ComponentState = ComponentState.Normal,
+        open val uiAction: UiAction? = null,
     ) : SecondaryButtonComposeUiData(
         size = ButtonComposeSize.Big,
         contentStyle = contentStyle,
@@ -267,7 +267,7 @@ sealed class SecondaryButtonComposeUiData(
         textConfiguration = textConfiguration,
         rightConfiguration = rightConfiguration,
         componentState = componentState,
-        action = uiAction,
+        uiAction = uiAction,
     ) {
 
         /**
