@@ -3,9 +3,9 @@ package ru.belnolor.network
 import ru.belnolor.util.data.LatLon
 
 interface UserLocationProvider {
-    fun getLocation(): LatLon
+    fun getLocation(): LatLon?
     /**
-     * Enabled state and accuracy may be null; the location itself never is.
+     * Location, enabled state and accuracy are null while nothing is cached.
      */
     fun isLocationEnabled(): Boolean?
     fun getAccuracy(): Int?

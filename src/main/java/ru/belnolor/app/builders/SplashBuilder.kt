@@ -10,6 +10,6 @@ import ru.belnolor.splash.ui.SplashFragment
 class SplashBuilder : SplashFromMainBuilder {
 
   override fun createFragment(): Fragment {
-    return SplashFragment.createFragment()
+    return SplashFragment.newInstance()
   }
 }

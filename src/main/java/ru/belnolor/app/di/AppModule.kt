@@ -234,7 +234,7 @@ object AppModule {
 
         factory { SystemFeaturesChecker(activityManager = get()) }
 
-        factory<UserLocationProvider> { UserLocationProviderImpl(locationInteractor = get()) }
+        factory<UserLocationProvider> { UserLocationProviderImpl(userLocationInteractor = get()) }
 
         factory<DeviceServiceManager> { DeviceServiceManagerImpl(context = get()) }
 
@@ -251,7 +251,7 @@ object AppModule {
 
         single { AssetReader(resourceManager = get(), gson = get()) }
 
-        single { NotificationsHandler(notificationsObserver = get(), radarStatusChecker = get(), radarResultPublisher = get(), coroutineRunner = get(), dispatchers = get()) }
+        single { NotificationsHandler(notificationsObserver = get(), radarStatusChecker = get(), radarResultPublisher = get(), coroutineRunner = get(), dispatchersProvider = get()) }
 
         factory<ImagePreLoader> { GlideImagePreLoader(get()) }
 
@@ -286,7 +286,7 @@ object AppModule {
                 ApiUrlChangerDebugImpl(
                     prefs = get(),
                     apiUrlInitialStringProvider = {
-                        get<AppInfoProvider>().getBuildConfig().getApiUrl()
+                        get<AppInfoProvider>().environment.apiUrl
                     }
                 )
             } else {
@@ -335,8 +335,7 @@ object AppModule {
                 languageProvider = get(),
                 tokenProvider = get(),
                 platformProvider = get(),
-                featureToggleReader = get(),
-                buildConfig = get<AppInfoProvider>().getBuildConfig()
+                featureToggleReader = get()
             )
         }
 
@@ -365,7 +364,7 @@ object AppModule {
             )
         }
 
-        single { DeliDGisContextProvider(context = get(), crashlytics = get()) }
+        single { DeliDGisContextProvider(appContext = get(), crashlytics = get()) }
 
         // The tick lambda resolves TimeRepository on each call rather than once at construction.
         // TimeRepository therefore only has to be resolvable when a tick is taken.
@@ -373,7 +372,7 @@ object AppModule {
 
         single<ImageLoader> { GlideImageLoader(context = get()) }
 
-        single<StoriesUserIdProvider> { StoriesUserIdProviderImpl(profileInteractor = get()) }
+        single<StoriesUserIdProvider> { StoriesUserIdProviderImpl(getProfileInteractor = get()) }
 
         // Each dependency is wrapped in lazy, so nothing is resolved when the configurator is
         // built, only on first use. DeliAppInitializer takes a configurator in its constructor
@@ -402,10 +401,10 @@ object AppModule {
         // and NOT_REQUESTED. As a factory, the two roles would hold separate caches.
         single {
             AdvertisingDataInteractor(
-                runner = get(),
-                dispatchers = get(),
-                advertisingIdCache = InMemoryCache(Option.empty()),
-                advertisingIdRequestStatusCache = InMemoryCache(AdvertisingDataInteractor.Companion.RequestStatus.NOT_REQUESTED),
+                coroutineRunner = get(),
+                dispatchersProvider = get(),
+                dataCache = InMemoryCache(Option.empty()),
+                requestStatusCache = InMemoryCache(AdvertisingDataInteractor.Companion.RequestStatus.NOT_REQUESTED),
                 advertisingIdProvider = get()
             )
         }.binds(arrayOf(AdvertisingDataProvider::class, AdvertisingDataPublisher::class))
@@ -424,8 +423,8 @@ object AppModule {
         factory<AnimationLoader> {
             LottieAnimationLoader(
                 fileLoader = get(),
-                runner = get(),
-                dispatchers = get(),
+                coroutineRunner = get(),
+                dispatchersProvider = get(),
                 lottieHelper = LottieHelper()
             )
         }
@@ -436,21 +435,21 @@ object AppModule {
         // every caller sees the same flag.
         single<AppInitializer> {
             DeliAppInitializer(
-                context = androidApplication(),
-                initialized = InMemoryCache(),
+                application = androidApplication(),
+                inMemoryCache = InMemoryCache(),
                 appInfoProvider = get(),
                 crashlytics = get(),
                 userIdProvider = get(),
                 serviceResolver = get(),
-                deliPushReceiver = get(),
+                pushReceiver = get(),
                 appsFlyerAnalytics = get(),
                 analytics = get(),
                 notificationsHandler = get(),
                 debugShaker = get(),
                 mindboxInteractor = get(),
-                deliTimeWatchdog = get(),
+                timeWatchdog = get(),
                 userLocationInteractor = get(),
-                deliWebViewConfigurator = get(),
+                webViewConfigurator = get(),
                 imageLoader = get(),
                 animationLoader = get(),
                 fileLoader = get(),

@@ -56,10 +56,10 @@ object AppModuleFlavorSpecific {
         DeliLocationProviderGms(get<Context>(), get<ServiceResolver>())
 
     /**
-     * Being a factory, invoke() runs on every injection, and its result is not cached here.
+     * Being a factory, resolveService() runs on every injection, and its result is not cached here.
      */
     private fun Scope.createService(parameterHolder: ParametersHolder): Service =
-        get<ServiceResolver>().invoke()
+        get<ServiceResolver>().resolveService()
 
     private fun Scope.createDeliRater(parameterHolder: ParametersHolder): DeliRater =
         DeliRaterGms(get<ServiceResolver>())

@@ -20,7 +20,6 @@ import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
-import ru.belnolor.fos.di.FosFeatureApiModule
 import ru.belnolor.geo_zones.di.GeoZonesFeatureApiModule
 import ru.belnolor.input_field.di.InputFieldFeatureApiModule
 import ru.belnolor.language.di.LanguageFeatureApiModule
@@ -31,10 +30,10 @@ import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
 import ru.belnolor.picker.di.PickerFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
-import ru.belnolor.search.di.DeliSearchFeatureApiModule
 import ru.belnolor.settings.di.SettingsFeatureApiModule
 import ru.belnolor.ssl.di.SslFeatureApiModule
 import ru.belnolor.stories.di.StoriesFeatureApiModule
+import ru.belnolor.time.di.TimeFeatureApiModule
 
 /**
  * Builds the Koin graph for the whole app in one step. It only holds module factories; nothing
@@ -56,8 +55,8 @@ object DependenciesLoader {
                 AppModuleFlavorSpecific.createModule(),
                 NotificationFeatureApiModule.createModule(MainActivity::class.java),
                 DeeplinkFeatureApiModule.createModule(),
-                AnalyticsModule.analyticsModule(),
-                AnalyticsModuleFlavorSpecific.analyticsModule(),
+                AnalyticsModule.analyticsModule,
+                AnalyticsModuleFlavorSpecific.analyticsModule,
                 CoordinatorModule.createModule(),
                 StartersModule.buildModule(),
                 BuildersModule.buildModule(),
@@ -66,7 +65,6 @@ object DependenciesLoader {
                 SettingsFeatureApiModule.getModule(),
                 FaqFeatureApiModule.createModule(),
                 B2bFeatureApiModule.createModule(),
-                DeliSearchFeatureApiModule.createModule(),
                 DrawerFeatureApiModule.createModule(),
                 MindboxModuleFlavorSpecific.createModule(
                         R.string.mindbox_domain,
@@ -95,8 +93,8 @@ object DependenciesLoader {
                 ScreensFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
-                FosFeatureApiModule.buildModule(),
                 MenuFeatureApiModule.createModule(),
+                TimeFeatureApiModule.createModule(),
         )
     }
 

@@ -1,8 +1,8 @@
 package ru.belnolor.app.di
 
 import androidx.annotation.StringRes
-import org.koin.android.ext.koin.a
-import org.koin.android.ext.koin.b
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -39,11 +39,11 @@ object MindboxModuleFlavorSpecific {
         // Every argument comes from the scope, so creation fails on first use if ServiceResolver
         // or another dependency is not declared in a loaded module.
         return MindboxInteractorGms(
-                scope.a(),
+                scope.androidContext(),
                 scope.get<ServiceResolver>(),
                 MindboxParams(
-                        scope.b().getString(mindBoxDomainResId),
-                        scope.b().getString(mindBoxEndpointIdResId)
+                        scope.androidApplication().getString(mindBoxDomainResId),
+                        scope.androidApplication().getString(mindBoxEndpointIdResId)
                 )
 
         )

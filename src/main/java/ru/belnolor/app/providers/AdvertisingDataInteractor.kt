@@ -54,7 +54,7 @@ class AdvertisingDataInteractor(
         // above.
         requestStatusCache.value = RequestStatus.IN_PROGRESS
         coroutineRunner.runCoroutine(
-            programBlock = {
+            body = {
                 val advertisingIdWrapper = withContext(dispatchersProvider.defaultDispatcher) {
                     advertisingIdProvider.getAdvertisingId()
                 }
@@ -70,7 +70,7 @@ class AdvertisingDataInteractor(
                 dataCache.value = advertisingData?.let { Option(it) } ?: Option.empty()
                 requestStatusCache.value = RequestStatus.DONE
             },
-            errorBlock = { error ->
+            error = { error ->
                 requestStatusCache.value = RequestStatus.NOT_REQUESTED
             },
             tag = TAG_GET_ADVERTISING_ID

@@ -10,7 +10,7 @@ class CrashlyticsImpl(
     override fun setUserId(userId: String?) {
         // A null id is stored as the text "null", so it replaces the previous id instead of
         // leaving it set.
-        deliCrashlytics.userId = userId ?: "null"
+        deliCrashlytics.setUserId(userId ?: "null")
     }
 
     override fun recordException(error: Throwable) {

@@ -30,6 +30,6 @@ class DeliAnalyticsLogger : AnalyticsEventLogger {
             }
         }
 
-        Timber.p(logMessage)
+        Timber.i(logMessage)
     }
 }

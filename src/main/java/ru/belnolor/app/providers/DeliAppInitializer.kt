@@ -86,24 +86,24 @@ internal class DeliAppInitializer(
             crashlytics.setUserId(userIdProvider.getUserId())
         }
 
-        DeliPushManager.register(serviceResolver.resolve(), pushReceiver)
+        DeliPushManager.register(serviceResolver.resolveService(), pushReceiver)
 
         appsFlyerAnalytics.init()
         analytics.init()
 
-        notificationsHandler.start()
+        notificationsHandler.init()
 
         debugShaker.shake()
 
         mindboxInteractor.initSdk()
 
         timeWatchdog.start()
-        userLocationInteractor.startObserving()
+        userLocationInteractor.init()
 
         // These global holders are overwritten each time initialize runs.
-        DeliWebViewConfig.setConfigurator(webViewConfigurator)
+        DeliWebViewConfig.configurator = webViewConfigurator
         ImageLoaderConfig.setLoader(imageLoader)
-        AnimationLoaderConfig.setLoader(animationLoader)
+        AnimationLoaderConfig.loader = animationLoader
         FileLoaderConfig.setLoader(fileLoader)
 
         // Any state already in the manager is cleared before it is published globally.
@@ -115,13 +115,13 @@ internal class DeliAppInitializer(
         // Set only after every step above returns; an exception earlier leaves isInitialized
         // false. The LeakCanary step below runs after this, so a failure there still counts as
         // initialized.
-        inMemoryCache.set(true)
+        inMemoryCache.save(true)
 
         // True when the permission is supported and no rationale should be shown.
         val notEnableNotification =
             permissionsChecker.isNotificationSupported(Manifest.permission.POST_NOTIFICATIONS) &&
                     !permissionsChecker.shouldShowRationale(Manifest.permission.POST_NOTIFICATIONS)
         // Receives the LeakCanary feature flag and the notification flag computed above.
-        LeakCanaryConfigurator(featureToggleReader(Feature.LeakCanary), notEnableNotification)
+        LeakCanaryConfigurator(featureToggleReader.isEnabled(Feature.LeakCanary), notEnableNotification)
     }
 }

@@ -21,7 +21,7 @@ class DeliWebViewConfiguratorImpl(
      */
     private val clientsByDomain by lazy {
         buildMap {
-            val baseUrl = DeliWebViewDomain(apiUrl.value.getBaseUrl())
+            val baseUrl = DeliWebViewDomain(apiUrl.value.baseUrl)
             put(baseUrl, okHttpProvider.value.createClient(false))
             putAll(buildClientsByDomain())
         }
@@ -33,7 +33,7 @@ class DeliWebViewConfiguratorImpl(
     private val sslHandler by lazy { sslErrorHandlerProvider.value.createErrorHandler() }
 
     private fun buildClientsByDomain(): Map<DeliWebViewDomain, OkHttpClient> {
-        return domainWhiteListProvider.value.getDomains()
+        return domainWhiteListProvider.value.getWhiteList()
             .associate { DeliWebViewDomain(it) to okHttpProvider.value.createClient(false) }
     }
 

@@ -23,9 +23,9 @@ import ru.belnolor.util.extensions.orZeroInt
  */
 class DialogDecoratorProviderImpl : DialogDecoratorProvider {
 
-    override fun default(): RecyclerView.ItemDecoration {
+    override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return object : ItemSpacingDecorator(
-            space = Spaces.space20
+            eachHorizontal = Spaces.space20
         ) {
             /**
              * The base spacing is Spaces.space20. Listed holder types get an all-zero rect; every

@@ -2,12 +2,12 @@ package ru.belnolor.app.providers
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.suspendCancellableCoroutine
-import ru.belnolor.app.utils.image_loader.GlideApp
 import ru.belnolor.belnolor_core.domain.interactor.ImagePreLoader
 import kotlin.coroutines.resume
 
@@ -19,9 +19,9 @@ class GlideImagePreLoader(private val context: Context) : ImagePreLoader {
      */
     override suspend fun preload(url: String) {
         suspendCancellableCoroutine<Unit> { continuation ->
-            GlideApp.with(context)
+            Glide.with(context)
                 .load(url)
-                .p0(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -45,7 +45,7 @@ class GlideImagePreLoader(private val context: Context) : ImagePreLoader {
                         return false
                     }
                 })
-                .J0()
+                .preload()
         }
     }
 
@@ -54,7 +54,7 @@ class GlideImagePreLoader(private val context: Context) : ImagePreLoader {
      */
     override fun preloadAll(urls: List<String>) {
         urls.forEach { url ->
-            GlideApp.with(context).load(url).J0()
+            Glide.with(context).load(url).preload()
         }
     }
 }

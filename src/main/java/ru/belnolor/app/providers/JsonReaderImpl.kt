@@ -36,7 +36,7 @@ class JsonReaderImpl(
         }.getOrDefault("")
     }
 
-    override fun asMap(jsonElement: JsonElement): Map<String, Any?> {
+    override fun toMap(jsonElement: JsonElement): Map<String, Any?> {
         if (jsonElement !is JsonObject) {
             return mapOf()
         }

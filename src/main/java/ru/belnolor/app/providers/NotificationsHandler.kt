@@ -20,8 +20,8 @@ class NotificationsHandler(
 ) {
 
     fun init() {
-        coroutineRunner.launch(
-            block = {
+        coroutineRunner.runCoroutine(
+            body = {
                 notificationsObserver.getNotifications()
                     .onEach { handleNotification(it) }
                     .launchIn(this)
@@ -57,8 +57,8 @@ class NotificationsHandler(
     private fun checkRadar() {
         // Launched separately so the status check does not hold up the notification collector; it
         // runs on the default dispatcher.
-        coroutineRunner.launch(
-            block = {
+        coroutineRunner.runCoroutine(
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
                     radarStatusChecker.checkStatus()
                 }

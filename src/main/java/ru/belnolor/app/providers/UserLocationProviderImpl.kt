@@ -11,15 +11,15 @@ class UserLocationProviderImpl(
     override fun getLocation(): LatLon? {
         // Each getter reads the cache separately, so location and accuracy can come from different
         // fixes. Null when nothing is cached.
-        return userLocationInteractor.getCachedLocation()?.latLon
+        return userLocationInteractor.cachedLocation?.latLon
     }
 
     override fun getAccuracy(): Int? {
-        return userLocationInteractor.getCachedLocation()?.accuracy
+        return userLocationInteractor.cachedLocation?.accuracy
     }
 
     override fun isLocationEnabled(): Boolean? {
-        return userLocationInteractor.getCachedMockProvider()
+        return userLocationInteractor.cachedMockProvider
     }
 
 }

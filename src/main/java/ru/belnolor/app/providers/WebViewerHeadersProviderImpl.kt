@@ -35,48 +35,48 @@ class WebViewerHeadersProviderImpl(
      */
     override fun getHeaders(): MutableMap<String, String> {
         // The app version with its first letter upper-cased, then a space, then the device id.
-        val model = deviceSettingsManager.appVersion.capitalize() + " " + deviceSettingsManager.deviceId
+        val model = deviceSettingsManager.getAppVersion().capitalize() + " " + deviceSettingsManager.getDeviceId()
         return mutableMapOf<String, String>().apply {
             // With no token the header is still sent, carrying only the scheme prefix.
-            this["Authorization"] = "Bearer ${tokenProvider.token.orEmpty()}"
-            this["Accept-Language"] = languageProvider.locale.language
-            this["platform"] = platformProvider.platform
+            this["Authorization"] = "Bearer ${tokenProvider.getToken().orEmpty()}"
+            this["Accept-Language"] = languageProvider.getLocale().language
+            this["platform"] = platformProvider.getPlatform()
             this["timezone"] = TimeZone.getDefault().id
             this["timestamp"] = System.currentTimeMillis().toString()
-            this["version"] = appInfoProvider.version
-            this["AID"] = deviceIdentificationProvider.aid
-            this["UUID"] = deviceIdentificationProvider.uuid
+            this["version"] = appInfoProvider.versionName
+            this["AID"] = deviceIdentificationProvider.getAid()
+            this["UUID"] = deviceIdentificationProvider.getUuid()
             this["os"] = "android"
-            this["osVersion"] = deviceSettingsManager.deviceModel
+            this["osVersion"] = deviceSettingsManager.getDeviceModel()
             this["model"] = model
 
             // Both location headers need this toggle, and each is also skipped while its own value
             // is null.
             if (featureToggleReader.isEnabled(Feature.AddLocationHeader)) {
-                userLocationProvider.location?.let { l -> this["coords"] = "${l.lat},${l.lon}" }
+                userLocationProvider.getLocation()?.let { l -> this["coords"] = "${l.lat},${l.lon}" }
                 // toInt truncates, so an accuracy of 12.7 is sent as "12".
-                userLocationProvider.accuracy?.let { geoaccuracy -> this["geoaccuracy"] = geoaccuracy.toInt().toString() }
+                userLocationProvider.getAccuracy()?.let { geoaccuracy -> this["geoaccuracy"] = geoaccuracy.toInt().toString() }
             }
 
             // Location check mode is only sent when location emulation is not allowed
             if (!featureToggleReader.isEnabled(Feature.AllowLocationEmulation)) {
                 // The header carries the inverse of isLocationEnabled; nothing is sent while that
                 // is null.
-                userLocationProvider.isLocationEnabled?.let { isEnabled ->
+                userLocationProvider.isLocationEnabled()?.let { isEnabled ->
                     this["checkMode"] = (!isEnabled).booleanToInt().toString()
                 }
             }
 
             // A blank id is left out rather than sent.
-            appsFlyerAnalytics.appsFlyerUid.takeIf { it.isNotBlank() }?.let { uid ->
+            appsFlyerAnalytics.getAppsFlyerUid().takeIf { it.isNotBlank() }?.let { uid ->
                 this["appsflyer-id"] = uid
             }
 
 
             // This header is added last, so its key overwrites any header of the same name set
             // above.
-            advertisingDataProvider.data?.let {
-                this[it.key] = it.value
+            advertisingDataProvider.getAdvertisingData()?.let {
+                this[it.name] = it.value
             }
         }
     }

@@ -24,7 +24,7 @@ class DenyStarter :
 
     override fun start(context: Context) {
         // The transition is logged before the registration screen starts.
-        Timber.a.a("run deny")
+        Timber.d("run deny")
         RegistrationActivity.Companion.start(context)
     }
 }

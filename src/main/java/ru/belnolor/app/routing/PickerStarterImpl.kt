@@ -11,6 +11,6 @@ class PickerStarterImpl : PickerStarter {
      * Opens the picker with the caller's params unchanged.
      */
     override fun start(context: Context, params: PickerStartParams) {
-        context.startActivity(PickerActivity.createIntent(context, params))
+        context.startActivity(PickerActivity.create(context, params))
     }
 }

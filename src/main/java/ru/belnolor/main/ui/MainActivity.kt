@@ -88,8 +88,8 @@ internal class MainActivity :
         )
     }
 
-    override fun setOpenedListener(opened: ((Boolean) -> Unit)?) {
-        drawerOpenListener = opened
+    override fun setOpenedListener(listener: (Boolean) -> Unit) {
+        drawerOpenListener = listener
     }
 
     override fun setStatusBarColor(color: Int) {
@@ -159,7 +159,7 @@ internal class MainActivity :
                     return
                 }
                 supportFragmentManager.replaceFragment(
-                    containerViewId = R.id.mainContainer,
+                    containerId = R.id.mainContainer,
                     fragment = splashFragmentBuilder.createFragment()
                 )
             }
@@ -177,11 +177,11 @@ internal class MainActivity :
                 }
 
                 supportFragmentManager.replaceFragment(
-                    containerViewId = R.id.mainContainer,
+                    containerId = R.id.mainContainer,
                     fragment = carsFragment
                 )
                 supportFragmentManager.replaceFragment(
-                    containerViewId = R.id.drawerContainer,
+                    containerId = R.id.drawerContainer,
                     fragment = drawerFragmentBuilder.createFragment()
                 )
                 showRideMinutesFragment(destination)
@@ -205,7 +205,7 @@ internal class MainActivity :
         }
 
         supportFragmentManager.addFragment(
-            containerViewId = rideMinutesContainerId,
+            containerId = rideMinutesContainerId,
             fragment = rideMinutesFragment
         )
     }

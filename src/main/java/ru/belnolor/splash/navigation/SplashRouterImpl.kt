@@ -21,18 +21,18 @@ class SplashRouterImpl(
     private val accountMergeStarter: AccountMergeFromSplashStarter
 ) : SplashRouter {
 
-    private val activityContext get() = activity.activityContext
+    private val activityContext get() = activity.getActivityContext()
 
     /**
      * Every branch runs with the host activity's context as receiver, so this, openPlayStore and
      * openLink all act on that context.
      */
-    override fun accept(path: SplashPath) = with(activityContext) {
+    override fun accept(path: SplashPath): Unit = with(activityContext) {
         when (path) {
             is SplashPath.Auth -> {
                 authStarter.start(
                     this, AuthStartParams(
-                        destination = AuthStartParams.Destination.Onboarding
+                        startDestination = AuthStartParams.Destination.Onboarding
                     )
                 )
                 activity.notifyHost()
@@ -42,7 +42,7 @@ class SplashRouterImpl(
                 activity.notifyHost()
             }
             is SplashPath.Registration -> {
-                registrationStarter.start(this)
+                registrationStarter.startRegistration(this)
                 activity.notifyHost()
             }
             is SplashPath.Main -> {

@@ -54,7 +54,7 @@ import ru.belnolor.util.domain.ResourceManager
 internal class SplashViewModel(
     runner: CoroutineRunner,
     private val userStatusInteractor: GetUserStatusInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<SplashPath>,
     private val analytics: Analytics,
     private val splashEvents: SplashEvents,
     private val pushTokenSyncPublisher: PushTokenSyncPublisher,
@@ -127,7 +127,7 @@ internal class SplashViewModel(
                 }
                 // A required update shows the dialog instead of navigating, so the user stays on
                 // the splash screen. The download url may be null.
-                if (checkUpdateAppInteractor.isUpdateRequired) {
+                if (checkUpdateAppInteractor.isForceUpdate()) {
                     commandEvent.value = SplashViewCommand.ShowDialog(
                         uiItems = uiDataMapper.toUiItems(updateAppDialog),
                         clickAction = { clickData ->
@@ -147,8 +147,8 @@ internal class SplashViewModel(
 
     private fun loadChatSettings() {
         viewModelScope.launchWithErrorStrategy(
-            { chatStatRepository.loadSettings() },
-            onSuccess = ::emitChatSettingsUpdate
+            { chatStatRepository.updateSettings() },
+            onFinally = ::emitChatSettingsUpdate
         )
     }
 
@@ -157,7 +157,7 @@ internal class SplashViewModel(
     }
 
     private fun loadData() {
-        runCoroutine(viewModelScope) {
+        viewModelScope.runCoroutine {
             deviceIdentificationProvider.initialize()
 
             updateConfig()
@@ -172,7 +172,7 @@ internal class SplashViewModel(
     }
 
     private fun sendAnalytics() {
-        runCoroutine(viewModelScope) {
+        viewModelScope.runCoroutine {
             // The client id is read and logged off the main thread. This happens once per
             // ViewModel, from onInit.
             withContext(dispatchersProvider.defaultDispatcher) {
@@ -225,7 +225,7 @@ internal class SplashViewModel(
     }
 
     private fun cacheFaqArticle() {
-        runCoroutine(viewModelScope) {
+        viewModelScope.runCoroutine {
             withContext(dispatchersProvider.defaultDispatcher) {
                 faqCacheInteractor.cacheArticle(appValuesStorage.getFaqArticleId())
             }
@@ -235,7 +235,7 @@ internal class SplashViewModel(
     // Shows the loader only if no route has arrived within 1850 ms. A route arriving earlier
     // cancels this job.
     private fun checkLoader() {
-        loaderJob = runCoroutine(viewModelScope) {
+        loaderJob = viewModelScope.runCoroutine {
             delay(1850)
             viewState.value = viewState.value?.changeLoading(isLoading = true)
         }
@@ -297,7 +297,7 @@ internal class SplashViewModel(
         viewModelScope.launchWithErrorStrategy(
             {
                 val updateAppDialog = withContext(dispatchersProvider.defaultDispatcher) {
-                    checkUpdateAppInteractor.check()
+                    checkUpdateAppInteractor.checkUpdateApp()
                 }
                 updateAppPublisher.tryEmit(updateAppDialog)
             }, {

@@ -33,9 +33,7 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
         }
     }
 
-    private val viewBinding: FragmentSplashBinding by viewBinding { fragmentView ->
-        FragmentSplashBinding.bind(fragmentView)
-    }
+    private val viewBinding: FragmentSplashBinding by viewBinding(FragmentSplashBinding::bind)
 
     // The view model is registered as an observer of the fragment lifecycle
     private val viewModel: SplashViewModel by lazy {

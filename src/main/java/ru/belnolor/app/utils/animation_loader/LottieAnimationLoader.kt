@@ -9,7 +9,7 @@ import ru.belnolor.util.android.utils.file_loader.FileLoader
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.domain.DispatchersProvider
 
-class LottieAnimationLoader(
+internal class LottieAnimationLoader(
     private val fileLoader: FileLoader,
     private val coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
@@ -28,8 +28,8 @@ class LottieAnimationLoader(
         // The file is read on the default dispatcher, then the JSON is applied outside that
         // context. Every load shares one tag, so cancel stops all pending loads of this loader.
         coroutineRunner.runCoroutine(
-            block = {
-                val json = withContext(dispatchersProvider.getDefaultDispatcher()) { fileLoader.load(t) }
+            body = {
+                val json = withContext(dispatchersProvider.defaultDispatcher) { fileLoader.fetch(t)?.readText().orEmpty() }
                 lottieHelper.setAnimationJson(animationView, json)
             },
             tag = LOAD_ANIMATION_TAG

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -50,11 +51,11 @@ class GlideImageLoader(
 
     private fun createRequestOptions(transformations: List<ImageTransformation>?): RequestOptions {
         // A null or empty list skips building a transformation.
-        val transformationsWithSizes = transformations?.takeIf { it.isNotEmpty() } ?: return RequestOptions.t0()
+        val transformationsWithSizes = transformations?.takeIf { it.isNotEmpty() } ?: return RequestOptions.noTransformation()
         val imageTransformations = transformationsWithSizes.map { transformation ->
             when (transformation) {
                 is ImageTransformation.CenterCrop -> CenterCrop()
-                is ImageTransformation.CustomCrop -> MultiCropGlideTransformation(transformation.crops)
+                is ImageTransformation.CustomCrop -> MultiCropGlideTransformation(transformation.cropImageConfig)
                 is ImageTransformation.FitCenter -> FitCenter()
                 is ImageTransformation.CenterInside -> CenterInside()
                 is ImageTransformation.GranularRounderCorners -> GranularRoundedCorners(
@@ -64,7 +65,7 @@ class GlideImageLoader(
                     transformation.bottomLeft
                 )
                 is ImageTransformation.RounderCorners -> RoundedCorners(transformation.radius)
-                is ImageTransformation.Rotate -> Rotate(transformation.degrees)
+                is ImageTransformation.Rotate -> Rotate(transformation.angle)
             }
         }
         // MultiTransformation applies the transformations in list order, e.g. crop, then round
@@ -79,8 +80,8 @@ class GlideImageLoader(
     }
 
     private fun createRequestListener(
-        onFailed: ((GlideException?) -> Unit)?,
-        onReady: ((Drawable) -> Unit)?,
+        onFailed: ((Any?) -> Unit)?,
+        onReady: ((Any?) -> Unit)?,
         requestKey: Int?
     ): RequestListener<Drawable> {
         return object : RequestListener<Drawable> {
@@ -127,7 +128,7 @@ class GlideImageLoader(
         }
         return GlideUrl(
             imageUrl, LazyHeaders.Builder()
-                .b("Authorization", authHeader)
+                .addHeader("Authorization", authHeader)
                 .build()
         )
     }
@@ -146,8 +147,12 @@ class GlideImageLoader(
         )
     }
 
-    override suspend fun loadBitmapSized(data: Any, width: Int, height: Int, transformations: List<ImageTransformation>?): Any? {
-        return fetchBitmap(data, ImageSize.Custom(width, height), transformations)
+    override suspend fun getSize(data: Any): ImageSize? {
+        return getBitmap(data, ImageSize.Original)?.let { ImageSize.Custom(it.width, it.height) }
+    }
+
+    override suspend fun getBitmap(data: Any, width: Int, height: Int, transformations: List<ImageTransformation>?): Bitmap? {
+        return getBitmap(data, ImageSize.Custom(width, height), transformations)
     }
 
     override fun load(
@@ -156,8 +161,8 @@ class GlideImageLoader(
         token: String?,
         placeholders: ImagePlaceholders?,
         transformations: List<ImageTransformation>?,
-        onFailed: ((GlideException?) -> Unit)?,
-        onReady: ((Drawable) -> Unit)?
+        onFailed: ((Any?) -> Unit)?,
+        onReady: ((Any?) -> Unit)?
     ) {
         // Glide rejects loads for a destroyed Activity, so the call returns early instead.
         if (target.context.let { it as? Activity }?.isDestroyed.orFalse()) {
@@ -194,18 +199,18 @@ class GlideImageLoader(
 
         // Marked before starting, so a repeat call during the load returns early.
         states[requestKey] = GlideImageState.InProgress
-        GlideApp.with(target)
+        Glide.with(target)
             .load(model)
-            .i0(false)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transition(DrawableTransitionOptions.withCrossFade(fadeDuration))
             .apply(applySize(RequestOptions(), target.width, target.height))
-            .apply(RequestOptions.u0(errorDrawableRes))
-            .apply(RequestOptions.s0(errorDrawableRes))
+            .apply(RequestOptions.placeholderOf(errorDrawableRes))
+            .apply(RequestOptions.errorOf(errorDrawableRes))
             .apply(createRequestOptions(transformations))
-            .E0(createRequestListener(onFailed, onReady, requestKey))
+            .listener(createRequestListener(onFailed, onReady, requestKey))
             .into(target)
-            .k()
+            .clearOnDetach()
     }
 
     override suspend fun isCached(data: Any): Boolean {
@@ -214,10 +219,10 @@ class GlideImageLoader(
                 onFailed = { continuation.resumeSafely(false) },
                 onReady = { continuation.resumeSafely(true) }, null
             )
-            GlideApp.with(context)
+            Glide.with(context)
                 .load(data)
-                .apply(RequestOptions().S(true))
-                .E0(requestListener)
+                .apply(RequestOptions().onlyRetrieveFromCache(true))
+                .listener(requestListener)
                 .into(CustomTargetStub())
         }
     }
@@ -225,10 +230,10 @@ class GlideImageLoader(
     /**
      * Returns a Bitmap, or null only if the continuation is resumed with null.
      */
-    override suspend fun fetchBitmap(data: Any, imageSize: ImageSize, transformations: List<ImageTransformation>?): Any? {
-        val request = GlideApp.with(context)
+    override suspend fun getBitmap(data: Any, imageSize: ImageSize, transformations: List<ImageTransformation>?): Bitmap? {
+        val request = Glide.with(context)
             .asBitmap()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .load(data)
             .apply(createRequestOptions(transformations))
         return if (imageSize is ImageSize.Custom) {
@@ -253,6 +258,6 @@ class GlideImageLoader(
     }
 
     override fun clear(target: ImageView) {
-        GlideApp.with(target).clear(target)
+        Glide.with(target).clear(target)
     }
 }

@@ -18,14 +18,14 @@ class GlideModule : AppGlideModule() {
         // Koin must already be started when Glide registers components, or GlobalContext.get()
         // fails.
         val okHttpProvider: OkHttpProvider = GlobalContext.get().get()
-        // Image URLs are fetched through an OkHttp client built with followRedirects = false.
-        registry.r(
+        // Image URLs are fetched through an OkHttp client built without the base interceptors.
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(
-                okHttpProvider.createBuilder(followRedirects = false)
-                    .a(ImageLoadingErrorInterceptor())
-                    .c()
+                okHttpProvider.createBuilder(addBaseInterceptors = false)
+                    .addInterceptor(ImageLoadingErrorInterceptor())
+                    .build()
             )
         )
     }

@@ -45,7 +45,7 @@ class UserDataInterceptor(
         }
         // header() replaces earlier values of the same name, so each of these appears once.
         headersBuilder.header("timestamp", System.currentTimeMillis().toString())
-            .header("version", appInfoProvider.getVersion())
+            .header("version", appInfoProvider.versionName)
             .header("AID", deviceIdentificationProvider.getAid())
             .header("UUID", deviceIdentificationProvider.getUuid())
             .header("os", "android")

@@ -1,9 +1,9 @@
 package ru.belnolor.restrictions.data.dto
 
-import ru.belnolor.common.data.dto.error.RestrictionsErrorDto
 import ru.belnolor.common.data.dto.response.PayloadErrorResponse
 
 /**
- * Has no body; it only fixes the payload type to RestrictionsDto for deserialization.
+ * Has no body; the restriction list endpoints answer with it, so the error converters can tell
+ * their responses apart by type.
  */
-internal class RestrictionListResponse : PayloadErrorResponse<RestrictionsErrorDto.RestrictionsDto>()
+internal class RestrictionListResponse : PayloadErrorResponse()

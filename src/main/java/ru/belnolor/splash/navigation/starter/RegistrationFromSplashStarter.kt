@@ -3,5 +3,5 @@ package ru.belnolor.splash.navigation.starter
 import android.content.Context
 
 interface RegistrationFromSplashStarter {
-    fun start(context: Context)
+    fun startRegistration(context: Context)
 }

@@ -35,4 +35,7 @@ interface ImageLoader {
     )
 
     fun clear(target: ImageView)
+
+    /** True when the image can be shown from the cache without loading it. */
+    suspend fun isCached(data: Any): Boolean
 }
