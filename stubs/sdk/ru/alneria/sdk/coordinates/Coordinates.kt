@@ -10,11 +10,9 @@ import kotlin.math.sqrt
 import ru.alneria.sdk.geometry.Elevation
 import ru.alneria.sdk.geometry.GeoPointWithElevation
 
-@JvmInline
-value class Latitude(val value: Double)
+data class Latitude(val value: Double)
 
-@JvmInline
-value class Longitude(val value: Double)
+data class Longitude(val value: Double)
 
 /** Direction in degrees clockwise from north. */
 @JvmInline
