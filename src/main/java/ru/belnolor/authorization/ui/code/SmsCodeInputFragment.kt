@@ -89,7 +89,7 @@ class SmsCodeInputFragment : BaseFragment(R.layout.fragment_sms_code) {
 
     private fun focusInput() {
         viewBinding.editText.requestFocus()
-        keyboardPlugin.postShowKeyboard(viewBinding.editText)
+        keyboardPlugin.setTarget(viewBinding.editText)
     }
 
     private fun createKeyboardPlugin() = KeyboardScreenPlugin()
@@ -158,7 +158,7 @@ class SmsCodeInputFragment : BaseFragment(R.layout.fragment_sms_code) {
         mainHandler.post(::showKeyboard)
     }
 
-    private fun showKeyboard() { keyboardPlugin.postShowKeyboard(viewBinding.editText) }
+    private fun showKeyboard() { keyboardPlugin.setTarget(viewBinding.editText) }
 
     private fun showMessage(text: String, color: Int) = with(viewBinding) {
         resendView.text = text

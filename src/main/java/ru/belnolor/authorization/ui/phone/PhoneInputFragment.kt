@@ -92,10 +92,10 @@ class PhoneInputFragment : BaseFragment(R.layout.fragment_phone_input) {
                     // Posted so the keyboard is shown in a later main-thread message, after
                     // requestFocus has been applied.
                     mainHandler.post {
-                        keyboardScreenPlugin.showKeyboard(viewBinding.phoneInput)
+                        keyboardScreenPlugin.setTarget(viewBinding.phoneInput)
                     }
                 }
-                is HideKeyboard -> keyboardScreenPlugin.hideKeyboard()
+                is HideKeyboard -> keyboardScreenPlugin.clearTarget()
 
                 is EraseInput -> viewBinding.phoneInput.setText("")
                 is SetPhoneNumber -> {
@@ -177,7 +177,7 @@ class PhoneInputFragment : BaseFragment(R.layout.fragment_phone_input) {
 
         binding.phoneInput.requestFocus()
         mainHandler.post {
-            keyboardScreenPlugin.showKeyboard(binding.phoneInput)
+            keyboardScreenPlugin.setTarget(binding.phoneInput)
         }
 
         binding.toolbar.setOnLeftIconClickListener {
