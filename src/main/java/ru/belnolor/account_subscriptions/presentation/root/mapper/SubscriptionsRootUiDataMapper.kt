@@ -294,13 +294,13 @@ internal class SubscriptionsRootUiDataMapper(
     )
 
     private fun createBadge(badge: OldBadgeData): LabelUiData = LabelUiData(
-        id = badge.title,
+        id = badge.text,
         labelData = LabelData(
-            style = LabelStyle.Custom(colors = ColorParams(defaultColor = badge.color), drawableParams = DrawableParams(
-                defaultColor = badge.background,
+            style = LabelStyle.Custom(title = ColorParams(defaultColor = badge.textColor), background = DrawableParams(
+                defaultColor = badge.backgroundColor,
                 corners = DrawableCorners(Corner.labelRadius)
             )),
-            title = badge.title.toComponentText()
+            title = badge.text.toComponentText()
         ),
     )
 
