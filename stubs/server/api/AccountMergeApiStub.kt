@@ -39,10 +39,15 @@ object AccountMergeApiStub : StubApi {
             phones.forEach { phone ->
                 state.auth.users.put(phone, userId)?.let { old -> state.sessions.values.removeIf { it == old } }
             }
+            // The merged account is no longer a duplicate.
+            state.account.profile(userId).status = ACTIVE
             state.sessions.remove(request.token)
             val token = UUID.randomUUID().toString()
             state.sessions[token] = userId
             StubResponse.ok { addProperty("accessToken", token) }
         },
     )
+
+    /** settings ProfileStatus.ACTIVE */
+    private const val ACTIVE = 4
 }

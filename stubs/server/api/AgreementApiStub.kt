@@ -35,6 +35,13 @@ object AgreementApiStub : StubApi {
                 invalid(422, "Эта версия соглашения устарела")
             } else {
                 state.auth.signedContracts[userId] = id
+                // Signing moves the profile on: a first agreement to the registration form, a new
+                // version back to active.
+                val profile = state.account.profile(userId)
+                when (profile.status) {
+                    NEED_AGREEMENT -> profile.status = NEED_BASE_INFO
+                    NEED_NEW_AGREEMENT -> profile.status = ACTIVE
+                }
                 StubResponse.ok()
             }
         },
@@ -49,4 +56,10 @@ object AgreementApiStub : StubApi {
             }
         },
     )
+
+    // Profile status codes (settings ProfileStatus).
+    private const val NEED_BASE_INFO = 0
+    private const val NEED_AGREEMENT = 3
+    private const val NEED_NEW_AGREEMENT = 33
+    private const val ACTIVE = 4
 }
