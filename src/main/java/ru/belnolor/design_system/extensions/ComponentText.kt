@@ -45,3 +45,7 @@ fun String.toAnnotatedString(): AnnotatedString = AnnotatedString(this)
 
 val ComponentText.componentText: AnnotatedString
     @Composable get() = toComposable()
+
+/** The text as a component text (HTML markup allowed), styled for Compose. */
+val String.componentText: AnnotatedString
+    @Composable get() = toComponentText().toComposable()

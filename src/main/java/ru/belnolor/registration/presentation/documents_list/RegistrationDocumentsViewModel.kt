@@ -62,7 +62,7 @@ internal class RegistrationDocumentsViewModel(
     private fun listenDocs() {
         interactor.observeDocuments()
             .map { uiDataMapper.toUiData(it) }
-            .flowOn(dispatchersProvider.default)
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { documents ->
                 viewState.value = viewState.value?.copy(documents = documents)
             }
@@ -71,15 +71,15 @@ internal class RegistrationDocumentsViewModel(
     }
 
     private fun loadDocuments() {
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             viewState.value = viewState.value?.copy(isLoading = true)
-            withContext(dispatchersProvider.default) {
+            withContext(dispatchersProvider.defaultDispatcher) {
                 interactor.fetchDocumentsStatus()
             }
             viewState.value = viewState.value?.copy(isLoading = false)
         }, { error ->
             commandEvent.value = ShowError(
-                uiError = errorMapper.mapError(error, needRetryAction = true),
+                uiError = errorMapper.mapError(error, isRetryable = true),
                 onActionClick = {
                     // Any action other than retry leaves the registration flow
                     when (it) {
@@ -94,7 +94,7 @@ internal class RegistrationDocumentsViewModel(
     private fun uploadDocument(document: Document) {
         documentUploader.start(
             document = document,
-            onSuccess = { if (it.isPresent()) onSuccessUpload() },
+            onSuccess = { if (it.hasValue()) onSuccessUpload() },
             onError = { throwable, _ -> onErrorUpload(document, throwable) }
         )
     }
@@ -108,7 +108,7 @@ internal class RegistrationDocumentsViewModel(
         throwable: Throwable
     ) {
         commandEvent.value = ShowError(
-            uiError = errorMapper.mapError(throwable, needRetryAction = true),
+            uiError = errorMapper.mapError(throwable, isRetryable = true),
             onActionClick = {
                 runActionString(it) { uploadDocument(document) }
             }
