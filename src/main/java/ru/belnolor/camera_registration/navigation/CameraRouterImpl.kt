@@ -46,7 +46,7 @@ internal class CameraRouterImpl(
             RegistrationCameraPath.Up -> {
                 // With an empty back stack there is no previous screen, so Up leaves the whole
                 // flow.
-                if (fragmentManager.hasBackStack) {
+                if (fragmentManager.hasBackStack()) {
                     fragmentManager.popBackStackSafely()
                 } else {
                     activity.cancelAndFinish()

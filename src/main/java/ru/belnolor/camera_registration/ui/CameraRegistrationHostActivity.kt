@@ -77,19 +77,19 @@ internal class CameraRegistrationHostActivity : DeliBaseActivity(R.layout.activi
             activity.coordinator.navigate(if (params.onBoarding != null) RegistrationCameraPath.Root(params) else RegistrationCameraPath.PhotoTake(params, false))
         }
 
-        private fun createRouterPlugin(activity: CameraRegistrationHostActivity): RouterScreenPlugin =
+        private fun createRouterPlugin(activity: CameraRegistrationHostActivity): RouterScreenPlugin<RegistrationCameraPath> =
             RouterScreenPlugin(
                 { resolvePathDispatcher(activity) },
                 { resolveRouter(activity) }
             )
 
-        private fun resolvePathDispatcher(activity: CameraRegistrationHostActivity): PathDispatcher =
+        private fun resolvePathDispatcher(activity: CameraRegistrationHostActivity): PathDispatcher<RegistrationCameraPath> =
             activity.get(TypeQualifier(RegistrationCameraPath::class))
 
         /**
          * Resolved as CameraRouter and returned as the Router interface.
          */
-        private fun resolveRouter(activity: CameraRegistrationHostActivity): Router =
+        private fun resolveRouter(activity: CameraRegistrationHostActivity): Router<RegistrationCameraPath> =
             activity.get<CameraRouter>()
 
         private fun activityOf(activity: CameraRegistrationHostActivity): CameraRegistrationHostActivity = activity

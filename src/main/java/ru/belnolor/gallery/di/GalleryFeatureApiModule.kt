@@ -9,7 +9,7 @@ import ru.belnolor.gallery.domain.interactor.GalleryActionsPublisher
 
 object GalleryFeatureApiModule {
 
-    fun create(): Module = module {
+    fun createModule(): Module = module {
 
         // One instance is bound to both interfaces, so publishers and observers share the same
         // flow.

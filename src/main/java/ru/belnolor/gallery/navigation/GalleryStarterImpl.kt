@@ -12,6 +12,6 @@ internal class GalleryStarterImpl(
     override fun start(params: GalleryStartParams) {
         // With no created activity available, start does nothing and reports no error.
         val activity: Activity = activityManager.topCreatedActivity ?: return
-        activity.startActivity(GalleryHostActivity.newIntent(activity, params))
+        activity.startActivity(GalleryHostActivity.createIntent(activity, params))
     }
 }

@@ -16,20 +16,21 @@ import ru.belnolor.gallery.navigation.params.GalleryStartParams
 import ru.belnolor.gallery.presentation.mapper.GalleryPhotoUiDataMapper
 import ru.belnolor.gallery_ui.presentation.GalleryToolbarViewState
 import ru.belnolor.gallery_ui.presentation.data.GalleryPhotoUiData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.coroutine.CoroutineRunner
 
 internal class GalleryViewModel(
     private val params: GalleryStartParams,
     private val uiDataMapper: GalleryPhotoUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<GalleryPath>,
     private val actionsPublisher: GalleryActionsPublisher,
     private val actionProcessor: CommonActionProcessor,
     coroutineRunner: CoroutineRunner
 ) : BaseViewModel(coroutineRunner) {
 
     private val viewStateLiveData = createLiveDataWithDefaults(
-        viewState = GalleryViewState(
+        GalleryViewState(
             offscreenPageLimit = min((params.imagesUrls.size + params.imagesUrls.size) / 2, 5),
             pagesUiData = emptyList(),
             buttonsUiData = mapImages()
@@ -37,7 +38,7 @@ internal class GalleryViewModel(
     )
 
     private val toolbarStateLiveData = createLiveDataWithDefaults(
-        viewState = GalleryToolbarViewState("", 1f, 0, 0, 0f, 1f)
+        GalleryToolbarViewState("", 1f, 0, 0, 0f, 1f)
     )
 
     private val commandEvent = createSingleEvent<GalleryViewCommand>()
@@ -62,12 +63,12 @@ internal class GalleryViewModel(
     }
 
     // Maps the start actions into the buttons shown on the screen
-    private fun mapImages(): List<Any> {
-        return uiDataMapper.mapActions(params.actions)
+    private fun mapImages(): List<UiData> {
+        return uiDataMapper.toActionButtons(params.actions)
     }
 
     private fun mapPayloadImages(): List<GalleryPhotoUiData> {
-        return uiDataMapper.mapUrls(payload.value.imagesUrls)
+        return uiDataMapper.toPhotoUiDataList(payload.value.imagesUrls).filterIsInstance<GalleryPhotoUiData>()
     }
 
     private fun updateToolbar() {

@@ -1,5 +1,7 @@
 package ru.belnolor.gallery.presentation
 
+import ru.belnolor.util.android.utils.recycler.UiData
+
 import ru.belnolor.gallery_ui.presentation.data.GalleryPhotoUiData
 
 /**
@@ -8,5 +10,5 @@ import ru.belnolor.gallery_ui.presentation.data.GalleryPhotoUiData
 internal data class GalleryViewState(
     val offscreenPageLimit: Int,
     val pagesUiData: List<GalleryPhotoUiData>,
-    val buttonsUiData: List<Any>
+    val buttonsUiData: List<UiData>
 )

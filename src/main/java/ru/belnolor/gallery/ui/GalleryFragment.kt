@@ -84,7 +84,7 @@ internal class GalleryFragment : BaseFragment(R.layout.fragment_gallery) {
 
     private fun createActionsView() = GridActionsView(requireContext())
 
-    private fun createPagerAdapter() = GalleryPagerAdapter(viewModel::onLoadRetryClicked)
+    private fun createPagerAdapter() = GalleryPagerAdapter(viewModel::reloadImages)
 
     private fun createPageListener(): ViewPager.OnPageChangeListener {
         return object : ViewPager.OnPageChangeListener {
@@ -98,7 +98,7 @@ internal class GalleryFragment : BaseFragment(R.layout.fragment_gallery) {
             ) {
                 // Offset as a fraction of the pager width, zero until the pager has a width
                 viewModel.onPageScrolled(
-                    photoUiData = pagerAdapter.getPhotoAt(position),
+                    pageUiData = pagerAdapter.getPhotoAt(position),
                     offset = viewBinding.viewPager.width.takeIf { it > 0 }
                         ?.let { positionOffsetPixels / it.toFloat() }
                         .orZeroFloat()
@@ -116,9 +116,9 @@ internal class GalleryFragment : BaseFragment(R.layout.fragment_gallery) {
     private fun updateToolbar(state: GalleryToolbarViewState) {
         with(viewBinding.toolbar) {
             title = state.title
-            titleAlpha = state.titleAlpha
+            setTitleAlpha(state.titleAlpha)
             indicatorView.alpha = state.indicatorAlpha
-            indicatorView.steps = state.indicatorTotalSteps
+            indicatorView.setSteps(state.indicatorTotalSteps)
             indicatorView.setProgress(state.indicatorCurrentStep, state.indicatorStepOffset)
         }
     }

@@ -86,7 +86,7 @@ internal class CameraRegistrationReviewViewModel(
     private fun refreshUserStatus() {
         state.value = state.value?.copy(isLoading = true)
         viewModelScope.launchWithErrorStrategy(
-            block = {
+            body = {
                 val userStatus = withContext(dispatchersProvider.defaultDispatcher) {
                     userStatusInteractor.getUserStatus()
                 }
@@ -129,7 +129,7 @@ internal class CameraRegistrationReviewViewModel(
         // Any exception other than PhotoValidationException shows an error dialog instead of
         // inline hints.
         viewModelScope.launchWithErrorStrategy(
-            block = {
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
                     if (savePhoto) {
                         documentsRegistrationInteractor.savePhoto(
@@ -189,7 +189,7 @@ internal class CameraRegistrationReviewViewModel(
         try {
             File(startParams.photoPath).delete()
         } catch (e: Exception) {
-            Timber.c("Error when delete photo ${startParams.photoPath}", e)
+            Timber.w(e, "Error when delete photo ${startParams.photoPath}")
         }
         coordinator.navigate(RegistrationCameraPath.Up)
     }

@@ -94,7 +94,7 @@ class CameraRegistrationTakePictureFragment :
         viewModel.commands.observeNotNull(viewLifecycleOwner) { command ->
             when (command) {
                 is CameraRegistrationTakePictureViewCommand.StartCamera -> {
-                    viewBinding.cameraWidget.startCamera(this, command.type, command.masks)
+                    viewBinding.cameraWidget.startCamera(this, command.flash, command.lens)
                     // The layout helper is attached only after the camera has been started with
                     // the requested type and masks.
                     viewBinding.cameraLayoutHelper.attach(viewBinding.cameraContainer)
@@ -131,7 +131,7 @@ class CameraRegistrationTakePictureFragment :
                     viewBinding.cameraWidget.switchTorch(command.enabled)
                 }
                 is CameraRegistrationTakePictureViewCommand.ShowSwitchCameraButton -> {
-                    viewBinding.switchCameraButton.setVisible(command.visible)
+                    viewBinding.switchCameraButton.setVisible(command.show)
                     Unit
                 }
                 is CameraRegistrationTakePictureViewCommand.ShowMaxScreenBrightness -> {
@@ -156,7 +156,7 @@ class CameraRegistrationTakePictureFragment :
     }
 
     private fun renderState(state: CameraRegistrationTakePictureViewState): Unit = with(viewBinding) {
-        torchButton.setImageResource(state.iconRes)
+        torchButton.setImageResource(state.torchIconRes)
 
         titleView.applyText(state.text)
     }

@@ -10,7 +10,7 @@ import ru.belnolor.gallery.navigation.params.GalleryStartParams
 import ru.belnolor.gallery.presentation.GalleryViewModel
 import ru.belnolor.gallery.presentation.mapper.GalleryPhotoUiDataMapper
 
-object PresentationDependencies {
+internal object PresentationDependencies {
 
     /**
      * Callers must pass GalleryStartParams as the parameter when obtaining the view model. The
@@ -19,11 +19,11 @@ object PresentationDependencies {
     fun Module.registerViewModel(): KoinDefinition<GalleryViewModel> =
         viewModel { (startParams: GalleryStartParams) ->
             GalleryViewModel(
-                startParams = startParams,
-                galleryPhotoUiDataMapper = GalleryPhotoUiDataMapper(get(), get()),
+                params = startParams,
+                uiDataMapper = GalleryPhotoUiDataMapper(get(), get()),
                 coordinator = get<Coordinator<GalleryPath>>(TypeQualifier(GalleryPath::class)),
-                resultPublisher = get(),
-                commonActionProcessor = get(),
+                actionsPublisher = get(),
+                actionProcessor = get(),
                 coroutineRunner = get(),
             )
         }

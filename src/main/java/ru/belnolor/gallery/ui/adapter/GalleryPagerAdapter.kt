@@ -39,7 +39,7 @@ internal open class GalleryPagerAdapter(
         viewOfDataItem.resetZoom()
     }
 
-    private fun rebindAll() {
+    fun rebindAll() {
         items.forEach { item ->
             val key = item.itemId ?: item
             val viewWithKey = viewsByKey[key] ?: return@forEach

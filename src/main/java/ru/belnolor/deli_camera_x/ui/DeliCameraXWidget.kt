@@ -1,0 +1,106 @@
+package ru.belnolor.deli_camera_x.ui
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Paint
+import android.graphics.Shader
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import ru.belnolor.deli_camera_x.domain.DeliCameraXFeature
+import ru.belnolor.deli_camera_x.domain.DeliCameraXFeatureAvailability
+import ru.belnolor.deli_camera_x.domain.DeliCameraXFlash
+import ru.belnolor.deli_camera_x.domain.DeliCameraXLens
+
+/**
+ * Stands in for the CameraX preview: the camera is a device, so no camera is opened. The widget
+ * shows a plain frame for the chosen lens and torch, and a photo is that frame written to a JPEG
+ * file in the cache.
+ */
+class DeliCameraXWidget @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs) {
+
+    private val features = MutableSharedFlow<DeliCameraXFeature>(replay = 2)
+
+    private var lens: DeliCameraXLens = DeliCameraXLens.Back
+    private var flash: DeliCameraXFlash = DeliCameraXFlash.Off
+
+    fun cameraFeatures(): Flow<DeliCameraXFeature> = features
+
+    /**
+     * Reports which features the device has, as a started camera would.
+     */
+    fun startCamera(owner: LifecycleOwner, flash: DeliCameraXFlash, lens: DeliCameraXLens) {
+        this.flash = flash
+        this.lens = lens
+        val packageManager = context.packageManager
+        features.tryEmit(
+            DeliCameraXFeature(
+                DeliCameraXFeatureAvailability.Torch,
+                packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH),
+            )
+        )
+        features.tryEmit(
+            DeliCameraXFeature(
+                DeliCameraXFeatureAvailability.Front,
+                packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT),
+            )
+        )
+        showFrame()
+    }
+
+    fun switchCamera(lens: DeliCameraXLens) {
+        this.lens = lens
+        showFrame()
+    }
+
+    fun switchTorch(flash: DeliCameraXFlash) {
+        this.flash = flash
+        showFrame()
+    }
+
+    fun takePhoto(onPhotoReady: (File) -> Unit, onError: (Throwable) -> Unit) {
+        runCatching {
+            val bitmap = Bitmap.createBitmap(PHOTO_WIDTH, PHOTO_HEIGHT, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).drawPaint(
+                Paint().apply {
+                    shader = LinearGradient(
+                        0f, 0f, PHOTO_WIDTH.toFloat(), PHOTO_HEIGHT.toFloat(),
+                        frameColor(), Color.WHITE, Shader.TileMode.CLAMP
+                    )
+                }
+            )
+            val dir = File(context.cacheDir, PHOTO_DIR).apply { mkdirs() }
+            File(dir, "photo_${System.currentTimeMillis()}.jpg").also { file ->
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
+                bitmap.recycle()
+            }
+        }.fold(onPhotoReady, onError)
+    }
+
+    private fun showFrame() = setBackgroundColor(frameColor())
+
+    /**
+     * The frame tells the lens apart, and a lit torch makes it brighter.
+     */
+    private fun frameColor(): Int {
+        val base = if (lens is DeliCameraXLens.Front) Color.rgb(60, 90, 120) else Color.rgb(70, 70, 70)
+        return if (flash is DeliCameraXFlash.Torch) base or Color.rgb(128, 128, 128) else base
+    }
+
+    private companion object {
+        const val PHOTO_WIDTH = 1280
+        const val PHOTO_HEIGHT = 960
+        const val JPEG_QUALITY = 90
+        const val PHOTO_DIR = "camera"
+    }
+}
