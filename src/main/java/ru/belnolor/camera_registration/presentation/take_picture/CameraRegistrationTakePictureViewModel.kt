@@ -21,7 +21,7 @@ import ru.belnolor.util.android.data.permission.PermissionData
 import ru.belnolor.util.android.data.permission.PermissionStatus
 import ru.belnolor.util.android.domain.PermissionsChecker
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.coroutine.runCoroutine
 import timber.log.Timber
 import java.io.File
@@ -147,6 +147,13 @@ internal class CameraRegistrationTakePictureViewModel(
         navigateUp()
     }
 
+    /**
+     * Without the camera permission there is nothing to photograph, so the screen closes.
+     */
+    fun onPermissionCancelled() {
+        navigateUp()
+    }
+
     fun onPermissionResult(data: PermissionData) {
         when (data.permission) {
             // Results for any other permission are ignored.
@@ -168,8 +175,8 @@ internal class CameraRegistrationTakePictureViewModel(
     }
 
     fun onPhotoReady(photo: File) {
-        viewModelScope.launchWithDefaults(
-            doOnSuccess = {
+        viewModelScope.launchWithErrorStrategy(
+            body = {
                 commands.value = CameraRegistrationTakePictureViewCommand.ShowMaxScreenBrightness(false)
                 coordinator.navigate(
                     RegistrationCameraPath.PhotoReview(
@@ -181,8 +188,8 @@ internal class CameraRegistrationTakePictureViewModel(
                     )
                 )
             },
-            doOnError = Timber::e,
-            doOnCompletion = {
+            onError = { Timber.e(it) },
+            onFinally = {
                 synchronized(payload) {
                     // Runs after success or error, so a failed hand-off still allows another shot.
                     payload.value = payload.value.copy(photoInProgress = false)

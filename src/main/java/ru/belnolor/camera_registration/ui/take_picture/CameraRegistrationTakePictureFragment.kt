@@ -61,15 +61,15 @@ class CameraRegistrationTakePictureFragment :
     private val dialogScreenPlugin by lazy {
         DialogScreenPlugin(
             contextProvider = { context },
-            dialogStyle = DialogStyle.Modal,
+            style = DialogStyle.Modal,
             cancelable = false
         )
     }
 
     private val permissionsScreenPlugin by lazy {
         PermissionsScreenPlugin(
-            contextProvider = { requireActivity() },
-            phoneHost = this,
+            activity = { requireActivity() },
+            resultCaller = this,
             permissionsChecker = get<PermissionsChecker>()
         ) { permission ->
             viewModel.onPermissionResult(permission)
@@ -77,12 +77,11 @@ class CameraRegistrationTakePictureFragment :
     }
 
     private val brightnessScreenPlugin by lazy {
-        BrightnessScreenPlugin(contextProvider = { requireActivity() })
+        BrightnessScreenPlugin(activityProvider = { requireActivity() })
     }
 
-    override fun getScreenPlugins(): List<ScreenPlugin> {
-        return listOf(dialogScreenPlugin, permissionsScreenPlugin)
-    }
+    override val screenPlugins: List<ScreenPlugin>
+        get() = listOf(dialogScreenPlugin, permissionsScreenPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()
