@@ -2,8 +2,10 @@ package stub.server
 
 import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
+import stub.server.api.CarsApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AgreementApiStub
+import stub.server.api.AccountSubscriptionsApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
@@ -14,6 +16,7 @@ import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
+import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
@@ -29,6 +32,8 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         PoiApiStub,
+        CarsApiStub,
+        RouteApiStub,
         ScreensApiStub,
         TimeApiStub,
         AnalyticsLogApiStub,
@@ -43,6 +48,7 @@ object StubApis {
         AuthApiStub,
         AccountMergeApiStub,
         AgreementApiStub,
+        AccountSubscriptionsApiStub,
         RadarApiStub,
         RegistrationApiStub,
     )
