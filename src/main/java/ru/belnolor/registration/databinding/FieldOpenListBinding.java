@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import keep.R;
+import ru.belnolor.registration.R;
 
 /**
- * Binds e.xml: a LinearLayout root holding title, value, helpButton, divider.
+ * Binds registration_e.xml: a LinearLayout root holding title, value, helpButton, divider.
  */
 public final class FieldOpenListBinding implements ViewBinding {
   @NonNull

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import keep.R;
+import ru.belnolor.registration.R;
 
 /**
- * Binds f.xml: a LinearLayout root holding title, subtitle, switchView, helpButton, divider.
+ * Binds registration_f.xml: a LinearLayout root holding title, subtitle, switchView, helpButton, divider.
  */
 public final class FieldSwitchBinding implements ViewBinding {
   @NonNull

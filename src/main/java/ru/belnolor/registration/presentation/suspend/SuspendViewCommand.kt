@@ -10,5 +10,5 @@ sealed class SuspendViewCommand {
     /**
      * onActionClick receives the id of the action the user picked in the error.
      */
-    data class ShowError(val uiError: UiError, val onActionClick: (actionId: String) -> Unit) : SuspendViewCommand()
+    data class ShowError(val uiError: UiError, val onActionClick: (actionId: String?) -> Unit) : SuspendViewCommand()
 }

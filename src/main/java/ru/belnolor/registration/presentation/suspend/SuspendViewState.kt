@@ -1,12 +1,14 @@
 package ru.belnolor.registration.presentation.suspend
 
+import ru.belnolor.components.data.ui.UiItem
+
 /**
- * Actions are typed as Any, so consumers must check each element's type.
+ * The actions are the block screen's buttons.
  */
 data class SuspendViewState(
     val iconUrl: String,
     val title: String,
     val subTitle: String,
     val background: Int,
-    val actions: List<Any>
+    val actions: List<UiItem>
 )

@@ -62,14 +62,14 @@ class SuspendFragment : BaseFragment(R.layout.fragment_suspend) {
             // Title and subtitle come as HTML and are converted to spans before display.
             title.setTextOrHide(htmlToSpanned(state.title))
             subtitle.setTextOrHide(htmlToSpanned(state.subTitle))
-            actions.setActions(state.actions)
+            actions.submitItems(state.actions)
         }
     }
 
     private fun handleCommand(command: SuspendViewCommand) {
         when (command) {
             is SuspendViewCommand.ShowError -> {
-                errorScreenPlugin.show(command.uiError, command.onActionClick)
+                errorScreenPlugin.showError(command.uiError, command.onActionClick)
             }
         }
     }
@@ -99,7 +99,7 @@ class SuspendFragment : BaseFragment(R.layout.fragment_suspend) {
     override fun onPreRestore() {
         super.onPreRestore()
         // Only the top inset is applied to the content container.
-        contentInsetManager.update(top = true, bottom = false)
+        contentInsetManager.applyInsets(top = true, bottom = false)
         viewBinding.run {
             actions.setOnActionClickListener(::handleActionClick)
             // Without this movement method, links in the HTML subtitle are not clickable.
