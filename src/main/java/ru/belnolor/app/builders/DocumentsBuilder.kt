@@ -9,7 +9,7 @@ import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
  */
 class DocumentsBuilder : DocumentsFromSettingsBuilder {
 
-  override fun createFragment(): Fragment {
-    return DocumentsFragment.createFragment()
+  override fun build(): Fragment {
+    return DocumentsFragment.newInstance()
   }
 }

@@ -8,11 +8,15 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
+import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
+import ru.belnolor.app.builders.RadarBuilder
 import ru.belnolor.app.builders.SplashBuilder
 import ru.belnolor.main.navigation.builder.DrawerFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.SplashFromMainBuilder
 import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFragmentBuilder
+import ru.belnolor.search.navigation.builder.RadarFromSearchBuilder
+import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -40,6 +44,8 @@ object BuildersModule {
         module.registerDrawer()
         module.registerAgreement()
         module.registerSplash()
+        module.registerRadar()
+        module.registerDocuments()
     }
 
     private fun Module.registerSplash(): KoinDefinition<*> {
@@ -49,6 +55,30 @@ object BuildersModule {
     }
 
     private fun createSplash(scope: Scope, params: ParametersHolder) = SplashBuilder()
+
+    /**
+     * Shared instance. Every RadarFromSearchBuilder lookup returns the same RadarBuilder.
+     */
+    private fun Module.registerRadar(): KoinDefinition<*> {
+        return single { params -> createRadar(this, params) } binds arrayOf(
+            RadarFromSearchBuilder::class
+        )
+    }
+
+    private fun createRadar(scope: Scope, params: ParametersHolder) = RadarBuilder()
+
+    /**
+     * DocumentsBuilder is listed alongside the settings interface. A lookup by either type
+     * therefore returns the one shared instance.
+     */
+    private fun Module.registerDocuments(): KoinDefinition<*> {
+        return single { params -> createDocuments(this, params) } binds arrayOf(
+            DocumentsBuilder::class,
+            DocumentsFromSettingsBuilder::class
+        )
+    }
+
+    private fun createDocuments(scope: Scope, params: ParametersHolder) = DocumentsBuilder()
 
     private fun Module.registerAgreement(): KoinDefinition<*> {
         return factory { params -> createAgreement(this, params) } binds arrayOf(

@@ -12,24 +12,32 @@ import ru.belnolor.app.R
 import ru.belnolor.app_config.di.AppConfigFeatureApiModule
 import ru.belnolor.authorization.di.AuthorizationFeatureApiModule
 import ru.belnolor.b2b.di.B2bFeatureApiModule
+import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
 import ru.belnolor.debug.di.DebugFeatureApiModule
 import ru.belnolor.deeplink.di.DeeplinkFeatureApiModule
+import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
+import ru.belnolor.fos.di.FosFeatureApiModule
+import ru.belnolor.gallery.di.GalleryFeatureApiModule
 import ru.belnolor.geo_zones.di.GeoZonesFeatureApiModule
 import ru.belnolor.input_field.di.InputFieldFeatureApiModule
 import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
+import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
 import ru.belnolor.picker.di.PickerFeatureApiModule
+import ru.belnolor.poi.di.PoiFeatureApiModule
+import ru.belnolor.radar.di.RadarFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
+import ru.belnolor.search.di.DeliSearchFeatureApiModule
 import ru.belnolor.settings.di.SettingsFeatureApiModule
 import ru.belnolor.ssl.di.SslFeatureApiModule
 import ru.belnolor.stories.di.StoriesFeatureApiModule
@@ -65,6 +73,7 @@ object DependenciesLoader {
                 SettingsFeatureApiModule.getModule(),
                 FaqFeatureApiModule.createModule(),
                 B2bFeatureApiModule.createModule(),
+                DeliSearchFeatureApiModule.createModule(),
                 DrawerFeatureApiModule.createModule(),
                 MindboxModuleFlavorSpecific.createModule(
                         R.string.mindbox_domain,
@@ -75,13 +84,17 @@ object DependenciesLoader {
                 PickerFeatureApiModule.createModule(),
                 DeliCoreModule.createModule(),
                 DeliUtilAndroidModule.createModule(),
+                CameraRegistrationFeatureApiModule.createModule(),
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
+                RadarFeatureApiModule.createModule(),
                 InputFieldFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
+                PoiFeatureApiModule.createModule(),
+                DeliMapNewFeatureApiModule.createModule(),
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),
@@ -91,8 +104,11 @@ object DependenciesLoader {
                         false
                 ),
                 ScreensFeatureApiModule.createModule(),
+                GalleryFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),
+                DocumentUploaderApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
+                FosFeatureApiModule.buildModule(),
                 MenuFeatureApiModule.createModule(),
                 TimeFeatureApiModule.createModule(),
         )

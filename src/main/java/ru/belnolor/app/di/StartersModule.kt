@@ -17,6 +17,8 @@ import ru.belnolor.app.routing.AppRootStarter
 import ru.belnolor.app.routing.AppRootStarterImpl
 import ru.belnolor.app.routing.AuthStarter
 import ru.belnolor.app.routing.AuthStarterImpl
+import ru.belnolor.app.routing.CameraRegistrationStarter
+import ru.belnolor.app.routing.CameraRegistrationStarterImpl
 import ru.belnolor.app.routing.DenyStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
@@ -48,11 +50,14 @@ import ru.belnolor.drawer.navigation.starter.FaqFromMainStarter
 import ru.belnolor.drawer.navigation.starter.InfoFromMainStarter
 import ru.belnolor.drawer.navigation.starter.SettingsFromMainStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
+import ru.belnolor.gallery.navigation.GalleryStarter
+import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
 import ru.belnolor.registration.navigation.starter.AccountMergeFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.AppRootFromRegistrationStarter
+import ru.belnolor.registration.navigation.starter.CameraFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.DenyFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.LogoutFromDenyStarter
 import ru.belnolor.registration.navigation.starter.MainFromRegistrationStarter
@@ -91,10 +96,12 @@ object StartersModule {
         deny()
         registration()
         main()
+        camera()
         appRoot()
         picker()
         logout()
         inputField()
+        gallery()
         accountDelete()
         accountMerge()
     }
@@ -131,6 +138,21 @@ object StartersModule {
             MainFromMergeAccountStarter::class,
             MainFromCameraRegistrationStarter::class
         ))
+    }
+
+    /**
+     * This uses the explicit cast pattern instead of binds. Requesting
+     * CameraFromRegistrationStarter resolves CameraRegistrationStarter, so it builds its own new
+     * CameraRegistrationStarterImpl and casts it. If that class stops implementing the interface,
+     * the first request throws ClassCastException.
+     */
+    private fun Module.camera() {
+        factory<CameraRegistrationStarter> {
+            CameraRegistrationStarterImpl()
+        }
+        factory<CameraFromRegistrationStarter> {
+            get<CameraRegistrationStarter>() as CameraFromRegistrationStarter
+        }
     }
 
     private fun Module.registration() {
@@ -266,6 +288,15 @@ object StartersModule {
         }
         factory<SettingsFromDeeplinkStarter> {
             get<SettingsStarter>() as SettingsFromDeeplinkStarter
+        }
+    }
+
+    /**
+     * No extra types are bound, so only a request for GalleryStarter reaches this definition.
+     */
+    private fun Module.gallery() {
+        factory<GalleryStarter> {
+            GalleryStarterImpl(get())
         }
     }
 
