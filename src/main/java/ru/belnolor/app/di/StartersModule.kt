@@ -21,7 +21,6 @@ import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
 import ru.belnolor.app.routing.DenyStarter
 import ru.belnolor.app.routing.FaqStarter
-import ru.belnolor.app.routing.FaqStarterImpl
 import ru.belnolor.app.routing.InfoStarter
 import ru.belnolor.app.routing.InfoStarterImpl
 import ru.belnolor.app.routing.InputFieldStarter
@@ -89,7 +88,6 @@ object StartersModule {
      * unresolvable, and that shows up at injection time, not when the module is built.
      */
     fun buildModule(): Module = module {
-        faq()
         settings()
         info()
         auth()
@@ -181,31 +179,6 @@ object StartersModule {
 
 
 
-    /**
-     * The same cast pattern is repeated for five entry points. Each request goes through the
-     * FaqStarter definition and gets a fresh FaqStarterImpl, which has the same effect as listing
-     * the types in binds. Adding an entry point means adding another cast factory here.
-     */
-    private fun Module.faq() {
-        factory<FaqStarter> {
-            FaqStarterImpl()
-        }
-        factory<FaqFromPromocodeStarter> {
-            get<FaqStarter>() as FaqFromPromocodeStarter
-        }
-        factory<FaqFromSupportStarter> {
-            get<FaqStarter>() as FaqFromSupportStarter
-        }
-        factory<FaqFromDialogStarter> {
-            get<FaqStarter>() as FaqFromDialogStarter
-        }
-        factory<FaqFromMainStarter> {
-            get<FaqStarter>() as FaqFromMainStarter
-        }
-        factory<FaqFromDeeplinkStarter> {
-            get<FaqStarter>() as FaqFromDeeplinkStarter
-        }
-    }
 
 
 
