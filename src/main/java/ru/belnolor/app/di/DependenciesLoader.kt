@@ -87,7 +87,7 @@ object DependenciesLoader {
                 CameraRegistrationFeatureApiModule.createModule(),
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
-                RadarFeatureApiModule.createModule(),
+                RadarFeatureApiModule.create(),
                 InputFieldFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
