@@ -12,6 +12,6 @@ fun <T> MutableList<T>.addItems(items: () -> Collection<T>) {
 }
 
 // Fills a new list with the given block and returns it
-public inline fun <T> buildList(block: (MutableList<T>) -> Unit): List<T> {
+public inline fun <T> buildList(block: MutableList<T>.() -> Unit): List<T> {
     return ArrayList<T>().apply(block)
 }

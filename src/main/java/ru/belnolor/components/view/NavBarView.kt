@@ -65,7 +65,7 @@ class NavBarView @JvmOverloads constructor(
     }
 
     private fun applyInsets(insetsCompat: WindowInsetsCompat) {
-        val navInsets = getNavigationBarsInsets(insetsCompat)
+        val navInsets = insetsCompat.getNavigationBarsInsets()
         // Height equals the bottom navigation inset. This assumes layoutParams is already set,
         // which holds once the view sits in a parent.
         layoutParams = layoutParams.apply {
@@ -83,7 +83,7 @@ class NavBarView @JvmOverloads constructor(
             )
             applyBars()
         } else {
-            val systemInsets = getSystemBarsInsets(insetsCompat)
+            val systemInsets = insetsCompat.getSystemBarsInsets()
             val mainAppearance: Int
             // A non-zero left or right system-bar inset selects the bottom colour, otherwise the
             // top colour. An unset one falls back to the default.

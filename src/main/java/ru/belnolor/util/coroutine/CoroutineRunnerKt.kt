@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
-fun Flow<Any>.ignoreFlowErrors(): Flow<Any> = this.catch { }
+fun <T> Flow<T>.ignoreFlowErrors(): Flow<T> = this.catch { }
 
 fun CoroutineScope.runCoroutine(body: suspend CoroutineScope.() -> Unit): Job {
     return launchWithErrorStrategy(

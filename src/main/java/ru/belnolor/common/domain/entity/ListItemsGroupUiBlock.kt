@@ -7,7 +7,7 @@ data class ListItemsGroupUiBlock(
     override val id: String,
     val title: String,
     val additionalSubtitle: AdditionalSubtitle?,
-    val blocks: List<UiBlock>,
+    val blocks: List<List<UiBlock>>,
     val useCompactStyle: Boolean = false,
 ) : UiBlock(id) {
 

@@ -1,12 +1,11 @@
 package ru.belnolor.common.domain.entity
 
-/**
- * content and actions are List<Nothing>, so they can only be empty.
- */
+import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
+
 data class ModularError(
     val id: String,
     val title: HeaderUiBlock?,
-    val content: List<Nothing>,
-    val actions: List<Nothing>,
+    val content: List<UiBlock>,
+    val actions: List<ActionButtonUiBlock>,
     val notification: ToastNotificationUiBlock? = null,
 )

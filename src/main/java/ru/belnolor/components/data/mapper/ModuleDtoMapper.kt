@@ -74,6 +74,7 @@ import ru.belnolor.components.view.base.Sizes
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.design_system.Dimens
+import ru.belnolor.design_system.verticalSpacing
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.feature_toggle.isEnabled
 import ru.belnolor.network.entity.toIconUrl
@@ -262,7 +263,7 @@ class ModuleDtoMapper(
                         additionalSubTitle = itemDto.additionalSubtitle.orEmpty(),
                         selected = itemDto.isSelected.orFalse(),
                         enabled = !itemDto.isDisabled.orFalse(),
-                        subTitleAction = actionMapper.map(itemDto.subtitleAction, itemDto.analyticsEventsWithParams.orEmpty()),
+                        subTitleAction = actionMapper.map(itemDto.subtitleActionDto, itemDto.analyticsEventsWithParams.orEmpty()),
                         hasSwitcher = !itemDto.isHidden.orFalse(),
                         switchItemBadgesData = badges
                     )
@@ -398,14 +399,14 @@ class ModuleDtoMapper(
             // Each end needs a title or an address, otherwise no route block is built.
             if ((from.isNotEmpty() || fromAddress.isNotEmpty()) && (to.isNotEmpty() || toAddress.isNotEmpty())) {
                 RentsHistoryRouteUiBlock(
-                    startTitle = from,
-                    startAddress = fromAddress,
-                    endTitle = to,
-                    endAddress = toAddress,
-                    params = RouteParamsDate(
-                        start = dto.start?.date ?: Date(),
-                        end = dto.end?.date ?: Date(),
-                        mapType = MapRouteType.fromValue(dto.map)
+                    fromTitle = from,
+                    fromAddress = fromAddress,
+                    toTitle = to,
+                    toAddress = toAddress,
+                    routeParamsDate = RouteParamsDate(
+                        startDate = dto.start?.date ?: Date(),
+                        endDate = dto.end?.date ?: Date(),
+                        mapRouteType = MapRouteType.fromValue(dto.map)
                     )
                 )
             } else {
@@ -545,7 +546,7 @@ class ModuleDtoMapper(
             rightTitle = additionalTitle.orEmpty(),
             rightSubTitle = additionalSubtitle.orEmpty(),
             action = action,
-            background = backgroundMapper.map(dto = background),
+            background = backgroundMapper.map(dto = backgroundDto),
             minHeight = minHeight?.intDpToPx()
         )
     }

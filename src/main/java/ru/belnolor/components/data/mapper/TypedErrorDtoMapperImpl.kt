@@ -24,11 +24,11 @@ class TypedErrorDtoMapperImpl(
                 // The restrictions payload is parsed with Gson at this point, so malformed JSON
                 // makes this call throw.
                 val restrictions: RestrictionsErrorDto.RestrictionsDto = gson.fromJson(
-                    error.restrictions,
+                    gson.toJson(error.restrictions),
                     RestrictionsErrorDto.RestrictionsDto::class.java
                 )
                 ThereAreRestrictionsException(
-                    SerializedField(restrictions, RestrictionsErrorDto.RestrictionsDto::class.java)
+                    SerializedField(gson.toJson(restrictions), RestrictionsErrorDto.RestrictionsDto::class.java)
                 )
             }
             is ModularErrorDto -> ModularErrorException(modularErrorMapper.toModularError(error))

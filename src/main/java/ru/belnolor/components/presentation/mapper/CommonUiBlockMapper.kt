@@ -61,6 +61,7 @@ import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.deli_ui_kit.base.Icon
 import ru.belnolor.deli_ui_kit.list_item.icon.IconListItemClickArea
 import ru.belnolor.design_system.Dimens
+import ru.belnolor.design_system.listIconPadding
 import ru.belnolor.design_system.components.card.CardData
 import ru.belnolor.design_system.components.card.CardState
 import ru.belnolor.design_system.components.card.delegate.CardUiData

@@ -24,4 +24,7 @@ object Spaces {
     val space32 by lazy { 32.intDpToPx() }
     val space40 by lazy { 40.intDpToPx() }
     val space52 by lazy { 52.intDpToPx() }
+
+    /** Start and end padding of a full-width button. */
+    val sidePadding by lazy { 16.intDpToPx() }
 }

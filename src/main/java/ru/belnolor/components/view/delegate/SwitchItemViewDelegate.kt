@@ -61,7 +61,7 @@ class SwitchItemViewDelegate(
         /**
          * The subtitle listener is not set in bind. The caller attaches it separately.
          */
-        fun setSubTitleClickListener(listener: () -> Unit) {
+        fun setSubTitleClickListener(listener: (() -> Unit)?) {
             viewBinding.switcherListItem.setSubTitleClickListener(listener)
         }
     }

@@ -18,7 +18,7 @@ fun View.setStatusBarInsetsListener(result: (insets: Insets) -> Unit) =
 
 fun WindowInsetsCompat.getSystemBarsInsets(): Insets = getInsets(WindowInsetsCompat.Type.systemBars())
 
-fun View.setNavigationBarInsetsListener(result: (insets: Insets) -> Unit) =
+fun View.setNavigationBarInsetsListener(result: (insets: WindowInsetsCompat) -> Unit) =
     InsetsManagerConfig.getManager().setNavigationBarInsetsListener(this, result)
 
 fun View.setImeInsetsListener(result: (insets: Insets) -> Unit) =

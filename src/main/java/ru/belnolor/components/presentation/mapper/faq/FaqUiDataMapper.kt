@@ -11,6 +11,7 @@ import ru.belnolor.components.data.TextStyle
 import ru.belnolor.components.data.ui.TextUiData
 import ru.belnolor.design_system.Corner
 import ru.belnolor.design_system.Dimens
+import ru.belnolor.design_system.sectionSpacing
 import ru.belnolor.design_system.components.expandable_list.view.ExpandableListUIData
 import ru.belnolor.design_system.components.secondary_button_main.SecondaryButtonMainData
 import ru.belnolor.design_system.components.secondary_button_main.delegate.SecondaryButtonMainUiData

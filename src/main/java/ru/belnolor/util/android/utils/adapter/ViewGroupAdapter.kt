@@ -14,7 +14,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 class ViewGroupAdapter<V : View, D : UiData>(
     private val containerProvider: () -> ViewGroup?,
     private val viewCreateProvider: (ViewGroup, D) -> View,
-    private val viewChangeProvider: (View, D) -> Unit,
+    private val viewChangeProvider: (V, D) -> Unit,
 ) {
 
     private var data: List<D> = emptyList()
@@ -50,7 +50,8 @@ class ViewGroupAdapter<V : View, D : UiData>(
                     val currentIndex = position + index
                     val item = getItemAt(currentIndex)
                     val view = container.getChildAt(currentIndex)
-                    if (item != null && view != null) viewChangeProvider(view, item)
+                    @Suppress("UNCHECKED_CAST")
+                    if (item != null && view != null) viewChangeProvider(view as V, item)
                 }
             }
         }

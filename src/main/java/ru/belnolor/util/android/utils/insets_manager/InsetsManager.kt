@@ -180,8 +180,11 @@ class InsetsManager {
     fun setStatusBarInsetsListener(v: View, result: (insets: Insets) -> Unit) =
         observeInsetsOfType(v, WindowInsetsCompat.Type.statusBars(), result)
 
-    fun setNavigationBarInsetsListener(v: View, result: (insets: Insets) -> Unit) =
-        observeInsetsOfType(v, WindowInsetsCompat.Type.navigationBars(), result)
+    /**
+     * Passes the whole insets: the navigation bar's and the system bars' (which side the bar is on).
+     */
+    fun setNavigationBarInsetsListener(v: View, result: (insets: WindowInsetsCompat) -> Unit) =
+        observeWindowInsets(v, { insets -> result(insets) }, false)
 
     fun setImeInsetsListener(v: View, result: (insets: Insets) -> Unit) =
         observeInsetsOfType(v, WindowInsetsCompat.Type.ime(), result)
