@@ -90,8 +90,8 @@ sealed class UiBlockAction(open val data: AnalyticsData?) {
     data class Story(
             val id: String,
             val feed: String,
-            val placeholders: Map<*, *>,
-            val tags: List<*>,
+            val placeholders: Map<String, String>,
+            val tags: List<String>,
             override val data: AnalyticsData?
     ): UiBlockAction(data)
 

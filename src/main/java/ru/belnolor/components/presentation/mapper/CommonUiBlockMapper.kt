@@ -157,7 +157,7 @@ class CommonUiBlockMapper(
             is TableUiBlock -> addItems { tableBlock(block) }
             is ForgottenUiBlock -> addItem { forgottenUiData(block) }
             is RentsHistoryRouteUiBlock -> addItem { routeInfo(block) }
-            is FaqUiBlock -> addItems { faqMapper.buildItems(block) }
+            is FaqUiBlock -> addItems { faqMapper.buildFaqList(block) }
             else -> Unit
         }
     }

@@ -150,7 +150,7 @@ class ErrorUiMapper(
                 isCancelable
             )
 
-            isBadConnection(error) -> wrapInUiError(
+            error.isBadConnection() -> wrapInUiError(
                 buildNoConnectionDialog(NoConnectionType.BAD_CONNECTION),
                 isCancelable
             )

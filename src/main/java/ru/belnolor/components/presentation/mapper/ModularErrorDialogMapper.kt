@@ -19,7 +19,7 @@ class ModularErrorDialogMapper(
 
     private fun MutableList<UiData>.fillBlocks(error: ModularError) {
         error.content.forEach { block ->
-            addItems { commonUiBlockMapper.createBlocks(block) }
+            addItems { commonUiBlockMapper.uiBlockItemsFor(block) }
         }
 
         // Buttons get a 10 spacer above the first, 8 between them and 20 after the last. A single

@@ -26,7 +26,7 @@ class ActionButtonWidgetDelegate(
      * matchParentWidthWrapHeight rather than from a layout.
      */
     inner class ViewHolder(parent: ViewGroup) :
-        BaseViewHolder(matchParentWidthWrapHeight(ActionButtonWidget(parent.context))) {
+        BaseViewHolder(ActionButtonWidget(parent.context).matchParentWidthWrapHeight()) {
 
         /**
          * Holds the item last passed to bind. It stays null until the first bind.

@@ -35,7 +35,7 @@ class AmountBlockViewDelegate : AdapterDelegate {
 
             // The text is parsed as HTML on each bind, so markup in data.text becomes spans rather
             // than literal tags.
-            viewBinding.amountText.text = htmlToSpanned(data.text)
+            viewBinding.amountText.text = data.text.htmlToSpanned()
         }
     }
 }

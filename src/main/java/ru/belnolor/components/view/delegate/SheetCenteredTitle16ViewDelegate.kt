@@ -36,7 +36,7 @@ internal class SheetCenteredTitle16ViewDelegate : AdapterDelegate {
 
             with(viewBinding) {
                 // The title is parsed as HTML markup rather than shown as plain text.
-                title.text = htmlToSpanned(uiData.title)
+                title.text = uiData.title.htmlToSpanned()
             }
         }
     }

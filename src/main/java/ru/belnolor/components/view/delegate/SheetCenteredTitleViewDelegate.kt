@@ -36,7 +36,7 @@ internal class SheetCenteredTitleViewDelegate : AdapterDelegate {
 
             with(viewBinding) {
                 // The title string is interpreted as HTML, so tags render as formatting.
-                title.text = htmlToSpanned(uiData.title)
+                title.text = uiData.title.htmlToSpanned()
             }
         }
     }

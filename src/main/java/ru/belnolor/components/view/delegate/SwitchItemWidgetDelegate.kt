@@ -30,7 +30,7 @@ class SwitchItemWidgetDelegate(
      * wrap-content height.
      */
     inner class ViewHolder(parent: ViewGroup) :
-        BaseViewHolder(matchParentWidthWrapHeight(SwitchItemWidget(parent.context))) {
+        BaseViewHolder(SwitchItemWidget(parent.context).matchParentWidthWrapHeight()) {
 
         override fun bind(data: UiData) {
             val uiData = data as SwitchItemWidgetUiData

@@ -48,7 +48,7 @@ class TextViewDelegate : AdapterDelegate {
                 // Only text with isAllowHtml enabled goes through buildSpanned. Otherwise the raw
                 // string is shown.
                 text = if (uiData.allowHtml) {
-                    buildSpanned(uiData.text.value)
+                    uiData.text.value.buildSpanned()
                 } else {
                     uiData.text.value
                 }

@@ -24,7 +24,7 @@ internal class InsuranceCollapsedWidgetDelegate(
      * An inner class so each holder can use the delegate's clickAction.
      */
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
-        childView = InsuranceCollapsedWidget(parent.context).matchParentWidthWrapHeight()
+        view = InsuranceCollapsedWidget(parent.context).matchParentWidthWrapHeight()
     ) {
 
         /**

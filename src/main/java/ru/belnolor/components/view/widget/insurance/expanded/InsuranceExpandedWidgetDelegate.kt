@@ -12,14 +12,14 @@ class InsuranceExpandedWidgetDelegate : AdapterDelegate {
     override fun isForViewType(uiData: UiData): Boolean =
         uiData is InsuranceExpandedUiData
 
-    override fun getViewHolder(parent: ViewGroup): ViewHolder =
+    override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)
 
     /**
      * Each holder owns its own widget, sized to the parent's width and its content's height.
      */
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
-        matchParentWidthWrapHeight(InsuranceExpandedWidget(parent.context))
+        InsuranceExpandedWidget(parent.context).matchParentWidthWrapHeight()
     ) {
 
         override fun bind(data: UiData) {

@@ -51,12 +51,12 @@ class InsuranceExpandedUiDataMapper(
                 leftIcon = ListIcon(
                     icon = Icon.Url(
                         url = block.iconUrl,
-                        width = Sizes.instance.dp24,
-                        height = Sizes.instance.dp24
+                        width = Sizes.dp24,
+                        height = Sizes.dp24
                     )
                 ),
-                paddingStart = Spaces.instance.space20,
-                paddingVertical = Spaces.instance.space20,
+                paddingStart = Spaces.space20,
+                paddingVertical = Spaces.space20,
             ),
             param = OldListItemUiData.ListParam(
                 title = ListText(block.additionalTitle.toCharSequenceString()),
@@ -65,6 +65,6 @@ class InsuranceExpandedUiDataMapper(
         )
     }
 
-    private fun mapBlock(block: UiBlock): List<UiData> = commonUiBlockMapper.toListItems(block)
+    private fun mapBlock(block: UiBlock): List<UiData> = commonUiBlockMapper.uiBlockItemsFor(block)
 
 }
