@@ -25,3 +25,25 @@ fun String?.handleSecondaryActionId(action: () -> Unit) {
 fun doIfRetry(actionId: String?, action: () -> Unit) {
     if (actionId == ACTION_RETRY) action()
 }
+
+/**
+ * Runs action when the error dialog reports its retry action; any other id is ignored.
+ */
+fun String?.onRetryAction(action: () -> Unit) {
+    if (this == ACTION_RETRY) action()
+}
+
+/**
+ * Runs action when the error dialog reports its cancel action; any other id is ignored.
+ */
+fun String?.onCancelAction(action: () -> Unit) {
+    if (this == ACTION_CANCEL) action()
+}
+
+/** [onRetryAction] with the id passed as an argument, as some callers write it. */
+@JvmName("onRetryActionFor")
+fun onRetryAction(actionId: String?, action: () -> Unit) = actionId.onRetryAction(action)
+
+/** [onCancelAction] with the id passed as an argument, as some callers write it. */
+@JvmName("onCancelActionFor")
+fun onCancelAction(actionId: String?, action: () -> Unit) = actionId.onCancelAction(action)

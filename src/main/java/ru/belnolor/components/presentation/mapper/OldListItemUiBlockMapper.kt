@@ -35,7 +35,7 @@ class OldListItemUiBlockMapper(
     ) = ListItemBlockUiData(
         listItem = OldListItemUiData(
             id = block.id,
-            data = block.buildListItemData(
+            baseData = block.buildListItemData(
                 useCompactStyle = useCompactStyle,
                 badgeSecondaryData = badgeUiMapper.toBubble(block.badgeSecondaryData),
             ),
@@ -97,13 +97,13 @@ class OldListItemUiBlockMapper(
         val rightIconColor = rightIcon?.color ?: resourceManager.getInteger(R.color.l)
 
         return OldListItemUiData.ListParam(
-            rightTitle = ListText(
+            title = ListText(
                 text = rightTitle.toCharSequenceString()
             ),
-            rightSubTitle = ListText(
+            subTitle = ListText(
                 text = rightSubTitle.toCharSequenceString(),
             ),
-            rightIcon = ListIcon(
+            icon = ListIcon(
                 icon = rightIcon?.toIcon(),
                 color = ColorStateList.valueOf(rightIconColor)
             )

@@ -16,6 +16,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -27,6 +28,20 @@ fun View.enableRipple() {
     val value = TypedValue()
     context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
     foreground = AppCompatResources.getDrawable(context, value.resourceId)
+}
+
+/** Makes the view a clickable row with the theme's pressed ripple as its background. */
+fun View.setupSelectable() {
+    isClickable = true
+    isFocusable = true
+    val value = TypedValue()
+    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+    background = AppCompatResources.getDrawable(context, value.resourceId)
+}
+
+/** No add, remove, move or change animations: items appear in place at once. */
+fun RecyclerView.disableItemAnimations() {
+    itemAnimator = null
 }
 
 /** The look of a floating map button: a white circle, its outline casting the elevation shadow. */

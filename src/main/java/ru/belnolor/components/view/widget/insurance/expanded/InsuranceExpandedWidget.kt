@@ -22,7 +22,7 @@ import ru.belnolor.insurance.domain.entity.InsuranceSelectionChange
 import ru.belnolor.insurance.domain.entity.InsuranceSelectionMode
 import ru.belnolor.insurance.domain.interactor.InsuranceSelectionPublisher
 import ru.belnolor.util.android.extensions.inflateLayout
-import ru.belnolor.util.android.extensions.setupDefaults
+import ru.belnolor.util.android.extensions.setupRecyclerView
 
 class InsuranceExpandedWidget(context: Context, attrs: AttributeSet? = null) : BaseWidget(context, attrs) {
 
@@ -59,7 +59,7 @@ class InsuranceExpandedWidget(context: Context, attrs: AttributeSet? = null) : B
         viewBinding.recyclerView.run {
             adapter = dataAdapter
             layoutManager = LinearLayoutManager(context)
-            setupDefaults()
+            setupRecyclerView()
         }
     }
 
@@ -69,7 +69,7 @@ class InsuranceExpandedWidget(context: Context, attrs: AttributeSet? = null) : B
         return InsuranceExpandedAdapter { data ->
             val item = data.payload as? InsuranceItem
             if (item == null) {
-                commonActionProcessor.handleClick(data)
+                commonActionProcessor.processClick(data)
                 return@InsuranceExpandedAdapter
             }
 
@@ -84,8 +84,8 @@ class InsuranceExpandedWidget(context: Context, attrs: AttributeSet? = null) : B
                     // item's current selected flag, and all results go out in one publish.
                     if (it is InsuranceGroupUiBlock) {
                         selectionChanges += worker.buildSelectionChanges(
-                            block = it,
-                            insuranceSelectionChange = InsuranceSelectionChange(
+                            currentBlock = it,
+                            selectionChange = InsuranceSelectionChange(
                                 item.id,
                                 !item.selected
                             )
