@@ -12,7 +12,7 @@ import ru.belnolor.deli_components.dialog.DeliBaseDialog
 import ru.belnolor.deli_components.dialog.extensions.viewBinding
 import ru.belnolor.util.android.data.DialogPeekType
 import ru.belnolor.util.android.extensions.setVisible
-import ru.belnolor.util.android.extensions.setupDefaults
+import ru.belnolor.util.android.extensions.setupRecyclerView
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
@@ -55,7 +55,7 @@ class TitledDialog(
     init {
         viewBinding.run {
             toolbar.setOnActionCloseClickListener { onCancelClicked() }
-            recycler.setupDefaults()
+            recycler.setupRecyclerView()
         }
     }
 
