@@ -60,7 +60,7 @@ fun DeliSheetCompose(
                 BottomSheetHeaderCompose(
                     modifier = Modifier.fillMaxWidth(),
                     data = data,
-                    onClick = {
+                    function = {
                         scope
                             .launch {
                                 // Animates the sheet closed before the caller is told about the

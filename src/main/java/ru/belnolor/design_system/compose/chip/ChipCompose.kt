@@ -108,7 +108,7 @@ private fun ChipBackground(
     val interactionSource = remember { MutableInteractionSource() }
     // The nullable onClick is wrapped in a non-null lambda because clickable needs one. The lambda
     // is rebuilt only when onClick changes, and the enabled flag decides whether it fires at all.
-    val onClickAction = remember(onClick) { { onClick?.invoke() } }
+    val onClickAction: () -> Unit = remember(onClick) { { onClick?.invoke() } }
     val finalModifier = modifier
         .clickable(
             interactionSource = interactionSource,

@@ -26,7 +26,7 @@ class ListItemComposeViewDelegate(
     AppTheme {
       // The key keeps one lambda across recompositions while it is unchanged; the lambda wraps the
       // item's UiAction as the ClickData payload.
-      val onClick: (UiAction) -> Unit = remember(this) {
+      val onClick: (Any?) -> Unit = remember(this) {
         { uiAction -> clickAction.invoke(ClickData(payload = uiAction)) }
       }
       listItemFromData(data, onClick)

@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Paint
-import androidx.compose.ui.graphics.asFrameworkPaint
+import androidx.compose.ui.graphics.nativePaint
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
@@ -21,7 +21,7 @@ fun Modifier.coloredShadow(
     ) = drawIntoCanvas {
         val paint = Paint().apply {
             // A transparent fill hides the rectangle, so only the shadow layer shows.
-            asFrameworkPaint().apply {
+            nativePaint.apply {
                 this.color = transparent
                 // Dp values become pixels at the current density.
                 setShadowLayer(data.shadowRadius.toPx(), data.offsetX.toPx(), data.offsetY.toPx(), color)

@@ -28,7 +28,7 @@ fun ChipMultiLineGroup(
             // Each chip's checked change is reported to onAction as that chip's own uiAction.
             Chip(
                 data = it,
-                onCheckedChange = it.uiAction.asCallback(onAction),
+                onClick = it.uiAction.asCallback(onAction),
             )
         }
     }
