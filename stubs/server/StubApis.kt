@@ -1,17 +1,25 @@
 package stub.server
 
+import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
+import stub.server.api.CarsApiStub
 import stub.server.api.AccountMergeApiStub
+import stub.server.api.AgreementApiStub
+import stub.server.api.AccountSubscriptionsApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
 import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
+import stub.server.api.PoiApiStub
 import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
+import stub.server.api.RouteApiStub
+import stub.server.api.RegistrationApiStub
 import stub.server.api.ScreensApiStub
+import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 
@@ -23,7 +31,12 @@ object StubApis {
     val all: List<StubApi> = listOf(
         ConfigApiStub,
         MenuApiStub,
+        PoiApiStub,
+        CarsApiStub,
+        RouteApiStub,
         ScreensApiStub,
+        TimeApiStub,
+        AnalyticsLogApiStub,
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
@@ -34,6 +47,9 @@ object StubApis {
         InAppStoriesApiStub,
         AuthApiStub,
         AccountMergeApiStub,
+        AgreementApiStub,
+        AccountSubscriptionsApiStub,
         RadarApiStub,
+        RegistrationApiStub,
     )
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.DeliSheetKeyboardPlugin
@@ -24,7 +25,7 @@ import ru.belnolor.email_confirmation_api.EmailConfirmationStartParams
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.utils.insets_manager.TranslateDeferringInsetsAnimationCallback
 
-class EmailConfirmationFragment : DeliSheetFragment() {
+internal class EmailConfirmationFragment : DeliSheetFragment() {
 
     // The view model is resolved through Koin and registered as an observer of the fragment's lifecycle
     override val viewModel: EmailConfirmationViewModel by lazy {
@@ -56,7 +57,7 @@ class EmailConfirmationFragment : DeliSheetFragment() {
     override val moduleList
         get() = listOf(
             TextInputViewDelegate(
-                interactionHandler = viewModel::onInputInteraction,
+                clickAction = viewModel::onInputInteraction,
             ),
         )
 
@@ -66,7 +67,7 @@ class EmailConfirmationFragment : DeliSheetFragment() {
         super.dismissSheet()
     }
 
-    override val bottomItems: List<Any>
+    override val bottomItems: List<Module>
         get() = listOf(EmailConfirmationFeatureModule.createModule())
 
     override val extraPlugins: List<ScreenPlugin>
@@ -118,7 +119,7 @@ class EmailConfirmationFragment : DeliSheetFragment() {
     companion object {
 
         fun newInstance(params: EmailConfirmationStartParams) = EmailConfirmationFragment().apply {
-            arguments = paramsToBundle(params)
+            arguments = params.paramsToBundle()
         }
     }
 }

@@ -34,7 +34,7 @@ import timber.log.Timber
 
 internal class CameraRegistrationReviewViewModel(
     private val startParams: CameraRegistrationReviewStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegistrationCameraPath>,
     private val resultPublisher: CameraRegistrationResultPublisher,
     private val documentsRegistrationInteractor: DocumentsRegistrationInteractor,
     private val errorUiMapper: ErrorUiMapper,
@@ -76,7 +76,7 @@ internal class CameraRegistrationReviewViewModel(
         viewModelScope.launch {
             resultPublisher.publish(
                 CameraRegistrationResult.Success(
-                    CameraRegistrationPhoto(startParams.photoPath, startParams.photoType)
+                    CameraRegistrationPhoto(startParams.photoPath, startParams.userProfileId)
                 )
             )
         }
@@ -133,12 +133,12 @@ internal class CameraRegistrationReviewViewModel(
                 withContext(dispatchersProvider.defaultDispatcher) {
                     if (savePhoto) {
                         documentsRegistrationInteractor.savePhoto(
-                            startParams.registrationDocumentType,
+                            startParams.userProfileId,
                             startParams.photoPath
                         )
                     } else {
                         documentsRegistrationInteractor.uploadDocument(
-                            startParams.registrationDocumentType,
+                            startParams.userProfileId,
                             startParams.photoPath
                         )
                     }
@@ -185,7 +185,7 @@ internal class CameraRegistrationReviewViewModel(
     fun discardPhoto() {
         // The interactor's copy is removed before the local file, which is deleted even if it was
         // never uploaded.
-        documentsRegistrationInteractor.deletePhoto(startParams.photoPath)
+        documentsRegistrationInteractor.deletePhoto(startParams.userProfileId)
         try {
             File(startParams.photoPath).delete()
         } catch (e: Exception) {
@@ -195,7 +195,7 @@ internal class CameraRegistrationReviewViewModel(
     }
 
     fun onActionClick(actionClickData: ClickData) {
-        val actionId = actionClickData.actionId
+        val actionId = actionClickData.id
         // Close and confirm are checked independently, and the click always reaches
         // commonActionProcessor as well.
         actionId.doOnCloseAction { discardPhoto() }

@@ -28,7 +28,7 @@ import java.io.File
 
 internal class CameraRegistrationTakePictureViewModel(
     private val params: CameraRegistrationStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegistrationCameraPath>,
     private val permissionsChecker: PermissionsChecker,
     cameraRegistrationCommonUiDataMapper: CameraRegistrationCommonUiDataMapper,
     coroutineRunner: CoroutineRunner,
@@ -54,7 +54,7 @@ internal class CameraRegistrationTakePictureViewModel(
     val state = createLiveDataWithDefaults(
         CameraRegistrationTakePictureViewState(
             torchIconRes = getTorchIconRes(),
-            text = cameraRegistrationCommonUiDataMapper.map(params.cameraScreen?.titleId),
+            text = cameraRegistrationCommonUiDataMapper.map(params.cameraScreen?.hint),
             maskIconRes = payload.value.currentMask?.iconId ?: 0,
             maskSegment = MaskSegment.Left,
             segmentsData = payload.value.masks.getOrNull(0)?.titleId?.let { titleIdFirst ->

@@ -1,5 +1,6 @@
 package ru.belnolor.registration.presentation.deny
 
+import androidx.lifecycle.MutableLiveData
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
 import ru.belnolor.core.viewmodel.extensions.createLiveDataWithDefaults
@@ -13,7 +14,7 @@ import ru.belnolor.util.domain.ResourceManager
 class DenyViewModel(
     profileInteractor: GetProfileInteractor,
     private val resourceManager: ResourceManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     coroutineRunner: CoroutineRunner,
 ) : BaseViewModel(coroutineRunner) {
 
@@ -21,13 +22,13 @@ class DenyViewModel(
      * The profile is read once, when the view model is created. Later profile changes do not reach
      * this screen.
      */
-    private val payload = createViewPayload(
+    private val payload = createViewPayload<DenyViewPayload>(
         DenyViewPayload(
             profileInteractor.getProfile()?.userData,
         ),
     )
 
-    val state = createLiveDataWithDefaults<DenyViewState?> {
+    val state = MutableLiveData<DenyViewState?>().apply {
         val userData = payload.value.userData
         // If userData or reasonTitle is null, the title falls back to a resource string and the
         // subtitle is empty.

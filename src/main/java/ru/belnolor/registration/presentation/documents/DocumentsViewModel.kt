@@ -28,7 +28,7 @@ internal class DocumentsViewModel(
     private val documentsRegistrationInteractor: DocumentsRegistrationInteractor,
     private val documentsStatusVerifier: DocumentsStatusVerifier,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     private val documentsUploader: RegistrationDocumentUploader,
     private val analytics: Analytics,
     private val events: DocumentsEvents,
@@ -69,9 +69,9 @@ internal class DocumentsViewModel(
 
     private fun loadDocuments() {
         viewModelScope.launchWithErrorStrategy(
-            block = {
+            body = {
                 viewState.value = viewState.value?.withLoading(true)
-                val documents = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val documents = withContext(dispatchersProvider.defaultDispatcher) {
                     // Only the refresh runs on the default dispatcher. State updates and
                     // navigation resume on the launching context.
                     documentsRegistrationInteractor.refreshDocuments()
@@ -82,8 +82,8 @@ internal class DocumentsViewModel(
                     is DocumentsStatus.AllInReview -> navigateToActivationPending()
                 }
             },
-            errorStrategy = { error ->
-                val tryAgain: (String) -> Unit = { actionId ->
+            onError = { error ->
+                val tryAgain: (String?) -> Unit = { actionId ->
                     if (actionId == "retry") {
                         // "Retry" repeats the whole refresh and status check. Any other action id
                         // leaves for the finish screen.
@@ -105,7 +105,7 @@ internal class DocumentsViewModel(
         viewState.value = viewState.value?.withLoading(true)
         // The trailing callback reloads documents, which runs the status check again.
         documentsUploader.start(
-            doc = doc,
+            document = doc,
             onSuccess = {
                 val nextDoc = it.value
                 if (nextDoc != null) {
@@ -116,9 +116,9 @@ internal class DocumentsViewModel(
                     navigateToActivationPending()
                 }
             },
-            onFail = { error, photo ->
+            onError = { error, photo ->
                 viewState.value = viewState.value?.withLoading(false)
-                val tryAgain: (String) -> Unit = { actionId ->
+                val tryAgain: (String?) -> Unit = { actionId ->
                     if (actionId == "retry") {
                         // "Retry" resends the same failed photo instead of reloading the document
                         // list.
@@ -132,7 +132,7 @@ internal class DocumentsViewModel(
                     onActionClick = tryAgain
                 )
             },
-            onUnloadSkip = { navigateToFinish() }
+            onCancel = { navigateToFinish() }
         ) { loadDocuments() }
     }
 }

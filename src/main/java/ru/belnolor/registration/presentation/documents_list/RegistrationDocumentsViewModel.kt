@@ -33,7 +33,7 @@ import timber.log.Timber
 internal class RegistrationDocumentsViewModel(
     private val interactor: DocumentsRegistrationInteractor,
     private val uiDataMapper: RegistrationDocumentsUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RegPath>,
     private val errorMapper: ErrorUiMapper,
     private val analyticsSender: RegistrationAnalyticsSender,
     private val documentUploader: RegistrationDocumentUploader,
@@ -61,8 +61,8 @@ internal class RegistrationDocumentsViewModel(
 
     private fun listenDocs() {
         interactor.observeDocuments()
-            .map { uiDataMapper.toUiDataList(it) }
-            .flowOn(dispatchersProvider.default)
+            .map { uiDataMapper.toUiData(it) }
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { documents ->
                 viewState.value = viewState.value?.copy(documents = documents)
             }
@@ -71,15 +71,15 @@ internal class RegistrationDocumentsViewModel(
     }
 
     private fun loadDocuments() {
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             viewState.value = viewState.value?.copy(isLoading = true)
-            withContext(dispatchersProvider.default) {
+            withContext(dispatchersProvider.defaultDispatcher) {
                 interactor.fetchDocumentsStatus()
             }
             viewState.value = viewState.value?.copy(isLoading = false)
         }, { error ->
             commandEvent.value = ShowError(
-                uiError = errorMapper.mapError(error, needRetryAction = true),
+                uiError = errorMapper.mapError(error, isRetryable = true),
                 onActionClick = {
                     // Any action other than retry leaves the registration flow
                     when (it) {
@@ -92,9 +92,9 @@ internal class RegistrationDocumentsViewModel(
     }
 
     private fun uploadDocument(document: Document) {
-        documentUploader.startWithDefaults(
+        documentUploader.start(
             document = document,
-            onSuccess = { if (it.isPresent()) onSuccessUpload() },
+            onSuccess = { if (it.hasValue()) onSuccessUpload() },
             onError = { throwable, _ -> onErrorUpload(document, throwable) }
         )
     }
@@ -108,7 +108,7 @@ internal class RegistrationDocumentsViewModel(
         throwable: Throwable
     ) {
         commandEvent.value = ShowError(
-            uiError = errorMapper.mapError(throwable, needRetryAction = true),
+            uiError = errorMapper.mapError(throwable, isRetryable = true),
             onActionClick = {
                 runActionString(it) { uploadDocument(document) }
             }

@@ -9,12 +9,12 @@ import ru.belnolor.registration.data.form.Field
 import ru.belnolor.registration.domain.entity.DocumentsFormInfo
 import ru.belnolor.stories.domain.entities.InAppStoriesInfo
 
-class FormMapperImpl : FormMapper {
+internal class FormMapperImpl : FormMapper {
 
     private val region = "1"
 
     override fun toRequestBody(
-        fields: List<Field>,
+        fields: List<Field<*>>,
         isWithAdditionalInfo: Boolean
     ): RequestBody {
         val json = JSONObject()

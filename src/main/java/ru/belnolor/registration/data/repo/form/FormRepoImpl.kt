@@ -19,7 +19,7 @@ import ru.belnolor.registration.data.mapper.form.FormMapper
 import ru.belnolor.registration.domain.entity.DocumentsFormInfo
 import ru.belnolor.util.domain.ResourceManager
 
-class FormRepoImpl(
+internal class FormRepoImpl(
     private val api: RegistrationApi,
     private val agreementRepo: AgreementRepo,
     private val formMapper: FormMapper,
@@ -35,9 +35,9 @@ class FormRepoImpl(
     /**
      * Builds a new list on each call, so field values never carry over between calls.
      */
-    private fun buildFields(): List<Field> {
+    private fun buildFields(): List<Field<*>> {
         val shouldShowSignUpCitizenshipStep = resourceManager.getBoolean2(R.bool.c)
-        val formFields = mutableListOf<Field>()
+        val formFields = mutableListOf<Field<*>>()
         // The citizenship choice is used only when Verification is enabled and the resource flag
         // is set. It starts as null with a validator that checks for a non-empty value. Otherwise
         // a "foreigner" choice starts at 0 and has no validator.
@@ -141,7 +141,7 @@ class FormRepoImpl(
             errorResId = R.string.z
         )
 
-    override fun getFormFields(): List<Field> = buildFields()
+    override fun getFormFields(): List<Field<*>> = buildFields()
 
     override suspend fun getAgreement(docType: DocType) = when (docType) {
         DocType.USER_AGREEMENT -> agreementRepo.getUserAgreement()
@@ -149,12 +149,12 @@ class FormRepoImpl(
     }
 
     override suspend fun sendForm(
-        fields: List<Field>,
+        fields: List<Field<*>>,
         isWithAdditionalInfo: Boolean
     ): DocumentsFormInfo {
         val body = formMapper.toRequestBody(fields, isWithAdditionalInfo)
         val response = api.postDocuments(
-            body = body
+            form = body
         )
         return formMapper.toDocumentsFormInfo(response)
     }
