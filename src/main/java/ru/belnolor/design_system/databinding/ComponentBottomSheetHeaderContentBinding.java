@@ -14,7 +14,7 @@ import ru.belnolor.design_system.R;
 import ru.belnolor.design_system.components.chip_32.Chip32;
 
 /**
- * Binding of R.layout.-: imagesArea, illustrationContainer, illustrationImage, illustrationAnimation, illustrationStub, headerBackground, rightChip, contentContainer, icon, iconStub, title, titleStub, subtitle, subtitleStub, extraViewContainer. Binds a ConstraintLayout root.
+ * Binding of R.layout.-: imagesArea, illustrationContainer, illustrationImage, illustrationAnimation, illustrationStub, headerBackground, rightChip, contentContainer, icon, iconStub, title, titleStub, subtitle, subtitleStub, extraViewContainer, divider. Binds a ConstraintLayout root.
  */
 public final class ComponentBottomSheetHeaderContentBinding implements ViewBinding {
   @NonNull
@@ -65,7 +65,10 @@ public final class ComponentBottomSheetHeaderContentBinding implements ViewBindi
   @NonNull
   public final FrameLayout extraViewContainer;
 
-  private ComponentBottomSheetHeaderContentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout imagesArea, @NonNull FrameLayout illustrationContainer, @NonNull AppCompatImageView illustrationImage, @NonNull LottieAnimationView illustrationAnimation, @NonNull View illustrationStub, @NonNull View headerBackground, @NonNull Chip32 rightChip, @NonNull ConstraintLayout contentContainer, @NonNull AppCompatImageView icon, @NonNull View iconStub, @NonNull AppCompatTextView title, @NonNull View titleStub, @NonNull AppCompatTextView subtitle, @NonNull View subtitleStub, @NonNull FrameLayout extraViewContainer) {
+  @NonNull
+  public final View divider;
+
+  private ComponentBottomSheetHeaderContentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout imagesArea, @NonNull FrameLayout illustrationContainer, @NonNull AppCompatImageView illustrationImage, @NonNull LottieAnimationView illustrationAnimation, @NonNull View illustrationStub, @NonNull View headerBackground, @NonNull Chip32 rightChip, @NonNull ConstraintLayout contentContainer, @NonNull AppCompatImageView icon, @NonNull View iconStub, @NonNull AppCompatTextView title, @NonNull View titleStub, @NonNull AppCompatTextView subtitle, @NonNull View subtitleStub, @NonNull FrameLayout extraViewContainer, @NonNull View divider) {
     this.rootView = rootView;
     this.imagesArea = imagesArea;
     this.illustrationContainer = illustrationContainer;
@@ -82,6 +85,7 @@ public final class ComponentBottomSheetHeaderContentBinding implements ViewBindi
     this.subtitle = subtitle;
     this.subtitleStub = subtitleStub;
     this.extraViewContainer = extraViewContainer;
+    this.divider = divider;
   }
 
   @Override
@@ -184,7 +188,13 @@ public final class ComponentBottomSheetHeaderContentBinding implements ViewBindi
         break missingId;
       }
 
-      return new ComponentBottomSheetHeaderContentBinding((ConstraintLayout) rootView, imagesArea, illustrationContainer, illustrationImage, illustrationAnimation, illustrationStub, headerBackground, rightChip, contentContainer, icon, iconStub, title, titleStub, subtitle, subtitleStub, extraViewContainer);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      return new ComponentBottomSheetHeaderContentBinding((ConstraintLayout) rootView, imagesArea, illustrationContainer, illustrationImage, illustrationAnimation, illustrationStub, headerBackground, rightChip, contentContainer, icon, iconStub, title, titleStub, subtitle, subtitleStub, extraViewContainer, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

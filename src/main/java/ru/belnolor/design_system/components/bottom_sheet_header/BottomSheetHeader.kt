@@ -74,9 +74,9 @@ class BottomSheetHeader @JvmOverloads constructor(
      */
     private val headerBehavior by lazy {
         BottomSheetHeaderBehavior(
-            provideHeader = { this },
-            provideImagesAreaHeight = { imagesAreaHeight },
-            provideSheetBehavior = { sheetBehavior },
+            headerProvider = { this },
+            firstStepHeightProvider = { imagesAreaHeight },
+            sheetBehaviorProvider = { sheetBehavior },
             onOffsetChanged = { setOffset(it) }
         )
     }
@@ -91,7 +91,7 @@ class BottomSheetHeader @JvmOverloads constructor(
     private val imagesAreaHeight: Int
         get() = max(0, contentBinding.imagesArea.height)
 
-    override val view: View
+    val view: View
         get() = this
 
     /**
@@ -214,19 +214,22 @@ class BottomSheetHeader @JvmOverloads constructor(
     /**
      * Expanded means the behavior offset is exactly 0; any scroll at all counts as not expanded.
      */
-    override fun isExpanded(): Boolean {
+    override val canScroll: Boolean
+        get() = isExpanded()
+
+    fun isExpanded(): Boolean {
         return headerBehavior.currentOffset() == 0
     }
 
-    override fun attachSheetBehavior(behavior: SheetBehavior) {
+    fun attachSheetBehavior(behavior: SheetBehavior) {
         sheetBehavior = behavior
     }
 
-    override fun snap() {
+    fun snap() {
         headerBehavior.snapToStep()
     }
 
-    override fun setFullHeight(isFullHeight: Boolean) {
+    fun setFullHeight(isFullHeight: Boolean) {
         viewBinding.scrollContainer.updateLayoutParams<AppBarLayout.LayoutParams> {
             // 3 lets the container scroll and collapse, 0 keeps it fixed
             scrollFlags = if (isFullHeight) 3 else 0

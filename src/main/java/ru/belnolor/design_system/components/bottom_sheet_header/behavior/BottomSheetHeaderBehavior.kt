@@ -69,7 +69,7 @@ class BottomSheetHeaderBehavior(
                     }
 
                     val isFullyExpanded = abs(topAndBottomOffset) == headerProvider().totalScrollRange
-                    sheetBehaviorProvider()?.setLocked(!isFullyExpanded)
+                    sheetBehaviorProvider()?.setSheetLocked(!isFullyExpanded)
                     lastTouchY = ev.y
                 }
                 MotionEvent.ACTION_MOVE -> {
@@ -81,17 +81,17 @@ class BottomSheetHeaderBehavior(
                     val shouldScroll = isSwipingDown && isNotCollapsed
                         || !isSwipingDown && isNotCollapsed
 
-                    sheetBehaviorProvider()?.setLocked(shouldScroll)
+                    sheetBehaviorProvider()?.setSheetLocked(shouldScroll)
                     lastTouchY = ev.y
                 }
                 MotionEvent.ACTION_UP -> {
-                    sheetBehaviorProvider()?.setLocked(false)
+                    sheetBehaviorProvider()?.setSheetLocked(false)
                 }
                 // A cancelled gesture unlocks the sheet and snaps, so the header is not left
                 // between steps.
                 MotionEvent.ACTION_CANCEL -> {
                     lastTouchY = ev.y
-                    sheetBehaviorProvider()?.setLocked(false)
+                    sheetBehaviorProvider()?.setSheetLocked(false)
                     snapToStep()
                 }
                 else -> Unit
@@ -109,6 +109,8 @@ class BottomSheetHeaderBehavior(
 
         snapToStep()
     }
+
+    fun currentOffset(): Int = topAndBottomOffset
 
     /**
      * Snaps the header to the nearest step: expanded, first step or fully collapsed.
