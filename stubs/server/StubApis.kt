@@ -14,6 +14,8 @@ import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
+import stub.server.api.SearchApiStub
+import stub.server.api.FosApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
@@ -43,5 +45,7 @@ object StubApis {
         AccountMergeApiStub,
         AgreementApiStub,
         RadarApiStub,
+        SearchApiStub,
+        FosApiStub,
     )
 }

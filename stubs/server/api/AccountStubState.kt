@@ -61,6 +61,7 @@ class AccountStubState {
         var currencyBalance: Double = 0.0,
         var supportPhone: String = "+70000000000",
         var deleted: Boolean = false,
+        var autoChooseCar: Boolean = false,
         val subscriptions: MutableMap<String, Boolean> = ConcurrentHashMap(mapOf("push" to true, "sms" to false, "email" to false)),
     )
 

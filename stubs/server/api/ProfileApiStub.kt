@@ -114,7 +114,10 @@ object ProfileApiStub : StubApi {
                 addProperty("email", profile.email)
                 addProperty("status", if (profile.emailConfirmed) "confirmed" else "unconfirmed")
             })
-            add("settings", JsonObject().apply { addProperty("support_phone", profile.supportPhone) })
+            add("settings", JsonObject().apply {
+                addProperty("support_phone", profile.supportPhone)
+                addProperty("auto_choose_car", profile.autoChooseCar)
+            })
             add("features", JsonObject().apply {
                 add("documents", JsonObject().apply { addProperty("enabled", true) })
                 add("b2b", JsonObject().apply { addProperty("enabled", profile.isB2bAvailable) })

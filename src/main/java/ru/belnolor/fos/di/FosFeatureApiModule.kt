@@ -27,26 +27,26 @@ object FosFeatureApiModule {
     private fun Module.init() {
         // The fos client adds the chat member and payload adapter factories; the "/" suffix is
         // there because Retrofit rejects a base URL without a trailing slash.
-        NetworkDependencies.provideRetrofit(
+        NetworkDependencies.register(
             this,
             NetworkQualifiers.fosQualifier,
-            addTypeAdapterFactories = listOf(
-                ChatTypeAdapterProvider.memberAdapterFactory,
-                ChatTypeAdapterProvider.payloadAdapterFactory,
+            adapterFactories = listOf(
+                ChatTypeAdapterProvider.memberAdapterFactory(),
+                ChatTypeAdapterProvider.payloadAdapterFactory(),
             ),
             baseUrlDynamic = { scope ->
-                scope.get<AppInfoProvider>().endpoints.fosUrl + "/"
+                scope.get<AppInfoProvider>().environment.fosUrl + "/"
             },
             httpProvider = { scope -> createHttpClient(scope) }
         )
 
         // The chat events client keeps the default adapter factories, with its base URL read from
         // the scope when the client is built.
-        NetworkDependencies.provideRetrofit(
+        NetworkDependencies.register(
             module = this,
             qualifier = NetworkQualifiers.chatEventsQualifier,
             baseUrlDynamic = { scope: Scope ->
-                scope.get<AppInfoProvider>().endpoints.chatEventsUrl + "/"
+                scope.get<AppInfoProvider>().environment.chatEventsUrl + "/"
             },
             httpProvider =  { scope: Scope ->
                 createHttpClient(scope)
@@ -63,11 +63,11 @@ object FosFeatureApiModule {
     }
 
     /**
-     * Each call builds a new client from the provider's builder, with withPinned set to false.
+     * Each call builds a new client from the provider's builder, with addBaseInterceptors set to false.
      */
     private fun createHttpClient(scope: Scope) : OkHttpClient {
         return scope.get<OkHttpProvider>()
-            .createBuilder(withPinned = false)
+            .createBuilder(addBaseInterceptors = false)
             .build()
     }
 
@@ -100,7 +100,7 @@ object FosFeatureApiModule {
     private fun Scope.createChatStatsUpdater(): ChatStatsUpdater {
         return ChatStatUpdaterImpl(
             chatStatsPublisher = get<ChatStatsPublisher>(),
-            chatStatRepository = get<ChatStatRepository>()
+            chatStatsRepository = get<ChatStatRepository>()
         )
     }
 

@@ -23,14 +23,14 @@ class ChatStatUpdaterImpl(
         // No-op while a previous timer job is still active or the FosChat feature is off, so
         // repeated calls never run two timers.
         if (job?.isActive == true || !Feature.FosChat.isEnabled) return
-        job = timerFlow(chatStatsRepository.settings.stats.intervalMillis)
+        job = timerFlow(chatStatsRepository.getSettings().stats.intervalMillis)
             .onEach { update() }
             .ignoreFlowErrors()
             .launchIn(scope)
     }
 
     override suspend fun update() {
-        val stats = chatStatsRepository.fetchStats()
+        val stats = chatStatsRepository.getChatStats()
         chatStatsPublisher.publish(stats)
     }
 

@@ -79,7 +79,7 @@ class ChatUpdateController(
     private suspend fun Exception.handleChatError(onError: suspend (Exception) -> Unit): Boolean {
         Timber.d(this)
         val count = errorCount.incrementAndGet()
-        val errorLoopSettings = chatStatRepository.settings.loop.messages
+        val errorLoopSettings = chatStatRepository.getSettings().loop.messages
         // With maxErrors 3, the first two consecutive failures wait retryDelayMillis and retry;
         // the third reports via onError and ends the loop.
         return if (count == errorLoopSettings.maxErrors) {
@@ -101,7 +101,7 @@ class ChatUpdateController(
             }
             else -> {
                 Timber.d(this)
-                delayProvider(chatStatRepository.settings.loop.longpoll.delayMillis)
+                delayProvider(chatStatRepository.getSettings().loop.longpoll.delayMillis)
                 true
             }
         }

@@ -35,7 +35,7 @@ internal class MessageReadInteractor(
      */
     fun sendLastReadTime(chatId: String, time: LocalDateTime, force: Boolean) {
         cancelSendJob()
-        val settings = chatStatRepository.getChatsSettings()
+        val settings = chatStatRepository.getSettings()
         // Settings are read at call time. The SupervisorJob keeps one failed send from cancelling
         // the scope for later sends.
         job = scope.runCoroutine {

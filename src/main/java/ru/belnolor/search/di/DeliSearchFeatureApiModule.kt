@@ -30,7 +30,7 @@ internal object DeliSearchFeatureApiModule {
         // live in one file.
         factory<SelectedCarsModelsMigrationRepo> { SelectedCarsModelsMigrationRepoImpl(get(PrefsQualifiers.searchPrefs())) }
         // A single instance, so observers and changers share the same filter state.
-        single { ActiveFiltersInteractorImpl(get(), get(), get(), get()) } binds arrayOf(ActiveFiltersObserver::class, ActiveFiltersChanger::class)
+        single { ActiveFiltersInteractorImpl(get(), get(), get()) } binds arrayOf(ActiveFiltersObserver::class, ActiveFiltersChanger::class)
         // A single instance, so publishers and observers share the same regions.
         single { DelikTourRegionsInteractor() } binds arrayOf(DelikTourRegionsObserver::class, DelikTourRegionsPublisher::class)
     }

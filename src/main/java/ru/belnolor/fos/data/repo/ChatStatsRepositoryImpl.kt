@@ -5,7 +5,7 @@ import ru.belnolor.fos.data.mapper.ChatSettingsDtoMapper
 import ru.belnolor.fos.data.mapper.ChatStatsDtoMapper
 import ru.belnolor.fos_api.domain.settings.ChatsSettings
 import ru.belnolor.fos_api.domain.stats.ChatStatRepository
-import ru.belnolor.fos_api.domain.stats.ChatStats
+import ru.belnolor.fos_api.stats.ChatStats
 
 internal class ChatStatsRepositoryImpl(
     private val api: ChatStatsApi,

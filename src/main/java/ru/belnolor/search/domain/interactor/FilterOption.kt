@@ -1,3 +1,8 @@
 package ru.belnolor.search.domain.interactor
 
-class FilterOption
+import ru.belnolor.cars.domain.entity.CarOption
+
+/** A car option the user can filter by. */
+typealias FilterOption = CarOption
+
+typealias OptionItem = CarOption

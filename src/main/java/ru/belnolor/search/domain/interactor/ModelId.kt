@@ -1,3 +1,6 @@
 package ru.belnolor.search.domain.interactor
 
-class ModelId
+/** A car model id, as the models list and the saved filters hold it. */
+typealias ModelId = String
+
+typealias Model = String

@@ -1,3 +1,4 @@
 package ru.belnolor.search.domain.interactor
 
-class RegionOption
+/** A region id chosen in the region tour. */
+typealias RegionOption = String

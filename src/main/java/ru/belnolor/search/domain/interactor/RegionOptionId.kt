@@ -1,3 +1,3 @@
 package ru.belnolor.search.domain.interactor
 
-class RegionOptionId
+typealias RegionOptionId = String

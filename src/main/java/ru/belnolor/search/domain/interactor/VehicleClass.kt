@@ -1,3 +1,5 @@
 package ru.belnolor.search.domain.interactor
 
-class VehicleClass
+import ru.belnolor.cars.domain.entity.CarClass
+
+typealias VehicleClass = CarClass

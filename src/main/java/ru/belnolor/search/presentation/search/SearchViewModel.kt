@@ -204,7 +204,7 @@ internal class SearchViewModel(
             coordinator.navigate(DeliSearchPath.DelikTour(DelikTourStartParams(serializedField)))
             return
         } else if (serializedField != null && isContained) {
-            delikTourRegionsPublisher.publishRegions(emptyList())
+            delikTourRegionsPublisher.publish(emptyList())
             return
         }
         // Toggles this option in the current selection, comparing entries by id.

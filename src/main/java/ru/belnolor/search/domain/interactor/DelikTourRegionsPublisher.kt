@@ -1,0 +1,6 @@
+package ru.belnolor.search.domain.interactor
+
+interface DelikTourRegionsPublisher {
+
+    fun publish(regions: List<String>)
+}
