@@ -41,7 +41,7 @@ class DeliSearchRouterImpl(
                 parent.performTransaction {
                     parent.childFragmentManager.replaceFragment(
                         containerId,
-                        radarFromSearchBuilder.build(path.params)
+                        radarFromSearchBuilder.createFragment(path.params)
                     )
                 }
             }

@@ -19,7 +19,7 @@ internal class MessagesRequestFactory {
         return LoadMessagesRequest(
             limit = 20,
             fields = listOf(RequestField.Payload, RequestField.CreatedAt, RequestField.AuthoredBy),
-            order = Order.Asc
+            postOrder = Order.Asc
         )
     }
 

@@ -26,7 +26,7 @@ internal class SearchAnalyticsSender(
     fun sendOptionSelection(isSelected: Boolean, option: CarOption) {
         // Deselecting an option logs nothing.
         if (isSelected) {
-            val eventsWithParams = option.analytics.eventsWithParams
+            val eventsWithParams = option.analyticsData.eventsWithParams
             // Events with parameters take precedence; only when there are none is a plain name
             // used, and only the first one.
             if (eventsWithParams.isNotEmpty()) {
@@ -35,7 +35,7 @@ internal class SearchAnalyticsSender(
                     analytics.logEvent(AnalyticEvent(it.name, it.params))
                 }
             } else
-                option.analytics.eventNames.firstOrNull()?.let { optionEventName ->
+                option.analyticsData.singleEvents.firstOrNull()?.let { optionEventName ->
                     analytics.logEvent(filterEvents.option(optionEventName))
                 }
         }

@@ -86,12 +86,10 @@ class ActiveFiltersInteractorImpl(
     }
 
     /**
-     * Replaces the regions listed in [regionIds] with [newOptions].
+     * The chosen regions become [newOptions], keeping only those among the tour's [regionIds].
      */
     override fun updateRegionOptions(regionIds: List<RegionOptionId>, newOptions: List<RegionOption>) {
-        state.update { current ->
-            current.copy(regions = current.regions.filterNot { it in regionIds } + newOptions)
-        }
+        state.update { it.copy(regions = newOptions.filter { region -> region in regionIds }) }
     }
 
     override fun selectModels(modelsIds: List<ModelId>) {

@@ -46,7 +46,7 @@ internal class FilterViewModel(
 
     private fun allModelIds(): List<String> {
         // Empty until the first models arrive, or when no class has models.
-        return payload.value.currentModels?.models?.values?.flatten()?.map { it.id.value } ?: emptyList()
+        return payload.value.currentModels?.models?.values?.flatten()?.map { it.id } ?: emptyList()
     }
 
     private val selectAllAction: FilterModelsAction
@@ -76,7 +76,7 @@ internal class FilterViewModel(
                 payload.value.pendingClassIdSelection
                     .takeIf { it.isNotBlank() }
                     ?.let { classId ->
-                        val index = models.models.keys.indexOfFirst { it.id.value == classId }
+                        val index = models.models.keys.indexOfFirst { it.id == classId }
                         // A class id not found keeps the request, so a later emission can still
                         // open that page.
                         if (index >= 0) {
@@ -156,7 +156,7 @@ internal class FilterViewModel(
 
     fun save() {
         // The event is logged with the same selection that is then applied, before closing.
-        analytics.logEvent(filterEvents.filterApplied(payload.value.selectedModels))
+        analytics.logEvent(filterEvents.myChoiceSettingsSave(payload.value.selectedModels))
         activeFiltersChanger.selectModels(payload.value.selectedModels)
         emitClose()
     }

@@ -51,7 +51,7 @@ class FilterModelsUiDataMapper(
                         imageUrl = modelItem.imageUrl,
                         title = modelItem.title,
                         checked = selectedModels.contains(modelItem.id),
-                        enabled = category.isEnabled
+                        enabled = category.enabled
                     )
                 },
                 payload = category

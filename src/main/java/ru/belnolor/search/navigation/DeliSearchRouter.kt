@@ -1,0 +1,5 @@
+package ru.belnolor.search.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface DeliSearchRouter : Router<DeliSearchPath>
