@@ -125,6 +125,7 @@ internal class FilterViewModel(
                     selectedModels = allModelIds()
                 )
             }
+            is FilterModelsAction.None -> Unit
         }
         updateViewState()
     }

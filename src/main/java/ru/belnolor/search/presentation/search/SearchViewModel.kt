@@ -51,10 +51,10 @@ internal class SearchViewModel(
 
     val state: MutableLiveData<SearchViewState> = createLiveDataWithDefaults(
         SearchViewState(
-            filterList = emptyList(),
-            optionList = emptyList(),
-            filterSummaryName = "",
-            choosingCarState = SearchViewState.ChooseCarState(isChecked = false, isEnabled = false)
+            classesUiItems = emptyList(),
+            optionsUiItems = emptyList(),
+            action = "",
+            chooseCarState = SearchViewState.ChooseCarState(isChecked = false, isEnabled = false)
         )
     )
 
@@ -176,7 +176,7 @@ internal class SearchViewModel(
     fun onCarClassSelected(id: String) {
         // The choice entry does not change the class selection. It only switches filters: they are
         // enabled when no models are selected and disabled otherwise.
-        if (id == filtersUiDataMapper.getChoiceId()) {
+        if (id == filtersUiDataMapper.choiceId) {
             val isFiltersEnabled = payloadHolder.value.filterData?.selectedModels.orEmpty().isEmpty()
             activeFiltersChanger.setFiltersEnabled(isFiltersEnabled)
             return
@@ -195,7 +195,7 @@ internal class SearchViewModel(
         val data = payloadHolder.value.filterData ?: return
         val option = data.options?.find { it.id == id } ?: return
         val isContained = payloadHolder.value.filterData?.selectedOptions?.find { it.id == option.id } != null
-        val serializedField = option.serializedField
+        val serializedField = option.delikTour
 
         // Options with a serialized field are never toggled here. An unselected one opens the
         // DelikTour screen, and a selected one is cleared by publishing an empty region list. No
@@ -230,7 +230,7 @@ internal class SearchViewModel(
 
     fun onFilterClicked(id: String) {
         when (id) {
-            filtersUiDataMapper.getChoiceId() -> {
+            filtersUiDataMapper.choiceId -> {
                 analyticsSender.sendMyChoiceButton()
                 coordinator.navigate(DeliSearchPath.Filter(FilterStartParams("")))
             }
@@ -257,10 +257,10 @@ internal class SearchViewModel(
         val data = payloadHolder.value.filterData ?: return
         val pendingState = payloadHolder.value.autoChoosePendingState
         state.value = state.value?.copy(
-            filterList = filtersUiDataMapper.buildFilterList(data),
-            optionList = filtersUiDataMapper.mapOptions(data),
-            filterSummaryName = filtersUiDataMapper.getFilterSummary(data),
-            choosingCarState = SearchViewState.ChooseCarState(
+            classesUiItems = filtersUiDataMapper.buildFilterList(data),
+            optionsUiItems = filtersUiDataMapper.mapOptions(data),
+            action = filtersUiDataMapper.getFilterSummary(data),
+            chooseCarState = SearchViewState.ChooseCarState(
                 isChecked = pendingState ?: deliSearchInteractor.isCarSwitchChecked(),
                 isEnabled = pendingState == null
             )

@@ -16,7 +16,7 @@ data class SearchViewState(
      * Checked and clickable vary independently, so the control may be checked yet not clickable.
      */
     data class ChooseCarState(
-        val checked: Boolean,
-        val clickable: Boolean
+        val isChecked: Boolean,
+        val isEnabled: Boolean
     )
 }

@@ -22,7 +22,7 @@ internal class SearchOptionViewDelegate(
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is SearchOptionUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+    override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)
 
     /**

@@ -19,7 +19,7 @@ internal class SearchSetupViewDelegate(
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is SearchSetupUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+    override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) :
