@@ -20,7 +20,7 @@ import ru.belnolor.fos.data.api.response.MessagesResponse
 import ru.belnolor.fos.data.dto.ChatInfoDto
 import ru.belnolor.fos.data.dto.MessagesDiffDto
 
-interface ChatApi {
+internal interface ChatApi {
 
     @GET("v1/chats/initial")
     suspend fun getInitialChat(): ChatInfoDto

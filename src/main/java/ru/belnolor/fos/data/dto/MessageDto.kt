@@ -33,7 +33,7 @@ data class MessageDto(
         }
 
         data class File(val content: Content) : Payload() {
-            data class Content(val name: String?, val type: String?, val size: String?)
+            data class Content(val name: String?, val type: String?, val url: String?)
         }
 
         data class Link(val url: String?)

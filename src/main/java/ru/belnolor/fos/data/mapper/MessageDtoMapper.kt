@@ -21,9 +21,9 @@ internal class MessageDtoMapper(
                 // A message without unreadSince gets its send time as its received time.
                 val receivedAt = dto.unreadSince ?: sentAt
                 Message(
-                    messageId = dto.messageId.orEmpty(),
-                    sentTime = dateFormatter.parseDateTime(sentAt),
-                    receivedTime = dateFormatter.parseDateTime(receivedAt),
+                    id = dto.messageId.orEmpty(),
+                    createdAt = dateFormatter.parseDateTime(sentAt),
+                    updatedAt = dateFormatter.parseDateTime(receivedAt),
                     authoredBy = dto.authoredBy?.id.orEmpty(),
                     payload = dto.payload
                         ?.let { map(it, messageId = dto.messageId.orEmpty()) }
@@ -31,7 +31,7 @@ internal class MessageDtoMapper(
                     status = Message.Status.SENT
                 )
             }
-            .associateBy { it.messageId }
+            .associateBy { it.id }
     }
 
     /**
@@ -54,13 +54,13 @@ internal class MessageDtoMapper(
                 normalizeMarkup(payload.text.orEmpty())
             )
             is MessageDto.Payload.ActionSingleChoice -> Message.Payload.ActionSingleChoice(
-                title = payload.title.orEmpty(),
+                headerText = payload.title.orEmpty(),
                 options = payload.options
                     .map(::mapOption)
-                    .associateBy { it.optionId }
+                    .associateBy { it.id }
             )
             is MessageDto.Payload.Photos -> Message.Payload.Photos(
-                content = mapPhotos(photos = payload, messageId = messageId)
+                photos = mapPhotos(photos = payload, messageId = messageId)
             )
             is MessageDto.Payload.File -> Message.Payload.File(
                 content = mapFileContent(content = payload.content, messageId = messageId)
@@ -82,8 +82,8 @@ internal class MessageDtoMapper(
                 .content
                 .map {
                     Message.Payload.Photos.Remote(
-                        remoteUrl = it.original?.url.orEmpty(),
-                        thumbnailRemoteUrl = it.thumbnail?.url.orEmpty()
+                        contentUrl = it.original?.url.orEmpty(),
+                        previewUrl = it.thumbnail?.url.orEmpty()
                     )
                 }
         }
@@ -91,7 +91,7 @@ internal class MessageDtoMapper(
 
     private fun mapOption(option: MessageDto.Payload.ActionSingleChoice.Option): Message.Payload.ActionSingleChoice.Option {
         return Message.Payload.ActionSingleChoice.Option(
-            optionId = option.optionId.orEmpty(),
+            id = option.optionId.orEmpty(),
             text = option.text.orEmpty(),
             type = option.type.orEmpty()
         )
@@ -100,13 +100,13 @@ internal class MessageDtoMapper(
     private fun mapFileContent(content: MessageDto.Payload.File.Content, messageId: String): Message.Payload.File.Content {
         // The key joins messageId and file name with an underscore, e.g. "42_report.pdf".
         // localPath is set only when that file already exists.
-        val internalFile = chatFileRepository.getInternalFileForReading(
-            fileKey = messageId + "_" + content.name.orEmpty()
+        val internalFile = chatFileRepository.getCacheFile(
+            fileName = messageId + "_" + content.name.orEmpty()
         )
         return Message.Payload.File.Content(
-            name = content.name.orEmpty(),
-            type = content.type.orEmpty(),
-            size = content.size.orEmpty(),
+            fileName = content.name.orEmpty(),
+            contentType = content.type.orEmpty(),
+            url = content.url.orEmpty(),
             localPath = if (internalFile.exists()) internalFile.absolutePath else null
         )
     }

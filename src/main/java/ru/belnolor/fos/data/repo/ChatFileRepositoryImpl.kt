@@ -13,7 +13,7 @@ import ru.belnolor.fos.data.api.ChatApi
 import ru.belnolor.fos.domain.repo.ChatFileRepository
 import ru.belnolor.util.domain.DispatchersProvider
 
-class ChatFileRepositoryImpl(
+internal class ChatFileRepositoryImpl(
     private val context: Context,
     private val dispatchers: DispatchersProvider,
     private val decoder: ExternalFileDecoder,
@@ -49,7 +49,7 @@ class ChatFileRepositoryImpl(
     override fun downloadFile(url: String, fileName: String): Flow<String> = flow {
         // Resolved before the request, so an invalid name fails without any download.
         val file = getChatFile(fileName)
-        withContext(dispatchers.default) {
+        withContext(dispatchers.defaultDispatcher) {
             val body = api.downloadFile(url)
             file.outputStream().use { output ->
                 body.byteStream().copyTo(output)
@@ -62,7 +62,7 @@ class ChatFileRepositoryImpl(
     override suspend fun saveFile(fileUri: Uri, fileName: String): Uri {
         val buffer: ByteArray = decoder.readBytes(fileUri)
         val file = getChatFile(fileName)
-        withContext(dispatchers.default) {
+        withContext(dispatchers.defaultDispatcher) {
             file.outputStream().use {
                 it.write(buffer)
             }
