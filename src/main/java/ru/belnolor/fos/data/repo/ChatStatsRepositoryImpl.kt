@@ -14,12 +14,12 @@ internal class ChatStatsRepositoryImpl(
 ) : ChatStatRepository {
 
     /**
-     * Stays null until updateSettings first succeeds. If the fetch or the mapping throws, the
+     * Stays null until loadSettings first succeeds. If the fetch or the mapping throws, the
      * previous value is kept.
      */
     private var settings: ChatsSettings? = null
 
-    override suspend fun updateSettings() {
+    override suspend fun loadSettings() {
         settings = api.fetchChatSettings()
             .settings
             .value

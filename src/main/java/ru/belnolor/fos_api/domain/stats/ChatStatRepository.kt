@@ -6,7 +6,7 @@ import ru.belnolor.fos_api.stats.ChatStats
 interface ChatStatRepository {
 
     /** Fetches the chat settings that [getSettings] returns from then on. */
-    suspend fun updateSettings()
+    suspend fun loadSettings()
 
     suspend fun getChatStats(): ChatStats
 
