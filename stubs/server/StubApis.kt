@@ -2,8 +2,10 @@ package stub.server
 
 import stub.server.api.AnalyticsLogApiStub
 import stub.server.api.B2bApiStub
+import stub.server.api.CarsApiStub
 import stub.server.api.AccountMergeApiStub
 import stub.server.api.AgreementApiStub
+import stub.server.api.AccountSubscriptionsApiStub
 import stub.server.api.AuthApiStub
 import stub.server.api.ConfigApiStub
 import stub.server.api.FaqApiStub
@@ -16,6 +18,8 @@ import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.SearchApiStub
 import stub.server.api.FosApiStub
+import stub.server.api.RouteApiStub
+import stub.server.api.RegistrationApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
@@ -30,6 +34,8 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         PoiApiStub,
+        CarsApiStub,
+        RouteApiStub,
         ScreensApiStub,
         TimeApiStub,
         AnalyticsLogApiStub,
@@ -44,8 +50,10 @@ object StubApis {
         AuthApiStub,
         AccountMergeApiStub,
         AgreementApiStub,
+        AccountSubscriptionsApiStub,
         RadarApiStub,
         SearchApiStub,
         FosApiStub,
+        RegistrationApiStub,
     )
 }

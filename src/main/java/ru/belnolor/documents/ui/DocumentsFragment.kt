@@ -71,10 +71,10 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
 
         // Both collections are scoped to viewLifecycleOwner, so they are bound to the current view
         // rather than to the fragment.
-        viewModel.viewState.collectWithLifecycle(viewLifecycleOwner) {
+        viewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner) {
             handleDataFromState(it)
         }
-        viewModel.commands.collectWithLifecycle(viewLifecycleOwner) {
+        viewModel.commandFlow.collectWithLifecycle(viewLifecycleOwner) {
             handleCommand(it)
         }
     }
@@ -85,7 +85,7 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
      */
     override fun onFirstRestore() {
         super.onFirstRestore()
-        viewModel.loadData()
+        viewModel.onInit()
     }
 
     override fun onPreRestore() {
@@ -93,7 +93,7 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
 
         // Back press and the header's left chip both go through goBack.
         activity?.handleBackPress(viewLifecycleOwner) {
-            viewModel.goBack()
+            viewModel.onBackClick()
             true
         }
 
@@ -110,7 +110,7 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
             ),
         )
         viewBinding.pageHeader.setLeftChipClickListener {
-            viewModel.goBack()
+            viewModel.onBackClick()
         }
     }
 
@@ -134,14 +134,14 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
     private fun handleCommand(command: DocumentsViewCommand) {
         when (command) {
             is DocumentsViewCommand.ShowError -> errorPlugin.showError(
-                errorDialogData = command.error,
-                onButtonClick = command.onClick,
+                uiError = command.uiError,
+                onActionClick = command.onActionClick,
             )
         }
     }
 
     private fun Fragment.createAdapter() = DocumentsAdapter(
-        itemClickListener = viewModel::onItemClicked,
+        itemClickListener = viewModel::onActionClick,
     )
 
     private fun Fragment.createLayoutManager() = ScrollControlLinearLayoutManager(requireContext())
@@ -153,12 +153,12 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
     )
 
     private fun Fragment.createRouterPlugin() = RouterScreenPlugin(
-        pathDispatcherProvider = { get<PathDispatcher>(qualifier = TypeQualifier(DocumentsPath::class)) },
-        routerProvider = { get<DocumentsRouter>() },
+        pathDispatcher = { get<PathDispatcher<DocumentsPath>>(qualifier = TypeQualifier(DocumentsPath::class)) },
+        consumer = { get<DocumentsRouter>() },
     )
 
     private fun retryLoad() {
-        viewModel.retry()
+        viewModel.onErrorBackClick()
     }
 
     private fun createHandler() = Handler(Looper.getMainLooper())

@@ -61,15 +61,15 @@ class CameraRegistrationTakePictureFragment :
     private val dialogScreenPlugin by lazy {
         DialogScreenPlugin(
             contextProvider = { context },
-            dialogStyle = DialogStyle.Modal,
+            style = DialogStyle.Modal,
             cancelable = false
         )
     }
 
     private val permissionsScreenPlugin by lazy {
         PermissionsScreenPlugin(
-            contextProvider = { requireActivity() },
-            phoneHost = this,
+            activity = { requireActivity() },
+            resultCaller = this,
             permissionsChecker = get<PermissionsChecker>()
         ) { permission ->
             viewModel.onPermissionResult(permission)
@@ -77,12 +77,11 @@ class CameraRegistrationTakePictureFragment :
     }
 
     private val brightnessScreenPlugin by lazy {
-        BrightnessScreenPlugin(contextProvider = { requireActivity() })
+        BrightnessScreenPlugin(activityProvider = { requireActivity() })
     }
 
-    override val screenPlugins: List<ScreenPlugin> get() {
-        return listOf(dialogScreenPlugin, permissionsScreenPlugin)
-    }
+    override val screenPlugins: List<ScreenPlugin>
+        get() = listOf(dialogScreenPlugin, permissionsScreenPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()
@@ -94,7 +93,7 @@ class CameraRegistrationTakePictureFragment :
         viewModel.commands.observeNotNull(viewLifecycleOwner) { command ->
             when (command) {
                 is CameraRegistrationTakePictureViewCommand.StartCamera -> {
-                    viewBinding.cameraWidget.startCamera(this, command.type, command.masks)
+                    viewBinding.cameraWidget.startCamera(this, command.flash, command.lens)
                     // The layout helper is attached only after the camera has been started with
                     // the requested type and masks.
                     viewBinding.cameraLayoutHelper.attach(viewBinding.cameraContainer)
@@ -131,7 +130,7 @@ class CameraRegistrationTakePictureFragment :
                     viewBinding.cameraWidget.switchTorch(command.enabled)
                 }
                 is CameraRegistrationTakePictureViewCommand.ShowSwitchCameraButton -> {
-                    viewBinding.switchCameraButton.setVisible(command.visible)
+                    viewBinding.switchCameraButton.setVisible(command.show)
                     Unit
                 }
                 is CameraRegistrationTakePictureViewCommand.ShowMaxScreenBrightness -> {
@@ -156,7 +155,7 @@ class CameraRegistrationTakePictureFragment :
     }
 
     private fun renderState(state: CameraRegistrationTakePictureViewState): Unit = with(viewBinding) {
-        torchButton.setImageResource(state.iconRes)
+        torchButton.setImageResource(state.torchIconRes)
 
         titleView.applyText(state.text)
     }

@@ -19,7 +19,7 @@ import ru.belnolor.registration.data.mapper.form.FormMapper
 import ru.belnolor.registration.domain.entity.DocumentsFormInfo
 import ru.belnolor.util.domain.ResourceManager
 
-class FormRepoImpl(
+internal class FormRepoImpl(
     private val api: RegistrationApi,
     private val agreementRepo: AgreementRepo,
     private val formMapper: FormMapper,
@@ -37,7 +37,7 @@ class FormRepoImpl(
      */
     private fun buildFields(): List<Field<*>> {
         val shouldShowSignUpCitizenshipStep = resourceManager.getBoolean2(R.bool.c)
-        val formFields = mutableListOf<Field>()
+        val formFields = mutableListOf<Field<*>>()
         // The citizenship choice is used only when Verification is enabled and the resource flag
         // is set. It starts as null with a validator that checks for a non-empty value. Otherwise
         // a "foreigner" choice starts at 0 and has no validator.
@@ -154,7 +154,7 @@ class FormRepoImpl(
     ): DocumentsFormInfo {
         val body = formMapper.toRequestBody(fields, isWithAdditionalInfo)
         val response = api.postDocuments(
-            body = body
+            form = body
         )
         return formMapper.toDocumentsFormInfo(response)
     }
