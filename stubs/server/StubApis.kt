@@ -16,6 +16,8 @@ import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
+import stub.server.api.SearchApiStub
+import stub.server.api.FosApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
 import stub.server.api.ScreensApiStub
@@ -50,6 +52,8 @@ object StubApis {
         AgreementApiStub,
         AccountSubscriptionsApiStub,
         RadarApiStub,
+        SearchApiStub,
+        FosApiStub,
         RegistrationApiStub,
     )
 }
