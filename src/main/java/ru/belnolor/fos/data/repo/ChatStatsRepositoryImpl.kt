@@ -5,7 +5,7 @@ import ru.belnolor.fos.data.mapper.ChatSettingsDtoMapper
 import ru.belnolor.fos.data.mapper.ChatStatsDtoMapper
 import ru.belnolor.fos_api.domain.settings.ChatsSettings
 import ru.belnolor.fos_api.domain.stats.ChatStatRepository
-import ru.belnolor.fos_api.domain.stats.ChatStats
+import ru.belnolor.fos_api.stats.ChatStats
 
 internal class ChatStatsRepositoryImpl(
     private val api: ChatStatsApi,
@@ -14,12 +14,12 @@ internal class ChatStatsRepositoryImpl(
 ) : ChatStatRepository {
 
     /**
-     * Stays null until updateSettings first succeeds. If the fetch or the mapping throws, the
+     * Stays null until loadSettings first succeeds. If the fetch or the mapping throws, the
      * previous value is kept.
      */
     private var settings: ChatsSettings? = null
 
-    override suspend fun updateSettings() {
+    override suspend fun loadSettings() {
         settings = api.fetchChatSettings()
             .settings
             .value
