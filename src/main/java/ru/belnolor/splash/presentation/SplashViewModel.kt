@@ -147,7 +147,7 @@ internal class SplashViewModel(
 
     private fun loadChatSettings() {
         viewModelScope.launchWithErrorStrategy(
-            { chatStatRepository.updateSettings() },
+            { chatStatRepository.loadSettings() },
             onFinally = ::emitChatSettingsUpdate
         )
     }
