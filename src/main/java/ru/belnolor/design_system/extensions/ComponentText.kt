@@ -49,3 +49,5 @@ val ComponentText.componentText: AnnotatedString
 /** The text as a component text (HTML markup allowed), styled for Compose. */
 val String.componentText: AnnotatedString
     @Composable get() = toComponentText().toComposable()
+
+fun ComponentText.toCharSequence(context: Context): CharSequence = resolve(context)
