@@ -60,7 +60,7 @@ object DependenciesLoader {
         // meant to replace another must come after it.
         return listOf(
                 AppModule.createModule(),
-                AppModuleFlavorSpecific.createModule(),
+                AppModuleFlavorSpecific.appModule,
                 NotificationFeatureApiModule.createModule(MainActivity::class.java),
                 DeeplinkFeatureApiModule.createModule(),
                 AnalyticsModule.analyticsModule,
