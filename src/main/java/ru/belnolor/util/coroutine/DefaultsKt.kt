@@ -6,12 +6,13 @@ import timber.log.Timber
 
 /**
  * Launches block in this scope; an error other than cancellation goes to onError, which logs it
- * by default. Nothing is retried.
+ * by default, and onFinally runs after either. Nothing is retried.
  */
 fun CoroutineScope.launchWithDefaults(
     block: suspend CoroutineScope.() -> Unit,
     onError: suspend (Throwable) -> Unit = { Timber.e(it) },
-): Job = launchWithErrorStrategy(body = block, onError = onError)
+    onFinally: () -> Unit = {},
+): Job = launchWithErrorStrategy(body = block, onError = onError, onFinally = onFinally)
 
 /**
  * Runs block under tag on the runner's main scope, cancelling what ran under that tag before;

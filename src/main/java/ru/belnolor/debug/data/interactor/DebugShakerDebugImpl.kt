@@ -63,7 +63,7 @@ class DebugShakerDebugImpl(
     }
 
     private suspend fun collectAppState() {
-        appStateManager.appState.collect { appState ->
+        appStateManager.appStateFlow.collect { appState ->
             onStateChanged(appState = appState, available = readAvailable())
         }
     }
@@ -71,8 +71,8 @@ class DebugShakerDebugImpl(
     override fun shake() {
         // The toggle chooses between a callback subscription and collecting the flow in scope,
         // where errors are logged.
-        selectByToggle(Release.v9_10_0, {
-            appStateManager.subscribe { appState ->
+        Release.v9_10_0.selectByToggle({
+            appStateManager.listen { appState ->
                 onStateChanged(appState = appState, available = readAvailable())
             }
         }, {

@@ -57,15 +57,15 @@ internal class DebugUiDataMapper(
 
         return TitledDialogUiData(
             toolbar = toolbarUiData,
-            isToolbarHidden = true,
-            uiDataItems = buildMutableList {
+            divider = false,
+            items = buildMutableList {
                 // Choose file option
                 addItem {
                     // shouldDismiss closes the dialog on tap. The payload here is a ClickData
                     // wrapping ID_CHOOSE_SSL_FILE, not the bare String id.
                     OldListItemUiData(
                         id = ID_CHOOSE_SSL_FILE,
-                        baseItemData = BaseListItemUiData(
+                        baseData = BaseListItemUiData(
                             title = ListText(
                                 resourceManager
                                     .getString(R.string.d)
@@ -118,7 +118,7 @@ internal class DebugUiDataMapper(
         addItem {
             OldListItemUiData(
                 id = ID_ENDPOINT,
-                baseItemData = BaseListItemUiData(
+                baseData = BaseListItemUiData(
                     title = ListText(
                         resourceManager
                             .getString(R.string.c)
@@ -127,7 +127,7 @@ internal class DebugUiDataMapper(
                     paddingStart = Spaces.space20,
                     paddingEnd = Spaces.space20
                 ),
-                listParam = OldListItemUiData.ListParam(
+                param = OldListItemUiData.ListParam(
                     subTitle = ListText(
                         URI
                             .create(apiEndpoint)
@@ -156,7 +156,7 @@ internal class DebugUiDataMapper(
             // uses when it has no display name.
             OldListItemUiData(
                 id = ID_SSL,
-                baseItemData = BaseListItemUiData(
+                baseData = BaseListItemUiData(
                     title = ListText(
                         resourceManager
                             .getString(R.string.k)
@@ -165,7 +165,7 @@ internal class DebugUiDataMapper(
                     paddingStart = Spaces.space20,
                     paddingEnd = Spaces.space20
                 ),
-                listParam = OldListItemUiData.ListParam(
+                param = OldListItemUiData.ListParam(
                     subTitle = ListText(
                         sslCertName?.toCharSequenceString()
                             ?: resourceManager.getString(R.string.m).toCharSequenceString()
@@ -190,7 +190,7 @@ internal class DebugUiDataMapper(
         addItem {
             OldListItemUiData(
                 id = ID_FEATURE_TOGGLE,
-                baseItemData = BaseListItemUiData(
+                baseData = BaseListItemUiData(
                     title = ListText(
                         resourceManager
                             .getString(R.string.h)
@@ -199,7 +199,7 @@ internal class DebugUiDataMapper(
                     paddingStart = Spaces.space20,
                     paddingEnd = Spaces.space20
                 ),
-                listParam = OldListItemUiData.ListParam(
+                param = OldListItemUiData.ListParam(
                     icon = ListIcon(
                         Icon.Drawable(
                             resId = R.drawable.b,
@@ -220,7 +220,7 @@ internal class DebugUiDataMapper(
         addItem {
             OldListItemUiData(
                 id = ID_PUSHES,
-                baseItemData = BaseListItemUiData(
+                baseData = BaseListItemUiData(
                     title = ListText(
                         CharSequenceString(resourceManager.getString(R.string.f))
                     ),
@@ -241,7 +241,7 @@ internal class DebugUiDataMapper(
             // toCharSequenceString as is, unlike the SSL row.
             OldListItemUiData(
                 id = ID_MINDBOX_UUID,
-                baseItemData = BaseListItemUiData(
+                baseData = BaseListItemUiData(
                     title = ListText(
                         CharSequenceString(resourceManager.getString(R.string.i))
                     ),
@@ -263,14 +263,14 @@ internal class DebugUiDataMapper(
         addItem {
             OldListItemUiData(
                 id = ID_DEMO_MODULES,
-                baseItemData = BaseListItemUiData(
+                baseData = BaseListItemUiData(
                     title = ListText(
                         CharSequenceString(resourceManager.getString(R.string.b))
                     ),
                     paddingStart = Spaces.space20,
                     paddingEnd = Spaces.space20
                 ),
-                listParam = OldListItemUiData.ListParam(
+                param = OldListItemUiData.ListParam(
                     icon = ListIcon(
                         Icon.Drawable(
                             resId = R.drawable.b,
@@ -316,13 +316,13 @@ internal class DebugUiDataMapper(
 
         return OldListItemUiData(
             id = id,
-            baseItemData = BaseListItemUiData(
+            baseData = BaseListItemUiData(
                 title = ListText(title.toCharSequenceString()),
                 subTitle = ListText(subtitle?.toCharSequenceString() ?: CharSequenceString()),
                 paddingStart = Spaces.space20,
                 paddingEnd = Spaces.space20
             ),
-            listParam = OldListItemUiData.ListParam(
+            param = OldListItemUiData.ListParam(
                 icon = ListIcon(
                     icon = if (isActive) {
                         // Only the active row gets the 24dp icon. Inactive rows keep the tint but
@@ -335,7 +335,7 @@ internal class DebugUiDataMapper(
                     } else {
                         null
                     },
-                    iconTint = ColorStateList.valueOf(
+                    color = ColorStateList.valueOf(
                         resourceManager.getInteger(R.color.a)
                     )
                 )

@@ -14,4 +14,4 @@ class CharSequenceString(val value: CharSequence = "") {
     override fun toString(): String = value.toString()
 }
 
-fun CharSequence.toCharSequenceString(): CharSequenceString = CharSequenceString(this)
+fun CharSequence?.toCharSequenceString(): CharSequenceString = CharSequenceString(this ?: "")

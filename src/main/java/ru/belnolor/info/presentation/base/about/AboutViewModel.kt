@@ -27,8 +27,8 @@ internal class AboutViewModel(
             text = with(appInfoProvider) {
                 resourceManager.getFormattedString(
                     R.string.e,
-                    versionCode().toString(),
-                    versionName()
+                    versionCode.toString(),
+                    versionName
                 )
             }
         )

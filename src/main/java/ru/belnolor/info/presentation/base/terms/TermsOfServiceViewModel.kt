@@ -55,7 +55,7 @@ internal class TermsOfServiceViewModel(
         // isLoading is set again at the start so a retry also shows loading. onFinally clears it
         // afterwards.
         viewModelScope.launchWithDefaults(
-            onBlock = {
+            block = {
                 state.value = state.value?.copy(isLoading = true)
 
                 val items = withContext(dispatchersProvider.defaultDispatcher) {
