@@ -14,7 +14,10 @@ import org.koin.core.parameter.parametersOf
 
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.DialogScreenPlugin
+import ru.belnolor.components.data.ui.TitledDialogUiData
+import ru.belnolor.components.data.ui.ToolbarUiData
 import ru.belnolor.components.view.base.DialogData
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.core.navigation.finishIfNoParams
 import ru.belnolor.core.navigation.getParamsFromActivity
 import ru.belnolor.core.navigation.putParams
@@ -162,15 +165,15 @@ class PickerActivity : DeliBaseActivity(R.layout.a) {
             }
 
             is PickerViewCommand.ShowPermissionRequiredDialog -> {
-                // The request code is used as the dialog tag, tying the dialog to the permission
-                // request it explains.
+                // The dialog's button click goes back to the view model through the command.
                 dialogPlugin.showDialog(
-                    dialogData = DialogData.createTitledDialog(
-                        message = command.message,
-                        title = getString(R.string.b),
-                        byeBtn = getString(R.string.a)
+                    data = TitledDialogUiData(
+                        toolbar = ToolbarUiData(title = getString(R.string.b).toCharSequenceString()),
+                        divider = false,
+                        items = DialogData.createTextList(command.message) +
+                            DialogData.createMintActionList(getString(R.string.a))
                     ),
-                    tag = command.requestCode,
+                    clickAction = command.onClick,
                 )
             }
         }

@@ -26,10 +26,10 @@ fun <T> createSingleLiveEvent() = SingleLiveEvent<T>()
  * Создает [MutableLiveData], которая вызывает [onActive] при первой активации
  * и пропускает значения, равные текущему
  */
-fun createLiveDataOnActive(
-    initialValue: Any? = null,
-    onActive: MutableLiveData<Any?>.() -> Unit = {},
-) = object : MutableLiveData<Any?>(initialValue) {
+fun <T> createLiveDataOnActive(
+    initialValue: T,
+    onActive: MutableLiveData<T>.() -> Unit = {},
+) = object : MutableLiveData<T>(initialValue) {
 
     // onActive runs once per instance, on the first activation. Later reactivations skip it.
     private var activated = false
@@ -47,7 +47,7 @@ fun createLiveDataOnActive(
     /**
      * Пропускаем равное значение
      */
-    override fun setValue(newValue: Any?) {
+    override fun setValue(newValue: T) {
         // Values are compared with equals. An equal value, including null over null, notifies
         // nobody.
         if (newValue != value) {

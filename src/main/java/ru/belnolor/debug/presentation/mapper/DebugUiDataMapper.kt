@@ -336,7 +336,7 @@ internal class DebugUiDataMapper(
                         null
                     },
                     color = ColorStateList.valueOf(
-                        resourceManager.getInteger(R.color.a)
+                        resourceManager.getColor(R.color.a)
                     )
                 )
             ),

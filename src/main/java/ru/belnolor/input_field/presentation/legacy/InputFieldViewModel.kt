@@ -12,7 +12,7 @@ import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.domain.ResourceManager
 
 internal class InputFieldViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    override val savedStateHandle: SavedStateHandle,
     private val startParams: InputFieldStartParams,
     resourceManager: ResourceManager,
     private val resultPublisher: InputFieldResultPublisher,
@@ -23,7 +23,6 @@ internal class InputFieldViewModel(
         const val KEY_INPUT = "user_input"
     }
 
-    override fun getSavedStateHandle() = savedStateHandle
 
     private val stateLiveData = createLiveDataOnActive(
         InputFieldViewState(

@@ -16,7 +16,7 @@ import ru.belnolor.input_field.presentation.sheet.mapper.InputSheetUiDataMapper
 import ru.belnolor.util.coroutine.CoroutineRunner
 
 internal class InputSheetViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    override val savedStateHandle: SavedStateHandle,
     private val startParams: InputSheetStartParams,
     private val uiDataMapper: InputSheetUiDataMapper,
     private val resultPublisher: InputFieldResultPublisher,
@@ -36,7 +36,6 @@ internal class InputSheetViewModel(
         val maxLength: Int?
     )
 
-    override fun getSavedStateHandle() = savedStateHandle
 
     private val payload: ViewPayload<InputSheetViewPayload> =
         createViewPayload(InputSheetViewPayload(text = startParams.inputInitial))

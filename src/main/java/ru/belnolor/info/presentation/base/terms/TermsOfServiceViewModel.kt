@@ -64,7 +64,7 @@ internal class TermsOfServiceViewModel(
                     // Reading, extending and setting happen under one lock, so a concurrent load
                     // cannot overwrite another's result between get and set.
                     synchronized(payload) {
-                        payload.set(payload.get().extend(termsOfService))
+                        payload.value = payload.value.extend(termsOfService)
                     }
                     uiDataMapper.mapTerms(termsOfService)
                 }
@@ -73,7 +73,7 @@ internal class TermsOfServiceViewModel(
             },
 
             onError = { e ->
-                val uiError = errorMapper.mapErrorWithDefaults(e, isCancellable = true)
+                val uiError = errorMapper.mapError(e, isCancelable = true)
                 event.value = TermsOfServiceViewCommand.ShowError(uiError) { actionStringId ->
                     if (actionStringId == "retry") {
                         // A retry reuses the same flow, including the loading state and error
@@ -97,7 +97,7 @@ internal class TermsOfServiceViewModel(
      * Ids not found there are passed to commonActionProcessor.
      */
     fun onItemClick(clickData: ClickData) {
-        payload.get()
+        payload.value
             .terms
             .find { it.id == clickData.id }
             ?.let {
@@ -108,6 +108,6 @@ internal class TermsOfServiceViewModel(
 
                 coordinator.navigate(InfoPath.Details(params))
             }
-            ?: commonActionProcessor.process(clickData)
+            ?: commonActionProcessor.processClick(clickData)
     }
 }

@@ -45,10 +45,9 @@ class TermsOfServiceUiDataMapper(
     private fun createTermItem(term: Term): ArrowActionUiData {
         // The term id is both the item data and the click payload, so click handling gets it back.
         return ArrowActionUiData(
-            data = term.id,
+            id = term.id,
             title = term.name,
-            showArrow = false,
-            clickListener = ClickData(term.id)
+            clickData = ClickData(term.id)
         )
     }
 
@@ -57,10 +56,10 @@ class TermsOfServiceUiDataMapper(
     }
 
     private fun loadRegularSpace(): Int {
-        return resourceManager.getColor(R.dimen.a)
+        return resourceManager.getDimensionPixelSize(R.dimen.a)
     }
 
     private fun loadFirstSpace(): Int {
-        return resourceManager.getColor(R.dimen.b)
+        return resourceManager.getDimensionPixelSize(R.dimen.b)
     }
 }
