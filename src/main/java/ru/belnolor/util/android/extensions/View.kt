@@ -61,3 +61,8 @@ fun View.disableParentClipping() {
         }
     }
 }
+
+/** Turns off the glow or stretch shown when a scrolling view is pulled past its end. */
+fun View.disableOverScroll() {
+    overScrollMode = View.OVER_SCROLL_NEVER
+}
