@@ -177,7 +177,7 @@ internal class DrawerViewModel(
         // The remote menu is republished before the switch starts, on its own coroutine.
         updateRemoteMenu()
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 updateState { copy(loading = true) }
                 withContext(dispatchersProvider.defaultDispatcher) {
                     // Runs on the default dispatcher. The restart below happens only after this
@@ -186,13 +186,13 @@ internal class DrawerViewModel(
                 }
                 activityManager.getTopCreatedActivity()?.restartApp()
             },
-            errorAction = {
+            onError = {
                 commandEvent.value = DrawerViewCommand.ShowError(
                     uiError = errorMapper.mapError(it),
                     onActionClick = { action -> if (action == "retry") onUserTypeClicked(typeId) }
                 )
             },
-            finallyAction = {
+            onFinally = {
                 resetPayloadFlags()
             }
         )
@@ -212,9 +212,9 @@ internal class DrawerViewModel(
         viewPayload.value.paidZonesStatus?.action?.analyticsData?.let {
             commonAnalyticsSender.sendAnalytics(it)
         }
-        val area = carsMapCameraObserver.get()?.area
+        val area = carsMapCameraObserver.get()?.visibleArea
         // Without a known map camera area, the zones screen opens with no area.
-        val geoZonesArea = area?.let { GeoZonesStartParams.Area(to = it.to, from = it.from) }
+        val geoZonesArea = area?.let { GeoZonesStartParams.Area(to = it.northeast, from = it.southwest) }
         val params = GeoZonesStartParams(GeoZonesStartParams.Type.PaidZones, geoZonesArea)
         coordinator.navigate(DrawerPath.Zones(params))
     }
@@ -265,13 +265,13 @@ internal class DrawerViewModel(
 
     private fun updateRemoteMenu() {
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 if (Feature.RemoteMenu.isEnabled()) {
                     // With RemoteMenu disabled this succeeds without publishing anything.
                     menuStatePublisher.publish()
                 }
             },
-            errorAction = {
+            onError = {
                 commandEvent.value = DrawerViewCommand.ShowError(errorMapper.mapError(it)) { action ->
                     if (action == "retry") updateRemoteMenu()
                 }
@@ -308,7 +308,7 @@ internal class DrawerViewModel(
     }
 
     private fun listenUnpaidDebtsChanges() {
-        debtsUnpaidObserver.observe()
+        debtsUnpaidObserver.unpaid
             .onEach { updateState { copy(hasUnpaid = it) } }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
@@ -328,7 +328,7 @@ internal class DrawerViewModel(
     }
 
     private fun listenWalletBalance() {
-        walletBalanceProvider.observe(WalletType.CURRENCY)
+        walletBalanceProvider.observeBalance(WalletType.CURRENCY)
             .onEach { walletDataUi ->
                 updateState { copy(walletBalance = walletDataUi?.balance) }
             }
@@ -345,10 +345,10 @@ internal class DrawerViewModel(
 
     private fun loadProfile() {
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 getProfileSource(true)
             },
-            errorAction = Timber::e
+            onError = Timber::e
         )
     }
 
@@ -364,8 +364,8 @@ internal class DrawerViewModel(
         return copy(loading = false)
     }
 
-    private fun processUiAction(action: UiBlockAction) {
-        commonActionProcessor.process(action)
+    private fun processUiAction(action: UiBlockAction?) {
+        commonActionProcessor.processAction(action)
         // The drawer is closed after every processed action, whatever the action did.
         coordinator.navigate(DrawerPath.CloseDrawer)
     }
