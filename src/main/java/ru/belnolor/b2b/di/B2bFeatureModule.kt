@@ -1,5 +1,6 @@
 package ru.belnolor.b2b.di
 
+import androidx.fragment.app.FragmentActivity
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -10,10 +11,10 @@ import ru.belnolor.b2b.domain.interactor.B2bRequestStateObserver
 import ru.belnolor.b2b.domain.interactor.B2bRequestStatePublisher
 
 object B2bFeatureModule {
-    fun createModule(activity: () -> Any): Module = module(createdAtStart = false) {
+    fun createModule(activity: () -> FragmentActivity): Module = module(createdAtStart = false) {
 
-        PresentationDependencies.inject(this)
-        NavigationDependencies.registerRouter(this, activity)
+        with(PresentationDependencies) { inject() }
+        with(NavigationDependencies) { registerRouter(activity) }
 
         // One holder is bound to both interfaces, so publishers and observers share the same flow.
         single<B2bRequestStateHolder> { B2bRequestStateHolder() }

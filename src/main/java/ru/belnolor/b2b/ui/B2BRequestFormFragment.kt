@@ -33,7 +33,7 @@ internal class B2BRequestFormFragment : DeliSheetFragment() {
     private val keyboardPlugin by lazy { createKeyboardPlugin() }
 
     private val errorPlugin by lazy {
-        ErrorScreenPlugin(sheetStyle = DialogStyle.Sheet, getContext = { context })
+        ErrorScreenPlugin(style = DialogStyle.Sheet, contextProvider = { context })
     }
     // endregion
 
@@ -81,10 +81,10 @@ internal class B2BRequestFormFragment : DeliSheetFragment() {
         // Смещаем view вслед за анимацией insets
         val deferringInsetsListener = TranslateDeferringInsetsAnimationCallback(
             view = view,
-            persistentInsetTypes = WindowInsetsCompat.Type.h(),
-            deferredInsetTypes = WindowInsetsCompat.Type.c(),
+            persistentInsetTypes = WindowInsetsCompat.Type.systemBars(),
+            deferredInsetTypes = WindowInsetsCompat.Type.ime(),
         )
-        ViewCompat.P0(view, deferringInsetsListener)
+        ViewCompat.setWindowInsetsAnimationCallback(view, deferringInsetsListener)
 
 
         super.onPreRestore()

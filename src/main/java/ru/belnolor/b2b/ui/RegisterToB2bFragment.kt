@@ -117,15 +117,15 @@ class RegisterToB2bFragment : BaseFragment(R.layout.fragment_register_to_b2b) {
             is RegisterToB2bViewCommand.ShowSuccess -> toastNotificationPlugin.show(command.text, null)
 
             is RegisterToB2bViewCommand.ShowError -> errorScreenPlugin.showError(
-                errorViewsConfig = command.errorViewsConfig,
-                button = command.retry
+                uiError = command.errorViewsConfig,
+                onActionClick = command.retry
             )
         }
     }
 
     private fun createToastPlugin(): ToastNotificationScreenPlugin =
         ToastNotificationScreenPlugin(
-            notificationBuilderProvider = { ToastNotification.Builder(activity) }
+            createBuilder = { ToastNotification.Builder(activity) }
         )
 
     companion object {

@@ -28,7 +28,8 @@ internal object PresentationDependencies {
                 getProfileInteractor = get(),
                 resourceManager = get(),
                 coroutineRunner = get(),
-                b2bRequestStateObserver = get()
+                b2bRequestStateObserver = get(),
+                errorUiMapper = get(),
             )
         }
 
@@ -36,12 +37,12 @@ internal object PresentationDependencies {
         // the registration one.
         return viewModel {
             B2BRequestFormViewModel(
-                b2bRepo = get(),
+                repository = get(),
                 dispatchersProvider = get(),
                 coroutineRunner = get(),
-                requestFormMapper = B2BRequestFormUIDataMapper(
+                uiDataMapper = B2BRequestFormUIDataMapper(
                     resourceManager = get(),
-                    textInputUiDataMapper = get(),
+                    textInputUiDaMapper = get(),
                     textInputPayloadManager = get(),
                     toastNotificationUiMapper = get()
                 ),

@@ -1,0 +1,17 @@
+package ru.belnolor.util.android.extensions
+
+import android.view.View
+
+/**
+ * Hides the view while keeping its space when invisible is true, else shows it.
+ */
+fun View.setInvisible(invisible: Boolean) {
+    visibility = if (invisible) View.INVISIBLE else View.VISIBLE
+}
+
+/**
+ * Draws the view half transparent when dimmed is true, else fully opaque.
+ */
+fun View.setDimmed(dimmed: Boolean) {
+    alpha = if (dimmed) 0.5f else 1f
+}
