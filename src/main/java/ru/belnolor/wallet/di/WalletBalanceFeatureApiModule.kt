@@ -35,10 +35,10 @@ object WalletBalanceFeatureApiModule {
             get<Retrofit>().create(WalletBalanceApi::class.java)
         }
 
-        NetworkDependencies.declareRetrofit(
+        NetworkDependencies.register(
             module = this,
             qualifier = NetworkQualifiers.walletBonusesQualifier,
-            itemsAdapters = listOf(
+            adapterFactories = listOf(
                 WalletItemsAdapterProvider.createItemsAdapterFactory(),
             ),
         )

@@ -12,7 +12,7 @@ import ru.belnolor.wallet.databinding.ViewPromisedPaymentStubBinding
 import ru.belnolor.wallet.presentation.promised_payment.data.PromisedPaymentStubUiData
 
 class PromisedPaymentStubViewDelegate : AdapterDelegate {
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+    override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)
 
     /**

@@ -22,7 +22,7 @@ class WalletDefaultPromoItemUiData(
     val badgeData: ComponentBadgeUiData,
     val background: DrawableParams = DrawableParams(
         defaultColor = R.color.promo_background,
-        corners = DrawableCorners(uniformCornerRadius = Corner.defaultRadius)
+        corners = DrawableCorners(radius = Corner.defaultRadius)
     ),
     val clickData: ClickData?,
 ) : UiData {

@@ -4,10 +4,10 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 data class WalletLoadStubUiData(
     val id: String,
-    val loading: Boolean
+    val isLoading: Boolean
 ) : UiData {
     /**
-     * loading is not part of the id, so both states count as the same item.
+     * isLoading is not part of the id, so both states count as the same item.
      */
     override val itemId: String get() {
         return id

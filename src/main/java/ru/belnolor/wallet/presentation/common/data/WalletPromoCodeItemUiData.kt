@@ -24,8 +24,8 @@ class WalletPromoCodeItemUiData(
     val badgeData: ComponentBadgeUiData?,
     val buttonData: InverseSecondaryButtonData?,
     val background: DrawableParams = DrawableParams(
-        color = R.color.background,
-        corners = DrawableCorners(all = Corner.defaultRadius()),
+        defaultColor = R.color.background,
+        corners = DrawableCorners(radius = Corner.defaultRadius()),
     ),
     val clickData: ClickData?,
     val codeClickData: ClickData? = null,

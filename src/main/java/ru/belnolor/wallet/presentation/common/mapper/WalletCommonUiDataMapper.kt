@@ -95,7 +95,7 @@ abstract class WalletCommonUiDataMapper(
         return listOf(
             WalletLoadStubUiData(
                 id = ID_PLACEHOLDER,
-                isLoadingCase = false,
+                isLoading = false,
             )
         )
     }
@@ -104,7 +104,7 @@ abstract class WalletCommonUiDataMapper(
         return listOf(
             WalletLoadStubUiData(
                 id = ID_PLACEHOLDER,
-                isLoadingCase = true,
+                isLoading = true,
             )
         )
     }

@@ -15,3 +15,8 @@ fun View.setInvisible(invisible: Boolean) {
 fun View.setDimmed(dimmed: Boolean) {
     alpha = if (dimmed) 0.5f else 1f
 }
+
+/**
+ * Shows the view when condition is true, else hides it without keeping its space.
+ */
+fun View.showIf(condition: Boolean) = setVisible(condition)
