@@ -137,7 +137,7 @@ class CategoriesFragment : BaseFragment(R.layout.fragment_categories) {
             is CategoriesCommand.HideKeyboard -> view?.let { currentView ->
                 withContext { context -> context.hideKeyboard(currentView) }
             }
-            is CategoriesCommand.ShowError -> errorScreenPlugin.show(command.title, command.message)
+            is CategoriesCommand.ShowError -> errorScreenPlugin.showError(command.uiError, command.onActionClick)
         }
     }
 
