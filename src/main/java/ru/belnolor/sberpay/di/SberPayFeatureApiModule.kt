@@ -36,7 +36,7 @@ object SberPayFeatureApiModule {
   ) {
     single<SberPayProvider> {
       SberPayProviderImpl(
-        androidContext(),
+        androidApplication(),
         androidApplication().resources.getBoolean(isAvailableSdkResId),
         get(),
         get(),

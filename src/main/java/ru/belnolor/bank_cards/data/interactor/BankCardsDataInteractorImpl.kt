@@ -24,7 +24,7 @@ class BankCardsDataInteractorImpl(private val repo: BankCardsRepo) : BankCardsDa
         val cards = loadCardsFromCache(cacheAllowed).cards
         // Takes the first card flagged isDefault and ignores any others; empty when none is
         // flagged.
-        val defaultCard = cards.find { it.isDefault }
+        val defaultCard = cards.find { it.isPrimary }
         return defaultCard?.let { card -> Option(card) } ?: Option.empty()
     }
 }

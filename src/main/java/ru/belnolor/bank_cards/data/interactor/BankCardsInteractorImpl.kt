@@ -1,5 +1,6 @@
 package ru.belnolor.bank_cards.data.interactor
 
+import ru.belnolor.bank_cards.domain.entity.BankCardAddMeta
 import ru.belnolor.bank_cards.domain.entity.BankCardsInfo
 import ru.belnolor.bank_cards.domain.interactor.BankCardsChangeInteractor
 import ru.belnolor.bank_cards.domain.interactor.BankCardsInteractor
@@ -22,14 +23,14 @@ class BankCardsInteractorImpl(
         // With no default card in the reloaded list, the shared card flow keeps its previous
         // value.
         return repo.loadCards(false).also { cards ->
-            val defaultCard = cards.cards.find { it.isDefault }
+            val defaultCard = cards.cards.find { it.isPrimary }
             if (defaultCard != null) changeInteractor.updateCard(Option(defaultCard))
         }
     }
 
     override suspend fun loadCards(cacheAllowed: Boolean): BankCardsInfo = repo.loadCards(cacheAllowed)
 
-    override suspend fun getBankCards(): BankCardsInfo = repo.getBankCards()
+    override suspend fun getBankCards(): BankCardAddMeta = repo.getBankCards()
 
     override suspend fun getCardsByOrder(orderId: String) {
         repo.getCardsByOrder(orderId)

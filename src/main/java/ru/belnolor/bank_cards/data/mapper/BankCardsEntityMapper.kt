@@ -5,7 +5,7 @@ import ru.belnolor.bank_cards.data.dto.bank_cards.BankCardsResponse
 import ru.belnolor.bank_cards.domain.entity.BankCard
 import ru.belnolor.bank_cards.domain.entity.BankCardsInfo
 import ru.belnolor.bank_cards.domain.entity.SberPayInfo
-import ru.belnolor.network.entity.toUrl
+import ru.belnolor.network.entity.toIconUrl
 
 class BankCardsEntityMapper {
 
@@ -24,7 +24,7 @@ class BankCardsEntityMapper {
             id = cardId.orEmpty(),
             paymentSystem = subtitle.orEmpty(),
             isPrimary = isMain == PAYMENT_METHOD_IS_MAIN,
-            iconUrl = iconUrl.toUrl()
+            iconUrl = iconUrl.toIconUrl()
         )
     }
 
@@ -43,7 +43,7 @@ class BankCardsEntityMapper {
                         SberPayInfo(
                             title = title,
                             subtitle = subtitle,
-                            iconUrl = it.iconUrl.toUrl()
+                            iconUrl = it.iconUrl.toIconUrl()
                         )
                     }
                 }

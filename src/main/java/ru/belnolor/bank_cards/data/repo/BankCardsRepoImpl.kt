@@ -19,13 +19,13 @@ internal class BankCardsRepoImpl(
      * A cached value is returned only when the caller allows it and one exists; otherwise the list
      * is fetched and the cache is overwritten, even when caching was refused.
      */
-    override suspend fun getCards(cacheAllowed: Boolean): BankCardsInfo {
+    override suspend fun loadCards(cacheAllowed: Boolean): BankCardsInfo {
         val cards = cache.value?.value
         if (cacheAllowed && cards != null) {
             return cards
         }
         return api.getCards()
-            .let(entityMapper::toBankCardsInfo)
+            .let { with(entityMapper) { it.toBankCardsInfo() } }
             .also {
                 cache.value = Option(it)
             }
@@ -39,9 +39,9 @@ internal class BankCardsRepoImpl(
         return api.getCardsByOrder(orderId)
     }
 
-    override suspend fun startAddCard(): BankCardAddMeta  {
+    override suspend fun getBankCards(): BankCardAddMeta  {
         val response = api.startAddCard()
-        return BankCardAddMeta(response.id ?: "", "xxx")
+        return BankCardAddMeta(response.startUrl.orEmpty(), response.stopUrl.orEmpty())
     }
 
 

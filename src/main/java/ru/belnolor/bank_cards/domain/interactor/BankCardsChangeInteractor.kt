@@ -1,6 +1,7 @@
 package ru.belnolor.bank_cards.domain.interactor
 
 import kotlinx.coroutines.flow.Flow
+import ru.belnolor.bank_cards.domain.entity.BankCard
 import ru.belnolor.util.data.Option
 
 /**
@@ -11,12 +12,12 @@ interface BankCardsChangeInteractor {
     /**
      * Подписаться на данные банковских карт
      */
-    fun observeCards(): Flow<Option<List<BankCard>>>
+    fun observeCards(): Flow<Option<BankCard>>
 
     /**
      * Подписаться на изменение банковской карты
      */
-    fun observeCardChanges(): Flow<Option<BankCard>>
+    fun observeCardChanges(): Flow<Unit>
 
     /**
      * Обновить банковскую карту

@@ -1,5 +1,9 @@
 package ru.belnolor.bank_cards.domain.interactor
 
+import ru.belnolor.bank_cards.domain.entity.BankCard
+import ru.belnolor.bank_cards.domain.entity.BankCardsInfo
+import ru.belnolor.util.data.Option
+
 /**
  * cacheAllowed defaults to true, so callers must pass false explicitly to skip cached data.
  */
@@ -8,19 +12,19 @@ interface BankCardsDataInteractor {
     /**
      * Загрузить данные по картам
      */
-    suspend fun loadCards()
+    suspend fun loadCards(): Boolean
 
     /**
      * Загрузить карты
      */
-    suspend fun loadCardsFromCache(cacheAllowed: Boolean = true)
+    suspend fun loadCardsFromCache(cacheAllowed: Boolean = true): BankCardsInfo
 
     /**
      * Обновить банковские карты
      *
      * @param cacheAllowed разрешено ли пользоваться кэшированными данными
      */
-    suspend fun refreshCards(cacheAllowed: Boolean = true)
+    suspend fun refreshCards(cacheAllowed: Boolean = true): Option<BankCard>
 
     /**
      * Сбросить кэш

@@ -1,5 +1,8 @@
 package ru.belnolor.bank_cards.domain.interactor
 
+import ru.belnolor.bank_cards.domain.entity.BankCardAddMeta
+import ru.belnolor.bank_cards.domain.entity.BankCardsInfo
+
 /**
  * Every load method returns Unit, so results reach callers some other way than return values.
  */
@@ -8,17 +11,17 @@ interface BankCardsInteractor {
     /**
      * Удалить карту
      */
-    suspend fun deleteCard(cardId: String)
+    suspend fun deleteCard(cardId: String): BankCardsInfo
 
     /**
      * Загрузить банковские карты
      */
-    suspend fun loadCards(cacheAllowed: Boolean)
+    suspend fun loadCards(cacheAllowed: Boolean): BankCardsInfo
 
     /**
      * Загрузить данные по банковской карте
      */
-    suspend fun getCard(cardId: String)
+    suspend fun getCard(cardId: String): BankCardsInfo
 
     /**
      * Загрузить данные по заказу
@@ -28,5 +31,5 @@ interface BankCardsInteractor {
     /**
      * Получить банковские карты
      */
-    suspend fun getBankCards()
+    suspend fun getBankCards(): BankCardAddMeta
 }

@@ -10,9 +10,9 @@ class PaymentMethodStateHolder : PaymentMethodPublisher, PaymentMethodObserver {
      */
     private val lazyFlow = lazy { createFlow() }
     private val sharedFlow: MutableSharedFlow<PaymentMethodChangedData> get() = lazyFlow.value
-    override fun getFlow(): Flow<PaymentMethodChangedData> = sharedFlow
+    override fun observe(): Flow<PaymentMethodChangedData> = sharedFlow
 
-    override fun emit(value: PaymentMethodChangedData) {
+    override fun publish(value: PaymentMethodChangedData) {
         sharedFlow.tryEmit(value)
     }
 

@@ -1,5 +1,8 @@
 package ru.belnolor.bank_cards.domain.repo
 
+import ru.belnolor.bank_cards.domain.entity.BankCardAddMeta
+import ru.belnolor.bank_cards.domain.entity.BankCardsInfo
+
 /**
  * Mirrors BankCardsInteractor's methods one to one, plus clear for dropping the cache.
  */
@@ -13,7 +16,7 @@ interface BankCardsRepo {
     /**
      * Загрузить банковские карты
      */
-    suspend fun loadCards(cacheAllowed: Boolean)
+    suspend fun loadCards(cacheAllowed: Boolean): BankCardsInfo
 
     /**
      * Загрузить данные по банковской карте
@@ -28,7 +31,7 @@ interface BankCardsRepo {
     /**
      * Получить банковские карты
      */
-    suspend fun getBankCards()
+    suspend fun getBankCards(): BankCardAddMeta
 
     /**
      * Сбросить кеш

@@ -48,7 +48,7 @@ internal class SberPayInteractorImpl(
       merchantLogin,
       bankInvoiceId,
       orderNumber,
-      appInfoProvider.getUserAgent(),
+      appInfoProvider.applicationId,
       languageProvider.getLocale().language,
     ) { result ->
       when (result) {
@@ -98,7 +98,7 @@ internal class SberPayInteractorImpl(
   private fun openDeeplink(resp: AddSberPayResponse) {
     // Null and empty lists both throw. If no activity is started or no link opens, nothing is
     // reported.
-    resp.deeplinks.orEmpty().toList()
+    resp.deepLinks.orEmpty().toList()
       .apply { if (this.isEmpty()) throw IllegalArgumentException("Deeplink is null or empty") }
       .firstNotNullOfOrNull { deeplink ->
         activityManager.topStartedActivity

@@ -9,7 +9,7 @@ internal class SberPayDtoMapper {
    * Null invoice id or order number becomes an empty string.
    */
   fun toSberPayParams(dto: AddSberPayResponse) = SberPayParams(
-    appId = dto.appId,
+    merchantLogin = dto.merchantLogin.orEmpty(),
     bankInvoiceId = dto.bankInvoiceId.orEmpty(),
     orderNumber = dto.orderNumber.orEmpty(),
   )

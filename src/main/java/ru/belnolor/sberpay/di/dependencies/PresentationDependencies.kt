@@ -14,7 +14,7 @@ object PresentationDependencies {
      * The toggle is read once per view model creation, so a change applies only to view models
      * created afterwards.
      */
-    fun Module.registerSberPayViewModel(): KoinDefinition<SberPayViewModel> =
+    internal fun Module.registerSberPayViewModel(): KoinDefinition<SberPayViewModel> =
         viewModel { (params: SberPayStartParams) ->
             val isNewSdkEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewSberPaySdk)
             SberPayViewModel(

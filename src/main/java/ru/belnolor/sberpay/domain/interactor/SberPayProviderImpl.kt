@@ -40,9 +40,9 @@ internal class SberPayProviderImpl(
     override fun initialize() {
         // No-op unless the SDK is allowed, the toggle is on and the configurator isn't initialized
         // yet, so repeated calls are harmless.
-        if (!isAvailableSdk || !isNewSdkEnabled() || sberPayConfigurator.isInit()) return
+        if (!isAvailableSdk || !isNewSdkEnabled() || sberPayConfigurator.isInitialized()) return
 
-        sberPayConfigurator.init(
+        sberPayConfigurator.initialize(
             ::logInitError,
             ::logInitSuccess
         )
@@ -91,7 +91,7 @@ internal class SberPayProviderImpl(
 
             // Returns on the first signature, so only that certificate is hashed. Each byte
             // becomes two hex digits joined by colons, e.g. bytes 0x0A, 0xFF give "0a:ff".
-            signatures.forEach { signature ->
+            signatures?.forEach { signature ->
                 return MessageDigest.getInstance(algorithm)
                     .also { it.update(signature.toByteArray()) }
                     .digest()

@@ -10,7 +10,7 @@ class PaymentCardEditActionStateHolder : PaymentCardEditActionObserver, PaymentC
      */
     private val lazyFlow = lazy { createFlow() }
     private val sharedFlow: MutableSharedFlow<PaymentCardEditAction> get() = lazyFlow.value
-    override fun getFlow(): Flow<PaymentCardEditAction> = sharedFlow
+    override fun observe(): Flow<PaymentCardEditAction> = sharedFlow
 
     override fun emit(action: PaymentCardEditAction) {
         sharedFlow.tryEmit(action)

@@ -1,0 +1,7 @@
+package ru.belnolor.bank_cards.domain.interactor
+
+import ru.belnolor.bank_cards.domain.entity.PaymentMethodChangedData
+
+interface PaymentMethodPublisher {
+    fun publish(value: PaymentMethodChangedData)
+}

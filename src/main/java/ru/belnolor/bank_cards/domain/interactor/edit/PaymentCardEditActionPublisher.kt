@@ -1,0 +1,7 @@
+package ru.belnolor.bank_cards.domain.interactor.edit
+
+import ru.belnolor.bank_cards.domain.entity.PaymentCardEditAction
+
+interface PaymentCardEditActionPublisher {
+    fun emit(action: PaymentCardEditAction)
+}

@@ -1,0 +1,5 @@
+package ru.belnolor.sberpay.domain.entity
+
+class SberPaymentCommonException : Exception()
+
+class SberPaymentNoInternetException : Exception()
