@@ -22,6 +22,10 @@ import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
+import stub.server.api.BankCardsApiStub
+import stub.server.api.PaymentMethodsApiStub
+import stub.server.api.PromocodeApiStub
+import stub.server.api.SberPayApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -51,5 +55,9 @@ object StubApis {
         AccountSubscriptionsApiStub,
         RadarApiStub,
         RegistrationApiStub,
+        BankCardsApiStub,
+        PaymentMethodsApiStub,
+        PromocodeApiStub,
+        SberPayApiStub,
     )
 }

@@ -167,7 +167,7 @@ class PaymentMethodsDtoMapper(
     private fun mapSberPayBlock(sberPayDto: PaymentMethodSberPayDto?): ListItemOptimizedUiBlock? {
         // Availability is read on every call. A SberPay item from the server is dropped whenever
         // the provider reports it unavailable.
-        val isSberPayAvailable = sberPayProvider.isAvailable
+        val isSberPayAvailable = sberPayProvider.isAvailable()
         return if (sberPayDto != null && isSberPayAvailable) {
             val title = sberPayDto.title.orEmpty()
             val subtitleText = sberPayDto.subtitle?.title.orEmpty()
@@ -255,7 +255,7 @@ class PaymentMethodsDtoMapper(
 
         return PaymentMethodListData(
             uiBlocks = blocks,
-            button = button
+            actionButton = button
         )
     }
 

@@ -33,8 +33,8 @@ class PaymentMethodsRepoImpl(
         dtoMapper.mapToastNotification(
             api.changePaymentMethod(
                 PaymentMethodChangeRequest(
-                    method = paymentType,
-                    cardId = id
+                    type = paymentType,
+                    id = id
                 )
             )
         )

@@ -25,16 +25,15 @@ import ru.belnolor.network.di.NetworkDependencies
 object PaymentMethodsFeatureApiModule {
 
     // A new module instance is built on every access
-    val module: Module
-        get() = module {
+    fun createModule(): Module = module {
             // Takes the Retrofit bound to the same qualifier passed to registerApi below. The
             // lambda runs only on first get, so declaring it before registerApi is fine.
             single { get<Retrofit>(NetworkQualifiers.paymentMethodsNetworkQualifier).create(PaymentMethodsApi::class.java) }
 
-            NetworkDependencies.registerApi(
+            NetworkDependencies.register(
                 module = this,
                 qualifier = NetworkQualifiers.paymentMethodsNetworkQualifier,
-                typeAdapterFactories = listOf(
+                adapterFactories = listOf(
                     PaymentMethodsAdapterProvider.createAdapterFactory(),
                     PaymentMethodsItemsAdapterProvider.createAdapterFactory(),
                 )
@@ -46,8 +45,8 @@ object PaymentMethodsFeatureApiModule {
                 val paymentMethodsApi: PaymentMethodsApi = get()
 
                 PaymentMethodsRepoImpl(
-                    paymentMethodsApi = paymentMethodsApi,
-                    paymentMethodsDtoMapper = PaymentMethodsDtoMapper(
+                    api = paymentMethodsApi,
+                    dtoMapper = PaymentMethodsDtoMapper(
                         moduleDtoMapper = get(),
                         actionDtoMapper = get(),
                         buttonDtoMapper = get(),

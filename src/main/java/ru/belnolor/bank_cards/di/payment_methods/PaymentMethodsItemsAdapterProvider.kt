@@ -16,7 +16,7 @@ object PaymentMethodsItemsAdapterProvider {
      * "sduiListItem" maps to the optimized list item, not PaymentMethodListItemDto. Labels must
      * match the payload values exactly.
      */
-    fun createAdapterFactory(): RuntimeTypeAdapterFactory {
+    fun createAdapterFactory(): RuntimeTypeAdapterFactory<PaymentMethodItemDto> {
         return RuntimeTypeAdapterFactory
             .of(PaymentMethodItemDto::class.java)
             .registerSubtype(PaymentMethodWalletDto::class.java, "wallet")

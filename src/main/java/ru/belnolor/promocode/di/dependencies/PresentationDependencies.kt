@@ -44,8 +44,8 @@ object PresentationDependencies {
 
         factory<PromoCodeInteractor> {
             PromocodeInteractorImpl(
-                promocodeStatusInteractor = get(),
-                promocodeRepo = get(),
+                api = get(),
+                toastNotificationDtoMapper = get(),
             )
         }
 

@@ -3,7 +3,7 @@ package ru.belnolor.sberpay.domain.interactor
 /**
  * Availability check and SDK setup; which scheme applies is up to the implementation.
  */
-internal interface SberPayProvider {
+interface SberPayProvider {
 
     /**
      * Проверка на доступность SberPay.

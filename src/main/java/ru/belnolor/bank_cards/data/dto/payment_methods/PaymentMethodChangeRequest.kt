@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Body for switching payment method; id is nullable, so type may be sent alone.
  */
-internal data class PaymentMethodChangeRequest(
+data class PaymentMethodChangeRequest(
     @SerializedName("type")
     val type: String,
 

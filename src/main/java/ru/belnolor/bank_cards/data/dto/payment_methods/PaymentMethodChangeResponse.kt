@@ -7,7 +7,7 @@ import ru.belnolor.common.data.dto.toast.ToastNotificationDto
 /**
  * Error fields come from PayloadErrorResponse; notification stays null when the payload has none.
  */
-internal data class PaymentMethodChangeResponse(
+data class PaymentMethodChangeResponse(
     @SerializedName("notification")
     var notification: ToastNotificationDto? = null,
 ): PayloadErrorResponse()

@@ -9,7 +9,7 @@ import ru.belnolor.common.data.dto.response.PayloadErrorResponse
  * Both fields default to null and stay null when absent, so callers must null-check modules and
  * button.
  */
-internal data class PaymentMethodListResponse(
+data class PaymentMethodListResponse(
     @SerializedName("modules")
     var modules: List<TypedModuleDto>? = null,
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import ru.belnolor.bank_cards.dto.PaymentMethodItemDto
 import ru.belnolor.common.data.dto.TypedModuleDto
 
-internal data class PaymentMethodsModuleDto(
+data class PaymentMethodsModuleDto(
     @SerializedName("items")
     var items: List<PaymentMethodItemDto>? = null
 ) : TypedModuleDto() {
