@@ -61,6 +61,7 @@ import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.deli_ui_kit.base.Icon
 import ru.belnolor.deli_ui_kit.list_item.icon.IconListItemClickArea
 import ru.belnolor.design_system.Dimens
+import ru.belnolor.design_system.listIconPadding
 import ru.belnolor.design_system.components.card.CardData
 import ru.belnolor.design_system.components.card.CardState
 import ru.belnolor.design_system.components.card.delegate.CardUiData
@@ -156,7 +157,7 @@ class CommonUiBlockMapper(
             is TableUiBlock -> addItems { tableBlock(block) }
             is ForgottenUiBlock -> addItem { forgottenUiData(block) }
             is RentsHistoryRouteUiBlock -> addItem { routeInfo(block) }
-            is FaqUiBlock -> addItems { faqMapper.buildItems(block) }
+            is FaqUiBlock -> addItems { faqMapper.buildFaqList(block) }
             else -> Unit
         }
     }
