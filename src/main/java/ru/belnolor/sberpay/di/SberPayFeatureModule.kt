@@ -14,6 +14,6 @@ object SberPayFeatureModule {
   private fun Module.registerPresentationDependencies() {
     // Only presentation is registered here; the interactors and state holder are in
     // SberPayFeatureApiModule.
-    PresentationDependencies.registerSberPayViewModel(this)
+    with(PresentationDependencies) { registerSberPayViewModel() }
   }
 }

@@ -72,7 +72,7 @@ internal class SberPayViewModel(
             action = {
                 statePublisher.publish(InProgress)
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    interactor.checkSberPayBound(sberPaySource)
+                    interactor.finishPayment(sberPaySource)
                 }
                 statePublisher.publish(CardBoundedSuccess)
                 emitExit()
@@ -108,7 +108,7 @@ internal class SberPayViewModel(
         statePublisher.publish(InProgress)
         viewModelScope.launchWithDefaults({
             val params = withContext(dispatchersProvider.defaultDispatcher) {
-                interactor.loadSberPayParams(startParams.source)
+                interactor.getSberPayParams(startParams.source)
             }
             // With the flag off, the loaded params are dropped: Empty is published, no payment
             // starts and no Exit is emitted.
@@ -150,9 +150,9 @@ internal class SberPayViewModel(
         // This does nothing if params were never stored.
         val params = payload.value.sberPayParams ?: return
         interactor.pay(
-            merchantLogin = params.merchantId,
-            orderId = params.orderId,
-            returnUrl = params.returnUrl,
+            merchantLogin = params.merchantLogin,
+            bankInvoiceId = params.bankInvoiceId,
+            orderNumber = params.orderNumber,
         ) { result -> handlePaymentResult(result) }
     }
 

@@ -6,5 +6,5 @@ import ru.belnolor.sberpay.domain.entity.SberPayParams
  * Wraps optional SberPay parameters; consumers must handle a null value.
  */
 data class SberPayViewPayload(
-    val sberPayParams: SberPayParams?
+    val sberPayParams: SberPayParams? = null
 )

@@ -21,7 +21,7 @@ class SberPayFragment: HostFragment() {
      */
     private val viewModel: SberPayViewModel by viewModel { parametersOf(getParams()) }
 
-    private val modules = listOf(SberPayFeatureModule.instance.createModule())
+    private val modules = listOf(SberPayFeatureModule.createModule())
 
     /**
      * The plugin is created lazily, on first use. The context lambda reads the fragment's context
