@@ -45,7 +45,7 @@ class PaymentMethodsFeatureRouterImpl(
         // BankCardsHostActivity opens on payment methods.
         activityManager.getTopCreatedActivity()?.also { activity ->
             activity.startActivity(
-                BankCardsHostActivity.start(
+                BankCardsHostActivity.createIntent(
                     context = activity,
                     startParams = BankCardsStartParams(
                         destination = BankCardsStartParams.Destination.PaymentMethods(params),
@@ -60,7 +60,7 @@ class PaymentMethodsFeatureRouterImpl(
      */
     override fun openSberPay(params: SberPayStartParams) {
         (activityManager.getTopCreatedActivity() as? FragmentActivity)?.showFragment(
-            sberPayFromBankCardsFragmentBuilder.build(params),
+            sberPayFromBankCardsFragmentBuilder.createFragment(params),
         )
     }
 }

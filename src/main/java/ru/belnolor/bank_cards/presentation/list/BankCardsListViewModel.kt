@@ -88,7 +88,7 @@ internal class BankCardsListViewModel(
             coordinator.navigate(
                 BankCardsPath.SberPay(
                     SberPayStartParams(
-                        feature = "settings",
+                        source = "settings",
                         destination = SberPayStartParams.Destination.CheckSberPayBound(it)
                     )
                 )
@@ -301,7 +301,7 @@ internal class BankCardsListViewModel(
     private fun openSberPay() {
         coordinator.navigate(
             BankCardsPath.SberPay(
-                SberPayStartParams(feature = "settings", destination = SberPayStartParams.Destination.Pay)
+                SberPayStartParams(source = "settings", destination = SberPayStartParams.Destination.Pay)
             )
         )
     }
