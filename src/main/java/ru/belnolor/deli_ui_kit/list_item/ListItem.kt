@@ -14,11 +14,11 @@ import ru.belnolor.deli_ui_kit.base.Icon
 import ru.belnolor.deli_ui_kit.base.setIcon
 import ru.belnolor.deli_ui_kit.button.ActionButtonBubble
 import ru.belnolor.deli_ui_kit.databinding.ViewListItemBinding
-import ru.belnolor.util.android.extensions.getColor
+import ru.belnolor.util.android.extensions.getColorCompat
 import ru.belnolor.util.android.extensions.getDimenPixelSize
 import ru.belnolor.util.android.extensions.initImageLoader
 import ru.belnolor.util.android.extensions.withStyledAttributes
-import ru.belnolor.util.android.extensions.view.updateConstraintSet
+import ru.belnolor.util.android.extensions.view.updateConstraints
 
 /**
  * Base for list rows inflated from view_list_item, with a left icon, primary info text, a primary
@@ -118,7 +118,7 @@ abstract class ListItem(
      * The supplied color is black, and colorBlackLazy resolves it only when the lambda runs.
      */
     fun setPrimaryBadge(badge: ActionButtonBubble?) =
-        viewBinding.primaryBadge.setBubble(badge) { colorBlackLazy.value.defaultColor }
+        viewBinding.primaryBadge.bind(badge) { colorBlackLazy.value.defaultColor }
 
     /**
      * Top and bottom padding become equal, while the horizontal padding is kept.
@@ -133,12 +133,12 @@ abstract class ListItem(
      */
     fun setSecondaryViewVerticalBias(
         bias: Float,
-    ) = root.updateConstraintSet { applySecondaryViewBias(bias, it) }
+    ) = root.updateConstraints { applySecondaryViewBias(bias, it) }
 
     private fun applySecondaryViewBias(
         bias: Float,
         constraintSet: ConstraintSet,
-    ) = constraintSet.Z(R.id.secondary_view, bias)
+    ) = constraintSet.setVerticalBias(R.id.secondary_view, bias)
 
     fun setSubTitleClickListener(
         listener: (() -> Unit)?,
@@ -296,7 +296,7 @@ abstract class ListItem(
         // leftIcon is unset.
         setLeftIcon(
             Icon.Drawable(
-                drawableResId = array.getResourceId(R.styleable.ListItem_leftIcon, 0),
+                resId = array.getResourceId(R.styleable.ListItem_leftIcon, 0),
                 width = size24Lazy.value,
                 height = size24Lazy.value,
             )
@@ -313,10 +313,10 @@ abstract class ListItem(
     }
 
     private fun createColorJungleMint(): ColorStateList {
-        return ColorStateList.valueOf(getColor(ru.belnolor.deli_resources.R.color.jungle_mint))
+        return ColorStateList.valueOf(context.getColorCompat(ru.belnolor.deli_resources.R.color.jungle_mint))
     }
 
     private fun createSize24(): Int {
-        return getDimenPixelSize(ru.belnolor.deli_resources.R.dimen.size_24)
+        return context.getDimenPixelSize(ru.belnolor.deli_resources.R.dimen.size_24)
     }
 }
