@@ -10,12 +10,10 @@ import org.koin.dsl.module
 import ru.belnolor.app.builders.AgreementBuilder
 import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
-import ru.belnolor.app.builders.RadarBuilder
 import ru.belnolor.app.builders.SplashBuilder
 import ru.belnolor.main.navigation.builder.DrawerFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.SplashFromMainBuilder
 import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFragmentBuilder
-import ru.belnolor.search.navigation.builder.RadarFromSearchBuilder
 import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 
 /**
@@ -44,7 +42,6 @@ object BuildersModule {
         module.registerDrawer()
         module.registerAgreement()
         module.registerSplash()
-        module.registerRadar()
         module.registerDocuments()
     }
 
@@ -55,17 +52,6 @@ object BuildersModule {
     }
 
     private fun createSplash(scope: Scope, params: ParametersHolder) = SplashBuilder()
-
-    /**
-     * Shared instance. Every RadarFromSearchBuilder lookup returns the same RadarBuilder.
-     */
-    private fun Module.registerRadar(): KoinDefinition<*> {
-        return single { params -> createRadar(this, params) } binds arrayOf(
-            RadarFromSearchBuilder::class
-        )
-    }
-
-    private fun createRadar(scope: Scope, params: ParametersHolder) = RadarBuilder()
 
     /**
      * DocumentsBuilder is listed alongside the settings interface. A lookup by either type
