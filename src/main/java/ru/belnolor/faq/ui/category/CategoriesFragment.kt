@@ -3,7 +3,7 @@ package ru.belnolor.faq.ui.category
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.plugins.ErrorScreenPlugin
 import ru.belnolor.components.utils.ContentInsetManager
 import ru.belnolor.components.utils.KeyboardInsetManager
@@ -24,7 +24,7 @@ import ru.belnolor.util.android.extensions.setupDefaults
 
 class CategoriesFragment : BaseFragment(R.layout.fragment_categories) {
 
-    private val viewBinding by viewBindingFragment(FragmentCategoriesBinding::bind)
+    private val viewBinding by viewBinding(FragmentCategoriesBinding::bind)
 
     private val viewModel: CategoriesViewModel by lifecycleViewModel()
 
@@ -68,7 +68,7 @@ class CategoriesFragment : BaseFragment(R.layout.fragment_categories) {
 
         contentInsetManager.applyInsets(false, true)
 
-        keyboardInsetManager.attach()
+        keyboardInsetManager.updateInsets()
 
         viewBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
