@@ -30,8 +30,8 @@ class RegisterToB2bActivity : DeliBaseActivity(R.layout.activity_register_to_b2b
 
     private val routerPlugin by lazy {
         RouterScreenPlugin(
-            pathDispatcherProvider = { get(qualifier = TypeQualifier(RegisterToB2bPath::class)) },
-            routerProvider = { get<RegisterToB2bRouter>() }
+            pathDispatcher = { get(qualifier = TypeQualifier(RegisterToB2bPath::class)) },
+            consumer = { get<RegisterToB2bRouter>() }
         )
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.components.plugins.RouterScreenPlugin
 import ru.belnolor.core.navigation.Coordinator
@@ -24,10 +25,11 @@ internal class SettingsHostActivity : DeliBaseActivity(R.layout.activity_setting
      * Built lazily. The providers query the Koin scope each time they are called, so the scope is
      * not touched when the activity is constructed.
      */
+    @OptIn(KoinInternalApi::class)
     private val routerPlugin by lazy {
         RouterScreenPlugin(
-            pathDispatcherProvider = { getKoinScope().get(TypeQualifier(SettingsPath::class)) },
-            routerProvider = { getKoinScope().get<SettingsRouter>() },
+            pathDispatcher = { getKoinScope().get(TypeQualifier(SettingsPath::class)) },
+            consumer = { getKoinScope().get<SettingsRouter>() },
         )
     }
 
@@ -51,7 +53,7 @@ internal class SettingsHostActivity : DeliBaseActivity(R.layout.activity_setting
         withParams<SettingsStartParams> {
             // Notifications and Documents open their screens directly, without a back-stack
             // entry.
-            val path = when (flow) {
+            val path = when (it.flow) {
                 is SettingsStartParams.Flow.Settings -> SettingsPath.Root
                 is SettingsStartParams.Flow.Notifications -> SettingsPath.Subscriptions(
                     addToStack = false,
