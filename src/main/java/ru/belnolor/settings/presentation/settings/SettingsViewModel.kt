@@ -267,7 +267,7 @@ class SettingsViewModel(
         val email = viewPayload.value.email ?: return
         // A confirmed email opens the edit screen prefilled with it; an unconfirmed one goes to
         // confirmation.
-        if (email.confirmed) {
+        if (email.isConfirmed) {
             val params = EmailStartParams(email = email.value)
             coordinator.navigate(SettingsPath.Email(params = params))
         } else {
@@ -298,7 +298,7 @@ class SettingsViewModel(
     }
 
     private fun openLanguageChooser() {
-        languageRouter.navigate(LanguageChooserStartParams(LanguageChangeSource.SETTINGS))
+        languageRouter.openLanguageChooser(LanguageChooserStartParams(LanguageChangeSource.SETTINGS))
     }
 
     private fun showLogoutDialog() {
