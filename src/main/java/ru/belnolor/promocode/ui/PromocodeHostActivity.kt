@@ -59,7 +59,7 @@ class PromocodeHostActivity : DeliHostActivity() {
     }
 
     private fun navigateToStart(destination: StartDestination) {
-        coordinator.move(
+        coordinator.navigate(
             when (destination) {
                 is StartDestination.Share -> PromocodePath.Root
                 is StartDestination.Activate -> PromocodePath.Activation(false)

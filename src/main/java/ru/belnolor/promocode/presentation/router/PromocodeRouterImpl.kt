@@ -43,12 +43,12 @@ class PromocodeRouterImpl(
                 // Removal comes before the replace, so the container is emptied before the share
                 // screen goes in.
                 manager.removeFragmentById(containerId)
-                manager.replaceFragment(containerId, PromoShareFragment.getInstance())
+                manager.replaceFragment(containerId, PromoShareFragment.newInstance())
             }
 
             is PromocodePath.Activation -> fragmentManager.addFragment(
                 containerId,
-                PromoActivationFragment.getInstance()
+                PromoActivationFragment.create()
             )
 
             is PromocodePath.Terms -> parent.openLink(path.link)

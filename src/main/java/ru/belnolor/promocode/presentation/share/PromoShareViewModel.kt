@@ -67,16 +67,20 @@ class PromoShareViewModel(
 
     fun openActivation() {
         // Opened from the share screen with true; the host activity's direct start uses false.
-        coordinator.move(PromocodePath.Activation(true))
+        coordinator.navigate(PromocodePath.Activation(true))
     }
 
     fun openFaqArticle() {
-        coordinator.move(
+        coordinator.navigate(
             PromocodePath.FaqArticle(
                 articleId = appValuesStorage.faqPromoArticleId,
                 articleTitle = ""
             )
         )
+    }
+
+    fun copyCode() {
+        resourceManager.putToClipboard(userName())
     }
 
     fun copyCodeAndShowToast() {
@@ -104,7 +108,7 @@ class PromoShareViewModel(
     }
 
     fun openTerms() {
-        coordinator.move(PromocodePath.Terms(resourceManager.getString(R.string.d)))
+        coordinator.navigate(PromocodePath.Terms(resourceManager.getString(R.string.d)))
     }
 
 }
