@@ -27,14 +27,14 @@ class BankCardAddUrlHandler(
     }
 
     fun rememberUrl(url: String?) {
-        urlCache.setValue(url)
+        urlCache.save(url)
     }
 
     /**
      * Reports completion only when the URL ends with the remembered value, ignoring case.
      */
     fun handleStoredUrl(url: String): Boolean =
-        url.endsWith(suffix = urlCache.getValue() ?: "", ignoreCase = true)
+        url.endsWith(suffix = urlCache.get() ?: "", ignoreCase = true)
             .also { if (it) onPaymentCompleted(url) }
 
     private companion object {

@@ -21,7 +21,7 @@ class BankCardAddViewModel(
     private val interactor: BankCardsInteractor,
     private val errorMapper: ErrorUiMapper,
     private val entityMapper: BankCardAddEntityMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<BankCardsPath>,
     private val changeInteractor: BankCardsChangeInteractor,
     private val dataInteractor: BankCardsDataInteractor,
     coroutineRunner: CoroutineRunner

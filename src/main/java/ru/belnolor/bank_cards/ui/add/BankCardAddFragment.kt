@@ -56,8 +56,8 @@ internal class BankCardAddFragment : BaseFragment(R.layout.fragment_bank_card_ad
         viewBinding.apply {
             // Both web view callbacks go to one handler, which keeps the stop URL remembered in
             // handleCommand.
-            dddWebView.setUrlInterceptor(urlHandler::shouldIntercept)
-            dddWebView.setInnerUrlEventListener(urlHandler::handleEvent)
+            dddWebView.setUrlInterceptor(urlHandler::handleStoredUrl)
+            dddWebView.setInnerUrlEventListener(urlHandler::handleUrlEvent)
         }
     }
 
@@ -71,7 +71,7 @@ internal class BankCardAddFragment : BaseFragment(R.layout.fragment_bank_card_ad
                 // The stop URL is stored before the start URL loads, so an immediate redirect to
                 // it is still recognised.
                 urlHandler.rememberUrl(command.stopUrl)
-                viewBinding.dddWebView.load(DeliWebViewContent.Url(command.startUrl))
+                viewBinding.dddWebView.loadContent(DeliWebViewContent.Url(command.startUrl))
             }
 
             is BankCardAddViewCommand.ShowError -> errorPlugin.show(command.uiError, command.onActionClick)
@@ -96,8 +96,8 @@ internal class BankCardAddFragment : BaseFragment(R.layout.fragment_bank_card_ad
      * registers its lifecycle observer.
      */
     private fun createUrlHandler() = BankCardAddUrlHandler(
-        onPaySuccessful = viewModel::onCardAdded,
-        onPayFailed = { Timber.c("Payment failed") }
+        onPaymentCompleted = viewModel::addCardFromUrl,
+        onPaymentError = { Timber.w("Payment failed") }
     )
 
     companion object {
