@@ -77,12 +77,12 @@ internal class RegisterToB2bViewModel(
             }
             userData = profile.userData
             state.value = buildState(profile.userData)
-        }) { error ->
+        }, onError = { error ->
             commands.value = RegisterToB2bViewCommand.ShowError(
                 errorViewsConfig = errorUiMapper.mapError(error),
                 retry = { loadProfile() },
             )
-        }
+        })
     }
 
     private fun buildState(userData: UserData): RegisterToB2bViewState {

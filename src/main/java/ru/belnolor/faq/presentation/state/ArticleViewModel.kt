@@ -52,10 +52,10 @@ internal class ArticleViewModel(
             } else {
                 mutableState.value = mutableState.value?.copy(article = uiDataMapper.map(article), isLoading = false)
             }
-        }) { error ->
+        }, onError = { error ->
             mutableState.value = mutableState.value?.copy(isLoading = false)
             // Any action on the error dialog retries the load.
             commands.value = ArticleViewCommand.ShowError(errorUiMapper.mapError(error)) { loadArticle() }
-        }
+        })
     }
 }

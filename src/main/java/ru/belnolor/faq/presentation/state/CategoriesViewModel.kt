@@ -104,12 +104,12 @@ internal class CategoriesViewModel(
             }.sortedBy { it.position }
             updateState { it.copy(isLoading = false) }
             render()
-        }) { error ->
+        }, onError = { error ->
             updateState { it.copy(isLoading = false) }
             commands.value = CategoriesCommand.ShowError(errorUiMapper.mapError(error)) { actionId ->
                 if (actionId == RETRY_ACTION) loadCategories() else commands.value = CategoriesCommand.Exit
             }
-        }
+        })
     }
 
     /** While searching only the categories with a matching article title are listed. */
