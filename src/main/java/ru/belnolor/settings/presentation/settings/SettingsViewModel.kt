@@ -193,7 +193,7 @@ class SettingsViewModel(
      * profile failure still reaches exceptionAction.
      */
     private suspend fun getCards(): Option<BankCard> = try {
-        bankCardsDataInteractor.refreshCards(includeSavings = false)
+        bankCardsDataInteractor.refreshCards(cacheAllowed = false)
     } catch (e: Exception) {
         Option.empty()
     }
