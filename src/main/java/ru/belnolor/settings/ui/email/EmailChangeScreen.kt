@@ -12,7 +12,7 @@ internal fun EmailChangeScreen(model: EmailViewModel) {
     val state = model.viewState.collectAsState()
 
     EmailChangeLayout(
-        state = state.getViewState(),
+        viewState = state.getViewState(),
         onAction = model::onAction
     )
 }
