@@ -24,6 +24,10 @@ import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
+import stub.server.api.BankCardsApiStub
+import stub.server.api.PaymentMethodsApiStub
+import stub.server.api.PromocodeApiStub
+import stub.server.api.SberPayApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -55,5 +59,9 @@ object StubApis {
         SearchApiStub,
         FosApiStub,
         RegistrationApiStub,
+        BankCardsApiStub,
+        PaymentMethodsApiStub,
+        PromocodeApiStub,
+        SberPayApiStub,
     )
 }

@@ -27,7 +27,7 @@ fun <T> createSingleLiveEvent() = SingleLiveEvent<T>()
  * и пропускает значения, равные текущему
  */
 fun <T> createLiveDataOnActive(
-    initialValue: T,
+    initialValue: T? = null,
     onActive: MutableLiveData<T>.() -> Unit = {},
 ) = object : MutableLiveData<T>(initialValue) {
 
@@ -47,7 +47,7 @@ fun <T> createLiveDataOnActive(
     /**
      * Пропускаем равное значение
      */
-    override fun setValue(newValue: T) {
+    override fun setValue(newValue: T?) {
         // Values are compared with equals. An equal value, including null over null, notifies
         // nobody.
         if (newValue != value) {
