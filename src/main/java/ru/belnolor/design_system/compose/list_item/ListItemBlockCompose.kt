@@ -38,7 +38,7 @@ fun ListItemBlock(
         horizontalAlignment = Alignment.Start,
     ) {
         list.forEachIndexed { index, item ->
-            listItemFromData(data = item, onItemClick = onItemClick)
+            listItemFromData(data = item, onUiAction = onItemClick)
             // Skips the last index so the block never ends with a divider.
             if (!(index == list.size - 1)){
                 // The divider takes the state of the item above it.
@@ -76,7 +76,7 @@ internal val listItemBlockPreviewContent: @Composable () -> Unit = {
                     iconStart = ComponentIcon.Image.Drawable(resId = R.drawable.list_item_preview_icon),
                     leftConfiguration = ListItemComposeUiData.LeftConfiguration(
                         title = "Title",
-                        caption = "",
+                        counter = "",
                         subtitle = ListItemComposeUiData.LeftConfiguration.Subtitle(text = "Subtitle"),
                         badge = BadgeNotificationData(count = 5),
                     ),
@@ -86,7 +86,7 @@ internal val listItemBlockPreviewContent: @Composable () -> Unit = {
                     iconStart = ComponentIcon.Image.Drawable(resId = R.drawable.list_item_preview_icon),
                     leftConfiguration = ListItemComposeUiData.LeftConfiguration(
                         title = "Title",
-                        caption = "",
+                        counter = "",
                         badge = BadgeNotificationData(count = 5),
                     ),
                 ),

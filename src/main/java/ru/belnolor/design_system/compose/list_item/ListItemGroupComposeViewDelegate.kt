@@ -29,9 +29,9 @@ class ListItemGroupComposeViewDelegate(
       Box(modifier = Modifier.padding(horizontal = data.horizontalPadding.dp)) {
         // The key names the delegate explicitly because inside Box `this` is the BoxScope; the
         // lambda wraps each UiAction as the ClickData payload.
-        ListItemBlock(items = data.items,
-          onClick = remember(this@ListItemGroupComposeViewDelegate) {
-            { uiAction: UiAction -> clickAction.invoke(ClickData(payload = uiAction)) }
+        ListItemBlock(list = data.items,
+          onItemClick = remember(this@ListItemGroupComposeViewDelegate) {
+            { uiAction: Any? -> clickAction.invoke(ClickData(payload = uiAction)) }
           })
       }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ru.belnolor.util.android.extensions.configure
+import ru.belnolor.util.android.extensions.setupRecyclerView
 
 /**
  * Компонент ячейки таблицы для скроллинга внутри себя без пересечения (nestedScrollEnable)
@@ -30,7 +30,7 @@ class TableRow @JvmOverloads constructor(
         layoutManager = dataManager
         isNestedScrollingEnabled = false
         adapter = cellsAdapter
-        configure()
+        setupRecyclerView()
     }
 
     /**

@@ -1,5 +1,7 @@
 package ru.belnolor.design_system.components.table.row
 
+import ru.belnolor.util.android.utils.recycler.UiData
+
 /**
  * Данные ячейки таблицы, которая прокручивается
  *
@@ -7,4 +9,4 @@ package ru.belnolor.design_system.components.table.row
  */
 data class TableRowData(
     val cells: List<Any?>?
-)
+) : UiData

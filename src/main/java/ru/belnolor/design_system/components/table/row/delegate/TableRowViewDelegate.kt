@@ -33,11 +33,11 @@ class TableRowViewDelegate : AdapterDelegate {
             data as TableRowUiData
             binding.run {
                 tableRow.apply {
-                    // Null or empty cells, or a null result from U0, make the row invisible
+                    // Null or empty cells, or a null result from take, make the row invisible
                     // instead of binding it.
                     data.tableRowData.cells
                         ?.takeUnless { it.isEmpty() }
-                        ?.U0(data.countColumns)
+                        ?.take(data.countColumns)
                         ?.let {
                             // Visibility is set on every bind since a recycled holder may have
                             // been hidden by an earlier item.
