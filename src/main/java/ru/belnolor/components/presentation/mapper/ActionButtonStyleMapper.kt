@@ -6,6 +6,9 @@ import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlockStyle
 import ru.belnolor.components.R
 import ru.belnolor.deli_ui_kit.button.ActionButtonStyle
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
+import ru.belnolor.design_system.components.primary_button.mint
+import ru.belnolor.design_system.components.primary_button.primary
+import ru.belnolor.design_system.components.primary_button.primaryDisabled
 import ru.belnolor.design_system.data.ColorParams
 import ru.belnolor.util.android.utils.drawable.DrawableParams
 import ru.belnolor.util.domain.ResourceManager

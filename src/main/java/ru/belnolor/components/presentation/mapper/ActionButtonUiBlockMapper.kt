@@ -23,6 +23,9 @@ import ru.belnolor.deli_ui_kit.button.ActionButtonStyleProvider
 import ru.belnolor.design_system.Dimens
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonData
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
+import ru.belnolor.design_system.components.primary_button.mint
+import ru.belnolor.design_system.components.primary_button.primary
+import ru.belnolor.design_system.components.primary_button.primaryDisabled
 import ru.belnolor.design_system.components.primary_button.delegate.PrimaryButtonUiData
 import ru.belnolor.design_system.components.secondary_button_main.SecondaryButtonMainData
 import ru.belnolor.design_system.components.secondary_button_main.delegate.SecondaryButtonMainUiData

@@ -12,7 +12,7 @@ import ru.belnolor.deli_ui_kit.list_item.ListItem
 import ru.belnolor.deli_ui_kit.list_item.ListItemBadgePosition
 import ru.belnolor.deli_ui_kit.list_item.icon.IconListItem
 import ru.belnolor.deli_ui_kit.list_item.icon.IconListItemClickArea
-import ru.belnolor.design_system.components.badge.Badge
+import ru.belnolor.design_system.components.badge.ComponentBadgeUiData as Badge
 import ru.belnolor.design_system.components.badge.group.ComponentBadgesGroup
 import ru.belnolor.design_system.extensions.toCharSequence
 import ru.belnolor.util.android.utils.recycler.ClickData

@@ -3,6 +3,8 @@ package ru.belnolor.components.data.ui.list_item
 import androidx.annotation.Px
 import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.deli_ui_kit.button.ActionButtonBubble
+import ru.belnolor.design_system.components.badge.ComponentBadgeUiData as SubTitleBadgeUiData
+import ru.belnolor.design_system.components.badge.ComponentBadgeUiData as Badge
 import ru.belnolor.util.android.data.CharSequenceString
 
 /**
@@ -20,7 +22,7 @@ data class BaseListItemUiData(
 
         val badgePrimary: ActionButtonBubble? = null,
         val badgeSecondary: ActionButtonBubble? = null,
-        val badges: List<ActionButtonBubble> = emptyList(),
+        val badges: List<Badge> = emptyList(),
 
         val minHeight: Int? = null,
         @Px val paddingStart: Int = 0,

@@ -1,5 +1,6 @@
 package ru.belnolor.components.data.ui.list_item
 
+import ru.belnolor.design_system.components.badge.ComponentBadgeUiData as Badge
 import ru.belnolor.util.android.data.CharSequenceString
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData

@@ -7,6 +7,7 @@ import com.google.android.flexbox.FlexboxLayout
 import ru.belnolor.design_system.Dimens
 import ru.belnolor.design_system.components.badge.ComponentBadge
 import ru.belnolor.design_system.components.badge.ComponentBadgeData
+import ru.belnolor.design_system.components.badge.ComponentBadgeUiData
 
 /**
  * A wrapping row of badges: one [ComponentBadge] per [ComponentBadgeData] given; other items are
@@ -23,7 +24,7 @@ class ComponentBadgesGroup @JvmOverloads constructor(
 
     fun setBadges(badges: List<*>) {
         removeAllViews()
-        badges.filterIsInstance<ComponentBadgeData>().forEach { data ->
+        badges.mapNotNull { (it as? ComponentBadgeUiData)?.badgeData ?: it as? ComponentBadgeData }.forEach { data ->
             val badge = ComponentBadge(context).apply { setData(data) }
             addView(badge, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 marginEnd = Dimens.itemSpacing

@@ -65,12 +65,12 @@ internal class InsuranceCollapsedWidget : BaseWidget {
 
         viewBinding.listItem.apply {
             setPadding(Spaces.space20, 0, Spaces.space20, 0)
-            setTitle(data.title.text)
+            setTitleText(data.title.value)
             // Reset on every bind so a recycled view does not keep the compact title style.
             setTitleStyle(null)
-            setSubTitle(data.subTitle.text)
-            setParamTitle(data.additionalTitle.text)
-            setParamSubTitle(data.additionalSubTitle.text)
+            setSubTitleText(data.subTitle.value)
+            setParamTitle(data.additionalTitle.value)
+            setParamSubTitle(data.additionalSubTitle.value)
             setLeftIcon(data.leftIcon)
             setRightIcon(data.rightIcon)
             setSecondaryBadge(data.badge)
@@ -95,7 +95,7 @@ internal class InsuranceCollapsedWidget : BaseWidget {
             // The row is clickable only when there are details to open.
             setClickable(data.details != null)
             if (data.useCompactStyle) {
-                data.section?.let { bindSection(it, addTopMargin = true) }
+                data.section?.let { bindSection(it, useCompactStyle = true) }
                 setMinHeight(Sizes.dp60)
                 // Keeps the current vertical padding, which is zero from the reset above unless
                 // bindSection changed it.
