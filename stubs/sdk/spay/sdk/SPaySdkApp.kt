@@ -58,9 +58,9 @@ class SPaySdkApp private constructor() {
 
     companion object {
         private const val BANK_APP_PACKAGE = "ru.sberbankmobile"
-        private val instance by lazy { SPaySdkApp() }
+        private val sdk by lazy { SPaySdkApp() }
 
         @JvmStatic
-        fun getInstance(): SPaySdkApp = instance
+        fun getInstance(): SPaySdkApp = sdk
     }
 }
