@@ -20,7 +20,6 @@ import ru.belnolor.deli_ui_kit.button.ActionButtonBubble
 import ru.belnolor.deli_ui_kit.button.ActionButtonBubbleStyle
 import ru.belnolor.deli_ui_kit.button.ActionButtonStyle
 import ru.belnolor.deli_ui_kit.button.ActionButtonStyleProvider
-import ru.belnolor.design_system.Dimens
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonData
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
 import ru.belnolor.design_system.components.primary_button.mint
@@ -302,15 +301,14 @@ class ActionButtonUiBlockMapper(
                     ActionButtonBubble.Image(
                         url = bubble.url,
                         style = ActionButtonBubbleStyle.Custom(
-                            backgroundColor = bubble.backgroundColor,
-                            borderColor = Dimens.bubbleBorderSize
+                            backgroundTintColor = bubble.backgroundColor
                         )
                     )
                 is ActionButtonUiBlockBubble.Text ->
                     ActionButtonBubble.Text(
-                        text = bubble.title.toCharSequenceString(),
+                        text = bubble.title,
                         style = ActionButtonBubbleStyle.Default(
-                            backgroundColor = bubble.backgroundColor
+                            backgroundTintColor = bubble.backgroundColor
                         )
                     )
                 // No bubble on the block means no bubble on the button.

@@ -1,5 +1,6 @@
 package ru.belnolor.design_system.compose.list_item
 
+import ru.belnolor.design_system.components.badge.ComponentBadgeUiData
 import ru.belnolor.design_system.components.badge_notification.BadgeNotificationData
 import ru.belnolor.design_system.compose.common.ComponentState
 import ru.belnolor.design_system.compose.common.UiAction
@@ -48,7 +49,7 @@ data class ListItemComposeUiData(
     data class Subtitle(
       val text: String = "",
       val icon: ComponentIcon.Image? = null,
-      val badges: List<BadgeNotificationData>? = null,
+      val badges: List<ComponentBadgeUiData>? = null,
     )
   }
 

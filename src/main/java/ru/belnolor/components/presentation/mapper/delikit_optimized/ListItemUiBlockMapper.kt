@@ -24,7 +24,8 @@ import ru.belnolor.design_system.compose.list_item.ListItemGroupComposeUiData
 import ru.belnolor.design_system.compose.toggle.ToggleControlData
 import ru.belnolor.design_system.data.ColorParams
 import ru.belnolor.design_system.data.ComponentIcon
-import ru.belnolor.util.android.data.stringToCharSequence
+import ru.belnolor.util.android.data.toCharSequenceString
+import ru.belnolor.util.extensions.orFalse
 import ru.belnolor.util.extensions.orZeroInt
 
 class ListItemUiBlockMapper(
@@ -37,20 +38,19 @@ class ListItemUiBlockMapper(
     fun mapListItem(uiBlock: ListItemOptimizedUiBlock): ListItemComposeUiData =
         ListItemComposeUiData(
             id = uiBlock.toString(),
-            size = uiBlock.i().mapSize(),
+            size = uiBlock.size.mapSize(),
             style = uiBlock.mapStyle(),
-            iconStart = uiBlock.g().mapIcon(),
-            leftConfiguration = uiBlock.f().mapLeftConfiguration(),
-            rightConfiguration = uiBlock.h().mapRightConfiguration(),
-            componentState = componentStateMapper.mapControlState(uiBlock.j()),
-            uiAction = uiBlock.e()?.mapAction(),
+            iconStart = uiBlock.icon.mapIcon(),
+            leftConfiguration = uiBlock.left.mapLeftConfiguration(),
+            rightConfiguration = uiBlock.right.mapRightConfiguration(),
+            componentState = componentStateMapper.mapControlState(uiBlock.state),
+            uiAction = uiBlock.action?.mapAction(),
         )
 
     fun mapGroup(groupUiBlock: ListItemOptimizedGroupUiBlock): ListItemGroupComposeUiData =
         ListItemGroupComposeUiData(
-            groupHeaderText = groupUiBlock.a(),
-            itemList = groupUiBlock.d().map(::mapListItem),
-            paddingVertical = 20,
+            id = groupUiBlock.id,
+            items = groupUiBlock.items.map(::mapListItem),
         )
 
     private fun SizeListItemUiBlock.mapSize(): ListItemComposeSize =
@@ -63,27 +63,16 @@ class ListItemUiBlockMapper(
     private fun ListItemOptimizedUiBlock.mapStyle(): ListItemComposeStyle {
         // Right-side colors exist only for a TextIcon right configuration; a toggle or an absent
         // right configuration leaves them null.
-        val colorsIcon = (h() as? ListItemRightConfigurationData.TextIcon)?.a()?.a()?.mapColorParams()
-        val colorsChevron = g()?.a()?.mapColorParams()
-        val colorsText = d().mapColorParams()
-        val colorsTitle = d().mapColorParams()
+        val colorsIcon = (right as? ListItemRightConfigurationData.TextIcon)?.button?.colors?.mapColorParams()
+        val colorsChevron = icon?.colors?.mapColorParams()
+        val colorsText = subtitleColors.mapColorParams()
+        val colorsTitle = titleColors.mapColorParams()
 
-        // Every style other than Invert renders as Main.
-        return when (k()) {
-            StyleListItemUiBlock.Invert ->
-                ListItemComposeStyle.Invert(
-                    colorsTitle = colorsTitle ?: ListItemComposeStyle.Invert.defaultPrimaryColors(),
-                    colorsText = colorsText ?: ListItemComposeStyle.Invert.defaultSecondaryColors(),
-                    colorsLeft = colorsChevron,
-                    colorsRight = colorsIcon,
-                )
-            else ->
-                ListItemComposeStyle.Main(
-                    colorsTitle = colorsTitle ?: ListItemComposeStyle.Main.defaultPrimaryColors(),
-                    colorsText = colorsText ?: ListItemComposeStyle.Main.defaultSecondaryColors(),
-                    colorsLeft = colorsChevron,
-                    colorsRight = colorsIcon,
-                )
+        // Every style other than Invert renders as Main. ListItemComposeStyle declares no colour
+        // overrides yet, so the colours above are not applied.
+        return when (style) {
+            StyleListItemUiBlock.Invert -> ListItemComposeStyle.Invert
+            else -> ListItemComposeStyle.Main()
         }
     }
 
@@ -92,8 +81,8 @@ class ListItemUiBlockMapper(
      */
     private fun ControlData.Icon?.mapIcon(): ComponentIcon.Image? =
         when (this) {
-            is ControlData.Icon.Drawable -> ComponentIcon.Image.Drawable(resId = b())
-            is ControlData.Icon.Url -> ComponentIcon.Image.Url(url = b())
+            is ControlData.Icon.Drawable -> ComponentIcon.Image.Drawable(resId = resourceId)
+            is ControlData.Icon.Url -> ComponentIcon.Image.Url(url = url)
             else -> null
         }
 
@@ -102,11 +91,11 @@ class ListItemUiBlockMapper(
 
     private fun ListItemLeftConfigurationData?.mapLeftConfiguration(): ListItemComposeUiData.LeftConfiguration =
         ListItemComposeUiData.LeftConfiguration(
-            primaryText = this?.d().orEmpty(),
-            secondaryText = this?.a().orZeroInt().takeIf { it > 0 }?.toString().orEmpty(),
-            subtitle = this?.c()?.mapSubtitle(),
-            badgeNotify =
-                this?.b().orZeroInt().takeIf { it > 0 }?.let { BadgeNotificationData(text = it) },
+            title = this?.title.orEmpty(),
+            counter = this?.leftPadding.orZeroInt().takeIf { it > 0 }?.toString().orEmpty(),
+            subtitle = this?.subtitle?.mapSubtitle(),
+            badge =
+                this?.rightPadding.orZeroInt().takeIf { it > 0 }?.let { BadgeNotificationData(count = it) },
         )
 
     /**
@@ -116,9 +105,9 @@ class ListItemUiBlockMapper(
         when (this) {
             is ListItemRightConfigurationData.TextIcon ->
                 ListItemComposeUiData.RightConfiguration.TextIcon(
-                    icon = a().mapIcon(),
-                    text = c(),
-                    variant = b(),
+                    icon = button.mapIcon(),
+                    title = title,
+                    subtitle = subtitle,
                 )
             is ListItemRightConfigurationData.Toggle ->
                 mapToggle(
@@ -131,14 +120,14 @@ class ListItemUiBlockMapper(
         // Normal is required: without it the whole list yields null and the caller uses the style
         // defaults. A missing Disabled or Pressed entry reuses Normal, so a list holding only
         // Normal #111 gives #111 for all three states.
-        val backgroundColor = find { it.a() == ControlState.Normal }?.b() ?: return null
-        val disabledBackgroundColor = find { it.a() == ControlState.Disabled }?.b()
-        val pressedBackgroundColor = find { it.a() == ControlState.Pressed }?.b()
+        val backgroundColor = find { it.state == ControlState.Normal }?.color ?: return null
+        val disabledBackgroundColor = find { it.state == ControlState.Disabled }?.color
+        val pressedBackgroundColor = find { it.state == ControlState.Pressed }?.color
 
         return ColorParams(
-            backgroundColor = backgroundColor,
-            disabledBackgroundColor = disabledBackgroundColor ?: backgroundColor,
-            pressedBackgroundColor = pressedBackgroundColor ?: backgroundColor,
+            defaultColor = backgroundColor,
+            disabled = disabledBackgroundColor ?: backgroundColor,
+            pressedDefault = pressedBackgroundColor ?: backgroundColor,
         )
     }
 
@@ -147,18 +136,16 @@ class ListItemUiBlockMapper(
      */
     private fun ListItemLeftConfigurationData.ListItemLeftSubtitle.mapSubtitle(): ListItemComposeUiData.LeftConfiguration.Subtitle =
         ListItemComposeUiData.LeftConfiguration.Subtitle(
-            text = c(),
-            icon = ComponentIcon.Image.Url(url = b()),
-            tags = a().map { it.mapBadge() },
+            text = text,
+            icon = ComponentIcon.Image.Url(url = icon),
+            badges = badges.map { it.mapBadge() },
         )
 
     private fun BadgeData.mapBadge(): ComponentBadgeUiData =
         ComponentBadgeUiData(
-            componentBadgeData = ComponentBadgeData(
-                text = d().stringToCharSequence(),
-                backgroundColor = c(),
-                borderRadius = b(),
-                borderColor = a(),
+            badgeData = ComponentBadgeData(
+                title = text.toCharSequenceString(),
+                backgroundTintColor = backgroundColor,
             ),
         )
 
@@ -166,16 +153,16 @@ class ListItemUiBlockMapper(
         configuration: ListItemRightConfigurationData.Toggle,
     ): ListItemComposeUiData.RightConfiguration {
         val toggleData = ToggleControlData(
-            style = configuration.c().d(),
-            isSelected = configuration.c().c(),
+            isChecked = configuration.control?.isOn.orFalse(),
+            isEnabled = configuration.control?.enabled ?: true,
         )
 
         // This when has no else, so adding a ToggleType subtype requires a branch here before it
         // compiles.
-        return when (configuration.d()) {
-            is ToggleType.Switch -> ListItemComposeUiData.RightConfiguration.Switch(controlData = toggleData)
-            is ToggleType.Checkbox -> ListItemComposeUiData.RightConfiguration.Checkbox(controlData = toggleData)
-            is ToggleType.RadioButton -> ListItemComposeUiData.RightConfiguration.RadioButton(controlData = toggleData)
+        return when (configuration.type) {
+            is ToggleType.Switch -> ListItemComposeUiData.RightConfiguration.Switch(data = toggleData)
+            is ToggleType.Checkbox -> ListItemComposeUiData.RightConfiguration.Checkbox(data = toggleData)
+            is ToggleType.RadioButton -> ListItemComposeUiData.RightConfiguration.RadioButton(data = toggleData)
         }
     }
 }
