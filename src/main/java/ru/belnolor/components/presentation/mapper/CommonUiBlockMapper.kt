@@ -609,11 +609,11 @@ class CommonUiBlockMapper(
     private fun routeInfo(block: RentsHistoryRouteUiBlock): UiData {
         return RouteInfoUiData(
             id = block.toString(),
-            data = RouteInfoData(
-                fromAddress = block.fromAddress.toComponentText(),
-                fromTitle = block.fromTitle.toComponentText(),
-                toAddress = block.toAddress.toComponentText(),
-                toTitle = block.toTitle.toComponentText(),
+            routeInfoData = RouteInfoData(
+                start = block.fromTitle.toComponentText(),
+                end = block.toTitle.toComponentText(),
+                distance = null,
+                time = null,
             ),
         )
     }

@@ -73,8 +73,8 @@ class FaqUiDataMapper(private val resourceManager: ResourceManager) {
         val backgroundParams = when (typeBlockStyle) {
             is FaqTypeStyleBlock.BlueGrey -> {
                 DrawableParams(
-                    color = R.color.blue_grey,
-                    cornerRadius = DrawableCorners(Corner.defaultRadius)
+                    defaultColor = R.color.blue_grey,
+                    corners = DrawableCorners(Corner.defaultRadius)
                 )
             }
 
@@ -97,8 +97,8 @@ class FaqUiDataMapper(private val resourceManager: ResourceManager) {
     private fun mapItems(items: List<FaqItem>, payloadClick: String?): List<ExpandableListUIData.Item> {
         return items.map {
             ExpandableListUIData.Item(
-                title = it.title,
-                content = it.description.toComponentText(),
+                title = it.question,
+                content = it.answer.toComponentText(),
                 id = it.id,
                 payloadId = payloadClick.orEmpty()
             )
@@ -108,7 +108,7 @@ class FaqUiDataMapper(private val resourceManager: ResourceManager) {
     private fun MutableList<UiData>.addTitle(title: String) {
         val style = TextStyle(
             ru.belnolor.deli_resources.R.style.titleXL,
-            resourceManager.getIntColor(ru.belnolor.deli_resources.R.color.faqTitle),
+            resourceManager.getColor(ru.belnolor.deli_resources.R.color.faqTitle),
             Gravity.START,
             Dimens.sectionSpacing
         )
@@ -125,13 +125,12 @@ class FaqUiDataMapper(private val resourceManager: ResourceManager) {
             return with(block) {
                 SecondaryButtonMainUiData(
                     id = "id_faq_action_button",
-                    content = SecondaryButtonMainData.Content(
+                    data = SecondaryButtonMainData.Content(
                         title = title.toComponentText(),
-                        iconBackground = true
                     ),
                     clickData = ClickData(
                         id = "id_faq_action_button",
-                        payloadClick = action
+                        payload = action
                     )
                 )
             }
@@ -158,8 +157,8 @@ class FaqUiDataMapper(private val resourceManager: ResourceManager) {
         private fun createTitle(title: String, style: TextStyle): UiData {
             return TextUiData(
                 id = "id_faq_title",
-                textData = title.toCharSequenceString(),
-                root = style
+                text = title.toCharSequenceString(),
+                style = style
             )
         }
 
