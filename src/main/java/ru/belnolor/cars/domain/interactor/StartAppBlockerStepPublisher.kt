@@ -11,7 +11,7 @@ interface StartAppBlockerStepPublisher {
 
     fun start()
 
-    fun disable()
+    fun stop()
 
     fun restart()
 }
