@@ -20,7 +20,7 @@ import ru.belnolor.util.coroutine.CoroutineRunner
  * updateContent() call rebuilds the sheet state from them.
  */
 abstract class DeliSheetViewModel(
-    open val coroutineRunner: CoroutineRunner,
+    coroutineRunner: CoroutineRunner,
 ) : BaseViewModel(coroutineRunner) {
 
     private val state = MutableStateFlow(DeliSheetViewState())
