@@ -33,6 +33,7 @@ fun View.buildColor(color: ColorParams): ColorStateList {
 
 // The components call the same builder under these names.
 fun View.buildColorStateList(color: ColorParams): ColorStateList = buildColor(color)
+@JvmName("buildColorStateListOf")
 fun buildColorStateList(view: View, color: ColorParams): ColorStateList = view.buildColor(color)
 fun View.colorStateList(color: ColorParams): ColorStateList = buildColor(color)
 fun View.createColorStateList(color: ColorParams): ColorStateList = buildColor(color)

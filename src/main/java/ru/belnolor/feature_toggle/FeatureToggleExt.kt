@@ -6,8 +6,10 @@ package ru.belnolor.feature_toggle
 val FeatureToggle.isEnabled: Boolean
     get() = FeatureToggleDependencies.getReader().isEnabled(this)
 
+@JvmName("isEnabledNow")
 fun FeatureToggle.isEnabled(): Boolean = isEnabled
 
+@JvmName("isToggleEnabled")
 fun isEnabled(toggle: FeatureToggle): Boolean = toggle.isEnabled
 
 /**

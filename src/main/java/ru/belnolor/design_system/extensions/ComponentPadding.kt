@@ -16,4 +16,5 @@ internal fun ViewGroup.applyPadding(padding: ComponentPadding) = with(padding) {
 	)
 }
 
+@JvmName("applyPaddingOf")
 internal fun applyPadding(view: ViewGroup, padding: ComponentPadding) = view.applyPadding(padding)

@@ -43,6 +43,7 @@ class BankCardAddUrlHandler(
         /**
          * Compiled once, on first use.
          */
+        @get:JvmName("successRegexLazy")
         val successRegex by lazy { createSuccessRegex() }
 
         fun createSuccessRegex() =

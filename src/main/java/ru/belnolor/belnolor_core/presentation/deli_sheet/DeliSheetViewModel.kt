@@ -20,7 +20,7 @@ import ru.belnolor.util.coroutine.CoroutineRunner
  * updateContent() call rebuilds the sheet state from them.
  */
 abstract class DeliSheetViewModel(
-    coroutineRunner: CoroutineRunner,
+    open val coroutineRunner: CoroutineRunner,
 ) : BaseViewModel(coroutineRunner) {
 
     private val state = MutableStateFlow(DeliSheetViewState())

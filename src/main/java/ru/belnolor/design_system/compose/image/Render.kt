@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import ru.belnolor.design_system.data.ComponentIcon
 
 @Composable
+@JvmName("renderComponentIconOf")
 fun renderComponentIcon(
     image: ComponentIcon.Image,
     contentDescription: String? = null,

@@ -120,6 +120,7 @@ fun ColorParams.toComposable(): ComposeColorParams {
 fun ColorParams.toComposableColorParams(): ComposeColorParams = toComposable()
 
 @Composable
+@JvmName("toComposableTextOf")
 fun toComposableText(text: ComponentText): AnnotatedString = text.toComposable()
 
 @Composable

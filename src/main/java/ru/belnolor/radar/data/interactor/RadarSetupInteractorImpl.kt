@@ -15,7 +15,9 @@ class RadarSetupInteractorImpl(
     /**
      * Lazy, so both flows are created on first access and then shared by emitters and collectors.
      */
+    @get:JvmName("durationFlowLazy")
     private val durationFlow by lazy { createDurationFlow() }
+    @get:JvmName("calendarFlowLazy")
     private val calendarFlow by lazy { createCalendarFlow() }
 
     override fun getDurationFlow(): MutableSharedFlow<Long> = durationFlow
