@@ -175,7 +175,7 @@ internal class DeeplinkRouterImpl(
                 analytics.logEvent(deeplinkEvents.bankCardsOpened())
                 Feature.Verification.ifEnabled {
                     paymentMethodsFeatureRouter.start(
-                        startParams = PaymentMethodsStartParams(
+                        params = PaymentMethodsStartParams(
                             stage = PaymentMethodStage.Settings,
                             analyticsSectionParameter = deeplink.analyticsSectionParameter,
                             destination = PaymentMethodsStartParams.Destination.PaymentMethods
@@ -195,14 +195,14 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.SberPayFinish -> withCurrentActivity {
                 bankCardsFromDeeplinkStarter.openCardsList(
                     callerContext = this,
-                    startParams = BankCardsListStartParams(analyticsSectionParameter = null, source = deeplink.source)
+                    startParams = BankCardsListStartParams(analyticsSectionParameter = null, sberPaySource = deeplink.source)
                 )
             }
             is DeliDeeplink.BankCardsAdd -> {
                 analytics.logEvent(deeplinkEvents.bankCardsAddOpened())
                 Feature.Verification.ifEnabled {
                     paymentMethodsFeatureRouter.start(
-                        startParams = PaymentMethodsStartParams(
+                        params = PaymentMethodsStartParams(
                             stage = PaymentMethodStage.Settings,
                             destination = PaymentMethodsStartParams.Destination.CardAdd,
                         )
@@ -262,7 +262,7 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.Favorites -> withCurrentActivity {
                 favoritesFromDeeplinkStarter.start(
                     callerContext = this,
-                    startParams = FavoriteStartParams(flowType = FavoriteFlowType.Default, analyticsSectionKey = "")
+                    startParams = FavoriteStartParams(flowType = FavoriteFlowType.Default, source = "")
                 )
             }
             is DeliDeeplink.Profile -> {
@@ -359,7 +359,7 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.PromisedPayment -> when {
                 Feature.PromisedPayment.isEnabled() -> {
                     withAppCompatActivity { activity ->
-                        promisedPaymentRouter.start(activity)
+                        promisedPaymentRouter.showPromisedPayment(activity)
                     }
                 }
                 else -> Unit
@@ -409,7 +409,7 @@ internal class DeeplinkRouterImpl(
                 .let {
                     if (!it && Feature.Wallet.isEnabled()) {
                         withCurrentActivity {
-                            walletRouter.start(this, WalletStartParams(type = WalletType.CURRENCY))
+                            walletRouter.startWallet(this, WalletStartParams(type = WalletType.CURRENCY))
                         }
                     }
                 }
@@ -419,7 +419,7 @@ internal class DeeplinkRouterImpl(
                 .orFalse()
                 .let {
                     if (!it && Feature.Wallet.isEnabled()) {
-                        withCurrentActivity { currencyHistoryRouter.start(this) }
+                        withCurrentActivity { currencyHistoryRouter.openCurrencyHistory(this) }
                     }
                 }
             DeliDeeplink.WalletBonusesHistory -> profileInteractor
@@ -428,7 +428,7 @@ internal class DeeplinkRouterImpl(
                 .orFalse()
                 .let {
                     if (!it && Feature.NewBonus.isEnabled()) {
-                        withCurrentActivity { bonusHistoryRouter.start(this) }
+                        withCurrentActivity { bonusHistoryRouter.openBonusHistory(this) }
                     }
                 }
             is DeliDeeplink.PromocodeActivate -> {
@@ -459,7 +459,7 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.Action, is DeliDeeplink.CarCard, DeliDeeplink.FosSupport ->
                 carsMapDeeplinkPublisher.publish(deeplink = deeplink)
             is DeliDeeplink.EmailConfirmation -> when {
-                !carsMapDeeplinkPublisher.isBusy() && Feature.Verification.isEnabled() ->
+                !carsMapDeeplinkPublisher.hasSubscribers() && Feature.Verification.isEnabled() ->
                     withCurrentActivity {
                         emailConfirmationFromDeeplinkStarter.start(
                             callerContext = this,
@@ -476,7 +476,7 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.Story -> carsMapDeeplinkPublisher.publish(deeplink = deeplink)
             is DeliDeeplink.GetBookingPackages -> carsMapDeeplinkPublisher.publish(deeplink = deeplink)
             is DeliDeeplink.RentsLong -> if (Feature.LongRents.isEnabled()) {
-                withAppCompatActivity { rentsLongFeatureRouter.openFeature(callerWrapper = it.toWrapper()) }
+                withAppCompatActivity { rentsLongFeatureRouter.openFeature(activityWrapper = it.toWrapper()) }
             }
             else -> Timber.i("Navigation to $deeplink does not supported yett")
         }

@@ -85,7 +85,7 @@ class DocumentsViewModel(
     }
 
     fun onActionClick(data: ClickData) {
-        commonActionProcessor.process(data)
+        commonActionProcessor.processClick(data)
     }
 
     private fun navigateUp() {
@@ -134,11 +134,11 @@ class DocumentsViewModel(
             onError = { error ->
                 payloadFlow.value = payloadFlow.value.copy(isDeleting = false)
                 updateState()
-                val errorUi = errorUiMapper.mapError(error, handleServiceActions = true, style = DialogStyle.Sheet)
+                val errorUi = errorUiMapper.mapError(error, forStyle = DialogStyle.Sheet)
                 commandFlow.tryEmit(
                     DocumentsViewCommand.ShowError(
                         uiError = errorUi,
-                        onActionClick = { handleActionId(it) { deleteDocuments(params) } }
+                        onActionClick = { it.handleActionId { deleteDocuments(params) } }
                     )
                 )
             }
@@ -159,11 +159,11 @@ class DocumentsViewModel(
             onError = { error ->
                 payloadFlow.value = payloadFlow.value.copy(screenState = ScreenState.Error(error), isDeleting = false)
                 updateState()
-                val errorUi = errorUiMapper.mapError(error, handleServiceActions = true, style = DialogStyle.Sheet)
+                val errorUi = errorUiMapper.mapError(error, forStyle = DialogStyle.Sheet)
                 commandFlow.tryEmit(
                     DocumentsViewCommand.ShowError(
                         uiError = errorUi,
-                        onActionClick = { handleActionId(it) { loadData() } }
+                        onActionClick = { it.handleActionId { loadData() } }
                     )
                 )
             }
@@ -172,7 +172,7 @@ class DocumentsViewModel(
 
     private fun observeDetailsActions() {
         detailsActionObserver
-            .actions()
+            .observe()
             .filterIsInstance<UiBlockAction.Ok>()
             .onEach { action ->
                 if (action.actionId == "replaceDocuments") {

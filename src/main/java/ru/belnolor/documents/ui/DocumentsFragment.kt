@@ -106,7 +106,7 @@ class DocumentsFragment : BaseFragment(R.layout.fragment_documents) {
 
         viewBinding.pageHeader.setData(
             PageHeaderData(
-                title = PageHeaderData.Title(ComponentText(text = getString(R.string.documents_title))),
+                title = PageHeaderData.Title(ComponentText(value = getString(R.string.documents_title))),
             ),
         )
         viewBinding.pageHeader.setLeftChipClickListener {

@@ -256,7 +256,7 @@ internal class DrawerViewModel(
                 features,
                 chatUnreadMessages,
             ),
-            profileClickable = userData.settings.profileClickable,
+            profileClickable = userData.settings.isRatingEnabled,
             backgroundId = backgroundMapper.getBackgroundDrawable(userData),
             scrimColorId = backgroundMapper.getBackgroundColor(userData),
             loading = viewPayload.value.loading

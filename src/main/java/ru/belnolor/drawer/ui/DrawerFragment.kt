@@ -148,7 +148,7 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
         super.onPreRestore()
 
         with(ContentInsetManager { viewBinding.contentContainer }) {
-            setStatusBarField(shouldSetPaddingAtTop = false, shouldApplyImmediately = true)
+            applyInsets(top = false, bottom = true)
         }
 
         val binding = viewBinding
@@ -161,7 +161,7 @@ class DrawerFragment : BaseFragment(R.layout.fragment_drawer) {
         binding.userTypes.setTypeSelectedListener(::onUserTypeSelected)
 
         // Clicks are throttled so rapid taps do not repeat the navigation.
-        binding.header.onThrottledClick(::onHeaderClick)
-        binding.footer.onThrottledClick(::onFooterClick)
+        binding.header.onThrottledClick(action = ::onHeaderClick)
+        binding.footer.onThrottledClick(action = ::onFooterClick)
     }
 }

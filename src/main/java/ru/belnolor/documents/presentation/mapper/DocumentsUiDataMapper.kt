@@ -12,6 +12,7 @@ import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.design_system.data.ComponentPadding
 import ru.belnolor.design_system.data.list_item.ListItemSectionBuilder
 import ru.belnolor.design_system.extensions.toComponentText
+import ru.belnolor.design_system.sectionSpacing
 import ru.belnolor.documents.R
 import ru.belnolor.documents.domain.entity.DocumentItem
 import ru.belnolor.documents.domain.entity.DocumentsData
@@ -119,12 +120,12 @@ class DocumentsUiDataMapper {
         ) = DividerUiData(
             id = "id_divider_${item.title}",
             data = DividerData.Thin(
-                Dimens.sectionSpacing(),
+                startPadding = Dimens.sectionSpacing,
                 color = uiItem.listItemBigData.style.divider,
             ),
             padding = ComponentPadding.zero,
         )
 
-        private fun spaceUi() = SpaceUiData(data = Dimens.sectionSpacing())
+        private fun spaceUi() = SpaceUiData(size = Dimens.sectionSpacing)
     }
 }

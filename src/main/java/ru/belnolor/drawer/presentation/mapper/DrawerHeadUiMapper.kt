@@ -13,7 +13,7 @@ class DrawerHeadUiMapper {
             userData.isB2b -> {
                 userData.companyName
             }
-            userData.settings.isRatingVisible -> {
+            userData.settings.isRatingEnabled -> {
                 userData.ratingText
             }
             else -> {

@@ -189,7 +189,7 @@ class DrawerItemsUiMapper(
         // A zero count becomes null and then an empty string, which hides the badge.
         val rating = userData
             .settings
-            .badgeCount
+            .expiringDocumentsCount
             .takeIf { it != 0 }
             ?.toString()
         val badgeText = rating.orEmpty()
@@ -213,8 +213,8 @@ class DrawerItemsUiMapper(
 
     fun buildSpaceItem(features: UserFeatures?): SpaceUiData? {
         // orFalse treats null features as a hidden space.
-        return if (features?.isSpaceVisible.orFalse()) {
-            SpaceUiData(resourceManager.getColor(R.dimen.a))
+        return if (features?.isB2bEnabled.orFalse()) {
+            SpaceUiData(resourceManager.getDimensionPixelSize(R.dimen.a))
         } else {
             null
         }

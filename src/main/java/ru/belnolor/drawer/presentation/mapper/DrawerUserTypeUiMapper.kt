@@ -16,7 +16,7 @@ class DrawerUserTypeUiMapper(private val resourceManager: ResourceManager) {
     ): DrawerUserTypeUiData {
         // A null user or a null flag counts as false, so Personal is the selected type by default.
         val isCorporate = userData?.isB2b.orFalse()
-        val showCorporate = features?.isCorporateAvailable.orFalse()
+        val showCorporate = features?.isB2bEnabled.orFalse()
 
         // Both types or none. With corporate access off the list is empty, and DrawerFragment then
         // hides the selector.

@@ -38,7 +38,7 @@ internal class DrawerUserTypeViewDelegate(
 
                 viewBinding.colorIndicator.run {
                     // colorRes is a resource id and is resolved against the item's context.
-                    val colorRes = id.colorRes
+                    val colorRes = data.id.colorRes
                     setBackgroundColor(ContextCompat.getColor(itemView.context, colorRes))
                     // Rows that aren't the current type hide the indicator but still keep its
                     // layout space.
