@@ -1,6 +1,8 @@
 package ru.belnolor.components.data.mapper
 
+import android.graphics.Color
 import ru.belnolor.common.data.dto.BadgeDto
+import ru.belnolor.common.data.dto.BadgesItemDto
 import ru.belnolor.common.domain.OldBadgeData
 import ru.belnolor.components.R
 import ru.belnolor.util.android.extensions.parseColorOrDefault
@@ -20,5 +22,16 @@ class OldBadgeDtoMapper(
         text = dto.text.orEmpty(),
         textColor = dto.textColor.parseColorOrDefault(resourceManager.getColor(R.color.v)),
         backgroundColor = dto.backgroundColor.parseColorOrDefault(),
+    )
+
+    /**
+     * A badge of a badges group: its title is both id and text, its arrow colour colours the text.
+     */
+    fun map(dto: BadgesItemDto.BadgeItemDto): OldBadgeData = OldBadgeData(
+        id = dto.title.orEmpty(),
+        styleRes = null,
+        text = dto.title.orEmpty(),
+        textColor = dto.arrowColor.parseColorOrDefault(resourceManager.getColor(R.color.v)),
+        backgroundColor = Color.TRANSPARENT,
     )
 }

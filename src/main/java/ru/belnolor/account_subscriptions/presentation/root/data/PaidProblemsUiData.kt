@@ -6,12 +6,14 @@ import ru.belnolor.util.android.utils.drawable.DrawableParams
 import ru.belnolor.util.android.utils.recycler.UiData
 
 /**
- * buttonData is nullable, so the item can be built without a button; id comes from UiData.
+ * buttonData is nullable, so the item can be built without a button; id is the UiData item id.
  */
 data class PaidProblemsUiData(
-    override val id: String,
+    val id: String,
     val title: ComponentText,
     val subtitle: ComponentText,
     val background: DrawableParams,
     val buttonData: Button32UiData?,
-) : UiData
+) : UiData {
+    override val itemId: Any get() = id
+}

@@ -3,9 +3,11 @@ package ru.belnolor.account_subscriptions.presentation.root.data
 import ru.belnolor.util.android.utils.recycler.UiData
 
 /**
- * Stub list item: the loading flag sits alongside the UiData id.
+ * Stub list item: the loading flag sits alongside the id, which is the UiData item id.
  */
 data class SubscriptionsLoadStubUiData(
-    override val id: String,
+    val id: String,
     val loading: Boolean
-) : UiData
+) : UiData {
+    override val itemId: Any get() = id
+}

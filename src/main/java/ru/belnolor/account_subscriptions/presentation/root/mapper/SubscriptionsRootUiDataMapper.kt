@@ -26,6 +26,10 @@ import ru.belnolor.components.presentation.mapper.CommonUiBlockMapper
 import ru.belnolor.components.presentation.mapper.ToastNotificationUiMapper
 import ru.belnolor.design_system.Corner
 import ru.belnolor.design_system.Dimens
+import ru.belnolor.design_system.headerImageHeight
+import ru.belnolor.design_system.labelRadius
+import ru.belnolor.design_system.paidProblemRadius
+import ru.belnolor.design_system.textSpacing
 import ru.belnolor.design_system.components.divider.DividerData
 import ru.belnolor.design_system.components.divider.delegate.DividerUiData
 import ru.belnolor.design_system.components.label.LabelData
@@ -103,7 +107,7 @@ internal class SubscriptionsRootUiDataMapper(
                     ),
                     rightButton = rightButton,
                     background = PageHeaderData.Background(
-                        placeholder = R.color.purple,
+                        color = R.color.purple,
                         image = ComponentIcon.Image.Url(iconUrl),
                         imageHeightMode = ComponentHeightMode.Exact(Dimens.headerImageHeight),
                     )
@@ -113,7 +117,7 @@ internal class SubscriptionsRootUiDataMapper(
             else -> PageHeaderData(
                 rightButton = rightButton,
                 background = PageHeaderData.Background(
-                    placeholder = R.color.purple,
+                    color = R.color.purple,
                 )
             )
         }
@@ -201,7 +205,7 @@ internal class SubscriptionsRootUiDataMapper(
                 tabs = data.items.map { TabData(it.title, it.title.toComponentText()) },
                 selectedTabId = selectedTab
             ),
-            style = TabsStyle.default,
+            style = TabsStyle.createDefault(),
         )
     }
 
@@ -386,7 +390,7 @@ internal class SubscriptionsRootUiDataMapper(
     }
 
     private fun createButtonSpace(): UiData {
-        return SpaceUiData(height = Dimens.itemSpacing)
+        return SpaceUiData(size = Dimens.itemSpacing)
     }
 
     private fun createAdditionalText(
@@ -394,7 +398,7 @@ internal class SubscriptionsRootUiDataMapper(
     ): UiData = CarouselAdditionalTextUiData(additionalSubtitle.toComponentText())
 
     private fun createSpace(): UiData {
-        return SpaceUiData(height = Dimens.textSpacing)
+        return SpaceUiData(size = Dimens.textSpacing)
     }
 
     private fun createCarouselItems(uiBlock: CarouselBenefitsUiBlock): List<UiData> =
@@ -440,5 +444,5 @@ internal class SubscriptionsRootUiDataMapper(
     ): List<UiData> = createAdditionalSubtitleItems(block.additionalSubtitle)
 
     private fun createCommonItems(block: UiBlock): List<UiData> =
-        commonUiBlockMapper.createCommonItems(block)
+        commonUiBlockMapper.uiBlockItemsFor(block)
 }
