@@ -1,7 +1,8 @@
 package ru.belnolor.settings.presentation.settings
 
 import ru.belnolor.components.error.UiError
-import ru.belnolor.components.view.base.DialogData
+import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 /**
  * Commands the settings view handles. ShowError and ShowDialog carry the callback that receives
@@ -16,8 +17,8 @@ sealed class SettingsViewCommand {
     ) : SettingsViewCommand()
 
     data class ShowDialog(
-        val uiData: List<DialogData>,
-        val onClickAction: (DialogData) -> Unit,
+        val uiData: List<UiData>,
+        val onClickAction: (ClickData) -> Unit,
     ) : SettingsViewCommand()
 
     data class RequestPermission(

@@ -66,7 +66,7 @@ class EmailFragment : BaseComposeFragment() {
     }
 
     @Composable
-    override fun getComposeScreen() {
+    override fun RenderContent() {
         EmailChangeScreen(model = viewModel)
     }
 
@@ -76,7 +76,7 @@ class EmailFragment : BaseComposeFragment() {
     }
 
     private fun showToast(uiData: ToastNotificationUiData) {
-        toastPlugin.show(uiData = uiData, timeoutMillis = null)
+        toastPlugin.show(uiData = uiData, clickAction = null)
     }
 
     private fun toggleKeyboard(toggle: Boolean) {

@@ -24,7 +24,7 @@ fun SettingsDataLayout(
   ) {
     // Each section is a single lazy item, so a whole section is composed at once.
     data.sections.forEach { list ->
-      item { ListItemBlock(list, onAction = onAction) }
+      item { ListItemBlock(list, onItemClick = { action -> (action as? UiAction)?.let(onAction) }) }
 
       // A spacer follows only non-empty sections, so empty sections add no gap. The last non-empty
       // section still gets a trailing spacer.

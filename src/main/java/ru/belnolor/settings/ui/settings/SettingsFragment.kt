@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.DialogScreenPlugin
@@ -50,7 +50,7 @@ class SettingsFragment : BaseComposeFragment() {
   }
 
   @Composable
-  override fun getComposeScreen() {
+  override fun RenderContent() {
     SettingsScreen(viewModel)
   }
 
@@ -73,10 +73,10 @@ class SettingsFragment : BaseComposeFragment() {
 
   private fun createPermissionsPlugin() =
     PermissionsScreenPlugin(
-      activityProvider = ::getPermissionActivity,
-      lifecycleOwner = this,
-      permissionsChecker = getKoinScope().get<PermissionsChecker>(),
-      permissionResultListener = ::onPermissionResult,
+      activity = ::getPermissionActivity,
+      resultCaller = this,
+      permissionsChecker = get<PermissionsChecker>(),
+      onPermissionResult = ::onPermissionResult,
     )
 
   /**
@@ -94,7 +94,7 @@ class SettingsFragment : BaseComposeFragment() {
         errorPlugin.showError(command.uiError, command.onActionClick)
 
       is SettingsViewCommand.ShowDialog ->
-        dialogPlugin.showDialog(command.uiData, command.onClickAction, isRouterEnabled = true)
+        dialogPlugin.showItems(command.uiData, command.onClickAction)
 
       is SettingsViewCommand.RequestPermission ->
         permissionsPlugin.requestPermission(command.permission)

@@ -16,11 +16,11 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import org.koin.androidx.compose.koinViewModel
 
 import ru.belnolor.common.domain.ScreenState
-import ru.belnolor.components.compose.DeliProgressView
+import ru.belnolor.components.compose.DeliProgressViewCompose
 import ru.belnolor.components.compose.TransparentStatusBar
 import ru.belnolor.design_system.compose.page_header.BackButton
-import ru.belnolor.design_system.compose.page_header.collapsingText
-import ru.belnolor.design_system.compose.page_header.pageHeaderCompose
+import ru.belnolor.design_system.compose.page_header.collapsingTitle
+import ru.belnolor.design_system.compose.page_header.PageHeaderCompose
 import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.settings.presentation.settings.SettingsViewModel
 import ru.belnolor.settings.presentation.settings.SettingsViewState
@@ -71,7 +71,7 @@ fun SettingsScreen(
             is ScreenState.Loading -> {
                 // The progress view gets no padding, and the error state draws no content, so only
                 // the top bar remains.
-                DeliProgressView()
+                DeliProgressViewCompose()
             }
             is ScreenState.Error -> Unit
         }
@@ -88,9 +88,9 @@ private fun ScreenTopBar(
     Column(modifier = modifier) {
         // Placed first in the column so the header sits below the status bar.
         TransparentStatusBar()
-        pageHeaderCompose(
+        PageHeaderCompose(
             modifier = modifier,
-            title = collapsingText(title),
+            text = collapsingTitle(title),
             navigationIcon = navigationIcon,
             scrollBehavior = scrollBehavior
         )

@@ -3,7 +3,6 @@ package ru.belnolor.settings.presentation.settings.mapper
 import ru.belnolor.bank_cards.domain.entity.BankCard
 import ru.belnolor.components.view.base.DialogData
 import ru.belnolor.design_system.components.badge_notification.BadgeNotificationData
-import ru.belnolor.design_system.compose.list_item.ListItemComposeStyle.Main
 import ru.belnolor.design_system.compose.list_item.ListItemComposeUiData
 import ru.belnolor.design_system.compose.list_item.ListItemComposeUiData.LeftConfiguration
 import ru.belnolor.design_system.compose.list_item.ListItemComposeUiData.RightConfiguration
@@ -17,6 +16,7 @@ import ru.belnolor.settings.domain.entity.Profile
 import ru.belnolor.settings.domain.entity.UserData
 import ru.belnolor.settings.ui.settings.SettingsScreenAction
 import ru.belnolor.util.android.extensions.formatPhoneNumber
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.replaceIgnoreCase
 import ru.belnolor.design_system.R as DesignSystemR
@@ -34,7 +34,7 @@ class SettingsUiDataMapper(
     /**
      * Always returns three sections in this fixed order. listOfNotNull drops items whose builder
      * returned null: payment, favorites and insurance for B2B users, and documents when
-     * notifications are disabled. No section can end up empty: the first always has profile and
+     * the documents feature is off. No section can end up empty: the first always has profile and
      * email, the second notifications, photos and language, the third logout and delete.
      */
     fun createSections(
@@ -67,15 +67,15 @@ class SettingsUiDataMapper(
     /**
      * yText is left to the createDialogItems default here, unlike the delete-account dialog.
      */
-    fun createLogoutDialog(): List<DialogData> {
-        return DialogData.createDialogItems(
+    fun createLogoutDialog(): List<UiData> {
+        return createDialogItems(
             title = resourceManager.getString(R.string.h),
             subtitle = resourceManager.getString(R.string.g),
         )
     }
 
-    fun createDeleteAccountDialog(): List<DialogData> {
-        return DialogData.createDialogItems(
+    fun createDeleteAccountDialog(): List<UiData> {
+        return createDialogItems(
             title = resourceManager.getString(R.string.e),
             subtitle = resourceManager.getString(R.string.d),
             yText = resourceManager.getString(R.string.c),
@@ -83,61 +83,49 @@ class SettingsUiDataMapper(
     }
 
     /**
-     * Has no action and no isClickable, unlike the other first-section items. The subtitle is the
+     * Has no uiAction, so it is not clickable, unlike the other first-section items. The subtitle is the
      * username formatted as a phone number.
      */
     private fun createProfileItem(profile: Profile) = ListItemComposeUiData(
-        main = Main(
-            backgroundColor = ColorParams(R.color.b),
-        ),
         leftConfiguration = LeftConfiguration(
             title = resourceManager.getString(ru.belnolor.resources.R.string.P)
                 .replaceFirstChar { it.uppercaseChar() },
             subtitle = LeftConfiguration.Subtitle(
-                value = profile.userData.username.formatPhoneNumber(),
+                text = profile.userData.username.formatPhoneNumber(),
             ),
         ),
-        leftComponentIcon = ComponentIcon.Image.Drawable(
-            drawableId = ru.belnolor.resources.R.drawable.m,
+        iconStart = ComponentIcon.Image.Drawable(
+            resId = ru.belnolor.resources.R.drawable.m,
         ),
     )
 
     /**
      * Both branches stay clickable with EmailAction. Only a confirmed email shows its address and
-     * a capitalised title. An unconfirmed one shows a prompt string in colour a and keeps the
-     * title as stored.
+     * a capitalised title. An unconfirmed one shows a prompt string and keeps the title as
+     * stored.
      */
     private fun createEmailItem(email: UserData.Email): ListItemComposeUiData {
         return if (email.isConfirmed) {
             ListItemComposeUiData(
-                main = Main(
-                    backgroundColor = ColorParams(R.color.b),
-                ),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.l).replaceFirstChar { it.uppercaseChar() },
-                    subtitle = LeftConfiguration.Subtitle(value = email.value),
+                    subtitle = LeftConfiguration.Subtitle(text = email.value),
                 ),
-                leftComponentIcon = ComponentIcon.Image.Drawable(
-                    drawableId = ru.belnolor.resources.R.drawable.l,
+                iconStart = ComponentIcon.Image.Drawable(
+                    resId = ru.belnolor.resources.R.drawable.l,
                 ),
-                isClickable = true,
-                action = SettingsScreenAction.EmailAction,
+                uiAction = SettingsScreenAction.EmailAction,
             )
         } else {
             ListItemComposeUiData(
-                main = Main(
-                    textColor = ColorParams(R.color.a),
-                    backgroundColor = ColorParams(R.color.b),
-                ),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.l),
-                    subtitle = LeftConfiguration.Subtitle(value = resourceManager.getString(R.string.t)),
+                    subtitle = LeftConfiguration.Subtitle(text = resourceManager.getString(R.string.t)),
                 ),
-                leftComponentIcon = ComponentIcon.Image.Drawable(
-                    drawableId = ru.belnolor.resources.R.drawable.l,
+                iconStart = ComponentIcon.Image.Drawable(
+                    resId = ru.belnolor.resources.R.drawable.l,
                 ),
-                isClickable = true,
-                action = SettingsScreenAction.EmailAction,
+                uiAction = SettingsScreenAction.EmailAction,
             )
         }
     }
@@ -146,25 +134,21 @@ class SettingsUiDataMapper(
         // Returns null for B2B users, so the first section loses this row.
         return if (profile.userData.isB2b.not()) {
             ListItemComposeUiData(
-                main = Main(
-                    backgroundColor = ColorParams(R.color.b),
-                ),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.r).replaceFirstChar { it.uppercaseChar() },
                     subtitle = LeftConfiguration.Subtitle(
-                        value = bankCard?.number
+                        text = bankCard?.title
                             ?.takeLast(8)
                             ?.replaceIgnoreCase() ?: resourceManager.getString(R.string.s),
-                        url = ComponentIcon.Image.Url(
-                            url = bankCard?.url.orEmpty(),
+                        icon = ComponentIcon.Image.Url(
+                            url = bankCard?.iconUrl.orEmpty(),
                         ),
                     ),
                 ),
-                leftComponentIcon = ComponentIcon.Image.Drawable(
-                    drawableId = ru.belnolor.resources.R.drawable.k,
+                iconStart = ComponentIcon.Image.Drawable(
+                    resId = ru.belnolor.resources.R.drawable.k,
                 ),
-                isClickable = true,
-                action = SettingsScreenAction.PaymentAction,
+                uiAction = SettingsScreenAction.PaymentAction,
             )
         } else {
             null
@@ -172,21 +156,19 @@ class SettingsUiDataMapper(
     }
 
     private fun createDocumentsItem(profile: Profile): ListItemComposeUiData? {
-        // The whole row is gated on notifications.enabled, not on the document counter.
-        return if (profile.notifications.enabled) {
+        // The whole row is gated on the documents feature, not on the document counter.
+        return if (profile.features.isDocumentsEnabled) {
             ListItemComposeUiData(
-                main = Main(backgroundColor = ColorParams(R.color.b)),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.k).replaceFirstChar { it.uppercaseChar() },
-                    rightComponentText = profile.userData.settings.counter
+                    badge = profile.userData.settings.expiringDocumentsCount
                         .takeIf { it != 0 }
                         ?.let { BadgeNotificationData(count = it) },
                 ),
-                leftComponentIcon = ComponentIcon.Image.Drawable(
-                    drawableId = ru.belnolor.resources.R.drawable.g,
+                iconStart = ComponentIcon.Image.Drawable(
+                    resId = ru.belnolor.resources.R.drawable.g,
                 ),
-                isClickable = true,
-                action = SettingsScreenAction.DocumentsAction,
+                uiAction = SettingsScreenAction.DocumentsAction,
             )
         } else {
             null
@@ -197,15 +179,13 @@ class SettingsUiDataMapper(
         // Same B2B rule as the payment row.
         return if (profile.userData.isB2b.not()) {
             ListItemComposeUiData(
-                main = Main(backgroundColor = ColorParams(R.color.b)),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.m).replaceFirstChar { it.uppercaseChar() },
                 ),
-                leftComponentIcon = ComponentIcon.Image.Drawable(
-                    drawableId = ru.belnolor.resources.R.drawable.o,
+                iconStart = ComponentIcon.Image.Drawable(
+                    resId = ru.belnolor.resources.R.drawable.o,
                 ),
-                isClickable = true,
-                action = SettingsScreenAction.FavoriteAction,
+                uiAction = SettingsScreenAction.FavoriteAction,
             )
         } else {
             null
@@ -216,19 +196,15 @@ class SettingsUiDataMapper(
         // Shown only for non-B2B users who also have an insurance name. The title is that name
         // itself, not a string resource.
         return if (profile.userData.isB2b.not()) {
-            profile.userData.insurances?.name?.let { insuranceName ->
+            profile.userData.insurances?.title?.let { insuranceName ->
                 ListItemComposeUiData(
-                    main = Main(
-                        backgroundColor = ColorParams(R.color.b),
-                    ),
                     leftConfiguration = LeftConfiguration(
                         title = insuranceName.replaceFirstChar { it.uppercaseChar() },
                     ),
-                    leftComponentIcon = ComponentIcon.Image.Drawable(
-                        drawableId = ru.belnolor.resources.R.drawable.j,
+                    iconStart = ComponentIcon.Image.Drawable(
+                        resId = ru.belnolor.resources.R.drawable.j,
                     ),
-                    isClickable = true,
-                    action = SettingsScreenAction.InsuranceAction,
+                    uiAction = SettingsScreenAction.InsuranceAction,
                 )
             }
         } else {
@@ -238,34 +214,29 @@ class SettingsUiDataMapper(
 
     private fun createNotificationsItem(): ListItemComposeUiData {
         return ListItemComposeUiData(
-            main = Main(backgroundColor = ColorParams(R.color.b)),
             leftConfiguration = LeftConfiguration(
                 title = resourceManager.getString(R.string.q).replaceFirstChar { it.uppercaseChar() },
             ),
-            leftComponentIcon = ComponentIcon.Image.Drawable(
-                drawableId = ru.belnolor.resources.R.drawable.c,
+            iconStart = ComponentIcon.Image.Drawable(
+                resId = ru.belnolor.resources.R.drawable.c,
             ),
-            isClickable = true,
-            action = SettingsScreenAction.NotificationsAction,
+            uiAction = SettingsScreenAction.NotificationsAction,
         )
     }
 
     /**
-     * Not marked isClickable; the switch drives it. The action carries the current
+     * The switch drives it. The action carries the current
      * saveInspectionPhotos value, not the toggled one.
      */
     private fun createSavePhotosItem(
         saveInspectionPhotos: Boolean,
     ): ListItemComposeUiData {
         return ListItemComposeUiData(
-            main = Main(
-                backgroundColor = ColorParams(R.color.b),
-            ),
             leftConfiguration = LeftConfiguration(
                 title = resourceManager.getString(R.string.n).replaceFirstChar { it.uppercaseChar() },
             ),
-            leftComponentIcon = ComponentIcon.Image.Drawable(
-                drawableId = ru.belnolor.resources.R.drawable.h,
+            iconStart = ComponentIcon.Image.Drawable(
+                resId = ru.belnolor.resources.R.drawable.h,
                 tintColor = ColorParams(DesignSystemR.color.g),
             ),
             rightConfiguration = RightConfiguration.Switch(
@@ -273,7 +244,7 @@ class SettingsUiDataMapper(
                     isChecked = saveInspectionPhotos,
                 ),
             ),
-            action = SettingsScreenAction.SavePhotoAction(
+            uiAction = SettingsScreenAction.SavePhotoAction(
                 isSavePhoto = saveInspectionPhotos,
             ),
         )
@@ -282,22 +253,18 @@ class SettingsUiDataMapper(
     private fun createLanguageItem(): ListItemComposeUiData {
         // Read from languageProvider on every call, so rebuilding the sections picks up a language
         // change.
-        val languageName = languageChooserUiDataMapper.getLanguageName(languageProvider.currentLanguage)
+        val languageName = languageChooserUiDataMapper.getLanguageName(languageProvider.getCurrentLanguage())
         return ListItemComposeUiData(
-            main = Main(
-                backgroundColor = ColorParams(R.color.b),
-            ),
             leftConfiguration = LeftConfiguration(
                 title = resourceManager.getString(R.string.o).replaceFirstChar { it.uppercaseChar() },
             ),
-            leftComponentIcon = ComponentIcon.Image.Drawable(
-                drawableId = ru.belnolor.resources.R.drawable.i,
+            iconStart = ComponentIcon.Image.Drawable(
+                resId = ru.belnolor.resources.R.drawable.i,
             ),
             rightConfiguration = RightConfiguration.TextIcon(
-                text = languageName,
+                title = languageName,
             ),
-            isClickable = true,
-            action = SettingsScreenAction.LanguageAction,
+            uiAction = SettingsScreenAction.LanguageAction,
         )
     }
 
@@ -309,26 +276,31 @@ class SettingsUiDataMapper(
             leftConfiguration = LeftConfiguration(
                 title = resourceManager.getString(R.string.p).replaceFirstChar { it.uppercaseChar() },
             ),
-            isClickable = true,
-            action = SettingsScreenAction.LogoutAction,
+            uiAction = SettingsScreenAction.LogoutAction,
+        )
+    }
+
+    private fun createDeleteAccountItem(): ListItemComposeUiData {
+        return ListItemComposeUiData(
+            leftConfiguration = LeftConfiguration(
+                title = resourceManager.getString(R.string.j).replaceFirstChar { it.uppercaseChar() },
+            ),
+            uiAction = SettingsScreenAction.DeleteAccountAction,
         )
     }
 
     /**
-     * The title takes colour a, the same colour the unconfirmed email row uses for its text.
+     * A confirmation built from DialogData's blocks: the title in capitals, the subtitle, the mint
+     * [yText] action (id "accept") and the smoky cancel action (id "cancel").
      */
-    private fun createDeleteAccountItem(): ListItemComposeUiData {
-        return ListItemComposeUiData(
-            main = Main(
-                titleColor = ColorParams(R.color.a),
-            ),
-            leftConfiguration = LeftConfiguration(
-                title = resourceManager.getString(R.string.j).replaceFirstChar { it.uppercaseChar() },
-            ),
-            isClickable = true,
-            action = SettingsScreenAction.DeleteAccountAction,
-        )
-    }
+    private fun createDialogItems(
+        title: String,
+        subtitle: String,
+        yText: String = resourceManager.getString(R.string.settings_dialog_accept),
+    ): List<UiData> = DialogData.createTextList(title) +
+        DialogData.createSpacedTextList(subtitle) +
+        DialogData.createMintActionList(yText) +
+        DialogData.createActionList(resourceManager.getString(R.string.settings_dialog_cancel))
 
     private companion object
 }
