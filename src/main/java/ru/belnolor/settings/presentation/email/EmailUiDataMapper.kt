@@ -47,13 +47,13 @@ internal class EmailUiDataMapper(
     private fun buildSubmitButton(isEnabled: Boolean, isLoading: Boolean) =
         if (isLoading) {
             PrimaryButtonData.Loading(
-                loadingStyle = PrimaryButtonStyle.loadingBackground
+                style = PrimaryButtonStyle.standardStyle
             )
         } else {
             PrimaryButtonData.Content(
-                style = PrimaryButtonStyle.loadingBackground,
+                style = PrimaryButtonStyle.standardStyle,
                 title = resourceManager.getString(ru.belnolor.settings.R.string.b).toComponentText(),
-                isEnabled = isEnabled
+                enabled = isEnabled
             )
         }
 
@@ -67,13 +67,10 @@ internal class EmailUiDataMapper(
     ) =
         textInputUiDataMapper.createUiData(
             id = userInputId,
-            label = resourceManager.getString(ru.belnolor.settings.R.string.f)
+            hint = resourceManager.getString(ru.belnolor.settings.R.string.f)
                 .replaceFirstChar { it.uppercaseChar() }.toComponentText(),
-            payload = textInputPayloadManager.getPayload(userInputId).let {
-                // Reuses the payload stored for this input id, so the field keeps its current
-                // text, with cursorPosition forced on.
-                it.copy(cursorPosition = true)
-            },
+            // Reuses the payload stored for this input id, so the field keeps its current text.
+            payload = textInputPayloadManager.getPayload(userInputId),
             isEnabled = isEnabled,
             hasError = hasError,
         )
@@ -88,10 +85,10 @@ internal class EmailUiDataMapper(
             title = resourceManager.getString(ru.belnolor.components.R.string.J)
                 .replaceFirstChar { it.uppercaseChar() }
                 .toComponentText(),
-            description = err.mapErrorText().toComponentText(),
-            leadingIcon = ComponentIcon.Image.Drawable(
-                id = ru.belnolor.settings.R.drawable.b,
-                colorParams = ColorParams(id = ru.belnolor.design_system.R.color.x)
+            subtitle = err.mapErrorText().toComponentText(),
+            icon = ComponentIcon.Image.Drawable(
+                resId = ru.belnolor.settings.R.drawable.b,
+                tintColor = ColorParams(defaultColor = ru.belnolor.design_system.R.color.x)
             )
         )
     )
@@ -117,10 +114,10 @@ internal class EmailUiDataMapper(
             title = resourceManager.getString(ru.belnolor.components.R.string.i)
                 .replaceFirstChar { it.uppercaseChar() }
                 .toComponentText(),
-            description = resourceManager.getString(ru.belnolor.components.R.string.j)
+            subtitle = resourceManager.getString(ru.belnolor.components.R.string.j)
                 .replaceFirstChar { it.uppercaseChar() }
                 .toComponentText(),
-            leadingIcon = ComponentIcon.Image.Drawable(id = ru.belnolor.settings.R.drawable.a),
+            icon = ComponentIcon.Image.Drawable(resId = ru.belnolor.settings.R.drawable.a),
         )
     )
 

@@ -148,7 +148,7 @@ internal class EmailViewModel(
      * The loading state goes out first, which disables input and submit while the request runs.
      */
     private fun onSubmit() {
-        viewModelScope.launchWithDefaults({
+        viewModelScope.launchWithDefaults(block = {
             viewStateFlow.update {
                 uiDataMapper.mapViewState(
                     EMAIL_INPUT_ID,
@@ -167,7 +167,7 @@ internal class EmailViewModel(
             // Keeps the screen open for 2000 ms after the success toast, then navigates back.
             delay(2000L)
             commandEvent.value = EmailViewCommand.Back
-        }) { err ->
+        }, onError = { err ->
             viewStateFlow.update {
                 uiDataMapper.mapViewState(
                     EMAIL_INPUT_ID,
@@ -177,7 +177,7 @@ internal class EmailViewModel(
                 )
             }
             commandEvent.value = EmailViewCommand.ShowToast(uiDataMapper.buildErrorToast(err))
-        }
+        })
     }
 
     private companion object {

@@ -39,7 +39,7 @@ fun EmailChangeLayout(
         header = remember {
             BottomSheetHeaderData(
                 title = BottomSheetHeaderText.Value(
-                    toComponentText(title)
+                    title.toComponentText()
                 ),
             )
         },
@@ -66,13 +66,13 @@ private fun addContentItems(
                     end = 20.dp,
                     bottom = 20.dp,
                 ),
-            viewState = viewState.textInput,
+            viewState = viewState.textInputUiData,
             onAction = onAction,
         )
     }
     scope.item {
         PrimaryButton(
-            viewState = viewState.submitButton,
+            viewState = viewState.buttonUiData,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(

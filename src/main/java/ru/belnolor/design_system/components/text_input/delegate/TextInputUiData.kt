@@ -14,4 +14,8 @@ data class TextInputUiData(
      */
     override val itemId: String
         get() = id
+
+    /** The input's data, as a compose TextInput draws it. */
+    val composeData: TextInputData
+        get() = textInputData
 }
