@@ -4,6 +4,7 @@ import android.text.InputFilter
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
 import org.koin.viewmodel.resolveViewModel
@@ -27,13 +28,14 @@ import ru.belnolor.util.android.extensions.setGone
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.extensions.setActionVisibility
 import ru.belnolor.util.android.plugins.KeyboardScreenPlugin
+import ru.belnolor.util.android.plugins.ScreenPlugin
 
 class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, HeightMode.Wrap) {
 
     companion object {
         fun newInstance(params: InputSheetStartParams): Fragment {
             return InputSheetFragment().apply {
-                arguments = paramsToBundle(params)
+                arguments = params.paramsToBundle()
             }
         }
     }
@@ -41,6 +43,7 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
     private val viewBinding by viewBinding(FragmentInputSheetBinding::bind, R.id.input_sheet_root)
 
     // Resolved through Koin with the screen params and bound to the fragment lifecycle.
+    @OptIn(KoinInternalApi::class)
     private val viewModel: InputSheetViewModel by lazy {
         // The outer lazy runs its body once, so the model is resolved and added as a lifecycle
         // observer exactly once, on first access of viewModel.
@@ -70,20 +73,20 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
     override val screenModules: List<Module> get() =
         modules
 
-    override val screenPlugins: List<Any> get() =
+    override val screenPlugins: List<ScreenPlugin> get() =
         listOf(keyboardScreenPlugin)
 
-    override fun initUi() {
-        super.initUi()
+    override fun onPreRestore() {
+        super.onPreRestore()
 
         keyboardInsetManager.updateInsets()
 
         activity?.apply {
-            handleBackPress(this, viewLifecycleOwner) {
+            handleBackPress(viewLifecycleOwner) {
                 viewModel.close()
                 true
             }
-            observeKeyboardVisibility(this, requireView(), viewLifecycleOwner) { isVisible ->
+            observeKeyboardVisibility(requireView(), viewLifecycleOwner) { isVisible ->
                 if (isVisible) {
                     // The focus and collapse run in a later message, not inside the visibility
                     // callback. The posted block touches viewBinding, so it must not outlive the
@@ -113,9 +116,9 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
     override fun onViewRestored() {
         super.onViewRestored()
 
-        observeNotNull(viewModel.getState(), viewLifecycleOwner) { state ->
+        viewModel.getState().observeNotNull(viewLifecycleOwner) { state ->
             with(viewBinding) {
-                toolbar.setTitle(state.title)
+                toolbar.setTitle(state.title, hideIfEmpty = false)
 
                 input.hint = state.hint
                 // Filters are replaced on every state. A null maxLength leaves an empty array,
@@ -127,9 +130,9 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
                 // A blank stub, including whitespace only, hides the view instead of leaving an
                 // empty gap.
                 if (!state.countStub.isBlank()) {
-                    countStub.setVisible()
+                    countStub.setVisible(true)
                 } else {
-                    countStub.setGone()
+                    countStub.setGone(true)
                 }
 
                 count.text = state.count
@@ -137,7 +140,7 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
                 action.setActionVisibility(state.action)
             }
         }
-        observeNotNull(viewModel.getCommands(), viewLifecycleOwner) { command ->
+        viewModel.getCommands().observeNotNull(viewLifecycleOwner) { command ->
             when (command) {
                 is InputSheetViewCommand.ShowSheet -> super.collapseToPeek()
                 is InputSheetViewCommand.CloseSheet -> hideSheet()

@@ -9,3 +9,8 @@ fun View.setVisibleOrGone(visible: Boolean) = visibility(visible)
 fun View.invisibleIf(condition: Boolean) {
     visibility = if (condition) View.INVISIBLE else View.VISIBLE
 }
+
+/** An action button that is available only when [isActionEnabled]. */
+fun View.setActionVisibility(isActionEnabled: Boolean) {
+    isEnabled = isActionEnabled
+}
