@@ -130,7 +130,7 @@ class RegistrationRouterImpl(
                 fragmentManager.replaceFragment(
                     containerId = containerId,
                     fragment = CitizenshipChoiceFragment.newInstance(),
-                    addToBackStack = true
+                    addToStack = true
                 )
             }
             is RegPath.Camera -> {

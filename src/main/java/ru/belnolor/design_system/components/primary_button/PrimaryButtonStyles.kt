@@ -36,3 +36,20 @@ fun PrimaryButtonStyle.Companion.primaryDisabled(): PrimaryButtonStyle = primary
         heightMode = heightMode,
     )
 }
+
+/** The secondary button: a white button with its texts and icon in the primary button's colour. */
+val PrimaryButtonStyle.Companion.secondary: PrimaryButtonStyle
+    get() = primaryStyle.run {
+        PrimaryButtonStyle(
+            contentBackground = contentBackground.copy(
+                defaultColor = android.R.color.white,
+                pressedDefaultColor = contentBackground.disabledColor,
+            ),
+            loadingBackground = loadingBackground,
+            titleColor = ColorParams(contentBackground.defaultColor),
+            subtitleColor = ColorParams(contentBackground.defaultColor),
+            iconColor = ColorParams(contentBackground.defaultColor),
+            loaderAnimationResId = loaderAnimationResId,
+            heightMode = heightMode,
+        )
+    }

@@ -11,5 +11,5 @@ sealed interface CommonUiActions : UiAction {
     /**
      * Payload may be null; clickActionHandler then skips the callback.
      */
-    data class Click(val clickData: ClickData?) : UiAction
+    data class Click(val clickData: ClickData?) : CommonUiActions
 }

@@ -82,7 +82,15 @@ sealed class Feature(
         description = "Доступность экрана ожидания активации",
         enabledByDefault = false,
         apiFeature = true
-    )
+    ) {
+        /** Picks the new activation pending screen, the one that leads on to the account merge. */
+        object IsAccountMergeAllowed : Feature(
+            id = "isAccountMergeAllowed",
+            description = "Account merge from the activation pending screen",
+            enabledByDefault = false,
+            apiFeature = true
+        )
+    }
 
     object Wallet : Feature(
         id = "isWalletEnabled",

@@ -65,7 +65,7 @@ internal class CitizenshipChoiceViewModel(
             selectCitizenshipPublisher.publishCitizenshipOld(payload)
             goBack()
         } else {
-            commonActionProcessor.process(clickData)
+            commonActionProcessor.processClick(clickData)
         }
     }
 

@@ -94,7 +94,7 @@ internal class DocumentsViewModel(
                 }
 
                 commands.value = DocumentsViewCommand.ShowError(
-                    uiError = errorMapper.mapError(error, useFriendlyGenericMessage = true),
+                    uiError = errorMapper.mapError(error),
                     onActionClick = tryAgain
                 )
             }
@@ -128,7 +128,7 @@ internal class DocumentsViewModel(
                     }
                 }
                 commands.value = DocumentsViewCommand.ShowError(
-                    uiError = errorMapper.mapError(error, useFriendlyGenericMessage = true),
+                    uiError = errorMapper.mapError(error),
                     onActionClick = tryAgain
                 )
             },

@@ -2,7 +2,7 @@ package ru.belnolor.registration.presentation.documents_list
 
 import ru.belnolor.components.error.UiError
 import ru.belnolor.util.android.utils.recycler.ClickData
-import ru.belnolor.util.android.utils.recycler.UiData
+import ru.belnolor.components.data.ui.TitledDialogUiData
 
 /**
  * One-shot commands for the documents list screen; each carries the callback the view runs on user
@@ -11,7 +11,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 internal sealed class RegistrationDocumentsViewCommand {
 
     data class ShowDialog(
-        val uiData: List<UiData>,
+        val uiData: TitledDialogUiData,
         val clickAction: (ClickData) -> Unit
     ) : RegistrationDocumentsViewCommand()
 

@@ -8,8 +8,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import ru.belnolor.components.data.runActionId
-import ru.belnolor.components.data.runActionString
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -110,7 +109,7 @@ internal class RegistrationDocumentsViewModel(
         commandEvent.value = ShowError(
             uiError = errorMapper.mapError(throwable, isRetryable = true),
             onActionClick = {
-                runActionString(it) { uploadDocument(document) }
+                it.handleActionId { uploadDocument(document) }
             }
         )
     }
@@ -127,7 +126,7 @@ internal class RegistrationDocumentsViewModel(
             commandEvent.value = ShowDialog(
                 uiData = uiDataMapper.buildDialogData(document),
                 clickAction = { data ->
-                    runActionId(data.id) {
+                    data.id.handleActionId {
                         // The click is reported before the upload starts, so it is sent even if
                         // the upload fails.
                         analyticsSender.sendDocumentClick(document)

@@ -82,7 +82,7 @@ class FormViewModel(
     private fun initialAgreeButtonTitle(): String {
         // The title is uppercased only when Verification is enabled.
         return if (Feature.Verification.isEnabled()) {
-            resourceManager.getString(R.string.S).toUpperCase()
+            resourceManager.getString(R.string.S).uppercase()
         } else {
             resourceManager.getString(R.string.h)
         }

@@ -4,8 +4,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.belnolor.common.domain.entity.UiBlockAction
-import ru.belnolor.components.data.performAction
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.dialog.DialogStyle
+import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ActionButtonUiBlockMapper
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
@@ -70,7 +71,7 @@ class SuspendViewModel(
                 isCancelable = true,
                 forStyle = DialogStyle.Sheet
             ),
-            onActionClick = { actionId -> performAction(actionId) { retry() } }
+            onActionClick = { actionId -> actionId.handleActionId { retry() } }
         )
     }
 
@@ -120,7 +121,7 @@ class SuspendViewModel(
                         subTitle = screen.subTitle,
                         iconUrl = screen.icon,
                         background = screen.color,
-                        actions = screen.buttons.map {
+                        actions = screen.buttons.filterIsInstance<ActionButtonUiBlock>().map {
                             // A button whose action is not Ok compares as "". With loadingId
                             // "logout" it is disabled and not loading; with loadingId null every
                             // button is enabled and none is loading.
@@ -145,7 +146,7 @@ class SuspendViewModel(
             // to the common processor.
             payload is UiBlockAction.Ok && payload.actionId == "restoreAccount" -> restore()
             payload is UiBlockAction.Ok && payload.actionId == "logout" -> logout()
-            else -> commonActionProcessor.process(data)
+            else -> commonActionProcessor.processClick(data)
         }
     }
 

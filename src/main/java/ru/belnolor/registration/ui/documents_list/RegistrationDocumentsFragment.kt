@@ -32,7 +32,7 @@ class RegistrationDocumentsFragment : BaseFragment(R.layout.fragment_registratio
     private val dialogScreenPlugin by lazy {
         // Not cancelable, so a back press or an outside touch won't dismiss it; the user has to
         // use the dialog's actions.
-        DialogScreenPlugin(::provideDialogContext, style = DialogStyle.Modal, isCancelable = false)
+        DialogScreenPlugin(::provideDialogContext, style = DialogStyle.Modal, cancelable = false)
     }
 
     private val errorPlugin by lazy {

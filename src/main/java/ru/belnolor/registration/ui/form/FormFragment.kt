@@ -26,14 +26,14 @@ import ru.belnolor.registration.presentation.form.FormViewCommand
 import ru.belnolor.registration.presentation.form.FormViewModel
 import ru.belnolor.registration.presentation.form.FormViewState
 import ru.belnolor.util.android.extensions.hideKeyboard
-import ru.belnolor.util.android.extensions.makeGone
-import ru.belnolor.util.android.extensions.makeInvisible
-import ru.belnolor.util.android.extensions.makeVisible
+import ru.belnolor.util.android.extensions.gone
+import ru.belnolor.util.android.extensions.invisible
+import ru.belnolor.util.android.extensions.visible
 import ru.belnolor.util.android.extensions.setActionButton
 import ru.belnolor.util.android.extensions.setTextWithLinks
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.plugins.ScreenPlugin
-import ru.belnolor.util.extensions.orZero
+import ru.belnolor.util.extensions.orZeroInt
 
 class FormFragment : BaseFragment(R.layout.fragment_form) {
 
@@ -171,16 +171,16 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
                 onActionClick = command.onActionClick
             )
             is FormViewCommand.ShowErrorDialog -> dialogPlugin.showDialog(
-                DialogData.createTitledData(
+                DialogData.createTitledDialog(
                     title = command.text,
-                    positiveText = command.positiveActionText
+                    subTitle = command.positiveActionText
                 )
             )
         }
     }
 
     private fun onRootClick(view: View) {
-        hideKeyboard(context, view)
+        context?.hideKeyboard(view)
     }
 
     // The keyboard is treated as shown when it covers more than 15% of the view height.
@@ -189,7 +189,7 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
         val outRect = Rect()
         requireView().getWindowVisibleDisplayFrame(outRect)
 
-        val screenHeight = requireView().height.orZero()
+        val screenHeight = requireView().height.orZeroInt()
         val bottomKeyboardVisibleHeight = screenHeight - outRect.bottom
 
         // Keyboard height is the view height minus the visible frame's bottom edge. For example,
@@ -243,7 +243,7 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
     private fun onFieldsScrolled() {
         // The view can be null once it has been destroyed, so the keyboard is only hidden while a
         // view exists.
-        view?.let { hideKeyboard(context, it) }
+        view?.let { context?.hideKeyboard(it) }
     }
 
     private fun onSubmitClick(view: View) {
@@ -270,8 +270,8 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
         viewBinding.run {
             // The disclaimer is only visible on large screens, matching its state in onPreRestore.
             disclaimer.setVisible(largeScreen)
-            rootContainer.makeGone()
-            buttonNext.makeVisible()
+            rootContainer.gone()
+            buttonNext.visible()
         }
         viewModel.onKeyboardHidden()
         activity?.currentFocus?.clearFocus()
@@ -281,9 +281,9 @@ class FormFragment : BaseFragment(R.layout.fragment_form) {
         viewBinding.run {
             // Invisible, not gone, so the disclaimer keeps its space while the keyboard is shown;
             // the button is removed entirely.
-            disclaimer.makeInvisible()
-            rootContainer.makeVisible()
-            buttonNext.makeGone()
+            disclaimer.invisible()
+            rootContainer.visible()
+            buttonNext.gone()
         }
     }
 

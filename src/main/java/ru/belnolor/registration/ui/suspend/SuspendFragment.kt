@@ -60,8 +60,8 @@ class SuspendFragment : BaseFragment(R.layout.fragment_suspend) {
             backgroundView.setBackgroundColor(state.background)
             imageLoader.load(icon, state.iconUrl)
             // Title and subtitle come as HTML and are converted to spans before display.
-            title.setTextOrHide(htmlToSpanned(state.title))
-            subtitle.setTextOrHide(htmlToSpanned(state.subTitle))
+            title.setTextOrHide(state.title.htmlToSpanned())
+            subtitle.setTextOrHide(state.subTitle.htmlToSpanned())
             actions.submitItems(state.actions)
         }
     }

@@ -13,3 +13,9 @@ inline fun <T> MutableList<T>.addItem(item: () -> T) {
 inline fun <T> MutableList<T>.addItems(items: () -> Collection<T>) {
     addAll(items())
 }
+
+inline fun <T> createItemList(builder: MutableList<T>.() -> Unit): List<T> = buildMutableList(builder)
+
+inline fun <T> buildLazyList(builder: MutableList<T>.() -> Unit): List<T> = buildMutableList(builder)
+
+inline fun <T> MutableList<T>.addLazy(item: () -> T) = addItem(item)

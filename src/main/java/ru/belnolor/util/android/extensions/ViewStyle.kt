@@ -90,3 +90,35 @@ fun View.applyCornerRadius(radius: Int) {
     }
     clipToOutline = true
 }
+
+/** [setClickableText] with the listener before the colour, as some callers write it. */
+fun TextView.setLinkText(text: String, onClickListener: () -> Unit, @ColorRes colorRes: Int) =
+    setClickableText(text, colorRes, onClickListener)
+
+/** Shows [text] with each link's words in [colorRes]; a tap on them calls the link's action. */
+fun TextView.setTextWithLinks(text: String, links: List<Pair<String, (() -> Unit)?>>, @ColorRes colorRes: Int) {
+    val linkColor = ContextCompat.getColor(context, colorRes)
+    val spannable = SpannableString(text)
+    links.forEach { (word, action) ->
+        val start = text.indexOf(word)
+        if (start < 0) return@forEach
+        spannable.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                action?.invoke()
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.color = linkColor
+            }
+        }, start, start + word.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    this.text = spannable
+    movementMethod = LinkMovementMethod.getInstance()
+}
+
+/** Shows [text] as a link in [textColorRes] that calls [action], followed by plain [suffix]. */
+fun TextView.setActionButton(text: String, suffix: String, action: () -> Unit, @ColorRes textColorRes: Int) {
+    setClickableText(text, textColorRes, action)
+    append(suffix)
+}

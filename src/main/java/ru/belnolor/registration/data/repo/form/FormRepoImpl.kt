@@ -65,7 +65,7 @@ internal class FormRepoImpl(
                 )
         )
         // The name and personal-data consent fields appear only when Verification is disabled.
-        ifDisabled(Feature.Verification) {
+        Feature.Verification.ifDisabled {
             formFields.add(
                 EditTextField("firstName", R.string.d0)
                     .setHint(R.string.e0)

@@ -8,7 +8,7 @@ import ru.belnolor.registration.R
 import ru.belnolor.registration.presentation.documents_list.data.RegistrationDocumentUiData
 import ru.belnolor.util.android.domain.SpannableBuilder
 import ru.belnolor.util.android.extensions.buildMutableList
-import ru.belnolor.util.android.extensions.populate
+import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.domain.ResourceManager
 
 class RegistrationDocumentsUiDataMapper(
@@ -36,7 +36,7 @@ class RegistrationDocumentsUiDataMapper(
     }
 
     fun toUiData(documents: List<Document>) = buildMutableList {
-        populate {
+        addItems {
             // Only Sent, Rejected and Uploading documents are shown. Types missing from
             // supportedTypes get index -1 and sort ahead of PASSPORT_MAIN, keeping their input
             // order since sortedBy is stable.
@@ -78,7 +78,7 @@ class RegistrationDocumentsUiDataMapper(
                                     spannableBuilder.colorText(
                                         text = it,
                                         color = document.status.statusColor,
-                                        sharedSpanFlag = 0
+                                        flags = 0
                                     )
                                 },
                             previewIconId = previewIconId,
@@ -98,9 +98,9 @@ class RegistrationDocumentsUiDataMapper(
      * The dialog title is the document's own comment text.
      */
     fun buildDialogData(document: Document) =
-        DialogData.createDialogData(
+        DialogData.createTitledDialog(
             title = document.comment,
-            actionText = resourceManager.getString(R.string.j0)
+            subTitle = resourceManager.getString(R.string.j0)
         )
 
     private val Document.Status.statusColor get() = if (this is Document.Status.Rejected) rejectedColor else defaultColor

@@ -9,7 +9,6 @@ import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.registration.R
 import ru.belnolor.registration.databinding.ViewRegistrationDocumentBinding
 import ru.belnolor.registration.presentation.documents_list.data.RegistrationDocumentUiData
-import ru.belnolor.util.android.extensions.hideIf
 import ru.belnolor.util.android.extensions.showIf
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
@@ -50,7 +49,7 @@ internal class RegistrationDocumentViewDelegate(
             viewBinding.d.setImageResource(previewIconId)
             // The preview icon and the progress view are swapped on the same flag, so only one of
             // them shows.
-            viewBinding.d.hideIf(progress)
+            viewBinding.d.showIf(!progress)
             viewBinding.b.showIf(progress)
             viewBinding.c.text = name
             viewBinding.h.setImageResource(statusIconId)

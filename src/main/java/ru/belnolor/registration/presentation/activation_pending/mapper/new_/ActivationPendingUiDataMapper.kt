@@ -3,6 +3,7 @@ package ru.belnolor.registration.presentation.activation_pending.mapper.new_
 import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonData
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
+import ru.belnolor.design_system.components.primary_button.secondary
 import ru.belnolor.design_system.compose.common.CommonUiActions
 import ru.belnolor.design_system.compose.list_item.ListItemComposeUiData
 import ru.belnolor.design_system.data.ComponentIcon

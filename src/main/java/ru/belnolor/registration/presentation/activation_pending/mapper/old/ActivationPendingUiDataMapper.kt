@@ -1,7 +1,6 @@
 package ru.belnolor.registration.presentation.activation_pending.mapper.old
 
 import android.content.res.ColorStateList
-import android.graphics.Color
 import ru.belnolor.bank_cards.domain.entity.BankCard
 import ru.belnolor.bank_cards.domain.entity.SberPayInfo
 import ru.belnolor.common.domain.ScreenState
@@ -47,11 +46,8 @@ internal class ActivationPendingUiDataMapper(
      */
     private val section by lazy {
         ListSection(
-            margin = ListItemSection.Sole(
-                bottom = Spaces.space12,
-            ),
-            activeBackgroundColor = ColorStateList.valueOf(resourceManager.getColor(R.color.a)),
-            inactiveBackgroundColor = ColorStateList.valueOf(Color.TRANSPARENT),
+            section = ListItemSection.Sole(),
+            background = ColorStateList.valueOf(resourceManager.getColor(R.color.a)),
         )
     }
 
@@ -63,7 +59,7 @@ internal class ActivationPendingUiDataMapper(
             icon = ListIcon(
                 icon = Icon.Drawable(
                     resId = R.drawable.k,
-                    isTinted = true,
+                    themeColor = true,
                     width = Sizes.dp24,
                     height = Sizes.dp24,
                 )
@@ -79,7 +75,7 @@ internal class ActivationPendingUiDataMapper(
             icon = ListIcon(
                 icon = Icon.Drawable(
                     resId = R.drawable.a,
-                    isTinted = true,
+                    themeColor = true,
                     width = Sizes.dp24,
                     height = Sizes.dp24,
                 )
@@ -176,10 +172,10 @@ internal class ActivationPendingUiDataMapper(
             baseData = BaseListItemUiData(
                 title = ListText(
                     text = mapper.spannableBuilder.styleText(
-                        rawText = mapper.resourceManager.getString(R.string.e),
-                        linkColor = mapper.resourceManager.getColor(R.color.e),
+                        text = mapper.resourceManager.getString(R.string.e),
+                        color = mapper.resourceManager.getColor(R.color.e),
                     ).toCharSequenceString(),
-                    textAppearance = R.style.a,
+                    style = R.style.a,
                 ),
                 paddingStart = Spaces.space20,
                 paddingEnd = Spaces.space20,

@@ -68,9 +68,9 @@ internal fun ActivationPendingDataStateLayout(
             ActivationPendingHeader(data = data)
             // Scaffold insets are applied only to the list block, not to the header above it.
             ListItemBlock(
-                data = data.items,
+                list = data.items,
                 modifier = Modifier.padding(paddingValues),
-                onAction = onAction,
+                onItemClick = { (it as? CommonUiActions)?.let { action -> onAction?.invoke(action) } },
             )
         }
     }
@@ -90,7 +90,7 @@ internal fun ActivationPendingHeader(
         // skeleton, so change both together. A null contentDescription makes accessibility
         // services skip the image.
         renderComponentIcon(
-            iconData = ComponentIcon.Image.Url(data.imageUrl),
+            image = ComponentIcon.Image.Url(data.imageUrl),
             contentDescription = null,
             modifier = Modifier
                 .padding(top = 87f.dp, bottom = 26f.dp)
@@ -104,7 +104,7 @@ internal fun ActivationPendingHeader(
                 .padding(bottom = 8f.dp),
             text = data.title,
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.t()
+            style = AppTheme.typography.title
         )
         Text(
             modifier = Modifier
@@ -112,7 +112,7 @@ internal fun ActivationPendingHeader(
                 .padding(bottom = 20f.dp),
             text = data.subtitle,
             textAlign = TextAlign.Center,
-            style = AppTheme.typography.j()
+            style = AppTheme.typography.secondary
         )
     }
 }

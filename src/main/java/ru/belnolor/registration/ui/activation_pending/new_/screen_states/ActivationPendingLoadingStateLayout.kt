@@ -68,8 +68,8 @@ private fun Box(
             .height(height)
             .width(width)
             .background(
-                color = AppTheme.color.m(),
-                shape = AppTheme.shape.c()
+                color = AppTheme.color.paleGray,
+                shape = AppTheme.shape.medium
             )
     )
 }
