@@ -28,6 +28,8 @@ import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
+import stub.server.api.RestrictionsApiStub
+import stub.server.api.CarsPartnerApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -63,5 +65,7 @@ object StubApis {
         PaymentMethodsApiStub,
         PromocodeApiStub,
         SberPayApiStub,
+        RestrictionsApiStub,
+        CarsPartnerApiStub,
     )
 }

@@ -19,7 +19,7 @@ internal class CarsPartnerActionProcessor(
     fun handleClick(clickData: ClickData, onConsentBlockClick: (ConsentParams) -> Unit) {
         // Only an Ok action with the consent id is handled here; other Ok actions and all other
         // clicks go to the common processor.
-        when (val action = clickData.value) {
+        when (val action = clickData.payload) {
             is UiBlockAction.Ok if (action.actionId == PartnerCarsConsentActionId) -> {
                 // Malformed params still give default ConsentParams, so the consent callback
                 // always fires for this action.
@@ -27,7 +27,7 @@ internal class CarsPartnerActionProcessor(
                 onConsentBlockClick(consent)
             }
 
-            else -> commonActionProcessor.processAction(clickData)
+            else -> commonActionProcessor.processClick(clickData)
         }
     }
 

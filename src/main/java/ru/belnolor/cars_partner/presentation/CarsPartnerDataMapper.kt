@@ -14,7 +14,7 @@ import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheet
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.design_system.extensions.toComponentText
-import ru.belnolor.util.android.data.toCharSequenceData
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
@@ -35,11 +35,10 @@ internal class CarsPartnerDataMapper(
         // Each button carries its block id and action as click data, so the action processor can
         // match the consent action id on click.
         return buttonBlocks.map { block ->
-            actionButtonUiBlockMapper.primaryWidget(
+            actionButtonUiBlockMapper.createPrimaryWidget(
                 block,
-                0,
-                data = ClickData(block.id, block.action),
-                style = PrimaryButtonStyle.Primary,
+                clickData = ClickData(block.id, block.action),
+                defaultPrimaryStyle = PrimaryButtonStyle.primaryStyle,
             )
         }
     }
@@ -69,23 +68,23 @@ internal class CarsPartnerDataMapper(
 
     private fun createTitleItem(state: ScreenState.Data<PartnersCarsConsent>): UiData {
         return TextUiData(
-            text = state.data.title.toCharSequenceData(),
-            textStyle = TextStyle.DefaultStyle,
-            marginBottom = Spaces.Space20,
+            text = state.data.title.toCharSequenceString(),
+            style = TextStyle.createNoPadding(),
+            paddingVertical = Spaces.space20,
         )
     }
 
     private fun createTopSpace(): UiData {
-        return SpaceUiData(Spaces.Space12)
+        return SpaceUiData(Spaces.space12)
     }
 
     private fun createBottomSpace(): UiData {
-        return SpaceUiData(Spaces.Space20)
+        return SpaceUiData(Spaces.space20)
     }
 
     private fun createStubItem(): UiData = CarsPartnerStubUIData()
 
-    private fun createBlockItems(block: UiBlock) = commonUiBlockMapper.createListItems(block)
+    private fun createBlockItems(block: UiBlock) = commonUiBlockMapper.uiBlockItemsFor(block)
 
     /**
      * Only loaded data supplies a header title; any other state gets the stub header.

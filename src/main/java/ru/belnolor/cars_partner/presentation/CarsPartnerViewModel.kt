@@ -39,9 +39,9 @@ internal class CarsPartnerViewModel(
     override fun getHeaderData(): BottomSheetHeaderData =
         mapper.createHeaderData(stateFlow.value.screenState)
 
-    override fun getSheetItems(): List<UiData> = mapper.createActionButtons(stateFlow.value.screenState)
+    override fun getContentItems(): List<UiData> = mapper.buildItems(stateFlow.value.screenState)
 
-    override fun getActionItems(): List<UiData> = mapper.buildItems(stateFlow.value.screenState)
+    override fun getActionButtons(): List<UiData> = mapper.createActionButtons(stateFlow.value.screenState)
 
     override fun loadData() {
         // On failure an error is shown whose action retries loadData through its action id.
@@ -50,21 +50,21 @@ internal class CarsPartnerViewModel(
             {
                 // The consent is loaded on the io dispatcher, and the state update after it runs
                 // back in viewModelScope's context.
-                val partnersCarsConsent: PartnersCarsConsent = withContext(dispatchersProvider.io) {
+                val partnersCarsConsent: PartnersCarsConsent = withContext(dispatchersProvider.ioDispatcher) {
                     carsPartnerRepo.loadConsent()
                 }
                 // The state must be set before refreshItems, because the header, item and button
                 // getters all read stateFlow.value.
                 stateFlow.value = stateFlow.value.copyWith(ScreenState.Data(partnersCarsConsent))
-                refreshItems()
+                updateContent()
             },
             { error ->
-                commandFlow.tryEmit(
+                viewCommands.tryEmit(
                     DeliSheetViewCommand.ShowError(
-                        errorMapper.mapErrorWithDefaults(error),
+                        errorMapper.mapError(error),
                         { actionId -> runActionId(actionId) { loadData() } },
                         // Dismissing the error without a clicked item closes the sheet
-                        { clickData -> if (clickData == null) closeSheet() },
+                        { clickData -> if (clickData == null) dismiss() },
                     )
                 )
             },
@@ -79,12 +79,12 @@ internal class CarsPartnerViewModel(
 
     private fun submitConsent(params: ConsentParams) {
         viewModelScope.runCoroutine {
-            withContext(dispatchersProvider.io) {
+            withContext(dispatchersProvider.ioDispatcher) {
                 carsPartnerRepo.sendConsent(params)
             }
         }
         // The sheet is closed in this same call after the send is started, so closing does not
         // wait on sendConsent.
-        closeSheet()
+        dismiss()
     }
 }

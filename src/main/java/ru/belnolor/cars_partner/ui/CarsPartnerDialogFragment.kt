@@ -5,6 +5,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.belnolor.cars_partner.presentation.CarsPartnerViewModel
 import ru.belnolor.cars_partner.ui.view.CarsPartnerStubViewDelegate
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
+import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewModel
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
+import org.koin.core.module.Module
 
 /**
  * Sheet with one stub module and no bottom items.
@@ -15,16 +18,16 @@ class CarsPartnerDialogFragment: DeliSheetFragment() {
      */
     private val vm: CarsPartnerViewModel by viewModel()
 
-    override fun getViewModel() = vm
+    override val viewModel: DeliSheetViewModel get() = vm
 
-    override fun getModuleList() = listOf(
+    override val moduleList: List<AdapterDelegate> get() = listOf(
         CarsPartnerStubViewDelegate()
     )
 
     /**
      * Typed as Nothing because the list is always empty.
      */
-    override fun getBottomItems() = emptyList<Nothing>()
+    override val bottomItems: List<Module> get() = emptyList<Nothing>()
 
     companion object {
         // Takes no arguments, so the fragment needs no arguments bundle.

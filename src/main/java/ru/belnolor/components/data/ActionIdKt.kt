@@ -47,3 +47,23 @@ fun onRetryAction(actionId: String?, action: () -> Unit) = actionId.onRetryActio
 /** [onCancelAction] with the id passed as an argument, as some callers write it. */
 @JvmName("onCancelActionFor")
 fun onCancelAction(actionId: String?, action: () -> Unit) = actionId.onCancelAction(action)
+
+/** [handleActionId] (retry or accept) with the id passed as an argument, as some callers write it. */
+fun runActionId(actionId: String?, action: () -> Unit) = actionId.handleActionId(action)
+
+/** [handleActionId] (retry or accept), under the name other callers give it. */
+fun withActionId(actionId: String?, action: () -> Unit) = actionId.handleActionId(action)
+
+/** [doIfRetry] under the name other callers give it. */
+fun doOnRetry(actionId: String?, action: () -> Unit) = doIfRetry(actionId, action)
+
+fun ifRetryAction(actionId: String?, action: () -> Unit) = doIfRetry(actionId, action)
+
+/** The primary ids (retry, accept) confirm a dialog; the cancel id declines it. */
+fun ifPositiveAction(actionId: String?, action: () -> Unit) = actionId.handleActionId(action)
+
+fun ifNegativeAction(actionId: String?, action: () -> Unit) = actionId.handleSecondaryActionId(action)
+
+fun doOnClose(actionId: String?, action: () -> Unit) = actionId.doOnCloseAction(action)
+
+fun onConfirmAction(actionId: String?, action: () -> Unit) = actionId.doOnConfirmAction(action)

@@ -10,6 +10,7 @@ import ru.belnolor.details.domain.interactor.DetailsActionPublisher
 import ru.belnolor.details.navigation.DetailsStartParams
 import ru.belnolor.details.presentation.mapper.DetailsUiDataMapper
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 
 class DetailsViewModel(
@@ -37,22 +38,22 @@ class DetailsViewModel(
             // Ok closes the sheet and skips the common processor. Every action, Ok included, is
             // published afterwards.
             if (it is UiBlockAction.Ok) dismiss()
-            else commonActionProcessor.process(data)
+            else commonActionProcessor.processClick(data)
             actionPublisher.publish(it)
         }
     }
 
-    override fun buttons(): List<Any>? {
+    override fun getActionButtons(): List<UiData> {
         return detailsUiDataMapper.toActionButtons(details.buttons)
     }
 
-    override fun blocks(): List<Any>? {
+    override fun getContentItems(): List<UiData> {
         return detailsUiDataMapper.buildBlocks(details.blocks)
     }
 
-    override fun headerData(): BottomSheetHeaderData {
+    override fun getHeaderData(): BottomSheetHeaderData {
         return detailsUiDataMapper.toHeaderData(details.header)
     }
 
-    override fun onClick(data: ClickData) = handleClick(data)
+    override fun onItemClick(data: ClickData) = handleClick(data)
 }

@@ -2,6 +2,7 @@ package ru.belnolor.details.ui
 
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.viewmodel.resolveViewModel
 import ru.belnolor.core.navigation.getParamsFromFragment
@@ -17,6 +18,7 @@ class DetailsFragment : DeliSheetFragment() {
      * Lazy, so the view model is resolved on the first getViewModel call and the same instance is
      * returned afterwards; the lifecycle observer is therefore added only once.
      */
+    @OptIn(KoinInternalApi::class)
     private val detailsViewModel: DetailsViewModel by lazy {
         val model = resolveViewModel(
             DetailsViewModel::class,
@@ -35,17 +37,15 @@ class DetailsFragment : DeliSheetFragment() {
      */
     private val modules: List<Module> by lazy {
         listOf(
-            DetailsFeatureModule.createModule(getParamsFromFragment())
+            DetailsFeatureModule.createModule(getParamsFromFragment()!!)
         )
     }
 
-    override fun getViewModel(): DetailsViewModel {
-        return detailsViewModel
-    }
+    override val viewModel: DetailsViewModel
+        get() = detailsViewModel
 
-    override fun getItems(): List<Module> {
-        return modules
-    }
+    override val bottomItems: List<Module>
+        get() = modules
 
     companion object {
         /**

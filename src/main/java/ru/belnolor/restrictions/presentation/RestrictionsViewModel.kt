@@ -28,7 +28,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 /**
  * Вью модель
  */
-class RestrictionsViewModel(
+internal class RestrictionsViewModel(
     private val startParams: RestrictionsStartParams,
     private val repo: RestrictionsRepo,
     private val errorMapper: ErrorUiMapper,
@@ -146,7 +146,7 @@ class RestrictionsViewModel(
 
             else -> {
                 // прочие действия передаются общему обработчику
-                actionProcessor.process(data)
+                actionProcessor.processClick(data)
                 emitHide()
             }
         }
@@ -166,12 +166,12 @@ class RestrictionsViewModel(
         // load through.
         if (state?.status is RestrictionsStatus.Loading) return
 
-        launchWithDefaults(viewModelScope,
+        viewModelScope.launchWithDefaults(
             block = {
             updateState(RestrictionsState(startParams.flow, RestrictionsStatus.Loading))
             val restrictions = withContext(dispatchersProvider.defaultDispatcher) { repo.load(type) }
             storeErrors(restrictions)
-        }, handleError = {
+        }, onError = {
             updateState(RestrictionsState(startParams.flow, RestrictionsStatus.Error))
             showError(it, type)
         })
@@ -189,8 +189,8 @@ class RestrictionsViewModel(
         commandEvent.value = RestrictionsViewCommand.ShowError(
             errorMapper.mapError(
                 e,
-                isCritical = true,
-                textButton = DialogStyle.Sheet,
+                isRetryable = true,
+                forStyle = DialogStyle.Sheet,
             ),
             { handleErrorAction(type, it) },
             { handleErrorDismiss(it) }

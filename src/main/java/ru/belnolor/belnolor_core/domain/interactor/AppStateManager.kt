@@ -10,4 +10,5 @@ interface AppStateManager {
     val appState: AppState
     val appStateFlow: StateFlow<AppState>
     fun listen(callback: (state: AppState) -> Unit)
+    fun observeAppState(): StateFlow<AppState> = appStateFlow
 }

@@ -38,7 +38,7 @@ class CameraAvailabilityManagerImpl(
 
     init {
         // Tracking starts on construction; collection errors are passed to Timber.b.
-        scope.launchWithDefaults({ subscribeOnChanges() }) { Timber.b(it) }
+        scope.launchWithDefaults({ subscribeOnChanges() }, { Timber.e(it) })
     }
 
     /**

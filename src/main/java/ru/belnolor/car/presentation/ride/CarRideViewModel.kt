@@ -462,7 +462,7 @@ internal class CarRideViewModel(
     }
 
     private fun listenRestrictionsStatus() {
-        restrictionsStateObserver.observeRestrictionsState()
+        restrictionsStateObserver.observe()
             .onEach { state ->
                 when (val flow = state.flow) {
                     is RestrictionsFlow.Check -> {
@@ -718,7 +718,7 @@ internal class CarRideViewModel(
     }
 
     private fun observeDetailsAction() {
-        detailsActionObserver.observeActions()
+        detailsActionObserver.observe()
             .filterIsInstance<UiBlockAction.Ok>()
             .onEach { okAction ->
                 if (okAction.actionId == ACTION_OK_PAUSE_MAP) {

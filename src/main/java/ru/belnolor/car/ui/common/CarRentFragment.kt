@@ -263,7 +263,7 @@ abstract class CarRentFragment :
     }
 
     private fun openCarsPartner(router: CarsPartnerRouter) {
-        router.open(this, footerContainer.id)
+        router.showCarsPartnerDialog(this, footerContainer.id)
     }
 
     private fun playMedia(@RawRes mediaResId: Int) {

@@ -3,7 +3,7 @@ package ru.belnolor.cars_partner.presentation.data
 import ru.belnolor.util.android.utils.recycler.UiData
 
 class CarsPartnerStubUIData: UiData{
-    override fun getItemId(): String =
+    override val itemId: Any? get() =
         ITEM_KEY
 
     /**

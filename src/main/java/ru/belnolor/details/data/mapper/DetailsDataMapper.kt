@@ -21,8 +21,8 @@ class DetailsDataMapper(
      */
     fun toTitledDetails(navigationPayload: SerializedField): TitledDetails {
         return detailsDtoMapper.map(
-            gson.fromJson<DetailsDto>(navigationPayload.value, navigationPayload.type),
-            moduleDtoMapper::toBlock,
+            gson.fromJson<DetailsDto>(navigationPayload.json, navigationPayload.clazz),
+            moduleDtoMapper::mapModule,
             buttonDtoMapper::map
         )
     }

@@ -18,9 +18,9 @@ internal class RestrictionsStateInteractor : RestrictionsStatePublisher, Restric
         )
     }
 
-    override fun observeState(): Flow<RestrictionsState> = stateFlow.asSharedFlow()
+    override fun observe(): Flow<RestrictionsState> = stateFlow.asSharedFlow()
 
-    override fun publishState(state: RestrictionsState) {
+    override fun publish(state: RestrictionsState) {
         // Does not suspend, so publishState can be called outside a coroutine.
         stateFlow.tryEmit(state)
     }

@@ -37,7 +37,7 @@ class TorchController(
 
     init {
         // With the toggle off, nothing is collected and stateFlow stays empty.
-        if (Release.v9_10_0.toggle.isEnabled()) {
+        if (Release.v9_10_0.isEnabled()) {
             coroutineScope.launchWithDefaults(
                 { subscribeOnChanges() },
                 { e -> Timber.e(e) },
@@ -93,7 +93,7 @@ class TorchController(
             val callback = object : CameraManager.TorchCallback() {
                 override fun onTorchModeChanged(cameraId: String, enabled: Boolean) {
                     // offer does not suspend, so it can be called from the platform callback.
-                    offer(State.TorchItem(cameraId, enabled))
+                    trySend(State.TorchItem(cameraId, enabled))
                 }
             }
             // On registration the platform reports the current torch status of each camera, so the

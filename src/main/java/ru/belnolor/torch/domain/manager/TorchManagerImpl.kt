@@ -31,7 +31,7 @@ class TorchManagerImpl(
     /**
      * SupervisorJob keeps one failed launch from cancelling the other coroutines in this scope.
      */
-    private val scope = CoroutineScope(dispatchersProvider.getMain() + SupervisorJob())
+    private val scope = CoroutineScope(dispatchersProvider.mainDispatcher + SupervisorJob())
 
     private val mutableStateFlow = MutableStateFlow(false)
     private val torchStateFlow = mutableStateFlow.asStateFlow()
@@ -77,9 +77,9 @@ class TorchManagerImpl(
     private fun forceChangeTorchState(enabled: Boolean) {
         scope.launchWithDefaults({
             val torchCameraId = torchController.torchCameraId
-            val cameraState = cameraAvailabilityManager.state
+            val cameraState = cameraAvailabilityManager.getState()
                 .firstOrNull { item -> item.cameraId == torchCameraId }
-            val appState = appStateManager.getAppState()
+            val appState = appStateManager.appState
 
             onStateChanged(appState, cameraState, enabled)
         }, {
@@ -107,7 +107,7 @@ class TorchManagerImpl(
 
                 // The emitted state is kept even when the torch cannot be driven; only the
                 // listener is stopped.
-                if (cameraState?.isAvailable == true && Release.v9_10_0.featureToggle.isEnabled) {
+                if (cameraState?.isAvailable == true && Release.v9_10_0.isEnabled) {
                     torchController.setTorchEnabled(isTorchEnabled)
                     subscribeOnTorchChanges()
                 } else {

@@ -1,0 +1,7 @@
+package ru.belnolor.restrictions.navigation
+
+import java.io.Serializable
+
+data class RestrictionsStartParams(
+    val flow: RestrictionsFlow,
+) : Serializable
