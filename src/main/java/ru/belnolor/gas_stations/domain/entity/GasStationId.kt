@@ -1,3 +1,3 @@
 package ru.belnolor.gas_stations.domain.entity
 
-class GasStationId
+data class GasStationId(val value: String)

@@ -6,7 +6,7 @@ import ru.belnolor.rent.domain.interactor.RentObserver
 internal class RentErrorHandlerImpl(private val rentObserver: RentObserver) : RentErrorHandler {
 
     // Rethrows the error only if refreshing the rent did not change its state
-    override suspend fun <T> blockingUpdateOnError(err: Throwable, result: T): T {
+    override suspend fun <T> handle(err: Throwable, result: T): T {
         // The cached rent is read before fetching, so the comparison is against the state as it
         // was when the error happened.
         val rentBeforeUpdate = rentObserver.rent
@@ -22,7 +22,7 @@ internal class RentErrorHandlerImpl(private val rentObserver: RentObserver) : Re
     }
 
     // Rethrows the error only if refreshing the rent did not change its state
-    override suspend fun blockingUpdateOnError(err: Throwable) {
+    override suspend fun handle(err: Throwable) {
         val rentBeforeUpdate = rentObserver.rent
         val stateBeforeUpdate = rentBeforeUpdate?.state?.className
         val rentAfterUpdate = rentObserver.fetchRent()

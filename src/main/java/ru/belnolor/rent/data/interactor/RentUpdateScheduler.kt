@@ -40,12 +40,12 @@ internal class RentUpdateScheduler(
 
     private fun startDelayer(delay: Long) {
         coroutineRunner.runCoroutine(
-            block = {
-                tickerProvider.delayedFlow(delay)
+            body = {
+                tickerProvider.getDelayer(delay)
                     .onEach { updatePublisher.tryEmit(Unit) }
-                    .launchIn(it)
+                    .launchIn(this)
             },
-            jobKey = UPDATE_JOB
+            tag = UPDATE_JOB
         )
     }
 

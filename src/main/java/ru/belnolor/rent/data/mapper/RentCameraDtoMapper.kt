@@ -11,9 +11,9 @@ internal class RentCameraDtoMapper(private val fieldSerializer: FieldSerializer)
     fun mapCamera(dto: RentCameraDto): RentCameraData {
         return RentCameraData(
             photos = mapPhotos(dto.photos),
-            animationUrl = dto.animation?.let { fieldSerializer.serialize(it) },
-            button = fieldSerializer.serialize(dto.button),
-            hint = fieldSerializer.serialize(dto.hint),
+            animationPayload = dto.animation?.let { fieldSerializer.serialize(it) },
+            buttonPayload = fieldSerializer.serialize(dto.button),
+            hintPayload = fieldSerializer.serialize(dto.hint),
             allowSkipPhotos = dto.allowSkipPhotos.orFalse()
         )
     }

@@ -1,6 +1,5 @@
 package ru.belnolor.rent.data.mapper
 
-import ru.belnolor.cars.data.mapper.CarInfoHeaderDtoMapper
 import ru.belnolor.cars.domain.entity.Car
 import ru.belnolor.cars.domain.entity.CarClass
 import ru.belnolor.cars.domain.entity.CarId
@@ -13,8 +12,7 @@ import ru.belnolor.rent.data.dto.RentResponse
 import ru.belnolor.util.extensions.orZeroFloat
 
 internal class RentCarMapper(
-    private val locationDtoMapper: LocationDtoMapper,
-    private val carInfoHeaderDtoMapper: CarInfoHeaderDtoMapper
+    private val locationDtoMapper: LocationDtoMapper
 ) {
 
     fun mapCar(dto: RentResponse): Car? {
@@ -28,24 +26,23 @@ internal class RentCarMapper(
                 val images = carInfo.images
                 Car(
                     id = CarId(carInfoId),
-                    carNumber = carInfo.number.orEmpty(),
+                    number = carInfo.number.orEmpty(),
                     rotation = carInfo.rotation.orZeroFloat(),
-                    location = locationDtoMapper.mapLocation(carInfo.location),
+                    location = locationDtoMapper.map(carInfo.location),
                     style = CarStyle(
-                        brandName = "",
-                        logoUrl = images?.bodyUrl.toIconUrl(),
-                        imageUrl = images?.bodyUrl.toIconUrl(),
-                        amenitiesUrl = images?.hintUrl.toIconUrl()
+                        topIconUrl = images?.bodyUrl.toIconUrl(),
+                        sideIconUrl = images?.bodyUrl.toIconUrl(),
+                        hintImageUrl = images?.hintUrl.toIconUrl()
                     ),
                     model = CarModel(
                         id = "",
                         name = carInfo.modelName.orEmpty(),
-                        info = carInfoHeaderDtoMapper.mapHeader(carInfo.headerText),
-                        carClass = CarClass("", "", 0, false),
-                        specialLabel = images?.hintUrl.toIconUrl()
+                        presentation = CarModel.Presentation(carInfo.headerText.orEmpty()),
+                        type = CarClass("", "", 0, false),
+                        iconUrl = images?.hintUrl.toIconUrl()
                     ),
-                    emptyMap(),
-                    false,
+                    options = emptyMap(),
+                    blocked = false,
                     source = CarSource.Rent
                 )
             }

@@ -44,7 +44,7 @@ import ru.belnolor.util.extensions.orFalse
 import ru.belnolor.util.extensions.orZeroInt
 import ru.belnolor.util.extensions.orZeroLong
 
-class RentResponseMapper(
+internal class RentResponseMapper(
 	private val carFeaturesMapper: CarFeaturesDtoMapper,
 	private val buttonMapper: ButtonDtoMapper,
 	private val blocksMapper: RentBlocksDtoMapper,
@@ -71,7 +71,7 @@ class RentResponseMapper(
 				id = rentId,
 				car = carMapper.mapCar(response),
 				state = buildState(rentRefuelInfo, rentInfo),
-				refuelInfo = rentRefuelInfo?.let {
+				refuel = rentRefuelInfo?.let {
 					// Calling and chatting are offered only when a non-blank phone exists,
 					// whatever the isCallEnabled and isChatEnabled flags say.
 					val phone = it.phone ?: ""
@@ -88,11 +88,11 @@ class RentResponseMapper(
 						chatBaseUrl = it.chatBaseUrl ?: ""
 					)
 				},
-				destinationArea = geoZoneMapper.mapCombiner(
-					zoneType = GeoZoneType.Destination,
-					dto = response.destinationArea?.features
+				destinationZone = geoZoneMapper.toZoneCombiner(
+					type = GeoZoneType.Destination,
+					features = response.destinationArea?.features
 				).let { combiner ->
-					GeoZone(GeoZoneType.Destination, combiner?.polygons ?: emptyList(), combiner?.holes ?: emptyList(), emptyList())
+					GeoZone(GeoZoneType.Destination, combiner?.areas ?: emptyList(), combiner?.pins ?: emptyList(), emptyList())
 				},
 				analyticsData = response.analyticsInfo.let {
 					// Built even when analyticsInfo is null, so every id falls back to an empty
@@ -104,7 +104,7 @@ class RentResponseMapper(
 						bookId = it?.bookId ?: ""
 					)
 				},
-				isSharing = response.isSharing.orFalse(),
+				isShowingOtherCarsAllowed = response.isSharing.orFalse(),
 				paymentInfo = response.paymentInfo?.let {
 					PaymentInfo(
 						title = it.title ?: "",
@@ -128,8 +128,8 @@ class RentResponseMapper(
 		// The header is always serialized with a divider, whatever the server sent.
 		val serializedStopHeader = stopInfo?.header?.let { h ->
 			SerializedField(
-				value = gson.toJson(h.copy(hasDivider = true)),
-				valueType = HeaderDto::class.java
+				json = gson.toJson(h.copy(hasDivider = true)),
+				clazz = HeaderDto::class.java
 			)
 		}
 
@@ -137,15 +137,15 @@ class RentResponseMapper(
 		// to its own subtype.
 		val fields = stopInfo?.modules?.map { blockDto ->
 			SerializedField(
-				value = gson.toJson(blockDto),
-				valueType = blockDto::class.java
+				json = gson.toJson(blockDto),
+				clazz = blockDto::class.java
 			)
 		}.orEmpty()
 
 		val serializedPartnerBlocks = stopInfo?.buttons?.map { b ->
 			SerializedField(
-				value = gson.toJson(b),
-				valueType = ButtonItemDto::class.java
+				json = gson.toJson(b),
+				clazz = ButtonItemDto::class.java
 			)
 		}.orEmpty()
 
@@ -165,8 +165,8 @@ class RentResponseMapper(
 				false
 			)
 			val defaultHeaderSF = SerializedField(
-				value = gson.toJson(defaultHeaderDto),
-				valueType = HeaderDto::class.java
+				json = gson.toJson(defaultHeaderDto),
+				clazz = HeaderDto::class.java
 			)
 
 
@@ -185,8 +185,8 @@ class RentResponseMapper(
 				)
 			).map { blockDto ->
 				SerializedField(
-					value = gson.toJson(blockDto),
-					valueType = ButtonItemDto::class.java
+					json = gson.toJson(blockDto),
+					clazz = ButtonItemDto::class.java
 				)
 			}
 
@@ -218,8 +218,8 @@ class RentResponseMapper(
 				style = tariffStyle,
 				details = status.details?.let {
 					SerializedField(
-						value = gson.toJson(it),
-						valueType = DetailsDto::class.java
+						json = gson.toJson(it),
+						clazz = DetailsDto::class.java
 					)
 				},
 				stats = status.stats?.map {
@@ -266,8 +266,8 @@ class RentResponseMapper(
 
 	private fun buildCarParams(detailsDto: RentCarDetailsDto?): RentCarParams {
 		return RentCarParams(
-			carInfo = detailsDto?.carInfo?.let { featureDto -> carFeaturesMapper.mapFeature(featureDto) },
-			options = carFeaturesMapper.mapFeatures(detailsDto?.features?.items?.toList().orEmpty())
+			carInfo = detailsDto?.carInfo?.let { featureDto -> carFeaturesMapper.toCarFeature(featureDto) },
+			options = carFeaturesMapper.toCarFeatures(detailsDto?.features?.items?.toList().orEmpty())
 		)
 	}
 
@@ -283,47 +283,45 @@ class RentResponseMapper(
 				// else means riding.
 				RentState.Refuel.InProgress(
 					stationId = GasStationId(refuelRentInfo.rideToGasStation?.gasStationId.orEmpty()),
-					stationPhone = gasStation.phone.orEmpty(),
-					email = gasStation.email.orEmpty(),
-					time = gasStation.time.orZeroInt(),
-					rentRideStatus = when (rentInfo) {
+					cardPin = gasStation.cardPin.orEmpty(),
+					petrolType = gasStation.petrolType.orEmpty(),
+					petrolAmount = gasStation.petrolAmount.orZeroInt(),
+					rideStatus = when (rentInfo) {
 						is RentParkInfoDto -> RentRideStatus.IN_WAITING
 						else -> RentRideStatus.IN_RIDING
-					},
-					stopInfo = null
+					}
 				)
 			}
 			refuelRentInfo?.rideToGasStation != null -> {
 				RentState.Refuel.OnWay(
 					stationId = GasStationId(refuelRentInfo.rideToGasStation!!.gasStationId.orEmpty()),
-					isDepartureMoment = refuelRentInfo.rideToGasStation!!.isDepartureMoment.orFalse(),
-					stopInfo = null
+					isNearStation = refuelRentInfo.rideToGasStation!!.isNearStation.orFalse()
 				)
 			}
 			rentInfo is RentBookInfoDto -> RentState.Book(
 				header = buildHeader(rentInfo.header, rentInfo.headerAdditionalInfo),
 				carParams = buildCarParams(rentInfo.carDetails),
 				blocks = blocksMapper.mapBlocks(rentInfo.blocks),
-				partnerBlocks = buttonMapper.mapList(rentInfo.partnerBlocks)
+				buttons = buttonMapper.mapList(rentInfo.partnerBlocks)
 			)
 			// Parking is shown as a Ride state with IN_WAITING, not as a state of its own.
 			rentInfo is RentParkInfoDto -> RentState.Ride(
 				header = buildHeader(rentInfo.header, rentInfo.headerAdditionalInfo),
 				carParams = buildCarParams(rentInfo.carDetails),
 				blocks = blocksMapper.mapBlocks(rentInfo.blocks),
-				partnerBlocks = buttonMapper.mapList(rentInfo.partnerBlocks),
+				buttons = buttonMapper.mapList(rentInfo.partnerBlocks),
 				tariff = buildTariff(rentInfo.tariffStatus),
 				stopInfo = buildStopInfo(rentInfo.stopInfo),
-				rentRideStatus = RentRideStatus.IN_WAITING
+				rideStatus = RentRideStatus.IN_WAITING
 			)
 			rentInfo is RentRideInfoDto -> RentState.Ride(
 				header = buildHeader(rentInfo.header, rentInfo.headerAdditionalInfo),
 				carParams = buildCarParams(rentInfo.carDetails),
 				blocks = blocksMapper.mapBlocks(rentInfo.blocks),
-				partnerBlocks = buttonMapper.mapList(rentInfo.partnerBlocks),
+				buttons = buttonMapper.mapList(rentInfo.partnerBlocks),
 				tariff = buildTariff(rentInfo.tariffStatus),
 				stopInfo = buildStopInfo(rentInfo.stopInfo),
-				rentRideStatus = RentRideStatus.IN_RIDING
+				rideStatus = RentRideStatus.IN_RIDING
 			)
 			rentInfo is RentReviewInfoDto -> RentState.Review(
 				header = buildHeader(rentInfo.header, null)

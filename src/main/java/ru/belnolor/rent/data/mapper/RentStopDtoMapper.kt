@@ -17,8 +17,8 @@ class RentStopDtoMapper(
 	 */
 	fun mapStop(rentStopDto: RentStopDto): RentStopData {
 		return RentStopData(
-			contentBlock = headerMapper.toUiBlock(rentStopDto.header),
-			contentItems = rentStopDto.modules.mapNotNull { moduleMapper.mapModule(it) },
+			header = headerMapper.toUiBlock(rentStopDto.header),
+			modules = rentStopDto.modules.mapNotNull { moduleMapper.mapModule(it) },
 			buttons = rentStopDto.buttons.map { buttonMapper.map(it) }
 		)
 	}

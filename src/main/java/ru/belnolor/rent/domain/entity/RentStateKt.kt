@@ -9,7 +9,7 @@ fun RentState.Book.withTimer(secondsLeft: Long): RentState {
     return copy(
         header =
             header.copy(
-                timer = header.timer?.copy(secondsLeft = secondsLeft),
+                timer = header.timer?.copy(duration = secondsLeft),
             ),
     )
 }
@@ -18,7 +18,7 @@ fun RentState.Ride.withTimer(secondsLeft: Long): RentState {
     return copy(
         header =
             header.copy(
-                timer = header.timer?.copy(secondsLeft = secondsLeft),
+                timer = header.timer?.copy(duration = secondsLeft),
             ),
     )
 }

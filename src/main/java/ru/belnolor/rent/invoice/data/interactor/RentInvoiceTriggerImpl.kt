@@ -29,9 +29,9 @@ internal class RentInvoiceTriggerImpl(
         // Emits only after the rent observer reports null, then cancels the job with the same tag.
         // tryEmit does not suspend, so delivery depends on how the shared flow's buffer was set
         // up.
-        coroutineRunner.runCoroutine(block = {
+        coroutineRunner.runCoroutine(body = {
             // Wait until the observer reports no rent
-            rentObserver.getUpdates().filter { it == null }.first()
+            rentObserver.observe().filter { it == null }.first()
             publisher.tryEmit(params)
             coroutineRunner.cancel(OBSERVE_RENT)
         }, onError = Timber::e, tag = OBSERVE_RENT)

@@ -1,0 +1,27 @@
+package ru.belnolor.rent.data.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class RentRefuelInfoDto(
+    @SerializedName("phone") val phone: String?,
+    @SerializedName("isCallEnabled") val isCallEnabled: Boolean?,
+    @SerializedName("isChatEnabled") val isChatEnabled: Boolean?,
+    @SerializedName("isInApp") val isInApp: Boolean?,
+    @SerializedName("deepLink") val deepLink: String?,
+    @SerializedName("chatBaseUrl") val chatBaseUrl: String?,
+    @SerializedName("gasStation") val gasStation: GasStation?,
+    @SerializedName("rideToGasStation") val rideToGasStation: RideToGasStation?,
+) {
+    /** Set while refuelling at the station. */
+    data class GasStation(
+        @SerializedName("cardPin") val cardPin: String?,
+        @SerializedName("petrolType") val petrolType: String?,
+        @SerializedName("petrolAmount") val petrolAmount: Int?,
+    )
+
+    /** Set while driving to the station. */
+    data class RideToGasStation(
+        @SerializedName("gasStationId") val gasStationId: String?,
+        @SerializedName("isNearStation") val isNearStation: Boolean?,
+    )
+}

@@ -1,0 +1,20 @@
+package ru.belnolor.rent.data.dto.park
+
+import com.google.gson.annotations.SerializedName
+import ru.belnolor.common.data.dto.ButtonItemDto
+import ru.belnolor.common.data.dto.HeaderAdditionalInfoDto
+import ru.belnolor.common.data.dto.TypedModuleDto
+import ru.belnolor.rent.data.dto.RentCarDetailsDto
+import ru.belnolor.rent.data.dto.RentHeaderDto
+import ru.belnolor.rent.data.dto.RentInfoDto
+import ru.belnolor.rent.data.dto.ride.RentStopInfoDto
+import ru.belnolor.rent.data.dto.ride.RentTariffStatusDto
+data class RentParkInfoDto(
+    @SerializedName("header") val header: RentHeaderDto?,
+    @SerializedName("headerAdditionalInfo") val headerAdditionalInfo: HeaderAdditionalInfoDto?,
+    @SerializedName("carDetails") val carDetails: RentCarDetailsDto?,
+    @SerializedName("blocks") val blocks: List<TypedModuleDto>?,
+    @SerializedName("partnerBlocks") val partnerBlocks: List<ButtonItemDto>?,
+    @SerializedName("tariffStatus") val tariffStatus: RentTariffStatusDto?,
+    @SerializedName("stopInfo") val stopInfo: RentStopInfoDto?,
+) : RentInfoDto()
