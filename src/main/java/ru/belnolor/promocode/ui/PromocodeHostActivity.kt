@@ -41,8 +41,8 @@ class PromocodeHostActivity : DeliHostActivity() {
      */
     private val modules = listOf(
         PromocodeFeatureModule.createModule(
-            activityFactory = ::asFragmentActivity,
-            containerIdFactory = ::getContainerId,
+            parent = ::asFragmentActivity,
+            containerId = ::getContainerId,
         )
     )
 

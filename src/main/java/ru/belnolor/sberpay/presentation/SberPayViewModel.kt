@@ -69,7 +69,7 @@ internal class SberPayViewModel(
                 startParams.source
             }
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 statePublisher.publish(InProgress)
                 withContext(dispatchersProvider.defaultDispatcher) {
                     interactor.finishPayment(sberPaySource)

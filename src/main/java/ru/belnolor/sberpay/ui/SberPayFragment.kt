@@ -58,9 +58,9 @@ class SberPayFragment: HostFragment() {
 
     private fun handleCommand(cmd: SberPayViewCommand) {
         when (cmd) {
-            is SberPayViewCommand.Exit -> close()
+            is SberPayViewCommand.Exit -> pop()
             is SberPayViewCommand.ShowError -> {
-                errorScreenPlugin.show(click = cmd.clickAction, error = cmd.uiError)
+                errorScreenPlugin.showError(cmd.uiError, { cmd.clickAction(it.orEmpty()) }, dismissAction = cmd.onDismissAction)
             }
         }
     }

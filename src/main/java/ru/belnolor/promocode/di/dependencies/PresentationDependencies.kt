@@ -17,7 +17,7 @@ object PresentationDependencies {
      * The block's last definition sets the return type, so keep TextInputPayloadManager last or
      * change the signature.
      */
-    fun registerDefinitions(module: Module): KoinDefinition<TextInputPayloadManager> = with(module) {
+    internal fun registerDefinitions(module: Module): KoinDefinition<TextInputPayloadManager> = with(module) {
 
         // Factories build a new instance on every get().
         factory {
@@ -37,7 +37,7 @@ object PresentationDependencies {
                 promoCodeInteractor = get(),
                 dispatchersProvider = get(),
                 coroutineRunner = get(),
-                promoActivationUIDataMapper = get(),
+                uiDataMapper = get(),
                 textInputPayloadManager = get(),
             )
         }
@@ -52,7 +52,7 @@ object PresentationDependencies {
         factory {
             PromoActivationUIDataMapper(
                 resourceManager = get(),
-                textInputUiDataMapper = get(),
+                textInputUiDaMapper = get(),
                 textInputPayloadManager = get(),
                 toastNotificationUiMapper = get(),
             )

@@ -39,8 +39,8 @@ internal class PromoActivationViewModel(
         createStateFlowOf(PromoActivationViewState())
     private val state get() = stateFlow.value
 
-    override fun f0() {
-        super.f0()
+    override fun onInit() {
+        super.onInit()
         observeInput()
         observeState()
     }
@@ -63,24 +63,24 @@ internal class PromoActivationViewModel(
      */
     private fun observeState() {
         stateFlow
-            .onEach { k0() }
+            .onEach { updateContent() }
             .launchIn(viewModelScope)
     }
 
-    override fun X() = uiDataMapper.buildBottomSheetHeader()
-    override fun U() = uiDataMapper.buildInputField(
+    override fun getHeaderData() = uiDataMapper.buildBottomSheetHeader()
+    override fun getContentItems() = uiDataMapper.buildInputField(
         id = ID_INPUT,
-        isError = state.hasError.orFalse(),
-        enabled = !state.isLoading
+        hasError = state.hasError.orFalse(),
+        isEnabled = !state.isLoading
     )
 
-    override fun S() = uiDataMapper.buildActivateButton(
+    override fun getActionButtons() = uiDataMapper.buildActivateButton(
         id = ID_SUBMIT,
-        isActionEnabled = state.isActionEnabled,
+        isEnabled = state.isActionEnabled,
         isLoading = state.isLoading
     )
 
-    override fun i0(data: ClickData) {
+    override fun onItemClick(data: ClickData) {
         when (data.id) {
             ID_SUBMIT -> submit()
         }
@@ -106,7 +106,7 @@ internal class PromoActivationViewModel(
         // isLoading disables the input field and the button's normal state until onFinally clears
         // it.
         viewModelScope.launchWithDefaults(
-            onLaunch = {
+            block = {
                 stateFlow.update { it.copy(isLoading = true) }
                 val result = withContext(dispatchersProvider.defaultDispatcher) {
                     promoCodeInteractor.activatePromoCode(text)

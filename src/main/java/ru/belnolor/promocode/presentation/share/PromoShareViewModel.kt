@@ -52,7 +52,7 @@ class PromoShareViewModel(
      */
     private fun bonusesText(): String {
         return if (isEnabled(Feature.NewBonus))
-            walletBalanceProvider.getWallet(WalletType.BONUS)?.balance ?: ""
+            walletBalanceProvider.getBalance(WalletType.BONUS)?.balance ?: ""
         else
             getProfileInteractor.getUserData()?.let { it.bonus.orZeroFloat().floatToPlainString() } ?: ""
     }
@@ -62,7 +62,7 @@ class PromoShareViewModel(
      * code.
      */
     private fun userName(): String {
-        return profileInteractor.getProfile()?.details?.refCode ?: ""
+        return profileInteractor.getProfile()?.userData?.refCode ?: ""
     }
 
     fun openActivation() {
@@ -73,7 +73,7 @@ class PromoShareViewModel(
     fun openFaqArticle() {
         coordinator.navigate(
             PromocodePath.FaqArticle(
-                articleId = appValuesStorage.faqPromoArticleId,
+                articleId = appValuesStorage.idFaqBonuses,
                 articleTitle = ""
             )
         )

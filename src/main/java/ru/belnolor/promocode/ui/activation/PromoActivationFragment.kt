@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.koin.core.module.Module
 import ru.belnolor.components.plugins.DeliSheetKeyboardPlugin
 import ru.belnolor.core.viewmodel.extensions.lifecycleViewModel
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
@@ -42,10 +43,10 @@ internal class PromoActivationFragment : DeliSheetFragment() {
 
     override val moduleList
         get() = listOf(
-            TextInputViewDelegate(viewModel::onInputInteraction)
+            TextInputViewDelegate(viewModel::onTextInputClick)
         )
 
-    override val bottomItems: List<Any>
+    override val bottomItems: List<Module>
         get() = emptyList()
 
     override val extraPlugins
@@ -54,10 +55,11 @@ internal class PromoActivationFragment : DeliSheetFragment() {
     override fun onViewRestored() {
         super.onViewRestored()
         viewModel
-            .sheetCommands()
+            .viewCommands
             .onEach {
                 when(it) {
                     is DeliSheetViewCommand.HideKeyboard -> keyboardPlugin.clearTarget()
+                    else -> Unit
                 }
             }
             .launchIn(lifecycleScope)
@@ -67,7 +69,7 @@ internal class PromoActivationFragment : DeliSheetFragment() {
 
     private fun handleCommand(command: PromoActivationViewCommand) = when (command) {
         is PromoActivationViewCommand.ToggleKeyboard ->
-            if (command.visible) keyboardPlugin.setTarget(requireView().findFocus())
+            if (command.isVisible) keyboardPlugin.setTarget(requireView().findFocus())
             else keyboardPlugin.clearTarget()
         is PromoActivationViewCommand.ShowToast -> toastPlugin.show(command.uiData, null)
         is PromoActivationViewCommand.Back -> activity?.onBackPressedDispatcher?.onBackPressed()
@@ -80,8 +82,8 @@ internal class PromoActivationFragment : DeliSheetFragment() {
             requireView(),
             TranslateDeferringInsetsAnimationCallback(
                 requireView(),
-                persistentInsetTypes = WindowInsetsCompat.Type.h(),
-                deferredInsetTypes = WindowInsetsCompat.Type.c()
+                persistentInsetTypes = WindowInsetsCompat.Type.systemBars(),
+                deferredInsetTypes = WindowInsetsCompat.Type.ime()
             )
         )
         super.onPreRestore()

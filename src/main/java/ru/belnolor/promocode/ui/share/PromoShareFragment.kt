@@ -39,11 +39,11 @@ class PromoShareFragment : BaseFragment(R.layout.fragment_promo_share) {
 
     // Observers are tied to the view lifecycle, so they are removed when the view is destroyed and
     // not stacked on recreation.
-    observeNullable(viewModel.state, viewLifecycleOwner) { state ->
+    viewModel.state.observeNotNull(viewLifecycleOwner) { state ->
       viewBinding.bonusesText.text = state.bonuses
       viewBinding.promoCodeView.value = state.code
     }
-    observeNotNull(viewModel.commands, viewLifecycleOwner) { command ->
+    viewModel.commands.observeNotNull(viewLifecycleOwner) { command ->
       when (command) {
         is PromoShareViewCommand.Share -> sharePlugin.share(command.code)
         is PromoShareViewCommand.ShowToast -> showToast(command.message)

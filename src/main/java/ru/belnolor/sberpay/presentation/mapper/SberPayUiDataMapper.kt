@@ -8,6 +8,7 @@ import ru.belnolor.components.error.UiError
 import ru.belnolor.design_system.components.secondary_button_main.SecondaryButtonMainData
 import ru.belnolor.design_system.components.secondary_button_main.delegate.SecondaryButtonMainUiData
 import ru.belnolor.design_system.data.ComponentPadding
+import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.sberpay.R
 import ru.belnolor.sberpay.domain.entity.SberPaymentNoInternetException
@@ -34,8 +35,8 @@ class SberPayUiDataMapper(
         }
         return UiError(
             emptyList(),
-            showErrorDialog = true,
-            errorDialogData = buildErrorDialog(subTitleResId)
+            isCancelable = true,
+            dialog = buildErrorDialog(subTitleResId)
         )
     }
 
@@ -46,8 +47,8 @@ class SberPayUiDataMapper(
         )
         return TitledDialogUiData(
             toolbar,
-            isFullscreenDialog = false,
-            groupModels = buildButtons(),
+            divider = false,
+            items = buildButtons(),
         )
     }
 
@@ -67,15 +68,15 @@ class SberPayUiDataMapper(
     private fun createCancelButton(): UiData {
         return ActionButtonWidgetUiData(
             id = "cancel",
-            data = SecondaryButtonMainUiData(
+            buttonData = SecondaryButtonMainUiData(
                 id = "cancel",
-                content = SecondaryButtonMainData.Content(
-                    text = resourceManager.getString(R.string.sberpay_cancel).toComponentText()
+                data = SecondaryButtonMainData.Content(
+                    title = resourceManager.getString(R.string.sberpay_cancel).toComponentText()
                 ),
                 padding = ComponentPadding.defaultPadding(),
-                onClickAction = ClickData(action = "cancel", shouldDismiss = true)
+                clickData = ClickData(id = "cancel", shouldDismiss = true)
             ),
-            itemId = 0
+            sidePadding = Spaces.sidePadding
         )
     }
 }

@@ -9,7 +9,7 @@ import ru.belnolor.wallet_history.presentation.WalletHistoryViewModel
 import ru.belnolor.wallet_history.presentation.mapper.WalletHistoryUIDataMapper
 
 object PresentationDependencies {
-    fun registerPresentation(module: Module): KoinDefinition<WalletHistoryViewModel> {
+    internal fun registerPresentation(module: Module): KoinDefinition<WalletHistoryViewModel> {
         // Callers must pass a WalletHistoryPath as the first parameter, or destructuring fails.
         return module.factory<WalletHistoryViewModel> { params ->
             val (path: WalletHistoryPath) = params
@@ -21,14 +21,14 @@ object PresentationDependencies {
             when (path) {
                 WalletHistoryPath.BonusHistory -> WalletBonusHistoryViewModel(
                     coroutineRunner = get(),
-                    repo = get(),
-                    dataMapper =  uiDataMapper,
+                    walletHistoryRepo = get(),
+                    historyUIDataMapper =  uiDataMapper,
                     errorMapper = get()
                 )
                 WalletHistoryPath.CurrencyHistory -> WalletCurrencyHistoryViewModel(
                     coroutineRunner = get(),
-                    repo = get(),
-                    dataMapper =  uiDataMapper,
+                    walletHistoryRepo = get(),
+                    historyUIDataMapper =  uiDataMapper,
                     errorMapper = get()
                 )
             }

@@ -22,7 +22,7 @@ import ru.belnolor.util.domain.ResourceManager
  * Builds the UI models for the promo code activation screen: input field, activate button, header
  * and error or notification toasts.
  */
-class PromoActivationUIDataMapper(
+internal class PromoActivationUIDataMapper(
     private val resourceManager: ResourceManager,
     private val textInputUiDaMapper: TextInputUiDataMapper,
     private val textInputPayloadManager: TextInputPayloadManager,
@@ -37,10 +37,8 @@ class PromoActivationUIDataMapper(
         textInputUiDaMapper.createUiData(
             id,
             resourceManager.getString(R.string.c).toComponentText(),
-            payload = textInputPayloadManager.getPayload(id).copy(
-                notifyOnTextChanged = true
-            ),
-            error = hasError,
+            payload = textInputPayloadManager.getPayload(id),
+            hasError = hasError,
             isEnabled = isEnabled
         )
     )
@@ -56,14 +54,14 @@ class PromoActivationUIDataMapper(
                 id,
                 if (isLoading)
                     PrimaryButtonData.Loading(
-                        PrimaryButtonStyle.defaultStyle()
+                        PrimaryButtonStyle.standardStyle
                     ) else
                     PrimaryButtonData.Content(
-                        PrimaryButtonStyle.defaultStyle(),
-                        label = resourceManager.getString(R.string.b).toComponentText(),
-                        isEnabled = isEnabled
+                        PrimaryButtonStyle.standardStyle,
+                        title = resourceManager.getString(R.string.b).toComponentText(),
+                        enabled = isEnabled
                     ),
-                ComponentPadding.zeroPadding,
+                ComponentPadding.zero,
                 ClickData(id)
             ),
             0
@@ -85,7 +83,7 @@ class PromoActivationUIDataMapper(
      */
     fun toastForError(err: Throwable): ToastNotificationUiData? {
         if (err is ModularErrorException) {
-            val notification = err.errorUi.getToastNotification()
+            val notification = err.modularError.notification
 
             if (notification != null) return toastNotificationUiMapper.map(notification)
         }
