@@ -113,8 +113,19 @@ data class StubRequest(
                 path = uri.path,
                 query = query,
                 headers = exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() },
-                body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
+                body = if (exchange.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")) {
+                    formBody(text)
+                } else {
+                    text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
+                }
             )
+        }
+
+        /** A form-encoded body (Retrofit's @Field) as a JSON object of its fields. */
+        private fun formBody(text: String) = JsonObject().apply {
+            text.split('&').filter { it.isNotEmpty() }.forEach {
+                addProperty(URLDecoder.decode(it.substringBefore('='), "UTF-8"), URLDecoder.decode(it.substringAfter('=', ""), "UTF-8"))
+            }
         }
     }
 }

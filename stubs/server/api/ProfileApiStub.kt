@@ -10,9 +10,11 @@ import stub.server.StubState
 
 /**
  * settings ProfileApi and RegionsApi: the signed-in user's profile, its region, deletion and
- * restoring, and the notification channels.
+ * restoring, the notification channels and the e-mail change.
  */
 object ProfileApiStub : StubApi {
+
+    private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
     private val SUBSCRIPTION_TITLES = mapOf("push" to "Push", "sms" to "SMS", "email" to "E-mail")
 
@@ -53,6 +55,19 @@ object ProfileApiStub : StubApi {
                 StubResponse.ok()
             }
         },
+        Route("POST", "api/v1/change-email") { request ->
+            withProfile(state, request) { profile ->
+                val email = request.body?.asJsonObject?.get("ChangeEmailForm[email]")?.asString?.trim().orEmpty()
+                if (!EMAIL.matches(email)) {
+                    emailValidationError("Enter a valid e-mail address")
+                } else {
+                    // A new address waits for its confirmation.
+                    profile.email = email
+                    profile.emailConfirmed = false
+                    StubResponse.ok()
+                }
+            }
+        },
         Route("GET", "api/v1/regions") { _ ->
             StubResponse.ok { add("regions", JsonArray().apply { state.account.regions.forEach { add(region(it)) } }) }
         },
@@ -77,6 +92,14 @@ object ProfileApiStub : StubApi {
     ): StubResponse {
         val userId = state.userId(request) ?: return StubResponse.error(401, "Unauthorized")
         return block(state.account.profile(userId))
+    }
+
+    /** A 400 with the "validation" error the app's e-mail error converter reads. */
+    private fun emailValidationError(text: String) = StubResponse.error(400, text).apply {
+        (body as JsonObject).add("error", JsonObject().apply {
+            addProperty("type", "validation")
+            addProperty("text", text)
+        })
     }
 
     private fun channels(profile: AccountStubState.Profile) = JsonArray().apply {
