@@ -36,6 +36,8 @@ object Dimens {
     val labelCornerRadius: Float by lazy { 8.intDpToPx().toFloat() }
     val titleStubRadius: Float by lazy { 4.intDpToPx().toFloat() }
     val subtitleStubRadius: Float by lazy { 4.intDpToPx().toFloat() }
+    val cornerRadius: Float by lazy { 12.intDpToPx().toFloat() }
+    val borderWidth: Float by lazy { 2.intDpToPx().toFloat() }
 
     fun defaultPadding(): Int = defaultPadding
     fun minHeight(): Int = minHeight

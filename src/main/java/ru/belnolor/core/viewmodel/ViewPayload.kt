@@ -5,4 +5,7 @@ package ru.belnolor.core.viewmodel
  */
 data class ViewPayload<T>(
     var value: T
-)
+) {
+    /** Replaces the value with [change] of it, holding this payload's lock meanwhile. */
+    fun synchronizedChange(change: (T) -> T) = synchronized(this) { value = change(value) }
+}

@@ -60,7 +60,7 @@ internal class GalleryFragment : BaseFragment(R.layout.fragment_gallery) {
         with(viewBinding) {
             viewPager.apply {
                 adapter = pagerAdapter
-                pageMargin = getDimenPixelSize(R.dimen.gallery_page_margin)
+                pageMargin = requireContext().getDimenPixelSize(R.dimen.gallery_page_margin)
                 addOnPageChangeListener(pageListener)
             }
             toolbar.apply {

@@ -200,7 +200,7 @@ internal class CameraRegistrationReviewViewModel(
         // commonActionProcessor as well.
         actionId.doOnCloseAction { discardPhoto() }
         actionId.doOnConfirmAction { uploadPhotoNow() }
-        commonActionProcessor.process(actionClickData)
+        commonActionProcessor.processClick(actionClickData)
     }
 
     private companion object {

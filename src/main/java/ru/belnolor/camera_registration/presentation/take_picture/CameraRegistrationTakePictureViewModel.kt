@@ -154,6 +154,12 @@ internal class CameraRegistrationTakePictureViewModel(
         navigateUp()
     }
 
+    /**
+     * The dialog itself opens the app's settings; when the user comes back with the permission
+     * granted, onResume starts the camera.
+     */
+    fun onAppSettingsClicked() = Unit
+
     fun onPermissionResult(data: PermissionData) {
         when (data.permission) {
             // Results for any other permission are ignored.

@@ -39,7 +39,7 @@ class CameraRegistrationOnBoardingFragment :
         ): Fragment = CameraRegistrationOnBoardingFragment().apply {
             // The start params go into arguments. A fragment made with the bare constructor has no
             // params for the view model.
-            arguments = paramsToBundle(params)
+            arguments = params.paramsToBundle()
         }
     }
 

@@ -65,7 +65,7 @@ class CameraRegistrationReviewFragment :
         fun newInstance(
             params: CameraRegistrationReviewStartParams
         ): Fragment = CameraRegistrationReviewFragment().apply {
-            arguments = paramsToBundle(params)
+            arguments = params.paramsToBundle()
         }
     }
 
@@ -82,11 +82,11 @@ class CameraRegistrationReviewFragment :
             // CenterCrop comes before the corner rounding, so the corners are cut on the cropped
             // bounds.
             imageLoader.load(
-                imageView = viewBinding.image,
-                source = state.photo,
+                target = viewBinding.image,
+                data = state.photo,
                 transformations = listOf(
                     ImageTransformation.CenterCrop,
-                    ImageTransformation.RounderCorners(cornerRadius)
+                    ImageTransformation.RounderCorners(cornerRadius.toInt())
                 )
             )
 

@@ -40,7 +40,7 @@ class CameraRegistrationTakePictureFragment :
         fun newInstance(params: CameraRegistrationStartParams): Fragment {
             return CameraRegistrationTakePictureFragment().apply {
                 // getParamsFromFragment reads these arguments back when the view model is created.
-                arguments = paramsToBundle(params)
+                arguments = params.paramsToBundle()
             }
         }
     }

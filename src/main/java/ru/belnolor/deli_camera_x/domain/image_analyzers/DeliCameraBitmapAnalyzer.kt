@@ -22,7 +22,7 @@ internal class DeliCameraBitmapAnalyzer(
         // callback, but the frame is still closed afterwards.
         coroutineRunner.runCoroutine(
             tag = COROUTINE_TAG,
-            block = {
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
                     // Conversion runs on the default dispatcher, off the calling thread.
                     extractBitmap(image)

@@ -39,7 +39,7 @@ internal class DeliCameraBitmapAnalyzerOld(
         // the callback returns.
         coroutineRunner.runCoroutine(
             tag = COROUTINE_TAG,
-            block = {
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
                     extractBitmap(image)
                 }?.let(onFrameChanged)

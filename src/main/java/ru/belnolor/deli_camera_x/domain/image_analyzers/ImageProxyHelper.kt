@@ -27,15 +27,15 @@ internal class ImageProxyHelper {
         val cropImageAnalysisData = cropData ?: return null
         val matrix = Matrix()
         matrix.preRotate(rotationDegrees.toFloat())
-        val cropWidth = cropImageAnalysisData.right - cropImageAnalysisData.left
-        val cropHeight = cropImageAnalysisData.bottom - cropImageAnalysisData.top
+        val cropWidth = cropImageAnalysisData.cropRight - cropImageAnalysisData.cropLeft
+        val cropHeight = cropImageAnalysisData.cropBottom - cropImageAnalysisData.cropTop
 
         // On failure the uncropped image is returned as is
         return runCatching {
             Bitmap.createBitmap(
                 originalImage,
-                cropImageAnalysisData.left,
-                cropImageAnalysisData.top,
+                cropImageAnalysisData.cropLeft,
+                cropImageAnalysisData.cropTop,
                 cropWidth,
                 cropHeight,
                 matrix,
@@ -87,8 +87,8 @@ internal class ImageProxyHelper {
         private fun notifyListener(helper: ImageProxyHelper, proxy: ImageProxy) {
             helper.listener?.invoke(
                 ImageProxyParams(
-                    height = proxy.height,
-                    width = proxy.width,
+                    imageHeight = proxy.height,
+                    imageWidth = proxy.width,
                 ),
             )
         }

@@ -41,7 +41,7 @@ internal class GalleryPhotoUiDataMapper(
             is GalleryStartParams.GalleryActionIds.Back -> styleProvider.backActionStyle()
             // Delete keeps its base style but gets its own icon tint
             is GalleryStartParams.GalleryActionIds.Delete -> styleProvider.deleteActionStyle().copy(
-                iconTint = ColorStateList.valueOf(
+                icon = ColorStateList.valueOf(
                     resourceManager.getInteger(
                         R.color.gallery_delete_action_tint
                     )
@@ -55,7 +55,7 @@ internal class GalleryPhotoUiDataMapper(
             ActionButtonUiData(
                 id = actionId.toString(),
                 style = style,
-                text = params.title.toCharSequenceString(),
+                title = params.title.toCharSequenceString(),
                 clickData = ClickData(
                     actionId.toString(),
                     params

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import ru.belnolor.gallery_ui.R
-import ru.belnolor.util.android.extensions.children
+import androidx.core.view.children
 
 /**
  * Indicator view that shows the steps (see [GalleryIndicatorView.setSteps]) and the color offset

@@ -36,31 +36,31 @@ internal class GalleryPhotoView(
      * or onSuccess.
      */
     fun setData(data: GalleryPhotoUiData) = with(viewBinding) {
-        show(pbLoad)
-        hide(ibLoadError)
+        pbLoad.show()
+        ibLoadError.hide()
 
         imageLoader.load(
-            imageView = photoView,
-            source = data.url,
+            target = photoView,
+            data = data.url,
             transformations = listOf(ImageTransformation.FitCenter),
-            onError = { showLoadError(it) },
-            onSuccess = { showLoadedImage() }
+            onFailed = { showLoadError(it as? Throwable ?: Exception(it.toString())) },
+            onReady = { showLoadedImage() }
         )
     }
 
     private fun ViewGalleryPhotoBinding.showLoadError(throwable: Throwable) {
-        hide(pbLoad)
-        show(ibLoadError)
+        pbLoad.hide()
+        ibLoadError.show()
     }
 
     private fun ViewGalleryPhotoBinding.showLoadedImage() {
-        hide(pbLoad)
-        hide(ibLoadError)
+        pbLoad.hide()
+        ibLoadError.hide()
     }
 
     fun setOnRetryActionClickListener(onPhotoLoadErrorActionClick: () -> Unit) {
         // The callback gets no photo data, so retry does not say which page failed.
-        viewBinding.ibLoadError.onThrottledClick(listener = { onPhotoLoadErrorActionClick() })
+        viewBinding.ibLoadError.onThrottledClick(action = { onPhotoLoadErrorActionClick() })
     }
 
     /**

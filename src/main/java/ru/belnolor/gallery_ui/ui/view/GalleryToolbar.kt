@@ -43,7 +43,7 @@ internal class GalleryToolbar @JvmOverloads constructor(
     }
 
     fun setOnCloseClickListener(onCloseClick: () -> Unit) {
-        viewBinding.ibClose.onThrottledClick(listener = { onCloseClick() })
+        viewBinding.ibClose.onThrottledClick(action = { onCloseClick() })
     }
 
     fun setTitleAlpha(alpha: Float) {

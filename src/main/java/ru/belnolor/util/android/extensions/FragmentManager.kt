@@ -101,3 +101,11 @@ fun FragmentManager.replaceFragmentOfClass(
         .replace(containerId, fragmentClass.java, bundle)
         .commitTransaction(this)
 }
+
+/** Adds [fragment] tagged with its class name, so it can be found again by that tag. */
+fun FragmentManager.addFragmentWithTag(containerId: Int, fragment: Fragment, addToBackStack: Boolean = false) {
+    beginTransaction()
+        .add(containerId, fragment, fragment.javaClass.name)
+        .apply { if (addToBackStack) addToBackStack(fragment.javaClass.name) }
+        .commitTransaction(this)
+}

@@ -1,0 +1,11 @@
+package ru.belnolor.util.android.extensions
+
+import android.view.View
+
+/** Shown when [visible], gone otherwise. */
+fun View.setVisibleOrGone(visible: Boolean) = visibility(visible)
+
+/** Invisible (keeping its space) when [condition], shown otherwise. */
+fun View.invisibleIf(condition: Boolean) {
+    visibility = if (condition) View.INVISIBLE else View.VISIBLE
+}
