@@ -20,6 +20,7 @@ import stub.server.api.SearchApiStub
 import stub.server.api.FosApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
+import stub.server.api.LivenessApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
@@ -59,6 +60,7 @@ object StubApis {
         SearchApiStub,
         FosApiStub,
         RegistrationApiStub,
+        LivenessApiStub,
         BankCardsApiStub,
         PaymentMethodsApiStub,
         PromocodeApiStub,

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ru.belnolor.components.data.onNegativeAction
-import ru.belnolor.components.data.onPositiveAction
+import ru.belnolor.components.data.handleActionId
+import ru.belnolor.components.data.handleSecondaryActionId
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -48,7 +48,7 @@ class KycViewModel(
     private val verificator: UserVerificator,
     private val errorMapper: ErrorUiMapper,
     private val actionPublisher: KycActionPublisher,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<KycPath>,
     coroutineRunner: CoroutineRunner
 ) : BaseViewModel(coroutineRunner) {
 
@@ -105,8 +105,8 @@ class KycViewModel(
         if (data.permission == Manifest.permission.CAMERA) {
             // The meta comes from the current verification step, so it belongs to the Start step
             // set by runCurrentStep.
-            verificator.onCameraPermissionResult(
-                isAllowed = data.status is PermissionStatus.Allowed,
+            verificator.startVerification(
+                isCameraGranted = data.status is PermissionStatus.Allowed,
                 meta = stepPayload.value.verificationStep.meta
             )
         }
@@ -115,7 +115,7 @@ class KycViewModel(
     private fun observeVerificationResult() {
         // After an error reaches catch, the flow ends and no later results are handled on this
         // screen.
-        verificator.observeResult()
+        verificator.observeResults()
             .onEach { result ->
                 verificator.consumeResult()
                 handleResult(result)
@@ -226,10 +226,10 @@ class KycViewModel(
         commands.value = KycViewCommand.ShowDialog(
             data = dialogMapper.mapInitialDialog(),
             onClick = { data ->
-                onPositiveAction(data.id) {
+                data.id.handleActionId {
                     restartFromStart()
                 }
-                onNegativeAction(data.id) {
+                data.id.handleSecondaryActionId {
                     exitFlow()
                 }
             }
@@ -239,7 +239,7 @@ class KycViewModel(
     private fun exitFlow() {
         coordinator.navigate(KycPath.Exit)
         // Navigation away happens before the verificator is released.
-        verificator.release()
+        verificator.cancelLiveness()
     }
 
     private fun restartFromStart() {
@@ -281,7 +281,7 @@ class KycViewModel(
                 verificator.sendResult(step.meta, step.result)
             }
             is VerifyResult -> {
-                verificator.verifyResult(step.meta.timestamp, step.meta)
+                verificator.verifyResult(step.meta.retryDelaySeconds, step.meta)
             }
         }
     }

@@ -14,21 +14,21 @@ internal class KycActionInteractor : KycActionObserver, KycActionPublisher {
     private val actionFlow by lazy { createActionFlow() }
     private val stateFlow by lazy { createStateFlow() }
 
-    override fun emitAction(action: KycAction) {
+    override fun publishAction(action: KycAction) {
         actionFlow.tryEmit(action)
     }
 
-    override fun observeActions(): Flow<KycAction> {
+    override fun getActionFlow(): Flow<KycAction> {
         return actionFlow
     }
 
-    override fun setState(state: KycState) {
+    override fun publishState(state: KycState) {
         // StateFlow drops a value equal to the current one, so repeating the same state is not
         // delivered again.
         stateFlow.update { state }
     }
 
-    override fun observeState(): Flow<KycState> {
+    override fun getStateFlow(): Flow<KycState> {
         return stateFlow
     }
 

@@ -45,11 +45,14 @@ class UserVerificator(
 
     fun observeResults() = resultFlow.asSharedFlow()
 
+    /** Results are not replayed, so a handled result leaves nothing behind to clear. */
+    fun consumeResult() = resultFlow.resetReplayCache()
+
     fun sendResult(meta: LivenessMeta, result: LivenessResult) {
         // Sends the outcome, then checks status at once (delay 0). A session failure becomes
         // Error.Session. Any other failure becomes Error.Send and keeps the liveness result.
         coroutineRunner.runCoroutine(
-            block = {
+            body = {
                 val request = LivenessRequest(
                     sessionId = meta.sessionId,
                     token = result.token,
@@ -59,7 +62,7 @@ class UserVerificator(
                 interactor.sendResult(request)
                 verifyResult(delaySeconds = 0, meta)
             },
-            onError = {
+            error = {
                 val result = when (it) {
                     is LivenessSessionException -> LivenessVerificationResult.Error.Session(it, meta)
                     else -> LivenessVerificationResult.Error.Send(it, meta, result)
@@ -86,7 +89,7 @@ class UserVerificator(
         // Waits delaySeconds (for example 5 gives 5000 ms), then emits the fetched status as
         // Checked. Session failures become Error.Session and others become Error.Verify.
         coroutineRunner.runCoroutine(
-            block = {
+            body = {
                 delay(TimeUnit.SECONDS.toMillis(delaySeconds))
                 resultFlow.tryEmit(
                     LivenessVerificationResult.Checked(
@@ -95,7 +98,7 @@ class UserVerificator(
                     )
                 )
             },
-            onError = {
+            error = {
                 resultFlow.tryEmit(
                     when (it) {
                         is LivenessSessionException -> LivenessVerificationResult.Error.Session(it, meta)
