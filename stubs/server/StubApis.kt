@@ -30,6 +30,7 @@ import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
+import stub.server.api.InsurancesApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -67,5 +68,6 @@ object StubApis {
         SberPayApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
+        InsurancesApiStub,
     )
 }

@@ -18,6 +18,7 @@ import ru.belnolor.core.viewmodel.extensions.createSingleEvent
 import ru.belnolor.core.viewmodel.extensions.createViewPayload
 import ru.belnolor.insurance.data.interactor.InsuranceSelectActionPublisher
 import ru.belnolor.insurance.data.repo.InsurancesRepo
+import ru.belnolor.insurance.domain.entity.InsuranceScreenType
 import ru.belnolor.insurance.domain.entity.InsuranceSelectionChange
 import ru.belnolor.insurance.domain.entity.InsuranceSelectionMode
 import ru.belnolor.insurance.domain.interactor.InsuranceSelectionPublisher
@@ -34,7 +35,7 @@ import ru.belnolor.util.coroutine.launchWithDefaults
  * Insurance selection screen. It either loads the data or starts from data passed in the start
  * params, and tracks which items the user has toggled since the data was loaded.
  */
-class InsuranceViewModel(
+internal class InsuranceViewModel(
     private val startParams: InsuranceStartParams,
     private val uiDataMapper: InsuranceUiDataMapper,
     private val repo: InsurancesRepo,
@@ -95,8 +96,8 @@ class InsuranceViewModel(
     val events: SingleLiveEvent<InsuranceViewCommand> = createSingleEvent()
 
     private fun buildItems() = uiDataMapper.toButtons(
-        dataState = payload.value.dataState,
-        active = payload.value.currentSelections != payload.value.initialSelections
+        state = payload.value.dataState,
+        dataWasChanged = payload.value.currentSelections != payload.value.initialSelections
     )
 
     private fun buildSections() = uiDataMapper.toUiData(payload.value.dataState)
@@ -116,7 +117,7 @@ class InsuranceViewModel(
      */
     private fun loadData() {
         // Switching to Loading first lets a retry from Error show the loading UI.
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             synchronized(payload) {
                 payload.value = payload.value.copy(dataState = InsuranceDataState.Loading)
             }
@@ -153,7 +154,7 @@ class InsuranceViewModel(
     }
 
     private fun sendData() {
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             setSendingState(true)
 
             // The blocks in the data state already include the user's toggles, so this is the
@@ -161,7 +162,7 @@ class InsuranceViewModel(
             val sourceSelections = worker.buildSelectionMap(getInsurancesData()?.blocks ?: emptyList())
             repo.sendSelections(
                 selectionMap = sourceSelections,
-                sessionId = startParams.sessionData.id
+                source = (startParams.screenType as? InsuranceScreenType.Widget)?.sourceName.orEmpty()
             )
 
             // The selection is published and the screen hidden only after sendSelections returns.
@@ -177,15 +178,14 @@ class InsuranceViewModel(
                 )
             )
 
-            selectActionPublisher.publish(uiDataMapper.applyActionId())
+            selectActionPublisher.emitAction(uiDataMapper.applyActionId())
             emitHide()
         }, { error ->
             setSendingState(false)
             events.value = InsuranceViewCommand.ShowError(
                 error = errorMapper.mapError(
                     error = error,
-                    useShortDesc = true,
-                    style = DialogStyle.Sheet
+                    forStyle = DialogStyle.Sheet
                 ),
                 onClick = { actionId -> withActionId(actionId) { sendData() } }
             )
@@ -248,12 +248,12 @@ class InsuranceViewModel(
                                     blocks = currentState.data.blocks.map { uiBlock ->
                                         when (uiBlock) {
                                             is InsuranceGroupUiBlock -> worker.applySelectionToGroup(
-                                                block = uiBlock,
-                                                change = worker.buildSelectionChanges(
-                                                    block = uiBlock,
-                                                    change = changedItem
+                                                currentBlock = uiBlock,
+                                                selectionChanges = worker.buildSelectionChanges(
+                                                    currentBlock = uiBlock,
+                                                    selectionChange = changedItem
                                                 ),
-                                                mandatorySelection = false
+                                                hideAdditionalSubTitle = false
                                             )
 
                                             else -> uiBlock
@@ -281,7 +281,7 @@ class InsuranceViewModel(
                     handleAction(clickPayload.actionId.takeIf { it.isNotBlank() } ?: data.id)
                 }
                 else -> {
-                    actionProcessor.process(clickPayload)
+                    actionProcessor.processAction(clickPayload)
                 }
             }
             else -> handleAction(data.id)

@@ -7,7 +7,7 @@ import ru.belnolor.insurance.presentation.data.InsuranceFlowData
  * initialSelections is the snapshot from the last load. Comparing it with currentSelections
  * decides whether apply is enabled.
  */
-data class InsuranceViewPayload(
+internal data class InsuranceViewPayload(
     val flow: InsuranceFlowData,
     val dataState: InsuranceDataState,
     val initialSelections: Map<String, Boolean>,

@@ -26,8 +26,8 @@ internal class InsurancesDtoMapper(
     fun map(response: InsurancesResponse): InsurancesData {
         return InsurancesData(
             header = mapHeader(response),
-            modules = mapModules(response),
-            actionButton = mapActionButton(response),
+            blocks = mapModules(response),
+            action = mapActionButton(response),
         )
     }
 
@@ -45,7 +45,7 @@ internal class InsurancesDtoMapper(
         }
         else {
             // Otherwise build a bare header from the `title` field.
-            HeaderUiBlock(response.title.orEmpty(), dividerVisible = response.hasDivider.orFalse())
+            HeaderUiBlock(response.title.orEmpty(), divider = response.hasDivider.orFalse())
         }
     }
 

@@ -67,7 +67,7 @@ internal class InsuranceUiDataMapper(
         when (state) {
             is InsuranceDataState.Loading -> addItem { InsuranceLoadingStubUiData }
             is InsuranceDataState.Error -> addItem { InsuranceErrorStubUiData }
-            is InsuranceDataState.Data -> state.data.items.forEach { block ->
+            is InsuranceDataState.Data -> state.data.blocks.forEach { block ->
                 addItems { mapBlock(block) }
             }
         }
@@ -149,7 +149,7 @@ internal class InsuranceUiDataMapper(
     )
 
     private fun mapBlock(block: UiBlock): List<UiData> =
-        commonUiBlockMapper.mapItems(block)
+        commonUiBlockMapper.uiBlockItemsFor(block)
 
     private companion object {
         // Every button shares this id, which works because at most one button is shown.

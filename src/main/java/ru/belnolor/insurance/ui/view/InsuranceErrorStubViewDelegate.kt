@@ -8,11 +8,11 @@ import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 internal class InsuranceErrorStubViewDelegate : AdapterDelegate {
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is InsuranceErrorStubUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -20,7 +20,7 @@ internal class InsuranceErrorStubViewDelegate : AdapterDelegate {
         parent: ViewGroup,
     ) : BaseViewHolder(
         parent = parent,
-        layoutResId = R.layout.insurance_error_stub_view,
+        layoutId = R.layout.insurance_error_stub_view,
     ) {
         /**
          * The error stub is a fixed layout. Bind ignores the item, so nothing from

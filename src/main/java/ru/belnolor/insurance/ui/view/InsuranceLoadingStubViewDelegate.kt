@@ -8,11 +8,11 @@ import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 internal class InsuranceLoadingStubViewDelegate : AdapterDelegate {
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is InsuranceLoadingStubUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -20,7 +20,7 @@ internal class InsuranceLoadingStubViewDelegate : AdapterDelegate {
         parent: ViewGroup,
     ) : BaseViewHolder(
         parent = parent,
-        layoutResId = R.layout.insurance_loading_stub_view,
+        layoutId = R.layout.insurance_loading_stub_view,
     ) {
         /**
          * The loading stub is a fixed layout. Bind ignores the item, so nothing from

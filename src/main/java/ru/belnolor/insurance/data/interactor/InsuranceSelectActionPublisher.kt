@@ -1,0 +1,5 @@
+package ru.belnolor.insurance.data.interactor
+
+interface InsuranceSelectActionPublisher {
+    fun emitAction(actionId: String)
+}
