@@ -31,6 +31,7 @@ import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
+import stub.server.api.InsurancesApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -69,5 +70,6 @@ object StubApis {
         SberPayApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
+        InsurancesApiStub,
     )
 }
