@@ -1,6 +1,8 @@
 package ru.belnolor.rents_long.ui.search.filter
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.toMutableStateList
 
 import ru.belnolor.rents_long.domain.interactor.entity.FilterGroup
@@ -101,4 +103,14 @@ internal class SearchFilterState(uiData: SearchFilterUiData) {
     private fun hasSelectedSegmentsInternal() = segments.any { it.isSelected }
 
     private fun hasSelectedItemsInternal() = groups.any { group -> group.items.any { it.isSelected } }
+}
+
+@Composable
+internal fun rememberSearchFilterState(data: SearchFilterUiData): SearchFilterState {
+    // With no keys, the state is built from the first data only; later data passed on
+    // recomposition does not reset it.
+    val state = remember {
+        SearchFilterState(data)
+    }
+    return state
 }

@@ -1,0 +1,109 @@
+package stub.server.api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import stub.server.Route
+import stub.server.StubApi
+import stub.server.StubResponse
+import stub.server.StubState
+
+/**
+ * rent RentApi: the user's current rent built from [StubState.rents] and the fleet car, its stop
+ * screen, the photos asked at the stop and the parking dialog for a place.
+ */
+object RentApiStub : StubApi {
+
+    private val stageTitles = mapOf("book" to "Бронирование", "review" to "Осмотр", "ride" to "В пути", "park" to "Ожидание")
+
+    override fun routes(state: StubState) = listOf(
+        Route("GET", "api/v1/rent/current") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            val rent = state.rents.current[userId] ?: return@Route StubResponse.ok()
+            val car = CarsApiStub.fleet(state).cars.firstOrNull { it.id == rent.carId }
+            StubResponse.ok {
+                addProperty("rentId", rent.id)
+                addProperty("isSharing", false)
+                car?.let {
+                    add("carInfo", JsonObject().apply {
+                        addProperty("id", it.id)
+                        addProperty("number", it.number)
+                        addProperty("rotation", it.heading)
+                        add("location", JsonObject().apply {
+                            add("latLon", JsonObject().apply { addProperty("lat", it.lat); addProperty("lon", it.lon) })
+                        })
+                    })
+                }
+                add("rentInfo", JsonObject().apply {
+                    addProperty("type", rent.stage)
+                    add("header", header(rent))
+                    add("blocks", JsonArray())
+                    add("partnerBlocks", JsonArray())
+                })
+                add("analyticsInfo", JsonObject().apply {
+                    addProperty("shortId", rent.id)
+                    addProperty("carId", rent.carId)
+                })
+            }
+        },
+        Route("GET", "api/v1/rent/stop") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            val rent = state.rents.current[userId] ?: return@Route StubResponse.error(404, "No rent")
+            StubResponse.ok {
+                add("header", JsonObject().apply {
+                    addProperty("title", "Завершение аренды")
+                    addProperty("subtitle", "Итого: ${rent.charges.sumOf { it.amount }} ₽")
+                })
+                add("modules", JsonArray())
+                add("buttons", JsonArray().apply {
+                    add(JsonObject().apply { addProperty("title", "Завершить") })
+                })
+            }
+        },
+        Route("GET", "api/v1/rent/camera") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            val rent = state.rents.current[userId] ?: return@Route StubResponse.error(404, "No rent")
+            // A parked car is photographed from four sides; a car still moving needs no photos yet.
+            val required = if (rent.stage == "park") 4 else 0
+            StubResponse.ok {
+                add("photos", JsonObject().apply { addProperty("min", required); addProperty("max", 10) })
+                add("button", JsonObject().apply { addProperty("title", "Сфотографировать") })
+                add("hint", JsonObject().apply {
+                    addProperty("title", "Фото автомобиля")
+                    addProperty("subtitle", "Сделайте снимки: минимум $required")
+                })
+                addProperty("optional", required == 0)
+            }
+        },
+        Route("POST", "api/v1/rent/parking") { request ->
+            state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            val latLon = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.get("location")
+                ?.takeIf { it.isJsonObject }?.asJsonObject
+            val lat = latLon?.get("lat")?.asDouble
+            val lon = latLon?.get("lon")?.asDouble
+            StubResponse.ok {
+                addProperty("title", "Парковка")
+                add("address", JsonObject().apply {
+                    addProperty("title", if (lat != null && lon != null) "%.5f, %.5f".format(lat, lon) else "Место не определено")
+                })
+                add("level", JsonObject().apply { addProperty("maxLength", 3) })
+                add("place", JsonObject().apply { addProperty("maxLength", 5) })
+                add("buttons", JsonArray())
+            }
+        },
+    )
+
+    /** The stage's title; a booking counts down its free minutes, other stages show the time spent. */
+    private fun header(rent: StubRent) = JsonObject().apply {
+        val elapsed = (System.currentTimeMillis() - rent.startMillis) / 1000
+        addProperty("title", stageTitles[rent.stage] ?: rent.stage)
+        if (rent.stage == "book") {
+            addProperty("description", "Бесплатное ожидание")
+            add("timer", JsonObject().apply {
+                addProperty("duration", (rent.freeBookingSeconds - elapsed).coerceAtLeast(0))
+                addProperty("description", "осталось")
+            })
+        } else {
+            addProperty("description", "${elapsed / 60} мин")
+        }
+    }
+}
