@@ -14,7 +14,7 @@ class FeedbackRateRateRateActionsInteractorImpl(
     /**
      * Hot flow with no replay: a collector gets only actions published after it subscribes.
      */
-    override fun observeActions(): Flow<FeedbackRateAction> = actionsFlow
+    override fun observe(): Flow<FeedbackRateAction> = actionsFlow
 
     override fun publish(action: FeedbackRateAction) {
         // tryEmit never suspends and its result is ignored.

@@ -24,7 +24,8 @@ class FeedbackRateDtoMapper {
      * A missing title becomes an empty string.
      */
     private fun mapRate(dto: RateItemDto) = RateUiBlock(
-        title = dto.getTitle().orEmpty()
+        title = dto.getTitle().orEmpty(),
+        markValue = null
 
     )
 

@@ -8,11 +8,11 @@ data class FeedbackRateUiData(
     val id: String,
     val rentId: String,
     val rideReviewCardData: RideReviewCardData,
-    val padding: ComponentPadding = ComponentPadding.zeroPadding
+    val padding: ComponentPadding = ComponentPadding.zero
 ) : UiData {
 
     /**
      * Item identity comes from id alone, so rentId and card data never change it.
      */
-    override fun getItemId() = id
+    override val itemId get() = id
 }

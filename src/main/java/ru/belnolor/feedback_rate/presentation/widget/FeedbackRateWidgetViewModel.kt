@@ -16,7 +16,7 @@ import ru.belnolor.util.coroutine.runCoroutine
 import ru.belnolor.util.domain.DispatchersProvider
 
 class FeedbackRateWidgetViewModel(
-    override val coroutineRunner: CoroutineRunner,
+    private val coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
     private val feedbackRateActionsObserver: FeedbackRateActionsObserver,
     private val feedbackRateWidgetInteractor: FeedbackRateWidgetInteractor

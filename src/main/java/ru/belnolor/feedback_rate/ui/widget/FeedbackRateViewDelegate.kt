@@ -17,7 +17,7 @@ class FeedbackRateViewDelegate(
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is FeedbackRateUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) :
         BaseViewHolder(parent, R.layout.view_feedback_rate) {

@@ -89,7 +89,7 @@ class FeedbackRateWidget @JvmOverloads constructor(
     }
 
     private fun onRateSucceeded() {
-        viewModel.onRateAppFinished()
+        viewModel.rateApp()
     }
 
     private fun onRateFailed(e: Exception?) {

@@ -23,7 +23,7 @@ internal class RentInvoiceTriggerImpl(
     private val coroutineRunner: CoroutineRunner,
 ) : RentInvoiceTrigger, RentInvoiceObserver {
 
-    override fun getUpdates(): Flow<RentInvoiceStartParams> = publisher
+    override fun observe(): Flow<RentInvoiceStartParams> = publisher
 
     override fun trigger(params: RentInvoiceStartParams) {
         // Emits only after the rent observer reports null, then cancels the job with the same tag.

@@ -1,0 +1,7 @@
+package ru.belnolor.feedback_rate.domain.interactor
+
+import ru.belnolor.feedback_rate.domain.entity.FeedbackRateAction
+
+interface FeedbackRateActionsPublisher {
+    fun publish(action: FeedbackRateAction)
+}
