@@ -8,7 +8,7 @@ import ru.belnolor.feedback.domain.entity.FeedbackRateRentScreenType
  * Serializable.
  */
 data class FeedbackRateRentStartParams(
-    val source: FeedbackRateRentScreenType,
+    val screenType: FeedbackRateRentScreenType,
     val rentId: String,
     val rating: Int,
 ) : Serializable

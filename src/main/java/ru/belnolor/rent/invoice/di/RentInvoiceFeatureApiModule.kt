@@ -17,7 +17,7 @@ object RentInvoiceFeatureApiModule {
             single<RentInvoiceTriggerImpl> {
                 RentInvoiceTriggerImpl(
                     rentObserver = get(),
-                    triggerFlow = MutableSharedFlow(
+                    publisher = MutableSharedFlow(
                         extraBufferCapacity = Int.MAX_VALUE
                     ),
                     coroutineRunner = get()

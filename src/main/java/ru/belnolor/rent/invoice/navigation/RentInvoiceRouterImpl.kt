@@ -29,18 +29,18 @@ class RentInvoiceRouterImpl(
         when (path) {
             is RentInvoicePath.Finish -> parent.removeFromParent()
             is RentInvoicePath.TripInfo ->
-                rentsHistoryFromRentInvoiceStarter.startTripInfo(parent.requireContext(), path.rentId)
+                rentsHistoryFromRentInvoiceStarter.startRideDetails(parent.requireContext(), path.params)
             is RentInvoicePath.FeedbackRateRent ->
                 parent.childFragmentManager.addFragment(
                     containerId,
-                    FeedbackRateRentFragment.newInstance(path.rentId)
+                    FeedbackRateRentFragment.newInstance(path.params)
                 )
             is RentInvoicePath.Forgotten ->
                 parent.childFragmentManager.addFragment(
                     containerId,
-                    forgottenFromRentInvoiceFragmentBuilder.build(path.rentId)
+                    forgottenFromRentInvoiceFragmentBuilder.createFragment(path.params)
                 )
-            is RentInvoicePath.Route -> rideRouteFromRentInvoiceStarter.start(parent.requireContext(), path.rentId)
+            is RentInvoicePath.Route -> rideRouteFromRentInvoiceStarter.startRideRoute(parent.requireContext(), path.params)
         }
     }
 }

@@ -147,7 +147,7 @@ class RentInvoiceViewModel(
             onError = ::handleDataLoadError,
         ) {
             val invoiceData = withContext(dispatchersProvider.defaultDispatcher) {
-                invoiceInteractor.getInvoiceData(params.rentId)
+                invoiceInteractor.getInvoice(params.rentId)
             }
             showInvoiceData(invoiceData)
             // The map is set to LoadingData before loadRoute runs. updateRouteData does nothing
@@ -534,7 +534,7 @@ class RentInvoiceViewModel(
                 params = FeedbackRateRentStartParams(
                     screenType = FeedbackRateRentScreenType.INVOICE,
                     rentId = params.rentId,
-                    mark = payload.value,
+                    rating = payload.value,
                 ),
             ),
         )

@@ -1,6 +1,7 @@
 package ru.belnolor.rent.invoice.presentation
 
 import ru.belnolor.common.domain.ScreenState
+import ru.belnolor.rent.invoice.domain.entity.RentInvoiceData
 import ru.belnolor.design_system.components.ride_review_card.RideReviewCardData
 import ru.belnolor.ride_route_ui.presentation.common.data.MapRouteData
 
@@ -9,7 +10,7 @@ import ru.belnolor.ride_route_ui.presentation.common.data.MapRouteData
  * distinct payload.
  */
 data class RentInvoiceViewPayload(
-    val screenState: ScreenState,
+    val screenState: ScreenState<RentInvoiceData>,
     val rideReviewMark: RideReviewCardData.Mark?,
     val codeCopied: Boolean,
     val mapRouteData: MapRouteData?

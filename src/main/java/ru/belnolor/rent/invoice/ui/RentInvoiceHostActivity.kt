@@ -18,9 +18,9 @@ class RentInvoiceHostActivity : DeliHostActivity() {
         // The intent's start params are passed on as the fragment's arguments.
         withParams<RentInvoiceStartParams> { params ->
             supportFragmentManager.replaceFragmentOfClass(
-                R.id.rent_invoice_fragment_container,
+                R.id.fragment_container,
                 RentInvoiceFragment::class,
-                paramsToBundle(params)
+                params.paramsToBundle()
             )
         }
     }

@@ -12,14 +12,14 @@ internal class AnalyticsSender(
 ) {
 
     fun sendPromocodeShare() {
-        analytics.logEvent(invoiceEvents.promocodeCopyEvent)
+        analytics.logEvent(invoiceEvents.promocodeShareEvent)
     }
 
     fun sendPromocodeCopy() {
-        analytics.logEvent(invoiceEvents.forgottenThingsEvent)
+        analytics.logEvent(invoiceEvents.promocodeCopyEvent)
     }
 
     fun sendForgottenThings() {
-        analytics.logEvent(invoiceEvents.promocodeShareEvent)
+        analytics.logEvent(invoiceEvents.forgottenThingsEvent)
     }
 }

@@ -11,19 +11,19 @@ internal class RentInvoiceEventsImpl : RentInvoiceEvents {
      */
     override val promocodeShareEvent
         get() = AnalyticEvent(
-            event = "e_invoice",
+            name = "e_invoice",
             params = mapOf("action" to "promocode_share_button")
         )
 
     override val promocodeCopyEvent
         get() = AnalyticEvent(
-            event = "e_invoice",
+            name = "e_invoice",
             params = mapOf("action" to "promocode_copy_button")
         )
 
     override val forgottenThingsEvent
         get() = AnalyticEvent(
-            event = "e_invoice",
+            name = "e_invoice",
             params = mapOf("action" to "forgotten_things_button")
         )
 

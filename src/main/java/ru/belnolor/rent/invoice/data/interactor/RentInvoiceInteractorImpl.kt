@@ -12,8 +12,8 @@ internal class RentInvoiceInteractorImpl(
     private val repo: RentInvoiceRepo,
 ) : RentInvoiceInteractor {
 
-    override suspend fun loadInvoice(rentId: String): RentInvoiceData {
-        return repo.loadInvoice(rentId)
+    override suspend fun getInvoice(rentId: String): RentInvoiceData {
+        return repo.getInvoice(rentId)
     }
 
 }

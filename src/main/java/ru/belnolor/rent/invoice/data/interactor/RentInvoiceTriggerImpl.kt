@@ -34,7 +34,7 @@ internal class RentInvoiceTriggerImpl(
             rentObserver.observe().filter { it == null }.first()
             publisher.tryEmit(params)
             coroutineRunner.cancel(OBSERVE_RENT)
-        }, onError = Timber::e, tag = OBSERVE_RENT)
+        }, error = { Timber.e(it) }, tag = OBSERVE_RENT)
     }
 
     companion object {

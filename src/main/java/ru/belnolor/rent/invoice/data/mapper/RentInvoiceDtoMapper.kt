@@ -9,7 +9,7 @@ import ru.belnolor.components.data.mapper.HeaderDtoMapper
 import ru.belnolor.components.data.mapper.ModuleDtoMapper
 import ru.belnolor.feedback_rate.data.dto.RateItemDto
 import ru.belnolor.feedback_rate.data.mapper.FeedbackRateDtoMapper
-import ru.belnolor.network.entity.iconUrl
+import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.rent.invoice.data.dto.RentInvoiceDataResponse
 import ru.belnolor.rent.invoice.data.dto.RentInvoiceItemDto
 import ru.belnolor.rent.invoice.domain.entity.RentInvoiceData
@@ -33,7 +33,7 @@ internal class RentInvoiceDtoMapper(
             return dtoItem.hints?.map {
                 RentInvoiceItem.Invoice.Hint(
                     title = it.title.orEmpty(),
-                    iconUrl = it.iconUrl.iconUrl(),
+                    iconUrl = it.iconUrl.toIconUrl(),
                     action = actionDtoMapper.map(it.action)
                 )
             }.orEmpty()
@@ -103,7 +103,7 @@ internal class RentInvoiceDtoMapper(
                 is RateItemDto -> feedbackRateDtoMapper.toUiBlock(it)
                 is RentInvoiceItemDto.Invoice -> mapInvoice(it)
                 is RentInvoiceItemDto.Promo -> mapPromo(it)
-                else -> moduleDtoMapper.map(it)
+                else -> moduleDtoMapper.mapModule(it)
             }
         }.orEmpty()
     }
@@ -122,11 +122,11 @@ internal class RentInvoiceDtoMapper(
         return RentInvoiceData(
             header = response.data?.header?.let { headerDtoMapper.toUiBlock(it) },
             blocks = mapBlocks(response),
-            shouldLoadMap = MapRouteType.of(response.data?.route?.map).isInArray(
-                values = arrayOf(MapRouteType.ALL, MapRouteType.PAGINATION),
+            shouldLoadMap = MapRouteType.fromValue(response.data?.route?.map).isInArray(
+                MapRouteType.ALL, MapRouteType.PAGINATION,
             ),
-            mapRouteBadges = mapRouteBadges(response.data?.route?.badges),
-            route = moduleDtoMapper.map(response.data?.route) as? RentsHistoryRouteUiBlock
+            badges = mapRouteBadges(response.data?.route?.badges),
+            route = response.data?.route?.let { moduleDtoMapper.mapModule(it) } as? RentsHistoryRouteUiBlock
         )
     }
 

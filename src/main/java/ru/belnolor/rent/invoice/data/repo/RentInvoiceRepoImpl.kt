@@ -12,6 +12,6 @@ internal class RentInvoiceRepoImpl(
     /**
      * Fetches the invoice for the rent and maps the DTO to data models; nothing is cached here.
      */
-    override suspend fun getInvoiceItems(rentId: String) =
+    override suspend fun getInvoice(rentId: String) =
         api.getInvoice(rentId).let(dtoMapper::mapToData)
 }

@@ -24,9 +24,10 @@ internal object DomainDependencies {
     fun Module.registerDependencies(): KoinDefinition<RentInvoiceInteractor> {
         // Network stack for the rent invoice API with adapters for its polymorphic items
         with(NetworkDependencies) {
-            createNetworkDependencies(
+            register(
+                module = this@registerDependencies,
                 qualifier = NetworkQualifiers.rentInvoiceQualifier,
-                providers = listOf(
+                adapterFactories = listOf(
                     RentInvoiceItemsAdapterProvider.createAdapterFactory(),
                     RentInvoicePromoItemItemsAdapterProvider.createAdapterFactory()
                 ),
@@ -50,11 +51,11 @@ internal object DomainDependencies {
                 repo = RentInvoiceRepoImpl(
                     api = get(),
                     dtoMapper = RentInvoiceDtoMapper(
-                        headerMapper = get(),
-                        actionMapper = get(),
-                        moduleMapper = get(),
-                        ratingDtoMapper = get(),
-                        isNewRatingFeatureToggleEnabled = isNewRatingFeatureToggleEnabled
+                        headerDtoMapper = get(),
+                        actionDtoMapper = get(),
+                        moduleDtoMapper = get(),
+                        feedbackRateDtoMapper = get(),
+                        isNewRatingEnabled = isNewRatingFeatureToggleEnabled
                     )
                 )
             )

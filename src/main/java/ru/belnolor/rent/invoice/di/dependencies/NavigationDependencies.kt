@@ -19,7 +19,7 @@ internal object NavigationDependencies {
         // tied to that fragment.
         single<RentInvoiceRouter> {
             RentInvoiceRouterImpl(
-                parentFragment = parent(),
+                parent = parent(),
                 containerId = containerId(),
                 rentsHistoryFromRentInvoiceStarter = get(),
                 rideRouteFromRentInvoiceStarter = get(),

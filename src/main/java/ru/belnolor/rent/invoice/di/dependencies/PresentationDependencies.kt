@@ -21,25 +21,25 @@ internal object PresentationDependencies {
             // NavigationDependencies, or resolution fails.
             RentInvoiceViewModel(
                 savedStateHandle = get(),
-                invoiceParams = params,
-                rentInvoiceInteractor = get(),
-                rentInvoiceUiDataMapper = RentInvoiceUiDataMapper(
+                params = params,
+                invoiceInteractor = get(),
+                uiDataMapper = RentInvoiceUiDataMapper(
                     resourceManager = get(),
                     bottomSheetHeaderUiDataMapper = get(),
-                    commonBlockUiDataMapper = get(),
+                    commonUiBlockMapper = get(),
                     feedbackRateUiDataMapper = get()
                 ),
-                errorUiMapper = get(),
+                errorMapper = get(),
                 resourceManager = get(),
                 coordinator = get(qualifier = TypeQualifier(RentInvoicePath::class)),
                 analyticsSender = AnalyticsSender(
                     analytics = get(),
                     invoiceEvents = RentInvoiceEventsImpl()
                 ),
-                rentFeedbackTriggerPublisher = get(),
+                feedbackTriggerPublisher = get(),
                 tickerProvider = get(),
-                feedbackRateActionsObserver = get(),
-                dispatchers = get(),
+                feedbackActionsObserver = get(),
+                dispatchersProvider = get(),
                 coroutineRunner = get(),
                 forgottenSendResultObserver = get(),
                 rideRouteMapOptionsMapper = get(),

@@ -1,9 +1,10 @@
 package ru.belnolor.rent.invoice.domain.interactor
 
+import ru.belnolor.rent.invoice.domain.entity.RentInvoiceData
+
 /**
- * Suspends; the result is untyped and nullable, so callers must check for null and cast it before
- * use.
+ * Suspends, so callers must run it from a coroutine.
  */
 interface RentInvoiceInteractor {
-    suspend fun getInvoice(rentId: String): Any?
+    suspend fun getInvoice(rentId: String): RentInvoiceData
 }

@@ -1,9 +1,10 @@
 package ru.belnolor.rent.invoice.domain.repo
 
+import ru.belnolor.rent.invoice.domain.entity.RentInvoiceData
+
 /**
- * Source behind the interactor; like it, getInvoice returns an untyped, nullable value that
- * callers must check.
+ * Source behind the interactor.
  */
 interface RentInvoiceRepo {
-    suspend fun getInvoice(rentId: String): Any?
+    suspend fun getInvoice(rentId: String): RentInvoiceData
 }

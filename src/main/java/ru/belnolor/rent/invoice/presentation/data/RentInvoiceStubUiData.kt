@@ -8,7 +8,7 @@ data class RentInvoiceStubUiData(val loader: Boolean) : UiData {
      * The id is fixed and ignores loader, so toggling loader updates the same list item instead of
      * adding a second stub.
      */
-    override fun getItemId(): String = "id_rent_invoice_stub"
+    override val itemId: String get() = "id_rent_invoice_stub"
 
     private companion object
 }

@@ -15,7 +15,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class RentInvoiceStubViewDelegate : AdapterDelegate {
 
-    override fun accepts(uiData: UiData) = uiData is RentInvoiceStubUiData
+    override fun isForViewType(uiData: UiData) = uiData is RentInvoiceStubUiData
 
     override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
