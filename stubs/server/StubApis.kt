@@ -32,6 +32,7 @@ import stub.server.api.SberPayApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
+import stub.server.api.RentApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -71,5 +72,6 @@ object StubApis {
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,
+        RentApiStub,
     )
 }
