@@ -28,6 +28,7 @@ import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
+import stub.server.api.QuizApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -63,5 +64,6 @@ object StubApis {
         PaymentMethodsApiStub,
         PromocodeApiStub,
         SberPayApiStub,
+        QuizApiStub,
     )
 }

@@ -27,12 +27,11 @@ object QuizApiModule {
         // This registers the quiz-qualified network stack. The extra adapter factory lets Gson
         // resolve QuizResultDto subtypes from "type". Without it, the sealed payload cannot be
         // built.
-        with(NetworkDependencies) {
-            declareNetworkDependencies(
-                qualifier = NetworkQualifiers.quizQualifier(),
-                additionalAdapterFactories = listOf(QuizResultsAdapterProvider.createAdapterFactory())
-            )
-        }
+        NetworkDependencies.register(
+            this,
+            qualifier = NetworkQualifiers.quizQualifier,
+            adapterFactories = listOf(QuizResultsAdapterProvider.createAdapterFactory())
+        )
 
         // A single Retrofit proxy is reused. It is looked up with the same quiz qualifier as
         // above, so both must stay identical.
@@ -55,7 +54,7 @@ object QuizApiModule {
     }
 
     private fun Scope.provideQuizApi(
-        retrofit: Retrofit = get(NetworkQualifiers.quizQualifier())
+        retrofit: Retrofit = get(NetworkQualifiers.quizQualifier)
     ) = retrofit.create(QuizApi::class.java)
 
     private fun Scope.provideQuizResultInteractor(): QuizResultInteractor = QuizResultInteractorImpl()

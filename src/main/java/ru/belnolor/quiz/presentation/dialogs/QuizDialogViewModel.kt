@@ -17,7 +17,7 @@ import ru.belnolor.util.coroutine.CoroutineRunner
 
 class QuizDialogViewModel(
     private val startParams: QuizDialogStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<QuizPath>,
     private val analytics: Analytics,
     private val analyticsEvents: QuizAnalyticEvents,
     private val resultInteractor: QuizResultInteractor,
@@ -30,7 +30,7 @@ class QuizDialogViewModel(
     override fun onInit() {
         super.onInit()
         // Each error type uses its own mapper method, and every click is routed to handleAction.
-        when (startParams.dialog.errorType) {
+        when (startParams.dialog.type) {
             QuizDialogErrorType.REQUIRED -> {
                 commands.value = QuizDialogViewCommand.ShowDialog(
                     uiData = dialogMapper.mapRequiredDialog(startParams)
@@ -50,7 +50,7 @@ class QuizDialogViewModel(
     }
 
     private fun cancelWithResult() {
-        resultInteractor.setResult(QuizResult.Cancel)
+        resultInteractor.saveResult(QuizResult.Cancel)
         finish()
     }
 

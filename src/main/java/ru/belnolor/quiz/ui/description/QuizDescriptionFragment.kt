@@ -57,7 +57,7 @@ class QuizDescriptionFragment : BaseFragment(R.layout.fragment_quiz_description)
         super.onViewRestored()
         // Bound to the view lifecycle, so updates stop when the view is destroyed; null states are
         // skipped.
-        viewModel.viewState.observeNotNull(viewLifecycleOwner) { state ->
+        viewModel.stateLiveData.observeNotNull(viewLifecycleOwner) { state ->
             adapter.setItems(state.items)
             viewBinding.proceedButton.text = state.title
         }
@@ -75,6 +75,6 @@ class QuizDescriptionFragment : BaseFragment(R.layout.fragment_quiz_description)
     companion object {
         // Params go into arguments so the system keeps them across fragment recreation.
         fun newInstance(params: QuizDescriptionStartParams): Fragment =
-            QuizDescriptionFragment().apply { arguments = paramsToBundle(params) }
+            QuizDescriptionFragment().apply { arguments = params.paramsToBundle() }
     }
 }

@@ -75,8 +75,8 @@ internal class QuizNumberTaskFragment : BaseFragment(R.layout.fragment_quiz_numb
         }
 
         with(numberAdapter) {
-            setItems(state.numbers)
-            numbersRecycler.setVisible(state.numbers.isNotEmpty())
+            setItems(state.uiNumbers)
+            numbersRecycler.setVisible(state.uiNumbers.isNotEmpty())
         }
     }
 
@@ -85,22 +85,22 @@ internal class QuizNumberTaskFragment : BaseFragment(R.layout.fragment_quiz_numb
             is QuizNumberTaskViewCommand.StartTimer -> {
                 // The timer runs in the fragment's lifecycleScope, so it stops when the fragment
                 // is destroyed.
-                viewBinding.timerView.startTimer(
-                    duration = command.duration,
-                    interval = command.interval,
-                    onFinish = command.onFinish,
+                viewBinding.timerView.setupAndStartTimer(
+                    command.duration,
+                    command.sendResult,
+                    command.onTick,
                     lifecycleScope
                 )
             }
 
             is QuizNumberTaskViewCommand.VibrationEffect -> {
-                vibratorService.vibrate(command.effect)
+                vibratorService.vibrate2(command.effect)
             }
 
             is QuizNumberTaskViewCommand.ShowError -> {
                 // onDismiss is passed through so the command's own callback decides what happens
                 // after the error is closed.
-                errorScreenPlugin.show(command.error, command.onDismiss)
+                errorScreenPlugin.showError(command.command, command.action)
             }
 
             is QuizNumberTaskViewCommand.CancelTimer -> {
@@ -133,7 +133,7 @@ internal class QuizNumberTaskFragment : BaseFragment(R.layout.fragment_quiz_numb
     }
 
     private fun onNumberEntered(number: Int, char: String) {
-        viewModel.submitAnswer(number = number, char = char)
+        viewModel.submitAnswer(number, char)
     }
 
     override fun onPreRestore() {
@@ -147,7 +147,7 @@ internal class QuizNumberTaskFragment : BaseFragment(R.layout.fragment_quiz_numb
     override fun onViewRestored() {
         super.onViewRestored()
 
-        contentInsetManager.setup(includeToolbar = true, includeBottomNavBar = true)
+        contentInsetManager.applyInsets(top = true, bottom = true)
 
         with(viewModel) {
             // Observers are tied to viewLifecycleOwner, so they are removed with the view and are

@@ -73,8 +73,8 @@ class QuizTimer @JvmOverloads constructor(
         // callbacks.
         timerJob?.cancel()
         timerJob = countdownDurationFlow(
-            totalDuration = secondTime.toDuration(DurationUnit.SECONDS),
-            tick = 1.toDuration(DurationUnit.SECONDS),
+            initialValue = secondTime.toDuration(DurationUnit.SECONDS),
+            interval = 1.toDuration(DurationUnit.SECONDS),
             timerFinishedAction
         ).onEach { duration ->
             val remainSeconds = duration.inWholeSeconds

@@ -26,4 +26,7 @@ interface QuizResultInteractor {
 
     /** Лишить результата текущую сессию */
     fun clearResult()
+
+    /** Пропустить квиз: бронирование продолжается без результата */
+    fun skip()
 }

@@ -23,7 +23,7 @@ import ru.belnolor.util.domain.ResourceManager
 
 class QuizDescriptionViewModel(
     private val startParams: QuizDescriptionStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<QuizPath>,
     private val interactor: GetQuizDescriptionInteractor,
     private val mapper: QuizDescriptionEntityToUiDataMapper,
     private val resourceManager: ResourceManager,
@@ -81,7 +81,7 @@ class QuizDescriptionViewModel(
                     )
                 }
             },
-            catch = { Timber.d(it) }
+            onError = { Timber.d(it) }
         )
     }
 
@@ -89,7 +89,7 @@ class QuizDescriptionViewModel(
      * The Cancel result is set before the flow is left.
      */
     fun cancel() {
-        resultInteractor.setResult(QuizResult.Cancel)
+        resultInteractor.saveResult(QuizResult.Cancel)
         coordinator.navigate(QuizPath.Finish)
     }
 

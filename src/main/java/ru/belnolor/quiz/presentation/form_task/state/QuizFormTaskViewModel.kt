@@ -28,7 +28,7 @@ import timber.log.Timber
  */
 class QuizFormTaskViewModel(
     private val startParams: QuizFormTaskStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<QuizPath>,
     private val quizFormTaskInteractor: QuizFormTaskInteractor,
     private val sendQuizResultInteractor: SendQuizResultInteractor,
     private val errorMapper: ErrorUiMapper,
@@ -43,8 +43,8 @@ class QuizFormTaskViewModel(
     val stateData = createLiveDataWithDefaults(QuizFormTaskViewState(false, emptyList()))
     val event = createSingleLiveEvent<QuizFormTaskViewCommand>()
 
-    override fun onInitDataLoading() {
-        super.onInitDataLoading()
+    override fun onInit() {
+        super.onInit()
         viewModelScope.launchWithDefaults(
             onError = {
                 Timber.d(it)
@@ -93,7 +93,7 @@ class QuizFormTaskViewModel(
                 stateData.value = stateData.value?.copy(isLoading = false)
 
                 event.value = QuizFormTaskViewCommand.ShowError(
-                    errorMapper.mapErrorWithDefaults(it),
+                    errorMapper.mapError(it),
                     ::onRetryChosen
                 )
             },

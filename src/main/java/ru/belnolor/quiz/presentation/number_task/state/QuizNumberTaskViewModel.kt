@@ -19,6 +19,7 @@ import ru.belnolor.quiz.navigation.QuizPath
 import ru.belnolor.quiz.navigation.param.QuizNumberTaskStartParams
 import ru.belnolor.quiz.presentation.number_task.mapper.NumberCorrectAnswerToUiDataMapper
 import ru.belnolor.quiz.presentation.number_task.mapper.NumberToUiDataMapper
+import ru.belnolor.quiz.presentation.number_task.data.NumberUiData
 import ru.belnolor.quiz.presentation.number_task.state.QuizNumberTaskViewCommand.CancelTimer
 import ru.belnolor.quiz.presentation.number_task.state.QuizNumberTaskViewCommand.StartTimer
 import ru.belnolor.quiz.presentation.number_task.state.QuizNumberTaskViewCommand.VibrationEffect
@@ -31,7 +32,7 @@ import timber.log.Timber
 
 class QuizNumberTaskViewModel(
     private val startParams: QuizNumberTaskStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<QuizPath>,
     private val quizInteractor: QuizNumberTaskInteractor,
     private val correctAnswerMapper: NumberCorrectAnswerToUiDataMapper,
     private val numberMapper: NumberToUiDataMapper,
@@ -71,13 +72,13 @@ class QuizNumberTaskViewModel(
 
     private fun loadInitialAnswerList() {
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 val answers = quizInteractor.getAnswers()
                 synchronized(payload) { payload.value = payload.value.copy(answers = answers) }
                 val correctAnswers = correctAnswerMapper.map(answers)
                 viewState.value = viewState.value?.copy(correctAnswers = correctAnswers)
             },
-            error = { Timber.d(it) }
+            onError = { Timber.d(it) }
         )
     }
 
@@ -101,14 +102,14 @@ class QuizNumberTaskViewModel(
 
     private fun checkResult(index: Int, answer: String) {
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 val result = withContext(dispatchers.defaultDispatcher) {
                     quizInteractor.checkAnswer(payload.value.answers, answer)
                 }
                 synchronized(payload) { payload.value = payload.value.copy(answers = result.answers) }
                 applyAnswer(index, CORRECT, result.isCompleted)
             },
-            error = {
+            onError = {
                 if (it is IncorrectNumberEnteredException) {
                     // Only a wrong number counts as a mistake. Other errors are just logged, and
                     // input is not enabled again.
@@ -127,17 +128,17 @@ class QuizNumberTaskViewModel(
         // The timer callback keeps writing elapsed time into timeMs, which is what gets sent.
         // Passing sendQuizResult lets the timer send the result when time runs out.
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 val lastNumbers = quizInteractor.getNumbers()
                 val lastUiNumbers = updateNumbers(lastNumbers)
                 synchronized(payload) { payload.value = payload.value.copy(isEnabled = true) }
                 viewState.value = viewState.value?.copy(uiNumbers = lastUiNumbers)
                 commands.value = StartTimer(
-                    startParams.quiz.timeLimit,
+                    startParams.quiz.duration,
                     sendResult = ::sendQuizResult,
                 ) { synchronized(payload) { payload.value = payload.value.copy(timeMs = it.toLong()) } }
             },
-            error = { Timber.d(it) }
+            onError = { Timber.d(it) }
         )
     }
 
@@ -168,7 +169,7 @@ class QuizNumberTaskViewModel(
         // ms delay keeps the marked status on screen before the numbers are replaced, and input is
         // enabled again only after that.
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 val last = if (status == INCORRECT) {
                     payload.value.numbers
                 } else {
@@ -179,7 +180,7 @@ class QuizNumberTaskViewModel(
                 viewState.value = viewState.value?.copy(uiNumbers = lastUiNumbers)
                 synchronized(payload) { payload.value = payload.value.copy(isEnabled = true) }
             },
-            error = { Timber.d(it) }
+            onError = { Timber.d(it) }
         )
     }
 
@@ -188,7 +189,7 @@ class QuizNumberTaskViewModel(
         // incorrect marking while loading.
         viewState.value = viewState.value?.copy(isLoading = true, uiNumbers = uiNumbers)
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 val result = withContext(dispatchers.defaultDispatcher) {
                     // Reads the payload once so that time, mistakes and correct all come from the
                     // same snapshot.
@@ -198,12 +199,12 @@ class QuizNumberTaskViewModel(
                     // IncorrectNumberEnteredException raises mistakes, so 7 attempts with 2
                     // mistakes report 5 correct.
                     val correct = result.attempts - result.mistakes
-                    sendResultInteractor.send(id, result.timeMs, result.mistakes, correct)
+                    sendResultInteractor.sendResult(id, result.timeMs, result.mistakes, correct)
                 }
                 quizResultInteractor.saveResult(result)
                 coordinator.navigate(QuizPath.Finish)
             },
-            error = {
+            onError = {
                 viewState.value = viewState.value?.copy(isLoading = false)
                 commands.value = QuizNumberTaskViewCommand.ShowError(
                     command = errorMapper.mapError(it),

@@ -11,7 +11,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 class BoldTextViewHolderDelegate : AdapterDelegate {
 
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         // Handles only BoldText items; the adapter uses this check to route items to this
         // delegate.
         return uiData is QuizDescriptionUiData.BoldText

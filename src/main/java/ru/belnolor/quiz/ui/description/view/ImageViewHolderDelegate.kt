@@ -5,14 +5,14 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.quiz.R
 import ru.belnolor.quiz.databinding.ItemImageBinding
 import ru.belnolor.quiz.presentation.description.data.QuizDescriptionUiData
-import ru.belnolor.util.android.extensions.loadImage
+import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 class ImageViewHolderDelegate : AdapterDelegate {
 
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         // Handles only Image items; the adapter uses this check to route items to this delegate.
         return uiData is QuizDescriptionUiData.Image
     }
@@ -31,8 +31,8 @@ class ImageViewHolderDelegate : AdapterDelegate {
             val imageItem = data as QuizDescriptionUiData.Image
             // Each item carries both a remote image URL and a local icon resource; both are set on
             // every bind.
-            binding.imageView.loadImage(imageItem.url)
-            binding.iconView.setImageResource(imageItem.imageResId)
+            binding.imageView.setVisible(imageItem.isGrid)
+            binding.iconView.setImageResource(imageItem.imageRes)
         }
     }
 }

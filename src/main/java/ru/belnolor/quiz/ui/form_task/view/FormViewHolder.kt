@@ -1,5 +1,6 @@
 package ru.belnolor.quiz.ui.form_task.view
 
+import ru.belnolor.quiz.domain.data.form_task.QuizFormTaskOption
 import android.graphics.PorterDuff
 import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -15,7 +16,7 @@ internal class FormViewHolder(
     val onItemClick: (clickedItem: QuizFormTaskOption, position: Int) -> Unit
 ) : AdapterDelegate {
 
-    override fun isForItem(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is FormUiData
     }
 
@@ -32,10 +33,10 @@ internal class FormViewHolder(
             // holder.
             data as FormUiData
 
-            itemView.isClickable = data.isDisabled.not()
+            itemView.isClickable = data.isSelected.not()
 
             viewBinding.icon.setImageResource(data.imageRes)
-            viewBinding.icon.setColorFilter(data.tintColor, PorterDuff.Mode.SRC_IN)
+            viewBinding.icon.setColorFilter(data.color, PorterDuff.Mode.SRC_IN)
 
             // The listener is set again on every bind, replacing the old one, so a click always
             // reports the data last bound to this recycled view.

@@ -1,0 +1,7 @@
+package ru.belnolor.quiz.domain.data.number_task
+
+enum class NumberStatus {
+    DEFAULT,
+    CORRECT,
+    INCORRECT,
+}

@@ -1,0 +1,59 @@
+package ru.belnolor.quiz.ui
+
+import android.content.Context
+import android.content.Intent
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.TypeQualifier
+import ru.belnolor.belnolor_core.ui.DeliBaseActivity
+import ru.belnolor.components.plugins.RouterScreenPlugin
+import ru.belnolor.core.navigation.Coordinator
+import ru.belnolor.core.navigation.PathDispatcher
+import ru.belnolor.core.navigation.getParamsFromActivity
+import ru.belnolor.core.navigation.putParams
+import ru.belnolor.quiz.R
+import ru.belnolor.quiz.di.QuizFeatureModule
+import ru.belnolor.quiz.navigation.QuizPath
+import ru.belnolor.quiz.navigation.QuizRouter
+import ru.belnolor.quiz.navigation.param.QuizDescriptionStartParams
+import ru.belnolor.quiz.navigation.param.QuizDialogStartParams
+
+/**
+ * Hosts the quiz screens. It opens with the dialog of the error the quiz was started for, or,
+ * without one, with the quiz's description; QuizPath.Finish closes it.
+ */
+class QuizActivity : DeliBaseActivity(R.layout.activity_quiz) {
+
+    override val screenModules = listOf(
+        QuizFeatureModule.createModule(
+            hostActivityProvider = { this@QuizActivity },
+            containerIdProvider = { R.id.quiz_container }
+        )
+    )
+
+    private val routerPlugin by lazy {
+        RouterScreenPlugin(
+            { get<PathDispatcher<QuizPath>>(TypeQualifier(QuizPath::class)) },
+            { get<QuizRouter>() }
+        )
+    }
+
+    override val screenPlugins get() = listOf(routerPlugin)
+
+    override fun onInitialCreate() {
+        super.onInitialCreate()
+        val params = getParamsFromActivity<QuizDialogStartParams>() ?: return finish()
+        val description = params.description
+        get<Coordinator<QuizPath>>(TypeQualifier(QuizPath::class)).navigate(
+            if (params.dialog.title.isEmpty() && description != null) {
+                QuizPath.QuizDescription(QuizDescriptionStartParams(description))
+            } else {
+                QuizPath.QuizDialog(params)
+            }
+        )
+    }
+
+    companion object {
+        fun createIntent(context: Context, params: QuizDialogStartParams): Intent =
+            Intent(context, QuizActivity::class.java).putParams(params)
+    }
+}
