@@ -29,6 +29,7 @@ import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
+import stub.server.api.QuizApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
@@ -69,6 +70,7 @@ object StubApis {
         PaymentMethodsApiStub,
         PromocodeApiStub,
         SberPayApiStub,
+        QuizApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,
