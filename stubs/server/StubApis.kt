@@ -24,6 +24,7 @@ import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
+import stub.server.api.WalletsApiStub
 import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
@@ -46,6 +47,7 @@ object StubApis {
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
+        WalletsApiStub,
         FaqApiStub,
         B2bApiStub,
         GeoZonesApiStub,

@@ -52,7 +52,7 @@ val StubState.cards: CardsStubState
     get() = cardStates.getOrPut(this) { CardsStubState() }
 
 /**
- * bank_cards BankCardsApi: the card list, one card, binding the card of a paid add order,
+ * bank_cards BankCardsApi: the card list, making a card the main one, binding the card of a paid add order,
  * starting an add order and deleting a card.
  */
 object BankCardsApiStub : StubApi {
@@ -78,10 +78,14 @@ object BankCardsApiStub : StubApi {
                 }
             }
         },
-        Route("GET", "api/v1/cards/{cardId}") { request ->
+        Route("POST", "api/v1/cards/{cardId}/main") { request ->
             withUser(state, request) { userId ->
-                state.cards.cardsOf(userId).find { it.id == request.pathParams["cardId"] && !it.deleted }
-                    ?.let { card -> StubResponse.ok { add("card", cardJson(card)) } }
+                val cards = state.cards.cardsOf(userId).filter { !it.deleted }
+                cards.find { it.id == request.pathParams["cardId"] }
+                    ?.let { card ->
+                        cards.forEach { it.isMain = it === card }
+                        StubResponse.ok { add("card", cardJson(card)) }
+                    }
                     ?: StubResponse.error(404, "Card not found")
             }
         },

@@ -36,6 +36,7 @@ object PromocodeApiStub : StubApi {
                     !used.add(code.uppercase()) -> StubResponse.error(409, "Promo code $code is already activated")
                     else -> {
                         profile.bonus += bonus
+                        state.walletHistory.record(profile.userId, "bonus", "Promo code ${code.uppercase()}", bonus.toDouble())
                         StubResponse.ok {
                             add("notification", JsonObject().apply {
                                 addProperty("type", "information")

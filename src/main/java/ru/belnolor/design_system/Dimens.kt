@@ -44,4 +44,6 @@ object Dimens {
     fun tabMinHeight(): Int = 40.intDpToPx()
     fun badgeNotificationSize(): Int = 20.intDpToPx()
     fun bottomSheetHeaderAdditionHeight(): Int = defaultSize
+    /** The gap between groups of list items. */
+    val groupSpacing: Int by lazy { 20.intDpToPx() }
 }

@@ -1,6 +1,7 @@
 package ru.belnolor.bank_cards.dto
 
-import com.google.gson.JsonObject
+import ru.belnolor.common.data.dto.delikit_optimized.ControlActionDto
+import ru.belnolor.common.data.dto.delikit_optimized.components.list_item.ListItemOptimizedDto
 import com.google.gson.annotations.SerializedName
 
 class PaymentMethodListItemOptimizedDto : PaymentMethodItemDto() {
@@ -8,7 +9,7 @@ class PaymentMethodListItemOptimizedDto : PaymentMethodItemDto() {
     var sduiListItem: SduiListItemDto? = null
 
     data class SduiListItemDto(
-        @SerializedName("type") val type: String? = null,
-        @SerializedName("data") val data: JsonObject? = null,
+        @SerializedName("listItem") val listItem: ListItemOptimizedDto.ListItemDto? = null,
+        @SerializedName("action") val action: ControlActionDto? = null,
     )
 }

@@ -26,7 +26,7 @@ import ru.belnolor.belnolor_core.ui.DeliHostActivity
  */
 class BankCardsHostActivity : DeliHostActivity() {
 
-    private val coordinator: Coordinator<BankCardsPath> by inject(named<BankCardsPath>())
+    private val coordinator: Coordinator<BankCardsPath> by inject<Coordinator<BankCardsPath>>(named<BankCardsPath>())
     /**
      * Built on first use, which is the first getScreenPlugins call, so the same plugin instance is
      * returned on every call.
@@ -43,7 +43,7 @@ class BankCardsHostActivity : DeliHostActivity() {
 
     override val screenModules: List<Module> get() = featurePlugins
 
-    override val screenPlugins: List<RouterScreenPlugin<*, *>> get() {
+    override val screenPlugins: List<RouterScreenPlugin<*>> get() {
         return listOf(routerScreenPlugin)
     }
 
@@ -81,16 +81,16 @@ class BankCardsHostActivity : DeliHostActivity() {
      * Dispatcher and router are given as factories, so they are resolved from the Koin scope when
      * the plugin asks for them, not when it is built.
      */
-    private fun createRouterScreenPlugin(): RouterScreenPlugin<*, *> {
+    private fun createRouterScreenPlugin(): RouterScreenPlugin<*> {
         return RouterScreenPlugin(
-            dispatcherFactory = { createPathDispatcher() },
-            router = { createRouter() }
+            pathDispatcher = { createPathDispatcher() },
+            consumer = { createRouter() }
         )
     }
 
-    private fun createPathDispatcher(): PathDispatcher {
+    private fun createPathDispatcher(): PathDispatcher<BankCardsPath> {
         // Same qualifier as the coordinator, so both resolve the BankCardsPath bindings.
-        return getKoinScope().get<PathDispatcher>(named<BankCardsPath>())
+        return getKoinScope().get<PathDispatcher<BankCardsPath>>(named<BankCardsPath>())
     }
 
     private fun createRouter(): BankCardsRouter {

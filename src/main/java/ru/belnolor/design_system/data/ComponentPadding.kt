@@ -54,6 +54,11 @@ data class ComponentPadding(
         fun default(): ComponentPadding = horizontal
 
         fun defaultPadding(): ComponentPadding = horizontal
+
+        /** List items and buttons sit at the horizontal padding. */
+        fun listItem(): ComponentPadding = horizontal
+
+        fun button(): ComponentPadding = horizontal
     }
 
     constructor(all: Int) : this(all, all, all, all)

@@ -12,7 +12,10 @@ interface BankCardsApi {
     @GET("api/v1/cards")
     suspend fun getCards(): BankCardsResponse
 
-    @GET("api/v1/cards/{cardId}")
+    /**
+     * Сделать карту основной
+     */
+    @POST("api/v1/cards/{cardId}/main")
     suspend fun getCard(@Path("cardId") cardId: String)
 
     @GET("api/v1/cards/order/{orderId}")

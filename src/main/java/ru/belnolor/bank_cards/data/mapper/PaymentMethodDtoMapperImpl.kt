@@ -1,5 +1,6 @@
 package ru.belnolor.bank_cards.data.mapper
 
+import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.bank_cards.domain.entity.ListItemRightIconVisibility
 import ru.belnolor.bank_cards.domain.entity.PaymentMethodPayloadParams
 import ru.belnolor.bank_cards.domain.entity.PaymentMethodType
@@ -22,10 +23,9 @@ import ru.belnolor.common.domain.entity.delikit_optimized.list_item.configuratio
 import ru.belnolor.common.domain.entity.delikit_optimized.list_item.configuration.ListItemRightConfigurationData
 import ru.belnolor.components.R
 import ru.belnolor.components.data.mapper.ActionDtoMapper
-import ru.belnolor.components.data.mapper.OldBadgeDtoMapper
+import ru.belnolor.components.data.mapper.delikit_optimized.BadgeDtoMapper
 import ru.belnolor.components.data.mapper.delikit_optimized.ListItemDtoMapper
 import ru.belnolor.core.navigation.FieldSerializer
-import ru.belnolor.network.entity.toUrl
 import ru.belnolor.util.android.extensions.parseColorOrDefault
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.orFalse
@@ -38,7 +38,7 @@ import ru.belnolor.util.extensions.orFalse
 class PaymentMethodDtoMapperImpl(
     private val actionDtoMapper: ActionDtoMapper,
     private val listItemDtoMapper: ListItemDtoMapper,
-    private val oldBadgeDtoMapper: OldBadgeDtoMapper,
+    private val oldBadgeDtoMapper: BadgeDtoMapper,
     private val fieldSerializer: FieldSerializer,
     private val resourceManager: ResourceManager
 ) : PaymentMethodDtoMapper {
@@ -57,10 +57,10 @@ class PaymentMethodDtoMapperImpl(
         // Only a Normal-state color is supplied, so the arrow has one tint whatever the block
         // state.
         return ControlData.Icon.Drawable(
-            drawableId = R.drawable.n,
+            resourceId = R.drawable.n,
             colors = listOf(
                 ControlColorsData(
-                    backgroundColor = hexForDark.parseColorOrDefault(resourceManager.getInteger(R.color.j)),
+                    color = hexForDark.parseColorOrDefault(resourceManager.getColor(R.color.j)),
                     state = ControlState.Normal
                 )
             )
@@ -80,7 +80,7 @@ class PaymentMethodDtoMapperImpl(
             PaymentMethodPayloadParams(
                 type = PaymentMethodType.CARD.value,
                 bankCard = PaymentMethodPayloadParams.BankCard(
-                    id = data.id.orEmpty(),
+                    cardId = data.id.orEmpty(),
                     title = title,
                     isMain = data.isMain.orFalse()
                 )
@@ -90,30 +90,32 @@ class PaymentMethodDtoMapperImpl(
         // need distinct text to keep distinct ids.
         return ListItemOptimizedUiBlock(
             id = data.id ?: (title + description),
-            sizeBlock = sizeBlock,
-            styleBlock = StyleListItemUiBlock.Main,
+            size = sizeBlock,
+            style = StyleListItemUiBlock.Main,
             state = ControlState.Normal,
-            remoteIcon = ControlData.Icon.Url(
-                data.iconUrl.toUrl()
+            icon = ControlData.Icon.Url(
+                data.iconUrl.toIconUrl()
             ),
-            leftConfigurationData = ListItemLeftConfigurationData(
+            left = ListItemLeftConfigurationData(
                 title = title,
-                description = ListItemLeftConfigurationData.ListItemLeftSubtitle(
-                    title = description,
-                    remoteIcon = data.subtitle?.iconUrl.toUrl(),
+                subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
+                    text = description,
+                    icon = data.subtitle?.iconUrl.toIconUrl(),
                 )
             ),
-            rightConfigurationData = ListItemRightConfigurationData.TextIcon(
-                icon = getColorOfArrow(data.arrowColor, action, rightIconVisibility)
+            right = ListItemRightConfigurationData.TextIcon(
+                button = getColorOfArrow(data.arrowColor, action, rightIconVisibility),
+                title = "",
+                subtitle = "",
             ),
-            emptyList(),
-            emptyList(),
+            titleColors = emptyList(),
+            subtitleColors = emptyList(),
             action = action?.let {
                 // A tap is attached only when the action mapped to non-null; otherwise the item is
                 // inert.
                 ControlUiBlockAction.Tap(
                     action = it,
-                    payloadField = payloadField
+                    additionalPayload = payloadField
                 )
             }
         )
@@ -134,25 +136,29 @@ class PaymentMethodDtoMapperImpl(
         // Visibility is fixed to All here, so the arrow shows even when there is no action.
         return ListItemOptimizedUiBlock(
             id = type.value,
-            sizeBlock = sizeBlock,
-            styleBlock = StyleListItemUiBlock.Main,
+            size = sizeBlock,
+            style = StyleListItemUiBlock.Main,
             state = ControlState.Normal,
-            remoteIcon = ControlData.Icon.Url(
-                data.iconUrl.toUrl()
+            icon = ControlData.Icon.Url(
+                data.iconUrl.toIconUrl()
             ),
-            leftConfigurationData = ListItemLeftConfigurationData(
+            left = ListItemLeftConfigurationData(
                 title = data.title.orEmpty(),
-                description = ListItemLeftConfigurationData.ListItemLeftSubtitle(
-                    title = data.subtitle.orEmpty(),
+                subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
+                    text = data.subtitle.orEmpty(),
                 )
             ),
-            rightConfigurationData = ListItemRightConfigurationData.TextIcon(
-                icon = getColorOfArrow(data.arrowColor, action, ListItemRightIconVisibility.All)
+            right = ListItemRightConfigurationData.TextIcon(
+                button = getColorOfArrow(data.arrowColor, action, ListItemRightIconVisibility.All),
+                title = "",
+                subtitle = "",
             ),
+            titleColors = emptyList(),
+            subtitleColors = emptyList(),
             action = action?.let {
                 ControlUiBlockAction.Tap(
                     action = it,
-                    payloadField = payloadField
+                    additionalPayload = payloadField
                 )
             }
         )
@@ -169,23 +175,28 @@ class PaymentMethodDtoMapperImpl(
         // The wallet shows as Disabled when it has no action. Null badges become an empty list.
         return ListItemOptimizedUiBlock(
             id = type.value,
-            sizeBlock = sizeBlock,
-            styleBlock = StyleListItemUiBlock.Main,
+            size = sizeBlock,
+            style = StyleListItemUiBlock.Main,
             state = if (action != null) ControlState.Normal else ControlState.Disabled,
-            remoteIcon = ControlData.Icon.Url(data.iconUrl.toUrl()),
-            leftConfigurationData = ListItemLeftConfigurationData(
+            icon = ControlData.Icon.Url(data.iconUrl.toIconUrl()),
+            left = ListItemLeftConfigurationData(
                 title = data.title.orEmpty(),
-                description = ListItemLeftConfigurationData.ListItemLeftSubtitle(
+                subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
+                    text = "",
                     badges = data.badges?.map { oldBadgeDtoMapper.map(it) } ?: emptyList()
                 )
             ),
-            rightConfigurationData = ListItemRightConfigurationData.TextIcon(
-                icon = getColorOfArrow(data.arrowColor, action, rightIconVisibility),
+            right = ListItemRightConfigurationData.TextIcon(
+                button = getColorOfArrow(data.arrowColor, action, rightIconVisibility),
+                title = "",
+                subtitle = "",
             ),
+            titleColors = emptyList(),
+            subtitleColors = emptyList(),
             action = action?.let {
                 ControlUiBlockAction.Tap(
                     action = it,
-                    payloadField = payloadField
+                    additionalPayload = payloadField
                 )
             }
         )
@@ -201,23 +212,23 @@ class PaymentMethodDtoMapperImpl(
         // Without an id, the block id falls back to data.toString().
         return ListItemOptimizedUiBlock(
             id = data.id ?: data.toString(),
-            sizeBlock = sizeBlock,
-            styleBlock = StyleListItemUiBlock.Main,
+            size = sizeBlock,
+            style = StyleListItemUiBlock.Main,
             state = ControlState.Normal,
-            remoteIcon = ControlData.Icon.Url(data.iconUrl.toUrl()),
-            leftConfigurationData = ListItemLeftConfigurationData(
+            icon = ControlData.Icon.Url(data.iconUrl.toIconUrl()),
+            left = ListItemLeftConfigurationData(
                 title = data.title.orEmpty(),
-                description = ListItemLeftConfigurationData.ListItemLeftSubtitle(
-                    title = data.subTitle.orEmpty()
+                subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
+                    text = data.subTitle.orEmpty()
                 )
             ),
-            rightConfigurationData = ListItemRightConfigurationData.TextIcon(
-                icon = getColorOfArrow(data.arrowColor, action, ListItemRightIconVisibility.Action),
-                topTitle = data.additionalTitle.orEmpty(),
-                bottomTitle = data.additionalSubtitle.orEmpty()
+            right = ListItemRightConfigurationData.TextIcon(
+                button = getColorOfArrow(data.arrowColor, action, ListItemRightIconVisibility.Action),
+                title = data.additionalTitle.orEmpty(),
+                subtitle = data.additionalSubtitle.orEmpty()
             ),
-            emptyList(),
-            emptyList(),
+            titleColors = emptyList(),
+            subtitleColors = emptyList(),
             action = action?.let {
                 // Unlike the other mappers, this tap carries no payload field.
                 ControlUiBlockAction.Tap(action = it)
@@ -231,8 +242,8 @@ class PaymentMethodDtoMapperImpl(
     override fun mapListItemOptimized(data: PaymentMethodListItemOptimizedDto): ListItemOptimizedUiBlock {
         return listItemDtoMapper.mapOptimizedListItem(
             ListItemOptimizedDto(
-                type = data.sduiListItem?.type,
-                data = data.sduiListItem?.data
+                listItem = data.sduiListItem?.listItem,
+                action = data.sduiListItem?.action
             )
         )
     }

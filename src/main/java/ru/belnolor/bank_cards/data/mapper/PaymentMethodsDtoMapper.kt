@@ -107,7 +107,7 @@ class PaymentMethodsDtoMapper(
             add(
                 ListItemOptimizedGroupUiBlock(
                     id = walletBlock.toString(),
-                    listItemUiBlocks = listOf(walletBlock)
+                    items = listOf(walletBlock)
                 )
             )
             // The spacer follows the wallet group only, so a wallet with no cards still gets a gap
@@ -123,7 +123,7 @@ class PaymentMethodsDtoMapper(
             add(
                 ListItemOptimizedGroupUiBlock(
                     id = cardBlocks.toString(),
-                    listItemUiBlocks = cardBlocks
+                    items = cardBlocks
                 )
             )
         }
@@ -142,7 +142,7 @@ class PaymentMethodsDtoMapper(
             add(
                 ListItemOptimizedGroupUiBlock(
                     id = sberPayBlock.toString(),
-                    listItemUiBlocks = listOf(sberPayBlock)
+                    items = listOf(sberPayBlock)
                 )
             )
         }
@@ -157,7 +157,7 @@ class PaymentMethodsDtoMapper(
         add(
             ListItemOptimizedGroupUiBlock(
                 id = moduleDto.toString(),
-                listItemUiBlocks = mapItemBlocks(moduleDto.items)
+                items = mapItemBlocks(moduleDto.items)
             )
         )
         // The spacer follows every legacy module, including the last one.
@@ -172,17 +172,18 @@ class PaymentMethodsDtoMapper(
             val title = sberPayDto.title.orEmpty()
             val subtitleText = sberPayDto.subtitle?.title.orEmpty()
             val action = actionDtoMapper.map(sberPayDto.action)
-            val arrowColor = parseColorOrDefault(
-                sberPayDto.arrowColor,
+            val arrowColor = sberPayDto.arrowColor.parseColorOrDefault(
                 resourceManager.getColor(R.color.arrow_default)
             )
             val rightIcon = ListItemRightConfigurationData.TextIcon(
                 ControlData.Icon.Drawable(
                     R.drawable.ic_arrow_right,
                     listOf(ControlColorsData(arrowColor, ControlState.Normal))
-                )
+                ),
+                title = "",
+                subtitle = "",
             )
-            val leftIcon = ControlData.Icon.Url(urlLight = sberPayDto.iconUrl.toIconUrl())
+            val leftIcon = ControlData.Icon.Url(url = sberPayDto.iconUrl.toIconUrl())
             val subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
                 subtitleText,
                 sberPayDto.subtitle?.iconUrl.toIconUrl()
@@ -238,12 +239,11 @@ class PaymentMethodsDtoMapper(
             modules.forEach { moduleDto ->
                 val moduleBlocks = when (moduleDto) {
                     /** [PaymentMethodsModuleDto] может либо собираться как раньше, либо с фичей обещанного платежа */
-                    is PaymentMethodsModuleDto -> selectByToggle(
-                        Feature.PromisedPayment,
-                        { buildModuleBlocks(moduleDto) },
-                        { buildLegacyBlocks(moduleDto) }
+                    is PaymentMethodsModuleDto -> Feature.PromisedPayment.selectByToggle(
+                        isEnabled = { buildModuleBlocks(moduleDto) },
+                        isDisabled = { buildLegacyBlocks(moduleDto) }
                     ).orEmpty()
-                    else -> listOf(moduleDtoMapper.mapModule(moduleDto))
+                    else -> listOfNotNull(moduleDtoMapper.mapModule(moduleDto))
                 }
                 // Blocks keep the server order of the modules.
                 addAll(moduleBlocks)

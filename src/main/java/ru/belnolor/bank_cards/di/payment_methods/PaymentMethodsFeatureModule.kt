@@ -27,25 +27,25 @@ object PaymentMethodsFeatureModule {
                 PaymentMethodsViewModel(
                     startParams = startParams,
                     router = get(),
-                    paymentMethodsRepo = get(),
+                    repo = get(),
                     errorUiMapper = get(),
-                    paymentMethodsUiDataMapper = PaymentMethodsUiDataMapper(
+                    uiDataMapper = PaymentMethodsUiDataMapper(
                         resourceManager = get(),
                         commonUiBlockMapper = get(),
                         bottomSheetHeaderUiDataMapper = get(),
-                        badgeUiDataMapper = get()
+                        badgeUiMapper = get()
                     ),
-                    commonActionProcessor = get(),
+                    actionProcessor = get(),
                     sberPayResultObserver = get(),
                     bankCardsChangeInteractor = get(),
                     paymentMethodPublisher = get(),
                     dispatchersProvider = get(),
                     coroutineRunner = get(),
-                    paymentCardEditActionObserver = get(),
+                    cardEditActionObserver = get(),
                     promisedPaymentStateObserver = get(),
                     fieldSerializer = get(),
                     analytics = get(),
-                    bankCardsEvents = get()
+                    events = get()
                 )
             }
         }

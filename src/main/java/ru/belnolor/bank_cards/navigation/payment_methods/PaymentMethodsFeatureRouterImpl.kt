@@ -25,9 +25,8 @@ class PaymentMethodsFeatureRouterImpl(
      * Adds the fragment to container R.id.j through the activity's support fragment manager.
      */
     private fun FragmentActivity.showFragment(fragment: Fragment) =
-        addFragment(
-            fragmentManager = supportFragmentManager,
-            container = R.id.j,
+        supportFragmentManager.addFragment(
+            containerId = R.id.j,
             fragment = fragment,
         )
 

@@ -13,6 +13,6 @@ sealed class BankCardAddViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (UiError) -> Unit,
+        val onActionClick: (String?) -> Unit,
     ) : BankCardAddViewCommand()
 }

@@ -15,7 +15,7 @@ import ru.belnolor.bank_cards.navigation.bank_cards.BankCardsPath
 import ru.belnolor.bank_cards.navigation.params.BankCardsListStartParams
 import ru.belnolor.bank_cards.presentation.list.mapper.BankCardsListUiDataMapper
 import ru.belnolor.common.domain.ScreenState
-import ru.belnolor.components.data.runAction
+import ru.belnolor.components.data.onRetryAction
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
@@ -24,6 +24,7 @@ import ru.belnolor.core.viewmodel.BaseViewModel
 import ru.belnolor.core.viewmodel.extensions.createLiveDataWithDefaults
 import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
 import ru.belnolor.core.viewmodel.extensions.createViewPayload
+import ru.belnolor.core.viewmodel.extensions.updateChecked
 import ru.belnolor.sberpay.domain.entity.SberPayResultState
 import ru.belnolor.sberpay.domain.interactor.SberPayProvider
 import ru.belnolor.sberpay.domain.interactor.SberPayResultObserver
@@ -44,7 +45,7 @@ internal class BankCardsListViewModel(
     private val cardsInteractor: BankCardsInteractor,
     private val changeInteractor: BankCardsChangeInteractor,
     private val errorUiMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<BankCardsPath>,
     private val analytics: Analytics,
     private val events: BankCardsEvents,
     private val screensInteractor: ScreensInteractor,
@@ -126,7 +127,7 @@ internal class BankCardsListViewModel(
                 uiDataMapper.deleteActionId -> deleteCard(payload)
             }
         } else {
-            actionProcessor.onClick(data)
+            actionProcessor.processClick(data)
         }
     }
 
@@ -138,7 +139,7 @@ internal class BankCardsListViewModel(
         // survives a reload.
         viewPayload.updateChecked { it.copy(screenState = ScreenState.Loading()) }
         publishViewState()
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             // Interactor calls run on the default dispatcher. Payload and LiveData updates happen
             // after withContext returns, in the launching coroutine.
             val cards = withContext(dispatchers.defaultDispatcher) {
@@ -153,12 +154,11 @@ internal class BankCardsListViewModel(
             viewPayload.updateChecked { it.copy(screenState = ScreenState.Error(error)) }
             publishViewState()
             commandEvent.value = BankCardsListViewCommand.ShowError(
-                buildError = errorUiMapper.mapError(
-                    throwable = error,
-                    needExit = true,
-                    dialogStyle = DialogStyle.Sheet,
+                uiError = errorUiMapper.mapError(
+                    error = error,
+                    forStyle = DialogStyle.Sheet,
                 ),
-                retryAction = { action -> runAction(action) { loadData() } }
+                onActionClick = { action -> onRetryAction(action) { loadData() } }
             )
         })
     }
@@ -197,11 +197,11 @@ internal class BankCardsListViewModel(
     }
 
     private fun loadScreenAction() {
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             val action = withContext(dispatchers.defaultDispatcher) {
                 screensInteractor.getScreenAction(key = PAYMENT_METHODS)
             }
-            actionProcessor.showAction(action)
+            actionProcessor.processAction(action)
         }, { error ->
             Timber.e(error)
         })
@@ -217,7 +217,7 @@ internal class BankCardsListViewModel(
             }
             publishViewState()
         }
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             val cards = withContext(dispatchers.defaultDispatcher) {
                 cardsInteractor.deleteCard(card.id)
             }
@@ -229,12 +229,11 @@ internal class BankCardsListViewModel(
             viewPayload.updateChecked { it.copy(screenState = lastData ?: ScreenState.Error(error)) }
             publishViewState()
             commandEvent.value = BankCardsListViewCommand.ShowError(
-                buildError = errorUiMapper.mapError(
-                    throwable = error,
-                    withCloseButton = error !is CardDeleteException,
-                    needExit = true,
+                uiError = errorUiMapper.mapError(
+                    error = error,
+                    isCancelable = error !is CardDeleteException,
                 ),
-                retryAction = { action -> runAction(action) { deleteCard(card) } }
+                onActionClick = { action -> onRetryAction(action) { deleteCard(card) } }
             )
         })
     }
@@ -247,9 +246,9 @@ internal class BankCardsListViewModel(
             }
             publishViewState()
         }
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             val cards = withContext(dispatchers.defaultDispatcher) {
-                cardsInteractor.makeCardPrimary(card.id)
+                cardsInteractor.getCard(card.id)
             }
             viewPayload.updateChecked {
                 it.copy(screenState = ScreenState.Data(data = cards))
@@ -259,8 +258,8 @@ internal class BankCardsListViewModel(
             viewPayload.updateChecked { it.copy(screenState = lastData ?: ScreenState.Error(error)) }
             publishViewState()
             commandEvent.value = BankCardsListViewCommand.ShowError(
-                buildError = errorUiMapper.mapError(throwable = error, needExit = true),
-                retryAction = { action -> runAction(action) { makeCardPrimary(card) } }
+                uiError = errorUiMapper.mapError(error = error),
+                onActionClick = { action -> onRetryAction(action) { makeCardPrimary(card) } }
             )
         })
     }
@@ -269,8 +268,8 @@ internal class BankCardsListViewModel(
         // Clicks inside the dialog come back through onItemClicked. That is how the edit,
         // make-primary and delete action ids reach this class.
         commandEvent.value = BankCardsListViewCommand.ShowDialog(
-            dialogContainer = uiDataMapper.buildDialog(card),
-            clickCallback = ::onItemClicked
+            data = uiDataMapper.buildDialog(card),
+            clickAction = ::onItemClicked
         )
         // editableCardId stays set until clearQuery resets it, and it is passed to the list mapper
         // on every publish.
@@ -318,8 +317,8 @@ internal class BankCardsListViewModel(
         // is available.
         viewStateData.value = viewStateData.value?.copy(
             uiItems = uiDataMapper.buildListItems(
-                screenState = screenState,
-                isSberPayAvailable = sberPayProvider.isAvailable(),
+                state = screenState,
+                isSberAppInstalled = sberPayProvider.isAvailable(),
                 editableCardId = viewPayload.value.editableCardId,
             ),
             hasAction = hasAction,

@@ -74,7 +74,7 @@ internal class BankCardAddFragment : BaseFragment(R.layout.fragment_bank_card_ad
                 viewBinding.dddWebView.loadContent(DeliWebViewContent.Url(command.startUrl))
             }
 
-            is BankCardAddViewCommand.ShowError -> errorPlugin.show(command.uiError, command.onActionClick)
+            is BankCardAddViewCommand.ShowError -> errorPlugin.showError(command.uiError, command.onActionClick)
         }
     }
 
@@ -83,12 +83,12 @@ internal class BankCardAddFragment : BaseFragment(R.layout.fragment_bank_card_ad
      * detached.
      */
     private fun createErrorPlugin() = ErrorScreenPlugin(
-        context = { context },
+        contextProvider = { context },
     )
 
     private fun createKeyboardInsetManager() = KeyboardInsetManager(
-        keyboardRootView = { viewBinding.root },
-        navBarView = { viewBinding.ddNavBar.simpleNavBar }
+        rootProvider = { viewBinding.root },
+        navBarProvider = { viewBinding.ddNavBar.navBar }
     )
 
     /**

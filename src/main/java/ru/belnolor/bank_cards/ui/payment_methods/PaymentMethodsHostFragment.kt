@@ -31,7 +31,8 @@ class PaymentMethodsHostFragment : HostFragment() {
         if (params != null) {
             childFragmentManager.addFragmentOptionalStack(
                     containerId = containerId,
-                    fragment = PaymentMethodsFragment.newInstance(params)
+                    fragment = PaymentMethodsFragment.newInstance(params),
+                    addToStack = false
             )
         } else {
             clear()

@@ -29,3 +29,10 @@ fun <T : Any> MutableLiveData<T>.mutate(block: T.() -> T) {
 fun <T> SingleLiveEvent<T>.emit(event: T) {
     value = event
 }
+
+/**
+ * Replaces the payload with what [block] derives from the current one, passed as its argument.
+ */
+fun <T> ViewPayload<T>.updateChecked(block: (T) -> T) {
+    value = block(value)
+}

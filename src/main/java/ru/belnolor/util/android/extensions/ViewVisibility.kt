@@ -37,3 +37,8 @@ fun View.setClickableState(clickable: Boolean) {
     isClickable = clickable
     isFocusable = clickable
 }
+
+/**
+ * Shows a loader view while loading is true and hides it otherwise.
+ */
+fun View.setLoading(loading: Boolean) = setVisible(loading)

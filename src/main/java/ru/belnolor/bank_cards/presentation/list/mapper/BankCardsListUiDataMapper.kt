@@ -41,7 +41,7 @@ internal class BankCardsListUiDataMapper(
 ) {
 
     fun buildListItems(
-        state: ScreenState,
+        state: ScreenState<BankCardsInfo>,
         isSberAppInstalled: Boolean,
         editableCardId: String,
     ): List<UiData> = buildMutableList {
@@ -80,7 +80,7 @@ internal class BankCardsListUiDataMapper(
     fun buildDialog(card: BankCard): TitledDialogUiData {
         val toolbarData = ToolbarUiData(title = card.title.toCharSequenceString())
         val cardActions: List<UiData> = buildMutableList { appendCardActions(card) }
-        return TitledDialogUiData(toolbarData = toolbarData, isCloseVisible = false, uiData = cardActions)
+        return TitledDialogUiData(toolbar = toolbarData, divider = false, items = cardActions)
     }
 
     private fun buildCardItems(cards: List<BankCard>, editableCardId: String): List<UiData> {
@@ -120,9 +120,9 @@ internal class BankCardsListUiDataMapper(
             id = "id_cards_sbeprpay",
             baseData = BaseListItemUiData(
                 title = ListText(sbpInfo.title.toCharSequenceString()),
-                titleSecondary = ListText(sbpInfo.subtitle.toCharSequenceString()),
+                titleSecondary = sbpInfo.subtitle.toCharSequenceString(),
                 leftIcon = ListIcon(
-                    iconData = Icon.Url(
+                    icon = Icon.Url(
                         url = sbpInfo.iconUrl,
                         width = Sizes.dp40,
                         height = Sizes.dp40,
@@ -133,8 +133,8 @@ internal class BankCardsListUiDataMapper(
                 paddingStart = Spaces.space20,
                 paddingEnd = Spaces.space20,
             ),
-            params = primaryParam,
-            clickData = ClickData(session = "", payload = sbpInfo)
+            param = primaryParam,
+            clickData = ClickData(payload = sbpInfo)
         )
     }
 
@@ -145,12 +145,10 @@ internal class BankCardsListUiDataMapper(
             id = card.id,
             baseData = BaseListItemUiData(
                 title = ListText(card.title.toCharSequenceString()),
-                titleSecondary = ListText(
-                    (if (card.isPrimary) resourceManager.getString(R.string.primary_card_title) else "")
-                        .toCharSequenceString()
-                ),
+                titleSecondary = (if (card.isPrimary) resourceManager.getString(R.string.primary_card_title) else "")
+                        .toCharSequenceString(),
                 leftIcon = ListIcon(
-                    iconData = Icon.Url(
+                    icon = Icon.Url(
                         url = card.iconUrl,
                         width = Sizes.dp40,
                         height = Sizes.dp40,
@@ -161,7 +159,7 @@ internal class BankCardsListUiDataMapper(
                 paddingStart = Spaces.space20,
                 paddingEnd = Spaces.space20,
             ),
-            params = when {
+            param = when {
                 // The primary card gets a bare ListParam and null clickData, so it shows no
                 // trailing icon and can't open the dialog. The card matching editableCardId shows
                 // an invisible icon. All others show the "more" icon.
@@ -188,7 +186,7 @@ internal class BankCardsListUiDataMapper(
                 paddingStart = Spaces.space20,
                 paddingEnd = Spaces.space20,
             ),
-            clickData = ClickData(makePrimaryActionId, card, isEnabled = true)
+            clickData = ClickData(makePrimaryActionId, card)
         )
     }
 
@@ -208,7 +206,7 @@ internal class BankCardsListUiDataMapper(
                 paddingStart = Spaces.space20,
                 paddingEnd = Spaces.space20,
             ),
-            clickData = ClickData(deleteActionId, card, isEnabled = true)
+            clickData = ClickData(deleteActionId, card)
         )
     }
 
@@ -228,9 +226,8 @@ internal class BankCardsListUiDataMapper(
     private fun createPrimaryParam(): ListParam {
         return ListParam(
             icon = ListIcon(
-                iconData = Icon.Drawable(
+                icon = Icon.Drawable(
                     resId = R.drawable.ic_star,
-                    isVisible = true,
                     width = Sizes.dp24,
                     height = Sizes.dp24,
                 )
@@ -244,12 +241,12 @@ internal class BankCardsListUiDataMapper(
     private fun createPlainParam(): ListParam {
         return ListParam(
             icon = ListIcon(
-                iconData = Icon.Drawable(
+                icon = Icon.Drawable(
                     resId = R.drawable.ic_side_menu_arrow,
-                    isVisible = false,
                     width = Sizes.dp24,
                     height = Sizes.dp24,
-                )
+                ),
+                color = ColorStateList.valueOf(Color.TRANSPARENT)
             ),
         )
     }
@@ -257,9 +254,8 @@ internal class BankCardsListUiDataMapper(
     private fun createEditParam(): ListParam {
         return ListParam(
             icon = ListIcon(
-                iconData = Icon.Drawable(
+                icon = Icon.Drawable(
                     resId = R.drawable.ic_accent_symbols_more,
-                    isVisible = true,
                     width = Sizes.dp24,
                     height = Sizes.dp24,
                 )
@@ -272,7 +268,7 @@ internal class BankCardsListUiDataMapper(
      */
     private fun createSection(mapper: BankCardsListUiDataMapper): ListSection {
         return ListSection(
-            section = ListItemSection.Sole(size = Spaces.space12),
+            section = ListItemSection.Sole(sidePadding = Spaces.space12),
             background = ColorStateList.valueOf(mapper.resourceManager.getColor(R.color.white)),
             strokeOuter = ColorStateList.valueOf(Color.TRANSPARENT),
         )

@@ -24,7 +24,7 @@ import ru.belnolor.common.domain.ScreenState
 import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.common.domain.entity.delikit_optimized.ControlUiBlockAction
 import ru.belnolor.components.compose.SDUIAction
-import ru.belnolor.components.data.onActionId
+import ru.belnolor.components.data.onRetryAction
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
@@ -42,6 +42,7 @@ import ru.belnolor.sberpay.domain.entity.SberPayResultState
 import ru.belnolor.sberpay.domain.interactor.SberPayResultObserver
 import ru.belnolor.sberpay.navigation.SberPayStartParams
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.coroutine.launchWithDefaults
@@ -50,7 +51,7 @@ import ru.belnolor.util.extensions.orFalse
 import ru.belnolor.wallet.domain.entity.PromisedPaymentState
 import ru.belnolor.wallet.domain.promised_payment.PromisedPaymentStateObserver
 
-class PaymentMethodsViewModel(
+internal class PaymentMethodsViewModel(
     private val startParams: PaymentMethodsStartParams,
     override val coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
@@ -102,6 +103,7 @@ class PaymentMethodsViewModel(
                 when (state) {
                     is PromisedPaymentState.Success ->
                         publishPaymentMethodChange(PaymentMethodType.PROMISED_PAYMENT)
+                    else -> Unit
                 }
             }.launchIn(viewModelScope)
     }
@@ -127,9 +129,8 @@ class PaymentMethodsViewModel(
     }
 
     private fun loadPaymentMethods() {
-        launchWithDefaults(
-            scope = viewModelScope,
-            onRun = {
+        viewModelScope.launchWithDefaults(
+            block = {
                 updateState(ScreenState.Loading())
                 val data = withContext(dispatchersProvider.defaultDispatcher) {
                     repo.getPaymentMethods(startParams.stage)
@@ -139,12 +140,12 @@ class PaymentMethodsViewModel(
             onError = {
                 updateState(ScreenState.Error(it))
                 commands.value = PaymentMethodsViewCommand.ShowError(
-                    message = errorUiMapper.mapErrorWithDefaults(
+                    message = errorUiMapper.mapError(
                         it,
                         isCancelable = true,
-                        dialogStyle = DialogStyle.Sheet,
+                        forStyle = DialogStyle.Sheet,
                     ),
-                    primaryButtonClick = { actionId -> actionId.onActionId { retry() } },
+                    primaryButtonClick = { actionId -> actionId.onRetryAction { loadPaymentMethods() } },
                     secondaryButtonClick = { if (it == null) dismiss() },
                 )
             },
@@ -155,7 +156,7 @@ class PaymentMethodsViewModel(
         val params = actionData.additionalPayload?.let { parsePayloadParams(it) }
         // A missing or unparseable payload, or an unknown type value, falls back to WALLET. So a
         // broken payload still selects the wallet instead of failing.
-        val type = PaymentMethodType.fromValue(params?.type) ?: PaymentMethodType.WALLET
+        val type = PaymentMethodType.fromValue(params?.type.orEmpty()) ?: PaymentMethodType.WALLET
         val card = params?.bankCard
         val canEditCard = startParams.stage !is PaymentMethodStage.Rent &&
             Feature.Verification.isEnabled()
@@ -189,9 +190,9 @@ class PaymentMethodsViewModel(
         }
     }
 
-    override fun onInitialize() {
+    override fun onInit() {
         // The base class runs its setup before this screen tracks, loads and subscribes.
-        super.onInitialize()
+        super.onInit()
         trackScreenOpened()
         loadPaymentMethods()
         listenSberPay()
@@ -202,15 +203,15 @@ class PaymentMethodsViewModel(
         if (Feature.Verification.isEnabled()) listenCardEditActions()
     }
 
-    override fun getActionButtons(): List<Any> {
+    override fun getActionButtons(): List<UiData> {
         return uiDataMapper.createActionButtons(stateFlow.value.state)
     }
 
-    override fun getScreenItems(): List<Any> {
+    override fun getContentItems(): List<UiData> {
         return uiDataMapper.buildScreenItems(stateFlow.value.state)
     }
 
-    override fun getHeader(): BottomSheetHeaderData {
+    override fun getHeaderData(): BottomSheetHeaderData {
         return uiDataMapper.createHeader(stateFlow.value.state)
     }
 
@@ -219,7 +220,7 @@ class PaymentMethodsViewModel(
         // The full loader covers both the first load and a Data state flagged as loading, which is
         // set while SberPay is in progress.
         val loading = state is ScreenState.Loading ||
-            ((state as? ScreenState.Data)?.loading).orFalse()
+            ((state as? ScreenState.Data)?.updating).orFalse()
         return if (loading) SheetLoadingState.Full else SheetLoadingState.None
     }
 
@@ -245,12 +246,11 @@ class PaymentMethodsViewModel(
     }
 
     private fun setMainCard(cardId: String) {
-        launchWithDefaults(
-            scope = viewModelScope,
-            onRun = {
+        viewModelScope.launchWithDefaults(
+            block = {
                 updateState(ScreenState.Loading())
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    repo.setMainCard(cardId)
+                    repo.changePaymentMethod(PaymentMethodType.CARD.value, cardId.toIntOrNull())
                 }
                 val cardIdInt = runCatching { cardId.toInt() }.getOrNull()
                 val data = PaymentMethodChangedData(PaymentMethodType.CARD, cardIdInt)
@@ -260,12 +260,12 @@ class PaymentMethodsViewModel(
             onError = {
                 updateState(ScreenState.Error(it))
                 commands.value = PaymentMethodsViewCommand.ShowError(
-                    message = errorUiMapper.mapErrorWithDefaults(
+                    message = errorUiMapper.mapError(
                         it,
                         isCancelable = true,
-                        dialogStyle = DialogStyle.Sheet,
+                        forStyle = DialogStyle.Sheet,
                     ),
-                    primaryButtonClick = { actionId -> actionId.onActionId { setMainCard(cardId) } },
+                    primaryButtonClick = { actionId -> actionId.onRetryAction { setMainCard(cardId) } },
                     secondaryButtonClick = { if (it == null) loadPaymentMethods() },
                 )
             },
@@ -279,7 +279,7 @@ class PaymentMethodsViewModel(
 
     private fun hideLoading() {
         (stateFlow.value.state as? ScreenState.Data)?.also {
-            updateState(it.copy(loading = false))
+            updateState(it.copy(updating = false))
         }
     }
 
@@ -287,7 +287,7 @@ class PaymentMethodsViewModel(
         stateFlow.value = stateFlow.value.copy(state = state)
         // The sheet getters read stateFlow.value when called, so each state change must be
         // followed by a refresh to be shown.
-        refreshSheet()
+        updateContent()
     }
 
     private fun openSberPay() {
@@ -305,9 +305,8 @@ class PaymentMethodsViewModel(
     }
 
     private fun deleteCard(cardId: String) {
-        launchWithDefaults(
-            scope = viewModelScope,
-            onRun = {
+        viewModelScope.launchWithDefaults(
+            block = {
                 updateState(ScreenState.Loading())
                 withContext(dispatchersProvider.defaultDispatcher) {
                     repo.deleteCard(cardId)
@@ -317,12 +316,12 @@ class PaymentMethodsViewModel(
             onError = {
                 updateState(ScreenState.Error(it))
                 commands.value = PaymentMethodsViewCommand.ShowError(
-                    message = errorUiMapper.mapErrorWithDefaults(
+                    message = errorUiMapper.mapError(
                         it,
                         isCancelable = true,
-                        dialogStyle = DialogStyle.Sheet,
+                        forStyle = DialogStyle.Sheet,
                     ),
-                    primaryButtonClick = { actionId -> actionId.onActionId { deleteCard(cardId) } },
+                    primaryButtonClick = { actionId -> actionId.onRetryAction { deleteCard(cardId) } },
                     secondaryButtonClick = { if (it == null) loadPaymentMethods() },
                 )
             },

@@ -3,16 +3,16 @@ package ru.belnolor.bank_cards.ui.list.adapter
 import ru.belnolor.bank_cards.ui.list.view.BankCardsListEmptyViewDelegate
 import ru.belnolor.bank_cards.ui.list.view.BankCardsListLoaderViewDelegate
 import ru.belnolor.components.view.adapter.ModulesAdapter
-import ru.belnolor.util.android.utils.recycler.UiData
+import ru.belnolor.util.android.utils.recycler.ClickData
 
 /**
  * Registers only the loader and empty-state row delegates; row clicks are forwarded to
  * clickAction.
  */
 class BankCardsListAdapter(
-        clickAction: (uiData: UiData) -> Unit
+        clickAction: (ClickData) -> Unit
 ) : ModulesAdapter(
-        modules = listOf(
+        delegates = listOf(
                 BankCardsListLoaderViewDelegate(),
                 BankCardsListEmptyViewDelegate()
         ),

@@ -16,7 +16,7 @@ class BankCardsListEmptyViewDelegate : AdapterDelegate {
         return uiData is BankCardsListEmptyUiData
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
             parent: ViewGroup
     ): BaseViewHolder {
         return ViewHolder(parent)

@@ -17,7 +17,7 @@ class BankCardsListLoaderViewDelegate : AdapterDelegate {
         return uiData is BankCardsListLoaderUiData
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup
     ): BaseViewHolder {
         return ViewHolder(parent)

@@ -12,7 +12,7 @@ import ru.belnolor.core.navigation.toBundle
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
 import ru.belnolor.util.android.extensions.getParams
 
-class PaymentCardEditFragment : DeliSheetFragment<PaymentCardEditViewModel>() {
+class PaymentCardEditFragment : DeliSheetFragment() {
 
     companion object {
         fun newInstance(
@@ -48,7 +48,7 @@ class PaymentCardEditFragment : DeliSheetFragment<PaymentCardEditViewModel>() {
         model
     }
 
-    override fun getBottomItems(): List<Module> {
-        return listOf(PaymentCardEditFeatureModule.createModule())
+    override val bottomItems: List<Module> get() {
+        return listOf(PaymentCardEditFeatureModule.module)
     }
 }

@@ -15,9 +15,10 @@ import ru.belnolor.core.navigation.toBundle
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
 import ru.belnolor.util.android.extensions.getParams
+import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
-class PaymentMethodsFragment : DeliSheetFragment<PaymentMethodsViewModel>() {
+internal class PaymentMethodsFragment : DeliSheetFragment() {
 
     companion object {
         fun newInstance(
@@ -52,12 +53,12 @@ class PaymentMethodsFragment : DeliSheetFragment<PaymentMethodsViewModel>() {
     /**
      * This screen's list renders only stub rows.
      */
-    override fun getModuleList(): List<AdapterDelegate> {
+    override val moduleList: List<AdapterDelegate> get() {
         return listOf(PaymentMethodsStubViewDelegate())
     }
 
-    override fun getBottomItems(): List<Module> {
-        return listOf(PaymentMethodsFeatureModule.createModule())
+    override val bottomItems: List<Module> get() {
+        return listOf(PaymentMethodsFeatureModule.module)
     }
 
     /**
@@ -67,11 +68,11 @@ class PaymentMethodsFragment : DeliSheetFragment<PaymentMethodsViewModel>() {
      */
     private val errorScreenPlugin by lazy {
         ErrorScreenPlugin(
-            dialogStyle = DialogStyle.Sheet,
-            getFragmentContext = { context }
+            style = DialogStyle.Sheet,
+            contextProvider = { context }
         )
     }
-    override fun getExtraPlugins(): List<ErrorScreenPlugin> {
+    override val extraPlugins: List<ScreenPlugin> get() {
         return listOf(errorScreenPlugin)
     }
 
@@ -82,9 +83,9 @@ class PaymentMethodsFragment : DeliSheetFragment<PaymentMethodsViewModel>() {
         viewModel.commands.observeNotNull(viewLifecycleOwner) { command ->
             when (command) {
                 is PaymentMethodsViewCommand.ShowError -> errorScreenPlugin.showError(
-                    type = command.type,
-                    text = command.text,
-                    onBack = command.toBack()
+                    command.message,
+                    command.primaryButtonClick,
+                    dismissAction = command.secondaryButtonClick
                 )
             }
         }

@@ -17,7 +17,7 @@ class PaymentMethodsStubViewDelegate : AdapterDelegate {
         return uiData is PaymentMethodsStubUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
         return ViewHolder(parent)
     }
 

@@ -49,7 +49,7 @@ internal class PaymentMethodsUiDataMapper(
     private val badgeUiMapper: BadgeUiMapper,
 ) {
 
-    fun createActionButtons(state: ScreenState): List<UiData> {
+    fun createActionButtons(state: ScreenState<PaymentMethodListData>): List<UiData> {
         // Empty unless the state is Data with a non-null actionButton. A Data payload that is not
         // PaymentMethodListData throws ClassCastException instead of giving null. The one button
         // id is reused for the widget, the inner button and the click.
@@ -61,7 +61,7 @@ internal class PaymentMethodsUiDataMapper(
                         actionButton.id,
                         SecondaryButtonMainUiData(
                             actionButton.id,
-                            SecondaryButtonMainData.Content(actionButton.text.toComponentText()),
+                            SecondaryButtonMainData.Content(actionButton.title.toComponentText()),
                             ComponentPadding.button(),
                             ClickData(actionButton.id, actionButton.action),
                         ),
@@ -76,7 +76,7 @@ internal class PaymentMethodsUiDataMapper(
      * Loading and Error each give a single stub item. Only Data expands into blocks, and no blocks
      * gives an empty list.
      */
-    fun buildScreenItems(state: ScreenState): List<UiData> {
+    fun buildScreenItems(state: ScreenState<PaymentMethodListData>): List<UiData> {
         return buildMutableList {
             when (state) {
                 is ScreenState.Data -> fillDataState(state)
@@ -89,7 +89,7 @@ internal class PaymentMethodsUiDataMapper(
     /**
      * Only Data gets the localized title. Every other state gets a stub header.
      */
-    fun createHeader(state: ScreenState): BottomSheetHeaderData {
+    fun createHeader(state: ScreenState<PaymentMethodListData>): BottomSheetHeaderData {
         return when (state) {
             is ScreenState.Data -> bottomSheetHeaderUiDataMapper.createHeaderData(
                 HeaderUiBlock(title = resourceManager.getString(R.string.add_payment_method_header))
@@ -110,17 +110,17 @@ internal class PaymentMethodsUiDataMapper(
      * Group blocks are built here because they need to know whether they are last. Every other
      * block type goes to commonUiBlockMapper, and its items are appended in block order.
      */
-    private fun MutableList<UiData>.fillDataState(dataState: ScreenState.Data) {
-        (dataState.data as PaymentMethodListData).blocks.forEachIndexed { index, uiBlock ->
+    private fun MutableList<UiData>.fillDataState(dataState: ScreenState.Data<PaymentMethodListData>) {
+        dataState.data.uiBlocks.forEachIndexed { index, uiBlock ->
             val block = when (uiBlock) {
                 is ListItemsGroupUiBlock -> {
                     // Compares against the full block list, so with 3 blocks only a group at index
                     // 2 counts as last, whatever the types of the blocks before it.
                     val isLastItem = index ==
-                        (dataState.data as PaymentMethodListData).blocks.lastIndex
+                        dataState.data.uiBlocks.lastIndex
                     buildItemsGroup(uiBlock, isLastItem = isLastItem)
                 }
-                else -> commonUiBlockMapper.mapUiBlock(uiBlock)
+                else -> commonUiBlockMapper.uiBlockItemsFor(uiBlock)
             }
             addItems { block }
         }
@@ -170,7 +170,7 @@ internal class PaymentMethodsUiDataMapper(
                 // Items without an action get no clickData.
                 val uiData = ListItemBigUiData(
                     id = item.id,
-                    data = data,
+                    listItemBigData = data,
                     padding = ComponentPadding.listItem(),
                     clickData = item.action?.let { ClickData(item.id, it) },
                 )
@@ -202,19 +202,19 @@ internal class PaymentMethodsUiDataMapper(
         val textColor = if (hasAction) {
             null
         } else {
-            resourceManager.getInteger(R.color.comp_basic_500)
+            resourceManager.getColor(R.color.comp_basic_500)
         }
 
         badges?.map { badge ->
             badgeUiMapper.toBadgeUiData(
-                badgeData = badge,
-                textColor = textColor,
+                badge = badge,
+                defaultColor = textColor,
             )
         }
     }
 
     private fun createSpacer(): UiData {
-        return SpaceUiData(Dimens.baseSpacing)
+        return SpaceUiData(Dimens.groupSpacing)
     }
 
     /**
@@ -226,9 +226,9 @@ internal class PaymentMethodsUiDataMapper(
     ): UiData {
         return DividerUiData(
             id = "id_divider_$title",
-            dividerData = DividerData.Thin(
-                margins = Dimens.baseSpacing,
-                color = uiData.data.style.divider,
+            data = DividerData.Thin(
+                startPadding = Dimens.groupSpacing,
+                color = uiData.listItemBigData.style.divider,
             ),
             padding = ComponentPadding.listItem(),
         )
@@ -256,28 +256,29 @@ internal class PaymentMethodsUiDataMapper(
     ): ListItemBigStyle.Custom {
         return if (isDisabledState) {
             ListItemBigStyle.Custom(
-                listItemSection = section,
-                backgroundColor = DrawableParams(
+                section = section,
+                background = DrawableParams(
                     defaultColor = R.color.comp_basic_transparent_200,
                     corners = ListItemSectionBuilder.cornersFor(section)
                 ),
-                secondaryTitleBackgroundColor = ColorParams(defaultColor = R.color.comp_basic_500),
-                secondarySubtitleBackgroundColor = ColorParams(defaultColor = R.color.comp_basic_500),
-                textColors = ListItemBigStyle.TextColorParams(
-                    titlePrimary = ColorParams(defaultColor = R.color.comp_basic_500)
+                textColorParams = ListItemBigStyle.TextColorParams(
+                    titlePrimary = ColorParams(defaultColor = R.color.comp_basic_500),
+                    titleSecondary = ColorParams(defaultColor = R.color.comp_basic_500),
+                    subtitleSecondary = ColorParams(defaultColor = R.color.comp_basic_500),
                 ),
                 divider = R.color.comp_divider,
             )
         } else {
             ListItemBigStyle.Custom(
-                listItemSection = section,
-                backgroundColor = DrawableParams(
+                section = section,
+                background = DrawableParams(
                     defaultColor = R.color.comp_basic_100,
                     pressedDefaultColor = R.color.comp_basic_transparent_200,
                     corners = ListItemSectionBuilder.cornersFor(section)
                 ),
-                secondaryTitleBackgroundColor = null,
-                secondarySubtitleBackgroundColor = ColorParams(defaultColor = R.color.comp_basic_300),
+                textColorParams = ListItemBigStyle.TextColorParams(
+                    subtitleSecondary = ColorParams(defaultColor = R.color.comp_basic_300),
+                ),
                 divider = R.color.comp_divider,
             )
         }
