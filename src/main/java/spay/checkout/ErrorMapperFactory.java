@@ -12,7 +12,7 @@ public final class ErrorMapperFactory implements Factory<ErrorMapper> {
 
     @Override
     public final ErrorMapper get() {
-        return new ErrorMapper();
+        return errorResponse -> ErrorMapper.toDomain((Throwable) errorResponse);
     }
 
     /**
