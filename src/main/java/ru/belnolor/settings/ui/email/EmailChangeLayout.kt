@@ -72,7 +72,7 @@ private fun addContentItems(
     }
     scope.item {
         PrimaryButton(
-            viewState = viewState.buttonUiData,
+            button = viewState.buttonUiData,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
