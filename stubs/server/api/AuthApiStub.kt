@@ -113,9 +113,9 @@ class AuthStubState {
 
     val countries = CopyOnWriteArrayList(
         listOf(
-            Country("RU", "Россия", "7", "([000]) [000]-[00]-[00]"),
-            Country("BY", "Беларусь", "375", "([00]) [000]-[00]-[00]"),
-            Country("KZ", "Қазақстан", "7", "([000]) [000]-[00]-[00]"),
+            Country("RU", "Россия", "7", "(XXX) XXX-XX-XX"),
+            Country("BY", "Беларусь", "375", "(XX) XXX-XX-XX"),
+            Country("KZ", "Қазақстан", "7", "(XXX) XXX-XX-XX"),
         )
     )
 

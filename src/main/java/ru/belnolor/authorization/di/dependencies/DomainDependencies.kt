@@ -31,6 +31,7 @@ import ru.belnolor.authorization.model.mapper.token.TokenResponseToTokenMapperIm
 import ru.belnolor.authorization.model.repo.country.CountryCodesRepo
 import ru.belnolor.authorization.model.repo.country.CountryCodesRepoImpl
 import ru.belnolor.authorization.model.repo.login.LoginRepoImpl
+import ru.belnolor.authorization.presentation.country.CountryCodeToCountryUiItemMapper
 
 /**
  * The sign-in flow's state (phone, country, authorization state) is one instance per screen
@@ -55,5 +56,6 @@ internal object DomainDependencies {
         factoryOf(::DefaultCountryCodeInteractor)
         factoryOf(::GetSmsCodeMaskInteractor)
         factoryOf(::GetSmsCodeResendSecondsLengthInteractor)
+        factoryOf(::CountryCodeToCountryUiItemMapper)
     }
 }
