@@ -16,7 +16,6 @@ import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
 import ru.belnolor.debug.di.DebugFeatureApiModule
-import ru.belnolor.deeplink.di.DeeplinkFeatureApiModule
 import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
@@ -29,7 +28,6 @@ import ru.belnolor.input_field.di.InputFieldFeatureApiModule
 import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
-import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
@@ -62,7 +60,6 @@ object DependenciesLoader {
                 AppModule.createModule(),
                 AppModuleFlavorSpecific.appModule,
                 NotificationFeatureApiModule.createModule(MainActivity::class.java),
-                DeeplinkFeatureApiModule.createModule(),
                 AnalyticsModule.analyticsModule,
                 AnalyticsModuleFlavorSpecific.analyticsModule,
                 CoordinatorModule.createModule(),
@@ -94,7 +91,6 @@ object DependenciesLoader {
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
-                DeliMapNewFeatureApiModule.createModule(),
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),

@@ -10,29 +10,21 @@ import ru.belnolor.agreement.navigation.starter.DenyFromAgreementStarter
 import ru.belnolor.agreement.navigation.starter.MainFromAgreementStarter
 import ru.belnolor.agreement.navigation.starter.RegistrationFromAgreementStarter
 import ru.belnolor.app.routing.AccountDeleteStarter
-import ru.belnolor.app.routing.AccountDeleteStarterImpl
 import ru.belnolor.app.routing.AccountMergeStarter
 import ru.belnolor.app.routing.AppRootFromErrorInterceptorStarter
 import ru.belnolor.app.routing.AppRootStarter
 import ru.belnolor.app.routing.AppRootStarterImpl
 import ru.belnolor.app.routing.AuthStarter
-import ru.belnolor.app.routing.AuthStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
-import ru.belnolor.app.routing.CameraRegistrationStarterImpl
-import ru.belnolor.app.routing.DenyStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.InfoStarter
-import ru.belnolor.app.routing.InfoStarterImpl
 import ru.belnolor.app.routing.InputFieldStarter
 import ru.belnolor.app.routing.InputFieldStarterImpl
 import ru.belnolor.app.routing.LogoutStarter
 import ru.belnolor.app.routing.LogoutStarterImpl
 import ru.belnolor.app.routing.MainStarter
 import ru.belnolor.app.routing.PickerStarter
-import ru.belnolor.app.routing.PickerStarterImpl
-import ru.belnolor.app.routing.RegistrationStarter
 import ru.belnolor.app.routing.SettingsStarter
-import ru.belnolor.app.routing.SettingsStarterImpl
 import ru.belnolor.authorization.navigation.starter.AccountMergeFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.DenyFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.MainFromAuthStarter
@@ -50,7 +42,6 @@ import ru.belnolor.drawer.navigation.starter.InfoFromMainStarter
 import ru.belnolor.drawer.navigation.starter.SettingsFromMainStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
-import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
@@ -88,37 +79,13 @@ object StartersModule {
      * unresolvable, and that shows up at injection time, not when the module is built.
      */
     fun buildModule(): Module = module {
-        settings()
-        info()
-        auth()
-        deny()
-        registration()
         main()
-        camera()
         appRoot()
-        picker()
         logout()
         inputField()
-        gallery()
-        accountDelete()
         accountMerge()
     }
 
-    /**
-     * Every definition below except the forgotten-camera one is a factory, so each injection
-     * builds a new starter instance. The types passed to binds resolve through the same
-     * definition, so asking for AuthFromSplashStarter returns an AuthStarterImpl. The
-     * implementation must implement every bound interface; otherwise the mismatch surfaces as a
-     * ClassCastException where the value is injected, not as a missing-definition error.
-     */
-    private fun Module.auth() {
-        factory<AuthStarter> {
-            AuthStarterImpl()
-        }.binds(arrayOf(
-            AuthFromSplashStarter::class,
-            AuthFromMergeAccountStarter::class
-        ))
-    }
 
     /**
      * MainStarter is built directly and answers seven entry points. A new screen that opens main
@@ -138,44 +105,6 @@ object StartersModule {
         ))
     }
 
-    /**
-     * This uses the explicit cast pattern instead of binds. Requesting
-     * CameraFromRegistrationStarter resolves CameraRegistrationStarter, so it builds its own new
-     * CameraRegistrationStarterImpl and casts it. If that class stops implementing the interface,
-     * the first request throws ClassCastException.
-     */
-    private fun Module.camera() {
-        factory<CameraRegistrationStarter> {
-            CameraRegistrationStarterImpl()
-        }
-        factory<CameraFromRegistrationStarter> {
-            get<CameraRegistrationStarter>() as CameraFromRegistrationStarter
-        }
-    }
-
-    private fun Module.registration() {
-        factory<RegistrationStarter> {
-            RegistrationStarter()
-        }.binds(arrayOf(
-            RegistrationFromAuthStarter::class,
-            RegistrationReStarter::class,
-            RegistrationFromAgreementStarter::class,
-            RegistrationFromSplashStarter::class
-        ))
-    }
-
-
-    private fun Module.deny() {
-        factory<DenyStarter> {
-            DenyStarter()
-        }.binds(arrayOf(
-            DenyFromSplashStarter::class,
-            DenyFromAuthStarter::class,
-            DenyFromRegistrationStarter::class,
-            DenyFromAgreementStarter::class,
-            DenyFromCameraRegistrationStarter::class
-        ))
-    }
 
 
 
@@ -193,15 +122,9 @@ object StartersModule {
 
 
 
-    private fun Module.picker() {
-        factory<PickerStarter> {
-            PickerStarterImpl()
-        }.binds(arrayOf(
-            PickerFromHelpdeskStarter::class,
-            PickerFromDebugStarter::class,
-            PickerFromForgottenStarter::class
-        ))
-    }
+
+
+
 
 
 
@@ -245,41 +168,8 @@ object StartersModule {
 
 
 
-    /**
-     * This is the cast pattern again. Each of the three entry points resolves SettingsStarter and
-     * gets a new SettingsStarterImpl.
-     */
-    private fun Module.settings() {
-        factory<SettingsStarter> {
-            SettingsStarterImpl()
-        }
-        factory<SettingsFromMainStarter> {
-            get<SettingsStarter>() as SettingsFromMainStarter
-        }
-        factory<SettingsFromRegistrationStarter> {
-            get<SettingsStarter>() as SettingsFromRegistrationStarter
-        }
-        factory<SettingsFromDeeplinkStarter> {
-            get<SettingsStarter>() as SettingsFromDeeplinkStarter
-        }
-    }
 
-    /**
-     * No extra types are bound, so only a request for GalleryStarter reaches this definition.
-     */
-    private fun Module.gallery() {
-        factory<GalleryStarter> {
-            GalleryStarterImpl(get())
-        }
-    }
 
-    private fun Module.accountDelete() {
-        factory<AccountDeleteStarter> {
-            AccountDeleteStarterImpl()
-        }.binds(arrayOf(
-            DeleteAccountFromSettingsStarter::class
-        ))
-    }
 
     /**
      * Five entry flows open account merge through one AccountMergeStarter definition.
@@ -297,18 +187,6 @@ object StartersModule {
     }
 
 
-    /**
-     * InfoFromMainStarter is produced by casting a freshly resolved InfoStarter, so
-     * InfoStarterImpl must keep implementing it.
-     */
-    private fun Module.info() {
-        factory<InfoStarter> {
-            InfoStarterImpl()
-        }
-        factory<InfoFromMainStarter> {
-            get<InfoStarter>() as InfoFromMainStarter
-        }
-    }
 
 
 

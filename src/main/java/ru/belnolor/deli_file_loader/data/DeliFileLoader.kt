@@ -14,7 +14,7 @@ internal class DeliFileLoader(
     private val gson: Gson
 ) : FileLoader {
 
-    override suspend fun loadFile(url: String, fileName: String, cacheDir: String, expectedErrorType: Class<*>?): File? {
+    override suspend fun load(url: String, fileName: String, cacheDir: String, expectedErrorType: Class<*>?): File? {
         val response: Response<ResponseBody> = api.load(url)
 
         // Matched with contains, so "application/json; charset=utf-8" also counts. A JSON reply is
@@ -28,15 +28,15 @@ internal class DeliFileLoader(
             throw FileLoadException(errorResponse)
         } else {
             // A missing body passes a null stream on
-            response.body()?.byteStream().saveToFile(cacheDir, fileName)
+            response.body()?.byteStream().saveToFile(File(cacheDir), fileName)
         }
     }
 
-    override suspend fun loadJson(url: String): String {
+    override suspend fun fetch(url: String): File? {
         val response: Response<ResponseBody> = api.load(url)
 
         // A missing body yields an empty string.
-        return response.body()?.string().orEmpty()
+        return File.createTempFile("fetch", null).apply { deleteOnExit(); writeText(response.body()?.string().orEmpty()) }
     }
 }
 

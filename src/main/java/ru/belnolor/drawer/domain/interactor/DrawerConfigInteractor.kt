@@ -27,7 +27,7 @@ class DrawerConfigInteractor :
         }
     }
 
-    override fun setDeliClub(title: String, action: UiBlockAction) {
+    override fun setDeliClub(title: String, action: UiBlockAction?) {
         while (true) {
             val state = stateFlow.value
             val newState = state.copy(deliClub = DrawerConfig.Item(title, action))
@@ -36,7 +36,7 @@ class DrawerConfigInteractor :
         }
     }
 
-    override fun setWallet(title: String, action: UiBlockAction) {
+    override fun setWallet(title: String, action: UiBlockAction?) {
         while (true) {
             val state = stateFlow.value
             val newState = state.copy(wallet = DrawerConfig.Item(title, action))

@@ -7,6 +7,6 @@ interface DrawerConfigPublisher {
      * Shaker takes a title only, so its action always stays null.
      */
     fun setShakerTitle(title: String)
-    fun setDeliClub(title: String, action: UiBlockAction)
-    fun setWallet(title: String, action: UiBlockAction)
+    fun setDeliClub(title: String, action: UiBlockAction?)
+    fun setWallet(title: String, action: UiBlockAction?)
 }
