@@ -37,11 +37,11 @@ open class CBRBottomSheetView @JvmOverloads constructor(
             if (hasValue(R.styleable.CBRBottomSheetView_backgroundColor)) {
                 background = MaterialShapeDrawable(
                     shapeAppearanceModel.toBuilder()
-                        .t(0, 0f)
-                        .y(0, 0f)
+                        .setBottomLeftCorner(0, 0f)
+                        .setBottomRightCorner(0, 0f)
                         .build()
                 ).apply {
-                    a0(getColorStateList(R.styleable.CBRBottomSheetView_backgroundColor))
+                    setFillColor(getColorStateList(R.styleable.CBRBottomSheetView_backgroundColor))
                 }
             }
             // The attribute array is recycled only after every read, since values cannot be read
@@ -58,11 +58,11 @@ open class CBRBottomSheetView @JvmOverloads constructor(
                 // custom theme or this colour, the styled background stays.
                 background = MaterialShapeDrawable(
                     shapeAppearanceModel.toBuilder()
-                        .D(0, cornerRadius)
-                        .I(0, cornerRadius)
+                        .setTopLeftCorner(0, cornerRadius)
+                        .setTopRightCorner(0, cornerRadius)
                         .build()
                 ).apply {
-                    a0(ColorStateList.valueOf(color.toInt()))
+                    setFillColor(ColorStateList.valueOf(color.toInt()))
                 }
             }
         }
