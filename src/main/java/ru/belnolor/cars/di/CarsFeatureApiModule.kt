@@ -127,20 +127,20 @@ object CarsFeatureApiModule {
         // yields a fresh mapper.
         single {
             CarsInteractor(
-                carsRepo = CarsRepo(
-                    carsApi = get(),
-                    carsDtoMapper = CarsDtoMapper(get(), get(), get(), get()),
+                repo = CarsRepo(
+                    api = get(),
+                    dtoMapper = CarsDtoMapper(get(), get(), get(), get()),
                 ),
-                carsModelsPublisher = get(),
-                carsClassesPublisher = get(),
-                carsOptionsPublisher = get(),
+                modelsPublisher = get(),
+                classesPublisher = get(),
+                optionsPublisher = get(),
                 dispatchersProvider = get(),
                 activeFiltersObserver = get(),
-                carsMapCameraObserver = get(),
-                carsLoadAreaPublisher = get(),
+                mapCameraObserver = get(),
+                loadAreaPublisher = get(),
                 rentObserver = get(),
                 freeCarsModeObserver = get(),
-                carsUpdateScheduler = get(),
+                updateScheduler = get(),
                 mapControlsDataPublisher = get(),
             )
         } binds arrayOf(CarsObserver::class, CarsPublisher::class)
@@ -167,15 +167,15 @@ object CarsFeatureApiModule {
         // lost.
         single<CarHighlightInteractor> {
             CarsHighlightInteractorImpl(
-                carsApi = get(),
-                dispatchersProvider = get(),
-                carsHighlightDtoMapper = CarsHighlightDtoMapper(
+                api = get(),
+                dispatchers = get(),
+                mapper = CarsHighlightDtoMapper(
                     gson = get(),
                     resourceManager = get(),
                     mapAreaBoundsDtoMapper = get(),
                 ),
-                carsMapCameraObserver = get(),
-                trigger = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
+                cameraObserver = get(),
+                highlightsFlow = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
             )
         }
 
@@ -221,14 +221,14 @@ object CarsFeatureApiModule {
         // start.
         single {
             CarsLoadAreaInteractor(
-                carsMapCameraArea = MutableStateFlow(null),
+                publisher = MutableStateFlow(null),
             )
         } binds arrayOf(CarsLoadAreaObserver::class, CarsLoadAreaPublisher::class)
 
         // Seeded with the initial data so that collectors get a non-null value immediately.
         single {
             MapControlsDataInteractor(
-                mapControlsData = MutableStateFlow(MapControlsData.initial()),
+                publisher = MutableStateFlow(MapControlsData.initial()),
             )
         } binds arrayOf(MapControlsDataPublisher::class, MapControlsDataObserver::class)
 
@@ -239,8 +239,8 @@ object CarsFeatureApiModule {
         // Both flags start false and are only changed through the publisher side.
         single {
             RentMapUpdatesInteractor(
-                rentStartedState = MutableStateFlow(false),
-                rentMapCoversUpdateState = MutableStateFlow(false),
+                noRentPublisher = MutableStateFlow(false),
+                inRentPublisher = MutableStateFlow(false),
             )
         } binds arrayOf(RentMapUpdatesObserver::class, RentMapUpdatesPublisher::class)
 
@@ -264,11 +264,11 @@ object CarsFeatureApiModule {
         // visible through the other.
         single {
             CarsUpdateScheduler(
-                coroutineRunner = get(),
+                runner = get(),
                 tickerProvider = get(),
-                coversUpdateRequestState = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE),
-                carClassForMoscowCache = InMemoryCache(),
-                carClassForSpbCache = InMemoryCache()
+                updatePublisher = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE),
+                allowCache = InMemoryCache(),
+                delayCache = InMemoryCache()
             )
         } binds arrayOf(
             CarsUpdateScheduler::class,
@@ -280,7 +280,7 @@ object CarsFeatureApiModule {
         // replay.
         single {
             CarsMapDeeplinkStateHolder(
-                carIdForTariffChoice = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE),
+                publisher = MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE),
             )
         } binds arrayOf(CarsMapDeeplinkPublisher::class, CarsMapDeeplinkObserver::class)
     }

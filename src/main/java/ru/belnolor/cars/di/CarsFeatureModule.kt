@@ -1,6 +1,7 @@
 package ru.belnolor.cars.di
 
 import org.koin.core.module.Module
+import androidx.fragment.app.Fragment
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import ru.belnolor.cars.data.interactor.MapMediator
@@ -39,7 +40,7 @@ object CarsFeatureModule {
      * created on first request.
      */
     fun createModule(
-        parent: () -> Scope,
+        parent: () -> Fragment,
         carsContainerId: () -> Int,
         rentContainerId: () -> Int,
         overlayContainerId: () -> Int
@@ -48,7 +49,7 @@ object CarsFeatureModule {
     }
 
     private fun defineModule(
-        parent: () -> Scope,
+        parent: () -> Fragment,
         carsContainerId: () -> Int,
         rentContainerId: () -> Int,
         overlayContainerId: () -> Int,

@@ -39,16 +39,16 @@ class CarsControlsReducer(
      */
     fun initialState(): CarsControlsViewState = CarsControlsViewState(
         false,
-        mainActionsVisible = true,
-        toProfileButtonVisible = false,
-        profileBonus = ProfileBonusUiState.Gone,
-        widgetsVisible = true,
-        filtersButtonVisible = true,
-        locationAction = LocationActionState.Gone,
-        freeCarsAction = FreeCarsActionUiState.Gone,
-        listBottomPadding = 0,
-        filtersBadgeVisible = false,
-        badge = null
+        navigationVisible = true,
+        supportVisible = false,
+        profileBonusUiState = ProfileBonusUiState.Gone,
+        marketingHintVisible = true,
+        filtersVisible = true,
+        locationActionState = LocationActionState.Gone,
+        freeCarsActionUiState = FreeCarsActionUiState.Gone,
+        bottomActionsPadding = 0,
+        searchVisible = false,
+        messageCounterBadge = null
     )
 
     fun reduce(
@@ -57,22 +57,22 @@ class CarsControlsReducer(
     ): CarsControlsViewState {
         // The action is computed once, so the published value and the stored state always match.
         val locationAction = locationActionMapper.getActionState(controlsPayload)
-        locationStatePublisher.publish(locationAction)
+        locationStatePublisher.setState(locationAction)
         val freeCarsAction = buildFreeCarsAction(controlsPayload)
 
         // The first positional argument is always false, both here and in initialState.
         return current.copy(
             false,
-            mainActionsVisible = controlsPayload.showControls,
-            toProfileButtonVisible = isBonusAllowed(controlsPayload),
-            profileBonus = buildProfileBonus(controlsPayload),
-            widgetsVisible = controlsPayload.showControls,
-            filtersButtonVisible = controlsPayload.showFilters,
-            locationAction = locationAction,
-            freeCarsAction = freeCarsAction,
-            listBottomPadding = controlsPayload.bottomActionsPadding,
-            filtersBadgeVisible = controlsPayload.controlsData.filter != null,
-            badge = buildBadge(controlsPayload.unreadMessagesCount)
+            navigationVisible = controlsPayload.showControls,
+            supportVisible = isBonusAllowed(controlsPayload),
+            profileBonusUiState = buildProfileBonus(controlsPayload),
+            marketingHintVisible = controlsPayload.showControls,
+            filtersVisible = controlsPayload.showFilters,
+            locationActionState = locationAction,
+            freeCarsActionUiState = freeCarsAction,
+            bottomActionsPadding = controlsPayload.bottomActionsPadding,
+            searchVisible = controlsPayload.controlsData.filter != null,
+            messageCounterBadge = buildBadge(controlsPayload.unreadMessagesCount)
         )
     }
 
@@ -83,13 +83,13 @@ class CarsControlsReducer(
     private fun isBonusAllowed(payload: CarsControlsViewPayload): Boolean {
         val showControls = payload.showControls
         // A missing profile counts as non-B2B.
-        val isB2b = getProfileInteractor.userData?.isB2b.orFalse()
+        val isB2b = getProfileInteractor.getUserData()?.isB2b.orFalse()
         return showControls && isB2b
     }
 
     private fun buildProfileBonus(payload: CarsControlsViewPayload): ProfileBonusUiState {
         val showControls = payload.showControls
-        val isB2b = getProfileInteractor.userData?.isB2b.orFalse()
+        val isB2b = getProfileInteractor.getUserData()?.isB2b.orFalse()
         val bonusBalance = getBonusBalance()
 
         // An empty balance, including one that is missing, hides the bonus.
@@ -106,23 +106,23 @@ class CarsControlsReducer(
         val autoFreeCarsMode = payload.freeCarsMode
         val activeBooking = (payload.navigationMode as? CarsNavigationMode.Allowed)
             ?.active.orFalse()
-        val selectedCar = carFocusObserver.getFocusedCarId()
+        val selectedCar = carFocusObserver.focusedCarId()
         // Order matters: an active booking hides the button in every mode. On with a focused car
         // also yields Gone.
         val freeCarsAction = when {
             activeBooking -> FreeCarsActionUiState.Gone
             autoFreeCarsMode is FreeCarsMode.Off -> FreeCarsActionUiState.Visible(
-                clickable = false,
-                buttonIcon = resourceManager.getString(R.string.free_cars_off_icon)
+                loading = false,
+                text = resourceManager.getString(R.string.free_cars_off_icon)
             )
             // Only AwaitingOn is clickable; it still shows the off icon.
             autoFreeCarsMode is FreeCarsMode.AwaitingOn -> FreeCarsActionUiState.Visible(
-                clickable = true,
-                buttonIcon = resourceManager.getString(R.string.free_cars_off_icon)
+                loading = true,
+                text = resourceManager.getString(R.string.free_cars_off_icon)
             )
             selectedCar == null && autoFreeCarsMode is FreeCarsMode.On -> FreeCarsActionUiState.Visible(
-                clickable = false,
-                buttonIcon = resourceManager.getString(R.string.free_cars_on_icon)
+                loading = false,
+                text = resourceManager.getString(R.string.free_cars_on_icon)
             )
             else -> FreeCarsActionUiState.Gone
         }
@@ -143,7 +143,7 @@ class CarsControlsReducer(
         val bonusBalance = if (Feature.NewBonus.isEnabled()) {
             walletBalanceProvider.getBalance(WalletType.BONUS)?.balance
         } else {
-            getProfileInteractor.userData?.bonus?.floatToPlainString()
+            getProfileInteractor.getUserData()?.bonus?.floatToPlainString()
         }
         // A null from either source becomes empty, which buildProfileBonus treats as no bonus.
         return bonusBalance.orEmpty()

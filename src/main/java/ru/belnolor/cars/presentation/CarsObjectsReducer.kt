@@ -23,7 +23,7 @@ import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.orZeroInt
 
-class CarsObjectsReducer(
+internal class CarsObjectsReducer(
     private val zonesMapper: CarsZonesMapper,
     private val mapDataWorker: CarsMapDataWorker,
     private val regionsMarkersWorker: RegionsMarkersWorker,
@@ -47,18 +47,18 @@ class CarsObjectsReducer(
         cars = mapDataWorker.buildMapData(
             camera = null,
             navigationMode = NavigationMode.Disabled,
-            preparedForCarsShow = false,
+            preparedForObjects = false,
             freeCarsMode = FreeCarsMode.NotAllowed,
-            bookingMode = false,
-            carFocusDetails = null,
-            highlightedCarId = null,
+            hasRent = false,
+            focusedCarId = null,
+            previewCarId = null,
         ),
-        regions = RegionsMapMarkers.empty(),
+        regions = RegionsMapMarkers.createDefault(),
         destinationArea = null,
         routes = emptyMap(),
-        gasStations = GasStationsMarkers.empty(),
-        pois = PoisMapData.empty(),
-        carsHighlight = CarHighlightMarkers.empty(),
+        gasStations = GasStationsMarkers.createDefault(),
+        pois = PoisMapData.createDefault(),
+        carsHighlight = CarHighlightMarkers.createDefault(),
     )
 
     suspend fun reduce(
@@ -78,20 +78,20 @@ class CarsObjectsReducer(
                 mapDataWorker.buildMapData(
                     camera = payload.camera,
                     navigationMode = payload.navigationMode,
-                    preparedForCarsShow = payload.preparedForCarsShow,
+                    preparedForObjects = payload.preparedForCarsShow,
                     freeCarsMode = payload.freeCarsMode,
-                    bookingMode = rentObserver.isBookingMode(),
-                    carFocusDetails = carFocusObserver.focusedCarId(),
-                    highlightedCarId = carFocusObserver.highlightedCarId(),
+                    hasRent = rentObserver.isBookingMode(),
+                    focusedCarId = carFocusObserver.focusedCarId(),
+                    previewCarId = carFocusObserver.highlightedCarId(),
                 )
             }.getOrElse {
-                CarsMapData.empty()
+                CarsMapData.createDefault()
             }
         }
         val regions = runCatching {
             regionsMarkersWorker.buildRegionsMarkers(payload.camera)
         }.getOrElse {
-            RegionsMapMarkers.empty()
+            RegionsMapMarkers.createDefault()
         }
         // Destination area circles are built from the first pin of the destination zone
         val destinationArea = runCatching {
@@ -108,21 +108,21 @@ class CarsObjectsReducer(
                 // The paid zone is passed as the allowed zone and may be null when the payload has
                 // no paid zone.
                 fixDestinationAreaFactory.createCircles(
-                    position = destination,
+                    center = destination,
                     radius = circleRadius,
-                    allowedZone = payload.zones[GeoZoneType.Paid],
-                    mapFixDestinationAreaZoneRadius = destinationZone
+                    paidZone = payload.zones[GeoZoneType.Paid],
+                    fillColor = destinationZone
                         ?.pins?.firstOrNull()
                         ?.properties
-                        ?.zoneRadius,
-                    mapFixDestinationAreaInZoneRadius = destinationZone
+                        ?.fillColor,
+                    strokeColor = destinationZone
                         ?.pins?.firstOrNull()
                         ?.properties
-                        ?.inZoneRadius,
-                    mapFixDestinationAreaOutOfZoneRadius = destinationZone
+                        ?.strokeColor,
+                    strokeWidth = destinationZone
                         ?.pins?.firstOrNull()
                         ?.properties
-                        ?.outOfZoneRadius
+                        ?.strokeWidth
                 )
             } else {
                 null
@@ -140,7 +140,7 @@ class CarsObjectsReducer(
                 navigationMode = payload.navigationMode,
             )
         }.getOrElse {
-            GasStationsMarkers.empty()
+            GasStationsMarkers.createDefault()
         }
         // Highlights are read from mapMediator.carsData, not from payload.carsHighlights.
         val carsHighlight = runCatching {
@@ -148,12 +148,12 @@ class CarsObjectsReducer(
                 camera = payload.camera,
                 freeCarsMode = payload.freeCarsMode,
                 navigationMode = payload.navigationMode,
-                bookingMode = rentObserver.isBookingMode(),
-                highlights = mapMediator.carsData.highlights,
-                carFocusDetails = carFocusObserver.focusedCarId(),
+                hasRent = rentObserver.isBookingMode(),
+                cars = mapMediator.getCarsData().cars,
+                focusedCarId = carFocusObserver.focusedCarId(),
             )
         }.getOrElse {
-            CarHighlightMarkers.empty()
+            CarHighlightMarkers.createDefault()
         }
         // Every layer is replaced on each reduce. Any other field of current keeps its value
         // through copy.
@@ -187,14 +187,14 @@ class CarsObjectsReducer(
         ) {
             runCatching {
                 poiMarkersWorker.buildPoisMapData(
-                    position = position,
-                    preparedForCarsShow = payload.preparedForCarsShow,
+                    mapCamera = position,
+                    preparedForObjects = payload.preparedForCarsShow,
                 )
             }.getOrElse {
-                PoisMapData.empty()
+                PoisMapData.createDefault()
             }
         } else {
-            PoisMapData.empty()
+            PoisMapData.createDefault()
         }
     }
 

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation
 
+import ru.belnolor.cars.domain.entity.RouteId
+import ru.belnolor.common.domain.entity.RouteData
 import ru.belnolor.cars.domain.entity.FreeCarsMode
 import ru.belnolor.geo_zones.domain.entity.GeoZone
 import ru.belnolor.geo_zones.domain.entity.GeoZoneType
@@ -20,7 +22,7 @@ data class CarsObjectsViewPayload(
     val pois: Map<Any?, Any>,
     val bottomPadding: Int,
     val navigationMode: NavigationMode,
-    val routes: Map<Any?, Any>,
+    val routes: Map<RouteId, RouteData>,
     val allowClicks: Boolean,
     val allowPoi: Boolean,
     val preparedForCarsShow: Boolean,

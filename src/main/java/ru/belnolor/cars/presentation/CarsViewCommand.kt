@@ -1,7 +1,10 @@
 package ru.belnolor.cars.presentation
 
 import ru.belnolor.cars.presentation.data.MapIntent
+import ru.belnolor.components.data.ui.TitledDialogUiData
 import ru.belnolor.components.error.UiError
+import ru.belnolor.deli_dgis.data.DGisCoordinates
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.design_system.components.toast_notification.delegate.ToastNotificationUiData
 import ru.belnolor.map_new.domain.entity.NavigationMode
 
@@ -16,7 +19,7 @@ sealed class CarsViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (Any?) -> Unit,
+        val onActionClick: (String?) -> Unit,
     ) : CarsViewCommand()
 
     data class ChangeDrawerState(val open: Boolean) : CarsViewCommand()
@@ -24,20 +27,20 @@ sealed class CarsViewCommand {
     data class SwitchNavigationMode(val mode: NavigationMode) : CarsViewCommand()
 
     data class ShowAlert(
-        val uiData: List<*>,
-        val clickAction: (Any?) -> Unit,
-        val dismissAction: ((Any?) -> Unit)? = null,
+        val uiData: TitledDialogUiData,
+        val clickAction: (ClickData) -> Unit,
+        val dismissAction: ((ClickData?) -> Unit)? = null,
     ) : CarsViewCommand()
 
-    data class ShowLocationDeniedAlert(val dismissAction: ((Any?) -> Unit)?) : CarsViewCommand()
+    data class ShowLocationDeniedAlert(val dismissAction: ((ClickData?) -> Unit)?) : CarsViewCommand()
 
-    data class ShowGeoPermissionsDeniedAlert(val dismissAction: ((Any?) -> Unit)?) : CarsViewCommand()
+    data class ShowGeoPermissionsDeniedAlert(val dismissAction: ((ClickData?) -> Unit)?) : CarsViewCommand()
 
     /**
      * Only coordinates is required; zoom, bearing and tilt default to null when not supplied.
      */
     data class MoveMap(
-        val coordinates: List<*>,
+        val coordinates: List<DGisCoordinates>,
         val padding: Int = 0,
         val animate: Boolean = false,
         val zoom: Float? = null,
@@ -48,7 +51,7 @@ sealed class CarsViewCommand {
 
     data class ShowToast(
         val data: ToastNotificationUiData,
-        val clickAction: ((Any?) -> Unit)? = null
+        val clickAction: ((ClickData) -> Unit)? = null
     ) : CarsViewCommand()
 
     data class RequestPermission(val permission: String) : CarsViewCommand()

@@ -171,10 +171,8 @@ class CarsFragment : BaseFragment(R.layout.a) {
         DialogScreenPlugin(
             { context },
             DialogStyle.Modal,
-            useErrorMapper = true,
             cancelable = true,
-            onDismiss = { onModalDismissed() },
-            onCancel = { onModalCancelled() },
+            onReachedStackEnd = { onModalDismissed() },
         )
     }
     private val bottomDialogPlugin by lazy {
@@ -182,12 +180,11 @@ class CarsFragment : BaseFragment(R.layout.a) {
             { context },
             DialogStyle.Modal,
             cancelable = true,
-            onDismiss = { onSheetDismissed() },
-            onCancel = { onSheetCancelled() },
+            onReachedStackEnd = { onSheetDismissed() },
         )
     }
     private val errorPlugin by lazy {
-        ErrorScreenPlugin(dialogStyle = DialogStyle.Sheet) { context }
+        ErrorScreenPlugin(style = DialogStyle.Sheet) { context }
     }
 
     private val permissionsPlugin by lazy {
@@ -201,19 +198,19 @@ class CarsFragment : BaseFragment(R.layout.a) {
 
     private val carsPathPlugin by lazy {
         RouterScreenPlugin(
-            { get<PathDispatcher>(qualifier<CarsPath>()) },
+            { get<PathDispatcher<CarsPath>>(qualifier<CarsPath>()) },
             { carsRouter }
         )
     }
     private val rentPathPlugin by lazy {
         RouterScreenPlugin(
-            { get<PathDispatcher>(qualifier<RentPath>()) },
+            { get<PathDispatcher<RentPath>>(qualifier<RentPath>()) },
             { rentRouter }
         )
     }
     private val overlayPathPlugin by lazy {
         RouterScreenPlugin(
-            { get<PathDispatcher>(qualifier<OverlayPath>()) },
+            { get<PathDispatcher<OverlayPath>>(qualifier<OverlayPath>()) },
             { overlayRouter }
         )
     }
@@ -267,12 +264,12 @@ class CarsFragment : BaseFragment(R.layout.a) {
             .observeKeyed({ cars.highlights }, { state -> showCircles(state.cars.highlights) })
             .observeKeyed({ zones }, { state -> showZones(state.zones) })
             .observeKeyed({ destinationArea?.options.orEmpty() }, { state -> showDestinationArea(state.destinationArea) })
-            .observeKeyed({ regions.markers }, { state -> showRegionMarkers(state.regions) })
+            .observeKeyed({ regions.options }, { state -> showRegionMarkers(state.regions) })
             .observeKeyed({ routes }, { state -> showRoutes(state.routes) })
-            .observeKeyed({ gasStations.markers }, { state -> showGasStationMarkers(state.gasStations) })
-            .observeKeyed({ mapMarkers.pois }, { state -> showMarkersMap(state.mapMarkers.pois) })
-            .observeKeyed({ mapMarkers.highlights }, { state -> showHighlightMarkers(state.mapMarkers.highlights) })
-            .observeKeyed({ carHighlight.markers }, { state -> showCarHighlightMarkers(state.carHighlight) })
+            .observeKeyed({ gasStations.options }, { state -> showGasStationMarkers(state.gasStations) })
+            .observeKeyed({ pois.pinMarkers }, { state -> showMarkersMap(state.pois.pinMarkers) })
+            .observeKeyed({ pois.hintMarkers }, { state -> showHighlightMarkers(state.pois.hintMarkers) })
+            .observeKeyed({ carsHighlight.options }, { state -> showCarHighlightMarkers(state.carsHighlight) })
             .launchIn(lifecycleScope)
 
         viewModel.controlsState.observeNotNull(viewLifecycleOwner, ::renderControls)
@@ -304,7 +301,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
             bottomIcon.setMinTouchTarget()
             bottomIcon.onThrottledClick { onSupportClick() }
             freeCarsView.onThrottledClick { onFreeCarsClick() }
-            locationView.setOnLocationClick(::onLocationClick)
+            locationView.setOnDebouncedClickListener(::onLocationClick)
             filtersWidget.onThrottledClick { onFiltersClick() }
             searchCarView.onThrottledClick { onSearchClick() }
             overlayLayout.onThrottledClick { onProfileBonusClick() }
@@ -331,7 +328,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
             // once the fragment is destroyed.
             activity?.handleBackPress(
                 lifecycleOwner = this@CarsFragment,
-                clickAction = { onBackPressed() }
+                onBackPressed = { onBackPressed() }
             )
         }
     }
@@ -423,7 +420,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
     // Closes an open drawer first, otherwise finishes the activity; the back press is always consumed
     private fun onBackPressed(): Boolean {
         val drawerOwner = activity as? DrawerOwner
-        if (drawerOwner?.isOpened.orFalse()) {
+        if (drawerOwner?.isOpened().orFalse()) {
             // drawerOwner cannot be null here, because orFalse turns a null isOpened into false.
             drawerOwner?.setOpened(false)
         } else {
@@ -489,23 +486,23 @@ class CarsFragment : BaseFragment(R.layout.a) {
     }
 
     private fun showGasStationMarkers(gasStationsMarkers: GasStationsMarkers) {
-        mapWidget.sendCommand(ShowMarkersCommand(gasStationsMarkers.markerId, gasStationsMarkers.markers))
+        mapWidget.sendCommand(ShowMarkersCommand(gasStationsMarkers.markerId, gasStationsMarkers.options))
     }
 
     private fun showCarHighlightMarkers(carHighlightMarkers: CarHighlightMarkers) {
-        mapWidget.sendCommand(ShowMarkersCommand(carHighlightMarkers.markerId, carHighlightMarkers.markers))
+        mapWidget.sendCommand(ShowMarkersCommand(carHighlightMarkers.markerId, carHighlightMarkers.options))
     }
 
     private fun showRegionMarkers(regionsMapMarkers: RegionsMapMarkers) {
-        mapWidget.sendCommand(ShowMarkersCommand(regionsMapMarkers.markerId, regionsMapMarkers.markers))
+        mapWidget.sendCommand(ShowMarkersCommand(regionsMapMarkers.markerId, regionsMapMarkers.options))
     }
 
     private fun showRoutes(routes: Map<*, RouteMapData>) {
         // Map keys are ignored. Each route sends its polyline first and then its own marker set,
         // under ids taken from the route data.
         routes.values.forEach {
-            mapWidget.sendCommand(ShowPolylineCommand(it.polyline.polylineId, it.polyline.options))
-            mapWidget.sendCommand(ShowMarkersCommand(it.markers.markerId, it.markers.markers))
+            mapWidget.sendCommand(ShowPolylineCommand(it.route.polylineId, it.route.options))
+            mapWidget.sendCommand(ShowMarkersCommand(it.info.markerId, it.info.options))
         }
     }
 
@@ -524,19 +521,19 @@ class CarsFragment : BaseFragment(R.layout.a) {
                 // The same padding is applied to both ids. For example, a bottomActionsPadding of
                 // 100 gives 100 plus Spaces.space20 for each of them.
                 val padding = state.bottomActionsPadding + Spaces.space20
-                X(R.id.u, ConstraintSet.BOTTOM, padding)
-                X(R.id.q, ConstraintSet.BOTTOM, padding)
+                setMargin(R.id.u, ConstraintSet.BOTTOM, padding)
+                setMargin(R.id.q, ConstraintSet.BOTTOM, padding)
             }
 
             // Views shown or hidden below animate through the LayoutTransition set in
             // onPreRestore.
-            linearTop.visibleIf(state.loaderVisible)
+            progressView.visibleIf(state.loaderVisible)
             secondIcon.visibleIf(state.navigationVisible)
             bottomIcon.visibleIf(state.supportVisible)
             frameSecond.visibleIf(state.marketingHintVisible)
             linearBottom.visibleIf(state.filtersVisible)
-            locationView.render(state.locationActionState)
-            freeCarsView.render(state.freeCarsActionUiState)
+            locationView.setState(state.locationActionState)
+            freeCarsView.showActionState(state.freeCarsActionUiState)
             renderProfileBonus(state.profileBonusUiState)
 
             when {
@@ -584,9 +581,9 @@ class CarsFragment : BaseFragment(R.layout.a) {
             is CarsViewCommand.ShowLocationDeniedAlert ->
                 bottomDialogPlugin.showSecondaryDialog(command.dismissAction) { context }
             is CarsViewCommand.ShowAlert -> modalDialogPlugin.showDialog(
-                uiData = command.uiData,
-                positiveAction = command.clickAction,
-                noAction = command.dismissAction
+                data = command.uiData,
+                clickAction = command.clickAction,
+                dismissAction = command.dismissAction
             )
             is CarsViewCommand.MoveMap -> mapWidget.sendCommand(
                 MoveMapCommand(

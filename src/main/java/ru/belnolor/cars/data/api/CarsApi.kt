@@ -1,5 +1,7 @@
 package ru.belnolor.cars.data.api
 
+import ru.belnolor.cars.data.dto.CarsHighlightRequest
+import ru.belnolor.cars.data.dto.CarsHighlightResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -26,6 +28,9 @@ interface CarsApi {
 
     @GET("api/v1/cars/options")
     suspend fun getOptions(): CarOptionsResponse
+
+    @POST("api/v1/cars/highlight")
+    suspend fun getCarsHighlight(@Body request: CarsHighlightRequest): CarsHighlightResponse
 
     @GET("api/v1/cars/styles")
     suspend fun getStyles(): CarStylesResponse

@@ -19,6 +19,7 @@ import ru.belnolor.cars.domain.interactor.CarsPublisher
 import ru.belnolor.cars.domain.interactor.FreeCarsModeObserver
 import ru.belnolor.cars.domain.interactor.MapControlsDataPublisher
 import ru.belnolor.rent.domain.interactor.RentObserver
+import ru.belnolor.search.domain.entity.Filter
 import ru.belnolor.search.domain.interactor.ActiveFiltersObserver
 import ru.belnolor.util.data.MapArea
 import ru.belnolor.util.domain.DispatchersProvider
@@ -51,19 +52,19 @@ internal class CarsInteractor(
 
     override fun observeCars(): Flow<Map<CarId, Car>> = state
 
-    override suspend fun requestCars(isRefresh: Boolean) {
+    override suspend fun publish(isRefresh: Boolean) {
         // A failure at any step is swallowed, so the previous car map stays. Lookups already
         // published in this run are not rolled back.
         runCatching {
-            val combinedResult = withContext(dispatchersProvider.getDefaultDispatcher()) {
-                val carStyles = repo.getStyles(isForce = isRefresh)
-                val classes = repo.getClasses(isForce = isRefresh)
+            val combinedResult = withContext(dispatchersProvider.defaultDispatcher) {
+                val carStyles = repo.getStyles(allowCache = !isRefresh)
+                val classes = repo.getClasses(allowCache = !isRefresh)
                 classesPublisher.publish(classes)
                 // Classes are fetched before models because the models request takes them as
                 // input.
-                val models = repo.getModels(isForce = isRefresh, classes = classes)
+                val models = repo.getModels(allowCache = !isRefresh, carsClasses = classes)
                 modelsPublisher.publish(models)
-                val options = repo.getOptions(isForce = isRefresh)
+                val options = repo.getOptions(allowCache = !isRefresh)
                 optionsPublisher.publish(options)
                 // With no camera known the area is null. Cars are then requested without an area,
                 // and the load area is published as null.
@@ -85,12 +86,12 @@ internal class CarsInteractor(
                 val isRentMode = rentObserver.isInRent()
 
                 val result = repo.getCars(
-                    carStyles = carStyles,
-                    carModels = models,
-                    carOptions = options,
-                    classIds = selectedClasses,
-                    mapArea = mapArea,
-                    rentMode = isRentMode,
+                    carsStyles = carStyles,
+                    carsModels = models,
+                    carsOptions = options,
+                    filters = selectedClasses.map { Filter.Class(it.id) },
+                    area = mapArea,
+                    hasRent = isRentMode,
                 )
                 // Map controls and load area change only after getCars returns, so a failed
                 // request leaves them as they were.
@@ -104,6 +105,12 @@ internal class CarsInteractor(
         }
         // The next update is scheduled whether the request succeeded or failed
         updateScheduler.restart()
+    }
+
+    /** Loads the cars again soon; without [allowCache] the lookups are loaded anew too. */
+    override fun refresh(allowCache: Boolean) {
+        if (!allowCache) repo.clearCache()
+        updateScheduler.requestUpdate()
     }
 
     override fun clear() {

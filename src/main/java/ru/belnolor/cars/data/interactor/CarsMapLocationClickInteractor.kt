@@ -14,4 +14,8 @@ internal class CarsMapLocationClickInteractor : CarsMapLocationClickObserver,
     private val flow by lazy { MutableSharedFlow<Unit>(extraBufferCapacity = Int.MAX_VALUE) }
 
     override fun observe(): Flow<Unit> = flow
+
+    override fun publish() {
+        flow.tryEmit(Unit)
+    }
 }

@@ -14,7 +14,7 @@ internal class CarsMapOverlayInteractor : CarsMapOverlayObserver, CarsMapOverlay
 
     override fun observe(): Flow<Boolean> = overlay
 
-    override fun setOverlay(overlay: Boolean) {
+    override fun updateOverlayState(overlay: Boolean) {
         this.overlay.value = overlay
     }
 

@@ -15,7 +15,7 @@ internal class CarsMapUpdateAllowingInteractor :
 
     override fun isAllowed(): Boolean = allowed.value
 
-    override fun setAllowed(allowed: Boolean) {
+    override fun publish(allowed: Boolean) {
         this.allowed.value = allowed
     }
 }

@@ -16,7 +16,7 @@ class CarsMapViewStateInteractor : CarsMapViewStateObserver, CarsMapViewStatePub
      */
     private val lazyState by lazy { MutableStateFlow<CarsMapStateViewState?>(null) }
 
-    override fun observe(): Flow<CarsMapStateViewState?> = lazyState
+    override fun viewStateFlow(): Flow<CarsMapStateViewState?> = lazyState
 
     override fun setState(state: CarsMapStateViewState) {
         lazyState.value = state

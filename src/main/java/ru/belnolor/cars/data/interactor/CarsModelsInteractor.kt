@@ -15,7 +15,7 @@ internal class CarsModelsInteractor : CarsModelsPublisher, CarsModelsObserver {
 
     override fun observe(): Flow<Map<*, *>> = models
 
-    override fun setModels(models: Map<*, *>) {
+    override fun publish(models: Map<*, *>) {
         this.models.value = models
     }
 

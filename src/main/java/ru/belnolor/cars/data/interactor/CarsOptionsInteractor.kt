@@ -14,7 +14,7 @@ class CarsOptionsInteractor : CarsOptionsPublisher, CarsOptionsObserver {
 
     override fun observe(): Flow<Map<*, *>> = lazyOptions
 
-    override fun setOptions(options: Map<*, *>) {
+    override fun publish(options: Map<*, *>) {
         lazyOptions.value = options
     }
 

@@ -35,7 +35,7 @@ internal class CarsUpdateScheduler(
     private fun start() {
         runner.runCoroutine({
             // When no delay was cached, the Default of 30_000 is used.
-            tickerProvider.delayedFlow(delayCache.value ?: Default)
+            tickerProvider.getDelayer(delayCache.value ?: Default)
                 .onEach {
                     updatePublisher.tryEmit(Unit)
                     // Cancels its own run after the first tick, so each start triggers at most one
@@ -52,11 +52,19 @@ internal class CarsUpdateScheduler(
 
     override fun observe(): Flow<Unit> = updatePublisher
 
-    override fun setAllowed(allow: Boolean) {
+    override fun publish(allow: Boolean) {
         allowCache.value = allow
         // Not forced, so allowing again while a run is pending keeps that countdown instead of
         // restarting it.
         reschedule(forceStarted = false)
+    }
+
+    /** Schedules the next update after the current delay. */
+    fun restart() = reschedule(forceStarted = true)
+
+    /** Asks for an update now. */
+    fun requestUpdate() {
+        updatePublisher.tryEmit(Unit)
     }
 
     fun setDelay(delay: Long = Default) {

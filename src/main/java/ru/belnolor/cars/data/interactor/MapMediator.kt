@@ -12,6 +12,7 @@ import ru.belnolor.cars.data.mapper.CarsFiltrator
 import ru.belnolor.cars.domain.entity.Car
 import ru.belnolor.cars.domain.entity.CarClass
 import ru.belnolor.cars.domain.entity.CarId
+import ru.belnolor.cars.domain.entity.CarModel
 import ru.belnolor.cars.domain.entity.CarsData
 import ru.belnolor.cars.domain.entity.FreeCarsMode
 import ru.belnolor.cars.domain.entity.ModelId
@@ -71,10 +72,10 @@ class MapMediator(
      */
     fun filterCars(target: LatLon, modelId: String? = null): Map<CarId, Car> =
         carsFiltrator.getNearestCars(
-            target = target,
-            modelIdToFilter = modelId,
-            carsSource = inMemoryCache.value.orEmpty(),
-            maxCarCount = 4
+            destinationAddress = target,
+            modelId = modelId,
+            cachedCars = inMemoryCache.value.orEmpty(),
+            limit = 4
         )
 
     /**
@@ -98,41 +99,41 @@ class MapMediator(
 
     private fun startObserveCars() = coroutineRunner.runCoroutine({
         carsUpdateSchedulerPublisher.publish(true)
-        carsObserver.observe()
+        carsObserver.observeCars()
             .onEach { carsProperties ->
                 val infoShowCar = carInfoShowObserver.get()
                 // Only a shown car of the default class has its model replaced from the models
                 // cache, keeping its own classId. This is published before updateCars reads
                 // carInfoShowObserver.get().
-                val infoShowCarCarClass = infoShowCar?.model?.carClass
-                if (infoShowCar != null && infoShowCarCarClass == CarClass.default) {
+                val infoShowCarCarClass = infoShowCar?.model?.type
+                if (infoShowCar != null && infoShowCarCarClass == CarClass.empty()) {
                     updateInfoShowCar(infoShowCar)
                 }
                 updateCars(apiCars = carsProperties)
                 // The highlight trigger fires only after the new cars have been emitted.
                 carsHighlightUpdateTriggerPublisher.publish()
             }.launchIn(this)
-    }, name = CARS_MEDIATOR_CARS_JOB)
+    }, tag = CARS_MEDIATOR_CARS_JOB)
 
     private fun startObserveCarsUpdateTrigger() =
         coroutineRunner.runCoroutine({
             carsUpdateTriggerObserver.observe()
                 .onEach { carsPublisher.publish(true) }
                 .launchIn(this)
-        }, name = CARS_MEDIATOR_CARS_UPDATE_TICKER)
+        }, tag = CARS_MEDIATOR_CARS_UPDATE_TICKER)
 
     private fun startObserveFilters() = coroutineRunner.runCoroutine({
         // Any change in the count of user-chosen filters asks for a fresh load from the API.
         activeFiltersObserver.observeUserChoiceCount()
             .onEach { carsPublisher.publish(true) }
             .launchIn(this)
-    }, name = CARS_MEDIATOR_FILTERS_JOB)
+    }, tag = CARS_MEDIATOR_FILTERS_JOB)
 
     private fun startObserveFocusedCar() = coroutineRunner.runCoroutine({
         carFocusObserver.observe()
             .onEach { updateCars() }
             .launchIn(this)
-    }, name = CARS_MEDIATOR_SELECTIONS_JOB)
+    }, tag = CARS_MEDIATOR_SELECTIONS_JOB)
 
     private fun startObserveFreeCarsState() =
         coroutineRunner.runCoroutine({
@@ -152,14 +153,14 @@ class MapMediator(
                         }
                     }
                 }.launchIn(this)
-        }, name = CARS_MEDIATOR_FREE_CARS_MODE_JOB)
+        }, tag = CARS_MEDIATOR_FREE_CARS_MODE_JOB)
 
     private fun startObserveRent() = coroutineRunner.runCoroutine(
         {
             // The update scheduler is switched on and the rent is requested once right away,
             // before its stream is collected.
             rentUpdateSchedulerPublisher.publish(true)
-            rentPublisher.publish()
+            rentPublisher.refresh()
             rentObserver.observe()
                 .onEach { rent ->
                     when (rent) {
@@ -180,22 +181,22 @@ class MapMediator(
                     }
                 }.launchIn(this)
         },
-        name = CARS_MEDIATOR_RENT_JOB,
+        tag = CARS_MEDIATOR_RENT_JOB,
         errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L)
     )
 
     private fun startObserveRentUpdateTrigger() =
         coroutineRunner.runCoroutine({
             rentUpdateTriggerObserver.observe()
-                .onEach { runCatching { rentPublisher.publish() } }
+                .onEach { runCatching { rentPublisher.refresh() } }
                 .launchIn(this)
-        }, name = CARS_MEDIATOR_RENT_UPDATE_TICKER)
+        }, tag = CARS_MEDIATOR_RENT_UPDATE_TICKER)
 
     private fun startObserveShowCarInfo() = coroutineRunner.runCoroutine({
         carInfoShowObserver.observe()
             .onEach { updateCars() }
             .launchIn(this)
-    }, name = CARS_MEDIATOR_SHOW_CAR_INFO)
+    }, tag = CARS_MEDIATOR_SHOW_CAR_INFO)
 
     /**
      * Both cancelling the job and stopping the scheduler are needed, or the cars scheduler keeps
@@ -233,9 +234,9 @@ class MapMediator(
     private suspend fun updateCars(apiCars: Map<CarId, Car>? = null) {
         val carsPair = carsFiltrator.buildCarsData(
             carsFromApi = apiCars,
-            carsFromCache = inMemoryCache.value,
-            activeRent = rentObserver.currentRent(),
-            infoShowCar = carInfoShowObserver.get()
+            cachedCars = inMemoryCache.value,
+            rent = rentObserver.currentRent(),
+            carToShow = carInfoShowObserver.get()
         )
 
         // The cache keeps the set before focus filtering, so getCar and filterCars still see cars
@@ -244,10 +245,10 @@ class MapMediator(
 
         // Focus filtering affects only what is emitted to subscribers.
         val filteredByFocusCars = carsFiltrator.filterCarsByFocus(
-            carsMap = inMemoryCache.value.orEmpty(),
-            freeCarsState = freeCarsModeObserver.get(),
-            focusedCarId = carFocusObserver.focusedCarId,
-            isShowingBottomSheetInfo = carFocusObserver.focusedCar != null
+            cars = inMemoryCache.value.orEmpty(),
+            freeCarsMode = freeCarsModeObserver.get(),
+            carId = carFocusObserver.focusedCarId(),
+            hasPreviewCar = carFocusObserver.focusedCar() != null
         )
 
         // The source comes from buildCarsData, not from whether apiCars was given.
@@ -257,7 +258,7 @@ class MapMediator(
     private fun updateInfoShowCar(infoShowCar: Car) {
         val modelId = infoShowCar.model.id.let(::ModelId)
         // If the model is not in the models cache, nothing is published.
-        carsModelsObserver.get()[modelId]?.let { model ->
+        (carsModelsObserver.get()[modelId] as? CarModel)?.let { model ->
             infoShowCar.copy(model = model.copy(classId = infoShowCar.model.classId))
                 .let { carInfoShowPublisher.publish(it) }
         }

@@ -13,10 +13,10 @@ class MapReadyStateHolder : MapReadyStateObserver, MapReadyStatePublisher {
      */
     private val readyState = MutableStateFlow(false)
 
-    override fun observe(): Flow<Boolean> = readyState
+    override fun observeMapReady(): Flow<Boolean> = readyState
 
-    override fun setReady(isReady: Boolean) {
-        readyState.value = isReady
+    override fun publish(ready: Boolean) {
+        readyState.value = ready
     }
 
     override fun get(): Boolean = readyState.value

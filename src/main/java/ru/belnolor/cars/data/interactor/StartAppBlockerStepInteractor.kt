@@ -33,8 +33,7 @@ class StartAppBlockerStepInteractor : StartAppBlockerStepPublisher, StartAppBloc
     )
 
     // Unchecked steps go first; steps to recheck are taken only when none are left
-    override val currentStep: StartAppBlockerStep?
-        get() {
+    override fun getCurrentStep(): StartAppBlockerStep {
             val currentUncheckedStep =
                 stepStates.entries.firstOrNull { it.value is CheckingStepState.Unchecked }?.key
             val currentRecheckStep =
@@ -47,17 +46,16 @@ class StartAppBlockerStepInteractor : StartAppBlockerStepPublisher, StartAppBloc
             ) {
                 currentRecheckStep
             } else {
-                currentUncheckedStep
+                currentUncheckedStep ?: StartAppBlockerStep.End
             }
         }
 
     val publishedStep: StartAppBlockerStep
         get() = stepFlow.value
 
-    override val observeSteps: Flow<StartAppBlockerStep> get() = stepFlow
+    override fun observeSteps(): Flow<StartAppBlockerStep> = stepFlow
 
-    override val isBlocking: Boolean
-        get() = publishedStep is StartAppBlockerStep.End
+    override fun isBlocking(): Boolean = publishedStep is StartAppBlockerStep.End
 
     private val stepFlow: MutableStateFlow<StartAppBlockerStep>
         get() = stepState.value
@@ -80,11 +78,11 @@ class StartAppBlockerStepInteractor : StartAppBlockerStepPublisher, StartAppBloc
         publish(StartAppBlockerStep.Start)
     }
 
-    override fun publish(blocker: StartAppBlockerStep) {
+    override fun publish(step: StartAppBlockerStep) {
         // Any published step is marked completed, whatever its position, so currentStep moves on
         // to the next unchecked step.
-        stepStates[blocker] = CheckingStepState.Completed
-        stepFlow.value = blocker
+        stepStates[step] = CheckingStepState.Completed
+        stepFlow.value = step
     }
 
     override fun stop() = publish(StartAppBlockerStep.End)

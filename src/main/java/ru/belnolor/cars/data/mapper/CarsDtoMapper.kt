@@ -72,10 +72,10 @@ class CarsDtoMapper(
                 // Only the coordinates are known here, so the other location fields are left
                 // empty.
                 val locationDto = LocationDto(latLon, "", null)
-                val location = locationMapper.toLocation(locationDto)
+                val location = locationMapper.map(locationDto)
                 // Option ids that are not in carsOptions are skipped. Repeated ids collapse into
                 // one entry, and a missing list gives an empty map.
-                val options: Map<OptionId, CarOption> =
+                val options: Map<String, CarOption> =
                     car.optionIds
                         ?.map {
                             val optionId = it.orEmpty().let(::OptionId)
@@ -91,8 +91,8 @@ class CarsDtoMapper(
                     number = number,
                     rotation = rotation,
                     location = location,
-                    carStyle = carsStyle,
-                    carModel = carsModele,
+                    style = carsStyle,
+                    model = carsModele,
                     options = options,
                     blocked = blocked,
                     source = CarSource.Cars,
@@ -106,7 +106,7 @@ class CarsDtoMapper(
      * Filter ids that do not parse as Long are dropped. For example, option ids "12" and "x" give
      * options = [12]. Empty lists are sent as null rather than as empty arrays.
      */
-    fun buildRequest(filters: List<Filter>?, area: MapArea, hasRent: Boolean): CarsRequest {
+    fun buildRequest(filters: List<Filter>?, area: MapArea?, hasRent: Boolean): CarsRequest {
         val optionsFilter = mutableListOf<Long>()
         val modelsFilter = mutableListOf<Long>()
         val classesFilter = mutableListOf<Long>()
@@ -134,14 +134,14 @@ class CarsDtoMapper(
         val bounds = mapAreaBoundsMapper.toBounds(area)
         val filtering = CarsRequest.Filtering(
             bounds = bounds,
-            options = optionsFilter.takeIf { it.isNotEmpty() },
-            models = modelsFilter.takeIf { it.isNotEmpty() },
-            classes = classesFilter.takeIf { it.isNotEmpty() },
-            regions = regionsFilter.takeIf { it.isNotEmpty() },
+            optionIds = optionsFilter.takeIf { it.isNotEmpty() },
+            modelIds = modelsFilter.takeIf { it.isNotEmpty() },
+            classIds = classesFilter.takeIf { it.isNotEmpty() },
+            destinationRegionIds = regionsFilter.takeIf { it.isNotEmpty() },
         )
         // "rent" when hasRent is true, otherwise "default".
         val category = resolveCategory(hasRent)
-        return CarsRequest(filtering = filtering, category = category)
+        return CarsRequest(filtering = filtering, source = category)
     }
 
     private fun resolveCategory(hasRent: Boolean): String {
@@ -164,7 +164,7 @@ class CarsDtoMapper(
                 val classId = id.let(::ClassId)
                 val carClass = CarClass(
                     id = id,
-                    type = dto.name.orEmpty(),
+                    name = dto.name.orEmpty(),
                     color = dto.color.parseColorOrDefault(),
                     enabled = dto.enabled.orFalse(),
                     iconUrl = dto.iconUrl?.url,
@@ -225,8 +225,8 @@ class CarsDtoMapper(
                         priority = dto.map?.priority ?: 1,
                         description = dto.description.orEmpty(),
                         analyticsData = analyticsMapper.toAnalyticsData(
-                            eventNames = listOfNotNull(dto.eventName),
-                            eventsWithParams = dto.analyticsEventsWithParameters.orEmpty()
+                            singleEvents = listOfNotNull(dto.eventName),
+                            paramsEvents = dto.analyticsEventsWithParameters.orEmpty()
                         ),
                         delikTour = dto.delikTour?.let { SerializedField(gson.toJson(it), DelikTourDto::class.java) },
                     )

@@ -28,7 +28,7 @@ class CarsMapUpdateAllowingValidator {
         val shouldUpdateFindCar = hasPendingOrder && shouldChangeCarsInFreeMode || carsByModels.entries.isEmpty()
         // A missing camera gives zoom 0, which always blocks the update.
         val (zoom, center) = camera?.let {
-            it.zoom to MapArea(it.visibleBounds.northEast, it.visibleBounds.southWest)
+            it.zoom to MapArea(it.visibleArea.northeast, it.visibleArea.southwest)
         } ?: (0f to null)
         val loadedRegion = carsLoadState?.area
         val loadError = carsLoadState?.hasError.orFalse()

@@ -16,11 +16,11 @@ class MapAreaBoundsDtoMapper {
 
         return if (northEast != null && southWest != null) {
             Bounds(
-                northBound = Bounds.BoundSide(
+                right = Bounds.BoundSide(
                     LatLonDto(northEast.lat, northEast.lon),
                     LatLonDto(southWest.lat, northEast.lon),
                 ),
-                southBound = Bounds.BoundSide(
+                left = Bounds.BoundSide(
                     LatLonDto(northEast.lat, southWest.lon),
                     LatLonDto(southWest.lat, southWest.lon),
                 ),

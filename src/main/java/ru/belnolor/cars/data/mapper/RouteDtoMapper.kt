@@ -24,8 +24,8 @@ class RouteDtoMapper(
         val center = routePoints.getOrNull(routePoints.size / 2) ?: routePoints.firstOrNull()
 
         return RouteData(
-          geometry = routePoints,
-          center = center,
+          points = routePoints,
+          location = center,
           duration = route?.duration?.toLong().orZeroLong(),
           distance = route?.distance?.toFloat().orZeroFloat(),
         )

@@ -6,6 +6,11 @@ import ru.belnolor.cars.domain.entity.CarClassData
 import ru.belnolor.cars.domain.entity.CarModelData
 import ru.belnolor.cars.domain.entity.CarStyleData
 import ru.belnolor.cars.domain.entity.CarsFilterData
+import ru.belnolor.cars.domain.entity.ClassId
+import ru.belnolor.cars.domain.entity.ModelId
+import ru.belnolor.cars.domain.entity.OptionId
+import ru.belnolor.cars.domain.entity.StyleId
+import ru.belnolor.search.domain.entity.Filter
 import ru.belnolor.cars.domain.entity.CarsResponseData
 import ru.belnolor.cars.domain.entity.CarsSearchData
 import ru.belnolor.cars.domain.entity.MapControlsData
@@ -23,28 +28,28 @@ class CarsRepo(
     /**
      * Each cache holds an Option so that clearCache can mark it empty without a separate flag.
      */
-    private val classesCache = InMemoryCache<Option<Map<String, CarClassData>>>()
-    private val optionsCache = InMemoryCache<Option<Map<String, OptionData>>>()
-    private val modelsCache = InMemoryCache<Option<Map<Int, CarModelData>>>()
-    private val stylesCache = InMemoryCache<Option<Map<Int, CarStyleData>>>()
+    private val classesCache = InMemoryCache<Option<Map<ClassId, CarClassData>>>()
+    private val optionsCache = InMemoryCache<Option<Map<OptionId, OptionData>>>()
+    private val modelsCache = InMemoryCache<Option<Map<ModelId, CarModelData>>>()
+    private val stylesCache = InMemoryCache<Option<Map<StyleId, CarStyleData>>>()
 
     /**
      * Only marks the caches empty. A fetch already running when this is called still stores its
      * result when it finishes.
      */
     fun clearCache() {
-        classesCache.set(Option.empty())
-        optionsCache.set(Option.empty())
-        modelsCache.set(Option.empty())
-        stylesCache.set(Option.empty())
+        classesCache.save(Option.empty())
+        optionsCache.save(Option.empty())
+        modelsCache.save(Option.empty())
+        stylesCache.save(Option.empty())
     }
 
     suspend fun getCars(
-        carsStyles: Map<Int, CarStyleData>,
-        carsModels: Map<Int, CarModelData>,
-        carsOptions: Map<String, OptionData>,
-        filters: List<CarsFilterData>,
-        area: MapArea,
+        carsStyles: Map<StyleId, CarStyleData>,
+        carsModels: Map<ModelId, CarModelData>,
+        carsOptions: Map<OptionId, OptionData>,
+        filters: List<Filter>,
+        area: MapArea?,
         hasRent: Boolean
     ): CarsResponseData {
         val fields = dtoMapper.buildRequest(filters, area, hasRent)
@@ -63,7 +68,7 @@ class CarsRepo(
         )
     }
 
-    suspend fun getClasses(allowCache: Boolean): Map<String, CarClassData> {
+    suspend fun getClasses(allowCache: Boolean): Map<ClassId, CarClassData> {
         // Both a never-filled cache and an empty Option left by clearCache give null here, so the
         // next call fetches even when allowCache is true. If the request or the mapping throws,
         // the cache keeps its previous value.
@@ -72,7 +77,7 @@ class CarsRepo(
             cache
         } else {
             val carClassesDto = api.getFilters()
-            dtoMapper.toClasses(carClassesDto).also { classesCache.set(Option(it)) }
+            dtoMapper.toClasses(carClassesDto).also { classesCache.save(Option(it)) }
         }
     }
 
@@ -80,33 +85,33 @@ class CarsRepo(
      * On a cache hit carsClasses is not used. The cached models keep the classes that were passed
      * by the call that filled the cache.
      */
-    suspend fun getModels(allowCache: Boolean, carsClasses: Map<String, CarClassData>): Map<Int, CarModelData> {
+    suspend fun getModels(allowCache: Boolean, carsClasses: Map<ClassId, CarClassData>): Map<ModelId, CarModelData> {
         val cache = modelsCache.get()?.value
         return if (allowCache && cache != null) {
             cache
         } else {
             val modelsDto = api.getModels()
-            dtoMapper.toModels(modelsDto, carsClasses).also { modelsCache.set(Option(it)) }
+            dtoMapper.toModels(modelsDto, carsClasses).also { modelsCache.save(Option(it)) }
         }
     }
 
-    suspend fun getOptions(allowCache: Boolean): Map<String, OptionData> {
+    suspend fun getOptions(allowCache: Boolean): Map<OptionId, OptionData> {
         val cache = optionsCache.get()?.value
         return if (allowCache && cache != null) {
             cache
         } else {
             val optionsDto = api.getOptions()
-            dtoMapper.toOptions(optionsDto).also { optionsCache.set(Option(it)) }
+            dtoMapper.toOptions(optionsDto).also { optionsCache.save(Option(it)) }
         }
     }
 
-    suspend fun getStyles(allowCache: Boolean): Map<Int, CarStyleData> {
+    suspend fun getStyles(allowCache: Boolean): Map<StyleId, CarStyleData> {
         val cache = stylesCache.get()?.value
         return if (allowCache && cache != null) {
             cache
         } else {
             val stylesDto = api.getStyles()
-            dtoMapper.toStyles(stylesDto).also { stylesCache.set(Option(it)) }
+            dtoMapper.toStyles(stylesDto).also { stylesCache.save(Option(it)) }
         }
     }
 }

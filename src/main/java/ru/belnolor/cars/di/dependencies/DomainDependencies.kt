@@ -53,7 +53,7 @@ object DomainDependencies {
             coroutineRunner = scope.get(),
             activeFiltersObserver = scope.get(),
             freeCarsModeObserver = scope.get(),
-            filtrator = CarsFiltrator(distanceManager = scope.get()),
+            carsFiltrator = CarsFiltrator(distanceManager = scope.get()),
             rentUpdateSchedulerPublisher = scope.get(),
             rentUpdateTriggerObserver = scope.get(),
             carFocusObserver = scope.get(),
@@ -74,9 +74,7 @@ object DomainDependencies {
     private fun createCarsEvents(scope: Scope, holder: ParametersHolder): CarsEvents {
         return CarsEvents(
             activeFiltersObserver = scope.get(),
-            rentObserver = scope.get(),
             mapMediator = scope.get(),
-            batteryService = scope.get(),
         )
     }
 
@@ -94,7 +92,7 @@ object DomainDependencies {
     private fun createRouteInteractor(scope: Scope, holder: ParametersHolder): RouteInteractor {
         return RouteInteractor(
             api = scope.get<Retrofit>().create(RouteApi::class.java),
-            mapper = RouteDtoMapper(polylineDecoder = scope.get()),
+            dtoMapper = RouteDtoMapper(polylineDecoder = scope.get()),
         )
     }
 

@@ -151,21 +151,21 @@ internal object MapEffectsDependencies {
         // (CarsPath, RentPath, OverlayPath). The qualifier here must match the one used where that
         // Coordinator is registered. Koin creates a single lazily, so a mismatch only fails when
         // this effect is first resolved, not when the module loads.
-        single { SelectRegionEffect(get<Coordinator>(TypeQualifier(CarsPath::class)), get(), get(), get()) }
+        single { SelectRegionEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)), get(), get(), get()) }
 
         single { StartObserveLocationEffect(get(), get()) }
 
         single { OpenBurgerEffect() }
 
-        single { OpenSupportEffect(get<Coordinator>(TypeQualifier(CarsPath::class))) }
+        single { OpenSupportEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class))) }
 
-        single { OpenProfileBonusEffect(get<Coordinator>(TypeQualifier(CarsPath::class)), get()) }
+        single { OpenProfileBonusEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)), get()) }
 
         single {
             ClickFreeCarsEffect(get(), get(), get(), get(), get())
         }
 
-        single { ClickSearchEffect(get<Coordinator>(TypeQualifier(CarsPath::class))) }
+        single { ClickSearchEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class))) }
 
         single { ClickLocationEffect(get(), get(), get(), get()) }
 
@@ -184,25 +184,25 @@ internal object MapEffectsDependencies {
         single {
             ClickMapObjectEffect(
                 resourceManager = get(),
-                coordinator = get<Coordinator>(TypeQualifier(CarsPath::class)),
+                coordinator = get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)),
                 rentObserver = get(),
                 freeCarsModeObserver = get(),
                 carFocusPublisher = get(),
                 carCardActionPublisher = get(),
                 analytics = get(),
                 carsEvents = get(),
-                isUserB2bStatusInteractor = get(),
+                userB2bStatusInteractor = get(),
                 carFocusObserver = get()
             )
         }
 
-        single { SelectCarEffect(get<Coordinator>(TypeQualifier(CarsPath::class)), get(), get(), get()) }
+        single { SelectCarEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)), get(), get(), get()) }
 
         single { ObserveMapActionsEffect(get(), get(), get()) }
 
-        single { ClickMapEffect(get<Coordinator>(TypeQualifier(CarsPath::class))) }
+        single { ClickMapEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class))) }
 
-        single { ClickFiltersEffect(get<Coordinator>(TypeQualifier(CarsPath::class))) }
+        single { ClickFiltersEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class))) }
 
         // Named arguments keep the RentPath and CarsPath coordinators from being swapped. Both are
         // Coordinator, so a positional mix-up would still compile and resolve.
@@ -210,8 +210,8 @@ internal object MapEffectsDependencies {
             StartObserveRentEffect(
                 rentObserver = get(),
                 rentPublisher = get(),
-                rentCoordinator = get<Coordinator>(TypeQualifier(RentPath::class)),
-                carsCoordinator = get<Coordinator>(TypeQualifier(CarsPath::class)),
+                rentCoordinator = get<Coordinator<RentPath>>(TypeQualifier(RentPath::class)),
+                carsCoordinator = get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)),
                 paidZoneStatusPublisher = get(),
                 carsEvents = get(),
                 analytics = get(),
@@ -225,7 +225,7 @@ internal object MapEffectsDependencies {
                 startAppBlockerStepObserver = get(),
                 jobsHolder = get(),
                 walletBalanceRefresher = get(),
-                isUserB2bStatusInteractor = get(),
+                userB2bStatusInteractor = get(),
             )
         }
 
@@ -233,7 +233,7 @@ internal object MapEffectsDependencies {
 
         // The invoice flow uses the OverlayPath coordinator, unlike most effects here, which use
         // CarsPath.
-        single { ObserveInvoiceEffect(get(), get<Coordinator>(TypeQualifier(OverlayPath::class))) }
+        single { ObserveInvoiceEffect(get(), get<Coordinator<OverlayPath>>(TypeQualifier(OverlayPath::class))) }
 
         single { StopObserveLocationEffect(get()) }
 
@@ -312,10 +312,10 @@ internal object MapEffectsDependencies {
         // lives.
         single {
             CheckRatingChangesEffect(
-                isNewRatingEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewRating.Key),
+                isNewProfileRatingEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewRating),
                 oldRatingChangeInteractor = get(),
                 profileRatingChangesInteractor = get(),
-                overlayCoordinator = get<Coordinator>(TypeQualifier(OverlayPath::class)),
+                overlayCoordinator = get<Coordinator<OverlayPath>>(TypeQualifier(OverlayPath::class)),
                 startAppBlockerStepPublisher = get(),
                 carsMapBlockersPublisher = get(),
                 profileRatingChangesDialogStateObserver = get(),
@@ -324,7 +324,7 @@ internal object MapEffectsDependencies {
 
         single { ChangeDebugShakerAvailabilityEffect(get()) }
 
-        single { ChallengeShakeEffect(get<Coordinator>(TypeQualifier(CarsPath::class))) }
+        single { ChallengeShakeEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class))) }
 
         // DeeplinkHolder is generic, and Koin keys definitions by class, not by type argument.
         // Because of erasure, DeeplinkHolder<Action> and DeeplinkHolder<NearestCar> can only be
@@ -335,20 +335,20 @@ internal object MapEffectsDependencies {
                 pushInfoInteractor = get(),
                 rentObserver = get(),
                 rentPublisher = get(),
-                carsCoordinator = get<Coordinator>(TypeQualifier(CarsPath::class)),
+                coordinator = get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)),
                 deeplinkRouter = get(),
                 analytics = get(),
-                deeplinkEvents = CarsDeeplinkEvents(),
+                carsDeeplinkEvents = CarsDeeplinkEvents(),
                 mapMediator = get(),
                 activeFiltersObserver = get(),
                 carsMapBlockersObserver = get(),
                 startAppBlockerStepObserver = get(),
                 startAppBlockerStepPublisher = get(),
                 userInteractionObserver = get(),
-                dActionDeeplinkHolder = get<DeeplinkHolder<DeliDeeplink.Action>>(
+                screensActionDeeplinkHolder = get<DeeplinkHolder<DeliDeeplink.Action>>(
                     TypeQualifier(DeliDeeplink.Action::class)
                 ),
-                dNearestCarDeeplinkHolder = get<DeeplinkHolder<DeliDeeplink.NearestCar>>(
+                nearestCarDeeplinkHolder = get<DeeplinkHolder<DeliDeeplink.NearestCar>>(
                     TypeQualifier(DeliDeeplink.NearestCar::class)
                 ),
             )
@@ -356,9 +356,9 @@ internal object MapEffectsDependencies {
 
         single {
             LoadPoiEffect(
-                poiInteractor = get(),
-                poiMarkersDataBuilder = get(),
-                poiMarkersWorker = get(),
+                interactor = get(),
+                dataBuilder = get(),
+                worker = get(),
             )
         }
 
@@ -376,7 +376,7 @@ internal object MapEffectsDependencies {
             )
         }
 
-        single { ObserveFeedbackEffect(get(), get(), get<Coordinator>(TypeQualifier(CarsPath::class))) }
+        single { ObserveFeedbackEffect(get(), get(), get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class))) }
 
         single {
             ObserveRadarResultEffect(
@@ -391,7 +391,7 @@ internal object MapEffectsDependencies {
 
         single { CheckRadarStatusEffect(get()) }
 
-        single { PreviewCarEffect(get<Coordinator>(TypeQualifier(CarsPath::class))) }
+        single { PreviewCarEffect(get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class))) }
 
         single { ObserveLocationClickEffect(get()) }
 
@@ -468,7 +468,7 @@ internal object MapEffectsDependencies {
 
         single { ShowClosestCarInfoEffect(get(), get()) }
 
-        single { StartUpdateCarsHighlightEffect(get(), get(), get(), get(), get()) }
+        single { StartUpdateCarsHighlightEffect(get(), get(), get(), get()) }
 
         single { StopUpdateCarsHighlightEffect(get()) }
 
@@ -514,8 +514,8 @@ internal object MapEffectsDependencies {
 
         single {
             ObserveCarPreviewSelectionEffect(
-                carPreviewSelectionMapCameraObserver = get(),
-                carPreviewSelectionMapCameraPublisher = get(),
+                carPreviewCameraObserver = get(),
+                carPreviewCameraPublisher = get(),
                 carsMapCameraObserver = get(),
                 carFocusObserver = get(),
                 mapMediator = get(),
@@ -543,7 +543,7 @@ internal object MapEffectsDependencies {
         single {
             CheckLocationPermissionsEffect(
                 permissionsChecker = get(),
-                locationGivenInMemoryCache = InMemoryCache(false),
+                handleDeniedPermissionCache = InMemoryCache(false),
                 startAppBlockerStepPublisher = get()
             )
         }
@@ -557,28 +557,28 @@ internal object MapEffectsDependencies {
         single {
             CheckStoriesEffect(
                 get(),
-                get<Coordinator>(TypeQualifier(OverlayPath::class)),
-                get<Coordinator>(TypeQualifier(CarsPath::class)),
+                get<Coordinator<OverlayPath>>(TypeQualifier(OverlayPath::class)),
+                get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)),
                 get(), get(), get(), get(), get()
             )
         }
 
         // Takes the OverlayPath coordinator; CheckStoriesEffect above receives both the
         // OverlayPath and CarsPath coordinators, in that order.
-        single { CheckTutorialStoriesEffect(get(), get<Coordinator>(TypeQualifier(OverlayPath::class)), get()) }
+        single { CheckTutorialStoriesEffect(get(), get<Coordinator<OverlayPath>>(TypeQualifier(OverlayPath::class)), get()) }
 
         single { CheckInAppStoriesEffect(get(), get()) }
 
         single {
-            UpdateInAppStoriesEffect(get(), get<Coordinator>(TypeQualifier(CarsPath::class)), get(), get(), get())
+            UpdateInAppStoriesEffect(get(), get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)), get(), get(), get())
         }
 
         // The toast mapper is built inline with a resolved resource manager, so each
         // CheckDebtEffect instance gets its own mapper.
         single {
             CheckDebtEffect(
-                debtsUnpaidInteractor = get(),
-                overlayCoordinator = get<Coordinator>(TypeQualifier(OverlayPath::class)),
+                debtsInteractor = get(),
+                overlayCoordinator = get<Coordinator<OverlayPath>>(TypeQualifier(OverlayPath::class)),
                 debtsUnpaidPayResultObserver = get(),
                 debtsDialogStateObserver = get(),
                 paymentToastNotificationUiDataMapper = PaymentToastNotificationUiDataMapper(
@@ -590,15 +590,15 @@ internal object MapEffectsDependencies {
             )
         }
 
-        single { CheckAppUpdatesEffect(get(), get<Coordinator>(TypeQualifier(CarsPath::class)), get(), get()) }
+        single { CheckAppUpdatesEffect(get(), get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class)), get(), get()) }
 
         // Requests the same qualified Action holder as HandleDeeplinkEffect, so both effects
         // resolve the same definition.
         single {
             CheckScreenActionEffect(
-                commonActionProcessor = get(),
+                actionProcessor = get(),
                 screensInteractor = get(),
-                dActionDeeplinkHolder = get<DeeplinkHolder<DeliDeeplink.Action>>(
+                deeplinkHolder = get<DeeplinkHolder<DeliDeeplink.Action>>(
                     TypeQualifier(DeliDeeplink.Action::class)
                 ),
                 carsMapBlockersPublisher = get(),
@@ -608,7 +608,7 @@ internal object MapEffectsDependencies {
 
         single { LotteryDeeplinkEffect(get(), get()) }
 
-        single { StoryDeeplinkEffect(get(), get<Coordinator>(TypeQualifier(CarsPath::class))) }
+        single { StoryDeeplinkEffect(get(), get<Coordinator<CarsPath>>(TypeQualifier(CarsPath::class))) }
 
         // Uses the same NearestCar qualifier as HandleDeeplinkEffect, so both resolve the same
         // holder definition.

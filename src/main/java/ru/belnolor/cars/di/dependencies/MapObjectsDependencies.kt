@@ -1,5 +1,6 @@
 package ru.belnolor.cars.di.dependencies
 
+import ru.belnolor.util.domain.InMemoryCache
 import android.content.Context
 import org.koin.core.module.Module
 import ru.belnolor.cars.R
@@ -84,7 +85,7 @@ internal object MapObjectsDependencies {
             PoiMarkersDataBuilder(
                 PoiMarkerBuilder(get(), get(), get()),
                 get<Context>().resources.getDimensionPixelSize(R.dimen.d),
-                get<Context>().resources.getDimensionPixelSize(R.dimen.k),
+                get<Context>().resources.getDimension(R.dimen.k),
                 get()
             )
         }

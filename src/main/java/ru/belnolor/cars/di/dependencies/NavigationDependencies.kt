@@ -46,19 +46,19 @@ object NavigationDependencies {
             CarsRouterImpl(
                 parent(),
                 carsContainerId(),
-                carInfoFromCarsBuilder = get(),
-                filtersFragmentFromCarsBuilder = get(),
-                rentsHistoryFromCarsStarter = get(),
-                challengeShakerFragmentFromCarsBuilder = get(),
-                maasFromCarsFragmentBuilder = get(),
-                poiDetailsFromCarsFragmentBuilder = get(),
-                rentFeedbackFromCarsBuilder = get(),
-                storiesFromCarsStarter = get(),
-                carPreviewFromCarsBuilder = get(),
-                searchCarFromCarsBuilder = get(),
-                supportFromCarsStarter = get(),
-                bonusFromCarsStarter = get(),
-                emailConfirmationFromCarsStarter = get(),
+                carInfoBuilder = get(),
+                filtersBuilder = get(),
+                rentsHistoryStarter = get(),
+                shakerBuilder = get(),
+                maasBuilder = get(),
+                poiDetailsBuilder = get(),
+                rentFeedbackBuilder = get(),
+                storiesStarter = get(),
+                carPreviewBuilder = get(),
+                searchCarBuilder = get(),
+                supportStarter = get(),
+                bonusStarter = get(),
+                emailConfirmationStarter = get(),
                 constructorBookingRouter = get()
             )
         }
@@ -72,10 +72,10 @@ object NavigationDependencies {
             RentRouterImpl(
                 parent(),
                 rentContainerId(),
-                carBookFromCarsBuilder = get(),
-                carReviewFromCarsBuilder = get(),
-                carRideFromCarsBuilder = get(),
-                gasStationsFromCarsBuilder = get()
+                carBookBuilder = get(),
+                carReviewBuilder = get(),
+                carRideBuilder = get(),
+                gasStationsBuilder = get()
             )
         }
     }
@@ -92,11 +92,11 @@ object NavigationDependencies {
             OverlayRouterImpl(
                 parent(),
                 overlayContainerId(),
-                rentInvoiceFromCarsBuilder = get(),
-                tutorialFragmentFromCarsBuilder = get(),
-                debtsFragmentFromCarsBuilder = get(),
-                profileRatingFragmentFromCarsBuilder = get(),
-                ratingInfoFromOverlayStarter = get(),
+                rentInvoiceBuilder = get(),
+                tutorialBuilder = get(),
+                debtsBuilder = get(),
+                ratingChangesBuilder = get(),
+                ratingInfoStarter = get(),
                 isNewProfileRatingEnabled = isNewProfileRatingEnabled
             )
         }
@@ -107,9 +107,9 @@ object NavigationDependencies {
      */
     private fun Module.registerAsCoordinatorDependencyBridges() =
         CoordinatorDependencies.run {
-            register(TypeQualifier(CarsPath::class))
-            register(TypeQualifier(RentPath::class))
-            register(TypeQualifier(OverlayPath::class))
+            registerCoordinator(TypeQualifier(CarsPath::class))
+            registerCoordinator(TypeQualifier(RentPath::class))
+            registerCoordinator(TypeQualifier(OverlayPath::class))
         }
 
 }

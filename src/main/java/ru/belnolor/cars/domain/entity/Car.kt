@@ -9,7 +9,7 @@ data class Car(
     val location: Location,
     val style: CarStyle,
     val model: CarModel,
-    val options: Map<String, String> = mapOf(),
+    val options: Map<String, CarOption> = mapOf(),
     val blocked: Boolean = false,
     val source: CarSource,
     val hintImageUrl: String = ""

@@ -13,4 +13,7 @@ data class CarModel(
     val presentation: Presentation = Presentation(),
 ) {
     data class Presentation(val title: String = "")
+
+    /** The header line a car card shows over the model. */
+    data class Header(val text: String, val iconUrl: String)
 }

@@ -1,6 +1,9 @@
 package ru.belnolor.cars.domain.entity
 
-/**
- * The "free cars" map mode: not offered, off, switching on (waiting for the cars), or on.
- */
-enum class FreeCarsMode { NotAllowed, Off, AwaitingOn, On }
+/** Whether the map shows only the cars free right now, and whether the user may switch it on. */
+sealed class FreeCarsMode {
+    data object NotAllowed : FreeCarsMode()
+    data object Off : FreeCarsMode()
+    data object AwaitingOn : FreeCarsMode()
+    data object On : FreeCarsMode()
+}

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.domain.interactor
 
+import ru.belnolor.cars.domain.entity.Car
+import ru.belnolor.cars.domain.entity.CarId
 import kotlinx.coroutines.flow.Flow
 import ru.belnolor.cars.domain.entity.CarHighlight
 
@@ -10,12 +12,12 @@ interface CarHighlightInteractor {
      */
     fun getHighlight(carId: String): CarHighlight?
 
-    fun getAll(): Map<String, CarHighlight>
+    fun getAll(): Map<CarId, CarHighlight>?
 
     /**
      * Emits the whole map on each change, not single entries.
      */
-    fun observeHighlights(): Flow<Map<String, CarHighlight>>
+    fun observeHighlights(): Flow<Map<CarId, CarHighlight>?>
 
-    suspend fun updateHighlights(highlights: Map<String, CarHighlight>)
+    suspend fun updateHighlights(carsById: Map<CarId, Car>): Map<CarId, CarHighlight>
 }

@@ -1,6 +1,6 @@
 package ru.belnolor.cars.domain.interactor
 
 interface CarsModelsPublisher {
-    fun setModels(models: Map<*, *>)
+    fun publish(models: Map<*, *>)
     fun clear()
 }

@@ -6,5 +6,8 @@ interface CarsPublisher {
     /**
      * Drops the loaded cars and everything cached for the map.
      */
+    /** Loads the cars of the area in view; [isRefresh] loads the lookups anew too. */
+    suspend fun publish(isRefresh: Boolean)
+
     fun clear()
 }

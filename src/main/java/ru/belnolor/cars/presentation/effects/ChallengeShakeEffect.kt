@@ -14,10 +14,10 @@ import ru.belnolor.util.domain.DispatchersProvider
  * Opens the shaker screen with the intent's params. It emits no payloads, commands or follow-up
  * intents.
  */
-class ChallengeShakeEffect(private val coordinator: Coordinator) :
+class ChallengeShakeEffect(private val coordinator: Coordinator<CarsPath>) :
     MapEffect<MapIntent.View.ChallengeShake> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.View.ChallengeShake,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -26,7 +26,7 @@ class ChallengeShakeEffect(private val coordinator: Coordinator) :
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         coordinator.navigate(CarsPath.Shaker(shakeParams = intent.params))
     }

@@ -17,7 +17,7 @@ class ChangeDebugShakerAvailabilityEffect(
     private val debugShakerPublisher: DebugShakerPublisher
 ) : MapEffect<MapIntent.SetDebugShakerAvailable> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.SetDebugShakerAvailable,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -26,7 +26,7 @@ class ChangeDebugShakerAvailabilityEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         debugShakerPublisher.setAvailable(intent.available)
     }

@@ -24,7 +24,7 @@ class ChangeNavigationModeEffect(
     private val carRouteTypeObserver: CarRouteTypeObserver,
 ) : MapEffect<MapIntent.ChangeNavigationMode> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.ChangeNavigationMode,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -33,7 +33,7 @@ class ChangeNavigationModeEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (MapIntent) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         val navigationModeData = intent.on
         val payload = objectsPayloadIn()

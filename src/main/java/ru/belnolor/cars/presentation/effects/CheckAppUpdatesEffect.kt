@@ -23,12 +23,12 @@ import ru.belnolor.util.domain.DispatchersProvider
 
 class CheckAppUpdatesEffect(
     private val checkUpdateAppInteractor: CheckUpdateAppInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val carsMapBlockersPublisher: CarsMapBlockersPublisher,
     private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
 ) : MapEffect<MapIntent.StartAppBlockerStep.CheckAppUpdates> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.StartAppBlockerStep.CheckAppUpdates,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -37,7 +37,7 @@ class CheckAppUpdatesEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // If an update is available but there is no dialog data, nothing happens. Neither the
         // dialog nor the next start step is shown.

@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.data.MapIntent
 import ru.belnolor.cars.presentation.effects.base.MapEffect
@@ -10,16 +13,16 @@ import ru.belnolor.util.domain.DispatchersProvider
 internal class CheckClosestCarEffect(
     private val nearestCarDeeplinkHolder: DeeplinkHolder
 ) : MapEffect<MapIntent.StartAppBlockerStep.CheckClosestCar> {
-    override fun handle(
+    override fun apply(
         intent: MapIntent.StartAppBlockerStep.CheckClosestCar,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
-        controlsPayloadIn: () -> Any?,
-        objectsPayloadOut: (value: Any?) -> Unit,
-        controlsPayloadOut: (value: Any?) -> Unit,
-        commandsOut: (value: Any?) -> Unit,
-        intentsOut: (value: Any?) -> Unit
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The holder must hold null or a NearestCar here; any other deeplink type makes this cast
         // throw.

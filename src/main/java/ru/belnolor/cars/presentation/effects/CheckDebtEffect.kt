@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
@@ -44,7 +46,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  */
 internal class CheckDebtEffect(
     private val debtsInteractor: DebtsUnpaidInteractor,
-    private val overlayCoordinator: Coordinator,
+    private val overlayCoordinator: Coordinator<OverlayPath>,
     private val debtsUnpaidPayResultObserver: DebtsUnpaidPayResultObserver,
     private val debtsDialogStateObserver: DebtsDialogStateObserver,
     private val paymentToastNotificationUiDataMapper: PaymentToastNotificationUiDataMapper,
@@ -70,16 +72,16 @@ internal class CheckDebtEffect(
         }
     }
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.StartAppBlockerStep.CheckDebt,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
-        controlsPayloadIn: () -> Any?,
-        objectsPayloadOut: (value: Any?) -> Unit,
-        controlsPayloadOut: (value: Any?) -> Unit,
-        commandsOut: (value: Any?) -> Unit,
-        intentsOut: (value: Any?) -> Unit
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Unpaid debts are loaded in the background while the two observers below are subscribed
         // in this same call.

@@ -30,7 +30,7 @@ class CheckInAppStoriesEffect(
      */
     private var job: Job? = null
 
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.StartAppBlockerStep.CheckInAppStories,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -39,7 +39,7 @@ class CheckInAppStoriesEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         coroutineScope.launchWithDefaults({
             // Only the first rent emission is used. The flow itself is not otherwise read.

@@ -22,7 +22,7 @@ class CheckLocationEnabledEffect(
     private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
 ) : MapEffect<MapIntent.StartAppBlockerStep.CheckLocationEnabled> {
 
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.StartAppBlockerStep.CheckLocationEnabled,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -31,7 +31,7 @@ class CheckLocationEnabledEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         val isLocationEnabled = deviceServiceManager.isLocationEnabled()
 

@@ -38,7 +38,7 @@ class CheckLocationPermissionsEffect(
         outputIntents(listOf(MapIntent.StartAppBlockerStep.CheckLocationEnabled))
     }
 
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.StartAppBlockerStep.CheckLocationPermissions,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -47,7 +47,7 @@ class CheckLocationPermissionsEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         val hasLocationPermission = permissionsChecker.hasAllPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION

@@ -20,7 +20,7 @@ class CheckRadarStatusEffect(
     private val radarStatusChecker: RadarStatusChecker,
 ) : MapEffect<MapIntent.CheckRadarStatus> {
 
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.CheckRadarStatus,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,

@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -32,7 +35,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 internal class CheckRatingChangesEffect(
     private val oldRatingChangeInteractor: OldRatingChangeInteractor,
     private val profileRatingChangesInteractor: ProfileRatingChangesInteractor,
-    private val overlayCoordinator: Coordinator,
+    private val overlayCoordinator: Coordinator<OverlayPath>,
     private val isNewProfileRatingEnabled: Boolean,
     private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
     private val carsMapBlockersPublisher: CarsMapBlockersPublisher,
@@ -49,12 +52,12 @@ internal class CheckRatingChangesEffect(
         intent: MapIntent.StartAppBlockerStep.CheckRatingChanges,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> MapObjectsPayload,
-        controlsPayloadIn: () -> MapControlsPayload,
-        objectsPayloadOut: (MapObjectsPayload) -> Unit,
-        controlsPayloadOut: (MapControlsPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         coroutineScope.launchWithDefaults(
             {

@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.domain.entity.CarsMapBlocker
@@ -31,16 +34,16 @@ class CheckScreenActionEffect(
     private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
 ) : MapEffect<MapIntent.StartAppBlockerStep.CheckScreenAction> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.StartAppBlockerStep.CheckScreenAction,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> MapState.ObjectsPayloadIn?,
-        controlsPayloadIn: () -> MapState.ControlsPayloadIn?,
-        objectsPayloadOut: (MapState.ObjectsPayloadIn?) -> MapState.ObjectsPayloadOut?,
-        controlsPayloadOut: (MapState.ControlsPayloadIn?) -> MapState.ControlsPayloadOut?,
-        commandsOut: (MapState.ObjectsPayloadOut?) -> MapState.Commands?,
-        intentsOut: (MapIntent?) -> Unit
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Both branches call runStartScenario, so the start flow moves on even when the lookup
         // fails. Only the success branch clears the held deeplink and processes the action.

@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
@@ -27,8 +30,8 @@ import timber.log.Timber
 @Deprecated("")
 internal class CheckStoriesEffect(
     private val tutorialInteractor: TutorialInteractor,
-    private val overlayCoordinator: Coordinator,
-    private val carsCoordinator: Coordinator,
+    private val overlayCoordinator: Coordinator<OverlayPath>,
+    private val carsCoordinator: Coordinator<CarsPath>,
     private val inAppStoriesInteractor: StoriesInteractor,
     private val carsMapBlockersPublisher: CarsMapBlockersPublisher,
     private val resourceManager: ResourceManager,
@@ -46,12 +49,12 @@ internal class CheckStoriesEffect(
         intent: MapIntent.CarsMapBlocker.CheckStories,
         scope: CoroutineScope,
         dispatchers: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
-        controlsPayloadIn: () -> Any?,
-        objectsPayloadOut: (Any?) -> Unit,
-        controlsPayloadOut: (Any?) -> Unit,
-        commandsOut: (Any?) -> Unit,
-        intentsOut: (Any?) -> Unit
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         scope.launchWithDefaults(
             {

@@ -21,7 +21,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  */
 class CheckTutorialStoriesEffect(
     private val tutorialInteractor: TutorialInteractor,
-    private val overlayCoordinator: Coordinator,
+    private val overlayCoordinator: Coordinator<OverlayPath>,
     private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
 ) : MapEffect<MapIntent.StartAppBlockerStep.CheckTutorialStories> {
 
@@ -34,7 +34,7 @@ class CheckTutorialStoriesEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         coroutineScope.launchWithDefaults(
             {

@@ -30,7 +30,7 @@ class CheckUpdateCarsEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         if (carsMapUpdateAllowingObserver.isAllowed()) {
             // For server-sourced data, the three stop intents are emitted before StartUpdateCars.

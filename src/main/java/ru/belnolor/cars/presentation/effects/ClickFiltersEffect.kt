@@ -14,7 +14,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 /**
  * Opens the filters screen on every click, with no check of the current map state.
  */
-class ClickFiltersEffect(private val coordinator: Coordinator) :
+class ClickFiltersEffect(private val coordinator: Coordinator<CarsPath>) :
     MapEffect<MapIntent.View.HandleFiltersClick> {
 
     /**
@@ -30,7 +30,7 @@ class ClickFiltersEffect(private val coordinator: Coordinator) :
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) = coordinator.open(
         CarsPath.Filters(DeliSearchStartParams(null))
     )

@@ -36,7 +36,7 @@ class ClickFreeCarsEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Clicks are ignored while navigation mode is enabled, so the free-cars mode cannot change
         // during navigation.

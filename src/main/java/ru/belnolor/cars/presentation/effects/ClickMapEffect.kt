@@ -16,7 +16,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  * object clicks.
  */
 internal class ClickMapEffect(
-    private val coordinator: Coordinator
+    private val coordinator: Coordinator<CarsPath>
 ) : MapEffect<MapIntent.View.HandleMapClick> {
 
     override fun apply(

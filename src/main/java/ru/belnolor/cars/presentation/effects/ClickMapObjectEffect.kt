@@ -39,7 +39,7 @@ import ru.belnolor.util.extensions.orFalse
 
 internal class ClickMapObjectEffect(
     private val resourceManager: ResourceManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val rentObserver: RentObserver,
     private val freeCarsModeObserver: FreeCarsModeObserver,
     private val carCardActionPublisher: CarCardActionPublisher,

@@ -16,7 +16,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  * Opens car search prefilled with the model and location held in the controls payload.
  */
 internal class ClickSearchEffect(
-    private val coordinator: Coordinator
+    private val coordinator: Coordinator<CarsPath>
 ) : MapEffect<MapIntent.View.HandleSearchClick> {
 
     override fun apply(

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -46,7 +47,7 @@ internal class HandleDeeplinkEffect(
     private val pushInfoInteractor: PushInfoInteractor,
     private val rentObserver: RentObserver,
     private val rentPublisher: RentPublisher,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val deeplinkRouter: DeeplinkRouter,
     private val analytics: Analytics,
     private val carsDeeplinkEvents: CarsDeeplinkEvents,
@@ -65,10 +66,10 @@ internal class HandleDeeplinkEffect(
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> CarsControlsViewPayload?,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // A deeplink carried by the intent wins. Otherwise the one saved from a push is used. The

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 
 import ru.belnolor.cars.domain.entity.RouteId
@@ -22,10 +23,10 @@ internal class HideRouteEffect(
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> CarsControlsViewPayload?,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         val id: RouteId = intent.routeId

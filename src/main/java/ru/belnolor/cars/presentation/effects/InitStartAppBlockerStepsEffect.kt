@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 
 import ru.belnolor.cars.domain.entity.CarsMapBlocker
@@ -29,10 +30,10 @@ internal class InitStartAppBlockerStepsEffect(
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> CarsControlsViewPayload?,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The flag must agree with the one read by HandleDeeplinkEffect when it decides whether a

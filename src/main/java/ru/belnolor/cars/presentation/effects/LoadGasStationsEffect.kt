@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
@@ -29,8 +30,8 @@ class LoadGasStationsEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The payload is read only after the loads finish, so the copy keeps changes made
         // meanwhile. Marker data is built before the stations are published.

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.domain.entity.PoiId
@@ -33,8 +34,8 @@ class LoadPoiEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Marker data is cached before publishing, and the payload is read only afterwards so
         // concurrent changes aren't overwritten. Retry gets 5000 ms.

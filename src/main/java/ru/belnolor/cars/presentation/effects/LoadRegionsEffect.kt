@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.domain.entity.RegionId
@@ -32,7 +34,7 @@ class LoadRegionsEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (CarsMapCommand) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
 

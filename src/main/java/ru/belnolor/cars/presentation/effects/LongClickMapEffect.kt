@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.data.interactor.CarsDebugInteractor
 import ru.belnolor.cars.presentation.CarsViewCommand
@@ -24,12 +26,12 @@ class LongClickMapEffect(
         intent: MapIntent.View.HandleMapLongClick,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Objects.PayloadIn,
-        controlsPayloadIn: () -> Controls.PayloadIn,
-        objectsPayloadOut: (Objects.PayloadOut) -> Unit,
-        controlsPayloadOut: (Controls.PayloadOut) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Debug builds only: moves the rented car to the long-pressed point
         if (!appInfoProvider.isDebugBuild) {

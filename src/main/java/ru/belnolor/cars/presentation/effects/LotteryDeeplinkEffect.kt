@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.presentation.CarsViewCommand
@@ -23,12 +25,12 @@ class LotteryDeeplinkEffect(
         intent: MapIntent.ObserveForceDeeplinks.LotteryAction,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Objects.PayloadIn,
-        controlsPayloadIn: () -> Controls.PayloadIn,
-        objectsPayloadOut: (Objects.PayloadOut) -> Unit,
-        controlsPayloadOut: (Controls.PayloadOut) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         coroutineScope.runCoroutine {
             // The status request runs on the default dispatcher, off the caller's thread.

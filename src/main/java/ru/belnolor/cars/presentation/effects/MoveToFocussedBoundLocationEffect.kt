@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.domain.entity.RouteId
 import ru.belnolor.cars.domain.interactor.CarRouteTypeObserver
@@ -25,12 +27,12 @@ class MoveToFocussedBoundLocationEffect(
         intent: MapIntent.MoveToFocussedBoundLocation,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Objects.PayloadIn,
-        controlsPayloadIn: () -> Controls.PayloadIn,
-        objectsPayloadOut: (Objects.PayloadOut) -> Unit,
-        controlsPayloadOut: (Controls.PayloadOut) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
 
         val rent = rentObserver.rent

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlin.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
@@ -20,7 +22,7 @@ import ru.belnolor.cars.domain.interactor.FreeCarsModeObserver
 import ru.belnolor.cars.presentation.CarsViewCommand
 import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.storeIn
+import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.deli_dgis.extensions.toDGisCoordinates
 import ru.belnolor.rent.domain.entity.RentState
@@ -50,16 +52,16 @@ internal class ObserveCarPreviewSelectionEffect(
     private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.StartObserveCarPreviewSelection> {
 
-    override fun invoke(
+    override fun apply(
         intent: MapIntent.StartObserveCarPreviewSelection,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
-        controlsPayloadIn: () -> Any?,
-        objectsPayloadOut: (Any?) -> Unit,
-        controlsPayloadOut: (Any?) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (Any?) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Lazy, so the resource is read only when the restore branch checks it, and at most once
         // per invoke.
@@ -77,7 +79,7 @@ internal class ObserveCarPreviewSelectionEffect(
             })
             .ignoreFlowErrors()
             .launchIn(coroutineScope)
-            .storeIn("observe_car_preview_selection", jobsHolder)
+            .putJob("observe_car_preview_selection", jobsHolder)
 
         carsMapViewStateObserver.viewStateFlow()
             .onEach {
@@ -87,7 +89,7 @@ internal class ObserveCarPreviewSelectionEffect(
             }
             .ignoreFlowErrors()
             .launchIn(coroutineScope)
-            .storeIn("observe_map_view_state", jobsHolder)
+            .putJob("observe_map_view_state", jobsHolder)
     }
 
     /**

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -23,16 +25,16 @@ internal class ObserveCarSelectionEffect(
     private val carFocusObserver: CarFocusObserver,
 ) : MapEffect<MapIntent.ObserveCarSelection> {
 
-    override fun invoke(
+    override fun apply(
         intent: MapIntent.ObserveCarSelection,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
-        controlsPayloadIn: () -> Any?,
-        objectsPayloadOut: (Any?) -> Unit,
-        controlsPayloadOut: (Any?) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (Any?) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         carFocusObserver.selectedCarIdFlow()
             .filter { it == null }

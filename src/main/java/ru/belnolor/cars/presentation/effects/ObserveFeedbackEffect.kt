@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -24,7 +25,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 internal class ObserveFeedbackEffect(
     private val triggerObserver: RentFeedbackTriggerObserver,
     private val interactor: RentFeedbackInteractor,
-    private val coordinator: Coordinator
+    private val coordinator: Coordinator<CarsPath>
 ) : MapEffect<MapIntent.ObserveFeedback> {
 
     override fun apply(
@@ -35,8 +36,8 @@ internal class ObserveFeedbackEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (List<MapCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         triggerObserver.observe()
             .onEach { trigger ->

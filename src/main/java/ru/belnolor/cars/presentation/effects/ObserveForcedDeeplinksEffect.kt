@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -9,7 +10,7 @@ import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapCommand
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.launchJob
+import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.util.coroutine.ignoreFlowErrors
@@ -49,8 +50,8 @@ internal class ObserveForcedDeeplinksEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (List<MapCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Besides running in coroutineScope, the launched job is handed to jobsHolder under the
         // name "observe_forced_deeplinks".
@@ -64,6 +65,6 @@ internal class ObserveForcedDeeplinksEffect(
             }
             .ignoreFlowErrors()
             .launchIn(coroutineScope)
-            .launchJob("observe_forced_deeplinks", jobsHolder)
+            .putJob("observe_forced_deeplinks", jobsHolder)
     }
 }

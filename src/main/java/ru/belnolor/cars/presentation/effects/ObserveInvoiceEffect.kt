@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -20,7 +21,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  */
 internal class ObserveInvoiceEffect(
     private val rentInvoiceObserver: RentInvoiceObserver,
-    private val coordinator: Coordinator
+    private val coordinator: Coordinator<OverlayPath>
 ) : MapEffect<MapIntent.ObserveInvoice> {
 
     override fun apply(
@@ -31,8 +32,8 @@ internal class ObserveInvoiceEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (List<MapCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         rentInvoiceObserver.observe()
             .onEach {

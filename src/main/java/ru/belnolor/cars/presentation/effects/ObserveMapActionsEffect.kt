@@ -36,7 +36,7 @@ class ObserveMapActionsEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Collection runs in coroutineScope until that scope is cancelled; apply returns right
         // away. Each branch copies the payload read when the action arrives, so it changes only

@@ -25,7 +25,7 @@ class ObserveMapControlsEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Each emission replaces only controlsData. Other fields come from the payload read at
         // that moment, so changes made elsewhere are kept. Collection lasts until coroutineScope

@@ -25,7 +25,7 @@ internal class ObservePoiInvalidationEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The emitted value is unused. Every invalidation event sends one LoadPoi intent, and
         // repeated events each trigger a reload. Collection lasts until coroutineScope is

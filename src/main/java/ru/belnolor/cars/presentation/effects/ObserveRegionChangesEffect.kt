@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,14 +23,15 @@ class ObserveRegionChangesEffect(
 
 
     override fun apply(
-        intent: MapIntent.ObserveRegionChanges, coroutineScope: CoroutineScope,
+        intent: MapIntent.ObserveRegionChanges,
+        coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
-        objectsPayloadOut: (Any?) -> Unit,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (Any?) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         changeRegionObserver
             .observeRegionChanges()

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -35,14 +37,15 @@ class ObserveStartAppBlockerStepsEffect(
     private var isCarsMapOverlayShown = false
 
     override fun apply(
-        intent: MapIntent.StartAppBlockerStep.ObserveStartAppBlockerSteps, coroutineScope: CoroutineScope,
+        intent: MapIntent.StartAppBlockerStep.ObserveStartAppBlockerSteps,
+        coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
-        objectsPayloadOut: (Any?) -> Unit,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (Any?) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
 
         // Started before collection begins; stopped in dispatchStep once the steps reach End or

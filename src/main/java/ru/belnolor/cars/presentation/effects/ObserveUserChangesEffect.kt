@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -18,14 +20,15 @@ class ObserveUserChangesEffect(
 ) : MapEffect<MapIntent.ObserveUserChanges> {
 
     override fun apply(
-        intent: MapIntent.ObserveUserChanges, coroutineScope: CoroutineScope,
+        intent: MapIntent.ObserveUserChanges,
+        coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
-        objectsPayloadOut: (Any?) -> Unit,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (Any?) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         profileInteractor.getProfileFlow().onEach {
             // The current payload is passed back unchanged, so each profile emission notifies

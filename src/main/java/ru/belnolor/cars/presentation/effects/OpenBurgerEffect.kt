@@ -13,11 +13,11 @@ import ru.belnolor.util.domain.DispatchersProvider
  * read or written and no navigation happens, so the view alone owns the drawer state.
  */
 internal class OpenBurgerEffect : MapEffect<MapIntent.View.HandleBurgerClick> {
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.View.HandleBurgerClick,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,

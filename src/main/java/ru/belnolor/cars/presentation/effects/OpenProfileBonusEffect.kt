@@ -12,7 +12,7 @@ import ru.belnolor.settings.domain.interactor.profile.GetProfileInteractor
 import ru.belnolor.util.domain.DispatchersProvider
 
 internal class OpenProfileBonusEffect(
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val profileInteractor: GetProfileInteractor,
 ) : MapEffect<MapIntent.View.HandleProfileBonusClick> {
 
@@ -20,11 +20,11 @@ internal class OpenProfileBonusEffect(
      * Navigates to the bonus screen with the user's referral code, read synchronously from the
      * profile interactor at click time.
      */
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.View.HandleProfileBonusClick,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,

@@ -15,12 +15,12 @@ import ru.belnolor.util.domain.DispatchersProvider
  * Opens support with Source.MAP, which marks the request as started from the map. The intent
  * carries no data, and payloads, commands and intents are never touched.
  */
-internal class OpenSupportEffect(private val coordinator: Coordinator) : MapEffect<MapIntent.View.HandleSupportClick> {
-    override fun handleIntent(
+internal class OpenSupportEffect(private val coordinator: Coordinator<CarsPath>) : MapEffect<MapIntent.View.HandleSupportClick> {
+    override fun apply(
         intent: MapIntent.View.HandleSupportClick,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,

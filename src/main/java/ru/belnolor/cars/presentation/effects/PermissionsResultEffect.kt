@@ -22,11 +22,11 @@ internal class PermissionsResultEffect(
     private val stepPublisher: StartAppBlockerStepPublisher,
 ) : MapEffect<MapIntent.HandlePermissionResult> {
 
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.HandlePermissionResult,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,

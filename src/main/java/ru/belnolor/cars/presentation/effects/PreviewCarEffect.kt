@@ -15,13 +15,13 @@ import ru.belnolor.util.domain.DispatchersProvider
  * Opens the preview for any carInfoId. Unlike SelectCarEffect, it does not check the focused car
  * or the camera.
  */
-internal class PreviewCarEffect(private val coordinator: Coordinator) : MapEffect<MapIntent.PreviewCar> {
+internal class PreviewCarEffect(private val coordinator: Coordinator<CarsPath>) : MapEffect<MapIntent.PreviewCar> {
 
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.PreviewCar,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,

@@ -16,18 +16,18 @@ import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.util.domain.DispatchersProvider
 
 internal class SelectCarEffect(
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val focusObserver: CarFocusObserver,
     private val cameraPublisher: CarSelectionMapCameraPublisher,
     private val cameraObserver: CarsMapCameraObserver,
 ) : MapEffect<MapIntent.SelectCar> {
 
     @Suppress("LongParameterList")
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.SelectCar,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,

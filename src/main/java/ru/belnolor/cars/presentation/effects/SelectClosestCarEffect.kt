@@ -36,11 +36,11 @@ internal class SelectClosestCarEffect(
     private val blockerStepPublisher: StartAppBlockerStepPublisher,
 ) : MapEffect<MapIntent.SelectClosestCar> {
 
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.SelectClosestCar,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,

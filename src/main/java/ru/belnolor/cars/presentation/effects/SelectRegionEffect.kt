@@ -24,7 +24,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  * It then optionally centres the map on the current region and requests LoadRegions.
  */
 class SelectRegionEffect(
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val changeRegionInteractor: ChangeRegionPublisher,
     private val regionsInteractor: RegionsInteractor,
     private val errorUiMapper: ErrorUiMapper,

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.data.interactor.MapMediator
 import ru.belnolor.cars.domain.entity.CarId
@@ -16,14 +17,14 @@ class ShowClosestCarInfoEffect(
     private val userLocationInteractor: UserLocationInteractor,
 ) : MapEffect<MapIntent.ShowClosestCarInfo> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.ShowClosestCarInfo,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> Any,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
-        controlsPayloadOut: (Any) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {

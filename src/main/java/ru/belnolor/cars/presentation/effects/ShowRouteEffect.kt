@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.data.interactor.RouteInteractor
 import ru.belnolor.cars.domain.entity.FreeCarsMode
@@ -26,14 +27,14 @@ class ShowRouteEffect(
     private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.ShowRoute> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.ShowRoute,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> Any,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
-        controlsPayloadOut: (Any) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import ru.belnolor.cars.presentation.CarsViewCommand
@@ -20,19 +21,19 @@ class StartInitFlowEffect(
     private val handleInitializationCache: InMemoryCache<Boolean>,
 ) : MapEffect<MapIntent.StartInitFlow> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.StartInitFlow,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> Any,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
-        controlsPayloadOut: (Any) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // A null cached value counts as false, so a fresh cache runs the full scenario.
-        if (handleInitializationCache.getValue().orFalse()) {
+        if (handleInitializationCache.value.orFalse()) {
             intentsOut(listOf(MapIntent.SetMapReady(true)))
             return
         }
@@ -57,6 +58,6 @@ class StartInitFlowEffect(
 
         // The flag is set only after the intents are emitted, so every first run that reaches this
         // point sends them.
-        handleInitializationCache.setValue(true)
+        handleInitializationCache.value = true
     }
 }

@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -42,15 +45,15 @@ class StartObserveCarRouteEffect(
     private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.StartObserveRoute> {
 
-    override fun execute(
+    override fun apply(
         action: MapIntent.StartObserveRoute,
         scope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> RequestedObjectsPayload,
-        controlsPayloadIn: () -> RequestedControlsPayload,
-        objectsPayloadOut: (RequestedObjectsPayload) -> Unit,
-        controlsPayloadOut: (RequestedControlsPayload) -> Unit,
-        commandsOut: (Array<MapCommand>) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Null car emissions are dropped, so the route is only rebuilt from a known car position.

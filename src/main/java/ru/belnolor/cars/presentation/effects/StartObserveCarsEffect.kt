@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -20,16 +23,16 @@ class StartObserveCarsEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StartObserveCars> {
 
-    override fun execute(
+    override fun apply(
         action: MapIntent.StartObserveCars,
         scope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> RequestedObjectsPayload,
-        controlsPayloadIn: () -> RequestedControlsPayload,
-        objectsPayloadOut: (RequestedObjectsPayload) -> Unit,
-        controlsPayloadOut: (RequestedControlsPayload) -> Unit,
-        commandsOut: (Array<MapCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The emitted value is ignored and each emission acts only as a signal. The job is stored
         // under DATA_JOB_KEY in jobsHolder.

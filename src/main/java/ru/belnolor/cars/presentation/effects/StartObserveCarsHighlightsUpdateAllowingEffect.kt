@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -14,7 +17,7 @@ import ru.belnolor.cars.domain.interactor.FreeCarsModeObserver
 import ru.belnolor.cars.domain.interactor.MapReadyStateObserver
 import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.registerJob
+import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.util.coroutine.ignoreFlowErrors
@@ -37,17 +40,17 @@ class StartObserveCarsHighlightsUpdateAllowingEffect(
       private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.StartObserveCarsHighlightUpdateAllowing> {
 
-      override fun execute(
-            intent: MapIntent.StartObserveCarsHighlightUpdateAllowing,
-            coroutineScope: CoroutineScope,
-            dispatchersProvider: DispatchersProvider,
-            objectsPayloadIn: () -> Any?,
-            controlsPayloadIn: () -> Any?,
-            objectsPayloadOut: (payload: Any) -> Unit,
-            controlsPayloadOut: (payload: Any) -> Unit,
-            commandsOut: (command: Any) -> Unit,
-            intentsOut: (intent: Any) -> Unit,
-      ) {
+      override fun apply(
+        intent: MapIntent.StartObserveCarsHighlightUpdateAllowing,
+        coroutineScope: CoroutineScope,
+        dispatchersProvider: DispatchersProvider,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
+    ) {
             // combine emits only after every source has emitted at least once, so this publishes
             // an initial value without waiting for all eight flows.
             publishHighlightUpdateAllowing()
@@ -69,7 +72,7 @@ class StartObserveCarsHighlightsUpdateAllowingEffect(
             combine(*combineFlows) { publishHighlightUpdateAllowing() }
                   .ignoreFlowErrors()
                   .launchIn(coroutineScope)
-                  .registerJob("observe_cars_highlight_update_allowing", jobsHolder)
+                  .putJob("observe_cars_highlight_update_allowing", jobsHolder)
       }
 
       /**

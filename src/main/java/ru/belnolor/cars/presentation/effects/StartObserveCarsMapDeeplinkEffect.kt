@@ -1,12 +1,15 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.belnolor.cars.domain.interactor.CarsMapDeeplinkObserver
 import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.registerJob
+import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.domain.DispatchersProvider
@@ -19,17 +22,17 @@ class StartObserveCarsMapDeeplinkEffect(
       private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.StartObserveCarsMapDeeplink> {
 
-      override fun execute(
-            intent: MapIntent.StartObserveCarsMapDeeplink,
-            coroutineScope: CoroutineScope,
-            dispatchersProvider: DispatchersProvider,
-            objectsPayloadIn: () -> Any?,
-            controlsPayloadIn: () -> Any?,
-            objectsPayloadOut: (payload: Any) -> Unit,
-            controlsPayloadOut: (payload: Any) -> Unit,
-            commandsOut: (command: Any) -> Unit,
-            intentsOut: (intent: Any) -> Unit,
-      ) {
+      override fun apply(
+        intent: MapIntent.StartObserveCarsMapDeeplink,
+        coroutineScope: CoroutineScope,
+        dispatchersProvider: DispatchersProvider,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
+    ) {
             // Deeplinks are handled one at a time in emission order, for as long as coroutineScope
             // is active.
             carsMapDeeplinkObserver
@@ -40,6 +43,6 @@ class StartObserveCarsMapDeeplinkEffect(
                   }
                   .ignoreFlowErrors()
                   .launchIn(coroutineScope)
-                  .registerJob("observe_cars_map_deeplink", jobsHolder)
+                  .putJob("observe_cars_map_deeplink", jobsHolder)
       }
 }

@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -16,7 +19,7 @@ import ru.belnolor.cars.domain.interactor.MapReadyStateObserver
 import ru.belnolor.cars.domain.interactor.RentMapUpdatesObserver
 import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.registerJob
+import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.util.domain.DispatchersProvider
 
@@ -38,17 +41,17 @@ class StartObserveCarsMapUpdateAllowingEffect(
       private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.StartObserveCarsMapUpdateAllowing> {
 
-      override fun execute(
-            intent: MapIntent.StartObserveCarsMapUpdateAllowing,
-            coroutineScope: CoroutineScope,
-            dispatchersProvider: DispatchersProvider,
-            objectsPayloadIn: () -> Any?,
-            controlsPayloadIn: () -> Any?,
-            objectsPayloadOut: (payload: Any) -> Unit,
-            controlsPayloadOut: (payload: Any) -> Unit,
-            commandsOut: (command: Any) -> Unit,
-            intentsOut: (intent: Any) -> Unit,
-      ) {
+      override fun apply(
+        intent: MapIntent.StartObserveCarsMapUpdateAllowing,
+        coroutineScope: CoroutineScope,
+        dispatchersProvider: DispatchersProvider,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
+    ) {
             // combine stays silent until each of the seven flows has emitted at least once, so
             // this publishes an initial value first.
             publishMapUpdateAllowing()
@@ -58,8 +61,8 @@ class StartObserveCarsMapUpdateAllowingEffect(
                   carFocusObserver.observeFocusedCar(),
                   carsMapCameraObserver.observeCamera(),
                   freeCarsModeObserver.observeFreeCarsMode(),
-                  rentMapUpdatesObserver.observeRentUpdates(),
-                  rentMapUpdatesObserver.observeRentPendingUpdates(),
+                  rentMapUpdatesObserver.noRentFlow,
+                  rentMapUpdatesObserver.inRentFlow,
                   carsObserver.observeCars(),
                   mapReadyStateObserver.observeMapReady(),
             )
@@ -68,7 +71,7 @@ class StartObserveCarsMapUpdateAllowingEffect(
             // those is picked up at the next emission of another source.
             combine(*combineFlows) { _ -> publishMapUpdateAllowing() }
                   .launchIn(coroutineScope)
-                  .registerJob("observe_map_update_allowing", jobsHolder)
+                  .putJob("observe_map_update_allowing", jobsHolder)
       }
 
       /**
@@ -78,8 +81,8 @@ class StartObserveCarsMapUpdateAllowingEffect(
       private fun publishMapUpdateAllowing() {
             val allowed = carsMapUpdateAllowingValidator.isMapUpdateAllowed(
                   mapReady = mapReadyStateObserver.get(),
-                  rentState = rentMapUpdatesObserver.getRentState(),
-                  rentPending = rentMapUpdatesObserver.getRentPending(),
+                  rentState = rentMapUpdatesObserver.noRent,
+                  rentPending = rentMapUpdatesObserver.inRent,
                   forced = carFocusObserver.isFocusForced(),
                   freeCarsMode = freeCarsModeObserver.get(),
                   cameraState = carsMapCameraObserver.get(),

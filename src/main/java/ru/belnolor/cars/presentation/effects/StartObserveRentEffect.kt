@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -20,7 +21,7 @@ import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import ru.belnolor.cars.presentation.data.CarsNavigationMode
 import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.storeIn
+import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.feature_toggle.domain.entity.Feature
@@ -48,8 +49,8 @@ import ru.belnolor.wallet.domain.WalletBalanceRefresher
 class StartObserveRentEffect(
     private val rentObserver: RentObserver,
     private val rentPublisher: RentPublisher,
-    private val rentCoordinator: Coordinator,
-    private val carsCoordinator: Coordinator,
+    private val rentCoordinator: Coordinator<RentPath>,
+    private val carsCoordinator: Coordinator<CarsPath>,
     private val paidZoneStatusPublisher: PaidZoneStatusPublisher,
     private val carsEvents: CarsEvents,
     private val analytics: Analytics,
@@ -74,7 +75,7 @@ class StartObserveRentEffect(
     private val rentStateCache = InMemoryCache<Option<RentState>>()
     private val refuelInfoCache = InMemoryCache<Option<RentRefuelInfo>>()
 
-    override fun execute(
+    override fun apply(
         action: MapIntent.StartObserveRent,
         scope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -82,8 +83,8 @@ class StartObserveRentEffect(
         getControlsPayload: () -> CarsControlsViewPayload,
         renderObjects: (CarsObjectsViewPayload) -> Unit,
         renderControls: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapIntent) -> Unit,
-        postActions: (List<MapIntent>) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        postActions: (List<MapIntent>) -> Unit,
     ) {
         // Cancels any earlier observation under the same key so only one collector drives
         // rendering.
@@ -138,7 +139,7 @@ class StartObserveRentEffect(
                     .launchIn(this)
             },
             catchStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L)
-        ).storeIn("rent_observe_job", jobsHolder)
+        ).putJob("rent_observe_job", jobsHolder)
     }
 
     private fun trackObserveEvent() {
@@ -249,8 +250,8 @@ class StartObserveRentEffect(
         freeCarsModePublisher.publish(freeCarsMode)
         carSelectionMapCameraPublisher.publish(selection = null)
         // Map updates stay disabled for the whole rent and are re-enabled only in clearRentState.
-        rentMapUpdatesPublisher.setEnabled(enabled = false)
-        rentMapUpdatesPublisher.publish(needMoveToCar = true)
+        rentMapUpdatesPublisher.noRent = false
+        rentMapUpdatesPublisher.inRent = true
 
         // Caches are written last so every comparison above sees the previous emission.
         rentStateCache.value = Option(rent.state)
@@ -299,16 +300,16 @@ class StartObserveRentEffect(
             postActions(
                 listOf(
                     MapIntent.MoveToUserLocation(
-                        onMove = { rentMapUpdatesPublisher.setEnabled(enabled = true) }
+                        onMove = { rentMapUpdatesPublisher.noRent = true }
                     )
                 )
             )
             // Wallet refresh runs in its own coroutine so the clear path does not wait for it.
             if (Feature.Wallet.isEnabled || Feature.NewBonus.isEnabled) refreshWallet(scope)
         } else {
-            rentMapUpdatesPublisher.setEnabled(enabled = true)
+            rentMapUpdatesPublisher.noRent = true
         }
-        rentMapUpdatesPublisher.publish(needMoveToCar = false)
+        rentMapUpdatesPublisher.inRent = false
 
         // Writing an empty Option instead of null marks the rent as observed and absent. Later
         // empty emissions therefore skip the analytics event, and a later Review is not treated as

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.car.domain.entity.CarCardAction
 import ru.belnolor.car.domain.interactor.CarCardActionPublisher
@@ -14,7 +15,7 @@ import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapCommand
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.addTo
+import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.cars.presentation.mapper.CarsMarkersDataBuilder
 import ru.belnolor.cars.presentation.worker.CarsMapDataWorker
@@ -38,7 +39,7 @@ class StartUpdateCarsMarkersDataEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StartUpdateCarsMarkersData> {
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StartUpdateCarsMarkersData,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -46,8 +47,8 @@ class StartUpdateCarsMarkersDataEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The whole job is registered in jobsHolder under "update_cars_markers_data", so it can be
         // cancelled by that key.
@@ -84,6 +85,6 @@ class StartUpdateCarsMarkersDataEffect(
                 carCardActionPublisher.publishCarCardAction(CarCardAction.Collapse)
                 freeCarsModePublisher.publishFreeCarsMode(FreeCarsMode.On)
             }
-        }.addTo("update_cars_markers_data", jobsHolder)
+        }.putJob("update_cars_markers_data", jobsHolder)
     }
 }

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.data.interactor.MapMediator
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
@@ -17,7 +18,7 @@ class StopMapMediatorEffect(
     private val mapMediator: MapMediator
 ) : MapEffect<MapIntent.StopMapMediator> {
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StopMapMediator,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -25,8 +26,8 @@ class StopMapMediatorEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // This call is not registered in jobsHolder, so it does not depend on any job key.
         mapMediator.stopObservingAll()

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
@@ -17,7 +18,7 @@ class StopObserveCarModelsEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StopObserveCarModels>{
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StopObserveCarModels,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -25,8 +26,8 @@ class StopObserveCarModelsEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // This key must match the one used when the models job was added to jobsHolder. Renaming
         // either side separates them.

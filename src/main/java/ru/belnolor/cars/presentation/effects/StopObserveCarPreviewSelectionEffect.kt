@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
@@ -17,7 +18,7 @@ class StopObserveCarPreviewSelectionEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StopObserveCarPreviewSelection> {
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StopObserveCarPreviewSelection,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -25,8 +26,8 @@ class StopObserveCarPreviewSelectionEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The map view state job below is cancelled together with this one, so neither keeps
         // running without the other after this intent.

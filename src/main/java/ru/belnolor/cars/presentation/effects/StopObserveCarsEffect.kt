@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
@@ -17,7 +18,7 @@ class StopObserveCarsEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StopObserveCars> {
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StopObserveCars,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -25,8 +26,8 @@ class StopObserveCarsEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // This key must match the one the cars data observation was registered with in jobsHolder.
         jobsHolder.cancelJob("data_observe")

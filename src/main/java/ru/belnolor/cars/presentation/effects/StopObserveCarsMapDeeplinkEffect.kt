@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
@@ -17,7 +18,7 @@ class StopObserveCarsMapDeeplinkEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StopObserveCarsMapDeeplink> {
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StopObserveCarsMapDeeplink,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -25,8 +26,8 @@ class StopObserveCarsMapDeeplinkEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // This key must match the one the deeplink observation job was added to jobsHolder with.
         jobsHolder.cancelJob("observe_cars_map_deeplink")

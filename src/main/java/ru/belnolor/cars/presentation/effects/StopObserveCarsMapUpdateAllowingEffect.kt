@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
@@ -17,7 +18,7 @@ class StopObserveCarsMapUpdateAllowingEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StopObserveCarsMapUpdateAllowing> {
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StopObserveCarsMapUpdateAllowing,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -25,8 +26,8 @@ class StopObserveCarsMapUpdateAllowingEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // This key must equal the one used when the map update allowing job was added to
         // jobsHolder.

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.domain.entity.RouteId
 import ru.belnolor.cars.domain.interactor.CarRouteTypePublisher
@@ -20,7 +21,7 @@ class StopObserveGasStationRouteEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StopObserveGasStationRoute> {
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StopObserveGasStationRoute,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -28,8 +29,8 @@ class StopObserveGasStationRouteEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The job is cancelled before the null is published, so the observation cannot publish a
         // gas station route after the cleared value.

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
@@ -17,7 +18,7 @@ class StopObserveMapBlockersEffect(
     private val jobsHolder: JobsHolder
 ) : MapEffect<MapIntent.StartAppBlockerStep.ObserveStopAppBlockerSteps> {
 
-    override fun execute(
+    override fun apply(
         intent: MapIntent.StartAppBlockerStep.ObserveStopAppBlockerSteps,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -25,8 +26,8 @@ class StopObserveMapBlockersEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // The completed steps job and the overlay map job are always cancelled as a pair.
         jobsHolder.cancelJob("step_blockers_completed_steps_observe")

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.navigation.CarsPath
@@ -18,7 +19,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  */
 class StoryDeeplinkEffect(
     private val tutorialInteractor: TutorialInteractor,
-    private val carsCoordinator: Coordinator,
+    private val carsCoordinator: Coordinator<CarsPath>,
 ) : MapEffect<MapIntent.ObserveForceDeeplinks.StoryAction> {
 
     override fun apply(
@@ -29,7 +30,7 @@ class StoryDeeplinkEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (Any) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // This coroutine is not added to a JobsHolder, so no stop intent can cancel it by key.

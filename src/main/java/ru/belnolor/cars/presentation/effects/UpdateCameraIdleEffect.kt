@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import ru.belnolor.cars.domain.interactor.CarsMapCameraPublisher
@@ -7,7 +8,7 @@ import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.addTo
+import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.util.coroutine.runCoroutine
 import ru.belnolor.util.domain.DispatchersProvider
@@ -29,9 +30,8 @@ class UpdateCameraIdleEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (Any) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
-
     ) {
         val job = runCoroutine(coroutineScope) {
             // Example: an idle at 0 ms is cancelled by a move at 300 ms. A new idle at 500 ms then
@@ -44,7 +44,7 @@ class UpdateCameraIdleEffect(
             intentsOut(listOf(MapIntent.CheckUpdateCars))
         }
         // "camera_idle" must match the key cancelled in UpdateCameraMoveEffect.
-        job.addTo("camera_idle", jobsHolder)
+        job.putJob("camera_idle", jobsHolder)
     }
 
     private companion object

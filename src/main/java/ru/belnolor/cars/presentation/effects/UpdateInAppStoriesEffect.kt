@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.R
@@ -24,7 +27,7 @@ import timber.log.Timber
 
 internal class UpdateInAppStoriesEffect(
     private val resourceManager: ResourceManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val storiesInteractor: StoriesInteractor,
     private val isUserB2bStatusInteractor: IsUserB2bStatusInteractor,
     private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
@@ -34,12 +37,12 @@ internal class UpdateInAppStoriesEffect(
         intent: MapIntent.UpdateInAppStories,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> MapObjectsPayload,
-        controlsPayloadIn: () -> MapControlsPayload,
-        objectsPayloadOut: (MapObjectsPayload) -> Unit,
-        controlsPayloadOut: (MapControlsPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Stories are refreshed before navigating, so the screen opens only after updateStories
         // returns. If it throws, navigation is skipped and the exception handler runs instead.

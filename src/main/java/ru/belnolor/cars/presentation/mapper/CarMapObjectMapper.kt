@@ -61,7 +61,7 @@ internal class CarMapObjectMapper(
         return DGisMarkers.Options(
             id = carId,
             position = car.location.latLon.toDGisCoordinates(),
-            icon = DGisMarkers.Options.Icon(markerBitmap),
+            image = DGisMarkers.Options.Icon(markerBitmap),
             zIndex = index,
         )
     }
@@ -83,7 +83,7 @@ internal class CarMapObjectMapper(
         return DGisMarkers.Options(
             id = car.id,
             position = car.location.latLon.toDGisCoordinates(),
-            icon = DGisMarkers.Options.Icon(markerBitmap),
+            image = DGisMarkers.Options.Icon(markerBitmap),
             verticalAnchor = DGisMarkers.Options.VerticalAnchor.Bottom,
             zIndex = index,
         )
@@ -101,7 +101,7 @@ internal class CarMapObjectMapper(
         return DGisMarkers.Options(
             id = car.id,
             position = car.location.latLon.toDGisCoordinates(),
-            icon = DGisMarkers.Options.Icon(markerBitmap),
+            image = DGisMarkers.Options.Icon(markerBitmap),
             zIndex = index,
         )
     }
@@ -128,7 +128,7 @@ internal class CarMapObjectMapper(
         return DGisMarkers.Options(
             id = car.id,
             position = car.location.latLon.toDGisCoordinates(),
-            icon = DGisMarkers.Options.Icon(markerBitmap),
+            image = DGisMarkers.Options.Icon(markerBitmap),
             rotation = car.rotation + 90f,
             zIndex = index,
         )
@@ -144,7 +144,7 @@ internal class CarMapObjectMapper(
         return DGisMarkers.Options(
             id = car.id,
             position = car.location.latLon.toDGisCoordinates(),
-            icon = DGisMarkers.Options.Icon(markerBitmap),
+            image = DGisMarkers.Options.Icon(markerBitmap),
             rotation = car.rotation + 90f,
             zIndex = index,
         )
@@ -171,7 +171,7 @@ internal class CarMapObjectMapper(
                 DGisMarkers.Options(
                     id = CAR_ROUTE_MARKER_ID,
                     position = it,
-                    icon = DGisMarkers.Options.Icon(markerBitmap),
+                    image = DGisMarkers.Options.Icon(markerBitmap),
                 )
             }
     }

@@ -31,7 +31,7 @@ internal class CarsHighlightMarkersWorker(
             // Images are preloaded in a first pass. The second pass maps only those whose images
             // are cached by then.
             carsHighlights.values
-                .mapNotNull { it.highlightInfo?.url }
+                .mapNotNull { it.highlightInfo?.icon }
                 .toList()
                 .onEach { imageUrl ->
                     if (!imageLoader.isCached(imageUrl)) {
@@ -41,7 +41,7 @@ internal class CarsHighlightMarkersWorker(
 
             carsHighlights.values
                 .forEachIndexed { index, highlight ->
-                    val imageUrl = highlight.highlightInfo?.url
+                    val imageUrl = highlight.highlightInfo?.icon
 
                     // A null, empty or uncached url gives no marker for this car in this build.
                     val markerOptions = if (imageUrl.isNullOrEmpty() || !imageLoader.isCached(imageUrl)) {

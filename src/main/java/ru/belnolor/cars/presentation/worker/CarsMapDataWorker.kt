@@ -31,8 +31,8 @@ internal class CarsMapDataWorker(
         focusedCarId: String?,
         previewCarId: String?
     ): CarsMapData {
-        val resultMarkers = CarsMapData.defaultMarkers
-        val highlights = CarsMapData.defaultHighlights
+        val resultMarkers = CarsMapData.getDefaultMarkers()
+        val highlights = CarsMapData.getDefaultHighlights()
         // result holds these same collections, which distributeMarkers fills in place.
         val result = CarsMapData(resultMarkers, highlights)
         // Without a camera or before objects are prepared, the empty defaults are returned.

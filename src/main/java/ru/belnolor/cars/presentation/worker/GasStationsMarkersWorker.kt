@@ -45,8 +45,8 @@ internal class GasStationsMarkersWorker(
         freeCarsMode: FreeCarsMode,
         navigationMode: NavigationMode,
     ): GasStationsMarkers {
-        var markers = GasStationsMarkers.empty()
-        val cache = markersCache.getValue().orEmpty()
+        var markers = GasStationsMarkers.createDefault()
+        val cache = markersCache.value.orEmpty()
         val isFreeCarsModeMode = freeCarsMode.isInArray(FreeCarsMode.On, FreeCarsMode.AwaitingOn)
         val isNavigationMode = navigationMode is NavigationMode.Enabled
         // With no camera, free-cars mode On or AwaitingOn, or navigation enabled, the result is

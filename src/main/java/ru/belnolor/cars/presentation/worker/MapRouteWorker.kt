@@ -81,7 +81,7 @@ internal class MapRouteWorker(
     private fun buildRouteDurationMarker(id: RouteId, data: RouteData): RouteMapData.Info {
         return RouteMapData.Info(
             markerId = getInfoMarkerId(id),
-            options = listOf(
+            options = listOfNotNull(
                 carMapObjectMapper.createRouteDurationMarker(data.location, getRouteLabel(id, data)),
             ),
         )

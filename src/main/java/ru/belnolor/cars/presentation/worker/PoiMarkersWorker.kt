@@ -120,14 +120,14 @@ internal class PoiMarkersWorker(
      * Кеш с POI по экранным координатам.
      */
     private fun getPoiByScreenCoordinates(): Map<PoiId, DGisCoordinates> {
-        return poiByScreenMarkersCoordinatesCache.getValue().orEmpty()
+        return poiByScreenMarkersCoordinatesCache.value.orEmpty()
     }
 
     /**
      * Наш кеш с POI.
      */
     private fun getPoiCache(): Map<PoiId, PoiMarkerData> {
-        return poiCache.getValue().orEmpty()
+        return poiCache.value.orEmpty()
     }
 
     /**
@@ -160,7 +160,7 @@ internal class PoiMarkersWorker(
                 // every build.
                 if (data.position is PoiMarkerData.Position.ByScreen && preparedForObjects) {
                     val updatedState = getPoiByScreenCoordinates().toMutableMap().apply { put(PoiId(rawPoiId), state) }
-                    poiByScreenMarkersCoordinatesCache.setValue(updatedState)
+                    poiByScreenMarkersCoordinatesCache.value = updatedState
                 }
 
                 // Создание опции маркера
@@ -231,7 +231,7 @@ internal class PoiMarkersWorker(
     fun cachePois(poi: Map<PoiId, PoiMarkerData>) {
         // Replaces the POI cache only. Coordinates cached from screen positions are kept, so a
         // ByScreen POI with the same id reuses its old point.
-        poiCache.setValue(poi)
+        poiCache.value = poi
     }
 
     companion object {

@@ -70,12 +70,12 @@ class RegionsMarkersWorker(
      * @return Объект, содержащий список настроек маркеров для регионов на карте.
      */
     fun buildRegionsMarkers(mapCamera: MapCamera?): RegionsMapMarkers {
-        if (mapCamera == null) return RegionsMapMarkers.empty()
+        if (mapCamera == null) return RegionsMapMarkers.createDefault()
         // Region markers are shown only at zoom 10 or below, and an empty cache gives an empty
         // list. At this zoom gas-station markers are never shown, since they need zoom above 11
         // outside refueling.
         val regionMarkersOptions = if (mapCamera.zoom <= 10f) {
-            regionMarkersCache.getValue()?.values?.toList() ?: emptyList()
+            regionMarkersCache.value?.values?.toList() ?: emptyList()
         } else {
             emptyList()
         }

@@ -47,10 +47,10 @@ class FreeCarsView @JvmOverloads constructor(
             is FreeCarsActionUiState.Visible -> {
                 if (data.loading) {
                     // The loader appears only if loading lasts longer than a second
-                    runner.launch({
+                    runner.runCoroutine({
                         delay(1000)
                         viewBinding.animationView.show()
-                    }, key = LOADER_JOB)
+                    }, tag = LOADER_JOB)
                 } else {
                     // Stops a still-waiting loader job so it cannot appear after loading has
                     // already finished.

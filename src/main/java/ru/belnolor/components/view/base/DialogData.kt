@@ -251,6 +251,17 @@ object DialogData {
         items = createMintActionList(subTitle),
     )
 
+    /** A titled dialog with a message and, when given, a mint "accept" action. */
+    fun create(
+        uiTitle: CharSequence,
+        uiMessage: CharSequence,
+        uiPositiveButtonText: CharSequence? = null,
+    ) = TitledDialogUiData(
+        toolbar = ToolbarUiData(title = uiTitle.toCharSequenceString()),
+        divider = false,
+        items = createSequenceBlockList(uiMessage) + uiPositiveButtonText?.let(::createMintActionList).orEmpty(),
+    )
+
     /**
      * Public so that callers can reuse the same top gap that the headers use here.
      */

@@ -5,7 +5,7 @@ package ru.belnolor.geo_zones.domain.entity
  */
 data class GeoZone(
     val type: GeoZoneType,
-    val data: List<Any>,
-    val pins: List<Any>,
+    val data: List<GeoZoneArea>,
+    val pins: List<GeoZonePin>,
     val hint: List<Any>
 )

@@ -1,6 +1,9 @@
 package ru.belnolor.util.android.extensions
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
 import androidx.core.view.doOnLayout
 
 /**
@@ -21,3 +24,23 @@ fun View.setPeekHeightListener(listener: (peekHeight: Int) -> Unit) {
         if (bottom - top != oldBottom - oldTop) listener(bottom - top)
     }
 }
+
+/** Inflates [layoutRes] as the content of this view group. */
+fun ViewGroup.setContentLayout(@LayoutRes layoutRes: Int) {
+    LayoutInflater.from(context).inflate(layoutRes, this, true)
+}
+
+/** Makes a custom widget take clicks and focus like a button. */
+fun View.setupView() {
+    isClickable = true
+    isFocusable = true
+}
+
+/** Gives the view at least the 48 dp touch target that accessibility asks for. */
+fun View.setMinTouchTarget() {
+    val min = context.dpToPxInt(MIN_TOUCH_TARGET_DP)
+    minimumWidth = min
+    minimumHeight = min
+}
+
+private const val MIN_TOUCH_TARGET_DP = 48

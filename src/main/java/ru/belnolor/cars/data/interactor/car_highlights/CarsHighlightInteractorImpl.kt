@@ -18,7 +18,7 @@ import ru.belnolor.util.domain.InMemoryCache
  * Requests highlights for the cars in the current map camera area, keeps the last result in memory
  * and publishes it to observers.
  */
-class CarsHighlightInteractorImpl(
+internal class CarsHighlightInteractorImpl(
     private val api: CarsApi,
     private val dispatchers: DispatchersProvider,
     private val mapper: CarsHighlightDtoMapper,
@@ -36,14 +36,14 @@ class CarsHighlightInteractorImpl(
      */
     override suspend fun updateHighlights(carsById: Map<CarId, Car>) = withContext(dispatchers.defaultDispatcher) {
         val cameraPosition = cameraObserver.get()
-        val area = cameraPosition?.area?.let { MapArea(it.topLeft, it.bottomRight) }
-        val request = mapper.createHighlightRequest(cameraObserver.get()?.center, area, carsById)
+        val area = cameraPosition?.visibleArea?.let { MapArea(it.northeast, it.southwest) }
+        val request = mapper.createHighlightRequest(cameraObserver.get()?.position, area, carsById)
         val carsHighlightById = api.getCarsHighlight(request)
 
         val highlightsById = mapper.mapHighlights(carsById, carsHighlightById)
         // The cache is set before emitting, so collectors reacting to the emission already read
         // the same map through getHighlight.
-        cache.set(highlightsById)
+        cache.save(highlightsById)
         // Does not suspend; getHighlight reads the cache, so it has this map even if no collector
         // receives it.
         highlightsFlow.tryEmit(highlightsById)
@@ -61,7 +61,7 @@ class CarsHighlightInteractorImpl(
     /**
      * Null until updateHighlights has completed once.
      */
-    fun getAll(): Map<CarId, CarHighlight>? {
+    override fun getAll(): Map<CarId, CarHighlight>? {
         return cache.get()
     }
 }

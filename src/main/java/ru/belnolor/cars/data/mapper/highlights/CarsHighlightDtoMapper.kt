@@ -69,10 +69,10 @@ internal class CarsHighlightDtoMapper(
             if (car != null && location != null) {
                 carHighlights[CarId(carId.value)] = CarHighlight(
                     carId = carId,
-                    location = LatLon(location.lat, location.lon),
+                    position = LatLon(location.lat, location.lon),
                     rotation = car.rotation,
                     pinInfo = carPinInfo,
-                    highlightFeature = highlightFeature,
+                    highlightInfo = highlightFeature,
                 )
             }
         }

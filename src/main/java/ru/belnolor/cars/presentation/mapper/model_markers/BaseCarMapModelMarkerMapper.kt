@@ -33,7 +33,7 @@ internal abstract class BaseCarMapModelMarkerMapper(
     protected fun createMarkerOptions(index: Int, car: Car, bitmap: Bitmap) =
         DGisMarkers.Options(
             id = car.id,
-            position = car.location.b().toDGisCoordinates(),
+            position = car.location.latLon.toDGisCoordinates(),
             image = DGisMarkers.Options.Icon(bitmap),
             verticalAnchor = DGisMarkers.Options.VerticalAnchor.Custom(
                 1 - iconWidth / bitmap.height / 2

@@ -37,17 +37,17 @@ internal class CarMapModelMarkerMultipleIconMapper(
     }
 
     override suspend fun toModelMarker(index: Int, car: Car, carPin: CarPinInfo?): DGisMarkers.Options {
-        val titleImageUrl = car.style.a()
+        val titleImageUrl = car.style.pinIconUrl
         val titleImage =
             titleImageUrl
                 .takeIf { it.isNotEmpty() }
                 ?.let { fetchTitleImage(it) }
         val optionImages =
             car.options.values
-                .filter { it.f().isNotEmpty() }
-                .take(appValuesStorage.a().orOne())
-                .sortedByDescending { it.f() }
-                .map { fetchOptionImage(it.f()) }
+                .filter { it.pinIconUrl.isNotEmpty() }
+                .take(appValuesStorage.maxMapOptionIcons.orOne())
+                .sortedByDescending { it.pinIconUrl }
+                .map { fetchOptionImage(it.pinIconUrl) }
         val markerTitle = buildMarkerTitle(car, carPin)
         // Option bitmaps enter the key through their string form, so a hit needs the same Bitmap
         // instances from optionImageCache; title spans do not affect the key.

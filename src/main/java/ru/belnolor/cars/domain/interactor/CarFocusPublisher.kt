@@ -1,0 +1,19 @@
+package ru.belnolor.cars.domain.interactor
+
+import ru.belnolor.cars.domain.entity.CarId
+
+interface CarFocusPublisher {
+    /** Focuses a car on the map (null drops the focus). */
+    fun publish(focusedCarNumber: String?)
+    fun focus(carId: String?)
+    fun setFocusedCarId(carId: CarId?)
+
+    /** Sets the previewed car. */
+    fun publishFocus(carId: CarId?)
+
+    /** Sets the car whose card is loading. */
+    fun setLoadingCar(carId: CarId?)
+
+    /** Sets the car whose card is shown. */
+    fun focusCar(carId: CarId?)
+}

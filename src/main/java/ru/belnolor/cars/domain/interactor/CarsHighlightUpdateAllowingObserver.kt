@@ -1,0 +1,5 @@
+package ru.belnolor.cars.domain.interactor
+
+interface CarsHighlightUpdateAllowingObserver {
+    fun isAllowed(): Boolean
+}

@@ -1,0 +1,5 @@
+package ru.belnolor.cars.domain.interactor
+
+interface CarsHighlightUpdateAllowingPublisher {
+    fun publish(allowed: Boolean)
+}

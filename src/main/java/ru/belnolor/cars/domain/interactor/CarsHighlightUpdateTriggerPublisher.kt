@@ -1,0 +1,6 @@
+package ru.belnolor.cars.domain.interactor
+
+interface CarsHighlightUpdateTriggerPublisher {
+    fun publish()
+    fun stop()
+}

@@ -1,0 +1,5 @@
+package ru.belnolor.cars.domain.interactor
+
+interface CarsMapOverlayPublisher {
+    fun updateOverlayState(overlay: Boolean)
+}

@@ -1,0 +1,7 @@
+package ru.belnolor.cars.domain.interactor
+
+import ru.belnolor.cars.presentation.CarsMapStateViewState
+
+interface CarsMapViewStatePublisher {
+    fun setState(state: CarsMapStateViewState)
+}
