@@ -23,12 +23,11 @@ internal class CarConditionPhotoInteractorImpl(
      * Lazy, so the camera cache is read on first use, not at construction.
      */
     private val photosState by lazy {
-        val photos = cameraCacheRepo.loadCache()
+        val photos = emptyList<Photo>()
         MutableStateFlow<List<Photo>>(photos)
     }
 
-    override val photos: Flow<List<Photo>>
-        get() = photosState
+    override fun observePhotos(): Flow<List<Photo>> = photosState
 
     override fun publishPhotos(photos: List<Photo>) {
         photosState.value = photos

@@ -17,8 +17,8 @@ class CarQueryMapper {
     ): Map<String, String> {
         return buildMap {
             when (carInfoId) {
-                is CarInfoId.Id -> putPair { "carId" to carInfoId.value }
-                is CarInfoId.Number -> putPair { "vehicleNumber" to carInfoId.value }
+                is CarInfoId.Id -> putPair { "carId" to carInfoId.id.value }
+                is CarInfoId.Number -> putPair { "vehicleNumber" to carInfoId.vehicleNumber }
             }
             if (shouldSendZoom) {
                 putPair { "zoom" to zoom }

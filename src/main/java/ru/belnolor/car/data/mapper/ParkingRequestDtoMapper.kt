@@ -18,7 +18,7 @@ class ParkingRequestDtoMapper {
         state: String,
     ): ParkingRequest {
         return ParkingRequest(
-            location = LatLonDto(
+            coordinates = LatLonDto(
                 latLon.lat,
                 latLon.lon,
             ),

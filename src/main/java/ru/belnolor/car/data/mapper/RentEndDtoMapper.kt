@@ -44,8 +44,8 @@ class RentEndDtoMapper {
             },
             coordinates = params?.coordinates?.let {
                 LatLonDto(
-                    latitude = it.lat,
-                    longitude = it.lon,
+                    lat = it.lat,
+                    lon = it.lon,
                 )
             },
         )

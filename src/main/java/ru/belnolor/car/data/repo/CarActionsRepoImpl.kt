@@ -19,7 +19,7 @@ class CarActionsRepoImpl(
     private val mapper: CarParkRequestDtoMapper
 ) : CarActionsRepo {
 
-    override suspend fun performAction(actionId: String) {
+    override suspend fun runAction(actionId: String) {
         // The failure is reported and then rethrown, so callers still see it and no publish
         // happens.
         runCatching { carApi.run(actionId) }.onFailure {
@@ -31,7 +31,7 @@ class CarActionsRepoImpl(
         rentPublisher.publish()
     }
 
-    override suspend fun open(order: RentMutateOrder) {
+    override suspend fun finish(order: RentMutateOrder) {
         when (order) {
             RentMutateOrder.MUTATOR_FIRST -> runCatching { carApi.open() }
             // RENT_ONLY makes no car call; the return skips the result chain below, so publish
@@ -45,7 +45,7 @@ class CarActionsRepoImpl(
             .onSuccess { rentPublisher.publish() }
     }
 
-    override suspend fun park(order: RentMutateOrder, coordinates: LatLon) {
+    override suspend fun park(order: RentMutateOrder, coordinates: LatLon?) {
         when (order) {
             RentMutateOrder.MUTATOR_FIRST -> runCatching {
                 val request = mapper.map(coordinates)

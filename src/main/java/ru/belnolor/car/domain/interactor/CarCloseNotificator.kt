@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * State goes in through two separate setters, and events come out as a Unit flow.
  */
 interface CarCloseNotificator {
-    fun initialize(): Flow<Unit>
+    fun initialize(): Flow<Boolean>
     fun setVisible(isVisible: Boolean)
     fun setClosing(isClosing: Boolean)
 }

@@ -1,13 +1,14 @@
 package ru.belnolor.car.domain.interactor
 
 import kotlinx.coroutines.flow.Flow
+import ru.belnolor.common.domain.entity.Photo
 
 /**
- * The photos are untyped (List<*>), like StopRentParams.photos.
+ * The condition photos taken during the ride.
  */
 interface CarConditionPhotoObserver {
 
-    val photos: List<*>
+    fun getPhotos(): List<Photo>
 
-    fun observePhotos(): Flow<List<*>>
+    fun observePhotos(): Flow<List<Photo>>
 }

@@ -187,7 +187,7 @@ internal class CarRideViewModel(
         viewModelScope.launchWithDefaults(
             {
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    carActionsRepo.parkCar(order, lastCoordinates)
+                    carActionsRepo.park(order, lastCoordinates)
                 }
                 // After a successful park the card scrolls to top and collapses immediately,
                 // matching the IN_WAITING handling in reloadRent.
@@ -429,7 +429,7 @@ internal class CarRideViewModel(
         viewModelScope.launchWithDefaults(
             {
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    carActionsRepo.resumeRide(order)
+                    carActionsRepo.finish(order)
                 }
                 commandEvent.value = CarRentViewCommand.ExpandCard(isImmediate = true)
                 analyticsSender.sendRideEvent(rentObserver.getRent())

@@ -17,7 +17,7 @@ class LoadedCarInfoStateHolder(
      * Null clears the held car. StateFlow emits nothing when the new value equals the current one,
      * so observers see only changes.
      */
-    override fun setCar(car: Car?) {
+    override fun publish(car: Car?) {
         stateFlow.value = car
     }
 

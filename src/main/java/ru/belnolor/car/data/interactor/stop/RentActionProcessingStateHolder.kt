@@ -18,7 +18,7 @@ internal class RentActionProcessingStateHolder :
 
     override fun observe(): Flow<Boolean> = state
 
-    override fun setLoading(isLoadingState: Boolean) {
+    override fun setProcessing(isLoadingState: Boolean) {
         state.value = isLoadingState
     }
 }

@@ -25,9 +25,8 @@ class ParkingDtoMapper(
         return CardUiBlock(
             id = title + subtitle,
             title = title,
-            subtitle = subtitle,
+            subTitle = subtitle,
             state = CardUiBlock.State.DEFAULT,
-            isSelected = false
         )
     }
 
@@ -37,8 +36,8 @@ class ParkingDtoMapper(
     private fun buildTextInputBlock(placeholder: String, maxLen: Int): TextInputUiBlock {
         return TextInputUiBlock(
             id = placeholder,
-            placeholder = placeholder,
-            maxLength = maxLen
+            hint = placeholder,
+            maxInputLength = maxLen
         )
     }
 
@@ -53,13 +52,13 @@ class ParkingDtoMapper(
                 parkingDto.address?.title ?: "",
                 parkingDto.address?.subtitle ?: ""
             ),
-            parkingLevelField = parkingDto.level?.let {
+            level = parkingDto.level?.let {
                 buildTextInputBlock(
                     it.text ?: "",
                     it.maxLength ?: DEFAULT_PARKING_LEVEL_MAX_LEN
                 )
             },
-            parkingPlaceField = parkingDto.place?.let {
+            place = parkingDto.place?.let {
                 buildTextInputBlock(
                     it.text ?: "",
                     it.maxLength ?: DEFAULT_PARKING_PLACE_MAX_LEN

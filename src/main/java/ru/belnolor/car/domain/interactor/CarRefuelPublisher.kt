@@ -1,0 +1,5 @@
+package ru.belnolor.car.domain.interactor
+
+interface CarRefuelPublisher {
+    fun publishCancel()
+}

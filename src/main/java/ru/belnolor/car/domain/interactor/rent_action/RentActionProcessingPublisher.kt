@@ -1,0 +1,5 @@
+package ru.belnolor.car.domain.interactor.rent_action
+
+interface RentActionProcessingPublisher {
+    fun setProcessing(isProcessing: Boolean)
+}
