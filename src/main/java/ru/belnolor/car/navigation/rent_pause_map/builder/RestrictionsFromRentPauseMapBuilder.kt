@@ -6,6 +6,6 @@ import ru.belnolor.restrictions.navigation.RestrictionsStartParams
 /**
  * Creates the restrictions screen opened from the rent pause map.
  */
-internal interface RestrictionsFromRentPauseMapBuilder {
+interface RestrictionsFromRentPauseMapBuilder {
     fun createFragment(params: RestrictionsStartParams): Fragment
 }

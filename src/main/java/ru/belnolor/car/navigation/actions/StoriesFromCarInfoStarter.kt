@@ -1,0 +1,18 @@
+package ru.belnolor.car.navigation.actions
+
+import android.content.Context
+import ru.belnolor.stories.domain.presentation.StoriesCallbackData
+
+/**
+ * Opens a feed of in-app stories, or a single story, from the car card.
+ */
+interface StoriesFromCarInfoStarter {
+    fun startStories(
+        context: Context,
+        feed: String,
+        showAddToFavorite: Boolean,
+        storiesCallbackData: StoriesCallbackData?,
+    )
+
+    fun startStory(context: Context, storyId: String, storiesCallbackData: StoriesCallbackData?)
+}
