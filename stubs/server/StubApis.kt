@@ -34,6 +34,7 @@ import stub.server.api.QuizApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
+import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
 
 /**
@@ -76,6 +77,7 @@ object StubApis {
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,
+        CarApiStub,
         RentApiStub,
     )
 }

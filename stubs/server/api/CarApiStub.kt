@@ -1,0 +1,138 @@
+package stub.server.api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import stub.server.Route
+import stub.server.StubApi
+import stub.server.StubRequest
+import stub.server.StubResponse
+import stub.server.StubState
+import stub.server.localized
+
+/** A car action the app ran: by whom, on which car and rent, and its id ("horn", "lights"…). */
+data class CarActionRun(val userId: String, val carId: String, val rentId: String, val actionId: String)
+
+private val CAR_ACTIONS = Collections.synchronizedMap(WeakHashMap<StubState, CopyOnWriteArrayList<CarActionRun>>())
+
+/** Car section of the state: every car action run, in order. */
+val StubState.carActions: CopyOnWriteArrayList<CarActionRun>
+    get() = CAR_ACTIONS.getOrPut(this) { CopyOnWriteArrayList() }
+
+/**
+ * car CarApi: the actions on the car of the user's current rent ([StubState.rents]) — run an
+ * action, open (a parked ride goes on), park (the ride pauses where the car stands), start the
+ * ride of a booked car, stop the ride, cancel the booking — the car preview from the fleet, and
+ * whether a point is fit for parking.
+ */
+object CarApiStub : StubApi {
+
+    override fun routes(state: StubState) = listOf(
+        Route("POST", "api/v1/car/actions/{actionId}") { request ->
+            withRent(state, request, "book", "review", "ride", "park") { userId, rent ->
+                state.carActions += CarActionRun(userId, rent.carId, rent.id, request.pathParams.getValue("actionId"))
+                StubResponse.ok()
+            }
+        },
+        Route("POST", "api/v1/car/open") { request ->
+            withRent(state, request, "park", "ride") { _, rent ->
+                rent.stage = "ride"
+                StubResponse.ok()
+            }
+        },
+        Route("POST", "api/v1/car/park") { request ->
+            withRent(state, request, "ride", "park") { _, rent ->
+                request.body?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("coordinates")?.let { point ->
+                    CarsApiStub.fleet(state).cars.firstOrNull { it.id == rent.carId }?.apply {
+                        lat = point.get("lat").asDouble
+                        lon = point.get("lon").asDouble
+                    }
+                }
+                rent.stage = "park"
+                StubResponse.ok()
+            }
+        },
+        Route("POST", "api/v1/rent/start") { request ->
+            withRent(state, request, "book", "review") { _, rent ->
+                rent.stage = "ride"
+                StubResponse.ok()
+            }
+        },
+        Route("POST", "api/v1/rent/stop") { request ->
+            withRent(state, request, "ride", "park") { userId, rent ->
+                val parking = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("parking")
+                rent.parkingPlace = parking?.let { p ->
+                    listOfNotNull(p.get("placeLevel")?.takeIf { !it.isJsonNull }?.asString, p.get("placeNumber")?.takeIf { !it.isJsonNull }?.asString)
+                        .joinToString(" / ").ifEmpty { null }
+                }
+                val finished = end(state, userId, rent)
+                StubResponse.ok {
+                    addProperty("showInvoice", rent.charges.isNotEmpty())
+                    addProperty("isFirstRide", finished.size == 1)
+                }
+            }
+        },
+        Route("POST", "api/v1/rent/cancel") { request ->
+            withRent(state, request, "book", "review") { userId, rent ->
+                end(state, userId, rent)
+                StubResponse.ok { addProperty("showInvoice", rent.charges.isNotEmpty()) }
+            }
+        },
+        Route("GET", "api/v1/car/preview") { request ->
+            val car = CarsApiStub.fleet(state).cars.firstOrNull {
+                it.id == request.query["carId"] || it.number == request.query["vehicleNumber"]
+            } ?: return@Route StubResponse.error(404, "No such car")
+            val model = CarsApiStub.fleet(state).models.firstOrNull { it.id == car.modelId }
+            val style = CarsApiStub.fleet(state).styles.firstOrNull { it.id == car.styleId }
+            StubResponse.ok {
+                add("location", JsonObject().apply {
+                    add("latLon", JsonObject().apply { addProperty("lat", car.lat); addProperty("lon", car.lon) })
+                })
+                add("car", JsonObject().apply {
+                    addProperty("carId", car.id)
+                    addProperty("carModel", model?.names?.localized(request) ?: car.modelId)
+                    add("details", JsonArray())
+                    style?.let { add("images", JsonObject().apply { addProperty("large", it.pinUrl) }) }
+                })
+                add("modules", JsonArray())
+                add("buttons", JsonArray())
+            }
+        },
+        Route("POST", "api/v1/car/parking") { request ->
+            state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            val point = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("coordinates")
+                ?: return@Route StubResponse.error(400, "Choose the place on the map")
+            val lat = point.get("lat").asDouble
+            val lon = point.get("lon").asDouble
+            // A place is fit for parking when no other car of the fleet stands on it.
+            val taken = CarsApiStub.fleet(state).cars.any { it.busy.not() && it.lat == lat && it.lon == lon }
+            StubResponse.ok {
+                add("address", JsonObject().apply { addProperty("formatted", "%.5f, %.5f".format(lat, lon)) })
+                add("coordinates", JsonObject().apply { addProperty("lat", lat); addProperty("lon", lon) })
+                addProperty("isParkingAvailable", !taken)
+            }
+        },
+    )
+
+    private fun withRent(
+        state: StubState,
+        request: StubRequest,
+        vararg stages: String,
+        block: (userId: String, rent: StubRent) -> StubResponse,
+    ): StubResponse {
+        val userId = state.userId(request) ?: return StubResponse.error(401, "Unauthorized")
+        val rent = state.rents.current[userId] ?: return StubResponse.error(400, "You have no rent")
+        if (rent.stage !in stages) return StubResponse.error(400, "Not possible while the rent is at ${rent.stage}")
+        return block(userId, rent)
+    }
+
+    /** Ends the rent: it goes to the finished ones and its car is free again. Returns the finished list. */
+    private fun end(state: StubState, userId: String, rent: StubRent): List<StubRent> {
+        rent.finishMillis = System.currentTimeMillis()
+        state.rents.current.remove(userId)
+        CarsApiStub.fleet(state).cars.firstOrNull { it.id == rent.carId }?.busy = false
+        return state.rents.finishedOf(userId).apply { add(rent) }
+    }
+}
