@@ -3,7 +3,12 @@ package ru.belnolor.rents_long_api.domain.interactor
 import kotlinx.coroutines.flow.Flow
 
 import ru.belnolor.rents_long_api.domain.entity.DatePeriod
+import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
+import ru.belnolor.rents_long_api.domain.entity.filter.Filter
+import ru.belnolor.rents_long_api.domain.entity.filter.Region
+import ru.belnolor.rents_long_api.domain.entity.filter.SortOption
 import ru.belnolor.rents_long_api.domain.entity.rent_info.RentInfo
+import ru.belnolor.rents_long_api.domain.entity.search.CarConfiguration
 
 public interface RentsLongInteractor {
     public fun observeRents(): Flow<Data>
@@ -13,13 +18,13 @@ public interface RentsLongInteractor {
 
     public data class Data(
         val regionsInfo: RegionsInfo,
-        val carSegments: List<SelectableCarSegment>,
-        val filters: List<SelectableRentFilter<*>>,
-        val sortOptions: List<SelectableSortOption>,
+        val carSegments: List<CarSegment>,
+        val filters: List<Filter>,
+        val sortOptions: List<SortOption>,
         val rentInfo: RentInfo,
-        val carConfigurations: List<SelectableCarConfiguration>
+        val carConfigurations: List<CarConfiguration>
     ) {
         // selectedRegionId is non-null, although loadRents accepts a null region code.
-        public data class RegionsInfo(val regions: List<DisplayableRegion>, val selectedRegionId: String)
+        public data class RegionsInfo(val regions: List<Region>, val selectedRegionId: String)
     }
 }

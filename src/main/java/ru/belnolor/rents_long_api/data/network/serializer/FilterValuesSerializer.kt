@@ -1,12 +1,12 @@
 package ru.belnolor.rents_long_api.data.network.serializer
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
 
 import ru.belnolor.rents_long_api.domain.entity.filter.Filter
 
@@ -20,7 +20,7 @@ internal class FilterValuesSerializer : KSerializer<Map<Filter.GroupId, List<Fil
      * afterwards.
      */
     private val mapSerializer: KSerializer<Map<String, List<Filter.Item.ItemId>>> =
-        MapSerializer(keySerializer = String.serializer(), valueSerializer = ArrayListSerializer(Filter.Item.ItemId.serializer()))
+        MapSerializer(keySerializer = String.serializer(), valueSerializer = ListSerializer(Filter.Item.ItemId.serializer()))
 
     override val descriptor: SerialDescriptor = mapSerializer.descriptor
 

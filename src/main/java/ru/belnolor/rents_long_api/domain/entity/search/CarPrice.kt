@@ -1,6 +1,5 @@
 package ru.belnolor.rents_long_api.domain.entity.search
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 import ru.belnolor.rents_long_api.data.network.serializer.PriceSerializer
@@ -10,13 +9,6 @@ public data class CarPrice(
     val daily: Daily,
     val period: Period?
 ) {
-    public companion object {
-        /**
-         * Returns a new PriceSerializer on each call, matching the class annotation.
-         */
-        public fun serializer(): KSerializer<CarPrice> = PriceSerializer()
-    }
-
     public data class Period(
         val formattedValue: FormattedValue,
         val discount: String?,
