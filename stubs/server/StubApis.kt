@@ -29,6 +29,8 @@ import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.RentApiStub
+import stub.server.api.RentFeedbackApiStub
+import stub.server.api.RentInvoiceApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 
@@ -67,6 +69,8 @@ object StubApis {
         PromocodeApiStub,
         SberPayApiStub,
         RentApiStub,
+        RentInvoiceApiStub,
+        RentFeedbackApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
     )

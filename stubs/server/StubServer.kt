@@ -85,7 +85,9 @@ data class StubRequest(
     val query: Map<String, String>,
     val headers: Map<String, String>,
     val body: JsonElement?,
-    val pathParams: Map<String, String> = emptyMap()
+    val pathParams: Map<String, String> = emptyMap(),
+    /** The body as sent, for forms that are not JSON (multipart). */
+    val text: String = ""
 ) {
     fun header(name: String): String? = headers[name.lowercase()]
 
@@ -113,7 +115,8 @@ data class StubRequest(
                 path = uri.path,
                 query = query,
                 headers = exchange.requestHeaders.entries.associate { (k, v) -> k.lowercase() to v.first() },
-                body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
+                body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() },
+                text = text
             )
         }
     }
