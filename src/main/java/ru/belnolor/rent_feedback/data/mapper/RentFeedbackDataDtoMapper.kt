@@ -1,6 +1,7 @@
 package ru.belnolor.rent_feedback.data.mapper
 
 import com.google.gson.Gson
+import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -59,7 +60,7 @@ internal class RentFeedbackDataDtoMapper(
             okActionLabel = okActionLabel,
             skipActionLabel = skipActionLabel,
             showSkipButton = showSkipButton,
-            problemReasonCheckList = problemReasonCheckList,
+            problems = problemReasonCheckList,
         )
     }
 
@@ -79,8 +80,8 @@ internal class RentFeedbackDataDtoMapper(
     ): SerializedField? =
         resp.dialog?.let { dto ->
             SerializedField(
-                serializedData = gson.toJson(dto),
-                dataClass = RentFeedbackDataDto::class.java,
+                json = gson.toJson(dto),
+                clazz = RentFeedbackDataDto::class.java,
             )
         }
 
@@ -98,15 +99,15 @@ internal class RentFeedbackDataDtoMapper(
                 val reasons = mutableListOf<RentFeedbackSendReasonDto>()
 
                 collectedData.checkedProblems.forEach { reasonId ->
-                    reasons += RentFeedbackSendReasonDto(reasonId = reasonId)
+                    reasons += RentFeedbackSendReasonDto(id = reasonId)
                 }
 
                 collectedData.comments.forEach { comment ->
                     reasons +=
                         RentFeedbackSendReasonDto(
-                            reasonId = comment.id,
-                            comment = comment.message,
-                            attachments = comment.images.map { it.name },
+                            id = comment.id,
+                            message = comment.message,
+                            images = comment.images.map { File(it).name },
                         )
                 }
 
@@ -117,12 +118,12 @@ internal class RentFeedbackDataDtoMapper(
                 // from B.
                 val images = collectedData.comments.flatMap(RentFeedbackCollectedData.Comment::images)
                 // Every file is labelled image/jpeg, whatever its actual content.
-                val requestBodies = images.map { it.asRequestBody("image/jpeg".toMediaTypeOrNull()) }
+                val requestBodies = images.map { File(it).asRequestBody("image/jpeg".toMediaTypeOrNull()) }
 
                 requestBodies.indices.forEach { index ->
                     addFormDataPart(
                         name = "attachments[$index]",
-                        filename = images[index].name,
+                        filename = File(images[index]).name,
                         body = requestBodies[index],
                     )
                 }

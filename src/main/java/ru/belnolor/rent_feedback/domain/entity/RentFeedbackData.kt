@@ -1,5 +1,7 @@
 package ru.belnolor.rent_feedback.domain.entity
 
+import ru.belnolor.common.domain.entity.FeedbackProblem
+
 /**
  * Plain values only; unlike the collected data, this class is not Serializable.
  */
@@ -9,5 +11,5 @@ data class RentFeedbackData(
     val okActionLabel: String,
     val skipActionLabel: String,
     val showSkipButton: Boolean,
-    val reasons: List<String>
+    val problems: List<FeedbackProblem>
 )
