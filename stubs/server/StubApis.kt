@@ -36,6 +36,11 @@ import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
 import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
+import stub.server.api.RentApiStub
+import stub.server.api.RentFeedbackApiStub
+import stub.server.api.RentInvoiceApiStub
+import stub.server.api.RestrictionsApiStub
+import stub.server.api.CarsPartnerApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -79,5 +84,10 @@ object StubApis {
         InsurancesApiStub,
         CarApiStub,
         RentApiStub,
+        RentApiStub,
+        RentInvoiceApiStub,
+        RentFeedbackApiStub,
+        RestrictionsApiStub,
+        CarsPartnerApiStub,
     )
 }

@@ -85,7 +85,9 @@ data class StubRequest(
     val query: Map<String, String>,
     val headers: Map<String, String>,
     val body: JsonElement?,
-    val pathParams: Map<String, String> = emptyMap()
+    val pathParams: Map<String, String> = emptyMap(),
+    /** The body as sent, for forms that are not JSON (multipart). */
+    val text: String = ""
 ) {
     fun header(name: String): String? = headers[name.lowercase()]
 
@@ -117,7 +119,8 @@ data class StubRequest(
                     formBody(text)
                 } else {
                     text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
-                }
+                },
+                text = text
             )
         }
 
