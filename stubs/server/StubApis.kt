@@ -29,6 +29,7 @@ import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
+import stub.server.api.PackagesApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 
@@ -67,6 +68,7 @@ object StubApis {
         PromocodeApiStub,
         SberPayApiStub,
         QuizApiStub,
+        PackagesApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
     )

@@ -110,6 +110,7 @@ object ProfileApiStub : StubApi {
             addProperty("is_b2b", profile.isB2b)
             addProperty("is_b2b_available", profile.isB2bAvailable)
             addProperty("b2b_request_status", profile.b2bRequestStatus)
+            PackagesApiStub.clientPackageOf(state, profile.userId)?.let { add("clientPackage", it) }
             add("email", JsonObject().apply {
                 addProperty("email", profile.email)
                 addProperty("status", if (profile.emailConfirmed) "confirmed" else "unconfirmed")

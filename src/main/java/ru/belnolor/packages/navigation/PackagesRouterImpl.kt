@@ -35,7 +35,7 @@ internal class PackagesRouterImpl(
 
     override fun accept(path: PackagesPath) {
         when (path) {
-            is PackagesPath.Details -> activity.supportFragmentManager.addFragmentOptionalStack(containerId, PackageDetailsFragment.newInstance(path.params), addToBackStack = true)
+            is PackagesPath.Details -> activity.supportFragmentManager.addFragmentOptionalStack(containerId, PackageDetailsFragment.newInstance(path.params), addToStack = true)
             is PackagesPath.Finish -> activity.finish()
             is PackagesPath.ChangeCard -> {
                 // The Verification flag picks the screen: payment methods in the Settings stage

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.car.domain.entity.info.CarTariffsUpdateMethod
 import ru.belnolor.car.domain.interactor.CarTariffsUpdateTrigger
-import ru.belnolor.components.data.processAction
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -34,12 +34,12 @@ import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.domain.ResourceManager
 
-class PackagesViewModel(
+internal class PackagesViewModel(
     private val packageNamesMapper: PackagesNamesUiDataMapper,
     private val errorUiMapper: ErrorUiMapper,
     private val packagesInteractor: PackagesInteractor,
     private val profileInteractor: GetProfileInteractor,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<PackagesPath>,
     private val resourceManager: ResourceManager,
     private val packageInfoMapper: PackageInfoUiDataMapper,
     private val navigationMapper: PackagesNavigationMapper,
@@ -94,7 +94,7 @@ class PackagesViewModel(
     fun onInfoClick(data: ClickData) = with(payload.value) {
         // Only the info action navigates, and only while a package is selected.
         if (data.id == packageInfoMapper.infoActionId && entity != null) {
-            coordinator.navigate(navigationMapper.map(entity))
+            coordinator.navigate(navigationMapper.toDetailsPath(entity))
         }
     }
 
@@ -126,7 +126,7 @@ class PackagesViewModel(
                 viewCommands.value = PackagesViewCommand.ShowDialog(
                     dialog = dialogMapper.buildBuyConfirmDialog(entity),
                     onResultListener = { clickData ->
-                        processAction(clickData.id) {
+                        clickData.id.handleActionId {
                             // The purchase runs only for the dialog action that processAction
                             // accepts. Any other result does nothing.
                             buyPackage(entity)
@@ -156,7 +156,7 @@ class PackagesViewModel(
                     dialogMapper.buildPurchaseSuccessDialog()
                 ) {}
             },
-            exceptionBlock = { throwable ->
+            onError = { throwable ->
                 when (throwable) {
                     is BuyPackageAtRentTimeException -> {
                         viewCommands.value = PackagesViewCommand.ShowDialog(
@@ -169,7 +169,7 @@ class PackagesViewModel(
                         viewCommands.value = PackagesViewCommand.ShowDialog(
                             dialog = dialogMapper.buildNotEnoughMoneyDialog(entity.price),
                             onResultListener = { clickData ->
-                                processAction(clickData.id) { coordinator.navigate(PackagesPath.ChangeCard) }
+                                clickData.id.handleActionId { coordinator.navigate(PackagesPath.ChangeCard) }
                             }
                         )
                     }
@@ -177,14 +177,14 @@ class PackagesViewModel(
                         // Retry calls buyPackage directly with the same entity, so the
                         // confirmation dialog is not shown again.
                         viewCommands.value = PackagesViewCommand.ShowError(
-                            error = errorUiMapper.mapError(throwable, withRetry = true)
+                            error = errorUiMapper.mapError(throwable, isRetryable = true)
                         ) { action ->
                             if (action == "retry") buyPackage(entity)
                         }
                     }
                 }
             },
-            finallyBlock = {
+            onFinally = {
                 viewState.value = viewState.value?.copy(loading = false)
             }
         )
@@ -244,10 +244,10 @@ class PackagesViewModel(
                     infoUiData = buildPackageInfoList()
                 )
             },
-            exceptionBlock = { throwable ->
+            onError = { throwable ->
                 viewState.value = viewState.value?.copy(loading = false)
                 viewCommands.value = PackagesViewCommand.ShowError(
-                    error = errorUiMapper.mapError(throwable, withRetry = true)
+                    error = errorUiMapper.mapError(throwable, isRetryable = true)
                 ) { action ->
                     if (action == "retry") loadPackages()
                     else coordinator.navigate(PackagesPath.Finish)

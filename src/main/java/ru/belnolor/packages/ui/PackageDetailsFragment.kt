@@ -38,7 +38,7 @@ internal class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_d
 
     override fun onViewRestored() {
         super.onViewRestored()
-        viewModel.viewState.observeNotNull(viewLifecycleOwner) { viewState ->
+        viewModel.stateLiveData.observeNotNull(viewLifecycleOwner) { viewState ->
             renderState(viewState)
         }
     }
@@ -46,7 +46,7 @@ internal class PackageDetailsFragment : BaseFragment(R.layout.fragment_package_d
     override fun onPreRestore() {
         super.onPreRestore()
         // Insets are set once here with the status bar on; no state change updates them.
-        contentInsetManager.apply(fullscreen = false, statusBar = true)
+        contentInsetManager.applyInsets(top = true, bottom = false)
         viewBinding.contentContainer.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@PackageDetailsFragment.adapter

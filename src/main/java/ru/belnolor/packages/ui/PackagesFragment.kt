@@ -23,7 +23,7 @@ import ru.belnolor.packages.ui.adapter.PackageInfoAdapter
 import ru.belnolor.packages.ui.adapter.PackageNamesAdapter
 import ru.belnolor.util.android.extensions.dimen
 import ru.belnolor.util.android.extensions.fixRecyclerViewScrollOnSelectionDespiteDisabledCache
-import ru.belnolor.util.android.extensions.isVisible
+import androidx.core.view.isVisible
 import ru.belnolor.util.android.extensions.syncScrollFormWorkWithoutDraw
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -73,12 +73,12 @@ internal class PackagesFragment : BaseFragment(R.layout.fragment_packages) {
 
     override fun onViewRestored() {
         super.onViewRestored()
-        viewModel.viewState.observeNotNull(viewLifecycleOwner) { viewState ->
+        viewModel.getViewState().observeNotNull(viewLifecycleOwner) { viewState ->
             renderState(viewState)
         }
 
         // Errors and dialogs arrive as separate commands, not as fields of the view state.
-        viewModel.viewCommands.observeNotNull(viewLifecycleOwner) { command ->
+        viewModel.getViewCommands().observeNotNull(viewLifecycleOwner) { command ->
             handleCommand(command)
         }
     }
@@ -97,7 +97,7 @@ internal class PackagesFragment : BaseFragment(R.layout.fragment_packages) {
             syncScrollFormWorkWithoutDraw()
         }
         // Throttled so rapid repeated taps do not call onActionClick several times.
-        viewBinding.actionButton.onThrottledClick(::onActionClicked)
+        viewBinding.actionButton.onThrottledClick(action = ::onActionClicked)
     }
 
     override fun onFirstRestore() {
@@ -132,16 +132,16 @@ internal class PackagesFragment : BaseFragment(R.layout.fragment_packages) {
 
         // The status bar inset applies only while the action button is hidden, and it is
         // recomputed on every render.
-        contentInsetManager.apply(
-            fullscreen = false,
-            statusBar = viewState.actionVisible.not(),
+        contentInsetManager.applyInsets(
+            top = viewState.actionVisible.not(),
+            bottom = false,
         )
     }
 
     private fun handleCommand(command: PackagesViewCommand) {
         when (command) {
-            is PackagesViewCommand.ShowError -> errorScreenPlugin.showError(command.title, command.message)
-            is PackagesViewCommand.ShowDialog -> dialogScreenPlugin.showDialog(command.title, command.message)
+            is PackagesViewCommand.ShowError -> errorScreenPlugin.showError(command.error, command.action)
+            is PackagesViewCommand.ShowDialog -> dialogScreenPlugin.showItems(command.dialog, command.onResultListener)
         }
     }
 

@@ -48,12 +48,12 @@ internal class PackagesHostActivity : DeliBaseActivity(R.layout.activity_package
      */
     private fun createRouterPlugin() = RouterScreenPlugin(::resolvePathDispatcher, ::resolveRouter)
 
-    private fun resolvePathDispatcher(): PathDispatcher {
+    private fun resolvePathDispatcher(): PathDispatcher<PackagesPath> {
         // The PathDispatcher binding is looked up under the PackagesPath type qualifier.
         return get(qualifier = TypeQualifier(PackagesPath::class))
     }
 
-    private fun resolveRouter(): Router {
+    private fun resolveRouter(): Router<PackagesPath> {
         return get<PackagesRouter>()
     }
 

@@ -17,6 +17,6 @@ internal class PackagesInteractorImpl(
      * The profile is refetched after buying and its result is discarded; if that call fails, the
      * error propagates even though the purchase already returned.
      */
-    override suspend fun buyPackage(packageId: String): ClientPackage =
+    override suspend fun buyPackage(packageId: String): ClientPackage? =
         packagesRepo.buyPackage(packageId).also { profileInteractor.getActualProfile() }
 }

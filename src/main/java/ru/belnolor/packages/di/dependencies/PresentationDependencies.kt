@@ -28,7 +28,7 @@ internal object PresentationDependencies {
                 get(),
                 get(TypeQualifier(PackagesPath::class)),
                 get(),
-                PackageInfoUiDataMapper(get(), get(), get()),
+                PackageInfoUiDataMapper(get(), get()),
                 PackagesNavigationMapper(),
                 PackageDialogMapper(get<ResourceManager>()),
                 get(),

@@ -1,10 +1,18 @@
 package ru.belnolor.packages.domain.entity
 
+import java.util.Date
+
 /**
  * The minutes package the user has bought.
  */
-class ClientPackage(
+data class ClientPackage(
+    val packageEntity: PackageEntity,
+    val minutesTotal: Int,
     val minutesLeft: Int,
+    val startDate: Date,
+    val endDate: Date,
+    val autoProlong: Boolean,
+    val price: String?,
 ) {
     /** What is left of the package, in seconds. */
     val remainingSeconds: Long get() = minutesLeft * 60L

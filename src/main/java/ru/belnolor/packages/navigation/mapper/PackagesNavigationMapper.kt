@@ -7,10 +7,10 @@ import ru.belnolor.packages.navigation.params.PackageDetailsStartParams
 class PackagesNavigationMapper {
 
     /**
-     * Only the package id is carried to the details screen.
+     * The package is carried to the details screen as its serialized DTO.
      */
     fun toDetailsPath(packageEntity: PackageEntity): PackagesPath.Details {
-        return PackagesPath.Details(PackageDetailsStartParams(packageEntity.id))
+        return PackagesPath.Details(PackageDetailsStartParams(packageEntity.packageDto))
     }
 
 }

@@ -16,7 +16,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class PackageDetailValueViewDelegate : AdapterDelegate {
 
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is PackageDetailValueUiData
     }
 

@@ -5,6 +5,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.packages.R
 import ru.belnolor.packages.databinding.ViewPackageNameBinding
+import ru.belnolor.packages.presentation.data.PackageNameId
 import ru.belnolor.packages.presentation.data.PackageNameUiData
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
@@ -17,7 +18,7 @@ internal class PackageNameViewDelegate(
     private val onItemClick: (packageNameid: PackageNameId) -> Unit
 ) : AdapterDelegate {
 
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is PackageNameUiData
     }
 
@@ -48,7 +49,7 @@ internal class PackageNameViewDelegate(
                 // selection's elevation.
                 elevation = if (packageNameUiData.isSelected) selectedElevation else defaultElevation
                 // Clicks are throttled against rapid repeats.
-                onThrottledClick(onClick = { onItemClicked(data) })
+                onThrottledClick { onItemClicked(data) }
                 // the already selected package doesn't react to clicks
                 isClickable = !packageNameUiData.isSelected
             }

@@ -14,7 +14,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class PackageTitleViewDelegate : AdapterDelegate {
 
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is PackageTitleUiData
     }
 

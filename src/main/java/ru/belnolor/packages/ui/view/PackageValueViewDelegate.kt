@@ -15,7 +15,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class PackageValueViewDelegate : AdapterDelegate {
 
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is PackageValueUiData
     }
 

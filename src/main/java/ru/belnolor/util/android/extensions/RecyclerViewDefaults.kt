@@ -11,3 +11,16 @@ fun RecyclerView.setupDefaults() = setupRecyclerView()
 fun RecyclerView.disableAnimations() {
     itemAnimator = null
 }
+
+/**
+ * A selection strip whose items change in place: without change animations the list keeps its
+ * scroll position when the selected item is rebound.
+ */
+fun RecyclerView.fixRecyclerViewScrollOnSelectionDespiteDisabledCache() {
+    disableChangeItemAnimator()
+}
+
+/** A list inside a scrolling screen: it scrolls with the screen, not on its own. */
+fun RecyclerView.syncScrollFormWorkWithoutDraw() {
+    isNestedScrollingEnabled = false
+}

@@ -1,0 +1,67 @@
+package ru.belnolor.packages.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import ru.belnolor.packages.R;
+
+/**
+ * Binds a package value row: title, value and secondary value.
+ */
+public final class ViewPackageValueBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  @NonNull
+  public final TextView valueTextView;
+
+  @NonNull
+  public final TextView secondaryValueTextView;
+
+  private ViewPackageValueBinding(@NonNull LinearLayout rootView, @NonNull TextView titleTextView, @NonNull TextView valueTextView, @NonNull TextView secondaryValueTextView) {
+    this.rootView = rootView;
+    this.titleTextView = titleTextView;
+    this.valueTextView = valueTextView;
+    this.secondaryValueTextView = secondaryValueTextView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewPackageValueBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_text_view;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.value_text_view;
+      TextView valueTextView = ViewBindings.findChildViewById(rootView, id);
+      if (valueTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_value_text_view;
+      TextView secondaryValueTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryValueTextView == null) {
+        break missingId;
+      }
+
+      return new ViewPackageValueBinding((LinearLayout) rootView, titleTextView, valueTextView, secondaryValueTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

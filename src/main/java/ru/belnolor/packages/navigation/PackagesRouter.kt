@@ -1,0 +1,5 @@
+package ru.belnolor.packages.navigation
+
+import ru.belnolor.core.navigation.Router
+
+internal interface PackagesRouter : Router<PackagesPath>
