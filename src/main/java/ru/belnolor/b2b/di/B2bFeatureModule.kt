@@ -2,7 +2,7 @@ package ru.belnolor.b2b.di
 
 import androidx.fragment.app.FragmentActivity
 import org.koin.core.module.Module
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import ru.belnolor.b2b.data.interactor.B2bRequestStateHolder
 import ru.belnolor.b2b.di.dependencies.NavigationDependencies
@@ -18,7 +18,6 @@ object B2bFeatureModule {
 
         // One holder is bound to both interfaces, so publishers and observers share the same flow.
         single<B2bRequestStateHolder> { B2bRequestStateHolder() }
-            .bind<B2bRequestStateObserver>()
-            .bind<B2bRequestStatePublisher>()
+            .binds(arrayOf(B2bRequestStateObserver::class, B2bRequestStatePublisher::class))
     }
 }

@@ -51,7 +51,7 @@ internal class B2BRequestFormFragment : DeliSheetFragment() {
     /**
      * Input events from the text field go straight to the view model.
      */
-    override val adapterDelegates get() = listOf(TextInputViewDelegate(viewModel::onInputInteraction))
+    override val moduleList get() = listOf(TextInputViewDelegate(viewModel::onTextInputInteraction))
 
     override val extraPlugins: List<ScreenPlugin>
         get() = listOf(keyboardPlugin, toastPlugin, errorPlugin)
@@ -65,9 +65,9 @@ internal class B2BRequestFormFragment : DeliSheetFragment() {
     override fun onViewRestored() {
         super.onViewRestored()
         // Only HideKeyboard is acted on here; other sheet commands are ignored.
-        viewModel.sheetCommands.onEach {
+        viewModel.viewCommands.onEach {
             if (it is DeliSheetViewCommand.HideKeyboard) {
-                keyboardPlugin.hideKeyboard()
+                keyboardPlugin.clearTarget()
             }
         }.launchIn(lifecycleScope)
 
@@ -113,9 +113,9 @@ internal class B2BRequestFormFragment : DeliSheetFragment() {
             if (viewCommand.isVisible) {
                 // Targets the focused view inside this sheet; findFocus returns null if nothing
                 // there has focus.
-                keyboardPlugin.showKeyboard(requireView().findFocus())
+                keyboardPlugin.setTarget(requireView().findFocus())
             } else {
-                keyboardPlugin.hideKeyboard()
+                keyboardPlugin.clearTarget()
             }
         }
     }

@@ -10,7 +10,7 @@ import ru.belnolor.b2b.navigation.RegisterToB2bRouter
 import ru.belnolor.components.plugins.RouterScreenPlugin
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.belnolor_core.ui.DeliBaseActivity
-import ru.belnolor.util.android.extensions.replaceRootFragment
+import ru.belnolor.util.android.extensions.replaceFragment
 import ru.belnolor.util.android.plugins.ScreenPlugin
 
 /**
@@ -41,8 +41,8 @@ class RegisterToB2bActivity : DeliBaseActivity(R.layout.activity_register_to_b2b
     override fun onInitialCreate() {
         super.onInitialCreate()
         // Places RegisterToB2bFragment as the root fragment of register_to_b2b_container.
-        supportFragmentManager.replaceRootFragment(
-            container = R.id.register_to_b2b_container,
+        supportFragmentManager.replaceFragment(
+            containerId = R.id.register_to_b2b_container,
             fragment = RegisterToB2bFragment.createFragment(),
         )
     }

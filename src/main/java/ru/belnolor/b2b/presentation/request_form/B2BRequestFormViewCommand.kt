@@ -13,7 +13,7 @@ internal sealed class B2BRequestFormViewCommand {
 
   data class ShowError(
     val uiError: UiError,
-    val onActionClick: (String) -> Unit,
+    val onActionClick: (String?) -> Unit,
     val dismissAction: ((ClickData?) -> Unit)?,
   ) : B2BRequestFormViewCommand()
 

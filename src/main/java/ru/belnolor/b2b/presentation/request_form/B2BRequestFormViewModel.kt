@@ -40,11 +40,11 @@ internal class B2BRequestFormViewModel(
    */
   override fun getActionButtons() = uiDataMapper.buildActionButtons(
     isSubmitActionEnabled = stateFlow.value.isSubmitActionEnabled,
-    isLoading = stateFlow.value.isLoading,
+    isLoadingState = stateFlow.value.isLoading,
   )
 
-  override fun getInputFields() = uiDataMapper.buildInnInputFields(
-    isInputEnabled = !stateFlow.value.isLoading
+  override fun getContentItems() = uiDataMapper.buildInnInputFields(
+    isEnabled = !stateFlow.value.isLoading
   )
 
   override fun onItemClick(clickData: ClickData) {
@@ -63,9 +63,9 @@ internal class B2BRequestFormViewModel(
     val innNumber = payloadFlow.value.userInputValue
 
     viewModelScope.launchWithDefaults(
-      execute = {
+      block = {
         stateFlow.value = stateFlow.value.copy(isLoading = true)
-        updateUi()
+        updateContent()
 
         val successToast = withContext(dispatchersProvider.defaultDispatcher) {
           repository.submitRequest(innNumber)
@@ -86,12 +86,12 @@ internal class B2BRequestFormViewModel(
         b2bRequestStatePublisher.publishState(isActivated = false)
         showError(error)
       },
-      finally = {
+      onFinally = {
         stateFlow.value = stateFlow.value.copy(
           isLoading = false,
           isSubmitActionEnabled = false
         )
-        updateUi()
+        updateContent()
       }
     )
   }
@@ -123,7 +123,7 @@ internal class B2BRequestFormViewModel(
     // ИНН организации — 10 цифр, ИП — 12
     val isValid = text.length == 10 || text.length == 12
     stateFlow.value = stateFlow.value.copy(isSubmitActionEnabled = isValid)
-    updateUi()
+    updateContent()
   }
 
   fun onInnInputCleared() {
@@ -144,16 +144,15 @@ internal class B2BRequestFormViewModel(
       return
     }
 
-    val uiError = errorUiMapper.mapErrorWithDefaults(
+    val uiError = errorUiMapper.mapError(
       error = error,
-      useTargetFeature = true,
-      style = DialogStyle.Sheet
+      forStyle = DialogStyle.Sheet
     )
 
     commands.value = B2BRequestFormViewCommand.ShowError(
       uiError,
       { actionId ->
-        handleActionId(actionId) {
+        actionId.handleActionId {
           // Retry runs submit again with whatever input is stored at that moment.
           submit()
         }

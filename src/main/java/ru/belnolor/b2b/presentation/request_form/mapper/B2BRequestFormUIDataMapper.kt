@@ -42,7 +42,7 @@ internal class B2BRequestFormUIDataMapper(
      * error, or a null uiBlock, returns null, and the caller has to show the error some other way.
      */
     fun mapErrorToToast(error: Throwable): ToastNotificationUiData? {
-        return (error as? NotificationErrorException)?.uiBlock?.let { notification ->
+        return (error as? NotificationErrorException)?.notification?.let { notification ->
             toastNotificationUiMapper.map(notification)
         }
     }
@@ -61,12 +61,12 @@ internal class B2BRequestFormUIDataMapper(
     fun buildHeaderData(): BottomSheetHeaderData {
         return BottomSheetHeaderData(
             title = BottomSheetHeaderText.Value(
-                value = resourceManager.getString(
+                text = resourceManager.getString(
                     R.string.b2b_request_form_title,
                 ).toComponentText(),
             ),
             subtitle = BottomSheetHeaderText.Value(
-                value = resourceManager.getString(
+                text = resourceManager.getString(
                     R.string.b2b_request_form_subtitle,
                 ).toComponentText(),
             ),
@@ -79,10 +79,10 @@ internal class B2BRequestFormUIDataMapper(
         return listOf(
             textInputUiDaMapper.createUiData(
                 id = INN_TEXT_INPUT_ID,
-                label = resourceManager.getString(R.string.b2b_text_input_inn_label).toComponentText(),
-                placeHolder = resourceManager.getString(R.string.b2b_text_input_inn_placeholder).toComponentText(),
-                enabled = isEnabled,
-                inputPayload = textInputPayloadManager.getPayload(INN_TEXT_INPUT_ID),
+                caption = resourceManager.getString(R.string.b2b_text_input_inn_label).toComponentText(),
+                hint = resourceManager.getString(R.string.b2b_text_input_inn_placeholder).toComponentText(),
+                isEnabled = isEnabled,
+                payload = textInputPayloadManager.getPayload(INN_TEXT_INPUT_ID),
                 inputType = InputType.TYPE_CLASS_NUMBER,
             ),
         )
@@ -94,17 +94,17 @@ internal class B2BRequestFormUIDataMapper(
     ): ActionButtonWidgetUiData {
         val button = PrimaryButtonUiData(
             id = SUBMIT_BUTTON_ID,
-            data = if (isLoadingState) {
-                PrimaryButtonData.Loading(PrimaryButtonStyle.LoadingBackground)
+            primaryButtonData = if (isLoadingState) {
+                PrimaryButtonData.Loading(PrimaryButtonStyle.standardStyle)
             } else {
                 PrimaryButtonData.Content(
-                    style = PrimaryButtonStyle.LoadingBackground,
-                    text = resourceManager.getString(R.string.b2b_request_form_submit_button_title)
+                    style = PrimaryButtonStyle.standardStyle,
+                    title = resourceManager.getString(R.string.b2b_request_form_submit_button_title)
                         .toComponentText(),
-                    isEnabled = isSubmitActionEnabled,
+                    enabled = isSubmitActionEnabled,
                 )
             },
-            padding = ComponentPadding.empty(),
+            padding = ComponentPadding.zero,
             clickData = ClickData(SUBMIT_BUTTON_ID),
         )
         return ActionButtonWidgetUiData(SUBMIT_BUTTON_ID, button, 0)
@@ -116,11 +116,11 @@ internal class B2BRequestFormUIDataMapper(
         val button = SecondaryButtonMainUiData(
             id = CANCEL_BUTTON_ID,
             data = SecondaryButtonMainData.Content(
-                text = resourceManager.getString(R.string.b2b_request_form_cancel_button_title)
+                title = resourceManager.getString(R.string.b2b_request_form_cancel_button_title)
                     .toComponentText(),
-                isEnabled = !isLoadingState,
+                enabled = !isLoadingState,
             ),
-            padding = ComponentPadding.empty(),
+            padding = ComponentPadding.zero,
             clickData = ClickData(CANCEL_BUTTON_ID),
         )
         return ActionButtonWidgetUiData(CANCEL_BUTTON_ID, button, 0)
