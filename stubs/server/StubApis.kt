@@ -20,10 +20,12 @@ import stub.server.api.SearchApiStub
 import stub.server.api.FosApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
+import stub.server.api.LivenessApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
+import stub.server.api.WalletsApiStub
 import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
@@ -32,6 +34,8 @@ import stub.server.api.QuizApiStub
 import stub.server.api.PackagesApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
+import stub.server.api.InsurancesApiStub
+import stub.server.api.RentApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -50,6 +54,7 @@ object StubApis {
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
+        WalletsApiStub,
         FaqApiStub,
         B2bApiStub,
         GeoZonesApiStub,
@@ -63,6 +68,7 @@ object StubApis {
         SearchApiStub,
         FosApiStub,
         RegistrationApiStub,
+        LivenessApiStub,
         BankCardsApiStub,
         PaymentMethodsApiStub,
         PromocodeApiStub,
@@ -71,5 +77,7 @@ object StubApis {
         PackagesApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
+        InsurancesApiStub,
+        RentApiStub,
     )
 }

@@ -36,6 +36,8 @@ object Dimens {
     val labelCornerRadius: Float by lazy { 8.intDpToPx().toFloat() }
     val titleStubRadius: Float by lazy { 4.intDpToPx().toFloat() }
     val subtitleStubRadius: Float by lazy { 4.intDpToPx().toFloat() }
+    val cornerRadius: Float by lazy { 12.intDpToPx().toFloat() }
+    val borderWidth: Float by lazy { 2.intDpToPx().toFloat() }
 
     fun defaultPadding(): Int = defaultPadding
     fun minHeight(): Int = minHeight
@@ -44,4 +46,6 @@ object Dimens {
     fun tabMinHeight(): Int = 40.intDpToPx()
     fun badgeNotificationSize(): Int = 20.intDpToPx()
     fun bottomSheetHeaderAdditionHeight(): Int = defaultSize
+    /** The gap between groups of list items. */
+    val groupSpacing: Int by lazy { 20.intDpToPx() }
 }
