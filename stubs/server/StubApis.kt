@@ -31,6 +31,7 @@ import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
+import stub.server.api.PackagesApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
@@ -79,6 +80,7 @@ object StubApis {
         PromocodeApiStub,
         SberPayApiStub,
         QuizApiStub,
+        PackagesApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,
