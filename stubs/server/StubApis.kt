@@ -25,6 +25,7 @@ import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 import stub.server.api.WalletsApiStub
+import stub.server.api.DebtsApiStub
 import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
@@ -50,6 +51,7 @@ object StubApis {
         UpdateAppApiStub,
         WalletBalanceApiStub,
         WalletsApiStub,
+        DebtsApiStub,
         FaqApiStub,
         B2bApiStub,
         GeoZonesApiStub,

@@ -20,13 +20,13 @@ object DebtsUnpaidFeatureModule {
         factory {
             DebtsUnpaidViewModel(
                 coroutineRunner = get(),
-                params = params,
+                startParams = params,
                 coordinator = get(TypeQualifier(DebtPath::class)),
                 uiDataMapper = DebtsUnpaidUiDataMapper(
                     headerUiDataMapper = get(),
                     buttonUiBlockMapper = get()
                 ),
-                detailsUiDataMapper = DebtsUnpaidDetailsDataMapper(
+                detailsDataMapper = DebtsUnpaidDetailsDataMapper(
                     gson = get(),
                     buttonDtoMapper = get()
                 ),

@@ -23,8 +23,8 @@ internal class DebtsDtoMapper(
         return DebtsUnpdaidData(
             uiDataField = response.ui?.let { dto ->
                 SerializedField(
-                    data = gson.toJson(dto),
-                    type = DebtsUiDto::class.java
+                    json = gson.toJson(dto),
+                    clazz = DebtsUiDto::class.java
                 )
             },
             hasUnpaidField = response.data?.hasUnpaid.orFalse(),

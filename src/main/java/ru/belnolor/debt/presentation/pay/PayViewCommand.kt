@@ -10,7 +10,7 @@ sealed class PayViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (actionId: String) -> Unit,
+        val onActionClick: (actionId: String?) -> Unit,
         val onDismissAction: (ClickData?) -> Unit,
     ) : PayViewCommand()
 }

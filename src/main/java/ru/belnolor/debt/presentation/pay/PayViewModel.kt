@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.belnolor.common.domain.entity.UiBlockAction
-import ru.belnolor.components.data.handleAction
+import ru.belnolor.components.data.onRetryAction
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -24,10 +24,10 @@ import ru.belnolor.util.domain.DispatchersProvider
  * that offers a retry.
  */
 class PayViewModel(
-    override val coroutineRunner: CoroutineRunner,
+    coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
     private val params: PayFullParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DebtPath>,
     private val debtsUnpaidInteractor: DebtsUnpaidInteractor,
     private val errorUiMapper: ErrorUiMapper,
     private val toastActionStatePublisher: DebtsToastActionStatePublisher,
@@ -57,21 +57,21 @@ class PayViewModel(
             withContext(dispatchersProvider.defaultDispatcher) {
                 // Runs on the default dispatcher. The state writes and navigation that follow
                 // resume in the launch's own context.
-                debtsUnpaidInteractor.payDebts(params.entityId, params.payParams)
+                debtsUnpaidInteractor.pay(params.entityId.orEmpty(), params.payParams)
             }
             state.value = state.value.copy(isLoading = false)
 
             toastActionStatePublisher.publish(DebtsToastActionState.Remove)
             coordinator.navigate(DebtPath.Exit)
-        }) { t ->
+        }, onError = { t ->
             state.value = state.value.copy(isLoading = false)
 
             // The retry callback calls pay() again, which sets loading again and repeats the whole
             // request.
             commands.tryEmit(
                 PayViewCommand.ShowError(
-                    uiError = errorUiMapper.mapError(t, withRetry = true),
-                    onActionClick = { actionId -> handleAction(actionId) { pay() } },
+                    uiError = errorUiMapper.mapError(t, isRetryable = true),
+                    onActionClick = { actionId -> onRetryAction(actionId) { pay() } },
                     onDismissAction = { clickData ->
                         // Leave the screen unless the dismissing action was a retry
                         val action = clickData?.payload as? UiBlockAction.Ok
@@ -81,13 +81,13 @@ class PayViewModel(
                     },
                 )
             )
-        }
+        })
     }
 
     /**
      * Lazy, so the initial payload is created on first access to state, which happens in onInit.
      */
     private fun createState() = lazy {
-        createStateFlow(state = PayViewPayload(isLoading = false))
+        createStateFlow(initialValue = PayViewPayload(isLoading = false))
     }
 }

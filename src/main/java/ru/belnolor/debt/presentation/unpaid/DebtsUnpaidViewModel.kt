@@ -32,7 +32,7 @@ import ru.belnolor.util.coroutine.ignoreFlowErrors
 internal class DebtsUnpaidViewModel(
     override val coroutineRunner: CoroutineRunner,
     private val startParams: DebtsUnpdaidStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DebtPath>,
     private val uiDataMapper: DebtsUnpaidUiDataMapper,
     private val detailsDataMapper: DebtsUnpaidDetailsDataMapper,
     private val payResultObserver: DebtsUnpaidPayResultObserver,
@@ -42,11 +42,11 @@ internal class DebtsUnpaidViewModel(
 
     private val state: MutableStateFlow<DebtsUnpaidViewPayload> by createState()
 
-    override val sheetLockStrategy: SheetLockStrategy get() = SheetLockStrategy.LockAll
+    override fun getLockStrategy(): SheetLockStrategy = SheetLockStrategy.LockAll
     /**
      * Follows isActionsEnabled, which changes only in startPay and on a failed payment result.
      */
-    override val enableDragShadow get() = state.value.isActionsEnabled
+    val enableDragShadow get() = state.value.isActionsEnabled
 
     override fun onInit() {
         super.onInit()
@@ -61,9 +61,9 @@ internal class DebtsUnpaidViewModel(
      * Each of these three rebuilds the details from the current state, so they stay consistent
      * with one another.
      */
-    override fun contentItems() = buildDetails().content
-    override fun footerItems() = buildDetails().footer
-    override fun headerData(): BottomSheetHeaderData = uiDataMapper.mapHeader(buildDetails().title)
+    override fun getContentItems() = buildDetails().content
+    override fun getActionButtons() = buildDetails().footer
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.mapHeader(buildDetails().title)
 
     private fun buildDetails(): TitledDetailsDebtsUnpaid =
         uiDataMapper.mapDetails(state.value.data, state.value.isActionsEnabled)
@@ -80,8 +80,8 @@ internal class DebtsUnpaidViewModel(
             }
 
             else -> {
-                actionProcessor.process(data)
-                closeSheet()
+                actionProcessor.processClick(data)
+                dismiss()
             }
         }
     }
@@ -90,10 +90,10 @@ internal class DebtsUnpaidViewModel(
      * Collected in viewModelScope from onInit, so it lasts as long as the view model.
      */
     private fun observePaymentResult() {
-        payResultObserver.observe()
+        payResultObserver.payResults
             .onEach { state ->
                 when (state) {
-                    is PayResultState.Success -> closeSheet()
+                    is PayResultState.Success -> dismiss()
                     is PayResultState.Failure -> {
                         // Written as this.state because the lambda parameter state shadows the
                         // property.
@@ -101,6 +101,7 @@ internal class DebtsUnpaidViewModel(
                         // updateContent follows every state change, both here and in startPay.
                         updateContent()
                     }
+                    else -> Unit
                 }
             }
             .ignoreFlowErrors()
@@ -129,7 +130,7 @@ internal class DebtsUnpaidViewModel(
      */
     private fun createState() = lazy {
         createStateFlow(
-            state = DebtsUnpaidViewPayload(
+            initialValue = DebtsUnpaidViewPayload(
                 data = detailsDataMapper.map(startParams.data),
                 isActionsEnabled = false,
             )

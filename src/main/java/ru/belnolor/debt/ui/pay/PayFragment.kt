@@ -39,7 +39,7 @@ class PayFragment : BaseFragment(R.layout.fragment_pay) {
                 is PayViewCommand.ShowError -> errorPlugin.showError(
                     command.uiError,
                     command.onActionClick,
-                    onDismissAction = command.onDismissAction
+                    dismissAction = command.onDismissAction
                 )
             }
         }
@@ -85,7 +85,7 @@ class PayFragment : BaseFragment(R.layout.fragment_pay) {
         cancelable = false
     )
 
-    private fun requireParams(): PayFullParams = getParamsFromFragment<PayFullParams>()
+    private fun requireParams(): PayFullParams = getParamsFromFragment<PayFullParams>()!!
 
     companion object {
 

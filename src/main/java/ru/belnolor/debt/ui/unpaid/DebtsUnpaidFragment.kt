@@ -12,7 +12,7 @@ import ru.belnolor.debt.presentation.unpaid.DebtsUnpaidViewModel
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
 import ru.belnolor.util.android.extensions.getParams
 
-class DebtsUnpaidFragment : DeliSheetFragment() {
+internal class DebtsUnpaidFragment : DeliSheetFragment() {
 
     private val startParams: DebtsUnpdaidStartParams by lazy { extractStartParams(this) }
 
@@ -35,7 +35,7 @@ class DebtsUnpaidFragment : DeliSheetFragment() {
         model
     }
 
-    override fun getBottomItems(): List<Module> {
+    override val bottomItems: List<Module> get() {
         // startParams reads the arguments set in newInstance, so this module can only be built
         // after the fragment was created through newInstance.
         return listOf(DebtsUnpaidFeatureModule.createUnpaidModule(startParams))
@@ -53,12 +53,12 @@ class DebtsUnpaidFragment : DeliSheetFragment() {
             return DebtsUnpaidFragment().apply {
                 // The params travel in the arguments bundle so extractStartParams can read them
                 // back lazily.
-                arguments = paramsToBundle(params)
+                arguments = params.paramsToBundle()
             }
         }
 
         private fun extractStartParams(fragment: DebtsUnpaidFragment): DebtsUnpdaidStartParams {
-            return getParams(fragment)
+            return fragment.getParams()
         }
     }
 }
