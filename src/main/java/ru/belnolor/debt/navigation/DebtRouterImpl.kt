@@ -39,7 +39,7 @@ internal class DebtRouterImpl(
                 if (activity is DebtsPayHostActivity) {
                     activity.finish()
                 } else {
-                    host.close()
+                    host.pop()
                 }
             }
 
@@ -47,7 +47,7 @@ internal class DebtRouterImpl(
                 // Unlike Pay, no back stack entry is requested for this screen.
                 childFragmentManager.replaceFragment(
                     containerId,
-                    DebtsUnpaidFragment.newInstance(args = path.args),
+                    DebtsUnpaidFragment.newInstance(params = path.args),
                 )
             }
 
@@ -56,7 +56,7 @@ internal class DebtRouterImpl(
                 childFragmentManager.addFragmentOptionalStack(
                     containerId,
                     PayFragment.newInstance(path.args),
-                    addToBackStack = true,
+                    addToStack = true,
                 )
             }
 

@@ -2,9 +2,11 @@ package ru.belnolor.debt.navigation.params
 
 import java.io.Serializable
 import ru.belnolor.core.navigation.SerializedField
+import ru.belnolor.debt.domain.entity.RentsHistoryEntityType
 
-/** Paying in parts: the entity and the server's parts info. */
+/** Paying in parts: the server's parts info, the entity paid, and the list to refresh after. */
 data class PayPartsParams(
+    val partsData: SerializedField,
     val entityId: String?,
-    val payload: SerializedField?,
+    val overlayData: RentsHistoryEntityType,
 ) : Serializable

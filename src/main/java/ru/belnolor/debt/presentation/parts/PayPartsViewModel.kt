@@ -26,10 +26,10 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 
-class PayPartsViewModel(
-    private val coroutineRunner: CoroutineRunner,
+internal class PayPartsViewModel(
+    override val coroutineRunner: CoroutineRunner,
     private val startParams: PayPartsParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DebtPath>,
     private val uiDataMapper: PayPartsUiDataMapper,
     private val dataMapper: PayPartsDataMapper,
     private val debtsUnpaidPayResultObserver: DebtsUnpaidPayResultObserver,
@@ -58,8 +58,8 @@ class PayPartsViewModel(
         return uiDataMapper.map(
             data = payloadFlow.value.currentData,
             currentPaymentPartId = payloadFlow.value.currentPaymentPartId,
-            isPaymentPartLoader = payloadFlow.value.paymentPartLoader,
-            isPaymentFullLoader = payloadFlow.value.paymentFullLoader
+            paymentPartLoader = payloadFlow.value.paymentPartLoader,
+            paymentFullLoader = payloadFlow.value.paymentFullLoader
         )
     }
 
@@ -68,20 +68,20 @@ class PayPartsViewModel(
             is PayFullClickDataPayload -> {
                 // Only full-payment clicks are ignored while a payment is in progress; part clicks
                 // are not guarded.
-                if (isLoading()) return
+                if (isPaymentLoading()) return
 
                 // Clearing the part id first makes a following InProgress switch on the
                 // full-payment loader.
                 payloadFlow.value = payloadFlow.value.copy(currentPaymentPartId = null)
-                updateViewState()
-                handleAction(payload.action)
+                updateContent()
+                payload.action?.let { handleAction(it) }
             }
 
             is PayPartsClickDataPayload -> {
                 // Remembering the part lets a following InProgress show the part loader instead of
                 // the full one.
                 payloadFlow.value = payloadFlow.value.copy(currentPaymentPartId = payload.paymentPartId)
-                updateViewState()
+                updateContent()
                 handleAction(payload.action)
             }
 
@@ -94,7 +94,7 @@ class PayPartsViewModel(
             is UiBlockAction.UrlBrowser -> {
                 // The overlay is published before the click is delegated; these link actions then
                 // close the sheet.
-                paymentOverlayPublisher.publish(startParams.overlayData)
+                paymentOverlayPublisher.markPending(startParams.overlayData)
                 commonActionProcessor.processClick(data)
                 dismiss()
             }
@@ -102,18 +102,18 @@ class PayPartsViewModel(
             is UiBlockAction.Details,
             is UiBlockAction.Story -> {
                 // Unlike link actions, Details and Story leave the sheet open.
-                paymentOverlayPublisher.publish(startParams.overlayData)
+                paymentOverlayPublisher.markPending(startParams.overlayData)
                 commonActionProcessor.processClick(data)
             }
         }
     }
 
-    private fun isLoading() =
+    private fun isPaymentLoading() =
         payloadFlow.value.paymentFullLoader || payloadFlow.value.paymentPartLoader
 
     private fun observePaymentResult() {
         debtsUnpaidPayResultObserver
-            .observe()
+            .payResults
             .onEach { state ->
                 when (state) {
                     is PayResultState.InProgress -> {
@@ -127,7 +127,7 @@ class PayPartsViewModel(
                             paymentFullLoader = isPaymentFullLoading
                         )
 
-                        updateViewState()
+                        updateContent()
                     }
 
                     is PayResultState.Success -> {
@@ -137,7 +137,7 @@ class PayPartsViewModel(
                             paymentPartLoader = false,
                             paymentFullLoader = false
                         )
-                        updateViewState()
+                        updateContent()
                         exit()
                     }
 
@@ -149,7 +149,7 @@ class PayPartsViewModel(
                             paymentPartLoader = false,
                             paymentFullLoader = false
                         )
-                        updateViewState()
+                        updateContent()
                     }
                 }
             }
@@ -167,20 +167,18 @@ class PayPartsViewModel(
         }
     }
 
-    override fun getCoroutineRunner(): CoroutineRunner = coroutineRunner
-
-    override fun onCreate() {
-        super.onCreate()
+    override fun onInit() {
+        super.onInit()
         // Results are collected in viewModelScope, so observation ends with the ViewModel.
         observePaymentResult()
     }
 
-    override fun getTopItems() = buildDetails().topItems
+    override fun getContentItems() = buildDetails().cardContent
 
-    override fun getBottomItems() = buildDetails().bottomItems
+    override fun getActionButtons() = buildDetails().items
 
-    override fun getHeader(): BottomSheetHeaderData {
-        return uiDataMapper.mapHeader(buildDetails().title)
+    override fun getHeaderData(): BottomSheetHeaderData {
+        return uiDataMapper.mapHeader(buildDetails().header)
     }
 
     override fun getLockStrategy(): SheetLockStrategy {
@@ -190,11 +188,11 @@ class PayPartsViewModel(
     /**
      * A part payment in progress does not count as full loading.
      */
-    override fun isFullLoading(): Boolean {
+    override fun isLoading(): Boolean {
         return payloadFlow.value.paymentFullLoader
     }
 
-    override fun onClick(data: ClickData) {
+    override fun onItemClick(data: ClickData) {
         handleClick(data)
     }
 

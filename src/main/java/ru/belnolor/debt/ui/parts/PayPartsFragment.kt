@@ -3,7 +3,7 @@ package ru.belnolor.debt.ui.parts
 import androidx.fragment.app.Fragment
 import org.koin.core.module.Module
 import ru.belnolor.core.navigation.paramsToBundle
-import ru.belnolor.core.viewmodel.lifecycleViewModel
+import ru.belnolor.core.viewmodel.extensions.lifecycleViewModel
 import ru.belnolor.debt.di.PayPartsFeatureModule
 import ru.belnolor.debt.navigation.params.PayPartsParams
 import ru.belnolor.debt.presentation.parts.PayPartsViewModel
@@ -12,7 +12,7 @@ import ru.belnolor.belnolor_core.ui.DeliSheetFragment
 import ru.belnolor.util.android.extensions.getParams
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
-class PayPartsFragment : DeliSheetFragment() {
+internal class PayPartsFragment : DeliSheetFragment() {
 
     /**
      * Read on first use, after newInstance has put the params into the fragment arguments.
@@ -21,12 +21,12 @@ class PayPartsFragment : DeliSheetFragment() {
 
     override val viewModel: PayPartsViewModel by lifecycleViewModel()
 
-    override val adapterDelegates: List<AdapterDelegate>
+    override val moduleList: List<AdapterDelegate>
         get() = listOf(
-            PayPartsCardButtonViewDelegate(viewModel::onItemClicked)
+            PayPartsCardButtonViewDelegate(viewModel::onItemClick)
         )
 
-    override val moduleList: List<Module> get() = listOf(
+    override val bottomItems: List<Module> get() = listOf(
         PayPartsFeatureModule.module(params)
     )
 

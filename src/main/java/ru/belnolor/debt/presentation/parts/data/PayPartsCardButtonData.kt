@@ -14,8 +14,7 @@ sealed class PayPartsCardButtonData {
         val subTitle: ComponentText? = null,
         val buttonTitle: ComponentText? = null,
         val buttonTitleColor: ColorParams = ColorParams(
-            lightTheme = R.color.b,
-            darkTheme = R.color.c
+            defaultColor = R.color.b,
         ),
         val enabled: Boolean = true
     ) : PayPartsCardButtonData()

@@ -19,7 +19,7 @@ internal class PayPartsDataMapper(
      */
     fun map(payload: SerializedField): PayPartsDetailsData {
         val payPartsInfo =
-            gson.fromJson<PayInfoDto.PayInfoPartsDto>(payload.json, payload.type)
+            gson.fromJson<PayInfoDto.PayInfoPartsDto>(payload.json, payload.clazz)
 
         return PayPartsDetailsData(
             title = payPartsInfo.title.orEmpty(),
@@ -27,7 +27,7 @@ internal class PayPartsDataMapper(
             items = payPartsInfo.charges?.map { item ->
                 PayPartsDetailsData.PayPartsUiItem(
                     id = item.id.orEmpty(),
-                    cost = item.cost?.value.orEmpty(),
+                    cost = item.cost?.value?.toString().orEmpty(),
                     status = item.status.orEmpty(),
                     block = item.pay?.let {
                         // A charge gets its own pay block only if the payload has one. Otherwise

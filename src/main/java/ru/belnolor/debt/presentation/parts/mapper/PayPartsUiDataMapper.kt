@@ -104,7 +104,7 @@ internal class PayPartsUiDataMapper(
         return TitledDetailsPayParts(
             header = HeaderUiBlock(
                 title = data.title,
-                subtitle = data.subtitle
+                subTitle = data.subtitle
             ),
             cardContent = buildLazyList {
                 buildCardButtons(
@@ -118,23 +118,23 @@ internal class PayPartsUiDataMapper(
             items = data.actionButton?.let { actionData ->
                 val primaryButtonData = if (paymentFullLoader) {
                     PrimaryButtonData.Loading(
-                        PrimaryButtonStyle.primaryStyle()
+                        PrimaryButtonStyle.standardStyle
                     )
                 } else {
                     PrimaryButtonData.Content(
                         title = actionData.title.toComponentText(),
-                        hasPermission = currentPaymentPartId == null && !paymentPartLoader,
-                        style = PrimaryButtonStyle.primaryStyle()
+                        enabled = currentPaymentPartId == null && !paymentPartLoader,
+                        style = PrimaryButtonStyle.standardStyle
                     )
                 }
                 // There is at most one bottom button. Without a pay block the list is empty.
                 listOf(
                     ActionButtonWidgetUiData(
-                        itemId = actionData.id,
+                        id = actionData.id,
                         buttonData = PrimaryButtonUiData(
-                            itemId = actionData.id,
+                            id = actionData.id,
                             primaryButtonData = primaryButtonData,
-                            padding = ComponentPadding.buttonPadding(),
+                            padding = ComponentPadding.button(),
                             clickData = ClickData(
                                 id = actionData.id,
                                 payload = PayFullClickDataPayload(
@@ -143,7 +143,7 @@ internal class PayPartsUiDataMapper(
                                 )
                             )
                         ),
-                        0
+                        sidePadding = 0
                     )
                 )
             }.orEmpty()

@@ -18,7 +18,7 @@ internal class PayPartsCardButtonViewDelegate(
     override fun isForViewType(uiData: UiData): Boolean =
         uiData is PayPartsCardButtonUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+    override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)
 
     inner class ViewHolder(
@@ -36,9 +36,9 @@ internal class PayPartsCardButtonViewDelegate(
                     // The cast requires the view to sit in a RecyclerView.
                     layoutParams = (layoutParams as RecyclerView.LayoutParams).apply {
                         setMargins(
-                            padding.left ?: 0,
+                            padding.start ?: 0,
                             0,
-                            padding.right ?: 0,
+                            padding.end ?: 0,
                             0
                         )
                     }

@@ -30,16 +30,16 @@ class PayPartsCardButton @JvmOverloads constructor(
     init {
         inflateLayout(R.layout.view_pay_parts_card_button)
         setPadding(
-            Dimens.paddingStart,
-            Dimens.paddingVertical,
+            Dimens.cardPaddingStart,
+            Dimens.cardPaddingVertical,
             Dimens.paddingEnd,
-            Dimens.paddingVertical
+            Dimens.cardPaddingVertical
         )
 
         background = buildDrawable(
             DrawableParams(
-                color = R.color.ds_primary,
-                corners = DrawableCorners(Corner.radius)
+                defaultColor = R.color.ds_primary,
+                corners = DrawableCorners(Corner.radius12)
             )
         )
     }
