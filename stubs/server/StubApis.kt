@@ -38,11 +38,8 @@ import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
 import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
-import stub.server.api.RentApiStub
 import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
-import stub.server.api.RestrictionsApiStub
-import stub.server.api.CarsPartnerApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -88,10 +85,7 @@ object StubApis {
         InsurancesApiStub,
         CarApiStub,
         RentApiStub,
-        RentApiStub,
         RentInvoiceApiStub,
         RentFeedbackApiStub,
-        RestrictionsApiStub,
-        CarsPartnerApiStub,
     )
 }
