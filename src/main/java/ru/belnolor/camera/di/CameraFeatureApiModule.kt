@@ -32,35 +32,35 @@ object CameraFeatureApiModule {
 
 	private fun declareCameraDefinitions(module: Module) {
 		// Factories build a new instance on every resolution.
-		module.factory<CameraPhotoSaver> { scope, _ ->
-			CameraPhotoSaverImpl(scope.get<Context>(), scope.get<ResourceManager>())
+		module.factory<CameraPhotoSaver> {
+			CameraPhotoSaverImpl(get<Context>(), get<ResourceManager>())
 		}
-		module.factory<CameraPhotoMapper> { _, _ ->
+		module.factory<CameraPhotoMapper> {
 			CameraPhotoMapperImpl()
 		}
 		// The camera-cache qualifier picks a dedicated preferences file, so clearCache wipes only
 		// that file.
-		module.factory<CameraCacheRepo> { scope, _ ->
-			CameraCacheRepoImpl(scope.get<SharedPreferences>(PrefsQualifiers.cameraCache()), scope.get<Gson>(), scope.get<CameraPhotoMapper>())
+		module.factory<CameraCacheRepo> {
+			CameraCacheRepoImpl(get<SharedPreferences>(PrefsQualifiers.cameraCache()), get<Gson>(), get<CameraPhotoMapper>())
 		}
 		// one shared instance serves as both publisher and observer
-		module.single<CameraResultInteractor> { _, _ ->
+		module.single<CameraResultInteractor> {
 			CameraResultInteractor()
 		}
 		// This stays a factory but always returns the singleton, so results published here reach
 		// every observer.
-		module.factory<CameraResultPublisher> { scope, _ ->
-			scope.get<CameraResultInteractor>()
+		module.factory<CameraResultPublisher> {
+			get<CameraResultInteractor>()
 		}
-		module.factory<CameraResultObserver> { scope, _ ->
-			scope.get<CameraResultInteractor>()
+		module.factory<CameraResultObserver> {
+			get<CameraResultInteractor>()
 		}
 		// Each injection gets its own manager, so it holds no state shared across screens.
-		module.factory<CameraAvailabilityManager> { scope, _ ->
+		module.factory<CameraAvailabilityManager> {
 			CameraAvailabilityManagerImpl(
-				scope.get<AppStateManager>(),
-				scope.get<CameraManager>(),
-				scope.get<DispatchersProvider>()
+				get<AppStateManager>(),
+				get<CameraManager>(),
+				get<DispatchersProvider>()
 			)
 		}
 	}

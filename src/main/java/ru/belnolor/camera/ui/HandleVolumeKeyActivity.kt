@@ -28,7 +28,7 @@ internal abstract class HandleVolumeKeyActivity : DeliHostActivity() {
             KeyEvent.KEYCODE_VOLUME_DOWN -> ACTION_VOLUME_DOWN
             else -> return super.onKeyDown(keyCode, event)
         }
-        localBroadcastManager.d(Intent(action))
+        localBroadcastManager.sendBroadcast(Intent(action))
 
         return true
     }

@@ -59,7 +59,7 @@ class CameraUploaderImpl(
                 // Returned ids are matched to photos by position. With 3 photos and 2 ids, the
                 // third photo becomes Error.
                 coroutineRunner.runCoroutine(
-                    block = {
+                    body = {
                         applyStatus(photos) { Photo.Status.Uploading }
 
                         val result = photosWorker.uploadPhotos(photos)
@@ -69,8 +69,8 @@ class CameraUploaderImpl(
                                 ?.let { Photo.Status.Done(it) } ?: Photo.Status.Error
                         }
                     },
-                    onError = { applyStatus(photos) { Photo.Status.Error } },
-                    id = groupId
+                    error = { applyStatus(photos) { Photo.Status.Error } },
+                    tag = groupId
                 )
             }
     }

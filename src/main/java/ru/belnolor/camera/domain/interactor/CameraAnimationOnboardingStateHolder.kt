@@ -12,7 +12,7 @@ class CameraAnimationOnboardingStateHolder(
 ) : CameraAnimationOnboardingObserver, CameraAnimationOnboardingPublisher {
 
     // Rent id followed by the ids of the animations already shown during that rent
-    private var lastRentIdCameraAnimationsShowed: String by prefs.stringPreference(key = ::getPreferenceKey)
+    private var lastRentIdCameraAnimationsShowed: String by prefs.stringPreference(keyName = ::getPreferenceKey)
 
     override fun resolveAnimationType(
         currentAnimationType: CameraAnimationType,
@@ -39,7 +39,7 @@ class CameraAnimationOnboardingStateHolder(
     }
 
     override fun markAnimationShown(animationType: CameraAnimationType) {
-        val rentId = rentObserver.getCurrentRent()?.id ?: return
+        val rentId = rentObserver.rent?.id ?: return
         if (isAnimationShown(rentId, animationType)) return
 
         // Same rent: the type id is appended. Otherwise a new record starts from this rent.
@@ -51,7 +51,7 @@ class CameraAnimationOnboardingStateHolder(
     }
 
     private fun getCurrentRentId(): String {
-        return rentObserver.getCurrentRent()?.id.orEmpty()
+        return rentObserver.rent?.id.orEmpty()
     }
 
     private fun buildRentKey(rentId: String, animationType: CameraAnimationType): String {

@@ -1,5 +1,7 @@
 package ru.belnolor.camera.domain.interactor
 
+import ru.belnolor.common.domain.entity.Photo
+
 interface CameraUploader {
 
     fun initialize()
@@ -8,9 +10,9 @@ interface CameraUploader {
 
     fun cancel()
 
-    fun enqueue(files: List<String>)
+    fun enqueue(photos: List<Photo>)
 
-    fun upload(files: List<String>)
+    fun upload(photos: List<Photo>)
 
     fun start()
 

@@ -29,15 +29,15 @@ class CameraAnimationDtoMapper(
         // Always two items, Common then Car, in this fixed order whatever their orderNumber.
         return listOf(
             CameraAnimationType.Common(
-                driverActivityId = cameraAnimationDto.common.toString(),
-                url = cameraAnimationDto.common.url.orEmpty(),
-                orderNumber = cameraAnimationDto.common.orderNumber.orZeroInt(),
+                id = cameraAnimationDto.common.toString(),
+                animationTitle = cameraAnimationDto.common.url.orEmpty(),
+                cycles = cameraAnimationDto.common.orderNumber.orZeroInt(),
                 hint = mapHint(cameraAnimationDto.common.hint)
             ),
             CameraAnimationType.Car(
-                driverActivityId = cameraAnimationDto.car.toString(),
-                url = cameraAnimationDto.car.url.orEmpty(),
-                orderNumber = cameraAnimationDto.car.orderNumber.orZeroInt(),
+                id = cameraAnimationDto.car.toString(),
+                animationTitle = cameraAnimationDto.car.url.orEmpty(),
+                cycles = cameraAnimationDto.car.orderNumber.orZeroInt(),
                 hint = mapHint(cameraAnimationDto.car.hint)
             )
         )

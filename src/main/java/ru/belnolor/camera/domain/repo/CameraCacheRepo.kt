@@ -1,12 +1,12 @@
 package ru.belnolor.camera.domain.repo
 
-import ru.belnolor.camera.domain.entity.CameraAnimationType
+import ru.belnolor.common.domain.entity.Photo
 
 /**
  * Keeps a list of camera animations from saveCache until clearCache drops it.
  */
 interface CameraCacheRepo {
-    fun saveCache(animations: List<CameraAnimationType>)
-    fun loadCache(): List<CameraAnimationType>
+    fun saveCache(value: List<Photo>)
+    fun loadCache(): List<Photo>
     fun clearCache()
 }

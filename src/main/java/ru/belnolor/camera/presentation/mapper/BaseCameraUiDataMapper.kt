@@ -124,7 +124,7 @@ class BaseCameraUiDataMapper {
             },
             clickData = ClickData(
                 id = zoom.toString(),
-                item = zoom
+                payload = zoom
             )
         )
 }

@@ -10,7 +10,7 @@ import androidx.transition.TransitionSet
 internal class DefaultTransition : TransitionSet() {
 
     init {
-        q0(0)
-        i0(Fade(Fade.OUT)).i0(ChangeBounds()).i0(Fade(Fade.IN))
+        setOrdering(ORDERING_TOGETHER)
+        addTransition(Fade(Fade.OUT)).addTransition(ChangeBounds()).addTransition(Fade(Fade.IN))
     }
 }

@@ -20,8 +20,8 @@ sealed class CameraZoomLevelStyle(
         titleAppearance = R.style.a,
         titleColor = ColorParams(R.color.c),
         background = DrawableParams(
-            color = R.color.e,
-            corners = DrawableCorners(Corner.radius)
+            defaultColor = R.color.e,
+            corners = DrawableCorners(Corner.defaultRadius)
         )
     )
 
@@ -29,8 +29,8 @@ sealed class CameraZoomLevelStyle(
         titleAppearance = R.style.b,
         titleColor = ColorParams(R.color.b),
         background = DrawableParams(
-            color = R.color.d,
-            corners = DrawableCorners(Corner.radius)
+            defaultColor = R.color.d,
+            corners = DrawableCorners(Corner.defaultRadius)
         )
     )
 }

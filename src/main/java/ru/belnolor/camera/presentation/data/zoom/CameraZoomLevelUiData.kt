@@ -13,7 +13,6 @@ class CameraZoomLevelUiData(
     /**
      * The mapper passes the zoom level's string form, the same value as its click id.
      */
-    override fun getItemId(): String {
-        return id
-    }
+    override val itemId: String
+        get() = id
 }

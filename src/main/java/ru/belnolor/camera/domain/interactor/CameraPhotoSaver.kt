@@ -1,0 +1,8 @@
+package ru.belnolor.camera.domain.interactor
+
+import java.io.File
+
+/** Copies a taken photo into the device's gallery. */
+interface CameraPhotoSaver {
+    fun savePhoto(photo: File)
+}
