@@ -23,7 +23,7 @@ internal class RentInvoiceTriggerImpl(
     private val coroutineRunner: CoroutineRunner,
 ) : RentInvoiceTrigger, RentInvoiceObserver {
 
-    override fun getUpdates(): Flow<RentInvoiceStartParams> = publisher
+    override fun observe(): Flow<RentInvoiceStartParams> = publisher
 
     override fun trigger(params: RentInvoiceStartParams) {
         // Emits only after the rent observer reports null, then cancels the job with the same tag.
@@ -34,7 +34,7 @@ internal class RentInvoiceTriggerImpl(
             rentObserver.observe().filter { it == null }.first()
             publisher.tryEmit(params)
             coroutineRunner.cancel(OBSERVE_RENT)
-        }, onError = Timber::e, tag = OBSERVE_RENT)
+        }, error = { Timber.e(it) }, tag = OBSERVE_RENT)
     }
 
     companion object {
