@@ -1,0 +1,7 @@
+// Stand-in for the BI.ZONE fingerprint SDK's parameter types (zone.bi.mobile is not served here).
+// Its constants are minified in the SDK; only the ones the collector's built parameters name are
+// here: the locale (E), the OS version (w0), the install id (K) and the IPv6 address (J0).
+package zone.bi.mobile.fingerprint.api
+
+@Suppress("EnumEntryName")
+enum class ParameterType { E, w0, K, J0 }
