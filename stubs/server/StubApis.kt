@@ -20,14 +20,21 @@ import stub.server.api.SearchApiStub
 import stub.server.api.FosApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
+import stub.server.api.LivenessApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
+import stub.server.api.WalletsApiStub
 import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
+import stub.server.api.QuizApiStub
+import stub.server.api.RestrictionsApiStub
+import stub.server.api.CarsPartnerApiStub
+import stub.server.api.InsurancesApiStub
+import stub.server.api.RentApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -46,6 +53,7 @@ object StubApis {
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
+        WalletsApiStub,
         FaqApiStub,
         B2bApiStub,
         GeoZonesApiStub,
@@ -59,9 +67,15 @@ object StubApis {
         SearchApiStub,
         FosApiStub,
         RegistrationApiStub,
+        LivenessApiStub,
         BankCardsApiStub,
         PaymentMethodsApiStub,
         PromocodeApiStub,
         SberPayApiStub,
+        QuizApiStub,
+        RestrictionsApiStub,
+        CarsPartnerApiStub,
+        InsurancesApiStub,
+        RentApiStub,
     )
 }

@@ -23,18 +23,18 @@ internal class RentInvoiceTriggerImpl(
     private val coroutineRunner: CoroutineRunner,
 ) : RentInvoiceTrigger, RentInvoiceObserver {
 
-    override fun getUpdates(): Flow<RentInvoiceStartParams> = publisher
+    override fun observe(): Flow<RentInvoiceStartParams> = publisher
 
     override fun trigger(params: RentInvoiceStartParams) {
         // Emits only after the rent observer reports null, then cancels the job with the same tag.
         // tryEmit does not suspend, so delivery depends on how the shared flow's buffer was set
         // up.
-        coroutineRunner.runCoroutine(block = {
+        coroutineRunner.runCoroutine(body = {
             // Wait until the observer reports no rent
-            rentObserver.getUpdates().filter { it == null }.first()
+            rentObserver.observe().filter { it == null }.first()
             publisher.tryEmit(params)
             coroutineRunner.cancel(OBSERVE_RENT)
-        }, onError = Timber::e, tag = OBSERVE_RENT)
+        }, error = { Timber.e(it) }, tag = OBSERVE_RENT)
     }
 
     companion object {
