@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation
 
+import ru.belnolor.rent.domain.entity.RentState
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.data.interactor.MapMediator
 import ru.belnolor.cars.domain.entity.FreeCarsMode
@@ -80,7 +81,7 @@ internal class CarsObjectsReducer(
                     navigationMode = payload.navigationMode,
                     preparedForObjects = payload.preparedForCarsShow,
                     freeCarsMode = payload.freeCarsMode,
-                    hasRent = rentObserver.isBookingMode(),
+                    hasRent = (rentObserver.rent?.state is RentState.Book),
                     focusedCarId = carFocusObserver.focusedCarId(),
                     previewCarId = carFocusObserver.highlightedCarId(),
                 )
@@ -148,7 +149,7 @@ internal class CarsObjectsReducer(
                 camera = payload.camera,
                 freeCarsMode = payload.freeCarsMode,
                 navigationMode = payload.navigationMode,
-                hasRent = rentObserver.isBookingMode(),
+                hasRent = (rentObserver.rent?.state is RentState.Book),
                 cars = mapMediator.getCarsData().cars,
                 focusedCarId = carFocusObserver.focusedCarId(),
             )

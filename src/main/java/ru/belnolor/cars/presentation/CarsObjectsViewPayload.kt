@@ -1,5 +1,11 @@
 package ru.belnolor.cars.presentation
 
+import ru.belnolor.cars.domain.entity.CarHighlight
+import ru.belnolor.cars.domain.entity.CarId
+import ru.belnolor.cars.domain.entity.PoiId
+import ru.belnolor.gas_stations.domain.entity.GasStation
+import ru.belnolor.gas_stations.domain.entity.GasStationId
+import ru.belnolor.poi.domain.entity.PoiMapItem
 import ru.belnolor.cars.domain.entity.RouteId
 import ru.belnolor.common.domain.entity.RouteData
 import ru.belnolor.cars.domain.entity.FreeCarsMode
@@ -17,9 +23,9 @@ data class CarsObjectsViewPayload(
     val allowLocation: Boolean,
     val camera: MapCamera?,
     val zones: Map<GeoZoneType, GeoZone>,
-    val gasStations: Map<Any?, Any>,
-    val carsHighlights: Map<Any?, Any>,
-    val pois: Map<Any?, Any>,
+    val gasStations: Map<GasStationId, GasStation>,
+    val carsHighlights: Map<CarId, CarHighlight>,
+    val pois: Map<PoiId, PoiMapItem>,
     val bottomPadding: Int,
     val navigationMode: NavigationMode,
     val routes: Map<RouteId, RouteData>,

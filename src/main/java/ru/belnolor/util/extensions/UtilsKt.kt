@@ -25,3 +25,6 @@ fun Any?.isInArray(vararg items: Any?): Boolean {
     // Membership uses equals, so null matches a null item.
     return this in items
 }
+
+/** True when this equals one of [items]. */
+fun <T> T.isOneOf(vararg items: T): Boolean = this in items

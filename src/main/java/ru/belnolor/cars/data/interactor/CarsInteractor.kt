@@ -83,7 +83,7 @@ internal class CarsInteractor(
                 } else {
                     activeFiltersObserver.getSelectedClasses()
                 }
-                val isRentMode = rentObserver.isInRent()
+                val isRentMode = (rentObserver.rent != null)
 
                 val result = repo.getCars(
                     carsStyles = carStyles,

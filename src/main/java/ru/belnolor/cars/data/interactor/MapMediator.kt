@@ -159,7 +159,7 @@ class MapMediator(
         {
             // The update scheduler is switched on and the rent is requested once right away,
             // before its stream is collected.
-            rentUpdateSchedulerPublisher.publish(true)
+            rentUpdateSchedulerPublisher.setAllowed(true)
             rentPublisher.refresh()
             rentObserver.observe()
                 .onEach { rent ->
@@ -187,7 +187,7 @@ class MapMediator(
 
     private fun startObserveRentUpdateTrigger() =
         coroutineRunner.runCoroutine({
-            rentUpdateTriggerObserver.observe()
+            rentUpdateTriggerObserver.updateFlow
                 .onEach { runCatching { rentPublisher.refresh() } }
                 .launchIn(this)
         }, tag = CARS_MEDIATOR_RENT_UPDATE_TICKER)
@@ -222,7 +222,7 @@ class MapMediator(
     private fun stopObserveRentUpdateTrigger() {
         coroutineRunner.cancel(tag = CARS_MEDIATOR_RENT_UPDATE_TICKER)
         // This mirrors the publish(true) done when the rent job starts.
-        rentUpdateSchedulerPublisher.publish(false)
+        rentUpdateSchedulerPublisher.setAllowed(false)
     }
 
     private fun stopObserveShowCarInfo() = coroutineRunner.cancel(tag = CARS_MEDIATOR_SHOW_CAR_INFO)
@@ -235,7 +235,7 @@ class MapMediator(
         val carsPair = carsFiltrator.buildCarsData(
             carsFromApi = apiCars,
             cachedCars = inMemoryCache.value,
-            rent = rentObserver.currentRent(),
+            rent = rentObserver.rent,
             carToShow = carInfoShowObserver.get()
         )
 

@@ -68,8 +68,8 @@ class CarsFiltrator(
 
             // Blocked cars are skipped only when no model is requested, and skipped cars do not
             // count toward the limit.
-            if (modelId == null && car.isBlocked) continue
-            nearestCars[CarId(car.id)] = car
+            if (modelId == null && car.blocked) continue
+            nearestCars[car.id] = car
         }
 
         return nearestCars
@@ -91,7 +91,7 @@ class CarsFiltrator(
     ): CarsData {
         val rentCar = rent?.car
         val rentCars = if (rent != null && rentCar != null) {
-            mapOf(CarId(rentCar.id) to rentCar)
+            mapOf(rentCar.id to rentCar)
         } else {
             emptyMap()
         }
@@ -123,8 +123,8 @@ class CarsFiltrator(
                 .mapNotNull { Car -> Car.key.value?.takeIf { Car.value.source is CarSource.Info } }
                 .map(::CarId)
                 .forEach { carId -> cars.remove(CarId(carId.value)) }
-        } else if (!cars.containsKey(CarId(carToShow.id))) {
-            cars[CarId(carToShow.id)] = carToShow
+        } else if (!cars.containsKey(carToShow.id)) {
+            cars[carToShow.id] = carToShow
         }
 
         return CarsData(

@@ -105,7 +105,7 @@ class ChangeNavigationModeEffect(
      * comes last, so a point is always returned.
      */
     private fun resolveTargetCoordinates(objectsPayloadIn: () -> CarsObjectsViewPayload): DGisCoordinates =
-        rentObserver.getRent()?.car?.location?.latLon?.toDGisCoordinates()
+        rentObserver.rent?.car?.location?.latLon?.toDGisCoordinates()
             ?: userLocationInteractor.getCachedLocation()?.latLon?.toDGisCoordinates()
             ?: objectsPayloadIn().camera?.position
             ?: DGisCoordinates(0.0, 0.0)

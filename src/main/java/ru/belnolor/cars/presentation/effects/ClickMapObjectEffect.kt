@@ -96,7 +96,7 @@ internal class ClickMapObjectEffect(
                         )
                     }
 
-                } else if (rentObserver.currentRent() == null) {
+                } else if (rentObserver.rent == null) {
                     val carId = CarId(mapObject.id)
                     // Only B2B users get the marker-click event logged, while SelectCar is emitted
                     // for every user.
@@ -123,7 +123,7 @@ internal class ClickMapObjectEffect(
                     // A missing rent or missing refuel data counts as not allowed and leads to the
                     // alert below. When refuel is allowed, station types other than E_100 and
                     // OTHER produce nothing.
-                    if (rentObserver.currentRent()?.refuel?.isAllowed.orFalse()) {
+                    if (rentObserver.rent?.refuel?.isAllowed.orFalse()) {
                         if (gasStation.type == GasStation.TYPE.E_100) {
                             intentsOut(listOf(MapIntent.SelectGasStation(gasStation.id, null)))
                         } else if (gasStation.type == GasStation.TYPE.OTHER) {

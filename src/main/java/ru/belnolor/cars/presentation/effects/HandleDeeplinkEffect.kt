@@ -191,7 +191,7 @@ internal class HandleDeeplinkEffect(
             is DeliDeeplink.EmailConfirmation -> {
                 // Confirmation opens only with no current rent and no recorded user interaction.
                 // Otherwise this deeplink is dropped.
-                if (rentObserver.getCurrentRent() == null && userInteractionObserver.getLast() == null) {
+                if (rentObserver.rent == null && userInteractionObserver.getLast() == null) {
                     coordinator.navigate(
                         path = CarsPath.EmailConfirmation(mailVerified = false)
                     )
@@ -216,7 +216,7 @@ internal class HandleDeeplinkEffect(
             is DeliDeeplink.GetBookingPackages -> {
                 // Packages open only while the current rent is in the Book state. A null rent
                 // skips it.
-                if (rentObserver.getCurrentRent()?.state is RentState.Book) {
+                if (rentObserver.rent?.state is RentState.Book) {
                     coordinator.navigate(
                         path = CarsPath.GetBookingPackages
                     )
@@ -266,7 +266,7 @@ internal class HandleDeeplinkEffect(
      * With an active rent, the block is skipped and the deeplink is dropped without notice.
      */
     private fun runIfNoActiveRent(block: () -> Unit) {
-        if (rentObserver.getCurrentRent() == null) {
+        if (rentObserver.rent == null) {
             block()
         }
     }

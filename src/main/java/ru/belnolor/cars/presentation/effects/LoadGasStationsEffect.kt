@@ -10,7 +10,7 @@ import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.cars.presentation.worker.GasStationsMarkersWorker
 import ru.belnolor.gas_stations.domain.interactor.GasStationsInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.domain.DispatchersProvider
 
 /**
@@ -35,13 +35,13 @@ class LoadGasStationsEffect(
     ) {
         // The payload is read only after the loads finish, so the copy keeps changes made
         // meanwhile. Marker data is built before the stations are published.
-        coroutineScope.launchWithDefaults(
-            coroutineBlock = {
+        coroutineScope.launchWithErrorStrategy(
+            body = {
                 val q = interactor.getStations()
                 worker.buildData(q)
                 objectsPayloadOut(objectsPayloadIn().copy(gasStations = q))
             },
-            errorStrategy = CoroutineRunner.ErrorStrategy.Retry(ONE_MINUTE_DELAY_MILLIS),
+            strategy = CoroutineRunner.ErrorStrategy.Retry(ONE_MINUTE_DELAY_MILLIS),
         )
     }
 

@@ -13,7 +13,7 @@ import ru.belnolor.cars.presentation.mapper.PoiMarkersDataBuilder
 import ru.belnolor.cars.presentation.worker.PoiMarkersWorker
 import ru.belnolor.poi.domain.interactor.PoiInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.domain.DispatchersProvider
 
 /**
@@ -39,8 +39,8 @@ class LoadPoiEffect(
     ) {
         // Marker data is cached before publishing, and the payload is read only afterwards so
         // concurrent changes aren't overwritten. Retry gets 5000 ms.
-        coroutineScope.launchWithDefaults(
-            coroutineBlock = {
+        coroutineScope.launchWithErrorStrategy(
+            body = {
                 val q = withContext(dispatchersProvider.defaultDispatcher) {
                     // associateBy keeps the last item for each poiId, so duplicates collapse to
                     // one entry.
@@ -50,7 +50,7 @@ class LoadPoiEffect(
                 worker.cachePois(map)
                 objectsPayloadOut(objectsPayloadIn().copy(pois = q))
             },
-            errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
+            strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
         )
     }
 }

@@ -14,7 +14,7 @@ import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.settings.domain.entity.Region
 import ru.belnolor.settings.domain.interactor.regions.RegionsInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.data.LatLon
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.distanceTo
@@ -40,10 +40,10 @@ class LoadRegionsEffect(
 
         // The whole load runs off the main thread and is rerun through the Retry(5000L) error
         // strategy if it throws.
-        coroutineScope.launchWithDefaults(
-            block = {
+        coroutineScope.launchWithErrorStrategy(
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    val rent = rentObserver.getCurrentRent()
+                    val rent = rentObserver.rent
                     val regions = regionsInteractor.getRegions(fromCache = intent.allowCache)
 
                     // A region is picked automatically only when the intent asks for it and there
@@ -61,7 +61,7 @@ class LoadRegionsEffect(
                     }
                 }
             },
-            errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
+            strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
         )
     }
 

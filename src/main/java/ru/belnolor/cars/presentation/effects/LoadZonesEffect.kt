@@ -13,7 +13,7 @@ import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.geo_zones.domain.entity.GeoZoneType
 import ru.belnolor.geo_zones.domain.interactor.GeoZonesInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.domain.DispatchersProvider
 
 /** Загрузка зон: движения, парковок и платных */
@@ -39,8 +39,8 @@ class LoadZonesEffect(
             GeoZoneType.Parking,
             GeoZoneType.Paid,
         ).forEach { type ->
-            coroutineScope.launchWithDefaults(
-                block = {
+            coroutineScope.launchWithErrorStrategy(
+                body = {
                     geoZonesInteractor.observeZones(type)
                         .flowOn(dispatchersProvider.defaultDispatcher)
                         .onEach { geoZone ->
@@ -59,7 +59,7 @@ class LoadZonesEffect(
                         }
                         .launchIn(this)
                 },
-                errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
+                strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
             )
         }
     }

@@ -102,14 +102,14 @@ internal class ObserveCarPreviewSelectionEffect(
         lastBottomPadding: Int
     ) {
         val previewCarId = carFocusObserver.getPreviewCarId()
-        val focusedCarId = carFocusObserver.getFocusedCarId()
+        val focusedCarId = carFocusObserver.focusedCarId()
         val car = focusedCarId?.let { mapMediator.getCar(it) }
         val currentCarCoordinates = car?.location?.latLon
         // With no rent the state is null, so the check is false and no ride counts as active.
-        val isRideActive = rentObserver.getCurrentRent()?.state.let {
+        val isRideActive = rentObserver.rent?.state.let {
             it is RentState.Ride && it.rideStatus != RentRideStatus.IN_WAITING
         }
-        val focusedRouteTypeCarId = carFocusObserver.getRouteFocusedCarId()
+        val focusedRouteTypeCarId = focusedCarId
         // Null unless the USER_TO_CAR route is a UserToCar. If both ids are null they compare
         // equal, and neither save branch runs.
         val routeEndCarId = carRouteTypeObserver.getRouteTypes()[RouteId.USER_TO_CAR]

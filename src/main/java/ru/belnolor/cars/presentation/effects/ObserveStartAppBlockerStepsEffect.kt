@@ -55,7 +55,7 @@ class ObserveStartAppBlockerStepsEffect(
         startAppBlockerStepObserver
             .observeSteps()
             .onEach {
-                val hasCurrentRent = rentObserver.getCurrentRent() != null
+                val hasCurrentRent = rentObserver.rent != null
                 // While the overlay is shown and there is no rent, the step is held and the
                 // overlay collector dispatches it on hide.
                 if (carsMapOverlayObserver.get().not() || hasCurrentRent) {
@@ -73,7 +73,7 @@ class ObserveStartAppBlockerStepsEffect(
                 if (isShown) {
                     isCarsMapOverlayShown = true
                 }
-                val hasCurrentRent = rentObserver.getCurrentRent() != null
+                val hasCurrentRent = rentObserver.rent != null
                 // A hide with no prior show does nothing. With a current rent, dispatch happens
                 // even while the overlay is shown, once per show.
                 if ((isShown.not() || hasCurrentRent) && isCarsMapOverlayShown) {

@@ -48,7 +48,7 @@ internal class SelectClosestCarEffect(
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // During an active rent no search runs; the closest-car blocker is shown at once.
-        if (rentObserver.currentRent() != null) return showClosestCarBlocker()
+        if (rentObserver.rent != null) return showClosestCarBlocker()
 
         doOnCarsLoaded(coroutineScope) {
             handleClosestCarSelection(intent, intentsOut)

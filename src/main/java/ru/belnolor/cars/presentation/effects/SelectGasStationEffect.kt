@@ -55,7 +55,7 @@ class SelectGasStationEffect(
         // The flag is cleared before start() is called. finallyFn sets it back to true, so the
         // failure path also ends with the flag raised.
         coroutineScope.launchWithDefaults(
-            fn = {
+            block = {
                 val controlsPayload = controlsPayloadIn()
                 controlsPayloadOut(
                     controlsPayload.copy(
@@ -68,7 +68,7 @@ class SelectGasStationEffect(
                     gasStationId = intent.gasStationId
                 )
             },
-            catchFn = { error ->
+            onError = { error ->
                 commandsOut(
                     listOf(
                         CarsViewCommand.ShowError(
@@ -94,7 +94,7 @@ class SelectGasStationEffect(
                     )
                 )
             },
-            finallyFn = {
+            onFinally = {
                 showSelectingState(
                     controlsPayloadIn,
                     controlsPayloadOut,

@@ -65,7 +65,7 @@ class SelectRegionEffect(
         // publish and any zoom did not throw. A SameRegionException skips the reload and only
         // zooms.
         coroutineScope.launchWithDefaults(
-            fn = {
+            block = {
                 val controlsPayload = controlsPayloadIn()
                 controlsPayloadOut(
                     controlsPayload.copy(
@@ -87,7 +87,7 @@ class SelectRegionEffect(
                     listOf(MapIntent.LoadRegions())
                 )
             },
-            catchFn = { error ->
+            onError = { error ->
                 when (error) {
                     is SameRegionException -> {
                         // The region is already selected: only zoom to it, ignoring any failure
@@ -127,7 +127,7 @@ class SelectRegionEffect(
                     }
                 }
             },
-            finallyFn = {
+            onFinally = {
                 showRegionLoading(
                     controlsPayloadIn,
                     controlsPayloadOut,

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.domain.entity.CarsMapRouteType
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.data.interactor.RouteInteractor
@@ -39,12 +40,12 @@ class ShowRouteEffect(
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         with(intent.params) {
-            val routeKind = type.kind
+            val routeKind = carRouteType.kind
 
             // The job is registered under the route kind's name, so each kind of route has its own
             // entry in jobsHolder.
             putJob(coroutineScope.runCoroutine {
-                val route = routeInteractor.getRoute(from, to, type)
+                val route = routeInteractor.getRoute(originLocation, destinationLocation, carRouteType)
                 carRouteTypePublisher.publish(routeKind to route)
 
                 // The payload is read after the route arrives, so any changes made while the
@@ -55,8 +56,8 @@ class ShowRouteEffect(
                 }
 
                 val freeCarsMode = freeCarsModeObserver.get()
-                val focusedCarId = carFocusObserver.getFocusedCarId()
-                val routeCarId = carFocusObserver.getRouteCarId()
+                val focusedCarId = carFocusObserver.focusedCarId()
+                val routeCarId = (carRouteType as? CarsMapRouteType.UserToCar)?.carId
                 val isFreeCarsOrAwaitingMode = freeCarsMode.isOneOf(FreeCarsMode.On, FreeCarsMode.AwaitingOn)
                 // This is true only in free-cars or awaiting mode, with both ids known and
                 // different. If either id is null it counts as unchanged.
@@ -68,7 +69,7 @@ class ShowRouteEffect(
                 // only when the focused car differs from the route car. The route is published and
                 // stored in the payload either way; only the camera move depends on this.
                 val shouldShowRoute = !isFreeCarsOrAwaitingMode || isFocusedCarChanged
-                if (moveToRoute && shouldShowRoute) {
+                if (zoomToRoute && shouldShowRoute) {
                     val commands = CarsViewCommand.MoveMap(
                         coordinates = route.points.map { it.toDGisCoordinates() },
                         padding = Spaces.space52,

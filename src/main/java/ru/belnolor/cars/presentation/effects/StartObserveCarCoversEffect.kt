@@ -43,7 +43,7 @@ class StartObserveCarCoversEffect(
                 // Markers are cached before the payload is pushed, so the push that follows sees
                 // the new markers.
                 carsMarkersDataBuilder.buildData(mapMediator.getCarsData().cars)
-                    .also { carsMapDataWorker.cacheMarkers(it.data) }
+                    .also { carsMapDataWorker.cacheMarkers(it.markersData) }
 
                 // The payload is sent back unchanged. The push itself is what follows the marker
                 // refresh.

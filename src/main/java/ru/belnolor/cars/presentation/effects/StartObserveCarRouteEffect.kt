@@ -57,7 +57,7 @@ class StartObserveCarRouteEffect(
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Null car emissions are dropped, so the route is only rebuilt from a known car position.
-        val carLocations = mapMediator.observeCar(action.carId)
+        val carLocations = mapMediator.observeCar(action.carId.value)
             .filterNotNull()
             .map { it.location.latLon }
         val userLocations = userLocationInteractor.getLocationUpdates()
@@ -73,16 +73,16 @@ class StartObserveCarRouteEffect(
                 // If either cached position is missing, nothing is seeded and the first pair comes
                 // from combine.
                 val userLocationsCache = userLocationInteractor.getCachedLocation()?.latLon ?: return@onStart
-                val carLocationsCache = mapMediator.getCar(action.carId)?.location?.latLon ?: return@onStart
+                val carLocationsCache = mapMediator.getCar(action.carId.value)?.location?.latLon ?: return@onStart
                 emit(userLocationsCache to carLocationsCache)
             }
             .distinctUntilChanged()
             .filter { (userLocation, carLocation) -> isRouteOutdated(userLocation, carLocation) }
-            .map { createShowRoute(it.first, it.second, action.carId) }
+            .map { createShowRoute(it.first, it.second, action.carId.value) }
             .onEach {
                 intentsOut(listOf(it))
                 // The published route type carries the same carId as the ShowRoute params.
-                carRouteTypePublisher.publish(RouteId.USER_TO_CAR to CarsMapRouteType.UserToCar(action.carId, null))
+                carRouteTypePublisher.publishCarRouteType(RouteId.USER_TO_CAR to CarsMapRouteType.UserToCar(action.carId.value, null))
             }
             .ignoreFlowErrors()
             .launchIn(scope)

@@ -59,8 +59,8 @@ class StartObserveCarsHighlightsUpdateAllowingEffect(
             val combineFlows = arrayOf<Flow<Any?>>(
                   carsMapCameraObserver.observeCamera(),
                   mapMediator.observeCarsData(),
-                  rentObserver.observeRent(),
-                  freeCarsModeObserver.observeFreeCarsMode(),
+                  rentObserver.observe(),
+                  freeCarsModeObserver.observe(),
                   carFocusObserver.observeFocusedCar(),
                   carFocusObserver.observeFocusState(),
                   carsObserver.observeCars(),
@@ -81,10 +81,10 @@ class StartObserveCarsHighlightsUpdateAllowingEffect(
        */
       private fun publishHighlightUpdateAllowing() {
             val allowed = carsHighlightUpdateAllowingValidator.isHighlightUpdateAllowed(
-                  mapReady = mapReadyStateObserver.get(),
+                  isMapReady = mapReadyStateObserver.get(),
                   freeCarsMode = freeCarsModeObserver.get(),
-                  rentState = rentObserver.getRent(),
-                  cameraState = carsMapCameraObserver.get()
+                  rent = rentObserver.rent,
+                  camera = carsMapCameraObserver.get()
             )
             carsHighlightUpdateAllowingPublisher.publish(allowed)
       }

@@ -60,7 +60,7 @@ class StartObserveCarsMapUpdateAllowingEffect(
             val combineFlows = arrayOf<Flow<Any?>>(
                   carFocusObserver.observeFocusedCar(),
                   carsMapCameraObserver.observeCamera(),
-                  freeCarsModeObserver.observeFreeCarsMode(),
+                  freeCarsModeObserver.observe(),
                   rentMapUpdatesObserver.noRentFlow,
                   rentMapUpdatesObserver.inRentFlow,
                   carsObserver.observeCars(),
@@ -80,14 +80,14 @@ class StartObserveCarsMapUpdateAllowingEffect(
        */
       private fun publishMapUpdateAllowing() {
             val allowed = carsMapUpdateAllowingValidator.isMapUpdateAllowed(
-                  mapReady = mapReadyStateObserver.get(),
-                  rentState = rentMapUpdatesObserver.noRent,
-                  rentPending = rentMapUpdatesObserver.inRent,
-                  forced = carFocusObserver.isFocusForced(),
+                  isMapReady = mapReadyStateObserver.get(),
+                  addressAutofocus = rentMapUpdatesObserver.noRent,
+                  hasPendingOrder = rentMapUpdatesObserver.inRent,
+                  carId = carFocusObserver.focusedCarId(),
                   freeCarsMode = freeCarsModeObserver.get(),
-                  cameraState = carsMapCameraObserver.get(),
-                  cloudMapState = carsLoadAreaObserver.get(),
-                  modelFilter = carsModelsObserver.get()
+                  camera = carsMapCameraObserver.get(),
+                  carsLoadState = carsLoadAreaObserver.get(),
+                  carsByModels = carsModelsObserver.get()
             )
             carsMapUpdateAllowingPublisher.publish(allowed)
       }

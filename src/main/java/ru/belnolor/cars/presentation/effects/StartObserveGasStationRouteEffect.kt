@@ -53,7 +53,7 @@ class StartObserveGasStationRouteEffect(
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        rentObserver.observeRent()
+        rentObserver.observe()
             .onEach { rent ->
                 val currentStationId = gasStationCache.value?.value
                 // Non-null only when a rent exists and is in the Refuel.OnWay state, and this
@@ -84,7 +84,7 @@ class StartObserveGasStationRouteEffect(
                         showGasStationRoute(intentsOut, rentPosition, rentStationId)
                         // Published even when the route was hidden because the car position or the
                         // station location was missing.
-                        carRouteTypePublisher.publish(
+                        carRouteTypePublisher.publishCarRouteType(
                             RouteId.CAR_TO_GAS_STATION to CarsMapRouteType.CarToGasStation(rentStationId)
                         )
                     }

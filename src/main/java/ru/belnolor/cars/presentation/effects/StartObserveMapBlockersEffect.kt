@@ -50,7 +50,7 @@ class StartObserveMapBlockersEffect(
             .onEach {
                 // A blocker change advances the chain only while the map overlay is not shown or a
                 // rent exists.
-                if (!carsMapOverlayObserver.get() || rentObserver.currentRent() != null) {
+                if (!carsMapOverlayObserver.get() || rentObserver.rent != null) {
                     // Cleared so that a following overlay emission does not dispatch the same step
                     // a second time.
                     blockerShown = false
@@ -66,7 +66,7 @@ class StartObserveMapBlockersEffect(
                 if (mapShown) blockerShown = true
                 // A hide, or an active rent, dispatches only after a shown emission was seen.
                 // Repeated false emissions do nothing.
-                if ((!mapShown || rentObserver.currentRent() != null) && blockerShown) {
+                if ((!mapShown || rentObserver.rent != null) && blockerShown) {
                     blockerShown = false
                     dispatchBlockerSteps(intentsOut)
                 }

@@ -45,7 +45,7 @@ class StartObserveTriggerRouteEffect(
         carFocusObserver.focusedCarIdFlow()
             .distinctUntilChanged()
             .onEach { carId ->
-                if (rentObserver.getCurrentRent() != null) return@onEach
+                if (rentObserver.rent != null) return@onEach
                 val routeCarId = (carRouteTypeObserver.getRouteTypes()[RouteId.USER_TO_CAR] as? CarsMapRouteType.UserToCar)?.carId
                 when {
                     carId == null -> intentsOut(listOf(MapIntent.StopObserveRoute, MapIntent.HideRoute(RouteId.USER_TO_CAR)))

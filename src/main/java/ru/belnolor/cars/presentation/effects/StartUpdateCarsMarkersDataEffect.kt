@@ -55,7 +55,7 @@ class StartUpdateCarsMarkersDataEffect(
         coroutineScope.runCoroutine {
             val (data, source) = mapMediator.getCarsData()
             val carsMarkersData = carsMarkersDataBuilder.buildData(data)
-            carsMapDataWorker.cacheMarkers(carsMarkersData.data)
+            carsMapDataWorker.cacheMarkers(carsMarkersData.markersData)
 
             // This is emitted before the source check, so every source, including ones that return
             // early below, pushes an objects update after the markers are cached.
@@ -70,7 +70,7 @@ class StartUpdateCarsMarkersDataEffect(
 
             // runCatching swallows cover loading failures, so the ready flag and the free cars
             // mode switch below still run. When unloadedCovers is null, loading is skipped.
-            kotlin.runCatching { carsMarkersData.unloadedCovers?.let { carsCoversLoader.loadCovers(it) } }
+            kotlin.runCatching { carsMarkersData.unloadedCarIconUris?.let { carsCoversLoader.loadCovers(it) } }
             // Only the cars flag of dataReadyState is set. The other ready flags keep their
             // current values.
             controlsPayloadOut(

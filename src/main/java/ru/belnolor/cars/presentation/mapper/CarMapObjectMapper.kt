@@ -59,7 +59,7 @@ internal class CarMapObjectMapper(
         // zIndex is the caller's index unchanged, so the caller's ordering decides which markers
         // draw on top.
         return DGisMarkers.Options(
-            id = carId,
+            id = carId.value,
             position = car.location.latLon.toDGisCoordinates(),
             image = DGisMarkers.Options.Icon(markerBitmap),
             zIndex = index,
@@ -81,7 +81,7 @@ internal class CarMapObjectMapper(
                 .also { iconMarkerCache.put(CAR_LOCATION_MARKER_KEY, it) }
 
         return DGisMarkers.Options(
-            id = car.id,
+            id = car.id.value,
             position = car.location.latLon.toDGisCoordinates(),
             image = DGisMarkers.Options.Icon(markerBitmap),
             verticalAnchor = DGisMarkers.Options.VerticalAnchor.Bottom,
@@ -91,7 +91,7 @@ internal class CarMapObjectMapper(
 
     fun createLockMarker(index: Int, car: Car): DGisMarkers.Options? {
         // Unblocked cars get no marker, and no bitmap is built for them.
-        if (!car.isBlocked) {
+        if (!car.blocked) {
             return null
         }
         val markerBitmap = iconMarkerCache.get(CAR_LOCK_MARKER_KEY)
@@ -99,7 +99,7 @@ internal class CarMapObjectMapper(
                 .also { iconMarkerCache.put(CAR_LOCK_MARKER_KEY, it) }
 
         return DGisMarkers.Options(
-            id = car.id,
+            id = car.id.value,
             position = car.location.latLon.toDGisCoordinates(),
             image = DGisMarkers.Options.Icon(markerBitmap),
             zIndex = index,
@@ -109,7 +109,7 @@ internal class CarMapObjectMapper(
     suspend fun createPinMarker(
         index: Int,
         car: Car,
-        carPin: CarPinInfo,
+        carPin: CarPinInfo?,
     ): DGisMarkers.Options {
         return carMapModelMarkerMapper.toModelMarker(index, car, carPin)
     }
@@ -126,7 +126,7 @@ internal class CarMapObjectMapper(
         // The preview icon is turned a quarter turn past the car heading: rotation 0f gives 90f,
         // and 270f gives 360f.
         return DGisMarkers.Options(
-            id = car.id,
+            id = car.id.value,
             position = car.location.latLon.toDGisCoordinates(),
             image = DGisMarkers.Options.Icon(markerBitmap),
             rotation = car.rotation + 90f,
@@ -142,7 +142,7 @@ internal class CarMapObjectMapper(
                 .also { coverMarkerCache.put(key, it) }
 
         return DGisMarkers.Options(
-            id = car.id,
+            id = car.id.value,
             position = car.location.latLon.toDGisCoordinates(),
             image = DGisMarkers.Options.Icon(markerBitmap),
             rotation = car.rotation + 90f,

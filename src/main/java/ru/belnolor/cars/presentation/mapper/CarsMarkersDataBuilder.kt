@@ -10,7 +10,7 @@ import ru.belnolor.deli_dgis.data.DGisMarkers
 import ru.belnolor.deli_dgis.extensions.toDGisCoordinates
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
 
-class CarsMarkersDataBuilder(
+internal class CarsMarkersDataBuilder(
     private val carMapObjectMapper: CarMapObjectMapper,
     private val imageLoader: ImageLoader,
     private val carHighlightInteractor: CarHighlightInteractor,
@@ -20,7 +20,7 @@ class CarsMarkersDataBuilder(
      * Entries are keyed by car.id rather than by the map key, so two cars sharing an id leave only
      * the last one.
      */
-    suspend fun buildData(cars: Map<String, Car>): CarsMarkersData {
+    suspend fun buildData(cars: Map<CarId, Car>): CarsMarkersData {
         val markers = mutableMapOf<CarId, CarMarkersData>()
         val unloadedCarIconUris = mutableSetOf<String>()
 
@@ -29,7 +29,7 @@ class CarsMarkersDataBuilder(
 
         // The index comes from the iteration order of the map and is passed as the marker index.
         cars.values.forEachIndexed { index, car ->
-            val optionsMap = mutableMapOf<CarDataType, DGisMarkers.Options>()
+            val optionsMap = mutableMapOf<CarDataType, DGisMarkers.Options?>()
             val styleId = car.style.id
             // A cached style icon is used directly. Otherwise a default marker is drawn and the
             // style id is queued as an unloaded icon.
@@ -41,17 +41,17 @@ class CarsMarkersDataBuilder(
                     carMapObjectMapper.createPreviewDefaultMarker(index, car)
                 }
             }
-            val pinInfo = highlightsMap?.get(CarId(car.id))?.pinInfo
+            val pinInfo = highlightsMap?.get(car.id)?.pinInfo
             optionsMap[CarDataType.DOT] = carMapObjectMapper.createDotMarker(index, car)
             optionsMap[CarDataType.CAR] = carMarker
             optionsMap[CarDataType.MODEL] = carMapObjectMapper.createPinMarker(index, car, pinInfo)
             optionsMap[CarDataType.LOCK] = carMapObjectMapper.createLockMarker(index, car)
             optionsMap[CarDataType.LOCATION_PIN] = carMapObjectMapper.createLocationMarker(index, car)
-            markers[CarId(car.id)] = CarMarkersData(
-                carId = car.id,
+            markers[car.id] = CarMarkersData(
+                id = car.id,
                 position = car.location.latLon.toDGisCoordinates(),
-                markers = optionsMap,
-                accuracyCircle = carMapObjectMapper.createAccuracyCircle(car)
+                options = optionsMap,
+                highlight = carMapObjectMapper.createAccuracyCircle(car)
             )
         }
 

@@ -39,9 +39,9 @@ class GasStationsMapper(private val context: Context) {
      */
     fun createOptions(index: Int, station: GasStation): DGisMarkers.Options {
         return DGisMarkers.Options(
-            id = station.id,
+            id = station.id.value,
             position = station.location.toDGisCoordinates(),
-            icon = null,
+            image = null,
             verticalAnchor = DGisMarkers.Options.VerticalAnchor.Bottom,
             zIndex = index,
         )

@@ -4,6 +4,7 @@ import ru.belnolor.cars.domain.entity.CarId
 import ru.belnolor.cars.domain.entity.CarHighlight
 import ru.belnolor.cars.domain.entity.marker.CarDataType
 import ru.belnolor.cars.domain.entity.marker.CarMarkersData
+import ru.belnolor.deli_dgis.data.DGisCircles
 import ru.belnolor.deli_dgis.data.DGisMarkers
 import ru.belnolor.map_new.domain.object_ids.CircleId
 import ru.belnolor.map_new.domain.object_ids.MarkerId
@@ -12,7 +13,7 @@ internal class CarsMarkersMutator {
 
     fun distributeMarkers(
         markersResult: MutableMap<MarkerId, MutableList<DGisMarkers.Options>>,
-        highlightsResult: MutableMap<CircleId, MutableList<CarHighlight>>,
+        highlightsResult: MutableMap<CircleId, MutableList<DGisCircles.Options>>,
         carMarkersData: CarMarkersData,
         visibleTypes: List<CarDataType>,
         visibleTypesWhitelist: Map<CarId, List<CarDataType>>

@@ -31,7 +31,7 @@ internal class GasStationsMarkersWorker(
      * the later one.
      */
     suspend fun buildData(gasStations: Map<GasStationId, GasStation>) = withContext(Dispatchers.Default) {
-        markersCache.setValue(
+        markersCache.save(
             gasStations.values
                 .mapIndexed { index, station ->
                     station.id to mapper.createOptions(index, station)

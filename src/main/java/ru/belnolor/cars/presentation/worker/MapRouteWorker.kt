@@ -139,8 +139,7 @@ internal class MapRouteWorker(
             RouteId.USER_TO_CAR -> {
                 data?.let {
                     timeMapper.formatDuration(
-                        seconds = it.duration.toLong(),
-                        showNextUnit = true,
+                        timeInSeconds = it.duration.toLong(),
                     )
                 }
             }

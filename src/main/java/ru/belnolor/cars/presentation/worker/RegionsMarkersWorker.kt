@@ -31,7 +31,7 @@ class RegionsMarkersWorker(
     ) {
         // The whole cache is rebuilt. A change of current region needs a new call for the selected
         // bitmap to move.
-        regionMarkersCache.setValue(
+        regionMarkersCache.save(
             buildMap {
                 // zIndex follows the position in regions.values, so each later region gets a
                 // higher zIndex. If two regions share an id, the later one overwrites the earlier.
@@ -40,15 +40,15 @@ class RegionsMarkersWorker(
 
                     // Only the region whose id equals currentRegionId is drawn with selected set.
                     val regionIcon = DGisMarkers.Options.Icon(
-                        image = regionMarkerBuilder.buildRegionBitmap(
+                        bitmap = regionMarkerBuilder.buildRegionBitmap(
                             selected = currentRegionId == regionId,
-                            data = region.title,
+                            title = region.title,
                         ),
                     )
 
                     val coordinates = LatLon(
-                        latitude = region.lat,
-                        longitude = region.lon,
+                        lat = region.lat,
+                        lon = region.lon,
                     ).toDGisCoordinates()
 
                     val markerOption = DGisMarkers.Options(

@@ -1,3 +1,6 @@
 package ru.belnolor.gas_stations.domain.entity
 
-data class GasStationId(val value: String)
+data class GasStationId(val value: String) {
+    // The route request sends the id as is.
+    override fun toString() = value
+}

@@ -30,13 +30,13 @@ internal abstract class BaseCarsHighlightDtoMapper(
         val buttonAction = ActionDto.Ok(null, null)
         val buttons = listOf(
             ButtonItemDto(
-                text = buttonText,
-                icon = null,
+                title = buttonText,
+                subTitle = null,
                 style = "daySecondary",
-                state = null,
+                iconUrl = null,
                 action = buttonAction,
-                accessibilityTitle = null,
-                loadingText = null,
+                badge = null,
+                analyticsEventsWithParameters = null,
             ),
         )
         return DetailsDto(hint.title, null, null, false, hintItems, buttons)

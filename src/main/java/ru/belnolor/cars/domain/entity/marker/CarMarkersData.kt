@@ -12,6 +12,6 @@ import ru.belnolor.map_new.domain.object_ids.MarkerId
 internal data class CarMarkersData(
     val id: CarId,
     val position: DGisCoordinates,
-    val options: Map<MarkerId, List<DGisMarkers.Options>>,
+    val options: Map<CarDataType, DGisMarkers.Options?>,
     val highlight: DGisCircles.Options
 )

@@ -23,13 +23,13 @@ internal data class CarsMapData(
          * Each call builds new mutable maps and lists behind read-only types, so two defaults
          * never share state.
          */
-        fun getDefaultMarkers(): Map<MarkerId, List<DGisMarkers.Options>> = mutableMapOf(
+        fun getDefaultMarkers(): MutableMap<MarkerId, MutableList<DGisMarkers.Options>> = mutableMapOf(
             MarkerId.CARS to mutableListOf<DGisMarkers.Options>(),
             MarkerId.FUEL to mutableListOf<DGisMarkers.Options>(),
             MarkerId.LOCKS to mutableListOf<DGisMarkers.Options>()
         )
 
-        fun getDefaultHighlights(): Map<CircleId, List<DGisCircles.Options>> = mutableMapOf(
+        fun getDefaultHighlights(): MutableMap<CircleId, MutableList<DGisCircles.Options>> = mutableMapOf(
             CircleId.CAR_HIGHLIGHT to mutableListOf<DGisCircles.Options>()
         )
     }

@@ -28,11 +28,11 @@ internal abstract class BaseCarMapModelMarkerMapper(
     /**
      * Resolved on first marker, not at construction.
      */
-    private val iconWidth by lazy { resourceManager.getDimen(R.dimen.b) - 2 * Spaces.space2 }
+    private val iconWidth by lazy { resourceManager.getDimensionPixelSize(R.dimen.b) - 2 * Spaces.space2 }
 
     protected fun createMarkerOptions(index: Int, car: Car, bitmap: Bitmap) =
         DGisMarkers.Options(
-            id = car.id,
+            id = car.id.value,
             position = car.location.latLon.toDGisCoordinates(),
             image = DGisMarkers.Options.Icon(bitmap),
             verticalAnchor = DGisMarkers.Options.VerticalAnchor.Custom(
@@ -45,8 +45,8 @@ internal abstract class BaseCarMapModelMarkerMapper(
      * A null carPin appends nothing.
      */
     protected fun buildMarkerTitle(car: Car, carPin: CarPinInfo?): Spanned {
-        return SpannableStringBuilder(car.displayName.htmlToSpanned())
-            .append(carPin?.a().orEmpty())
+        return SpannableStringBuilder(car.displayName.orEmpty().htmlToSpanned())
+            .append(carPin?.titlePostfix.orEmpty())
     }
 
 }
