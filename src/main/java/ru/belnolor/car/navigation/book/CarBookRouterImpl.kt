@@ -12,6 +12,7 @@ class CarBookRouterImpl(
         // A null path matches no branch, so nothing happens.
         when (path) {
             is CarBookPath.Restrictions -> openRestrictions(path)
+            null -> Unit
         }
     }
 
@@ -19,6 +20,6 @@ class CarBookRouterImpl(
      * The fragment is built from the path's params and handed to the host.
      */
     private fun openRestrictions(path: CarBookPath.Restrictions) {
-        fragmentHost.replace(restrictionsBuilder.build(path.params))
+        fragmentHost.replace(restrictionsBuilder.createFragment(path.params))
     }
 }

@@ -295,7 +295,7 @@ internal class CarBookViewModel(
     }
 
     private fun openRestrictions(flow: RestrictionsFlow) {
-        val path = CarBookPath.Restrictions(startParams = RestrictionsStartParams(flow))
+        val path = CarBookPath.Restrictions(params = RestrictionsStartParams(flow))
         coordinator.navigate(path)
     }
 }
