@@ -54,6 +54,8 @@ internal class AddParkingDataViewModel(
         parkingDataMapper.toParkingData(initParams)
     )
 
+    private var loading: SheetLoadingState = SheetLoadingState.None
+
     private val parkingData: ParkingData
         get() = parkingDataFlow.value
 
@@ -65,53 +67,51 @@ internal class AddParkingDataViewModel(
         parkingDataFlow
             .onEach {
                 // Only content and bottom items are rebuilt on each emission; the header is not.
-                val viewState = mutableViewState()
-                viewState.value = viewState.value.copy(
-                    contentItems = createContentItems(),
-                    bottomContentItems = createBottomItems()
-                )
+                updateContent()
             }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
     }
 
-    override fun createBottomItems(): List<UiData> {
+    override fun getActionButtons(): List<UiData> {
         return uiDataMapper.mapActionButtons(parkingData.buttons)
     }
 
-    override fun createContentItems(): List<UiData> {
+    override fun getContentItems(): List<UiData> {
         return uiDataMapper.buildUiDataList(
-            data = parkingData,
+            parkingData = parkingData,
             textInputPayloadManager = textInputPayloadManager,
         )
     }
 
-    override fun createHeader(): BottomSheetHeaderData {
+    override fun getHeaderData(): BottomSheetHeaderData {
         return uiDataMapper.createHeaderData(parkingData.title)
     }
 
-    override fun isDismissible(): Boolean {
+    fun isDismissible(): Boolean {
         return true
     }
+
+    override fun getLoadingState(): SheetLoadingState = loading
 
     override fun getLockStrategy(): SheetLockStrategy.LockSwipe {
         return SheetLockStrategy.LockSwipe
     }
 
-    override fun onCloseScreen() {
-        viewCommands().publish(DeliSheetViewCommand.HideKeyboard)
+    override fun onCloseClick() {
+        viewCommands.tryEmit(DeliSheetViewCommand.HideKeyboard)
         // Closing marks the rent stop flow as Canceled before the base close runs.
         rentStopFlowDataPublisher.update { it.copy(flowState = RentStopFlowData.FlowState.Canceled) }
-        super.onCloseScreen()
+        super.onCloseClick()
     }
 
-    override fun handleClick(data: ClickData) {
+    override fun onItemClick(data: ClickData) {
         when (val payload = data.payload) {
             is UiBlockAction.Ok -> {
                 // The loader is shown first, then the current level and place text is saved before
                 // the action is published and the sheet closes.
-                val viewState = mutableViewState()
-                viewState.value = viewState.value.copy(loading = SheetLoadingState.Full)
+                loading = SheetLoadingState.Full
+                updateContent()
                 submitParking(payload.params)
                 rentStopActionPublisher.publish(payload)
                 dismiss()
@@ -119,7 +119,7 @@ internal class AddParkingDataViewModel(
 
             else -> {
                 // Any other payload also closes the sheet after processing.
-                commonActionProcessor.process(data)
+                commonActionProcessor.processClick(data)
                 dismiss()
             }
         }
@@ -150,7 +150,7 @@ internal class AddParkingDataViewModel(
         // Focus is cleared before the hidden callback runs.
         if (shown.not()) {
             textInputPayloadManager.clearAllFocus()
-            onSheetHidden()
+            updateInputStates()
         }
     }
 
@@ -172,7 +172,7 @@ internal class AddParkingDataViewModel(
                 val levelError = resourceManager.getQuantityString(R.plurals.a, levelLimit)
                 level.copy(
                     hasError = levelInLimit.not(),
-                    caption = if (levelInLimit.not() && textInputPayloadManager.getPayload(parkingData.level?.id).isFocused.not()) {
+                    caption = if (levelInLimit.not() && textInputPayloadManager.getPayload(level.id).isFocused.not()) {
                         levelError
                     } else null
                 )
@@ -181,7 +181,7 @@ internal class AddParkingDataViewModel(
                 val placeError = resourceManager.getQuantityString(R.plurals.b, placeLimit)
                 place.copy(
                     hasError = placeInLimit.not(),
-                    caption = if (placeInLimit.not() && textInputPayloadManager.getPayload(parkingData.place?.id).isFocused.not()) {
+                    caption = if (placeInLimit.not() && textInputPayloadManager.getPayload(place.id).isFocused.not()) {
                         placeError
                     } else null
                 )

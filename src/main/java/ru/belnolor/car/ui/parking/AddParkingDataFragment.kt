@@ -8,16 +8,18 @@ import org.koin.core.parameter.parametersOf
 import ru.belnolor.car.di.parking.AddParkingDataFeatureModule
 import ru.belnolor.car.navigation.add_parking.AddParkingStartParams
 import ru.belnolor.car.presentation.parking.AddParkingDataViewModel
-import ru.belnolor.car.ui.parking.view.ParkingDataViewDelegate
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.DeliSheetKeyboardPlugin
 import ru.belnolor.components.plugins.ErrorScreenPlugin
 import ru.belnolor.core.navigation.paramsToBundle
-import ru.belnolor.core.viewmodel.lifecycleViewModel
+import ru.belnolor.core.viewmodel.extensions.lifecycleViewModel
 import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewCommand
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
 import ru.belnolor.util.android.extensions.getParams
 import ru.belnolor.util.android.plugins.ScreenPlugin
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
+import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewModel
+import org.koin.core.module.Module
 
 class AddParkingDataFragment : DeliSheetFragment() {
 
@@ -25,15 +27,17 @@ class AddParkingDataFragment : DeliSheetFragment() {
     private val errorScreenPlugin by lazy { createErrorScreenPlugin() }
 
     // The view model is registered as an observer of this fragment's lifecycle.
-    override val viewModel: AddParkingDataViewModel by lifecycleViewModel {
+    override val viewModel: DeliSheetViewModel get() = parkingViewModel
+
+    private val parkingViewModel: AddParkingDataViewModel by lifecycleViewModel {
         createParametersHolder()
     }
 
-    override fun getAdapterDelegates() = listOf(
-        ParkingDataViewDelegate(viewModel::onInputInteraction)
+    override val moduleList: List<AdapterDelegate> get() = listOf(
+        ParkingDataViewDelegate(parkingViewModel::onTextInputInteraction)
     )
 
-    override val bottomItems
+    override val bottomItems: List<Module>
         get() = listOf(
             AddParkingDataFeatureModule.createModule()
         )
@@ -41,16 +45,17 @@ class AddParkingDataFragment : DeliSheetFragment() {
     override val extraPlugins: List<ScreenPlugin>
         get() = listOf(deliSheetKeyboardPlugin, errorScreenPlugin)
 
-    override fun initBindings() {
-        super.initBindings()
+    override fun onViewRestored() {
+        super.onViewRestored()
         // Collection runs in the fragment's lifecycleScope, so it stops when the fragment is
         // destroyed, not when its view is.
-        viewModel.viewCommands()
+        viewModel.viewCommands
             .onEach { command ->
                 when (command) {
                     is DeliSheetViewCommand.HideKeyboard -> {
                         deliSheetKeyboardPlugin.clearTarget()
                     }
+                    else -> Unit
                 }
             }.launchIn(lifecycleScope)
     }
@@ -66,9 +71,9 @@ class AddParkingDataFragment : DeliSheetFragment() {
     /**
      * The keyboard target is cleared before the parent hides the sheet, so this step comes first.
      */
-    override fun hideSheet() {
+    override fun dismissSheet() {
         deliSheetKeyboardPlugin.clearTarget()
-        super.hideSheet()
+        super.dismissSheet()
     }
 
     private fun createParametersHolder() =
@@ -80,13 +85,13 @@ class AddParkingDataFragment : DeliSheetFragment() {
      */
     private fun createKeyboardPlugin() = DeliSheetKeyboardPlugin(
         { view },
-        viewModel::onKeyboardVisibilityChanged
+        parkingViewModel::onVisibilityChanged
     )
 
     private fun createErrorScreenPlugin() =
         ErrorScreenPlugin(
-            dialogStyle = DialogStyle.Sheet,
-            hostContextProvider = { context },
+            style = DialogStyle.Sheet,
+            contextProvider = { context },
         )
 
     companion object {

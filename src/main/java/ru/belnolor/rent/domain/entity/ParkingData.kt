@@ -2,6 +2,7 @@ package ru.belnolor.rent.domain.entity
 
 import ru.belnolor.common.domain.entity.CardUiBlock
 import ru.belnolor.common.domain.entity.TextInputUiBlock
+import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
 
 /**
  * Only the address is required; the level and place inputs may be absent.
@@ -11,5 +12,5 @@ data class ParkingData(
     val address: CardUiBlock,
     val level: TextInputUiBlock?,
     val place: TextInputUiBlock?,
-    val buttons: List<*>,
+    val buttons: List<ActionButtonUiBlock>,
 )

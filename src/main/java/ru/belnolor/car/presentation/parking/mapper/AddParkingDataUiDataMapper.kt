@@ -18,13 +18,13 @@ import ru.belnolor.design_system.components.text_input_holder.helper.TextInputPa
 import ru.belnolor.design_system.data.text.ComponentText
 import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.rent.domain.entity.ParkingData
-import ru.belnolor.util.android.extensions.addAllLazy
-import ru.belnolor.util.android.extensions.addLazy
+import ru.belnolor.util.android.extensions.addItems
+import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
-class AddParkingDataUiDataMapper(
+internal class AddParkingDataUiDataMapper(
     private val commonUiBlockMapper: CommonUiBlockMapper,
     private val actionButtonUiBlockMapper: ActionButtonUiBlockMapper,
     private val textInputUiDataMapper: TextInputUiDataMapper,
@@ -37,10 +37,9 @@ class AddParkingDataUiDataMapper(
     fun mapActionButtons(blocks: List<ActionButtonUiBlock>) = blocks.map {
         actionButtonUiBlockMapper.createPrimaryWidget(
             block = it,
-            position = 0,
             clickData = ClickData(it.id, it.action),
-            isEnabled = it.isEnable,
-            buttonStyle = PrimaryButtonStyle.actionButtonStyle(),
+            enabled = it.isEnable,
+            defaultPrimaryStyle = PrimaryButtonStyle.primaryStyle,
         )
     }
 
@@ -59,13 +58,13 @@ class AddParkingDataUiDataMapper(
     ) {
         // Address blocks are added before the parking place block, which fixes their order in the
         // list.
-        addAllLazy {
-            commonUiBlockMapper.mapUiBlocks(
-                address = data.address,
+        addItems {
+            commonUiBlockMapper.uiBlockItemsFor(
+                block = data.address,
             )
         }
         // A missing level or place stays null here rather than becoming an empty input.
-        addLazy {
+        addItem {
             ParkingPlaceUiData(
                 // The level is always entered with the phone keypad
                 level = data.level
