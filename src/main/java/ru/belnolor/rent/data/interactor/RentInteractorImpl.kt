@@ -48,6 +48,10 @@ internal class RentInteractorImpl(
     override val rent: Rent?
         get() = holder.replayCache.lastOrNull()?.let(::withTimer)
 
+    @Volatile
+    override var lastRent: Rent? = null
+        private set
+
     override fun observe(): Flow<Rent?> = holder.map(::withTimer)
 
     override suspend fun fetchRent(): Rent? {
@@ -90,6 +94,7 @@ internal class RentInteractorImpl(
     }
 
     private fun hold(rent: Rent?) {
+        if (rent != null) lastRent = rent
         holder.tryEmit(RentHolder(rent, timeProvider.currentTimeMillis()))
     }
 

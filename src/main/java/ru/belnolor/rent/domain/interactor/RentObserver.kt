@@ -9,6 +9,9 @@ interface RentObserver {
     /** The last loaded rent with its timer counted down to now; null before loading or without a rent. */
     val rent: Rent?
 
+    /** The last rent there was, still kept once it has ended (for photos taken after the ride). */
+    val lastRent: Rent?
+
     /** Emits the rent on every load, starting with the last one loaded. */
     fun observe(): Flow<Rent?>
 
