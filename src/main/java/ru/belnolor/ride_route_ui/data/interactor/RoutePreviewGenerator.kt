@@ -29,9 +29,9 @@ internal class RoutePreviewGenerator(
 ) {
     private var mapHelper: DGisMapHelper? = null
 
-    private val sideInset by lazy { intDpToPx(32) }
-    private val smallPadding by lazy { intDpToPx(4) }
-    private val topInset by lazy { intDpToPx(48) }
+    private val sideInset by lazy { 32.intDpToPx() }
+    private val smallPadding by lazy { 4.intDpToPx() }
+    private val topInset by lazy { 48.intDpToPx() }
 
     fun generate(
         tag: String,
@@ -97,17 +97,17 @@ internal class RoutePreviewGenerator(
     ): String {
         // Without parameters, the padding set when the map was attached stays in effect.
         data.imageParameters?.let { parameters ->
-            helper.setPadding(
-                leftDpPadding = parameters.horizontalPadding + smallPadding,
-                topDpPadding = parameters.topPadding + smallPadding,
-                rightDpPadding = parameters.horizontalPadding + smallPadding,
-                bottomDpPadding = parameters.bottomPadding + smallPadding + topInset
+            helper.updateMapPadding(
+                left = parameters.horizontalPadding + smallPadding,
+                top = parameters.topPadding + smallPadding,
+                right = parameters.horizontalPadding + smallPadding,
+                bottom = parameters.bottomPadding + smallPadding + topInset
             )
         }
 
         // Every preview uses the same polyline and marker IDs on the shared map.
-        helper.addPolyline(ROUTE_ID, DGisPolyline("CAR_ROUTE", data.routePoints))
-        helper.addMarkers(MARKER_ID, DGisMarkers("TRIP_PINS", data.pins))
+        helper.setPolyline(ROUTE_ID, DGisPolyline("CAR_ROUTE", data.routePoints))
+        helper.setMarkers(MARKER_ID, DGisMarkers("TRIP_PINS", data.pins))
 
         val points = data.cameraPoints
         // Suspends until the camera has moved, so the snapshot shows the new position. With no
@@ -117,9 +117,9 @@ internal class RoutePreviewGenerator(
                 continuation.resumeSafely(data.previewId)
             } else {
                 helper.moveCamera(
-                    points = points,
-                    config = DGisCameraOptions(false, zoom = CAMERA_ZOOM),
-                    onCompleted = { continuation.resumeSafely(data.previewId) }
+                    coordinates = points,
+                    cameraOptions = DGisCameraOptions(false, zoom = CAMERA_ZOOM),
+                    onMoveCompleted = { continuation.resumeSafely(data.previewId) }
                 )
             }
         }
@@ -131,7 +131,7 @@ internal class RoutePreviewGenerator(
     ): RoutePreviewResult? {
         // A null snapshot yields no result. filterNotNull then drops it, and nothing is cached for
         // that preview.
-        return helper.takeSnapshot()?.run {
+        return helper.getMapSnapshot()?.run {
             RoutePreviewResult(previewId, this)
         }
     }
@@ -142,20 +142,19 @@ internal class RoutePreviewGenerator(
         lifecycle: Lifecycle
     ): DGisMapHelper = suspendCancellableCoroutine { continuation ->
         val size = calculatePreviewSize(view.resources.displayMetrics, parameters)
-        view.setSize(width = size.width, height = size.height)
+        view.setMapSize(width = size.width, height = size.height)
 
         view.post {
             mapViewInitializer.attach(
                 mapView = view.mapView,
                 lifecycle = lifecycle,
-                locale = languageProvider.locale,
-                showVersion = false,
-                callback = { helper ->
-                    parameters ?: helper.setPadding(
-                        leftDpPadding = Spaces.space16,
-                        topDpPadding = Spaces.space32 + sideInset,
-                        rightDpPadding = Spaces.space16,
-                        bottomDpPadding = Spaces.space32 + sideInset
+                locale = languageProvider.getLocale(),
+                onMapReady = { helper ->
+                    parameters ?: helper.updateMapPadding(
+                        left = Spaces.space16,
+                        top = Spaces.space32 + sideInset,
+                        right = Spaces.space16,
+                        bottom = Spaces.space32 + sideInset
                     )
                     mapHelper = helper
                     continuation.resumeSafely(helper)
@@ -194,7 +193,7 @@ internal class RoutePreviewGenerator(
         const val CAMERA_ZOOM = 16f
         const val GOLDEN_RATIO = 2.029
 
-        val maxWidth by lazy { intDpToPx(325).toFloat() }
+        val maxWidth by lazy { 325.intDpToPx().toFloat() }
     }
 
     data class PreviewSize(

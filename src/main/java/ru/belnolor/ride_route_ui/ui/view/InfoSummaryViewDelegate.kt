@@ -14,7 +14,7 @@ internal class InfoSummaryViewDelegate : AdapterDelegate {
     /**
      * Only InfoSummaryUiData is claimed, which is what makes the unchecked cast in bind hold.
      */
-    override fun canHandle(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is InfoSummaryUiData
     }
 

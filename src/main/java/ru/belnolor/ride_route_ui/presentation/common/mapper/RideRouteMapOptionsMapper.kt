@@ -4,7 +4,7 @@ import ru.belnolor.deli_dgis.data.DGisMarkers
 import ru.belnolor.deli_dgis.data.DGisPolyline
 import ru.belnolor.deli_dgis.extensions.toDGisCoordinates
 import ru.belnolor.design_system.components.map_preview.MapPreviewImageParameters
-import ru.belnolor.map_new.data.mapper.PolylineDecoder
+import ru.belnolor.common.data.mapper.PolylineDecoder
 import ru.belnolor.rents_history_api.domain.entity.RideRoute
 import ru.belnolor.ride_route_ui.R
 import ru.belnolor.ride_route_ui.data.interactor.RoutePointMarkerFactory
@@ -42,7 +42,7 @@ internal class RideRouteMapOptionsMapper(
             ?.let { onPolylineCoordinates ->
                 DGisPolyline.Options(
                     onPolylineCoordinates.map { it.toDGisCoordinates() },
-                    resourceManager.getInteger(R.color.ride_route_polyline),
+                    resourceManager.getColor(R.color.ride_route_polyline),
                     POLYLINE_WIDTH,
                 )
             }
