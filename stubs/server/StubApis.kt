@@ -20,19 +20,26 @@ import stub.server.api.SearchApiStub
 import stub.server.api.FosApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
+import stub.server.api.LivenessApiStub
 import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
+import stub.server.api.WalletsApiStub
+import stub.server.api.DebtsApiStub
 import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
+import stub.server.api.QuizApiStub
+import stub.server.api.PackagesApiStub
+import stub.server.api.RestrictionsApiStub
+import stub.server.api.CarsPartnerApiStub
+import stub.server.api.InsurancesApiStub
+import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
 import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
-import stub.server.api.RestrictionsApiStub
-import stub.server.api.CarsPartnerApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -51,6 +58,8 @@ object StubApis {
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
+        WalletsApiStub,
+        DebtsApiStub,
         FaqApiStub,
         B2bApiStub,
         GeoZonesApiStub,
@@ -64,14 +73,19 @@ object StubApis {
         SearchApiStub,
         FosApiStub,
         RegistrationApiStub,
+        LivenessApiStub,
         BankCardsApiStub,
         PaymentMethodsApiStub,
         PromocodeApiStub,
         SberPayApiStub,
+        QuizApiStub,
+        PackagesApiStub,
+        RestrictionsApiStub,
+        CarsPartnerApiStub,
+        InsurancesApiStub,
+        CarApiStub,
         RentApiStub,
         RentInvoiceApiStub,
         RentFeedbackApiStub,
-        RestrictionsApiStub,
-        CarsPartnerApiStub,
     )
 }
