@@ -1,0 +1,6 @@
+package ru.belnolor.maas.navigation
+
+import java.io.Serializable
+
+/** The MaaS offer of the vehicle a deeplink names. */
+data class MaasStartParams(val vehicleNumber: String) : Serializable
