@@ -1,0 +1,10 @@
+package ru.belnolor.confirmation_booking.domain.entity
+
+import java.io.Serializable
+
+/** Which screen the booking was confirmed from; [source] is that screen's own source. */
+sealed class BookingConfirmationSource : Serializable {
+    object Maas : BookingConfirmationSource()
+    data class CarInfo(val source: String?) : BookingConfirmationSource()
+    data class Constructor(val source: String?) : BookingConfirmationSource()
+}
