@@ -16,6 +16,7 @@ import ru.belnolor.quiz.navigation.QuizPath
 import ru.belnolor.quiz.navigation.QuizRouter
 import ru.belnolor.quiz.navigation.param.QuizDescriptionStartParams
 import ru.belnolor.quiz.navigation.param.QuizDialogStartParams
+import ru.belnolor.quiz.navigation.param.QuizStartParams
 
 /**
  * Hosts the quiz screens. It opens with the dialog of the error the quiz was started for, or,
@@ -41,19 +42,18 @@ class QuizActivity : DeliBaseActivity(R.layout.activity_quiz) {
 
     override fun onInitialCreate() {
         super.onInitialCreate()
-        val params = getParamsFromActivity<QuizDialogStartParams>() ?: return finish()
-        val description = params.description
-        get<Coordinator<QuizPath>>(TypeQualifier(QuizPath::class)).navigate(
-            if (params.dialog.title.isEmpty() && description != null) {
-                QuizPath.QuizDescription(QuizDescriptionStartParams(description))
-            } else {
-                QuizPath.QuizDialog(params)
-            }
-        )
+        val params = getParamsFromActivity<QuizStartParams>() ?: return finish()
+        val error = params.error
+        val path = when {
+            error != null -> QuizPath.QuizDialog(QuizDialogStartParams(error, params.description))
+            params.description != null -> QuizPath.QuizDescription(QuizDescriptionStartParams(params.description))
+            else -> return finish()
+        }
+        get<Coordinator<QuizPath>>(TypeQualifier(QuizPath::class)).navigate(path)
     }
 
     companion object {
-        fun createIntent(context: Context, params: QuizDialogStartParams): Intent =
+        fun createIntent(context: Context, params: QuizStartParams): Intent =
             Intent(context, QuizActivity::class.java).putParams(params)
     }
 }
