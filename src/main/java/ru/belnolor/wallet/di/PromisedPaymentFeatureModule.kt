@@ -2,6 +2,7 @@ package ru.belnolor.wallet.di
 
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import ru.belnolor.core.ui.FragmentHost
 import ru.belnolor.wallet.di.dependencies.promised_payment.DomainDependencies
 import ru.belnolor.wallet.di.dependencies.promised_payment.NavigationDependencies
 import ru.belnolor.wallet.di.dependencies.promised_payment.PresentationDependencies
@@ -24,8 +25,8 @@ object PromisedPaymentFeatureModule {
         activity: () -> Any?,
         module: Module,
     ) {
-        DomainDependencies.declareRepository(module)
-        PresentationDependencies.declareViewModel(module)
-        NavigationDependencies.declareRouter(module, activity)
+        with(DomainDependencies) { module.declareRepository() }
+        with(PresentationDependencies) { module.declareViewModel() }
+        with(NavigationDependencies) { module.declareRouter { activity() as FragmentHost } }
     }
 }

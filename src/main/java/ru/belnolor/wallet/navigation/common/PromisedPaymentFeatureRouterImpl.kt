@@ -14,8 +14,8 @@ internal class PromisedPaymentFeatureRouterImpl : PromisedPaymentFeatureRouter {
         // Added over the whole activity content area, android.R.id.content, not a feature
         // container.
         activity.supportFragmentManager.addFragment(
-            container = android.R.id.content,
-            fragment = PromisedPaymentHostFragment.newInstance()
+            containerId = android.R.id.content,
+            fragment = PromisedPaymentHostFragment.createFragment()
         )
     }
 

@@ -13,7 +13,7 @@ internal class PromisedPaymentRouterImpl(
     /**
      * The host fragment's child manager keeps back navigation inside this flow.
      */
-    private val fragmentManager: FragmentManager get() = fragmentHost.hostFragment().childFragmentManager
+    private val fragmentManager: FragmentManager get() = fragmentHost.hostFragment.childFragmentManager
 
     private fun handleBack() {
         // Same as the wallet routers, but an empty back stack does nothing here.

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.common.domain.ScreenState
 import ru.belnolor.common.domain.entity.UiBlockAction
-import ru.belnolor.components.data.performActionId
+import ru.belnolor.components.data.onRetryAction
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
@@ -30,9 +30,9 @@ import ru.belnolor.wallet.presentation.promised_payment.data.TitledDetailsPromis
 import ru.belnolor.wallet.presentation.promised_payment.mapper.PromisedPaymentUiDataMapper
 
 internal class PromisedPaymentViewModel(
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<PromisedPaymentPath>,
     private val repository: PromisedPaymentRepository,
     private val uiDataMapper: PromisedPaymentUiDataMapper,
     private val errorMapper: ErrorUiMapper,
@@ -56,36 +56,34 @@ internal class PromisedPaymentViewModel(
      */
     private val details: TitledDetailsPromisedPayment
         get() = uiDataMapper.map(
-            data = viewPayloadFlow.value.currentData,
+            dataState = viewPayloadFlow.value.currentData,
             isActionButtonLoading = viewPayloadFlow.value.isActionButtonLoading,
         )
 
-    override fun G(): CoroutineRunner = coroutineRunner
+    override fun getContentItems() = details.contentBlocks
 
-    override fun U() = details.contentBlocks
+    override fun getActionButtons() = details.actionsBlocks
 
-    override fun S() = details.actionsBlocks
+    override fun getLockStrategy(): SheetLockStrategy = SheetLockStrategy.LockAll
 
-    override fun Z(): SheetLockStrategy = SheetLockStrategy.LockAll
+    override fun isLoading(): Boolean = viewPayloadFlow.value.isActionButtonLoading
 
-    override fun a0(): Boolean = viewPayloadFlow.value.isActionButtonLoading
-
-    override fun X(): BottomSheetHeaderData = uiDataMapper.mapHeader(
-        data = viewPayloadFlow.value.currentData,
-        dataBlock = details.headerBlock,
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.mapHeader(
+        dataState = viewPayloadFlow.value.currentData,
+        headerUiBlock = details.headerBlock,
     )
 
-    override fun i0(data: ClickData) {
+    override fun onItemClick(data: ClickData) {
         // Only the activation action is handled here, everything else goes to the common processor
         when (val payload = data.payload) {
             is UiBlockAction.Ok -> {
                 if (payload.actionId != ACTION_ACTIVATE_PROMISED_PAYMENT) {
-                    actionProcessor.process(data)
+                    actionProcessor.processClick(data)
                     return
                 }
                 activatePromisedPayment()
             }
-            else -> actionProcessor.process(data)
+            else -> actionProcessor.processClick(data)
         }
     }
 
@@ -93,24 +91,24 @@ internal class PromisedPaymentViewModel(
         navigateUp()
     }
 
-    override fun f0() {
+    override fun loadData() {
         // Loading is set before the request, so a retry from the error dialog shows loading again
         // rather than the old error.
         updateScreenState(ScreenState.Loading())
-        launchWithDefaults(viewModelScope, {
+        viewModelScope.launchWithDefaults({
             // The repository call runs on the default dispatcher; the state updates after it run
             // back in viewModelScope.
-            val data = withContext(dispatchersProvider.getDefaultDispatcher()) {
+            val data = withContext(dispatchersProvider.defaultDispatcher) {
                 repository.getPromisedPaymentData()
             }
             updateScreenState(ScreenState.Data(data))
         }, {
             updateScreenState(ScreenState.Error(it))
-            c0().tryEmit(
+            viewCommands.tryEmit(
                 DeliSheetViewCommand.ShowError(
-                    errorMapper.mapErrorWithDefaults(it),
+                    errorMapper.mapError(it),
                     { s ->
-                        s.performActionId { f0() }
+                        s.onRetryAction { loadData() }
                     },
                     { c ->
                         if (c == null) {
@@ -133,7 +131,7 @@ internal class PromisedPaymentViewModel(
             currentData = newData,
             isActionButtonLoading = false,
         )
-        k0()
+        updateContent()
     }
 
     private fun handleError(error: Throwable) {
@@ -141,7 +139,7 @@ internal class PromisedPaymentViewModel(
         // can be tried again.
         statePublisher.publish(PromisedPaymentState.Error)
         viewPayloadFlow.value = viewPayloadFlow.value.copy(isActionButtonLoading = false)
-        k0()
+        updateContent()
 
         // A null toast means the error has no toast form, so it falls back to the sheet dialog
         // whose action retries activation.
@@ -149,15 +147,14 @@ internal class PromisedPaymentViewModel(
         if (errorToast != null) {
             commandEvent.value = PromisedPaymentViewCommand.ShowToast(errorToast)
         } else {
-            c0().tryEmit(
+            viewCommands.tryEmit(
                 DeliSheetViewCommand.ShowError(
-                    errorMapper.mapErrorWithDefaults(
+                    errorMapper.mapError(
                         error = error,
-                        isSwipeToRefresh = true,
-                        dialogStyle = DialogStyle.Sheet,
+                        forStyle = DialogStyle.Sheet,
                     ),
                     { s ->
-                        s.performActionId { activatePromisedPayment() }
+                        s.onRetryAction { activatePromisedPayment() }
                     },
                     { c ->
                         if (c == null) {
@@ -171,17 +168,17 @@ internal class PromisedPaymentViewModel(
 
     private fun activatePromisedPayment() {
         viewPayloadFlow.value = viewPayloadFlow.value.copy(isActionButtonLoading = true)
-        k0()
+        updateContent()
 
-        launchWithDefaults(viewModelScope, {
-            val data = withContext(dispatchersProvider.getDefaultDispatcher()) {
+        viewModelScope.launchWithDefaults({
+            val data = withContext(dispatchersProvider.defaultDispatcher) {
                 repository.activatePromisedPaymentData()
             }
             // On success the loading flag is cleared first, then the debts toast state is removed;
             // a toast is shown only when the repository returned non-null data, and Success is
             // published and the sheet closed either way.
             viewPayloadFlow.value = viewPayloadFlow.value.copy(isActionButtonLoading = false)
-            k0()
+            updateContent()
             toastStatePublisher.publish(DebtsToastActionState.Remove)
             data?.let {
                 val toastData = uiDataMapper.mapToast(it)

@@ -10,7 +10,7 @@ import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.wallet.presentation.promised_payment.PromisedPaymentViewCommand
 import ru.belnolor.wallet.presentation.promised_payment.PromisedPaymentViewModel
 
-class PromisedPaymentFragment : DeliSheetFragment() {
+internal class PromisedPaymentFragment : DeliSheetFragment() {
 
     // Resolved through Koin and bound to the fragment's lifecycle
     override val viewModel: PromisedPaymentViewModel by lazy {

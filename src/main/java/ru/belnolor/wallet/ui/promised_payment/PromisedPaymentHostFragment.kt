@@ -33,30 +33,30 @@ class PromisedPaymentHostFragment : HostFragment() {
     override fun onInitialViewCreated() {
         super.onInitialViewCreated()
         // The sheet goes into the child fragment manager, inside this host's container.
-        addFragmentOptionalStack(
-            manager = childFragmentManager,
+        childFragmentManager.addFragmentOptionalStack(
             containerId = containerId,
             fragment = PromisedPaymentFragment.createFragment(),
+            addToStack = false,
         )
     }
 
     private fun createRouterPlugin(): RouterScreenPlugin<*> {
         return RouterScreenPlugin(
-            createPathDispacter = { createPathDispatcher() },
-            createRouter = { createRouter() },
+            pathDispatcher = { createPathDispatcher() },
+            consumer = { createRouter() },
         )
     }
 
     /**
      * Must match a PathDispatcher registered under the PromisedPaymentPath type qualifier.
      */
-    private fun createPathDispatcher(): PathDispatcher =
+    private fun createPathDispatcher(): PathDispatcher<PromisedPaymentPath> =
         getKoinScope().get(TypeQualifier(PromisedPaymentPath::class))
 
     /**
      * Resolved by its concrete type; the cast throws if that binding is not a Router.
      */
-    private fun createRouter(): Router = getKoinScope().get<PromisedPaymentRouter>() as Router
+    private fun createRouter(): Router<PromisedPaymentPath> = getKoinScope().get<PromisedPaymentRouter>() as Router<PromisedPaymentPath>
 
     private fun asFragmentHost(): FragmentHost = this
 

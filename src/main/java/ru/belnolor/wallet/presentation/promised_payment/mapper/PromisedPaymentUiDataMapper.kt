@@ -46,7 +46,7 @@ class PromisedPaymentUiDataMapper(
         val details = dataState.data
         val headerBlock = HeaderUiBlock(
             title = details.title,
-            subtitle = details.subtitle,
+            subTitle = details.subtitle,
             image = HeaderUiBlock.Image(
                 url = details.imageUrl,
                 size = Size(width = imageWidth, height = imageHeight),
@@ -58,9 +58,9 @@ class PromisedPaymentUiDataMapper(
         // consecutive groups stay separated.
         val modulesAsUiBlock = details.modules.map { detailItem ->
             mutableListOf<UiData>().apply {
-                this.addAll(commonUiBlockMapper.mapToUiData(detailItem))
+                this.addAll(commonUiBlockMapper.uiBlockItemsFor(detailItem))
                 if (detailItem is ListItemOptimizedGroupUiBlock) {
-                    add(SpaceUiData(Dimens.listGroupSpacing))
+                    add(SpaceUiData(Dimens.groupSpacing))
                 }
             }
         }.flatten()
@@ -68,7 +68,7 @@ class PromisedPaymentUiDataMapper(
         // The button is optional. A null button gives no action rows, otherwise exactly one, hence
         // index 0.
         val actionButtons = listOfNotNull(details.button).map {
-            actionButtonUiBlockMapper.createWidget(it, 0, isLoad = isActionButtonLoading)
+            actionButtonUiBlockMapper.createWidget(it, 0, loading = isActionButtonLoading)
         }
 
         return TitledDetailsPromisedPayment(headerBlock, modulesAsUiBlock, actionButtons)
