@@ -15,7 +15,7 @@ class DebtsPayHostActivity : DeliHostActivity() {
     override fun onInitialCreate() {
         super.onInitialCreate()
         withParams<DebtsStartParams> { params ->
-            supportFragmentManager.replaceFragment(R.id.fragment_container, DebtsPayHostFragment.newInstance(params))
+            supportFragmentManager.replaceFragment(R.id.fragment_container, DebtsPayHostFragment.createFragment(params))
         }
     }
 

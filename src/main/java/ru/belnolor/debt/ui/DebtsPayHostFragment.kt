@@ -57,7 +57,7 @@ class DebtsPayHostFragment : HostFragment() {
     }
 
     companion object {
-        fun newInstance(params: DebtsStartParams): Fragment =
+        fun createFragment(params: DebtsStartParams): Fragment =
             DebtsPayHostFragment().apply { arguments = params.toBundle() }
     }
 }

@@ -3,7 +3,7 @@ package ru.belnolor.debt.domain.exceptions
 /**
  * Throwable carrying an optional message and an optional newTransferId.
  */
-internal data class PayFineException(
+data class PayFineException(
     override val message: String?,
     val newTransferId: String?,
 ) : Throwable(message)
