@@ -14,7 +14,6 @@ import ru.belnolor.core.BaseActivity
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.wallet_history.R
-import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 import ru.belnolor.wallet_history.domain.screen_state.PaginatedScreenState
 import ru.belnolor.wallet_history.navigation.WalletHistoryPath
 import ru.belnolor.wallet_history.presentation.WalletHistoryViewCommand
@@ -22,11 +21,9 @@ import ru.belnolor.wallet_history.presentation.WalletHistoryViewModel
 
 /**
  * The transaction history of the wallet that the intent's path names; the next page loads when
- * the list is scrolled to its end.
+ * the list is scrolled to its end. Its Koin module (WalletHistoryFeatureModule) is app-wide.
  */
 class WalletHistoryActivity : BaseActivity(R.layout.activity_wallet_history) {
-
-    override val screenModules = listOf(WalletHistoryFeatureModule.createModule())
 
     private val errorPlugin by lazy { ErrorScreenPlugin(contextProvider = { this }) }
     override val screenPlugins by lazy { listOf(errorPlugin) }
