@@ -44,6 +44,7 @@ import ru.belnolor.app.providers.WebViewerHeadersProviderImpl
 import ru.belnolor.app.providers.webview.DomainWhiteListProvider
 import ru.belnolor.app.utils.DomainWhiteListProviderImpl
 import ru.belnolor.app.utils.GsonFieldSerializer
+import ru.belnolor.app.utils.SberPayConfiguratorImpl
 import ru.belnolor.app.utils.animation_loader.LottieAnimationLoader
 import ru.belnolor.app.utils.image_loader.GlideImageLoader
 import ru.belnolor.authorization.domain.code.sms_retriever.CodeRetriever
@@ -90,6 +91,7 @@ import ru.belnolor.network.providers.OkHttpProvider
 import ru.belnolor.notification.domain.interactor.NotificationsPublisher
 import ru.belnolor.notification.domain.interactor.PushTokenSyncPublisher
 import ru.belnolor.notification.ui.PushServiceDelegateImpl
+import ru.belnolor.sberpay.domain.interactor.SberPayConfigurator
 import ru.belnolor.settings.data.dto.email.ChangeEmailResponse
 import ru.belnolor.splash.domain.interactor.AdvertisingDataPublisher
 import ru.belnolor.ssl.DeliSslPinningProvider
@@ -462,6 +464,9 @@ object AppModule {
         }
 
         factory<StoreNameProvider> { StoreNameProviderImpl(resourceManager = get()) }
+
+        // Single, so the SDK's initialized flag is shared by everyone who asks.
+        single<SberPayConfigurator> { SberPayConfiguratorImpl(application = androidApplication()) }
 
         single<CodeRetrieverProvider> { CodeRetrieverProviderImpl(activityManager = get(), serviceResolver = get()) }
         // The single object returned by getCodeRetriever() is bound to both CodeRetriever and

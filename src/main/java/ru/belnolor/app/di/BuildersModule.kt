@@ -8,9 +8,13 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
+import ru.belnolor.app.builders.DocumentsBuilder
+import ru.belnolor.app.builders.DrawerFragmentBuilder
 import ru.belnolor.app.builders.SplashBuilder
+import ru.belnolor.main.navigation.builder.DrawerFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.SplashFromMainBuilder
 import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFragmentBuilder
+import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -35,8 +39,10 @@ object BuildersModule {
      * definition.
      */
     private fun registerAll(module: Module) {
+        module.registerDrawer()
         module.registerAgreement()
         module.registerSplash()
+        module.registerDocuments()
     }
 
     private fun Module.registerSplash(): KoinDefinition<*> {
@@ -47,6 +53,19 @@ object BuildersModule {
 
     private fun createSplash(scope: Scope, params: ParametersHolder) = SplashBuilder()
 
+    /**
+     * DocumentsBuilder is listed alongside the settings interface. A lookup by either type
+     * therefore returns the one shared instance.
+     */
+    private fun Module.registerDocuments(): KoinDefinition<*> {
+        return single { params -> createDocuments(this, params) } binds arrayOf(
+            DocumentsBuilder::class,
+            DocumentsFromSettingsBuilder::class
+        )
+    }
+
+    private fun createDocuments(scope: Scope, params: ParametersHolder) = DocumentsBuilder()
+
     private fun Module.registerAgreement(): KoinDefinition<*> {
         return factory { params -> createAgreement(this, params) } binds arrayOf(
             AgreementFromRegistrationFragmentBuilder::class
@@ -54,4 +73,16 @@ object BuildersModule {
     }
 
     private fun createAgreement(scope: Scope, params: ParametersHolder) = AgreementBuilder()
+
+    /**
+     * Shared instance. Every DrawerFragmentFromMainBuilder lookup returns the same
+     * DrawerFragmentBuilder.
+     */
+    private fun Module.registerDrawer(): KoinDefinition<*> {
+        return single { params -> createDrawer(this, params) } binds arrayOf(
+            DrawerFragmentFromMainBuilder::class
+        )
+    }
+
+    private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
 }

@@ -12,19 +12,27 @@ import ru.belnolor.app.R
 import ru.belnolor.app_config.di.AppConfigFeatureApiModule
 import ru.belnolor.authorization.di.AuthorizationFeatureApiModule
 import ru.belnolor.b2b.di.B2bFeatureApiModule
+import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
+import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
 import ru.belnolor.debug.di.DebugFeatureApiModule
-import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
+import ru.belnolor.deeplink.di.DeeplinkFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
+import ru.belnolor.details.di.DetailsFeatureApiModule
+import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
+import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
 import ru.belnolor.fos.di.FosFeatureApiModule
 import ru.belnolor.gallery.di.GalleryFeatureApiModule
 import ru.belnolor.geo_zones.di.GeoZonesFeatureApiModule
 import ru.belnolor.input_field.di.InputFieldFeatureApiModule
+import ru.belnolor.insurance.di.InsuranceFeatureApiModule
+import ru.belnolor.kyc.di.LivenessFeatureApiModule
 import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
@@ -33,13 +41,20 @@ import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
 import ru.belnolor.picker.di.PickerFeatureApiModule
 import ru.belnolor.poi.di.PoiFeatureApiModule
+import ru.belnolor.promocode.di.PromocodeFeatureApiModule
+import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
+import ru.belnolor.rent.di.RentFeatureApiModule
+import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
+import ru.belnolor.sberpay.di.SberPayFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
 import ru.belnolor.search.di.DeliSearchFeatureApiModule
 import ru.belnolor.settings.di.SettingsFeatureApiModule
 import ru.belnolor.ssl.di.SslFeatureApiModule
 import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
+import ru.belnolor.torch.di.TorchFeatureApiModule
+import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
  * Builds the Koin graph for the whole app in one step. It only holds module factories; nothing
@@ -60,6 +75,7 @@ object DependenciesLoader {
                 AppModule.createModule(),
                 AppModuleFlavorSpecific.appModule,
                 NotificationFeatureApiModule.createModule(MainActivity::class.java),
+                DeeplinkFeatureApiModule.createModule(),
                 AnalyticsModule.analyticsModule,
                 AnalyticsModuleFlavorSpecific.analyticsModule,
                 CoordinatorModule.createModule(),
@@ -68,6 +84,7 @@ object DependenciesLoader {
                 CommonModule.createModule(),
                 GeoZonesFeatureApiModule.module(),
                 SettingsFeatureApiModule.getModule(),
+                PromocodeFeatureApiModule.createModule(),
                 FaqFeatureApiModule.createModule(),
                 B2bFeatureApiModule.createModule(),
                 DeliSearchFeatureApiModule.createModule(),
@@ -78,23 +95,36 @@ object DependenciesLoader {
                 ),
                 MindboxModule.createModule(),
                 AgreementFeatureApiModule.buildApiModule(),
+                BankCardsFeatureApiModule.createModule(),
+                PaymentMethodsFeatureApiModule.createModule(),
                 PickerFeatureApiModule.createModule(),
                 DeliCoreModule.createModule(),
                 DeliUtilAndroidModule.createModule(),
+                QuizApiModule.createModule(),
                 CameraRegistrationFeatureApiModule.createModule(),
+                FeedbackRateApiModule.createModule(),
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
                 RadarFeatureApiModule.create(),
                 InputFieldFeatureApiModule.createModule(),
+                LivenessFeatureApiModule.createModule(),
+                InsuranceFeatureApiModule.createModule(),
+                RestrictionsFeatureApiModule.createModule(),
+                RentFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
+                SberPayFeatureApiModule.createModule(
+                        R.string.sber_pay_config,
+                        R.bool.sber_pay_flag
+                ),
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),
                 AnalyticsLogSenderApiModule.createModule(),
+                DetailsFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false
@@ -103,10 +133,13 @@ object DependenciesLoader {
                 GalleryFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),
                 DocumentUploaderApiModule.createModule(),
+                CarsPartnerApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
+                WalletHistoryFeatureModule.createModule(),
                 FosFeatureApiModule.buildModule(),
                 MenuFeatureApiModule.createModule(),
                 TimeFeatureApiModule.createModule(),
+                TorchFeatureApiModule.createModule(),
         )
     }
 

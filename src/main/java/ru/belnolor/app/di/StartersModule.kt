@@ -3,6 +3,7 @@ package ru.belnolor.app.di
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import ru.belnolor.account_delete.navigation.StoriesFromDeleteAccountStarter
 import ru.belnolor.account_merge.navigation.starter.AuthFromMergeAccountStarter
 import ru.belnolor.account_merge.navigation.starter.MainFromMergeAccountStarter
 import ru.belnolor.agreement.navigation.starter.AccountMergeFromAgreementStarter
@@ -10,50 +11,117 @@ import ru.belnolor.agreement.navigation.starter.DenyFromAgreementStarter
 import ru.belnolor.agreement.navigation.starter.MainFromAgreementStarter
 import ru.belnolor.agreement.navigation.starter.RegistrationFromAgreementStarter
 import ru.belnolor.app.routing.AccountDeleteStarter
+import ru.belnolor.app.routing.AccountDeleteStarterImpl
 import ru.belnolor.app.routing.AccountMergeStarter
+import ru.belnolor.app.routing.AccountSubscriptionsStarter
 import ru.belnolor.app.routing.AppRootFromErrorInterceptorStarter
 import ru.belnolor.app.routing.AppRootStarter
 import ru.belnolor.app.routing.AppRootStarterImpl
 import ru.belnolor.app.routing.AuthStarter
+import ru.belnolor.app.routing.AuthStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
+import ru.belnolor.app.routing.CameraRegistrationStarterImpl
+import ru.belnolor.app.routing.DebugScreenStarter
+import ru.belnolor.app.routing.DenyStarter
+import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.InfoStarter
+import ru.belnolor.app.routing.InfoStarterImpl
 import ru.belnolor.app.routing.InputFieldStarter
 import ru.belnolor.app.routing.InputFieldStarterImpl
 import ru.belnolor.app.routing.LogoutStarter
 import ru.belnolor.app.routing.LogoutStarterImpl
 import ru.belnolor.app.routing.MainStarter
 import ru.belnolor.app.routing.PickerStarter
+import ru.belnolor.app.routing.PickerStarterImpl
+import ru.belnolor.app.routing.RegistrationStarter
 import ru.belnolor.app.routing.SettingsStarter
+import ru.belnolor.app.routing.SettingsStarterImpl
+import ru.belnolor.app.routing.WebViewerStarterImpl
 import ru.belnolor.authorization.navigation.starter.AccountMergeFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.DenyFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.MainFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.RegistrationFromAuthStarter
+import ru.belnolor.authorization.navigation.starter.StoriesFromAuthStarter
+import ru.belnolor.b2b.navigation.starter.StoriesFromRegisterB2bStarter
 import ru.belnolor.camera_registration.navigation.starter.AccountMergeCameraRegistrationStarter
 import ru.belnolor.camera_registration.navigation.starter.DenyFromCameraRegistrationStarter
 import ru.belnolor.camera_registration.navigation.starter.MainFromCameraRegistrationStarter
+import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
+import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
+import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
+import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
+import ru.belnolor.cars.navigation.starter.RentsHistoryFromCarsStarter
+import ru.belnolor.cars.navigation.starter.StoriesFromCarsStarter
+import ru.belnolor.challenge_shaker.navigation.starter.WebViewFromShakerStarter
 import ru.belnolor.components.navigation.FaqFromDialogStarter
+import ru.belnolor.components.navigation.actions.DetailsFromActionsStarter
+import ru.belnolor.components.navigation.actions.RatingInfoFromActionsStarter
+import ru.belnolor.components.navigation.actions.StoriesFromActionsStarter
+import ru.belnolor.components.navigation.actions.WebViewerFromActionsStarter
+import ru.belnolor.components.view.widget.insurance.collapsed.InsuranceFromCollapsedWidgetStarter
+import ru.belnolor.debug.navigation.starter.DebugScreenFromShakeStarter
 import ru.belnolor.debug.navigation.starter.PickerFromDebugStarter
+import ru.belnolor.deeplink.navigation.starter.AccountSubscriptionsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.BankCardsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.BonusFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.EmailConfirmationFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.FaqFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.FavoritesFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.GeoZonesFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.HelpdeskFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.InsuranceFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.MainFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.NewsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.PackagesFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.ProblemsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.RatingFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.RegisterToB2bFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.RentsHistoryFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.SettingsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.ShakerPrizesFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.SupportFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.WebViewerFromDeeplinkStarter
+import ru.belnolor.drawer.navigation.starter.BonusFromMainStarter
+import ru.belnolor.drawer.navigation.starter.DebugScreenFromMainStarter
 import ru.belnolor.drawer.navigation.starter.FaqFromMainStarter
+import ru.belnolor.drawer.navigation.starter.GeoZonesFromDrawerStarter
 import ru.belnolor.drawer.navigation.starter.InfoFromMainStarter
+import ru.belnolor.drawer.navigation.starter.PackagesFromMainStarter
+import ru.belnolor.drawer.navigation.starter.RatingFromMainStarter
+import ru.belnolor.drawer.navigation.starter.RegisterToB2bFromMainStarter
+import ru.belnolor.drawer.navigation.starter.RentsHistoryFromMainStarter
 import ru.belnolor.drawer.navigation.starter.SettingsFromMainStarter
+import ru.belnolor.drawer.navigation.starter.ShakerPrizesFromMainStarter
+import ru.belnolor.drawer.navigation.starter.SupportFromDrawerStarter
+import ru.belnolor.drawer.presentation.router.starters.NewsFromDrawerStarter
+import ru.belnolor.feature_toggle.FeatureToggleReader
+import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
+import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
+import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
+import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
 import ru.belnolor.registration.navigation.starter.AccountMergeFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.AppRootFromRegistrationStarter
+import ru.belnolor.registration.navigation.starter.BankCardsFromRegistrationStarter
+import ru.belnolor.registration.navigation.starter.BonusFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.CameraFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.DenyFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.LogoutFromDenyStarter
 import ru.belnolor.registration.navigation.starter.MainFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.RegistrationReStarter
 import ru.belnolor.registration.navigation.starter.SettingsFromRegistrationStarter
+import ru.belnolor.registration.navigation.starter.StoriesFromRegistrationStarter
+import ru.belnolor.settings.navigation.builder.EmailConfirmationFromSettingsStarter
+import ru.belnolor.settings.navigation.starter.BankCardsFromProfileStarter
 import ru.belnolor.settings.navigation.starter.DeleteAccountFromSettingsStarter
+import ru.belnolor.settings.navigation.starter.FavoritesFromProfileStarter
+import ru.belnolor.settings.navigation.starter.HelpdeskFromSettingsStarter
+import ru.belnolor.settings.navigation.starter.InsuranceFromSettingsStarter
 import ru.belnolor.settings.navigation.starter.LogoutFromSettingsStarter
 import ru.belnolor.splash.navigation.starter.AccountMergeFromSplashStarter
 import ru.belnolor.splash.navigation.starter.AuthFromSplashStarter
@@ -79,13 +147,41 @@ object StartersModule {
      * unresolvable, and that shows up at injection time, not when the module is built.
      */
     fun buildModule(): Module = module {
+        settings()
+        info()
+        auth()
+        deny()
+        registration()
         main()
+        camera()
         appRoot()
+        picker()
         logout()
         inputField()
+        webViewer()
+        debugScreen()
+        gallery()
+        accountDelete()
         accountMerge()
+        accountSubscriptions()
+        emailConfirmation()
     }
 
+    /**
+     * Every definition below except the forgotten-camera one is a factory, so each injection
+     * builds a new starter instance. The types passed to binds resolve through the same
+     * definition, so asking for AuthFromSplashStarter returns an AuthStarterImpl. The
+     * implementation must implement every bound interface; otherwise the mismatch surfaces as a
+     * ClassCastException where the value is injected, not as a missing-definition error.
+     */
+    private fun Module.auth() {
+        factory<AuthStarter> {
+            AuthStarterImpl()
+        }.binds(arrayOf(
+            AuthFromSplashStarter::class,
+            AuthFromMergeAccountStarter::class
+        ))
+    }
 
     /**
      * MainStarter is built directly and answers seven entry points. A new screen that opens main
@@ -105,29 +201,63 @@ object StartersModule {
         ))
     }
 
+    private fun Module.registration() {
+        factory<RegistrationStarter> {
+            RegistrationStarter()
+        }.binds(arrayOf(
+            RegistrationFromAuthStarter::class,
+            RegistrationReStarter::class,
+            RegistrationFromAgreementStarter::class,
+            RegistrationFromSplashStarter::class
+        ))
+    }
 
+    private fun Module.deny() {
+        factory<DenyStarter> {
+            DenyStarter()
+        }.binds(arrayOf(
+            DenyFromSplashStarter::class,
+            DenyFromAuthStarter::class,
+            DenyFromRegistrationStarter::class,
+            DenyFromAgreementStarter::class,
+            DenyFromCameraRegistrationStarter::class
+        ))
+    }
 
+    /**
+     * This uses the explicit cast pattern instead of binds. Requesting
+     * CameraFromRegistrationStarter resolves CameraRegistrationStarter, so it builds its own new
+     * CameraRegistrationStarterImpl and casts it. If that class stops implementing the interface,
+     * the first request throws ClassCastException.
+     */
+    private fun Module.camera() {
+        factory<CameraRegistrationStarter> {
+            CameraRegistrationStarterImpl()
+        }
+        factory<CameraFromRegistrationStarter> {
+            get<CameraRegistrationStarter>() as CameraFromRegistrationStarter
+        }
+    }
 
+    private fun Module.emailConfirmation() {
+        factory<EmailConfirmationStarter> {
+            EmailConfirmationStarter()
+        }.binds(arrayOf(
+            EmailConfirmationFromSettingsStarter::class,
+            EmailConfirmationFromDeeplinkStarter::class,
+            EmailConfirmationFromCarsStarter::class
+        ))
+    }
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
+    private fun Module.picker() {
+        factory<PickerStarter> {
+            PickerStarterImpl()
+        }.binds(arrayOf(
+            PickerFromHelpdeskStarter::class,
+            PickerFromDebugStarter::class,
+            PickerFromForgottenStarter::class
+        ))
+    }
 
     private fun Module.inputField() {
         factory<InputFieldStarter> {
@@ -138,11 +268,14 @@ object StartersModule {
         }
     }
 
-
-
-
-
-
+    /**
+     * No extra types are bound, so only a request for GalleryStarter reaches this definition.
+     */
+    private fun Module.gallery() {
+        factory<GalleryStarter> {
+            GalleryStarterImpl(get())
+        }
+    }
 
     /**
      * Both constructor arguments are resolved from the graph each time an app-root starter is
@@ -164,12 +297,32 @@ object StartersModule {
         ))
     }
 
+    /**
+     * This is the cast pattern again. Each of the three entry points resolves SettingsStarter and
+     * gets a new SettingsStarterImpl.
+     */
+    private fun Module.settings() {
+        factory<SettingsStarter> {
+            SettingsStarterImpl()
+        }
+        factory<SettingsFromMainStarter> {
+            get<SettingsStarter>() as SettingsFromMainStarter
+        }
+        factory<SettingsFromRegistrationStarter> {
+            get<SettingsStarter>() as SettingsFromRegistrationStarter
+        }
+        factory<SettingsFromDeeplinkStarter> {
+            get<SettingsStarter>() as SettingsFromDeeplinkStarter
+        }
+    }
 
-
-
-
-
-
+    private fun Module.accountDelete() {
+        factory<AccountDeleteStarter> {
+            AccountDeleteStarterImpl()
+        }.binds(arrayOf(
+            DeleteAccountFromSettingsStarter::class
+        ))
+    }
 
     /**
      * Five entry flows open account merge through one AccountMergeStarter definition.
@@ -186,12 +339,53 @@ object StartersModule {
         ))
     }
 
+    /**
+     * InfoFromMainStarter is produced by casting a freshly resolved InfoStarter, so
+     * InfoStarterImpl must keep implementing it.
+     */
+    private fun Module.info() {
+        factory<InfoStarter> {
+            InfoStarterImpl()
+        }
+        factory<InfoFromMainStarter> {
+            get<InfoStarter>() as InfoFromMainStarter
+        }
+    }
 
+    /**
+     * Both the main screen and the shake gesture path reach the same DebugScreenStarter
+     * definition.
+     */
+    private fun Module.debugScreen() {
+        factory<DebugScreenStarter> {
+            DebugScreenStarter()
+        }.binds(arrayOf(
+            DebugScreenFromMainStarter::class,
+            DebugScreenFromShakeStarter::class
+        ))
+    }
 
+    private fun Module.accountSubscriptions() {
+        factory<AccountSubscriptionsStarter> {
+            AccountSubscriptionsStarter()
+        }.binds(arrayOf(
+            AccountSubscriptionsFromDeeplinkStarter::class
+        ))
+    }
 
+    /**
+     * This is registered under the implementation class. Four features reach it through their own
+     * interfaces, and each request builds a new WebViewerStarterImpl.
+     */
+    private fun Module.webViewer() {
+        factory<WebViewerStarterImpl> {
+            WebViewerStarterImpl()
+        }.binds(arrayOf(
+            WebViewFromShakerStarter::class,
+            WebViewerFromActionsStarter::class,
+            WebViewerFromDeeplinkStarter::class
+        ))
 
-
-
-
+    }
 
 }
