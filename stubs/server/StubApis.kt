@@ -26,15 +26,20 @@ import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 import stub.server.api.WalletsApiStub
+import stub.server.api.DebtsApiStub
 import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
+import stub.server.api.PackagesApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
+import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
+import stub.server.api.RentFeedbackApiStub
+import stub.server.api.RentInvoiceApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -54,6 +59,7 @@ object StubApis {
         UpdateAppApiStub,
         WalletBalanceApiStub,
         WalletsApiStub,
+        DebtsApiStub,
         FaqApiStub,
         B2bApiStub,
         GeoZonesApiStub,
@@ -73,9 +79,13 @@ object StubApis {
         PromocodeApiStub,
         SberPayApiStub,
         QuizApiStub,
+        PackagesApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,
+        CarApiStub,
         RentApiStub,
+        RentInvoiceApiStub,
+        RentFeedbackApiStub,
     )
 }
