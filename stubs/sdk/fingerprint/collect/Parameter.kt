@@ -9,4 +9,7 @@ abstract class Parameter<T>(private val type: ParameterType) {
     fun getParameterType(): ParameterType = type
 
     protected abstract fun fetchValue(): T
+
+    /** Runs a reading that may throw, for parameters computed off the caller's thread. */
+    protected fun compute(reading: java.util.concurrent.Callable<*>): Any? = reading.call()
 }
