@@ -24,7 +24,7 @@ class ChangeNavigationModeEffect(
     private val carRouteTypeObserver: CarRouteTypeObserver,
 ) : MapEffect<MapIntent.ChangeNavigationMode> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.ChangeNavigationMode,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -33,7 +33,7 @@ class ChangeNavigationModeEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (MapIntent) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         val navigationModeData = intent.on
         val payload = objectsPayloadIn()
@@ -105,7 +105,7 @@ class ChangeNavigationModeEffect(
      * comes last, so a point is always returned.
      */
     private fun resolveTargetCoordinates(objectsPayloadIn: () -> CarsObjectsViewPayload): DGisCoordinates =
-        rentObserver.getRent()?.car?.location?.latLon?.toDGisCoordinates()
+        rentObserver.rent?.car?.location?.latLon?.toDGisCoordinates()
             ?: userLocationInteractor.getCachedLocation()?.latLon?.toDGisCoordinates()
             ?: objectsPayloadIn().camera?.position
             ?: DGisCoordinates(0.0, 0.0)

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.domain.entity.PoiId
@@ -12,7 +13,7 @@ import ru.belnolor.cars.presentation.mapper.PoiMarkersDataBuilder
 import ru.belnolor.cars.presentation.worker.PoiMarkersWorker
 import ru.belnolor.poi.domain.interactor.PoiInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.domain.DispatchersProvider
 
 /**
@@ -33,13 +34,13 @@ class LoadPoiEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
-        intentsOut: (MapIntent) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Marker data is cached before publishing, and the payload is read only afterwards so
         // concurrent changes aren't overwritten. Retry gets 5000 ms.
-        coroutineScope.launchWithDefaults(
-            coroutineBlock = {
+        coroutineScope.launchWithErrorStrategy(
+            body = {
                 val q = withContext(dispatchersProvider.defaultDispatcher) {
                     // associateBy keeps the last item for each poiId, so duplicates collapse to
                     // one entry.
@@ -49,7 +50,7 @@ class LoadPoiEffect(
                 worker.cachePois(map)
                 objectsPayloadOut(objectsPayloadIn().copy(pois = q))
             },
-            errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
+            strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
         )
     }
 }

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.domain.entity.RegionId
@@ -12,7 +14,7 @@ import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.settings.domain.entity.Region
 import ru.belnolor.settings.domain.interactor.regions.RegionsInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.data.LatLon
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.distanceTo
@@ -32,16 +34,16 @@ class LoadRegionsEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (CarsMapCommand) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
 
         // The whole load runs off the main thread and is rerun through the Retry(5000L) error
         // strategy if it throws.
-        coroutineScope.launchWithDefaults(
-            block = {
+        coroutineScope.launchWithErrorStrategy(
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    val rent = rentObserver.getCurrentRent()
+                    val rent = rentObserver.rent
                     val regions = regionsInteractor.getRegions(fromCache = intent.allowCache)
 
                     // A region is picked automatically only when the intent asks for it and there
@@ -59,7 +61,7 @@ class LoadRegionsEffect(
                     }
                 }
             },
-            errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
+            strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
         )
     }
 

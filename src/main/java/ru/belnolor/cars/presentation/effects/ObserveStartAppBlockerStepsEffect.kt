@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -35,14 +37,15 @@ class ObserveStartAppBlockerStepsEffect(
     private var isCarsMapOverlayShown = false
 
     override fun apply(
-        intent: MapIntent.StartAppBlockerStep.ObserveStartAppBlockerSteps, coroutineScope: CoroutineScope,
+        intent: MapIntent.StartAppBlockerStep.ObserveStartAppBlockerSteps,
+        coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
-        objectsPayloadOut: (Any?) -> Unit,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (Any?) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        commandsOut: (List<CarsViewCommand>) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
 
         // Started before collection begins; stopped in dispatchStep once the steps reach End or
@@ -52,7 +55,7 @@ class ObserveStartAppBlockerStepsEffect(
         startAppBlockerStepObserver
             .observeSteps()
             .onEach {
-                val hasCurrentRent = rentObserver.getCurrentRent() != null
+                val hasCurrentRent = rentObserver.rent != null
                 // While the overlay is shown and there is no rent, the step is held and the
                 // overlay collector dispatches it on hide.
                 if (carsMapOverlayObserver.get().not() || hasCurrentRent) {
@@ -70,7 +73,7 @@ class ObserveStartAppBlockerStepsEffect(
                 if (isShown) {
                     isCarsMapOverlayShown = true
                 }
-                val hasCurrentRent = rentObserver.getCurrentRent() != null
+                val hasCurrentRent = rentObserver.rent != null
                 // A hide with no prior show does nothing. With a current rent, dispatch happens
                 // even while the overlay is shown, once per show.
                 if ((isShown.not() || hasCurrentRent) && isCarsMapOverlayShown) {
