@@ -33,8 +33,8 @@ class CameraDescriptionView @JvmOverloads constructor(
      */
     fun setData(data: CameraDescriptionUiData) {
         viewBinding.run {
-            tvTitle.setTextOrHide(data.title)
-            tvSubTitle.setTextOrHide(data.subTitle)
+            firstText.setTextOrHide(data.title)
+            secondText.setTextOrHide(data.subTitle)
         }
     }
 }

@@ -11,7 +11,7 @@ import ru.belnolor.camera.databinding.ViewCameraPhotoBinding
 import ru.belnolor.camera.presentation.data.CameraPhotoUiData
 import ru.belnolor.common.domain.entity.Photo
 import ru.belnolor.components.view.extensions.onThrottledClick
-import ru.belnolor.design_system.Corner
+import ru.belnolor.util.android.extensions.intDpToPx
 import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
 import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation.CenterCrop
@@ -29,7 +29,7 @@ class CameraPhotoView(
     /**
      * Computed once and reused for every setData call.
      */
-    private val corner20 by lazy { Corner.`20`.toPx() }
+    private val corner20 by lazy { 20.intDpToPx() }
 
     /**
      * Listeners are read at click time, so setting them after setData still takes effect. While
@@ -47,11 +47,11 @@ class CameraPhotoView(
     fun setData(data: CameraPhotoUiData) {
         viewBinding.run root@{
             imageLoader.load(
-                imageView = ivPhoto,
-                model = data.photo.file,
+                target = ivPhoto,
+                data = data.photo.file,
                 transformations = listOf(
                     CenterCrop,
-                    RounderCorners(corner = corner20) // радиус скругления -> 20
+                    RounderCorners(radius = corner20) // радиус скругления -> 20
                 )
             )
 

@@ -27,7 +27,7 @@ class CameraPlaceholderView @JvmOverloads constructor(
     fun setOnActionClickListener(click: () -> Unit) {
         // btAction exists because init has already inflated the layout, and init always runs
         // before this method can be called.
-        viewBinding.btAction.onThrottledClick { click.invoke() }
+        viewBinding.root.onThrottledClick { click.invoke() }
     }
 
 }
