@@ -33,7 +33,7 @@ class CameraZoomSwitcher @JvmOverloads constructor(
         background = buildDrawable(
             DrawableParams(
                 R.color.f,
-                corners = DrawableCorners(Corner.Default.radius())
+                corners = DrawableCorners(Corner.defaultRadius)
             )
         )
         setupView()

@@ -9,5 +9,5 @@ import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 internal class CameraZoomSwitcherAdapter(
     clickAction: (ClickData) -> Unit
 ) : RecyclerAdapterDelegated(
-    delegate = CameraZoomViewDelegate(clickAction)
+    CameraZoomViewDelegate(clickAction)
 )

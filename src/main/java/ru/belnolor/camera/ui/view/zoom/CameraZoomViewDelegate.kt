@@ -25,7 +25,7 @@ internal class CameraZoomViewDelegate(
         return uiData is CameraZoomLevelUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -40,8 +40,8 @@ internal class CameraZoomViewDelegate(
             data as CameraZoomLevelUiData
 
             viewBinding.title.apply {
-                applyTextStyle(data.style.textAppearance)
-                setTextColor(buildColor(data.style.textColor))
+                applyTextStyle(data.style.titleAppearance)
+                setTextColor(buildColor(data.style.titleColor))
                 applyText(data.title)
             }
 
