@@ -46,6 +46,9 @@ object CarsApiStub : StubApi {
         val styles = CopyOnWriteArrayList<Style>()
         val options = CopyOnWriteArrayList<Option>()
 
+        /** Car id to the highlight it carries (its key, also the chip text). */
+        val highlights = ConcurrentHashMap<String, String>()
+
         /** At most this many cars go into one answer; more set "limited". */
         var limit = 500
     }
@@ -88,6 +91,33 @@ object CarsApiStub : StubApi {
                 addProperty("limited", found.size > fleet.limit)
                 addProperty("showFilterText", models != null || classes != null || options != null)
             }
+        },
+        Route("POST", "api/v1/cars/highlight") { request ->
+            val fleet = fleet(state)
+            val asked = request.body?.asJsonObject?.getAsJsonArray("cars")
+                ?.mapNotNull { it.asJsonObject.get("id")?.asString }.orEmpty()
+            val marked = asked.mapNotNull { id -> fleet.highlights[id]?.let { id to it } }
+            StubResponse.ok {
+                add("highlights", JsonObject().apply {
+                    marked.map { it.second }.distinct().forEach { key ->
+                        add(key, JsonObject().apply {
+                            add("chip", JsonObject().apply { addProperty("text", key) })
+                            addProperty("priority", 0)
+                        })
+                    }
+                })
+                add("cars", JsonObject().apply {
+                    marked.forEach { (id, key) -> add(id, JsonObject().apply { addProperty("highlight", key) }) }
+                })
+            }
+        },
+        Route("PUT", "api/v1/debug/cars/{id}/location") { request ->
+            val car = fleet(state).cars.firstOrNull { it.id == request.pathParams["id"] }
+            val body = request.body?.asJsonObject
+            if (car == null || body == null) return@Route StubResponse.error(404, "no such car")
+            car.lat = body.get("lat").asDouble
+            car.lon = body.get("lon").asDouble
+            StubResponse.ok { }
         },
         Route("GET", "api/v1/cars/filters") { request ->
             val classes = JsonArray()

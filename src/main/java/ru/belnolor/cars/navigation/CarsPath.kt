@@ -15,7 +15,7 @@ import ru.belnolor.support.navigation.SupportStartParams
  * Every destination handled by CarsRouterImpl.accept. That when is exhaustive, so each new
  * subclass needs a branch there or compilation fails.
  */
-internal sealed class CarsPath {
+sealed class CarsPath {
 
     /**
      * Routed as showFragment(null), which closes whatever occupies the container.

@@ -3,4 +3,4 @@ package ru.belnolor.cars.navigation
 import ru.belnolor.core.navigation.Router
 
 /** Opens the screens of [CarsPath] in their container of the map screen. */
-internal interface CarsRouter : Router<CarsPath>
+interface CarsRouter : Router<CarsPath>

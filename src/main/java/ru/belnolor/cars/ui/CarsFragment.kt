@@ -354,7 +354,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
         super.onViewCreated(view, savedInstanceState)
         // start() runs on every view creation, while pause() and resume() follow the fragment's
         // own lifecycle.
-        challengeShakerManager.start()
+        challengeShakerManager.init()
         overlayFragmentManager.unregisterCallbacks()
     }
 

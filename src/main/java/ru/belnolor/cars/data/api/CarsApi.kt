@@ -1,5 +1,8 @@
 package ru.belnolor.cars.data.api
 
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import ru.belnolor.common.data.dto.LatLonDto
 import ru.belnolor.cars.data.dto.CarsHighlightRequest
 import ru.belnolor.cars.data.dto.CarsHighlightResponse
 import retrofit2.http.Body
@@ -31,6 +34,10 @@ interface CarsApi {
 
     @POST("api/v1/cars/highlight")
     suspend fun getCarsHighlight(@Body request: CarsHighlightRequest): CarsHighlightResponse
+
+    /** Debug builds: moves a car. */
+    @PUT("api/v1/debug/cars/{id}/location")
+    suspend fun setCarLocation(@Path("id") carId: String, @Body location: LatLonDto)
 
     @GET("api/v1/cars/styles")
     suspend fun getStyles(): CarStylesResponse

@@ -16,7 +16,7 @@ class FreeCarsModeInteractor : FreeCarsModeObserver, FreeCarsModePublisher {
 
     override fun observe(): Flow<FreeCarsMode> = lazyMode
 
-    override fun setMode(mode: FreeCarsMode) {
+    override fun publish(mode: FreeCarsMode) {
         lazyMode.value = mode
     }
 

@@ -3,5 +3,5 @@ package ru.belnolor.cars.domain.interactor
 import ru.belnolor.cars.domain.entity.FreeCarsMode
 
 interface FreeCarsModePublisher {
-    fun setMode(mode: FreeCarsMode)
+    fun publish(mode: FreeCarsMode)
 }

@@ -54,7 +54,7 @@ class ChangeNavigationModeEffect(
         ) {
             // Tries the cached user location first, then the current camera position. With
             // neither, navigation can't be centred and stays disabled.
-            val coordinates = userLocationInteractor.getCachedLocation()?.latLon?.toDGisCoordinates()
+            val coordinates = userLocationInteractor.cachedLocation?.latLon?.toDGisCoordinates()
                 ?: payload.camera?.position
             if (coordinates != null) {
                 NavigationMode.Enabled(coordinates = coordinates)
@@ -106,7 +106,7 @@ class ChangeNavigationModeEffect(
      */
     private fun resolveTargetCoordinates(objectsPayloadIn: () -> CarsObjectsViewPayload): DGisCoordinates =
         rentObserver.rent?.car?.location?.latLon?.toDGisCoordinates()
-            ?: userLocationInteractor.getCachedLocation()?.latLon?.toDGisCoordinates()
+            ?: userLocationInteractor.cachedLocation?.latLon?.toDGisCoordinates()
             ?: objectsPayloadIn().camera?.position
             ?: DGisCoordinates(0.0, 0.0)
 }

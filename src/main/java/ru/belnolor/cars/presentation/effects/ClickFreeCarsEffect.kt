@@ -50,6 +50,7 @@ class ClickFreeCarsEffect(
                 analytics.logEvent(carsEvents.freeCarsEvent())
                 freeCarsModePublisher.publish(FreeCarsMode.AwaitingOn)
             }
+            is FreeCarsMode.NotAllowed -> Unit
             is FreeCarsMode.On, is FreeCarsMode.AwaitingOn -> {
                 freeCarsModePublisher.publish(FreeCarsMode.Off)
                 carCardActionPublisher.publish(CarCardAction.Collapse)

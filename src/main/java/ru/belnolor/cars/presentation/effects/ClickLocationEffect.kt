@@ -110,7 +110,7 @@ class ClickLocationEffect(
         bearing: Double?
     ) {
         // Если есть локация, то можно сразу двигать камеру
-        if (userLocationInteractor.getCachedLocation()?.latLon != null) {
+        if (userLocationInteractor.cachedLocation?.latLon != null) {
             moveToFocussedBoundLocation(intentsOut, bearing)
             return
         }

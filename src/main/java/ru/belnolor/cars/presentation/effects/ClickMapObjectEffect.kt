@@ -79,11 +79,11 @@ internal class ClickMapObjectEffect(
                     val carId = CarId(mapObject.id)
                     // Clicking the car that already has focus does nothing. There is no refocus,
                     // no second collapse and no second preview.
-                    if (carFocusObserver.focusedCarId() == carId) return
+                    if (carFocusObserver.focusedCarId() == carId.value) return
 
                     // Focus and collapse are published straight away. The preview intent is sent
                     // 150 ms later on coroutineScope, so it follows both.
-                    carFocusPublisher.focus(carId)
+                    carFocusPublisher.focus(carId.value)
                     carCardActionPublisher.publish(CarCardAction.Collapse)
                     coroutineScope.runCoroutine {
                         delay(150)
@@ -101,7 +101,7 @@ internal class ClickMapObjectEffect(
                     // Only B2B users get the marker-click event logged, while SelectCar is emitted
                     // for every user.
                     if (userB2bStatusInteractor.isB2b()) {
-                        analytics.logEvent(carsEvents.carMarkerClick(carId))
+                        analytics.logEvent(carsEvents.carMarkerClick(carId.value))
                     }
                     intentsOut(
                         listOf(

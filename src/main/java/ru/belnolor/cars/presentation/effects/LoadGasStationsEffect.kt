@@ -17,7 +17,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  * Loads gas stations once per intent, prepares their marker data, then publishes them in the
  * objects payload.
  */
-class LoadGasStationsEffect(
+internal class LoadGasStationsEffect(
     private val worker: GasStationsMarkersWorker,
     private val interactor: GasStationsInteractor,
 ) : MapEffect<MapIntent.LoadGasStations> {

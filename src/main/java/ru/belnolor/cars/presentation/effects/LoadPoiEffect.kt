@@ -20,7 +20,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  * Loads points of interest keyed by PoiId, caches their marker data, then publishes them in the
  * objects payload.
  */
-class LoadPoiEffect(
+internal class LoadPoiEffect(
     private val interactor: PoiInteractor,
     private val dataBuilder: PoiMarkersDataBuilder,
     private val worker: PoiMarkersWorker,

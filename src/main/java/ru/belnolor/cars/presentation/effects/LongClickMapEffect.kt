@@ -34,7 +34,7 @@ class LongClickMapEffect(
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Debug builds only: moves the rented car to the long-pressed point
-        if (!appInfoProvider.isDebugBuild) {
+        if (!appInfoProvider.isDebug()) {
             return
         }
 
@@ -45,7 +45,7 @@ class LongClickMapEffect(
                 // The coordinates are converted inside the coroutine, so nothing runs on the
                 // calling thread before launch.
                 val latLon = intent.coordinates.toLatLon()
-                carsDebugInteractor.setCarLocation(carId, latLon)
+                carsDebugInteractor.setCarLocation(carId.value, latLon)
             }
         }
     }

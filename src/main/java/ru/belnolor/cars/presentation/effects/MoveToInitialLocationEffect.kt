@@ -32,7 +32,7 @@ class MoveToInitialLocationEffect(
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        val cachedLatLon = userLocationInteractor.getCachedLocation()?.latLon
+        val cachedLatLon = userLocationInteractor.cachedLocation?.latLon
 
         // A cached location skips the wait entirely and moves the camera synchronously.
         if (cachedLatLon != null) {

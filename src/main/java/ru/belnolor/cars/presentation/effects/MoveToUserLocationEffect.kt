@@ -30,7 +30,7 @@ class MoveToUserLocationEffect(
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Unlike the initial move, a missing cached location is not waited for.
-        val latLon = userLocationInteractor.getCachedLocation()?.latLon
+        val latLon = userLocationInteractor.cachedLocation?.latLon
 
         if (latLon != null) {
             val coordinates = listOf(latLon.toDGisCoordinates())

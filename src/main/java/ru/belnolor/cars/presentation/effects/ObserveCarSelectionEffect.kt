@@ -36,7 +36,7 @@ internal class ObserveCarSelectionEffect(
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        carFocusObserver.selectedCarIdFlow()
+        carFocusObserver.focusedCarIdFlow()
             .filter { it == null }
             .onEach {
                 // If no position is saved, nothing is sent and the map stays where it is.

@@ -40,7 +40,7 @@ internal class SelectCarEffect(
         // Only CarInfoId.Id can match the focused car. Other CarInfoId kinds always proceed to
         // navigation.
         val isSameCarFocused =
-            carInfoId is CarInfoId.Id && focusedCarId == carInfoId.carId
+            carInfoId is CarInfoId.Id && focusedCarId == carInfoId.id.value
 
         // Selecting the car that is already focused is a no-op: the camera is not published and no
         // navigation happens.

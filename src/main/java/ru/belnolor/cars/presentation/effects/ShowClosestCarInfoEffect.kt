@@ -31,7 +31,7 @@ class ShowClosestCarInfoEffect(
         // A missing cached location, null coordinates, a null map or an empty map all end handling
         // here, and no intent is sent. The first entry of the by-distance map is taken as the
         // closest car.
-        val closestCarId = userLocationInteractor.getCachedLocation()
+        val closestCarId = userLocationInteractor.cachedLocation
             ?.latLon
             ?.let { userCoordinates ->
                 mapMediator.getCarsByDistance(userCoordinates)?.values

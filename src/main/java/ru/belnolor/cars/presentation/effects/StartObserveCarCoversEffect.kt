@@ -17,7 +17,7 @@ import ru.belnolor.cars.presentation.worker.CarsMapDataWorker
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.domain.DispatchersProvider
 
-class StartObserveCarCoversEffect(
+internal class StartObserveCarCoversEffect(
     private val carsMarkersDataBuilder: CarsMarkersDataBuilder,
     private val mapMediator: MapMediator,
     private val carsMapDataWorker: CarsMapDataWorker,

@@ -72,7 +72,7 @@ class StartObserveCarRouteEffect(
             .onStart {
                 // If either cached position is missing, nothing is seeded and the first pair comes
                 // from combine.
-                val userLocationsCache = userLocationInteractor.getCachedLocation()?.latLon ?: return@onStart
+                val userLocationsCache = userLocationInteractor.cachedLocation?.latLon ?: return@onStart
                 val carLocationsCache = mapMediator.getCar(action.carId.value)?.location?.latLon ?: return@onStart
                 emit(userLocationsCache to carLocationsCache)
             }

@@ -28,7 +28,7 @@ import ru.belnolor.util.extensions.isInArray
  * caches it. For server or rent data only, it also enables clicks, loads covers and marks cars as
  * ready.
  */
-class StartUpdateCarsMarkersDataEffect(
+internal class StartUpdateCarsMarkersDataEffect(
     private val mapMediator: MapMediator,
     private val carsMapDataWorker: CarsMapDataWorker,
     private val freeCarsModeObserver: FreeCarsModeObserver,
@@ -83,7 +83,7 @@ class StartUpdateCarsMarkersDataEffect(
             // collapsed first, then the mode is published as On.
             if (freeCarsModeObserver.get() is FreeCarsMode.AwaitingOn) {
                 carCardActionPublisher.publishCarCardAction(CarCardAction.Collapse)
-                freeCarsModePublisher.publishFreeCarsMode(FreeCarsMode.On)
+                freeCarsModePublisher.publish(FreeCarsMode.On)
             }
         }.putJob("update_cars_markers_data", jobsHolder)
     }

@@ -33,11 +33,11 @@ class UpdateCameraIdleEffect(
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        val job = runCoroutine(coroutineScope) {
+        val job = coroutineScope.runCoroutine {
             // Example: an idle at 0 ms is cancelled by a move at 300 ms. A new idle at 500 ms then
             // publishes at 900 ms.
             delay(400)
-            cameraPublisher.onCameraIdle(intent.camera)
+            cameraPublisher.publishArea(intent.camera)
             objectsPayloadOut(objectsPayloadIn().copy(camera = intent.camera))
             controlsPayloadOut(controlsPayloadIn().copy(camera = intent.camera))
             // This is sent only after both payloads hold the new camera.

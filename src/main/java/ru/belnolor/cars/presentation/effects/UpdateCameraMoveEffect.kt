@@ -32,6 +32,6 @@ class UpdateCameraMoveEffect(
         // This cancels the delayed work from UpdateCameraIdleEffect. A stale idle publish, payload
         // update and CheckUpdateCars then cannot land after movement resumes.
         jobsHolder.cancelJob("camera_idle")
-        cameraPublisher.onCameraMove(intent.camera)
+        cameraPublisher.publishCamera(intent.camera)
     }
 }
