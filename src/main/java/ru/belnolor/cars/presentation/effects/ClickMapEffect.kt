@@ -35,6 +35,6 @@ internal class ClickMapEffect(
         // any output.
         if (!objectsPayload.allowClicks) return
 
-        coordinator navigate CarsPath.Cars
+        coordinator.navigate(CarsPath.Cars)
     }
 }

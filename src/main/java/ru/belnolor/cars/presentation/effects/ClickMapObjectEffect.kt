@@ -100,14 +100,14 @@ internal class ClickMapObjectEffect(
                     val carId = CarId(mapObject.id)
                     // Only B2B users get the marker-click event logged, while SelectCar is emitted
                     // for every user.
-                    if (userB2bStatusInteractor.isB2b()) {
+                    if (userB2bStatusInteractor.isUserB2b()) {
                         analytics.logEvent(carsEvents.carMarkerClick(carId.value))
                     }
                     intentsOut(
                         listOf(
                             MapIntent.SelectCar(
-                                info = CarInfoId.Id(id = carId),
-                                initialScreen = "map",
+                                carInfoId = CarInfoId.Id(id = carId),
+                                source = "map",
                             )
                         )
                     )
@@ -125,7 +125,7 @@ internal class ClickMapObjectEffect(
                     // OTHER produce nothing.
                     if (rentObserver.rent?.refuel?.isAllowed.orFalse()) {
                         if (gasStation.type == GasStation.TYPE.E_100) {
-                            intentsOut(listOf(MapIntent.SelectGasStation(gasStation.id, null)))
+                            intentsOut(listOf(MapIntent.SelectGasStation(gasStation.id)))
                         } else if (gasStation.type == GasStation.TYPE.OTHER) {
                             commandsOut(
                                 listOf(
@@ -143,7 +143,7 @@ internal class ClickMapObjectEffect(
                                             action(data.id) {
                                                 // The alert's click action leads to
                                                 // CarsPath.DialSupport through action(data.id).
-                                                coordinator navigate CarsPath.DialSupport
+                                                coordinator.navigate(CarsPath.DialSupport)
                                             }
                                         }
                                     )
@@ -173,7 +173,7 @@ internal class ClickMapObjectEffect(
                 intentsOut(
                     listOf(
                         MapIntent.SelectRegion(
-                            regionId = RegionId(mapObject.id)
+                            id = RegionId(mapObject.id)
                         )
                     )
                 )
@@ -196,7 +196,7 @@ internal class ClickMapObjectEffect(
         pois: Map<PoiId, PoiMapItem>,
     ) {
         val poi = pois[PoiId(markerId)] ?: return
-        coordinator navigate CarsPath.PoiDetails(PoiDetailsStartParams(poi.id))
+        coordinator.navigate(CarsPath.PoiDetails(PoiDetailsStartParams(poi.id)))
     }
 
     private companion object

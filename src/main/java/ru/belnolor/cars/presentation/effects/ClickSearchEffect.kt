@@ -35,10 +35,12 @@ internal class ClickSearchEffect(
         val searchData = controlsPayloadIn().controlsData.searchData
         // Without search data the click is dropped, because SearchCarStartParams is built from it.
         if (searchData != null) {
-            coordinator navigate CarsPath.SearchCar(
-                SearchCarStartParams(
-                    model = searchData.model,
-                    location = searchData.location
+            coordinator.navigate(
+                CarsPath.SearchCar(
+                    SearchCarStartParams(
+                        placeholder = searchData.title,
+                        minInputLength = null
+                    )
                 )
             )
         }

@@ -44,7 +44,7 @@ class LoadRegionsEffect(
             body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
                     val rent = rentObserver.rent
-                    val regions = regionsInteractor.getRegions(fromCache = intent.allowCache)
+                    val regions = regionsInteractor.getRegions(allowCache = intent.allowCache)
 
                     // A region is picked automatically only when the intent asks for it and there
                     // is no current rent. Otherwise the saved current region is kept and only its
@@ -54,8 +54,8 @@ class LoadRegionsEffect(
                     } else {
                         regionsInteractor.getCurrentRegion()?.let { region ->
                             regionsMarkersWorker.cacheRegionMarkers(
-                                regionId = RegionId(region.id),
-                                regions = regions.associateBy { RegionId(it.id) },
+                                currentRegionId = RegionId(region.id),
+                                regions = regions.associateBy { it.id },
                             )
                         }
                     }
@@ -90,15 +90,14 @@ class LoadRegionsEffect(
             intentsOut(
                 listOf(
                     MapIntent.SelectRegion(
-                        regionId = RegionId(regionId),
-                        initialSelect = false,
-                        null,
+                        id = RegionId(regionId),
+                        isZoomToCurrentRegionEnabled = false,
                     ),
                     MapIntent.MoveToInitialLocation,
                 ),
             )
         } else {
-            regionsMarkersWorker.cacheRegionMarkers(RegionId(regionId), regions.associateBy { RegionId(it.id) })
+            regionsMarkersWorker.cacheRegionMarkers(RegionId(regionId), regions.associateBy { it.id })
         }
     }
 

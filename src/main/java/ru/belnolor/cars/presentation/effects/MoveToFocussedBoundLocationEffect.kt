@@ -37,7 +37,7 @@ class MoveToFocussedBoundLocationEffect(
 
         val rent = rentObserver.rent
         // A user-to-car route takes priority over the rent, even while a rent exists.
-        val carRoute = carRouteTypeObserver.routes[RouteId.USER_TO_CAR]
+        val carRoute = carRouteTypeObserver.getRoutes()[RouteId.USER_TO_CAR]
 
         // All route points go into one move, with wider padding (space52) than the single-car
         // case.

@@ -160,7 +160,7 @@ internal class ObserveCarPreviewSelectionEffect(
                         0,
                         true,
                         cachedCameraPosition.zoom,
-                        cachedCameraPosition.tilt
+                        cachedCameraPosition.rotation
                     )
                 )
             )

@@ -48,7 +48,7 @@ internal class ObserveCarSelectionEffect(
                                 0,
                                 true,
                                 cameraPosition.zoom,
-                                cameraPosition.tilt
+                                cameraPosition.rotation
                             )
                         )
                     )
