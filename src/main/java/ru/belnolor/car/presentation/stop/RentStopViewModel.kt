@@ -28,6 +28,7 @@ import ru.belnolor.restrictions.domain.entity.RestrictionsStatus
 import ru.belnolor.restrictions.domain.interactor.RestrictionsActionObserver
 import ru.belnolor.restrictions.domain.interactor.RestrictionsStateObserver
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.coroutine.launchWithDefaults
@@ -58,22 +59,22 @@ class RentStopViewModel(
   /**
    * Recomputed from the current payload on every access.
    */
-  override val stopItems
-    get() = uiDataMapper.mapActionButtons(rentStopData.buttons)
+  override fun getActionButtons(): List<UiData> =
+    uiDataMapper.mapActionButtons(rentStopData.buttons)
 
-  override val stopActions
-    get() = uiDataMapper.mapBlocks(rentStopData.modules, payload.value.isLoading)
+  override fun getContentItems(): List<UiData> =
+    uiDataMapper.mapBlocks(rentStopData.modules, payload.value.isLoading)
 
-  override val headerData: BottomSheetHeaderData
-    get() = uiDataMapper.mapHeader(rentStopData.header, payload.value.isLoading)
+  override fun getHeaderData(): BottomSheetHeaderData =
+    uiDataMapper.mapHeader(rentStopData.header, payload.value.isLoading)
 
-  override val loadingState: SheetLoadingState
-    get() = if (payload.value.isLoading) SheetLoadingState.Full else SheetLoadingState.None
+  override fun getLoadingState(): SheetLoadingState =
+    if (payload.value.isLoading) SheetLoadingState.Full else SheetLoadingState.None
 
-  override val lockStrategy: SheetLockStrategy
-    get() = SheetLockStrategy.LockSwipe
+  override fun getLockStrategy(): SheetLockStrategy =
+    SheetLockStrategy.LockSwipe
 
-  override val isSwipeEnabled: Boolean
+  val isSwipeEnabled: Boolean
     get() = true
 
   init {
@@ -88,9 +89,9 @@ class RentStopViewModel(
         synchronized(payload) {
           // The read-copy-write runs under the payload lock, so updates from concurrent collectors
           // and loads do not overwrite each other's fields.
-          payload.value = payload.value.copy(isLoadingRentActions = isLoadingRentActions)
+          payload.value = payload.value.copy(isLoadingRentActionsState = isLoadingRentActions)
         }
-        updateView()
+        updateContent()
       }
       .catch { exception -> Timber.d(exception) }
       .launchIn(viewModelScope)
@@ -100,7 +101,7 @@ class RentStopViewModel(
     restrictionsActionObserver.observe()
       .onEach { action ->
         if (action == "backToRent") {
-          closeSheet()
+          dismiss()
         }
       }
       .ignoreFlowErrors()
@@ -112,9 +113,9 @@ class RentStopViewModel(
       .onEach { status ->
         val isLoadingRestrictions = status.status is RestrictionsStatus.Loading
         synchronized(payload) {
-          payload.value = payload.value.copy(isLoadingRestrictions = isLoadingRestrictions)
+          payload.value = payload.value.copy(isLoadingRestrictionsState = isLoadingRestrictions)
         }
-        updateView()
+        updateContent()
       }
       .catch { exception -> Timber.d(exception) }
       .launchIn(viewModelScope)
@@ -123,27 +124,27 @@ class RentStopViewModel(
   private fun loadRentStopData(isSilentReload: Boolean) {
     if (!isSilentReload) {
       synchronized(payload) {
-        payload.value = payload.value.copy(isLoading = true)
+        payload.value = payload.value.copy(isLoadingDataState = true)
       }
-      updateView()
+      updateContent()
     }
     // On failure the loader is cleared, the error sheet is shown and polling stops until the next
     // resume, so a failing request is not retried every 30 s behind the error.
     viewModelScope.launchWithDefaults(
-      body = {
+      block = {
         val stopRentData = withContext(dispatchersProvider.defaultDispatcher) {
           rentInteractor.fetchRentStopData(isSilentReload)
         }
         synchronized(payload) {
-          payload.value = payload.value.copy(rentStopData = stopRentData, isLoading = false)
+          payload.value = payload.value.copy(rentStopData = stopRentData, isLoadingDataState = false)
         }
-        updateView()
+        updateContent()
       },
       onError = { error ->
         synchronized(payload) {
-          payload.value = payload.value.copy(isLoading = false)
+          payload.value = payload.value.copy(isLoadingDataState = false)
         }
-        updateView()
+        updateContent()
         showLoadError(error)
         stopDataPolling()
       }
@@ -179,30 +180,30 @@ class RentStopViewModel(
     actionPublisher.publish(action)
 
     if (action is UiBlockAction.Ok && action.actionId == "chooseMap") {
-      closeSheet()
+      dismiss()
     } else {
-      commonActionProcessor.process(data)
+      commonActionProcessor.processClick(data)
     }
   }
 
   private fun showLoadError(error: Throwable) {
-    viewCommands.post(
+    viewCommands.tryEmit(
       DeliSheetViewCommand.ShowError(
-        errorUiMapper.mapErrorWithDefaults(error, withRetry = true, style = DialogStyle.Sheet),
+        errorUiMapper.mapError(error, isRetryable = true, forStyle = DialogStyle.Sheet),
         ::handleErrorAction,
         ::handleErrorDismiss
       )
     )
   }
 
-  private fun handleErrorAction(actionId: String) {
+  private fun handleErrorAction(actionId: String?) {
     // An empty id or "cancel" closes the sheet. There is no return, so onRetryAction still
     // receives the same id.
-    if (actionId.isEmpty() || actionId == "cancel") {
-      closeSheet()
+    if (actionId.isNullOrEmpty() || actionId == "cancel") {
+      dismiss()
     }
     onRetryAction(actionId) {
-      reloadData()
+      loadData()
     }
   }
 
@@ -210,11 +211,11 @@ class RentStopViewModel(
     // Null click data means the error sheet went away without an action, so the whole sheet
     // closes.
     if (data == null) {
-      closeSheet()
+      dismiss()
     }
   }
 
-  override fun reloadData() {
+  override fun loadData() {
     loadRentStopData(isSilentReload = false)
   }
 
@@ -228,13 +229,13 @@ class RentStopViewModel(
     startDataPolling()
   }
 
-  override fun onDismiss() {
+  override fun onCloseClick() {
     // Dismissal is ignored during a full load. isClosingDialog is set before super so handleClick
     // rejects clicks from then on.
     if (payload.value.isLoading) return
     synchronized(payload) {
       payload.value = payload.value.copy(isClosingDialog = true)
     }
-    super.onDismiss()
+    super.onCloseClick()
   }
 }

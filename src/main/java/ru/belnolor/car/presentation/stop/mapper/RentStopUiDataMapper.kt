@@ -13,10 +13,11 @@ import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheet
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
 import ru.belnolor.design_system.data.ComponentSize
 import ru.belnolor.design_system.data.text.ComponentText
-import ru.belnolor.util.android.extensions.addAllFrom
+import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.extensions.intDpToPx
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 class RentStopUiDataMapper(
     private val bottomSheetHeaderUiDataMapper: BottomSheetHeaderUiDataMapper,
@@ -45,34 +46,33 @@ class RentStopUiDataMapper(
     fun mapBlocks(
         commonUiBlocks: List<UiBlock>,
         isLoading: Boolean
-    ): List<Any> =
+    ): List<UiData> =
         if (isLoading && commonUiBlocks.isEmpty()) {
             listOf(RentStopLoadingUiData)
         } else
             buildMutableList {
                 commonUiBlocks.forEach {
                     // One block can map to several list items; they are all added in block order.
-                    addAllFrom { mapBlock(it) }
+                    addItems { mapBlock(it) }
                 }
             }
 
-    fun mapActionButtons(commonActionsUiBlocks: List<ActionButtonUiBlock>): List<Any> =
+    fun mapActionButtons(commonActionsUiBlocks: List<ActionButtonUiBlock>): List<UiData> =
         commonActionsUiBlocks.map {
             actionButtonUiBlockMapper.createPrimaryWidget(
                 block = it,
-                0,
                 clickData = ClickData(
-                    clickEventType = it.id,
-                    action = it.action
+                    id = it.id,
+                    payload = it.action
                 ),
-                style = PrimaryButtonStyle.actionStyle
+                defaultPrimaryStyle = PrimaryButtonStyle.primaryStyle
             )
         }
 
     /**
      * Returns a list because one block can expand into several items.
      */
-    private fun mapBlock(block: UiBlock): List<Any> =
-        commonUiBlockMapper.listItemOptimized(block)
+    private fun mapBlock(block: UiBlock): List<UiData> =
+        commonUiBlockMapper.uiBlockItemsFor(block)
 
 }
