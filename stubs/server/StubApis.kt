@@ -40,6 +40,7 @@ import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
 import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
+import stub.server.api.LongRentApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -87,5 +88,6 @@ object StubApis {
         RentApiStub,
         RentInvoiceApiStub,
         RentFeedbackApiStub,
+        LongRentApiStub,
     )
 }

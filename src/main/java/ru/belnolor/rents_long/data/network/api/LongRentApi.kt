@@ -2,6 +2,7 @@ package ru.belnolor.rents_long.data.network.api
 
 import java.time.LocalDateTime
 import retrofit2.http.GET
+import retrofit2.http.Query
 import ru.belnolor.rents_long_api.domain.entity.filter.Filters
 import ru.belnolor.rents_long_api.domain.entity.rent_info.RentInfo
 import ru.belnolor.rents_long_api.domain.entity.search.CarConfigurations
@@ -16,9 +17,9 @@ internal interface LongRentApi {
 
     @GET("v1/long-rent/cars/configurations/search")
     suspend fun searchConfigurations(
-        regionCode: String,
-        startDate: LocalDateTime?,
-        endDate: LocalDateTime?,
+        @Query("regionCode") regionCode: String,
+        @Query("startDate") startDate: LocalDateTime?,
+        @Query("endDate") endDate: LocalDateTime?,
     ): CarConfigurations
 
     @GET("v1/long-rent/rent-info")
