@@ -10,8 +10,8 @@ import stub.server.StubState
 
 /**
  * Feedback on rents: why a booking was cancelled (rent_feedback RentFeedbackApi, a multipart
- * form), and whether the user went on to rate the app (feedback_rate FeedbackRateWidgetApi). Each
- * answer sent is kept in [RentsState.feedback].
+ * form), the rating of a finished ride (feedback FeedbackApi) and whether the user went on to rate
+ * the app (feedback_rate FeedbackRateWidgetApi). Each answer sent is kept in [RentsState.feedback].
  */
 object RentFeedbackApiStub : StubApi {
 
@@ -56,6 +56,50 @@ object RentFeedbackApiStub : StubApi {
                 })
             }
         },
+        Route("GET", "api/v1/feedback/rent/{rentId}") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            state.rents.find(userId, request.pathParams.getValue("rentId")) ?: return@Route StubResponse.error(404, "No such rent")
+            StubResponse.ok {
+                addProperty("title", "Оцените поездку")
+                // Low marks ask what went wrong; high marks what was good.
+                add("ratings", JsonArray().apply {
+                    (1..5).forEach { value ->
+                        val (title, options) = if (value <= 3) rateProblems else rateGood
+                        add(JsonObject().apply {
+                            addProperty("value", value)
+                            add("categories", JsonArray().apply {
+                                add(JsonObject().apply {
+                                    addProperty("id", if (value <= 3) "problems" else "good")
+                                    addProperty("title", title)
+                                    add("options", JsonArray().apply {
+                                        options.forEach { (id, optionTitle) ->
+                                            add(JsonObject().apply { addProperty("id", id); addProperty("title", optionTitle) })
+                                        }
+                                    })
+                                })
+                            })
+                        })
+                    }
+                })
+                add("comment", JsonObject().apply { addProperty("placeholder", "Комментарий"); addProperty("maxLength", 500) })
+                add("button", JsonObject().apply { addProperty("title", "Отправить") })
+            }
+        },
+        Route("POST", "api/v1/feedback/rent") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject
+                ?: return@Route StubResponse.error(400, "A rating is required")
+            val rentId = body.get("rentId")?.asString ?: return@Route StubResponse.error(400, "rentId is required")
+            val rating = body.get("rating")?.asInt ?: 0
+            if (rating !in 1..5) return@Route StubResponse.error(400, "Choose from one to five stars")
+            state.rents.feedback.add(RentFeedback(userId, rentId, "rate", body.toString()))
+            StubResponse.ok {
+                addProperty("title", "Спасибо за оценку!")
+                addProperty("subtitle", "Спасибо за оценку!")
+                // Only a top mark asks to rate the app too.
+                addProperty("isAppFeedbackRequired", rating == 5)
+            }
+        },
         Route("POST", "api/v1/feedback/rent/{rentId}/app-rate") { request ->
             val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
             val rentId = request.pathParams.getValue("rentId")
@@ -63,6 +107,9 @@ object RentFeedbackApiStub : StubApi {
             StubResponse.ok()
         },
     )
+
+    private val rateProblems = "Что пошло не так?" to listOf("dirty" to "Грязный салон", "fuel" to "Мало топлива", "tech" to "Неисправность")
+    private val rateGood = "Что понравилось?" to listOf("clean" to "Чистый салон", "comfort" to "Комфорт", "easy" to "Легко найти")
 
     /** The text fields of a multipart form: name to value (file parts are left out). */
     private fun formFields(request: StubRequest): Map<String, String> {

@@ -13,7 +13,7 @@ class FeedbackRateRentDtoMapper {
 
     fun mapSendResult(dto: SendFeedbackResponseDto) = FeedbackSendResult(
         title = dto.title ?: "",
-        subtitle = dto.subtitle ?: "",
+        message = dto.subtitle ?: "",
         isAppFeedbackRequired = dto.isAppFeedbackRequired.orFalse(),
     )
 
@@ -22,7 +22,7 @@ class FeedbackRateRentDtoMapper {
      * comment or button block stays null, so callers can tell an absent block from an empty one.
      */
     fun mapFinishedResponse(response: FeedbackRateRentFinishedResponse) = FeebackRateRentData(
-        header =  HeaderUiBlock(
+        headerBlock =  HeaderUiBlock(
                 title = response.title ?: "",
             ),
         ratings = mapRatings(response.ratings),
@@ -52,7 +52,7 @@ class FeedbackRateRentDtoMapper {
     ) = FeedbackRateRentRequest(
         rentId = rentId.toInt(),
         rating = rating,
-        optionIds = selectedOptionIds.takeIf { it.isNotEmpty() },
+        options = selectedOptionIds.takeIf { it.isNotEmpty() },
         comment = commentText,
         source = source.value
     )

@@ -21,7 +21,7 @@ internal object DomainDependencies {
         return module.factory {
             FeedbackRateRentInteractor(
                 feedbackApi = get(),
-                feedbackRateRentDtoMapper = FeedbackRateRentDtoMapper()
+                rateRentDtoMapper = FeedbackRateRentDtoMapper()
             )
         }
     }
