@@ -15,6 +15,7 @@ import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewModel
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.details.domain.interactor.DetailsActionObserver
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 
@@ -35,18 +36,18 @@ class TariffPaymentPeriodViewModel(
      */
     private val period: TariffPaymentPeriod by lazy { dataMapper.mapToTariffPaymentPeriod(startParams.serializedField) }
 
-    override fun getTopItems(): List<Any> {
+    override fun getActionButtons(): List<UiData> {
         return listOf(uiDataMapper.topItem())
     }
 
-    override fun getBlocks(): List<Any> {
+    override fun getContentItems(): List<UiData> {
         return uiDataMapper.blocks(
             isLoading = period.isLoading,
             modules = period.modules
         )
     }
 
-    override fun getHeaderData(): BottomSheetHeaderData? {
+    override fun getHeaderData(): BottomSheetHeaderData {
         return uiDataMapper.headerData(period.header)
     }
 
@@ -56,7 +57,7 @@ class TariffPaymentPeriodViewModel(
      * collection does not fail viewModelScope.
      */
     private fun listenPaymentScheduleClosed() {
-        detailsActionObserver.actions
+        detailsActionObserver.observe()
             .onEach { action ->
                 if (
                     action is UiBlockAction.Ok && action.actionId == PAYMENT_APPLY_INSTALLMENT
@@ -79,7 +80,7 @@ class TariffPaymentPeriodViewModel(
                 is UiBlockAction.Details -> {
                     // Analytics are sent only when the payload carries them, and before the action
                     // is processed.
-                    payload.analytics?.also(analyticsSender::sendAnalytics)
+                    payload.data?.also(analyticsSender::sendAnalytics)
                     actionProcessor.processAction(payload)
                     // Collection starts only after the details action has been handed to the
                     // processor. It lasts until viewModelScope ends.

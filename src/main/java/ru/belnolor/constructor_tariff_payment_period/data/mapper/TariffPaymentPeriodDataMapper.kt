@@ -7,7 +7,7 @@ import ru.belnolor.components.data.mapper.ModuleDtoMapper
 import ru.belnolor.constructor.data.dto.ConstructorResponse
 import ru.belnolor.constructor_tariff_payment_period.domain.entity.TariffPaymentPeriod
 import ru.belnolor.core.navigation.SerializedField
-import ru.belnolor.network.entity.iconUrl
+import ru.belnolor.network.entity.toIconUrl
 
 class TariffPaymentPeriodDataMapper(
     private val gson: Gson,
@@ -20,7 +20,7 @@ class TariffPaymentPeriodDataMapper(
         // this Data class. A null title or null modules become empty.
         return gson.fromJson<ConstructorResponse.Total.Link.Data>(
             navigationPayload.json,
-            navigationPayload.type
+            navigationPayload.clazz
         ).run {
             // The screen starts in a non-loading state. Modules the mapper returns null for are
             // dropped, and a missing hint stays null.
@@ -31,7 +31,7 @@ class TariffPaymentPeriodDataMapper(
                 hint?.let { hintDto ->
                     TariffPaymentPeriod.Hint(
                         hintDto.title.orEmpty(),
-                        hintDto.iconUrl.iconUrl(),
+                        hintDto.iconUrl.toIconUrl(),
                         actionDtoMapper.map(hintDto.action)
                     )
                 }
