@@ -32,6 +32,7 @@ import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
 import stub.server.api.PackagesApiStub
+import stub.server.api.MaasApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
@@ -75,6 +76,7 @@ object StubApis {
         SberPayApiStub,
         QuizApiStub,
         PackagesApiStub,
+        MaasApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,

@@ -13,7 +13,7 @@ class MaasMapper(
         return MaasData(
             carId = response.carId.orEmpty(),
             tariffId = response.tariffId.orEmpty(),
-            confirmationData = jsonReader.toJsonString(response.confirmationData),
+            confirmationData = response.confirmationData?.let(jsonReader::toJsonString),
             title = response.title.orEmpty(),
             vehicleNumber = response.vehicleNumber.orEmpty(),
             fuel = response.fuel.orEmpty(),

@@ -1,0 +1,5 @@
+package ru.belnolor.maas.domain
+
+interface MaasRepo {
+    suspend fun getMaasInfo(vehicleNumber: String): MaasData
+}
