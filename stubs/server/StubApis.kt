@@ -26,6 +26,7 @@ import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 import stub.server.api.WalletsApiStub
+import stub.server.api.DebtsApiStub
 import stub.server.api.BankCardsApiStub
 import stub.server.api.PaymentMethodsApiStub
 import stub.server.api.PromocodeApiStub
@@ -36,7 +37,10 @@ import stub.server.api.MaasApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
+import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
+import stub.server.api.RentFeedbackApiStub
+import stub.server.api.RentInvoiceApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -56,6 +60,7 @@ object StubApis {
         UpdateAppApiStub,
         WalletBalanceApiStub,
         WalletsApiStub,
+        DebtsApiStub,
         FaqApiStub,
         B2bApiStub,
         GeoZonesApiStub,
@@ -80,6 +85,9 @@ object StubApis {
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,
+        CarApiStub,
         RentApiStub,
+        RentInvoiceApiStub,
+        RentFeedbackApiStub,
     )
 }

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -46,7 +47,7 @@ internal class HandleDeeplinkEffect(
     private val pushInfoInteractor: PushInfoInteractor,
     private val rentObserver: RentObserver,
     private val rentPublisher: RentPublisher,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val deeplinkRouter: DeeplinkRouter,
     private val analytics: Analytics,
     private val carsDeeplinkEvents: CarsDeeplinkEvents,
@@ -65,10 +66,10 @@ internal class HandleDeeplinkEffect(
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> CarsControlsViewPayload?,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (MapCommand) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // A deeplink carried by the intent wins. Otherwise the one saved from a push is used. The
@@ -190,7 +191,7 @@ internal class HandleDeeplinkEffect(
             is DeliDeeplink.EmailConfirmation -> {
                 // Confirmation opens only with no current rent and no recorded user interaction.
                 // Otherwise this deeplink is dropped.
-                if (rentObserver.getCurrentRent() == null && userInteractionObserver.getLast() == null) {
+                if (rentObserver.rent == null && userInteractionObserver.getLast() == null) {
                     coordinator.navigate(
                         path = CarsPath.EmailConfirmation(mailVerified = false)
                     )
@@ -215,7 +216,7 @@ internal class HandleDeeplinkEffect(
             is DeliDeeplink.GetBookingPackages -> {
                 // Packages open only while the current rent is in the Book state. A null rent
                 // skips it.
-                if (rentObserver.getCurrentRent()?.state is RentState.Book) {
+                if (rentObserver.rent?.state is RentState.Book) {
                     coordinator.navigate(
                         path = CarsPath.GetBookingPackages
                     )
@@ -265,7 +266,7 @@ internal class HandleDeeplinkEffect(
      * With an active rent, the block is skipped and the deeplink is dropped without notice.
      */
     private fun runIfNoActiveRent(block: () -> Unit) {
-        if (rentObserver.getCurrentRent() == null) {
+        if (rentObserver.rent == null) {
             block()
         }
     }

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.domain.entity.CarsMapRouteType
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.data.interactor.RouteInteractor
 import ru.belnolor.cars.domain.entity.FreeCarsMode
@@ -26,24 +28,24 @@ class ShowRouteEffect(
     private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.ShowRoute> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.ShowRoute,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> Any,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
-        controlsPayloadOut: (Any) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         with(intent.params) {
-            val routeKind = type.kind
+            val routeKind = carRouteType.kind
 
             // The job is registered under the route kind's name, so each kind of route has its own
             // entry in jobsHolder.
             putJob(coroutineScope.runCoroutine {
-                val route = routeInteractor.getRoute(from, to, type)
+                val route = routeInteractor.getRoute(originLocation, destinationLocation, carRouteType)
                 carRouteTypePublisher.publish(routeKind to route)
 
                 // The payload is read after the route arrives, so any changes made while the
@@ -54,8 +56,8 @@ class ShowRouteEffect(
                 }
 
                 val freeCarsMode = freeCarsModeObserver.get()
-                val focusedCarId = carFocusObserver.getFocusedCarId()
-                val routeCarId = carFocusObserver.getRouteCarId()
+                val focusedCarId = carFocusObserver.focusedCarId()
+                val routeCarId = (carRouteType as? CarsMapRouteType.UserToCar)?.carId
                 val isFreeCarsOrAwaitingMode = freeCarsMode.isOneOf(FreeCarsMode.On, FreeCarsMode.AwaitingOn)
                 // This is true only in free-cars or awaiting mode, with both ids known and
                 // different. If either id is null it counts as unchanged.
@@ -67,7 +69,7 @@ class ShowRouteEffect(
                 // only when the focused car differs from the route car. The route is published and
                 // stored in the payload either way; only the camera move depends on this.
                 val shouldShowRoute = !isFreeCarsOrAwaitingMode || isFocusedCarChanged
-                if (moveToRoute && shouldShowRoute) {
+                if (zoomToRoute && shouldShowRoute) {
                     val commands = CarsViewCommand.MoveMap(
                         coordinates = route.points.map { it.toDGisCoordinates() },
                         padding = Spaces.space52,

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -42,14 +43,14 @@ class StartObserveMapBlockersEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (List<MapCommand>) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         carsMapBlockersObserver.observeBlockers()
             .onEach {
                 // A blocker change advances the chain only while the map overlay is not shown or a
                 // rent exists.
-                if (!carsMapOverlayObserver.get() || rentObserver.currentRent() != null) {
+                if (!carsMapOverlayObserver.get() || rentObserver.rent != null) {
                     // Cleared so that a following overlay emission does not dispatch the same step
                     // a second time.
                     blockerShown = false
@@ -65,7 +66,7 @@ class StartObserveMapBlockersEffect(
                 if (mapShown) blockerShown = true
                 // A hide, or an active rent, dispatches only after a shown emission was seen.
                 // Repeated false emissions do nothing.
-                if ((!mapShown || rentObserver.currentRent() != null) && blockerShown) {
+                if ((!mapShown || rentObserver.rent != null) && blockerShown) {
                     blockerShown = false
                     dispatchBlockerSteps(intentsOut)
                 }
