@@ -249,7 +249,7 @@ internal class HandleDeeplinkEffect(
     private fun MapMediator.doOnCarsLoaded(scope: CoroutineScope, action: () -> Unit) {
         // If classes are selected, an empty car list still counts as loaded and the action runs at
         // once.
-        if (carsData.cars.isEmpty() && activeFiltersObserver.selectedClasses.isEmpty()) {
+        if (carsData.cars.isEmpty() && activeFiltersObserver.getSelectedClasses().isEmpty()) {
             scope.runCoroutine {
                 // first() suspends until a non-empty list arrives. If the scope is cancelled
                 // before that, the action never runs.

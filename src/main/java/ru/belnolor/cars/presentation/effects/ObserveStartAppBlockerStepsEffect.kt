@@ -68,7 +68,7 @@ class ObserveStartAppBlockerStepsEffect(
             .apply { putJob(this, "step_blockers_completed_steps_observe", jobsHolder) }
 
         carsMapOverlayObserver
-            .observeOverlay()
+            .observe()
             .onEach { isShown ->
                 if (isShown) {
                     isCarsMapOverlayShown = true

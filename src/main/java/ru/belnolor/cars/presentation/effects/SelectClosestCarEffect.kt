@@ -60,8 +60,8 @@ internal class SelectClosestCarEffect(
      * under active filters is taken as final and not waited for.
      */
     private fun doOnCarsLoaded(scope: CoroutineScope, onReady: () -> Unit) {
-        val hasLoadedCars = mapMediator.carsData.cars.isNotEmpty()
-        val hasActiveFilters = activeFiltersObserver.selectedClasses.isNotEmpty()
+        val hasLoadedCars = mapMediator.getCarsData().cars.isNotEmpty()
+        val hasActiveFilters = activeFiltersObserver.getSelectedClasses().isNotEmpty()
         if (hasLoadedCars || hasActiveFilters) {
             onReady()
         } else {

@@ -36,7 +36,7 @@ class StartObserveCarsMapDeeplinkEffect(
             // Deeplinks are handled one at a time in emission order, for as long as coroutineScope
             // is active.
             carsMapDeeplinkObserver
-                  .observeDeeplinks()
+                  .observe()
                   .onEach {
                         // The intent is sent wrapped in a one-element list, not as a bare intent.
                         intentsOut.invoke(listOf(MapIntent.HandleDeeplink(it)))

@@ -61,7 +61,7 @@ class StartObserveMapBlockersEffect(
             .launchIn(coroutineScope)
             .putJob("step_blockers_completed_steps_observe", jobsHolder)
 
-        carsMapOverlayObserver.observeOverlay()
+        carsMapOverlayObserver.observe()
             .onEach { mapShown ->
                 if (mapShown) blockerShown = true
                 // A hide, or an active rent, dispatches only after a shown emission was seen.
