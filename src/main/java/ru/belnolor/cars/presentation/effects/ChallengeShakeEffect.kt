@@ -28,6 +28,6 @@ class ChallengeShakeEffect(private val coordinator: Coordinator<CarsPath>) :
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        coordinator.navigate(CarsPath.Shaker(shakeParams = intent.params))
+        coordinator.navigate(CarsPath.Shaker(params = intent.params))
     }
 }

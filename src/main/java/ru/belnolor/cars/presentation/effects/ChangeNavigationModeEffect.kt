@@ -57,7 +57,7 @@ class ChangeNavigationModeEffect(
             val coordinates = userLocationInteractor.cachedLocation?.latLon?.toDGisCoordinates()
                 ?: payload.camera?.position
             if (coordinates != null) {
-                NavigationMode.Enabled(coordinates = coordinates)
+                NavigationMode.Enabled(userLocation = coordinates)
             } else {
                 NavigationMode.Disabled
             }
@@ -66,7 +66,7 @@ class ChangeNavigationModeEffect(
         }
 
         objectsPayloadOut(payload.copy(navigationMode = navigationModeEntity))
-        commandsOut(listOf(CarsViewCommand.SwitchNavigationMode(navigationMode = navigationModeEntity)))
+        commandsOut(listOf(CarsViewCommand.SwitchNavigationMode(mode = navigationModeEntity)))
         // The camera resets to bearing 0 and tilt 0 only when navigation is turned off.
         if (!navigationModeData) {
             // An empty route counts as absent, so MoveMap never gets an empty coordinate list.

@@ -80,6 +80,8 @@ class ClickLocationEffect(
                     bearing = 0.0
                 )
             }
+            // The button is hidden in the Gone state, so a click can't carry it.
+            is LocationActionState.Gone -> Unit
             is LocationActionState.Navigation -> {
                 // Navigation is not toggled while free-cars mode is On or AwaitingOn; in that case
                 // the click does nothing.
@@ -90,7 +92,7 @@ class ClickLocationEffect(
                 ) {
                     // Sends the inverse of the current state, e.g. isActive = true gives
                     // ChangeNavigationMode(false).
-                    intentsOut(listOf(MapIntent.ChangeNavigationMode(!state.isActive)))
+                    intentsOut(listOf(MapIntent.ChangeNavigationMode(!state.active)))
                 }
             }
         }
@@ -116,7 +118,7 @@ class ClickLocationEffect(
         }
 
         // Иначе ждём локацию, обновляем состояние и двигаем камеру
-        runCoroutine(scope) {
+        scope.runCoroutine {
             // The returned value is not checked, so grandLocation is set and the move is emitted
             // whatever getLocation(3000) yields.
             userLocationInteractor.getLocation(3000)

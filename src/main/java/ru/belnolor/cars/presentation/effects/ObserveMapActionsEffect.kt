@@ -53,9 +53,9 @@ class ObserveMapActionsEffect(
 
                         val oldControlsPayload = controlsPayloadIn()
                         val controlsVisibilityPayload = oldControlsPayload.copy(
-                            isControlsEnabled = mapAction
+                            showControls = mapAction
                                 .areControlsEnabled && !blockFreeCars,
-                            isCameraControlsEnabled = mapAction
+                            showLocation = mapAction
                                 .areCameraControlsEnabled
                         )
 
@@ -70,7 +70,7 @@ class ObserveMapActionsEffect(
                         // camera matches the objects payload. If no camera state exists yet, only
                         // the payload changes.
                         mapCameraObserver.get()?.let { cameraState ->
-                            mapCameraPublisher.publish(cameraState.copy(edgePadding = mapAction.bottomPadding))
+                            mapCameraPublisher.publish(cameraState.copy(paddingVertical = mapAction.bottomPadding))
                         }
                     }
                     is CarsMapAction.SetBottomActionsPadding -> {
@@ -86,16 +86,16 @@ class ObserveMapActionsEffect(
                         val points = mapAction.coordinates.map(LatLon::toDGisCoordinates)
                         val moveMap = CarsViewCommand.MoveMap(
                             coordinates = points,
-                            edgePadding = mapAction.padding,
-                            animated = mapAction.animated,
-                            zoom = mapAction.zoom
+                            padding = mapAction.padding,
+                            animate = mapAction.animated,
+                            zoom = mapAction.zoom?.toFloat()
                         )
                         commandsOut(listOf(moveMap))
                     }
                     is CarsMapAction.SetClicksEnabled -> {
                         val oldObjectsPayload = objectsPayloadIn()
                         val objectsPayload = oldObjectsPayload
-                            .copy(isClicksEnabled = mapAction.enabled)
+                            .copy(allowClicks = mapAction.enabled)
                         objectsPayloadOut(objectsPayload)
                     }
                     is CarsMapAction.FetchDeeplink -> {
@@ -104,7 +104,7 @@ class ObserveMapActionsEffect(
                     }
                     is CarsMapAction.SetPoiEnabled -> {
                         val oldObjectsPayload = objectsPayloadIn()
-                        val objectsPayload = oldObjectsPayload.copy(isPoiClicksEnabled = mapAction.enabled)
+                        val objectsPayload = oldObjectsPayload.copy(allowPoi = mapAction.enabled)
                         objectsPayloadOut(objectsPayload)
                     }
                     is CarsMapAction.ShowClosestCarInfo -> {
