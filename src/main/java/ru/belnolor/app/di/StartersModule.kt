@@ -3,6 +3,7 @@ package ru.belnolor.app.di
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import ru.belnolor.account_delete.navigation.StoriesFromDeleteAccountStarter
 import ru.belnolor.account_merge.navigation.starter.AuthFromMergeAccountStarter
 import ru.belnolor.account_merge.navigation.starter.MainFromMergeAccountStarter
 import ru.belnolor.agreement.navigation.starter.AccountMergeFromAgreementStarter
@@ -12,6 +13,7 @@ import ru.belnolor.agreement.navigation.starter.RegistrationFromAgreementStarter
 import ru.belnolor.app.routing.AccountDeleteStarter
 import ru.belnolor.app.routing.AccountDeleteStarterImpl
 import ru.belnolor.app.routing.AccountMergeStarter
+import ru.belnolor.app.routing.AccountSubscriptionsStarter
 import ru.belnolor.app.routing.AppRootFromErrorInterceptorStarter
 import ru.belnolor.app.routing.AppRootStarter
 import ru.belnolor.app.routing.AppRootStarterImpl
@@ -19,7 +21,9 @@ import ru.belnolor.app.routing.AuthStarter
 import ru.belnolor.app.routing.AuthStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
+import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
+import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.InfoStarter
 import ru.belnolor.app.routing.InfoStarterImpl
@@ -33,36 +37,91 @@ import ru.belnolor.app.routing.PickerStarterImpl
 import ru.belnolor.app.routing.RegistrationStarter
 import ru.belnolor.app.routing.SettingsStarter
 import ru.belnolor.app.routing.SettingsStarterImpl
+import ru.belnolor.app.routing.WebViewerStarterImpl
 import ru.belnolor.authorization.navigation.starter.AccountMergeFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.DenyFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.MainFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.RegistrationFromAuthStarter
+import ru.belnolor.authorization.navigation.starter.StoriesFromAuthStarter
+import ru.belnolor.b2b.navigation.starter.StoriesFromRegisterB2bStarter
 import ru.belnolor.camera_registration.navigation.starter.AccountMergeCameraRegistrationStarter
 import ru.belnolor.camera_registration.navigation.starter.DenyFromCameraRegistrationStarter
 import ru.belnolor.camera_registration.navigation.starter.MainFromCameraRegistrationStarter
+import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
+import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
+import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
+import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
+import ru.belnolor.cars.navigation.starter.RentsHistoryFromCarsStarter
+import ru.belnolor.cars.navigation.starter.StoriesFromCarsStarter
+import ru.belnolor.challenge_shaker.navigation.starter.WebViewFromShakerStarter
 import ru.belnolor.components.navigation.FaqFromDialogStarter
+import ru.belnolor.components.navigation.actions.DetailsFromActionsStarter
+import ru.belnolor.components.navigation.actions.RatingInfoFromActionsStarter
+import ru.belnolor.components.navigation.actions.StoriesFromActionsStarter
+import ru.belnolor.components.navigation.actions.WebViewerFromActionsStarter
+import ru.belnolor.components.view.widget.insurance.collapsed.InsuranceFromCollapsedWidgetStarter
+import ru.belnolor.debug.navigation.starter.DebugScreenFromShakeStarter
 import ru.belnolor.debug.navigation.starter.PickerFromDebugStarter
+import ru.belnolor.deeplink.navigation.starter.AccountSubscriptionsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.BankCardsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.BonusFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.EmailConfirmationFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.FaqFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.FavoritesFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.GeoZonesFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.HelpdeskFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.InsuranceFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.MainFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.NewsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.PackagesFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.ProblemsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.RatingFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.RegisterToB2bFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.RentsHistoryFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.SettingsFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.ShakerPrizesFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.SupportFromDeeplinkStarter
+import ru.belnolor.deeplink.navigation.starter.WebViewerFromDeeplinkStarter
+import ru.belnolor.drawer.navigation.starter.BonusFromMainStarter
+import ru.belnolor.drawer.navigation.starter.DebugScreenFromMainStarter
 import ru.belnolor.drawer.navigation.starter.FaqFromMainStarter
+import ru.belnolor.drawer.navigation.starter.GeoZonesFromDrawerStarter
 import ru.belnolor.drawer.navigation.starter.InfoFromMainStarter
+import ru.belnolor.drawer.navigation.starter.PackagesFromMainStarter
+import ru.belnolor.drawer.navigation.starter.RatingFromMainStarter
+import ru.belnolor.drawer.navigation.starter.RegisterToB2bFromMainStarter
+import ru.belnolor.drawer.navigation.starter.RentsHistoryFromMainStarter
 import ru.belnolor.drawer.navigation.starter.SettingsFromMainStarter
+import ru.belnolor.drawer.navigation.starter.ShakerPrizesFromMainStarter
+import ru.belnolor.drawer.navigation.starter.SupportFromDrawerStarter
+import ru.belnolor.drawer.presentation.router.starters.NewsFromDrawerStarter
+import ru.belnolor.feature_toggle.FeatureToggleReader
+import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
+import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
+import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
 import ru.belnolor.registration.navigation.starter.AccountMergeFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.AppRootFromRegistrationStarter
+import ru.belnolor.registration.navigation.starter.BankCardsFromRegistrationStarter
+import ru.belnolor.registration.navigation.starter.BonusFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.CameraFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.DenyFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.LogoutFromDenyStarter
 import ru.belnolor.registration.navigation.starter.MainFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.RegistrationReStarter
 import ru.belnolor.registration.navigation.starter.SettingsFromRegistrationStarter
+import ru.belnolor.registration.navigation.starter.StoriesFromRegistrationStarter
+import ru.belnolor.settings.navigation.builder.EmailConfirmationFromSettingsStarter
+import ru.belnolor.settings.navigation.starter.BankCardsFromProfileStarter
 import ru.belnolor.settings.navigation.starter.DeleteAccountFromSettingsStarter
+import ru.belnolor.settings.navigation.starter.FavoritesFromProfileStarter
+import ru.belnolor.settings.navigation.starter.HelpdeskFromSettingsStarter
+import ru.belnolor.settings.navigation.starter.InsuranceFromSettingsStarter
 import ru.belnolor.settings.navigation.starter.LogoutFromSettingsStarter
 import ru.belnolor.splash.navigation.starter.AccountMergeFromSplashStarter
 import ru.belnolor.splash.navigation.starter.AuthFromSplashStarter
@@ -99,9 +158,13 @@ object StartersModule {
         picker()
         logout()
         inputField()
+        webViewer()
+        debugScreen()
         gallery()
         accountDelete()
         accountMerge()
+        accountSubscriptions()
+        emailConfirmation()
     }
 
     /**
@@ -138,6 +201,29 @@ object StartersModule {
         ))
     }
 
+    private fun Module.registration() {
+        factory<RegistrationStarter> {
+            RegistrationStarter()
+        }.binds(arrayOf(
+            RegistrationFromAuthStarter::class,
+            RegistrationReStarter::class,
+            RegistrationFromAgreementStarter::class,
+            RegistrationFromSplashStarter::class
+        ))
+    }
+
+    private fun Module.deny() {
+        factory<DenyStarter> {
+            DenyStarter()
+        }.binds(arrayOf(
+            DenyFromSplashStarter::class,
+            DenyFromAuthStarter::class,
+            DenyFromRegistrationStarter::class,
+            DenyFromAgreementStarter::class,
+            DenyFromCameraRegistrationStarter::class
+        ))
+    }
+
     /**
      * This uses the explicit cast pattern instead of binds. Requesting
      * CameraFromRegistrationStarter resolves CameraRegistrationStarter, so it builds its own new
@@ -153,45 +239,15 @@ object StartersModule {
         }
     }
 
-    private fun Module.registration() {
-        factory<RegistrationStarter> {
-            RegistrationStarter()
+    private fun Module.emailConfirmation() {
+        factory<EmailConfirmationStarter> {
+            EmailConfirmationStarter()
         }.binds(arrayOf(
-            RegistrationFromAuthStarter::class,
-            RegistrationReStarter::class,
-            RegistrationFromAgreementStarter::class,
-            RegistrationFromSplashStarter::class
+            EmailConfirmationFromSettingsStarter::class,
+            EmailConfirmationFromDeeplinkStarter::class,
+            EmailConfirmationFromCarsStarter::class
         ))
     }
-
-
-    private fun Module.deny() {
-        factory<DenyStarter> {
-            DenyStarter()
-        }.binds(arrayOf(
-            DenyFromSplashStarter::class,
-            DenyFromAuthStarter::class,
-            DenyFromRegistrationStarter::class,
-            DenyFromAgreementStarter::class,
-            DenyFromCameraRegistrationStarter::class
-        ))
-    }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     private fun Module.picker() {
         factory<PickerStarter> {
@@ -203,9 +259,6 @@ object StartersModule {
         ))
     }
 
-
-
-
     private fun Module.inputField() {
         factory<InputFieldStarter> {
             InputFieldStarterImpl()
@@ -215,11 +268,14 @@ object StartersModule {
         }
     }
 
-
-
-
-
-
+    /**
+     * No extra types are bound, so only a request for GalleryStarter reaches this definition.
+     */
+    private fun Module.gallery() {
+        factory<GalleryStarter> {
+            GalleryStarterImpl(get())
+        }
+    }
 
     /**
      * Both constructor arguments are resolved from the graph each time an app-root starter is
@@ -241,10 +297,6 @@ object StartersModule {
         ))
     }
 
-
-
-
-
     /**
      * This is the cast pattern again. Each of the three entry points resolves SettingsStarter and
      * gets a new SettingsStarterImpl.
@@ -261,15 +313,6 @@ object StartersModule {
         }
         factory<SettingsFromDeeplinkStarter> {
             get<SettingsStarter>() as SettingsFromDeeplinkStarter
-        }
-    }
-
-    /**
-     * No extra types are bound, so only a request for GalleryStarter reaches this definition.
-     */
-    private fun Module.gallery() {
-        factory<GalleryStarter> {
-            GalleryStarterImpl(get())
         }
     }
 
@@ -296,7 +339,6 @@ object StartersModule {
         ))
     }
 
-
     /**
      * InfoFromMainStarter is produced by casting a freshly resolved InfoStarter, so
      * InfoStarterImpl must keep implementing it.
@@ -310,10 +352,40 @@ object StartersModule {
         }
     }
 
+    /**
+     * Both the main screen and the shake gesture path reach the same DebugScreenStarter
+     * definition.
+     */
+    private fun Module.debugScreen() {
+        factory<DebugScreenStarter> {
+            DebugScreenStarter()
+        }.binds(arrayOf(
+            DebugScreenFromMainStarter::class,
+            DebugScreenFromShakeStarter::class
+        ))
+    }
 
+    private fun Module.accountSubscriptions() {
+        factory<AccountSubscriptionsStarter> {
+            AccountSubscriptionsStarter()
+        }.binds(arrayOf(
+            AccountSubscriptionsFromDeeplinkStarter::class
+        ))
+    }
 
+    /**
+     * This is registered under the implementation class. Four features reach it through their own
+     * interfaces, and each request builds a new WebViewerStarterImpl.
+     */
+    private fun Module.webViewer() {
+        factory<WebViewerStarterImpl> {
+            WebViewerStarterImpl()
+        }.binds(arrayOf(
+            WebViewFromShakerStarter::class,
+            WebViewerFromActionsStarter::class,
+            WebViewerFromDeeplinkStarter::class
+        ))
 
-
-
+    }
 
 }
