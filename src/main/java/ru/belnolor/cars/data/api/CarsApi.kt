@@ -1,5 +1,10 @@
 package ru.belnolor.cars.data.api
 
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import ru.belnolor.common.data.dto.LatLonDto
+import ru.belnolor.cars.data.dto.CarsHighlightRequest
+import ru.belnolor.cars.data.dto.CarsHighlightResponse
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -26,6 +31,13 @@ interface CarsApi {
 
     @GET("api/v1/cars/options")
     suspend fun getOptions(): CarOptionsResponse
+
+    @POST("api/v1/cars/highlight")
+    suspend fun getCarsHighlight(@Body request: CarsHighlightRequest): CarsHighlightResponse
+
+    /** Debug builds: moves a car. */
+    @PUT("api/v1/debug/cars/{id}/location")
+    suspend fun setCarLocation(@Path("id") carId: String, @Body location: LatLonDto)
 
     @GET("api/v1/cars/styles")
     suspend fun getStyles(): CarStylesResponse

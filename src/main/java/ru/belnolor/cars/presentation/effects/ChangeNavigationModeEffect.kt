@@ -24,7 +24,7 @@ class ChangeNavigationModeEffect(
     private val carRouteTypeObserver: CarRouteTypeObserver,
 ) : MapEffect<MapIntent.ChangeNavigationMode> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.ChangeNavigationMode,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
@@ -33,7 +33,7 @@ class ChangeNavigationModeEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (MapIntent) -> Unit,
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         val navigationModeData = intent.on
         val payload = objectsPayloadIn()
@@ -54,10 +54,10 @@ class ChangeNavigationModeEffect(
         ) {
             // Tries the cached user location first, then the current camera position. With
             // neither, navigation can't be centred and stays disabled.
-            val coordinates = userLocationInteractor.getCachedLocation()?.latLon?.toDGisCoordinates()
+            val coordinates = userLocationInteractor.cachedLocation?.latLon?.toDGisCoordinates()
                 ?: payload.camera?.position
             if (coordinates != null) {
-                NavigationMode.Enabled(coordinates = coordinates)
+                NavigationMode.Enabled(userLocation = coordinates)
             } else {
                 NavigationMode.Disabled
             }
@@ -66,7 +66,7 @@ class ChangeNavigationModeEffect(
         }
 
         objectsPayloadOut(payload.copy(navigationMode = navigationModeEntity))
-        commandsOut(listOf(CarsViewCommand.SwitchNavigationMode(navigationMode = navigationModeEntity)))
+        commandsOut(listOf(CarsViewCommand.SwitchNavigationMode(mode = navigationModeEntity)))
         // The camera resets to bearing 0 and tilt 0 only when navigation is turned off.
         if (!navigationModeData) {
             // An empty route counts as absent, so MoveMap never gets an empty coordinate list.
@@ -105,8 +105,8 @@ class ChangeNavigationModeEffect(
      * comes last, so a point is always returned.
      */
     private fun resolveTargetCoordinates(objectsPayloadIn: () -> CarsObjectsViewPayload): DGisCoordinates =
-        rentObserver.getRent()?.car?.location?.latLon?.toDGisCoordinates()
-            ?: userLocationInteractor.getCachedLocation()?.latLon?.toDGisCoordinates()
+        rentObserver.rent?.car?.location?.latLon?.toDGisCoordinates()
+            ?: userLocationInteractor.cachedLocation?.latLon?.toDGisCoordinates()
             ?: objectsPayloadIn().camera?.position
             ?: DGisCoordinates(0.0, 0.0)
 }

@@ -36,7 +36,7 @@ class ClickFreeCarsEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Clicks are ignored while navigation mode is enabled, so the free-cars mode cannot change
         // during navigation.
@@ -50,6 +50,7 @@ class ClickFreeCarsEffect(
                 analytics.logEvent(carsEvents.freeCarsEvent())
                 freeCarsModePublisher.publish(FreeCarsMode.AwaitingOn)
             }
+            is FreeCarsMode.NotAllowed -> Unit
             is FreeCarsMode.On, is FreeCarsMode.AwaitingOn -> {
                 freeCarsModePublisher.publish(FreeCarsMode.Off)
                 carCardActionPublisher.publish(CarCardAction.Collapse)

@@ -37,7 +37,7 @@ class ClickLocationEffect(
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Without fine location permission only the request command is emitted. This effect does
         // not repeat the click after a grant.
@@ -80,6 +80,8 @@ class ClickLocationEffect(
                     bearing = 0.0
                 )
             }
+            // The button is hidden in the Gone state, so a click can't carry it.
+            is LocationActionState.Gone -> Unit
             is LocationActionState.Navigation -> {
                 // Navigation is not toggled while free-cars mode is On or AwaitingOn; in that case
                 // the click does nothing.
@@ -90,7 +92,7 @@ class ClickLocationEffect(
                 ) {
                     // Sends the inverse of the current state, e.g. isActive = true gives
                     // ChangeNavigationMode(false).
-                    intentsOut(listOf(MapIntent.ChangeNavigationMode(!state.isActive)))
+                    intentsOut(listOf(MapIntent.ChangeNavigationMode(!state.active)))
                 }
             }
         }
@@ -110,13 +112,13 @@ class ClickLocationEffect(
         bearing: Double?
     ) {
         // Если есть локация, то можно сразу двигать камеру
-        if (userLocationInteractor.getCachedLocation()?.latLon != null) {
+        if (userLocationInteractor.cachedLocation?.latLon != null) {
             moveToFocussedBoundLocation(intentsOut, bearing)
             return
         }
 
         // Иначе ждём локацию, обновляем состояние и двигаем камеру
-        runCoroutine(scope) {
+        scope.runCoroutine {
             // The returned value is not checked, so grandLocation is set and the move is emitted
             // whatever getLocation(3000) yields.
             userLocationInteractor.getLocation(3000)

@@ -16,7 +16,7 @@ import ru.belnolor.util.domain.DispatchersProvider
  * Opens car search prefilled with the model and location held in the controls payload.
  */
 internal class ClickSearchEffect(
-    private val coordinator: Coordinator
+    private val coordinator: Coordinator<CarsPath>
 ) : MapEffect<MapIntent.View.HandleSearchClick> {
 
     override fun apply(
@@ -35,10 +35,12 @@ internal class ClickSearchEffect(
         val searchData = controlsPayloadIn().controlsData.searchData
         // Without search data the click is dropped, because SearchCarStartParams is built from it.
         if (searchData != null) {
-            coordinator navigate CarsPath.SearchCar(
-                SearchCarStartParams(
-                    model = searchData.model,
-                    location = searchData.location
+            coordinator.navigate(
+                CarsPath.SearchCar(
+                    SearchCarStartParams(
+                        placeholder = searchData.title,
+                        minInputLength = null
+                    )
                 )
             )
         }

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars.domain.entity.RegionId
@@ -12,7 +14,7 @@ import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.settings.domain.entity.Region
 import ru.belnolor.settings.domain.interactor.regions.RegionsInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.data.LatLon
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.distanceTo
@@ -32,17 +34,17 @@ class LoadRegionsEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (CarsMapCommand) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
 
         // The whole load runs off the main thread and is rerun through the Retry(5000L) error
         // strategy if it throws.
-        coroutineScope.launchWithDefaults(
-            block = {
+        coroutineScope.launchWithErrorStrategy(
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    val rent = rentObserver.getCurrentRent()
-                    val regions = regionsInteractor.getRegions(fromCache = intent.allowCache)
+                    val rent = rentObserver.rent
+                    val regions = regionsInteractor.getRegions(allowCache = intent.allowCache)
 
                     // A region is picked automatically only when the intent asks for it and there
                     // is no current rent. Otherwise the saved current region is kept and only its
@@ -52,14 +54,14 @@ class LoadRegionsEffect(
                     } else {
                         regionsInteractor.getCurrentRegion()?.let { region ->
                             regionsMarkersWorker.cacheRegionMarkers(
-                                regionId = RegionId(region.id),
-                                regions = regions.associateBy { RegionId(it.id) },
+                                currentRegionId = RegionId(region.id),
+                                regions = regions.associateBy { it.id },
                             )
                         }
                     }
                 }
             },
-            errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
+            strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
         )
     }
 
@@ -88,15 +90,14 @@ class LoadRegionsEffect(
             intentsOut(
                 listOf(
                     MapIntent.SelectRegion(
-                        regionId = RegionId(regionId),
-                        initialSelect = false,
-                        null,
+                        id = RegionId(regionId),
+                        isZoomToCurrentRegionEnabled = false,
                     ),
                     MapIntent.MoveToInitialLocation,
                 ),
             )
         } else {
-            regionsMarkersWorker.cacheRegionMarkers(RegionId(regionId), regions.associateBy { RegionId(it.id) })
+            regionsMarkersWorker.cacheRegionMarkers(RegionId(regionId), regions.associateBy { it.id })
         }
     }
 

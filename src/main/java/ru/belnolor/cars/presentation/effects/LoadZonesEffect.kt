@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.flowOn
@@ -11,7 +13,7 @@ import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.geo_zones.domain.entity.GeoZoneType
 import ru.belnolor.geo_zones.domain.interactor.GeoZonesInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.domain.DispatchersProvider
 
 /** Загрузка зон: движения, парковок и платных */
@@ -27,7 +29,7 @@ class LoadZonesEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (CarsMapCommand) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Each zone type gets its own coroutine, so one type failing and retrying does not stop
@@ -37,8 +39,8 @@ class LoadZonesEffect(
             GeoZoneType.Parking,
             GeoZoneType.Paid,
         ).forEach { type ->
-            coroutineScope.launchWithDefaults(
-                block = {
+            coroutineScope.launchWithErrorStrategy(
+                body = {
                     geoZonesInteractor.observeZones(type)
                         .flowOn(dispatchersProvider.defaultDispatcher)
                         .onEach { geoZone ->
@@ -57,7 +59,7 @@ class LoadZonesEffect(
                         }
                         .launchIn(this)
                 },
-                errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
+                strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
             )
         }
     }

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.data.interactor.CarsDebugInteractor
 import ru.belnolor.cars.presentation.CarsViewCommand
@@ -24,15 +26,15 @@ class LongClickMapEffect(
         intent: MapIntent.View.HandleMapLongClick,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Objects.PayloadIn,
-        controlsPayloadIn: () -> Controls.PayloadIn,
-        objectsPayloadOut: (Objects.PayloadOut) -> Unit,
-        controlsPayloadOut: (Controls.PayloadOut) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Debug builds only: moves the rented car to the long-pressed point
-        if (!appInfoProvider.isDebugBuild) {
+        if (!appInfoProvider.isDebug()) {
             return
         }
 
@@ -43,7 +45,7 @@ class LongClickMapEffect(
                 // The coordinates are converted inside the coroutine, so nothing runs on the
                 // calling thread before launch.
                 val latLon = intent.coordinates.toLatLon()
-                carsDebugInteractor.setCarLocation(carId, latLon)
+                carsDebugInteractor.setCarLocation(carId.value, latLon)
             }
         }
     }

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.domain.entity.RouteId
 import ru.belnolor.cars.domain.interactor.CarRouteTypeObserver
@@ -25,17 +27,17 @@ class MoveToFocussedBoundLocationEffect(
         intent: MapIntent.MoveToFocussedBoundLocation,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Objects.PayloadIn,
-        controlsPayloadIn: () -> Controls.PayloadIn,
-        objectsPayloadOut: (Objects.PayloadOut) -> Unit,
-        controlsPayloadOut: (Controls.PayloadOut) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (List<MapIntent>) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
 
         val rent = rentObserver.rent
         // A user-to-car route takes priority over the rent, even while a rent exists.
-        val carRoute = carRouteTypeObserver.routes[RouteId.USER_TO_CAR]
+        val carRoute = carRouteTypeObserver.getRoutes()[RouteId.USER_TO_CAR]
 
         // All route points go into one move, with wider padding (space52) than the single-car
         // case.

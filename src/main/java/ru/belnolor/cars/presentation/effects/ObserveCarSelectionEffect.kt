@@ -1,5 +1,7 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
@@ -23,18 +25,18 @@ internal class ObserveCarSelectionEffect(
     private val carFocusObserver: CarFocusObserver,
 ) : MapEffect<MapIntent.ObserveCarSelection> {
 
-    override fun invoke(
+    override fun apply(
         intent: MapIntent.ObserveCarSelection,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> Any?,
-        controlsPayloadIn: () -> Any?,
-        objectsPayloadOut: (Any?) -> Unit,
-        controlsPayloadOut: (Any?) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
-        intentsOut: (Any?) -> Unit
+        intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        carFocusObserver.selectedCarIdFlow()
+        carFocusObserver.focusedCarIdFlow()
             .filter { it == null }
             .onEach {
                 // If no position is saved, nothing is sent and the map stays where it is.
@@ -46,7 +48,7 @@ internal class ObserveCarSelectionEffect(
                                 0,
                                 true,
                                 cameraPosition.zoom,
-                                cameraPosition.tilt
+                                cameraPosition.rotation
                             )
                         )
                     )

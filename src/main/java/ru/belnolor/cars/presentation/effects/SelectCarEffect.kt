@@ -16,18 +16,18 @@ import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.util.domain.DispatchersProvider
 
 internal class SelectCarEffect(
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarsPath>,
     private val focusObserver: CarFocusObserver,
     private val cameraPublisher: CarSelectionMapCameraPublisher,
     private val cameraObserver: CarsMapCameraObserver,
 ) : MapEffect<MapIntent.SelectCar> {
 
     @Suppress("LongParameterList")
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.SelectCar,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
@@ -40,7 +40,7 @@ internal class SelectCarEffect(
         // Only CarInfoId.Id can match the focused car. Other CarInfoId kinds always proceed to
         // navigation.
         val isSameCarFocused =
-            carInfoId is CarInfoId.Id && focusedCarId == carInfoId.carId
+            carInfoId is CarInfoId.Id && focusedCarId == carInfoId.id.value
 
         // Selecting the car that is already focused is a no-op: the camera is not published and no
         // navigation happens.

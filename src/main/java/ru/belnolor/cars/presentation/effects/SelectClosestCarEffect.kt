@@ -36,11 +36,11 @@ internal class SelectClosestCarEffect(
     private val blockerStepPublisher: StartAppBlockerStepPublisher,
 ) : MapEffect<MapIntent.SelectClosestCar> {
 
-    override fun handleIntent(
+    override fun apply(
         intent: MapIntent.SelectClosestCar,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> CarsObjectsViewPayload?,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
@@ -48,7 +48,7 @@ internal class SelectClosestCarEffect(
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // During an active rent no search runs; the closest-car blocker is shown at once.
-        if (rentObserver.currentRent() != null) return showClosestCarBlocker()
+        if (rentObserver.rent != null) return showClosestCarBlocker()
 
         doOnCarsLoaded(coroutineScope) {
             handleClosestCarSelection(intent, intentsOut)
@@ -60,8 +60,8 @@ internal class SelectClosestCarEffect(
      * under active filters is taken as final and not waited for.
      */
     private fun doOnCarsLoaded(scope: CoroutineScope, onReady: () -> Unit) {
-        val hasLoadedCars = mapMediator.carsData.cars.isNotEmpty()
-        val hasActiveFilters = activeFiltersObserver.selectedClasses.isNotEmpty()
+        val hasLoadedCars = mapMediator.getCarsData().cars.isNotEmpty()
+        val hasActiveFilters = activeFiltersObserver.getSelectedClasses().isNotEmpty()
         if (hasLoadedCars || hasActiveFilters) {
             onReady()
         } else {

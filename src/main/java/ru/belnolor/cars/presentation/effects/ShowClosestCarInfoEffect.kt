@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.data.interactor.MapMediator
 import ru.belnolor.cars.domain.entity.CarId
@@ -16,21 +17,21 @@ class ShowClosestCarInfoEffect(
     private val userLocationInteractor: UserLocationInteractor,
 ) : MapEffect<MapIntent.ShowClosestCarInfo> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.ShowClosestCarInfo,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> Any,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
-        controlsPayloadOut: (Any) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // A missing cached location, null coordinates, a null map or an empty map all end handling
         // here, and no intent is sent. The first entry of the by-distance map is taken as the
         // closest car.
-        val closestCarId = userLocationInteractor.getCachedLocation()
+        val closestCarId = userLocationInteractor.cachedLocation
             ?.latLon
             ?.let { userCoordinates ->
                 mapMediator.getCarsByDistance(userCoordinates)?.values

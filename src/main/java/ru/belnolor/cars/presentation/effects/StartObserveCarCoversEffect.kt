@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -16,7 +17,7 @@ import ru.belnolor.cars.presentation.worker.CarsMapDataWorker
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.domain.DispatchersProvider
 
-class StartObserveCarCoversEffect(
+internal class StartObserveCarCoversEffect(
     private val carsMarkersDataBuilder: CarsMarkersDataBuilder,
     private val mapMediator: MapMediator,
     private val carsMapDataWorker: CarsMapDataWorker,
@@ -24,14 +25,14 @@ class StartObserveCarCoversEffect(
     private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.StartObserveCarCovers> {
 
-    override fun handle(
+    override fun apply(
         intent: MapIntent.StartObserveCarCovers,
         coroutineScope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
         objectsPayloadIn: () -> CarsObjectsViewPayload,
-        controlsPayloadIn: () -> Any,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
-        controlsPayloadOut: (Any) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
@@ -42,7 +43,7 @@ class StartObserveCarCoversEffect(
                 // Markers are cached before the payload is pushed, so the push that follows sees
                 // the new markers.
                 carsMarkersDataBuilder.buildData(mapMediator.getCarsData().cars)
-                    .also { carsMapDataWorker.cacheMarkers(it.data) }
+                    .also { carsMapDataWorker.cacheMarkers(it.markersData) }
 
                 // The payload is sent back unchanged. The push itself is what follows the marker
                 // refresh.

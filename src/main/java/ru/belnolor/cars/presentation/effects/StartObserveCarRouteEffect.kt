@@ -1,5 +1,8 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
+import ru.belnolor.cars.presentation.CarsControlsViewPayload
+import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -42,19 +45,19 @@ class StartObserveCarRouteEffect(
     private val jobsHolder: JobsHolder,
 ) : MapEffect<MapIntent.StartObserveRoute> {
 
-    override fun execute(
+    override fun apply(
         action: MapIntent.StartObserveRoute,
         scope: CoroutineScope,
         dispatchersProvider: DispatchersProvider,
-        objectsPayloadIn: () -> RequestedObjectsPayload,
-        controlsPayloadIn: () -> RequestedControlsPayload,
-        objectsPayloadOut: (RequestedObjectsPayload) -> Unit,
-        controlsPayloadOut: (RequestedControlsPayload) -> Unit,
-        commandsOut: (Array<MapCommand>) -> Unit,
+        objectsPayloadIn: () -> CarsObjectsViewPayload,
+        controlsPayloadIn: () -> CarsControlsViewPayload,
+        objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
+        controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // Null car emissions are dropped, so the route is only rebuilt from a known car position.
-        val carLocations = mapMediator.observeCar(action.carId)
+        val carLocations = mapMediator.observeCar(action.carId.value)
             .filterNotNull()
             .map { it.location.latLon }
         val userLocations = userLocationInteractor.getLocationUpdates()
@@ -69,17 +72,17 @@ class StartObserveCarRouteEffect(
             .onStart {
                 // If either cached position is missing, nothing is seeded and the first pair comes
                 // from combine.
-                val userLocationsCache = userLocationInteractor.getCachedLocation()?.latLon ?: return@onStart
-                val carLocationsCache = mapMediator.getCar(action.carId)?.location?.latLon ?: return@onStart
+                val userLocationsCache = userLocationInteractor.cachedLocation?.latLon ?: return@onStart
+                val carLocationsCache = mapMediator.getCar(action.carId.value)?.location?.latLon ?: return@onStart
                 emit(userLocationsCache to carLocationsCache)
             }
             .distinctUntilChanged()
             .filter { (userLocation, carLocation) -> isRouteOutdated(userLocation, carLocation) }
-            .map { createShowRoute(it.first, it.second, action.carId) }
+            .map { createShowRoute(it.first, it.second, action.carId.value) }
             .onEach {
                 intentsOut(listOf(it))
                 // The published route type carries the same carId as the ShowRoute params.
-                carRouteTypePublisher.publish(RouteId.USER_TO_CAR to CarsMapRouteType.UserToCar(action.carId, null))
+                carRouteTypePublisher.publishCarRouteType(RouteId.USER_TO_CAR to CarsMapRouteType.UserToCar(action.carId.value, null))
             }
             .ignoreFlowErrors()
             .launchIn(scope)

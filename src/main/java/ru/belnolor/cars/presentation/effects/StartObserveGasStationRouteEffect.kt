@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,10 +50,10 @@ class StartObserveGasStationRouteEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (List<MapCommand>) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        rentObserver.observeRent()
+        rentObserver.observe()
             .onEach { rent ->
                 val currentStationId = gasStationCache.value?.value
                 // Non-null only when a rent exists and is in the Refuel.OnWay state, and this
@@ -83,7 +84,7 @@ class StartObserveGasStationRouteEffect(
                         showGasStationRoute(intentsOut, rentPosition, rentStationId)
                         // Published even when the route was hidden because the car position or the
                         // station location was missing.
-                        carRouteTypePublisher.publish(
+                        carRouteTypePublisher.publishCarRouteType(
                             RouteId.CAR_TO_GAS_STATION to CarsMapRouteType.CarToGasStation(rentStationId)
                         )
                     }

@@ -1,5 +1,6 @@
 package ru.belnolor.cars.presentation.effects
 
+import ru.belnolor.cars.presentation.CarsViewCommand
 import kotlinx.coroutines.CoroutineScope
 import ru.belnolor.cars.domain.interactor.CarsMapCameraPublisher
 import ru.belnolor.cars.presentation.CarsControlsViewPayload
@@ -25,12 +26,12 @@ class UpdateCameraMoveEffect(
         controlsPayloadIn: () -> CarsControlsViewPayload,
         objectsPayloadOut: (CarsObjectsViewPayload) -> Unit,
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
-        commandsOut: (Any) -> Unit,
+        commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // This cancels the delayed work from UpdateCameraIdleEffect. A stale idle publish, payload
         // update and CheckUpdateCars then cannot land after movement resumes.
         jobsHolder.cancelJob("camera_idle")
-        cameraPublisher.onCameraMove(intent.camera)
+        cameraPublisher.publishCamera(intent.camera)
     }
 }

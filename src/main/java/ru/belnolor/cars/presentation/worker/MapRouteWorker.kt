@@ -81,7 +81,7 @@ internal class MapRouteWorker(
     private fun buildRouteDurationMarker(id: RouteId, data: RouteData): RouteMapData.Info {
         return RouteMapData.Info(
             markerId = getInfoMarkerId(id),
-            options = listOf(
+            options = listOfNotNull(
                 carMapObjectMapper.createRouteDurationMarker(data.location, getRouteLabel(id, data)),
             ),
         )
@@ -139,8 +139,7 @@ internal class MapRouteWorker(
             RouteId.USER_TO_CAR -> {
                 data?.let {
                     timeMapper.formatDuration(
-                        seconds = it.duration.toLong(),
-                        showNextUnit = true,
+                        timeInSeconds = it.duration.toLong(),
                     )
                 }
             }
