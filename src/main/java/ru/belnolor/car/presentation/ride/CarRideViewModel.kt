@@ -803,14 +803,14 @@ internal class CarRideViewModel(
         viewModelScope.launchWithDefaults(
             {
                 val dialogData = withContext(dispatchersProvider.defaultDispatcher) {
-                    carActionsRepo.getParkingDialogData(carNumber)
+                    dialogData(carNumber)
                 }
 
                 setDataState(CarRentDataState.DONE)
                 rentActionProcessingPublisher.setProcessing(false)
                 // With no parking data, the state and processing flag are already reset and no
                 // screen opens.
-                if (dialogData.value.isEmpty()) return@launchWithDefaults
+                if (dialogData.json.isEmpty()) return@launchWithDefaults
 
                 coordinator.navigate(CarRidePath.Root)
                 coordinator.navigate(CarRidePath.AddParkingData(AddParkingStartParams(dialogData)))

@@ -4,6 +4,6 @@ import ru.belnolor.core.navigation.SerializedField
 
 internal suspend fun CarRideViewModel.dialogData(reason: String): SerializedField {
     // Publishes true before the suspending location lookup and dialog request start.
-    rentPublisher.publish(true)
-    return rentInteractor.getDialogData(locationProvider.getLocation(reason))
+    rentActionProcessingPublisher.setProcessing(true)
+    return rentInteractor.loadParkingDialogData(locationProvider.getLocation(reason))
 }

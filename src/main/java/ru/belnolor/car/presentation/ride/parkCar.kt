@@ -4,8 +4,8 @@ import ru.belnolor.rent.domain.entity.RentMutateOrder
 import ru.belnolor.util.data.LatLon
 
 /**
- * Passes the order and the given coordinates straight to the repository.
+ * Passes the order and the given coordinates straight to the car actions repository.
  */
 internal suspend fun CarRideViewModel.parkCar(order: RentMutateOrder, latLon: LatLon) {
-    carRideParamsRepo.park(order, latLon)
+    carActionsRepo.park(order, latLon)
 }

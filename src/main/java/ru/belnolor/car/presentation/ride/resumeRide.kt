@@ -6,5 +6,5 @@ import ru.belnolor.rent.domain.entity.RentMutateOrder
  * Calls finish on the repository for this order, with no location.
  */
 internal suspend fun CarRideViewModel.resumeRide(order: RentMutateOrder) {
-    carRideParamsRepo.finish(order)
+    carActionsRepo.finish(order)
 }

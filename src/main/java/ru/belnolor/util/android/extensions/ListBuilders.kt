@@ -19,3 +19,16 @@ inline fun <T> createItemList(builder: MutableList<T>.() -> Unit): List<T> = bui
 inline fun <T> buildLazyList(builder: MutableList<T>.() -> Unit): List<T> = buildMutableList(builder)
 
 inline fun <T> MutableList<T>.addLazy(item: () -> T) = addItem(item)
+
+inline fun <T> MutableList<T>.addFrom(item: () -> T) = addItem(item)
+
+inline fun <T> MutableList<T>.addUiItem(item: () -> T) = addItem(item)
+
+inline fun <T> MutableList<T>.addAllLazy(items: () -> Collection<T>) = addItems(items)
+
+inline fun <T> MutableList<T>.addAllFrom(items: () -> Collection<T>) = addItems(items)
+
+inline fun <T> MutableList<T>.addUiItems(items: () -> Collection<T>) = addItems(items)
+
+/** Builds a list by handing a mutable one to [builder] as its argument. */
+inline fun <T> buildListOf(builder: (MutableList<T>) -> Unit): List<T> = mutableListOf<T>().also(builder)
