@@ -33,6 +33,7 @@ import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
 import stub.server.api.PackagesApiStub
+import stub.server.api.MaasApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
@@ -40,6 +41,7 @@ import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
 import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
+import stub.server.api.LongRentApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -80,6 +82,7 @@ object StubApis {
         SberPayApiStub,
         QuizApiStub,
         PackagesApiStub,
+        MaasApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,
@@ -87,5 +90,6 @@ object StubApis {
         RentApiStub,
         RentInvoiceApiStub,
         RentFeedbackApiStub,
+        LongRentApiStub,
     )
 }

@@ -14,7 +14,7 @@ import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.settings.domain.entity.Region
 import ru.belnolor.settings.domain.interactor.regions.RegionsInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.data.LatLon
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.distanceTo
@@ -40,11 +40,11 @@ class LoadRegionsEffect(
 
         // The whole load runs off the main thread and is rerun through the Retry(5000L) error
         // strategy if it throws.
-        coroutineScope.launchWithDefaults(
-            block = {
+        coroutineScope.launchWithErrorStrategy(
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    val rent = rentObserver.getCurrentRent()
-                    val regions = regionsInteractor.getRegions(fromCache = intent.allowCache)
+                    val rent = rentObserver.rent
+                    val regions = regionsInteractor.getRegions(allowCache = intent.allowCache)
 
                     // A region is picked automatically only when the intent asks for it and there
                     // is no current rent. Otherwise the saved current region is kept and only its
@@ -54,14 +54,14 @@ class LoadRegionsEffect(
                     } else {
                         regionsInteractor.getCurrentRegion()?.let { region ->
                             regionsMarkersWorker.cacheRegionMarkers(
-                                regionId = RegionId(region.id),
-                                regions = regions.associateBy { RegionId(it.id) },
+                                currentRegionId = RegionId(region.id),
+                                regions = regions.associateBy { it.id },
                             )
                         }
                     }
                 }
             },
-            errorStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
+            strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
         )
     }
 
@@ -90,15 +90,14 @@ class LoadRegionsEffect(
             intentsOut(
                 listOf(
                     MapIntent.SelectRegion(
-                        regionId = RegionId(regionId),
-                        initialSelect = false,
-                        null,
+                        id = RegionId(regionId),
+                        isZoomToCurrentRegionEnabled = false,
                     ),
                     MapIntent.MoveToInitialLocation,
                 ),
             )
         } else {
-            regionsMarkersWorker.cacheRegionMarkers(RegionId(regionId), regions.associateBy { RegionId(it.id) })
+            regionsMarkersWorker.cacheRegionMarkers(RegionId(regionId), regions.associateBy { it.id })
         }
     }
 
