@@ -1,7 +1,7 @@
 package ru.belnolor.cars_partner.ui
 
 import androidx.fragment.app.Fragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.belnolor.core.viewmodel.extensions.lifecycleViewModel
 import ru.belnolor.cars_partner.presentation.CarsPartnerViewModel
 import ru.belnolor.cars_partner.ui.view.CarsPartnerStubViewDelegate
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
@@ -16,7 +16,7 @@ class CarsPartnerDialogFragment: DeliSheetFragment() {
     /**
      * Resolved lazily through Koin on first access.
      */
-    private val vm: CarsPartnerViewModel by viewModel()
+    private val vm: CarsPartnerViewModel by lifecycleViewModel()
 
     override val viewModel: DeliSheetViewModel get() = vm
 

@@ -1,5 +1,6 @@
 package ru.belnolor.restrictions.ui
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
@@ -16,7 +17,8 @@ import ru.belnolor.util.android.plugins.ScreenPlugin
 
 /**
  * A screen without a view of its own: it shows the restrictions one dialog at a time over the
- * screen that opened it, and removes itself when the check ends.
+ * screen that opened it, and removes itself when the check ends. The check starts once, when the
+ * screen is first created.
  */
 class RestrictionsFragment : BaseFragment() {
 
@@ -32,8 +34,8 @@ class RestrictionsFragment : BaseFragment() {
 
     override val screenPlugins: List<ScreenPlugin> get() = listOf(errorPlugin, dialogPlugin)
 
-    override fun onFirstRestore() {
-        super.onFirstRestore()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel.commandEvent.observe(this) { command ->
             when (command) {
                 is RestrictionsViewCommand.ShowDialog -> dialogPlugin.showDialog(command.data, command.clickAction)
@@ -46,6 +48,7 @@ class RestrictionsFragment : BaseFragment() {
                 RestrictionsViewCommand.Exit -> close()
             }
         }
+        if (savedInstanceState == null) viewModel.onInit()
     }
 
     private fun close() {
