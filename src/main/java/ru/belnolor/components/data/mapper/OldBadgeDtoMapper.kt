@@ -2,8 +2,11 @@ package ru.belnolor.components.data.mapper
 
 import android.graphics.Color
 import ru.belnolor.common.data.dto.BadgeDto
+import ru.belnolor.common.data.dto.BadgeNotificationItemDto
 import ru.belnolor.common.data.dto.BadgesItemDto
 import ru.belnolor.common.domain.OldBadgeData
+import ru.belnolor.common.domain.entity.BadgeNotificationItem
+import ru.belnolor.common.domain.entity.BadgeNotificationType
 import ru.belnolor.components.R
 import ru.belnolor.util.android.extensions.parseColorOrDefault
 import ru.belnolor.util.domain.ResourceManager
@@ -33,5 +36,11 @@ class OldBadgeDtoMapper(
         text = dto.title.orEmpty(),
         textColor = dto.arrowColor.parseColorOrDefault(resourceManager.getColor(R.color.v)),
         backgroundColor = Color.TRANSPARENT,
+    )
+
+    /** A badge's number and kind; a missing number counts as 0. */
+    fun toNotificationItem(dtoValue: BadgeNotificationItemDto) = BadgeNotificationItem(
+        value = dtoValue.value ?: 0,
+        type = BadgeNotificationType.fromString(dtoValue.type),
     )
 }

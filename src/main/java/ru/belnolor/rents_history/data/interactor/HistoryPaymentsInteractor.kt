@@ -2,6 +2,8 @@ package ru.belnolor.rents_history.data.interactor
 
 import ru.belnolor.rents_history.data.api.RentHistoryApi
 import ru.belnolor.rents_history.data.mapper.RentsHistoryDtoMapper
+import ru.belnolor.rents_history.domain.entity.HistoryPaymentDetailsData
+import ru.belnolor.rents_history.domain.entity.HistoryPaymentsData
 
 /**
  * Api and mapper errors are not caught here, so they reach the caller.
@@ -23,7 +25,7 @@ internal class HistoryPaymentsInteractor(
      * The page string goes to the api unchanged.
      */
     suspend fun getPaymentsData(
-        page: String,
+        page: String?,
     ): HistoryPaymentsData {
         val data = api.getPayments(page)
         return dtoMapper.toHistoryPaymentsData(data)

@@ -20,7 +20,7 @@ import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.debt.data.dto.PayInfoDto
 import ru.belnolor.feedback_rate.data.dto.RateItemDto
 import ru.belnolor.feedback_rate.data.mapper.FeedbackRateDtoMapper
-import ru.belnolor.network.entity.asUrlString
+import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.rents_history.data.dto.CarInfoDto
 import ru.belnolor.rents_history.data.dto.HistoryPaymentDetailsResponse
 import ru.belnolor.rents_history.data.dto.HistoryPaymentsResponse
@@ -78,16 +78,16 @@ internal class RentsHistoryDtoMapper(
                 },
                 car = ride.car.toCarBasic(),
                 cost = ride.cost.toCostInfo(),
-                hasRoute = ride.route?.map.let(MapRouteType::fromString)
+                shouldLoadMap = ride.route?.map.let(MapRouteType::fromValue)
                     .isInArray(MapRouteType.ALL, MapRouteType.PAGINATION),
                 payInfo = ride.pay.toPayInfo(
                     entityId = ride.rentId.orEmpty(),
                 ),
-                rentIncidents = ride.route?.incidents.let(::toRentIncidents),
+                incidents = ride.route?.incidents.let(::toRentIncidents),
                 extra = ride.extra?.let { extra ->
                     RentsHistoryExtrasUiBlock.Extra(
                         title = extra.title.orEmpty(),
-                        notifyValue = extra.notification?.let {
+                        badgeNotification = extra.notification?.let {
                             badgeDtoMapper.toNotificationItem(
                                 dtoValue = it,
                             )
@@ -98,7 +98,7 @@ internal class RentsHistoryDtoMapper(
             )
         },
         unpaid = response.unpaid.orEmpty(),
-        pagination = PageLinks(
+        links = PageLinks(
             next = response.links?.next,
         )
     )
@@ -121,18 +121,18 @@ internal class RentsHistoryDtoMapper(
             rentId = this?.rentId.orEmpty(),
             title = this?.title.orEmpty(),
             car = this?.car.toCarBasic(),
-            hasRoute = routeDtoItem?.map.let(MapRouteType::fromString)
+            shouldLoadMap = routeDtoItem?.map.let(MapRouteType::fromValue)
                 .isInArray(MapRouteType.ALL, MapRouteType.PAGINATION),
             incidents = routeDtoItem?.incidents.let(::toRentIncidents),
             items = this?.items.orEmpty().mapNotNull { item ->
                 when (item) {
                     is RentsHistoryHintDto -> toUiBlock(item)
                     is RentsHistoryExtrasDto -> RentsHistoryExtrasUiBlock(
-                        key = item.toString(),
+                        id = item.toString(),
                         items = item.items.orEmpty().map { extra ->
                             RentsHistoryExtrasUiBlock.Extra(
                                 title = extra.title.orEmpty(),
-                                notifyValue = extra.notification?.let {
+                                badgeNotification = extra.notification?.let {
                                     badgeDtoMapper.toNotificationItem(
                                         dtoValue = it,
                                     )
@@ -146,7 +146,7 @@ internal class RentsHistoryDtoMapper(
                     is RentsHistoryLabelDto -> item.title?.let { title ->
                         RentsHistoryLabelUiBlock(
                             title = title,
-                            iconUrl = item.iconUrl.asUrlString(),
+                            iconUrl = item.iconUrl.toIconUrl(),
                         )
                     }
                     else -> moduleDtoMapper.mapModule(item)
@@ -185,7 +185,7 @@ internal class RentsHistoryDtoMapper(
             )
         },
         unpaid = response.unpaid.orEmpty(),
-        pagination = PageLinks(
+        links = PageLinks(
             next = response.links?.next,
         ),
     )
@@ -201,7 +201,7 @@ internal class RentsHistoryDtoMapper(
                 "penalty" -> HistoryPaymentDetailsData.Type.Penalty
                 "subscription" -> HistoryPaymentDetailsData.Type.Subscription
                 else -> HistoryPaymentDetailsData.Type.Unknown(
-                    nativeValue = this?.type.orEmpty(),
+                    value = this?.type.orEmpty(),
                 )
             },
             rentId = this?.rent?.id.orEmpty(),
@@ -210,7 +210,7 @@ internal class RentsHistoryDtoMapper(
                 date = this?.violatedAt?.date ?: Date(),
             ),
             car = this?.car.toCarBasic(),
-            items = this?.items.orEmpty().mapNotNull { item ->
+            blocks = this?.items.orEmpty().mapNotNull { item ->
                 when (item) {
                     is RentsHistoryHintDto -> toUiBlock(item)
                     is RentsHistoryBillingDto -> toUiBlock(item)
@@ -255,14 +255,14 @@ internal class RentsHistoryDtoMapper(
         title = this?.title.orEmpty(),
         number = this?.vehicleNumber.orEmpty(),
         status = this?.vehicleNumberAction?.let(actionDtoMapper::map),
-        iconUrl = this?.images?.iconUrl.asUrlString(),
+        iconUrl = this?.images?.iconUrl.toIconUrl(),
     )
 
     private fun toUiBlock(blockDto: RentsHistoryHintDto) =
         RentsHistoryHintUiBlock(
-            key = blockDto.toString(),
-            text = blockDto.title.orEmpty(),
-            iconUrlStr = blockDto.iconUrl.asUrlString(),
+            id = blockDto.toString(),
+            title = blockDto.title.orEmpty(),
+            iconUrl = blockDto.iconUrl.toIconUrl(),
             action = actionDtoMapper.map(blockDto.action),
         )
 
@@ -274,10 +274,10 @@ internal class RentsHistoryDtoMapper(
         PayInfo(
             entityId = entityId,
             title = payDto.title.orEmpty(),
-            action = payDto.action?.let(actionDtoMapper::map),
-            paymentParts = payDto.parts?.let { partsDto ->
+            actionBlock = payDto.action?.let(actionDtoMapper::map),
+            partsPayParamsPayload = payDto.parts?.let { partsDto ->
                 SerializedField(
-                    sourceValue = gson.toJson(partsDto),
+                    json = gson.toJson(partsDto),
                     clazz = PayInfoDto.PayInfoPartsDto::class.java,
                 )
             },
@@ -306,35 +306,35 @@ internal class RentsHistoryDtoMapper(
                                     // the key, so rows with the same texts get the same key.
                                     if (innerItem.type == "default" && texts?.middle != null) {
                                         DetailsListItemTripleUiBlock(
-                                            key = "${texts.start}_${texts.middle}_${texts.end}",
+                                            id = "${texts.start}_${texts.middle}_${texts.end}",
                                             style = DetailsListItemTripleUiBlock.Style.GREY,
-                                            start = texts.start.orEmpty(),
-                                            middle = texts.middle.orEmpty(),
-                                            end = texts.end.orEmpty(),
+                                            textStart = texts.start.orEmpty(),
+                                            textMiddle = texts.middle.orEmpty(),
+                                            textEnd = texts.end.orEmpty(),
                                         )
                                     } else if (innerItem.type == "default") {
                                         // String.plus appends a null start or end as "null"
                                         // instead of skipping it, so the key always has four
                                         // "_"-separated parts.
                                         DetailsListItemDoubleUiBlock(
-                                            key = DetailsListItemDoubleUiBlock.Size.S.toString()
+                                            id = DetailsListItemDoubleUiBlock.Size.S.toString()
                                                 .plus("_").plus(DetailsListItemDoubleUiBlock.Style.GREY)
                                                 .plus("_").plus(innerItem.texts?.start)
                                                 .plus("_").plus(innerItem.texts?.end),
                                             style = DetailsListItemDoubleUiBlock.Style.GREY,
-                                            start = innerItem.texts?.start.orEmpty(),
-                                            end = innerItem.texts?.end.orEmpty(),
+                                            textStart = innerItem.texts?.start.orEmpty(),
+                                            textEnd = innerItem.texts?.end.orEmpty(),
                                             size = DetailsListItemDoubleUiBlock.Size.S,
                                         )
                                     } else {
                                         DetailsListItemDoubleUiBlock(
-                                            key = DetailsListItemDoubleUiBlock.Size.L.toString()
+                                            id = DetailsListItemDoubleUiBlock.Size.L.toString()
                                                 .plus("_").plus(DetailsListItemDoubleUiBlock.Style.BLACK)
                                                 .plus("_").plus(innerItem.texts?.start)
                                                 .plus("_").plus(innerItem.texts?.end),
                                             style = DetailsListItemDoubleUiBlock.Style.BLACK,
-                                            start = innerItem.texts?.start.orEmpty(),
-                                            end = innerItem.texts?.end.orEmpty(),
+                                            textStart = innerItem.texts?.start.orEmpty(),
+                                            textEnd = innerItem.texts?.end.orEmpty(),
                                             size = DetailsListItemDoubleUiBlock.Size.L,
                                         )
                                     }
@@ -353,7 +353,7 @@ internal class RentsHistoryDtoMapper(
         }.filterNotNull().toList()
 
         return RentsHistoryBillingUiBlock(
-            key = blockDto.toString(),
+            id = blockDto.toString(),
             items = items,
         )
     }

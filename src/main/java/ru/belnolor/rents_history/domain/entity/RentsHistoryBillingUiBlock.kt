@@ -7,7 +7,7 @@ import ru.belnolor.common.domain.entity.UiBlock
  */
 data class RentsHistoryBillingUiBlock(
     override val id: String,
-    val items: List<GroupUiBlock>,
+    val items: List<UiBlock>,
 ) : UiBlock(id) {
     /**
      * Unlike the outer block, this passes no id to UiBlock; title may be null.

@@ -209,8 +209,8 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
         return LabelUiData(
             id = incident.toString(),
             labelData = LabelData(
-                style = toLabelStyle(incident.background),
-                title = incident.text.toComponentText()
+                style = toLabelStyle(incident.style),
+                title = incident.title.toComponentText()
             )
         )
     }

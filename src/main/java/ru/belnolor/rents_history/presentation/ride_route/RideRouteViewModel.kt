@@ -551,7 +551,7 @@ class RideRouteViewModel(
         incidentsJob = viewModelScope.launchWithDefaults(
             block = {
                 val data = withContext(dispatchersProvider.defaultDispatcher) {
-                    incidentInteractor.getIncidentsData(rentId = startParams.rentId, date = dateKey)
+                    incidentInteractor.getIncidentsData(rentId = startParams.rentId, dateAt = dateKey)
                 }
                 val updatedIncidents = payload.value.incidents.toMutableMap().apply {
                     put(key = dateKey, value = data)
@@ -602,7 +602,7 @@ class RideRouteViewModel(
             block = {
                 val dateKey = selectedDateKey
                 val path = withContext(dispatchersProvider.defaultDispatcher) {
-                    routeInteractor.getRoutePath(rentId = startParams.rentId, date = dateKey)
+                    routeInteractor.getRoutePath(rentId = startParams.rentId, dateAt = dateKey)
                 }
                 val updatedRoutes = payload.value.routes.toMutableMap().apply {
                     put(key = dateKey, value = path)
