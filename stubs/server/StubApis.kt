@@ -42,6 +42,7 @@ import stub.server.api.RentApiStub
 import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
+import stub.server.api.RentsHistoryApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -91,5 +92,6 @@ object StubApis {
         RentInvoiceApiStub,
         RentFeedbackApiStub,
         LongRentApiStub,
+        RentsHistoryApiStub,
     )
 }

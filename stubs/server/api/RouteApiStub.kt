@@ -58,7 +58,7 @@ object RouteApiStub : StubApi {
     }
 
     /** The encoded polyline format (degrees times 1e5, zigzag deltas in 5-bit groups). */
-    private fun encode(points: List<Pair<Double, Double>>): String = buildString {
+    internal fun encode(points: List<Pair<Double, Double>>): String = buildString {
         var lastLat = 0L
         var lastLon = 0L
         points.forEach { (lat, lon) ->
