@@ -1,5 +1,6 @@
 package ru.belnolor.rent_feedback.navigation
 
+import android.net.Uri
 import ru.belnolor.common.domain.entity.FeedbackProblem
 import ru.belnolor.helpdesk_api.navigation.params.HelpdeskWriteStartParams
 import ru.belnolor.rent_feedback.domain.entity.RentFeedbackCollectedData
@@ -13,7 +14,7 @@ internal class NavigationMapper {
         data: FeedbackProblem.Comment,
         collectedData: RentFeedbackCollectedData
     ): RentFeedbackPath.HelpdeskWrite {
-        val problem = data.params
+        val problem = data.commentSection
         // If ids repeat, the first comment wins; with no match the editor starts empty, with no
         // images.
         val currentCollectedComment = collectedData.comments.find { it.id == data.id }
@@ -26,7 +27,7 @@ internal class NavigationMapper {
                     problem.hint,
                     problem.maxPhotosCount,
                     currentCollectedComment?.message ?: "",
-                    currentCollectedComment?.images ?: emptyList()
+                    currentCollectedComment?.images?.map(Uri::parse) ?: emptyList()
                 )
 
             )

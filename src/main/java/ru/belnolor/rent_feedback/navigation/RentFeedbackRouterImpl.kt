@@ -14,7 +14,7 @@ class RentFeedbackRouterImpl(
         // attached.
         when (path) {
             is RentFeedbackPath.Exit -> parent.removeFromParent()
-            is RentFeedbackPath.HelpdeskWrite -> helpdeskFromRentFeedbackStarter.start(parent.requireContext(), path.params)
+            is RentFeedbackPath.HelpdeskWrite -> helpdeskFromRentFeedbackStarter.startWithParams(parent.requireContext(), path.params)
         }
     }
 }

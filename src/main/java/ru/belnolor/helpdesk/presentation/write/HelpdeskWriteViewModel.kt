@@ -210,7 +210,7 @@ internal class HelpdeskWriteViewModel(
                 val collectedData = HelpdeskCollectedData(
                     id = flow.id,
                     message = data,
-                    files = payload.value.photos
+                    images = payload.value.photos.map { it.toString() }
                 )
                 collectedDataPublisher.publish(collectedData)
                 sendIfSendFlow()

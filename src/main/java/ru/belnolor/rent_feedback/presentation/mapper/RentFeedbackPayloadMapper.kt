@@ -18,7 +18,7 @@ internal class RentFeedbackPayloadMapper(
      */
     fun fromStartParams(params: RentFeedbackStartParams): RentFeedbackData =
         params.navigationPayload
-            .let { payload -> gson.fromJson<RentFeedbackDataDto>(payload.json, payload.type) }
+            .let { payload -> gson.fromJson<RentFeedbackDataDto>(payload.json, payload.clazz) }
             .let { dto -> dtoMapper.toFeedbackData(dto) }
 
     /**
