@@ -80,11 +80,11 @@ class RentsHistoryRouterImpl(
                 FeedbackRateRentFragment.newInstance(path.params),
             )
             is RentsHistoryPath.RentInvoice -> {
-                rentInvoiceFromRentsHistoryStarter.start(activity, path.params)
+                rentInvoiceFromRentsHistoryStarter.startRentInvoice(activity, path.params)
             }
             is RentsHistoryPath.Forgotten -> fragmentManager().addFragment(
                 containerId,
-                forgottenFromRentsHistoryFragmentBuilder.build(path.params),
+                forgottenFromRentsHistoryFragmentBuilder.createFragment(path.params),
             )
             is RentsHistoryPath.Route -> activity.startActivity(RideRouteActivity.newIntent(activity, path.params))
         }
