@@ -19,10 +19,10 @@ internal object DataDependencies {
     fun declareDataDefinitions(module: Module) = with(module) {
         // Registers a Retrofit under rentLongQualifier. provideLongRentApi fetches it with the
         // same qualifier.
-        NetworkDependencies.declareRetrofit(
+        NetworkDependencies.register(
             this,
             NetworkQualifiers.rentLongQualifier,
-            baseUrlProvider = { scope -> scope.provideBaseUrl() }
+            baseUrlDynamic = { scope -> scope.provideBaseUrl() }
         )
 
         single { provideLongRentApi() }
