@@ -92,6 +92,12 @@ class ActionButton @JvmOverloads constructor(
         }
     }
 
+    /** B2B users see the black button, the others the day primary one. */
+    fun setB2bStyle(b2b: Boolean) {
+        val provider = ActionButtonStyleProvider(context)
+        setStyle(if (b2b) provider.getBlackStyle() else provider.dayPrimary())
+    }
+
     fun setHeightMode(heightMode: ActionButtonHeightMode) {
         this.heightMode = heightMode
         updateBackground()
