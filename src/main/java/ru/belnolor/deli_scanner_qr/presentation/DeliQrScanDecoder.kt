@@ -34,7 +34,7 @@ internal class DeliQrScanDecoder {
             // The crop is the whole frame, starting at 0,0 with the full width and height. False
             // means the pixels are not mirrored horizontally.
             val source = PlanarYUVLuminanceSource(
-                frame.data,
+                frame.bytes,
                 frame.width,
                 frame.height,
                 0,
@@ -44,9 +44,9 @@ internal class DeliQrScanDecoder {
                 false,
             )
             var result = source.decode(reader)
-            // A second attempt is made on source.f() only when the first one returns null.
+            // A second attempt is made on source.invert() only when the first one returns null.
             if (result == null) {
-                result = source.f().decode(reader)
+                result = source.invert().decode(reader)
             }
             return result?.text
         } catch (e: Exception) {
@@ -56,7 +56,7 @@ internal class DeliQrScanDecoder {
 
     private fun LuminanceSource.decode(reader: MultiFormatReader): Result? {
         return try {
-            reader.d(BinaryBitmap(HybridBinarizer(this)))
+            reader.decodeWithState(BinaryBitmap(HybridBinarizer(this)))
         } finally {
             reader.reset()
         }
