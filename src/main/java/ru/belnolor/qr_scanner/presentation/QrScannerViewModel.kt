@@ -35,7 +35,7 @@ class QrScannerViewModel(
      * The initial icon is computed from payload, so payload must be declared before this property.
      */
     val screenState =
-        createLiveDataWithDefaults(QrScannerViewState(params.hint, getFlashIconRes()))
+        createLiveDataWithDefaults(QrScannerViewState(params.title, getFlashIconRes()))
 
     val commands = createSingleLiveEvent<QrScannerViewCommand>()
 
@@ -144,8 +144,8 @@ class QrScannerViewModel(
             )
         }
 
-        // The raw scanned text is paired with params.key from the start params.
-        resultPublisher.publish(QrScannerResult(params.key, result))
+        // The raw scanned text is paired with params.id from the start params.
+        resultPublisher.publish(QrScannerResult(params.id, result))
 
         closeScreen()
     }

@@ -24,11 +24,10 @@ class QrScannerActivity : DeliBaseActivity(R.layout.activity_qr_scanner) {
      * The params become the arguments bundle of QrScannerFragment.
      */
     private fun showScannerFragment(params: QrScannerStartParams) {
-        replaceFragmentOfClass(
-            supportFragmentManager,
+        supportFragmentManager.replaceFragmentOfClass(
             R.id.fragment_container,
             QrScannerFragment::class,
-            paramsToBundle(params)
+            params.paramsToBundle()
         )
     }
 

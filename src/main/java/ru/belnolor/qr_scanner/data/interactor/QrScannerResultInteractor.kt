@@ -28,8 +28,8 @@ internal class QrScannerResultInteractor : QrScannerResultObserver, QrScannerRes
     extraBufferCapacity = Int.MAX_VALUE
   )
 
-  override fun publish(result: QrScannerResult) {
-    getSharedFlow().tryEmit(result)
+  override fun publish(result: QrScannerResult?) {
+    result?.let(getSharedFlow()::tryEmit)
   }
 
   override fun results(): Flow<QrScannerResult> {

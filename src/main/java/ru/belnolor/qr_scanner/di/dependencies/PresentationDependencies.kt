@@ -14,7 +14,7 @@ object PresentationDependencies {
      * QrScannerStartParams must be passed as a Koin parameter when the view model is requested.
      * The checker, publisher and runner come from the graph.
      */
-    fun declareViewModel(module: Module) = module.viewModel { (params: QrScannerStartParams) ->
+    fun Module.declareViewModel() = viewModel { (params: QrScannerStartParams) ->
         QrScannerViewModel(
             params = params,
             permissionsChecker = get<PermissionsChecker>(),
