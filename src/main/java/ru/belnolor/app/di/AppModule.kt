@@ -10,10 +10,13 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import ru.belnolor.app.network.error_converter.ClientPackageResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonNotificationResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonPayloadResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonResponseErrorConverter
 import ru.belnolor.app.network.error_converter.EmailChangingErrorConverter
+import ru.belnolor.app.network.error_converter.RadarStartResponseErrorConverter
+import ru.belnolor.app.network.error_converter.UploadDocumentResponseErrorConverter
 import ru.belnolor.app.providers.AdvertisingDataInteractor
 import ru.belnolor.app.providers.ApiUrlChangerDebugImpl
 import ru.belnolor.app.providers.ApiUrlChangerProdImpl
@@ -59,6 +62,7 @@ import ru.belnolor.core.navigation.FieldSerializer
 import ru.belnolor.deli_crashlytics_provider.DeliCrashlyticsProvider
 import ru.belnolor.deli_dgis.provider.DeliDGisContextProvider
 import ru.belnolor.deli_file_loader.data.DeliFileLoader
+import ru.belnolor.documents_registration.data.dto.UploadDocumentsResponse
 import ru.belnolor.deli_file_loader.data.DeliFileLoaderApi
 import ru.belnolor.deli_location_provider.UserLocationInteractor
 import ru.belnolor.deli_notifications.ui.PushNotification
@@ -89,6 +93,8 @@ import ru.belnolor.network.interceptors.LogInterceptorsProvider
 import ru.belnolor.network.interceptors.UrlInterceptorProvider
 import ru.belnolor.network.providers.OkHttpProvider
 import ru.belnolor.notification.domain.interactor.NotificationsPublisher
+import ru.belnolor.packages.data.dto.ClientPackageResponse
+import ru.belnolor.radar.data.dto.RadarStartResponse
 import ru.belnolor.notification.domain.interactor.PushTokenSyncPublisher
 import ru.belnolor.notification.ui.PushServiceDelegateImpl
 import ru.belnolor.sberpay.domain.interactor.SberPayConfigurator
@@ -181,6 +187,24 @@ object AppModule {
                 // Converters here take their mappers from this scope, so every mapper passed to
                 // get() must be defined in some loaded module. Otherwise the first resolution of
                 // the processor fails.
+                getConverters()
+                    .put(
+                        ClientPackageResponse::class.java,
+                        ClientPackageResponseErrorConverter()
+                    )
+
+                getConverters()
+                    .put(
+                        RadarStartResponse::class.java,
+                        RadarStartResponseErrorConverter()
+                    )
+
+                getConverters()
+                    .put(
+                        UploadDocumentsResponse::class.java,
+                        UploadDocumentResponseErrorConverter()
+                    )
+
                 getConverters()
                     .put(
                         ChangeEmailResponse::class.java,

@@ -18,6 +18,7 @@ import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
+import ru.belnolor.debt.di.DebtFeatureApiModule
 import ru.belnolor.debug.di.DebugFeatureApiModule
 import ru.belnolor.deeplink.di.DeeplinkFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
@@ -36,15 +37,19 @@ import ru.belnolor.kyc.di.LivenessFeatureApiModule
 import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
+import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
+import ru.belnolor.packages.di.PackagesFeatureApiModule
 import ru.belnolor.picker.di.PickerFeatureApiModule
 import ru.belnolor.poi.di.PoiFeatureApiModule
 import ru.belnolor.promocode.di.PromocodeFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
+import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
+import ru.belnolor.rent_feedback.di.RentFeedbackFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
 import ru.belnolor.sberpay.di.SberPayFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
@@ -84,6 +89,7 @@ object DependenciesLoader {
                 CommonModule.createModule(),
                 GeoZonesFeatureApiModule.module(),
                 SettingsFeatureApiModule.getModule(),
+                PackagesFeatureApiModule.createModule(),
                 PromocodeFeatureApiModule.createModule(),
                 FaqFeatureApiModule.createModule(),
                 B2bFeatureApiModule.createModule(),
@@ -95,6 +101,7 @@ object DependenciesLoader {
                 ),
                 MindboxModule.createModule(),
                 AgreementFeatureApiModule.buildApiModule(),
+                DebtFeatureApiModule.createApiModule(),
                 BankCardsFeatureApiModule.createModule(),
                 PaymentMethodsFeatureApiModule.createModule(),
                 PickerFeatureApiModule.createModule(),
@@ -102,6 +109,7 @@ object DependenciesLoader {
                 DeliUtilAndroidModule.createModule(),
                 QuizApiModule.createModule(),
                 CameraRegistrationFeatureApiModule.createModule(),
+                RentFeedbackFeatureApiModule.createModule(),
                 FeedbackRateApiModule.createModule(),
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
@@ -113,9 +121,11 @@ object DependenciesLoader {
                 RentFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
+                RentInvoiceFeatureApiModule.createModule(),
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
+                DeliMapNewFeatureApiModule.createModule(),
                 SberPayFeatureApiModule.createModule(
                         R.string.sber_pay_config,
                         R.bool.sber_pay_flag

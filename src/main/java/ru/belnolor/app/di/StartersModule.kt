@@ -130,6 +130,9 @@ import ru.belnolor.splash.navigation.starter.MainFromSplashStarter
 import ru.belnolor.splash.navigation.starter.RegistrationFromSplashStarter
 import ru.belnolor.support.navigation.starter.FaqFromSupportStarter
 import ru.belnolor.vaccine_cert.navigation.starter.InputFieldFromVaccineCertStarter
+import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
+import ru.belnolor.app.routing.PackagesStarterImpl
+import ru.belnolor.app.routing.PackagesStarter
 
 /**
  * Maps each feature's narrow "X from Y" starter interface onto one implementation per destination.
@@ -149,11 +152,13 @@ object StartersModule {
     fun buildModule(): Module = module {
         settings()
         info()
+        packages()
         auth()
         deny()
         registration()
         main()
         camera()
+        registerToB2b()
         appRoot()
         picker()
         logout()
@@ -388,4 +393,25 @@ object StartersModule {
 
     }
 
+    private fun Module.packages() {
+        factory<PackagesStarter> {
+            PackagesStarterImpl()
+        }.binds(arrayOf(
+            PackagesFromMainStarter::class,
+            PackagesFromDeeplinkStarter::class
+        ))
+    }
+
+    /**
+     * The primary type is the main-screen interface itself, and the deeplink interface is bound to
+     * the same implementation. No broader register-to-b2b starter type is declared.
+     */
+    private fun Module.registerToB2b() {
+        factory<RegisterToB2bFromMainStarter> {
+            RegisterToB2bFromMainStarterImpl()
+        }.binds(arrayOf(
+            RegisterToB2bFromMainStarter::class,
+            RegisterToB2bFromDeeplinkStarter::class,
+        ))
+    }
 }
