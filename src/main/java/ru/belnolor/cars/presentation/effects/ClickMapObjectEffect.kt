@@ -79,11 +79,11 @@ internal class ClickMapObjectEffect(
                     val carId = CarId(mapObject.id)
                     // Clicking the car that already has focus does nothing. There is no refocus,
                     // no second collapse and no second preview.
-                    if (carFocusObserver.focusedCarId() == carId) return
+                    if (carFocusObserver.focusedCarId() == carId.value) return
 
                     // Focus and collapse are published straight away. The preview intent is sent
                     // 150 ms later on coroutineScope, so it follows both.
-                    carFocusPublisher.focus(carId)
+                    carFocusPublisher.focus(carId.value)
                     carCardActionPublisher.publish(CarCardAction.Collapse)
                     coroutineScope.runCoroutine {
                         delay(150)
@@ -96,18 +96,18 @@ internal class ClickMapObjectEffect(
                         )
                     }
 
-                } else if (rentObserver.currentRent() == null) {
+                } else if (rentObserver.rent == null) {
                     val carId = CarId(mapObject.id)
                     // Only B2B users get the marker-click event logged, while SelectCar is emitted
                     // for every user.
-                    if (userB2bStatusInteractor.isB2b()) {
-                        analytics.logEvent(carsEvents.carMarkerClick(carId))
+                    if (userB2bStatusInteractor.isUserB2b()) {
+                        analytics.logEvent(carsEvents.carMarkerClick(carId.value))
                     }
                     intentsOut(
                         listOf(
                             MapIntent.SelectCar(
-                                info = CarInfoId.Id(id = carId),
-                                initialScreen = "map",
+                                carInfoId = CarInfoId.Id(id = carId),
+                                source = "map",
                             )
                         )
                     )
@@ -123,9 +123,9 @@ internal class ClickMapObjectEffect(
                     // A missing rent or missing refuel data counts as not allowed and leads to the
                     // alert below. When refuel is allowed, station types other than E_100 and
                     // OTHER produce nothing.
-                    if (rentObserver.currentRent()?.refuel?.isAllowed.orFalse()) {
+                    if (rentObserver.rent?.refuel?.isAllowed.orFalse()) {
                         if (gasStation.type == GasStation.TYPE.E_100) {
-                            intentsOut(listOf(MapIntent.SelectGasStation(gasStation.id, null)))
+                            intentsOut(listOf(MapIntent.SelectGasStation(gasStation.id)))
                         } else if (gasStation.type == GasStation.TYPE.OTHER) {
                             commandsOut(
                                 listOf(
@@ -143,7 +143,7 @@ internal class ClickMapObjectEffect(
                                             action(data.id) {
                                                 // The alert's click action leads to
                                                 // CarsPath.DialSupport through action(data.id).
-                                                coordinator navigate CarsPath.DialSupport
+                                                coordinator.navigate(CarsPath.DialSupport)
                                             }
                                         }
                                     )
@@ -173,7 +173,7 @@ internal class ClickMapObjectEffect(
                 intentsOut(
                     listOf(
                         MapIntent.SelectRegion(
-                            regionId = RegionId(mapObject.id)
+                            id = RegionId(mapObject.id)
                         )
                     )
                 )
@@ -196,7 +196,7 @@ internal class ClickMapObjectEffect(
         pois: Map<PoiId, PoiMapItem>,
     ) {
         val poi = pois[PoiId(markerId)] ?: return
-        coordinator navigate CarsPath.PoiDetails(PoiDetailsStartParams(poi.id))
+        coordinator.navigate(CarsPath.PoiDetails(PoiDetailsStartParams(poi.id)))
     }
 
     private companion object

@@ -17,7 +17,7 @@ import ru.belnolor.cars.presentation.worker.CarsMapDataWorker
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.domain.DispatchersProvider
 
-class StartObserveCarCoversEffect(
+internal class StartObserveCarCoversEffect(
     private val carsMarkersDataBuilder: CarsMarkersDataBuilder,
     private val mapMediator: MapMediator,
     private val carsMapDataWorker: CarsMapDataWorker,
@@ -43,7 +43,7 @@ class StartObserveCarCoversEffect(
                 // Markers are cached before the payload is pushed, so the push that follows sees
                 // the new markers.
                 carsMarkersDataBuilder.buildData(mapMediator.getCarsData().cars)
-                    .also { carsMapDataWorker.cacheMarkers(it.data) }
+                    .also { carsMapDataWorker.cacheMarkers(it.markersData) }
 
                 // The payload is sent back unchanged. The push itself is what follows the marker
                 // refresh.
