@@ -15,6 +15,6 @@ class SberPayFragmentBuilder :
   SberPayFromRegistrationFragmentBuilder {
 
   override fun createFragment(params: SberPayStartParams): Fragment {
-    return SberPayFragment.createFragment(params)
+    return SberPayFragment.newInstance(params)
   }
 }

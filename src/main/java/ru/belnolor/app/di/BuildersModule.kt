@@ -15,6 +15,9 @@ import ru.belnolor.main.navigation.builder.DrawerFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.SplashFromMainBuilder
 import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFragmentBuilder
 import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
+import ru.belnolor.registration.navigation.builder.SberPayFromRegistrationFragmentBuilder
+import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
+import ru.belnolor.app.builders.SberPayFragmentBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -42,6 +45,7 @@ object BuildersModule {
         module.registerDrawer()
         module.registerAgreement()
         module.registerSplash()
+        module.registerSberPay()
         module.registerDocuments()
     }
 
@@ -85,4 +89,18 @@ object BuildersModule {
     }
 
     private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
+
+    /**
+     * `single` means the bank cards flow and the registration flow get the same
+     * SberPayFragmentBuilder instance. Switching to `factory` would give each resolution its own
+     * instance.
+     */
+    private fun Module.registerSberPay(): KoinDefinition<*> {
+        return single { params -> createSberPay(this, params) } binds arrayOf(
+            SberPayFromBankCardsFragmentBuilder::class,
+            SberPayFromRegistrationFragmentBuilder::class
+        )
+    }
+
+    private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
 }

@@ -14,10 +14,15 @@ import ru.belnolor.authorization.di.AuthorizationFeatureApiModule
 import ru.belnolor.b2b.di.B2bFeatureApiModule
 import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
+import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
+import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureApiModule
+import ru.belnolor.confirmation_prolong.di.ProlongConfirmationFeatureApiModule
+import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureApiModule
+import ru.belnolor.constructor_tariff_payment_period.di.TariffPaymentPeriodFeatureApiModule
 import ru.belnolor.debt.di.DebtFeatureApiModule
 import ru.belnolor.debug.di.DebugFeatureApiModule
 import ru.belnolor.deeplink.di.DeeplinkFeatureApiModule
@@ -51,6 +56,7 @@ import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
 import ru.belnolor.rent_feedback.di.RentFeedbackFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
+import ru.belnolor.ride_route_ui.di.RideRouteUiFeatureApiModule
 import ru.belnolor.sberpay.di.SberPayFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
 import ru.belnolor.search.di.DeliSearchFeatureApiModule
@@ -108,6 +114,7 @@ object DependenciesLoader {
                 DeliCoreModule.createModule(),
                 DeliUtilAndroidModule.createModule(),
                 QuizApiModule.createModule(),
+                BookingConfirmationFeatureApiModule.createModule(),
                 CameraRegistrationFeatureApiModule.createModule(),
                 RentFeedbackFeatureApiModule.createModule(),
                 FeedbackRateApiModule.createModule(),
@@ -116,14 +123,17 @@ object DependenciesLoader {
                 RadarFeatureApiModule.create(),
                 InputFieldFeatureApiModule.createModule(),
                 LivenessFeatureApiModule.createModule(),
+                CameraFeatureApiModule.getModule(),
                 InsuranceFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
+                ConstructorBookingFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
                 RentInvoiceFeatureApiModule.createModule(),
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
+                RideRouteUiFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
                 DeliMapNewFeatureApiModule.createModule(),
                 SberPayFeatureApiModule.createModule(
@@ -133,8 +143,10 @@ object DependenciesLoader {
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),
+                ProlongConfirmationFeatureApiModule.createModule(),
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
+                TariffPaymentPeriodFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false
