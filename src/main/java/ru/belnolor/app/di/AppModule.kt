@@ -15,6 +15,7 @@ import ru.belnolor.app.network.error_converter.CommonNotificationResponseErrorCo
 import ru.belnolor.app.network.error_converter.CommonPayloadResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonResponseErrorConverter
 import ru.belnolor.app.network.error_converter.EmailChangingErrorConverter
+import ru.belnolor.app.network.error_converter.PayFineResponseErrorConverter
 import ru.belnolor.app.network.error_converter.RadarStartResponseErrorConverter
 import ru.belnolor.app.network.error_converter.UploadDocumentResponseErrorConverter
 import ru.belnolor.app.providers.AdvertisingDataInteractor
@@ -61,6 +62,7 @@ import ru.belnolor.components.decoration.DialogDecoratorProvider
 import ru.belnolor.core.navigation.FieldSerializer
 import ru.belnolor.deli_crashlytics_provider.DeliCrashlyticsProvider
 import ru.belnolor.deli_dgis.provider.DeliDGisContextProvider
+import ru.belnolor.debt.data.dto.PayFineResponse
 import ru.belnolor.deli_file_loader.data.DeliFileLoader
 import ru.belnolor.documents_registration.data.dto.UploadDocumentsResponse
 import ru.belnolor.deli_file_loader.data.DeliFileLoaderApi
@@ -191,6 +193,12 @@ object AppModule {
                     .put(
                         ClientPackageResponse::class.java,
                         ClientPackageResponseErrorConverter()
+                    )
+
+                getConverters()
+                    .put(
+                        PayFineResponse::class.java,
+                        PayFineResponseErrorConverter()
                     )
 
                 getConverters()

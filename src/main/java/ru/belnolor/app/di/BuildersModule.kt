@@ -18,6 +18,14 @@ import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 import ru.belnolor.registration.navigation.builder.SberPayFromRegistrationFragmentBuilder
 import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
 import ru.belnolor.app.builders.SberPayFragmentBuilder
+import ru.belnolor.constructor_tariff.navigation.builder.TariffPaymentPeriodFromConstructorBuilder
+import ru.belnolor.confirmation.navigation.builder.RestrictionsFromConfirmationBuilder
+import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
+import ru.belnolor.car.navigation.rent_stop_map.builder.RestrictionsFromRentStopMapBuilder
+import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPauseMapBuilder
+import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
+import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
+import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -42,9 +50,11 @@ object BuildersModule {
      * definition.
      */
     private fun registerAll(module: Module) {
+        module.registerRestrictions()
         module.registerDrawer()
         module.registerAgreement()
         module.registerSplash()
+        module.registerTariffPaymentPeriod()
         module.registerSberPay()
         module.registerDocuments()
     }
@@ -103,4 +113,32 @@ object BuildersModule {
     }
 
     private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
+
+    /**
+     * Five screens resolve the restrictions builder through their own interfaces. Adding a sixth
+     * caller means adding its interface here rather than registering a new definition.
+     */
+    private fun Module.registerRestrictions(): KoinDefinition<*> {
+        return factory { params -> createRestrictions(this, params) } binds arrayOf(
+            RestrictionsFromConfirmationBuilder::class,
+            RestrictionsFromCarRideBuilder::class,
+            RestrictionsFromRentStopMapBuilder::class,
+            RestrictionsFromRentPauseMapBuilder::class,
+            RestrictionsFromCarBookBuilder::class
+        )
+    }
+
+    private fun createRestrictions(scope: Scope, params: ParametersHolder) = RestrictionsFragmentBuilder()
+
+    /**
+     * Shared instance for TariffPaymentPeriodFromConstructorBuilder, created lazily on first
+     * lookup.
+     */
+    private fun Module.registerTariffPaymentPeriod(): KoinDefinition<*> {
+        return single { params -> createTariffPaymentPeriod(this, params) } binds arrayOf(
+            TariffPaymentPeriodFromConstructorBuilder::class
+        )
+    }
+
+    private fun createTariffPaymentPeriod(scope: Scope, params: ParametersHolder) = TariffPaymentPeriodFragmentBuilder()
 }
