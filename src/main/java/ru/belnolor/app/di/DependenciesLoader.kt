@@ -14,10 +14,16 @@ import ru.belnolor.authorization.di.AuthorizationFeatureApiModule
 import ru.belnolor.b2b.di.B2bFeatureApiModule
 import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
+import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
+import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureApiModule
+import ru.belnolor.confirmation_prolong.di.ProlongConfirmationFeatureApiModule
+import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureApiModule
+import ru.belnolor.constructor_tariff_payment_period.di.TariffPaymentPeriodFeatureApiModule
+import ru.belnolor.debt.di.DebtFeatureApiModule
 import ru.belnolor.debug.di.DebugFeatureApiModule
 import ru.belnolor.deeplink.di.DeeplinkFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
@@ -36,16 +42,21 @@ import ru.belnolor.kyc.di.LivenessFeatureApiModule
 import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
+import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
+import ru.belnolor.packages.di.PackagesFeatureApiModule
 import ru.belnolor.picker.di.PickerFeatureApiModule
 import ru.belnolor.poi.di.PoiFeatureApiModule
 import ru.belnolor.promocode.di.PromocodeFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
+import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
+import ru.belnolor.rent_feedback.di.RentFeedbackFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
+import ru.belnolor.ride_route_ui.di.RideRouteUiFeatureApiModule
 import ru.belnolor.sberpay.di.SberPayFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
 import ru.belnolor.search.di.DeliSearchFeatureApiModule
@@ -84,6 +95,7 @@ object DependenciesLoader {
                 CommonModule.createModule(),
                 GeoZonesFeatureApiModule.module(),
                 SettingsFeatureApiModule.getModule(),
+                PackagesFeatureApiModule.createModule(),
                 PromocodeFeatureApiModule.createModule(),
                 FaqFeatureApiModule.createModule(),
                 B2bFeatureApiModule.createModule(),
@@ -95,27 +107,35 @@ object DependenciesLoader {
                 ),
                 MindboxModule.createModule(),
                 AgreementFeatureApiModule.buildApiModule(),
+                DebtFeatureApiModule.createApiModule(),
                 BankCardsFeatureApiModule.createModule(),
                 PaymentMethodsFeatureApiModule.createModule(),
                 PickerFeatureApiModule.createModule(),
                 DeliCoreModule.createModule(),
                 DeliUtilAndroidModule.createModule(),
                 QuizApiModule.createModule(),
+                BookingConfirmationFeatureApiModule.createModule(),
                 CameraRegistrationFeatureApiModule.createModule(),
+                RentFeedbackFeatureApiModule.createModule(),
                 FeedbackRateApiModule.createModule(),
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
                 RadarFeatureApiModule.create(),
                 InputFieldFeatureApiModule.createModule(),
                 LivenessFeatureApiModule.createModule(),
+                CameraFeatureApiModule.getModule(),
                 InsuranceFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
+                ConstructorBookingFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
+                RentInvoiceFeatureApiModule.createModule(),
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
+                RideRouteUiFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
+                DeliMapNewFeatureApiModule.createModule(),
                 SberPayFeatureApiModule.createModule(
                         R.string.sber_pay_config,
                         R.bool.sber_pay_flag
@@ -123,8 +143,10 @@ object DependenciesLoader {
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),
+                ProlongConfirmationFeatureApiModule.createModule(),
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
+                TariffPaymentPeriodFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false
