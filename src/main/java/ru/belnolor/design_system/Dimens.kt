@@ -48,4 +48,6 @@ object Dimens {
     fun bottomSheetHeaderAdditionHeight(): Int = defaultSize
     /** The gap between groups of list items. */
     val groupSpacing: Int by lazy { 20.intDpToPx() }
+    /** The gap after a block of a sheet's content. */
+    val blockSpace: Int by lazy { 20.intDpToPx() }
 }

@@ -38,7 +38,7 @@ object ConstructorFeatureApiModule {
 
     // This Retrofit carries the constructor items adapter factory, which the constructor API
     // client depends on to parse its responses.
-    NetworkDependencies.provideRetrofit(
+    NetworkDependencies.register(
         this,
         qualifier = NetworkQualifiers.constructorQualifier,
         adapterFactories = listOf(ConstructorItemsAdapterProvider.createAdapterFactory()),
@@ -76,7 +76,7 @@ object ConstructorFeatureApiModule {
   )
 
   private fun Scope.provideUiDataMapper() = ConstructorUiDataMapper(
-      uiBlockMapper = get(),
+      commonBlockMapper = get(),
       resourceManager = get(),
       optionsMapper = get(),
   )

@@ -10,6 +10,6 @@ sealed class ConstructorViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (UiError) -> Unit
+        val onActionClick: (String) -> Unit
     ) : ConstructorViewCommand()
 }

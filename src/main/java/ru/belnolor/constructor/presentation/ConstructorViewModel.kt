@@ -130,7 +130,7 @@ abstract class ConstructorViewModel(
                 currentData.copy(
                     uiBlocks = currentData.uiBlocks.map { block ->
                         when (block) {
-                            is ConstructorOptionsGroupUiBlock -> mapper.selectOption(payload = payload.id, group = block)
+                            is ConstructorOptionsGroupUiBlock -> mapper.selectOption(toggleId = payload.id, uiBlock = block)
                             else -> block
                         }
                     }

@@ -19,7 +19,7 @@ import ru.belnolor.constructor.ui.view.ConstructorFooterView
 import ru.belnolor.core.viewmodel.extensions.collectWithLifecycle
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.deli_ui_kit.toolbar.ToolbarView
-import ru.belnolor.util.android.extensions.doOnHeightChange
+import ru.belnolor.util.android.extensions.doOnHeightChanged
 import ru.belnolor.util.android.extensions.getFragmentDimenPixelSize
 import ru.belnolor.util.android.extensions.handleBackPress
 import ru.belnolor.util.android.extensions.setVisible
@@ -34,9 +34,8 @@ abstract class ConstructorFragment(
     @LayoutRes layoutId: Int,
     heightMode: SingleSheetFragment.HeightMode
 ) : SingleSheetFragment(
-    layoutId = layoutId,
+    sheetLayoutId = layoutId,
     heightMode = heightMode,
-    hasFooter = true,
     statusBarIconsStrategy = SingleSheetFragment.StatusBarIconsStrategy.WhiteIfWasWhite
 ) {
 
@@ -62,8 +61,8 @@ abstract class ConstructorFragment(
      */
     private val errorScreenPlugin by lazy {
         ErrorScreenPlugin(
-            dialogStyle = DialogStyle.Sheet,
-            context = { context }
+            style = DialogStyle.Sheet,
+            contextProvider = { context }
         )
     }
     private val divider by lazy {
@@ -81,8 +80,8 @@ abstract class ConstructorFragment(
 
     private fun bindState(state: ConstructorViewState) {
         toolbar.bindToolbarData(state.toolbar)
-        rootView.setVisibleOrGone(state.isLoader)
-        recyclerView.setVisible(state.isLoader)
+        rootView.setVisibleOrGone(state.loader)
+        recyclerView.setVisible(state.loader)
         footerView.bind(state.footer)
         adapter.setItems(state.uiData)
     }
@@ -90,7 +89,7 @@ abstract class ConstructorFragment(
     private fun handleCommand(command: ConstructorViewCommand) {
         when (command) {
             is ConstructorViewCommand.ShowError -> {
-                errorScreenPlugin.showError(command.uiError, command.onActionClick)
+                errorScreenPlugin.showError(command.uiError, onActionClick = { it?.let(command.onActionClick) })
             }
             is ConstructorViewCommand.Exit -> hideSheet()
         }
@@ -144,7 +143,7 @@ abstract class ConstructorFragment(
 
         // Each height change of sheetContent is reported so the view model can keep its footer
         // height current.
-        sheetContent.doOnHeightChange { viewModel.updateFooterHeight(it) }
+        sheetContent.doOnHeightChanged { viewModel.updateFooterHeight(it) }
         innerContainer.apply {
             // Clearing first keeps a single footer in the container. Adding a view that is already
             // a child of it throws.

@@ -34,7 +34,7 @@ internal class ConstructorDtoMapper(
       val link = total?.link?.let {
         ConstructorData.Total.Link(
             title = it.title.orEmpty(),
-            serializedData = it.data?.let { data ->
+            data = it.data?.let { data ->
               SerializedField(gson.toJson(data), ConstructorResponse.Total.Link.Data::class.java)
             }
         )
@@ -64,11 +64,11 @@ internal class ConstructorDtoMapper(
         .orEmpty()
 
     return ConstructorData(
-        tariffDtoId = tariffDtoId,
+        tariffId = tariffDtoId,
         title = title,
         uiBlocks = uiBlocks,
         total = total,
-        confirmationData = confirmationData,
+        confirmation = confirmationData,
         updateRelations = updateRelations,
         params = params
     )

@@ -31,17 +31,17 @@ internal class ConstructorOptionGroupDtoMapper(
     return ConstructorOptionsGroupUiBlock(
         id = item.id ?: "${item.title.orEmpty()}${index}",
         title = item.title.orEmpty(),
-        subtitle = item.additionalTitle.orEmpty(),
+        additionalTitle = item.additionalTitle.orEmpty(),
         updateTitle = item.updateTitle.orEmpty(),
         options = item.options.orEmpty().map { options ->
           options.map { tariffOption ->
             ConstructorOption(
                 id = tariffOption.id.orEmpty(),
                 title = tariffOption.title.orEmpty(),
-                subtitle = tariffOption.subtitle.orEmpty(),
-                updatedTitle = tariffOption.updateTitle.orEmpty(),
-                updatedSubtitle = tariffOption.updateSubtitle.orEmpty(),
-                isSelected = tariffOption.isSelected.orFalse(),
+                subTitle = tariffOption.subtitle.orEmpty(),
+                updateTitle = tariffOption.updateTitle.orEmpty(),
+                updateSubtitle = tariffOption.updateSubtitle.orEmpty(),
+                selected = tariffOption.isSelected.orFalse(),
                 badge = tariffOption.createBadge()
             )
           }
@@ -55,8 +55,8 @@ internal class ConstructorOptionGroupDtoMapper(
     return badge?.let { dto ->
       ConstructorOption.Badge(
           title = dto.title.orEmpty(),
-          color = dto.backgroundColor.parseColorOrDefault(badgeColor),
-          textColor = dto.titleColor.parseColorOrDefault(fallbackColor)
+          backgroundColor = dto.backgroundColor.parseColorOrDefault(badgeColor),
+          titleColor = dto.titleColor.parseColorOrDefault(fallbackColor)
       )
     }
   }

@@ -1,5 +1,6 @@
 package ru.belnolor.constructor.presentation.data
 
+import ru.belnolor.common.domain.entity.UiBlock
 import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.core.navigation.SerializedField
 
@@ -10,7 +11,7 @@ import ru.belnolor.core.navigation.SerializedField
 data class ConstructorData(
     val tariffId: String,
     val title: String,
-    val uiBlocks: List<ConstructorSectionUiData>,
+    val uiBlocks: List<UiBlock>,
     val total: Total,
     val confirmation: String?,
     val updateRelations: List<UpdateRelation>,

@@ -1,10 +1,10 @@
 package ru.belnolor.constructor.presentation.data
 
-internal sealed class ConstructorDataState {
+sealed class ConstructorDataState {
   object Loading : ConstructorDataState()
   object Done : ConstructorDataState()
   /**
    * Carries the id of the option whose update is still pending.
    */
-  data class Updating(val pendingOptionId: String) : ConstructorDataState()
+  data class Updating(val sourceId: String) : ConstructorDataState()
 }

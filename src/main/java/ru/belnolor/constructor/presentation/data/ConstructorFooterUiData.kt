@@ -6,7 +6,7 @@ import ru.belnolor.util.android.data.CharSequenceString
 /**
  * link is nullable, and loading and visible are independent flags.
  */
-internal data class ConstructorFooterUiData(
+data class ConstructorFooterUiData(
     val title: CharSequenceString,
     val titleSecondary: CharSequenceString,
     val subTitle: CharSequenceString,

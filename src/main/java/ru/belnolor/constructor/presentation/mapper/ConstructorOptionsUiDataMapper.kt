@@ -30,7 +30,7 @@ class ConstructorOptionsUiDataMapper(
 ) {
 
     private val badgeTextSize by lazy {
-        resourceManager.getColor(R.dimen.b)
+        resourceManager.getDimensionPixelSize(R.dimen.b)
     }
 
 
@@ -45,9 +45,9 @@ class ConstructorOptionsUiDataMapper(
         return ConstructorSectionUiData(
             id = block.id,
             title = title,
-            additionalTitle = additionalTitle,
-            rows = block.options.mapIndexed { index, row -> createRowUiData(index, row) },
-            isLoading = loading
+            param = additionalTitle,
+            rowsUiData = block.options.mapIndexed { index, row -> createRowUiData(index, row) },
+            loading = loading
         )
     }
 
@@ -73,11 +73,11 @@ class ConstructorOptionsUiDataMapper(
         // A lone chip fills the row, while chips sharing a row are each at least 79 dp wide.
         val widthMode = if (hasSingleItem) ComponentWidthMode.Full else ComponentWidthMode.NotLessThan(79.intDpToPx())
 
-        val defaultStyle = Chip64Style.default().copy(colorParams = ColorParams(R.color.b))
+        val defaultStyle = Chip64Style.default().copy(title = ColorParams(R.color.b))
 
         return ConstructorSectionUiData.RowUiData(
             id = "row_${index}",
-            rows = buildMutableList {
+            items = buildMutableList {
                 // Multi-chip rows are framed by spacers. Three chips give space20, chip, space4,
                 // chip, space4, chip, space20. A single chip gets no spacers.
                 constructorOptionsRow.forEachIndexed { itemIterator, constructorOption ->
@@ -96,13 +96,13 @@ class ConstructorOptionsUiDataMapper(
 
                         Chip64UiData(
                             id = constructorOption.id,
-                            data = Chip64Data(
-                                chipStyle = defaultStyle,
+                            chip64Data = Chip64Data(
+                                style = defaultStyle,
                                 title = constructorOption.title.toComponentText(),
                                 subtitle = constructorOption.subTitle.toComponentText(),
                                 isSelected = constructorOption.selected,
                             ),
-                            widthMode = widthMode,
+                            width = widthMode,
                             clickData = constructorOption
                                 .takeUnless { constructorOption.selected }
                                 ?.let { ClickData(constructorOption.id, constructorOption) },
@@ -130,16 +130,13 @@ class ConstructorOptionsUiDataMapper(
     private fun createBadgeUiData(badge: ConstructorOption.Badge?): ComponentBadgeUiData? {
         return if (badge != null && badge.title.isNotEmpty()) {
             ComponentBadgeUiData(
-                data = ComponentBadgeData(
+                badgeData = ComponentBadgeData(
                     title = spannableBuilder.styleText(
                         text = badge.title,
-                        textColor = badge.titleColor,
-                        fontSize = badgeTextSize
+                        color = badge.titleColor,
+                        size = badgeTextSize
                     ).toCharSequenceString(),
-                    closeIcon = null,
-                    closeActionData = null,
-                    cornerRadius = 0,
-                    backgroundColor = badge.backgroundColor
+                    backgroundTintColor = badge.backgroundColor
                 )
             )
         } else {

@@ -32,19 +32,19 @@ class ConstructorUiDataMapper(
         total: ConstructorData.Total?,
         actionResId: Int
     ) = ConstructorFooterUiData(
-        footerTitle = total?.title.orEmpty().toCharSequenceString(),
-        footerTitleSecondary = total?.subTitle.orEmpty().toCharSequenceString(),
-        footerSubtitle = total?.description.orEmpty().toCharSequenceString(),
-        footerButtonData = total?.link?.let {
+        title = total?.title.orEmpty().toCharSequenceString(),
+        titleSecondary = total?.subTitle.orEmpty().toCharSequenceString(),
+        subTitle = total?.description.orEmpty().toCharSequenceString(),
+        link = total?.link?.let {
             GhostButtonData(
                 it.title.toComponentText(),
                 icon = ComponentIcon.Image.Drawable(R.drawable.a),
                 isEnabled = true
             )
         },
-        isFooterLoading = dataState is ConstructorDataState.Updating,
-        isFooterButtonEnabled = dataState !is ConstructorDataState.Loading,
-        actionText = resourceManager.getString(actionResId).toCharSequenceString(),
+        loading = dataState is ConstructorDataState.Updating,
+        visible = dataState !is ConstructorDataState.Loading,
+        action = resourceManager.getString(actionResId).toCharSequenceString(),
     )
 
     fun selectOption(toggleId: String, uiBlock: ConstructorOptionsGroupUiBlock) =
@@ -60,7 +60,7 @@ class ConstructorUiDataMapper(
         val updatingDataState = dataState as? ConstructorDataState.Updating
         // Only in the Updating state is there a pending option id to match against.
         val updatedBlockId = data.uiBlocks.firstOrNull { uiBlock ->
-            (uiBlock as? ConstructorOptionsGroupUiBlock)?.options?.any { row -> row.any { it.id == updatingDataState?.pendingOptionId } } == true
+            (uiBlock as? ConstructorOptionsGroupUiBlock)?.options?.any { row -> row.any { it.id == updatingDataState?.sourceId } } == true
         }
         // The blocks shown as loading are the childrenIds of the first relation whose parentId is
         // the block holding the pending option. The list is empty when no block or relation
@@ -120,7 +120,7 @@ class ConstructorUiDataMapper(
     }
 
     private fun createCommonBlockItems(uiBlock: UiBlock): List<UiData> {
-        return commonBlockMapper.mapUiBlock(uiBlock)
+        return commonBlockMapper.uiBlockItemsFor(uiBlock)
     }
 
     private fun createOptionsBlock(

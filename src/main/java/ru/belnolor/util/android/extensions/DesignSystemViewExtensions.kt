@@ -144,3 +144,5 @@ fun RecyclerView.disableChangeItemAnimator() {
 }
 
 fun ShimmerFrameLayout.showShimmer() = showShimmer(true)
+
+fun View.setGone() = setGone(true)

@@ -6,3 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 fun RecyclerView.applyDefaults() = setupRecyclerView()
 
 fun RecyclerView.applyListDefaults() = setupRecyclerView()
+
+fun RecyclerView.setupList() = setupRecyclerView()
+
+fun RecyclerView.setupHorizontalList() = setupRecyclerView()

@@ -14,3 +14,8 @@ fun View.invisibleIf(condition: Boolean) {
 fun View.setActionVisibility(isActionEnabled: Boolean) {
     isEnabled = isActionEnabled
 }
+
+/** Shown when [visible], invisible (keeping its space) otherwise. */
+fun View.setVisibleOrInvisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+}
