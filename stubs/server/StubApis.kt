@@ -34,6 +34,7 @@ import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
 import stub.server.api.PackagesApiStub
 import stub.server.api.MaasApiStub
+import stub.server.api.ConstructorApiStub
 import stub.server.api.RestrictionsApiStub
 import stub.server.api.CarsPartnerApiStub
 import stub.server.api.InsurancesApiStub
@@ -83,6 +84,7 @@ object StubApis {
         QuizApiStub,
         PackagesApiStub,
         MaasApiStub,
+        ConstructorApiStub,
         RestrictionsApiStub,
         CarsPartnerApiStub,
         InsurancesApiStub,
