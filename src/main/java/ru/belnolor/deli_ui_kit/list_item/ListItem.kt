@@ -319,4 +319,8 @@ abstract class ListItem(
     private fun createSize24(): Int {
         return context.getDimenPixelSize(ru.belnolor.deli_resources.R.dimen.size_24)
     }
+
+    fun setTitle(text: CharSequence) = setTitleText(text)
+
+    fun setTitleSecondary(text: CharSequence) = setTitleSecondaryText(text)
 }

@@ -79,7 +79,7 @@ class ConstructorSectionViewDelegate(
 
             private val dataAdapter by lazy { ConstructorRowDataAdapter(clickAction) }
 
-            private val singleSectionDecorator by lazy { ItemSpacingDecorator(left = Spaces.space20) }
+            private val singleSectionDecorator by lazy { ItemSpacingDecorator(firstLeft = Spaces.space20) }
 
             init {
                 // Nested scrolling is disabled so the horizontal rows do not take scroll from the

@@ -12,6 +12,9 @@ class CharSequenceString(val value: CharSequence = "") {
     override fun hashCode(): Int = value.toString().hashCode()
 
     override fun toString(): String = value.toString()
+
+    /** [value] under the name views read it by. */
+    val text: CharSequence get() = value
 }
 
 fun CharSequence?.toCharSequenceString(): CharSequenceString = CharSequenceString(this ?: "")
