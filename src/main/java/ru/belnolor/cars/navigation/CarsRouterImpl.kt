@@ -152,7 +152,7 @@ internal class CarsRouterImpl (
                 )
 
             // Uses default ConstructorBookingStartParams; this path carries no data of its own.
-            CarsPath.GetBookingPackages -> constructorBookingRouter.navigateToBookingConstructor(
+            CarsPath.GetBookingPackages -> constructorBookingRouter.open(
                 context.toWrapper(), ConstructorBookingStartParams()
             )
         }

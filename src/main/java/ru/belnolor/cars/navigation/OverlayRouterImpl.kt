@@ -62,7 +62,7 @@ class OverlayRouterImpl(
         ratingInfoStarter.start(
             context = activity,
             params = RatingInfoStartParams(
-                flow = RatingInfoStartParams.Flow.RatingChanges(payload = payload)
+                flow = RatingInfoStartParams.Flow.RatingChanges(changesNavigationPayload = payload)
             )
         )
     }

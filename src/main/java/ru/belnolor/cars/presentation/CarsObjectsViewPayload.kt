@@ -22,7 +22,7 @@ data class CarsObjectsViewPayload(
     val grandLocation: Boolean,
     val allowLocation: Boolean,
     val camera: MapCamera?,
-    val zones: Map<GeoZoneType, GeoZone>,
+    val zones: Map<GeoZoneType, GeoZone?>,
     val gasStations: Map<GasStationId, GasStation>,
     val carsHighlights: Map<CarId, CarHighlight>,
     val pois: Map<PoiId, PoiMapItem>,

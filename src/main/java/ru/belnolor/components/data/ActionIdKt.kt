@@ -67,3 +67,10 @@ fun ifNegativeAction(actionId: String?, action: () -> Unit) = actionId.handleSec
 fun doOnClose(actionId: String?, action: () -> Unit) = actionId.doOnCloseAction(action)
 
 fun onConfirmAction(actionId: String?, action: () -> Unit) = actionId.doOnConfirmAction(action)
+
+/**
+ * Runs action when the dialog reports its positive (accept) action; any other id is ignored.
+ */
+fun action(actionId: String?, action: () -> Unit) {
+    if (actionId == ACTION_ACCEPT) action()
+}

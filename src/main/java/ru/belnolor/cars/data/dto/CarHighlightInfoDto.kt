@@ -20,5 +20,6 @@ data class CarHighlightInfoDto(
 }
 
 data class CarHighlightHintDto(
+    @SerializedName("title") val title: String?,
     @SerializedName("text") val text: String?,
 )

@@ -6,9 +6,9 @@ import ru.belnolor.util.android.extensions.intDpToPx
 
 class PoiFrame {
 
-    private val sideMargin: Int by lazy { intDpToPx(46) }
-    private val topMargin: Int by lazy { intDpToPx(150) }
-    private val bottomMargin: Int by lazy { intDpToPx(98) }
+    private val sideMargin: Int by lazy { 46.intDpToPx() }
+    private val topMargin: Int by lazy { 150.intDpToPx() }
+    private val bottomMargin: Int by lazy { 98.intDpToPx() }
 
     /**
      * Full-screen rectangle inset by 46dp at the sides, 150dp at the top and 98dp at the bottom.

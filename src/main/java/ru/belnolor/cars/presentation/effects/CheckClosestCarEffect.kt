@@ -11,7 +11,7 @@ import ru.belnolor.deeplink.domain.data.interactor.DeeplinkHolder
 import ru.belnolor.util.domain.DispatchersProvider
 
 internal class CheckClosestCarEffect(
-    private val nearestCarDeeplinkHolder: DeeplinkHolder
+    private val nearestCarDeeplinkHolder: DeeplinkHolder<DeliDeeplink.NearestCar>
 ) : MapEffect<MapIntent.StartAppBlockerStep.CheckClosestCar> {
     override fun apply(
         intent: MapIntent.StartAppBlockerStep.CheckClosestCar,

@@ -36,10 +36,10 @@ class CheckRadarStatusEffect(
         coroutineScope.launchWithDefaults(
             block = {
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    radarStatusChecker.check()
+                    radarStatusChecker.checkStatus()
                 }
             },
-            errorAction = { Timber.e(it) },
+            onError = { Timber.e(it) },
         )
     }
 }

@@ -31,7 +31,7 @@ class ClickFiltersEffect(private val coordinator: Coordinator<CarsPath>) :
         controlsPayloadOut: (CarsControlsViewPayload) -> Unit,
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
-    ) = coordinator.open(
+    ) = coordinator.navigate(
         CarsPath.Filters(DeliSearchStartParams(null))
     )
 }

@@ -38,7 +38,7 @@ import ru.belnolor.review.navigation.params.ReviewStartParams
 import ru.belnolor.search.domain.interactor.ActiveFiltersChanger
 import ru.belnolor.settings.domain.interactor.profile.IsUserB2bStatusInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
-import ru.belnolor.util.coroutine.launchWithDefaults
+import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.coroutine.runCoroutine
 import ru.belnolor.util.data.Option
 import ru.belnolor.util.domain.DispatchersProvider
@@ -89,8 +89,8 @@ class StartObserveRentEffect(
         // Cancels any earlier observation under the same key so only one collector drives
         // rendering.
         jobsHolder.cancelJob("rent_observe_job")
-        scope.launchWithDefaults(
-            block = {
+        scope.launchWithErrorStrategy(
+            body = {
                 rentPublisher.publish()
                 rentObserver.observe()
                     .onEach { rent ->
@@ -138,7 +138,7 @@ class StartObserveRentEffect(
                     }
                     .launchIn(this)
             },
-            catchStrategy = CoroutineRunner.ErrorStrategy.Retry(5000L)
+            strategy = CoroutineRunner.ErrorStrategy.Retry(5000L)
         ).putJob("rent_observe_job", jobsHolder)
     }
 
@@ -167,7 +167,7 @@ class StartObserveRentEffect(
             is RentState.Review -> rentCoordinator.navigate(
                 RentPath.Review(
                     ReviewStartParams(
-                        carName = rent.car?.displayName.orEmpty(),
+                        carModel = rent.car?.displayName.orEmpty(),
                         carNumber = rent.car?.number.orEmpty(),
                         fromRide = rentStateCache.value == null,
                         fromBook = rentStateCache.value?.value is RentState.Book
@@ -176,7 +176,7 @@ class StartObserveRentEffect(
             )
             is RentState.Refuel -> rentCoordinator.navigate(RentPath.Refuel)
         }
-        carFocusPublisher.publish(rent.car?.id)
+        carFocusPublisher.publish(rent.car?.id?.value)
         // True when no rent state was applied before, so gas-station route observation is started
         // once per rent rather than on every update.
         val rentStateAlreadyApplied = rentStateCache.value?.value == null
@@ -300,7 +300,7 @@ class StartObserveRentEffect(
             postActions(
                 listOf(
                     MapIntent.MoveToUserLocation(
-                        onMove = { rentMapUpdatesPublisher.noRent = true }
+                        onMoved = { rentMapUpdatesPublisher.noRent = true }
                     )
                 )
             )

@@ -24,7 +24,7 @@ internal class CarsZonesMapper(
 
     fun buildZones(
         camera: MapCamera?,
-        zones: Map<GeoZoneType, GeoZone>,
+        zones: Map<GeoZoneType, GeoZone?>,
     ): Map<PolygonId, GeoZoneData?> {
         // A missing camera counts as zoom 0, which hides every zone.
         val zoom = camera?.zoom.orZeroFloat()

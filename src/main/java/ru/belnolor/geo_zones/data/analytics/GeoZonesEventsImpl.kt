@@ -22,6 +22,6 @@ internal class GeoZonesEventsImpl : GeoZonesEvents {
      */
     override fun eventWithParams(event: AnalyticsEventsWithParams) = AnalyticEvent(
         event.name,
-        event.params
+        event.params.mapKeys { it.key.toString() }
     )
 }

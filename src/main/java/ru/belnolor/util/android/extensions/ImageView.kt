@@ -45,3 +45,11 @@ fun ImageView.imageResourceProperty(change: (view: ImageView, newResId: Int) -> 
             change(this@imageResourceProperty, value)
         }
     }
+
+/**
+ * Shows the image view as a loading placeholder while [isShown] (its drawable animates if it can), hides it otherwise.
+ */
+fun ImageView.placeholderImage(isShown: Boolean) {
+    visibility = if (isShown) android.view.View.VISIBLE else android.view.View.GONE
+    (drawable as? android.graphics.drawable.Animatable)?.run { if (isShown) start() else stop() }
+}

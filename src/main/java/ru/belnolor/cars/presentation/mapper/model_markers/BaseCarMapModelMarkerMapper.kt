@@ -36,7 +36,7 @@ internal abstract class BaseCarMapModelMarkerMapper(
             position = car.location.latLon.toDGisCoordinates(),
             image = DGisMarkers.Options.Icon(bitmap),
             verticalAnchor = DGisMarkers.Options.VerticalAnchor.Custom(
-                1 - iconWidth / bitmap.height / 2
+                1 - iconWidth.toFloat() / bitmap.height / 2
             ),
             zIndex = index
         )
