@@ -29,6 +29,9 @@ class Corner private constructor() {
         fun corner8(): Int = 8.intDpToPx()
         fun corner20(): Int = 20.intDpToPx()
 
+        /** Rounding of images inside components (map hints, cards). */
+        fun imageCornerRadius(): Int = corner8()
+
         /** A radius larger than any component side, so the shape becomes a pill or a circle. */
         fun full(): Float = radius(1000)
         fun circle(): Float = full()

@@ -120,7 +120,7 @@ class PoiMarkerBuilder(
         height: Int,
         transformations: List<ImageTransformation>
     ) = withContext(dispatchers.defaultDispatcher) {
-        imageLoader.load(data, width, height, transformations)
+        imageLoader.getBitmap(requireNotNull(data), width, height, transformations)
     }
 
     suspend fun buildHintBitmap(hintImageUrl: String?, hintText: String?): Bitmap? {
@@ -193,7 +193,7 @@ class PoiMarkerBuilder(
         // A missing size gives no pin, and no load is tried. The size is converted before use as
         // the pixel size.
         val safeIconSize = iconSize ?: return null
-        val safeIconSizePx = intDpToPx(safeIconSize)
+        val safeIconSizePx = safeIconSize.intDpToPx()
         // A null URL is passed to the loader as is. Any load failure gives no pin.
         val icon = getBitmap(
             data = iconUrl,

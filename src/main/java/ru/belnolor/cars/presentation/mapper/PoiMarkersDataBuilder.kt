@@ -12,7 +12,7 @@ import ru.belnolor.util.android.extensions.intDpToPx
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.orZeroInt
 
-class PoiMarkersDataBuilder(
+internal class PoiMarkersDataBuilder(
     private val poiMarkerBuilder: PoiMarkerBuilder,
     private val poiInternalHintMargin: Int,
     private val hintToShadowVerticalOffset: Float,
@@ -30,23 +30,23 @@ class PoiMarkersDataBuilder(
         poi.mapNotNull { (poiId, mapItem) ->
             val markerPosition: PoiMarkerData.Position = when (val position = mapItem.position) {
                 is PoiMapItem.Position.ByCoordinates -> PoiMarkerData.Position.Coordinates(position.coordinates.toDGisCoordinates())
-                is PoiMapItem.Position.ByScreen -> PoiMarkerData.Position.ByScreen(screenX = position.screenX, screenY = position.screenY)
+                is PoiMapItem.Position.ByScreen -> PoiMarkerData.Position.ByScreen(screenX = position.x, screenY = position.y)
             }
 
             // Items whose pin icon could not be built are skipped
             val pinIconData = poiMarkerBuilder.buildPinIcon(
-                url = mapItem.icon.url,
-                resId = mapItem.icon.resId,
+                iconUrl = mapItem.icon.url,
+                iconSize = mapItem.icon.size,
             ) ?: return@mapNotNull null
 
             val hintData: PoiMarkerData.HintData? = mapItem.hint?.let { hint ->
                 val hintBitmap = poiMarkerBuilder.buildHintBitmap(
-                    title = hint.title,
-                    description = hint.description,
+                    hintImageUrl = hint.imageUrl,
+                    hintText = hint.text,
                 )
                 val hintIconData = poiMarkerBuilder.buildHintIcon(
                     hintBitmap = hintBitmap,
-                    shadowVerticalOffset = hintToShadowVerticalOffset,
+                    hintToShadowVerticalOffset = hintToShadowVerticalOffset,
                 )
                 // If either hint bitmap fails, the marker is still shown, just without a hint.
                 if (hintIconData != null && hintBitmap != null) {
@@ -75,7 +75,7 @@ class PoiMarkersDataBuilder(
                         }
                     } ?: DGisMarkers.Options.HorizontalAnchor.Default
                     PoiMarkerData.HintData(
-                        hintInfoIcon = hintIconData,
+                        hintIcon = hintIconData,
                         hintVerticalAnchor = verticalAnchor,
                         hintHorizontalAnchor = horizontalAnchor,
                     )
@@ -88,7 +88,7 @@ class PoiMarkersDataBuilder(
                 showOnZoomLevel = mapItem.showOnZoomLevel,
                 position = markerPosition,
                 pinIcon = pinIconData,
-                hint = hintData,
+                hintData = hintData,
             )
         }.associate { (poiId, markerData) -> poiId to markerData }
     }

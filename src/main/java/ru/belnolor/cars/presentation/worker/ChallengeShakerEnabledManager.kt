@@ -21,7 +21,7 @@ internal class ChallengeShakerEnabledManager(
         val isResumed = fragmentProvider().isResumed
         val isDialogShowing = dialogPluginsProvider().any { it.isShowing }
         // A missing drawer owner counts as a closed drawer.
-        val isDrawerOpened = drawerOwnerProvider()?.isOpened.orFalse()
+        val isDrawerOpened = drawerOwnerProvider()?.isOpened().orFalse()
         // The shaker is available only when the fragment is resumed and no dialog, challenge
         // fragment, map overlay or open drawer covers it.
         val showing = isResumed &&
@@ -40,11 +40,11 @@ internal class ChallengeShakerEnabledManager(
 
     override fun init() {
         // This assignment replaces any openedListener set before.
-        drawerOwnerProvider()?.openedListener = { updateShakerState() }
+        drawerOwnerProvider()?.setOpenedListener { updateShakerState() }
         // Collection pauses below STARTED and ends with the fragment's lifecycle. Each init call
         // starts another collector.
         fragmentProvider().lifecycleScope.launchWhenStarted {
-            carsMapOverlayObserver.flow.collect { updateShakerState() }
+            carsMapOverlayObserver.observe().collect { updateShakerState() }
         }
     }
 

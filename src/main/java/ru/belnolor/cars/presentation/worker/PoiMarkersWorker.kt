@@ -174,8 +174,8 @@ internal class PoiMarkersWorker(
                             id = rawPoiId,
                             position = state,
                             image = hintData.hintIcon,
-                            hintVerticalAnchor = hintData.hintVerticalAnchor,
-                            hintHorizontalAnchor = hintData.hintHorizontalAnchor,
+                            verticalAnchor = hintData.hintVerticalAnchor,
+                            horizontalAnchor = hintData.hintHorizontalAnchor,
                         )
                     }
                 }

@@ -14,17 +14,17 @@ internal data class PoiMarkerData(
 ) {
 
     /**
-     * Placed either at map coordinates or at a screen point given as x and y.
+     * Placed either at map coordinates or at a screen point given as screenX and screenY.
      */
     sealed class Position {
 
         data class Coordinates(
-            val dGisCoordinates: DGisCoordinates
+            val coordinates: DGisCoordinates
         ) : Position()
 
         data class ByScreen(
-            val x: Double,
-            val y: Double
+            val screenX: Double,
+            val screenY: Double
         ) : Position()
     }
 
