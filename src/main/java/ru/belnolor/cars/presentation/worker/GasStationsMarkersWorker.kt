@@ -53,7 +53,7 @@ internal class GasStationsMarkersWorker(
         // always empty, whatever the rent state.
         if (camera == null || isFreeCarsModeMode || isNavigationMode) return markers
 
-        val rent = rentObserver.currentRent
+        val rent = rentObserver.rent
         val resultMarkers = when {
             // Stations are shown only while the rent is in Refuel state or refuel is available.
             // With no rent, both tests fail and the list is empty.
@@ -69,7 +69,7 @@ internal class GasStationsMarkersWorker(
                     // nearest to the region centre first, capped at MAX_USER_GAS_STATIONS. At zoom
                     // 11 or below, only the refueling station is shown, and only if it is cached.
                     camera.zoom > 11f -> {
-                        camera.visibleRegion.region
+                        camera.visibleRegion
                             .let { region ->
                                 cache.values.asSequence()
                                     .mapNotNull {
@@ -90,8 +90,8 @@ internal class GasStationsMarkersWorker(
                         // The refueling station gets the secondary icon and full opacity. Other
                         // stations are half transparent at zoom 14 or below.
                         val pinIcon = when {
-                            isRefuelingGasStation -> mapper.getSecondaryIcon()
-                            else -> mapper.getPrimaryIcon()
+                            isRefuelingGasStation -> mapper.secondaryIcon
+                            else -> mapper.primaryIcon
                         }
                         val alpha = when {
                             isRefuelingGasStation -> 1f
@@ -129,7 +129,7 @@ internal class GasStationsMarkersWorker(
     ): Int {
         // The difference is truncated toward zero, so distances less than one unit apart compare
         // as equal. For example, 3.7 - 3.2 = 0.5 gives 0.
-        return (distance(coordinates, options1.position) - distance(coordinates, options2.position)).toInt()
+        return (coordinates.distance(options1.position) - coordinates.distance(options2.position)).toInt()
     }
 
     private companion object {
