@@ -48,8 +48,8 @@ object AddressFeatureApiModule {
                 AddressInfoInteractorImpl(
                     geocodeRepo = GeocodeRepoImpl(
                         geocodeApi = get(),
-                        entityMapper = AddressEntityMapper(get()),
-                        dtoMapper = get()
+                        addressMapper = AddressEntityMapper(get()),
+                        coordinatesMapper = get()
                     )
                 )
             }
@@ -57,8 +57,8 @@ object AddressFeatureApiModule {
                 GetAddressSuggestionsInteractorImpl(
                     addressRepo = AddressRepoImpl(
                         addressApi = get(),
-                        mapper = get(),
-                        entityMapper = AddressTipsEntityMapper(get(), get())
+                        suggestionsMapper = get(),
+                        tipsMapper = AddressTipsEntityMapper(get(), get())
                     )
                 )
             }

@@ -8,7 +8,7 @@ import ru.belnolor.common.data.dto.FavoriteAddressDiscountDto
  * Gson fills the fields, and any key missing from the JSON stays null. Java serialization also
  * needs FavoriteAddressDiscountDto to be serializable.
  */
-internal class AddressDto : Serializable {
+class AddressDto : Serializable {
     @SerializedName("id")
     val id: String? = null
 

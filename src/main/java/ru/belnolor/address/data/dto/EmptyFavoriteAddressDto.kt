@@ -7,7 +7,7 @@ import ru.belnolor.common.data.dto.FavoriteAddressDiscountDto
  * The JSON keys favoriteType and addressLabel map to the shorter names type and label. Unlike
  * AddressDto, it is not Serializable.
  */
-internal class EmptyFavoriteAddressDto {
+class EmptyFavoriteAddressDto {
     @SerializedName("favoriteType")
     val type: String? = null
 

@@ -8,7 +8,7 @@ import ru.belnolor.common.data.dto.response.BaseResponse
  * The no-arg constructor is protected, so instances come from Gson, which calls it reflectively.
  * The base arguments false and null are only what the constructor passes.
  */
-internal class GetAddressResponseDto protected constructor() : BaseResponse(false, null, null, null) {
+class GetAddressResponseDto protected constructor() : BaseResponse(false, null, null, null) {
 
     @SerializedName("address")
     val address: Address? = null

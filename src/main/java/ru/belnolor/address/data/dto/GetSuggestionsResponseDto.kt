@@ -7,7 +7,7 @@ import ru.belnolor.common.data.dto.response.BaseResponse
  * "items" maps to suggestions. A missing key leaves the list null, which differs from an empty
  * list.
  */
-internal class GetSuggestionsResponseDto protected constructor() : BaseResponse(false, null, null, null) {
+class GetSuggestionsResponseDto protected constructor() : BaseResponse(false, null, null, null) {
     @SerializedName("items")
     val suggestions: List<AddressDto>? = null
 

@@ -5,7 +5,7 @@ import ru.belnolor.address.domain.interactor.AddressInfoInteractor
 import ru.belnolor.address.domain.repo.GeocodeRepo
 import ru.belnolor.util.data.LatLon
 
-internal class AddressInfoInteractorImpl(
+class AddressInfoInteractorImpl(
     private val geocodeRepo: GeocodeRepo,
 ) : AddressInfoInteractor {
 

@@ -1,6 +1,6 @@
 package ru.belnolor.address.data.interactor
 
-import ru.belnolor.geo_zones.GeoZone
+import ru.belnolor.geo_zones.domain.entity.GeoZoneArea
 import ru.belnolor.geo_zones.isInGeoZone
 import ru.belnolor.util.data.LatLon
 
@@ -11,7 +11,7 @@ import ru.belnolor.util.data.LatLon
 internal class AddressRestrictionValidator(
 ) {
 
-    private var geoZones: List<GeoZone>? = null
+    private var geoZones: List<GeoZoneArea>? = null
     private var location: LatLon? = null
     private var callback: (Boolean) -> Unit = {}
 
@@ -20,7 +20,7 @@ internal class AddressRestrictionValidator(
         val zones = geoZones ?: return
         // With no zones loaded there is no restriction
         val isInValidZone = zones.isEmpty() ||
-            location.isInGeoZone(geoZones = zones)
+            location.isInGeoZone(geoZoneData = zones)
         callback(isInValidZone)
     }
 
@@ -44,7 +44,7 @@ internal class AddressRestrictionValidator(
         location = null
     }
 
-    fun setGeoZones(geoZones: List<GeoZone>) {
+    fun setGeoZones(geoZones: List<GeoZoneArea>) {
         // Each zone update re-runs the check for the stored location, so the callback may fire
         // repeatedly.
         this.geoZones = geoZones

@@ -1,0 +1,11 @@
+package ru.belnolor.address.domain.entity
+
+import java.io.Serializable
+
+data class FavoriteAddress(
+    val id: String,
+    val type: FavoriteType,
+    val label: String,
+    val address: Address,
+    val discountAmount: String?,
+) : Serializable
