@@ -17,6 +17,7 @@ import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.SearchApiStub
+import stub.server.api.AddressApiStub
 import stub.server.api.FosApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
@@ -73,6 +74,7 @@ object StubApis {
         AccountSubscriptionsApiStub,
         RadarApiStub,
         SearchApiStub,
+        AddressApiStub,
         FosApiStub,
         RegistrationApiStub,
         LivenessApiStub,
