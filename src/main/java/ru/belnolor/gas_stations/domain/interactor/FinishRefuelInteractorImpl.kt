@@ -19,7 +19,7 @@ class FinishRefuelInteractorImpl(
         try {
             gasStationRepo.finishRefuel()
             // Set only after the repo call succeeds; a failed finish leaves the flag unchanged.
-            isShouldShowRefuelWillCheckInteractor.set(true)
+            isShouldShowRefuelWillCheckInteractor.setShouldShow(true)
         } catch (e: Exception) {
             rentErrorHandler.handle(e)
         } finally {

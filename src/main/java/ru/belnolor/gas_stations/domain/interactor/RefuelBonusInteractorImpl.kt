@@ -10,7 +10,7 @@ class RefuelBonusInteractorImpl(
     /**
      * Stored in SharedPreferences, so the saved rent id survives app restarts.
      */
-    private var prefsBonusRentId: String by prefs.stringPreference(default = { "" }, key = { "show_refuel_bonus_rent_id" })
+    private var prefsBonusRentId: String by prefs.stringPreference(defaultValue = { "" }, keyName = { "show_refuel_bonus_rent_id" })
 
     override fun saveRentId(rentId: String) {
         prefsBonusRentId = rentId
