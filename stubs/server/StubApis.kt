@@ -18,6 +18,7 @@ import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.SearchApiStub
 import stub.server.api.AddressApiStub
+import stub.server.api.GasStationApiStub
 import stub.server.api.FosApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
@@ -75,6 +76,7 @@ object StubApis {
         RadarApiStub,
         SearchApiStub,
         AddressApiStub,
+        GasStationApiStub,
         FosApiStub,
         RegistrationApiStub,
         LivenessApiStub,
