@@ -41,7 +41,7 @@ class RadarSetupValidator(
         allowToHoldMoney: Boolean
     ): RadarStartAllowingStatus = if (permissionsChecker
             .hasAllPermissions(Manifest.permission.POST_NOTIFICATIONS) && notificationShower
-            .isChannelEnabled()
+            .isChannelEnabled
     ) {
         when {
             // An invalid zone is reported before any hold check.
