@@ -973,7 +973,7 @@ internal class CarRideViewModel(
                     // with them. Any other error retries EndFirst with the stop params read now,
                     // when the error arrives, not at retry time.
                     val order = if (error is RentEndUpdateException) {
-                        RentEndOrder.RentOnly(error.rentParams)
+                        RentEndOrder.RentOnly(error.rentData)
                     } else {
                         RentEndOrder.EndFirst(payload.value.stopRentParams)
                     }
