@@ -3,6 +3,7 @@ package ru.belnolor.car.di
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -10,6 +11,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 
 import ru.belnolor.car.data.CarTariffBlockAdapterProvider
+import ru.belnolor.car.data.analytics.BatteryService
 import ru.belnolor.car.data.analytics.CarAnalyticsSender
 import ru.belnolor.car.data.analytics.CarAnalyticsSenderImpl
 import ru.belnolor.car.data.analytics.CarEvents
@@ -95,9 +97,9 @@ object CarFeatureApiModule {
         factory<CarActionsRepo> {
             CarActionsRepoImpl(
                 carApi = get(),
-                carDtoErrorPublisher = get(),
-                errorHandler = get(),
-                carParkRequestDtoMapper = CarParkRequestDtoMapper()
+                rentPublisher = get(),
+                rentErrorHandler = get(),
+                mapper = CarParkRequestDtoMapper()
             )
         }
         // Registered once and bound to both the observer and the publisher types, so both sides
@@ -156,7 +158,7 @@ object CarFeatureApiModule {
             CarHeaderUiDataMapper(
                 resourceManager = get(),
                 htmlBuilder = get(),
-                carAdditionalHeaderUiDataMapper = get()
+                additionalHeaderUiDataMapper = get()
             )
         }
         factory {
@@ -164,7 +166,7 @@ object CarFeatureApiModule {
         }
         factory {
             CarRentInfoUiDataMapper(
-                carRentParametersUiDataMapper = get()
+                paramsMapper = get()
             )
         }
         factory {
@@ -175,7 +177,7 @@ object CarFeatureApiModule {
         }
         factory {
             CarRentModulesUiDataMapper(
-                carActionsUiDataMapper = get(),
+                actionsUiDataMapper = get(),
                 commonUiBlockMapper = get()
             )
         }
@@ -197,7 +199,7 @@ object CarFeatureApiModule {
         single<CarConditionPhotoInteractorImpl> {
             CarConditionPhotoInteractorImpl(
                 carApi = get(),
-                cameraRepo = get()
+                cameraCacheRepo = get()
             )
         }.binds(
             arrayOf(
@@ -207,6 +209,7 @@ object CarFeatureApiModule {
             )
         )
 
+        factory { BatteryService(androidContext()) }
         // CarEvents is built inline, so each sender gets its own CarEvents.
         factory<CarAnalyticsSender> {
             CarAnalyticsSenderImpl(
@@ -244,7 +247,7 @@ object CarFeatureApiModule {
         // value, and setting a value equal to the current one does not notify collectors again.
         single<LoadedCarInfoStateHolder> {
             LoadedCarInfoStateHolder(
-                holder = MutableStateFlow(null)
+                stateFlow = MutableStateFlow(null)
             )
         }.binds(arrayOf(CarInfoShowPublisher::class, CarInfoShowObserver::class))
 

@@ -39,4 +39,11 @@ object NetworkDependencies {
                 .build()
         }
     }
+
+    /** Declares the Retrofit of an API whose responses hold tariff blocks, decoded by [providers]. */
+    fun addTariffBlockAdapter(
+        module: Module,
+        qualifier: Qualifier,
+        providers: List<RuntimeTypeAdapterFactory<*>>,
+    ) = register(module, qualifier, adapterFactories = providers)
 }
