@@ -67,7 +67,7 @@ internal class RatingDetailDtoMapper(
         // An unknown type is logged but not fatal; the additional statistics below are still
         // mapped.
         if (!handled) {
-            Timber.c("Unhandled detailsType: ${dto.type}")
+            Timber.w("Unhandled detailsType: ${dto.type}")
         }
 
         // Statistics topics always come after the type-specific entries, whatever the type.

@@ -10,7 +10,7 @@ import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.util.extensions.orZeroInt
 
-class RatingGoalDtoMapperImpl(
+internal class RatingGoalDtoMapperImpl(
     private val detailMapper: RatingDetailDtoMapper,
     private val descriptionMapper: RatingDescriptionDtoMapper,
     private val gson: Gson,
@@ -19,7 +19,7 @@ class RatingGoalDtoMapperImpl(
     /**
      * A null dto is accepted and yields a goal with empty strings and Checked progress.
      */
-    override fun toGoal(dto: RatingGoalDto?): Goal {
+    override fun map(dto: RatingGoalDto?): Goal {
         // Any progress type other than "numeric" or "blocked", including null, is treated as
         // Checked.
         val progress = when (dto?.progress?.type) {

@@ -16,4 +16,5 @@ sealed class RatingDetail {
         val progressPercent: Int,
         val isProgressDone: Boolean,
     ) : RatingDetail()
+    data class Action(val type: RatingDestination, val title: String) : RatingDetail()
 }
