@@ -107,14 +107,14 @@ object RatingFeatureApiModule {
     private fun createRatingDescriptionDtoMapper(scope: Scope) = RatingDescriptionDtoMapper()
 
     private fun createRatingDetailDtoMapper(scope: Scope) = RatingDetailDtoMapper(
-        detailActionDtoMapper = scope.get(),
-        progressDtoMapper = RatingDetailProgressDtoMapper()
+        actionMapper = scope.get(),
+        progressMapper = RatingDetailProgressDtoMapper()
     )
 
     // Registered under the interface type, not the implementation
     private fun createRatingGoalDtoMapper(scope: Scope): RatingGoalDtoMapper = RatingGoalDtoMapperImpl(
-        detailDtoMapper = scope.get(),
-        descriptionDtoMapper = RatingDescriptionDtoMapper(),
+        detailMapper = scope.get(),
+        descriptionMapper = RatingDescriptionDtoMapper(),
         gson = scope.get()
     )
 

@@ -72,7 +72,7 @@ internal class RatingDtoMapper(
                 val goals = WithData.Goals(
                     placeholder = placeholderMapper.toPlaceHolder(responseOverview.goals?.placeholder),
                     items = responseOverview.goals?.items
-                        ?.map { goalMapper.toGoal(it) }
+                        ?.map { goalMapper.map(it) }
                         .orEmpty()
                 )
                 WithData(

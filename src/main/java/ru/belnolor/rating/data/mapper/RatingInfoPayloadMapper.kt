@@ -33,7 +33,7 @@ class RatingInfoPayloadMapper(
             // Only the goal flow forwards the vehicle from the start params; the other flows build
             // their data from the DTO alone.
             val data = RatingInfoViewPayload.Data.RatingGoalData(
-                goal = goalDtoMapper.toGoal(dto),
+                goal = goalDtoMapper.map(dto),
                 vehicle = flow.vehicle
             )
             data
