@@ -25,6 +25,7 @@ import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
 import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
+import ru.belnolor.app.routing.FaqStarterImpl
 import ru.belnolor.app.routing.InfoStarter
 import ru.belnolor.app.routing.InfoStarterImpl
 import ru.belnolor.app.routing.InputFieldStarter
@@ -150,6 +151,7 @@ object StartersModule {
      * unresolvable, and that shows up at injection time, not when the module is built.
      */
     fun buildModule(): Module = module {
+        faq()
         settings()
         info()
         packages()
@@ -170,6 +172,32 @@ object StartersModule {
         accountMerge()
         accountSubscriptions()
         emailConfirmation()
+    }
+
+    /**
+     * The same cast pattern is repeated for five entry points. Each request goes through the
+     * FaqStarter definition and gets a fresh FaqStarterImpl, which has the same effect as listing
+     * the types in binds. Adding an entry point means adding another cast factory here.
+     */
+    private fun Module.faq() {
+        factory<FaqStarter> {
+            FaqStarterImpl()
+        }
+        factory<FaqFromPromocodeStarter> {
+            get<FaqStarter>() as FaqFromPromocodeStarter
+        }
+        factory<FaqFromSupportStarter> {
+            get<FaqStarter>() as FaqFromSupportStarter
+        }
+        factory<FaqFromDialogStarter> {
+            get<FaqStarter>() as FaqFromDialogStarter
+        }
+        factory<FaqFromMainStarter> {
+            get<FaqStarter>() as FaqFromMainStarter
+        }
+        factory<FaqFromDeeplinkStarter> {
+            get<FaqStarter>() as FaqFromDeeplinkStarter
+        }
     }
 
     /**
