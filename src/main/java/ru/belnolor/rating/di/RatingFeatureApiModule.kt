@@ -88,8 +88,8 @@ object RatingFeatureApiModule {
      */
     private fun createRatingAchievementDetailUiDataMapper(scope: Scope) = RatingAchievementDetailUiDataMapper(
         resourceManager = scope.get(),
-        descriptionUiDataMapper = RatingDetailDescriptionUiDataMapper(scope.get()),
-        itemsUiDataMapper = scope.get()
+        descriptionMapper = RatingDetailDescriptionUiDataMapper(scope.get()),
+        itemsMapper = scope.get()
     )
 
     private fun createRatingDetailItemsUiDataMapper(scope: Scope) = RatingDetailItemsUiDataMapper(
@@ -139,11 +139,11 @@ object RatingFeatureApiModule {
     private fun createRatingRepo(scope: Scope): RatingRepo = RatingRepoImpl(
         ratingApi = scope.get(),
         ratingMapper = RatingDtoMapper(
-            placeHolderDtoMapper = RatingPlaceHolderDtoMapper(),
-            achievementDtoMapper = scope.get(),
-            goalDtoMapper = scope.get(),
-            detailDtoMapper = scope.get(),
-            descriptionDtoMapper = scope.get()
+            placeholderMapper = RatingPlaceHolderDtoMapper(),
+            achievementMapper = scope.get(),
+            goalMapper = scope.get(),
+            detailMapper = scope.get(),
+            descriptionsMapper = scope.get()
         )
     )
 

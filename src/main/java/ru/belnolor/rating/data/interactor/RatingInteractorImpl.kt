@@ -8,9 +8,9 @@ internal class RatingInteractorImpl(
 ) : RatingInteractor {
 
     /**
-     * Rating info is served by the repo's goals list; no extra processing happens here.
+     * Rating info is served by the repo's ride minutes; no extra processing happens here.
      */
-    override suspend fun getRatingInfo() = ratingRepo.getRatingGoals()
+    override suspend fun getRatingInfo() = ratingRepo.getRideMinutes()
 
     override suspend fun getRating() = ratingRepo.getRating()
 }

@@ -7,7 +7,7 @@ import ru.belnolor.rating.domain.repo.RatingRepo
 /**
  * Each call goes to the API; nothing is cached here.
  */
-class RatingRepoImpl(
+internal class RatingRepoImpl(
     private val ratingApi: RatingApi,
     private val ratingMapper: RatingDtoMapper
 ) : RatingRepo {

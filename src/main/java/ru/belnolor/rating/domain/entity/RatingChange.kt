@@ -13,7 +13,7 @@ internal data class RatingChange(
     val subtitle: String,
     val actionConfirm: RatingDetail.Action?,
     val actionDetails: RatingDetail.Action?,
-    val removedAchievements: RatingChangeCategory<*>?,
-    val receivedAchievements: RatingChangeCategory<*>?,
+    val removedAchievements: RatingChangeCategory<List<RemovedAchievement>>?,
+    val receivedAchievements: RatingChangeCategory<List<Achievement>>?,
     val navigationPayload: SerializedField
 )

@@ -1,10 +1,10 @@
 package ru.belnolor.rating.domain.entity
 
 /**
- * Deprecated. Items is List<*>, so T does not constrain its elements.
+ * Deprecated. T is the type of items, a list of the category's entries.
  */
 @Deprecated("")
 internal data class RatingChangeCategory<T>(
     val title: String,
-    val items: List<*>
+    val items: T
 )

@@ -1,9 +1,12 @@
 package ru.belnolor.rating.domain.repo
 
+import ru.belnolor.rating.domain.entity.Rating
+import ru.belnolor.rating.domain.entity.RideMinutes
+
 /**
- * Each call suspends and returns its result wrapped in OldEntityWrapper.
+ * Each call suspends and returns its mapped result; a failed request throws.
  */
-interface RatingRepo {
-    suspend fun getRating(): OldEntityWrapper<Rating>
-    suspend fun getRatingGoals(): OldEntityWrapper<List<GoalUnit>>
+internal interface RatingRepo {
+    suspend fun getRating(): Rating
+    suspend fun getRideMinutes(): RideMinutes
 }

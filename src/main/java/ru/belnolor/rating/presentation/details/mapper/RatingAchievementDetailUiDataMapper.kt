@@ -1,5 +1,6 @@
 package ru.belnolor.rating.presentation.details.mapper
 
+import ru.belnolor.common.domain.entity.rating.RatingDescription
 import ru.belnolor.components.data.ui.PassiveActionUiData
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.rating.R
@@ -45,7 +46,7 @@ internal class RatingAchievementDetailUiDataMapper(
     private fun createHead(achievement: Achievement) =
         with(achievement) {
             DetailHeadUiData(
-                icon = icon,
+                iconUrl = icon,
                 title = title,
                 subtitle = subtitle,
                 more = moreInfo?.run {
@@ -55,7 +56,7 @@ internal class RatingAchievementDetailUiDataMapper(
         }
 
     private fun createDescriptions(achievement: Achievement) =
-        descriptionMapper.toUiDataList(achievement.descriptions)
+        descriptionMapper.toUiDataList(achievement.descriptions.filterIsInstance<RatingDescription>())
 
     /**
      * These details come from an Achievement, so isGoalChievement is passed as false.

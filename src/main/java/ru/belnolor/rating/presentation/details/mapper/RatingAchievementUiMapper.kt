@@ -11,7 +11,7 @@ internal class RatingAchievementUiMapper {
      */
     fun map(achievement: Achievement): UiData = with(achievement) {
         AchievementUiData(
-            imageUrl = icon,
+            iconUrl = icon,
             title = title,
             payload = this
         )

@@ -98,7 +98,7 @@ internal class RatingChangeUiDataMapper(
         category.items.map { achievement ->
             ChangeWithdrawnUiData(
                 title = achievement.title,
-                description = achievement.goal
+                payload = achievement.goal
             )
         }
 
@@ -126,11 +126,11 @@ internal class RatingChangeUiDataMapper(
      * IllegalArgumentException if no constant has that exact name.
      */
     private fun createArrowAction(action: RatingDetail.Action) = ArrowActionUiData(
-        itemId = action.type.name,
+        id = action.type.name,
         title = action.title,
         clickData = ClickData(
             payload = RatingDestination.valueOf(action.type.name),
-            dismissOnClick = false
+            shouldDismiss = false
         )
     )
 

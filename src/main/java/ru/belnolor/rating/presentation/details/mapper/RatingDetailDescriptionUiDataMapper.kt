@@ -52,9 +52,9 @@ internal class RatingDetailDescriptionUiDataMapper(
         // would throw ClassCastException.
         val range = description as RatingDescription.Range
         return DescriptionRangeUiData(
-            caption = range.title,
-            range = range.from,
-            value = range.to
+            title = range.title,
+            from = range.from,
+            to = range.to
                 .takeIf { it.isNotEmpty() }
                 ?.let { subTitle ->
                     resourceManager.getFormattedString(R.string.c, subTitle)
@@ -68,6 +68,6 @@ internal class RatingDetailDescriptionUiDataMapper(
         // The cast mirrors the Topic branch in fillDescriptionItems and throws for any other
         // subtype.
         description as RatingDescription.Topic
-        DescriptionTopicUiData(title = description.title, text = description.text)
+        DescriptionTopicUiData(title = description.title, text = description.description)
     }
 }

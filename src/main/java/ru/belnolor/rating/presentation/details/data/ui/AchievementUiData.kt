@@ -6,7 +6,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 /**
  * Equality includes payload, so items differ whenever their achievements differ.
  */
-data class AchievementUiData(
+internal data class AchievementUiData(
     val iconUrl: String,
     val title: String,
     val payload: Achievement

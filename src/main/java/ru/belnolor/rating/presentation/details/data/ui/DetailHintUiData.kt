@@ -1,0 +1,5 @@
+package ru.belnolor.rating.presentation.details.data.ui
+
+import ru.belnolor.util.android.utils.recycler.UiData
+
+data class DetailHintUiData(val text: String) : UiData
