@@ -50,4 +50,12 @@ object Dimens {
     val groupSpacing: Int by lazy { 20.intDpToPx() }
     /** The gap after a block of a sheet's content. */
     val blockSpace: Int by lazy { 20.intDpToPx() }
+    /** The room a wallet header keeps for its main action button. */
+    val headerMainActionHeight: Int by lazy { 72.intDpToPx() }
+    /** The room a wallet header keeps for the action under its error text. */
+    val headerErrorActionHeight: Int by lazy { 88.intDpToPx() }
+    /** The usual gap between rows of a screen. */
+    fun spacingDefault(): Int = space16
+    /** The smaller gap under a section title. */
+    fun spacingMedium(): Int = 12.intDpToPx()
 }

@@ -23,3 +23,12 @@ fun CoroutineRunner.runCoroutineWithDefaults(
     doOnError: suspend (Throwable) -> Unit = { Timber.e(it) },
     tag: String,
 ) = runCoroutine(body = block, error = doOnError, tag = tag)
+
+/**
+ * Function form of [CoroutineScope.launchWithDefaults], for callers that pass the scope first.
+ */
+fun launchWithDefaults(
+    scope: CoroutineScope,
+    jobBody: suspend CoroutineScope.() -> Unit,
+    onError: suspend (Throwable) -> Unit = { Timber.e(it) },
+): Job = scope.launchWithDefaults(jobBody, onError)

@@ -1,5 +1,6 @@
 package ru.belnolor.wallet.di
 
+import androidx.fragment.app.FragmentActivity
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.belnolor.wallet.di.dependencies.bonus.NavigationDependencies
@@ -11,16 +12,16 @@ object WalletBonusFeatureModule {
      * activity is forwarded as a function, so the router is given a provider rather than a fixed
      * activity.
      */
-    fun createModule(activity: () -> Any?): Module = module {
+    fun createModule(activity: () -> FragmentActivity): Module = module {
         registerDependencies(activity, this)
     }
 
     private fun Module.registerDependencies(
-        activity: () -> Any?,
+        activity: () -> FragmentActivity,
         module: Module,
     ) {
-        PresentationDependencies.registerViewModels(module)
+        with(PresentationDependencies) { module.registerViewModels() }
 
-        NavigationDependencies.registerRouter(module, activity)
+        with(NavigationDependencies) { module.registerRouter(activity) }
     }
 }

@@ -1,5 +1,6 @@
 package ru.belnolor.wallet.di
 
+import androidx.fragment.app.FragmentActivity
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.belnolor.wallet.di.dependencies.currency.DomainDependencies
@@ -8,20 +9,20 @@ import ru.belnolor.wallet.di.dependencies.currency.PresentationDependencies
 
 object WalletCurrencyFeatureModule {
 
-    fun createModule(activity: () -> Any?): Module = module {
+    fun createModule(activity: () -> FragmentActivity): Module = module {
         registerDependencies(activity, this)
     }
 
     private fun Module.registerDependencies(
-        activity: () -> Any?,
+        activity: () -> FragmentActivity,
         module: Module,
     ) {
         // Koin resolves definitions when they are requested, so the order of these three
         // registrations does not affect wiring.
-        DomainDependencies.registerRepository(module)
+        with(DomainDependencies) { module.registerRepository() }
 
-        PresentationDependencies.registerViewModels(module)
+        with(PresentationDependencies) { module.registerViewModels() }
 
-        NavigationDependencies.registerRouter(module, activity)
+        with(NavigationDependencies) { module.registerRouter(activity) }
     }
 }

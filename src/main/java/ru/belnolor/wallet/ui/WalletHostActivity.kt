@@ -34,9 +34,9 @@ class WalletHostActivity : DeliHostActivity() {
         // type returns without adding a fragment, leaving the container empty.
         val fragment: Fragment = when {
             type == WalletType.CURRENCY && Feature.PromisedPayment.isEnabled() -> WalletCurrencyFragment.newInstance()
-            type == WalletType.BONUS && Feature.PromisedPayment.isEnabled() -> WalletBonusFragment.newInstance()
+            type == WalletType.BONUS && Feature.PromisedPayment.isEnabled() -> WalletBonusFragment.createFragment()
             type == WalletType.CURRENCY && !Feature.PromisedPayment.isEnabled() -> OldWalletCurrencyFragment.newInstance()
-            type == WalletType.BONUS && !Feature.PromisedPayment.isEnabled() -> OldWalletBonusFragment.newInstance()
+            type == WalletType.BONUS && !Feature.PromisedPayment.isEnabled() -> OldWalletBonusFragment.createFragment()
             else -> return
         }
         supportFragmentManager.replaceFragment(

@@ -146,3 +146,23 @@ fun RecyclerView.disableChangeItemAnimator() {
 fun ShimmerFrameLayout.showShimmer() = showShimmer(true)
 
 fun View.setGone() = setGone(true)
+
+/** Function form of [View.visible], for callers that name the view as an argument. */
+@JvmName("visibleView")
+fun visible(view: View) = view.visible()
+
+/** Function form of [View.gone], for callers that name the view as an argument. */
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
+
+/** Sets the height in pixels the view is laid out with. */
+fun View.setHeight(height: Int) {
+    layoutParams = layoutParams?.also { it.height = height }
+}
+
+/** The view's top edge in its window's coordinates, in pixels. */
+fun getTopPosition(view: View): Int {
+    val location = IntArray(2)
+    view.getLocationInWindow(location)
+    return location[1]
+}

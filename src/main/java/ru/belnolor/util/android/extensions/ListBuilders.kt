@@ -32,3 +32,11 @@ inline fun <T> MutableList<T>.addUiItems(items: () -> Collection<T>) = addItems(
 
 /** Builds a list by handing a mutable one to [builder] as its argument. */
 inline fun <T> buildListOf(builder: (MutableList<T>) -> Unit): List<T> = mutableListOf<T>().also(builder)
+
+/** Function form of [MutableList.addItem], for builders that name the list. */
+@JvmName("addItemTo")
+inline fun <T> addItem(list: MutableList<T>, item: () -> T) = list.addItem(item)
+
+/** Function form of [MutableList.addItems], for builders that name the list. */
+@JvmName("addItemsTo")
+inline fun <T> addItems(list: MutableList<T>, items: () -> Collection<T>) = list.addItems(items)

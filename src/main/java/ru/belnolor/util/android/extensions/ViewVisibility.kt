@@ -42,3 +42,7 @@ fun View.setClickableState(clickable: Boolean) {
  * Shows a loader view while loading is true and hides it otherwise.
  */
 fun View.setLoading(loading: Boolean) = setVisible(loading)
+
+/** Function form of [View.setVisible], for callers that name the view as an argument. */
+@JvmName("setVisibleView")
+fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)

@@ -37,7 +37,7 @@ import ru.belnolor.wallet_history_api.navigation.WalletCurrencyHistoryRouter
  */
 internal class WalletBonusViewModel(
     private val repository: WalletBonusRepository,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<WalletBonusPath>,
     private val resourceManager: ResourceManager,
     private val bonusStateRepository: BonusStateRepository,
     private val dispatchersProvider: DispatchersProvider,
@@ -53,13 +53,13 @@ internal class WalletBonusViewModel(
 ) : WalletCommonViewModel(
     coroutineRunner = coroutineRunner,
     dispatchersProvider = dispatchersProvider,
-    uiDataMapper = uiDataMapper,
-    actionProcessor = actionProcessor,
+    walletUiDataMapper = uiDataMapper,
+    commonActionProcessor = actionProcessor,
     activityManager = activityManager,
     currencyHistoryRouter = currencyHistoryRouter,
     walletBalanceProvider = walletBalanceProvider,
     walletBalanceRefresher = walletBalanceRefresher,
-    currentWallet = WalletType.BONUS
+    walletType = WalletType.BONUS
 ) {
 
     /**
@@ -69,11 +69,11 @@ internal class WalletBonusViewModel(
 
     override fun updateContent() {
         // On this screen a content update closes the screen instead of reloading it.
-        coordinator.navigateTo(WalletBonusPath.Up)
+        coordinator.navigate(WalletBonusPath.Up)
     }
 
-    override suspend fun loadWalletDetails(): ScreenState {
-        return repository.getWalletDetails()
+    override suspend fun loadWalletDetails(): WalletDetailsData {
+        return repository.getWalletBonusData()
     }
 
     override fun onItemClick(data: ClickData) {
@@ -88,7 +88,7 @@ internal class WalletBonusViewModel(
     }
 
     private fun copyText(code: String) {
-        resourceManager.copyToClipboard(code)
+        resourceManager.putToClipboard(code)
         commands.tryEmit(
             WalletBonusViewCommand.ShowToastCopied(
                 uiData = uiDataMapper.buildCopiedToast()
@@ -102,7 +102,7 @@ internal class WalletBonusViewModel(
         when(actionData) {
             is ControlUiBlockAction.Tap -> when (val action = actionData.action) {
                 is UiBlockAction.Ok -> handleAction(action.actionId)
-                else -> actionProcessor.process(action)
+                else -> actionProcessor.processAction(action)
             }
             is ControlUiBlockAction.Toggle -> {
                 // Analytics are sent only when the toggle carries event data.
@@ -120,7 +120,7 @@ internal class WalletBonusViewModel(
                 val listUiBlockChanges = buildBonusChanges()
                 // Only a reported toggle flip is applied and saved. The UI changes before the
                 // request, and a failure rolls it back.
-                val state = listUiBlockChanges.state as? ListItemUiBlockState.UpdatedToggle
+                val state = listUiBlockChanges.toggleState
                 if (state != null) {
                     applyChanges(listUiBlockChanges)
                     switchToggleUsageBonuses(state.newValue)
@@ -134,8 +134,8 @@ internal class WalletBonusViewModel(
         val currentData = payloadFlow.value.detailsDataState as? ScreenState.Data<WalletDetailsData>
         val walletDetails = currentData?.data as? WalletDetailsData
         return uiDataMapper.mapBlockChanges(
-            settingItems = walletDetails?.settingItems ?: listOf(),
-            id = ACTION_ID_BONUSES
+            uiBlocks = walletDetails?.settingItems ?: listOf(),
+            actionId = ACTION_ID_BONUSES
         )
     }
 
@@ -145,20 +145,20 @@ internal class WalletBonusViewModel(
             {
                 // The repository call runs on the default dispatcher.
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    bonusStateRepository.switchBonusUsage(newValue)
+                    bonusStateRepository.setBonusUsingState(newValue)
                 }
             },
             { throwable ->
                 // Roll the toggle back to its previous state
                 val listUiBlockChanges = buildBonusChanges()
                 // Same mapper call as the tap, now applied to the already updated items.
-                val state = listUiBlockChanges.state as? ListItemUiBlockState.UpdatedToggle
+                val state = listUiBlockChanges.toggleState
                 if (state != null) {
                     applyChanges(listUiBlockChanges)
                 }
                 commandFlow.tryEmit(
                     WalletCommonViewCommand.ShowError(
-                        uiError = errorMapper.mapErrorWithDefaults(throwable),
+                        uiError = errorMapper.mapError(throwable),
                         onActionOkClick = { actionOk ->
                             when (actionOk.actionId) {
                                 // Retry sends the same value again. Another failure repeats the
@@ -180,7 +180,7 @@ internal class WalletBonusViewModel(
         val currentDetails = currentData.data as WalletDetailsData
         val newData = currentData.copy(
             data = currentDetails.copy(
-                settingItems = updatedSettingItems.items
+                settingItems = updatedSettingItems.updatedUiBlocks
             )
         )
         payloadFlow.value = payloadFlow.value.copy(

@@ -15,6 +15,7 @@ import ru.belnolor.core.viewmodel.extensions.createSharedFlow
 import ru.belnolor.core.viewmodel.extensions.createStateFlow
 import ru.belnolor.util.android.domain.ActivityManager
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
@@ -91,7 +92,7 @@ internal abstract class WalletCommonViewModel(
         if (action is UiBlockAction.Ok) {
             currencyHistoryRouter.openCurrencyHistory(activity)
         } else {
-            commonActionProcessor.handleAction(action)
+            commonActionProcessor.processAction(action)
         }
     }
 
@@ -126,7 +127,7 @@ internal abstract class WalletCommonViewModel(
     }
 
     open fun onItemClick(clickData: ClickData) {
-        commonActionProcessor.handleClick(clickData)
+        commonActionProcessor.processClick(clickData)
     }
 
     fun retryFailedLoads() {
@@ -154,7 +155,7 @@ internal abstract class WalletCommonViewModel(
             }
             // The balance is read from the provider after the refresh. A null balance becomes a
             // WalletDataValidationError.
-            val walletBalance = walletBalanceProvider.provideBalance(walletType)
+            val walletBalance = walletBalanceProvider.getBalance(walletType)
             val balanceSate: ScreenState<WalletBalance> = walletBalance?.let {
                 ScreenState.Data(walletBalance)
             } ?: ScreenState.Error(WalletDataValidationError())
@@ -178,14 +179,14 @@ internal abstract class WalletCommonViewModel(
         )
     }
 
-    private fun buildBlocks(): List<UiBlock> {
-        return walletUiDataMapper.mapBlocks(payloadFlow.value.combinedState)
+    private fun buildBlocks(): List<UiData> {
+        return walletUiDataMapper.mapScreenItems(payloadFlow.value.combinedState)
     }
 
     private fun sendHistoryAction(walletScreenData: WalletScreenData) {
         val actionButton = walletScreenData.detailsData.header?.mainActionButton
 
-        commonActionProcessor.handleAction(actionButton?.action)
+        commonActionProcessor.processAction(actionButton?.action)
     }
 
     /**

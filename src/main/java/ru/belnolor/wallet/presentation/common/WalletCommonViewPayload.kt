@@ -11,7 +11,7 @@ data class WalletCommonViewPayload(
     val balanceDataState: ScreenState<*>
 ) {
     // Data only when both parts are loaded; loading while any part loads; otherwise the first known error.
-    val combinedState: ScreenState<*>
+    val combinedState: ScreenState<WalletScreenData>
         get() {
             // A Data state whose payload is some other type throws ClassCastException on these
             // casts instead of becoming null.

@@ -25,7 +25,7 @@ import ru.belnolor.wallet_history_api.navigation.WalletCurrencyHistoryRouter
  */
 internal class WalletCurrencyViewModel(
     walletRepository: WalletCurrencyRepository,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<WalletCurrencyPath>,
     private val promisedPaymentStateObserver: PromisedPaymentStateObserver,
     coroutineRunner: CoroutineRunner,
     dispatchersProvider: DispatchersProvider,
@@ -37,11 +37,11 @@ internal class WalletCurrencyViewModel(
     walletBalanceRefresher: WalletBalanceRefresher,
 ) : WalletCommonViewModel(
     coroutineRunner = coroutineRunner,
-    dispatchers = dispatchersProvider,
-    walletCommonUiDataMapper = walletCurrencyUiDataMapper,
+    dispatchersProvider = dispatchersProvider,
+    walletUiDataMapper = walletCurrencyUiDataMapper,
     commonActionProcessor = commonActionProcessor,
     activityManager = activityManager,
-    historyRouter = currencyHistoryRouter,
+    currencyHistoryRouter = currencyHistoryRouter,
     walletBalanceProvider = walletBalanceProvider,
     walletBalanceRefresher = walletBalanceRefresher,
     walletType = WalletType.CURRENCY,
@@ -71,8 +71,8 @@ internal class WalletCurrencyViewModel(
                     is PromisedPaymentState.Success -> {
                         // The reload is requested before leaving, so the screen returned to can
                         // see the new balance.
-                        reloadBalance()
-                        navigateUp()
+                        refreshWalletBalance()
+                        coordinator.navigate(WalletCurrencyPath.Up)
                     }
                     else -> Unit
                 }

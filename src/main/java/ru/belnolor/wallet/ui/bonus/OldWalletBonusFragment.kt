@@ -62,11 +62,11 @@ internal class OldWalletBonusFragment : OldWalletCommonFragment() {
 
     private fun createRouterPlugin() = RouterScreenPlugin(::providePathDispatcher, ::provideRouter)
 
-    private fun providePathDispatcher(): PathDispatcher {
-        return getKoinScope().get<PathDispatcher>(TypeQualifier(WalletBonusPath::class))
+    private fun providePathDispatcher(): PathDispatcher<WalletBonusPath> {
+        return getKoinScope().get<PathDispatcher<WalletBonusPath>>(TypeQualifier(WalletBonusPath::class))
     }
 
-    private fun provideRouter(): Router {
+    private fun provideRouter(): Router<WalletBonusPath> {
         return getKoinScope().get<WalletBonusRouter>()
     }
 

@@ -59,13 +59,13 @@ internal class WalletBonusFragment : WalletCommonFragment() {
 
     private fun createRouterPlugin() = RouterScreenPlugin(::providePathDispatcher, ::provideRouter)
 
-    private fun providePathDispatcher(): PathDispatcher {
+    private fun providePathDispatcher(): PathDispatcher<WalletBonusPath> {
         // The TypeQualifier selects the PathDispatcher registered under WalletBonusPath, not an
         // unqualified one.
-        return getKoinScope().get<PathDispatcher>(TypeQualifier(WalletBonusPath::class))
+        return getKoinScope().get<PathDispatcher<WalletBonusPath>>(TypeQualifier(WalletBonusPath::class))
     }
 
-    private fun provideRouter(): Router {
+    private fun provideRouter(): Router<WalletBonusPath> {
         return getKoinScope().get<WalletBonusRouter>()
     }
 

@@ -42,7 +42,7 @@ import ru.belnolor.wallet.presentation.common.data.WalletHeaderUiData
 import ru.belnolor.wallet.ui.common.adapter.WalletRootAdapter
 
 internal abstract class WalletCommonFragment :
-    BaseFragment(layoutRes = R.layout.fragment_host_wallet) {
+    BaseFragment(layoutResId = R.layout.fragment_host_wallet) {
 
     private val viewBinding: FragmentHostWalletBinding by viewBinding(FragmentHostWalletBinding::bind)
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
@@ -97,7 +97,7 @@ internal abstract class WalletCommonFragment :
     private fun setupRecycler() = with(viewBinding) {
         // Only bottom padding goes through the manager. The top inset is applied to the header and
         // containers in applyTopInset.
-        contentInsetManager.setupInsets(needPaddingTop = false, needPaddingBottom = true)
+        contentInsetManager.applyInsets(top = false, bottom = true)
         with(rv) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = dataAdapter
@@ -192,7 +192,7 @@ internal abstract class WalletCommonFragment :
         tvSubTitle.applyText(headerUiData.subTitle)
         ivSubTitleIcon.applyIcon(headerUiData.additional?.icon)
         tvNumberSubTitle.applyText(headerUiData.additional?.text)
-        val badgeData = headerUiData.badgeHeaderButton
+        val badgeData = headerUiData.rightActionButton
         // The badge is shown only when data exists, and setData is never called with null.
         setVisible(btnBadge, isVisible = badgeData != null)
         if (badgeData != null) {
@@ -285,7 +285,7 @@ internal abstract class WalletCommonFragment :
     }
 
     private fun createErrorPlugin() = ErrorScreenPlugin(
-        dialogStyle = DialogStyle.Sheet,
+        style = DialogStyle.Sheet,
         contextProvider = ::provideContext,
     )
 
@@ -293,7 +293,7 @@ internal abstract class WalletCommonFragment :
         ToastNotification.Builder(activity)
     }
 
-    private fun createRootAdapter() = WalletRootAdapter(viewModel::onItemClicked)
+    private fun createRootAdapter() = WalletRootAdapter(viewModel::onItemClick)
 
     private fun createBottomSheetBehavior() = LockableBottomSheetBehavior<View>()
 

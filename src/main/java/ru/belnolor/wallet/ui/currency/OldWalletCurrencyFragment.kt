@@ -7,6 +7,7 @@ import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.components.plugins.RouterScreenPlugin
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.Router
+import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.wallet.di.WalletCurrencyFeatureModule
 import ru.belnolor.wallet.navigation.currency.WalletCurrencyPath
 import ru.belnolor.wallet.navigation.currency.WalletCurrencyRouter
@@ -33,27 +34,27 @@ internal class OldWalletCurrencyFragment : OldWalletCommonFragment() {
    * requireActivity throws until the fragment is attached, so it stays inside the lambda rather
    * than running at construction.
    */
-  private val featureModules = listOf(WalletCurrencyFeatureModule.getInstance {
+  private val featureModules = listOf(WalletCurrencyFeatureModule.createModule {
     requireActivity()
   })
 
   private val routerPlugin: RouterScreenPlugin<*> by lazy {
     RouterScreenPlugin(
       pathDispatcher = { createPathDispatcher() },
-      router = { createRouter() },
+      consumer = { createRouter() },
     )
   }
 
-  override fun getExtraPlugins(): List<RouterScreenPlugin<*>> = listOf(routerPlugin)
-  override fun getViewModel() = currencyViewModel
+  override val extraPlugins: List<ScreenPlugin> get() = listOf(routerPlugin)
+  override val viewModel get() = currencyViewModel
   override val screenModules get() = featureModules
 
   /**
    * The type qualifier picks the PathDispatcher bound for WalletCurrencyPath; an unqualified
    * lookup would not resolve that binding.
    */
-  private fun createPathDispatcher(): PathDispatcher =
-    get<PathDispatcher>(qualifier = TypeQualifier(WalletCurrencyPath::class))
+  private fun createPathDispatcher(): PathDispatcher<WalletCurrencyPath> =
+    get<PathDispatcher<WalletCurrencyPath>>(qualifier = TypeQualifier(WalletCurrencyPath::class))
 
-  private fun createRouter(): Router = get<WalletCurrencyRouter>()
+  private fun createRouter(): Router<WalletCurrencyPath> = get<WalletCurrencyRouter>()
 }

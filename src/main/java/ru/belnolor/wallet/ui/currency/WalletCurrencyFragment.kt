@@ -7,6 +7,7 @@ import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.components.plugins.RouterScreenPlugin
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.Router
+import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.wallet.di.WalletCurrencyFeatureModule
 import ru.belnolor.wallet.navigation.currency.WalletCurrencyPath
 import ru.belnolor.wallet.navigation.currency.WalletCurrencyRouter
@@ -32,7 +33,7 @@ internal class WalletCurrencyFragment : WalletCommonFragment() {
    * The activity is looked up through a lambda because requireActivity throws while the fragment
    * is not yet attached.
    */
-  private val featureModules = listOf(WalletCurrencyFeatureModule.getInstance {
+  private val featureModules = listOf(WalletCurrencyFeatureModule.createModule {
     requireActivity()
   })
 
@@ -43,16 +44,16 @@ internal class WalletCurrencyFragment : WalletCommonFragment() {
   private val routerPlugin: RouterScreenPlugin<*> by lazy {
     RouterScreenPlugin(
       pathDispatcher = { createPathDispatcher() },
-      router = { createRouter() },
+      consumer = { createRouter() },
     )
   }
 
-  override fun getExtraPlugins(): List<RouterScreenPlugin<*>> = listOf(routerPlugin)
-  override fun getViewModel() = currencyViewModel
+  override val extraPlugins: List<ScreenPlugin> get() = listOf(routerPlugin)
+  override val viewModel get() = currencyViewModel
   override val screenModules get() = featureModules
 
-  private fun createPathDispatcher(): PathDispatcher =
-    get<PathDispatcher>(qualifier = TypeQualifier(WalletCurrencyPath::class))
+  private fun createPathDispatcher(): PathDispatcher<WalletCurrencyPath> =
+    get<PathDispatcher<WalletCurrencyPath>>(qualifier = TypeQualifier(WalletCurrencyPath::class))
 
-  private fun createRouter(): Router = get<WalletCurrencyRouter>()
+  private fun createRouter(): Router<WalletCurrencyPath> = get<WalletCurrencyRouter>()
 }

@@ -26,20 +26,20 @@ internal object PresentationDependencies {
             // NavigationDependencies. Only this view model takes promisedPaymentStateObserver.
             WalletCurrencyViewModel(
                 coroutineRunner = get(),
-                dispatcherProvider = get(),
-                coordinator = get<Coordinator>(TypeQualifier(WalletCurrencyPath::class)),
-                dataMapper = WalletCurrencyUiDataMapper(
-                    resourceProvider = get(),
-                    commonMapper = get(),
-                    buttonMapper = get(),
-                    badgeMapper = get(),
+                dispatchersProvider = get(),
+                coordinator = get<Coordinator<WalletCurrencyPath>>(TypeQualifier(WalletCurrencyPath::class)),
+                walletCurrencyUiDataMapper = WalletCurrencyUiDataMapper(
+                    resourceManager = get(),
+                    commonUiBlockMapper = get(),
+                    actionButtonUiBlockMapper = get(),
+                    badgeUiMapper = get(),
                 ),
-                repository = get(),
+                walletRepository = get(),
                 commonActionProcessor = get(),
                 activityManager = get(),
-                router = get(),
-                balanceProvider = get(),
-                balanceStateRefresher = get(),
+                currencyHistoryRouter = get(),
+                walletBalanceProvider = get(),
+                walletBalanceRefresher = get(),
                 promisedPaymentStateObserver = get(),
             )
         }

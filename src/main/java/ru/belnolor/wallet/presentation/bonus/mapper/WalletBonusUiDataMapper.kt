@@ -36,8 +36,8 @@ class WalletBonusUiDataMapper(
      */
     override fun createBalanceContent(balance: WalletBalance): WalletHeaderUiData.Content.Balance {
         return WalletHeaderUiData.Content.Balance(
-            balance = balance.balance.toComponentText(),
-            currencyImage = ComponentIcon.Image.Drawable(R.drawable.ic_bonus_currency),
+            text = balance.balance.toComponentText(),
+            icon = ComponentIcon.Image.Drawable(R.drawable.ic_bonus_currency),
         )
     }
 
@@ -47,10 +47,10 @@ class WalletBonusUiDataMapper(
      */
     override fun createErrorHeader(): WalletHeaderUiData.Error {
         return WalletHeaderUiData.Error(
-            chipData = createDefaultChip(),
+            backActionButton = createDefaultChip(),
             title = createDefaultTitle(),
-            message = resourceManager.getString(R.string.wallet_bonus_error_message).toComponentText(),
-            refreshButton = createRefreshButton(),
+            description = resourceManager.getString(R.string.wallet_bonus_error_message).toComponentText(),
+            mainActionButton = createRefreshButton(),
         )
     }
 

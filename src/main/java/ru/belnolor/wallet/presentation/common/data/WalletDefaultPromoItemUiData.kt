@@ -17,9 +17,9 @@ class WalletDefaultPromoItemUiData(
     val id: String,
     val title: ComponentText,
     val subtitle: ComponentText,
-    val imageLeft: ComponentIcon.Image,
-    val imageRight: ComponentIcon.Image,
-    val badgeData: ComponentBadgeUiData,
+    val imageLeft: ComponentIcon.Image?,
+    val imageRight: ComponentIcon.Image?,
+    val badgeData: ComponentBadgeUiData?,
     val background: DrawableParams = DrawableParams(
         defaultColor = R.color.promo_background,
         corners = DrawableCorners(radius = Corner.defaultRadius)

@@ -28,7 +28,7 @@ sealed class WalletHeaderUiData {
         val backgroundImage: ComponentIcon.Image? = null,
     ) : WalletHeaderUiData() {
         data class Balance(
-            val title: ComponentText,
+            val text: ComponentText,
             val icon: ComponentIcon.Image? = null,
         )
 
@@ -36,7 +36,7 @@ sealed class WalletHeaderUiData {
          * Unlike Balance.icon, this icon has no default and must be given explicitly.
          */
         data class Additional(
-            val title: ComponentText,
+            val text: ComponentText,
             val icon: ComponentIcon.Image?,
         )
     }

@@ -25,7 +25,7 @@ import ru.belnolor.design_system.data.text.ComponentText
 import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
-import ru.belnolor.util.android.extensions.buildMutableList
+import ru.belnolor.util.android.extensions.buildListOf
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
@@ -110,14 +110,14 @@ abstract class WalletCommonUiDataMapper(
     }
 
     /**
-     * Uses Chip32Style.defaultStyle() rather than getChipStyle(), and an empty chip text.
+     * Uses Chip32Style.createDefault() rather than getChipStyle(), and an empty chip text.
      */
     private fun createLoadingHeader(): WalletHeaderUiData.Loading {
         return WalletHeaderUiData.Loading(
             title = createDefaultTitle(),
-            chip = Chip32Data(
-                backgroundStyle = Chip32Style.defaultStyle(),
-                text = ComponentText(),
+            backActionButton = Chip32Data(
+                style = Chip32Style.createDefault(),
+                title = ComponentText(),
                 iconEnd = ComponentIcon.Image.Drawable(R.drawable.ic_back),
             ),
         )
@@ -131,12 +131,12 @@ abstract class WalletCommonUiDataMapper(
         return WalletHeaderUiData.Content(
             title = createTitleText(data.detailsData),
             balance = createBalanceContent(data.balance),
-            subtitle = createSubtitle(data.detailsData),
+            subTitle = createSubtitle(data.detailsData),
             additional = createAdditionalContent(data.detailsData),
-            header = createPageHeader(data.detailsData),
-            defaultChip = createDefaultChip(),
-            actionChip = createActionChip(data.detailsData),
-            actionButton = createActionButton(data.detailsData),
+            collapsedPageHeader = createPageHeader(data.detailsData),
+            backActionButton = createDefaultChip(),
+            rightActionButton = createActionChip(data.detailsData),
+            mainActionButton = createActionButton(data.detailsData),
             backgroundImage = ComponentIcon.Image.Url(
                 url = data.detailsData.header?.backgroundImage.orEmpty(),
             ),
@@ -155,13 +155,13 @@ abstract class WalletCommonUiDataMapper(
                 collapsingTitle = createTitleText(detailsData),
             ),
             leftButton = PageHeaderData.LeftButton(
-                imageData = ComponentIcon.Image.Drawable(
-                    drawableResId = R.drawable.ic_back,
+                icon = ComponentIcon.Image.Drawable(
+                    resId = R.drawable.ic_back,
                 ),
             ),
             rightButton = detailsData.header?.rightActionButton?.let { block ->
                 PageHeaderData.RightButton(
-                    imageData = ComponentIcon.Image.Url(
+                    icon = ComponentIcon.Image.Url(
                         url = block.iconUrl,
                     ),
                 )
@@ -199,7 +199,7 @@ abstract class WalletCommonUiDataMapper(
     private fun createActionButton(
         detailsData: WalletDetailsData,
     ): ActionButtonWidgetUiData? {
-        return detailsData.header?.actionButton?.let { block ->
+        return detailsData.header?.mainActionButton?.let { block ->
             toActionButtonData(block, defaultPrimaryStyle)
         }
     }
@@ -210,31 +210,31 @@ abstract class WalletCommonUiDataMapper(
      */
     private fun createLeadingSpace(): UiData {
         return SpaceUiData(
-            height = Dimens.spacingDefault(),
+            size = Dimens.spacingDefault(),
         )
     }
 
     private fun createTopSpace(): UiData {
         return SpaceUiData(
-            height = Dimens.spacingDefault(),
+            size = Dimens.spacingDefault(),
         )
     }
 
     private fun createMediumSpace(): UiData {
         return SpaceUiData(
-            height = Dimens.spacingMedium(),
+            size = Dimens.spacingMedium(),
         )
     }
 
     private fun createBottomSpace(): UiData {
         return SpaceUiData(
-            height = Dimens.spacingDefault(),
+            size = Dimens.spacingDefault(),
         )
     }
 
     private fun createItemSpace(): UiData {
         return SpaceUiData(
-            height = Dimens.spacingDefault(),
+            size = Dimens.spacingDefault(),
         )
     }
 
@@ -246,7 +246,7 @@ abstract class WalletCommonUiDataMapper(
     private fun createScreenItems(
         data: WalletScreenData,
     ): List<UiData> {
-        return buildMutableList { list ->
+        return buildListOf<UiData> { list ->
             val settingsData = createSettingsGroup(data.detailsData.settingItems)
             if (settingsData != null) {
                 addItem(list, ::createLeadingSpace)
@@ -274,7 +274,7 @@ abstract class WalletCommonUiDataMapper(
     }
 
     private fun mapFaqBlock(faqBlock: FaqUiBlock): List<UiData> {
-        return commonUiBlockMapper.mapBlock(faqBlock)
+        return commonUiBlockMapper.uiBlockItemsFor(faqBlock)
     }
 
     /**
@@ -290,28 +290,28 @@ abstract class WalletCommonUiDataMapper(
      */
     protected fun createRefreshButton(): ActionButtonWidgetUiData {
         return ActionButtonWidgetUiData(
-            itemId = ID_ACTION_REFRESH_DATA,
-            button = PrimaryButtonUiData(
+            id = ID_ACTION_REFRESH_DATA,
+            buttonData = PrimaryButtonUiData(
                 id = ID_ACTION_REFRESH_DATA,
-                content = PrimaryButtonData.Content(
-                    style = PrimaryButtonStyle.defaultStyle(),
-                    text = resourceManager.getString(R.string.refresh).toComponentText(),
+                primaryButtonData = PrimaryButtonData.Content(
+                    style = PrimaryButtonStyle.standardStyle,
+                    title = resourceManager.getString(R.string.refresh).toComponentText(),
                 ),
                 padding = ComponentPadding.defaultPadding(),
                 clickData = ClickData(
                     id = ID_ACTION_REFRESH_DATA,
                 ),
             ),
-            bottomSpacing = Dimens.spacingDefault(),
+            sidePadding = Dimens.spacingDefault(),
         )
     }
 
     protected fun createDefaultChip(): Chip32Data {
         return Chip32Data(
-            backgroundStyle = getChipStyle(),
-            text = ComponentText(),
+            style = getChipStyle(),
+            title = ComponentText(),
             iconEnd = ComponentIcon.Image.Drawable(
-                drawableResId = R.drawable.ic_back,
+                resId = R.drawable.ic_back,
             ),
         )
     }
@@ -321,8 +321,8 @@ abstract class WalletCommonUiDataMapper(
     ): Chip32Data? {
         return detailsData.header?.rightActionButton?.let { block ->
             Chip32Data(
-                backgroundStyle = getChipStyle(),
-                text = ComponentText(),
+                style = getChipStyle(),
+                title = ComponentText(),
                 iconEnd = ComponentIcon.Image.Url(
                     url = block.iconUrl,
                 ),
@@ -341,7 +341,7 @@ abstract class WalletCommonUiDataMapper(
             return emptyList()
         }
 
-        return buildMutableList { list ->
+        return buildListOf<UiData> { list ->
             fillPromoSection(
                 block = block,
                 items = items,
@@ -456,15 +456,15 @@ abstract class WalletCommonUiDataMapper(
     ): UiData? {
         // Mapped blocks that are not ListItemComposeUiData are dropped without notice.
         val itemsList = settingItems
-            .flatMap(commonUiBlockMapper::mapBlock)
+            .flatMap { commonUiBlockMapper.uiBlockItemsFor(it) }
             .filterIsInstance<ListItemComposeUiData>()
         // Null when nothing survives the filter. createScreenItems uses that null to choose its
         // spacing.
         return if (itemsList.isNotEmpty()) {
             ListItemGroupComposeUiData(
                 id = ID_SETTINGS_ITEMS,
-                list = itemsList,
-                20,
+                items = itemsList,
+                horizontalPadding = 20,
             )
         } else {
             null
@@ -479,17 +479,16 @@ abstract class WalletCommonUiDataMapper(
         // block id, while the payload still carries the original action.
         val action = uiBlock.action as? UiBlockAction.Ok
         val actionId = action?.actionId ?: uiBlock.id
-        // isPrimary follows isEnable, so a disabled block is still added, just with isPrimary
-        // false.
+        // enabled follows isEnable, so a disabled block is still added, just disabled.
         return actionButtonUiBlockMapper.createPrimaryWidget(
-            uiBlock = uiBlock,
-            bottomSpacing = Dimens.spacingDefault(),
+            block = uiBlock,
+            sidePadding = Dimens.spacingDefault(),
             clickData = ClickData(
                 id = actionId,
                 payload = uiBlock.action,
             ),
-            isPrimary = uiBlock.isEnable,
-            overrideStyle = defaultPrimaryStyle,
+            enabled = uiBlock.isEnable,
+            defaultPrimaryStyle = defaultPrimaryStyle,
         )
     }
 

@@ -32,7 +32,7 @@ internal class WalletCurrencyUiDataMapper(
      * The amount is shown as balance.balance converted to text, with no extra formatting here.
      */
     override fun createBalanceContent(balance: WalletBalance) =
-        WalletHeaderUiData.Content.Balance(balance = balance.balance.toComponentText())
+        WalletHeaderUiData.Content.Balance(text = balance.balance.toComponentText())
 
     override fun createDefaultTitle(): ComponentText {
         return resourceManager.getString(R.string.wallet_currency_title).toComponentText()
@@ -41,16 +41,16 @@ internal class WalletCurrencyUiDataMapper(
     /**
      * The chip uses the default style.
      */
-    override fun getChipStyle(): Chip32Style = Chip32Style.create()
+    override fun getChipStyle(): Chip32Style = Chip32Style.createDefault()
 
     /**
      * The error header reuses the normal chip and title, so only the message and the refresh
      * button change.
      */
     override fun createErrorHeader() = WalletHeaderUiData.Error(
-        icon = createDefaultChip(),
+        backActionButton = createDefaultChip(),
         title = createDefaultTitle(),
-        messageText = resourceManager.getString(R.string.wallet_currency_error_message).toComponentText(),
-        button = createRefreshButton(),
+        description = resourceManager.getString(R.string.wallet_currency_error_message).toComponentText(),
+        mainActionButton = createRefreshButton(),
     )
 }
