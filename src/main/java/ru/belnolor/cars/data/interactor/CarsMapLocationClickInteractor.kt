@@ -2,6 +2,7 @@ package ru.belnolor.cars.data.interactor
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import ru.belnolor.common.domain.entity.LocationActionState
 import ru.belnolor.cars.domain.interactor.CarsMapLocationClickObserver
 import ru.belnolor.cars.domain.interactor.CarsMapLocationClickPublisher
 
@@ -11,11 +12,11 @@ internal class CarsMapLocationClickInteractor : CarsMapLocationClickObserver,
      * The unbounded extra buffer means tryEmit never fails from a full buffer. There is no replay,
      * so clicks made with no collector are lost.
      */
-    private val flow by lazy { MutableSharedFlow<Unit>(extraBufferCapacity = Int.MAX_VALUE) }
+    private val flow by lazy { MutableSharedFlow<LocationActionState>(extraBufferCapacity = Int.MAX_VALUE) }
 
-    override fun observe(): Flow<Unit> = flow
+    override fun observe(): Flow<LocationActionState> = flow
 
-    override fun publish() {
-        flow.tryEmit(Unit)
+    override fun publish(state: LocationActionState) {
+        flow.tryEmit(state)
     }
 }

@@ -1,8 +1,9 @@
 package ru.belnolor.cars.domain.interactor
 
 import kotlinx.coroutines.flow.Flow
+import ru.belnolor.common.domain.entity.LocationActionState
 
 /** Taps on the map's location button. */
 interface CarsMapLocationClickObserver {
-    fun observe(): Flow<Unit>
+    fun observe(): Flow<LocationActionState>
 }

@@ -1,5 +1,7 @@
 package ru.belnolor.cars.domain.interactor
 
+import ru.belnolor.common.domain.entity.LocationActionState
+
 interface CarsMapLocationClickPublisher {
-    fun publish()
+    fun publish(state: LocationActionState)
 }

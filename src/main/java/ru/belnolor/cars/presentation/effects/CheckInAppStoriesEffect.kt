@@ -44,7 +44,7 @@ class CheckInAppStoriesEffect(
         coroutineScope.launchWithDefaults({
             // Only the first rent emission is used. The flow itself is not otherwise read.
             job = rentObserver.observe().take(1).onEach {
-                if (!rentObserver.areStoriesShown()) {
+                if (rentObserver.rent == null) {
                     intentsOut(listOf(MapIntent.UpdateInAppStories))
                 } else {
                     startAppBlockerStepPublisher.publish(StartAppBlockerStep.StoriesInApp)

@@ -70,7 +70,7 @@ internal class CheckStoriesEffect(
                     job = rentObserver.observe()
                         .drop(1)
                         .onEach {
-                            if (!rentObserver.hasActiveRent()) {
+                            if (rentObserver.rent == null) {
                                 updateInAppStories(scope, dispatchers)
                             } else {
                                 carsMapBlockersPublisher.publish(CarsMapBlocker.Stories)

@@ -123,7 +123,7 @@ internal class ClickMapObjectEffect(
                     // A missing rent or missing refuel data counts as not allowed and leads to the
                     // alert below. When refuel is allowed, station types other than E_100 and
                     // OTHER produce nothing.
-                    if (rentObserver.rent?.refuel?.isAllowed.orFalse()) {
+                    if (rentObserver.rent?.refuel?.isInApp.orFalse()) {
                         if (gasStation.type == GasStation.TYPE.E_100) {
                             intentsOut(listOf(MapIntent.SelectGasStation(gasStation.id)))
                         } else if (gasStation.type == GasStation.TYPE.OTHER) {

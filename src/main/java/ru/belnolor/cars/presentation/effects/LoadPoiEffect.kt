@@ -44,7 +44,7 @@ internal class LoadPoiEffect(
                 val q = withContext(dispatchersProvider.defaultDispatcher) {
                     // associateBy keeps the last item for each poiId, so duplicates collapse to
                     // one entry.
-                    interactor.getPoiMapItems().associateBy { PoiId(it.poiId) }
+                    interactor.getMapPois().associateBy { PoiId(it.id) }
                 }
                 val map = dataBuilder.buildData(q)
                 worker.cachePois(map)

@@ -44,12 +44,12 @@ internal class ObserveFeedbackEffect(
                 val collectedData = withContext(dispatchersProvider.defaultDispatcher) {
                     // Loading runs on the default dispatcher. Once withContext returns, navigation
                     // below runs back on the scope's own context.
-                    interactor.loadCollectedData(trigger.id)
+                    interactor.requestFeedback(trigger.rentId)
                 }
                 // A null result skips navigation for this trigger only. Collection goes on and
                 // later triggers are still handled.
                 collectedData?.let {
-                    coordinator.navigate(CarsPath.Feedback(RentFeedbackStartParams(trigger.id, it)))
+                    coordinator.navigate(CarsPath.Feedback(RentFeedbackStartParams(trigger.rentId, it)))
                 }
             }
             .ignoreFlowErrors()

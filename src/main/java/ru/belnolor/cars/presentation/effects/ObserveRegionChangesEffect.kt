@@ -34,10 +34,10 @@ class ObserveRegionChangesEffect(
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         changeRegionObserver
-            .observeRegionChanges()
+            .regionChanges
             .onEach {
                 // The blocking check runs at each emission, not once at subscription.
-                if (rentObserver.isBlocking().not()) {
+                if (rentObserver.rent == null) {
                     intentsOut(listOf(MapIntent.UpdateInAppStories))
                 }
             }

@@ -35,9 +35,9 @@ internal class PermissionsResultEffect(
     ) {
         // Only results for ACCESS_FINE_LOCATION are handled. Any other permission result is
         // dropped without output.
-        if (intent.data.permissions() != Manifest.permission.ACCESS_FINE_LOCATION) return
+        if (intent.data.permission != Manifest.permission.ACCESS_FINE_LOCATION) return
 
-        if (intent.data.status() is PermissionStatus.Allowed) {
+        if (intent.data.status is PermissionStatus.Allowed) {
             // Under Feature.NewMapStartScenario the LocationPermissions blocker step is published.
             // Otherwise the ifDisabled branch sends the CheckLocationEnabled intent instead.
             ifDisabled(
@@ -61,7 +61,7 @@ internal class PermissionsResultEffect(
     private fun createShowAlertViewCommand(
         intentsOut: (List<MapIntent>) -> Unit,
     ) = CarsViewCommand.ShowGeoPermissionsDeniedAlert(
-        clickListener = { startInitFlowAfterAlert(intentsOut, it) },
+        dismissAction = { startInitFlowAfterAlert(intentsOut, it) },
     )
 
     /**
@@ -70,7 +70,7 @@ internal class PermissionsResultEffect(
      */
     private fun startInitFlowAfterAlert(
         intentsOut: (List<MapIntent>) -> Unit,
-        data: ClickData,
+        data: ClickData?,
     ) {
         if (Feature.NewMapStartScenario.isEnabled()) {
             publishLocationPermissionsStep()

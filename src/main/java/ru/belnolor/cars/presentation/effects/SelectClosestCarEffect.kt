@@ -79,7 +79,7 @@ internal class SelectClosestCarEffect(
         intentsOut: (List<MapIntent>) -> Unit
     ) {
         // Auto-choose is on if either the intent asks for it or the provider has it enabled.
-        val isAutoChoose = intent.autoChoose || autoChooseCarStateProvider.isEnabled()
+        val isAutoChoose = intent.ignoreAutoChoose || autoChooseCarStateProvider.isEnabled()
         val hasOverlay = overlayObserver.get()
         val closestCar = findClosestCar(intent.modelId)
         // The blocker wins whenever there is no car, auto-choose is off, or an overlay is shown. A
@@ -87,7 +87,7 @@ internal class SelectClosestCarEffect(
         if (closestCar == null || !isAutoChoose || hasOverlay) {
             showClosestCarBlocker()
         } else {
-            openClosestCarInfo(closestCar.id, intentsOut)
+            openClosestCarInfo(closestCar.id.value, intentsOut)
         }
     }
 
@@ -95,9 +95,11 @@ internal class SelectClosestCarEffect(
      * Same toggle split as in PermissionsResultEffect: with Feature.NewMapStartScenario the
      * ClosestCar step is published, otherwise the map blocker is.
      */
-    private fun showClosestCarBlocker() = ifDisabled(
-        ifEnabled(Feature.NewMapStartScenario) { publishClosestCarStep() },
-    ) { showClosestCarMapBlocker() }
+    private fun showClosestCarBlocker() {
+        ifDisabled(
+            ifEnabled(Feature.NewMapStartScenario) { publishClosestCarStep() },
+        ) { showClosestCarMapBlocker() }
+    }
 
     private fun publishClosestCarStep() {
         blockerStepPublisher.publish(StartAppBlockerStep.ClosestCar)
@@ -111,8 +113,8 @@ internal class SelectClosestCarEffect(
      * Returns null without a last known location. Otherwise it takes the first value from
      * filterCars, so which car counts as closest depends on the order of that map.
      */
-    private fun findClosestCar(modelId: String): Car? {
-        return locationInteractor.lastLocation()?.latLon?.let {
+    private fun findClosestCar(modelId: String?): Car? {
+        return locationInteractor.cachedLocation?.latLon?.let {
             mapMediator.filterCars(it, modelId).values.firstOrNull()
         }
     }

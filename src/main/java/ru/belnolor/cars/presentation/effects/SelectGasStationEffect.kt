@@ -64,17 +64,16 @@ class SelectGasStationEffect(
                         )
                     )
                 )
-                startRideToGasStationInteractor.start(
-                    gasStationId = intent.gasStationId
+                startRideToGasStationInteractor.startRideToGasStation(
+                    stationId = intent.gasStationId.value
                 )
             },
             onError = { error ->
                 commandsOut(
                     listOf(
                         CarsViewCommand.ShowError(
-                            uiError = errorUiMapper.mapErrorWithDefaults(
+                            uiError = errorUiMapper.mapError(
                                 error = error,
-                                snackBar = true,
                             ),
                             onActionClick = { actionId ->
                                 withActionId(actionId) {

@@ -78,7 +78,7 @@ class SelectRegionEffect(
                 withContext(dispatchersProvider.defaultDispatcher) {
                     // publish runs on the default dispatcher. The following zoom and intent
                     // emission resume on the launching coroutine's context.
-                    changeRegionInteractor.publish(intent.id)
+                    changeRegionInteractor.changeRegion(intent.id.value)
                 }
                 if (intent.isZoomToCurrentRegionEnabled) {
                     zoomToCurrentRegion(commandsOut)
@@ -101,9 +101,8 @@ class SelectRegionEffect(
                         commandsOut(
                             listOf(
                                 CarsViewCommand.ShowError(
-                                    uiError = errorUiMapper.mapErrorWithDefaults(
+                                    uiError = errorUiMapper.mapError(
                                         error = error,
-                                        snackBar = true
                                     ),
                                     onActionClick = { actionId ->
                                         withActionId(actionId) {

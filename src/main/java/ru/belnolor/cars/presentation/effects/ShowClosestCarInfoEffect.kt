@@ -34,9 +34,9 @@ class ShowClosestCarInfoEffect(
         val closestCarId = userLocationInteractor.cachedLocation
             ?.latLon
             ?.let { userCoordinates ->
-                mapMediator.getCarsByDistance(userCoordinates)?.values
+                mapMediator.filterCars(userCoordinates).values
                     ?.firstOrNull()
-                    ?.id
+                    ?.id?.value
             }
             ?: return
         // The car is not selected directly. It is wrapped as a SelectCar intent so the normal

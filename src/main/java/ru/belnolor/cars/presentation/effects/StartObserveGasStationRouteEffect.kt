@@ -104,7 +104,7 @@ class StartObserveGasStationRouteEffect(
         lon: LatLon?,
         stationId: GasStationId,
     ) {
-        val gasStation = gasStationsInteractor.getStation(stationId)?.latLon
+        val gasStation = gasStationsInteractor.getStation(stationId.value)?.location
 
         // Without either end the route cannot be drawn, so any route already shown is hidden
         // instead.

@@ -53,7 +53,7 @@ internal class StartUpdateCarsMarkersDataEffect(
         // The whole job is registered in jobsHolder under "update_cars_markers_data", so it can be
         // cancelled by that key.
         coroutineScope.runCoroutine {
-            val (data, source) = mapMediator.getCarsData()
+            val (source, data) = mapMediator.getCarsData()
             val carsMarkersData = carsMarkersDataBuilder.buildData(data)
             carsMapDataWorker.cacheMarkers(carsMarkersData.markersData)
 
@@ -82,7 +82,7 @@ internal class StartUpdateCarsMarkersDataEffect(
             // A pending AwaitingOn is completed only after cars data is ready. The car card is
             // collapsed first, then the mode is published as On.
             if (freeCarsModeObserver.get() is FreeCarsMode.AwaitingOn) {
-                carCardActionPublisher.publishCarCardAction(CarCardAction.Collapse)
+                carCardActionPublisher.publish(CarCardAction.Collapse)
                 freeCarsModePublisher.publish(FreeCarsMode.On)
             }
         }.putJob("update_cars_markers_data", jobsHolder)

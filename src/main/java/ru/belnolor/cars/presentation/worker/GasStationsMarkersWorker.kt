@@ -57,7 +57,7 @@ internal class GasStationsMarkersWorker(
         val resultMarkers = when {
             // Stations are shown only while the rent is in Refuel state or refuel is available.
             // With no rent, both tests fail and the list is empty.
-            rent?.state !is RentState.Refuel && !rent?.refuel?.isRefuelAvailable.orFalse() ->
+            rent?.state !is RentState.Refuel && !rent?.refuel?.isInApp.orFalse() ->
                 emptyList<DGisMarkers.Options>()
             else -> {
                 // A blank station id counts as no refueling station.
