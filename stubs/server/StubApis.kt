@@ -12,6 +12,7 @@ import stub.server.api.FaqApiStub
 import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
 import stub.server.api.PoiApiStub
+import stub.server.api.TutorialApiStub
 import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
@@ -56,6 +57,7 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         PoiApiStub,
+        TutorialApiStub,
         CarsApiStub,
         RouteApiStub,
         ScreensApiStub,

@@ -40,12 +40,12 @@ class CheckTutorialStoriesEffect(
             {
                 // hasStories() runs on the default dispatcher; the result is handled back in the
                 // launched coroutine.
-                val hasStories = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val hasStories = withContext(dispatchersProvider.defaultDispatcher) {
                     tutorialInteractor.hasStories()
                 }
 
                 if (hasStories) {
-                    overlayCoordinator.open(OverlayPath.TutorialStories)
+                    overlayCoordinator.navigate(OverlayPath.TutorialStories)
                 } else {
                     // The step is published here only when there are no stories; opening the
                     // stories overlay does not publish it.

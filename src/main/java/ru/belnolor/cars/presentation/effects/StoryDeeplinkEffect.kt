@@ -34,7 +34,7 @@ class StoryDeeplinkEffect(
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
         // This coroutine is not added to a JobsHolder, so no stop intent can cancel it by key.
-        runCoroutine(coroutineScope) {
+        coroutineScope.runCoroutine {
             // The interactor call is moved onto the default dispatcher, off the caller's context.
             withContext(dispatchersProvider.defaultDispatcher) {
                 tutorialInteractor.onStoryDeeplink(intent.storyId)
