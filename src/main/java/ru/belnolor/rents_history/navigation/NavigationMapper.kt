@@ -18,9 +18,9 @@ class NavigationMapper(
      */
     fun toPaymentDetails(historyPaymentItem: HistoryPaymentItem): RentsHistoryPath.PaymentDetails {
         val params = PaymentDetailsStartParams(
-            paymentId = historyPaymentItem.id,
-            detailItemType = historyPaymentItem.type,
-            violatedAt = historyPaymentItem.violatedAt.date.formatDate(FORMAT, languageProvider.locale),
+            id = historyPaymentItem.id,
+            type = historyPaymentItem.type,
+            title = historyPaymentItem.violatedAt.date.formatDate(FORMAT, languageProvider.getLocale()),
         )
         return RentsHistoryPath.PaymentDetails(params, addToStack = true)
     }
@@ -28,7 +28,7 @@ class NavigationMapper(
     fun toRideInfo(ride: RideItem): RentsHistoryPath.RideInfo {
         val params = RideDetailsStartParams(
             rentId = ride.rentId,
-            rentStartDate = ride.startedAt.date.formatDate(FORMAT, languageProvider.locale),
+            title = ride.startedAt.date.formatDate(FORMAT, languageProvider.getLocale()),
         )
         return RentsHistoryPath.RideInfo(params, addToStack = true)
     }

@@ -36,15 +36,15 @@ class DateFormatter(private val languageProvider: LanguageProvider) {
     companion object {
 
         private fun DateFormatter.createDayMonthFormat() =
-            SimpleDateFormat("dd MMMM", languageProvider.locale)
+            SimpleDateFormat("dd MMMM", languageProvider.getLocale())
 
         private fun DateFormatter.createIsoDateFormat() =
-            SimpleDateFormat("yyyy-MM-dd", languageProvider.locale)
+            SimpleDateFormat("yyyy-MM-dd", languageProvider.getLocale())
 
         /**
          * "d" has no leading zero: day 5 gives "5 …", while "dd" gives "05 …".
          */
         private fun DateFormatter.createShortDayMonthFormat() =
-            SimpleDateFormat("d MMMM", languageProvider.locale)
+            SimpleDateFormat("d MMMM", languageProvider.getLocale())
     }
 }

@@ -7,7 +7,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Public, unlike its internal siblings here, so other modules can reference it.
  */
 data class LoadStubUiData(
-    override val id: String,
+    val id: String,
     val title: ComponentText,
     val loading: Boolean,
 ) : UiData

@@ -6,7 +6,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 internal data class LoadingErrorUiData(
-    override val id: String,
+    val id: String,
     val error: ComponentText,
     val buttonData: SecondaryButtonMainData,
     val clickData: ClickData?,

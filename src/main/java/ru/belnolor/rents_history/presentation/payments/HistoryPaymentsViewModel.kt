@@ -143,7 +143,7 @@ internal class HistoryPaymentsViewModel(
                     error = false,
                     nextPageLink = data.links?.next
                 )
-                unpaidDataPublisher.publish(data.unpaid)
+                unpaidDataPublisher.setUnpaidPayments(data.unpaid)
                 refreshState()
             },
             error = {

@@ -197,7 +197,7 @@ internal class RidesViewModel(
                         hasRidesError = false,
                         nextLink = data.links?.next,
                     )
-                rentsUnpaidDataPublisher.publish(data.unpaid)
+                rentsUnpaidDataPublisher.setUnpaidRides(data.unpaid)
                 publishViewState()
                 loadMissingRoutes()
             },

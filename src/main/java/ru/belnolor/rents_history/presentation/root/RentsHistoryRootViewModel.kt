@@ -24,7 +24,7 @@ import ru.belnolor.util.coroutine.ignoreFlowErrors
 
 internal class RentsHistoryRootViewModel(
     override val runner: CoroutineRunner,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentsHistoryPath>,
     startParams: RentsHistoryStartParams,
     private val unpaidDataObserver: RentsUnpaidDataObserver,
     private val selectedTabsPublisher: RentsSelectedTabsPublisher,
@@ -53,8 +53,8 @@ internal class RentsHistoryRootViewModel(
         RentsHistoryRootViewState(
             pageHeaderTabsData = hostUiDataMapper.createPageHeaderTabs(
                 selectedTabId = selectedTabId,
-                countRides = payloadFlow.value.countUnpaidRides,
-                countPayments = payloadFlow.value.countUnpaidPayments
+                countUnpaidRides = payloadFlow.value.countUnpaidRides,
+                countUnpaidPayments = payloadFlow.value.countUnpaidPayments
             ),
             lockLoader = isLocked()
         )
@@ -64,7 +64,7 @@ internal class RentsHistoryRootViewModel(
      * Runs after both properties above exist, and publishes and tracks the start tab once.
      */
     init {
-        selectedTabsPublisher.publish(selectedTabId)
+        selectedTabsPublisher.setSelectedTabId(selectedTabId)
         trackFirstTabSelection()
     }
 
@@ -87,7 +87,7 @@ internal class RentsHistoryRootViewModel(
             payloadFlow.value = payloadFlow.value.copy(selectedTabId = payload.id)
             updateViewState()
         } else {
-            actionProcessor.process(clickData)
+            actionProcessor.processClick(clickData)
         }
     }
 
@@ -97,14 +97,14 @@ internal class RentsHistoryRootViewModel(
         )
         updateViewState()
         trackFirstTabSelection()
-        selectedTabsPublisher.publish(selectedTabId)
+        selectedTabsPublisher.setSelectedTabId(selectedTabId)
     }
 
     fun onStartParamsChanged(params: RentsHistoryStartParams) {
         // A new start destination does not log the first-selection event, unlike a tab switch.
         payloadFlow.value = payloadFlow.value.copy(selectedTabId = startTabId(params.startDestination))
         updateViewState()
-        selectedTabsPublisher.publish(selectedTabId)
+        selectedTabsPublisher.setSelectedTabId(selectedTabId)
     }
 
     private fun navigateUp() {
@@ -117,8 +117,8 @@ internal class RentsHistoryRootViewModel(
         viewState.value = viewState.value?.copy(
             pageHeaderTabsData = hostUiDataMapper.createPageHeaderTabs(
                 selectedTabId = selectedTabId,
-                countRides = payloadFlow.value.countUnpaidRides,
-                countPayments = payloadFlow.value.countUnpaidPayments
+                countUnpaidRides = payloadFlow.value.countUnpaidRides,
+                countUnpaidPayments = payloadFlow.value.countUnpaidPayments
             ),
             lockLoader = isLocked()
         )
@@ -128,7 +128,7 @@ internal class RentsHistoryRootViewModel(
         get() = payloadFlow.value.selectedTabId
 
     private val ridesTabId: String
-        get() = hostUiDataMapper.ridesTabId()
+        get() = hostUiDataMapper.rideTabId()
 
     private val paymentsTabId: String
         get() = hostUiDataMapper.paymentsTabId()
@@ -139,7 +139,7 @@ internal class RentsHistoryRootViewModel(
         // Each flow is collected separately in viewModelScope, so both stop when the view model is
         // cleared, and one count updates without waiting for the other.
         unpaidDataObserver
-            .unpaidRidesFlow()
+            .unpaidRideCount
             .onEach { unpaidRides ->
                 payloadFlow.value = payloadFlow.value.copy(countUnpaidRides = unpaidRides)
                 updateViewState()
@@ -148,7 +148,7 @@ internal class RentsHistoryRootViewModel(
             .launchIn(viewModelScope)
 
         unpaidDataObserver
-            .unpaidPaymentsFlow()
+            .unpaidPaymentsCount
             .onEach { unpaidPayments ->
                 payloadFlow.value = payloadFlow.value.copy(countUnpaidPayments = unpaidPayments)
                 updateViewState()

@@ -6,6 +6,6 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Data class, so stubs with the same id and loading flag compare equal.
  */
 internal data class DetailsLoadStubUiData(
-    override val id: String,
+    val id: String,
     val loading: Boolean,
 ) : UiData

@@ -42,7 +42,7 @@ internal class RentsHistoryHostUiDataMapper(private val resourceManager: Resourc
                     listOf(
                         TabData(
                             id = rideTabId(),
-                            title =
+                            text =
                                 resourceManager.getString(R.string.l).toComponentText(),
                             badge =
                                 if (countUnpaidRides.isNotEmpty()) {
@@ -53,7 +53,7 @@ internal class RentsHistoryHostUiDataMapper(private val resourceManager: Resourc
                         ),
                         TabData(
                             id = paymentsTabId(),
-                            title =
+                            text =
                                 resourceManager.getString(R.string.k).toComponentText(),
                             badge =
                                 if (countUnpaidPayments.isNotEmpty()) {
@@ -67,8 +67,8 @@ internal class RentsHistoryHostUiDataMapper(private val resourceManager: Resourc
             )
 
         return PageHeaderTabsData(
-            pageHeader = pageHeader,
-            tabs = tabsData,
+            pageHeaderData = pageHeader,
+            tabsData = tabsData,
         )
     }
 }

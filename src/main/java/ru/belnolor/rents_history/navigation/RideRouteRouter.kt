@@ -1,0 +1,5 @@
+package ru.belnolor.rents_history.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface RideRouteRouter : Router<RideRoutePath>
