@@ -23,7 +23,7 @@ class RentsHistoryActionProcessor(
     fun processAction(action: UiBlockAction, onDoActionOverlay: (() -> Unit)? = null) {
         // The action is always processed first. The overlay callback runs only afterwards, and
         // only for navigation actions.
-        actionProcessor.process(action)
+        actionProcessor.processAction(action)
         when (action) {
             is UiBlockAction.Deeplink,
             is UiBlockAction.UrlApp,
@@ -45,7 +45,7 @@ class RentsHistoryActionProcessor(
         } else {
             // On this branch the action block is not processed; only its analytics, if present, is
             // sent.
-            payInfo.actionBlock?.analytics?.let { analyticsSender.sendAnalytics(it) }
+            payInfo.actionBlock?.data?.let { analyticsSender.sendAnalytics(it) }
             onStartPayInApp()
         }
     }
