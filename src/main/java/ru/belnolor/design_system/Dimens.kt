@@ -50,4 +50,9 @@ object Dimens {
     val groupSpacing: Int by lazy { 20.intDpToPx() }
     /** The gap after a block of a sheet's content. */
     val blockSpace: Int by lazy { 20.intDpToPx() }
+    /** Gaps in the trips history's billing lists: between items, between large items, around groups. */
+    val SMALL: Int by lazy { 8.intDpToPx() }
+    val MEDIUM_ITEM: Int by lazy { 12.intDpToPx() }
+    val SMALL_GROUP: Int by lazy { 16.intDpToPx() }
+    val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
 }

@@ -59,7 +59,7 @@ internal class RentsHistoryHostActivity : DeliHostActivity() {
         super.onNewIntent(intent)
         // A new intent for the running activity pushes its destination on the stack; an intent
         // without params is ignored.
-        getParamsFromIntent<RentsHistoryStartParams>(intent)
+        intent.getParamsFromIntent<RentsHistoryStartParams>()
             ?.let { navigate(it, addToStack = true) }
     }
 
@@ -75,12 +75,12 @@ internal class RentsHistoryHostActivity : DeliHostActivity() {
             when (val startDestination = params.startDestination) {
                 is RentsHistoryStartParams.Destination.RideDetails ->
                     RentsHistoryPath.RideInfo(
-                        rideId = startDestination.rideId,
+                        params = startDestination.params,
                         addToStack = addToStack,
                     )
                 is RentsHistoryStartParams.Destination.PaymentDetails ->
                     RentsHistoryPath.PaymentDetails(
-                        paymentId = startDestination.paymentId,
+                        params = startDestination.params,
                         addToStack = addToStack,
                     )
                 else -> RentsHistoryPath.Root(params)
@@ -91,13 +91,13 @@ internal class RentsHistoryHostActivity : DeliHostActivity() {
 
     private fun createRouterScreenPlugin() =
         RouterScreenPlugin(
-            pathDispatcherProvider = ::createPathDispatcher,
-            routerProvider = ::createRouter,
+            pathDispatcher = ::createPathDispatcher,
+            consumer = ::createRouter,
         )
 
-    private fun createPathDispatcher(): PathDispatcher = getKoinScope().get(qualifier<RentsHistoryPath>())
+    private fun createPathDispatcher(): PathDispatcher<RentsHistoryPath> = getKoinScope().get(qualifier<RentsHistoryPath>())
 
-    private fun createRouter(): Router = getKoinScope().get<RentsHistoryRouter>()
+    private fun createRouter(): Router<RentsHistoryPath> = getKoinScope().get<RentsHistoryRouter>()
 
     private fun asFragmentActivity(): FragmentActivity = this
 
@@ -107,7 +107,7 @@ internal class RentsHistoryHostActivity : DeliHostActivity() {
         /**
          * Params go into the intent so onInitialCreate and onNewIntent can read them back.
          */
-        fun createIntent(
+        fun newIntent(
             context: Context,
             params: RentsHistoryStartParams,
         ): Intent =

@@ -64,16 +64,16 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
                 primaryButtonData = if (isLoadingState) {
                     // The loading state has no title, but the click payload still carries payData.
                     PrimaryButtonData.Loading(
-                        style = PrimaryButtonStyle.default(),
+                        style = PrimaryButtonStyle.standardStyle,
                     )
                 } else {
                     PrimaryButtonData.Content(
-                        style = PrimaryButtonStyle.default(),
+                        style = PrimaryButtonStyle.standardStyle,
                         title = payData.title.toComponentText(),
                         enabled = true,
                     )
                 },
-                padding = ComponentPadding.zero(),
+                padding = ComponentPadding.zero,
                 clickData = ClickData(
                     id = PAY_DATA_ID,
                     payload = payData,
@@ -81,7 +81,7 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
             )
         return listOf(
             ActionButtonWidgetUiData(
-                itemId = PAY_DATA_ID,
+                id = PAY_DATA_ID,
                 buttonData = primaryButtonUiData,
                 sidePadding = 0
             )
@@ -93,10 +93,10 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
             id = car.toString(),
             rentInfoData = RentInfoData(
                 title = car.title.toComponentText(),
-                subtitle = car.subtitle.toComponentText(),
-                icon = ComponentIcon.Image.Url(car.imageUrl)
+                subtitle = car.number.toComponentText(),
+                icon = ComponentIcon.Image.Url(car.iconUrl)
             ),
-            labelClickData = ClickData(payload = car.id)
+            labelClickData = ClickData(payload = car.status)
         )
     }
 
@@ -139,8 +139,8 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
 
             else -> {
                 // Any other block is passed to the common mapper unchanged.
-                uiBlockMapper.mapBlock(
-                    uiBlock = uiBlock
+                uiBlockMapper.uiBlockItemsFor(
+                    block = uiBlock
                 )
             }
         }
@@ -157,8 +157,8 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
     private fun defaultSpace(): UiData = SpaceUiData(Dimens.SMALL_GROUP)
 
     private fun UiBlock.toUiData(): List<UiData> {
-        return uiBlockMapper.mapBlock(
-            uiBlock = this
+        return uiBlockMapper.uiBlockItemsFor(
+            block = this
         )
     }
 
@@ -185,7 +185,7 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
         block as RentsHistoryBillingUiBlock.GroupUiBlock
         // Only the first item decides here, unlike itemsSpacing, which checks all items. first()
         // throws on a group with no items.
-        return SpaceUiData(height = if (block.items.first().isLargeSize()) Dimens.LARGE_GROUP else Dimens.SMALL_GROUP)
+        return SpaceUiData(size = if (block.items.first().isLargeSize()) Dimens.LARGE_GROUP else Dimens.SMALL_GROUP)
     }
 
     private fun groupTitle(title: String): List<UiData> {
@@ -194,12 +194,12 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
         return listOf(
             DetailsListItemDoubleLUiData(
                 id = title,
-                detailsData = DetailsListItemDoubleData(
+                detailsListItemDoubleData = DetailsListItemDoubleData(
                     style = DetailsListItemDoubleStyle.default(),
-                    text = title.toComponentText()
+                    name = title.toComponentText()
                 )
             ),
-            SpaceUiData(height = Dimens.SMALL_GROUP)
+            SpaceUiData(size = Dimens.SMALL_GROUP)
         )
 
     }

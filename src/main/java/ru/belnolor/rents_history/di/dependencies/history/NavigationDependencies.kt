@@ -30,12 +30,12 @@ object NavigationDependencies {
             // resolution.
             single<RentsHistoryRouter> {
                 RentsHistoryRouterImpl(
-                    appActivity = activity(),
+                    activity = activity(),
                     containerId = containerId(),
-                    starter = get(),
-                    forgottenBuilder = get(),
-                    payStarter = get(),
-                    events = get(),
+                    rentInvoiceFromRentsHistoryStarter = get(),
+                    forgottenFromRentsHistoryFragmentBuilder = get(),
+                    debtsPayStarterFromRentsHistory = get(),
+                    rentsHistoryEvents = get(),
                     analytics = get()
                 )
             }
