@@ -1,6 +1,7 @@
 package ru.belnolor.rents_history.domain.entity
 
 import ru.belnolor.common.domain.entity.CarBasic
+import ru.belnolor.common.domain.entity.UiBlock
 
 data class HistoryPaymentDetailsData(
     val id: String,
@@ -8,7 +9,7 @@ data class HistoryPaymentDetailsData(
     val rentId: String,
     val violatedAt: ViolatedAt,
     val car: CarBasic,
-    val blocks: List<Any>,
+    val blocks: List<UiBlock>,
     val payInfo: PayInfo?
 ) {
     /**

@@ -40,7 +40,7 @@ class HistoryPaymentDetailsUiDataMapper(
      */
     fun buildPageHeader(state: ScreenState<HistoryPaymentDetailsData>): PageHeaderData {
         val text = when (state) {
-            is ScreenState.Data -> state.data.violatedAt.text.toComponentText()
+            is ScreenState.Data -> state.data.violatedAt.title.toComponentText()
             else -> ComponentText()
         }
         return PageHeaderData(PageHeaderData.Title(text))
@@ -48,7 +48,7 @@ class HistoryPaymentDetailsUiDataMapper(
 
     fun buildSuccessToast(): ToastNotificationUiData {
         val toastData = ToastNotificationData(
-            description = resourceManager.getString(R.string.m).toComponentText(),
+            title = resourceManager.getString(R.string.m).toComponentText(),
             icon = ComponentIcon.Image.Drawable(R.drawable.b),
         )
         return ToastNotificationUiData(id = "id_toast_success", data = toastData)
@@ -57,11 +57,11 @@ class HistoryPaymentDetailsUiDataMapper(
     fun buildScreenItems(state: ScreenState<HistoryPaymentDetailsData>): List<UiData> = buildMutableList {
         when (state) {
             is ScreenState.Loading -> addItem {
-                DetailsLoadStubUiData(id = "id_stub", isShowLoading = true)
+                DetailsLoadStubUiData(id = "id_stub", loading = true)
             }
 
             is ScreenState.Error -> addItem {
-                DetailsLoadStubUiData(id = "id_stub", isShowLoading = false)
+                DetailsLoadStubUiData(id = "id_stub", loading = false)
             }
 
             is ScreenState.Data -> {
@@ -70,7 +70,7 @@ class HistoryPaymentDetailsUiDataMapper(
 
                 // Subscription details skip the divider under the car info.
                 if (state.data.type !is HistoryPaymentDetailsData.Type.Subscription) {
-                    addItem { ThinDividerUiData(spaces = Spaces.space20) }
+                    addItem { ThinDividerUiData(sidePadding = Spaces.space20) }
                 }
 
                 // Blocks keep their given order; each one's spacer, if any, goes directly before
