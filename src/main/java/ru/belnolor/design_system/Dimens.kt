@@ -58,4 +58,9 @@ object Dimens {
     fun spacingDefault(): Int = space16
     /** The smaller gap under a section title. */
     fun spacingMedium(): Int = 12.intDpToPx()
+    /** Gaps in the trips history's billing lists: between items, between large items, around groups. */
+    val SMALL: Int by lazy { 8.intDpToPx() }
+    val MEDIUM_ITEM: Int by lazy { 12.intDpToPx() }
+    val SMALL_GROUP: Int by lazy { 16.intDpToPx() }
+    val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
 }
