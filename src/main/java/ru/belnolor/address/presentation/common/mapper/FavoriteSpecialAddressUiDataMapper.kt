@@ -46,22 +46,22 @@ class FavoriteSpecialAddressUiDataMapper(
             FavoriteType.HOME -> R.drawable.ic_favorite_home to HOME_ID
             FavoriteType.WORK -> R.drawable.ic_favorite_work to WORK_ID
             // An icon id of 0 means OTHER has no drawable.
-            FavoriteType.OTHER -> 0 to favorite.id()
+            FavoriteType.OTHER -> 0 to favorite.id
         }
         // The payload always keeps the favorite's real id, even when the displayed id is "home" or
         // "work".
         val payload = SpecialAddressPayload(
-            id = favorite.id(),
-            favoriteType = type,
-            address = favorite.address().address(),
-            name = favorite.name(),
-            comment = favorite.comment()
+            id = favorite.id,
+            type = type,
+            primary = favorite.address.primary,
+            label = favorite.label,
+            discount = favorite.discountAmount
         )
         return SpecialAddressUiData.Filled(
-            favoriteType = type,
+            type = type,
             id = id,
             iconId = iconId,
-            address = favorite.address().address(),
+            title = favorite.address.primary,
             editable = editable,
             payload = payload
         )
