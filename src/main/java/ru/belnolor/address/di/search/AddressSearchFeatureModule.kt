@@ -26,17 +26,17 @@ object AddressSearchFeatureModule {
                 AddressSearchViewModel(
                     savedStateHandle = get(),
                     startParams = startParams,
-                    getAddressSuggestions = get(),
-                    getAddressInfo = get(),
-                    errorUiMapper = get(),
+                    suggestionsInteractor = get(),
+                    addressInfoInteractor = get(),
+                    errorMapper = get(),
                     uiDataMapper = AddressSearchUiDataMapper(
-                        suggestionsMapper = get<SuggestionsEntityMapper>(),
+                        suggestionsEntityMapper = get<SuggestionsEntityMapper>(),
                         resourceManager = get()
                     ),
-                    addressSearchPublisher = get(),
+                    searchPublisher = get(),
                     commonActionProcessor = get(),
                     dispatchersProvider = get(),
-                    coroutineRunner = get()
+                    executionWrapper = get()
                 )
             }
         }

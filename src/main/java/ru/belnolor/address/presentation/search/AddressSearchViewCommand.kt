@@ -16,7 +16,7 @@ internal sealed class AddressSearchViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (UiError) -> Unit
+        val onActionClick: (String?) -> Unit
     ) : AddressSearchViewCommand()
 
     data class InjectInput(val input: String) : AddressSearchViewCommand()

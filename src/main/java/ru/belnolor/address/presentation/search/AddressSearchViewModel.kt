@@ -31,6 +31,7 @@ import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
 import ru.belnolor.core.viewmodel.extensions.createViewPayload
 import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.data.LatLon
@@ -68,7 +69,7 @@ internal class AddressSearchViewModel(
     )
 
     val viewState = createLiveDataWithDefaults(
-        defValue = AddressSearchViewState(
+        initialValue = AddressSearchViewState(
             toolbarData = ToolbarUiData(title = startParams.title.toCharSequenceString()),
             inputHint = startParams.inputHint,
             suggestionsData = buildAddressItems(),
@@ -112,10 +113,10 @@ internal class AddressSearchViewModel(
     /**
      * A blank input marks the list as the initial one, before any query.
      */
-    private fun buildAddressItems(): List<Any> = uiDataMapper.buildItems(
-        state = viewPayload.value.dataState,
-        list = viewPayload.value.currentSuggestions,
-        initialized = viewPayload.value.currentInput.isBlank(),
+    private fun buildAddressItems(): List<UiData> = uiDataMapper.buildItems(
+        dataState = viewPayload.value.dataState,
+        suggestions = viewPayload.value.currentSuggestions,
+        withSpecials = viewPayload.value.currentInput.isBlank(),
     )
 
     private fun handleClick(data: ClickData) {
@@ -125,7 +126,7 @@ internal class AddressSearchViewModel(
         if (suggestion != null) {
             handleSuggestion(suggestion)
         } else {
-            commonActionProcessor.process(data)
+            commonActionProcessor.processClick(data)
         }
     }
 
@@ -151,16 +152,15 @@ internal class AddressSearchViewModel(
     }
 
     private fun loadData() {
-        launchWithDefaults(
-            scope = viewModelScope,
+        viewModelScope.launchWithDefaults(
             block = {
                 showLoader()
 
                 viewPayload.value.updateLoaderJob?.cancel()
 
                 val items = withContext(dispatchersProvider.defaultDispatcher) {
-                    suggestionsInteractor.getSuggestions(
-                        input = viewPayload.value.currentInput,
+                    suggestionsInteractor.getAddressSuggestions(
+                        query = viewPayload.value.currentInput,
                         carId = startParams.carId
                     )
                 }
@@ -188,15 +188,14 @@ internal class AddressSearchViewModel(
     }
 
     private fun loadLocation(text: String, onLocation: (LatLon) -> Unit) {
-        launchWithDefaults(
-            scope = viewModelScope,
+        viewModelScope.launchWithDefaults(
             block = {
                 showLoader()
 
                 viewPayload.value.updateLoaderJob?.cancel()
 
                 val item = withContext(dispatchersProvider.defaultDispatcher) {
-                    addressInfoInteractor.getLocation(text = text)
+                    checkNotNull(addressInfoInteractor.findCoordinates(address = text))
                 }
                 onLocation(item)
             },
@@ -244,7 +243,7 @@ internal class AddressSearchViewModel(
     private fun showError(err: Throwable, onRetry: () -> Unit) {
         viewCommands.value = AddressSearchViewCommand.ShowError(
             uiError = errorMapper.mapError(
-                t = err, withTexts = true, dialogStyle = DialogStyle.Sheet
+                error = err, forStyle = DialogStyle.Sheet
             )
         ) { action ->
             when (action) {
@@ -275,8 +274,7 @@ internal class AddressSearchViewModel(
             viewPayload.value.updateLoaderJob?.cancel()
             synchronized(viewPayload) {
                 viewPayload.value = viewPayload.value.copy(
-                    updateLoaderJob = launchWithDefaults(
-                        scope = viewModelScope,
+                    updateLoaderJob = viewModelScope.launchWithDefaults(
                         block = {
                             delay(LOADER_TIME_THRESHOLD_MS.toDuration(DurationUnit.MILLISECONDS))
 

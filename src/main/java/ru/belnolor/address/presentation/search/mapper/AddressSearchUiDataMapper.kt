@@ -3,6 +3,7 @@ package ru.belnolor.address.presentation.search.mapper
 import ru.belnolor.address.R
 import ru.belnolor.address.data.mapper.SuggestionsEntityMapper
 import ru.belnolor.address.domain.entity.AddressSuggestion
+import ru.belnolor.address.domain.entity.FavoriteType
 import ru.belnolor.address.presentation.search.data.AddressSearchDataState
 import ru.belnolor.address.presentation.search.data.AddressSearchLoader
 import ru.belnolor.components.data.TextStyle
@@ -35,28 +36,27 @@ class AddressSearchUiDataMapper(
         suggestion: AddressSuggestion,
         isSpecial: Boolean
     ): UiData {
-        // Special rows show b().a() as the title over g(); ordinary rows show g() over h().
+        // Special rows show the favourite label as the title over primary; ordinary rows show primary over secondary.
         return OldListItemUiData(
-            id = suggestion.e().toString(),
+            id = suggestion.toString(),
             baseData = BaseListItemUiData(
                 title = ListText(
-                    text = CharSequenceString(if (isSpecial) suggestion.b().a() else suggestion.g()),
-                    appearanceRes = R.style.a
+                    text = CharSequenceString(if (isSpecial) suggestion.data.label else suggestion.primary),
+                    style = R.style.a
                 ),
-                subtitle = ListText(
-                    text = CharSequenceString(if (isSpecial) suggestion.g() else suggestion.h())
+                subTitle = ListText(
+                    text = CharSequenceString(if (isSpecial) suggestion.primary else suggestion.secondary)
                 ),
-                paddingTop = Spaces.space20,
-                paddingBottom = Spaces.space20
+                paddingVertical = Spaces.space20
             ),
-            listData = suggestion.a()?.let {
+            param = suggestion.discountAmount?.let {
                 OldListItemUiData.ListParam(
-                    leftText = ListText(
+                    title = ListText(
                         text = it.toCharSequenceString()
                     )
                 )
             } ?: OldListItemUiData.ListParam(),
-            clickData = ClickData(suggestion.e().toString(), suggestion),
+            clickData = ClickData(suggestion.toString(), suggestion),
         )
     }
 
@@ -95,7 +95,7 @@ class AddressSearchUiDataMapper(
         addItem { emptyBottomSpaceItem() }
     }
 
-    private fun emptyTopSpaceItem() = SpaceUiData(intDpToPx(42))
+    private fun emptyTopSpaceItem() = SpaceUiData(42.intDpToPx())
 
     private fun emptyMessageItem(mapper: AddressSearchUiDataMapper) =
         TextUiData(
@@ -126,7 +126,7 @@ class AddressSearchUiDataMapper(
                 // Splitting keeps the input order within each group.
                 if (withSpecials) {
                     suggestions.forEach {
-                        val isSpecial = suggestionsEntityMapper.toFavoriteAddress(it).f()
+                        val isSpecial = suggestionsEntityMapper.toFavoriteAddress(it).type != FavoriteType.OTHER
                         val item = createSuggestionItem(it, isSpecial)
                         if (isSpecial) specials.add(item) else items.add(item)
                     }
