@@ -50,4 +50,6 @@ object Dimens {
     val groupSpacing: Int by lazy { 20.intDpToPx() }
     /** The gap after a block of a sheet's content. */
     val blockSpace: Int by lazy { 20.intDpToPx() }
+    /** The gap between a badge and the text beside it. */
+    val badgeMargin: Int by lazy { 4.intDpToPx() }
 }

@@ -32,7 +32,7 @@ internal class AddressPinView(context: Context, attrs: AttributeSet? = null) :
         viewBinding.addressText.text = data.text.value.buildSpanned()
         // With no badgeData the badge keeps its previous content, but the check below hides it.
         data.badgeData?.let { bind ->
-            viewBinding.badge.bind(
+            viewBinding.badge.setData(
                 ComponentBadgeData(
                     title = bind.title,
                     titleMaxWidth = (viewBinding.addressText.width * 0.9).toInt(),

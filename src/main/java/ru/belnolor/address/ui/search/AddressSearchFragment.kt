@@ -27,7 +27,7 @@ import ru.belnolor.keyboard.extenstion.observeKeyboardVisibility
 import ru.belnolor.util.android.extensions.getParams
 import ru.belnolor.util.android.extensions.handleBackPress
 import ru.belnolor.util.android.extensions.setLoading
-import ru.belnolor.util.android.extensions.setupRecycler
+import ru.belnolor.util.android.extensions.setupRecyclerView
 import ru.belnolor.util.android.plugins.KeyboardScreenPlugin
 import ru.belnolor.util.android.plugins.ScreenPlugin
 
@@ -89,7 +89,7 @@ class AddressSearchFragment : SingleSheetFragment(
 
     override fun onPreRestore() {
         super.onPreRestore()
-        contentInsetManager.applyInsets(isBottomSheetCollapse = false, isOpen = true)
+        contentInsetManager.applyInsets(top = true, bottom = true)
 
         activity?.also { activity ->
             activity.observeKeyboardVisibility(requireView(), viewLifecycleOwner) { isKeyboardOpen ->
@@ -118,7 +118,7 @@ class AddressSearchFragment : SingleSheetFragment(
             recycler.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = dataAdapter
-                setupRecycler()
+                setupRecyclerView()
                 // Returning true consumes the touch event after asking the view model to clear
                 // input focus.
                 setOnTouchListener { _, _ ->
@@ -152,7 +152,7 @@ class AddressSearchFragment : SingleSheetFragment(
             }
             is AddressSearchViewCommand.InjectInput -> viewBinding.input.setText(command.input)
             is AddressSearchViewCommand.ShowError -> errorPlugin.showError(
-                ui = command.uiError,
+                uiError = command.uiError,
                 onActionClick = command.onActionClick
             )
         }

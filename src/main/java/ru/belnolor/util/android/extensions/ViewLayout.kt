@@ -44,3 +44,14 @@ fun View.setMinTouchTarget() {
 }
 
 private const val MIN_TOUCH_TARGET_DP = 48
+
+/** Lets a custom view group draw its children past its bounds and paddings. */
+fun ViewGroup.initViewGroup() {
+    clipChildren = false
+    clipToPadding = false
+}
+
+/** Animates the children this container gains and loses at run time. */
+fun ViewGroup.setupContainer() {
+    layoutTransition = android.animation.LayoutTransition()
+}

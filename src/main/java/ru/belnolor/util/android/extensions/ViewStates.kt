@@ -20,3 +20,8 @@ fun View.setDimmed(dimmed: Boolean) {
  * Shows the view when condition is true, else hides it without keeping its space.
  */
 fun View.showIf(condition: Boolean) = setVisible(condition)
+
+/**
+ * Shows the view when isShown is true, else hides it without keeping its space.
+ */
+fun View.setShown(isShown: Boolean) = setVisible(isShown)

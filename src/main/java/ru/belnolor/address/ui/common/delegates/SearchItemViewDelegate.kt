@@ -19,7 +19,7 @@ class SearchItemViewDelegate : AdapterDelegate {
 
     override fun isForViewType(data: UiData): Boolean = data is SearchItemUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent = parent,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListUpdateCallback
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.address.R
 import ru.belnolor.address.databinding.ViewFavoriteAddressesSpecialBinding
-import ru.belnolor.address.presentation.common.data.FavoriteType
+import ru.belnolor.address.domain.entity.FavoriteType
 import ru.belnolor.address.presentation.common.data.SpecialAddressPayload
 import ru.belnolor.address.presentation.common.data.SpecialAddressUiData
 import ru.belnolor.address.presentation.common.data.SpecialFavoriteItemUiData
@@ -25,7 +25,7 @@ class SpecialFavoriteItemViewDelegate(
 
     override fun isForViewType(data: UiData): Boolean = data is SpecialFavoriteItemUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent = parent,
@@ -48,9 +48,9 @@ class SpecialFavoriteItemViewDelegate(
                     // even after later binds.
                     repeat(count) { index ->
                         val adjustedPosition = position + index
-                        val view = SpecialFavoriteAddressView(this@ViewHolder.context)
+                        val view = SpecialFavoriteAddressView(this@ViewHolder.itemView.context)
                         val item = items[adjustedPosition]
-                        view.setData(item)
+                        view.data = item
                         view.setOnClickListener { invokeAddressClick(data = item) }
                         view.setClickListener { invokeAddClick(data = item) }
                         view.setPayloadClickListener { payload -> invokeDeleteClick(payload) }
@@ -77,7 +77,7 @@ class SpecialFavoriteItemViewDelegate(
                     repeat(count) {
                         val adjustedPosition = position + it
                         (viewBinding.container.getChildAt(adjustedPosition) as? SpecialFavoriteAddressView)
-                            ?.setData(items[adjustedPosition])
+                            ?.data = items[adjustedPosition]
                     }
                 }
 

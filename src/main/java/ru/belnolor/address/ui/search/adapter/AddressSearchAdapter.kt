@@ -5,13 +5,14 @@ import ru.belnolor.components.view.delegate.ListItemViewDelegate
 import ru.belnolor.components.view.delegate.TextViewDelegate
 import ru.belnolor.design_system.components.space.delegate.SpaceViewDelegate
 import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
+import ru.belnolor.util.android.utils.recycler.ClickData
 
 /**
  * Only ListItemViewDelegate receives clickAction, so items handled by the other delegates never
  * report clicks.
  */
 internal class AddressSearchAdapter(
-    clickAction: (Any) -> Unit
+    clickAction: (ClickData) -> Unit
 ) : RecyclerAdapterDelegated(
     SpaceViewDelegate(),
     ListItemViewDelegate(clickAction),

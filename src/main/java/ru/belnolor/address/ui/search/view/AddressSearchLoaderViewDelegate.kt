@@ -16,7 +16,7 @@ internal class AddressSearchLoaderViewDelegate: AdapterDelegate {
         return uiData is AddressSearchLoader
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
