@@ -63,4 +63,6 @@ object Dimens {
     val MEDIUM_ITEM: Int by lazy { 12.intDpToPx() }
     val SMALL_GROUP: Int by lazy { 16.intDpToPx() }
     val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
+    /** The gap between a badge and the text beside it. */
+    val badgeMargin: Int by lazy { 4.intDpToPx() }
 }
