@@ -3,7 +3,7 @@ package ru.belnolor.review.data.interactor
 import ru.belnolor.review.data.api.ReviewApi
 import ru.belnolor.review.data.mapper.ReviewDataMapper
 
-class ReviewDamagesInteractor(
+internal class ReviewDamagesInteractor(
     private val api: ReviewApi,
     private val dataMapper: ReviewDataMapper
 ) {

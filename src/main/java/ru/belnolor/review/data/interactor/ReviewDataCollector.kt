@@ -24,12 +24,12 @@ class ReviewDataCollector(
         MutableStateFlow(buildCollectedData())
     }
 
-    private val collectedData: ReviewCollectedData get() = stateFlow.value
+    override val collectedData: ReviewCollectedData get() = stateFlow.value
     private fun buildCollectedData() = ReviewCollectedData(
-            rentId = cacheRepo.getRentId(),
-            checkDamages = cacheRepo.getCheckDamages(),
-            newDamages = cacheRepo.getNewDamages(),
-            comments = cacheRepo.getComments()
+            rentId = cacheRepo.rentId,
+            checkDamages = cacheRepo.checkDamages,
+            newDamages = cacheRepo.newDamages,
+            comments = cacheRepo.comments
     )
 
     // Returns a copy of the collection without the first element matching the predicate.
@@ -83,7 +83,7 @@ class ReviewDataCollector(
     override fun setRentId(rentId: String) {
         // The cache is written even when the id is unchanged. The flow changes only when the id
         // differs.
-        cacheRepo.setRentId(rentId)
+        cacheRepo.rentId = rentId
 
         if (rentId != collectedData.rentId) {
             stateFlow.update { it.copy(rentId = rentId) }
@@ -113,9 +113,7 @@ class ReviewDataCollector(
         setDamages(newDamages)
     }
 
-    override fun getCollectedData() = collectedData
-
-    override fun getCollectedDataFlow(): Flow<ReviewCollectedData> = stateFlow
+    override val collectedDataFlow: Flow<ReviewCollectedData> get() = stateFlow
 
     override fun selectProblem(problemId: String) {
         val selectedProblems = collectedData.checkDamages
@@ -133,17 +131,17 @@ class ReviewDataCollector(
      * Each update writes the cache first and then the flow, keeping both on the same list.
      */
     override fun setDamages(damages: List<ReviewNewDamage>) {
-        cacheRepo.setNewDamages(damages)
+        cacheRepo.newDamages = damages
         stateFlow.update { it.copy(newDamages = damages) }
     }
 
     private fun updateProblems(problems: List<ReviewCheckDamage>) {
-        cacheRepo.setCheckDamages(problems)
+        cacheRepo.checkDamages = problems
         stateFlow.update { it.copy(checkDamages = problems) }
     }
 
     private fun updateComments(comments: List<ReviewComment>) {
-        cacheRepo.setComments(comments)
+        cacheRepo.comments = comments
         stateFlow.update { it.copy(comments = comments) }
     }
 }

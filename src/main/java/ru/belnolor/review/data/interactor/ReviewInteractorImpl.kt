@@ -15,7 +15,7 @@ import ru.belnolor.rent.domain.interactor.RentPublisher
 import ru.belnolor.review.domain.entity.ReviewDataCombiner
 import ru.belnolor.review.domain.exception.ReviewLoadProblemsException
 import ru.belnolor.review.domain.extensions.ReviewUploadDamagesException
-import ru.belnolor.review.domain.extensions.rentStage
+import ru.belnolor.review.domain.extensions.inspectionStage
 import ru.belnolor.review.domain.interactor.ReviewDataObserver
 import ru.belnolor.review.domain.interactor.ReviewDataPublisher
 import ru.belnolor.review.domain.interactor.ReviewInteractor
@@ -33,12 +33,12 @@ class ReviewInteractorImpl(
 ) : ReviewInteractor {
 
     private suspend fun sendReview(rentId: String) {
-        val collectedData = reviewDataObserver.getCollectedData()
+        val collectedData = reviewDataObserver.collectedData
         // Skips a review that is already submitted or has no items, so a repeated call never saves
         // the same data twice.
         if (collectedData.isSubmitted || collectedData.items.isEmpty()) return
 
-        val rentStage = rentObserver.rent.rentStage()
+        val rentStage = rentObserver.rent.inspectionStage()
         reviewRepo.saveCollectedData(
             rentId = rentId,
             rentStage = rentStage,
@@ -74,7 +74,7 @@ class ReviewInteractorImpl(
 
     override suspend fun sendReview() {
         // Wait until no damages upload is in progress
-        val collectedData = reviewDataObserver.getCollectedDataFlow()
+        val collectedData = reviewDataObserver.collectedDataFlow
             .filter { !it.isDamagesUploadInProgress }
             .distinctUntilChanged()
             .first()
@@ -89,7 +89,7 @@ class ReviewInteractorImpl(
 
     override suspend fun startReview(): ReviewDataCombiner {
         val data = try {
-            reviewRepo.submitCollectedData()
+            reviewRepo.submitCollectedData(rentObserver.rent.inspectionStage())
         } catch (e: DataFetchingException) {
             throw ReviewLoadProblemsException(e.errorText, rentObserver.rent)
         }
@@ -99,6 +99,6 @@ class ReviewInteractorImpl(
     override suspend fun cancelRide(order: RentEndOrder) = run {
         // The review is saved before the rent ends; if saving throws, end is never called.
         sendReview(rentObserver.rent?.id.orEmpty())
-        rentEndRepo.end(order, RentEndReason.REVIEW)
+        rentEndRepo.endRent(order, RentEndReason.REVIEW)
     }
 }

@@ -8,7 +8,7 @@ class ReviewRideStatusVerifier(
 ) {
 
     fun verify(userAllowSkipUpload: Boolean): StartRideStatus {
-        val collectedData = reviewDataObserver.getCollectedData()
+        val collectedData = reviewDataObserver.collectedData
         // The order matters: an upload still in progress waits even if the user allows skipping,
         // and a failure blocks only when skipping is not allowed.
         return when {

@@ -9,9 +9,9 @@ internal class ReviewCheckDamageMapper {
 
     fun toDto(comment: ReviewCheckDamage) = with(comment) {
         ReviewCheckDto(
-            id = id,
+            id = problemId,
             title = title,
-            isChecked = isChecked,
+            isChecked = uploaded,
             order = order,
             isFromSuggestions = isFromSuggestions
         )
@@ -22,9 +22,9 @@ internal class ReviewCheckDamageMapper {
      * suggestions, so a partial DTO still maps.
      */
     fun toDamage(dto: ReviewCheckDto) = ReviewCheckDamage(
-        id = dto.id.orEmpty(),
+        problemId = dto.id.orEmpty(),
         title = dto.title.orEmpty(),
-        isChecked = dto.isChecked.orFalse(),
+        uploaded = dto.isChecked.orFalse(),
         order = dto.order.orZeroLong(),
         isFromSuggestions = dto.isFromSuggestions.orFalse()
     )

@@ -74,12 +74,12 @@ internal class ReviewDataMapper(
 
         // чекбоксы
         items.filterIsInstance<ReviewCheckDamage>()
-            .map { Problem(problemId = it.id) }
+            .map { Problem(problemTypeId = it.id) }
             .forEach(result::add)
 
         // коментарии
         items.filterIsInstance<ReviewComment>()
-            .map { Problem(problemId = it.problemId, data = it.title) }
+            .map { Problem(problemTypeId = it.problemId, comment = it.title) }
             .forEach(result::add)
 
         // фото
@@ -92,7 +92,7 @@ internal class ReviewDataMapper(
                     // status is Done give ids. For example, three damages with id "a", two of them
                     // Done, give one entry with two photo ids. An id with no Done photo is left
                     // out.
-                    result.add(Problem(problemId = problemId, photoIds = photoIds))
+                    result.add(Problem(problemTypeId = problemId, photos = photoIds))
                 }
             }
 

@@ -27,7 +27,7 @@ internal class ReviewNewDamageMapper(
     fun toEntity(dto: ReviewNewDamageDto) = ReviewNewDamage(
         id = dto.id.orEmpty(),
         title = dto.title.orEmpty(),
-        photo = photoMapper.toEntity(dto.photo),
+        photo = photoMapper.toPhoto(dto.photo),
         isChecked = dto.isChecked.orFalse(),
         order = dto.order.orZeroLong()
     )

@@ -25,7 +25,7 @@ internal class ReviewProblemMapperImpl(
                 max = dto.format?.max ?: defaultMax,
                 placeholder = dto.format?.placeholder.orEmpty(),
                 deeplink = dto.format?.deeplinkUrl.orEmpty(),
-                url = apiUrl.buildUrl(dto.format?.url),
+                url = apiUrl.resolveUrl(dto.format?.url),
                 iconLeft = findIconUrl(dto.format, "left").orEmpty(),
                 iconRight = findIconUrl(dto.format, "right").orEmpty(),
                 isFromSuggestions = isFromSuggestions,

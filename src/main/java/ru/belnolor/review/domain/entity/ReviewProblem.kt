@@ -1,5 +1,6 @@
 package ru.belnolor.review.domain.entity
 
+import ru.belnolor.analytics_events_api.domain.entity.AnalyticsEventsWithParamsPayload
 import java.io.Serializable
 
 data class ReviewProblem(
@@ -15,8 +16,8 @@ data class ReviewProblem(
     val url: String = "",
     val isFromSuggestions: Boolean = false,
     val isRootProblemType: Boolean = false,
-    val analyticEvents: List<ReviewAnalyticEvent> = emptyList(),
-    val analyticsEventsWithParamsPayload: List<ReviewAnalyticEventWithParamsPayload> = emptyList()
+    val analyticEvents: List<String> = emptyList(),
+    val analyticsEventsWithParamsPayload: List<AnalyticsEventsWithParamsPayload> = emptyList()
 ) : Serializable {
 
     /**

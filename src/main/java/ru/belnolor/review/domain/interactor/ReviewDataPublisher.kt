@@ -2,7 +2,6 @@ package ru.belnolor.review.domain.interactor
 
 import ru.belnolor.review.domain.entity.ReviewCheckDamage
 import ru.belnolor.review.domain.entity.ReviewComment
-import ru.belnolor.review.domain.entity.ReviewDamageCategory
 import ru.belnolor.review.domain.entity.ReviewNewDamage
 
 /**
@@ -26,7 +25,7 @@ interface ReviewDataPublisher {
 
     fun setCheckDamage(reviewCheckDamage: ReviewCheckDamage)
 
-    fun setDamages(damages: List<ReviewDamageCategory>)
+    fun setDamages(damages: List<ReviewNewDamage>)
 
     fun submit()
 

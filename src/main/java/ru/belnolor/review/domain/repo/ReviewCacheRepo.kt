@@ -1,7 +1,7 @@
 package ru.belnolor.review.domain.repo
 
 import ru.belnolor.review.domain.entity.ReviewComment
-import ru.belnolor.review.domain.entity.ReviewDamageCategory
+import ru.belnolor.review.domain.entity.ReviewCheckDamage
 import ru.belnolor.review.domain.entity.ReviewNewDamage
 
 /**
@@ -13,7 +13,7 @@ interface ReviewCacheRepo {
 
     var newDamages: List<ReviewNewDamage>
 
-    var checkDamages: List<ReviewDamageCategory>
+    var checkDamages: List<ReviewCheckDamage>
 
     var comments: List<ReviewComment>
 

@@ -1,15 +1,16 @@
 package ru.belnolor.review.domain.repo
 
 import ru.belnolor.review.domain.entity.ReviewCollectedData
+import ru.belnolor.review.domain.entity.ReviewData
 
 interface ReviewRepo {
 
-    suspend fun saveCollectedData(rentId: String, stage: String, data: ReviewCollectedData)
+    suspend fun saveCollectedData(rentId: String, rentStage: String, collectedData: ReviewCollectedData)
 
     /**
-     * A null result means there is no collected data, and callers must handle it.
+     * Tells the server the car is taken after the review.
      */
-    suspend fun loadCollectedData(): ReviewCollectedData?
+    suspend fun loadCollectedData()
 
-    suspend fun submitCollectedData()
+    suspend fun submitCollectedData(rentStage: String): ReviewData
 }

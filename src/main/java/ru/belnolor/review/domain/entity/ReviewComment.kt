@@ -1,0 +1,20 @@
+package ru.belnolor.review.domain.entity
+
+/** A comment to a problem; uploaded once it was sent to the server. */
+data class ReviewComment(
+    val problemId: String,
+    val title: String,
+    val isFromSuggestions: Boolean,
+    val order: Long,
+    val uploaded: Boolean,
+    val data: String,
+    val method: Method
+) {
+    val id: String get() = problemId
+
+    /** How the comment was given: typed in or selected. */
+    sealed class Method {
+        object Type : Method()
+        object Select : Method()
+    }
+}

@@ -1,0 +1,17 @@
+package ru.belnolor.review.domain.entity
+
+/** The review form the server gives for a rent stage. */
+data class ReviewData(
+    val isUploaded: Boolean,
+    val sides: Sides,
+    val categories: List<ReviewCategory>,
+    val knownDamagesTitle: String,
+    val knownDamages: List<ReviewKnownDamage>,
+    val rootProblemType: String,
+    val maxPhotos: Int
+) {
+    data class Sides(
+        val title: String,
+        val categoriesBySide: Map<ReviewSide, ReviewCategory>
+    )
+}
