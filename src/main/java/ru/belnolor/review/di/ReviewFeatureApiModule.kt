@@ -56,7 +56,7 @@ object ReviewFeatureApiModule {
             ReviewCacheRepoImpl(
                 prefs = prefs,
                 gson = get(),
-                newDamageMapper = ReviewNewDamageMapper(cameraPhotoMapper = get()),
+                newDamageMapper = ReviewNewDamageMapper(photoMapper = get()),
                 commentMapper = ReviewCommentMapper(),
                 checkDamageMapper = ReviewCheckDamageMapper()
             )
@@ -65,7 +65,7 @@ object ReviewFeatureApiModule {
         // this one instance; as a factory, readers and writers would get separate collectors.
         single {
             ReviewDataCollector(
-                reviewCacheRepo = get(),
+                cacheRepo = get(),
                 cameraCacheRepo = get()
             )
         }
@@ -81,7 +81,7 @@ object ReviewFeatureApiModule {
         factory<ReviewDataEraser> {
             ReviewDataEraserImpl(
                 cameraUploader = get(qualifier = named<ReviewCameraType>()),
-                reviewDataPublisher = get()
+                dataPublisher = get()
             )
         }
         factory {
@@ -108,7 +108,7 @@ object ReviewFeatureApiModule {
             ReviewDataMapper(
                 categoryMapper = get(),
                 sidesMapper = ReviewSidesMapper(categoryMapper = get()),
-                knownDamagesMapper = ReviewKnownDamagesMapper()
+                damagesMapper = ReviewKnownDamagesMapper()
             )
         }
         factory<ReviewInteractor> {

@@ -1,0 +1,7 @@
+package ru.belnolor.review.domain.analytics
+
+/** Parameters every review analytics event carries. */
+interface ReviewEventParamsProvider {
+
+    fun getParams(): Map<String, Any?>
+}
