@@ -46,6 +46,7 @@ import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
+import stub.server.api.ReviewApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -99,5 +100,6 @@ object StubApis {
         RentFeedbackApiStub,
         LongRentApiStub,
         RentsHistoryApiStub,
+        ReviewApiStub,
     )
 }
