@@ -48,6 +48,7 @@ import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
 import stub.server.api.RatingApiStub
+import stub.server.api.ReviewApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -103,5 +104,6 @@ object StubApis {
         LongRentApiStub,
         RentsHistoryApiStub,
         RatingApiStub,
+        ReviewApiStub,
     )
 }
