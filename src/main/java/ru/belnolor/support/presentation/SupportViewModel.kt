@@ -18,14 +18,15 @@ import ru.belnolor.support.navigation.SupportPath
 import ru.belnolor.support.navigation.SupportStartParams
 import ru.belnolor.support.presentation.mapper.SupportUiDataMapper
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 
 class SupportViewModel(
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val startParams: SupportStartParams,
     private val itemsInteractor: SupportItemsInteractor,
     private val uiDataMapper: SupportUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<SupportPath>,
     private val analytics: Analytics,
     private val events: SupportEvents,
     private val commonActionProcessor: CommonActionProcessor,
@@ -36,22 +37,22 @@ class SupportViewModel(
 
     private val items = MutableStateFlow(buildItemList())
 
-    override fun getItems(): List<Any> = items.value
+    override fun getContentItems(): List<UiData> = items.value
 
-    override fun getBottomItems(): List<Any> = emptyList()
+    override fun getActionButtons(): List<UiData> = emptyList()
 
-    override fun getHeader(): BottomSheetHeaderData = uiDataMapper.buildHeader()
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.buildHeader()
 
     override fun onInit() {
         super.onInit()
         listenUnreadMessages()
-        refreshItems()
+        updateContent()
     }
 
     override fun onItemClick(data: ClickData) {
         when (val payload = data.payload) {
             is SupportItem -> handleSupportItem(payload)
-            else -> commonActionProcessor.process(data)
+            else -> commonActionProcessor.processClick(data)
         }
     }
 
@@ -59,7 +60,7 @@ class SupportViewModel(
         itemsInteractor.listenUnreadMessages()
             .onEach {
                 items.update { buildItemList() }
-                refreshItems()
+                updateContent()
             }
             .launchIn(viewModelScope)
     }
@@ -69,7 +70,7 @@ class SupportViewModel(
             is SupportItem.Fos -> coordinator.navigate(SupportPath.Fos)
             is SupportItem.Faq -> {
                 analytics.logEvent(
-                    if (b2bStatusInteractor.isB2b()) events.createFaqOpenEvent() else events.createFaqEvent(startParams.source)
+                    if (b2bStatusInteractor.isUserB2b()) events.createFaqOpenEvent() else events.createFaqEvent(startParams.source)
                 )
                 coordinator.navigate(SupportPath.Faq)
             }
@@ -83,7 +84,7 @@ class SupportViewModel(
             }
             is SupportItem.ExternalApp -> coordinator.navigate(SupportPath.ExternalApp(payload.deeplink, payload.fallbackStoreLinks))
         }
-        closeSheet()
+        dismiss()
     }
 
     fun buildItemList() = itemsInteractor.getItemList().let(uiDataMapper::mapItems)

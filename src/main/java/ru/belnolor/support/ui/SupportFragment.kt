@@ -1,5 +1,7 @@
 package ru.belnolor.support.ui
 
+import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
@@ -25,10 +27,10 @@ class SupportFragment : DeliSheetFragment() {
 
     private val routerPlugin by lazy {
         RouterScreenPlugin(
-            pathDispatcherProvider = {
-                getKoinScope().get<PathDispatcher>(TypeQualifier(SupportPath::class))
+            pathDispatcher = {
+                getKoinScope().get<PathDispatcher<SupportPath>>(TypeQualifier(SupportPath::class))
             },
-            routerProvider = { getKoinScope().get<SupportRouter>() }
+            consumer = { getKoinScope().get<SupportRouter>() }
         )
     }
 
@@ -39,14 +41,14 @@ class SupportFragment : DeliSheetFragment() {
         model
     }
 
-    override fun getModules() = listOf(
-        SupportFeatureModule.createModule({ this }, { getParamsFromFragment<SupportStartParams>() })
+    override val bottomItems get() = listOf(
+        SupportFeatureModule.createModule({ this }, { getParamsFromFragment<SupportStartParams>()!! })
     )
 
-    override fun getExtraPlugins() = listOf(routerPlugin)
+    override val extraPlugins get() = listOf(routerPlugin)
 
-    override fun initBindings() {
-        super.initBindings()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewModel.viewCommands
             .onEach {
                 when (it) {

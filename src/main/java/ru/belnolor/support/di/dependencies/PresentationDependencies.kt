@@ -24,16 +24,16 @@ object PresentationDependencies {
         factory {
             SupportViewModel(
                 coroutineRunner = get(),
-                params = params,
-                supportItemsInteractor = get(),
+                startParams = params,
+                itemsInteractor = get(),
                 uiDataMapper = SupportUiDataMapper(
                     resourceManager = get()
                 ),
                 coordinator = get(TypeQualifier(SupportPath::class)),
                 analytics = get(),
-                analyticsEvents = SupportEvents(rentObserver = get()),
+                events = SupportEvents(rentObserver = get()),
                 commonActionProcessor = get(),
-                isUserB2bStatusInteractor = get()
+                b2bStatusInteractor = get()
             )
         }
 

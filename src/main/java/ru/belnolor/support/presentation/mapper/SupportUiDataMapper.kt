@@ -34,8 +34,8 @@ class SupportUiDataMapper(private val resourceManager: ResourceManager) {
             val divider = style.divider
             val data = ListItemBigData(
                 style = style,
-                title = item.getItemTitle().toComponentText(),
-                rightIcon = ComponentIcon.Image.Drawable(R.drawable.support_item_icon),
+                titlePrimary = item.getItemTitle().toComponentText(),
+                iconEnd = ComponentIcon.Image.Drawable(R.drawable.support_item_icon),
                 badge = item.buildBadge()
             )
             addItem { createItemUi(index, data, item) }
@@ -59,14 +59,14 @@ class SupportUiDataMapper(private val resourceManager: ResourceManager) {
 
     private fun createItemUi(index: Int, data: ListItemBigData, item: SupportItem) = ListItemBigUiData(
         id = "support_item_$index",
-        data = data,
-        padding = ComponentPadding.itemPadding(),
-        click = ClickData(payload = item)
+        listItemBigData = data,
+        padding = ComponentPadding.listItem(),
+        clickData = ClickData(payload = item)
     )
 
     private fun createDividerUi(index: Int, color: Int) = DividerUiData(
         id = "divider_$index",
-        data = DividerData.Thin(padding = Dimens.dividerPadding, color = color),
-        padding = ComponentPadding.itemPadding()
+        data = DividerData.Thin(startPadding = Dimens.defaultPadding, color = color),
+        padding = ComponentPadding.listItem()
     )
 }
