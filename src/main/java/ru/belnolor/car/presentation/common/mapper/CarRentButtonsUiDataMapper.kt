@@ -17,11 +17,11 @@ class CarRentButtonsUiDataMapper(private val actionButtonUiBlockMapper: ActionBu
         val items = buttonBlocks.map { buttonBlock ->
             actionButtonUiBlockMapper.createWidget(
                 block = buttonBlock,
-                margin = 0,
+                sidePadding = 0,
                 clickData = ClickData(buttonBlock.id, buttonBlock.action),
-                enable = enabled
+                enabled = enabled
             )
         }
-        return CarRentButtonsUiData(offset = offset, items = items)
+        return CarRentButtonsUiData(offset = offset, uiData = items)
     }
 }

@@ -43,7 +43,7 @@ class CarRentModulesUiDataMapper(
         actionsUiDataMapper.mapActions(uiBlock)
 
     private fun buildCommonModule(uiBlock: UiBlock) =
-        commonUiBlockMapper.createItems(uiBlock)
+        commonUiBlockMapper.uiBlockItemsFor(uiBlock)
 
     /**
      * The bottom space is added on top of space6, so a value of zero still leaves space6.
