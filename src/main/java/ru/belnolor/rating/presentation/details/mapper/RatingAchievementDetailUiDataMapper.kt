@@ -28,8 +28,8 @@ internal class RatingAchievementDetailUiDataMapper(
      */
     fun toUiDataList(achievement: Achievement): List<UiData> {
         return buildUiList {
-            val leadingSpacer = resourceManager.getColor(R.dimen.c)
-            val middleSpacer = resourceManager.getColor(R.dimen.s)
+            val leadingSpacer = resourceManager.getDimensionPixelSize(R.dimen.c)
+            val middleSpacer = resourceManager.getDimensionPixelSize(R.dimen.s)
 
             addItem { createLeadingSpacer(leadingSpacer) }
             addItem { createHead(achievement) }

@@ -36,10 +36,10 @@ internal class RatingChangeUiDataMapper(
      */
     fun toUiDataList(change: RatingChange): List<UiData> {
         return buildUiList {
-            val sectionSpacer = resourceManager.getColor(R.dimen.u)
-            val secondSectionSpacer = resourceManager.getColor(R.dimen.p)
-            val leadingSpacer = resourceManager.getColor(R.dimen.c)
-            val smallSpacer = resourceManager.getColor(R.dimen.s)
+            val sectionSpacer = resourceManager.getDimensionPixelSize(R.dimen.u)
+            val secondSectionSpacer = resourceManager.getDimensionPixelSize(R.dimen.p)
+            val leadingSpacer = resourceManager.getDimensionPixelSize(R.dimen.c)
+            val smallSpacer = resourceManager.getDimensionPixelSize(R.dimen.s)
 
             addItem { createLeadingSpacer(leadingSpacer) }
 

@@ -18,7 +18,7 @@ internal class RatingDetailDescriptionUiDataMapper(
      * An empty descriptions list gives an empty list.
      */
     fun toUiDataList(descriptions: List<RatingDescription>): List<UiData> {
-        val spacer = resourceManager.getColor(R.dimen.s)
+        val spacer = resourceManager.getDimensionPixelSize(R.dimen.s)
 
         return buildUiList {
             fillDescriptionItems(descriptions, spacer)
