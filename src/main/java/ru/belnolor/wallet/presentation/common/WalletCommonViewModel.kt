@@ -47,8 +47,8 @@ internal abstract class WalletCommonViewModel(
      */
     protected val payloadFlow: MutableStateFlow<WalletCommonViewPayload> = createStateFlow(
         WalletCommonViewPayload(
-            ScreenState.Loading(),
-            ScreenState.Loading()
+            ScreenState.Loading<WalletDetailsData>(),
+            ScreenState.Loading<WalletBalance>()
         )
     )
 

@@ -64,9 +64,9 @@ class WalletBonusUiDataMapper(
 
     fun buildCopiedToast(): ToastNotificationUiData {
         return ToastNotificationUiData(
-            tag = R.string.wallet_bonus_copied.toString(),
+            id = R.string.wallet_bonus_copied.toString(),
             data = ToastNotificationData(
-                text = resourceManager.getString(R.string.wallet_bonus_copied).toComponentText(),
+                title = resourceManager.getString(R.string.wallet_bonus_copied).toComponentText(),
                 icon = ComponentIcon.Image.Drawable(R.drawable.ic_copied),
             )
         )

@@ -418,7 +418,7 @@ abstract class WalletCommonUiDataMapper(
         // row's actionItem.
         val buttonData = item.button?.let { button ->
             InverseSecondaryButtonData(
-                text = button.title.toComponentText(),
+                title = button.title.toComponentText(),
                 clickData = ClickData(
                     payload = button.action,
                 ),
