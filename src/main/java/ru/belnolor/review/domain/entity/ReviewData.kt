@@ -1,5 +1,7 @@
 package ru.belnolor.review.domain.entity
 
+import java.io.Serializable
+
 /** The review form the server gives for a rent stage. */
 data class ReviewData(
     val isUploaded: Boolean,
@@ -9,9 +11,9 @@ data class ReviewData(
     val knownDamages: List<ReviewKnownDamage>,
     val rootProblemType: String,
     val maxPhotos: Int
-) {
+) : Serializable {
     data class Sides(
         val title: String,
         val categoriesBySide: Map<ReviewSide, ReviewCategory>
-    )
+    ) : Serializable
 }

@@ -270,7 +270,7 @@ internal class ReviewViewModel(
                 }
                 updateViewState()
                 val combiner = withContext(dispatchersProvider.default()) {
-                    reviewInteractor.load()
+                    reviewInteractor.startReview()
                 }
                 analyticsSender.onDataLoaded(combiner.data)
                 listenLivenessState()
@@ -500,7 +500,7 @@ internal class ReviewViewModel(
                 }
                 updateViewState()
                 withContext(dispatchersProvider.default()) {
-                    reviewInteractor.start(rentMutateOrder)
+                    reviewInteractor.startRide(rentMutateOrder)
                 }
                 collapseSheet()
             },
@@ -550,7 +550,7 @@ internal class ReviewViewModel(
                 }
                 updateViewState()
                 withContext(dispatchersProvider.default()) {
-                    reviewInteractor.cancel(order)
+                    reviewInteractor.cancelRide(order)
                 }
             },
             onError = { error ->
@@ -561,7 +561,7 @@ internal class ReviewViewModel(
                 }
                 updateViewState()
                 val retryOrder = when (error) {
-                    is RentEndUpdateException -> RentEndOrder.RentOnly(error.information)
+                    is RentEndUpdateException -> RentEndOrder.RentOnly(error.rentData)
                     else -> RentEndOrder.EndFirst(null)
                 }
                 showError(
