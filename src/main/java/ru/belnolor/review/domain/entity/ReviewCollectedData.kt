@@ -11,9 +11,10 @@ data class ReviewCollectedData(
 ) {
     val items: List<Any> get() = checkDamages + comments + newDamages
 
-    /** Every checkbox and comment is already sent. */
+    /** Something was collected and every checkbox, comment and damage photo is already sent. */
     val isSubmitted: Boolean
-        get() = checkDamages.all { it.uploaded } && comments.all { it.uploaded }
+        get() = items.isNotEmpty() && checkDamages.all { it.uploaded } && comments.all { it.uploaded } &&
+            newDamages.all { it.photo.sent }
 
     val isDamagesUploadInProgress: Boolean
         get() = newDamages.any { it.photo.status is Photo.Status.Pending || it.photo.status is Photo.Status.Uploading }
