@@ -19,8 +19,8 @@ internal class FavoriteAddressToDtoMapper {
   ) = AddFavoriteAddressRequestDto(
     type = type.name.lowercase(Locale.getDefault()),
     label = label,
-    lat = address.location.latitude,
-    lon = address.location.longitude,
+    lat = address.latLon.lat,
+    lon = address.latLon.lon,
     favoriteSource = source.ifBlank { null }
   )
 }

@@ -22,7 +22,7 @@ internal class FavoriteAddressToEntityMapper constructor(
   }
 
   /**
-   * A missing id, type or label becomes an empty string; discountPercent stays null without a
+   * A missing id, type or label becomes an empty string; discountAmount stays null without a
    * discount object.
    */
   fun toFavoriteAddress(dto: AddressDto): FavoriteAddress = FavoriteAddress(
@@ -30,6 +30,6 @@ internal class FavoriteAddressToEntityMapper constructor(
     type = typeMapper.toFavoriteType(dto.favoriteType.orEmpty()),
     label = dto.addressLabel.orEmpty(),
     address = toAddress(dto),
-    discountPercent = dto.favoriteAddressDiscount?.discountAmount
+    discountAmount = dto.favoriteAddressDiscount?.discountAmount
   )
 }

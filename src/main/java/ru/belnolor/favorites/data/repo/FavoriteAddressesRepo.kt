@@ -50,7 +50,7 @@ internal class FavoriteAddressesRepo internal constructor(
     return api.getAll().let { entityMapper.toFavoriteAddresses(it) }
   }
 
-  override fun getEvents(): Flow<AddressEvent> {
+  override fun getAddressEvents(): Flow<AddressEvent> {
     return eventsFlow
   }
 }
