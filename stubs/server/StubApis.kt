@@ -18,6 +18,7 @@ import stub.server.api.NotificationApiStub
 import stub.server.api.RadarApiStub
 import stub.server.api.SearchApiStub
 import stub.server.api.AddressApiStub
+import stub.server.api.FavoritesApiStub
 import stub.server.api.GasStationApiStub
 import stub.server.api.FosApiStub
 import stub.server.api.RouteApiStub
@@ -78,6 +79,7 @@ object StubApis {
         RadarApiStub,
         SearchApiStub,
         AddressApiStub,
+        FavoritesApiStub,
         GasStationApiStub,
         FosApiStub,
         RegistrationApiStub,
