@@ -9,7 +9,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * One row of a ride-details label block: an optional icon and text with their own padding.
  */
 public data class RideDetailsLabelUiData(
-    override val id: String,
+    val id: String,
     public val icon: ComponentIcon.Image?,
     public val text: ComponentText?,
     public val padding: ComponentPadding
