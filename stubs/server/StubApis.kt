@@ -12,6 +12,7 @@ import stub.server.api.FaqApiStub
 import stub.server.api.GeoZonesApiStub
 import stub.server.api.MenuApiStub
 import stub.server.api.PoiApiStub
+import stub.server.api.TutorialApiStub
 import stub.server.api.ProfileApiStub
 import stub.server.api.InAppStoriesApiStub
 import stub.server.api.NotificationApiStub
@@ -46,6 +47,8 @@ import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
+import stub.server.api.RatingApiStub
+import stub.server.api.ReviewApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -56,6 +59,7 @@ object StubApis {
         ConfigApiStub,
         MenuApiStub,
         PoiApiStub,
+        TutorialApiStub,
         CarsApiStub,
         RouteApiStub,
         ScreensApiStub,
@@ -99,5 +103,7 @@ object StubApis {
         RentFeedbackApiStub,
         LongRentApiStub,
         RentsHistoryApiStub,
+        RatingApiStub,
+        ReviewApiStub,
     )
 }

@@ -50,9 +50,19 @@ object Dimens {
     val groupSpacing: Int by lazy { 20.intDpToPx() }
     /** The gap after a block of a sheet's content. */
     val blockSpace: Int by lazy { 20.intDpToPx() }
+    /** The room a wallet header keeps for its main action button. */
+    val headerMainActionHeight: Int by lazy { 72.intDpToPx() }
+    /** The room a wallet header keeps for the action under its error text. */
+    val headerErrorActionHeight: Int by lazy { 88.intDpToPx() }
+    /** The usual gap between rows of a screen. */
+    fun spacingDefault(): Int = space16
+    /** The smaller gap under a section title. */
+    fun spacingMedium(): Int = 12.intDpToPx()
     /** Gaps in the trips history's billing lists: between items, between large items, around groups. */
     val SMALL: Int by lazy { 8.intDpToPx() }
     val MEDIUM_ITEM: Int by lazy { 12.intDpToPx() }
     val SMALL_GROUP: Int by lazy { 16.intDpToPx() }
     val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
+    /** The gap between a badge and the text beside it. */
+    val badgeMargin: Int by lazy { 4.intDpToPx() }
 }
