@@ -6,8 +6,8 @@ sealed class HelpdeskCategoriesViewCommand {
     object ScrollToStart : HelpdeskCategoriesViewCommand()
 
     /**
-     * The callback gets the error back, so one handler can serve several errors.
+     * The callback gets the id of the error's action the user chose, as ErrorScreenPlugin.showError gives it.
      */
-    data class ShowError(val error: UiError, val onActionClick: (UiError) -> Unit) :
+    data class ShowError(val error: UiError, val onActionClick: (String?) -> Unit) :
         HelpdeskCategoriesViewCommand()
 }

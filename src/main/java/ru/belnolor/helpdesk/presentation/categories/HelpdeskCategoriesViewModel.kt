@@ -29,7 +29,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 class HelpdeskCategoriesViewModel(
     private val interactor: HelpdeskInteractor,
     private val uiItemsMapper: HelpdeskCategoriesUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<HelpdeskPath>,
     private val errorMapper: ErrorUiMapper,
     private val navigationMapper: HelpdeskNavigationMapper,
     private val analytics: Analytics,
@@ -90,7 +90,7 @@ class HelpdeskCategoriesViewModel(
             }
 
             synchronized(payload) {
-                payload.setValue(payload.value.copy(categories = categories))
+                payload.value = payload.value.copy(categories = categories)
             }
 
             viewState.value = viewState.value?.copy(
@@ -118,7 +118,7 @@ class HelpdeskCategoriesViewModel(
         // start.
         command.value = HelpdeskCategoriesViewCommand.ScrollToStart
         synchronized(payload) {
-            payload.setValue(payload.value.copy(isSearchExpanded = isSearchExpanded))
+            payload.value = payload.value.copy(isSearchExpanded = isSearchExpanded)
         }
 
         viewState.value = viewState.value?.copy(
@@ -154,7 +154,7 @@ class HelpdeskCategoriesViewModel(
                 state
             }
 
-            payload.setValue(payload.value.copy(categories = categories))
+            payload.value = payload.value.copy(categories = categories)
         }
 
         viewState.value = viewState.value?.copy(items = getCategoryItems())
@@ -174,7 +174,7 @@ class HelpdeskCategoriesViewModel(
         val trimmedQuery = query.trim()
 
         synchronized(payload) {
-            payload.setValue(payload.value.copy(query = trimmedQuery))
+            payload.value = payload.value.copy(query = trimmedQuery)
         }
 
         // Items are refreshed only for an empty query or one of at least four characters
