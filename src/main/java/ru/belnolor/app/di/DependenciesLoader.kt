@@ -6,6 +6,7 @@ import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.module.Module
 import ru.belnolor.account_subscriptions.di.SubscriptionsFeatureApiModule
+import ru.belnolor.address.di.AddressFeatureApiModule
 import ru.belnolor.agreement.di.AgreementFeatureApiModule
 import ru.belnolor.analytics_log_sender.di.AnalyticsLogSenderApiModule
 import ru.belnolor.app.R
@@ -14,6 +15,7 @@ import ru.belnolor.authorization.di.AuthorizationFeatureApiModule
 import ru.belnolor.b2b.di.B2bFeatureApiModule
 import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
+import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
@@ -26,7 +28,6 @@ import ru.belnolor.constructor_tariff_payment_period.di.TariffPaymentPeriodFeatu
 import ru.belnolor.debt.di.DebtFeatureApiModule
 import ru.belnolor.debug.di.DebugFeatureApiModule
 import ru.belnolor.deeplink.di.DeeplinkFeatureApiModule
-import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.details.di.DetailsFeatureApiModule
 import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
@@ -50,12 +51,15 @@ import ru.belnolor.packages.di.PackagesFeatureApiModule
 import ru.belnolor.picker.di.PickerFeatureApiModule
 import ru.belnolor.poi.di.PoiFeatureApiModule
 import ru.belnolor.promocode.di.PromocodeFeatureApiModule
+import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
+import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
 import ru.belnolor.rent_feedback.di.RentFeedbackFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
+import ru.belnolor.review.di.ReviewFeatureApiModule
 import ru.belnolor.ride_route_ui.di.RideRouteUiFeatureApiModule
 import ru.belnolor.sberpay.di.SberPayFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
@@ -65,6 +69,7 @@ import ru.belnolor.ssl.di.SslFeatureApiModule
 import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
+import ru.belnolor.tutorial.di.TutorialFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -94,12 +99,15 @@ object DependenciesLoader {
                 BuildersModule.buildModule(),
                 CommonModule.createModule(),
                 GeoZonesFeatureApiModule.module(),
+                AddressFeatureApiModule.createModule(),
                 SettingsFeatureApiModule.getModule(),
                 PackagesFeatureApiModule.createModule(),
                 PromocodeFeatureApiModule.createModule(),
                 FaqFeatureApiModule.createModule(),
+                RatingFeatureApiModule.getModule(),
                 B2bFeatureApiModule.createModule(),
                 DeliSearchFeatureApiModule.createModule(),
+                TutorialFeatureApiModule.createModule(),
                 DrawerFeatureApiModule.createModule(),
                 MindboxModuleFlavorSpecific.createModule(
                         R.string.mindbox_domain,
@@ -121,8 +129,10 @@ object DependenciesLoader {
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
                 RadarFeatureApiModule.create(),
+                QrScannerFeatureApiModule.createModule(),
                 InputFieldFeatureApiModule.createModule(),
                 LivenessFeatureApiModule.createModule(),
+                ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),
                 InsuranceFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
