@@ -65,4 +65,10 @@ object Dimens {
     val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
     /** The gap between a badge and the text beside it. */
     val badgeMargin: Int by lazy { 4.intDpToPx() }
+
+    /** The old wallet screen's header: expanded height before font scaling, the extra block, footer and peek. */
+    val walletExpandedHeaderHeight: Int by lazy { 156.intDpToPx() }
+    val walletHeaderAdditionalHeight: Int by lazy { 32.intDpToPx() }
+    val walletFooterHeight: Int by lazy { 16.intDpToPx() }
+    val walletPeekHeight: Int by lazy { 212.intDpToPx() }
 }

@@ -70,6 +70,7 @@ import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
+import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -167,6 +168,7 @@ object DependenciesLoader {
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
+                WalletBalanceFeatureApiModule.createModule(),
                 WalletHistoryFeatureModule.createModule(),
                 FosFeatureApiModule.buildModule(),
                 MenuFeatureApiModule.createModule(),

@@ -92,5 +92,18 @@ data class Chip32Style(
                 disabled = R.color.content_disabled,
             ),
         )
+
+        /** The bonus wallet's chip: the default chip on the bonus colour. */
+        fun bonus() = createDefault().copy(
+            background = createDefault().background.copy(defaultColor = R.color.bonus, pressedDefaultColor = R.color.bonus_pressed),
+        )
+
+        /** An accent-filled chip (the currency wallet's header chips). */
+        val activeAccent: Chip32Style
+            get() = createDefault().copy(background = createDefault().background.copy(defaultColor = R.color.accent))
+
+        /** The plain default chip, named as the old wallet header calls it. */
+        val defaultTextual: Chip32Style
+            get() = createDefault()
     }
 }

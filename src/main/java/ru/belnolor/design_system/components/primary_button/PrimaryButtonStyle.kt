@@ -247,5 +247,15 @@ class PrimaryButtonStyle(
             subtitleColor = ColorParams(R.color.i, R.color.i),
             iconColor = ColorParams(R.color.b, R.color.i),
         )
+
+        /** The standard button on the bonus colour (the bonus wallet's header action). */
+        fun bonus() = PrimaryButtonStyle(
+            contentBackground = standardStyle.contentBackground.copy(defaultColor = R.color.bonus, pressedDefaultColor = R.color.bonus_pressed),
+            loadingBackground = standardStyle.loadingBackground.copy(defaultColor = R.color.bonus_pressed),
+            titleColor = standardStyle.titleColor,
+            subtitleColor = standardStyle.subtitleColor,
+            iconColor = standardStyle.iconColor,
+            loaderAnimationResId = standardStyle.loaderAnimationResId,
+        )
     }
 }

@@ -54,27 +54,27 @@ internal object PresentationDependencies {
             // common mapper and a bonus mapper. Both are constructed here rather than resolved.
             OldWalletBonusViewModel(
                 coroutineRunner = get(),
-                dispatcherProvider = get(),
-                coordinator = get<Coordinator>(TypeQualifier(WalletBonusPath::class)),
-                commonMapper = OldWalletCommonUiDataMapper(
+                dispatchersProvider = get(),
+                coordinator = get<Coordinator<WalletBonusPath>>(TypeQualifier(WalletBonusPath::class)),
+                walletRootUiDataMapper = OldWalletCommonUiDataMapper(
                     resourceManager = get(),
-                    commonMapper = get(),
-                    buttonMapper = get(),
-                    badgeMapper = get(),
+                    commonUiBlockMapper = get(),
+                    actionButtonUiBlockMapper = get(),
+                    badgeUiMapper = get(),
                 ),
-                dataMapper = OldWalletBonusUiDataMapper(
-                    resourceProvider = get(),
-                    componentUiMapper = get(),
+                walletBonusUiDataMapper = OldWalletBonusUiDataMapper(
+                    resourceManager = get(),
+                    componentStateUiMapper = get(),
                 ),
                 errorMapper = get(),
-                resourceProvider = get(),
-                bonusRepository = get(),
+                resourceManager = get(),
+                walletBonusRepository = get(),
                 commonActionProcessor = get(),
                 activityManager = get(),
-                router = get(),
+                currencyHistoryRouter = get(),
                 walletBalanceProvider = get(),
                 walletBalanceRefresher = get(),
-                analyticsSender = get(),
+                commonAnalyticsSender = get(),
                 bonusStateRepository = get(),
             )
         }

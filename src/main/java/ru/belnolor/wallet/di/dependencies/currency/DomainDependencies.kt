@@ -14,8 +14,8 @@ internal object DomainDependencies {
         // from Koin.
         return single {
             WalletCurrencyRepository(
-                api = get(),
-                mapper = get(),
+                walletBalanceApi = get(),
+                walletDtoMapper = get(),
             )
         }
     }

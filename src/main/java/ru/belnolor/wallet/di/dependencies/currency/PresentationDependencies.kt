@@ -48,20 +48,20 @@ internal object PresentationDependencies {
             // promisedPaymentStateObserver. The mapper is constructed for each view model.
             OldWalletCurrencyViewModel(
                 coroutineRunner = get(),
-                dispatcherProvider = get(),
-                coordinator = get<Coordinator>(TypeQualifier(WalletCurrencyPath::class)),
-                commonMapper = OldWalletCommonUiDataMapper(
+                dispatchersProvider = get(),
+                coordinator = get<Coordinator<WalletCurrencyPath>>(TypeQualifier(WalletCurrencyPath::class)),
+                walletRootUiDataMapper = OldWalletCommonUiDataMapper(
                     resourceManager = get(),
-                    commonMapper = get(),
-                    buttonMapper = get(),
-                    badgeMapper = get(),
+                    commonUiBlockMapper = get(),
+                    actionButtonUiBlockMapper = get(),
+                    badgeUiMapper = get(),
                 ),
-                repository = get(),
+                walletRepository = get(),
                 commonActionProcessor = get(),
                 activityManager = get(),
-                router = get(),
-                balanceProvider = get(),
-                balanceStateRefresher = get(),
+                currencyHistoryRouter = get(),
+                walletBalanceProvider = get(),
+                walletBalanceRefresher = get(),
             )
         }
 

@@ -58,7 +58,7 @@ class WalletBonusUiDataMapper(
         return resourceManager.getString(R.string.wallet_bonus_title).toComponentText()
     }
 
-    override fun getDefaultPrimaryStyle(): PrimaryButtonStyle = PrimaryButtonStyle.bonus()
+    override val defaultPrimaryStyle: PrimaryButtonStyle get() = PrimaryButtonStyle.bonus()
 
     override fun getChipStyle(): Chip32Style = Chip32Style.bonus()
 

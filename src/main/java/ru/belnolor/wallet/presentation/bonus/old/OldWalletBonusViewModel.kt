@@ -32,9 +32,9 @@ import ru.belnolor.wallet.presentation.common.old.mapper.OldWalletCommonUiDataMa
 import ru.belnolor.wallet_history_api.navigation.WalletCurrencyHistoryRouter
 
 @Deprecated(DO_NOT_USE_OLD_MIGRATE)
-class OldWalletBonusViewModel(
+internal class OldWalletBonusViewModel(
     private val walletBonusRepository: WalletBonusRepository,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<WalletBonusPath>,
     private val resourceManager: ResourceManager,
     private val walletBonusUiDataMapper: OldWalletBonusUiDataMapper,
     private val bonusStateRepository: BonusStateRepository,
@@ -49,22 +49,22 @@ class OldWalletBonusViewModel(
     walletBalanceProvider: WalletBalanceProvider,
     walletBalanceRefresher: WalletBalanceRefresher,
 ) : OldWalletCommonViewModel(
-    coroutineRunner = coroutineRunner,
-    dispatchersProvider = dispatchersProvider,
-    mapper = walletRootUiDataMapper,
+    runner = coroutineRunner,
+    dispatchers = dispatchersProvider,
+    uiDataMapper = walletRootUiDataMapper,
     actionProcessor = commonActionProcessor,
     activityManager = activityManager,
     currencyHistoryRouter = currencyHistoryRouter,
-    walletBalanceProvider = walletBalanceProvider,
-    walletBalanceRefresher = walletBalanceRefresher,
-    type = WalletType.BONUS,
+    balanceProvider = walletBalanceProvider,
+    balanceRefresher = walletBalanceRefresher,
+    walletType = WalletType.BONUS,
 ) {
 
     /**
      * Carries bonus-only commands such as the copy toast. Errors go through the inherited
      * commandFlow.
      */
-    val eventFlow = createSharedFlow<Any>()
+    val eventFlow = createSharedFlow<OldWalletBonusViewCommand>()
     /**
      * Computed once, on first use.
      */
@@ -75,9 +75,9 @@ class OldWalletBonusViewModel(
      */
     override fun reloadContent() = coordinator.navigate(WalletBonusPath.Up)
 
-    override fun getExpandedHeaderHeight(): Int = itemHeight
+    override val expandedHeaderHeight: Int get() = itemHeight
 
-    override suspend fun fetchScreenData() = walletBonusRepository.getScreenData()
+    override suspend fun fetchScreenData() = walletBonusRepository.getWalletBonusDataOld()
 
     override fun onItemClick(data: ClickData) {
         val dataPayload = data.payload
@@ -96,7 +96,7 @@ class OldWalletBonusViewModel(
         eventFlow.tryEmit(OldWalletBonusViewCommand.ShowToastCopied(walletBonusUiDataMapper.createToastUiData()))
     }
 
-    private fun getDefaultItemHeight(): Int = intDpToPx(EXPANDED_HEADER_HEIGHT_DP)
+    private fun getDefaultItemHeight(): Int = EXPANDED_HEADER_HEIGHT_DP.intDpToPx()
 
     private fun handleControlAction(actionData: ControlUiBlockAction) {
         when (actionData) {
@@ -105,7 +105,7 @@ class OldWalletBonusViewModel(
                 // common processor.
                 when (val action = actionData.action) {
                     is UiBlockAction.Ok -> handleBonusAction(actionId = action.actionId)
-                    else -> commonActionProcessor.process(action = action)
+                    else -> commonActionProcessor.processAction(action = action)
                 }
             }
             is ControlUiBlockAction.Toggle -> {
@@ -123,7 +123,7 @@ class OldWalletBonusViewModel(
         if (actionId != BONUSES_KEY) return
         val updatedSettingItems = buildBlockChanges()
         // Only an UpdatedToggle result is applied. Other states send nothing.
-        when (val state = updatedSettingItems.state) {
+        when (val state = updatedSettingItems.toggleState) {
             is ListItemUiBlockState.UpdatedToggle -> {
                 // The UI is updated before the request, so the toggle flips immediately.
                 applyChanges(updatedSettingItems)
@@ -137,16 +137,16 @@ class OldWalletBonusViewModel(
         // again before the error is shown.
         launchWithDefaults(
             scope = viewModelScope,
-            launchOnError = { throwable ->
+            onError = { throwable ->
                 val settingsUpdates = buildBlockChanges()
-                val settingsUpdate = settingsUpdates.state
+                val settingsUpdate = settingsUpdates.toggleState
                 if (settingsUpdate is ListItemUiBlockState.UpdatedToggle) {
                     applyChanges(updatedSettingItems = settingsUpdates)
                 }
                 commandFlow.tryEmit(
                     OldWalletCommonViewCommand.ShowError(
-                        uiError = errorMapper.mapErrorWithDefaults(throwable),
-                        onCommand = { command ->
+                        uiError = errorMapper.mapError(throwable),
+                        onActionOkClick = { command ->
                             if (command.actionId == RETRY_KEY) {
                                 // Retry resends the same value without applying the change again.
                                 switchToggleUsage(isActive = isActive)
@@ -155,10 +155,10 @@ class OldWalletBonusViewModel(
                     )
                 )
             },
-            launch = {
-                withContext(dispatchersProvider.getDefaultDispatcher) {
+            jobBody = {
+                withContext(dispatchersProvider.defaultDispatcher) {
                     // Runs off the main thread on the default dispatcher.
-                    bonusStateRepository.setBonusUsage(isActive)
+                    bonusStateRepository.setBonusUsingState(isActive)
                 }
             }
         )
@@ -166,7 +166,7 @@ class OldWalletBonusViewModel(
 
     private fun buildBlockChanges(): ListUiBlockChanges {
         // With no loaded data, the mapper receives an empty block list.
-        val settingItems = payloadFlow.value.data
+        val settingItems = payloadFlow.value.screenData
             ?.settingItems
             .orEmpty()
 
@@ -178,13 +178,13 @@ class OldWalletBonusViewModel(
 
     private fun applyChanges(updatedSettingItems: ListUiBlockChanges) {
         payloadFlow.value = payloadFlow.value.let {
-            val walletData = it.data
+            val walletData = it.screenData
             // If data is null, it stays null and the changes are dropped, but the view state is
             // still refreshed.
             val updatedWalletData = walletData?.copy(
-                settingItems = updatedSettingItems.uiBlocks
+                settingItems = updatedSettingItems.updatedUiBlocks
             )
-            it.copy(data = updatedWalletData)
+            it.copy(screenData = updatedWalletData)
         }
 
         updateViewState()

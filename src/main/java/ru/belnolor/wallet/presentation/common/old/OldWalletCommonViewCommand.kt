@@ -1,6 +1,8 @@
 package ru.belnolor.wallet.presentation.common.old
 
+import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.components.error.UiError
+import ru.belnolor.util.android.utils.recycler.ClickData
 
 /**
  * Sealed, so a when over these commands can be exhaustive without else.
@@ -14,8 +16,8 @@ sealed class OldWalletCommonViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionOkClick: (Any?) -> Unit,
-        val dismissAction: ((Any?) -> Unit)? = null,
+        val onActionOkClick: (UiBlockAction.Ok) -> Unit,
+        val dismissAction: ((ClickData?) -> Unit)? = null,
     ) : OldWalletCommonViewCommand()
 
     data class SetContentHeight(

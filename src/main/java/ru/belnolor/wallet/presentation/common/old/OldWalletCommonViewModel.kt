@@ -57,11 +57,11 @@ internal abstract class OldWalletCommonViewModel(
 
     val stateLiveData = createLiveDataWithDefaults(
         OldWalletCommonViewState(
-            uiData = uiDataMapper.createUiData(
-                screenData = payloadFlow.value.screenData,
-                balance = payloadFlow.value.balance,
-                isRefreshing = payloadFlow.value.isRefreshing,
-                isLoading = payloadFlow.value.isLoading,
+            uiData = uiDataMapper.mapHeader(
+                walletCurrencyData = payloadFlow.value.screenData,
+                walletBalance = payloadFlow.value.balance,
+                isLoadingState = payloadFlow.value.isLoading || payloadFlow.value.isRefreshing,
+                isValidData = payloadFlow.value.screenData != null && payloadFlow.value.balance != null,
                 walletType = walletType,
             ),
             items = createItems(),
@@ -71,17 +71,17 @@ internal abstract class OldWalletCommonViewModel(
     )
 
     private val peekHeight: Int by lazy { Dimens.walletPeekHeight }
-    private val collapsedHeight: Int by lazy { 212.intDpToPx }
-    protected open val expandedHeaderHeight: Int by lazy { 156.intDpToPx }
+    private val collapsedHeight: Int by lazy { 212.intDpToPx() }
+    protected open val expandedHeaderHeight: Int by lazy { 156.intDpToPx() }
     private val footerHeight: Int by lazy { Dimens.walletFooterHeight }
 
     protected fun updateViewState() {
         stateLiveData.value = stateLiveData.value?.copy(
-            uiData = uiDataMapper.createUiData(
-                screenData = payloadFlow.value.screenData,
-                balance = payloadFlow.value.balance,
-                isRefreshing = payloadFlow.value.isRefreshing,
-                isLoading = payloadFlow.value.isLoading,
+            uiData = uiDataMapper.mapHeader(
+                walletCurrencyData = payloadFlow.value.screenData,
+                walletBalance = payloadFlow.value.balance,
+                isLoadingState = payloadFlow.value.isLoading || payloadFlow.value.isRefreshing,
+                isValidData = payloadFlow.value.screenData != null && payloadFlow.value.balance != null,
                 walletType = walletType,
             ),
             items = createItems(),
@@ -110,7 +110,7 @@ internal abstract class OldWalletCommonViewModel(
     private fun loadData() {
         setLoading(isLoading = true)
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 val screenData = withContext(dispatchers.defaultDispatcher) {
                     fetchScreenData()
                 }
@@ -121,7 +121,7 @@ internal abstract class OldWalletCommonViewModel(
                     scrollContentToTopIfLoaded()
                 }
             },
-            onFinish = { setLoading(isLoading = false) },
+            onFinally = { setLoading(isLoading = false) },
         )
     }
 
@@ -131,7 +131,7 @@ internal abstract class OldWalletCommonViewModel(
         updateViewState()
 
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 withContext(dispatchers.defaultDispatcher) {
                     balanceRefresher.refresh()
                 }
@@ -142,7 +142,7 @@ internal abstract class OldWalletCommonViewModel(
                     scrollContentToTopIfLoaded()
                 }
             },
-            onFinish = { setRefreshing(isRefreshing = false) },
+            onFinally = { setRefreshing(isRefreshing = false) },
         )
     }
 
@@ -189,10 +189,10 @@ internal abstract class OldWalletCommonViewModel(
         payloadFlow.value = payloadFlow.value.copy(scrollOffset = contentOffset)
         commandFlow.tryEmit(
             OldWalletCommonViewCommand.SetContentHeight(
-                peekHeight = peekHeight,
-                expandedHeight = expandedHeight,
-                initialHeight = contentOffset,
-                topOffset = topOffset,
+                peekHeightSheet = peekHeight,
+                maxContentHeight = expandedHeight,
+                headerHeight = contentOffset,
+                statusBarHeight = topOffset,
             )
         )
     }
@@ -201,14 +201,14 @@ internal abstract class OldWalletCommonViewModel(
     abstract fun reloadContent()
 
     private fun processMainAction(mainAction: UiBlockAction?) {
-        actionProcessor.process(action = mainAction)
+        actionProcessor.processAction(action = mainAction)
     }
 
     private fun createItems() = uiDataMapper.mapItems(
-        screenData = payloadFlow.value.screenData,
-        balance = payloadFlow.value.balance,
-        isRefreshing = payloadFlow.value.isRefreshing,
-        isLoading = payloadFlow.value.isLoading,
+        walletCurrencyData = payloadFlow.value.screenData,
+        walletBalance = payloadFlow.value.balance,
+        isLoadingState = payloadFlow.value.isLoading || payloadFlow.value.isRefreshing,
+        isValidData = payloadFlow.value.screenData != null && payloadFlow.value.balance != null,
     )
 
     private val headerContentHeight: Int
@@ -222,10 +222,9 @@ internal abstract class OldWalletCommonViewModel(
 
             // Example for the fallback: with a 400 px base and font scale 1.3 the header gains 120
             // px; a scale below 1.0 adds nothing.
-            return selectByToggle(
-                Release.v9_10_0,
-                onStable = { expandedHeaderHeight + typeHeight },
-                onFallback = {
+            return Release.v9_10_0.selectByToggle(
+                isEnabled = { expandedHeaderHeight + typeHeight },
+                isDisabled = {
                     // Header grows with the font scale, never shrinks below its base height
                     val expandedHeighWithoutFontScale = Dimens.walletExpandedHeaderHeight
                     val currentFontScale = payloadFlow.value.fontScale
@@ -235,7 +234,7 @@ internal abstract class OldWalletCommonViewModel(
                     val expandedHeighWithFontScale = expandedHeaderHeight + typeHeight + diffScale
                     expandedHeighWithFontScale
                 },
-            )
+            )!!
         }
 
     private val contentOffset: Int
@@ -257,12 +256,12 @@ internal abstract class OldWalletCommonViewModel(
         // processor. Nothing happens without a created top activity or a history action.
         when (action) {
             is UiBlockAction.Ok -> currencyHistoryRouter.open(activity = topActivity)
-            else -> actionProcessor.process(action = action)
+            else -> actionProcessor.processAction(action = action)
         }
     }
 
     open fun onItemClick(data: ClickData) {
-        actionProcessor.processItemClick(data)
+        actionProcessor.processClick(data)
     }
 
     fun setRootHeight(rootHeight: Int) {
@@ -298,9 +297,9 @@ internal abstract class OldWalletCommonViewModel(
         val scrollOffsetToSetExpandedShadow = (slideOffset - 1) * (peekHeight + topOffset)
         commandFlow.tryEmit(
             OldWalletCommonViewCommand.SetScrollOffset(
-                scrollOffset = scrollOffset,
-                slideOffset = slideOffset,
-                scrollOffsetToSetExpandedShadow = scrollOffsetToSetExpandedShadow,
+                headerTranslationY = scrollOffset,
+                collapsedHeaderAlpha = slideOffset,
+                collapsedHeaderTranslationY = scrollOffsetToSetExpandedShadow,
             )
         )
     }

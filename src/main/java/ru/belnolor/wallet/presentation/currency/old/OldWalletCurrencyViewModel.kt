@@ -22,7 +22,7 @@ import ru.belnolor.wallet_history_api.navigation.WalletCurrencyHistoryRouter
 @Deprecated("Old API")
 internal class OldWalletCurrencyViewModel(
     walletRepository: WalletCurrencyRepository,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<WalletCurrencyPath>,
     coroutineRunner: CoroutineRunner,
     dispatchersProvider: DispatchersProvider,
     walletRootUiDataMapper: OldWalletCommonUiDataMapper,
@@ -32,14 +32,14 @@ internal class OldWalletCurrencyViewModel(
     walletBalanceProvider: WalletBalanceProvider,
     walletBalanceRefresher: WalletBalanceRefresher,
 ) : OldWalletCommonViewModel(
-    coroutineRunner = coroutineRunner,
+    runner = coroutineRunner,
     dispatchers = dispatchersProvider,
-    walletCommonUiDataMapper = walletRootUiDataMapper,
-    commonActionProcessor = commonActionProcessor,
+    uiDataMapper = walletRootUiDataMapper,
+    actionProcessor = commonActionProcessor,
     activityManager = activityManager,
-    historyRouter = currencyHistoryRouter,
-    walletBalanceProvider = walletBalanceProvider,
-    walletBalanceRefresher = walletBalanceRefresher,
+    currencyHistoryRouter = currencyHistoryRouter,
+    balanceProvider = walletBalanceProvider,
+    balanceRefresher = walletBalanceRefresher,
     walletType = WalletType.CURRENCY,
 ) {
 

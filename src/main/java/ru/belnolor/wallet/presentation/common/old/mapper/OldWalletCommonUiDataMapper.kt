@@ -147,7 +147,7 @@ internal class OldWalletCommonUiDataMapper(
     private fun createPageHeader(): PageHeaderData {
         return PageHeaderData(
             leftButton = PageHeaderData.LeftButton(
-                image = ComponentIcon.Image.Drawable(R.drawable.ic_arrow_back_24dp),
+                icon = ComponentIcon.Image.Drawable(R.drawable.ic_arrow_back_24dp),
             ),
             rightButton = null,
             background = PageHeaderData.Background(R.color.dm_background),
@@ -157,13 +157,13 @@ internal class OldWalletCommonUiDataMapper(
     private fun createPageHeaderWithTitle(screenData: WalletScreenData): PageHeaderData {
         return PageHeaderData(
             title = PageHeaderData.Title(
-                headerTitle = screenData.header?.title.orEmpty().toComponentText(),
+                collapsingTitle = screenData.header?.title.orEmpty().toComponentText(),
             ),
             leftButton = PageHeaderData.LeftButton(
-                image = ComponentIcon.Image.Drawable(R.drawable.ic_arrow_back_24dp),
+                icon = ComponentIcon.Image.Drawable(R.drawable.ic_arrow_back_24dp),
             ),
             rightButton = screenData.historyAction?.iconUrl?.let {
-                PageHeaderData.RightButton(image = ComponentIcon.Image.Url(it))
+                PageHeaderData.RightButton(icon = ComponentIcon.Image.Url(it))
             },
         )
     }
@@ -173,9 +173,8 @@ internal class OldWalletCommonUiDataMapper(
      */
     private fun createDefaultChip(walletType: WalletType): Chip32Data = Chip32Data(
         style = if (walletType == WalletType.CURRENCY) Chip32Style.activeAccent else Chip32Style.defaultTextual,
-        text = ComponentText(),
-        icon = ComponentIcon.Image.Drawable(R.drawable.ic_arrow_back_24dp),
-        isIconOnly = true,
+        title = ComponentText(),
+        iconEnd = ComponentIcon.Image.Drawable(R.drawable.ic_arrow_back_24dp),
     )
 
     /**
@@ -185,9 +184,8 @@ internal class OldWalletCommonUiDataMapper(
         return historyAction?.let {
             Chip32Data(
                 style = if (walletType == WalletType.CURRENCY) Chip32Style.activeAccent else Chip32Style.defaultTextual,
-                text = ComponentText(),
-                icon = ComponentIcon.Image.Url(it.iconUrl),
-                isIconOnly = true,
+                title = ComponentText(),
+                iconEnd = ComponentIcon.Image.Url(it.iconUrl),
             )
         }
     }
@@ -200,7 +198,7 @@ internal class OldWalletCommonUiDataMapper(
         return if (walletType == WalletType.BONUS && action != null) {
             InverseSecondaryButtonData(
                 title = action.title.toComponentText(),
-                click = ClickData(data = action.action),
+                clickData = ClickData(payload = action.action),
             )
         } else {
             null
@@ -271,15 +269,15 @@ internal class OldWalletCommonUiDataMapper(
      * the group is null, and buildScreenItems then adds no settings spacers either.
      */
     private fun createSettingItemsGroup(settingItems: List<UiBlock>): UiData? = settingItems
-        .map { commonUiBlockMapper.toUiData(it) }
+        .map { commonUiBlockMapper.uiBlockItemsFor(it) }
         .flatten()
         .filterIsInstance<ListItemComposeUiData>()
         .takeIf { it.isNotEmpty() }
         ?.let { items ->
             ListItemGroupComposeUiData(
                 id = SETTING_ITEMS_ID,
-                listItems = items,
-                spaceBetweenItems = 20,
+                items = items,
+                horizontalPadding = 20,
             )
         }
 
@@ -316,8 +314,8 @@ internal class OldWalletCommonUiDataMapper(
             subtitle = item.subtitle.toComponentText(),
             imageLeft = item.imageLeft?.let { ComponentIcon.Image.Url(it) },
             imageRight = item.imageRight?.let { ComponentIcon.Image.Url(it) },
-            badge = item.badge?.let { badgeUiMapper.toBadgeUiData(it) },
-            itemClick = item.actionItem?.let { ClickData(data = it) },
+            badgeData = item.badge?.let { badgeUiMapper.toBadgeUiData(it) },
+            clickData = item.actionItem?.let { ClickData(payload = it) },
         )
     }
 
@@ -326,18 +324,18 @@ internal class OldWalletCommonUiDataMapper(
             id = item.toString(),
             title = item.title.toComponentText(),
             subtitle = item.subtitle.toComponentText(),
-            promoCode = item.code.toComponentText(),
+            code = item.code.toComponentText(),
             imageLeft = item.imageLeft?.let { ComponentIcon.Image.Url(it) },
             imageRight = item.imageRight?.let { ComponentIcon.Image.Url(it) },
-            badge = item.badge?.let { badgeUiMapper.toBadgeUiData(it) },
-            button = item.button?.let {
+            badgeData = item.badge?.let { badgeUiMapper.toBadgeUiData(it) },
+            buttonData = item.button?.let {
                 InverseSecondaryButtonData(
                     title = it.title.toComponentText(),
-                    click = ClickData(data = it.action),
+                    clickData = ClickData(payload = it.action),
                 )
             },
-            itemClick = item.actionItem?.let { ClickData(data = it) },
-            pairData = ClickData(id = "copy", data = item.code),
+            clickData = item.actionItem?.let { ClickData(payload = it) },
+            codeClickData = ClickData(id = "copy", payload = item.code),
         )
     }
 
@@ -350,19 +348,19 @@ internal class OldWalletCommonUiDataMapper(
 
     private fun List<UiData>.wrapPromoList() = this
 
-    private fun createPromoTopSpacer(): UiData = SpaceUiData(Dimens.titleSpacing)
+    private fun createPromoTopSpacer(): UiData = SpaceUiData(Dimens.spacingMedium())
 
-    private fun createPromoBottomSpacer(): UiData = SpaceUiData(Dimens.defaultSpacing)
+    private fun createPromoBottomSpacer(): UiData = SpaceUiData(Dimens.spacingDefault())
 
-    private fun createPromoSpacer(): UiData = SpaceUiData(Dimens.defaultSpacing)
+    private fun createPromoSpacer(): UiData = SpaceUiData(Dimens.spacingDefault())
 
-    private fun createSettingsTopSpacer(): UiData = SpaceUiData(Dimens.defaultSpacing)
+    private fun createSettingsTopSpacer(): UiData = SpaceUiData(Dimens.spacingDefault())
 
     private fun UiData.wrapSettingsGroup(): UiData = this
 
-    private fun createSettingsBottomSpacer(): UiData = SpaceUiData(Dimens.defaultSpacing)
+    private fun createSettingsBottomSpacer(): UiData = SpaceUiData(Dimens.spacingDefault())
 
-    private fun mapFaqBlocks(block: FaqUiBlock): List<UiData> = commonUiBlockMapper.toUiData(block)
+    private fun mapFaqBlocks(block: FaqUiBlock): List<UiData> = commonUiBlockMapper.uiBlockItemsFor(block)
 
     private fun createActionButtonItem(block: ActionButtonUiBlock): UiData = createActionButton(block)
 
@@ -372,13 +370,13 @@ internal class OldWalletCommonUiDataMapper(
         val uiBlockAction = block.action as? UiBlockAction.Ok
 
         return actionButtonUiBlockMapper.createPrimaryWidget(
-            uiBlock = block,
-            spaceBetweenTextAndProgress = Dimens.defaultSpacing,
-            click = ClickData(
+            block = block,
+            sidePadding = Dimens.spacingDefault(),
+            clickData = ClickData(
                 id = uiBlockAction?.actionId ?: block.id,
-                data = block.action,
+                payload = block.action,
             ),
-            isEnabled = block.isEnable,
+            enabled = block.isEnable,
         )
     }
 

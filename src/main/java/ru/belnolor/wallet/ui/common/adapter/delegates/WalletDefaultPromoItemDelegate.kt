@@ -43,11 +43,11 @@ class WalletDefaultPromoItemDelegate(private val clickAction: (ClickData) -> Uni
                 // this holder to WalletDefaultPromoItemUiData.
                 data as WalletDefaultPromoItemUiData
                 root.background = root.buildDrawable(data.background)
-                bindBadge(badgeData = data.badgeData?.badge)
+                bindBadge(badgeData = data.badgeData?.badgeData)
                 subtitleText.applyText(data.title)
                 titleText.applyText(data.subtitle)
-                leadingIcon.applyIcon(componentIcon = data.imageLeft)
-                trailingIcon.applyIcon(componentIcon = data.imageRight)
+                leadingIcon.applyIcon(icon = data.imageLeft)
+                trailingIcon.applyIcon(icon = data.imageRight)
                 // Clickability follows hasClickData. Even with a listener attached, a null
                 // clickData makes the tap do nothing.
                 root.isClickable = data.hasClickData
@@ -66,7 +66,7 @@ class WalletDefaultPromoItemDelegate(private val clickAction: (ClickData) -> Uni
         private fun bindBadge(badgeData: ComponentBadgeData?) {
             if (badgeData != null) {
                 viewBinding.badge.show()
-                viewBinding.badge.applyData(badgeData)
+                viewBinding.badge.setData(badgeData)
             } else {
                 viewBinding.badge.hide()
             }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.design_system.Corner
+import ru.belnolor.design_system.Dimens
 import ru.belnolor.design_system.components.badge.ComponentBadgeData
 import ru.belnolor.design_system.data.text.ComponentText
 import ru.belnolor.design_system.extensions.applyIcon
@@ -13,6 +14,7 @@ import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.extensions.showIf
 import ru.belnolor.util.android.utils.drawable.DrawableCorners
 import ru.belnolor.util.android.utils.drawable.DrawableParams
+import ru.belnolor.util.android.utils.drawable.DrawableStroke
 import ru.belnolor.util.android.utils.drawable.buildDrawable
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
@@ -50,15 +52,15 @@ class WalletPromoCodeItemDelegate(private val clickAction: (ClickData) -> Unit) 
                 root.background = root.buildDrawable(data.background)
                 subtitleText.applyText(data.title)
                 titleText.applyText(data.subtitle)
-                leadingIcon.applyIcon(componentIcon = data.imageLeft)
-                trailingIcon.applyIcon(componentIcon = data.imageRight)
-                bindBadge(badgeData = data.badgeData?.badge)
+                leadingIcon.applyIcon(icon = data.imageLeft)
+                trailingIcon.applyIcon(icon = data.imageRight)
+                bindBadge(badgeData = data.badgeData?.badgeData)
                 bindSecondaryButton(data.buttonData)
                 bindPromoText(code = data.code)
                 bindCodeClick(data.codeClickData)
-                root.isClickable = data.hasClickData
+                root.isClickable = data.hasClickData()
 
-                if (data.hasClickData) {
+                if (data.hasClickData()) {
                     root.onThrottledClick {
                         data.clickData?.let(clickAction)
                     }
@@ -92,7 +94,7 @@ class WalletPromoCodeItemDelegate(private val clickAction: (ClickData) -> Unit) 
         private fun bindBadge(badgeData: ComponentBadgeData?) {
             if (badgeData != null) {
                 viewBinding.badge.show()
-                viewBinding.badge.applyData(badgeData)
+                viewBinding.badge.setData(badgeData)
             } else {
                 viewBinding.badge.hide()
             }
@@ -105,8 +107,8 @@ class WalletPromoCodeItemDelegate(private val clickAction: (ClickData) -> Unit) 
                 // radius. It does not depend on buttonData.
                 descriptionText.background = descriptionText.buildDrawable(
                     DrawableParams(
-                        colorFillId = R.color.secondary_button_background,
-                        strokeColorId = R.color.secondary_button_stroke,
+                        defaultColor = R.color.secondary_button_background,
+                        stroke = DrawableStroke(Dimens.strokeWidth(), R.color.secondary_button_stroke),
                         corners = DrawableCorners(Corner.buttonRadius)
                     )
                 )
