@@ -29,6 +29,7 @@ import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
+import stub.server.api.WalletBonusApiStub
 import stub.server.api.WalletsApiStub
 import stub.server.api.DebtsApiStub
 import stub.server.api.BankCardsApiStub
@@ -69,6 +70,7 @@ object StubApis {
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
+        WalletBonusApiStub,
         WalletsApiStub,
         DebtsApiStub,
         FaqApiStub,

@@ -19,6 +19,8 @@ import ru.belnolor.app.routing.AppRootStarter
 import ru.belnolor.app.routing.AppRootStarterImpl
 import ru.belnolor.app.routing.AuthStarter
 import ru.belnolor.app.routing.AuthStarterImpl
+import ru.belnolor.app.routing.BonusStarter
+import ru.belnolor.app.routing.BonusStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
@@ -152,6 +154,7 @@ object StartersModule {
      */
     fun buildModule(): Module = module {
         faq()
+        bonus()
         settings()
         info()
         packages()
@@ -334,6 +337,21 @@ object StartersModule {
      * This is the cast pattern again. Each of the three entry points resolves SettingsStarter and
      * gets a new SettingsStarterImpl.
      */
+    /**
+     * The constructor argument is resolved when each bonus starter is created, not when the module
+     * is built.
+     */
+    private fun Module.bonus() {
+        factory<BonusStarter> {
+            BonusStarterImpl(get())
+        }.binds(arrayOf(
+            BonusFromCarsStarter::class,
+            BonusFromDeeplinkStarter::class,
+            BonusFromRegistrationStarter::class,
+            BonusFromMainStarter::class
+        ))
+    }
+
     private fun Module.settings() {
         factory<SettingsStarter> {
             SettingsStarterImpl()
