@@ -30,6 +30,7 @@ import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 import stub.server.api.WalletBonusApiStub
+import stub.server.api.MarketingHintApiStub
 import stub.server.api.WalletsApiStub
 import stub.server.api.DebtsApiStub
 import stub.server.api.BankCardsApiStub
@@ -71,6 +72,7 @@ object StubApis {
         UpdateAppApiStub,
         WalletBalanceApiStub,
         WalletBonusApiStub,
+        MarketingHintApiStub,
         WalletsApiStub,
         DebtsApiStub,
         FaqApiStub,

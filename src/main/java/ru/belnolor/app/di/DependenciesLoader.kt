@@ -44,6 +44,7 @@ import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
 import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
+import ru.belnolor.marketing_hint.di.MarketingHintFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
@@ -158,10 +159,12 @@ object DependenciesLoader {
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
                 TariffPaymentPeriodFeatureApiModule.createModule(),
+                MarketingHintFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false
                 ),
+                MarketingHintFeatureApiModule.createModule(),
                 ScreensFeatureApiModule.createModule(),
                 GalleryFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),

@@ -16,7 +16,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 
 internal class FeatureToggleViewModel(
-        private val coroutineRunner: CoroutineRunner,
+        override val coroutineRunner: CoroutineRunner,
         private val uiDataMapper: FeatureToggleUiDataMapper,
         private val featureToggleReader: FeatureToggleReader,
         private val localReader: FeatureToggleLocalReader,
@@ -31,13 +31,11 @@ internal class FeatureToggleViewModel(
      */
     private val features = lazy { Feature.listAll() }
 
-    override fun getCoroutineRunner() = coroutineRunner
+    override fun getActionButtons() = emptyList<UiData>()
 
-    override fun getHeaderItems() = emptyList<UiData>()
+    override fun getContentItems() = uiDataMapper.toItems(toggleStates)
 
-    override fun getItems() = uiDataMapper.toItems(toggleStates)
-
-    override fun getHeader() = uiDataMapper.buildHeader()
+    override fun getHeaderData() = uiDataMapper.buildHeader()
 
     override fun onItemClick(data: ClickData) {
         super.onItemClick(data)
@@ -86,7 +84,7 @@ internal class FeatureToggleViewModel(
         featureToggleWriter.setOverride(variant.feature, variant.value)
         // The value is written before the restart command, so it is already stored when the app
         // restarts.
-        restart()
+        updateContent()
         commandEvent.value = FeatureToggleViewCommand.AppRestart
     }
 }

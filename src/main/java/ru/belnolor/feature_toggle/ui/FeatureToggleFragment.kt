@@ -14,7 +14,7 @@ import ru.belnolor.feature_toggle.presentation.FeatureToggleViewCommand
 import ru.belnolor.feature_toggle.presentation.FeatureToggleViewModel
 import ru.belnolor.util.android.extensions.restartApp
 
-class FeatureToggleFragment : DeliSheetFragment(
+internal class FeatureToggleFragment : DeliSheetFragment(
     heightMode = SingleSheetFragment.HeightMode.Full
 ) {
 

@@ -24,11 +24,11 @@ object MarketingHintFeatureApiModule {
         // MarketingHintPublisher, so both lookups return the same object.
         single<MarketingHintInteractor> {
             MarketingHintInteractor(
-                marketingHintApi = get(),
-                marketingHintMapper = MarketingHintMapper(
+                api = get(),
+                mapper = MarketingHintMapper(
                     marketingHintActionMapper = get(),
                 ),
-                coroutineRunner = get(),
+                runner = get(),
                 dispatchersProvider = get(),
             )
         }.bind(MarketingHintPublisher::class)

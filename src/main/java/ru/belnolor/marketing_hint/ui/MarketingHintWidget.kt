@@ -139,13 +139,13 @@ class MarketingHintWidget constructor(
         super.onWidgetDetached()
         // LiveData rejects one observer on two lifecycle owners, so removing here lets a later
         // attach with a new owner succeed.
-        viewModel.viewState.removeObserver(viewStateObserver)
+        viewModel.stateLiveData.removeObserver(viewStateObserver)
         viewModel.commandEvent.removeObserver(viewCommandObserver)
     }
 
     override fun onWidgetAttached() {
         super.onWidgetAttached()
-        viewModel.viewState.observe(lifecycleOwner, viewStateObserver)
+        viewModel.stateLiveData.observe(lifecycleOwner, viewStateObserver)
         viewModel.commandEvent.observe(lifecycleOwner, viewCommandObserver)
     }
 

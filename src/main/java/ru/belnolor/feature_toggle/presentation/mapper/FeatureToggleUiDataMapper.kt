@@ -75,7 +75,7 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
     private fun buildFeatureDivider(feature: Feature): UiData {
         // Ids carry a kind prefix, so a divider and an item for the same key never share an id.
         val id = "divider_${feature.key}"
-        return DividerUiData(id, DividerData.Thin(marginStart = Dimens.standardSpacing()))
+        return DividerUiData(id, DividerData.Thin(startPadding = Dimens.spacingDefault()))
     }
 
     private fun buildFeatureItem(feature: Feature, booleanValue: Boolean): UiData {
@@ -166,7 +166,7 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
 
     private fun buildApiDivider(divider: Int): UiData = DividerUiData(
             id = "divider_id_from_api",
-            dividerData = DividerData.Thin(marginStart = Dimens.standardSpacing(), background = divider)
+            data = DividerData.Thin(startPadding = Dimens.spacingDefault(), color = divider)
     )
 
     private fun buildTrueItem(
@@ -195,7 +195,7 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
 
     private fun buildTrueDivider(divider: Int): UiData = DividerUiData(
             id = "divider_id_true",
-            dividerData = DividerData.Thin(marginStart = Dimens.standardSpacing(), background = divider)
+            data = DividerData.Thin(startPadding = Dimens.spacingDefault(), color = divider)
     )
 
     private fun buildFalseItem(
@@ -219,5 +219,5 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
         )
     }
 
-    private fun buildSpace(): UiData = SpaceUiData(space = Dimens.standardSpacing())
+    private fun buildSpace(): UiData = SpaceUiData(size = Dimens.spacingDefault())
 }

@@ -70,18 +70,18 @@ class MarketingHintInteractor(
 
     private fun updateHint(onDone: (() -> Unit)? = null) {
         runner.runCoroutine(
-            jobKey = JOB_UPDATE_STATUS,
-            action = {
+            tag = JOB_UPDATE_STATUS,
+            body = {
                 val response = withContext(
-                    context = dispatchersProvider.default,
+                    context = dispatchersProvider.defaultDispatcher,
                     block = {
                         api.fetchActiveHint()
                     }
                 )
-                val hint = mapper.map(response = response)
+                val hint = mapper.map(marketingHintResponse = response)
                 hintState.emit(hint)
+                runCallback(onDone = onDone)
             },
-            doOnSuccess = { runCallback(onDone = onDone) },
         )
     }
 
@@ -97,8 +97,8 @@ class MarketingHintInteractor(
 
     private fun startTimer() {
         runner.runCoroutine(
-            jobKey = JOB_UPDATE_TICKER,
-            action = {
+            tag = JOB_UPDATE_TICKER,
+            body = {
                 flow<Unit> {
                     // Runs until stopTimer cancels JOB_UPDATE_TICKER; the first poll comes one
                     // interval after start, since refreshHint has just fetched.
@@ -112,7 +112,7 @@ class MarketingHintInteractor(
     }
 
     private fun stopTimer() {
-        runner.cancel(jobKey = JOB_UPDATE_TICKER)
+        runner.cancel(tag = JOB_UPDATE_TICKER)
     }
 
     /**

@@ -23,8 +23,8 @@ class MarketingHintMapper(
                     subtitle = hint.subtitle.orEmpty(),
                     iconUrl = hint.iconUrl.toIconUrl(),
                     action = marketingHintActionMapper.map(
-                        actionDto = hint.action,
-                        details = hint.details.orEmpty(),
+                        dto = hint.action,
+                        analyticsEvents = hint.details.orEmpty(),
                     ),
                 )
             }

@@ -2,6 +2,7 @@ package ru.belnolor.marketing_hint.presentation.widget
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -34,7 +35,7 @@ class MarketingHintWidgetViewModel(
         observeHint()
     }
 
-    private fun buildHintInfo(): MarketingHintWidgetViewState.HintInfo {
+    private fun buildHintInfo(): MarketingHintWidgetViewState.HintInfo? {
         return uiDataMapper.toHintInfo(payloadFlow.value.hint)
     }
 
@@ -45,6 +46,7 @@ class MarketingHintWidgetViewModel(
     private fun observeHint() {
         interactor
             .hintFlow
+            .filterNotNull()
             .onEach { hint ->
                 payloadFlow.value = payloadFlow.value.withHint(hint)
                 updateState()
@@ -78,7 +80,7 @@ class MarketingHintWidgetViewModel(
         super.onPause(owner)
         // The interactor timer runs only between resume and pause. Each resume requests a hint
         // refresh with a null argument.
-        interactor.stopTimer()
+        interactor.stopUpdates()
     }
 
     override fun onResume(owner: LifecycleOwner) {

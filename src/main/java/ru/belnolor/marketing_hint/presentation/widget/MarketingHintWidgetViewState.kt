@@ -13,7 +13,7 @@ data class MarketingHintWidgetViewState(
         val iconUrl: String,
     )
 
-    fun withHintInfo(hintInfo: HintInfo): MarketingHintWidgetViewState {
+    fun withHintInfo(hintInfo: HintInfo?): MarketingHintWidgetViewState {
         return copy(hintInfo = hintInfo)
     }
 }

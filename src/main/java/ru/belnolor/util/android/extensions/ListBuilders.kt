@@ -24,6 +24,8 @@ inline fun <T> MutableList<T>.addFrom(item: () -> T) = addItem(item)
 
 inline fun <T> MutableList<T>.addUiItem(item: () -> T) = addItem(item)
 
+inline fun <T> MutableList<T>.addLazily(item: () -> T) = addItem(item)
+
 inline fun <T> MutableList<T>.addAllLazy(items: () -> Collection<T>) = addItems(items)
 
 inline fun <T> MutableList<T>.addAllFrom(items: () -> Collection<T>) = addItems(items)

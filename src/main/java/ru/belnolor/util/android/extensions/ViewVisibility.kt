@@ -46,3 +46,13 @@ fun View.setLoading(loading: Boolean) = setVisible(loading)
 /** Function form of [View.setVisible], for callers that name the view as an argument. */
 @JvmName("setVisibleView")
 fun setVisible(view: View, isVisible: Boolean) = view.setVisible(isVisible)
+
+/**
+ * Gives the root view of an inflated widget layout the widget's full width and its own height.
+ */
+fun View.applyRootLayoutParams() {
+    layoutParams = (layoutParams ?: ViewGroup.LayoutParams(0, 0)).apply {
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        height = ViewGroup.LayoutParams.WRAP_CONTENT
+    }
+}

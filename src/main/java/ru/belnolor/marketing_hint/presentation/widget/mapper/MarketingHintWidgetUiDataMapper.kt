@@ -3,7 +3,7 @@ package ru.belnolor.marketing_hint.presentation.widget.mapper
 import ru.belnolor.marketing_hint.domain.entity.MarketingHint
 import ru.belnolor.marketing_hint.presentation.widget.MarketingHintWidgetViewState
 
-internal class MarketingHintWidgetUiDataMapper {
+class MarketingHintWidgetUiDataMapper {
 
     /**
      * Null in, null out; a missing icon URL becomes an empty string, which the widget reads as no
