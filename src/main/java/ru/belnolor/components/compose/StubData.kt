@@ -64,7 +64,7 @@ public fun StubData(
         // The button builds its modifier from a fresh Modifier, so the caller's modifier stays on
         // the column only.
         buttonCompose(
-            modifier = applyDefaultButtonModifier(modifier = Modifier, data = data),
+            modifier = Modifier.applyDefaultButtonModifier(data = data),
             data = data,
             onClick = remember(function) {{
                 // The lambda is reused until function changes. A null function gives a click that

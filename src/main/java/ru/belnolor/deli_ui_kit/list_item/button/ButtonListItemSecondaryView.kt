@@ -29,7 +29,7 @@ class ButtonListItemSecondaryView(
     fun setOnClickAction(action: () -> Unit) = viewBinding.button.setOnClickListener { action() }
 
     fun setUiConfig(config: ButtonListItemSecondaryUiConfig) {
-        uiConfigCache.put(config)
+        uiConfigCache.save(config)
 
         viewBinding.run {
             button.setBackgroundResource(config.backgroundId)

@@ -35,19 +35,19 @@ open class DoubledListItem(
 
     fun setRightItemClickListener(click: () -> Unit) = viewBinding.itemRight.setOnClickListener { click() }
 
-    fun setSubTitleLeft(text: CharSequence) = viewBinding.itemLeft.superSetSubTitle(text)
+    fun setSubTitleLeft(text: CharSequence) = viewBinding.itemLeft.setSubTitleText(text)
 
     fun setSubTitleLeftStyle(@StyleRes style: Int?) = viewBinding.itemLeft.setSubTitleStyle(style)
 
-    fun setSubTitleRight(text: CharSequence) = viewBinding.itemRight.superSetSubTitle(text)
+    fun setSubTitleRight(text: CharSequence) = viewBinding.itemRight.setSubTitleText(text)
 
     fun setSubTitleRightStyle(@StyleRes style: Int?) = viewBinding.itemRight.setSubTitleStyle(style)
 
-    fun setTitleLeft(text: CharSequence) = viewBinding.itemLeft.superSetTitle(text)
+    fun setTitleLeft(text: CharSequence) = viewBinding.itemLeft.setTitleText(text)
 
     fun setTitleLeftStyle(@StyleRes style: Int?) = viewBinding.itemLeft.setTitleStyle(style)
 
-    fun setTitleRight(text: CharSequence) = viewBinding.itemRight.superSetTitle(text)
+    fun setTitleRight(text: CharSequence) = viewBinding.itemRight.setTitleText(text)
 
     fun setTitleRightStyle(@StyleRes style: Int?) = viewBinding.itemRight.setTitleStyle(style)
 

@@ -271,3 +271,7 @@ private fun Modifier.defaultChipModifier(
         state = state,
     )
 }
+
+/** [Chip] for one item of a chip group, clicked through [uiAction]. */
+@Composable
+fun chip(chipData: ChipComposeUiData, uiAction: (() -> Unit)? = null) = Chip(data = chipData, onClick = uiAction)

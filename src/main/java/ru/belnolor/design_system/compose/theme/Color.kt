@@ -104,4 +104,7 @@ object Color {
   val divider: ComposeColor get() = paleGray
   val buttonBackground: ComposeColor get() = offWhite
   val error: ComposeColor get() = red
+  /** The empty-state (stub) box background and its text. */
+  val stubBackground: ComposeColor get() = snow
+  val stubText: ComposeColor get() = steelGray
 }

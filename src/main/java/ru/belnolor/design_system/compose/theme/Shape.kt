@@ -50,4 +50,7 @@ object Shape {
       bottomStart = CornerSize(0.dp),
     )
   }
+
+  /** The empty-state (stub) box. */
+  val stubShape: RoundedCornerShape get() = shape16
 }

@@ -28,4 +28,6 @@ object Typography {
   val textAccent: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.SemiBold)
   val caption: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp)
   val captionStyle: TextStyle get() = caption
+  /** The empty-state (stub) text. */
+  val stubTitle: TextStyle get() = titleMedium
 }

@@ -30,13 +30,13 @@ internal class ChipGroupPreviewProvider : PreviewParameterProvider<List<ChipComp
             // Only the first chip starts Checked, so every preview shows one checked chip among
             // normal ones.
             ChipComposeUiData(
-                content = ChipConfigurationData.FullContent(
+                configurationData = ChipConfigurationData.FullContent(
                     title = "Title $title",
                     subtitle = "Subtitle $title",
-                    icon = ComponentIcon.Image.Drawable(R.drawable.x),
+                    image = ComponentIcon.Image.Drawable(R.drawable.x),
                 ),
                 size = this,
-                state = if (index == 0) ComponentState.Checked else ComponentState.Normal,
+                componentState = if (index == 0) ComponentState.Checked else ComponentState.Normal,
             )
         }
     }
@@ -44,11 +44,11 @@ internal class ChipGroupPreviewProvider : PreviewParameterProvider<List<ChipComp
     private fun ChipComposeSize.buildIconChips(): List<ChipComposeUiData> {
         return List(20) { index ->
             ChipComposeUiData(
-                content = ChipConfigurationData.Icon(
-                    icon = ComponentIcon.Image.Drawable(R.drawable.x),
+                configurationData = ChipConfigurationData.Icon(
+                    image = ComponentIcon.Image.Drawable(R.drawable.x),
                 ),
                 size = this,
-                state = if (index == 0) ComponentState.Checked else ComponentState.Normal,
+                componentState = if (index == 0) ComponentState.Checked else ComponentState.Normal,
             )
         }
     }
@@ -57,12 +57,12 @@ internal class ChipGroupPreviewProvider : PreviewParameterProvider<List<ChipComp
         return List(20) { index ->
             val title = UUID.randomUUID().toString().substring(0, (0..index).random(Random))
             ChipComposeUiData(
-                content = ChipConfigurationData.Text(
+                configurationData = ChipConfigurationData.Text(
                     title = "Title $title",
                     subtitle = "Subtitle $title",
                 ),
                 size = this,
-                state = if (index == 0) ComponentState.Checked else ComponentState.Normal,
+                componentState = if (index == 0) ComponentState.Checked else ComponentState.Normal,
             )
         }
     }
