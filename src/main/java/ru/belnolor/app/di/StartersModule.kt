@@ -33,11 +33,16 @@ import ru.belnolor.app.routing.InputFieldStarterImpl
 import ru.belnolor.app.routing.LogoutStarter
 import ru.belnolor.app.routing.LogoutStarterImpl
 import ru.belnolor.app.routing.MainStarter
+import ru.belnolor.app.routing.PackagesStarter
+import ru.belnolor.app.routing.PackagesStarterImpl
 import ru.belnolor.app.routing.PickerStarter
 import ru.belnolor.app.routing.PickerStarterImpl
+import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
 import ru.belnolor.app.routing.RegistrationStarter
 import ru.belnolor.app.routing.SettingsStarter
 import ru.belnolor.app.routing.SettingsStarterImpl
+import ru.belnolor.app.routing.StoriesStarter
+import ru.belnolor.app.routing.SupportStarter
 import ru.belnolor.app.routing.WebViewerStarterImpl
 import ru.belnolor.authorization.navigation.starter.AccountMergeFromAuthStarter
 import ru.belnolor.authorization.navigation.starter.DenyFromAuthStarter
@@ -48,12 +53,15 @@ import ru.belnolor.b2b.navigation.starter.StoriesFromRegisterB2bStarter
 import ru.belnolor.camera_registration.navigation.starter.AccountMergeCameraRegistrationStarter
 import ru.belnolor.camera_registration.navigation.starter.DenyFromCameraRegistrationStarter
 import ru.belnolor.camera_registration.navigation.starter.MainFromCameraRegistrationStarter
+import ru.belnolor.car.navigation.actions.StoriesFromCarInfoStarter
+import ru.belnolor.car.navigation.rent.starter.StoriesFromCarRentStarter
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
 import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
 import ru.belnolor.cars.navigation.starter.RentsHistoryFromCarsStarter
 import ru.belnolor.cars.navigation.starter.StoriesFromCarsStarter
+import ru.belnolor.cars.navigation.starter.SupportFromCarsStarter
 import ru.belnolor.challenge_shaker.navigation.starter.WebViewFromShakerStarter
 import ru.belnolor.components.navigation.FaqFromDialogStarter
 import ru.belnolor.components.navigation.actions.DetailsFromActionsStarter
@@ -61,6 +69,8 @@ import ru.belnolor.components.navigation.actions.RatingInfoFromActionsStarter
 import ru.belnolor.components.navigation.actions.StoriesFromActionsStarter
 import ru.belnolor.components.navigation.actions.WebViewerFromActionsStarter
 import ru.belnolor.components.view.widget.insurance.collapsed.InsuranceFromCollapsedWidgetStarter
+import ru.belnolor.confirmation.navigation.starter.QuizFromConfirmationStarter
+import ru.belnolor.debt.navigation.starter.BankCardsFromDebtStarter
 import ru.belnolor.debug.navigation.starter.DebugScreenFromShakeStarter
 import ru.belnolor.debug.navigation.starter.PickerFromDebugStarter
 import ru.belnolor.deeplink.navigation.starter.AccountSubscriptionsFromDeeplinkStarter
@@ -102,9 +112,11 @@ import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
 import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
+import ru.belnolor.helpdesk.navigation.starter.HelpdeskCameraStarter
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
 import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
+import ru.belnolor.packages.navigation.starter.BankCardsFromPackagesStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
 import ru.belnolor.registration.navigation.starter.AccountMergeFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.AppRootFromRegistrationStarter
@@ -117,6 +129,12 @@ import ru.belnolor.registration.navigation.starter.MainFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.RegistrationReStarter
 import ru.belnolor.registration.navigation.starter.SettingsFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.StoriesFromRegistrationStarter
+import ru.belnolor.rent.invoice.navigation.starter.RentsHistoryFromRentInvoiceStarter
+import ru.belnolor.rent.invoice.navigation.starter.RideRouteFromRentInvoiceStarter
+import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
+import ru.belnolor.rents_history.navigation.starter.DebtsPayStarterFromRentsHistory
+import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
+import ru.belnolor.review.navigation.starter.StoriesFromReviewStarter
 import ru.belnolor.settings.navigation.builder.EmailConfirmationFromSettingsStarter
 import ru.belnolor.settings.navigation.starter.BankCardsFromProfileStarter
 import ru.belnolor.settings.navigation.starter.DeleteAccountFromSettingsStarter
@@ -130,10 +148,8 @@ import ru.belnolor.splash.navigation.starter.DenyFromSplashStarter
 import ru.belnolor.splash.navigation.starter.MainFromSplashStarter
 import ru.belnolor.splash.navigation.starter.RegistrationFromSplashStarter
 import ru.belnolor.support.navigation.starter.FaqFromSupportStarter
+import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.vaccine_cert.navigation.starter.InputFieldFromVaccineCertStarter
-import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
-import ru.belnolor.app.routing.PackagesStarterImpl
-import ru.belnolor.app.routing.PackagesStarter
 
 /**
  * Maps each feature's narrow "X from Y" starter interface onto one implementation per destination.
@@ -163,41 +179,17 @@ object StartersModule {
         registerToB2b()
         appRoot()
         picker()
+        support()
         logout()
         inputField()
         webViewer()
         debugScreen()
         gallery()
+        stories()
         accountDelete()
         accountMerge()
         accountSubscriptions()
         emailConfirmation()
-    }
-
-    /**
-     * The same cast pattern is repeated for five entry points. Each request goes through the
-     * FaqStarter definition and gets a fresh FaqStarterImpl, which has the same effect as listing
-     * the types in binds. Adding an entry point means adding another cast factory here.
-     */
-    private fun Module.faq() {
-        factory<FaqStarter> {
-            FaqStarterImpl()
-        }
-        factory<FaqFromPromocodeStarter> {
-            get<FaqStarter>() as FaqFromPromocodeStarter
-        }
-        factory<FaqFromSupportStarter> {
-            get<FaqStarter>() as FaqFromSupportStarter
-        }
-        factory<FaqFromDialogStarter> {
-            get<FaqStarter>() as FaqFromDialogStarter
-        }
-        factory<FaqFromMainStarter> {
-            get<FaqStarter>() as FaqFromMainStarter
-        }
-        factory<FaqFromDeeplinkStarter> {
-            get<FaqStarter>() as FaqFromDeeplinkStarter
-        }
     }
 
     /**
@@ -245,6 +237,26 @@ object StartersModule {
         ))
     }
 
+    /**
+     * The constructor argument is resolved from the graph each time a stories starter is created.
+     * If no loaded module provides it, all nine Stories types fail to resolve.
+     */
+    private fun Module.stories() {
+        factory<StoriesStarter> {
+            StoriesStarter(get())
+        }.binds(arrayOf(
+            StoriesFromCarRentStarter::class,
+            StoriesFromCarInfoStarter::class,
+            StoriesFromCarsStarter::class,
+            StoriesFromRegistrationStarter::class,
+            StoriesFromReviewStarter::class,
+            StoriesFromAuthStarter::class,
+            StoriesFromRegisterB2bStarter::class,
+            StoriesFromDeleteAccountStarter::class,
+            StoriesFromActionsStarter::class
+        ))
+    }
+
     private fun Module.deny() {
         factory<DenyStarter> {
             DenyStarter()
@@ -269,6 +281,32 @@ object StartersModule {
         }
         factory<CameraFromRegistrationStarter> {
             get<CameraRegistrationStarter>() as CameraFromRegistrationStarter
+        }
+    }
+
+    /**
+     * The same cast pattern is repeated for five entry points. Each request goes through the
+     * FaqStarter definition and gets a fresh FaqStarterImpl, which has the same effect as listing
+     * the types in binds. Adding an entry point means adding another cast factory here.
+     */
+    private fun Module.faq() {
+        factory<FaqStarter> {
+            FaqStarterImpl()
+        }
+        factory<FaqFromPromocodeStarter> {
+            get<FaqStarter>() as FaqFromPromocodeStarter
+        }
+        factory<FaqFromSupportStarter> {
+            get<FaqStarter>() as FaqFromSupportStarter
+        }
+        factory<FaqFromDialogStarter> {
+            get<FaqStarter>() as FaqFromDialogStarter
+        }
+        factory<FaqFromMainStarter> {
+            get<FaqStarter>() as FaqFromMainStarter
+        }
+        factory<FaqFromDeeplinkStarter> {
+            get<FaqStarter>() as FaqFromDeeplinkStarter
         }
     }
 
@@ -310,6 +348,17 @@ object StartersModule {
         }
     }
 
+    private fun Module.support() {
+        factory<SupportStarter> {
+            SupportStarter()
+        }.binds(arrayOf(
+            SupportFromCarsStarter::class,
+            SupportFromKycStarter::class,
+            SupportFromDrawerStarter::class,
+            SupportFromDeeplinkStarter::class
+        ))
+    }
+
     /**
      * Both constructor arguments are resolved from the graph each time an app-root starter is
      * created; their types follow from AppRootStarterImpl's constructor. All three interfaces get
@@ -327,6 +376,28 @@ object StartersModule {
         }.binds(arrayOf(
             LogoutFromSettingsStarter::class,
             LogoutFromDenyStarter::class
+        ))
+    }
+
+    /**
+     * The primary type is the main-screen interface itself, and the deeplink interface is bound to
+     * the same implementation. No broader register-to-b2b starter type is declared.
+     */
+    private fun Module.registerToB2b() {
+        factory<RegisterToB2bFromMainStarter> {
+            RegisterToB2bFromMainStarterImpl()
+        }.binds(arrayOf(
+            RegisterToB2bFromMainStarter::class,
+            RegisterToB2bFromDeeplinkStarter::class,
+        ))
+    }
+
+    private fun Module.packages() {
+        factory<PackagesStarter> {
+            PackagesStarterImpl()
+        }.binds(arrayOf(
+            PackagesFromMainStarter::class,
+            PackagesFromDeeplinkStarter::class
         ))
     }
 
@@ -421,25 +492,4 @@ object StartersModule {
 
     }
 
-    private fun Module.packages() {
-        factory<PackagesStarter> {
-            PackagesStarterImpl()
-        }.binds(arrayOf(
-            PackagesFromMainStarter::class,
-            PackagesFromDeeplinkStarter::class
-        ))
-    }
-
-    /**
-     * The primary type is the main-screen interface itself, and the deeplink interface is bound to
-     * the same implementation. No broader register-to-b2b starter type is declared.
-     */
-    private fun Module.registerToB2b() {
-        factory<RegisterToB2bFromMainStarter> {
-            RegisterToB2bFromMainStarterImpl()
-        }.binds(arrayOf(
-            RegisterToB2bFromMainStarter::class,
-            RegisterToB2bFromDeeplinkStarter::class,
-        ))
-    }
 }

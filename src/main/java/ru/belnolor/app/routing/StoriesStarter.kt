@@ -35,15 +35,14 @@ class StoriesStarter(
         showAddToFavorite: Boolean,
         storiesCallbackData: StoriesCallbackData?
     ) {
-        // Callbacks are optional. Null callback data gives null for all three handlers, and the
-        // URL-click callback is wired to onStoryOpen.
+        // Callbacks are optional. Null callback data gives null for every handler.
         storiesWorker.showOnboardingStories(
             context = context,
             feed = feed,
-            showAddToFavorite = showAddToFavorite,
-            onOpen = storiesCallbackData?.onOpen(),
-            onStoryOpen = storiesCallbackData?.onUrlClick(),
-            onClose = storiesCallbackData?.onClose()
+            isFavoriteExist = showAddToFavorite,
+            onSuccess = null,
+            onError = storiesCallbackData?.onException,
+            onClose = storiesCallbackData?.onStoriesClosed
         )
     }
 
@@ -52,14 +51,13 @@ class StoriesStarter(
         storyId: String,
         storiesCallbackData: StoriesCallbackData?
     ) {
-        // A single story uses the same callback mapping, and the story id is passed as
-        // onboardingStoryId.
+        // A single story uses the same callback mapping.
         storiesWorker.showSingleStory(
             context = context,
-            onboardingStoryId = storyId,
-            onOpen = storiesCallbackData?.onOpen(),
-            onStoryOpen = storiesCallbackData?.onUrlClick(),
-            onClose = storiesCallbackData?.onClose()
+            storyId = storyId,
+            onSuccess = null,
+            onError = storiesCallbackData?.onException,
+            onClose = storiesCallbackData?.onStoriesClosed
         )
     }
 
