@@ -18,6 +18,7 @@ import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
@@ -146,6 +147,7 @@ object DependenciesLoader {
                 RideRouteUiFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
                 DeliMapNewFeatureApiModule.createModule(),
+                CarsFeatureApiModule.createModule(),
                 SberPayFeatureApiModule.createModule(
                         R.string.sber_pay_config,
                         R.bool.sber_pay_flag

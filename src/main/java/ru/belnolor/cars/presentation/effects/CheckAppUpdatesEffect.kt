@@ -42,8 +42,8 @@ class CheckAppUpdatesEffect(
         // If an update is available but there is no dialog data, nothing happens. Neither the
         // dialog nor the next start step is shown.
         when {
-            checkUpdateAppInteractor.isUpdateAvailable() -> {
-                val updateDialogData = checkUpdateAppInteractor.updateDialogData()
+            checkUpdateAppInteractor.isUpdateRecommended() -> {
+                val updateDialogData = checkUpdateAppInteractor.getCachedUpdateDialog()
                 if (updateDialogData != null) {
                     // Missing download info gives an empty URL, which sends the user to the store
                     // in onUpdateClick.
@@ -51,13 +51,13 @@ class CheckAppUpdatesEffect(
                     commandsOut(
                         listOf(
                             CarsViewCommand.ShowAlert(
-                                dialogData = DialogData.createDialog(
+                                uiData = DialogData.createDialog(
                                     message = updateDialogData.text,
                                     positiveText = updateDialogData.okButtonText,
                                     negativeText = updateDialogData.skipButtonText
                                 ),
-                                onPositive = { clickData -> onUpdateClick(url, clickData) },
-                                onNegative = { onSkipClick() }
+                                clickAction = { clickData -> onUpdateClick(url, clickData) },
+                                dismissAction = { onSkipClick() }
                             )
                         )
                     )
@@ -81,7 +81,7 @@ class CheckAppUpdatesEffect(
 
     private fun onUpdateClick(url: String, clickData: ClickData) {
         // Navigation is gated by handleActionId, keyed on the clicked action's id.
-        handleActionId(clickData.actionId) {
+        clickData.id.handleActionId {
             // A blank URL, whitespace-only included, falls back to the store page.
             if (!url.isBlank()) {
                 coordinator.navigate(

@@ -67,7 +67,7 @@ internal class CheckDebtEffect(
         // blocker instead.
         Feature.NewMapStartScenario.ifEnabled {
             publishDebtStep()
-        } ifDisabled {
+        }.ifDisabled {
             publishDebtBlocker()
         }
     }
@@ -89,7 +89,7 @@ internal class CheckDebtEffect(
 
         // Only a successful payment counts. It shows a success toast, resumes the start scenario
         // and ends this subscription, so later successes are ignored.
-        payResultJob = debtsUnpaidPayResultObserver.observe()
+        payResultJob = debtsUnpaidPayResultObserver.payResults
             .filter { it is PayResultState.Success }
             .onEach {
                 commandsOut(listOf(CarsViewCommand.ShowToast(paymentToastNotificationUiDataMapper.createSuccessToast())))
@@ -124,14 +124,14 @@ internal class CheckDebtEffect(
 
     private fun CoroutineScope.launchLoadDebts(dispatchersProvider: DispatchersProvider) {
         launchWithDefaults(
-            action = {
+            block = {
                 val debtsUnpaidData = withContext(dispatchersProvider.defaultDispatcher) {
-                    debtsInteractor.loadDebts()
+                    debtsInteractor.getDebts()
                 }
                 if (Feature.PromisedPayment.isEnabled) {
                     updateToast(debtsUnpaidData.toastBlock)
                 }
-                val details = debtsUnpaidData.serializedField
+                val details = debtsUnpaidData.uiDataField
                 if (details != null) {
                     overlayCoordinator.navigate(
                         OverlayPath.Debts(

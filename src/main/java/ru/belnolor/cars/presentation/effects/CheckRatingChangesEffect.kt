@@ -15,9 +15,7 @@ import ru.belnolor.cars.domain.interactor.CarsMapBlockersPublisher
 import ru.belnolor.cars.domain.interactor.StartAppBlockerStepPublisher
 import ru.belnolor.cars.navigation.OverlayPath
 import ru.belnolor.cars.presentation.data.MapCommand
-import ru.belnolor.cars.presentation.data.MapControlsPayload
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.MapObjectsPayload
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.feature_toggle.domain.entity.Feature
@@ -63,14 +61,14 @@ internal class CheckRatingChangesEffect(
             {
                 val navigationPayload = withContext(dispatchersProvider.defaultDispatcher) {
                     if (isNewProfileRatingEnabled) {
-                        profileRatingChangesInteractor.navigationPayload()
+                        profileRatingChangesInteractor.getRatingChanges()
                     } else {
                         oldRatingChangeInteractor.ratingChange()?.navigationPayload
                     }
                 }
                 withContext(dispatchersProvider.defaultDispatcher) {
                     if (isNewProfileRatingEnabled) {
-                        profileRatingChangesInteractor.markAsShown()
+                        profileRatingChangesInteractor.markRatingChangesSeen()
                     } else {
                         // On the old path the change is marked as shown only when there was one to
                         // show; the new path always marks it.
@@ -87,7 +85,7 @@ internal class CheckRatingChangesEffect(
                     )
                     // Publishing the blocker step is deferred until the rating dialog reports
                     // Hidden, so the next start step does not run while the dialog is on screen.
-                    job = profileRatingChangesDialogStateObserver.observe()
+                    job = profileRatingChangesDialogStateObserver.states
                         .filter { it is ProfileRatingChangesDialogState.Hidden }
                         .onEach {
                             checkRatingChanges()

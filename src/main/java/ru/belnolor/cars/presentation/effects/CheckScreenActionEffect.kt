@@ -10,9 +10,9 @@ import ru.belnolor.cars.domain.entity.StartAppBlockerStep
 import ru.belnolor.cars.domain.interactor.CarsMapBlockersPublisher
 import ru.belnolor.cars.domain.interactor.StartAppBlockerStepPublisher
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.MapState
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.components.presentation.action.CommonActionProcessor
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.data.interactor.DeeplinkHolder
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.feature_toggle.ifDisabled
@@ -29,7 +29,7 @@ import timber.log.Timber
 class CheckScreenActionEffect(
     private val actionProcessor: CommonActionProcessor,
     private val screensInteractor: ScreensInteractor,
-    private val deeplinkHolder: DeeplinkHolder,
+    private val deeplinkHolder: DeeplinkHolder<DeliDeeplink.Action>,
     private val carsMapBlockersPublisher: CarsMapBlockersPublisher,
     private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
 ) : MapEffect<MapIntent.StartAppBlockerStep.CheckScreenAction> {
@@ -48,8 +48,8 @@ class CheckScreenActionEffect(
         // Both branches call runStartScenario, so the start flow moves on even when the lookup
         // fails. Only the success branch clears the held deeplink and processes the action.
         coroutineScope.launchWithDefaults(
-            action = {
-                val action = withContext(dispatchersProvider.default) {
+            block = {
+                val action = withContext(dispatchersProvider.defaultDispatcher) {
                     val deeplinkAction =  deeplinkHolder.get()
                     // An empty actionId counts the same as a missing one, so it picks the map
                     // screen.
@@ -62,7 +62,7 @@ class CheckScreenActionEffect(
                 deeplinkHolder.clear()
                 actionProcessor.processAction(action)
             },
-            error = {
+            onError = {
                 Timber.d(it)
                 runStartScenario()
             }

@@ -93,7 +93,7 @@ internal class CheckStoriesEffect(
         scope.launchWithDefaults(
             {
                 withContext(dispatchers.defaultDispatcher) {
-                    inAppStoriesInteractor.loadStories()
+                    inAppStoriesInteractor.updateTagsAndPlaceholders()
                 }
                 carsCoordinator.navigate(
                     CarsPath.InAppStories(
@@ -105,8 +105,8 @@ internal class CheckStoriesEffect(
                             }
                         ),
                         storiesCallbackData = StoriesCallbackData(
-                            onClosed = ::onStoriesClosed,
-                            onFailed = ::onStoriesFailed
+                            onStoriesClosed = ::onStoriesClosed,
+                            onException = ::onStoriesFailed
                         )
                     )
                 )

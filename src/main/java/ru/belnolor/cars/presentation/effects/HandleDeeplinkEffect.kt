@@ -84,13 +84,13 @@ internal class HandleDeeplinkEffect(
                 // RadarActive logs nothing.
                 analytics.logEvent(carsDeeplinkEvents.deeplinkMapSearchRadar())
                 coordinator.navigate(
-                    CarsPath.Filters(startParams = DeliSearchStartParams(Destination.RadarSetup))
+                    CarsPath.Filters(params = DeliSearchStartParams(Destination.RadarSetup))
                 )
             }
 
             is DeliDeeplink.RadarActive -> runIfNoActiveRent {
                 coordinator.navigate(
-                    CarsPath.Filters(startParams = DeliSearchStartParams(Destination.RadarActive))
+                    CarsPath.Filters(params = DeliSearchStartParams(Destination.RadarActive))
                 )
             }
 
@@ -104,7 +104,7 @@ internal class HandleDeeplinkEffect(
                 // once.
                 mapMediator.doOnCarsLoaded(coroutineScope) {
                     analytics.logEvent(carsDeeplinkEvents.deeplinkMapSearch())
-                    coordinator.navigate(CarsPath.Filters(startParams = DeliSearchStartParams()))
+                    coordinator.navigate(CarsPath.Filters(params = DeliSearchStartParams()))
                 }
             }
 
@@ -118,8 +118,8 @@ internal class HandleDeeplinkEffect(
                 intentsOut(
                     listOf(
                         MapIntent.SelectCar(
-                            carInfo = carInfoId,
-                            backDestination = deeplink.source,
+                            carInfoId = carInfoId,
+                            source = deeplink.source,
                         )
                     )
                 )
@@ -127,7 +127,7 @@ internal class HandleDeeplinkEffect(
 
             is DeliDeeplink.Rent -> coroutineScope.launchWithDefaults(
                 block = { rentPublisher.refresh() },
-                blockCatch = Timber.Forest::e
+                onError = { Timber.e(it) }
             )
 
             is DeliDeeplink.NearestCar -> {
@@ -139,8 +139,8 @@ internal class HandleDeeplinkEffect(
                     intentsOut(
                         listOf(
                             MapIntent.SelectClosestCar(
-                                cardModelId = deeplink.modelId,
-                                needToOpenCarCard = true,
+                                modelId = deeplink.modelId,
+                                ignoreAutoChoose = true,
                             )
                         )
                     )
@@ -152,7 +152,7 @@ internal class HandleDeeplinkEffect(
             is DeliDeeplink.Car -> runIfNoActiveRent {
                 coordinator.navigate(
                     path = CarsPath.Maas(
-                        startParams = MaasStartParams(
+                        params = MaasStartParams(
                             vehicleNumber = deeplink.vehicleNumber,
                         )
                     )
@@ -174,7 +174,7 @@ internal class HandleDeeplinkEffect(
                         else -> null
                     }
                     coordinator.navigate(
-                        path = CarsPath.Filters(startParams = DeliSearchStartParams(destination))
+                        path = CarsPath.Filters(params = DeliSearchStartParams(destination))
                     )
                 }
             }
@@ -191,9 +191,9 @@ internal class HandleDeeplinkEffect(
             is DeliDeeplink.EmailConfirmation -> {
                 // Confirmation opens only with no current rent and no recorded user interaction.
                 // Otherwise this deeplink is dropped.
-                if (rentObserver.rent == null && userInteractionObserver.getLast() == null) {
+                if (rentObserver.rent == null && userInteractionObserver.last == null) {
                     coordinator.navigate(
-                        path = CarsPath.EmailConfirmation(mailVerified = false)
+                        path = CarsPath.EmailConfirmation(isConfirmed = false)
                     )
                 }
             }
@@ -201,14 +201,14 @@ internal class HandleDeeplinkEffect(
             is DeliDeeplink.EmailConfirmed -> {
                 // Unlike EmailConfirmation, this branch is not gated on rent or interaction.
                 coordinator.navigate(
-                    path = CarsPath.EmailConfirmation(mailVerified = true)
+                    path = CarsPath.EmailConfirmation(isConfirmed = true)
                 )
             }
 
             is DeliDeeplink.FosSupport -> {
                 coordinator.navigate(
                     path = CarsPath.Support(
-                        startParams = SupportStartParams(Source.MAP)
+                        params = SupportStartParams(Source.MAP)
                     )
                 )
             }
@@ -249,7 +249,7 @@ internal class HandleDeeplinkEffect(
     private fun MapMediator.doOnCarsLoaded(scope: CoroutineScope, action: () -> Unit) {
         // If classes are selected, an empty car list still counts as loaded and the action runs at
         // once.
-        if (carsData.cars.isEmpty() && activeFiltersObserver.getSelectedClasses().isEmpty()) {
+        if (getCarsData().cars.isEmpty() && activeFiltersObserver.getSelectedClasses().isEmpty()) {
             scope.runCoroutine {
                 // first() suspends until a non-empty list arrives. If the scope is cancelled
                 // before that, the action never runs.

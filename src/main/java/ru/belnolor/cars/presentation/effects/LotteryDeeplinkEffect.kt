@@ -39,7 +39,7 @@ class LotteryDeeplinkEffect(
             }
             // After withContext returns, the action is processed back in the coroutine's original
             // context rather than on the default dispatcher.
-            commonActionProcessor.process(status.uiBlockAction)
+            commonActionProcessor.processAction(status.uiBlockAction)
         }
     }
 }

@@ -44,7 +44,7 @@ class StartObserveCarModelsEffect(
     ) {
         // The emitted models are ignored. updateActiveFilters reads the latest snapshot through
         // get() instead.
-        val job = carsModelsObserver.observeModels()
+        val job = carsModelsObserver.observe()
             .onEach { updateActiveFilters() }
             .ignoreFlowErrors()
             .launchIn(coroutineScope)
@@ -57,7 +57,7 @@ class StartObserveCarModelsEffect(
         // The filter update runs only while the selected-models migration is not marked done for
         // the user's current b2b status.
         val shouldUpdateFilters = !selectedCarsModelsMigrationRepo
-            .isMigrated(isUserB2bStatusInteractor.isUserB2bStatus())
+            .isModelsUpdated(isUserB2bStatusInteractor.isUserB2b())
 
         // With no models known, the selection is left untouched.
         if (carModels.isNotEmpty() && shouldUpdateFilters) {
@@ -65,8 +65,8 @@ class StartObserveCarModelsEffect(
             // models gets an empty list.
             val newFilters = LinkedHashMap<CarClass, List<CarModel>>()
             for ((classKey, carClass) in carsClassesObserver.get()) {
-                val classId = classKey.id
-                newFilters[carClass] = carModels.values.filter { it.classId.id == classId }
+                val classId = classKey.value
+                newFilters[carClass] = carModels.values.filterIsInstance<CarModel>().filter { it.classId == classId }
             }
 
             // These are the ids of every model grouped under a known class. The selected models

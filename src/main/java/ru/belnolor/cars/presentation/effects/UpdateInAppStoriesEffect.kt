@@ -10,9 +10,7 @@ import ru.belnolor.cars.domain.entity.StartAppBlockerStep
 import ru.belnolor.cars.domain.interactor.StartAppBlockerStepPublisher
 import ru.belnolor.cars.navigation.CarsPath
 import ru.belnolor.cars.presentation.data.MapCommand
-import ru.belnolor.cars.presentation.data.MapControlsPayload
 import ru.belnolor.cars.presentation.data.MapIntent
-import ru.belnolor.cars.presentation.data.MapObjectsPayload
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.feature_toggle.domain.entity.Feature
@@ -48,7 +46,7 @@ internal class UpdateInAppStoriesEffect(
         // returns. If it throws, navigation is skipped and the exception handler runs instead.
         coroutineScope.launchWithDefaults(
             block = {
-                withContext(dispatchersProvider.defaultDispatcher) { storiesInteractor.updateStories() }
+                withContext(dispatchersProvider.defaultDispatcher) { storiesInteractor.updateTagsAndPlaceholders() }
                 val titleRes = if (isUserB2bStatusInteractor.isUserB2b()) {
                     R.string.stories_group_b2b
                 } else {
@@ -56,13 +54,13 @@ internal class UpdateInAppStoriesEffect(
                 }
                 coordinator.navigate(
                     CarsPath.InAppStories(
-                        groupName = resourceManager.getString(titleRes),
-                        data = if (Feature.NewMapStartScenario.isEnabled) {
+                        feed = resourceManager.getString(titleRes),
+                        storiesCallbackData = if (Feature.NewMapStartScenario.isEnabled) {
                             // With the new start scenario, a stories failure and a stories close
                             // both publish the same StoriesInApp step, so either outcome reports
                             // it.
                             StoriesCallbackData(
-                                onStoriesFailed = {
+                                onException = {
                                     startAppBlockerStepPublisher.publish(
                                         StartAppBlockerStep.StoriesInApp,
                                     )
@@ -81,7 +79,7 @@ internal class UpdateInAppStoriesEffect(
                     )
                 )
             },
-            exceptionHandler = { throwable ->
+            onError = { throwable ->
                 Timber.d(throwable)
 
                 if (Feature.NewMapStartScenario.isEnabled) {

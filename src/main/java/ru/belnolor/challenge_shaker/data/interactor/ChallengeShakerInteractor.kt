@@ -1,9 +1,9 @@
 package ru.belnolor.challenge_shaker.data.interactor
 
-import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizeDetails
-import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizes
-import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerResult
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizesData
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerResultData
 import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerStatus
+import ru.belnolor.challenge_shaker.domain.entity.ShakerPrizeDetailsData
 
 /**
  * Data access for the shaker challenge: result, prizes, status, the notification switch and tip
@@ -11,11 +11,11 @@ import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerStatus
  */
 interface ChallengeShakerInteractor {
 
-    suspend fun getResult(): ChallengeShakerResult
+    suspend fun getResult(): ChallengeShakerResultData
 
-    suspend fun getPrizes(): ChallengeShakerPrizes
+    suspend fun getPrizes(): ChallengeShakerPrizesData
 
-    suspend fun getPrizeDetails(prizeId: String): ChallengeShakerPrizeDetails
+    suspend fun getPrizeDetails(prizeId: String): ShakerPrizeDetailsData
 
     /**
      * The tip flag is stored locally and is never fetched from the server.

@@ -262,6 +262,17 @@ object DialogData {
         items = createSequenceBlockList(uiMessage) + uiPositiveButtonText?.let(::createMintActionList).orEmpty(),
     )
 
+    /** An untitled dialog: the message, a mint "accept" action and, when given, a smoky "cancel" one. */
+    fun createDialog(
+        message: CharSequence,
+        positiveText: String,
+        negativeText: String? = null,
+    ) = TitledDialogUiData(
+        toolbar = ToolbarUiData(),
+        divider = false,
+        items = createStyledList(message, positiveText, negativeText),
+    )
+
     /**
      * Public so that callers can reuse the same top gap that the headers use here.
      */

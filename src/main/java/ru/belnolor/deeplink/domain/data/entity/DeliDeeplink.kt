@@ -113,6 +113,9 @@ sealed class DeliDeeplink(
 
     data object RentsLong : DeliDeeplink()
 
+    /** Refresh the current rent. */
+    data object Rent : DeliDeeplink()
+
     object Documents : DeliDeeplink()
 
     data class RideDetails(

@@ -1,0 +1,17 @@
+package ru.belnolor.challenge_shaker.domain.entity
+
+import ru.belnolor.common.domain.entity.HeaderUiBlock
+import ru.belnolor.common.domain.entity.UiBlock
+import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
+import ru.belnolor.common.domain.entity.analytics.AnalyticsData
+
+/**
+ * The draw screen: header, content blocks, buttons, and whether leaving it shows the nearest car.
+ */
+data class ChallengeShakerDrawData(
+    val header: HeaderUiBlock?,
+    val blocks: List<UiBlock>,
+    val actionButtons: List<ActionButtonUiBlock>,
+    val shouldShowNearestCarOnExit: Boolean,
+    val analyticsData: AnalyticsData?,
+)
