@@ -47,8 +47,8 @@ object ConfirmationFeatureModule {
             ConfirmationRouterImpl(
                 fragment = fragment(),
                 containerId = containerId().toInt(),
-                quizFromConfirmationStarter = get(),
-                restrictionsFromConfirmationBuilder = get(),
+                quizStarter = get(),
+                restrictionsBuilder = get(),
                 constructorBookingRouter = get()
             )
         }

@@ -9,18 +9,18 @@ import ru.belnolor.restrictions.navigation.RestrictionsStartParams
  * Every navigation target the router handles. It is sealed, so the router's `when` has to cover
  * any new path.
  */
-internal sealed class ConfirmationPath {
+sealed class ConfirmationPath {
 
     object Exit : ConfirmationPath()
 
     object AppSettings : ConfirmationPath()
 
     /**
-     * description may be null, but an error description is always passed.
+     * description is null when the quiz opens with its error's dialog first.
      */
     data class Quiz(
         val description: QuizDescription?,
-        val error: QuizErrorDescription
+        val error: QuizErrorDescription?
     ) : ConfirmationPath()
 
     data class Restrictions(val params: RestrictionsStartParams) : ConfirmationPath()

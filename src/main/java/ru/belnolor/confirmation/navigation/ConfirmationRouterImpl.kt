@@ -57,7 +57,7 @@ internal class ConfirmationRouterImpl(
                 // go away with it.
                 childFragmentManager.addFragment(
                     containerId = containerId,
-                    fragment = restrictionsBuilder.build(path.params)
+                    fragment = restrictionsBuilder.createFragment(path.params)
                 )
             }
 

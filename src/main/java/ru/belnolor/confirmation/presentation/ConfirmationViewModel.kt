@@ -123,7 +123,7 @@ abstract class ConfirmationViewModel(
         .run { uiDataMapper.buildStateItems(currentData?.common, dataState, actionsHeight) }
 
     private fun listenInsuranceSelection() {
-        insuranceSelectionObserver.observe(ignoreErrors = false)
+        insuranceSelectionObserver.observe()
             .onEach { selectionChanged ->
                 synchronized(payload) {
                     // Each update copies the whole payload from its current value. Holding the
@@ -134,8 +134,8 @@ abstract class ConfirmationViewModel(
                                 copy(
                                     common = common.copy(
                                         uiBlocks = insuranceWorker.applySelectionChanges(
-                                            uiBlocks = common.uiBlocks,
-                                            selectionMode = selectionChanged.selection,
+                                            currentUiBlocks = common.uiBlocks,
+                                            selectionChanges = selectionChanged.selectionChanges,
                                         )
                                     )
                                 )
@@ -153,7 +153,7 @@ abstract class ConfirmationViewModel(
     }
 
     private fun listenParamsChanges() {
-        paramsObserver.observe()
+        paramsObserver.observeParams()
             .onEach { newParams ->
                 synchronized(payload) {
                     // Only stores the new params. Nothing is republished or reloaded here, so
@@ -202,7 +202,7 @@ abstract class ConfirmationViewModel(
     }
 
     private fun handleSduiAction(action: SDUIAction) {
-        when (val actionData = action.controlAction) {
+        when (val actionData = action.action) {
             is ControlUiBlockAction.Toggle -> handleToggle(actionData)
             is ControlUiBlockAction.Tap -> handleBlockAction(actionData.action)
         }
@@ -211,7 +211,7 @@ abstract class ConfirmationViewModel(
     private fun handleToggle(actionData: ControlUiBlockAction.Toggle) {
         val updatedSettingItems = computeListChanges(actionData.actionId)
         // Only a toggle result changes anything. Any other state from calculateChanges is ignored.
-        if (updatedSettingItems.state is ListItemUiBlockState.UpdatedToggle) {
+        if (updatedSettingItems.toggleState is ListItemUiBlockState.UpdatedToggle) {
             applyListChanges(updatedSettingItems)
             // The "bonuses" toggle also updates the bonus flag and reloads. Other toggle ids only
             // change the list.
@@ -222,7 +222,7 @@ abstract class ConfirmationViewModel(
                             .run {
                                 copy(
                                     isBonusUsageEnabled =
-                                    (updatedSettingItems.state as ListItemUiBlockState.UpdatedToggle).newValue
+                                    (updatedSettingItems.toggleState as ListItemUiBlockState.UpdatedToggle).newValue
                                 )
                             }
                     }
@@ -248,7 +248,7 @@ abstract class ConfirmationViewModel(
             payload.value = payload.value.run {
                 copy(
                     currentData = currentData?.run {
-                        copy(common = common.copy(uiBlocks = updatedSettingItems.items))
+                        copy(common = common.copy(uiBlocks = updatedSettingItems.updatedUiBlocks))
                     }
                 )
             }
@@ -318,12 +318,12 @@ abstract class ConfirmationViewModel(
                 // The error offers retry and dismiss. "retry" reloads, and any other action id
                 // goes to onActionClicked.
                 events.value = ConfirmationViewCommand.ShowError(
-                    error = errorUiMapper.mapError(
-                        throwable = it,
-                        hasRetry = true,
-                        hasDismiss = true,
+                    uiError = errorUiMapper.mapError(
+                        error = it,
+                        isRetryable = true,
+                        isCancelable = true,
                     ),
-                    onAction = { actionId ->
+                    onActionClick = { actionId ->
                         when (actionId) {
                             "retry" -> {
                                 synchronized(payload) {
@@ -372,7 +372,7 @@ abstract class ConfirmationViewModel(
         // SDUI payloads are handled here. All other clicks go to actionProcessor.
         when (val clickPayload = clickData.payload) {
             is SDUIAction -> handleSduiAction(clickPayload)
-            else -> actionProcessor.onClick(clickData)
+            else -> actionProcessor.processClick(clickData)
         }
     }
 
@@ -394,13 +394,18 @@ abstract class ConfirmationViewModel(
      * Обработать действие над элементом списка.
      */
     open fun handleBlockAction(action: UiBlockAction) {
-        actionProcessor.onAction(action)
+        actionProcessor.processAction(action)
     }
 
     /**
      * Обновить данные.
      */
-    abstract fun onRefresh()
+    open fun onRefresh() = loadData(initial = false)
+
+    /**
+     * Подтвердить (кнопка действия экрана).
+     */
+    abstract fun onConfirm()
 
     /**
      * Загрузить данные подтверждения.

@@ -7,7 +7,7 @@ import ru.belnolor.confirmation.presentation.data.ConfirmationDataState
 /**
  * currentData may be null. isBonusUsageEnabled defaults to null, which is distinct from false.
  */
-internal data class ConfirmationViewPayload(
+data class ConfirmationViewPayload(
     val currentData: ConfirmationData?,
     val dataState: ConfirmationDataState,
     val actionsHeight: Int,

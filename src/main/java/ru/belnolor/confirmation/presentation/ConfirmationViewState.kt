@@ -7,11 +7,11 @@ import ru.belnolor.util.android.utils.recycler.UiData
 /**
  * Persistent state the view renders, unlike the one-off ConfirmationViewCommand effects.
  */
-internal data class ConfirmationViewState(
-    val toolbarUiData: ToolbarUiData,
-    val uiItems: List<UiData>,
-    val acceptButton: ConfirmationActionUiData,
-    val hasLoader: Boolean,
-    val locked: Boolean,
-    val visible: Boolean
+data class ConfirmationViewState(
+    val toolbarData: ToolbarUiData,
+    val items: List<UiData>,
+    val actionData: ConfirmationActionUiData,
+    val isToolbarProgressVisible: Boolean,
+    val isActionsProgressVisible: Boolean,
+    val isActionsEnabled: Boolean
 )

@@ -9,10 +9,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
+import ru.belnolor.quiz_api.domain.entity.QuizErrorDescription
 import ru.belnolor.quiz_api.domain.entity.QuizResult
 import ru.belnolor.quiz_api.domain.interactor.QuizResultInteractor
 
-internal class BookQuizDelegate(
+class BookQuizDelegate(
     private val quizResultInteractor: QuizResultInteractor,
 ) {
     private var quizJob: Job? = null
@@ -35,7 +36,7 @@ internal class BookQuizDelegate(
 
     fun onFirstAttach(
         onQuizSuccess: () -> Unit,
-        onQuizFailure: (HttpError?) -> Unit,
+        onQuizFailure: (QuizErrorDescription?) -> Unit,
         onQuizCancelled: () -> Unit = {},
         onError: (Throwable) -> Unit,
     ) {
@@ -48,8 +49,8 @@ internal class BookQuizDelegate(
             .onEach { result ->
                 when (result) {
                     is QuizResult.Success -> onQuizSuccess()
-                    is QuizResult.Block -> onQuizFailure(result.error)
-                    is QuizResult.Warning -> onQuizFailure(result.error)
+                    is QuizResult.Block -> onQuizFailure(result.description)
+                    is QuizResult.Warning -> onQuizFailure(result.description)
                     is QuizResult.Cancel -> onQuizCancelled()
                 }
             }

@@ -24,7 +24,6 @@ import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.CommonDialogsUiMapper
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
-import ru.belnolor.components.view.widget.insurance.InsuranceGroupUiBlock
 import ru.belnolor.components.view.widget.insurance.InsuranceWorker
 import ru.belnolor.confirmation.domain.entity.ConfirmationData
 import ru.belnolor.confirmation.domain.entity.ConfirmationParams
@@ -67,7 +66,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 import timber.log.Timber
 
 class BookingConfirmationViewModel(
-    override val coroutineRunner: CoroutineRunner,
+    private val coroutineRunner: CoroutineRunner,
     private val params: BookingConfirmationStartParams,
     private val errorMapper: ErrorUiMapper,
     private val bookingRepo: BookingRepo,
@@ -75,7 +74,7 @@ class BookingConfirmationViewModel(
     private val tariffsUpdateTrigger: CarTariffsUpdateTrigger,
     private val availabilityVerifier: BookingAvailabilityVerifier,
     private val dialogsUiMapper: CommonDialogsUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ConfirmationPath>,
     private val bookingInteractor: BookingInteractor,
     private val bookQuizDelegate: BookQuizDelegate,
     private val progressPublisher: BookingProgressPublisher,
@@ -90,8 +89,8 @@ class BookingConfirmationViewModel(
     private val debtsToastPublisher: DebtsToastActionStatePublisher,
     uiDataMapper: BookingConfirmationUiDataMapper
 ) : ConfirmationViewModel(
-    params = params,
-    coroutineRunner = coroutineRunner,
+    startParams = params,
+    runner = coroutineRunner,
     uiDataMapper = uiDataMapper,
     actionProcessor = actionProcessor,
 ) {
@@ -102,8 +101,8 @@ class BookingConfirmationViewModel(
      */
     private val payloadFlow = createStateFlow(BookingConfirmationViewPayload())
 
-    override fun subscribeToUpdates() {
-        super.subscribeToUpdates()
+    override fun onInit() {
+        super.onInit()
         listenQuizResults()
         listenPaymentMethodChanges()
         listenConstructorBookingOptions()
@@ -113,8 +112,8 @@ class BookingConfirmationViewModel(
      * Only the first load passes the start-param insurance options and sends analytics. Later
      * loads reuse the current selection.
      */
-    override suspend fun loadData(isFirstLoad: Boolean) = when {
-        isFirstLoad -> loadConfirmation(
+    override suspend fun fetchData(initial: Boolean) = when {
+        initial -> loadConfirmation(
             (payload.value.params as? BookingConfirmationStartParams)?.insuranceOptions
         ) {
             it.common.analyticsData?.let { analyticsSender.sendAnalytics(it) }
@@ -130,18 +129,18 @@ class BookingConfirmationViewModel(
         checkBookingAvailability()
     }
 
-    override fun handleActionId(actionId: String) = when (actionId) {
+    override fun onActionClicked(actionId: String) = when (actionId) {
         "priceChanged" -> {
             // A changed price forces a hard tariff refresh before the screen closes, so the caller
             // shows current tariffs.
-            tariffsUpdateTrigger.trigger(CarTariffsUpdateMethod.HARD)
-            closeScreen()
+            tariffsUpdateTrigger.update(CarTariffsUpdateMethod.HARD)
+            exit()
         }
 
         "carAlreadyBooked" -> {
             // Tells listeners to return to the map, since this car can no longer be booked.
             progressPublisher.publish(BookingProgress.NeedForAction.ReturnToMap)
-            closeScreen()
+            exit()
         }
 
         else -> Unit
@@ -185,7 +184,7 @@ class BookingConfirmationViewModel(
         }
     }
 
-    override fun onBlockAction(action: UiBlockAction) = when {
+    override fun handleBlockAction(action: UiBlockAction) = when {
         action is UiBlockAction.Ok && action.actionId == "extraBooking" ->
             openExtraBooking(action)
 
@@ -197,7 +196,7 @@ class BookingConfirmationViewModel(
                 )
             )
 
-        else -> actionProcessor.process(action)
+        else -> actionProcessor.processAction(action)
     }
 
     private fun listenPaymentMethodChanges() {
@@ -212,19 +211,19 @@ class BookingConfirmationViewModel(
                 payload.value = current.copy(
                     currentData = currentData?.copy(
                         common = currentData.common.copy(
-                            uiBlocks = mapper.replacePaymentMethodsStub(
+                            uiBlocks = uiDataMapper.replacePaymentMethodsStub(
                                 uiBlocks = currentData.common.uiBlocks,
                             )
                         )
                     )
                 )
             }
-            renderData()
+            publishState()
             // With PromisedPayment enabled, choosing a promised payment clears the stored method
             // and reloads without a toast. Any other method goes through changePaymentMethod.
             if (it.type == PaymentMethodType.PROMISED_PAYMENT && Feature.PromisedPayment.isEnabled()) {
                 payloadFlow.value = payloadFlow.value.copy(paymentMethodChangedData = null)
-                requestData(false)
+                loadData(initial = false)
             } else {
                 changePaymentMethod(it)
             }
@@ -232,8 +231,8 @@ class BookingConfirmationViewModel(
     }
 
     private fun listenQuizResults() {
-        bookQuizDelegate.observeResults(
-            onSuccess = {
+        bookQuizDelegate.onFirstAttach(
+            onQuizSuccess = {
                 payloadFlow.value.bookingInfo?.let {
                     // Only the quiz timeout is added. If bookingInfo is null, nothing is booked
                     // and the null is written back unchanged.
@@ -244,10 +243,10 @@ class BookingConfirmationViewModel(
                     bookCar(BookOrder.BookFirst(it))
                 }
             },
-            onScoring = {
+            onQuizFailure = {
                 openQuiz(quizDescription = null, errorDescription = it)
             },
-            onFailure = Timber::e
+            onError = { Timber.e(it) }
         )
     }
 
@@ -259,12 +258,12 @@ class BookingConfirmationViewModel(
                 selectedBookingPackageId = it,
                 isBookingPackageChanged = true,
             )
-            requestData(false)
+            loadData(initial = false)
         }.ignoreFlowErrors().launchIn(viewModelScope)
     }
 
     private fun openQuiz(quizDescription: QuizDescription?, errorDescription: QuizErrorDescription?) {
-        coordinator.navigate(ConfirmationPath.Quiz(quizDescription = quizDescription, quizErrorDescription = errorDescription))
+        coordinator.navigate(ConfirmationPath.Quiz(description = quizDescription, error = errorDescription))
     }
 
     /**
@@ -272,9 +271,9 @@ class BookingConfirmationViewModel(
      * booking one.
      */
     private fun checkBookingAvailability() = when (availabilityVerifier.checkAvailability()) {
-        is BookingAvailabilityStatus.Allowed -> startRestrictionsFlow(
+        is BookingAvailabilityStatus.Allowed -> openRestrictions(
             RestrictionsFlow.Load(
-                RestrictionsType.Reserve(getBookingFlowData()?.bookingTimeOuts)
+                RestrictionsType.Reserve(getBookingFlowData()?.reservationData)
             )
         )
         is BookingAvailabilityStatus.NeedForEnableNotifications -> showNotificationDialog()
@@ -296,10 +295,10 @@ class BookingConfirmationViewModel(
                 dataState = ConfirmationDataState.Sending
             )
         }
-        renderData()
+        publishState()
         launchWithDefaults(
             viewModelScope,
-            block = {
+            jobBody = {
                 withContext(Dispatchers.IO) {
                     // Book runs on IO, while the confirmation load and the toast lookup use the
                     // default dispatcher.
@@ -315,7 +314,7 @@ class BookingConfirmationViewModel(
                         dataState = ConfirmationDataState.Data
                     )
                 }
-                renderData()
+                publishState()
                 handleError(error)
             }
         )
@@ -328,29 +327,29 @@ class BookingConfirmationViewModel(
     private fun changePaymentMethod(changedData: PaymentMethodChangedData) {
         launchWithDefaults(
             viewModelScope,
-            block = {
+            jobBody = {
                 withContext(dispatchersProvider.defaultDispatcher) {
-                    paymentMethodsRepo.getPaymentMethodChangedToast(
+                    paymentMethodsRepo.changePaymentMethod(
                         changedData.type.value,
-                        changedData.cardId,
+                        changedData.id,
                     )
                 }?.let {
-                    commandFlow.value = ConfirmationViewCommand.ShowToast(mapper.mapToast(it))
+                    events.value = ConfirmationViewCommand.ShowToast(uiDataMapper.mapToast(it))
                 }
                 payloadFlow.value = payloadFlow.value.copy(paymentMethodChangedData = changedData)
-                requestData(isFirstLoad = false)
+                loadData(initial = false)
             },
             onError = { error ->
-                commandFlow.value = ConfirmationViewCommand.ShowError(
-                    errorUiMapper = errorMapper.mapError(
+                events.value = ConfirmationViewCommand.ShowError(
+                    uiError = errorMapper.mapError(
                         error = error,
-                        isPopUp = true,
-                        isSnack = true
+                        isRetryable = true,
+                        isCancelable = true
                     ),
-                    actionHandler = { actionId ->
+                    onActionClick = { actionId ->
                         when (actionId) {
                             "retry" -> changePaymentMethod(changedData)
-                            else -> handleActionId(actionId)
+                            else -> onActionClicked(actionId)
                         }
                     }
                 )
@@ -359,7 +358,7 @@ class BookingConfirmationViewModel(
     }
 
     private suspend fun loadConfirmation(
-        insuranceOptions: List<InsuranceGroupUiBlock>? = null,
+        insuranceOptions: List<String>? = null,
         onReady: ((ConfirmationData) -> Unit)? = null,
     ): ConfirmationData {
         // On the first request with UnifiedInsuranceFlow enabled, no insurance options are sent,
@@ -369,19 +368,19 @@ class BookingConfirmationViewModel(
             emptyList()
         } else {
             insuranceOptions ?: insuranceWorker.getSelectedIds(
-                group = payload.value.currentData?.common?.uiBlocks ?: emptyList()
+                blocks = payload.value.currentData?.common?.uiBlocks ?: emptyList()
             )
         }
         // The state is read before switching dispatchers, so the request uses one snapshot even if
         // the payload changes meanwhile.
         val bookingPackageId = payloadFlow.value.selectedBookingPackageId
         val isBookingPackageChanged = payloadFlow.value.isBookingPackageChanged
-        val bonusUsageEnabled = payload.value.bonusUsageEnabled
+        val bonusUsageEnabled = payload.value.isBonusUsageEnabled
         val paymentChangedData = payloadFlow.value.paymentMethodChangedData
         val paymentMethodId = paymentChangedData?.type
         val data = withContext(dispatchersProvider.defaultDispatcher) {
             bookingRepo.getTariffConfirmation(
-                startParams = params.copy(
+                params = params.copy(
                     insuranceOptions = options,
                     params = if (isBookingPackageChanged || paymentMethodId != null || bonusUsageEnabled != null) {
                         ConfirmationParams(
@@ -404,8 +403,9 @@ class BookingConfirmationViewModel(
         // take their defaults until a quiz succeeds again.
         payloadFlow.value = payloadFlow.value.copy(
             bookingInfo = BookingInfo(
-                bookingTimeOuts = (data.flow as? BookingFlowConfirmationData)?.bookingTimeOuts,
+                reservationData = (data.flow as? BookingFlowConfirmationData)?.reservationData,
                 isFromRentExtra = params.isFromRentExtra,
+                source = params.source,
             ),
             isBookingPackageChanged = false,
         )
@@ -419,7 +419,7 @@ class BookingConfirmationViewModel(
         coordinator.navigate(
             path = ConfirmationPath.BookingExtra(
                 params = ConstructorBookingStartParams(
-                    startParams = navigationPayload,
+                    serializedField = navigationPayload,
                     selectedBookingPackageId = payloadFlow.value.selectedBookingPackageId
                 ),
             ),
@@ -435,14 +435,14 @@ class BookingConfirmationViewModel(
                 errorDescription = QuizErrorDescription(
                     title = error.title,
                     message = error.message,
-                    errorType = QuizDialogErrorType.REQUIRED
+                    type = QuizDialogErrorType.REQUIRED
                 )
             )
             is QuizBlockException -> {
                 openQuiz(quizDescription = null, errorDescription = error.errorDescription)
             }
             is ThereAreRestrictionsException -> {
-                startRestrictionsFlow(RestrictionsFlow.Check(error.serializedRestrictions))
+                openRestrictions(RestrictionsFlow.Check(error.serializedRestrictions))
             }
             else -> {
                 showError(error) { actionId ->
@@ -461,7 +461,7 @@ class BookingConfirmationViewModel(
                                 bookCar(bookingOrder)
                             }
                         }
-                        else -> handleActionId(actionId)
+                        else -> onActionClicked(actionId)
                     }
                 }
             }
@@ -472,29 +472,29 @@ class BookingConfirmationViewModel(
         error: Throwable,
         actionHandler: (String) -> Unit
     ) {
-        commandFlow.value = ConfirmationViewCommand.ShowError(
-            errorUiMapper = errorMapper.mapError(
+        events.value = ConfirmationViewCommand.ShowError(
+            uiError = errorMapper.mapError(
                 error = error,
-                isSnack = true,
-                style = DialogStyle.Sheet
+                isCancelable = true,
+                forStyle = DialogStyle.Sheet
             ),
-            actionHandler = actionHandler
+            onActionClick = actionHandler
         )
     }
 
     private fun showNotificationDialog() {
         // The system permission request is possible only when the permission applies and is not granted yet
         val showSystemDialog = permissionsChecker.run {
-            isSupported(android.Manifest.permission.POST_NOTIFICATIONS) &&
+            isNotificationSupported(android.Manifest.permission.POST_NOTIFICATIONS) &&
                 !isGranted(android.Manifest.permission.POST_NOTIFICATIONS)
         }
         // The dialog action either asks for the permission, which returns through
         // onPermissionResult, or opens app settings when a system request is impossible.
-        commandFlow.value = ConfirmationViewCommand.ShowDialog(
-            uiBlock = dialogsUiMapper.mapNotificationsDialog(showSystemDialog),
-            onAction = { block -> runActionId(block.id) {
+        events.value = ConfirmationViewCommand.ShowDialog(
+            data = dialogsUiMapper.buildDialog(showSystemDialog),
+            clickAction = { block -> runActionId(block.id) {
                 if (showSystemDialog) {
-                    commandFlow.value = ConfirmationViewCommand.RequestPermission(
+                    events.value = ConfirmationViewCommand.RequestPermission(
                         permission = android.Manifest.permission.POST_NOTIFICATIONS
                     )
                 } else {

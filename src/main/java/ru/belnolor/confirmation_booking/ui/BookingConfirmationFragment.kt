@@ -17,7 +17,7 @@ class BookingConfirmationFragment : ConfirmationFragment() {
 
     companion object {
         // The start params go into the arguments bundle, which survives fragment recreation.
-        fun newInstance(params: BookingConfirmationStartParams): Fragment =
+        fun createFragment(params: BookingConfirmationStartParams): Fragment =
             BookingConfirmationFragment().apply { arguments = params.toBundle() }
     }
 }

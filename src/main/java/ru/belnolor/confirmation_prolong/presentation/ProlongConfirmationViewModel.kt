@@ -36,38 +36,37 @@ class ProlongConfirmationViewModel(
      * then passed to sendConfirmation.
      */
     private fun getProlongFlowData(): ProlongFlowConfirmationData? {
-        return getViewPayload().unsafeValue.currentData
+        return payload.value.currentData
             ?.flow
             ?.let { it as? ProlongFlowConfirmationData }
     }
 
     private fun prolongRide() {
-        val payload = getViewPayload()
         // Sending is set under the payload lock before the request starts, so the screen shows
         // progress while prolongation runs.
         synchronized(payload) {
-            payload.unsafeValue = payload.unsafeValue.copy(dataState = ConfirmationDataState.Sending)
+            payload.value = payload.value.copy(dataState = ConfirmationDataState.Sending)
         }
-        reloadConfirmationData()
+        publishState()
         // Only failures reset the state; on success the state stays Sending and just the Success
         // result is published.
         viewModelScope.launchWithDefaults(block = {
             prolongInteractor.sendConfirmation(
-                data = getProlongFlowData()
+                flowData = getProlongFlowData()
             )
             prolongResultPublisher.publish(ProlongResult.Success)
         }, onError = {
-            val errorPayload = getViewPayload()
+            val errorPayload = payload
             synchronized(errorPayload) {
                 // Going back to Data lets the user act again after the error sheet.
-                errorPayload.unsafeValue = errorPayload.unsafeValue.copy(dataState = ConfirmationDataState.Data)
+                errorPayload.value = errorPayload.value.copy(dataState = ConfirmationDataState.Data)
             }
-            reloadConfirmationData()
-            getViewCommands().value = ConfirmationViewCommand.ShowError(
+            publishState()
+            events.value = ConfirmationViewCommand.ShowError(
                 uiError = errorMapper.mapError(
-                    throwable = it,
-                    showDetails = true,
-                    dialogStyle = DialogStyle.Sheet
+                    error = it,
+                    isCancelable = true,
+                    forStyle = DialogStyle.Sheet
                 ),
                 onActionClick = {
                     if (it == "retry") {
@@ -75,7 +74,7 @@ class ProlongConfirmationViewModel(
                         // onAction.
                         prolongRide()
                     } else {
-                        onAction(it)
+                        onActionClicked(it)
                     }
                 }
             )
@@ -83,10 +82,10 @@ class ProlongConfirmationViewModel(
         })
     }
 
-    override fun getCoroutineRunner(): CoroutineRunner = coroutineRunner
+    fun getCoroutineRunner(): CoroutineRunner = coroutineRunner
 
-    override suspend fun loadConfirmationData(initial: Boolean): ConfirmationData {
-        val bonusUsageEnabled = getViewPayload().unsafeValue.bonusUsageEnabled
+    override suspend fun fetchData(initial: Boolean): ConfirmationData {
+        val bonusUsageEnabled = payload.value.isBonusUsageEnabled
         // Params are only built when the bonus flag is known; otherwise the start params carry
         // null params.
         val params = bonusUsageEnabled?.let { ConfirmationParams(null, null, it) }
@@ -98,18 +97,18 @@ class ProlongConfirmationViewModel(
     }
 
     /**
-     * Retry resends the prolongation rather than only reloading data.
+     * Confirming sends the prolongation.
      */
-    override fun onRetry() {
+    override fun onConfirm() {
         prolongRide()
     }
 
     /**
      * Only "priceChanged" triggers a refresh; other ids are ignored.
      */
-    override fun onAction(actionId: String) {
+    override fun onActionClicked(actionId: String) {
         when (actionId) {
-            "priceChanged" -> refresh()
+            "priceChanged" -> onRefresh()
         }
     }
 }

@@ -16,7 +16,7 @@ class ProlongConfirmationFragment : ConfirmationFragment() {
     override fun getModules() = featureModules
 
     companion object {
-        fun create(params: ProlongConfirmationStartParams): Fragment =
+        fun createFragment(params: ProlongConfirmationStartParams): Fragment =
             ProlongConfirmationFragment().apply {
                 // Start params go through the arguments bundle, so they are restored when the
                 // fragment is recreated.

@@ -47,13 +47,13 @@ class CommonConfirmationDataDtoMapper(
         response.modules.orEmpty().forEach { dto: TypedModuleDto ->
             val mappedBlocks = when (dto) {
                 is PaymentMethodsDto -> mapPaymentMethodsGroup(dto)
-                else -> listOf(moduleDtoMapper.mapModule(dto))
+                else -> listOfNotNull(moduleDtoMapper.mapModule(dto))
             }
             uiBlocks.addAll(mappedBlocks)
         }
         return CommonConfirmationData(
             title = response.title.orEmpty(),
-            confirmationBlocks = uiBlocks.toList(),
+            uiBlocks = uiBlocks.toList(),
             actionButton = response.buttonRentStart?.let { buttonDto ->
                 val updatedButtonDto = buttonDto.copy(
                     title = buttonDto.title ?: actionButtonDefaultTitleProvider(),
@@ -67,7 +67,7 @@ class CommonConfirmationDataDtoMapper(
                 subTitle = actionButtonDefaultSubTitleProvider()
             ),
             analyticsData = response.analyticsEventsWithParameters?.let { analyticsEventsDto ->
-                analyticsEventsMapper.toAnalyticsData(analyticsEvents = analyticsEventsDto)
+                analyticsEventsMapper.toAnalyticsData(paramsEvents = analyticsEventsDto)
             }
         )
     }
@@ -82,12 +82,12 @@ class CommonConfirmationDataDtoMapper(
         ListItemsGroupUiBlock(
             id = "paymentMethodsTitle",
             title = dto.title.orEmpty(),
-            additionalSubtitle = dto.additionalSubtitle?.let(moduleDtoMapper::mapAdditionalSubtitle),
-            listItems = listOf()
+            additionalSubtitle = dto.additionalSubtitle?.let { with(moduleDtoMapper) { it.mapAdditionalSubtitle() } },
+            blocks = listOf()
         ),
         ListItemOptimizedGroupUiBlock(
             id = "paymentMethodsItems",
-            listItems = mapPaymentMethodItems(items = dto.items)
+            items = mapPaymentMethodItems(items = dto.items)
         )
     )
 
@@ -101,33 +101,33 @@ class CommonConfirmationDataDtoMapper(
     ): List<ListItemOptimizedUiBlock> = items?.mapNotNull { dto: PaymentMethodItemDto ->
         when (dto) {
             is PaymentMethodCardDto -> paymentMethodDtoMapper.mapCard(
-                paymentMethodCardDto = dto,
-                rightIcondVisibility = ListItemRightIconVisibility.Action,
+                dto = dto,
+                iconVisibility = ListItemRightIconVisibility.Action,
                 size = SizeListItemUiBlock.Medium
             )
 
             is PaymentMethodWalletDto -> paymentMethodDtoMapper.mapWallet(
-                paymentMethodWalletDto = dto,
-                rightIcondVisibility = ListItemRightIconVisibility.Action,
+                dto = dto,
+                iconVisibility = ListItemRightIconVisibility.Action,
                 size = SizeListItemUiBlock.Medium
             )
 
             is PaymentMethodListItemDto -> paymentMethodDtoMapper.mapListItem(
-                paymentMethodListItemDto = dto,
-                size = SizeListItemUiBlock.Medium,
+                data = dto,
+                sizeBlock = SizeListItemUiBlock.Medium,
             )
 
             is PaymentMethodPromisedPaymentDto -> Feature.PromisedPayment.selectByToggle(
-                enable = {
+                isEnabled = {
                     paymentMethodDtoMapper.mapPromisedPayment(
-                        paymentMethodPromisedPaymentDto = dto,
+                        dto = dto,
                         size = SizeListItemUiBlock.Medium
                     )
                 }
             )
 
             is PaymentMethodListItemOptimizedDto -> paymentMethodDtoMapper.mapListItemOptimized(
-                paymentMethodListItemOptimized = dto
+                data = dto
             )
 
             else -> null

@@ -7,7 +7,7 @@ import ru.belnolor.common.domain.entity.analytics.AnalyticsData
 /**
  * Part of ConfirmationData that is the same for every flow. analyticsData may be null.
  */
-internal data class CommonConfirmationData(
+data class CommonConfirmationData(
     val title: String,
     val uiBlocks: List<UiBlock>,
     val actionButton: ActionButtonUiBlock,

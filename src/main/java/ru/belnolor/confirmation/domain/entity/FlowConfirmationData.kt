@@ -1,6 +1,6 @@
 package ru.belnolor.confirmation.domain.entity
 
 /**
- * Sealed, so every subtype must be declared in this package and module.
+ * Each flow (booking, prolongation) adds its own subtype.
  */
-internal sealed class FlowConfirmationData
+abstract class FlowConfirmationData

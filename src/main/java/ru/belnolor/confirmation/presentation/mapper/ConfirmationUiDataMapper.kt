@@ -27,7 +27,7 @@ import ru.belnolor.deli_ui_kit.base.Icon
 import ru.belnolor.deli_ui_kit.button.ActionButtonStyleProvider
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.design_system.components.toast_notification.delegate.ToastNotificationUiData
-import ru.belnolor.util.android.data.charSequenceString
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
@@ -57,9 +57,9 @@ abstract class ConfirmationUiDataMapper : KoinComponent {
     for (block in data.uiBlocks) {
       // The stub item goes right before the stub block's own items
       if (block is PaymentMethodsStubUiBlock) addItem { PaymentMethodsStubUiData() }
-      addItems { commonUiBlockMapper.mapUiBlock(block, level = 0) }
+      addItems { commonUiBlockMapper.uiBlockItemsFor(block) }
     }
-    addItem { SpaceUiData(Spaces.dp20) }
+    addItem { SpaceUiData(Spaces.space20) }
     addItem { SpaceUiData(actionsHeight) }
   }
 
@@ -88,8 +88,8 @@ abstract class ConfirmationUiDataMapper : KoinComponent {
   ): ConfirmationActionUiData {
     val style = actionButtonStyleProvider.defaultStyle()
     // A missing data or actionButton gives empty title and subtitle.
-    val title = charSequenceString(data?.actionButton?.title.orEmpty())
-    val subTitle = charSequenceString(data?.actionButton?.subTitle.orEmpty())
+    val title = data?.actionButton?.title.orEmpty().toCharSequenceString()
+    val subTitle = data?.actionButton?.subTitle.orEmpty().toCharSequenceString()
     val icon = data
       ?.actionButton
       ?.iconUrl
@@ -103,7 +103,7 @@ abstract class ConfirmationUiDataMapper : KoinComponent {
     )
     val clickData = ClickData(
       "",
-      payload = UiBlockAction.Ok(analytics = data?.actionButton?.action?.analytics),
+      payload = UiBlockAction.Ok(data = data?.actionButton?.action?.data),
     )
     val action = ActionButtonWidgetUiData(
       "accept",
@@ -138,10 +138,10 @@ abstract class ConfirmationUiDataMapper : KoinComponent {
     return when {
       dataState is ConfirmationDataState.Sending -> getSendingToolbar()
       dataState is ConfirmationDataState.Loading && data != null -> {
-        ToolbarUiData(title = charSequenceString(resourceManager.getString(R.string.monthlyPayment)))
+        ToolbarUiData(title = resourceManager.getString(R.string.monthlyPayment).toCharSequenceString())
       }
       data == null -> ToolbarUiData(titleStub = true)
-      else -> ToolbarUiData(title = charSequenceString(data.common.title))
+      else -> ToolbarUiData(title = data.common.title.toCharSequenceString())
     }
   }
 

@@ -12,7 +12,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * update.
  */
 class ConfirmationLoaderViewDelegate : AdapterDelegate {
-    override fun isForData(uiData: UiData) = uiData is ConfirmationLoaderUiData
+    override fun isForViewType(uiData: UiData) = uiData is ConfirmationLoaderUiData
 
     override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 

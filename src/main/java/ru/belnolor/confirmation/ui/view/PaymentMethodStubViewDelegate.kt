@@ -12,7 +12,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 class PaymentMethodStubViewDelegate : AdapterDelegate {
 
-    override fun isForData(uiData: UiData) = uiData is PaymentMethodsStubUiData
+    override fun isForViewType(uiData: UiData) = uiData is PaymentMethodsStubUiData
 
     override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 

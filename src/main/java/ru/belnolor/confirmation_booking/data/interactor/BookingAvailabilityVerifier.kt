@@ -17,7 +17,7 @@ class BookingAvailabilityVerifier(
      */
     fun checkAvailability(): BookingAvailabilityStatus {
         return if (permissionsChecker.hasAllPermissions(Manifest.permission.POST_NOTIFICATIONS) &&
-            notificationShower.isChannelEnabled()
+            notificationShower.isChannelEnabled
         ) {
             BookingAvailabilityStatus.Allowed
         } else {

@@ -13,9 +13,9 @@ class BookingDtoMapper(
         // chargeDdg is true only for the Maas source. A null extraJson leaves options null without
         // parsing.
         return BookingRequest(
-            options = info.extraJson?.let(jsonReader::parseJson),
-            userId = info.userId,
-            chargeDdg = info.source == BookingConfirmationSource.Maas
+            reservationData = info.reservationData?.let(jsonReader::parseJson),
+            quizResultId = info.quizTimeout,
+            isMaaSRent = info.source == BookingConfirmationSource.Maas
         )
     }
 }

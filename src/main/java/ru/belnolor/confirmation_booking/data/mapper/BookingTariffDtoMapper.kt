@@ -34,17 +34,17 @@ class BookingTariffDtoMapper(
      */
     fun toConfirmationData(response: BookingConfirmationResponse): ConfirmationData {
         val confirmationData = confirmationDataMapper.mapConfirmationData(
-            dto = response,
-            getTitleText = { resourceManager.getString(R.string.b) },
-            getButtonText = { resourceManager.getString(R.string.a) },
+            response = response,
+            actionButtonDefaultTitleProvider = { resourceManager.getString(R.string.b) },
+            actionButtonDefaultSubTitleProvider = { resourceManager.getString(R.string.a) },
         )
         // reservationData is carried on as a JSON string, and absent data stays null.
         val flowConfirmationData = BookingFlowConfirmationData(
             reservationData = response.reservationData?.let(jsonReader::toJsonString)
         )
         return ConfirmationData(
-            confirmationData = confirmationData,
-            flowConfirmationData = flowConfirmationData
+            common = confirmationData,
+            flow = flowConfirmationData
         )
     }
 
@@ -54,18 +54,18 @@ class BookingTariffDtoMapper(
      */
     fun toConfirmationRequest(params: BookingConfirmationStartParams): ConfirmationRequest {
         return ConfirmationRequest(
-            modelId = params.bookingId,
-            tariffId = params.tariffId,
-            orderOptions = params.options.takeIf { it.isNotEmpty() },
-            extraData = params.extraJson?.let(jsonReader::parseJson),
-            flowType = params.flowType.value,
-            confirmationParams = params.confirmationParams?.let {
+            tariffId = params.selectedTariff,
+            carId = params.carId,
+            insuranceOptions = params.insuranceOptions?.takeIf { it.isNotEmpty() },
+            confirmationData = params.extraJson?.let(jsonReader::parseJson),
+            source = params.source?.value,
+            additionalParams = params.params?.let {
                 // The payment method is sent as its raw value. Absent confirmationParams leaves
                 // the whole block null.
                 ConfirmationRequest.ConfirmationParamsDto(
-                    paymentMethod = it.paymentMethod?.value,
-                    cardId = it.cardId,
-                    deviceId = it.deviceId
+                    paymentMethodType = it.paymentMethodType?.value,
+                    bookingPackageId = it.bookingPackageId,
+                    enableBonusUsage = it.bonusUsageEnabled
                 )
             }
         )

@@ -23,7 +23,7 @@ class ProlongInteractor(
     /**
      * API failures propagate to the caller; nothing is caught here.
      */
-    suspend fun sendConfirmation(flowData: ProlongFlowConfirmationData) {
+    suspend fun sendConfirmation(flowData: ProlongFlowConfirmationData?) {
         api.postProlong(dtoMapper.toProlongRequest(flowData))
     }
 }

@@ -28,8 +28,8 @@ class ProlongDtoMapper(
             { resourceManager.getString(R.string.a) }
         ).let { commonData ->
             ConfirmationData(
-                data = commonData,
-                flowData = ProlongFlowConfirmationData(
+                common = commonData,
+                flow = ProlongFlowConfirmationData(
                     json = response.data?.let { jsonReader.toJsonString(it) }
                 )
             )
@@ -47,7 +47,7 @@ class ProlongDtoMapper(
             null,
             params.dataJson?.let { jsonReader.parseJson(it) },
             null,
-            params.confirmationParams?.let { ConfirmationRequest.ConfirmationParamsDto(null, null, it.data) }
+            params.params?.let { ConfirmationRequest.ConfirmationParamsDto(null, null, it.bonusUsageEnabled) }
         )
     }
 

@@ -3,7 +3,7 @@ package ru.belnolor.confirmation_prolong.presentation.mapper
 import ru.belnolor.components.data.ui.ToolbarUiData
 import ru.belnolor.confirmation.R
 import ru.belnolor.confirmation.presentation.mapper.ConfirmationUiDataMapper
-import ru.belnolor.util.android.data.toCharSequence
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.domain.ResourceManager
 
 class ProlongConfirmationUiDataMapper(
@@ -15,7 +15,7 @@ class ProlongConfirmationUiDataMapper(
      */
     override fun getSendingToolbar(): ToolbarUiData {
         return ToolbarUiData(
-            title = resourceManager.getString(R.string.prolong_confirmation_title).toCharSequence()
+            title = resourceManager.getString(R.string.prolong_confirmation_title).toCharSequenceString()
         )
     }
 }
