@@ -21,8 +21,10 @@ import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
+import ru.belnolor.confirmation.di.ConfirmationFeatureApiModule
 import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureApiModule
 import ru.belnolor.confirmation_prolong.di.ProlongConfirmationFeatureApiModule
+import ru.belnolor.constructor.di.ConstructorFeatureApiModule
 import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureApiModule
 import ru.belnolor.constructor_tariff_payment_period.di.TariffPaymentPeriodFeatureApiModule
 import ru.belnolor.debt.di.DebtFeatureApiModule
@@ -137,6 +139,7 @@ object DependenciesLoader {
                 InsuranceFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
+                ConstructorFeatureApiModule.createModule(),
                 ConstructorBookingFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
@@ -153,6 +156,7 @@ object DependenciesLoader {
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),
+                ConfirmationFeatureApiModule.createModule(),
                 ProlongConfirmationFeatureApiModule.createModule(),
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import ru.belnolor.components.data.setDoneAction
-import ru.belnolor.components.data.setRetryAction
+import ru.belnolor.components.data.onCancelAction
+import ru.belnolor.components.data.onRetryAction
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.constructor.domain.entity.ConstructorParams
@@ -38,22 +38,22 @@ class ProlongConstructorViewModel(
 
     override val footerHeight = R.string.a
 
-    override fun loadData() {
+    override fun renderUi() {
         viewModelScope.launchWithDefaults(
             block = {
                 val data = withContext(Dispatchers.Default) {
-                    interactor.getConstructor(params)
+                    interactor.getConstructor(collectParams())
                 }
                 stateFlow.value = stateFlow.value.copy(
                     dataState = ConstructorDataState.Done,
                     currentData = data
                 )
-                finishLoading()
+                updateViewState()
             },
-            onThrowable = { throwable ->
+            onError = { throwable ->
                 eventFlow.tryEmit(
                     ConstructorViewCommand.ShowError(
-                        errorUiMapper.mapErrorWithDefaults(throwable, true, false),
+                        errorUiMapper.mapError(throwable, true, false),
                         ::bindErrorActions
                     )
                 )
@@ -61,18 +61,18 @@ class ProlongConstructorViewModel(
         )
     }
 
-    // Retry reloads the data; done closes the screen if nothing was loaded yet.
+    // Retry reloads the data; cancel closes the screen if nothing was loaded yet.
     private fun bindErrorActions(actionId: String) {
-        actionId.setRetryAction {
-            loadData()
+        actionId.onRetryAction {
+            renderUi()
         }
-        actionId.setDoneAction {
+        actionId.onCancelAction {
             if (stateFlow.value.currentData == null) {
-                close()
+                exit()
             } else {
                 // Earlier data stays in place, and only the loading state is cleared.
                 stateFlow.value = stateFlow.value.copy(dataState = ConstructorDataState.Done)
-                finishLoading()
+                updateViewState()
             }
         }
     }

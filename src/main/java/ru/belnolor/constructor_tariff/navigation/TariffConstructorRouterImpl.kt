@@ -13,7 +13,7 @@ class TariffConstructorRouterImpl(
         // built from the path's params.
         when (path) {
             is TariffConstructorPath.PaymentPeriod ->
-                fragmentHost.replace(paymentPeriodBuilder.build(path.params))
+                fragmentHost.replace(paymentPeriodBuilder.createFragment(path.params))
         }
     }
 

@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ru.belnolor.components.data.cancelAction
-import ru.belnolor.components.data.retryAction
+import ru.belnolor.components.data.onCancelAction
+import ru.belnolor.components.data.onRetryAction
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.components.view.widget.insurance.InsuranceWorker
@@ -37,7 +37,7 @@ class TariffConstructorViewModel(
     private val interactor: TariffConstructorInteractor,
     private val paymentPeriodObserver: TariffPaymentPeriodObserver,
     private val insuranceWorker2: InsuranceWorker,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<TariffConstructorPath>,
     commonActionProcessor: CommonActionProcessor,
 ) : ConstructorViewModel(coroutineRunner3, startParams, commonActionProcessor) {
 
@@ -49,7 +49,7 @@ class TariffConstructorViewModel(
         listenTariffPaymentParams()
     }
 
-    override fun getConstructorParams(): ConstructorParams {
+    override val constructorParams: ConstructorParams get() {
         // With UnifiedInsuranceFlow on, the start selection is not sent. The params then carry an
         // empty list, never null.
         val selectedInsurances = if (isEnabled(Feature.UnifiedInsuranceFlow)) {
@@ -64,10 +64,10 @@ class TariffConstructorViewModel(
         )
     }
 
-    @StringRes
-    override fun getFooterHeight(): Int = R.string.a
+    @get:StringRes
+    override val footerHeight: Int get() = R.string.a
 
-    override fun getResult(): ConstructorResult {
+    override val result: ConstructorResult get() {
         // Before data has loaded, the result can still be built: tariffId and blocks fall back to
         // empty values, and formPayment is null.
         val currentData = stateFlow.value.currentData
@@ -81,7 +81,7 @@ class TariffConstructorViewModel(
     override fun renderUi() {
         launchWithDefaults(
             scope = viewModelScope,
-            main = {
+            jobBody = {
                 val data = withContext(Dispatchers.IO) {
                     // Loading runs on the IO dispatcher. The state update and redraw after it run
                     // back in the launching context.
@@ -90,13 +90,13 @@ class TariffConstructorViewModel(
                 stateFlow.value = stateFlow.value.copy(dataState = ConstructorDataState.Done, currentData = data)
                 updateViewState()
             },
-            error = { throwable ->
+            onError = { throwable ->
                 eventFlow.tryEmit(
                     ConstructorViewCommand.ShowError(
-                        errorUi = errorMapper.mapErrorWithDefaults(throwable, true, false),
-                        actionsHandler = {
-                            retryAction(it) { renderUi() }
-                            cancelAction(it) {
+                        uiError = errorMapper.mapError(throwable, true, false),
+                        onActionClick = {
+                            onRetryAction(it) { renderUi() }
+                            onCancelAction(it) {
                                 // Cancel with nothing loaded leaves the screen. Otherwise it keeps
                                 // the previous data and marks the state Done, so it stops showing
                                 // loading or updating.
@@ -117,7 +117,7 @@ class TariffConstructorViewModel(
     override fun onReset() {
         // This only navigates when the total's link carries data. Otherwise a reset does nothing.
         stateFlow.value.currentData?.total?.link?.data?.let {
-            coordinator.accept(TariffConstructorPath.PaymentPeriod(TariffPaymentPeriodStartParams(it)))
+            coordinator.navigate(TariffConstructorPath.PaymentPeriod(TariffPaymentPeriodStartParams(it)))
         }
     }
 
@@ -141,7 +141,7 @@ class TariffConstructorViewModel(
                 // stored.
                 stateFlow.value = payload.copy(
                     dataState = updating,
-                    currentData = payload.currentData?.copy(updateRelations = updateRelations)
+                    currentData = payload.currentData?.copy(params = updateRelations)
                 )
                 updateViewState()
                 // The state is shown before reloading. A failed reload goes to the error branch of

@@ -11,7 +11,7 @@ import ru.belnolor.constructor.domain.entity.ConstructorParams
 import ru.belnolor.constructor.presentation.data.ConstructorData
 import ru.belnolor.core.navigation.SerializedField
 
-internal class ConstructorDtoMapper(
+class ConstructorDtoMapper(
     private val moduleMapper: ModuleDtoMapper,
     private val actionMapper: ActionDtoMapper,
     private val optionGroupMapper: ConstructorOptionGroupDtoMapper,
@@ -21,7 +21,7 @@ internal class ConstructorDtoMapper(
 
   fun mapResponse(
       response: ConstructorResponse,
-      params: String
+      params: String?
   ): ConstructorData {
     val tariffDtoId = response.tariffId.orEmpty()
     val title = response.title.orEmpty()

@@ -8,7 +8,7 @@ import ru.belnolor.util.android.extensions.parseColorOrDefault
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.orFalse
 
-internal class ConstructorOptionGroupDtoMapper(
+class ConstructorOptionGroupDtoMapper(
     private val resourceManager: ResourceManager,
 ) {
 
