@@ -26,6 +26,8 @@ import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPau
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.RentFeedbackBuilder
+import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -52,6 +54,7 @@ object BuildersModule {
     private fun registerAll(module: Module) {
         module.registerRestrictions()
         module.registerDrawer()
+        module.registerRentFeedback()
         module.registerAgreement()
         module.registerSplash()
         module.registerTariffPaymentPeriod()
@@ -99,6 +102,18 @@ object BuildersModule {
     }
 
     private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
+
+    /**
+     * Shared instance, created on the first resolution of RentFeedbackFromCarsBuilder and reused
+     * afterwards.
+     */
+    private fun Module.registerRentFeedback(): KoinDefinition<*> {
+        return single { params -> createRentFeedback(this, params) } binds arrayOf(
+            RentFeedbackFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentFeedback(scope: Scope, params: ParametersHolder) = RentFeedbackBuilder()
 
     /**
      * `single` means the bank cards flow and the registration flow get the same

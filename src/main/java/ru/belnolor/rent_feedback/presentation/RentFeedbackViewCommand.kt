@@ -3,6 +3,7 @@ package ru.belnolor.rent_feedback.presentation
 import ru.belnolor.components.data.ui.TitledDialogUiData
 import ru.belnolor.components.data.ui.UiItem
 import ru.belnolor.components.error.UiError
+import ru.belnolor.util.android.utils.recycler.ClickData
 
 /**
  * Several commands hold lambdas, so equal data compares unequal unless the same lambda instance is
@@ -12,16 +13,16 @@ sealed class RentFeedbackViewCommand {
 
     data class ShowReasonsDialog(
         val uiItems: List<UiItem>,
-        val clickAction: (item: UiItem) -> Unit,
+        val clickAction: (ClickData) -> Unit,
         val cancelable: Boolean,
     ) : RentFeedbackViewCommand()
 
     data class showSuccessDialog(
         val data: TitledDialogUiData,
-        val clickAction: (value: Any?) -> Unit
+        val clickAction: (ClickData) -> Unit
     ) : RentFeedbackViewCommand()
 
-    data class ShowError(val uiError: UiError, val onActionClick: (value: Any?) -> Unit) : RentFeedbackViewCommand()
+    data class ShowError(val uiError: UiError, val onActionClick: (String?) -> Unit) : RentFeedbackViewCommand()
 
     object CloseReasonsDialog : RentFeedbackViewCommand()
 

@@ -2,6 +2,7 @@ package ru.belnolor.rent_feedback.presentation
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import java.io.File
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -39,7 +40,7 @@ internal class RentFeedbackViewModel(
     private val startParams: RentFeedbackStartParams,
     payloadMapper: RentFeedbackPayloadMapper,
     private val dialogMapper: RentFeedbackDialogMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentFeedbackPath>,
     private val navigationMapper: NavigationMapper,
     private val helpdeskCollectedDataObserver: HelpdeskCollectedDataObserver,
     private val pickerInteractor: PickerInteractor,
@@ -61,16 +62,16 @@ internal class RentFeedbackViewModel(
     val commandEvent = createSingleLiveEvent<RentFeedbackViewCommand>()
 
     private val payload = createViewPayload(
-        value = RentFeedbackViewPayload(
+        initialValue = RentFeedbackViewPayload(
             feedbackData = payloadMapper.fromStartParams(startParams),
-            collectedData = payloadMapper.normalizeCollected(savedState["data_combiner"]!!),
+            collectedData = payloadMapper.normalizeCollected(savedState["data_combiner"]),
             dataUploading = false
         )
     )
 
     override fun onInit() {
         super.onInit()
-        analytics.logEvent(events.openedEvent())
+        analytics.logEvent(events.feedbackScreenEvent())
         listenHelpdeskCollectedData()
         // Observation starts before the dialog is shown so incoming helpdesk data refreshes the
         // dialog that is already open.
@@ -86,8 +87,8 @@ internal class RentFeedbackViewModel(
 
     private fun createReasonItems() = payload.value.let { payloadValue ->
         dialogMapper.createItems(
-            data = payloadValue.feedbackData,
-            collectedData = payloadValue.collectedData,
+            feedbackData = payloadValue.feedbackData,
+            combinedCollectedData = payloadValue.collectedData,
             dataUploading = payloadValue.dataUploading
         )
     }
@@ -118,8 +119,8 @@ internal class RentFeedbackViewModel(
                     // flag change is not overwritten by a stale copy.
                     payload.value = payload.value.copy(
                         collectedData = collectedDataWorker.upsertComment(
-                            collectedData = payload.value.collectedData,
-                            newData = collectedData
+                            currentData = payload.value.collectedData,
+                            helpdeskCollectedData = collectedData
                         )
                     )
                 }
@@ -130,9 +131,8 @@ internal class RentFeedbackViewModel(
     }
 
     private fun sendFeedback() {
-        launchWithErrorStrategy(
-            scope = viewModelScope,
-            block = {
+        viewModelScope.launchWithErrorStrategy(
+            body = {
                 synchronized(payload) {
                     // The flag is raised before refreshDialog so the reasons items are built in
                     // their uploading state while the request runs.
@@ -145,7 +145,7 @@ internal class RentFeedbackViewModel(
                     // upload are not sent.
                     rentFeedbackInteractor.sendFeedback(
                         rentId = startParams.rentId,
-                        data = payload.value.collectedData
+                        collectedData = payload.value.collectedData
                     )
                 }
                 synchronized(payload) {
@@ -157,7 +157,7 @@ internal class RentFeedbackViewModel(
                 commandEvent.value = RentFeedbackViewCommand.CloseReasonsDialog
                 showSuccessDialog(result)
             },
-            buildErrorStrategy = { error ->
+            onError = { error ->
                 synchronized(payload) {
                     // On failure the flag and loader are reset and the dialog rebuilt, so the
                     // reasons can be edited again; the retry action re-runs the whole send.
@@ -166,8 +166,8 @@ internal class RentFeedbackViewModel(
                 viewState.value = viewState.value?.copy(loading = false)
                 refreshDialog()
                 commandEvent.value = RentFeedbackViewCommand.ShowError(
-                    error = errorMapper.mapError(error, withRetry = true),
-                    handleActionId = { actionId -> actionId.handleActionId { sendFeedback() } }
+                    uiError = errorMapper.mapError(error, isRetryable = true),
+                    onActionClick = { actionId -> actionId.handleActionId { sendFeedback() } }
                 )
             }
         )
@@ -175,17 +175,17 @@ internal class RentFeedbackViewModel(
 
     private fun showReasonsDialog() {
         commandEvent.value = RentFeedbackViewCommand.ShowReasonsDialog(
-            items = createReasonItems(),
-            onClickListener = { clickData -> onItemClicked(clickData) },
-            cancelable = payload.value.feedbackData.cancelable
+            uiItems = createReasonItems(),
+            clickAction = { clickData -> onItemClicked(clickData) },
+            cancelable = payload.value.feedbackData.showSkipButton
         )
     }
 
     private fun showSuccessDialog(result: RentFeedbackSendResult) {
         // Clicks in the success dialog go through the same dispatcher as the reasons dialog.
         commandEvent.value = RentFeedbackViewCommand.showSuccessDialog(
-            dialogState = dialogMapper.createDialog(result),
-            onClickListener = { clickData -> onItemClicked(clickData) }
+            data = dialogMapper.createDialog(result),
+            clickAction = { clickData -> onItemClicked(clickData) }
         )
     }
 
@@ -193,8 +193,8 @@ internal class RentFeedbackViewModel(
         synchronized(payload) {
             payload.value = payload.value.copy(
                 collectedData = collectedDataWorker.toggleProblem(
-                    collectedData = payload.value.collectedData,
-                    id = id
+                    currentData = payload.value.collectedData,
+                    problemId = id
                 )
             )
         }
@@ -202,7 +202,7 @@ internal class RentFeedbackViewModel(
     }
 
     private fun refreshDialog() {
-        commandEvent.value = RentFeedbackViewCommand.ChangeDialog(items = createReasonItems())
+        commandEvent.value = RentFeedbackViewCommand.ChangeDialog(uiItems = createReasonItems())
     }
 
     fun onItemClicked(clickData: ClickData) {
@@ -210,14 +210,14 @@ internal class RentFeedbackViewModel(
         // with either id is never reached.
         when (clickData.id) {
             "accept" -> sendFeedback()
-            "decline" -> analytics.logEvent(events.declinedEvent())
+            "decline" -> analytics.logEvent(events.cancelSkipEvent())
             else -> {
                 // Any other non-empty id is treated as a problem id; only an empty id falls
                 // through to the common action handling.
                 if (clickData.id.isNotEmpty()) {
                     onProblemClicked(clickData.id)
                 } else {
-                    commonActionProcessor.process(clickData)
+                    commonActionProcessor.processClick(clickData)
                 }
             }
         }
@@ -226,7 +226,7 @@ internal class RentFeedbackViewModel(
     fun exitFeedback() {
         // Picked images and camera photos are removed before leaving, since nothing here keeps the
         // collected data after exit.
-        pickerInteractor.removeImages(payload.value.collectedData.allImages)
+        pickerInteractor.deleteFiles(payload.value.collectedData.allImages.map(::File))
         helpdeskCameraPhotoEraser.eraseAll()
         coordinator.navigate(RentFeedbackPath.Exit)
     }

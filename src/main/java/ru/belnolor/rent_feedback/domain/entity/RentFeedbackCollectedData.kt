@@ -9,11 +9,11 @@ data class RentFeedbackCollectedData(
 
     data class Comment(val id: String, val message: String, val images: List<String>) : Serializable
 
-    fun getAllImages(): List<String> = comments.flatMap { it.images }
+    val allImages: List<String> get() = comments.flatMap { it.images }
 
     /**
      * Whitespace-only messages are dropped, so this list can be shorter than comments.
      */
-    fun getNonBlankMessages(): List<String> = comments.map { it.message }.filter { it.isNotBlank() }
+    val nonBlankMessages: List<String> get() = comments.map { it.message }.filter { it.isNotBlank() }
 
 }

@@ -74,7 +74,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         }
 
         fun buildTopSpace(mapper: RentFeedbackDialogMapper): UiData = SpaceUiData(
-            space = mapper.spaceLarge
+            size = mapper.spaceLarge
         )
 
         fun buildActionItem(
@@ -98,11 +98,11 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         }
 
         fun buildBottomSpace(mapper: RentFeedbackDialogMapper): UiData = SpaceUiData(
-            space = mapper.spaceXLarge
+            size = mapper.spaceXLarge
         )
 
         fun buildMiddleSpace(mapper: RentFeedbackDialogMapper): UiData = SpaceUiData(
-            space = mapper.spaceMedium
+            size = mapper.spaceMedium
         )
 
         fun buildSheetTitle(feedbackData: RentFeedbackData): UiData = SheetTitleUiData(
@@ -117,11 +117,11 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         fun buildProblemSpace(index: Int, mapper: RentFeedbackDialogMapper): UiData {
             return if (index == 0) {
                 SpaceUiData(
-                    space = mapper.spaceLarge
+                    size = mapper.spaceLarge
                 )
             } else {
                 SpaceUiData(
-                    space = mapper.spaceSmall
+                    size = mapper.spaceSmall
                 )
             }
         }
@@ -132,7 +132,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
          */
         fun buildCheckItem(check: FeedbackProblem.Check, collectedData: RentFeedbackCollectedData): UiData =
             CheckItemUiData(
-                itemId = check.id,
+                id = check.id,
                 title = check.title,
                 checked = collectedData.checkedProblems.contains(check.id)
             )
@@ -149,14 +149,14 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         ): UiData =
             if (!hasNonBlankMessages && !hasImages) {
                 ArrowActionUiData(
-                    itemId = problem.id,
-                    title = problem.title,
+                    id = problem.id,
+                    title = problem.titleWithoutComment,
                     clickData = ClickData(problem.id, shouldDismiss = false)
                 )
             } else {
                 CheckItemUiData(
-                    itemId = problem.id,
-                    title = problem.subtitle,
+                    id = problem.id,
+                    title = problem.titleWithComment,
                     checked = true
                 )
             }
@@ -168,7 +168,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         }
 
         fun buildResultTopSpace(): UiData = SpaceUiData(
-            space = Spaces.space20
+            size = Spaces.space20
         )
 
         /**
@@ -176,33 +176,33 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
          * the id "action_ok".
          */
         fun buildOkButton(result: RentFeedbackSendResult): UiData = ActionButtonWidgetUiData(
-            itemId = "action_ok",
+            id = "action_ok",
             buttonData = SecondaryButtonMainUiData(
                 id = "action_ok",
                 data = SecondaryButtonMainData.Content(
-                    mainText = result.okButtonText.toComponentText()
+                    title = result.actionLabel.toComponentText()
                 ),
-                padding = ComponentPadding.zeroPadding,
+                padding = ComponentPadding.zero,
                 clickData = ClickData("cancel", shouldDismiss = true)
             ),
             sidePadding = 0
         )
 
         fun buildResultBottomSpace(): UiData = SpaceUiData(
-            space = Spaces.space20
+            size = Spaces.space20
         )
 
         fun resolveSpaceSmall(mapper: RentFeedbackDialogMapper): Int =
-            mapper.resourceManager.getColor(R.dimen.a)
+            mapper.resourceManager.getDimensionPixelSize(R.dimen.a)
 
         fun resolveSpaceMedium(mapper: RentFeedbackDialogMapper): Int =
-            mapper.resourceManager.getColor(R.dimen.b)
+            mapper.resourceManager.getDimensionPixelSize(R.dimen.b)
 
         fun resolveSpaceLarge(mapper: RentFeedbackDialogMapper): Int =
-            mapper.resourceManager.getColor(R.dimen.c)
+            mapper.resourceManager.getDimensionPixelSize(R.dimen.c)
 
         fun resolveSpaceXLarge(mapper: RentFeedbackDialogMapper): Int =
-            mapper.resourceManager.getColor(R.dimen.d)
+            mapper.resourceManager.getDimensionPixelSize(R.dimen.d)
     }
 
     /**
@@ -220,7 +220,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
     private fun buildSkipAction(skipActionLabel: String): UiData {
         return DelikitActionSmokyUiData(
             DeliKitActionUiData(
-                itemId = "action_primary",
+                id = "action_primary",
                 title = skipActionLabel,
                 state = DeliActionState.Sausage,
                 clickData = ClickData("decline", shouldDismiss = true)
@@ -244,7 +244,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
             DeliActionState.Sausage
         }
         val deliKitData = DeliKitActionUiData(
-            itemId = "action_primary",
+            id = "action_primary",
             title = okActionLabel,
             state = actionState,
             enablingState = enablingState,
@@ -272,7 +272,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         combinedCollectedData: RentFeedbackCollectedData,
         dataUploading: Boolean
     ): List<UiData> {
-        val problems = feedbackData.reasons
+        val problems = feedbackData.problems
         val hasCheckedProblems = combinedCollectedData.checkedProblems.isNotEmpty()
         val hasNonBlankMessages = combinedCollectedData.nonBlankMessages.isNotEmpty()
         val hasImages = combinedCollectedData.allImages.isNotEmpty()
@@ -286,7 +286,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
 
     /**
      * Builds the result dialog: send-result text in the toolbar, then one dismissing button
-     * between two space20 gaps. scrollToClickedRow is off.
+     * between two space20 gaps, without a divider.
      */
     fun createDialog(result: RentFeedbackSendResult): TitledDialogUiData {
         val title = result.title.toCharSequenceString()
@@ -296,7 +296,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
                 title = title,
                 subTitle = subtitle
             ),
-            scrollToClickedRow = false,
+            divider = false,
             items = buildMutableList { fillResultItems(result, this) }
         )
     }
