@@ -26,6 +26,10 @@ import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPau
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.DeliSearchFragmentBuilder
+import ru.belnolor.app.builders.SearchCarBuilder
+import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -50,14 +54,37 @@ object BuildersModule {
      * definition.
      */
     private fun registerAll(module: Module) {
+        module.registerDeliSearch()
         module.registerRestrictions()
         module.registerDrawer()
         module.registerAgreement()
+        module.registerSearchCar()
         module.registerSplash()
         module.registerTariffPaymentPeriod()
         module.registerSberPay()
         module.registerDocuments()
     }
+
+    /**
+     * The primary type is the concrete builder inferred from the create helper, so it can be
+     * resolved as DeliSearchFragmentBuilder or as FiltersFragmentFromCarsBuilder. `factory`
+     * returns a fresh builder on every resolution.
+     */
+    private fun Module.registerDeliSearch(): KoinDefinition<*> {
+        return factory { params -> createDeliSearch(this, params) } binds arrayOf(
+            FiltersFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerSearchCar(): KoinDefinition<*> {
+        return factory { params -> createSearchCar(this, params) } binds arrayOf(
+            SearchCarFromCarsBuilder::class
+        )
+    }
+
+    private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
 
     private fun Module.registerSplash(): KoinDefinition<*> {
         return factory { params -> createSplash(this, params) } binds arrayOf(

@@ -20,7 +20,7 @@ import timber.log.Timber
  * Routes start params to one search sub-screen and moves on when a radar result arrives.
  */
 internal class DeliSearchHostViewModel(
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DeliSearchPath>,
     private val radarResultObserver: RadarResultObserver,
     coroutineRunner: CoroutineRunner
 ) : BaseViewModel(coroutineRunner) {
@@ -28,7 +28,7 @@ internal class DeliSearchHostViewModel(
     private fun listenRadarResult() {
         // Collection is bound to viewModelScope; an error is logged and ends collection, so later
         // results are not handled.
-        radarResultObserver.results
+        radarResultObserver.results()
             .onEach {
                 // Found or booked leaves the search flow; cancelled reopens search with default
                 // params.
@@ -56,7 +56,8 @@ internal class DeliSearchHostViewModel(
     fun openDestination(params: DeliSearchStartParams) {
         // Each destination triggers exactly one navigation, carrying only the ids that destination
         // holds.
-        when (val destination = params.destination) {
+        when (val destination = params.subPath) {
+            null -> Unit
             is DeliSearchStartParams.Destination.RadarSetup -> {
                 coordinator.navigate(
                     DeliSearchPath.Radar(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.components.plugins.RouterScreenPlugin
@@ -21,6 +21,7 @@ import ru.belnolor.search.presentation.DeliSearchHostViewModel
 import ru.belnolor.search.ui.search.SearchFragment
 import ru.belnolor.util.android.extensions.getParams
 import ru.belnolor.util.android.extensions.replaceFragment
+import ru.belnolor.util.android.plugins.ScreenPlugin
 
 /**
  * Хост-экран поиска, внутри которого показывается [SearchFragment].
@@ -35,7 +36,7 @@ class DeliSearchHostFragment : HostFragment() {
     private val viewModel by viewModel<DeliSearchHostViewModel>()
 
     private val featureModules = listOf(
-        DeliSearchFeatureModule.createModule({ this }, { R.id.search_container })
+        DeliSearchFeatureModule.createModule({ this }, { containerId })
     )
 
     /**
@@ -58,30 +59,30 @@ class DeliSearchHostFragment : HostFragment() {
 
     override val screenModules get() = featureModules
 
-    override val screenPlugins get() = listOf(plugin)
+    override val screenPlugins: List<ScreenPlugin> get() = listOf(plugin)
 
     override fun onFirstRestore() {
         super.onFirstRestore()
-        viewModel.onFirstStart()
+        viewModel.onInit()
     }
 
     override fun onPreRestore() {
         super.onPreRestore()
         // SearchFragment is put into search_container before the view model receives the start
         // params.
-        childFragmentManager.replaceFragment(R.id.search_container, SearchFragment.newInstance())
-        val params = getParams<DeliSearchStartParams>()
+        childFragmentManager.replaceFragment(containerId, SearchFragment.newInstance())
+        val params = getParams<DeliSearchStartParams?>()
         // Start params are optional; without arguments the view model is not told about them.
         if (params != null) {
-            viewModel.onStartParams(params)
+            viewModel.openDestination(params)
         }
     }
 
     companion object {
 
-        fun newInstance(params: DeliSearchStartParams): DeliSearchHostFragment {
+        fun createFragment(params: DeliSearchStartParams): DeliSearchHostFragment {
             return DeliSearchHostFragment().apply {
-                arguments = paramsToBundle(params)
+                arguments = params.paramsToBundle()
             }
         }
 
@@ -91,10 +92,10 @@ class DeliSearchHostFragment : HostFragment() {
          */
         private fun DeliSearchHostFragment.createPlugin() =
             RouterScreenPlugin(
-                createPathDispatcher = {
-                    get<PathDispatcher>(TypeQualifier(DeliSearchPath::class))
+                pathDispatcher = {
+                    getKoinScope().get<PathDispatcher<DeliSearchPath>>(TypeQualifier(DeliSearchPath::class))
                 },
-                createRouter = { get<DeliSearchRouter>() }
+                consumer = { getKoinScope().get<DeliSearchRouter>() }
             )
     }
 }

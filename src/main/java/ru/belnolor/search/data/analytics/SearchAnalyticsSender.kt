@@ -32,7 +32,7 @@ internal class SearchAnalyticsSender(
             if (eventsWithParams.isNotEmpty()) {
                 eventsWithParams.forEach {
                     // Each configured event is logged separately with its own parameters.
-                    analytics.logEvent(AnalyticEvent(it.name, it.params))
+                    analytics.logEvent(AnalyticEvent(it.name, it.params.mapKeys { (key) -> key.toString() }))
                 }
             } else
                 option.analyticsData.singleEvents.firstOrNull()?.let { optionEventName ->

@@ -1,6 +1,7 @@
 package ru.belnolor.search.presentation.filter
 
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 internal sealed class FilterViewCommand {
 
@@ -14,7 +15,7 @@ internal sealed class FilterViewCommand {
     ) : FilterViewCommand()
 
     data class ShowDialog(
-        val uiData: List<Any>,
+        val uiData: List<UiData>,
         val clickAction: (ClickData) -> Unit
     ) : FilterViewCommand()
 }

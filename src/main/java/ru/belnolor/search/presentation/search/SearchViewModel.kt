@@ -40,7 +40,7 @@ internal class SearchViewModel(
     private val radarDescriptionUiDataMapper: RadarDescriptionUiDataMapper,
     private val deliSearchInteractor: DeliSearchInteractor,
     private val analyticsSender: SearchAnalyticsSender,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<DeliSearchPath>,
     private val radarStatusObserver: RadarStatusObserver,
     private val delikTourRegionsPublisher: DelikTourRegionsPublisher,
     private val delikTourRegionsObserver: DelikTourRegionsObserver,

@@ -16,7 +16,7 @@ import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.extensions.toggle
 
 class DelikTourViewModel(
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val params: DelikTourStartParams,
     private val uiDataMapper: DelikTourUiDataMapper,
     private val dataMapper: DelikTourDataMapper,
@@ -41,11 +41,11 @@ class DelikTourViewModel(
      * These getters rebuild the details on each access, so they always reflect the current
      * selectedRegions.
      */
-    override val actionBlocks get() = getDetails().getActions()
+    override fun getActionButtons() = getDetails().getActions()
 
-    override val contentBlocks get() = getDetails().getContent()
+    override fun getContentItems() = getDetails().getContent()
 
-    override val headerData: BottomSheetHeaderData get() = getDetails().getHeader().run(uiDataMapper::mapHeader)
+    override fun getHeaderData(): BottomSheetHeaderData = getDetails().getHeader().run(uiDataMapper::mapHeader)
 
     override fun onItemClick(data: ClickData) {
         with(data) {
@@ -56,7 +56,7 @@ class DelikTourViewModel(
                         updateContent()
                     }
                 }
-                "id_close" -> close()
+                "id_close" -> dismiss()
                 "id_reset" -> {
                     // Reset clears only the local selection and publishes nothing.
                     selectedRegions = emptyList()
@@ -66,13 +66,14 @@ class DelikTourViewModel(
                     // Publish before closing so the selection is handed off while the sheet is
                     // still open.
                     regionsPublisher.publish(selectedRegions)
-                    close()
+                    dismiss()
                 }
-                else -> commonActionProcessor.process(data)
+                else -> commonActionProcessor.processClick(data)
             }
         }
     }
 
+    @JvmName("tourItemOrParsed")
     private fun getTourItem(): DelikTourItem = tourItem
 
     private fun getDetails(): TitledDetailsTour = uiDataMapper.toTitledDetails(getTourItem(), selectedRegions)

@@ -38,14 +38,14 @@ class FiltersWidgetViewModel(
      */
     val stateLiveData: MutableLiveData<FiltersWidgetViewState> = createLiveDataWithDefaults(
         FiltersWidgetViewState(
-            visible = !profileInteractor.isProfileDenied,
+            visible = !profileInteractor.isProfileDenied(),
             hint = filtersWidgetInteractor.isHintEnabled(),
             activeState = FiltersWidgetViewState.ActiveState.NONE,
-            hasText = mapControlsDataObserver.get().textState.hasText,
+            hasText = mapControlsDataObserver.get().filter != null,
         )
     )
 
-    override fun getRunner(): CoroutineRunner = coroutineRunner
+    override val runner: CoroutineRunner get() = coroutineRunner
 
     override fun onInit() {
         // The base setup runs before the observers start.
@@ -101,7 +101,7 @@ class FiltersWidgetViewModel(
         mapControlsDataObserver.observe()
             .onEach { mapControlsData ->
                 stateLiveData.value = stateLiveData.value?.copy(
-                    hasText = mapControlsData.textState.hasText,
+                    hasText = mapControlsData.filter != null,
                 )
             }
             .ignoreFlowErrors()

@@ -20,6 +20,7 @@ import ru.belnolor.search.presentation.filter.FilterViewState
 import ru.belnolor.search.ui.filter.adapter.FilterPagerAdapter
 import ru.belnolor.search.ui.filter.adapter.FilterTabsAdapter
 import ru.belnolor.util.android.extensions.applyInsets
+import ru.belnolor.util.android.plugins.ScreenPlugin
 
 /**
  * Экран фильтров поиска
@@ -31,7 +32,7 @@ class FilterFragment : BaseSheetFragment(R.layout.fragment_filter) {
 
     private val viewModel by viewModel<FilterViewModel> {
         // The view model is created with the start params read from this fragment's arguments.
-        parametersOf(getParamsFromFragment())
+        parametersOf(getParamsFromFragment<FilterStartParams>())
     }
 
     private val pagerAdapter by lazy {
@@ -50,23 +51,23 @@ class FilterFragment : BaseSheetFragment(R.layout.fragment_filter) {
     }
 
     private val tabsAdapter by lazy {
-        FilterTabsAdapter(tabLayoutProvider = { viewBinding.tabs })
+        FilterTabsAdapter(parentProvider = { viewBinding.tabs })
     }
 
-    override fun isShadowEnabled() = false
+    override val isShadowEnabled = false
 
-    override val screenPlugins get() = listOf(dialogPlugin)
+    override val screenPlugins: List<ScreenPlugin> get() = listOf(dialogPlugin)
 
     override fun onViewRestored() {
         super.onViewRestored()
         // Both observers are tied to the view lifecycle, and null states or commands are skipped.
         viewModel.viewState.observeNotNull(viewLifecycleOwner, ::bindState)
-        viewModel.viewCommand.observeNotNull(viewLifecycleOwner, ::handleCommand)
+        viewModel.commands.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
     override fun onFirstRestore() {
         super.onFirstRestore()
-        viewModel.onFirstStart()
+        viewModel.onInit()
     }
 
     override fun onPreRestore() {
@@ -78,10 +79,10 @@ class FilterFragment : BaseSheetFragment(R.layout.fragment_filter) {
             // afterwards.
             tabs.setupWithViewPager(pager)
             pager.adapter = pagerAdapter
-            header.setOnActionClickListener(::onClearClicked)
+            header.setOnClickListener { onClearClicked() }
             // Throttled, so rapid taps do not fire repeated apply or reset actions.
-            apply.onThrottledClick(::onApplyClicked)
-            reset.onThrottledClick(::onResetClicked)
+            apply.onThrottledClick(action = ::onApplyClicked)
+            reset.onThrottledClick(action = ::onResetClicked)
         }
     }
 
@@ -89,10 +90,10 @@ class FilterFragment : BaseSheetFragment(R.layout.fragment_filter) {
         with(viewBinding) {
             // Pages are set on the pager before the tabs are bound, since the tabs are built from
             // the pager.
-            pagerAdapter.setPages(state.pages)
-            tabsAdapter.bindTabs(state.pages)
-            header.setAction(state.headerAction)
-            apply.setEnabled(state.isApplyEnabled)
+            pagerAdapter.setPages(state.pagesUiItems)
+            tabsAdapter.bindTabs(state.pagesUiItems)
+            header.text = state.action
+            apply.setEnabled(state.saveEnabled)
         }
     }
 
@@ -102,27 +103,27 @@ class FilterFragment : BaseSheetFragment(R.layout.fragment_filter) {
         when (command) {
             is FilterViewCommand.Close -> activity?.onBackPressedDispatcher?.onBackPressed()
             is FilterViewCommand.ShowDialog ->
-                dialogPlugin.showItems(command.title, command.items)
-            is FilterViewCommand.SelectPage -> viewBinding.tabs.getTabAt(command.position)?.select()
+                dialogPlugin.showItems(command.uiData, command.clickAction)
+            is FilterViewCommand.SelectPage -> viewBinding.tabs.getTabAt(command.index)?.select()
         }
     }
 
     private fun onClearClicked() {
-        viewModel.onClearClicked()
+        viewModel.toggleSelectAll()
     }
 
     private fun onApplyClicked(view: View) {
-        viewModel.onApplyClicked()
+        viewModel.save()
     }
 
     private fun onResetClicked(view: View) {
-        viewModel.onResetClicked()
+        viewModel.close()
     }
 
     companion object {
         fun newInstance(params: FilterStartParams) =
             FilterFragment().apply {
-                arguments = paramsToBundle(params)
+                arguments = params.paramsToBundle()
             }
     }
 }

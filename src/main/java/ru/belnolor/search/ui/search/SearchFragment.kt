@@ -40,8 +40,8 @@ internal class SearchFragment : BaseSheetFragment(R.layout.b) {
     /**
      * This cast throws if the created behavior is not a PeaksBottomSheetBehavior.
      */
-    override val bottomSheetBehavior: PeaksBottomSheetBehavior
-        get() = sheetBehavior.value as PeaksBottomSheetBehavior
+    override val bottomSheetBehavior: PeaksBottomSheetBehavior<View>
+        get() = sheetBehavior.value as PeaksBottomSheetBehavior<View>
 
     /**
      * One lazy instance serves both bottomSheetBehavior and setRecyclerView, so the list reaches
@@ -51,7 +51,7 @@ internal class SearchFragment : BaseSheetFragment(R.layout.b) {
         createSheetBehavior()
     }
 
-    private val viewBinding by viewBinding(FragmentSearchBinding::bind, R.id.j)
+    private val viewBinding by viewBinding(FragmentSearchBinding::bind)
 
     /**
      * The lambda runs when the view model is first created and reads the arguments set by
@@ -82,20 +82,20 @@ internal class SearchFragment : BaseSheetFragment(R.layout.b) {
         }
 
 
-    private fun createParams(): ParametersHolder = parametersOf(getParamsFromFragment())
+    private fun createParams(): ParametersHolder = parametersOf(getParamsFromFragment<SearchStartParams>())
 
     private fun createSheetBehavior(): BottomSheetNestedScrollBehavior {
         return BottomSheetNestedScrollBehavior()
     }
 
     private fun createClassesAdapter(): SearchOptionsAdapter = SearchOptionsAdapter(
-        onClick = viewModel::onClassClicked,
-        onClickInfo = viewModel::onSetupClicked
+        onItemClick = viewModel::onCarClassSelected,
+        onSetupClick = viewModel::onFilterClicked
     )
 
     private fun createOptionsAdapter(): SearchOptionsAdapter = SearchOptionsAdapter(
-        onClick = viewModel::onOptionClicked,
-        onClickInfo = viewModel::onSetupClicked
+        onItemClick = viewModel::onCarOptionSelected,
+        onSetupClick = viewModel::onFilterClicked
     )
 
     private fun computeEdgeSpacing(): Int = getFragmentDimenPixelSize(R.dimen.c)
@@ -109,15 +109,15 @@ internal class SearchFragment : BaseSheetFragment(R.layout.b) {
         optionsAdapter.submitItems(state.optionsUiItems)
         b.setVisible(state.optionsUiItems.any())
 
-        k.setAction(state.action)
+        k.text = state.action
 
-        e.setSwitch(state.chooseCarState.isChecked)
+        e.isChecked = state.chooseCarState.isChecked
         e.setEnabled(state.chooseCarState.isEnabled)
     }
 
     private fun updateRadarState(state: SearchRadarViewState) {
         with(viewBinding) {
-            leftRadarImageView?.setLoading(state.loading)
+            leftRadarImageView?.loading = state.loading
             rightDescriptionView?.setTextOrHide(state.info)
         }
     }
@@ -197,7 +197,7 @@ internal class SearchFragment : BaseSheetFragment(R.layout.b) {
             setupClassesList(c, classesAdapter)
             setupOptionsList()
 
-            k.setRetryClickListener { onRetryClicked() }
+            k.setOnClickListener { onRetryClicked() }
 
             e.setOnClickListener { onSwitchClicked(it) }
 
@@ -216,7 +216,7 @@ internal class SearchFragment : BaseSheetFragment(R.layout.b) {
          */
         fun newInstance(params: SearchStartParams? = null): Fragment {
             val fragment = SearchFragment()
-            fragment.arguments = paramsToBundle(params)
+            fragment.arguments = params.paramsToBundle()
             return fragment
         }
     }

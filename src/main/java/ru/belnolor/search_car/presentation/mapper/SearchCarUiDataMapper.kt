@@ -8,7 +8,7 @@ import ru.belnolor.design_system.components.primary_button.delegate.PrimaryButto
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.design_system.components.text_area.helper.TextAreaUiDataMapper
 import ru.belnolor.design_system.components.text_input_holder.data.TextInputPayload
-import ru.belnolor.design_system.extensions.componentTextOf
+import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.search_car.R
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.buildMutableList
@@ -39,8 +39,8 @@ internal class SearchCarUiDataMapper(
     private fun createInputItem(placeholder: String?, payload: TextInputPayload): UiData {
         return textAreaUiDataMapper.createUiData(
             id = inputId,
-            hint = componentTextOf(placeholder ?: ""),
-            inputPayloadSafety = payload,
+            hint = (placeholder ?: "").toComponentText(),
+            payload = payload,
             inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,
@@ -54,12 +54,12 @@ internal class SearchCarUiDataMapper(
     private fun createAcceptButton(minInputLength: Int?, payload: TextInputPayload): UiData {
         return PrimaryButtonUiData(
             id = "accept",
-            content = PrimaryButtonData.Content(
-                style = PrimaryButtonStyle.defaultStyle(),
-                text = componentTextOf(resourceManager.getString(R.string.search_car_accept)),
-                isEnabled = minInputLength?.let { payload.text?.length.orZeroInt() >= it } ?: true
+            primaryButtonData = PrimaryButtonData.Content(
+                style = PrimaryButtonStyle.standardStyle,
+                title = resourceManager.getString(R.string.search_car_accept).toComponentText(),
+                enabled = minInputLength?.let { payload.text?.length.orZeroInt() >= it } ?: true
             ),
-            onClickData = ClickData(id = "accept")
+            clickData = ClickData(id = "accept")
         )
     }
 

@@ -3,7 +3,7 @@ package ru.belnolor.address.presentation.select.data
 /**
  * Only two states, Ready and Moving; both are singleton objects.
  */
-internal sealed class AddressSelectMapState {
+sealed class AddressSelectMapState {
     object Ready : AddressSelectMapState()
     object Moving : AddressSelectMapState()
 }

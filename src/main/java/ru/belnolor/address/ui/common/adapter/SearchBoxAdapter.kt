@@ -5,6 +5,4 @@ import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 /**
  * The base class receives null as its single constructor argument.
  */
-class SearchBoxAdapter protected constructor() : RecyclerAdapterDelegated(
-    null
-)
+class SearchBoxAdapter protected constructor() : RecyclerAdapterDelegated()

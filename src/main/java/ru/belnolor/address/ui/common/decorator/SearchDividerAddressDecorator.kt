@@ -3,11 +3,11 @@ package ru.belnolor.address.ui.common.decorator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ru.belnolor.address.ui.common.delegates.SearchItemViewDelegate
-import ru.belnolor.util.android.extensions.children
+import androidx.core.view.children
 import ru.belnolor.util.android.utils.recycler.ItemDividerDecorator
 
 class SearchDividerAddressDecorator protected constructor() : ItemDividerDecorator(
-    0, 0, 0, 0, null, null
+    0, 0, 0, 0
 ) {
 
     /**
@@ -20,4 +20,5 @@ class SearchDividerAddressDecorator protected constructor() : ItemDividerDecorat
         .filter { parent.getChildViewHolder(it) is SearchItemViewDelegate.ViewHolder }
         // Leave out the first search item
         .drop(1)
+        .toList()
 }

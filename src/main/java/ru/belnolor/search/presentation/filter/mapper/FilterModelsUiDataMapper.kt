@@ -6,6 +6,7 @@ import ru.belnolor.search.domain.entity.FilterModels
 import ru.belnolor.search.domain.entity.FilterModelsAction
 import ru.belnolor.search.presentation.filter.data.FilterModelUiData
 import ru.belnolor.search.presentation.filter.data.FilterPageUiData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
 
 class FilterModelsUiDataMapper(
@@ -29,9 +30,10 @@ class FilterModelsUiDataMapper(
     /**
      * Builds the dialog items from the models dialog title and message strings.
      */
-    fun buildDialogItems(): List<DialogData> {
-        return DialogData.createItems(
-            resourceManager.getString(R.string.filter_models_dialog_title),
+    fun buildDialogItems(): List<UiData> {
+        return DialogData.createTextList(
+            resourceManager.getString(R.string.filter_models_dialog_title)
+        ) + DialogData.createSpacedTextList(
             resourceManager.getString(R.string.filter_models_dialog_message)
         )
     }

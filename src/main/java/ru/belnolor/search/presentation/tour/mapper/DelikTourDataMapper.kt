@@ -7,7 +7,7 @@ import ru.belnolor.cars.domain.entity.DelikTourItem
 import ru.belnolor.cars.domain.entity.DelikTourRegion
 import ru.belnolor.components.data.mapper.ActionDtoMapper
 import ru.belnolor.core.navigation.SerializedField
-import ru.belnolor.network.entity.toUrl
+import ru.belnolor.network.entity.toIconUrl
 
 class DelikTourDataMapper(
     private val gson: Gson,
@@ -25,7 +25,7 @@ class DelikTourDataMapper(
                 subtitle = subtitle.orEmpty(),
                 hint = DelikTourHint(
                     title = hint?.title.orEmpty(),
-                    icon = hint?.icon.toUrl(),
+                    icon = hint?.icon.toIconUrl(),
                     action = actionDtoMapper.map(hint?.action),
                 ),
                 regions = regions?.map { region ->
@@ -41,7 +41,7 @@ class DelikTourDataMapper(
     private fun mapDelikTourDto(delikTourItem: SerializedField): DelikTourDto {
         val delikTourDto: Any? = gson.fromJson(
             delikTourItem.json,
-            delikTourItem.type
+            delikTourItem.clazz
         )
         // A JSON null from Gson fails this non-null cast, and so does a stored type that does not
         // yield DelikTourDto, so a bad payload throws here.

@@ -23,7 +23,7 @@ import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.design_system.data.ComponentPadding
 import ru.belnolor.design_system.data.list_item.ListItemSection
 import ru.belnolor.design_system.data.list_item.ListItemSectionBuilder
-import ru.belnolor.design_system.extensions.componentText
+import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.search.R
 import ru.belnolor.search.presentation.tour.data.TitledDetailsTour
 import ru.belnolor.util.android.extensions.addLazy
@@ -70,13 +70,13 @@ class DelikTourUiDataMapper(
                     style = ListItemBigStyle.Grey(
                         ListItemSectionBuilder.sectionFor(i, regions.size),
                     ),
-                    titlePrimary = region.name.componentText(),
+                    titlePrimary = region.name.toComponentText(),
                     iconSecondary = iconSecondary,
                 ),
                 padding = ComponentPadding.horizontal,
                 clickData = ClickData(
-                    clickId = ID_REGION,
-                    extra = region,
+                    id = ID_REGION,
+                    payload = region,
                 )
             )
             items.addLazy { regionItem }
@@ -96,21 +96,21 @@ class DelikTourUiDataMapper(
         id = toString(),
         listItemBigData = ListItemBigData(
             style = ListItemBigStyle.Grey(ListItemSection.Alone),
-            titlePrimary = title.componentText(),
+            titlePrimary = title.toComponentText(),
             iconPrimary = ComponentIcon.Image.Url(icon),
             iconSecondary = ComponentIcon.Image.Drawable(
-                icon = R.drawable.ic_question_circle_24
+                resId = R.drawable.ic_question_circle_24
             )
         ),
         padding = ComponentPadding.horizontal,
         clickData = ClickData(
-            clickId = title,
-            extra = action,
+            id = title,
+            payload = action,
         )
     )
 
     private fun createSpaceItem() = SpaceUiData(
-        height = Dimens.itemSpacing
+        size = Dimens.itemSpacing
     )
 
     /**
@@ -121,7 +121,6 @@ class DelikTourUiDataMapper(
         DividerUiData(
             id = ID_DIVIDER + region.id,
             data = DividerData.Thin(
-                marginTop = Dimens.itemSpacing,
                 color = listItemBigUiData.listItemBigData.style.divider,
             ),
             padding = ComponentPadding.horizontal
@@ -136,10 +135,10 @@ class DelikTourUiDataMapper(
         val hasSelectedRegions = selectedRegionIds.isNotEmpty()
         val header = HeaderUiBlock(
             title = tourItem.title,
-            subtitle = tourItem.subtitle,
+            subTitle = tourItem.subtitle,
         )
-        val items = buildMutableList {
-            buildItems(tourItem, selectedRegionIds, it)
+        val items = buildMutableList<UiData> {
+            buildItems(tourItem, selectedRegionIds, this)
         }
         // With nothing selected there is a single close button. Otherwise the buttons are reset
         // and show, in that order.
@@ -147,56 +146,53 @@ class DelikTourUiDataMapper(
             listOf(
                 ActionButtonWidgetUiData(
                     id = ID_CLOSE,
-                    delegateData = SecondaryButtonMainUiData(
+                    buttonData = SecondaryButtonMainUiData(
                         id = ID_CLOSE,
                         data = SecondaryButtonMainData.Content(
                             title = resourceManager.getString(R.string.search_tour_button_close)
-                                .componentText(),
-                            label = true,
+                                .toComponentText(),
                         ),
                         padding = ComponentPadding.zero,
                         clickData = ClickData(ID_CLOSE),
                     ),
-                    0,
+                    sidePadding = 0,
                 ),
             )
         } else {
             listOf(
                 ActionButtonWidgetUiData(
                     id = ID_RESET,
-                    delegateData = SecondaryButtonMainUiData(
+                    buttonData = SecondaryButtonMainUiData(
                         id = ID_RESET,
                         data = SecondaryButtonMainData.Content(
                             title = resourceManager.getString(R.string.search_tour_button_reset)
-                                .componentText(),
-                            label = true,
+                                .toComponentText(),
                         ),
                         padding = ComponentPadding.zero,
                         clickData = ClickData(ID_RESET),
                     ),
-                    0,
+                    sidePadding = 0,
                 ),
                 ActionButtonWidgetUiData(
                     id = ID_SHOW,
-                    delegateData = PrimaryButtonUiData(
+                    buttonData = PrimaryButtonUiData(
                         id = ID_SHOW,
-                        data = PrimaryButtonData.Content(
-                            style = PrimaryButtonStyle.standard(),
+                        primaryButtonData = PrimaryButtonData.Content(
+                            style = PrimaryButtonStyle.standardStyle,
                             title = resourceManager.getString(R.string.search_tour_button_show)
-                                .componentText(),
-                            label = true,
+                                .toComponentText(),
                         ),
                         padding = ComponentPadding.zero,
                         clickData = ClickData(ID_SHOW),
                     ),
-                    0,
+                    sidePadding = 0,
                 ),
             )
         }
         return TitledDetailsTour(
-            headerItem = header,
-            items = items,
-            actionButtonItems = items2,
+            headerBlock = header,
+            contentBlocks = items,
+            actionsBlocks = items2,
         )
     }
 

@@ -55,8 +55,8 @@ internal class FilterModelViewDelegate(
                 onItemClick.invoke(data)
             }
             imageLoader.load(
-                imageView = viewBinding.modelImage,
-                url = data.imageUrl,
+                target = viewBinding.modelImage,
+                data = data.imageUrl,
                 transformations = listOf(ImageTransformation.FitCenter),
             )
             // Disabled models stay visible but are drawn at 20% opacity.

@@ -1,0 +1,5 @@
+package ru.belnolor.search_car.navigation
+
+import ru.belnolor.core.navigation.Router
+
+internal interface SearchCarRouter : Router<SearchCarPath>
