@@ -26,6 +26,9 @@ import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPau
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.RideMinutesBuilder
+import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
+import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -55,9 +58,23 @@ object BuildersModule {
         module.registerAgreement()
         module.registerSplash()
         module.registerTariffPaymentPeriod()
+        module.registerRideMinutes()
         module.registerSberPay()
         module.registerDocuments()
     }
+
+    /**
+     * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
+     * RideMinutesBuilder.
+     */
+    private fun Module.registerRideMinutes(): KoinDefinition<*> {
+        return factory { params -> createRideMinutes(this, params) } binds arrayOf(
+            RideMinutesFromDrawerFragmentBuilder::class,
+            RideMinutesFromMainBuilder::class
+        )
+    }
+
+    private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
 
     private fun Module.registerSplash(): KoinDefinition<*> {
         return factory { params -> createSplash(this, params) } binds arrayOf(

@@ -21,7 +21,7 @@ internal class RatingInfoRouterImpl(
      */
     override fun accept(path: RatingInfoPath) {
         when (path) {
-            is RatingInfoPath.Payments -> rentsHistoryStarter.start(activity)
+            is RatingInfoPath.Payments -> rentsHistoryStarter.startPayments(activity)
             is RatingInfoPath.Exit -> activity.finish()
             is RatingInfoPath.Rating -> ratingStarter.start(activity, OldRatingStartParams(null))
         }

@@ -13,7 +13,7 @@ import ru.belnolor.rating.presentation.details.data.RatingInfoViewPayload
  * Rebuilds the detail screen's data from start params whose DTO travels as JSON text plus its
  * Type, with one branch per Flow case.
  */
-class RatingInfoPayloadMapper(
+internal class RatingInfoPayloadMapper(
     private val gson: Gson,
     private val goalDtoMapper: RatingGoalDtoMapper,
     private val achievementDtoMapper: RatingAchievementDtoMapper,
@@ -26,36 +26,36 @@ class RatingInfoPayloadMapper(
      */
     fun map(params: RatingInfoStartParams): RatingInfoViewPayload.Data = when (val flow = params.flow) {
         is RatingInfoStartParams.Flow.GoalInfo -> {
-            // The cast throws ClassCastException when payload.type names a class other than
+            // The cast throws ClassCastException when the payload class names a class other than
             // RatingGoalDto, and a null from Gson fails this non-null cast too. The sender must
             // serialize exactly the DTO type this branch expects.
-            val dto = gson.fromJson(flow.payload.json, flow.payload.type) as RatingGoalDto
+            val dto = gson.fromJson(flow.goalNavigationPayload.json, flow.goalNavigationPayload.clazz) as RatingGoalDto
             // Only the goal flow forwards the vehicle from the start params; the other flows build
             // their data from the DTO alone.
             val data = RatingInfoViewPayload.Data.RatingGoalData(
                 goal = goalDtoMapper.map(dto),
-                vehicle = flow.vehicle
+                targetVehicle = flow.targetVehicle
             )
             data
         }
         is RatingInfoStartParams.Flow.AchievementInfo -> {
-            // Same rule as the goal branch: payload.type must produce a RatingAchievementDto, or
+            // Same rule as the goal branch: the payload class must produce a RatingAchievementDto, or
             // the cast throws.
-            val dto = gson.fromJson(flow.payload.json, flow.payload.type) as RatingAchievementDto
+            val dto = gson.fromJson(flow.achievementNavigationPayload.json, flow.achievementNavigationPayload.clazz) as RatingAchievementDto
             val data = RatingInfoViewPayload.Data.RatingAchievementData(
                 achievement = achievementDtoMapper.map(dto)
             )
             data
         }
         is RatingInfoStartParams.Flow.RatingChanges -> {
-            val dto = gson.fromJson(flow.payload.json, flow.payload.type) as RatingChangesDto
+            val dto = gson.fromJson(flow.changesNavigationPayload.json, flow.changesNavigationPayload.clazz) as RatingChangesDto
             val data = RatingInfoViewPayload.Data.RatingChangesData(
-                changes = changesDtoMapper.map(dto)
+                change = changesDtoMapper.map(dto)
             )
             data
         }
         is RatingInfoStartParams.Flow.DiscountInfo -> {
-            val dto = gson.fromJson(flow.payload.json, flow.payload.type) as DiscountDto
+            val dto = gson.fromJson(flow.discountNavigationPayload.json, flow.discountNavigationPayload.clazz) as DiscountDto
             val data = RatingInfoViewPayload.Data.DiscountInfoData(
                 discount = discountDtoMapper.map(dto)
             )

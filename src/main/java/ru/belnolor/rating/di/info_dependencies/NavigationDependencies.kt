@@ -21,7 +21,7 @@ internal object NavigationDependencies {
         single<RatingInfoRouter> {
             RatingInfoRouterImpl(
                 parent.invoke(),
-                rentHistoryFromRatingInfoStarter = get(),
+                rentsHistoryStarter = get(),
                 ratingStarter = get()
             )
         }

@@ -26,24 +26,24 @@ internal object PresentationDependencies {
         // RatingDestinationMapper are constructed inline, so each view model gets new instances.
         viewModel { (params: RatingInfoStartParams) ->
             RatingInfoViewModel(
-                startParams = params,
-                ratingInfoPayloadMapper = RatingInfoPayloadMapper(
+                params = params,
+                payloadMapper = RatingInfoPayloadMapper(
                     gson = get(),
-                    rentalDtoMapper = get(),
-                    ratingAchievementDtoMapper = get(),
-                    ratingChangeDtoMapper = get(),
+                    goalDtoMapper = get(),
+                    achievementDtoMapper = get(),
+                    changesDtoMapper = get(),
                     discountDtoMapper = get()
                 ),
-                ratingGoalDetailsUiMapper = get(),
-                discountInfoUiDataMapper = DiscountInfoUiDataMapper(
+                goalDetailMapper = get(),
+                discountMapper = DiscountInfoUiDataMapper(
                     resourceManager = get()
                 ),
-                ratingGoalTargetVehicleUiMapper = RatingGoalTargetVehicleUiMapper(
+                goalVehicleMapper = RatingGoalTargetVehicleUiMapper(
                     resourceManager = get()
                 ),
-                ratingAchievementDetailUiMapper = get(),
-                ratingChangeUiDataMapper = get(),
-                ratingDestinationMapper = RatingDestinationMapper(),
+                achievementDetailMapper = get(),
+                changeMapper = get(),
+                destinationMapper = RatingDestinationMapper(),
                 coordinator = get(qualifier = TypeQualifier(RatingInfoPath::class)),
                 coroutineRunner = get()
             )

@@ -35,7 +35,7 @@ internal class RatingInfoViewModel(
     private val changeMapper: RatingChangeUiDataMapper,
     private val discountMapper: DiscountInfoUiDataMapper,
     private val destinationMapper: RatingDestinationMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RatingInfoPath>,
     coroutineRunner: CoroutineRunner
 ) : BaseViewModel(coroutineRunner) {
 

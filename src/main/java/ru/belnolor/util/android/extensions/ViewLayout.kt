@@ -55,3 +55,10 @@ fun ViewGroup.initViewGroup() {
 fun ViewGroup.setupContainer() {
     layoutTransition = android.animation.LayoutTransition()
 }
+
+/** The group's children, in drawing order. */
+val ViewGroup.childViews: List<View>
+    get() = List(childCount) { getChildAt(it) }
+
+/** The group's children, in drawing order. */
+fun ViewGroup.childViews(): List<View> = childViews

@@ -1,20 +1,21 @@
 package ru.belnolor.rating.presentation.details.data
 
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 sealed class RatingInfoViewCommand {
 
     /**
-     * Data class equality compares clickAction by reference, so fresh lambdas never compare equal.
+     * Data class equality compares onActionClickListener by reference, so fresh lambdas never compare equal.
      */
     data class ShowAlert(
-        val uiItems: List<UiData>,
-        val clickAction: (cookie: Any?) -> Unit
+        val item: UiData,
+        val onActionClickListener: (ClickData) -> Unit
     ) : RatingInfoViewCommand()
 
     data class ShowBottomDialog(
         val uiItems: List<UiData>,
-        val clickAction: (cookie: Any?) -> Unit,
+        val clickAction: (ClickData) -> Unit,
     ) : RatingInfoViewCommand()
 
     object HideBottomDialog : RatingInfoViewCommand()

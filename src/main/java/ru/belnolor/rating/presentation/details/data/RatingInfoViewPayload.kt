@@ -6,7 +6,7 @@ import ru.belnolor.rating.domain.entity.Discount
 import ru.belnolor.rating.domain.entity.RatingChange
 import ru.belnolor.rating.navigation.params.RatingGoalTargetVehicle
 
-data class RatingInfoViewPayload(
+internal data class RatingInfoViewPayload(
     val data: Data,
 ) {
 

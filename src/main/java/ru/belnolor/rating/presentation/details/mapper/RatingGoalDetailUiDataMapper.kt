@@ -5,6 +5,7 @@ import ru.belnolor.components.data.ui.PassiveActionUiData
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.rating.R
 import ru.belnolor.rating.presentation.details.data.ui.DetailHeadUiData
+import ru.belnolor.rating.presentation.details.data.ui.DetailHintUiData
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildUiList
@@ -40,4 +41,7 @@ internal class RatingGoalDetailUiDataMapper(
         addItem { PassiveActionUiData(title = resourceManager.getString(R.string.f)) }
         addItem { SpaceUiData(middleSpacer) }
     }
+
+    /** The alert shown over the sheet: the message as a hint. */
+    fun toAlertItem(message: String): UiData = DetailHintUiData(message)
 }

@@ -13,7 +13,7 @@ class DetailStepDividerDecorator(context: Context) : ItemDividerDecorator(
     context.resources.getDimensionPixelSize(R.dimen.t),
     context.resources.getDimensionPixelSize(R.dimen.t),
     ContextCompat.getColor(context, R.color.c),
-    thickness = context.resources.getDimensionPixelSize(
+    dividerHeight = context.resources.getDimensionPixelSize(
         R.dimen.a
     ),
     dividerDrawMode = DividerDrawMode.UNDER

@@ -11,7 +11,7 @@ import ru.belnolor.rating.ui.details.view.DetailStepViewDelegate
 import ru.belnolor.rating.ui.details.view.RatingAchievementsViewDelegate
 
 class RatingInfoSpaceDecorator(context: Context) :
-    ItemSpacingDecorator(spacing = context.resources.getDimensionPixelSize(R.dimen.c)) {
+    ItemSpacingDecorator(eachBottom = context.resources.getDimensionPixelSize(R.dimen.c)) {
 
     /**
      * Resolved on first access, from the Context given to the constructor.

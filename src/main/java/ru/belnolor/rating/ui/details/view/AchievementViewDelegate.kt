@@ -26,7 +26,7 @@ class AchievementViewDelegate(
     inner class ViewHolder(parent: ViewGroup) :
         BaseViewHolder(parent, R.layout.d), KoinComponent {
 
-        private val viewBinding by viewBinding<ViewAchievementBinding>(ViewAchievementBinding::bind)
+        private val viewBinding by viewBinding(ViewAchievementBinding::bind)
 
         // Koin resolves the loader on first use, not when the holder is created.
         private val imageLoader by inject<ImageLoader>()
@@ -36,7 +36,7 @@ class AchievementViewDelegate(
             // isForViewType routes AchievementUiData here alone.
             data as AchievementUiData
             tvTitle.text = data.title
-            imageLoader.loadImage(
+            imageLoader.load(
                 ivIcon,
                 data.iconUrl,
                 transformations = listOf(ImageTransformation.FitCenter)

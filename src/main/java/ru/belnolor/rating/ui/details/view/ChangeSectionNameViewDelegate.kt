@@ -27,7 +27,7 @@ class ChangeSectionNameViewDelegate : AdapterDelegate {
             // The cast throws for any other type; the isForViewType check above is what keeps it
             // valid.
             data as ChangeSectionNameUiData
-            tvHeader.text = data.text
+            tvHeader.text = data.title
         }
     }
 }

@@ -42,8 +42,8 @@ class DetailCarViewDelegate : AdapterDelegate {
             data as DetailCarUiData
             // FitCenter scales the whole image into the view without cropping.
             imageLoader.load(
-                imageView = binding.image,
-                url = data.imageUrl,
+                target = binding.image,
+                data = data.imageUrl,
                 transformations = listOf(ImageTransformation.FitCenter)
             )
             binding.title.text = data.title

@@ -28,7 +28,7 @@ class DetailCheckViewDelegate : AdapterDelegate {
             // Throws ClassCastException if the adapter routes another UiData here.
             data as DetailCheckUiData
             // The check's look follows the view's selected state.
-            binding.check.isSelected = data.isChecked
+            binding.check.isSelected = data.checked
             binding.title.text = data.title
             binding.subtitle.run {
                 text = data.subtitle

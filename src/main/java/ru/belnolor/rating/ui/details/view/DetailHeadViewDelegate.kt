@@ -43,8 +43,8 @@ class DetailHeadViewDelegate(
             // call below hides it.
             if (data.iconUrl != null) {
                 imageLoader.load(
-                    imageView = binding.icon,
-                    url = data.iconUrl,
+                    target = binding.icon,
+                    data = data.iconUrl,
                     transformations = listOf(ImageTransformation.FitCenter)
                 )
             }

@@ -20,7 +20,7 @@ class DetailTextIconViewDelegate : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is DetailTextIconUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -38,7 +38,7 @@ class DetailTextIconViewDelegate : AdapterDelegate {
             data as DetailTextIconUiData
 
             with(binding) {
-                imageLoader.loadImage(binding.iconImage, data.iconUrl)
+                imageLoader.load(binding.iconImage, data.iconUrl)
                 // The text is parsed as HTML, so tags become styling instead of showing literally.
                 textView.text = data.text.htmlToSpanned()
             }

@@ -16,7 +16,7 @@ class DetailTextViewDelegate : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is DetailTextUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

@@ -16,7 +16,7 @@ class DetailTopicViewDelegate : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is DetailTopicUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

@@ -23,7 +23,7 @@ class RatingAchievementsViewDelegate(
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is RatingAchievementsUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -49,9 +49,9 @@ class RatingAchievementsViewDelegate(
                     .getDimensionPixelSize(R.dimen.achievements_item_spacing)
                 addItemDecoration(
                     ItemSpacingDecorator(
-                        start = parent.context.resources.getDimensionPixelSize(R.dimen.achievements_start_spacing),
-                        horizontal = spacing,
-                        bottom = spacing,
+                        firstLeft = parent.context.resources.getDimensionPixelSize(R.dimen.achievements_start_spacing),
+                        eachHorizontal = spacing,
+                        eachBottom = spacing,
                     )
                 )
             }
