@@ -32,6 +32,9 @@ import ru.belnolor.app.builders.DeliSearchFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
+import ru.belnolor.app.builders.RideMinutesBuilder
+import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
+import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -64,6 +67,7 @@ object BuildersModule {
         module.registerSearchCar()
         module.registerSplash()
         module.registerTariffPaymentPeriod()
+        module.registerRideMinutes()
         module.registerSberPay()
         module.registerDocuments()
     }
@@ -88,6 +92,17 @@ object BuildersModule {
     }
 
     private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
+     * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
+     * RideMinutesBuilder.
+     */
+    private fun Module.registerRideMinutes(): KoinDefinition<*> {
+        return factory { params -> createRideMinutes(this, params) } binds arrayOf(
+            RideMinutesFromDrawerFragmentBuilder::class,
+            RideMinutesFromMainBuilder::class
+        )
+    }
+
+    private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
 
     private fun Module.registerSplash(): KoinDefinition<*> {
         return factory { params -> createSplash(this, params) } binds arrayOf(
