@@ -92,6 +92,8 @@ object BuildersModule {
     }
 
     private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
+
+    /**
      * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
      * RideMinutesBuilder.
      */
