@@ -26,6 +26,15 @@ import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPau
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.RentFeedbackBuilder
+import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
+import ru.belnolor.app.builders.DeliSearchFragmentBuilder
+import ru.belnolor.app.builders.SearchCarBuilder
+import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
+import ru.belnolor.app.builders.RideMinutesBuilder
+import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
+import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -50,14 +59,52 @@ object BuildersModule {
      * definition.
      */
     private fun registerAll(module: Module) {
+        module.registerDeliSearch()
         module.registerRestrictions()
         module.registerDrawer()
+        module.registerRentFeedback()
         module.registerAgreement()
+        module.registerSearchCar()
         module.registerSplash()
         module.registerTariffPaymentPeriod()
+        module.registerRideMinutes()
         module.registerSberPay()
         module.registerDocuments()
     }
+
+    /**
+     * The primary type is the concrete builder inferred from the create helper, so it can be
+     * resolved as DeliSearchFragmentBuilder or as FiltersFragmentFromCarsBuilder. `factory`
+     * returns a fresh builder on every resolution.
+     */
+    private fun Module.registerDeliSearch(): KoinDefinition<*> {
+        return factory { params -> createDeliSearch(this, params) } binds arrayOf(
+            FiltersFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerSearchCar(): KoinDefinition<*> {
+        return factory { params -> createSearchCar(this, params) } binds arrayOf(
+            SearchCarFromCarsBuilder::class
+        )
+    }
+
+    private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
+
+    /**
+     * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
+     * RideMinutesBuilder.
+     */
+    private fun Module.registerRideMinutes(): KoinDefinition<*> {
+        return factory { params -> createRideMinutes(this, params) } binds arrayOf(
+            RideMinutesFromDrawerFragmentBuilder::class,
+            RideMinutesFromMainBuilder::class
+        )
+    }
+
+    private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
 
     private fun Module.registerSplash(): KoinDefinition<*> {
         return factory { params -> createSplash(this, params) } binds arrayOf(
@@ -99,6 +146,18 @@ object BuildersModule {
     }
 
     private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
+
+    /**
+     * Shared instance, created on the first resolution of RentFeedbackFromCarsBuilder and reused
+     * afterwards.
+     */
+    private fun Module.registerRentFeedback(): KoinDefinition<*> {
+        return single { params -> createRentFeedback(this, params) } binds arrayOf(
+            RentFeedbackFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentFeedback(scope: Scope, params: ParametersHolder) = RentFeedbackBuilder()
 
     /**
      * `single` means the bank cards flow and the registration flow get the same

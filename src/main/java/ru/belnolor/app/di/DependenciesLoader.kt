@@ -18,11 +18,14 @@ import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
+import ru.belnolor.confirmation.di.ConfirmationFeatureApiModule
 import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureApiModule
 import ru.belnolor.confirmation_prolong.di.ProlongConfirmationFeatureApiModule
+import ru.belnolor.constructor.di.ConstructorFeatureApiModule
 import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureApiModule
 import ru.belnolor.constructor_tariff_payment_period.di.TariffPaymentPeriodFeatureApiModule
 import ru.belnolor.debt.di.DebtFeatureApiModule
@@ -70,6 +73,7 @@ import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
+import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -137,6 +141,7 @@ object DependenciesLoader {
                 InsuranceFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
+                ConstructorFeatureApiModule.createModule(),
                 ConstructorBookingFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
@@ -146,6 +151,7 @@ object DependenciesLoader {
                 RideRouteUiFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
                 DeliMapNewFeatureApiModule.createModule(),
+                CarsFeatureApiModule.createModule(),
                 SberPayFeatureApiModule.createModule(
                         R.string.sber_pay_config,
                         R.bool.sber_pay_flag
@@ -153,6 +159,7 @@ object DependenciesLoader {
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),
+                ConfirmationFeatureApiModule.createModule(),
                 ProlongConfirmationFeatureApiModule.createModule(),
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
@@ -167,6 +174,7 @@ object DependenciesLoader {
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
+                WalletBalanceFeatureApiModule.createModule(),
                 WalletHistoryFeatureModule.createModule(),
                 FosFeatureApiModule.buildModule(),
                 MenuFeatureApiModule.createModule(),
