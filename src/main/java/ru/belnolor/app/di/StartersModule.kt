@@ -39,6 +39,8 @@ import ru.belnolor.app.routing.PackagesStarter
 import ru.belnolor.app.routing.PackagesStarterImpl
 import ru.belnolor.app.routing.PickerStarter
 import ru.belnolor.app.routing.PickerStarterImpl
+import ru.belnolor.app.routing.RatingInfoStarter
+import ru.belnolor.app.routing.RatingStarter
 import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
 import ru.belnolor.app.routing.RegistrationStarter
 import ru.belnolor.app.routing.SettingsStarter
@@ -120,6 +122,9 @@ import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.packages.navigation.starter.BankCardsFromPackagesStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
+import ru.belnolor.rating.navigation.starter.RatingFromRatingInfoStarter
+import ru.belnolor.rating.navigation.starter.RatingInfoFromRatingStarter
+import ru.belnolor.rating.navigation.starter.RentsHistoryFromRatingInfoStarter
 import ru.belnolor.registration.navigation.starter.AccountMergeFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.AppRootFromRegistrationStarter
 import ru.belnolor.registration.navigation.starter.BankCardsFromRegistrationStarter
@@ -313,6 +318,21 @@ object StartersModule {
         }
     }
 
+    /**
+     * The constructor argument is resolved when each bonus starter is created, not when the module
+     * is built.
+     */
+    private fun Module.bonus() {
+        factory<BonusStarter> {
+            BonusStarterImpl(get())
+        }.binds(arrayOf(
+            BonusFromCarsStarter::class,
+            BonusFromDeeplinkStarter::class,
+            BonusFromRegistrationStarter::class,
+            BonusFromMainStarter::class
+        ))
+    }
+
     private fun Module.emailConfirmation() {
         factory<EmailConfirmationStarter> {
             EmailConfirmationStarter()
@@ -408,21 +428,6 @@ object StartersModule {
      * This is the cast pattern again. Each of the three entry points resolves SettingsStarter and
      * gets a new SettingsStarterImpl.
      */
-    /**
-     * The constructor argument is resolved when each bonus starter is created, not when the module
-     * is built.
-     */
-    private fun Module.bonus() {
-        factory<BonusStarter> {
-            BonusStarterImpl(get())
-        }.binds(arrayOf(
-            BonusFromCarsStarter::class,
-            BonusFromDeeplinkStarter::class,
-            BonusFromRegistrationStarter::class,
-            BonusFromMainStarter::class
-        ))
-    }
-
     private fun Module.settings() {
         factory<SettingsStarter> {
             SettingsStarterImpl()
