@@ -2,6 +2,7 @@ package ru.belnolor.challenge_shaker.data
 
 import ru.belnolor.challenge_shaker.data.dto.modules.PromoModuleDto
 import ru.belnolor.challenge_shaker.data.dto.modules.TimerModuleDto
+import ru.belnolor.common.data.dto.TypedModuleDto
 import ru.belnolor.components.di.CommonTypedItemsAdapterProvider
 import ru.belnolor.network.gson.RuntimeTypeAdapterFactory
 
@@ -10,8 +11,8 @@ import ru.belnolor.network.gson.RuntimeTypeAdapterFactory
  * labels with their module DTO classes.
  */
 object ChallengeShakerItemsAdapterProvider {
-    fun createAdapterFactory(): RuntimeTypeAdapterFactory =
-        CommonTypedItemsAdapterProvider.getAdapter()
-            .e(PromoModuleDto::class.java, "promo")
-            .e(TimerModuleDto::class.java, "timer")
+    fun createAdapterFactory(): RuntimeTypeAdapterFactory<TypedModuleDto> =
+        CommonTypedItemsAdapterProvider.createAdapterFactory()
+            .registerSubtype(PromoModuleDto::class.java, "promo")
+            .registerSubtype(TimerModuleDto::class.java, "timer")
 }

@@ -6,3 +6,6 @@ package ru.belnolor.network.entity
 data class IconUrl(val url: String)
 
 fun IconUrl?.toIconUrl(): String = this?.url.orEmpty()
+
+/** [toIconUrl] under the name other callers give it. */
+fun IconUrl?.toUrlString(): String = toIconUrl()

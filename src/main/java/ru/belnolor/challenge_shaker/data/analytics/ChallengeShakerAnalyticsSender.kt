@@ -11,7 +11,7 @@ import ru.belnolor.challenge_shaker.domain.entity.ShakerPrizeDetailsData
  * Logs some events directly through Analytics and forwards server-supplied events through
  * CommonAnalyticsSender.
  */
-internal class ChallengeShakerAnalyticsSender(
+class ChallengeShakerAnalyticsSender(
     private val analytics: Analytics,
     private val events: ChallengeShakerEvents,
     private val commonSender: CommonAnalyticsSender

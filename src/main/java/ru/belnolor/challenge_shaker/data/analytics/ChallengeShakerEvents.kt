@@ -6,7 +6,7 @@ import ru.belnolor.analytics.AnalyticEvent
  * Parameter keys here are the names the analytics backend receives, so renaming them changes the
  * reported data.
  */
-internal class ChallengeShakerEvents {
+class ChallengeShakerEvents {
     fun alertEvent(shToggleStatus: String) =
         AnalyticEvent(EVENT_ALERT, mapOf("sh_toggle_status" to shToggleStatus))
 

@@ -3,10 +3,10 @@ package ru.belnolor.challenge_shaker.data.interactor
 import ru.belnolor.challenge_shaker.data.api.ChallengeShakerApi
 import ru.belnolor.challenge_shaker.data.dto.ChallengeShakerNotificationRequest
 import ru.belnolor.challenge_shaker.data.mapper.ChallengeShakerMapper
-import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizeDetails
-import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizes
-import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerResult
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizesData
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerResultData
 import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerStatus
+import ru.belnolor.challenge_shaker.domain.entity.ShakerPrizeDetailsData
 import ru.belnolor.util.domain.InMemoryCache
 import ru.belnolor.util.extensions.orFalse
 
@@ -25,15 +25,15 @@ internal class ChallengeShakerInteractorImpl(
     /**
      * Result, prizes and prize details are requested anew on every call, with no caching.
      */
-    override suspend fun getResult(): ChallengeShakerResult {
+    override suspend fun getResult(): ChallengeShakerResultData {
         return mapper.mapResult(api.getResult())
     }
 
-    override suspend fun getPrizes(): ChallengeShakerPrizes {
+    override suspend fun getPrizes(): ChallengeShakerPrizesData {
         return mapper.mapPrizes(api.getPrizes())
     }
 
-    override suspend fun getPrizeDetails(prizeId: String): ChallengeShakerPrizeDetails {
+    override suspend fun getPrizeDetails(prizeId: String): ShakerPrizeDetailsData {
         return mapper.mapPrizeDetails(api.getPrizeDetails(prizeId))
     }
 

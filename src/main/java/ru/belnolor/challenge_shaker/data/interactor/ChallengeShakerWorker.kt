@@ -30,7 +30,7 @@ class ChallengeShakerWorker : ChallengeShakerObserver, ChallengeShakerPublisher 
         return MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
     }
 
-    private fun createSharedEvents(): MutableSharedFlow<Unit> {
+    private fun createSharedEvents(): MutableSharedFlow<Boolean> {
         return MutableSharedFlow(extraBufferCapacity = Int.MAX_VALUE)
     }
 
@@ -53,7 +53,7 @@ class ChallengeShakerWorker : ChallengeShakerObserver, ChallengeShakerPublisher 
         return refreshEvents
     }
 
-    override fun observeStatus(): Flow<Unit> {
+    override fun observeStatus(): Flow<Boolean> {
         return sharedEvents
     }
 }

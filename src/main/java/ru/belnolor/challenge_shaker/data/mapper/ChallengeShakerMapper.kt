@@ -9,6 +9,7 @@ import ru.belnolor.challenge_shaker.data.dto.ChallengeShakerStatusResponse
 import ru.belnolor.challenge_shaker.data.dto.ShakerPrizeDetailsResponse
 import ru.belnolor.challenge_shaker.data.dto.modules.PromoModuleDto
 import ru.belnolor.challenge_shaker.data.dto.modules.TimerModuleDto
+import ru.belnolor.challenge_shaker.data.dto.modules.toDate
 import ru.belnolor.challenge_shaker.data.dto.prizes.ChallengeShakerPrizesResponse
 import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerDrawData
 import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerPrizesData
@@ -32,7 +33,7 @@ import ru.belnolor.util.extensions.orFalse
  * Turns shaker API responses into domain data. Missing fields become empty strings, empty lists,
  * false or defaults instead of failing the mapping.
  */
-class ChallengeShakerMapper(
+internal class ChallengeShakerMapper(
     private val headerMapper: HeaderDtoMapper,
     private val moduleMapper: ModuleDtoMapper,
     private val buttonMapper: ButtonDtoMapper,
@@ -49,7 +50,7 @@ class ChallengeShakerMapper(
     fun mapDraw(response: ChallengeShakerDrawResponse): ChallengeShakerDrawData {
         return ChallengeShakerDrawData(
             header = response.header?.let { headerMapper.toUiBlock(it) },
-            modules = response.modules?.mapNotNull { moduleDto ->
+            blocks = response.modules?.mapNotNull { moduleDto ->
                 when (moduleDto) {
                     is PromoModuleDto -> {
                         // The id falls back to the text, then to an empty string. Two promo
@@ -65,7 +66,7 @@ class ChallengeShakerMapper(
                     else -> moduleMapper.mapModule(moduleDto)
                 }
             }.orEmpty(),
-            buttons = response.buttons?.map(buttonMapper::map).orEmpty(),
+            actionButtons = response.buttons?.map(buttonMapper::map).orEmpty(),
             shouldShowNearestCarOnExit = response.shouldShowNearestCarOnExit.orFalse(),
             analyticsData = analyticsEventsMapper.fromParamsEvents(response.analyticsEventsWithParameters),
         )
@@ -78,16 +79,16 @@ class ChallengeShakerMapper(
     fun mapResult(response: ChallengeShakerResultResponse): ChallengeShakerResultData {
         return ChallengeShakerResultData(
             header = response.header?.let { headerMapper.toUiBlock(it) },
-            modules = response.modules?.mapNotNull { moduleDto ->
+            items = response.modules?.mapNotNull { moduleDto ->
                 when (moduleDto) {
                     is TimerModuleDto -> {
                         // A missing endAt becomes the moment of mapping, so the timer starts
                         // already at its end.
                         TimerUiBlock(
                             id = moduleDto.id ?: moduleDto.title + moduleDto.subtitle,
-                            caption = moduleDto.subtitle.orEmpty(),
-                            header = moduleDto.title.orEmpty(),
-                            endAt = moduleDto.endAt?.toDate() ?: Date(),
+                            disclaimer = moduleDto.subtitle.orEmpty(),
+                            discount = moduleDto.title.orEmpty(),
+                            deadline = moduleDto.endAt?.toDate() ?: Date(),
                             deadlineDescription = moduleDto.deadlineDescription.orEmpty(),
                             imageUrl = moduleDto.imageUrl.toUrlString(),
                             background = backgroundMapper.map(moduleDto.background),
@@ -97,7 +98,7 @@ class ChallengeShakerMapper(
                     else -> moduleMapper.mapModule(moduleDto)
                 }
             }.orEmpty(),
-            buttons = response.buttons?.map(buttonMapper::map).orEmpty(),
+            actionButtons = response.buttons?.map(buttonMapper::map).orEmpty(),
             analyticsData = analyticsEventsMapper.fromParamsEvents(response.analyticsEventsWithParameters),
         )
     }
@@ -115,10 +116,10 @@ class ChallengeShakerMapper(
                 "unavailable" -> ChallengeShakerState.UNAVAILABLE
                 else -> ChallengeShakerState.DISABLED
             },
-            icon = typedIconMapper.toComponentIcon(response.icon),
+            icon = response.icon?.let(typedIconMapper::toComponentIcon),
             prize = shakerPrizeMapper.map(response.prize),
             tip = response.tip.orEmpty(),
-            action = actionMapper.map(response.action),
+            uiBlockAction = actionMapper.map(response.action),
         )
     }
 
@@ -163,7 +164,7 @@ class ChallengeShakerMapper(
     fun mapPrizeDetails(response: ShakerPrizeDetailsResponse): ShakerPrizeDetailsData {
         return ShakerPrizeDetailsData(
             header = response.header?.let { headerMapper.toUiBlock(it) },
-            modules = response.modules?.mapNotNull { moduleDto ->
+            blocks = response.modules?.mapNotNull { moduleDto ->
                 when (moduleDto) {
                     is PromoModuleDto -> {
                         PromoUiBlock(
@@ -177,7 +178,7 @@ class ChallengeShakerMapper(
                     else -> moduleMapper.mapModule(moduleDto)
                 }
             }.orEmpty(),
-            buttons = response.buttons?.map(buttonMapper::map).orEmpty(),
+            actionButtons = response.buttons?.map(buttonMapper::map).orEmpty(),
             analyticsData = analyticsEventsMapper.fromParamsEvents(response.analyticsEventsWithParameters),
         )
     }

@@ -4,7 +4,7 @@ import ru.belnolor.challenge_shaker.data.dto.PrizeDto
 import ru.belnolor.challenge_shaker.domain.entity.ShakerPrize
 import ru.belnolor.challenge_shaker.domain.entity.ShakerPrizeType
 
-class ShakerPrizeDtoMapper {
+internal class ShakerPrizeDtoMapper {
     /**
      * A null dto, or a type that does not match exactly (case-sensitive), gives UNKNOWN. For
      * example, "Bonus" is UNKNOWN. The value is empty when it is missing.

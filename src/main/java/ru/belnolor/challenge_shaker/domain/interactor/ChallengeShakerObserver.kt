@@ -2,8 +2,6 @@ package ru.belnolor.challenge_shaker.domain.interactor
 
 import kotlinx.coroutines.flow.Flow
 
-import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerStatus
-import ru.belnolor.challenge_shaker.navigation.ChallengeShakerPath
 
 /**
  * Интерфейс для взаимодействия внеэкранных сущностей с информацией о шейкере
@@ -15,19 +13,19 @@ interface ChallengeShakerObserver {
      *
      * @return [Flow] - поток обновлений о состоянии шейкера
      */
-    fun observeStatus(): Flow<ChallengeShakerStatus?>
+    fun observeStatus(): Flow<Boolean>
 
     /**
      * Предоставляет поток навигационных событий шейкера
      *
      * @return [Flow] - поток навигационных событий шейкера
      */
-    fun observeNavigation(): Flow<ChallengeShakerPath>
+    fun observeNavigation(): Flow<Boolean>
 
     /**
      * Предоставляет поток обновлений ошибок шейкера
      *
      * @return [Flow] - поток ошибок шейкера
      */
-    fun observeErrors(): Flow<Throwable?>
+    fun observeErrors(): Flow<Unit>
 }

@@ -13,7 +13,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
  * Routes shaker block clicks: an Ok action may open a car on the map, and all other payloads go to
  * the common processor.
  */
-internal class ChallengeShakerActionProcessor(
+class ChallengeShakerActionProcessor(
     private val actionsPublisher: CarsMapActionsPublisher,
     private val gson: Gson,
     private val commonActionProcessor: CommonActionProcessor
@@ -46,7 +46,7 @@ internal class ChallengeShakerActionProcessor(
             }
 
             else -> {
-                commonActionProcessor.process(data)
+                commonActionProcessor.processClick(data)
             }
         }
     }

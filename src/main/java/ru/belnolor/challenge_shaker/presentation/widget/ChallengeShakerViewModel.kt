@@ -32,7 +32,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.isInArray
 
 class ChallengeShakerViewModel(
-    override val coroutineRunner: CoroutineRunner,
+    val coroutineRunner: CoroutineRunner,
     private val interactor: ChallengeShakerInteractor,
     private val shakerObserver: ChallengeShakerObserver,
     private val rentObserver: RentObserver,
@@ -42,7 +42,7 @@ class ChallengeShakerViewModel(
     private val analyticsSender: ChallengeShakerAnalyticsSender,
     private val actionProcessor: CommonActionProcessor
 ) : BaseViewModel(
-    coroutineRunner = coroutineRunner
+    runner = coroutineRunner
 ) {
 
     val viewStateData = createLiveDataWithDefaults(
@@ -74,9 +74,9 @@ class ChallengeShakerViewModel(
     private fun buildBubble(): ActionButtonBubble? {
         return payloadFlow.value.currentStatus
             ?.prize
-            ?.title
+            ?.value
             ?.takeIf { it.isNotBlank() }
-            ?.let { ActionButtonBubble.Text(text = it.toCharSequenceString()) }
+            ?.let { ActionButtonBubble.Text(text = it) }
     }
 
     private fun getStatusId(): String {
@@ -128,13 +128,13 @@ class ChallengeShakerViewModel(
         // The icon is hidden whenever a rent is in progress.
         return payloadFlow.value.currentStatus != null &&
             payloadFlow.value.currentStatus?.icon != null &&
-            rentObserver.currentRent() == null
+            rentObserver.rent == null
     }
 
     private fun loadData(forceUpdate: Boolean): Job {
         return viewModelScope.launchWithDefaults(
             {
-                val status = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val status = withContext(dispatchersProvider.defaultDispatcher) {
                     interactor.getStatus(forceUpdate)
                 }
                 // The tip flag is switched on only when the previous status was not AVAILABLE.
@@ -172,7 +172,7 @@ class ChallengeShakerViewModel(
 
     private fun observeRent() {
         // Rent changes only re-evaluate the view state, which hides or shows the icon.
-        rentObserver.observeRent()
+        rentObserver.observe()
             .distinctUntilChanged()
             .onEach { updateViewState() }
             .ignoreFlowErrors()
@@ -254,7 +254,7 @@ class ChallengeShakerViewModel(
         val action = payloadFlow.value.currentStatus?.uiBlockAction
         // Any action except the "getShaker" one is delegated to the common processor
         if (action != null && (action !is UiBlockAction.Ok || action.actionId != "getShaker")) {
-            actionProcessor.process(action)
+            actionProcessor.processAction(action)
         } else {
             // A null action or the "getShaker" action finishes the shake directly.
             finishIfAvailable()
@@ -277,11 +277,11 @@ class ChallengeShakerViewModel(
                 )
                 vibratorService.vibratePatternWithAmplitude(
                     pattern = vibrationMapper.pattern(),
-                    amplitudes = vibrationMapper.amplitudes()
+                    amplitude = vibrationMapper.amplitudes()
                 )
                 analyticsSender.sendStart(
-                    session = payloadFlow.value.activeShakeSessionUUID,
-                    status = payloadFlow.value.currentStatus?.state
+                    sessionId = payloadFlow.value.activeShakeSessionUUID,
+                    shakerState = payloadFlow.value.currentStatus?.state
                 )
             }
             // A cancelled shake sends no analytics event, only drops the session id.
@@ -298,8 +298,8 @@ class ChallengeShakerViewModel(
                 // finishing.
                 finishShaking(null)
                 analyticsSender.sendEnd(
-                    session = payloadFlow.value.activeShakeSessionUUID,
-                    status = payloadFlow.value.currentStatus?.state
+                    sessionId = payloadFlow.value.activeShakeSessionUUID,
+                    shakerState = payloadFlow.value.currentStatus?.state
                 )
                 payloadFlow.value = payloadFlow.value.copy(
                     activeShakeSessionUUID = ""

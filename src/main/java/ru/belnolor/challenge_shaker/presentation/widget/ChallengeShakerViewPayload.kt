@@ -1,6 +1,7 @@
 package ru.belnolor.challenge_shaker.presentation.widget
 
 import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerStatus
+import ru.belnolor.challenge_shaker.navigation.ChallengeShakerStartParams
 
 /**
  * As a data class member, the listener lambda takes part in equals, so a new lambda makes payloads
@@ -12,5 +13,5 @@ data class ChallengeShakerViewPayload(
     val hasShakeAvailability: Boolean,
     val hasUnhandledShakeSession: Boolean,
     val activeShakeSessionUUID: String,
-    val readyForChallengeListener: ((Boolean) -> Unit)?,
+    val readyForChallengeListener: ((ChallengeShakerStartParams) -> Unit)?,
 )
