@@ -71,6 +71,7 @@ import ru.belnolor.ssl.di.SslFeatureApiModule
 import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
+import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
@@ -146,6 +147,7 @@ object DependenciesLoader {
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
                 RideRouteUiFeatureApiModule.createModule(),
+                TransitZonesFeatureApiModule.createModule(),
                 ChallengeShakerFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
                 DeliMapNewFeatureApiModule.createModule(),

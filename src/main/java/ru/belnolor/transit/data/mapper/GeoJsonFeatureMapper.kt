@@ -16,14 +16,14 @@ class GeoJsonFeatureMapper(
         geoJson: GeoJsonBody?,
     ): GeoZone {
         val features = geoJson?.features
-        val combiner = geoZoneMapper.createCombiner(type, features)
-        // If geoJson or the combiner is null, the zone has empty features and hint. Coordinates
-        // are always empty from this builder.
+        val combiner = geoZoneMapper.toZoneCombiner(type, features)
+        // If geoJson or the combiner is null, the zone has no areas or pins. The hint is always
+        // empty from this builder.
         return GeoZone(
             type = type,
-            features = combiner?.data ?: emptyList(),
-            hint = combiner?.hint ?: emptyList(),
-            coordinates = emptyList(),
+            data = combiner?.areas ?: emptyList(),
+            pins = combiner?.pins ?: emptyList(),
+            hint = emptyList(),
         )
     }
 
@@ -31,6 +31,6 @@ class GeoJsonFeatureMapper(
         type: GeoZoneType,
         geoJsonProperties: GeoJsonProperties?,
     ): GeoZoneProperties {
-        return geoZoneMapper.mapProperties(type, geoJsonProperties)
+        return geoZoneMapper.toZoneProperties(type, geoJsonProperties)
     }
 }

@@ -15,7 +15,7 @@ class TransitZoneSelectLoaderViewDelegate : AdapterDelegate {
     /**
      * Only the loader item is handled by this delegate, so it never receives real list data.
      */
-    override fun accepts(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is TransitZoneSelectLoaderUiData
     }
 
