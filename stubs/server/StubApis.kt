@@ -50,6 +50,8 @@ import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
 import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
+import stub.server.api.ChallengeShakerApiStub
+import stub.server.api.TransitZonesApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -107,5 +109,7 @@ object StubApis {
         RentsHistoryApiStub,
         RatingApiStub,
         ReviewApiStub,
+        ChallengeShakerApiStub,
+        TransitZonesApiStub,
     )
 }
