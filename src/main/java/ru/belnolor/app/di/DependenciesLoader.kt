@@ -23,8 +23,10 @@ import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.challenge_shaker.di.ChallengeShakerFeatureApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
+import ru.belnolor.confirmation.di.ConfirmationFeatureApiModule
 import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureApiModule
 import ru.belnolor.confirmation_prolong.di.ProlongConfirmationFeatureApiModule
+import ru.belnolor.constructor.di.ConstructorFeatureApiModule
 import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureApiModule
 import ru.belnolor.constructor_tariff_payment_period.di.TariffPaymentPeriodFeatureApiModule
 import ru.belnolor.debt.di.DebtFeatureApiModule
@@ -73,6 +75,7 @@ import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
 import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
+import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -140,6 +143,7 @@ object DependenciesLoader {
                 InsuranceFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
+                ConstructorFeatureApiModule.createModule(),
                 ConstructorBookingFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
@@ -159,6 +163,7 @@ object DependenciesLoader {
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),
+                ConfirmationFeatureApiModule.createModule(),
                 ProlongConfirmationFeatureApiModule.createModule(),
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
@@ -173,6 +178,7 @@ object DependenciesLoader {
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
+                WalletBalanceFeatureApiModule.createModule(),
                 WalletHistoryFeatureModule.createModule(),
                 FosFeatureApiModule.buildModule(),
                 MenuFeatureApiModule.createModule(),
