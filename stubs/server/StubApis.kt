@@ -51,6 +51,8 @@ import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
 import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
+import stub.server.api.ChallengeShakerApiStub
+import stub.server.api.TransitZonesApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -109,5 +111,7 @@ object StubApis {
         RentsHistoryApiStub,
         RatingApiStub,
         ReviewApiStub,
+        ChallengeShakerApiStub,
+        TransitZonesApiStub,
     )
 }
