@@ -41,7 +41,7 @@ internal class MaasViewModel(
     private val analytics: Analytics,
     private val maasEvents: MaasEvents,
     private val resourceManager: ResourceManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<MaasPath>,
     private val permissionsChecker: PermissionsChecker,
     private val dispatchersProvider: DispatchersProvider,
     coroutineRunner: CoroutineRunner
@@ -81,8 +81,8 @@ internal class MaasViewModel(
             MaasPath.Booking(
                 BookingConfirmationStartParams(
                     carId = params.carId,
-                    carNumber = params.carNumber,
-                    carModel = params.carName,
+                    carNumber = params.vehicleNumber,
+                    selectedTariff = params.tariffId,
                     propellantElements = emptyList(),
                     source = BookingConfirmationSource.Maas
                 )
@@ -102,9 +102,9 @@ internal class MaasViewModel(
 
     private fun loadData() {
         viewModelScope.launchWithDefaults(
-            onLaunching = {
+            block = {
                 val maasData = withContext(dispatchersProvider.defaultDispatcher) {
-                    interactor.getMaasData(startParams.id)
+                    interactor.getMaasData(startParams.vehicleNumber)
                 }
                 synchronized(payload) {
                     // Read-modify-write of the payload is locked so the withData copy is not built
@@ -115,10 +115,10 @@ internal class MaasViewModel(
                 state.value = state.value?.let {
                     MaasViewState.Loaded(
                         title = maasData.title.htmlToSpanned(),
-                        subtitle = maasData.subtitle.htmlToSpanned(),
+                        subtitle = maasData.fuel.htmlToSpanned(),
                         description = maasData.description.htmlToSpanned(),
-                        footer = maasData.footer.htmlToSpanned(),
-                        hint = maasData.hint.htmlToSpanned(),
+                        footer = maasData.vehicleNumber.htmlToSpanned(),
+                        hint = maasData.reserveButtonText.htmlToSpanned(),
                         actionButton = resourceManager.getString(R.string.maas_booking)
                     )
                 }
@@ -133,11 +133,11 @@ internal class MaasViewModel(
                             MaasPath.RatingInfo(
                                 params = RatingInfoStartParams(
                                     flow = RatingInfoStartParams.Flow.GoalInfo(
-                                        goalId = throwable.goal.id,
-                                        vehicle = RatingGoalTargetVehicle(
-                                            id = throwable.vehicle.id,
-                                            name = throwable.vehicle.name,
-                                            type = throwable.vehicle.type
+                                        goalNavigationPayload = throwable.goal.field,
+                                        targetVehicle = RatingGoalTargetVehicle(
+                                            numberPlate = throwable.vehicle.number,
+                                            spec = throwable.vehicle.title,
+                                            imageUrl = throwable.vehicle.iconUrl
                                         )
                                     )
                                 )
@@ -151,10 +151,10 @@ internal class MaasViewModel(
                         // screen.
                         event.value = MaasViewCommand.ShowError(
                             styleParams = errorUiMapper.mapError(
-                                throwable = throwable,
-                                isNoInternetBottomSheet = false,
-                                isBookingOrRegistrationButtonEnabled = false,
-                                style = DialogStyle.Sheet
+                                error = throwable,
+                                isRetryable = false,
+                                isCancelable = false,
+                                forStyle = DialogStyle.Sheet
                             ),
                             onActionClick = { actionId ->
                                 actionId.handleActionId(::onBackClicked)
