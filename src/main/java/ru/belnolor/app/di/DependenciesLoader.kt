@@ -19,6 +19,7 @@ import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
+import ru.belnolor.cars_selling.di.CarsSellingApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
 import ru.belnolor.confirmation.di.ConfirmationFeatureApiModule
@@ -170,6 +171,7 @@ object DependenciesLoader {
                 LanguageFeatureApiModule.createModule(),
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),
+                CarsSellingApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
                 WalletHistoryFeatureModule.createModule(),
                 FosFeatureApiModule.buildModule(),

@@ -17,14 +17,14 @@ import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheet
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.design_system.extensions.toComponentText
-import ru.belnolor.util.android.data.asText
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
-import ru.belnolor.util.android.extensions.createList
+import ru.belnolor.util.android.extensions.buildUiList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
-internal class CarsSellingUiDataMapper(
+class CarsSellingUiDataMapper(
     private val actionButtonMapper: ActionButtonUiBlockMapper,
 ) {
 
@@ -57,7 +57,7 @@ internal class CarsSellingUiDataMapper(
     private fun createContentList(
         data: CarsSellingInfoData,
         processingActionId: String?,
-    ) = createList {
+    ) = buildUiList {
         // Order on screen is fixed: buttons first, then the description text, then one trailing
         // spacer.
         addItems { createActionButtons(data, processingActionId) }
@@ -74,7 +74,7 @@ internal class CarsSellingUiDataMapper(
     private fun createErrorStub() = listOf(CarsSellingStubUIData("id_cars_selling_stub", true))
 
     private fun MutableList<UiData>.createTitle(data: CarsSellingInfoData) = TextUiData(
-        text = data.description.asText(),
+        text = data.additionalSubtitle.toCharSequenceString(),
         style = TextStyle(
             appearance = R.style.DescriptionText,
             gravity = Gravity.START,
@@ -87,7 +87,7 @@ internal class CarsSellingUiDataMapper(
     private fun createActionButtons(
         data: CarsSellingInfoData,
         processingActionId: String?,
-    ) = createList { addActionButtons(data, processingActionId) }
+    ) = buildUiList { addActionButtons(data, processingActionId) }
 
     private fun MutableList<UiData>.addActionButtons(
         data: CarsSellingInfoData,
@@ -95,7 +95,7 @@ internal class CarsSellingUiDataMapper(
     ) {
         // Every button gets its own spacer after it. An empty actions list gives no buttons, but
         // the description and trailing spacer are still added.
-        data.actions.forEach { block ->
+        data.buttons.forEach { block ->
             val clickData = ClickData(block.id, block.action)
             // Progress is matched on the Ok action's actionId when there is one, otherwise on the
             // block id. So the call button only spins when its Ok actionId equals the id the view
@@ -113,10 +113,10 @@ internal class CarsSellingUiDataMapper(
         isButtonProcessing: Boolean,
     ) = actionButtonMapper.createPrimaryWidget(
         block = block,
-        padding = Dimens.contentPadding,
+        sidePadding = Dimens.contentPadding,
         clickData = clickData,
-        showProgress = isButtonProcessing,
-        style = PrimaryButtonStyle.regular(),
+        loading = isButtonProcessing,
+        defaultPrimaryStyle = PrimaryButtonStyle.standardStyle,
     )
 
     private fun MutableList<UiData>.createSpacer() = SpaceUiData(Dimens.itemSpacing)

@@ -8,8 +8,8 @@ import ru.belnolor.cars_selling_api.navigation.params.CarSellingStartParams
 import ru.belnolor.common.domain.ScreenState
 import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.common.domain.exceptions.NotificationErrorException
-import ru.belnolor.components.data.processClose
-import ru.belnolor.components.data.processRetry
+import ru.belnolor.components.data.onCancelAction
+import ru.belnolor.components.data.onRetryAction
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
@@ -19,35 +19,37 @@ import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewModel
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
+import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 
-internal class CarsSellingViewModel(
+class CarsSellingViewModel(
     private val startParams: CarSellingStartParams,
     private val dispatchers: DispatchersProvider,
     private val repo: CarsSellingRepo,
     private val uiDataMapper: CarsSellingUiDataMapper,
     private val errorMapper: ErrorUiMapper,
     private val commonActionProcessor: CommonActionProcessor,
-) : DeliSheetViewModel() {
+    override val coroutineRunner: CoroutineRunner,
+) : DeliSheetViewModel(coroutineRunner) {
 
     val liveEvent = createSingleLiveEvent<CarsSellingViewCommand>()
 
     private val stateFlow by lazy {
-        createStateFlow(CarsSellingViewPayload(ScreenState.Loading(), null))
+        createStateFlow(CarsSellingViewPayload(ScreenState.Loading<CarsSellingInfoData>(), null))
     }
 
     /**
      * This sheet has no bottom items.
      */
-    override fun createBottomItems(): List<Any> = emptyList()
+    override fun getActionButtons(): List<UiData> = emptyList()
 
-    override fun createItems(): List<UiData> = uiDataMapper.mapList(
+    override fun getContentItems(): List<UiData> = uiDataMapper.mapList(
         dataState = stateFlow.value.dataState,
         processingActionId = stateFlow.value.processingActionId,
     )
 
-    override fun createHeader(): BottomSheetHeaderData = uiDataMapper.mapHeader(stateFlow.value.dataState)
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.mapHeader(stateFlow.value.dataState)
 
     override fun loadData() {
         val processingActionId = stateFlow.value.processingActionId
@@ -63,12 +65,12 @@ internal class CarsSellingViewModel(
         stateFlow.value = stateFlow.value.copy(
             dataState = newState,
         )
-        updateItems()
+        updateContent()
         // Both outcomes clear processingActionId, so no button stays in progress after a load
         // ends.
         launchWithDefaults(
             scope = viewModelScope,
-            block = {
+            jobBody = {
                 val data = withContext(dispatchers.defaultDispatcher) {
                     repo.getSellingInfo(startParams.id)
                 }
@@ -76,14 +78,14 @@ internal class CarsSellingViewModel(
                     dataState = ScreenState.Data(data),
                     processingActionId = null,
                 )
-                updateItems()
+                updateContent()
             },
             onError = { error ->
                 stateFlow.value = stateFlow.value.copy(
-                    dataState = ScreenState.Error(error),
+                    dataState = ScreenState.Error<CarsSellingInfoData>(error),
                     processingActionId = null,
                 )
-                updateItems()
+                updateContent()
                 showError(error) { loadData() }
             }
         )
@@ -96,7 +98,7 @@ internal class CarsSellingViewModel(
         if (action is UiBlockAction.Ok && action.actionId == CALL_ACTION_ID) {
             sendCallRequest()
         } else {
-            commonActionProcessor.process(data)
+            commonActionProcessor.processClick(data)
         }
     }
 
@@ -105,12 +107,12 @@ internal class CarsSellingViewModel(
         stateFlow.value = stateFlow.value.copy(
             processingActionId = CALL_ACTION_ID,
         )
-        updateItems()
+        updateContent()
         // On success, processingActionId stays set through the reload in loadData, so the button
         // keeps its progress until fresh data arrives or loading fails.
         launchWithDefaults(
             scope = viewModelScope,
-            block = {
+            jobBody = {
                 withContext(dispatchers.defaultDispatcher) {
                     repo.requestCall(startParams.id)
                 }
@@ -120,7 +122,7 @@ internal class CarsSellingViewModel(
                 stateFlow.value = stateFlow.value.copy(
                     processingActionId = null,
                 )
-                updateItems()
+                updateContent()
                 if (error is NotificationErrorException) {
                     // A NotificationErrorException only shows a toast and reloads the content. Any
                     // other error shows the error sheet, whose retry sends the call request again.
@@ -136,21 +138,21 @@ internal class CarsSellingViewModel(
     }
 
     private fun showError(error: Throwable, retryAction: () -> Unit) {
-        viewCommands().send(
+        viewCommands.tryEmit(
             DeliSheetViewCommand.ShowError(
-                data = errorMapper.mapErrorWithDefaults(
+                uiError = errorMapper.mapError(
                     error = error,
-                    isDismissable = true,
+                    isCancelable = true,
                 ),
-                action = { tag ->
-                    tag.processRetry { retryAction() }
-                    tag.processClose { closeSheet() }
+                onActionClick = { tag ->
+                    tag.onRetryAction { retryAction() }
+                    tag.onCancelAction { dismiss() }
                 },
-                close = { data ->
+                onDismiss = { data ->
                     if (data == null) {
                         // Closing with null data closes the whole sheet. Closing with non-null
                         // data leaves it open.
-                        closeSheet()
+                        dismiss()
                     }
                 },
             )

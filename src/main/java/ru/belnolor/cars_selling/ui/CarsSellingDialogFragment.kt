@@ -56,7 +56,7 @@ class CarsSellingDialogFragment : DeliSheetFragment() {
     private fun handleCommand(command: CarsSellingViewCommand) {
         // Only ShowToast is acted on; every other command is ignored here.
         if (command is CarsSellingViewCommand.ShowToast) {
-            toastNotification.show(command.text, null)
+            toastNotification.show(command.toast, null)
         }
     }
 
@@ -84,13 +84,13 @@ class CarsSellingDialogFragment : DeliSheetFragment() {
             { createRouter() }
         )
 
-        private fun Fragment.createPathDispatcher(): PathDispatcher {
+        private fun Fragment.createPathDispatcher(): PathDispatcher<CarsPath> {
             // The CarsPath type qualifier selects the cars-specific PathDispatcher binding.
             val qualifier = TypeQualifier(CarsPath::class)
             return getKoinScope().get(PathDispatcher::class, qualifier, null)
         }
 
-        private fun Fragment.createRouter(): Router {
+        private fun Fragment.createRouter(): Router<CarsPath> {
             return getKoinScope().get(CarsRouter::class, null, null)
         }
     }

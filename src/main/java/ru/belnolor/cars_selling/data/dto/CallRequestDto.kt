@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes this as a body with the single key "carId".
  */
-internal data class CallRequestDto(
+data class CallRequestDto(
     @SerializedName("carId")
     val carId: String,
 )

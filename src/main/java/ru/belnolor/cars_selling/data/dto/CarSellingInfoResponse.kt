@@ -7,7 +7,7 @@ import ru.belnolor.common.data.dto.response.NotificationErrorResponse
 /**
  * Every field is nullable because Gson leaves absent JSON keys as null.
  */
-internal class CarSellingInfoResponse : NotificationErrorResponse() {
+class CarSellingInfoResponse : NotificationErrorResponse() {
 
     @SerializedName("title")
     private var title: String? = null

@@ -6,7 +6,7 @@ import ru.belnolor.cars_selling.domain.entity.CarsSellingInfoData
 import ru.belnolor.common.data.dto.ButtonItemDto
 import ru.belnolor.components.data.mapper.ButtonDtoMapper
 
-internal class CarsSellingDtoMapper(
+class CarsSellingDtoMapper(
     private val buttonMapper: ButtonDtoMapper,
 ) {
     /**

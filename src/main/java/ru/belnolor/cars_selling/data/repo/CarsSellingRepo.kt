@@ -3,7 +3,7 @@ package ru.belnolor.cars_selling.data.repo
 import ru.belnolor.cars_selling.data.api.CarsSellingApi
 import ru.belnolor.cars_selling.data.mapper.CarsSellingDtoMapper
 
-internal class CarsSellingRepo(
+class CarsSellingRepo(
     private val api: CarsSellingApi,
     private val mapper: CarsSellingDtoMapper,
 ) {

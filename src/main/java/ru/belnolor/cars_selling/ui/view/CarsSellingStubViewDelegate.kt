@@ -14,7 +14,7 @@ class CarsSellingStubViewDelegate : AdapterDelegate {
     /**
      * bind casts without checking, relying on this claim to receive only CarsSellingStubUIData.
      */
-    override fun canHandle(uiData: UiData) = uiData is CarsSellingStubUIData
+    override fun isForViewType(uiData: UiData) = uiData is CarsSellingStubUIData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
