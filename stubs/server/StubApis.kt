@@ -37,6 +37,9 @@ import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
 import stub.server.api.PackagesApiStub
+import stub.server.api.BookingApiStub
+import stub.server.api.ProlongConfirmationApiStub
+import stub.server.api.CarsSellingApiStub
 import stub.server.api.MaasApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.RestrictionsApiStub
@@ -94,6 +97,9 @@ object StubApis {
         SberPayApiStub,
         QuizApiStub,
         PackagesApiStub,
+        BookingApiStub,
+        ProlongConfirmationApiStub,
+        CarsSellingApiStub,
         MaasApiStub,
         ConstructorApiStub,
         RestrictionsApiStub,

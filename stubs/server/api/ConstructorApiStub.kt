@@ -53,6 +53,7 @@ object ConstructorApiStub : StubApi {
                         addProperty("description", "Бронь на ${chosen.minutes} мин")
                     })
                     add("updateRelations", JsonArray())
+                    add("confirmationData", JsonObject().apply { addProperty("optionId", chosen.id) })
                 }
             }
         },

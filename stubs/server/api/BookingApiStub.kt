@@ -1,0 +1,83 @@
+package stub.server.api
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.util.UUID
+import stub.server.Route
+import stub.server.StubApi
+import stub.server.StubResponse
+import stub.server.StubState
+
+/**
+ * confirmation_booking BookingApi: the confirmation of booking a free car of the fleet (its tariff,
+ * insurances, package and bonuses as the request chose them) and the booking itself, which makes
+ * the car busy and gives the user a rent at the "book" stage. A user with a rent can't book again.
+ */
+object BookingApiStub : StubApi {
+
+    override fun routes(state: StubState) = listOf(
+        Route("POST", "api/v1/booking/confirmation") { request ->
+            ProfileApiStub.withProfile(state, request) { profile ->
+                val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+                val carId = body.string("carId")
+                val car = CarsApiStub.fleet(state).cars.firstOrNull { it.id == carId }
+                when {
+                    car == null -> StubResponse.error(404, "Нет машины $carId")
+                    car.busy -> StubResponse.error(409, "Машина ${car.number} занята")
+                    state.rents.current.containsKey(profile.userId) -> StubResponse.error(400, "У вас уже есть аренда")
+                    else -> {
+                        val tariffId = body.string("tariffId") ?: "base_${car.modelId}"
+                        val insurances = body.getAsJsonArray("insuranceOptions")?.map { it.asString }.orEmpty()
+                        val params = body.get("params")?.takeIf { it.isJsonObject }?.asJsonObject
+                        val packageId = params?.string("bookingPackageId")
+                        val bonuses = params?.get("enableBonusUsage")?.takeUnless { it.isJsonNull }?.asBoolean ?: false
+                        StubResponse.ok {
+                            addProperty("title", "Бронирование ${car.number}")
+                            add("buttonRentStart", JsonObject().apply { addProperty("title", "Забронировать") })
+                            add("modules", JsonArray().apply {
+                                add(text("Тариф: $tariffId"))
+                                if (insurances.isNotEmpty()) add(text("Страховки: ${insurances.joinToString()}"))
+                                packageId?.let { add(text("Пакет: $it")) }
+                                if (bonuses) add(text("Бонусы списываются"))
+                            })
+                            add("reservationData", JsonObject().apply {
+                                addProperty("carId", car.id)
+                                addProperty("tariffId", tariffId)
+                                add("insuranceOptions", JsonArray().apply { insurances.forEach { add(it) } })
+                                packageId?.let { addProperty("bookingPackageId", it) }
+                            })
+                        }
+                    }
+                }
+            }
+        },
+        Route("POST", "api/v1/booking") { request ->
+            ProfileApiStub.withProfile(state, request) { profile ->
+                val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
+                val reservation = body.get("reservationData")?.takeIf { it.isJsonObject }?.asJsonObject
+                val carId = reservation?.string("carId")
+                val car = CarsApiStub.fleet(state).cars.firstOrNull { it.id == carId }
+                when {
+                    car == null -> StubResponse.error(400, "Нет данных брони")
+                    car.busy -> StubResponse.error(409, "Машина ${car.number} занята")
+                    state.rents.current.containsKey(profile.userId) -> StubResponse.error(400, "У вас уже есть аренда")
+                    else -> {
+                        car.busy = true
+                        state.rents.current[profile.userId] = StubRent(id = UUID.randomUUID().toString(), carId = car.id)
+                        StubResponse.ok { addProperty("showPartnerCarsConsent", false) }
+                    }
+                }
+            }
+        },
+    )
+
+    private fun text(content: String) = JsonObject().apply {
+        addProperty("type", "text")
+        addProperty("content", content)
+        addProperty("align", "left")
+    }
+
+    private fun JsonObject.string(key: String): String? =
+        get(key)?.takeUnless(JsonElement::isJsonNull)?.asString
+}
