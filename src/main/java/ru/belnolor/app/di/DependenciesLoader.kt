@@ -73,6 +73,7 @@ import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
+import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -134,6 +135,7 @@ object DependenciesLoader {
                 RadarFeatureApiModule.create(),
                 QrScannerFeatureApiModule.createModule(),
                 InputFieldFeatureApiModule.createModule(),
+                VaccineCertFeatureApiModule.createModule(),
                 LivenessFeatureApiModule.createModule(),
                 ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),

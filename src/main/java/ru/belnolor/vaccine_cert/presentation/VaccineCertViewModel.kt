@@ -2,6 +2,7 @@ package ru.belnolor.vaccine_cert.presentation
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,6 +22,7 @@ import ru.belnolor.util.extensions.orFalse
 import ru.belnolor.vaccine_cert.domain.entity.VaccineCertAction
 import ru.belnolor.vaccine_cert.domain.entity.VaccineCertResult
 import ru.belnolor.vaccine_cert.domain.interactor.VaccineCertStatusPublisher
+import ru.belnolor.vaccine_cert.navigation.VaccineCertPath
 import ru.belnolor.vaccine_cert.navigation.VaccineCertStartParams
 import ru.belnolor.vaccine_cert.navigation.mapper.NavigationMapper
 import ru.belnolor.vaccine_cert.presentation.mapper.VaccineCertUiDataMapper
@@ -30,7 +32,7 @@ class VaccineCertViewModel(
     private val startParams: VaccineCertStartParams,
     private val statusPublisher: VaccineCertStatusPublisher,
     private val uiDataMapper: VaccineCertUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<VaccineCertPath>,
     private val qrScannerResultObserver: QrScannerResultObserver,
     private val inputFieldResultObserver: InputFieldResultObserver,
     private val navigationMapper: NavigationMapper,
@@ -81,7 +83,7 @@ class VaccineCertViewModel(
 
     private fun listenInputFieldResult() {
         inputFieldResultObserver.observeResults()
-            .flowOn(dispatchersProvider.getDefaultDispatcher())
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
                 // The value is stored under the result's id, and then the screen exits after any
                 // input result.
@@ -94,7 +96,8 @@ class VaccineCertViewModel(
 
     private fun listenQrScannerResult() {
         qrScannerResultObserver.results()
-            .flowOn(dispatchersProvider.getDefaultDispatcher())
+            .filterNotNull()
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
                 // The value is stored under the scanned action's id, and then the screen exits
                 // after any scan result.
@@ -179,7 +182,7 @@ class VaccineCertViewModel(
         }
 
         // could be common action for navigation
-        actionProcessor.process(clickData)
+        actionProcessor.processClick(clickData)
     }
 
     fun confirm() {
