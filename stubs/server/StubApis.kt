@@ -40,6 +40,7 @@ import stub.server.api.PackagesApiStub
 import stub.server.api.BookingApiStub
 import stub.server.api.ProlongConfirmationApiStub
 import stub.server.api.CarsSellingApiStub
+import stub.server.api.ConstructorBookingApiStub
 import stub.server.api.MaasApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.RestrictionsApiStub
@@ -100,6 +101,7 @@ object StubApis {
         BookingApiStub,
         ProlongConfirmationApiStub,
         CarsSellingApiStub,
+        ConstructorBookingApiStub,
         MaasApiStub,
         ConstructorApiStub,
         RestrictionsApiStub,

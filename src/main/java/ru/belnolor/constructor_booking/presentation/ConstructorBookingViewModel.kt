@@ -26,12 +26,13 @@ import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewModel
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.details.domain.interactor.DetailsActionObserver
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 
-internal class ConstructorBookingViewModel(
+class ConstructorBookingViewModel(
     override val coroutineRunner: CoroutineRunner,
     private val dispatchers: DispatchersProvider,
     private val repo: ConstructorBookingRepo,
@@ -68,8 +69,8 @@ internal class ConstructorBookingViewModel(
         )
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onInit() {
+        super.onInit()
         observeDetailsAction()
     }
 
@@ -87,7 +88,7 @@ internal class ConstructorBookingViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun buildContent(): List<Any> {
+    override fun getContentItems(): List<UiData> {
         return uiDataMapper.buildContent(
             isLoading = stateFlow.value.isLoading,
             isDataLoading = stateFlow.value.isDataLoading,
@@ -97,7 +98,7 @@ internal class ConstructorBookingViewModel(
         )
     }
 
-    override fun buildFooter(): List<Any> {
+    override fun getActionButtons(): List<UiData> {
         return uiDataMapper.buildFooter(
             isDataLoading = stateFlow.value.isDataLoading,
             needsUpdate = stateFlow.value.needsUpdate,
@@ -106,7 +107,7 @@ internal class ConstructorBookingViewModel(
         )
     }
 
-    override fun buildHeader(): BottomSheetHeaderData = uiDataMapper.buildHeader(
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.buildHeader(
         isDataLoading = stateFlow.value.isDataLoading,
         needsUpdate = stateFlow.value.needsUpdate,
         details = stateFlow.value.details.header
@@ -131,13 +132,13 @@ internal class ConstructorBookingViewModel(
         if (stateFlow.value.isLoaded) return
 
         stateFlow.value = stateFlow.value.copy(isDataLoading = true, isScreenShown = false)
-        render()
+        updateContent()
 
         // On failure the error sheet's retry calls loadData again. isLoaded is still false then,
         // so the fetch repeats.
         viewModelScope.launchWithDefaults(
-            work = {
-                val field = withContext(dispatcher = dispatchers.defaultDispatcher) {
+            block = {
+                val field = withContext(dispatchers.defaultDispatcher) {
                     repo.fetchPayload()
                 }
                 val details = dataMapper.toDetailsDto(field)
@@ -151,9 +152,9 @@ internal class ConstructorBookingViewModel(
                     isScreenShown = false
                 )
 
-                render()
+                updateContent()
             },
-            error = { showError(it, ::loadData) }
+            onError = { showError(it, ::loadData) }
         )
     }
 
@@ -176,7 +177,7 @@ internal class ConstructorBookingViewModel(
     private fun selectOption(option: ConstructorOption) {
         analytics.logEvent(events.optionSelected(option.id, option.title))
         stateFlow.value = stateFlow.value.copy(selectedBookingPackageId = option.id)
-        render()
+        updateContent()
     }
 
     private fun removeBookingPackage() {
@@ -188,15 +189,15 @@ internal class ConstructorBookingViewModel(
     private fun showError(err: Throwable, retryAction: () -> Unit) {
         // Clears the prolong spinner before the error is shown, so the sheet is not left blocked.
         stateFlow.value = stateFlow.value.copy(isLoading = false)
-        render()
-        commands.send(
+        updateContent()
+        viewCommands.tryEmit(
             DeliSheetViewCommand.ShowError(
-                message = errorMapper.mapErrorWithDefaults(
-                    throwable = err,
+                uiError = errorMapper.mapError(
+                    error = err,
                     isRetryable = true,
-                    style = DialogStyle.Sheet
+                    forStyle = DialogStyle.Sheet
                 ),
-                retryAction = { handleErrorAction(it, retryAction) },
+                onActionClick = { handleErrorAction(it.orEmpty(), retryAction) },
                 onDismiss = fun(it: ClickData?) {
                     // A null ClickData means the sheet closed without a button press. In that case
                     // an update is still requested, so the screen does not keep stale data.
@@ -215,19 +216,19 @@ internal class ConstructorBookingViewModel(
             ?: startParams.selectedBookingPackageId ?: return
 
         stateFlow.value = stateFlow.value.copy(isLoading = true)
-        render()
+        updateContent()
         viewModelScope.launchWithDefaults(
-            work = {
-                withContext(dispatcher = dispatchers.defaultDispatcher) {
+            block = {
+                withContext(dispatchers.defaultDispatcher) {
                     repo.prolong(carId = bookingPackageId)
                 }
                 stateFlow.value = stateFlow.value.copy(isLoading = false)
-                render()
+                updateContent()
                 prolongPublisher.publish(true)
 
                 updateState()
             },
-            error = { showError(it) { prolongReserveCar() } }
+            onError = { showError(it) { prolongReserveCar() } }
         )
     }
 
@@ -242,7 +243,7 @@ internal class ConstructorBookingViewModel(
         }
     }
 
-    override fun onClick(data: ClickData) {
+    override fun onItemClick(data: ClickData) {
         val payload = data.payload
         // ConstructorOption is checked before action ids. Any payload not matched here goes to the
         // common action processor.
@@ -251,17 +252,17 @@ internal class ConstructorBookingViewModel(
             payload is UiBlockAction.Ok && payload.actionId == "addBookingPackage" -> addBookingPackage()
             payload is UiBlockAction.Ok && payload.actionId == "removeBookingPackage" -> removeBookingPackage()
             payload is UiBlockAction.Ok && payload.actionId == "addExtraBookingPackage" -> prolongReserveCar()
-            else -> actionProcessor.process(data)
+            else -> actionProcessor.processClick(data)
         }
     }
 
     /**
-     * needsUpdate is passed to every builder, and publishUpdate notifies the listener that the
-     * booking data should be refreshed.
+     * needsUpdate is passed to every builder; the sheet then closes, its listeners having been told
+     * to refresh the booking data.
      */
     private fun updateState() {
         stateFlow.value = stateFlow.value.copy(needsUpdate = true)
-        publishUpdate()
+        dismiss()
     }
 
     fun onScreenShown() {

@@ -55,17 +55,20 @@ object NotificationFeatureApiModule {
         factory { PushHandlerDelegate(deeplinkParser = get(), pushInfoInteractor = get(), mindboxInteractor = get()) }
         single {
             val context = androidContext()
+            NotificationShower(
+                context = context,
+                icon = R.drawable.ic_notification,
+                color = R.color.notification_color,
+                appName = context.getString(R.string.app_name),
+                channelId = context.getString(R.string.notification_channel_id),
+                targetActivityClass = targetActivity,
+                notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
+            )
+        }
+        single {
             PushNotification(
                 mapper = NotificationMapper(gson = get()),
-                shower = NotificationShower(
-                    context = context,
-                    icon = R.drawable.ic_notification,
-                    color = R.color.notification_color,
-                    appName = context.getString(R.string.app_name),
-                    channelId = context.getString(R.string.notification_channel_id),
-                    targetActivityClass = targetActivity,
-                    notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
-                ),
+                shower = get(),
             )
         }
     }
