@@ -35,6 +35,8 @@ import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
 import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
 import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
+import ru.belnolor.app.builders.MaasFragmentBuilder
+import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -61,6 +63,7 @@ object BuildersModule {
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
         module.registerRestrictions()
+        module.registerMaasFragment()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerAgreement()
@@ -200,4 +203,16 @@ object BuildersModule {
     }
 
     private fun createTariffPaymentPeriod(scope: Scope, params: ParametersHolder) = TariffPaymentPeriodFragmentBuilder()
+
+    /**
+     * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new
+     * MaasFragmentBuilder.
+     */
+    private fun Module.registerMaasFragment(): KoinDefinition<*> {
+        return factory { params -> createMaasFragment(this, params) } binds arrayOf(
+            MaasFromCarsFragmentBuilder::class
+        )
+    }
+
+    private fun createMaasFragment(scope: Scope, params: ParametersHolder) = MaasFragmentBuilder()
 }

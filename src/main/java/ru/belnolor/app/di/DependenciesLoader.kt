@@ -21,6 +21,7 @@ import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.challenge_shaker.di.ChallengeShakerFeatureApiModule
+import ru.belnolor.cars_selling.di.CarsSellingApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
 import ru.belnolor.confirmation.di.ConfirmationFeatureApiModule
@@ -76,6 +77,7 @@ import ru.belnolor.torch.di.TorchFeatureApiModule
 import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
 import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
+import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -137,6 +139,7 @@ object DependenciesLoader {
                 RadarFeatureApiModule.create(),
                 QrScannerFeatureApiModule.createModule(),
                 InputFieldFeatureApiModule.createModule(),
+                VaccineCertFeatureApiModule.createModule(),
                 LivenessFeatureApiModule.createModule(),
                 ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),
@@ -177,6 +180,7 @@ object DependenciesLoader {
                 LanguageFeatureApiModule.createModule(),
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),
+                CarsSellingApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
                 WalletBalanceFeatureApiModule.createModule(),
                 WalletHistoryFeatureModule.createModule(),
