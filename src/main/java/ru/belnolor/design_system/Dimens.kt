@@ -65,4 +65,7 @@ object Dimens {
     val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
     /** The gap between a badge and the text beside it. */
     val badgeMargin: Int by lazy { 4.intDpToPx() }
+    /** The gap after a form section, and after a row of tabs. */
+    val sectionSpacing: Int by lazy { 24.intDpToPx() }
+    val tabsSpacing: Int by lazy { 16.intDpToPx() }
 }

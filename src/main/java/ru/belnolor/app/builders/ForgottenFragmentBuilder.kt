@@ -13,6 +13,6 @@ import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFra
 class ForgottenFragmentBuilder : ForgottenFromRentInvoiceFragmentBuilder, ForgottenFromRentsHistoryFragmentBuilder {
 
   override fun createFragment(params: ForgottenRootStartParams): Fragment {
-    return ForgottenRootFragment.createFragment(params)
+    return ForgottenRootFragment.newInstance(params)
   }
 }

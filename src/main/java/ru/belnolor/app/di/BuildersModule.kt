@@ -27,6 +27,9 @@ import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
+import ru.belnolor.app.builders.ForgottenFragmentBuilder
+import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder
+import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFragmentBuilder
 import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
 
 /**
@@ -60,6 +63,7 @@ object BuildersModule {
         module.registerTariffPaymentPeriod()
         module.registerSberPay()
         module.registerDocuments()
+        module.registerForgottenFragment()
     }
 
     private fun Module.registerSplash(): KoinDefinition<*> {
@@ -90,6 +94,19 @@ object BuildersModule {
     }
 
     private fun createAgreement(scope: Scope, params: ParametersHolder) = AgreementBuilder()
+
+    /**
+     * The rent invoice and rents history screens both open the forgotten screen. Each gets a new
+     * ForgottenFragmentBuilder.
+     */
+    private fun Module.registerForgottenFragment(): KoinDefinition<*> {
+        return factory { params -> createForgottenFragment(this, params) } binds arrayOf(
+            ForgottenFromRentInvoiceFragmentBuilder::class,
+            ForgottenFromRentsHistoryFragmentBuilder::class
+        )
+    }
+
+    private fun createForgottenFragment(scope: Scope, params: ParametersHolder) = ForgottenFragmentBuilder()
 
     /**
      * Shared instance. Every DrawerFragmentFromMainBuilder lookup returns the same

@@ -17,6 +17,7 @@ import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
+import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.common.di.CommonModule
@@ -34,6 +35,7 @@ import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
 import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
+import ru.belnolor.forgotten.di.ForgottenFeatureApiModule
 import ru.belnolor.fos.di.FosFeatureApiModule
 import ru.belnolor.gallery.di.GalleryFeatureApiModule
 import ru.belnolor.geo_zones.di.GeoZonesFeatureApiModule
@@ -161,6 +163,8 @@ object DependenciesLoader {
                         PrefsQualifiers.featureToggle(),
                         false
                 ),
+                ForgottenCameraFeatureApiModule.createModule(),
+                ForgottenFeatureApiModule.createModule(),
                 ScreensFeatureApiModule.createModule(),
                 GalleryFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),

@@ -10,13 +10,14 @@ import ru.belnolor.forgotten.navigation.params.ForgottenAttachmentsStartParams
 import ru.belnolor.forgotten.presentation.mapper.ForgottenAttachmentsUiDataMapper
 import ru.belnolor.picker.navigation.PickerStartParams
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 
 class ForgottenAttachmentsViewModel(
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val startParams: ForgottenAttachmentsStartParams,
     private val uiDataMapper: ForgottenAttachmentsUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ForgottenPath>,
     private val actionProcessor: CommonActionProcessor
 ) : DeliSheetViewModel(coroutineRunner) {
 
@@ -31,22 +32,20 @@ class ForgottenAttachmentsViewModel(
             // each other and from ids the processor should receive. The camera flow gets its photo
             // limit from the start params.
             uiDataMapper.cameraButtonId ->
-                coordinator.accept(ForgottenPath.Camera(ForgottenCameraFlowStartParams(startParams.maxPhotos)))
+                coordinator.navigate(ForgottenPath.Camera(ForgottenCameraFlowStartParams(startParams.freePhotos)))
             // The picker is restricted to the image MIME types.
             uiDataMapper.galleryButtonId ->
-                coordinator.accept(ForgottenPath.ImagePicker(PickerStartParams(uiDataMapper.description, "image/*")))
-            else -> actionProcessor.process(data)
+                coordinator.navigate(ForgottenPath.ImagePicker(PickerStartParams(uiDataMapper.description, "image/*")))
+            else -> actionProcessor.processClick(data)
         }
         dismiss()
     }
 
-    override fun getCoroutineRunner(): CoroutineRunner = coroutineRunner
+    override fun getContentItems(): List<UiData> = uiDataMapper.createButtons()
 
-    override fun getSections(): List<Any> = uiDataMapper.createButtons()
+    override fun getActionButtons(): List<UiData> = emptyList()
 
-    override fun getFooterItems(): List<Any> = emptyList()
-
-    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.createHeader(startParams.titleRes)
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.createHeader(startParams.maxPhotosCount)
 
     override fun onItemClick(data: ClickData) {
         handleItemClick(data)

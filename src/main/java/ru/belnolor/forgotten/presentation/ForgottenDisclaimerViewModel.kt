@@ -8,13 +8,14 @@ import ru.belnolor.forgotten.navigation.ForgottenPath
 import ru.belnolor.forgotten.navigation.ForgottenStartParams
 import ru.belnolor.forgotten.presentation.mapper.ForgottenDisclaimerUiDataMapper
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 
 class ForgottenDisclaimerViewModel(
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val startParams: ForgottenStartParams,
     private val uiDataMapper: ForgottenDisclaimerUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ForgottenPath>,
     private val actionProcessor: CommonActionProcessor
 ) : DeliSheetViewModel(coroutineRunner) {
 
@@ -27,19 +28,17 @@ class ForgottenDisclaimerViewModel(
             uiDataMapper.newRequestButtonId -> {
                 // The start params are forwarded unchanged, so the form opens with the same params
                 // as this disclaimer.
-                coordinator.accept(ForgottenPath.Forgotten(startParams))
+                coordinator.navigate(ForgottenPath.Forgotten(startParams))
                 dismiss()
             }
             "cancel" -> dismiss()
-            else -> actionProcessor.process(data)
+            else -> actionProcessor.processClick(data)
         }
     }
 
-    override fun getCoroutineRunner(): CoroutineRunner = coroutineRunner
+    override fun getContentItems(): List<UiData> = uiDataMapper.createButtons()
 
-    override fun getSections(): List<Any> = uiDataMapper.createButtons()
-
-    override fun getFooterItems(): List<Any> = emptyList()
+    override fun getActionButtons(): List<UiData> = emptyList()
 
     override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.createHeader()
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import ru.belnolor.camera_forgotten.domain.interactor.ForgottenCameraPhotoEraser
 import ru.belnolor.camera_forgotten.domain.interactor.ForgottenCameraPhotoObserver
 import ru.belnolor.common.domain.entity.UiBlockAction
-import ru.belnolor.components.data.performAction
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.images.ImagePickerListener
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
@@ -37,6 +37,7 @@ import ru.belnolor.forgotten.presentation.mapper.ForgottenPayloadMapper
 import ru.belnolor.forgotten.presentation.mapper.ForgottenUiDataMapper
 import ru.belnolor.picker.domain.interactor.PickerInteractor
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.coroutine.launchWithDefaults
@@ -45,12 +46,12 @@ import ru.belnolor.util.extensions.addUnique
 import ru.belnolor.util.extensions.orZeroInt
 
 class ForgottenViewModel(
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val startParams: ForgottenStartParams,
     private val payloadMapper: ForgottenPayloadMapper,
     private val uiDataMapper: ForgottenUiDataMapper,
     private val textAreaPayloadManager: TextAreaPayloadManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ForgottenPath>,
     private val pickerInteractor: PickerInteractor,
     private val imagePickerListener: ImagePickerListener,
     private val cameraPhotoObserver: ForgottenCameraPhotoObserver,
@@ -67,70 +68,68 @@ class ForgottenViewModel(
      * flagged selected, with no comment or files yet.
      */
     private val payloadState by lazy { createPayloadState() }
-    private val commandFlow = createSharedFlow<Any>()
-
-    override fun getCoroutineRunner() = coroutineRunner
+    private val commandFlow = createSharedFlow<ForgottenViewCommand>()
 
     fun onVisibilityChanged(visible: Boolean) {
         // Text area state is reset only when the sheet is hidden. The sheet redraws and scrolls to
         // the bottom on every visibility change.
         if (!visible) {
-            textAreaPayloadManager.clearState()
+            textAreaPayloadManager.clearAllFocus()
         }
-        refreshSheet()
-        sheetCommands.tryEmit(DeliSheetViewCommand.ScrollToBottom)
+        updateContent()
+        viewCommands.tryEmit(DeliSheetViewCommand.ScrollToBottom)
     }
 
-    override fun onInitialize() {
-        super.onInitialize()
+    override fun onInit() {
+        super.onInit()
         // Removes camera photos and picked files left from earlier, before new picks and camera
         // photos are collected.
         clearPhotos()
         imagePickerListener
             .listenImagePicking()
             .onEach(::addPhoto)
-            .onEach { refreshSheet() }
+            .onEach { updateContent() }
             .launchIn(viewModelScope)
         observePhotos()
     }
 
-    override fun onDispose() {
-        super.onDispose()
+    override fun onCleared() {
+        super.onCleared()
         // Releases the text area manager once the view model is disposed.
-        textAreaPayloadManager.release()
+        textAreaPayloadManager.reset()
     }
 
-    override fun buildContentItems(): List<Any> {
+    override fun getContentItems(): List<UiData> {
         return uiDataMapper.createItems(
+            payloadState.value.currentData,
+            payloadState.value.collectedData,
+            textAreaPayloadManager.getPayload(uiDataMapper.inputId)
+        )
+    }
+
+    override fun getActionButtons(): List<UiData> {
+        return uiDataMapper.createSendButton(
             payloadState.value.collectedData,
             payloadState.value.isDataSending
         )
     }
 
-    override fun buildFooterItems(): List<Any> {
-        return uiDataMapper.appendItems(
-            payloadState.value.currentData,
-            payloadState.value.collectedData,
-            textAreaPayloadManager.createPayload(uiDataMapper.getInputId())
-        )
-    }
-
-    override fun buildHeaderData(): BottomSheetHeaderData {
+    override fun getHeaderData(): BottomSheetHeaderData {
         return uiDataMapper.createSheetHeader(payloadState.value.currentData)
     }
 
     override fun isLoading() = payloadState.value.isDataSending
 
-    override fun onClick(data: ClickData) {
+    override fun onItemClick(data: ClickData) {
         when (data.id) {
-            uiDataMapper.getSendButtonId() -> {
+            uiDataMapper.sendButtonId -> {
                 sendData()
                 hideKeyboard()
             }
-            uiDataMapper.getAttachmentDeleteId() -> {
+            uiDataMapper.attachmentDeleteId -> {
                 (data.payload as? File)?.also {
                     removePhoto(it)
-                    refreshSheet()
+                    updateContent()
                     hideKeyboard()
                 }
             }
@@ -150,7 +149,7 @@ class ForgottenViewModel(
     fun getCommandFlow() = commandFlow
 
     private fun createPayloadState(): MutableStateFlow<ForgottenViewPayload> {
-        val currentData = payloadMapper.mapPayload(startParams.serializedField)
+        val currentData = payloadMapper.mapPayload(startParams.navigationPayload)
         return createStateFlowOf(
             ForgottenViewPayload(
                 currentData = currentData,
@@ -168,8 +167,8 @@ class ForgottenViewModel(
     private fun handlePayload(payload: Any?) {
         when (payload) {
             is TextInputHolderInteraction -> {
-                textAreaPayloadManager.handleResult(payload, ::handleInputResult)
-                refreshSheet()
+                textAreaPayloadManager.handleInteraction(payload, ::handleInputResult)
+                updateContent()
             }
             is TabData -> {
                 val tabId = payload.id
@@ -183,11 +182,11 @@ class ForgottenViewModel(
                     ),
                     collectedData = currentCollectedData.copy(selectedTabId = tabId)
                 )
-                refreshSheet()
+                updateContent()
                 hideKeyboard()
             }
             is UiBlockAction -> {
-                actionProcessor.handle(payload)
+                actionProcessor.processAction(payload)
                 hideKeyboard()
             }
             else -> {
@@ -199,7 +198,7 @@ class ForgottenViewModel(
 
     private fun handleInputResult(result: TextInputHolderInteractionResult) {
         // Results from any input other than the mapper's input id are dropped.
-        if (result.inputId != uiDataMapper.getInputId()) return
+        if (result.inputId != uiDataMapper.inputId) return
         when (result) {
             is TextAreaInteractionResult.HandleIconClick -> {
                 // Hides the keyboard before either navigating or showing the limit toast.
@@ -239,10 +238,10 @@ class ForgottenViewModel(
     }
 
     private fun observePhotos() {
-        cameraPhotoObserver.observe()
+        cameraPhotoObserver.observePhotos()
             .filter { it.isNotEmpty() }
             .onEach { it.forEach { photo -> addPhoto(photo.file) } }
-            .onEach { refreshSheet() }
+            .onEach { updateContent() }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
     }
@@ -252,7 +251,7 @@ class ForgottenViewModel(
     }
 
     private fun emitKeyboardHidden() {
-        commandFlow.tryEmit(ForgottenViewCommand.ToggleKeyboard(uiDataMapper.getInputId(), false))
+        commandFlow.tryEmit(ForgottenViewCommand.ToggleKeyboard(uiDataMapper.inputId, false))
     }
 
     private fun addPhoto(file: File) {
@@ -287,9 +286,9 @@ class ForgottenViewModel(
         // The sending flag is set and the sheet redrawn before the request starts, so isLoading
         // and the content items show the in-progress state at once.
         payloadState.value = payloadState.value.copy(isDataSending = true)
-        refreshSheet()
+        updateContent()
         viewModelScope.launchWithDefaults(
-            launchBlock = {
+            block = {
                 withContext(dispatchersProvider.defaultDispatcher) {
                     // Runs on the default dispatcher and sends the collected data as it stands
                     // when this line runs.
@@ -301,17 +300,17 @@ class ForgottenViewModel(
                 uiDataMapper.createTabToast(payloadState.value.collectedData.selectedTabId)
                     ?.also { commandFlow.tryEmit(ForgottenViewCommand.ShowToast(it)) }
                 sendResultPublisher.publish(ForgottenSendResult.Success)
-                closeSheet()
+                dismiss()
                 clearPhotos()
             },
             onError = {
                 payloadState.value = payloadState.value.copy(isDataSending = false)
-                refreshSheet()
-                sheetCommands.tryEmit(
+                updateContent()
+                viewCommands.tryEmit(
                     DeliSheetViewCommand.ShowError(
-                        data = errorUiMapper.mapErrorWithDefaults(it, withRetry = true),
-                        onAction = { action ->
-                            action.performAction(retry = { sendData() })
+                        uiError = errorUiMapper.mapError(it, isRetryable = true),
+                        onActionClick = { action ->
+                            action.handleActionId { sendData() }
                         }
                     )
                 )

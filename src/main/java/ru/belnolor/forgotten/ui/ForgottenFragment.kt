@@ -27,7 +27,7 @@ import ru.belnolor.util.android.plugins.ScreenPlugin
 internal class ForgottenFragment :
     DeliSheetFragment(
         heightMode = SingleSheetFragment.HeightMode.Full,
-        deliSheetTransitionMode = DeliSheetTransitionMode.Custom,
+        transitionMode = DeliSheetTransitionMode.Custom,
     ) {
 
     /**
@@ -61,8 +61,8 @@ internal class ForgottenFragment :
         // The lambdas read binding and viewModel only when the plugin invokes them, so creating
         // the plugin does not touch the view.
         KeyboardScreenPlugin(
-            getRootView = { binding.root },
-            onKeyboardVisibilityChanged = { isVisible -> viewModel.onVisibilityChanged(isVisible) }
+            containerViewProvider = { viewBinding.root },
+            keyboardVisibilityListener = { isVisible -> viewModel.onVisibilityChanged(isVisible) }
         )
     }
 
@@ -78,7 +78,7 @@ internal class ForgottenFragment :
         super.onViewRestored()
         // Collection is tied to viewLifecycleOwner rather than the fragment, following the view's
         // lifetime.
-        viewModel.commandFlow.collectWithLifecycle(viewLifecycleOwner, ::handleViewCommand)
+        viewModel.getCommandFlow().collectWithLifecycle(viewLifecycleOwner, ::handleViewCommand)
     }
 
     override fun onPreRestore() {
@@ -87,11 +87,11 @@ internal class ForgottenFragment :
         with(keyboardPlugin) {
             updatePaddingOnLayout()
         }
-        with(binding) {
+        with(viewBinding) {
             // touchListener is lazy, so declaring it further down still yields an initialised
             // listener here.
-            fragmentForgottenScrollView.setOnTouchListener(touchListener)
-            bottomContainer.setOnTouchListener(touchListener)
+            recycler.setOnTouchListener(touchListener)
+            content.setOnTouchListener(touchListener)
         }
     }
 
@@ -112,18 +112,18 @@ internal class ForgottenFragment :
     private fun handleViewCommand(viewCommand: ForgottenViewCommand) {
         when (viewCommand) {
             is ForgottenViewCommand.ToggleKeyboard -> {
-                if (viewCommand.isShow) {
+                if (viewCommand.show) {
                     // Falls back to the fragment's root view when areaId is null or the lookup
                     // returns null.
                     val targetEditText = viewCommand.areaId?.let(
-                        binding.fragmentForgottenScrollView::findEditTextById
+                        viewBinding.recycler::findEditTextById
                     ) ?: requireView()
                     keyboardPlugin.setTarget(targetEditText)
                 } else {
                     keyboardPlugin.clearTarget()
                 }
             }
-            is ForgottenViewCommand.ShowToast -> getToastPlugin.show(viewCommand.notification, null)
+            is ForgottenViewCommand.ShowToast -> getToastPlugin.show(viewCommand.data, null)
         }
     }
 

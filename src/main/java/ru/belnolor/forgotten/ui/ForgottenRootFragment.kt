@@ -49,11 +49,11 @@ class ForgottenRootFragment : HostFragment() {
 
   override fun onInitialViewCreated() {
     super.onInitialViewCreated()
-    // showDisclaimer decides the first screen; both paths carry the same id.
-    val path = if (StartParams.showDisclaimer) {
-      ForgottenPath.Disclaimer(StartParams.id)
+    // wasSent decides the first screen; both paths carry the same params.
+    val path = if (StartParams.wasSent) {
+      ForgottenPath.Disclaimer(StartParams.params)
     } else {
-      ForgottenPath.Forgotten(StartParams.id)
+      ForgottenPath.Forgotten(StartParams.params)
     }
     Coordinator.navigate(path)
   }

@@ -39,28 +39,28 @@ class ForgottenAttachmentsUiDataMapper(
         return listOf(
             ActionButtonWidgetUiData(
                 id = cameraButtonId,
-                uiData = PrimaryButtonUiData(
+                buttonData = PrimaryButtonUiData(
                     id = cameraButtonId,
-                    data = PrimaryButtonData.Content(
-                        style = PrimaryButtonStyle.Primary(),
-                        text = resourceManager.getString(R.string.e).toComponentText()
+                    primaryButtonData = PrimaryButtonData.Content(
+                        style = PrimaryButtonStyle.primaryStyle,
+                        title = resourceManager.getString(R.string.e).toComponentText()
                     ),
-                    padding = ComponentPadding.Zero,
+                    padding = ComponentPadding.zero,
                     clickData = ClickData(cameraButtonId)
                 ),
-                0
+                sidePadding = 0
             ),
             ActionButtonWidgetUiData(
                 id = galleryButtonId,
-                uiData = SecondaryButtonMainUiData(
+                buttonData = SecondaryButtonMainUiData(
                     id = galleryButtonId,
                     data = SecondaryButtonMainData.Content(
-                        text = resourceManager.getString(R.string.f).toComponentText()
+                        title = resourceManager.getString(R.string.f).toComponentText()
                     ),
-                    padding = ComponentPadding.Zero,
+                    padding = ComponentPadding.zero,
                     clickData = ClickData(galleryButtonId)
                 ),
-                0
+                sidePadding = 0
             )
         )
     }

@@ -41,28 +41,28 @@ class ForgottenDisclaimerUiDataMapper(
         return listOf(
             ActionButtonWidgetUiData(
                 id = newRequestButtonId,
-                uiData = PrimaryButtonUiData(
+                buttonData = PrimaryButtonUiData(
                     id = newRequestButtonId,
-                    data = PrimaryButtonData.Content(
-                        style = PrimaryButtonStyle.Primary(),
-                        text = resourceManager.getString(R.string.i).toComponentText()
+                    primaryButtonData = PrimaryButtonData.Content(
+                        style = PrimaryButtonStyle.primaryStyle,
+                        title = resourceManager.getString(R.string.i).toComponentText()
                     ),
-                    padding = ComponentPadding.Zero,
+                    padding = ComponentPadding.zero,
                     clickData = ClickData(newRequestButtonId)
                 ),
-                0
+                sidePadding = 0
             ),
             ActionButtonWidgetUiData(
                 id = ID_CANCEL,
-                uiData = SecondaryButtonMainUiData(
+                buttonData = SecondaryButtonMainUiData(
                     id = ID_CANCEL,
                     data = SecondaryButtonMainData.Content(
-                        text = resourceManager.getString(R.string.h).toComponentText()
+                        title = resourceManager.getString(R.string.h).toComponentText()
                     ),
-                    padding = ComponentPadding.Zero,
+                    padding = ComponentPadding.zero,
                     clickData = ClickData(ID_CANCEL)
                 ),
-                0
+                sidePadding = 0
             )
         )
     }

@@ -31,8 +31,8 @@ import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.forgotten.R
 import ru.belnolor.forgotten.domain.enitity.ForgottenData
 import ru.belnolor.forgotten.presentation.ForgottenCollectedData
-import ru.belnolor.util.android.extensions.add
-import ru.belnolor.util.android.extensions.buildList
+import ru.belnolor.util.android.extensions.addItem
+import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
@@ -67,7 +67,7 @@ class ForgottenUiDataMapper(
         collectedData: ForgottenCollectedData,
         inputPayload: TextInputPayload
     ): List<UiData> {
-        return buildList { appendItems(currentData, collectedData, inputPayload) }
+        return buildMutableList { appendItems(currentData, collectedData, inputPayload) }
     }
 
     /**
@@ -88,9 +88,9 @@ class ForgottenUiDataMapper(
         return ToastNotificationUiData(
             id = "id_toast_limit",
             data = ToastNotificationData(
-                style = ToastNotificationStyle.Default(R.color.b),
+                style = ToastNotificationStyle.withBackground(R.color.b),
                 title = resourceManager.getQuantityString(R.plurals.b, maxPhotos).toComponentText(),
-                subTitle = resourceManager.getString(R.string.m).toComponentText(),
+                subtitle = resourceManager.getString(R.string.m).toComponentText(),
                 icon = ComponentIcon.Image.Drawable(R.drawable.d)
             )
         )
@@ -105,9 +105,9 @@ class ForgottenUiDataMapper(
             ID_TAB_SUCCESS_MY -> ToastNotificationUiData(
                 id = "id_toast_success",
                 data = ToastNotificationData(
-                    style = ToastNotificationStyle.Default(R.color.c),
+                    style = ToastNotificationStyle.withBackground(R.color.c),
                     title = resourceManager.getString(R.string.o).toComponentText(),
-                    subTitle = resourceManager.getString(R.string.n).toComponentText(),
+                    subtitle = resourceManager.getString(R.string.n).toComponentText(),
                     icon = ComponentIcon.Image.Drawable(R.drawable.a)
                 )
             )
@@ -115,9 +115,9 @@ class ForgottenUiDataMapper(
             ID_TAB_SUCCESS_OTHER -> ToastNotificationUiData(
                 id = "id_toast_success",
                 data = ToastNotificationData(
-                    style = ToastNotificationStyle.Default(R.color.a),
+                    style = ToastNotificationStyle.withBackground(R.color.a),
                     title = resourceManager.getString(R.string.q).toComponentText(),
-                    subTitle = resourceManager.getString(R.string.p).toComponentText(),
+                    subtitle = resourceManager.getString(R.string.p).toComponentText(),
                     icon = ComponentIcon.Image.Drawable(R.drawable.c)
                 )
             )
@@ -133,27 +133,27 @@ class ForgottenUiDataMapper(
         // While sending, the loading state replaces the text and skips the enabled check.
         // Otherwise only emptiness is tested, so a comment of spaces still enables sending.
         val buttonData = if (isDataSending) {
-            PrimaryButtonData.Loading(style = PrimaryButtonStyle.Primary())
+            PrimaryButtonData.Loading(style = PrimaryButtonStyle.primaryStyle)
         } else {
             // Sending is allowed once there is a comment or at least one attachment
             val buttonEnabled =
                 data.typedComment.isNullOrEmpty().not() || data.attachedFiles.isNullOrEmpty().not()
             PrimaryButtonData.Content(
-                style = PrimaryButtonStyle.Primary(),
-                text = resourceManager.getString(R.string.a).toComponentText(),
-                isEnabled = buttonEnabled
+                style = PrimaryButtonStyle.primaryStyle,
+                title = resourceManager.getString(R.string.a).toComponentText(),
+                enabled = buttonEnabled
             )
         }
         return listOf(
             ActionButtonWidgetUiData(
                 id = sendButtonId,
-                uiData = PrimaryButtonUiData(
+                buttonData = PrimaryButtonUiData(
                     id = sendButtonId,
-                    data = buttonData,
-                    padding = ComponentPadding.Zero,
+                    primaryButtonData = buttonData,
+                    padding = ComponentPadding.zero,
                     clickData = ClickData(sendButtonId)
                 ),
-                0
+                sidePadding = 0
             )
         )
     }
@@ -169,20 +169,20 @@ class ForgottenUiDataMapper(
             // The selected id is recorded as a side effect of map, so it is known before
             // createTabs runs.
             val tabItems = tabs.map {
-                if (it.isSelected) selectedTabId = it.id
-                TabData(id = it.id, title = it.title.toComponentText())
+                if (it.selected) selectedTabId = it.id
+                TabData(id = it.id, text = it.title.toComponentText())
             }
-            add { createTabs(tabItems, selectedTabId) }
-            add { createSpacerAfterTabs() }
+            addItem { createTabs(tabItems, selectedTabId) }
+            addItem { createSpacerAfterTabs() }
         }
-        add { createDisclaimerTitle() }
+        addItem { createDisclaimerTitle() }
         // A null list and an empty list both skip the photo group and its spacer.
         data1.attachedFiles?.takeIf { it.isNotEmpty() }?.let { files ->
-            add { createPhotoGroup(files) }
-            add { createSpacerAfterPhotos() }
+            addItem { createPhotoGroup(files) }
+            addItem { createSpacerAfterPhotos() }
         }
-        add { createTextInput(data, inputPayload) }
-        add { createSpacerAfterInput() }
+        addItem { createTextInput(data, inputPayload) }
+        addItem { createSpacerAfterInput() }
     }
 
     private fun createSpacerAfterInput(): UiData {
@@ -195,9 +195,9 @@ class ForgottenUiDataMapper(
     ): UiData {
         return textAreaUiDataMapper.createUiData(
             id = inputId,
-            label = resourceManager.getString(R.string.l).toComponentText(),
-            maxLength = data.maxCommentLength ?: 500,
-            clearButtonIcon = ComponentIcon.Image.Drawable(R.drawable.b),
+            hint = resourceManager.getString(R.string.l).toComponentText(),
+            maxInputLength = data.maxCommentLength ?: 500,
+            icon = ComponentIcon.Image.Drawable(R.drawable.b),
             payload = payload
         )
     }
@@ -214,19 +214,19 @@ class ForgottenUiDataMapper(
         val uiDataList = list.map {
             PhotoPreviewUiData(
                 id = it.name,
-                previewData = PhotoPreviewData(
-                    style = PhotoPreviewStyle.Documents(),
-                    icon = ComponentIcon.Image.File(it)
+                photoPreviewData = PhotoPreviewData(
+                    style = PhotoPreviewStyle.createDefault(),
+                    photo = ComponentIcon.Image.File(it)
                 ),
-                clickData = ClickData(attachmentDeleteId, it)
+                topRightIconClickData = ClickData(attachmentDeleteId, it)
             )
         }
         return PhotoPreviewGroupUiData(
             id = "id_attachments",
-            data = PhotoPreviewGroupData(
+            photoPreviewGroupData = PhotoPreviewGroupData(
                 items = uiDataList
             ),
-            padding = ComponentPadding.Horizontal
+            padding = ComponentPadding.horizontal
         )
     }
 
@@ -247,16 +247,16 @@ class ForgottenUiDataMapper(
                 tabs = tabs,
                 selectedTabId = selectedTabId
             ),
-            style = TabsStyle.Regular()
+            style = TabsStyle.createDefault()
         )
     }
 
     private fun createDisclaimerTitle(): UiData {
         return TitleUiData(
             id = "id_disclaimer",
-            data = TitleData(
+            titleData = TitleData(
                 title = resourceManager.getString(R.string.c).toComponentText(),
-                subTitle = resourceManager.getString(R.string.b).toComponentText()
+                subtitleLeft = resourceManager.getString(R.string.b).toComponentText()
             )
         )
     }

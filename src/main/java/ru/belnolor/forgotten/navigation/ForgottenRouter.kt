@@ -1,0 +1,5 @@
+package ru.belnolor.forgotten.navigation
+
+import ru.belnolor.core.navigation.Router
+
+interface ForgottenRouter : Router<ForgottenPath>
