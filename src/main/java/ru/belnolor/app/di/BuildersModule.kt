@@ -28,6 +28,8 @@ import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
+import ru.belnolor.app.builders.FiltersWidgetBuilder
+import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
 
@@ -56,6 +58,7 @@ object BuildersModule {
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
         module.registerRestrictions()
+        module.registerFiltersWidget()
         module.registerDrawer()
         module.registerAgreement()
         module.registerSearchCar()
@@ -77,6 +80,14 @@ object BuildersModule {
     }
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerFiltersWidget(): KoinDefinition<*> {
+        return factory { params -> createFiltersWidget(this, params) } binds arrayOf(
+            FiltersWidgetFromCarsBuilder::class
+        )
+    }
+
+    private fun createFiltersWidget(scope: Scope, params: ParametersHolder) = FiltersWidgetBuilder()
 
     private fun Module.registerSearchCar(): KoinDefinition<*> {
         return factory { params -> createSearchCar(this, params) } binds arrayOf(
