@@ -33,6 +33,8 @@ import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFra
 import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
+import ru.belnolor.app.builders.FiltersWidgetBuilder
+import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
@@ -67,6 +69,7 @@ object BuildersModule {
         module.registerDeliSearch()
         module.registerRestrictions()
         module.registerMaasFragment()
+        module.registerFiltersWidget()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerAgreement()
@@ -91,6 +94,14 @@ object BuildersModule {
     }
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerFiltersWidget(): KoinDefinition<*> {
+        return factory { params -> createFiltersWidget(this, params) } binds arrayOf(
+            FiltersWidgetFromCarsBuilder::class
+        )
+    }
+
+    private fun createFiltersWidget(scope: Scope, params: ParametersHolder) = FiltersWidgetBuilder()
 
     private fun Module.registerSearchCar(): KoinDefinition<*> {
         return factory { params -> createSearchCar(this, params) } binds arrayOf(
