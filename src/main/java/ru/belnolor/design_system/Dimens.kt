@@ -65,4 +65,6 @@ object Dimens {
     val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
     /** The gap between a badge and the text beside it. */
     val badgeMargin: Int by lazy { 4.intDpToPx() }
+    /** The 24 dp step of the spacing scale. */
+    val S24: Int by lazy { 24.intDpToPx() }
 }

@@ -16,11 +16,8 @@ import ru.belnolor.web_viewer.databinding.FragmentWebviewHideableSheetBinding
 import ru.belnolor.web_viewer_api.navigation.params.DeliWebViewStartParams
 
 internal class WebViewSheetHideableFragment : SingleSheetFragment(
-    layoutRes = R.layout.fragment_webview_hideable_sheet,
-    bottomSheetRoundCornersEnabled = true,
-    draggableAreaId = ru.belnolor.components.R.color.sheet_drag_handle,
-    statusBarColor = R.color.web_view_sheet_status_bar,
-    cancelOnDimClicked = true,
+    sheetLayoutId = R.layout.fragment_webview_hideable_sheet,
+    hideOnClickOutside = true,
     statusBarIconsStrategy = SingleSheetFragment.StatusBarIconsStrategy.WhiteIfWasWhite
 ) {
 
@@ -57,7 +54,7 @@ internal class WebViewSheetHideableFragment : SingleSheetFragment(
 
         // Only keyboard insets are applied, so the web view stays above the keyboard. The top
         // inset is left alone.
-        contentInsetManager.applyInsets(top = false, keyboard = true)
+        contentInsetManager.applyInsets(top = false, bottom = true)
 
         // The client and listeners are set before loadContent below, so the first load already
         // goes through the intercepting client.
@@ -67,7 +64,7 @@ internal class WebViewSheetHideableFragment : SingleSheetFragment(
             setClipToOutline(true)
             // Touches on the web view are passed on to the sheet as well
             setEventListener { event ->
-                binding.sheetContainer.onTouchEvent(event)
+                singleSheetViewBinding.sheetContainer.onTouchEvent(event)
             }
         }
 

@@ -8,3 +8,6 @@ import androidx.fragment.app.Fragment
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Fragment.getParams(): T = requireArguments().getSerializable("params") as T
+
+/** The fragment's start params; throws when the fragment was created without them. */
+fun <T> Fragment.requireParams(): T = getParams()

@@ -62,3 +62,11 @@ val ViewGroup.childViews: List<View>
 
 /** The group's children, in drawing order. */
 fun ViewGroup.childViews(): List<View> = childViews
+
+/** Sets the named paddings, keeping the others. */
+fun View.setPadding(
+    left: Int = paddingLeft,
+    top: Int = paddingTop,
+    right: Int = paddingRight,
+    bottom: Int = paddingBottom
+) = setPadding(left, top, right, bottom)
