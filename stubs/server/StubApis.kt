@@ -48,6 +48,7 @@ import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
+import stub.server.api.ProfileRatingApiStub
 import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
 
@@ -106,6 +107,7 @@ object StubApis {
         LongRentApiStub,
         RentsHistoryApiStub,
         RatingApiStub,
+        ProfileRatingApiStub,
         ReviewApiStub,
     )
 }

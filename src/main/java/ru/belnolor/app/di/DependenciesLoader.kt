@@ -54,6 +54,7 @@ import ru.belnolor.promocode.di.PromocodeFeatureApiModule
 import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
+import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
@@ -163,6 +164,7 @@ object DependenciesLoader {
                 ),
                 ScreensFeatureApiModule.createModule(),
                 GalleryFeatureApiModule.createModule(),
+                ProfileRatingFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),

@@ -422,6 +422,10 @@ class ModuleDtoMapper(
      * The receiver may be null. A null DTO yields an empty FAQ block with the given style and no
      * button.
      */
+    /** The FAQ block of a screen that holds its FAQ apart from its modules. */
+    @JvmName("mapFaqOf")
+    fun mapFaq(dto: FaqDto?, typeStyle: FaqTypeStyleBlock): FaqUiBlock = dto.mapFaq(typeStyle)
+
     fun FaqDto?.mapFaq(faqTypeStyleBlock: FaqTypeStyleBlock): FaqUiBlock = FaqUiBlock(
         typeStyle = faqTypeStyleBlock,
         title = this?.title.orEmpty(),

@@ -3,7 +3,7 @@ package ru.belnolor.profile_rating.data.dto
 import com.google.gson.annotations.SerializedName
 import ru.belnolor.common.data.dto.ActionDto
 import ru.belnolor.network.entity.IconUrl
-import ru.belnolor.rating.data.dto.ProfileRatingWidgetDto
+import ru.belnolor.profile_rating.data.dto.ProfileRatingWidgetDto
 
 /**
  * Every field is nullable, so consumers must handle a missing rating, list or header.

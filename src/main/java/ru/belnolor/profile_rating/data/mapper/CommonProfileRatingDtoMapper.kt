@@ -4,7 +4,7 @@ import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.profile_rating.domain.entity.ProfileRatingCheckListItem
 import ru.belnolor.profile_rating.domain.entity.ProfileRatingWidget
 import ru.belnolor.rating.data.dto.ProfileRatingCheckListItemDto
-import ru.belnolor.rating.data.dto.ProfileRatingWidgetDto
+import ru.belnolor.profile_rating.data.dto.ProfileRatingWidgetDto
 import ru.belnolor.util.android.extensions.parseColorOrDefault
 import ru.belnolor.util.extensions.orFalse
 
@@ -17,7 +17,7 @@ internal class CommonProfileRatingDtoMapper {
     fun mapChecklist(checklist: List<ProfileRatingCheckListItemDto>?): List<ProfileRatingCheckListItem> =
         checklist?.map {
             ProfileRatingCheckListItem(
-                text = it.title.orEmpty(),
+                title = it.title.orEmpty(),
                 isChecked = it.isChecked.orFalse(),
             )
         }.orEmpty()

@@ -21,7 +21,7 @@ internal class ProfileRatingChangesDtoMapper(
             title = dto.title.orEmpty(),
             subtitle = dto.subtitle.orEmpty(),
             iconUrl = dto.iconUrl.toIconUrl(),
-            color = dto.backgroundColor.parseColorOrDefault(),
+            backgroundColor = dto.backgroundColor.parseColorOrDefault(),
             percent = dto.percent.orZeroInt(),
             animation = when (dto.animation) {
                 "fromStart" -> ProfileRatingChanges.ProgressAnimation.FROM_START
@@ -58,7 +58,7 @@ internal class ProfileRatingChangesDtoMapper(
         return ProfileRatingChanges(
             title = dto.title.orEmpty(),
             subtitle = dto.subtitle.orEmpty(),
-            payload = buttonMapper.mapList(dto.buttons),
+            buttons = buttonMapper.mapList(dto.buttons),
             progress = dto.progress?.let(::mapProgress),
             widgets = dto.widgets?.let(::mapWidgets),
             goals = dto.goals?.let(::mapGoals),

@@ -38,11 +38,11 @@ import ru.belnolor.profile_rating.domain.entity.ProfileRatingPending.PendingData
 import ru.belnolor.profile_rating.domain.entity.ProfileRatingPending.PendingData.Condition
 import ru.belnolor.profile_rating.domain.entity.ProfileRatingWidget
 import ru.belnolor.profile_rating.domain.entity.ProfileRatingWidgetDetails
-import ru.belnolor.rating.data.dto.ProfileRatingWidgetDto
+import ru.belnolor.profile_rating.data.dto.ProfileRatingWidgetDto
 import ru.belnolor.util.android.extensions.parseColorOrDefault
 import ru.belnolor.util.extensions.orZeroInt
 
-class ProfileRatingDtoMapper(
+internal class ProfileRatingDtoMapper(
     private val actionMapper: ActionDtoMapper,
     private val buttonMapper: ButtonDtoMapper,
     private val moduleMapper: ModuleDtoMapper,
@@ -83,7 +83,7 @@ class ProfileRatingDtoMapper(
             about = mapAbout(detailsDto.about),
             headers = mapHeaders(detailsDto.headers),
             faq = moduleMapper.mapFaq(detailsDto.faq, typeStyle = FaqTypeStyleBlock.LightGrey),
-            pendingData = pendingData
+            pending = pendingData
         )
         return ProfileRatingDetailsData(details)
     }
@@ -103,10 +103,10 @@ class ProfileRatingDtoMapper(
             about = mapAbout(detailsDto.about),
             headers = mapHeaders(detailsDto.headers),
             faq = moduleMapper.mapFaq(detailsDto.faq, typeStyle = FaqTypeStyleBlock.LightGrey),
-            rating = detailsDto.rating.orZeroInt(),
+            currentLevelScore = detailsDto.rating.orZeroInt(),
             levels = mapLevels(detailsDto.levels, detailsDto.widgets),
-            recommendationList = mapRecommendationList(detailsDto.recommendations),
-            badRideList = mapBadRideList(detailsDto.badRides)
+            recommendations = mapRecommendationList(detailsDto.recommendations),
+            badRides = mapBadRideList(detailsDto.badRides)
         )
         return ProfileRatingDetailsData(details)
     }
@@ -143,13 +143,13 @@ class ProfileRatingDtoMapper(
         return levelsDto.orEmpty().map { levelDto ->
             ProfileRatingLevel(
                 id = levelDto.id.orEmpty(),
-                status = Status.fromString(levelDto.status.orEmpty()),
+                status = Status.parse(levelDto.status.orEmpty()),
                 range = Range(levelDto.range?.from.orZeroInt().toString(), levelDto.range?.to?.toString()),
-                progress = levelDto.percent.orZeroInt(),
+                percent = levelDto.percent.orZeroInt().toFloat(),
                 title = levelDto.title.orEmpty(),
                 subtitle = levelDto.subtitle.orEmpty(),
-                mainColor = levelDto.backgroundColor.parseColorOrDefault(),
-                widgets = mapAvailableWidgets(levelDto.widgets, allWidgetsDto),
+                backgroundColor = levelDto.backgroundColor.parseColorOrDefault(),
+                availableWidgets = mapAvailableWidgets(levelDto.widgets, allWidgetsDto),
             )
         }
     }
@@ -166,7 +166,7 @@ class ProfileRatingDtoMapper(
         }
         return AvailableWidgets(
             title = availableWidgetsDto?.title.orEmpty(),
-            data = widgets
+            widgets = widgets
         )
     }
 
@@ -179,7 +179,7 @@ class ProfileRatingDtoMapper(
         // null requested id matches a widget whose id is also null.
         return allWidgets
             .find { widget -> widget.id == availableWidgetId }
-            ?.let { widget -> commonMapper.mapWidget(dto = widget) }
+            ?.let { widget -> commonMapper.mapWidget(widgetDto = widget) }
     }
 
     private fun mapHeaders(headersDto: ProfileRatingHeadersDto?): ProfileRatingHeaders {
@@ -188,7 +188,7 @@ class ProfileRatingDtoMapper(
         return with(headersDto) {
             ProfileRatingHeaders(
                 default = Default(
-                    title = this?.defaultHeader?.title.orEmpty()
+                    title = this?.default?.title.orEmpty()
                 ),
                 current = with(this?.current) {
                     Current(
@@ -196,7 +196,7 @@ class ProfileRatingDtoMapper(
                         subtitle = this?.subtitle.orEmpty(),
                         badge = this?.badge?.let {
                             Current.Badge(
-                                icon = it.iconUrl.toIconUrl(),
+                                iconUrl = it.iconUrl.toIconUrl(),
                                 title = it.title.orEmpty(),
                                 backgroundColor = it.backgroundColor.parseColorOrDefault()
                             )
@@ -213,13 +213,13 @@ class ProfileRatingDtoMapper(
         if (recommendationsDto == null) return null
         val items = recommendationsDto.items?.map { recommendation ->
             Recommendation(
-                text = recommendation.title.orEmpty(),
+                title = recommendation.title.orEmpty(),
                 iconUrl = recommendation.iconUrl.toIconUrl()
             )
         }.orEmpty()
         return RecommendationList(
             title = recommendationsDto.title.orEmpty(),
-            data = items
+            items = items
         )
     }
 
@@ -242,7 +242,7 @@ class ProfileRatingDtoMapper(
         }
         return BadRideList(
             title = badRideListDto.title.orEmpty(),
-            data = items
+            items = items
         )
     }
 }

@@ -12,7 +12,7 @@ data class ProfileRatingCalculated(
     override val faq: FaqUiBlock?,
     val currentLevelScore: Int,
     val headers: ProfileRatingHeaders,
-    val levels: List<Any>,
+    val levels: List<ProfileRatingLevel>,
     val recommendations: RecommendationList?,
     val badRides: BadRideList?
 ) : ProfileRatingDetails(about, faq) {

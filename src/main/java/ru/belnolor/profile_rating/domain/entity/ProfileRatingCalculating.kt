@@ -9,5 +9,5 @@ data class ProfileRatingCalculating(
     override val about: ProfileRatingAbout?,
     override val faq: FaqUiBlock?,
     val headers: ProfileRatingHeaders,
-    val levels: List<Any>
+    val levels: List<ProfileRatingLevel>
 ) : ProfileRatingDetails(about, faq)

@@ -1,12 +1,14 @@
 package ru.belnolor.profile_rating.domain.entity
 
+import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
+
 /**
  * progress, widgets, goals and gradientColor are nullable, so any of these sections may be absent.
  */
 data class ProfileRatingChanges(
     val title: String,
     val subtitle: String,
-    val buttons: List<ProfileRatingButton>,
+    val buttons: List<ActionButtonUiBlock>,
     val progress: Progress?,
     val widgets: Widgets?,
     val goals: Goals?,

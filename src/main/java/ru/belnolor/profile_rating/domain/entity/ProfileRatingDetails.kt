@@ -6,6 +6,6 @@ import ru.belnolor.common.domain.entity.faq.FaqUiBlock
  * Fields are private, so subclasses must redeclare them to expose them.
  */
 open class ProfileRatingDetails(
-    private val about: ProfileRatingAbout?,
-    private val faq: FaqUiBlock?
+    open val about: ProfileRatingAbout?,
+    open val faq: FaqUiBlock?
 )

@@ -17,8 +17,8 @@ data class ProfileRatingLevel(
      * to is nullable, so a range may have no upper bound.
      */
     data class Range(
-        val from: String,
-        val to: String?
+        val title: String,
+        val subtitle: String?
     )
 
     data class AvailableWidgets(

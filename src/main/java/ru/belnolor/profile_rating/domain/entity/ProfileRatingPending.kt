@@ -6,8 +6,8 @@ import ru.belnolor.common.domain.entity.faq.FaqUiBlock
  * Redeclares about and faq publicly, since the base class keeps its copies private.
  */
 data class ProfileRatingPending(
-    val about: ProfileRatingAbout?,
-    val faq: FaqUiBlock?,
+    override val about: ProfileRatingAbout?,
+    override val faq: FaqUiBlock?,
     val headers: ProfileRatingHeaders,
     val pending: PendingData
 ) : ProfileRatingDetails(about, faq) {

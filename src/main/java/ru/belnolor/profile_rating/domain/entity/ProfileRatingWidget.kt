@@ -6,9 +6,9 @@ package ru.belnolor.profile_rating.domain.entity
 data class ProfileRatingWidget(
     val id: String,
     val iconUrl: String,
-    val title: String,
-    val subtitle: String,
-    val backgroundColor: Int,
-    val steps: String,
-    val badgeIconUrl: String
+    val coloredText: String,
+    val text: String,
+    val color: Int,
+    val percent: String,
+    val changesBadgeUrl: String
 )
