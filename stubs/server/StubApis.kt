@@ -48,6 +48,7 @@ import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
+import stub.server.api.HelpdeskApiStub
 import stub.server.api.ProfileRatingApiStub
 import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
@@ -108,6 +109,7 @@ object StubApis {
         RentsHistoryApiStub,
         RatingApiStub,
         ProfileRatingApiStub,
+        HelpdeskApiStub,
         ReviewApiStub,
     )
 }

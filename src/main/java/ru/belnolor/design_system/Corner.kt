@@ -38,4 +38,9 @@ class Corner private constructor() {
 
         private fun radius(dp: Int): Float = dp.intDpToPx().toFloat()
     }
+
+    /** An attached photo's thumbnail. */
+    object AttachmentImage {
+        fun toPx(): Int = 8.intDpToPx()
+    }
 }

@@ -103,6 +103,10 @@ import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
+import ru.belnolor.app.routing.HelpdeskStarter
+import ru.belnolor.app.routing.HelpdeskStarterImpl
+import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
+import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
@@ -162,6 +166,7 @@ object StartersModule {
         camera()
         registerToB2b()
         appRoot()
+        helpdesk()
         picker()
         logout()
         inputField()
@@ -279,6 +284,17 @@ object StartersModule {
             EmailConfirmationFromSettingsStarter::class,
             EmailConfirmationFromDeeplinkStarter::class,
             EmailConfirmationFromCarsStarter::class
+        ))
+    }
+
+    private fun Module.helpdesk() {
+        factory<HelpdeskStarter> {
+            HelpdeskStarterImpl()
+        }.binds(arrayOf(
+            HelpdeskFromSupportStarter::class,
+            HelpdeskFromRentFeedbackStarter::class,
+            HelpdeskFromSettingsStarter::class,
+            HelpdeskFromDeeplinkStarter::class
         ))
     }
 

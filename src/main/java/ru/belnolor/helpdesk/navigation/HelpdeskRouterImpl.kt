@@ -49,7 +49,7 @@ class HelpdeskRouterImpl(
                 activity.supportFragmentManager.replaceFragment(
                     containerId = containerId,
                     fragment = writeFragment,
-                    addToBackStack = path.addToStack
+                    addToStack = path.addToStack
                 )
             }
             is HelpdeskPath.PickImage -> {

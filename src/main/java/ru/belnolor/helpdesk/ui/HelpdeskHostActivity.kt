@@ -26,8 +26,8 @@ class HelpdeskHostActivity : DeliBaseActivity(R.layout.a) {
      */
     private val routerPlugin by lazy {
         RouterScreenPlugin(
-            pathDispatcherProvider = { get<PathDispatcher<HelpdeskPath>>(TypeQualifier(HelpdeskPath::class)) },
-            routerProvider = { get<HelpdeskRouter>() }
+            pathDispatcher = { get<PathDispatcher<HelpdeskPath>>(TypeQualifier(HelpdeskPath::class)) },
+            consumer = { get<HelpdeskRouter>() }
         )
     }
 
@@ -47,7 +47,7 @@ class HelpdeskHostActivity : DeliBaseActivity(R.layout.a) {
         super.onInitialCreate()
         // Params are optional. With none, the host opens the root path. Otherwise it goes straight
         // to the write screen with them.
-        val params = getParamsFromActivity<HelpdeskWriteStartParams?>()
+        val params = getParamsFromActivity<HelpdeskWriteStartParams>()
         coordinator.navigate(params?.let { HelpdeskPath.Write(it, false) } ?: HelpdeskPath.Root)
     }
 

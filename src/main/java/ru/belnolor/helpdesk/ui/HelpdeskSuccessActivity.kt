@@ -3,7 +3,7 @@ package ru.belnolor.helpdesk.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import ru.belnolor.components.data.handleAction
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.DialogScreenPlugin
 import ru.belnolor.components.view.base.DialogData
@@ -21,8 +21,8 @@ class HelpdeskSuccessActivity : DeliBaseActivity(R.layout.a) {
      */
     private val dialogPlugin by lazy {
         DialogScreenPlugin(
-            activityProvider = { this@HelpdeskSuccessActivity },
-            dialogStyle = DialogStyle.Modal,
+            contextProvider = { this@HelpdeskSuccessActivity },
+            style = DialogStyle.Modal,
             cancelable = false
         )
     }
@@ -44,12 +44,12 @@ class HelpdeskSuccessActivity : DeliBaseActivity(R.layout.a) {
         super.onCreate(savedInstanceState)
         withParams<HelpdeskSuccessStartParams> {
             dialogPlugin.showDialog(
-                dialogData = DialogData.createTitledDialogData(
+                data = DialogData.createTitledDialog(
                     title = it.title,
-                    buttonText = getString(R.string.g)
+                    subTitle = getString(R.string.g)
                 ),
                 clickAction = { data ->
-                    handleAction(data.id) { finish() }
+                    data.id.handleActionId { finish() }
                 }
             )
         }

@@ -38,7 +38,7 @@ internal class HelpdeskWriteViewModel(
     override val savedStateHandle: SavedStateHandle,
     private val startParams: HelpdeskWriteStartParams,
     private val errorUiMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<HelpdeskPath>,
     private val pickerInteractor: PickerInteractor,
     private val imagePickerListener: ImagePickerListener,
     private val navigationMapper: HelpdeskNavigationMapper,
@@ -59,7 +59,7 @@ internal class HelpdeskWriteViewModel(
      * every change, so the two stay in step.
      */
     private val payload = createViewPayload(
-        payload = HelpdeskWriteViewPayload(
+        HelpdeskWriteViewPayload(
             photos = this.savedStateHandle[ATTACHED_IMAGES_KEY] ?: emptyList()
         )
     )
@@ -67,6 +67,7 @@ internal class HelpdeskWriteViewModel(
     /**
      * The Collect flow supplies its own limit. Every other flow uses DEFAULT_MAX_PHOTOS.
      */
+    @get:JvmName("maxPhotosCount")
     private val maxPhotos by lazy {
         when (val flow = startParams.flow) {
             is HelpdeskWriteStartParams.Flow.Collect -> flow.maxPhotosCount
@@ -172,8 +173,7 @@ internal class HelpdeskWriteViewModel(
     fun sendTicket(data: String) {
         when (val flow = startParams.flow) {
             is HelpdeskWriteStartParams.Flow.Send -> {
-                launchWithDefaults(
-                    scope = viewModelScope,
+                viewModelScope.launchWithDefaults(
                     block = {
                         commandEvent.value = HelpdeskWriteViewCommand.ClearFocus
                         viewState.value = viewState.value?.copy(loading = true)
@@ -197,7 +197,7 @@ internal class HelpdeskWriteViewModel(
                     },
                     onError = {
                         commandEvent.value = HelpdeskWriteViewCommand.ShowError(
-                            errorUiMapper.mapError(it, withRetry = true)
+                            errorUiMapper.mapError(it, isRetryable = true)
                         ) { actionId -> doOnRetry(actionId) { sendTicket(data) } }
                     },
                     onFinally = {
@@ -255,7 +255,7 @@ internal class HelpdeskWriteViewModel(
     private fun sendIfSendFlow() {
         when (startParams.flow) {
             is HelpdeskWriteStartParams.Flow.Send -> {
-                pickerInteractor.releaseFiles(payload.value.photos)
+                pickerInteractor.deleteFiles(payload.value.photos)
                 cameraPhotoEraser.eraseAll()
             }
             else -> Unit
@@ -289,7 +289,7 @@ internal class HelpdeskWriteViewModel(
 
         // The Collect flow's currentImages take priority over photos restored from saved state.
         // Re-adding restored photos is harmless because addUnique skips files already in the list.
-        val initialImages = flow?.currentImages ?: payload.value.photos
+        val initialImages = flow?.currentImages?.mapNotNull { uri -> uri.path?.let(::File) } ?: payload.value.photos
         initialImages.forEach { addPhoto(it) }
     }
 

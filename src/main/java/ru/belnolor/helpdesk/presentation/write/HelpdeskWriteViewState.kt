@@ -8,9 +8,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 data class HelpdeskWriteViewState(
     val title: String,
-    val name: String,
+    val subtitle: String,
     val hint: String,
-    @DrawableRes val acceptIconId: Int,
+    @DrawableRes val icon: Int,
     val loading: Boolean,
     val attachAvailable: Boolean,
     val sendAvailable: Boolean,

@@ -70,3 +70,10 @@ fun View.setPadding(
     right: Int = paddingRight,
     bottom: Int = paddingBottom
 ) = setPadding(left, top, right, bottom)
+
+/** The platform's bounded ripple as the view's background, the look of a tappable row. */
+fun View.setRippleBackground() {
+    val value = android.util.TypedValue()
+    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+    setBackgroundResource(value.resourceId)
+}

@@ -14,7 +14,7 @@ class HelpdeskWriteAttachmentsUiDataMapper(private val resourceManager: Resource
     /**
      * Resolved once, on the first space, then reused for every later space.
      */
-    private val getSpaceSize by lazy { resourceManager.getColor(R.dimen.a) }
+    private val getSpaceSize by lazy { resourceManager.getDimensionPixelSize(R.dimen.a) }
 
     fun mapAttachments(attachments: List<File>): List<UiData> = buildMutableList {
         // A space goes only between attachments: three files give file, space, file, space, file.
@@ -25,7 +25,7 @@ class HelpdeskWriteAttachmentsUiDataMapper(private val resourceManager: Resource
         }
     }
 
-    private fun createSpaceUiData(): UiData = SpaceUiData(space = getSpaceSize)
+    private fun createSpaceUiData(): UiData = SpaceUiData(size = getSpaceSize)
 
     private fun createAttachmentUiData(file: File): UiData =
         HelpdeskWrireAttachmentUiData(fileName = file.name, file = file)

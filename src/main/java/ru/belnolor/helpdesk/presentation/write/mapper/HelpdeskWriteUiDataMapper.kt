@@ -30,40 +30,40 @@ class HelpdeskWriteUiDataMapper(private val resourceManager: ResourceManager) {
         addLazy { createFourthSpace() }
     }
 
-    private fun createFirstSpace(): UiData = SpaceUiData(space = Spaces.getSpace10())
+    private fun createFirstSpace(): UiData = SpaceUiData(size = Spaces.space10)
 
     private fun createMakePhotoAction(): UiData =
         DelikitActionMintLegacyUiData(
             DeliKitActionUiData(
                 id = MAKE_PHOTO,
                 title = resourceManager.getString(R.string.b),
-                clickData = ClickData(id = MAKE_PHOTO, withRipple = true)
+                clickData = ClickData(id = MAKE_PHOTO)
             )
         )
 
-    private fun createSecondSpace(): UiData = SpaceUiData(space = Spaces.getSpace10())
+    private fun createSecondSpace(): UiData = SpaceUiData(size = Spaces.space10)
 
     private fun createSelectPhotoAction(): UiData =
         DelikitActionMintLegacyUiData(
             DeliKitActionUiData(
                 id = SELECT_PHOTO,
                 title = resourceManager.getString(R.string.c),
-                clickData = ClickData(id = SELECT_PHOTO, withRipple = true)
+                clickData = ClickData(id = SELECT_PHOTO)
             )
         )
 
-    private fun createThirdSpace(): UiData = SpaceUiData(space = Spaces.getSpace10())
+    private fun createThirdSpace(): UiData = SpaceUiData(size = Spaces.space10)
 
     private fun createCancelAction(): UiData =
         DelikitActionSmokyLegacyUiData(
             DeliKitActionUiData(
                 id = CANCEL,
                 title = resourceManager.getString(R.string.a),
-                clickData = ClickData(id = CANCEL, withRipple = true)
+                clickData = ClickData(id = CANCEL)
             )
         )
 
-    private fun createFourthSpace(): UiData = SpaceUiData(space = Spaces.getSpace10())
+    private fun createFourthSpace(): UiData = SpaceUiData(size = Spaces.space10)
 
     /**
      * Callers compare incoming click ids against this to detect the take-photo action.

@@ -15,7 +15,7 @@ class CategoryEmptySearchViewDelegate : AdapterDelegate {
     override fun isForViewType(uiData: UiData): Boolean =
         uiData is CategoryEmptySearchUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) =
+    override fun createViewHolder(parent: ViewGroup) =
         ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.view_category_empty_search) {

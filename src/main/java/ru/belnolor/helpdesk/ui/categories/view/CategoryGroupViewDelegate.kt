@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.helpdesk.R
+import ru.belnolor.helpdesk.domain.entity.HelpdeskGroup
 import ru.belnolor.helpdesk.databinding.ViewCategoryGroupBinding
 import ru.belnolor.helpdesk.presentation.categories.data.CategoryGroupState
 import ru.belnolor.helpdesk.presentation.categories.data.CategoryGroupUiData
@@ -13,19 +14,19 @@ import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 class CategoryGroupViewDelegate(
-    private val onItemClick: (CategoryGroupUi) -> Unit,
+    private val onItemClick: (HelpdeskGroup) -> Unit,
 ) : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean =
         uiData is CategoryGroupUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) =
+    override fun createViewHolder(parent: ViewGroup) =
         ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.view_category_group) {
 
         private val viewBindingProperty = viewBinding(ViewCategoryGroupBinding::bind)
-        private val viewBinding by viewBindingProperty
+        private val viewBinding: ViewCategoryGroupBinding by viewBindingProperty
         // Read from the platform short animation time only on the first animated bind, then kept
         // for this holder.
         private val animationDuration by lazy { readShortAnimationDuration(parent) }

@@ -14,13 +14,13 @@ class CategoryNameViewDelegate : AdapterDelegate {
     override fun isForViewType(uiData: UiData): Boolean =
         uiData is CategoryNameUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) =
+    override fun createViewHolder(parent: ViewGroup) =
         ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.view_category_name) {
 
         private val viewBindingProperty = viewBinding(ViewCategoryNameBinding::bind)
-        private val viewBinding by viewBindingProperty
+        private val viewBinding: ViewCategoryNameBinding by viewBindingProperty
 
         override fun bind(data: UiData) {
             // The cast throws if any other UiData arrives here; isForViewType admits only

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.helpdesk.R
+import ru.belnolor.helpdesk.domain.entity.HelpdeskTheme
 import ru.belnolor.helpdesk.databinding.ViewCategorySubGroupBinding
 import ru.belnolor.helpdesk.presentation.categories.data.CategorySubGroupUiData
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
@@ -11,19 +12,19 @@ import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 class CategorySubGroupViewDelegate(
-    private val onItemClick: (CategorySubGroupUi) -> Unit,
+    private val onItemClick: (HelpdeskTheme) -> Unit,
 ) : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean =
         uiData is CategorySubGroupUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) =
+    override fun createViewHolder(parent: ViewGroup) =
         ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.view_category_sub_group) {
 
         private val viewBindingProperty = viewBinding(ViewCategorySubGroupBinding::bind)
-        private val viewBinding by viewBindingProperty
+        private val viewBinding: ViewCategorySubGroupBinding by viewBindingProperty
 
         override fun bind(data: UiData) {
             // The cast relies on isForViewType admitting only CategorySubGroupUiData, and any

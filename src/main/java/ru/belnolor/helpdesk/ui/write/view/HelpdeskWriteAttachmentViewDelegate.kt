@@ -23,7 +23,7 @@ class HelpdeskWriteAttachmentViewDelegate(
 
     override fun isForViewType(uiData: UiData) = uiData is HelpdeskWrireAttachmentUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     /**
      * Inner, so each holder can call the delegate's onItemDeleteClick.
@@ -50,8 +50,8 @@ class HelpdeskWriteAttachmentViewDelegate(
             // holds.
             val item = data as HelpdeskWrireAttachmentUiData
             imageLoader.load(
-                view = binding.image,
-                fileToLoad = item.file,
+                target = binding.image,
+                data = item.file,
                 transformations = listOf(
                     ImageTransformation.CenterCrop,
                     ImageTransformation.RounderCorners(cornerRadius),
