@@ -53,6 +53,8 @@ import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
+import stub.server.api.HelpdeskApiStub
+import stub.server.api.ProfileRatingApiStub
 import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
 import stub.server.api.ChallengeShakerApiStub
@@ -118,6 +120,8 @@ object StubApis {
         LongRentApiStub,
         RentsHistoryApiStub,
         RatingApiStub,
+        ProfileRatingApiStub,
+        HelpdeskApiStub,
         ReviewApiStub,
         ChallengeShakerApiStub,
         TransitZonesApiStub,

@@ -65,6 +65,8 @@ object Dimens {
     val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
     /** The gap between a badge and the text beside it. */
     val badgeMargin: Int by lazy { 4.intDpToPx() }
+    /** The 24 dp step of the spacing scale. */
+    val S24: Int by lazy { 24.intDpToPx() }
 
     /** The old wallet screen's header: expanded height before font scaling, the extra block, footer and peek. */
     val walletExpandedHeaderHeight: Int by lazy { 156.intDpToPx() }

@@ -61,6 +61,8 @@ import ru.belnolor.promocode.di.PromocodeFeatureApiModule
 import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
+import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
+import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
@@ -135,6 +137,7 @@ object DependenciesLoader {
                 BookingConfirmationFeatureApiModule.createModule(),
                 CameraRegistrationFeatureApiModule.createModule(),
                 RentFeedbackFeatureApiModule.createModule(),
+                HelpdeskFeatureApiModule.createModule(),
                 FeedbackRateApiModule.createModule(),
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
@@ -181,6 +184,7 @@ object DependenciesLoader {
                 ForgottenFeatureApiModule.createModule(),
                 ScreensFeatureApiModule.createModule(),
                 GalleryFeatureApiModule.createModule(),
+                ProfileRatingFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),

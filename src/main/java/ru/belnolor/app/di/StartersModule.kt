@@ -118,6 +118,10 @@ import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.HelpdeskCameraStarter
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
+import ru.belnolor.app.routing.HelpdeskStarter
+import ru.belnolor.app.routing.HelpdeskStarterImpl
+import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
+import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.packages.navigation.starter.BankCardsFromPackagesStarter
@@ -186,6 +190,7 @@ object StartersModule {
         camera()
         registerToB2b()
         appRoot()
+        helpdesk()
         picker()
         support()
         logout()
@@ -340,6 +345,17 @@ object StartersModule {
             EmailConfirmationFromSettingsStarter::class,
             EmailConfirmationFromDeeplinkStarter::class,
             EmailConfirmationFromCarsStarter::class
+        ))
+    }
+
+    private fun Module.helpdesk() {
+        factory<HelpdeskStarter> {
+            HelpdeskStarterImpl()
+        }.binds(arrayOf(
+            HelpdeskFromSupportStarter::class,
+            HelpdeskFromRentFeedbackStarter::class,
+            HelpdeskFromSettingsStarter::class,
+            HelpdeskFromDeeplinkStarter::class
         ))
     }
 
