@@ -142,7 +142,6 @@ import ru.belnolor.registration.navigation.starter.SettingsFromRegistrationStart
 import ru.belnolor.registration.navigation.starter.StoriesFromRegistrationStarter
 import ru.belnolor.rent.invoice.navigation.starter.RentsHistoryFromRentInvoiceStarter
 import ru.belnolor.rent.invoice.navigation.starter.RideRouteFromRentInvoiceStarter
-import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
 import ru.belnolor.rents_history.navigation.starter.DebtsPayStarterFromRentsHistory
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
 import ru.belnolor.review.navigation.starter.StoriesFromReviewStarter
@@ -159,7 +158,6 @@ import ru.belnolor.splash.navigation.starter.DenyFromSplashStarter
 import ru.belnolor.splash.navigation.starter.MainFromSplashStarter
 import ru.belnolor.splash.navigation.starter.RegistrationFromSplashStarter
 import ru.belnolor.support.navigation.starter.FaqFromSupportStarter
-import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.vaccine_cert.navigation.starter.InputFieldFromVaccineCertStarter
 
 /**
