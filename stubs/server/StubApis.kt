@@ -39,6 +39,10 @@ import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
 import stub.server.api.PackagesApiStub
+import stub.server.api.BookingApiStub
+import stub.server.api.ProlongConfirmationApiStub
+import stub.server.api.CarsSellingApiStub
+import stub.server.api.ConstructorBookingApiStub
 import stub.server.api.MaasApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.RestrictionsApiStub
@@ -50,8 +54,12 @@ import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
+import stub.server.api.HelpdeskApiStub
+import stub.server.api.ProfileRatingApiStub
 import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
+import stub.server.api.ChallengeShakerApiStub
+import stub.server.api.TransitZonesApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -98,6 +106,10 @@ object StubApis {
         SberPayApiStub,
         QuizApiStub,
         PackagesApiStub,
+        BookingApiStub,
+        ProlongConfirmationApiStub,
+        CarsSellingApiStub,
+        ConstructorBookingApiStub,
         MaasApiStub,
         ConstructorApiStub,
         RestrictionsApiStub,
@@ -110,6 +122,10 @@ object StubApis {
         LongRentApiStub,
         RentsHistoryApiStub,
         RatingApiStub,
+        ProfileRatingApiStub,
+        HelpdeskApiStub,
         ReviewApiStub,
+        ChallengeShakerApiStub,
+        TransitZonesApiStub,
     )
 }

@@ -17,12 +17,18 @@ import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
+import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
+import ru.belnolor.challenge_shaker.di.ChallengeShakerFeatureApiModule
+import ru.belnolor.cars_selling.di.CarsSellingApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
+import ru.belnolor.confirmation.di.ConfirmationFeatureApiModule
 import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureApiModule
 import ru.belnolor.confirmation_prolong.di.ProlongConfirmationFeatureApiModule
+import ru.belnolor.constructor.di.ConstructorFeatureApiModule
 import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureApiModule
 import ru.belnolor.constructor_tariff_payment_period.di.TariffPaymentPeriodFeatureApiModule
 import ru.belnolor.debt.di.DebtFeatureApiModule
@@ -34,6 +40,7 @@ import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
 import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
+import ru.belnolor.forgotten.di.ForgottenFeatureApiModule
 import ru.belnolor.fos.di.FosFeatureApiModule
 import ru.belnolor.gallery.di.GalleryFeatureApiModule
 import ru.belnolor.geo_zones.di.GeoZonesFeatureApiModule
@@ -55,6 +62,8 @@ import ru.belnolor.promocode.di.PromocodeFeatureApiModule
 import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
+import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
+import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
@@ -70,8 +79,10 @@ import ru.belnolor.ssl.di.SslFeatureApiModule
 import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
+import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
 import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
+import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -127,18 +138,21 @@ object DependenciesLoader {
                 BookingConfirmationFeatureApiModule.createModule(),
                 CameraRegistrationFeatureApiModule.createModule(),
                 RentFeedbackFeatureApiModule.createModule(),
+                HelpdeskFeatureApiModule.createModule(),
                 FeedbackRateApiModule.createModule(),
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
                 RadarFeatureApiModule.create(),
                 QrScannerFeatureApiModule.createModule(),
                 InputFieldFeatureApiModule.createModule(),
+                VaccineCertFeatureApiModule.createModule(),
                 LivenessFeatureApiModule.createModule(),
                 ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),
                 InsuranceFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
+                ConstructorFeatureApiModule.createModule(),
                 ConstructorBookingFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),
                 DebugFeatureApiModule.apiModule(),
@@ -146,8 +160,11 @@ object DependenciesLoader {
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
                 RideRouteUiFeatureApiModule.createModule(),
+                TransitZonesFeatureApiModule.createModule(),
+                ChallengeShakerFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
                 DeliMapNewFeatureApiModule.createModule(),
+                CarsFeatureApiModule.createModule(),
                 SberPayFeatureApiModule.createModule(
                         R.string.sber_pay_config,
                         R.bool.sber_pay_flag
@@ -155,6 +172,7 @@ object DependenciesLoader {
                 StoriesFeatureApiModule.createModule(
                         R.string.stories_config,
                 ),
+                ConfirmationFeatureApiModule.createModule(),
                 ProlongConfirmationFeatureApiModule.createModule(),
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
@@ -165,11 +183,15 @@ object DependenciesLoader {
                         false
                 ),
                 MarketingHintFeatureApiModule.createModule(),
+                ForgottenCameraFeatureApiModule.createModule(),
+                ForgottenFeatureApiModule.createModule(),
                 ScreensFeatureApiModule.createModule(),
                 GalleryFeatureApiModule.createModule(),
+                ProfileRatingFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),
+                CarsSellingApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
                 WalletBalanceFeatureApiModule.createModule(),
                 WalletHistoryFeatureModule.createModule(),

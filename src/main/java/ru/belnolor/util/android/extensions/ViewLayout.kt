@@ -55,3 +55,25 @@ fun ViewGroup.initViewGroup() {
 fun ViewGroup.setupContainer() {
     layoutTransition = android.animation.LayoutTransition()
 }
+
+/** The group's children, in drawing order. */
+val ViewGroup.childViews: List<View>
+    get() = List(childCount) { getChildAt(it) }
+
+/** The group's children, in drawing order. */
+fun ViewGroup.childViews(): List<View> = childViews
+
+/** Sets the named paddings, keeping the others. */
+fun View.setPadding(
+    left: Int = paddingLeft,
+    top: Int = paddingTop,
+    right: Int = paddingRight,
+    bottom: Int = paddingBottom
+) = setPadding(left, top, right, bottom)
+
+/** The platform's bounded ripple as the view's background, the look of a tappable row. */
+fun View.setRippleBackground() {
+    val value = android.util.TypedValue()
+    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+    setBackgroundResource(value.resourceId)
+}
