@@ -20,7 +20,7 @@ import ru.belnolor.common.utils.isUiTest
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.components.view.extensions.startAnimationUnlessTest
 import ru.belnolor.core.BaseWidget
-import ru.belnolor.core.viewmodel.lifecycleViewModel
+import ru.belnolor.core.viewmodel.extensions.lifecycleViewModel
 import ru.belnolor.deli_shaker.DeliShaker
 import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.design_system.extensions.applyAnimation
@@ -40,7 +40,7 @@ internal class ChallengeShakerWidget(
 ) : BaseWidget(
     context,
     attrs,
-    modules = listOf(ChallengeShakerFeatureModule.get())
+    screenModules = listOf(ChallengeShakerFeatureModule.get())
 ) {
 
     private val viewBinding by viewBinding(ViewChallengeShakerBinding::bind)
@@ -75,12 +75,12 @@ internal class ChallengeShakerWidget(
                         fivIcon.gone()
                     }
                 }
-                vBubble.backgroundTint(viewState.bubble) {
+                vBubble.bind(viewState.bubble) {
                     ContextCompat.getColor(context, R.color.challenge_shaker_hint)
                 }
                 // An empty tip is treated like a missing one, so the bubble is hidden instead of
                 // shown blank.
-                val hint = viewState.tip?.resolve()?.takeIf(CharSequence::isNotEmpty)
+                val hint = viewState.tip?.value?.takeIf(CharSequence::isNotEmpty)
                 with(llTip) {
                     if (hint != null) {
                         tvBubble.text = hint
@@ -101,7 +101,7 @@ internal class ChallengeShakerWidget(
             if (state.active) {
                 // Shaking is tracked only while the state is active, and each change is reported
                 // back to the view model.
-                shaker.start(context, 600L, callback = viewModel::onShakeStateChanged)
+                shaker.observe(context, 600L, onShakeState = viewModel::onShakeStateChanged)
             } else {
                 shaker.stop()
             }

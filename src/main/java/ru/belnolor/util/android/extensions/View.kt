@@ -66,3 +66,20 @@ fun View.disableParentClipping() {
 fun View.disableOverScroll() {
     overScrollMode = View.OVER_SCROLL_NEVER
 }
+
+/** Sets the same margin on all four sides. */
+fun android.view.View.setMargins(margin: Int) {
+    (layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let {
+        it.setMargins(margin, margin, margin, margin)
+        layoutParams = it
+    }
+}
+
+/** Clips the view to the circle (oval) inside its bounds. */
+fun android.view.View.showAsCircle() {
+    outlineProvider = object : android.view.ViewOutlineProvider() {
+        override fun getOutline(view: android.view.View, outline: android.graphics.Outline) =
+            outline.setOval(0, 0, view.width, view.height)
+    }
+    clipToOutline = true
+}
