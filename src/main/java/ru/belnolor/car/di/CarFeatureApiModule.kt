@@ -237,9 +237,9 @@ object CarFeatureApiModule {
 
         factory {
             CarDtoMapper(
-                carModelsObserver = get(),
-                locationDtoMapper = get(),
-                carInfoHeaderDtoMapper = get()
+                modelsObserver = get(),
+                locationMapper = get(),
+                headerMapper = get()
             )
         }
 

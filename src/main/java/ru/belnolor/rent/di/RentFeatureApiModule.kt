@@ -74,7 +74,7 @@ object RentFeatureApiModule {
                 rentMapper = RentResponseMapper(
                     carFeaturesMapper = get(),
                     buttonMapper = get(),
-                    blocksMapper = RentBlocksDtoMapper(get(), RentCarActionsDtoMapper(get())),
+                    blocksMapper = RentBlocksDtoMapper(get(), RentCarActionsDtoMapper(get(), get(), get())),
                     resourceManager = get(),
                     carMapper = RentCarMapper(get()),
                     headerAdditionalMapper = get(),

@@ -11,7 +11,7 @@ import ru.belnolor.cars.domain.entity.CarStyle
 import ru.belnolor.cars.domain.entity.ModelId
 import ru.belnolor.cars.domain.interactor.CarsModelsObserver
 import ru.belnolor.common.data.mapper.LocationDtoMapper
-import ru.belnolor.network.entity.iconUrlString
+import ru.belnolor.network.entity.toIconUrl
 import ru.belnolor.util.extensions.orZeroFloat
 
 class CarDtoMapper(
@@ -27,7 +27,7 @@ class CarDtoMapper(
             ?.let { modelInfo ->
                 modelInfo.copy(
                     shortTitle = resp.title.orEmpty(),
-                    header = headerMapper.map(resp.header),
+                    header = headerMapper.toHeader(resp.header),
                 )
             }
         // Null response fields become empty strings or zero rotation rather than failing the
@@ -37,15 +37,15 @@ class CarDtoMapper(
             rotation = resp.location?.rotation.orZeroFloat(),
             location = locationMapper.map(resp.location),
             style = CarStyle(
-                shortImage = resp.images?.small.iconUrlString(),
-                largeImage = resp.images?.large.iconUrlString(),
+                shortImage = resp.images?.small.toIconUrl(),
+                largeImage = resp.images?.large.toIconUrl(),
             ),
             // Falls back to a model built from the response when it is not among the known models
             model = model ?: CarModel(
                 id = resp.modelId.orEmpty(),
                 shortTitle = resp.title.orEmpty(),
-                header = headerMapper.map(resp.header),
-                shortImage = resp.images?.large.iconUrlString(),
+                header = headerMapper.toHeader(resp.header),
+                shortImage = resp.images?.large.toIconUrl(),
             ),
             source = CarSource.Info,
         )
@@ -60,11 +60,11 @@ class CarDtoMapper(
             id = CarId(resp.car?.carId.orEmpty()),
             location = locationMapper.map(resp.location),
             style = CarStyle(
-                largeImage = resp.car?.images?.large.iconUrlString(),
+                largeImage = resp.car?.images?.large.toIconUrl(),
             ),
             model = CarModel(
                 shortTitle = resp.car?.carModel.orEmpty(),
-                shortImage = resp.car?.images?.large.iconUrlString(),
+                shortImage = resp.car?.images?.large.toIconUrl(),
             ),
             source = CarSource.Preview,
         )

@@ -1,5 +1,6 @@
 package ru.belnolor.car.domain.entity
 
+import ru.belnolor.common.domain.OldBadgeData
 import ru.belnolor.common.domain.entity.UiBlock
 
 /**
@@ -8,6 +9,6 @@ import ru.belnolor.common.domain.entity.UiBlock
 data class CarTariffUiBlock(
     override val id: String,
     val style: CarTariffStyle,
-    val tariffs: List<TariffIconWithTags>,
-    val badges: List<Badge>
+    val tariffs: List<CarTariff>,
+    val badges: List<OldBadgeData>
 ) : UiBlock(id)

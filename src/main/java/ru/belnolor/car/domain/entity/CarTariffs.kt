@@ -1,6 +1,7 @@
 package ru.belnolor.car.domain.entity
 
 import ru.belnolor.common.data.dto.TypedDetailsDto
+import ru.belnolor.common.domain.entity.UiBlock
 
 /**
  * Error carries no detail; only Data holds the preview, expanded blocks and modules.
@@ -8,8 +9,8 @@ import ru.belnolor.common.data.dto.TypedDetailsDto
 sealed class CarTariffs {
     data class Data(
         val preview: CarTariffsPreview,
-        val expand: List<CarTariffUiBlock>,
-        val modules: List<Module>,
+        val expand: List<UiBlock>,
+        val modules: List<UiBlock>,
         val extraAction: ExtraAction?
     ) : CarTariffs() {
         data class ExtraAction(val actionId: String, val details: TypedDetailsDto?)

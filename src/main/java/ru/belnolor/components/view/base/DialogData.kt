@@ -266,4 +266,15 @@ object DialogData {
      * Public so that callers can reuse the same top gap that the headers use here.
      */
     fun createDefaultSpace(): UiData = SpaceUiData(Spaces.space30)
+
+    /** The message with a mint positive and, when given, a smoky negative action (ids "accept"/"cancel"). */
+    fun createDialog(
+        message: CharSequence,
+        positiveText: CharSequence? = null,
+        negativeText: CharSequence? = null,
+    ) = createStyledList(message, positiveText?.toString(), negativeText?.toString())
+
+    /** A title and its message, with no actions. */
+    fun createMessageDialog(title: CharSequence, message: CharSequence): List<UiData> =
+        createSequenceBlockList(title) + createSpacedTextList(message.toString())
 }

@@ -37,7 +37,7 @@ class CarInfoTariffsMapper(
                     CarTariff.Action.SelectFix(
                         tariffId = tariffId ?: "",
                         numberZone = title ?: "",
-                        analyticsData = analyticsMapper.toAnalyticsData(events = analyticsEventsWithParameters ?: emptyList())
+                        analyticsData = analyticsMapper.toAnalyticsData(paramsEvents = analyticsEventsWithParameters ?: emptyList())
                     )
                 }
                 "selectFixToFavorite" -> dto.run {
@@ -60,7 +60,7 @@ class CarInfoTariffsMapper(
                                 hint = hint,
                                 address = address,
                                 favoriteAddressDiscount = favoriteAddress?.favoriteAddressDiscount != null,
-                                analyticsData = analyticsMapper.toAnalyticsData(events = analyticsEventsWithParameters ?: emptyList())
+                                analyticsData = analyticsMapper.toAnalyticsData(paramsEvents = analyticsEventsWithParameters ?: emptyList())
                             )
                         }
                     }
@@ -74,7 +74,7 @@ class CarInfoTariffsMapper(
                                 title = title ?: "",
                                 address = emptyTip,
                                 favoriteAddressDiscount = emptyFavoriteAddress?.favoriteAddressDiscount != null,
-                                analyticsData = analyticsMapper.toAnalyticsData(events = analyticsEventsWithParameters ?: emptyList())
+                                analyticsData = analyticsMapper.toAnalyticsData(paramsEvents = analyticsEventsWithParameters ?: emptyList())
                             )
                         }
                     }
@@ -85,17 +85,17 @@ class CarInfoTariffsMapper(
                         tariffId = tariffId ?: "",
                         title = hint?.title ?: "",
                         subtitle = hint?.subtitle ?: "",
-                        analyticsData = analyticsMapper.toAnalyticsData(events = analyticsEventsWithParameters ?: emptyList())
+                        analyticsData = analyticsMapper.toAnalyticsData(paramsEvents = analyticsEventsWithParameters ?: emptyList())
                     )
                 }
                 "selectTariffPackage" -> dto.run {
-                    CarTariff.Action.SelectPackages(analyticsMapper.toAnalyticsData(events = analyticsEventsWithParameters ?: emptyList()))
+                    CarTariff.Action.SelectPackages(analyticsMapper.toAnalyticsData(paramsEvents = analyticsEventsWithParameters ?: emptyList()))
                 }
                 "selectTariffConstructor" -> dto.run {
                     CarTariff.Action.SelectConstructor(
                         tariffId = tariffId ?: "",
                         title = title ?: "",
-                        analyticsData = analyticsMapper.toAnalyticsData(events = analyticsEventsWithParameters ?: emptyList())
+                        analyticsData = analyticsMapper.toAnalyticsData(paramsEvents = analyticsEventsWithParameters ?: emptyList())
                     )
                 }
                 "selectTariff" -> dto.run {
@@ -106,7 +106,7 @@ class CarInfoTariffsMapper(
                         confirmationDataJsonString = this.confirmationData?.let { confirmationData ->
                             jsonReader.toJsonString(confirmationData)
                         },
-                        analyticsData = analyticsMapper.toAnalyticsData(events = analyticsEventsWithParameters ?: emptyList())
+                        analyticsData = analyticsMapper.toAnalyticsData(paramsEvents = analyticsEventsWithParameters ?: emptyList())
                     )
                 }
                 else -> null
@@ -142,10 +142,10 @@ class CarInfoTariffsMapper(
             action = action,
             style = tariffDto.styles?.let { parseStyle(it) } ?: parentStyle,
             title = tariffDto.title ?: "",
-            description = tariffDto.subtitle ?: "",
-            badges = tariffDto.badges?.map { badge -> badgeMapper.toBadge(badge) } ?: emptyList(),
-            additionalTitle = tariffDto.additionalTitle ?: "",
-            additionalDescription = tariffDto.additionalSubtitle ?: ""
+            subtitle = tariffDto.subtitle ?: "",
+            badges = tariffDto.badges?.map { badge -> badgeMapper.map(badge) } ?: emptyList(),
+            paramValue = tariffDto.additionalTitle ?: "",
+            paramUnit = tariffDto.additionalSubtitle ?: ""
         )
     }
 
@@ -158,9 +158,9 @@ class CarInfoTariffsMapper(
             val style = parseStyle(moduleDto.styles)
             CarTariffUiBlock(
                 id = "" + style + index,
-                inscribedInCard = style,
+                style = style,
                 tariffs = mapTariffs(moduleDto.items ?: emptyList(), style),
-                badges = moduleDto.badges?.map { badgeMapper.toBadge(it) } ?: emptyList()
+                badges = moduleDto.badges?.map { badgeMapper.map(it) } ?: emptyList()
             )
         } else {
             moduleMapper.mapModule(moduleDto)
@@ -172,8 +172,8 @@ class CarInfoTariffsMapper(
      */
     fun toPreview(tariffsDto: List<CarTariffDto>, activeItemsMode: String?): CarTariffsPreview =
         CarTariffsPreview(
-            items = mapTariffs(tariffsDto),
-            activeItemsMode = when (activeItemsMode) {
+            tariffs = mapTariffs(tariffsDto),
+            itemsMode = when (activeItemsMode) {
                 "half" -> CarTariffsPreview.ItemsMode.Half
                 else -> CarTariffsPreview.ItemsMode.Full
             }

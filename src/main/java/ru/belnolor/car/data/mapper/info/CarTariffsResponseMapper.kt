@@ -18,7 +18,7 @@ class CarTariffsResponseMapper(
      */
     private fun toExtraAction(dto: CarTariffsDto.ExtraActionDto?): CarTariffs.Data.ExtraAction? = when {
         Feature.UnifiedInsuranceFlow.isEnabled() && dto != null -> CarTariffs.Data.ExtraAction(
-            id = dto.actionId ?: "",
+            actionId = dto.actionId ?: "",
             details = dto.details
         )
         else -> null
@@ -31,7 +31,7 @@ class CarTariffsResponseMapper(
     fun toTariffsData(response: CarTariffsResponse): CarTariffs.Data = with(response) {
         CarTariffs.Data(
             preview = tariffsMapper.toPreview(carTariffs?.preview?.items ?: emptyList(), carTariffs?.preview?.activeItemsMode),
-            tariffs = tariffsMapper.mapBlocks(carTariffs?.expanded?.items ?: emptyList()),
+            expand = tariffsMapper.mapBlocks(carTariffs?.expanded?.items ?: emptyList()),
             modules = modules.mapNotNull { moduleDtoMapper.mapModule(it) },
             extraAction = toExtraAction(carTariffs?.extraAction)
         )

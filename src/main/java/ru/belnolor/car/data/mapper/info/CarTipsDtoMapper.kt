@@ -20,7 +20,7 @@ class CarTipsDtoMapper(
                 id = "${it.title}_${it.priority}",
                 priority = it.priority.orZeroInt(),
                 title = it.title ?: "",
-                image = it.iconUrl.toIconUrl(),
+                iconUrl = it.iconUrl.toIconUrl(),
                 arrowColor = it.arrowColor?.parseColorOrDefault(),
                 background = it.background?.let(backgroundMapper::map),
                 action = it.action?.let { actionDto: ActionDto -> actionMapper.map(actionDto, it.analyticsEventsWithParameters ?: emptyList()) },

@@ -27,22 +27,22 @@ internal class CarBookContentUiDataMapper(
 
   override fun mapContent(
     rent: Rent?,
-    headerAdditionalState: HeaderAdditionalState?,
-    dataState: CarRentDataState?,
+    headerAdditionalState: HeaderAdditionalState,
+    dataState: CarRentDataState,
     actionsHeight: Int,
-  ): List<UiData<*>>? {
+  ): List<UiData>? {
     // Returns null, not an empty list, when there is no rent or the rent is not in the Book state.
     val rentBook = rent?.state as? RentState.Book ?: return null
     return buildUiList { fillContentList(dataState, rentBook, headerAdditionalState, rent, actionsHeight, this) }
   }
 
   private fun fillContentList(
-    dataState: CarRentDataState?,
+    dataState: CarRentDataState,
     rentBook: RentState.Book,
-    headerAdditionalState: HeaderAdditionalState?,
+    headerAdditionalState: HeaderAdditionalState,
     rent: Rent?,
     actionsHeight: Int,
-    list: MutableList<UiData<*>>,
+    list: MutableList<UiData>,
   ) {
     // The header is always the first item, whatever the data state.
     list.addUiItem { createHeaderItem(rentBook, headerAdditionalState, dataState) }
@@ -69,11 +69,11 @@ internal class CarBookContentUiDataMapper(
 
   private fun createHeaderItem(
     rentBook: RentState.Book,
-    headerAdditionalState: HeaderAdditionalState?,
-    dataState: CarRentDataState?,
+    headerAdditionalState: HeaderAdditionalState,
+    dataState: CarRentDataState,
   ) = buildHeader(rentBook, headerAdditionalState, dataState)
 
-  private fun createReviewItems(): List<UiData<*>> {
+  private fun createReviewItems(): List<UiData> {
     return reviewStartUiDataMapper.mapReviewItems(Spaces.space20)
   }
 
@@ -87,8 +87,8 @@ internal class CarBookContentUiDataMapper(
 
   private fun buildHeader(
     rentBook: RentState.Book,
-    headerAdditionalState: HeaderAdditionalState?,
-    dataState: CarRentDataState?,
+    headerAdditionalState: HeaderAdditionalState,
+    dataState: CarRentDataState,
   ): CarHeaderUiData {
     return carHeaderUiDataMapper.mapHeader(rentBook.header, headerAdditionalState, dataState)
   }

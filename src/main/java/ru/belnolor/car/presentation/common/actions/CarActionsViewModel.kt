@@ -127,7 +127,7 @@ class CarActionsViewModel(
         if (hasRefueled) {
             // A rent that needs a cancel prompt first gets a confirmation dialog; the cancel only
             // goes ahead when the user picks the positive button.
-            commandEvent.value = CarActionsViewCommand.ShowDialog(dialogsMapper.firstDialogs) {
+            commandEvent.value = CarActionsViewCommand.ShowDialog(dialogsMapper.firstDialogs()) {
                 ifPositiveAction(it.id) {
                     showRefuelCancelDialog()
                 }
@@ -156,7 +156,7 @@ class CarActionsViewModel(
             // for the same rent id.
             refuelBonusInteractor.markBonusShown(getRentId())
         } else if (isShouldShowRefuelWillCheckInteractor.shouldShow()) {
-            commandEvent.value = CarActionsViewCommand.ShowDialog(dialogsMapper.thirdDialogs) {}
+            commandEvent.value = CarActionsViewCommand.ShowDialog(dialogsMapper.thirdDialogs()) {}
             // The flag is cleared right after showing, so this dialog appears at most once until
             // something sets the flag again.
             isShouldShowRefuelWillCheckInteractor.setShouldShow(false)
@@ -240,7 +240,7 @@ class CarActionsViewModel(
         // The refuel cancel is published before the dialog is shown, so the dialog follows an
         // action already taken.
         carRefuelPublisher.publishCancel()
-        commandEvent.value = CarActionsViewCommand.ShowDialog(dialogsMapper.secondDialogs) {}
+        commandEvent.value = CarActionsViewCommand.ShowDialog(dialogsMapper.secondDialogs()) {}
     }
 
     fun onActionClicked(clickData: ClickData) {

@@ -33,13 +33,13 @@ class CarActionsUiDataMapper() {
      */
     private fun CarAction.State.buildActionItem(action: CarAction) =
         CarActionUiData(
-            id = action.id,
+            itemId = action.id,
             title = title.toCharSequenceString(),
             media = media,
             enabled = id == CarAction.StateId.INITIAL,
             clickData = ClickData(
                 id = action.id,
-                action = action.featureAction ?: action.commonAction
+                payload = action.featureAction ?: action.commonAction
             )
         )
 

@@ -37,7 +37,7 @@ class CarHeaderUiDataMapper(
                 CarRentDataState.WAIT_REVIEW,
             )
         ) {
-            header.additionalData?.let { additionalData ->
+            header.additionalInfo?.let { additionalData ->
                 additionalHeaderUiDataMapper.map(
                     additionalData = additionalData,
                     additionalState = headerAdditionalState
@@ -57,14 +57,14 @@ class CarHeaderUiDataMapper(
                 // A missing timer, or a time of zero or less, shows the plain title. A positive
                 // time produces the title, a space, and the formatted duration colored using
                 // header.timer.text.
-                val rentTimer = header.timer?.time.orZeroLong().let { time ->
+                val rentTimer = header.timer?.duration.orZeroLong().let { time ->
                     if (time > 0) {
                         val text = SpannableStringBuilder().apply {
                             append(header.title)
                             append(" ")
                             append(
                                 htmlBuilder.run {
-                                    applyColor(time.formatDuration(), header.timer?.text.orEmpty())
+                                    applyColor(time.formatDuration(), header.timer?.description.orEmpty())
                                 }
                             )
                         }
@@ -77,48 +77,42 @@ class CarHeaderUiDataMapper(
                 }.toCharSequenceString()
                 ToolbarUiData(
                     title = rentTimer,
-                    subTitle = header.subTitle.toCharSequenceString(),
-                    showBackButton = false
+                    subTitle = header.description.toCharSequenceString(),
                 )
             }
             CarRentDataState.WAIT_CANCELING -> {
                 ToolbarUiData(
                     title = resourceManager.getString(R.string.b).toCharSequenceString(),
                     subTitle = resourceManager.getString(R.string.a).toCharSequenceString(),
-                    showBackButton = false
                 )
             }
             // The parking, opening and stopping states show a title with no subtitle.
             CarRentDataState.WAIT_PARKING -> {
                 ToolbarUiData(
                     title = resourceManager.getString(R.string.h).toCharSequenceString(),
-                    showBackButton = false
                 )
             }
             CarRentDataState.WAIT_OPENING -> {
                 ToolbarUiData(
                     title = resourceManager.getString(R.string.g).toCharSequenceString(),
-                    showBackButton = false
                 )
             }
             CarRentDataState.WAIT_STOPPING -> {
                 ToolbarUiData(
                     title = resourceManager.getString(R.string.i).toCharSequenceString(),
-                    showBackButton = false
                 )
             }
             CarRentDataState.WAIT_REVIEW -> {
                 ToolbarUiData(
                     title = resourceManager.getString(R.string.E).toCharSequenceString(),
                     subTitle = resourceManager.getString(R.string.D).toCharSequenceString(),
-                    showBackButton = false
                 )
             }
         }
         return CarHeaderUiData(
-            id = ID,
-            toolbarUiData = headerUiData,
-            additionalHeaderUiData = additionalHeaderUiData
+            itemId = ID,
+            toolbar = headerUiData,
+            additional = additionalHeaderUiData
         )
     }
 

@@ -14,18 +14,18 @@ class CarPaymentInfoUiDataMapper {
      * any field in those strings changes. The button is always enabled.
      */
     fun mapPaymentInfo(paymentInfo: PaymentInfo): CardButtonUiData {
-        val button = paymentInfo.action
+        val button = paymentInfo.button
         return CardButtonUiData(
             id = paymentInfo.toString(),
             content = CardButtonData.Content(
                 title = paymentInfo.title.toComponentText(),
-                subTitle = paymentInfo.subTitle.toComponentText(),
-                buttonContent = Button48Data.Content(
+                subTitle = paymentInfo.bottomBarText.toComponentText(),
+                button = Button48Data.Content(
                     title = button.title.toComponentText(),
-                    isEnabled = true
+                    enabled = true
                 )
             ),
-            clickData = ClickData(button.toString(), button.payload),
+            clickData = ClickData(button.toString(), button.action),
         )
     }
 }

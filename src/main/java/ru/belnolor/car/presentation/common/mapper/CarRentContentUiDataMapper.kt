@@ -12,9 +12,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
 abstract class CarRentContentUiDataMapper {
 
     abstract fun mapContent(
-        rent: Rent,
+        rent: Rent?,
         headerAdditionalState: HeaderAdditionalState,
         dataState: CarRentDataState,
         actionsHeight: Int
-    ): List<UiData>
+    ): List<UiData>?
 }

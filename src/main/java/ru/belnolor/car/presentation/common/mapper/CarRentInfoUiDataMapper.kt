@@ -1,6 +1,7 @@
 package ru.belnolor.car.presentation.common.mapper
 
 import ru.belnolor.car.presentation.common.data.CarRentInfoUiData
+import ru.belnolor.car.presentation.info.data.CarParamUiData
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.rent.domain.entity.Rent
@@ -14,12 +15,12 @@ class CarRentInfoUiDataMapper(private val paramsMapper: CarRentParametersUiDataM
      */
     fun mapInfo(rent: Rent, params: RentCarParams): CarRentInfoUiData {
         return CarRentInfoUiData(
-            id = "id_car_info",
+            itemId = "id_car_info",
             title = rent.car?.displayName.orEmpty(),
-            iconUrl = ComponentIcon.Image.Url(rent.car?.model?.header?.title.orEmpty()),
-            feature = params.feature?.let { paramsMapper.mapParameter(it) },
-            options = paramsMapper.mapParameters(params.options, Spaces.space16).items,
-            rightTag = rent.car?.style?.name.orEmpty()
+            titleImageUrl = ComponentIcon.Image.Url(rent.car?.model?.header?.iconUrl.orEmpty()),
+            previewOption = params.carInfo?.let { paramsMapper.mapParameter(it) },
+            expandedOptions = paramsMapper.mapParameters(params.options, Spaces.space16).items.filterIsInstance<CarParamUiData>(),
+            carImageUrl = rent.car?.style?.largeImage.orEmpty()
         )
     }
 }

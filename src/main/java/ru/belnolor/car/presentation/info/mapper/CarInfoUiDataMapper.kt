@@ -120,17 +120,17 @@ class CarInfoUiDataMapper(
                 val tariffs = carTariffs ?: return@buildList
                 // Every block is checked, not just the first: one group anywhere turns the
                 // features divider off.
-                val firstBlockIsGroup = tariffs.blocks.any { it is ListItemsGroupUiBlock }
+                val firstBlockIsGroup = tariffs.modules.any { it is ListItemsGroupUiBlock }
                 addCarInfoItems(
                     this,
                     carInfo,
-                    collapsedDivider = tariffs.blocks.isNotEmpty(),
+                    collapsedDivider = tariffs.modules.isNotEmpty(),
                     isDividerEnabled = !firstBlockIsGroup
                 )
                 // Each block is followed by its own thin divider, and expanded tariffs come after
                 // all blocks.
-                tariffs.blocks.forEach { addAll { mapBlockList(it, orderSource) } }
-                val expandItems = tariffsExpandMapper.createItems(tariffs.expandedTariffs)
+                tariffs.modules.forEach { addAll { mapBlockList(it, orderSource) } }
+                val expandItems = tariffsExpandMapper.createItems(tariffs.expand)
                 addAll { expandItems }
             }
         }

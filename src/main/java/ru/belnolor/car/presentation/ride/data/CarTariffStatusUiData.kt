@@ -6,7 +6,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Recycler item keyed by id that groups nested uiItems with backgroundId.
  */
 data class CarTariffStatusUiData(
-    override val id: String,
+    override val itemId: String,
     val backgroundId: Int,
     val uiItems: List<UiData>,
 ) : UiData

@@ -28,7 +28,7 @@ import ru.belnolor.util.android.extensions.buildItems
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
 
-class CarRideUiDataMapper(
+internal class CarRideUiDataMapper(
     private val headerUiDataMapper: CarHeaderUiDataMapper,
     private val rentInfoUiDataMapper: CarRentInfoUiDataMapper,
     private val rentModulesUiDataMapper: CarRentModulesUiDataMapper,
@@ -85,13 +85,13 @@ class CarRideUiDataMapper(
     ) = paymentInfoUiDataMapper.mapPaymentInfo(paymentInfo)
 
     private fun MutableList<UiData>.createFirstSpace() =
-        SpaceUiData(Spaces.instance.space16)
+        SpaceUiData(Spaces.space16)
 
     private fun MutableList<UiData>.mapTariff(tariff: RentTariff) =
         tariffUiDataMapper.mapTariff(tariff)
 
     private fun MutableList<UiData>.createSecondSpace() =
-        SpaceUiData(Spaces.instance.space16)
+        SpaceUiData(Spaces.space16)
 
     private fun MutableList<UiData>.mapRentInfo(
         rent: Rent,

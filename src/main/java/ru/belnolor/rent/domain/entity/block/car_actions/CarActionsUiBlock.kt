@@ -5,4 +5,4 @@ import ru.belnolor.common.domain.entity.UiBlock
 /**
  * The id is passed on to the UiBlock base, and nested blocks are kept as given.
  */
-data class CarActionsUiBlock(override val id: String, val blocks: List<UiBlock>) : UiBlock(id)
+data class CarActionsUiBlock(override val id: String, val blocks: List<CarAction>) : UiBlock(id)
