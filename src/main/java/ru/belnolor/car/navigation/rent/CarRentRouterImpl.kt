@@ -31,16 +31,16 @@ class CarRentRouterImpl(
     override fun accept(path: CarRentPath) = when (path) {
         is CarRentPath.Details -> detailsStarter.start(context as FragmentActivity, path.params)
         is CarRentPath.Problems -> problemsStarter.start(context)
-        is CarRentPath.Story -> storiesStarter.start(
+        is CarRentPath.Story -> storiesStarter.startStory(
             context = context,
             storyId = path.storyId,
-            io = StoriesCallbackData(onError = path.onFailure)
+            storiesCallbackData = StoriesCallbackData(onException = path.onFailure)
         )
         is CarRentPath.KnownProblems -> parentFragment.childFragmentManager.addFragment(
             containerId = containerId,
-            fragment = reviewDamagesBuilder.build(path.params)
+            fragment = reviewDamagesBuilder.createFragment(path.params)
         )
         is CarRentPath.BookingExtra -> constructorBookingRouter
-            .start(context.toWrapper(), path.params)
+            .open(context.toWrapper(), path.params)
     }
 }

@@ -77,26 +77,26 @@ internal class CarBookViewModel(
     private val rentPublisher: RentPublisher,
     private val restrictionsStateObserver: RestrictionsStateObserver,
     private val restrictionsActionObserver: RestrictionsActionObserver,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarBookPath>,
     commonActionProcessor: CommonActionProcessor,
     coroutineRunner: CoroutineRunner,
 ) : CarRentViewModel(
     rentObserver = rentObserver,
-    carsMapActionsCommunicator = carsMapActionsPublisher,
-    carHeaderUiDataMapper = carHeaderUiDataMapper,
-    carRentButtonsUiDataMapper = carRentButtonsUiDataMapper,
-    carBodyUiDataMapper = uiDataMapper,
-    carInfoCommunicator = carInfoShowPublisher,
+    mapActionsPublisher = carsMapActionsPublisher,
+    headerMapper = carHeaderUiDataMapper,
+    buttonsMapper = carRentButtonsUiDataMapper,
+    contentMapper = uiDataMapper,
+    infoShowPublisher = carInfoShowPublisher,
     resourceManager = resourceManager,
-    carCardActionObserver = carCardActionObserver,
+    cardActionObserver = carCardActionObserver,
     permissionsChecker = permissionsChecker,
-    commonActionProcessor = commonActionProcessor,
+    actionProcessor = commonActionProcessor,
     coroutineRunner = coroutineRunner,
 ) {
 
     // This holds the id of the action that sent the user to the restrictions check. It starts as
     // null, meaning nothing is pending.
-    private val viewPayload: ViewPayload<CarBookViewPayload> = createViewPayload(CarBookViewPayload(null))
+    private val payload: ViewPayload<CarBookViewPayload> = createViewPayload(CarBookViewPayload(null))
 
     override fun onInit() {
         super.onInit()
@@ -108,7 +108,7 @@ internal class CarBookViewModel(
         // The result is read once at init. A null result or needDuplicateOrder set to false opens
         // nothing.
         bookCarResultObserver.get()?.let { bookCarData ->
-            if (bookCarData.needDuplicateOrder) {
+            if (bookCarData.showPartnerCarsConsent) {
                 commandEvent.setValue(CarRentViewCommand.OpenCarsPartner(carsPartnerRouter))
             }
         }
@@ -128,15 +128,15 @@ internal class CarBookViewModel(
                 // With geo permission missing, nothing is recorded and restrictions are not
                 // opened, so the click has no further effect here.
                 if (isGeoPermissionMissing()) return
-                synchronized(viewPayload) {
-                    viewPayload.value = viewPayload.value.copy(lastRestrictedActionId = action.actionId)
+                synchronized(payload) {
+                    payload.value = payload.value.copy(lastRestrictedActionId = action.actionId)
                 }
                 openRestrictions(RestrictionsFlow.Load(RestrictionsType.ReserveToRate))
             }
 
             "carReserveCancel" -> {
-                synchronized(viewPayload) {
-                    viewPayload.value = viewPayload.value.copy(lastRestrictedActionId = action.actionId)
+                synchronized(payload) {
+                    payload.value = payload.value.copy(lastRestrictedActionId = action.actionId)
                 }
                 openRestrictions(RestrictionsFlow.Load(RestrictionsType.ReserveToCancelReserve))
             }
@@ -147,7 +147,7 @@ internal class CarBookViewModel(
         // Each prolong event asks the rent publisher to give the rent again. Errors are ignored so
         // the listener stays alive for the life of viewModelScope.
         constructorBookingProlongObserver.observe()
-            .onEach { rentPublisher.give() }
+            .onEach { rentPublisher.refresh() }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
     }
@@ -155,11 +155,11 @@ internal class CarBookViewModel(
     private fun listenRestrictionsStatus() {
         restrictionsStateObserver.observe()
             .onEach { restrictionsState ->
-                dataState = if (restrictionsState.status is RestrictionsStatus.Loading) {
+                setDataState(if (restrictionsState.status is RestrictionsStatus.Loading) {
                     CarRentDataState.WAIT_RESTRICTIONS
                 } else {
                     CarRentDataState.DONE
-                }
+                })
 
                 val flow = restrictionsState.flow
                 // Only a Load flow that ends in Passed acts on the result. Other flows and
@@ -176,8 +176,8 @@ internal class CarBookViewModel(
         restrictionsActionObserver.observe()
             .onEach { action ->
                 if (action == "cancel") {
-                    synchronized(viewPayload) {
-                        viewPayload.value = viewPayload.value.copy(lastRestrictedActionId = null)
+                    synchronized(payload) {
+                        payload.value = payload.value.copy(lastRestrictedActionId = null)
                     }
                 }
             }
@@ -188,11 +188,11 @@ internal class CarBookViewModel(
     private fun onRestrictionsResult(restrictionsType: RestrictionsType) {
         // Without a pending action from this screen, a Passed status does nothing, so a status
         // that arrives without a click here or after a cancel starts no dialog and no rent.
-        if (viewPayload.value.lastRestrictedActionId == null) return
+        if (payload.value.lastRestrictedActionId == null) return
         when (restrictionsType) {
             is RestrictionsType.ReserveToCancelReserve -> {
-                val callback = { data: ClickData ->
-                    onConfirmAction(data.id) {
+                val callback = { data: Any? ->
+                    onConfirmAction((data as? ClickData)?.id) {
                         analyticsSender.sendReserveCancelConfirmed()
                         cancelRent(RentEndOrder.EndFirst(null))
                     }
@@ -210,21 +210,21 @@ internal class CarBookViewModel(
         }
         // The pending action is cleared after every result, so one pass through restrictions leads
         // to at most one dialog or rent start.
-        synchronized(viewPayload) {
-            viewPayload.value = viewPayload.value.copy(lastRestrictedActionId = null)
+        synchronized(payload) {
+            payload.value = payload.value.copy(lastRestrictedActionId = null)
         }
     }
 
     private fun cancelRent(order: RentEndOrder) {
         // The waiting state and scroll are set before the request starts. Only the error path
         // below puts the state back to DONE.
-        synchronized(rentViewPayload) {
-            rentViewPayload.value = rentViewPayload.value.copy(dataState = CarRentDataState.WAIT_CANCELING)
+        synchronized(viewPayload) {
+            viewPayload.value = viewPayload.value.copy(dataState = CarRentDataState.WAIT_CANCELING)
         }
         updateViewState()
         commandEvent.setValue(CarRentViewCommand.ScrollToTop)
         viewModelScope.launchWithErrorStrategy(
-            block = {
+            body = {
                 withContext(dispatchersProvider.defaultDispatcher) {
                     rentEndRepo.endRent(order, RentEndReason.BOOKING)
                 }
@@ -234,7 +234,7 @@ internal class CarBookViewModel(
                     CarRentViewCommand.ShowError(
                         uiError = errorMapper.mapError(throwable),
                         onActionClick = { actionId ->
-                            onRetryAction(actionId) {
+                            onRetryAction(actionId as? String) {
                                 // A failed rent update after the end step only repeats the rent part
                                 cancelRent(
                                     if (throwable is RentEndUpdateException) {
@@ -247,8 +247,8 @@ internal class CarBookViewModel(
                         },
                     ),
                 )
-                synchronized(rentViewPayload) {
-                    rentViewPayload.value = rentViewPayload.value.copy(dataState = CarRentDataState.DONE)
+                synchronized(viewPayload) {
+                    viewPayload.value = viewPayload.value.copy(dataState = CarRentDataState.DONE)
                 }
                 updateViewState()
                 commandEvent.setValue(CarRentViewCommand.ScrollToTop)
@@ -259,13 +259,13 @@ internal class CarBookViewModel(
     // On error this resets the screen to DONE and offers a retry. On success nothing here changes
     // the state back.
     private fun startRent(order: RentMutateOrder) {
-        synchronized(rentViewPayload) {
-            rentViewPayload.value = rentViewPayload.value.copy(dataState = CarRentDataState.WAIT_REVIEW)
+        synchronized(viewPayload) {
+            viewPayload.value = viewPayload.value.copy(dataState = CarRentDataState.WAIT_REVIEW)
         }
         updateViewState()
         commandEvent.setValue(CarRentViewCommand.ScrollToTop)
         viewModelScope.launchWithErrorStrategy(
-            block = {
+            body = {
                 rentStartRepo.startRent(order)
             },
             onError = { throwable ->
@@ -273,7 +273,7 @@ internal class CarBookViewModel(
                     CarRentViewCommand.ShowError(
                         uiError = errorMapper.mapError(throwable),
                         onActionClick = { actionId ->
-                            onRetryAction(actionId) {
+                            onRetryAction(actionId as? String) {
                                 // A RentUpdateException means the mutator step already went
                                 // through, so the retry repeats only the rent part. Any other
                                 // failure retries from the mutator step.
@@ -285,8 +285,8 @@ internal class CarBookViewModel(
                         },
                     ),
                 )
-                synchronized(rentViewPayload) {
-                    rentViewPayload.value = rentViewPayload.value.copy(dataState = CarRentDataState.DONE)
+                synchronized(viewPayload) {
+                    viewPayload.value = viewPayload.value.copy(dataState = CarRentDataState.DONE)
                 }
                 updateViewState()
                 commandEvent.setValue(CarRentViewCommand.ScrollToTop)

@@ -33,8 +33,7 @@ import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
 import ru.belnolor.core.viewmodel.extensions.createViewPayload
 import ru.belnolor.rent.domain.entity.Rent
 import ru.belnolor.rent.domain.entity.RentState
-import ru.belnolor.rent.domain.entity.withBookTimer
-import ru.belnolor.rent.domain.entity.withRideTimer
+import ru.belnolor.rent.domain.entity.withTimer
 import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.util.android.domain.PermissionsChecker
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -72,7 +71,7 @@ abstract class CarRentViewModel(
     val viewStateData: MutableLiveData<CarRentViewState> = createLiveDataWithDefaults(
         CarRentViewState(
             uiItems = emptyList(),
-            buttons = CarRentButtonsUiData.createEmpty(),
+            buttons = CarRentButtonsUiData.empty,
             hasLoader = false
         )
     )
@@ -120,7 +119,7 @@ abstract class CarRentViewModel(
     }
 
     open fun reloadRent() {
-        updateRent(rentObserver.getCurrentRent())
+        updateRent(rentObserver.rent)
     }
 
     open fun onItemClicked(data: ClickData) {
@@ -144,7 +143,7 @@ abstract class CarRentViewModel(
                     updateViewState()
                 }
             }
-            else -> actionProcessor.process(data)
+            else -> actionProcessor.processClick(data)
         }
     }
 
@@ -204,7 +203,7 @@ abstract class CarRentViewModel(
             WAIT_PARKING,
             WAIT_CANCELING,
             WAIT_REVIEW,
-            WAIT_PAYMENT -> CarRentButtonsUiData.createEmpty()
+            WAIT_PAYMENT -> CarRentButtonsUiData.empty
             // These states still show the rent's buttons, but the last flag is true only in DONE.
             WAIT_RESTRICTIONS,
             WAIT_STOP_CAMERA,
@@ -304,9 +303,7 @@ abstract class CarRentViewModel(
         // countdown are lost until observeRent stops it.
         val oldState = viewPayload.value.rent?.state ?: return
 
-        timerJob = totalSeconds
-            .toDuration(DurationUnit.SECONDS)
-            .countdownDurationFlow(1.toDuration(DurationUnit.SECONDS)) { stopTimer() }
+        timerJob = countdownDurationFlow(totalSeconds.toDuration(DurationUnit.SECONDS), 1.toDuration(DurationUnit.SECONDS)) { stopTimer() }
             .onEach {
                 // Only the Book header timer is decremented; any other state passes through
                 // unchanged.
@@ -373,8 +370,8 @@ abstract class CarRentViewModel(
                     // while timerJob is set and would otherwise keep the stale countdown.
                     stopTimer()
                     val rentState = when (val state = value?.state) {
-                        is RentState.Book -> state.withBookTimer(actualSeconds)
-                        is RentState.Ride -> state.withRideTimer(actualSeconds)
+                        is RentState.Book -> state.withTimer(actualSeconds)
+                        is RentState.Ride -> state.withTimer(actualSeconds)
                         else -> state
                     }
                     // A null rent or null state maps to a null rent.

@@ -11,7 +11,7 @@ import ru.belnolor.car.presentation.book.mapper.CarBookDialogsMapper
 
 object PresentationDependencies {
 
-    fun registerViewModel(module: Module): KoinDefinition<CarBookViewModel> {
+    internal fun registerViewModel(module: Module): KoinDefinition<CarBookViewModel> {
         // As a factory, every resolution builds a new view model with its own dialog and content
         // mappers, so none are shared between instances.
         return module.factory { createViewModel() }
@@ -26,27 +26,27 @@ object PresentationDependencies {
             carBookDialogsMapper = CarBookDialogsMapper(
                 resourceManager = get(),
                 spannableBuilder = get(),
-                actionButtonStyleProvider = get()
+                buttonStyleProvider = get()
             ),
-            carBookUiDataMapper = CarBookContentUiDataMapper(
+            uiDataMapper = CarBookContentUiDataMapper(
                 carHeaderUiDataMapper = get(),
                 carRentInfoUiDataMapper = get(),
                 carRentModulesUiDataMapper = get(),
                 reviewStartUiDataMapper = get(),
             ),
             carsMapActionsPublisher = get(),
-            errorUiMapper = get(),
+            errorMapper = get(),
             permissionsChecker = get(),
             rentObserver = get(),
             carInfoShowPublisher = get(),
-            mapper = get(),
+            carRentButtonsUiDataMapper = get(),
             carHeaderUiDataMapper = get(),
-            repo = get(),
+            rentEndRepo = get(),
             rentStartRepo = get(),
-            sender = get(),
+            analyticsSender = get(),
             carCardActionObserver = get(),
             dispatchersProvider = get(),
-            actionProcessor = get(),
+            commonActionProcessor = get(),
             coroutineRunner = get(),
             bookCarResultObserver = get(),
             carsPartnerRouter = get(),

@@ -29,11 +29,11 @@ internal class CarBookDialogsMapper(
    */
   private val spaceHeight: Int by lazy { computeSpaceHeight() }
 
-  fun buildItems(): List<UiData<*>> {
+  fun buildItems(): List<UiData> {
     return buildUiList { fillDialogItems(this) }
   }
 
-  private fun fillDialogItems(list: MutableList<UiData<*>>) {
+  private fun fillDialogItems(list: MutableList<UiData>) {
     list.addUiItem { createTopSpaceItem() }
     list.addUiItem { createToolbarItem() }
     list.addUiItem { createMiddleSpaceItem() }

@@ -13,14 +13,14 @@ class CarRentInfoUiDataMapper(private val paramsMapper: CarRentParametersUiDataM
      * Missing car fields become empty strings, so a rent without a car still maps. Options use
      * space16 at both ends instead of the default space20.
      */
-    fun mapInfo(rent: Rent, params: RentCarParams): CarRentInfoUiData {
+    fun mapInfo(rent: Rent?, params: RentCarParams): CarRentInfoUiData {
         return CarRentInfoUiData(
             itemId = "id_car_info",
-            title = rent.car?.displayName.orEmpty(),
-            titleImageUrl = ComponentIcon.Image.Url(rent.car?.model?.header?.iconUrl.orEmpty()),
+            title = rent?.car?.displayName.orEmpty(),
+            titleImageUrl = ComponentIcon.Image.Url(rent?.car?.model?.header?.iconUrl.orEmpty()),
             previewOption = params.carInfo?.let { paramsMapper.mapParameter(it) },
             expandedOptions = paramsMapper.mapParameters(params.options, Spaces.space16).items.filterIsInstance<CarParamUiData>(),
-            carImageUrl = rent.car?.style?.largeImage.orEmpty()
+            carImageUrl = rent?.car?.style?.largeImage.orEmpty()
         )
     }
 }
