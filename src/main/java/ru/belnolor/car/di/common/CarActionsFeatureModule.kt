@@ -24,10 +24,10 @@ object CarActionsFeatureModule {
         return CarActionsViewModel(
             coroutineRunner = get(),
             vibratorService = get(),
-            carRefuelRepository = get(),
+            carActionsRepo = get(),
             rentPublisher = get(),
             rentObserver = get(),
-            carActionsDialogsMapper = CarActionsDialogsMapper(
+            dialogsMapper = CarActionsDialogsMapper(
                 resourceManager = get(),
                 toolbarUiDataMapper = get(),
                 hintUiDataMapper = get()
@@ -36,14 +36,14 @@ object CarActionsFeatureModule {
             reviewDataObserver = get(),
             refuelBonusInteractor = get(),
             isShouldShowRefuelWillCheckInteractor = get(),
-            analyticsSender = get(),
+            commonAnalyticsSender = get(),
             analytics = get(),
             refuelEvents = get(),
             freeCarsModePublisher = get(),
             coordinator = get(TypeQualifier(CarRentPath::class)),
             dispatchersProvider = get(),
-            errorMapper = get(),
-            actionProcessor = get(),
+            errorUiMapper = get(),
+            commonActionProcessor = get(),
             deeplinkRouter = get(),
         )
     }

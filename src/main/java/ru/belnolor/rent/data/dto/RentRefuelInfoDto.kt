@@ -11,7 +11,14 @@ data class RentRefuelInfoDto(
     @SerializedName("chatBaseUrl") val chatBaseUrl: String?,
     @SerializedName("gasStation") val gasStation: GasStation?,
     @SerializedName("rideToGasStation") val rideToGasStation: RideToGasStation?,
+    @SerializedName("bonus") val bonus: Bonus? = null,
 ) {
+    /** The bonus offered for refuelling the car. */
+    data class Bonus(
+        @SerializedName("title") val title: String?,
+        @SerializedName("value") val value: String?,
+    )
+
     /** Set while refuelling at the station. */
     data class GasStation(
         @SerializedName("cardPin") val cardPin: String?,

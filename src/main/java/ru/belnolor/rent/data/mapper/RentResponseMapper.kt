@@ -85,7 +85,11 @@ internal class RentResponseMapper(
 								),
 						isInApp = it.isInApp.orFalse(),
 						deepLink = it.deepLink ?: "",
-						chatBaseUrl = it.chatBaseUrl ?: ""
+						chatBaseUrl = it.chatBaseUrl ?: "",
+						title = it.bonus?.title.orEmpty(),
+						value = it.bonus?.value.orEmpty(),
+						isBonusOffered = it.bonus != null,
+						isCancelPromptRequired = it.gasStation != null
 					)
 				},
 				destinationZone = geoZoneMapper.toZoneCombiner(

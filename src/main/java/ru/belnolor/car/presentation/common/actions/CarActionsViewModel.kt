@@ -52,7 +52,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.orFalse
 
 class CarActionsViewModel(
-    override val coroutineRunner: CoroutineRunner,
+    coroutineRunner: CoroutineRunner,
     private val vibratorService: VibratorService,
     private val carActionsRepo: CarActionsRepo,
     private val rentPublisher: RentPublisher,
@@ -66,7 +66,7 @@ class CarActionsViewModel(
     private val analytics: Analytics,
     private val refuelEvents: RefuelEvents,
     private val freeCarsModePublisher: FreeCarsModePublisher,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarRentPath>,
     private val dispatchersProvider: DispatchersProvider,
     private val errorUiMapper: ErrorUiMapper,
     private val commonActionProcessor: CommonActionProcessor,
@@ -123,12 +123,12 @@ class CarActionsViewModel(
     private fun checkRefuelWarning() {
         // A missing rent or missing refuel info counts as false, which leads straight to the
         // cancel dialog.
-        val hasRefueled = getRentRefuelInfo()?.isCancelPromptRequired().orFalse()
+        val hasRefueled = getRentRefuelInfo()?.isCancelPromptRequired.orFalse()
         if (hasRefueled) {
             // A rent that needs a cancel prompt first gets a confirmation dialog; the cancel only
             // goes ahead when the user picks the positive button.
             commandEvent.value = CarActionsViewCommand.ShowDialog(dialogsMapper.firstDialogs()) {
-                ifPositiveAction(it.id) {
+                ifPositiveAction((it as? ClickData)?.id) {
                     showRefuelCancelDialog()
                 }
             }
@@ -138,23 +138,23 @@ class CarActionsViewModel(
     }
 
     private fun showRefuelPrompts() {
-        if (refuelBonusInteractor.isBonusAvailable(getRentId())
-            && getRentRefuelInfo()?.isBonusOffered().orFalse()
+        if (refuelBonusInteractor.isRentIdChanged(getRentId())
+            && getRentRefuelInfo()?.isBonusOffered.orFalse()
         ) {
             commandEvent.value = CarActionsViewCommand.ShowDialog(
                 dialogsMapper.refuelDialogs(getRentRefuelInfo())
             ) {
-                ifPositiveAction(it.id) {
+                ifPositiveAction((it as? ClickData)?.id) {
                     onRefuelBonusAccepted()
                 }
-                ifNegativeAction(it.id) {
+                ifNegativeAction((it as? ClickData)?.id) {
                     onRefuelBonusDeclined()
                 }
             }
 
             // The bonus offer is marked as shown for this rent, so later updates skip this branch
             // for the same rent id.
-            refuelBonusInteractor.markBonusShown(getRentId())
+            refuelBonusInteractor.saveRentId(getRentId())
         } else if (isShouldShowRefuelWillCheckInteractor.shouldShow()) {
             commandEvent.value = CarActionsViewCommand.ShowDialog(dialogsMapper.thirdDialogs()) {}
             // The flag is cleared right after showing, so this dialog appears at most once until
@@ -164,20 +164,20 @@ class CarActionsViewModel(
     }
 
     private fun onRefuelBonusAccepted() {
-        analytics.logEvent(refuelEvents.bonusAccepted)
+        analytics.logEvent(refuelEvents.bonusAccepted())
         checkRefuelWarning()
     }
 
     private fun onRefuelBonusDeclined() {
-        analytics.logEvent(refuelEvents.bonusDeclined)
+        analytics.logEvent(refuelEvents.bonusDeclined())
     }
 
     private fun getRentRefuelInfo(): RentRefuelInfo? {
-        return rentObserver.currentRent?.refuel
+        return rentObserver.rent?.refuel
     }
 
     private fun getRentId(): String {
-        return rentObserver.currentRent?.id.orEmpty()
+        return rentObserver.rent?.id.orEmpty()
     }
 
     private fun listenReviewData() {
@@ -187,7 +187,7 @@ class CarActionsViewModel(
                     // The payload is copied and replaced under the same lock as in updateData, so
                     // a count update and a data update do not overwrite each other.
                     payload.value = payload.value.copy(
-                        problemsCount = data.damagesCount
+                        problemsCount = data.newDamages.size
                     )
                 }
                 updateActionItems()
@@ -223,7 +223,7 @@ class CarActionsViewModel(
 
     private fun updateRentActionState(actionId: String, stateId: CarAction.StateId) {
         // With no current rent nothing is published.
-        rentObserver.currentRent?.let { rent ->
+        rentObserver.rent?.let { rent ->
             val state = rent.state
             // Only Book and Ride states carry action blocks; any other state is published again
             // unchanged.
@@ -269,14 +269,12 @@ class CarActionsViewModel(
                     CarRentPath.Story(action.id) {
                         commandEvent.value = CarActionsViewCommand.ShowError(
                             errorUiMapper.mapError(
-                                throwable = it,
-                                shouldRecordCrashlytics = false,
-                                shouldLog = true,
-                                dialogStyle = DialogStyle.Sheet
+                                error = it,
+                                forStyle = DialogStyle.Sheet
                             )
                         ) {
                             // Retry repeats the same click, which navigates to the story again.
-                            ifRetryAction(it) {
+                            ifRetryAction(it as? String) {
                                 onActionClicked(clickData)
                             }
                         }
@@ -299,7 +297,7 @@ class CarActionsViewModel(
                             carActionsRepo.runAction(action.id)
                         }
                     },
-                    doOnError = {
+                    onError = {
                         updateRentActionState(action.id, CarAction.StateId.INITIAL)
                     }
                 )
@@ -314,7 +312,7 @@ class CarActionsViewModel(
             is CarAction.Action.Deeplink -> {
                 action.analyticsData
                     ?.let(commonAnalyticsSender::sendAnalytics)
-                deeplinkRouter.route(action.path)
+                deeplinkRouter.routeUrl(action.path)
             }
             is CarAction.Action.GetBookingPages -> {
                 action.analyticsData
@@ -323,7 +321,7 @@ class CarActionsViewModel(
                     CarRentPath.BookingExtra(ConstructorBookingStartParams())
                 )
             }
-            else -> commonActionProcessor.process(clickData)
+            else -> commonActionProcessor.processClick(clickData)
         }
     }
 

@@ -7,4 +7,10 @@ data class RentRefuelInfo(
     val isInApp: Boolean,
     val deepLink: String,
     val chatBaseUrl: String,
+    /** The refuel bonus offer: its text and value, empty when none is offered. */
+    val title: String = "",
+    val value: String = "",
+    val isBonusOffered: Boolean = false,
+    /** Set once refuelling has started (the fuel card is taken), so cancelling needs a prompt. */
+    val isCancelPromptRequired: Boolean = false,
 )

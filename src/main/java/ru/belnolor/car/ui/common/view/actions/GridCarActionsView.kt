@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.belnolor.car.ui.common.view.actions.adapter.CarActionsGroupAdapter
-import ru.belnolor.util.android.extensions.setupRecycler
+import ru.belnolor.util.android.extensions.setupDefaults
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
@@ -38,7 +38,7 @@ class GridCarActionsView @JvmOverloads constructor(
         adapter = groupAdapter
         layoutManager = gridLayoutManager
         isNestedScrollingEnabled = false
-        setupRecycler()
+        setupDefaults()
     }
 
     override fun onAttachedToWindow() {

@@ -24,6 +24,7 @@ import ru.belnolor.core.BaseWidget
 import ru.belnolor.util.android.extensions.inflate
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 class CarActionsWidget(
     context: Context, attrs: AttributeSet? = null
@@ -107,7 +108,7 @@ class CarActionsWidget(
         Observer<CarActionsViewState> { widget.render(it) }
 
     private fun CarActionsWidget.render(it: CarActionsViewState) {
-        viewBinding.actionsView.submitItems(it.actions)
+        viewBinding.actionsView.submitItems(it.items)
     }
 
     private fun createCommandObserver(widget: CarActionsWidget) =
@@ -119,7 +120,7 @@ class CarActionsWidget(
         // a branch here.
         return when (it) {
             is CarActionsViewCommand.ShowDialog -> {
-                modalDialogPlugin.showItems(it.uiItems, it.clickAction)
+                modalDialogPlugin.showItems(it.uiItems.filterIsInstance<UiData>(), it.clickAction)
             }
             is CarActionsViewCommand.ShowError -> {
                 errorPlugin.showError(it.uiError, it.onActionClick)
@@ -140,8 +141,8 @@ class CarActionsWidget(
 
     private fun createErrorPlugin(context: Context): ErrorScreenPlugin{
         return ErrorScreenPlugin(
-            getActivity = { context },
-            style = DialogStyle.Sheet
+            style = DialogStyle.Sheet,
+            contextProvider = { context }
         )
     }
     //endregion

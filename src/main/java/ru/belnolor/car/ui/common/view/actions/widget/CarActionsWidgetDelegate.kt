@@ -9,7 +9,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 class CarActionsWidgetDelegate : AdapterDelegate {
 
-    override fun isForType(uiData: UiData) = uiData is CarActionsUiData
+    override fun isForViewType(uiData: UiData) = uiData is CarActionsUiData
 
     override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
