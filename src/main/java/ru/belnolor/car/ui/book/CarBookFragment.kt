@@ -26,20 +26,19 @@ class CarBookFragment : CarRentFragment() {
     private val router by inject<CarBookRouter>()
 
     // The view model is registered as an observer of the fragment's lifecycle
-    private val viewModel: CarBookViewModel by lazy {
+    override val viewModel: CarRentViewModel by lazy {
         // Being lazy, the observer is added once, on first access, and not at construction.
         viewModel<CarBookViewModel>().value.also { lifecycle.addObserver(it) }
     }
     private val actionsView by lazy { ListActionsView(requireContext()) }
 
     override fun createActionsView(): ActionsView = actionsView
-    override fun getViewModel(): CarRentViewModel  = viewModel
 
     private val routerPlugin by lazy {
         // Both dependencies are passed as lambdas, so they are resolved only when the plugin calls
         // them.
         RouterScreenPlugin(
-            { get<PathDispatcher>(TypeQualifier(CarBookPath::class)) },
+            { get<PathDispatcher<CarBookPath?>>(TypeQualifier(CarBookPath::class)) },
             { router }
         )
     }
@@ -50,5 +49,5 @@ class CarBookFragment : CarRentFragment() {
     override val screenPlugins = super.screenPlugins + routerPlugin
 
     override val screenModules =
-        super.screenModules + CarBookFeatureModule.create { this }
+        super.screenModules + CarBookFeatureModule.createModule { this }
 }

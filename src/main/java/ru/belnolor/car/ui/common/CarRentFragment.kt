@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import org.koin.core.qualifier.named
+import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.car.R
 import ru.belnolor.car.databinding.FragmentCarRentBinding
 import ru.belnolor.car.di.rent.CarRentFeatureModule
@@ -40,27 +40,27 @@ import ru.belnolor.components.recycler.ContentElevationDecorator
 import ru.belnolor.components.recycler.PreCacheVerticalLinearLayoutManager
 import ru.belnolor.components.sheets.single_sheet.SingleSheetFragment
 import ru.belnolor.components.view.actions_group.ActionsView
-import ru.belnolor.components.view.extensions.showPrimaryDialogDefault
+import ru.belnolor.components.view.extensions.showPrimaryDialog
 import ru.belnolor.components.view.listeners.HeadScrollListener
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.Router
 import ru.belnolor.core.ui.FragmentHost
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.deli_media_player.DeliMediaPlayerService
-import ru.belnolor.util.android.extensions.clipToOutline
-import ru.belnolor.util.android.extensions.disableChangeAnimations
+import androidx.recyclerview.widget.SimpleItemAnimator
 import ru.belnolor.util.android.extensions.getFragmentDimenPixelSize
-import ru.belnolor.util.android.extensions.getViewDimen
+import ru.belnolor.util.android.extensions.dimen
+import ru.belnolor.util.android.extensions.doOnHeightChanged
 import ru.belnolor.util.android.extensions.handleBackPress
-import ru.belnolor.util.android.extensions.setOnHeightChangedListener
 import ru.belnolor.util.android.extensions.setStatusBarInsetsListener
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.extensions.isInArray
 
 abstract class CarRentFragment :
-    SingleSheetFragment(R.layout.fragment_car_rent, isHideable = false, isCancelable = false),
+    SingleSheetFragment(R.layout.fragment_car_rent, isHideable = false, hideOnClickOutside = false),
     FragmentHost {
 
     private val viewBinding by viewBinding(FragmentCarRentBinding::bind, R.id.car_rent_root)
@@ -99,9 +99,9 @@ abstract class CarRentFragment :
 
     abstract fun createActionsView(): ActionsView
 
-    override fun getFragmentId(): Int = footerContainer.id
+    override val containerId: Int get() = footerContainer.id
 
-    override fun asFragment(): Fragment = this
+    override val hostFragment: Fragment get() = this
 
     override fun onDestroyView() {
         // Map padding is cleared before the view is torn down.
@@ -137,14 +137,14 @@ abstract class CarRentFragment :
     override fun onPreRestore() {
         // Set before super so restoration starts from the 1 px minimum, with auto-peek off until
         // the peek is recalculated.
-        setPeekHeight(MIN_PEEK_HEIGHT, allowAutoPeek = false)
+        setPeekHeight(MIN_PEEK_HEIGHT, isAnimationEnabled = false)
         super.onPreRestore()
         with(footerContainer) {
-            elevation = getViewDimen(R.dimen.car_rent_footer_elevation)
-            clipToOutline()
+            elevation = dimen(R.dimen.car_rent_footer_elevation).toFloat()
+            clipToOutline = true
         }
 
-        sheetContent.setOnHeightChangedListener { onPeekChanged(it) }
+        sheetContent.doOnHeightChanged { onPeekChanged(it) }
 
         with(innerContainer) {
             // The same lazily created actions view is reused, so the container is emptied before
@@ -158,14 +158,14 @@ abstract class CarRentFragment :
         with(viewBinding.carRentRecycler) {
             adapter = carRentAdapterLazy
             layoutManager = this@CarRentFragment.layoutManager
-            disableChangeAnimations()
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
 
         actionsViewLazy.setOnActionClickListener { onActionClick(it) }
 
         // Initial map padding until insets arrive and the peek is recalculated; bottom stays 0
         // until then.
-        viewModel.updateMapPadding(top = notAllowedPeekHeight, bottom = 0)
+        viewModel.updateMapPadding(height = notAllowedPeekHeight, insetBottom = 0)
     }
 
     override fun onViewRestored() {
@@ -176,8 +176,8 @@ abstract class CarRentFragment :
         viewModel.commandEvent.observeNotNull(viewLifecycleOwner) { handleCommand(it) }
     }
 
-    override fun onSlideOffset(slideOffset: Float) {
-        super.onSlideOffset(slideOffset)
+    override fun onSlide(slideOffset: Float) {
+        super.onSlide(slideOffset)
         viewModel.onScrollOffset(slideOffset)
         // The elevation decorator reads the sheet view, so decorations must be redrawn whenever
         // the sheet moves.
@@ -248,13 +248,13 @@ abstract class CarRentFragment :
         val isCarHidden = freeCarsModeObserverLazy.get().isInArray(FreeCarsMode.NotAllowed, FreeCarsMode.Off)
         val peek = when {
             isCarHidden -> notAllowedPeekHeight
-            carFocusObserverLazy.focusedCar == null -> defaultPeekHeight
+            carFocusObserverLazy.focusedCar() == null -> defaultPeekHeight
             else -> MIN_PEEK_HEIGHT
         }
 
         viewBinding.carRentRecycler.setStatusBarInsetsListener { insets ->
             val systemNavBarHeight = if (isCarHidden) insets.bottom / 2 else 0
-            setPeekHeight(peek + systemNavBarHeight, allowAutoPeek = true)
+            setPeekHeight(peek + systemNavBarHeight, isAnimationEnabled = true)
             viewModel.updateMapPadding(peekHeight, insets.bottom)
             // Runs inside the insets callback, so callers act only after the new peek and map
             // padding are applied.
@@ -267,7 +267,7 @@ abstract class CarRentFragment :
     }
 
     private fun playMedia(@RawRes mediaResId: Int) {
-        DeliMediaPlayerService.playResource(context, mediaResId)
+        DeliMediaPlayerService.start(context, mediaResId)
     }
 
     private fun getDefaultPeekHeightDimen() = getFragmentDimenPixelSize(R.dimen.car_rent_default_peek_height)
@@ -276,31 +276,31 @@ abstract class CarRentFragment :
 
     private fun createSheetDialogPlugin() = DialogScreenPlugin(
         contextProvider = ::getSheetContext,
-        dialogStyle = DialogStyle.Sheet
+        style = DialogStyle.Sheet
     )
 
     private fun createTitledDialogPlugin() = DialogScreenPlugin(
         contextProvider = ::getDialogContext,
-        dialogStyle = DialogStyle.Titled
+        style = DialogStyle.Titled
     )
 
     private fun createErrorScreenPlugin() = ErrorScreenPlugin(
-        dialogStyle = DialogStyle.Sheet,
+        style = DialogStyle.Sheet,
         contextProvider = ::getErrorContext
     )
 
     private fun createRouterScreenPlugin() = RouterScreenPlugin(
-        pathDispatcherProvider = ::createPathDispatcher,
-        routerProvider = ::createRouter
+        pathDispatcher = ::createPathDispatcher,
+        consumer = ::createRouter
     )
 
-    private fun createPathDispatcher(): PathDispatcher = get<PathDispatcher>(named<CarRentPath>())
+    private fun createPathDispatcher(): PathDispatcher<CarRentPath> = get<PathDispatcher<CarRentPath>>(TypeQualifier(CarRentPath::class))
 
-    private fun createRouter(): Router = get<CarRentRouter>()
+    private fun createRouter(): Router<CarRentPath> = get<CarRentRouter>()
 
     private fun createAdapter() = CarRentAdapter(
-        clickListener = ::onItemClick,
-        rentStateListener = ::onRecalculatePeekHeight
+        clickAction = ::onItemClick,
+        onDataChange = ::onRecalculatePeekHeight
     )
 
     /**
@@ -330,15 +330,15 @@ abstract class CarRentFragment :
     private fun getSheetContext() = context
 
     private fun renderState(viewState: CarRentViewState) {
-        carRentAdapterLazy.submitItems(viewState.uiItems)
-        actionsViewLazy.submitItems(viewState.buttons.items)
+        carRentAdapterLazy.submitItems(viewState.uiItems.filterIsInstance<UiData>())
+        actionsViewLazy.submitItems(viewState.buttons.uiData.filterIsInstance<UiData>())
         viewBinding.carRentLoader.setVisible(viewState.hasLoader)
     }
 
     private fun renderScroll(scrollState: CarRentScrollState) {
         updateTranslationY(scrollState.offset)
         // The rent info holder is updated only while one is bound.
-        carRentAdapterLazy.getRentInfoViewHolder()?.applyScrollOffset(scrollState.offset)
+        carRentAdapterLazy.rentInfoViewHolderOrNull?.applyScrollOffset(scrollState.offset)
     }
 
     private fun finishOnBack(): Boolean {
@@ -355,22 +355,22 @@ abstract class CarRentFragment :
     private fun handleCommand(command: CarRentViewCommand) {
         // Used as an expression, so every command type needs a branch here.
         return when (command) {
-            is ShowDialog -> sheetScreenPlugin.showDialog(
-                message = command.uiItems,
-                onClicked = command.clickAction,
-                onCanceled = command.dismissAction
+            is ShowDialog -> sheetScreenPlugin.showItems(
+                data = command.uiItems.filterIsInstance<UiData>(),
+                clickAction = command.clickAction,
+                dismissAction = command.dismissAction
             )
-            is ShowTitledDialog -> titledDialogPlugin.showTitledDialog(
+            is ShowTitledDialog -> titledDialogPlugin.showDialog(
                 data = command.data,
-                onClickListener = command.clickAction
+                clickAction = command.clickAction
             )
             is ShowError -> errorScreenPlugin.showError(
-                showErrorData = command.uiError,
-                clickAction = command.onActionClick,
-                onCanceled = command.dismissAction
+                uiError = command.uiError,
+                onActionClick = command.onActionClick,
+                dismissAction = command.dismissAction
             )
             is Exit -> clear()
-            is ShowCantProceedWithoutGeoPermissionDialog -> sheetScreenPlugin.showPrimaryDialogDefault { context }
+            is ShowCantProceedWithoutGeoPermissionDialog -> sheetScreenPlugin.showPrimaryDialog { context }
             is ScrollToTop -> viewBinding.carRentRecycler.scrollToPosition(FIRST_POSITION)
             is ExpandCard -> if (command.updatePeek) {
                 // The card settles only after the recalculated peek has been set.

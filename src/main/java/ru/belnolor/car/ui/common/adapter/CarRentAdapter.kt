@@ -31,7 +31,7 @@ class CarRentAdapter(
      */
     override fun onItemsChanged(old: List<UiData>, new: List<UiData>) {
         super.onItemsChanged(old, new)
-        if (old.map { it.getItemId() } != new.map { it.getItemId() }) {
+        if (old.map { it.itemId } != new.map { it.itemId }) {
             onDataChange()
         }
     }
@@ -43,7 +43,7 @@ class CarRentAdapter(
      * Only CarRentInfoViewDelegate holders are stored. The last one attached wins, and nothing
      * here clears it on detach.
      */
-    override fun onViewAttachedToWindow(holder: TypedViewHolder) {
+    override fun onViewAttachedToWindow(holder: TypedViewHolder<UiData>) {
         super.onViewAttachedToWindow(holder)
         (holder as? CarRentInfoViewDelegate.ViewHolder)?.let {
             rentInfoViewHolder = it

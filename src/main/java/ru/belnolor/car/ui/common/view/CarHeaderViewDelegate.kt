@@ -23,7 +23,7 @@ class CarHeaderViewDelegate(
     private val clickAction: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun canHandle(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is CarHeaderUiData
     }
 
@@ -34,7 +34,7 @@ class CarHeaderViewDelegate(
         private val viewBinding by viewBinding { ViewCarHeaderBinding.bind(itemView) }
         // Worked out on every read, so it follows the current layout. For example, a 300 px
         // container with a 56 px toolbar gives 244. It is 0 before layout.
-        private val headHeight get() = viewBinding.vToolbarContainer.height - viewBinding.vToolbar.height
+        override val headHeight get() = viewBinding.vToolbarContainer.height - viewBinding.vToolbar.height
 
         override fun bind(data: UiData) = with(viewBinding) {
             data as CarHeaderUiData
@@ -48,14 +48,14 @@ class CarHeaderViewDelegate(
             data.additional?.let { additional ->
                 vApplicationProgressWidget.setVisible(additional.labelGroupData != null)
                 additional.labelGroupData?.let { labelGroup ->
-                    vApplicationProgressWidget.setDecoratorPadding(ComponentPadding.zeroPadding())
-                    vApplicationProgressWidget.mode = labelGroup.mode
+                    vApplicationProgressWidget.setDecoratorPadding(ComponentPadding.zero)
+                    vApplicationProgressWidget.setMode(labelGroup.mode)
                     vApplicationProgressWidget.setUiItems(labelGroup.uiItems)
                 }
 
-                tvTitle.text = additional.title.string().buildSpanned()
+                tvTitle.text = additional.title.text.toString().buildSpanned()
 
-                val subTitle = additional.subTitle.string().buildSpanned()
+                val subTitle = additional.subTitle.text.toString().buildSpanned()
                 tvSubTitle.text = subTitle
                 // A blank spanned subtitle hides the view so it leaves no empty gap.
                 tvSubTitle.setVisible(subTitle.isNotBlank())
@@ -78,9 +78,7 @@ class CarHeaderViewDelegate(
             }
         }
 
-        override fun getHeadHeight(): Int = headHeight
-
-        override fun getCollapseFraction(): Float = viewBinding.vAdditionalContainer.translationY
+        override val collapseFraction: Float get() = viewBinding.vAdditionalContainer.translationY
 
         // The offset is capped at headHeight. With headHeight 244, an offset of 300 becomes 244.
         // Smaller or negative offsets pass through unchanged.

@@ -24,8 +24,8 @@ class CarParamView @JvmOverloads constructor(
      * binding untouched on destroy.
      */
     private val viewBinding by viewBinding(
-        ViewCarParamBinding::bind,
         R.id.ivAutoGifContainer,
+        ViewCarParamBinding::bind,
         onViewDestroyed = { }
     )
     /**

@@ -15,7 +15,7 @@ import ru.belnolor.components.view.base.Sizes
 import ru.belnolor.design_system.extensions.applyIcon
 import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.setVisible
-import ru.belnolor.util.android.extensions.setupRecycler
+import ru.belnolor.util.android.extensions.setupDefaults
 import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
@@ -67,7 +67,7 @@ class CarRentInfoViewDelegate(
             viewBinding.recyclerView.apply {
                 adapter = this@ViewHolder.adapter
                 layoutManager = LinearLayoutManager(context)
-                setupRecycler()
+                setupDefaults()
             }
         }
 
@@ -93,7 +93,7 @@ class CarRentInfoViewDelegate(
             }
         }
 
-        override fun onBind(data: CarRentInfoUiData) {
+        override fun bind(data: CarRentInfoUiData) {
             with(viewBinding) {
                 updateViews(data)
 
@@ -102,11 +102,11 @@ class CarRentInfoViewDelegate(
                 // receiver.
                 data.previewOption
                     .also { clickData = it?.clickData }
-                    ?.also { viewPreviewOption.setData(it) }
+                    ?.also { viewPreviewOption.bind(it) }
                     ?.also { viewPreviewOption.show() }
                     ?: viewPreviewOption.hide()
 
-                imageLoader.loadImage(imageView, data.carImageUrl)
+                imageLoader.load(imageView, data.carImageUrl)
 
                 adapter.submitItems(data.expandedOptions)
             }

@@ -19,9 +19,9 @@ import ru.belnolor.components.view.delegate.ThinDividerViewDelegate
 import ru.belnolor.components.view.widget.base.ActionWidget
 import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.design_system.components.space.delegate.SpaceViewDelegate
-import ru.belnolor.util.android.extensions.applyListStyle
+import ru.belnolor.util.android.extensions.applyListDefaults
 import ru.belnolor.util.android.extensions.inflateLayout
-import ru.belnolor.util.android.utils.recycler.BaseAdapter
+import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 import ru.belnolor.util.android.utils.recycler.ClickData
 
 internal class CarTariffStatusWidget : ActionWidget {
@@ -43,7 +43,7 @@ internal class CarTariffStatusWidget : ActionWidget {
         }
     private val viewBinding by viewBindingProperty
 
-    private val dataAdapter = object : BaseAdapter(
+    private val dataAdapter = object : RecyclerAdapterDelegated(
         ListItemViewDelegate(::handleClick),
         ThinDividerViewDelegate(),
         SpaceViewDelegate(),
@@ -58,7 +58,7 @@ internal class CarTariffStatusWidget : ActionWidget {
             adapter = dataAdapter
             layoutManager = LinearLayoutManager(context)
             overScrollMode = View.OVER_SCROLL_NEVER
-            applyListStyle()
+            applyListDefaults()
         }
     }
 
@@ -66,7 +66,7 @@ internal class CarTariffStatusWidget : ActionWidget {
         viewBinding.tariffStatusList.setBackgroundResource(data.backgroundId)
         // setItems is given the full item list on every bind; the background is set from the same
         // data.
-        dataAdapter.setItems(data.uiItems)
+        dataAdapter.submitItems(data.uiItems)
     }
 
     private fun handleClick(data: ClickData) {

@@ -12,7 +12,7 @@ internal class CarTariffStatusWidgetDelegate : AdapterDelegate {
     /**
      * Only CarTariffStatusUiData is accepted, which is why the cast in bind holds.
      */
-    override fun accepts(data: UiData) = data is CarTariffStatusUiData
+    override fun isForViewType(uiData: UiData) = uiData is CarTariffStatusUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
