@@ -278,13 +278,6 @@ object DialogData {
      */
     fun createDefaultSpace(): UiData = SpaceUiData(Spaces.space30)
 
-    /** The message with a mint positive and, when given, a smoky negative action (ids "accept"/"cancel"). */
-    fun createDialog(
-        message: CharSequence,
-        positiveText: CharSequence? = null,
-        negativeText: CharSequence? = null,
-    ) = createStyledList(message, positiveText?.toString(), negativeText?.toString())
-
     /** A title and its message, with no actions. */
     fun createMessageDialog(title: CharSequence, message: CharSequence): List<UiData> =
         createSequenceBlockList(title) + createSpacedTextList(message.toString())

@@ -33,7 +33,7 @@ class CarActionsDialogsMapper(
             resourceManager.getString(R.string.s),
             resourceManager.getString(R.string.q),
             resourceManager.getString(R.string.r)
-        )
+        ).items
 
     fun secondDialogs() = buildListOf<Any> {
         appendSecondDialogs(it)
@@ -70,7 +70,7 @@ class CarActionsDialogsMapper(
                 title,
                 resourceManager.getString(R.string.w),
                 resourceManager.getString(R.string.x)
-            )
+            ).items
         } else {
             // With no refuel info, the formatted title gets an empty value instead of failing.
             return DialogData.createDialog(
@@ -80,7 +80,7 @@ class CarActionsDialogsMapper(
                 ),
                 resourceManager.getString(R.string.w),
                 resourceManager.getString(R.string.x)
-            )
+            ).items
         }
     }
 
@@ -101,5 +101,5 @@ class CarActionsDialogsMapper(
         DialogData.createDialog(
             resourceManager.getString(R.string.C),
             resourceManager.getString(R.string.B)
-        )
+        ).items
 }
