@@ -9,7 +9,7 @@ import ru.belnolor.core.navigation.SerializedField
  * Intent payload for the host activity. It has no initial photos, because those are taken from the
  * photo observer when the camera opens.
  */
-internal data class ConditionFlowCameraStartParams(
+data class ConditionFlowCameraStartParams(
     val maxPhotos: Int,
     val policy: CameraPolicy,
     val animationPayload: SerializedField?,

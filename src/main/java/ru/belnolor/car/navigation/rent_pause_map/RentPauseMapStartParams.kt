@@ -11,4 +11,4 @@ data class RentPauseMapStartParams(
     val isSkipCoordinatesAllowed: Boolean,
     override val initialMapPosition: AddressSelectStartParams.MapPosition,
     override val innerSearchParams: AddressSearchStartParams,
-) : AddressSelectStartParams(initialMapPosition, innerSearchParams, isPauseAvailable = true)
+) : AddressSelectStartParams(initialMapPosition, innerSearchParams, allowUserLocation = true)
