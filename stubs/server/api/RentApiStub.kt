@@ -36,7 +36,7 @@ object RentApiStub : StubApi {
                 add("rentInfo", JsonObject().apply {
                     addProperty("type", rent.stage)
                     add("header", header(rent))
-                    add("blocks", JsonArray())
+                    add("blocks", carActions(rent))
                     add("partnerBlocks", JsonArray())
                 })
                 add("analyticsInfo", JsonObject().apply {
@@ -91,6 +91,34 @@ object RentApiStub : StubApi {
             }
         },
     )
+
+    /**
+     * The rent card's car actions block: horn and lights while the car is the user's, opening and
+     * closing once the ride has started. Each is a car command run through CarApi's actions route.
+     */
+    private fun carActions(rent: StubRent) = JsonArray().apply {
+        val commands = when (rent.stage) {
+            "book", "review" -> listOf("horn" to "Сигнал", "lights" to "Фары")
+            "ride", "park" -> listOf("open" to "Открыть", "close" to "Закрыть", "horn" to "Сигнал", "lights" to "Фары")
+            else -> return@apply
+        }
+        add(JsonObject().apply {
+            addProperty("type", "carActions")
+            addProperty("id", "car_actions")
+            add("items", JsonArray().apply {
+                commands.forEach { (id, title) ->
+                    add(JsonObject().apply {
+                        addProperty("id", id)
+                        addProperty("interaction", true)
+                        addProperty("stateId", "initial")
+                        add("states", JsonArray().apply {
+                            add(JsonObject().apply { addProperty("id", "initial"); addProperty("title", title) })
+                        })
+                    })
+                }
+            })
+        })
+    }
 
     /** The stage's title; a booking counts down its free minutes, other stages show the time spent. */
     private fun header(rent: StubRent) = JsonObject().apply {
