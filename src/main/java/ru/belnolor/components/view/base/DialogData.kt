@@ -277,4 +277,8 @@ object DialogData {
      * Public so that callers can reuse the same top gap that the headers use here.
      */
     fun createDefaultSpace(): UiData = SpaceUiData(Spaces.space30)
+
+    /** A title and its message, with no actions. */
+    fun createMessageDialog(title: CharSequence, message: CharSequence): List<UiData> =
+        createSequenceBlockList(title) + createSpacedTextList(message.toString())
 }
