@@ -18,6 +18,7 @@ import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.cars_selling.di.CarsSellingApiModule
 import ru.belnolor.common.di.CommonModule
@@ -74,6 +75,7 @@ import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
 import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
+import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -152,6 +154,7 @@ object DependenciesLoader {
                 RideRouteUiFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
                 DeliMapNewFeatureApiModule.createModule(),
+                CarsFeatureApiModule.createModule(),
                 SberPayFeatureApiModule.createModule(
                         R.string.sber_pay_config,
                         R.bool.sber_pay_flag
@@ -175,6 +178,7 @@ object DependenciesLoader {
                 CarsPartnerApiModule.createModule(),
                 CarsSellingApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
+                WalletBalanceFeatureApiModule.createModule(),
                 WalletHistoryFeatureModule.createModule(),
                 FosFeatureApiModule.buildModule(),
                 MenuFeatureApiModule.createModule(),
