@@ -26,6 +26,8 @@ import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPau
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.MaasFragmentBuilder
+import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder

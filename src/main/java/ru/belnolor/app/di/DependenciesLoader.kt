@@ -83,6 +83,8 @@ import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
 import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
+import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
+import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
