@@ -45,6 +45,7 @@ import stub.server.api.InsurancesApiStub
 import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
 import stub.server.api.RentFeedbackApiStub
+import stub.server.api.ForgottenApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
@@ -103,6 +104,7 @@ object StubApis {
         RentApiStub,
         RentInvoiceApiStub,
         RentFeedbackApiStub,
+        ForgottenApiStub,
         LongRentApiStub,
         RentsHistoryApiStub,
         RatingApiStub,

@@ -112,7 +112,7 @@ object RentFeedbackApiStub : StubApi {
     private val rateGood = "Что понравилось?" to listOf("clean" to "Чистый салон", "comfort" to "Комфорт", "easy" to "Легко найти")
 
     /** The text fields of a multipart form: name to value (file parts are left out). */
-    private fun formFields(request: StubRequest): Map<String, String> {
+    internal fun formFields(request: StubRequest): Map<String, String> {
         val boundary = request.header("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
             ?.takeIf { it.isNotEmpty() } ?: return emptyMap()
         return request.text.split("--$boundary").mapNotNull { part ->

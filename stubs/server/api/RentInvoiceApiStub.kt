@@ -9,7 +9,8 @@ import stub.server.StubState
 
 /**
  * rent.invoice RentInvoiceApi: the receipt of a user's rent, one row per charge and a total that
- * sums them, the rating card while the rent has no rating, and the route's ends.
+ * sums them, the rating card while the rent has no rating, the forgotten-items form, and the
+ * route's ends.
  */
 object RentInvoiceApiStub : StubApi {
 
@@ -38,6 +39,7 @@ object RentInvoiceApiStub : StubApi {
                             addProperty("type", "rate")
                             addProperty("title", "Оцените поездку")
                         })
+                        add(ForgottenApiStub.block(state, rentId))
                     })
                     add("route", JsonObject().apply {
                         addProperty("map", if (rent.route.isEmpty()) null else "all")

@@ -68,4 +68,6 @@ object Dimens {
     /** The gap after a form section, and after a row of tabs. */
     val sectionSpacing: Int by lazy { 24.intDpToPx() }
     val tabsSpacing: Int by lazy { 16.intDpToPx() }
+    /** The thickness of a thin divider line. */
+    val dividerThickness: Int by lazy { 1.intDpToPx() }
 }

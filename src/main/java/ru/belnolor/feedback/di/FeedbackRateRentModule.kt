@@ -30,7 +30,7 @@ internal object FeedbackRateRentModule {
     private fun Module.registerViewModel(params: FeedbackRateRentStartParams) {
         // The domain definitions are registered into this same module, so loading it alone
         // supplies them.
-        DomainDependencies.registerDependencies(this)
+        DomainDependencies.invokeBindings(this)
         // get() calls run each time the factory runs. A missing definition fails when the
         // ViewModel is created, not when the module loads.
         viewModel {
@@ -51,9 +51,9 @@ internal object FeedbackRateRentModule {
             FeedbackRateRentViewModel(
                 coroutineRunner = coroutineRunner,
                 params = params,
-                dispatchersProvider = dispatchersProvider,
-                feedbackRateRentInteractor = feedbackRateRentInteractor,
-                feedbackRateActionsPublisher = feedbackRateActionsPublisher,
+                dispatchers = dispatchersProvider,
+                interactor = feedbackRateRentInteractor,
+                actionsPublisher = feedbackRateActionsPublisher,
                 uiDataMapper = uiDataMapper,
                 errorUiMapper = errorUiMapper,
                 textAreaPayloadManager = textAreaPayloadManager,

@@ -1,6 +1,7 @@
 package ru.belnolor.feedback.presentation.rent_rate
 
 import ru.belnolor.components.error.UiError
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.design_system.components.toast_notification.delegate.ToastNotificationUiData
 
 sealed class FeedbackRateRentViewCommand {
@@ -12,8 +13,8 @@ sealed class FeedbackRateRentViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (Unit) -> Unit,
-        val onDismissAction: (Unit) -> Unit
+        val onActionClick: (String?) -> Unit,
+        val onDismissAction: (ClickData?) -> Unit
     ) : FeedbackRateRentViewCommand()
 
     data class ToggleKeyboard(val areaId: String?, val show: Boolean) : FeedbackRateRentViewCommand()

@@ -35,8 +35,8 @@ import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 
 /**
- * Rating sheet for one rent. All sheet content is derived from viewState through the getters
- * below, so every state change must be followed by refreshSheet() to reach the screen.
+ * Rating sheet for one rent. All sheet content is derived from payloadState through the getters
+ * below, so every state change must be followed by updateContent() to reach the screen.
  */
 internal class FeedbackRateRentViewModel(
     override val coroutineRunner: CoroutineRunner,
@@ -56,59 +56,55 @@ internal class FeedbackRateRentViewModel(
      * data stays null until loadData succeeds. The mark starts from the start params, so a preset
      * rating is kept.
      */
-    private val viewState = createStateFlow(
+    private val payloadState = createStateFlow(
         FeedbackRateRentViewPayload(
             progressState = FeedbackRateRentProgressState.Loading,
             data = null,
-            mark = params.initialMark,
-            comment = null,
-            isDone = false,
-            ratings = emptyList(),
+            rateValue = params.rating,
+            commentText = null,
+            succesSentFeedback = false,
+            selectedOptionIds = emptyList(),
         )
     )
 
-    override val buttons
-        get() = uiDataMapper.createButtons(viewState.value.data, viewState.value.progressState)
+    override fun getActionButtons() = uiDataMapper.createButtons(payloadState.value.data, payloadState.value.progressState)
 
-    override val items
-        get() = uiDataMapper.createItems(
-            viewState.value.mark,
-            viewState.value.ratings,
-            viewState.value.progressState,
-            viewState.value.data,
+    override fun getContentItems() = uiDataMapper.createItems(
+            payloadState.value.rateValue,
+            payloadState.value.selectedOptionIds,
+            payloadState.value.progressState,
+            payloadState.value.data,
             textAreaPayloadManager.getPayload(uiDataMapper.commentId)
         )
 
-    override val header: BottomSheetHeaderData
-        get() = uiDataMapper.createHeader(viewState.value.data)
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.createHeader(payloadState.value.data)
 
-    override val isSending: Boolean
-        get() = viewState.value.progressState is FeedbackRateRentProgressState.Sending
+    override fun isLoading(): Boolean = payloadState.value.progressState is FeedbackRateRentProgressState.Sending
 
     private fun sendFeedback() {
         // Sending is set and shown before the request starts, so isSending is already true and
         // onClick ignores further clicks while the request runs.
-        viewState.value = viewState.value.copy(progressState = FeedbackRateRentProgressState.Sending)
-        refreshSheet()
+        payloadState.value = payloadState.value.copy(progressState = FeedbackRateRentProgressState.Sending)
+        updateContent()
         launchWithDefaults(viewModelScope, {
             val result = withContext(dispatchers.defaultDispatcher) {
                 // Mark, ratings and comment are read when the background block runs, not when the
                 // send was requested.
-                viewState.value.run {
+                payloadState.value.run {
                     interactor.sendFeedbackRateRent(
                         params.rentId,
-                        mark,
-                        ratings,
-                        comment,
+                        rateValue,
+                        selectedOptionIds,
+                        commentText.orEmpty(),
                         params.screenType
                     )
                 }
             }
             // isDone is set before dismiss() so that onCloseRequested no longer publishes Canceled
             // once the feedback has been sent.
-            viewState.value = viewState.value.copy(
+            payloadState.value = payloadState.value.copy(
                 progressState = FeedbackRateRentProgressState.Done,
-                isDone = true,
+                succesSentFeedback = true,
             )
             showSuccessToast(result.message)
             actionsPublisher.publish(
@@ -119,17 +115,13 @@ internal class FeedbackRateRentViewModel(
             )
             dismiss()
         }, { e ->
-            viewState.value = viewState.value.copy(progressState = FeedbackRateRentProgressState.Error)
+            payloadState.value = payloadState.value.copy(progressState = FeedbackRateRentProgressState.Error)
             // The state stays Error until the user acts. A retry calls sendFeedback again with the
             // current mark, ratings and comment.
             commands.value = FeedbackRateRentViewCommand.ShowError(
-                error = errorUiMapper.buildUiError(
-                    throwable = e,
-                    isSupportShown = true,
-                    style = DialogStyle.Sheet
-                ),
-                completeWithOk = { actionId -> handleActionId(actionId) { sendFeedback() } },
-                completeWithCancel = { action ->
+                uiError = errorUiMapper.mapError(e, isRetryable = true, forStyle = DialogStyle.Sheet),
+                onActionClick = { actionId -> actionId.handleActionId { sendFeedback() } },
+                onDismissAction = { action ->
                     // Anything but a retry closes the sheet
                     if ((action?.payload as? UiBlockAction.Ok)?.actionId != "retry") {
                         dismiss()
@@ -141,40 +133,36 @@ internal class FeedbackRateRentViewModel(
 
     private fun showSuccessToast(title: String) {
         commands.value = FeedbackRateRentViewCommand.ShowToast(
-            data = ToastNotificationUiData(
+            uiData = ToastNotificationUiData(
                 id = "success_toast_feedback",
-                componentData = ToastNotificationData(
+                data = ToastNotificationData(
                     title = title.toComponentText(),
-                    leadingIcon = ComponentIcon.Image.Drawable(R.drawable.ic_success),
+                    icon = ComponentIcon.Image.Drawable(R.drawable.ic_success),
                 ),
-                dismissStrategy = ToastNotificationDismissStrategy.createDefault(),
+                strategies = ToastNotificationDismissStrategy.defaultStrategies(),
             )
         )
     }
 
     override fun loadData() {
-        viewState.value = viewState.value.copy(progressState = FeedbackRateRentProgressState.Loading)
-        refreshSheet()
+        payloadState.value = payloadState.value.copy(progressState = FeedbackRateRentProgressState.Loading)
+        updateContent()
         launchWithDefaults(viewModelScope, {
             val result = withContext(dispatchers.defaultDispatcher) {
                 interactor.getFeedbackRateRentData(params.rentId)
             }
-            viewState.value = viewState.value.copy(
+            payloadState.value = payloadState.value.copy(
                 progressState = FeedbackRateRentProgressState.Done,
                 data = result,
             )
-            refreshSheet()
+            updateContent()
         }, { e ->
-            viewState.value = viewState.value.copy(progressState = FeedbackRateRentProgressState.Error)
+            payloadState.value = payloadState.value.copy(progressState = FeedbackRateRentProgressState.Error)
 
             commands.value = FeedbackRateRentViewCommand.ShowError(
-                error = errorUiMapper.buildUiError(
-                    throwable = e,
-                    isSupportShown = true,
-                    style = DialogStyle.Sheet
-                ),
-                completeWithOk = { actionId -> handleActionId(actionId) { loadData() } },
-                completeWithCancel = { action ->
+                uiError = errorUiMapper.mapError(e, isRetryable = true, forStyle = DialogStyle.Sheet),
+                onActionClick = { actionId -> actionId.handleActionId { loadData() } },
+                onDismissAction = { action ->
                     // Anything but a retry cancels the rating and closes the sheet
                     if ((action?.payload as? UiBlockAction.Ok)?.actionId != "retry") {
                         // Canceled is published before the sheet closes, because after a failed
@@ -187,31 +175,31 @@ internal class FeedbackRateRentViewModel(
         })
     }
 
-    override fun onClick(data: ClickData) {
-        super.onClick(data)
+    override fun onItemClick(data: ClickData) {
+        super.onItemClick(data)
         // super.onClick still runs while sending, but no local state changes until the request
         // finishes.
-        if (viewState.value.progressState == FeedbackRateRentProgressState.Sending) return
+        if (payloadState.value.progressState == FeedbackRateRentProgressState.Sending) return
 
         when (val payload = data.payload) {
             is Chip48Data -> {
-                viewState.value = viewState.value.copy(
-                    ratings = when {
+                payloadState.value = payloadState.value.copy(
+                    selectedOptionIds = when {
                         // Toggles the chip id. An id is added only when absent, so the list never
                         // holds duplicates. For example, [a] with a click on a gives [], and then
                         // a click on b gives [b].
-                        data.id !in viewState.value.ratings -> viewState.value.ratings + data.id
-                        data.id in viewState.value.ratings -> viewState.value.ratings - data.id
-                        else -> viewState.value.ratings
+                        data.id !in payloadState.value.selectedOptionIds -> payloadState.value.selectedOptionIds + data.id
+                        data.id in payloadState.value.selectedOptionIds -> payloadState.value.selectedOptionIds - data.id
+                        else -> payloadState.value.selectedOptionIds
                     }
                 )
-                refreshSheet()
+                updateContent()
                 hideKeyboard()
             }
 
             is StarsGroupData.Mark -> {
-                viewState.value = viewState.value.copy(mark = payload.value)
-                refreshSheet()
+                payloadState.value = payloadState.value.copy(rateValue = payload.value)
+                updateContent()
                 hideKeyboard()
             }
 
@@ -227,7 +215,7 @@ internal class FeedbackRateRentViewModel(
                 // The manager may call handleTextInputResult synchronously. The sheet is refreshed
                 // afterwards so the text area payload is shown.
                 textAreaPayloadManager.handleInteraction(payload, ::handleTextInputResult)
-                refreshSheet()
+                updateContent()
             }
 
             null -> {
@@ -235,7 +223,7 @@ internal class FeedbackRateRentViewModel(
             }
 
             else -> {
-                commonActionProcessor.process(data)
+                commonActionProcessor.processClick(data)
                 hideKeyboard()
             }
         }
@@ -251,13 +239,13 @@ internal class FeedbackRateRentViewModel(
             // getPayload on the next refresh.
             textAreaPayloadManager.reset()
         }
-        refreshSheet()
-        viewCommands.publish(DeliSheetViewCommand.ScrollToBottom)
+        updateContent()
+        viewCommands.tryEmit(DeliSheetViewCommand.ScrollToBottom)
     }
 
     fun onCloseRequested() {
         // Canceled is published only if the feedback was not sent successfully.
-        if (viewState.value.isDone.not()) {
+        if (payloadState.value.succesSentFeedback.not()) {
             actionsPublisher.publish(FeedbackRateAction.Canceled)
         }
     }
@@ -277,15 +265,15 @@ internal class FeedbackRateRentViewModel(
                 // Elvis binds tighter than the comparison, so a null comment counts as length 0.
                 // Typing "ab" over a null comment gives 2 > 0 and scrolls; deleting from "abc" to
                 // "ab" gives 2 > 3 and does not.
-                val shouldScrollToBottom = interactionResult.text.length > viewState.value.comment?.length ?: 0
-                viewState.value = viewState.value.copy(
-                    comment = interactionResult.text
+                val shouldScrollToBottom = interactionResult.text.length > payloadState.value.commentText?.length ?: 0
+                payloadState.value = payloadState.value.copy(
+                    commentText = interactionResult.text
                 )
-                refreshSheet()
+                updateContent()
 
                 // Blank text never scrolls, even when it grows.
                 if (interactionResult.text.isNotBlank() && shouldScrollToBottom) {
-                    viewCommands.publish(DeliSheetViewCommand.ScrollToBottom)
+                    viewCommands.tryEmit(DeliSheetViewCommand.ScrollToBottom)
                 }
             }
 
@@ -302,6 +290,6 @@ internal class FeedbackRateRentViewModel(
         super.onCleared()
         // The text area payload lives in the manager, so it is cleared together with this view
         // model.
-        textAreaPayloadManager.clear()
+        textAreaPayloadManager.reset()
     }
 }

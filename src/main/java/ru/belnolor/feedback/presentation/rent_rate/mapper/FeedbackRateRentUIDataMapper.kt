@@ -68,11 +68,10 @@ class FeedbackRateRentUIDataMapper(
         listOf(
             actionButtonMapper.createPrimaryWidget(
                 block = actionButton,
-                index = 0,
                 clickData = ClickData(
                     id = ACCEPT_ID,
-                    item = UiBlockAction.Ok(
-                        id = ACCEPT_ID,
+                    payload = UiBlockAction.Ok(
+                        actionId = ACCEPT_ID,
                     ),
                 ),
                 loading = progressState is FeedbackRateRentProgressState.Sending,
@@ -82,14 +81,14 @@ class FeedbackRateRentUIDataMapper(
         // Without a button, a placeholder with an empty title takes its place and shimmers only
         // during Loading.
         val state = ShineLoadingButtonUiData(
-            title = "",
-            loading = progressState is FeedbackRateRentProgressState.Loading,
+            id = "",
+            visible = progressState is FeedbackRateRentProgressState.Loading,
         )
         listOf(
             ActionButtonWidgetUiData(
                 id = "",
-                itemData = state,
-                0,
+                buttonData = state,
+                sidePadding = 0,
             )
         )
     }
@@ -102,7 +101,7 @@ class FeedbackRateRentUIDataMapper(
         selectedOptionIds: List<String>,
         progressState: FeedbackRateRentProgressState,
         data: FeebackRateRentData?,
-        commentPayload: TextInputPayload?,
+        commentPayload: TextInputPayload,
     ): List<UiData> = buildMutableList {
         // Loaded data wins over the progress state. Stubs appear only when data is null, and with
         // null data in any other state the list is empty.
@@ -143,29 +142,29 @@ class FeedbackRateRentUIDataMapper(
 
     private fun createStars(rateValue: Int, data: FeebackRateRentData) = StarsGroupUiData(
         id = data.toString(),
-        itemData = StarsGroupData(
-            mark = StarsGroupData.Mark.from(rateValue),
+        starsGroupData = StarsGroupData(
+            mark = StarsGroupData.Mark.fromValue(rateValue),
         ),
-        padding = ComponentPadding.standard(),
+        padding = ComponentPadding.default(),
     )
 
     private fun createLeadingSpace() = SpaceUiData(
-        space = Spaces.space20,
+        size = Spaces.space20,
     )
 
     private fun createDivider(category: FeebackRateRentData.Category) = DividerUiData(
         id = "id_divider_${category.title}",
-        itemData = DividerData.Thin(
+        data = DividerData.Thin(
             size = Dimens.dividerThickness,
             color = R.color.divider,
         ),
-        padding = ComponentPadding.horizontal(),
+        padding = ComponentPadding.horizontal,
     )
 
     private fun createCategoryTitle(category: FeebackRateRentData.Category) = TitleUiData(
         id = category.toString(),
-        itemData = TitleData(
-            text = category.title.toComponentText(),
+        titleData = TitleData(
+            title = category.title.toComponentText(),
         ),
     )
 
@@ -180,7 +179,7 @@ class FeedbackRateRentUIDataMapper(
                 }
             }
         ),
-        padding = ComponentPadding.horizontal(),
+        padding = ComponentPadding.horizontal,
     )
 
     private fun createChip(
@@ -194,20 +193,20 @@ class FeedbackRateRentUIDataMapper(
         )
         Chip48UiData(
             id = optionId,
-            itemData = itemData,
+            data = itemData,
             clickData = ClickData(
                 id = optionId,
-                item = itemData,
+                payload = itemData,
             )
         )
     }
 
     private fun createTrailingSpaceAfterCategory() = SpaceUiData(
-        space = Spaces.space20,
+        size = Spaces.space20,
     )
 
     private fun createTrailingSpace() = SpaceUiData(
-        space = Spaces.space20,
+        size = Spaces.space20,
     )
 
     private fun createLoadingStub() = FeedbackRateRentStubUiData(loader = true)
@@ -217,11 +216,11 @@ class FeedbackRateRentUIDataMapper(
     private fun createCommentArea(
         factory: FeedbackRateRentUIDataMapper,
         comment: FeebackRateRentData.Comment,
-        commentPayload: TextInputPayload?,
+        commentPayload: TextInputPayload,
     ) = factory.textAreaMapper.createUiData(
         id = COMMENT_ID,
-        placeholder = comment.placeholder.toComponentText(),
-        maxLength = comment.maxLength,
+        hint = comment.placeholder.toComponentText(),
+        maxInputLength = comment.maxLength,
         payload = commentPayload,
     )
 

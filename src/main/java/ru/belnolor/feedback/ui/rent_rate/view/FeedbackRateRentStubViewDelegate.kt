@@ -5,7 +5,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.feedback.R
 import ru.belnolor.feedback.databinding.ViewFeedbackRateRentStubBinding
 import ru.belnolor.feedback.presentation.rent_rate.data.FeedbackRateRentStubUiData
-import ru.belnolor.util.android.extensions.applyLoader
+import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
@@ -15,7 +15,7 @@ class FeedbackRateRentStubViewDelegate : AdapterDelegate {
     /**
      * Routes only FeedbackRateRentStubUiData items to this delegate.
      */
-    override fun accepts(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is FeedbackRateRentStubUiData
     }
 
@@ -28,11 +28,11 @@ class FeedbackRateRentStubViewDelegate : AdapterDelegate {
         private val viewBinding by viewBinding(ViewFeedbackRateRentStubBinding::bind)
 
         override fun bind(data: UiData) {
-            // This cast holds only because accepts() limits this delegate to
+            // This cast holds only because isForViewType() limits this delegate to
             // FeedbackRateRentStubUiData. Any other type would throw ClassCastException here.
             data as FeedbackRateRentStubUiData
 
-            viewBinding.container.applyLoader(data.loader)
+            viewBinding.container.setVisible(data.loader)
         }
 
     }
