@@ -65,6 +65,14 @@ object Dimens {
     val LARGE_GROUP: Int by lazy { 24.intDpToPx() }
     /** The gap between a badge and the text beside it. */
     val badgeMargin: Int by lazy { 4.intDpToPx() }
+    /** The 24 dp step of the spacing scale. */
+    val S24: Int by lazy { 24.intDpToPx() }
+
+    /** The old wallet screen's header: expanded height before font scaling, the extra block, footer and peek. */
+    val walletExpandedHeaderHeight: Int by lazy { 156.intDpToPx() }
+    val walletHeaderAdditionalHeight: Int by lazy { 32.intDpToPx() }
+    val walletFooterHeight: Int by lazy { 16.intDpToPx() }
+    val walletPeekHeight: Int by lazy { 212.intDpToPx() }
     /** The gap after a form section, and after a row of tabs. */
     val sectionSpacing: Int by lazy { 24.intDpToPx() }
     val tabsSpacing: Int by lazy { 16.intDpToPx() }

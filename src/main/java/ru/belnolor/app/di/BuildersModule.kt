@@ -31,6 +31,17 @@ import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder
 import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFragmentBuilder
 import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
+import ru.belnolor.app.builders.DeliSearchFragmentBuilder
+import ru.belnolor.app.builders.SearchCarBuilder
+import ru.belnolor.app.builders.FiltersWidgetBuilder
+import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
+import ru.belnolor.app.builders.RideMinutesBuilder
+import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
+import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
+import ru.belnolor.app.builders.MaasFragmentBuilder
+import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -55,16 +66,63 @@ object BuildersModule {
      * definition.
      */
     private fun registerAll(module: Module) {
+        module.registerDeliSearch()
         module.registerRestrictions()
+        module.registerMaasFragment()
+        module.registerFiltersWidget()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerAgreement()
+        module.registerSearchCar()
         module.registerSplash()
         module.registerTariffPaymentPeriod()
+        module.registerRideMinutes()
         module.registerSberPay()
         module.registerDocuments()
         module.registerForgottenFragment()
     }
+
+    /**
+     * The primary type is the concrete builder inferred from the create helper, so it can be
+     * resolved as DeliSearchFragmentBuilder or as FiltersFragmentFromCarsBuilder. `factory`
+     * returns a fresh builder on every resolution.
+     */
+    private fun Module.registerDeliSearch(): KoinDefinition<*> {
+        return factory { params -> createDeliSearch(this, params) } binds arrayOf(
+            FiltersFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerFiltersWidget(): KoinDefinition<*> {
+        return factory { params -> createFiltersWidget(this, params) } binds arrayOf(
+            FiltersWidgetFromCarsBuilder::class
+        )
+    }
+
+    private fun createFiltersWidget(scope: Scope, params: ParametersHolder) = FiltersWidgetBuilder()
+
+    private fun Module.registerSearchCar(): KoinDefinition<*> {
+        return factory { params -> createSearchCar(this, params) } binds arrayOf(
+            SearchCarFromCarsBuilder::class
+        )
+    }
+
+    private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
+
+    /**
+     * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
+     * RideMinutesBuilder.
+     */
+    private fun Module.registerRideMinutes(): KoinDefinition<*> {
+        return factory { params -> createRideMinutes(this, params) } binds arrayOf(
+            RideMinutesFromDrawerFragmentBuilder::class,
+            RideMinutesFromMainBuilder::class
+        )
+    }
+
+    private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
 
     private fun Module.registerSplash(): KoinDefinition<*> {
         return factory { params -> createSplash(this, params) } binds arrayOf(
@@ -173,4 +231,16 @@ object BuildersModule {
     }
 
     private fun createTariffPaymentPeriod(scope: Scope, params: ParametersHolder) = TariffPaymentPeriodFragmentBuilder()
+
+    /**
+     * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new
+     * MaasFragmentBuilder.
+     */
+    private fun Module.registerMaasFragment(): KoinDefinition<*> {
+        return factory { params -> createMaasFragment(this, params) } binds arrayOf(
+            MaasFromCarsFragmentBuilder::class
+        )
+    }
+
+    private fun createMaasFragment(scope: Scope, params: ParametersHolder) = MaasFragmentBuilder()
 }
