@@ -21,7 +21,6 @@ import ru.belnolor.radar.ui.search.RadarSearchFragment
 import ru.belnolor.radar.ui.setup.RadarSetupFragment
 import ru.belnolor.radar.ui.start.RadarStartFragment
 import ru.belnolor.util.android.extensions.addFragment
-import ru.belnolor.util.android.extensions.addFragmentWithOptions
 import ru.belnolor.util.android.extensions.hasBackStack
 import ru.belnolor.util.android.extensions.openAppSettings
 import ru.belnolor.util.android.extensions.popBackStackSafely
@@ -52,7 +51,7 @@ internal class RadarRouterImpl(
                 containerId = containerId,
                 fragment = RadarStartFragment.create()
             )
-            is RadarPath.Search -> childManager.addFragmentWithOptions(
+            is RadarPath.Search -> childManager.addFragment(
                 containerId = containerId,
                 fragment = RadarSearchFragment.newInstance()
             )
@@ -65,7 +64,7 @@ internal class RadarRouterImpl(
                 // The container is cleared first so the setup screen replaces the current screen
                 // instead of stacking on top of it.
                 childManager.removeFragmentById(containerId)
-                childManager.addFragmentWithOptions(
+                childManager.addFragment(
                     containerId = containerId,
                     fragment = RadarSetupFragment.create()
                 )
@@ -79,7 +78,7 @@ internal class RadarRouterImpl(
                         stage = PaymentMethodStage.Settings,
                         destination = PaymentMethodsStartParams.Destination.CardAdd
                     )
-                    paymentMethodsRouter.open(params)
+                    paymentMethodsRouter.start(params)
                 }
                 .ifDisabled { activity?.let(bankCardsStarter::start) }
             is RadarPath.RentsHistory -> activity?.let(rentsHistoryStarter::startRides)

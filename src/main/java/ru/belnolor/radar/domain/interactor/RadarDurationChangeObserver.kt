@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
  */
 interface RadarDurationChangeObserver {
 
-    fun durationChanges(): Flow<Any>
+    fun durationChanges(): Flow<Long>
 }

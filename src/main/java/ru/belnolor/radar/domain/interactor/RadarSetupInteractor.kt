@@ -29,7 +29,7 @@ interface RadarSetupInteractor :
 
     override fun publishDuration(duration: Long) = emitDuration(duration)
 
-    override fun durationChanges(): Flow<Any> = getDurationFlow()
+    override fun durationChanges(): Flow<Long> = getDurationFlow()
 
     override fun publishStartDate(calendar: Calendar) = emitCalendar(calendar)
 

@@ -1,7 +1,7 @@
 package ru.belnolor.radar.presentation.duration
 
 import ru.belnolor.core.viewmodel.BaseViewModel
-import ru.belnolor.core.viewmodel.extensions.createLiveData
+import ru.belnolor.core.viewmodel.extensions.createLiveDataWithDefaults
 import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
 import ru.belnolor.radar.domain.interactor.RadarDurationChangePublisher
 import ru.belnolor.radar.domain.interactor.RadarSetupInteractor
@@ -16,7 +16,7 @@ internal class RadarDurationViewModel(
     /**
      * Confirmation starts disabled until updateState sees a non-zero duration.
      */
-    val state = createLiveData(RadarDurationViewState(enabled = false))
+    val state = createLiveDataWithDefaults(RadarDurationViewState(enabled = false))
 
     val commands = createSingleLiveEvent<RadarDurationViewCommand>()
 

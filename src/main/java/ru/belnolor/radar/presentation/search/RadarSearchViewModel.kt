@@ -11,13 +11,14 @@ import ru.belnolor.address.domain.interactor.AddressInfoInteractor
 import ru.belnolor.cars.domain.entity.CarsMapAction
 import ru.belnolor.cars.domain.interactor.CarsMapActionsPublisher
 import ru.belnolor.cars.domain.interactor.CarsMapCameraObserver
-import ru.belnolor.components.data.handleRetry
+import ru.belnolor.components.data.doIfRetry
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
 import ru.belnolor.core.viewmodel.extensions.createLiveDataWithDefaults
 import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
 import ru.belnolor.core.viewmodel.extensions.createViewPayload
+import ru.belnolor.core.viewmodel.extensions.invoke
 import ru.belnolor.radar.data.analytics.AnalyticSender
 import ru.belnolor.radar.domain.entity.RadarStatus
 import ru.belnolor.radar.domain.interactor.RadarInteractor
@@ -54,7 +55,7 @@ internal class RadarSearchViewModel(
     coroutineRunner: CoroutineRunner
 ) : BaseViewModel(coroutineRunner) {
 
-    val stateData = createLiveDataWithDefaults(RadarSearchViewState(true, false, "", "", "", "", "", 0f, "", ""))
+    val stateData = createLiveDataWithDefaults(RadarSearchViewState(true, false, "", "", "", false, "", 0f, null, emptyList()))
     val commandEvent = createSingleLiveEvent<RadarSearchViewCommand>()
     /**
      * Every write is a read-copy-set under synchronized(payload), so concurrent flow collectors
@@ -76,7 +77,7 @@ internal class RadarSearchViewModel(
         // navigates Up only once.
         if (!payload().shouldEnableSearchPanel) {
             synchronized(payload) {
-                payload.set(payload().copy(shouldEnableSearchPanel = true))
+                payload.value = (payload().copy(shouldEnableSearchPanel = true))
             }
             coordinator.navigate(RadarPath.Up)
         }
@@ -89,17 +90,17 @@ internal class RadarSearchViewModel(
         // Both points use the north-east longitude, so this measures only the north-south span of
         // the visible bounds.
         val realDeltaLat = vincentyDistance(
-            cameraState.bounds.northEast.lat,
-            cameraState.bounds.northEast.lon,
-            cameraState.bounds.southWest.lat,
-            cameraState.bounds.northEast.lon
+            cameraState.visibleArea.northeast.lat,
+            cameraState.visibleArea.northeast.lon,
+            cameraState.visibleArea.southwest.lat,
+            cameraState.visibleArea.northeast.lon
         )
         // Visible map height is the root view minus the bottom padding, e.g. 2000 - 500 = 1500;
         // over a span of 3000 the scale is 0.5.
-        val deltaLat = payload().rootViewHeight - cameraState.bottomPadding
+        val deltaLat = payload().rootViewHeight - cameraState.paddingVertical
         // Ratio of the visible map height to the real distance it covers
         synchronized(payload) {
-            payload.set(payload().copy(carsMapScale = deltaLat / realDeltaLat))
+            payload.value = (payload().copy(carsMapScale = deltaLat / realDeltaLat))
         }
         updateState()
     }
@@ -110,27 +111,27 @@ internal class RadarSearchViewModel(
         }
         viewModelScope.launchWithDefaults({
             val address = withContext(dispatchersProvider.defaultDispatcher) {
-                addressInfoInteractor.getAddress(latLon)
+                addressInfoInteractor.findAddress(latLon)
             }
             synchronized(payload) {
-                payload.set(payload().copy(isAddressLoading = true, address = address.title))
+                payload.value = (payload().copy(isAddressLoading = true, address = address?.primary.orEmpty()))
             }
             updateState()
         }, {
             synchronized(payload) {
-                payload.set(payload().copy(isAddressLoading = true, address = ""))
+                payload.value = (payload().copy(isAddressLoading = true, address = ""))
             }
             updateState()
         })
     }
 
     private fun observeCarsMapCamera() {
-        carsMapCameraObserver.observe()
+        carsMapCameraObserver.observeCamera()
             .map { Option(it) }
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
                 synchronized(payload) {
-                    payload.set(payload().copy(carsMapCameraState = it.value))
+                    payload.value = (payload().copy(carsMapCameraState = it.value))
                 }
                 updateMapScale()
             }
@@ -148,12 +149,12 @@ internal class RadarSearchViewModel(
                         // moveMapToCars, because both read them from payload.
                         analyticSender.sendActiveEvent(it)
                         synchronized(payload) {
-                            payload.set(
+                            payload.value = (
                                 payload().copy(
                                     radarStatus = it,
                                     carsMapVisibleRegion = squareAround(
                                         it.target,
-                                        scale(it.walkTimeMinutes)
+                                        it.walkTimeMinutes.scale().toDouble()
                                     )
                                 )
                             )
@@ -178,7 +179,7 @@ internal class RadarSearchViewModel(
     private fun stopRadar() {
         viewModelScope.launchWithDefaults({
             synchronized(payload) {
-                payload.set(payload().copy(isRadarStopping = true))
+                payload.value = (payload().copy(isRadarStopping = true))
             }
             updateState()
             withContext(dispatchersProvider.defaultDispatcher) {
@@ -186,14 +187,14 @@ internal class RadarSearchViewModel(
             }
         }, {
             commandEvent.value = RadarSearchViewCommand.ShowError(
-                errorUiMapper.mapError(it, withRetry = true)
+                errorUiMapper.mapError(it, isRetryable = true)
             ) { actionId ->
-                handleRetry(actionId) {
+                doIfRetry(actionId) {
                     stopRadar()
                 }
             }
             synchronized(payload) {
-                payload.set(payload().copy(isRadarStopping = false))
+                payload.value = (payload().copy(isRadarStopping = false))
             }
             updateState()
         })
@@ -219,18 +220,18 @@ internal class RadarSearchViewModel(
 
             state.copy(
                 isCenterCarMapVisible = isCenterCarMapVisible,
-                isVisibleActiveRadarSwitcher = isUserB2bStatusInteractor.isB2b(),
+                isVisibleActiveRadarSwitcher = isUserB2bStatusInteractor.isUserB2b(),
 
                 carsMapPinsAddressSearchText = uiDataMapper.mapAddressSearchText(radarStatus),
                 carsMapPinsCarsFoundText = uiDataMapper.mapCarsFoundText(radarStatus, payload.address),
                 carsMapPinsWalkToRadiusText = uiDataMapper.mapWalkToRadiusText(radarStatus),
-                carsMapPinsGeoProgressVisible = radarStatus.geoProgress,
+                carsMapPinsGeoProgressVisible = radarStatus.searching,
 
                 bottomPanelWalkToRadiusText = uiDataMapper.mapBottomPanelWalkToRadiusText(radarStatus),
-                bottomPanelRadiusValue = scale(radarStatus.walkTimeMinutes) * payload.carsMapScale,
+                bottomPanelRadiusValue = radarStatus.walkTimeMinutes.scale() * payload.carsMapScale,
 
-                walkToPinLatLon = radarStatus.walkToPin,
-                carsMapVisibleRegion = radarStatus.visibleRegion,
+                walkToPinLatLon = radarStatus.target,
+                carsMapVisibleRegion = payload.carsMapVisibleRegion,
             )
         }
     }
@@ -253,7 +254,7 @@ internal class RadarSearchViewModel(
      */
     fun onRootViewHeightChanged(rootViewHeight: Int) {
         synchronized(payload) {
-            payload.set(payload().copy(rootViewHeight = rootViewHeight))
+            payload.value = (payload().copy(rootViewHeight = rootViewHeight))
         }
         updateMapScale()
     }

@@ -1,5 +1,7 @@
 package ru.belnolor.radar.presentation.search
 
+import ru.belnolor.util.data.LatLon
+
 /**
  * The search screen: texts over the map pin, the bottom panel and the search circle's radius in
  * pixels.
@@ -10,9 +12,9 @@ internal data class RadarSearchViewState(
     val carsMapPinsAddressSearchText: String,
     val carsMapPinsCarsFoundText: String,
     val carsMapPinsWalkToRadiusText: String,
-    val carsMapPinsGeoProgressVisible: String,
+    val carsMapPinsGeoProgressVisible: Boolean,
     val bottomPanelWalkToRadiusText: String,
     val bottomPanelRadiusValue: Float,
-    val walkToPinLatLon: String,
-    val carsMapVisibleRegion: String,
+    val walkToPinLatLon: LatLon?,
+    val carsMapVisibleRegion: List<LatLon>,
 )

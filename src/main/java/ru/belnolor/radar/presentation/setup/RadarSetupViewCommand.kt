@@ -2,14 +2,14 @@ package ru.belnolor.radar.presentation.setup
 
 import ru.belnolor.components.data.ui.TitledDialogUiData
 import ru.belnolor.components.error.UiError
-import ru.belnolor.components.presentation.model.DialogItem
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.android.utils.recycler.ClickData
 
 internal sealed class RadarSetupViewCommand {
 
     /** A dialog of [items] (hold money, start refusal, auto-booking checks). */
     data class ShowDialog(
-        val items: List<DialogItem>,
+        val items: List<UiData>,
         val onClick: (ClickData) -> Unit,
     ) : RadarSetupViewCommand()
 

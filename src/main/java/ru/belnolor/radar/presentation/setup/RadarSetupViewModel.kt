@@ -14,11 +14,10 @@ import ru.belnolor.cars.domain.interactor.CarsMapActionsPublisher
 import ru.belnolor.cars.domain.interactor.CarsMapCameraObserver
 import ru.belnolor.cars.domain.interactor.CarsMapLocationStateObserver
 import ru.belnolor.common.domain.entity.LocationActionState
-import ru.belnolor.components.data.runAction
-import ru.belnolor.components.data.runErrorAction
+import ru.belnolor.components.data.doIfRetry
+import ru.belnolor.components.data.runActionId
 import ru.belnolor.components.presentation.mapper.CommonDialogsUiMapper
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
-import ru.belnolor.components.presentation.model.DialogItem
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -45,8 +44,10 @@ import ru.belnolor.radar.presentation.setup.mapper.RadarSetupDialogMapper
 import ru.belnolor.radar.presentation.setup.mapper.RadarSetupParamsUiDataMapper
 import ru.belnolor.radar.presentation.setup.mapper.RadarSetupPinColorMapper
 import ru.belnolor.util.android.data.permission.PermissionData
+import ru.belnolor.util.android.data.permission.PermissionStatus
 import ru.belnolor.util.android.domain.PermissionsChecker
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.data.LatLon
@@ -147,7 +148,7 @@ internal class RadarSetupViewModel(
         val wantToEnable = payload.value.settings?.autoBooking.orFalse().not()
 
         viewModelScope.launchWithDefaults(
-            task = {
+            block = {
                 synchronized(payload) { payload.value = payload.value.copy(bookingProgress = true) }
                 updateState()
                 val status = validator.validateAutoBooking(wantToEnable)
@@ -155,20 +156,20 @@ internal class RadarSetupViewModel(
             },
             onError = {
                 commandEvent.value =
-                    RadarSetupViewCommand.ShowError(errorMapper.mapError(it, withRetry = true)) {
+                    RadarSetupViewCommand.ShowError(errorMapper.mapError(it, isRetryable = true)) {
                         // The retry re-enters the click handler, so wantToEnable is recomputed
                         // from the settings current at that moment.
-                        runErrorAction(it) { onAutoBookingClicked() }
+                        doIfRetry(it) { onAutoBookingClicked() }
                     }
             },
-            onCompleted = { clearBookingProgress() }
+            onFinally = { clearBookingProgress() }
         )
     }
 
     fun onViewHeightChanged(sheetViewHeight: Int, rootViewHeight: Int) {
         // Keeps map content above the bottom sheet. restoreMap resets this padding to 0 and
         // re-enables the POI that onInit turns off.
-        actionsPublisher.publish(CarsMapAction.SetMapPadding(bottomSpace = sheetViewHeight))
+        actionsPublisher.publish(CarsMapAction.SetMapPadding(bottomPadding = sheetViewHeight))
 
         synchronized(payload) {
             // A camera snapshot is taken here, so recentering and zoom work even before the first
@@ -189,14 +190,14 @@ internal class RadarSetupViewModel(
 
     fun restoreMap() {
         actionsPublisher.publish(CarsMapAction.SetPoiEnabled(true))
-        actionsPublisher.publish(CarsMapAction.SetMapPadding(bottomSpace = 0))
+        actionsPublisher.publish(CarsMapAction.SetMapPadding(bottomPadding = 0))
     }
 
     fun setDuration(time: Int) {
         synchronized(payload) {
             payload.value = payload.value.copy(
                 settings = payload.value.settings?.copy(walkTime = time),
-                radius = scale(time)
+                radius = time.scale().toDouble()
             )
         }
 
@@ -223,7 +224,7 @@ internal class RadarSetupViewModel(
         if (data.permission == POST_NOTIFICATIONS) {
             // Once notifications are granted, the whole start validation runs again rather than
             // starting directly.
-            data.onGranted(::retryStartCheck)
+            if (data.status == PermissionStatus.Allowed) retryStartCheck()
         }
     }
 
@@ -232,7 +233,7 @@ internal class RadarSetupViewModel(
         synchronized(payload) {
             // The radius is derived from walkTime the same way as in setDuration, so the circle
             // and the map bounds stay consistent.
-            payload.value = payload.value.copy(settings = settings, radius = scale(settings.walkTime))
+            payload.value = payload.value.copy(settings = settings, radius = settings.walkTime.scale().toDouble())
         }
 
         updateState()
@@ -248,13 +249,13 @@ internal class RadarSetupViewModel(
         updateState()
     }
 
-    private fun showDialog(uiData: List<DialogItem>, onPositiveActionClick: (() -> Unit)? = null) {
+    private fun showDialog(uiData: List<UiData>, onPositiveActionClick: (() -> Unit)? = null) {
         commandEvent.value =
             RadarSetupViewCommand.ShowDialog(uiData) { onDialogClick(onPositiveActionClick, it) }
     }
 
     private fun onDialogClick(onPositiveActionClick: (() -> Unit)?, clickData: ClickData) {
-        runAction(clickData.id) { invokeAction(onPositiveActionClick) }
+        runActionId(clickData.id) { invokeAction(onPositiveActionClick) }
     }
 
     private fun invokeAction(action: (() -> Unit)?) {
@@ -270,7 +271,7 @@ internal class RadarSetupViewModel(
         val modifiedSettings = settings.copy(target = target)
         analytics.logEvent(radarEvents.radarSettingsEvent(modifiedSettings))
         viewModelScope.launchWithDefaults(
-            task = {
+            block = {
                 synchronized(payload) { payload.value = payload.value.copy(startProgress = true) }
                 updateState()
 
@@ -290,14 +291,14 @@ internal class RadarSetupViewModel(
                     showDialog(dialogMapper.startErrorDialogItems(it))
                 } else {
                     commandEvent.value =
-                        RadarSetupViewCommand.ShowError(errorMapper.mapError(it, withRetry = true)) {
-                            runErrorAction(it) {
+                        RadarSetupViewCommand.ShowError(errorMapper.mapError(it, isRetryable = true)) {
+                            doIfRetry(it) {
                                 startRadar()
                             }
                         }
                 }
             },
-            onCompleted = {
+            onFinally = {
                 clearStartProgress()
             }
         )
@@ -385,7 +386,7 @@ internal class RadarSetupViewModel(
         shouldShowRationale: Boolean,
         clickData: ClickData
     ) {
-        runAction(clickData.id) {
+        runActionId(clickData.id) {
             handleNotificationAction(shouldShowRationale)
         }
     }
@@ -421,8 +422,8 @@ internal class RadarSetupViewModel(
         // concurrent copy is lost.
         synchronized(payload) {
             payload.value = payload.value.copy(
-                target = camera.center,
-                inGeoZone = isInGeoZone(camera.center, payload.value.radius, data),
+                target = camera.position,
+                inGeoZone = camera.position.isInGeoZone(payload.value.radius, data),
             )
         }
         updateState()
@@ -430,7 +431,7 @@ internal class RadarSetupViewModel(
 
     private fun recenterCamera() {
         val camera = payload.value.camera ?: return
-        synchronized(payload) { payload.value = payload.value.copy(target = camera.center) }
+        synchronized(payload) { payload.value = payload.value.copy(target = camera.position) }
         updateState()
     }
 
@@ -438,14 +439,14 @@ internal class RadarSetupViewModel(
         val camera = payload.value.camera ?: return
         // Pixel height left for the map: the root view height minus the camera padding. Until
         // onViewHeightChanged runs, rootViewHeight is still 0.
-        val screenHeight = payload.value.rootViewHeight - camera.padding
-        val visibleRegion = camera.visibleRegion
+        val screenHeight = payload.value.rootViewHeight - camera.paddingVertical
+        val visibleRegion = camera.visibleArea
         // Vertical extent of the visible region, measured along a single meridian
         val mapHeightInMeters = vincentyDistance(
-            visibleRegion.farRight.lat,
-            visibleRegion.farRight.lon,
-            visibleRegion.nearLeft.lat,
-            visibleRegion.farRight.lon
+            visibleRegion.northeast.lat,
+            visibleRegion.northeast.lon,
+            visibleRegion.southwest.lat,
+            visibleRegion.northeast.lon
         )
 
         // mapScale is screen pixels per metre. For example, 1500 px of screen over 3000 m of map
@@ -471,7 +472,7 @@ internal class RadarSetupViewModel(
     }
 
     private fun listenMapCamera() {
-        cameraObserver.observeCameras()
+        cameraObserver.observeCamera()
             .map(::Option)
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { camera ->
@@ -483,7 +484,7 @@ internal class RadarSetupViewModel(
                 // applySettings always leaves settings non-null, so it runs at most once, on the
                 // first camera that passes this check, and only then can moveMapToCamera centre on
                 // that camera.
-                if (camera.value?.changeType == 0 ||
+                if (camera.value == null ||
                     payload.value.settings != null
                 ) return@onEach
                 applySettings()
@@ -492,7 +493,7 @@ internal class RadarSetupViewModel(
             .catch { Timber.e(it) }
             .launchIn(viewModelScope)
 
-        cameraObserver.observeCameraOptions()
+        cameraObserver.observeArea()
             .map(::Option)
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { cameraOption ->
@@ -508,7 +509,7 @@ internal class RadarSetupViewModel(
     }
 
     private fun listenMapLocationAction() {
-        locationStateObserver.observeStates()
+        locationStateObserver.observe()
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
                 stateLiveData.value = stateLiveData.value?.copy(locationActionState = locationStateObserver.get())
@@ -535,7 +536,7 @@ internal class RadarSetupViewModel(
 
     private fun loadParkingZone() {
         viewModelScope.launchWithDefaults(
-            task = {
+            block = {
                 val zone = withContext(dispatchersProvider.defaultDispatcher) {
                     geoZonesInteractor.loadZones(
                         type = GeoZoneType.Parking,
@@ -553,7 +554,7 @@ internal class RadarSetupViewModel(
         val camera = payload.value.camera ?: return
         // Frames the map so the current radius around the pin is visible. Does nothing without a
         // camera.
-        val bounds = squareAround(latlon = camera.center, distanceInMeters = payload.value.radius)
+        val bounds = squareAround(latLon = camera.position, radius = payload.value.radius)
         moveMapToBounds(bounds)
     }
 }

@@ -47,7 +47,7 @@ class RadarSetupFragment :
     }
 
     private val errorPlugin: ErrorScreenPlugin by lazy {
-        ErrorScreenPlugin { context }
+        ErrorScreenPlugin(contextProvider = { context })
     }
 
     private val permissionsPlugin: PermissionsScreenPlugin by lazy {
@@ -93,7 +93,7 @@ class RadarSetupFragment :
         bottomSheetBehavior.apply {
             setHideable(false)
             state = BottomSheetBehavior.STATE_COLLAPSED
-            setPeekHeightPx(getFragmentDimenPixelSize(R.dimen.radar_setup_peek_height))
+            peekHeight = getFragmentDimenPixelSize(R.dimen.radar_setup_peek_height)
         }
         viewBinding.apply {
             // The params view and extra panel start hidden.
@@ -113,8 +113,8 @@ class RadarSetupFragment :
                     // 150 px, this gives 600 - (200 - 150) = 550 px, and Spaces.space20 is added
                     // on top.
                     val totalSheetHeight =
-                        sheetContainer.height - (peekContainer.height - bottomSheetBehavior.getPeekHeightPx())
-                    X(
+                        sheetContainer.height - (peekContainer.height - bottomSheetBehavior.peekHeight)
+                    setMargin(
                         R.id.sheet_top_anchor,
                         ConstraintSet.BOTTOM,
                         totalSheetHeight + Spaces.space20,
@@ -129,21 +129,21 @@ class RadarSetupFragment :
 
             viewModel.onInit()
 
-            locationButton.setOnActionClickListener { viewModel.moveToUserLocation() }
+            locationButton.setOnDebouncedClickListener { viewModel.moveToUserLocation() }
 
             startButton.onThrottledClick {
                 viewModel.onStartClicked()
             }
             closeButton.onThrottledClick {
-                viewModel.onCloseClicked()
+                viewModel.onDeliSearchClicked()
             }
 
-            paramsView.setOnValueChanged(viewModel::onWalkTimeChanged)
+            paramsView.setOnValueChanged(viewModel::setDuration)
             paramsView.setOnButtonClick(viewModel::onAutoBookingClicked)
-            paramsView.setOnActionClick(viewModel::onResetClicked)
+            paramsView.setOnActionClick(viewModel::onDeliSearchClicked)
 
-            paramsView.setOnDebouncedClickSecondary(viewModel::onSearchStartParamClicked)
-            paramsView.setOnDebouncedClick(viewModel::onSearchDurationParamClicked)
+            paramsView.setOnDebouncedClickSecondary(viewModel::openStart)
+            paramsView.setOnDebouncedClick(viewModel::openDuration)
         }
     }
 
@@ -160,7 +160,7 @@ class RadarSetupFragment :
         }
 
         binding.progressView.setVisibleOrGone(state.loading)
-        binding.locationButton.setActionState(state.locationActionState)
+        binding.locationButton.setState(state.locationActionState)
     }
 
     private fun handleCommand(command: RadarSetupViewCommand) {
@@ -184,7 +184,7 @@ class RadarSetupFragment :
      * model.
      */
     private fun onBackPressed() =
-        true.also { viewModel.onCloseClicked() }
+        true.also { viewModel.onDeliSearchClicked() }
 
     private val sheetContainer: ViewGroup get() = viewBinding.sheetContainer
 

@@ -45,7 +45,7 @@ class RadarStartFragment : BaseSheetFragment(R.layout.fragment_radar_start) {
 
     private fun bindState(state: RadarStartViewState) {
         with(viewBinding.picker) {
-            setDaysLimit(state.maxDaysCount)
+            daysLimit = state.maxDaysCount
             setStartDate(state.startDate)
             setPickedDate(state.pickedDate)
         }

@@ -39,7 +39,7 @@ class RadarSetupDialogMapper(private val resourceManager: ResourceManager) {
     }
 
     private fun MutableList<UiData>.confirmButtonItems() {
-        addItems { DialogData.createButtonList(resourceManager.getString(R.string.g)) }
+        addItems { DialogData.createMintActionList(resourceManager.getString(R.string.g)) }
     }
 
     private fun MutableList<UiData>.subtitleItems() {
@@ -50,9 +50,9 @@ class RadarSetupDialogMapper(private val resourceManager: ResourceManager) {
     }
 
     fun successDialogItems(): List<UiData> {
-        return DialogData.createMessageList(
+        return DialogData.createStyledList(
             resourceManager.getString(R.string.o),
-            actionButtonTitle = resourceManager.getString(R.string.f),
+            positiveAction = resourceManager.getString(R.string.f),
         )
     }
 
@@ -64,7 +64,7 @@ class RadarSetupDialogMapper(private val resourceManager: ResourceManager) {
     }
 
     private fun MutableList<UiData>.cancelButtonItems() {
-        addItems { DialogData.createButtonList(resourceManager.getString(R.string.a)) }
+        addItems { DialogData.createActionList(resourceManager.getString(R.string.a)) }
     }
 
     private fun MutableList<UiData>.headerTextItems() {
@@ -85,9 +85,9 @@ class RadarSetupDialogMapper(private val resourceManager: ResourceManager) {
      * The success and error dialogs share the same action button title, R.string.f.
      */
     fun errorDialogItems(): List<UiData> {
-        return DialogData.createMessageList(
+        return DialogData.createStyledList(
             resourceManager.getString(R.string.q),
-            actionButtonTitle = resourceManager.getString(R.string.f),
+            positiveAction = resourceManager.getString(R.string.f),
         )
     }
 
@@ -95,9 +95,9 @@ class RadarSetupDialogMapper(private val resourceManager: ResourceManager) {
      * The dialog text is the exception's own message rather than a string resource.
      */
     fun startErrorDialogItems(err: RadarStartException): List<UiData> {
-        return DialogData.createMessageList(
-            err.message,
-            cancelButtonTitle = resourceManager.getString(R.string.m),
+        return DialogData.createStyledList(
+            err.message.orEmpty(),
+            negativeAction = resourceManager.getString(R.string.m),
         )
     }
 
@@ -122,7 +122,7 @@ class RadarSetupDialogMapper(private val resourceManager: ResourceManager) {
     }
 
     private fun MutableList<UiData>.topSpaceItem() {
-        addItem { SpaceUiData(Spaces.getSpace15()) }
+        addItem { SpaceUiData(Spaces.space15) }
     }
 
     private fun MutableList<UiData>.iconItem() {
@@ -130,10 +130,10 @@ class RadarSetupDialogMapper(private val resourceManager: ResourceManager) {
     }
 
     private fun MutableList<UiData>.bottomSpaceItem() {
-        addItem { SpaceUiData(Spaces.getSpace15()) }
+        addItem { SpaceUiData(Spaces.space15) }
     }
 
     private fun MutableList<UiData>.actionButtonItems() {
-        addItems { DialogData.createButtonList(resourceManager.getString(R.string.f)) }
+        addItems { DialogData.createMintActionList(resourceManager.getString(R.string.f)) }
     }
 }

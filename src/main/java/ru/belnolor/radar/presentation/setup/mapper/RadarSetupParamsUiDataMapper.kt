@@ -48,7 +48,7 @@ class RadarSetupParamsUiDataMapper(
                 }
             }
 
-            val duration = timeMapper.formatHoursAndMinutes(time = settings.searchDuration)
+            val duration = timeMapper.formatHoursAndMinutes(seconds = settings.searchDuration)
 
             return RadarParamsUiData(
                 distanceData = distance,

@@ -9,13 +9,13 @@ import java.util.Calendar
 import ru.belnolor.radar.R
 import ru.belnolor.radar.databinding.ViewRadarStartPickerBinding
 import ru.belnolor.util.android.extensions.inflate
-import ru.belnolor.util.extensions.getDayOfMonth
-import ru.belnolor.util.extensions.getDayOfWeek
-import ru.belnolor.util.extensions.getDayOfYear
-import ru.belnolor.util.extensions.getHourOfDay
-import ru.belnolor.util.extensions.getMinute
-import ru.belnolor.util.extensions.getMonth
-import ru.belnolor.util.extensions.getYear
+import ru.belnolor.util.extensions.dayOfMonth
+import ru.belnolor.util.extensions.dayOfWeek
+import ru.belnolor.util.extensions.dayOfYear
+import ru.belnolor.util.extensions.hourOfDay
+import ru.belnolor.util.extensions.minute
+import ru.belnolor.util.extensions.month
+import ru.belnolor.util.extensions.year
 import ru.belnolor.util.extensions.isSameDay
 import ru.belnolor.util.extensions.isSameHour
 import ru.belnolor.util.extensions.setDayOfYear
@@ -53,7 +53,7 @@ class RadarStartPickerView @JvmOverloads constructor(
         inflate(R.layout.j)
 
         viewBinding.dayPicker.setOnValueChangedListener { _, _, i1 ->
-            currentDate[Calendar.DAY_OF_YEAR] = startDate.getDayOfYear() + i1
+            currentDate[Calendar.DAY_OF_YEAR] = startDate.dayOfYear + i1
 
             // Clamping comes before rebuilding the hour and minute lists, so the lists follow the
             // clamped time and not the raw pick.
@@ -98,13 +98,13 @@ class RadarStartPickerView @JvmOverloads constructor(
         minuteValues = list.toTypedArray()
 
         list.clear()
-        for (i in startDate.getHourOfDay()..startDate.getMaximum(Calendar.HOUR_OF_DAY)) {
+        for (i in startDate.hourOfDay..startDate.getMaximum(Calendar.HOUR_OF_DAY)) {
             list.add(i.toString().prependZero())
         }
         startDayHourValues = list.toTypedArray()
 
         list.clear()
-        for (i in startDate.getMinute()..date.getMaximum(Calendar.MINUTE)) {
+        for (i in startDate.minute..date.getMaximum(Calendar.MINUTE)) {
             list.add(i.toString().prependZero())
         }
         startHourMinuteValues = list.toTypedArray()
@@ -114,21 +114,21 @@ class RadarStartPickerView @JvmOverloads constructor(
         val months = resources.getStringArray(R.array.b)
         val calendar = Calendar.getInstance().apply {
             set(
-                startDate.getYear(),
-                startDate.getMonth(),
-                startDate.getDayOfMonth(),
-                startDate.getHourOfDay(),
-                startDate.getMinute()
+                startDate.year,
+                startDate.month,
+                startDate.dayOfMonth,
+                startDate.hourOfDay,
+                startDate.minute
             )
         }
         for (i in 0..daysLimit) {
-            calendar.setDayOfYear(startDate.getDayOfYear() + i)
+            calendar.setDayOfYear(startDate.dayOfYear + i)
             // DAY_OF_WEEK is 1-based, starting from Sunday, so the label array is read from index
             // 0 upward.
-            val dayOfWeek = daysOfWeek[calendar.getDayOfWeek() - 1]
-            val dayOfMonth = calendar.getDayOfMonth()
+            val dayOfWeek = daysOfWeek[calendar.dayOfWeek - 1]
+            val dayOfMonth = calendar.dayOfMonth
             // MONTH is 0-based, so it indexes the month label array directly.
-            val monthYear = months[calendar.getMonth()]
+            val monthYear = months[calendar.month]
             list.add("$dayOfWeek $dayOfMonth $monthYear")
         }
         dayLabels = list.toTypedArray()
@@ -153,7 +153,7 @@ class RadarStartPickerView @JvmOverloads constructor(
     }
 
     private fun updateHourPicker(date: Calendar) {
-        var currentHour = date.getHourOfDay()
+        var currentHour = date.hourOfDay
         val hours = if (date.isSameDay(startDate)) {
             // Turns the hour into a picker index, because on the start day index 0 is the start
             // hour.
@@ -169,7 +169,7 @@ class RadarStartPickerView @JvmOverloads constructor(
     }
 
     private fun updateMinutePicker(date: Calendar) {
-        var currentMinute = date.getMinute()
+        var currentMinute = date.minute
         val minutes = if (date.isSameHour(startDate)) {
             currentMinute -= startHourMinuteValues[0].toInt()
             startHourMinuteValues
@@ -185,7 +185,7 @@ class RadarStartPickerView @JvmOverloads constructor(
     private fun updateDayPicker(date: Calendar) {
         // Day index is the distance in day-of-year from the start day, which matches dayLabels,
         // whose entry 0 is the start day.
-        val long = date.getDayOfYear() - startDate.getDayOfYear()
+        val long = date.dayOfYear - startDate.dayOfYear
 
         val reference = viewBinding.dayPicker
         val args = dayLabels
@@ -206,15 +206,15 @@ class RadarStartPickerView @JvmOverloads constructor(
     // Keeps the picked time from going before the start date, then reports it.
     private fun clampCurrentDate() {
         if (currentDate.isSameDay(startDate) &&
-            currentDate.getHourOfDay() < startDate.getHourOfDay()
+            currentDate.hourOfDay < startDate.hourOfDay
         ) {
-            currentDate.setHourOfDay(startDate.getHourOfDay())
+            currentDate.setHourOfDay(startDate.hourOfDay)
             onDateAndTimePicked(currentDate)
             return
         }
 
-        if (currentDate.isSameHour(startDate) && currentDate.getMinute() < startDate.getMinute()) {
-            currentDate.setMinute(startDate.getMinute())
+        if (currentDate.isSameHour(startDate) && currentDate.minute < startDate.minute) {
+            currentDate.setMinute(startDate.minute)
         }
 
         onDateAndTimePicked(currentDate)
