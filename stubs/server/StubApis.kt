@@ -29,6 +29,7 @@ import stub.server.api.ScreensApiStub
 import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
+import stub.server.api.WalletBonusApiStub
 import stub.server.api.WalletsApiStub
 import stub.server.api.DebtsApiStub
 import stub.server.api.BankCardsApiStub
@@ -37,6 +38,10 @@ import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
 import stub.server.api.PackagesApiStub
+import stub.server.api.BookingApiStub
+import stub.server.api.ProlongConfirmationApiStub
+import stub.server.api.CarsSellingApiStub
+import stub.server.api.ConstructorBookingApiStub
 import stub.server.api.MaasApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.RestrictionsApiStub
@@ -48,8 +53,12 @@ import stub.server.api.RentFeedbackApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
+import stub.server.api.HelpdeskApiStub
+import stub.server.api.ProfileRatingApiStub
 import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
+import stub.server.api.ChallengeShakerApiStub
+import stub.server.api.TransitZonesApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -69,6 +78,7 @@ object StubApis {
         ProfileApiStub,
         UpdateAppApiStub,
         WalletBalanceApiStub,
+        WalletBonusApiStub,
         WalletsApiStub,
         DebtsApiStub,
         FaqApiStub,
@@ -94,6 +104,10 @@ object StubApis {
         SberPayApiStub,
         QuizApiStub,
         PackagesApiStub,
+        BookingApiStub,
+        ProlongConfirmationApiStub,
+        CarsSellingApiStub,
+        ConstructorBookingApiStub,
         MaasApiStub,
         ConstructorApiStub,
         RestrictionsApiStub,
@@ -106,6 +120,10 @@ object StubApis {
         LongRentApiStub,
         RentsHistoryApiStub,
         RatingApiStub,
+        ProfileRatingApiStub,
+        HelpdeskApiStub,
         ReviewApiStub,
+        ChallengeShakerApiStub,
+        TransitZonesApiStub,
     )
 }

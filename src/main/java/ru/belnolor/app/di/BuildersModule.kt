@@ -26,12 +26,22 @@ import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPau
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.RentFeedbackBuilder
+import ru.belnolor.app.builders.ForgottenFragmentBuilder
+import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder
+import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFragmentBuilder
+import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
 import ru.belnolor.app.builders.FiltersWidgetBuilder
 import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
+import ru.belnolor.app.builders.RideMinutesBuilder
+import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
+import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
+import ru.belnolor.app.builders.MaasFragmentBuilder
+import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -58,14 +68,18 @@ object BuildersModule {
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
         module.registerRestrictions()
+        module.registerMaasFragment()
         module.registerFiltersWidget()
         module.registerDrawer()
+        module.registerRentFeedback()
         module.registerAgreement()
         module.registerSearchCar()
         module.registerSplash()
         module.registerTariffPaymentPeriod()
+        module.registerRideMinutes()
         module.registerSberPay()
         module.registerDocuments()
+        module.registerForgottenFragment()
     }
 
     /**
@@ -97,6 +111,19 @@ object BuildersModule {
 
     private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
 
+    /**
+     * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
+     * RideMinutesBuilder.
+     */
+    private fun Module.registerRideMinutes(): KoinDefinition<*> {
+        return factory { params -> createRideMinutes(this, params) } binds arrayOf(
+            RideMinutesFromDrawerFragmentBuilder::class,
+            RideMinutesFromMainBuilder::class
+        )
+    }
+
+    private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
+
     private fun Module.registerSplash(): KoinDefinition<*> {
         return factory { params -> createSplash(this, params) } binds arrayOf(
             SplashFromMainBuilder::class
@@ -127,6 +154,19 @@ object BuildersModule {
     private fun createAgreement(scope: Scope, params: ParametersHolder) = AgreementBuilder()
 
     /**
+     * The rent invoice and rents history screens both open the forgotten screen. Each gets a new
+     * ForgottenFragmentBuilder.
+     */
+    private fun Module.registerForgottenFragment(): KoinDefinition<*> {
+        return factory { params -> createForgottenFragment(this, params) } binds arrayOf(
+            ForgottenFromRentInvoiceFragmentBuilder::class,
+            ForgottenFromRentsHistoryFragmentBuilder::class
+        )
+    }
+
+    private fun createForgottenFragment(scope: Scope, params: ParametersHolder) = ForgottenFragmentBuilder()
+
+    /**
      * Shared instance. Every DrawerFragmentFromMainBuilder lookup returns the same
      * DrawerFragmentBuilder.
      */
@@ -137,6 +177,18 @@ object BuildersModule {
     }
 
     private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
+
+    /**
+     * Shared instance, created on the first resolution of RentFeedbackFromCarsBuilder and reused
+     * afterwards.
+     */
+    private fun Module.registerRentFeedback(): KoinDefinition<*> {
+        return single { params -> createRentFeedback(this, params) } binds arrayOf(
+            RentFeedbackFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentFeedback(scope: Scope, params: ParametersHolder) = RentFeedbackBuilder()
 
     /**
      * `single` means the bank cards flow and the registration flow get the same
@@ -179,4 +231,16 @@ object BuildersModule {
     }
 
     private fun createTariffPaymentPeriod(scope: Scope, params: ParametersHolder) = TariffPaymentPeriodFragmentBuilder()
+
+    /**
+     * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new
+     * MaasFragmentBuilder.
+     */
+    private fun Module.registerMaasFragment(): KoinDefinition<*> {
+        return factory { params -> createMaasFragment(this, params) } binds arrayOf(
+            MaasFromCarsFragmentBuilder::class
+        )
+    }
+
+    private fun createMaasFragment(scope: Scope, params: ParametersHolder) = MaasFragmentBuilder()
 }
