@@ -33,6 +33,8 @@ import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFra
 import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
+import ru.belnolor.app.builders.RadarBuilder
+import ru.belnolor.search.navigation.builder.RadarFromSearchBuilder
 import ru.belnolor.app.builders.FiltersWidgetBuilder
 import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
@@ -72,6 +74,7 @@ object BuildersModule {
         module.registerFiltersWidget()
         module.registerDrawer()
         module.registerRentFeedback()
+        module.registerRadar()
         module.registerAgreement()
         module.registerSearchCar()
         module.registerSplash()
@@ -102,6 +105,17 @@ object BuildersModule {
     }
 
     private fun createFiltersWidget(scope: Scope, params: ParametersHolder) = FiltersWidgetBuilder()
+
+    /**
+     * Shared instance. Every RadarFromSearchBuilder lookup returns the same RadarBuilder.
+     */
+    private fun Module.registerRadar(): KoinDefinition<*> {
+        return single { params -> createRadar(this, params) } binds arrayOf(
+            RadarFromSearchBuilder::class
+        )
+    }
+
+    private fun createRadar(scope: Scope, params: ParametersHolder) = RadarBuilder()
 
     private fun Module.registerSearchCar(): KoinDefinition<*> {
         return factory { params -> createSearchCar(this, params) } binds arrayOf(
