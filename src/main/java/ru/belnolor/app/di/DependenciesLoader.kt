@@ -58,6 +58,7 @@ import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
 import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
+import ru.belnolor.news.di.NewsFeatureApiModule
 import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
@@ -167,6 +168,7 @@ object DependenciesLoader {
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
                 TariffPaymentPeriodFeatureApiModule.createModule(),
+                NewsFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false

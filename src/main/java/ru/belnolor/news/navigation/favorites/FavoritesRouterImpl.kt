@@ -10,8 +10,8 @@ internal class FavoritesRouterImpl(private val fragment: Fragment) : FavoritesRo
         // requireContext throws if the fragment is detached, so Url must arrive while it is
         // attached.
         when (path) {
-            is FavoriteNewsPath.Exit -> removeFromParent(fragment)
-            is FavoriteNewsPath.Url -> openLink(fragment.requireContext(), path.url)
+            is FavoriteNewsPath.Exit -> fragment.removeFromParent()
+            is FavoriteNewsPath.Url -> fragment.requireContext().openLink(path.url)
         }
     }
 }

@@ -7,9 +7,9 @@ sealed class NewsPlaceholderUiData {
     object Gone: NewsPlaceholderUiData()
 
     data class Visible(
-        val blocks: Int,
-        val shiner: Boolean,
-        val gradient: Boolean,
-        val message: String
+        val iconSizeDp: Int,
+        val progress: Boolean,
+        val message: Boolean,
+        val text: String
     ): NewsPlaceholderUiData()
 }
