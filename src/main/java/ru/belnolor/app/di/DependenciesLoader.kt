@@ -63,6 +63,7 @@ import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
 import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
+import ru.belnolor.news.di.NewsFeatureApiModule
 import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
@@ -180,6 +181,7 @@ object DependenciesLoader {
                 DetailsFeatureApiModule.createModule(),
                 TariffPaymentPeriodFeatureApiModule.createModule(),
                 MarketingHintFeatureApiModule.createModule(),
+                NewsFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false
