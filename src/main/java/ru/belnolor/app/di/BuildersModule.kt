@@ -44,8 +44,6 @@ import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
 import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
 import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
-import ru.belnolor.app.builders.MaasFragmentBuilder
-import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"

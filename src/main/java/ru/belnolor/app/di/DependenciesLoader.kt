@@ -84,8 +84,6 @@ import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
 import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
-import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
-import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
