@@ -17,7 +17,7 @@ internal data class ShakerPrizesState(
          */
         fun defaultState() = ShakerPrizesState(
             pageHeaderData = PageHeaderData(
-                title = PageHeaderData.Title(text = ComponentText()),
+                title = PageHeaderData.Title(ComponentText()),
                 background = PageHeaderData.Background(R.color.shaker_prizes_header_background),
             ),
             content = emptyList(),

@@ -22,10 +22,10 @@ import ru.belnolor.web_viewer_api.navigation.params.DeliWebViewStartParams
 import timber.log.Timber
 
 internal class ShakerPrizesViewModel(
-    override val coroutineRunner: CoroutineRunner,
+    val coroutineRunner: CoroutineRunner,
     private val interactor: ChallengeShakerInteractor,
     private val stateMapper: ShakerPrizeStateMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ChallengeShakerPath>,
     private val errorMapper: ErrorUiMapper,
     private val analyticsSender: ChallengeShakerAnalyticsSender,
 ) : BaseViewModel(coroutineRunner) {
@@ -54,10 +54,10 @@ internal class ShakerPrizesViewModel(
         // "retry" restarts this whole sequence. The prize list analytics event is sent only after
         // data is stored and the UI updated.
         viewModelScope.launchWithDefaults(
-            doOnError = { throwable ->
+            onError = { throwable ->
                 Timber.d(throwable)
                 commands.value = ShakerPrizesCommand.ShowError(
-                    uiError = errorMapper.mapErrorWithDefaults(throwable),
+                    uiError = errorMapper.mapError(throwable),
                     onActionClick = { actionId ->
                         when (actionId) {
                             "retry" -> loadPrizes()
@@ -66,7 +66,7 @@ internal class ShakerPrizesViewModel(
                     }
                 )
             },
-            doOnSuccess = {
+            block = {
                 val data = interactor.getPrizes()
                 payloadState.value = payloadState.value.copy(state = ScreenState.Data(data))
 
@@ -80,14 +80,14 @@ internal class ShakerPrizesViewModel(
         // Only Data is mapped. Loading and Error both fall back to the default state.
         val prizes = (payloadState.value.state as? ScreenState.Data)?.data
         val isLoading = payloadState.value.state is ScreenState.Loading
-        uiState.value = prizes?.let { stateMapper.mapToState(it, isLoading) } ?: ShakerPrizesState.defaultState()
+        uiState.value = prizes?.let { stateMapper.toState(it, isLoading) } ?: ShakerPrizesState.defaultState()
     }
 
     /**
      * Does nothing until prizes are loaded and the about-prizes button carries an action.
      */
     fun onAboutPrizesClick() {
-        (payloadState.value.state as? ScreenState.Data)?.data?.aboutPrizes?.button?.action
+        (payloadState.value.state as? ScreenState.Data)?.data?.header?.about?.action
             ?.let {
                 coordinator.navigate(
                     ChallengeShakerPath.AboutPrizes(

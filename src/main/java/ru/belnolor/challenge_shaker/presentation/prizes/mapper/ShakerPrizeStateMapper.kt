@@ -10,13 +10,13 @@ import ru.belnolor.design_system.components.page_header.PageHeaderData
 import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.design_system.data.text.ComponentText
 import ru.belnolor.design_system.extensions.toComponentText
-import ru.belnolor.util.android.extensions.addLazyItem
-import ru.belnolor.util.android.extensions.addLazyItems
+import ru.belnolor.util.android.extensions.addItem
+import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
 
-class ShakerPrizeStateMapper(private val resourceManager: ResourceManager) {
+internal class ShakerPrizeStateMapper(private val resourceManager: ResourceManager) {
 
     // Cuts the string after maxLength characters and appends "..."
     private fun String.truncate(maxLength: Int): String =
@@ -43,7 +43,7 @@ class ShakerPrizeStateMapper(private val resourceManager: ResourceManager) {
                 title = title.toComponentText(),
                 subtitle = subtitle.toComponentText(),
                 description = description.toComponentText(),
-                image = ComponentIcon.Image.Url(it.image),
+                image = ComponentIcon.Image.Url(it.imageUrl),
                 isActive = isConsumed,
                 textColor = resourceManager.getColor(colorId)
             )
@@ -51,19 +51,19 @@ class ShakerPrizeStateMapper(private val resourceManager: ResourceManager) {
         // The subtitle row always comes first. It is followed either by all prize items or by one
         // placeholder, never both.
         val content: List<UiData> = buildMutableList {
-            addLazyItem {
+            addItem {
                 ShakerPrizesSubtitleItemUiData(
                     subtitle = prizesData.header.subtitle.toComponentText()
                 )
             }
             // An empty prize list falls back to the placeholder built from prizesData.placeholder.
             if (items.isNotEmpty()) {
-                addLazyItems { items }
+                addItems { items }
             } else {
-                addLazyItem {
+                addItem {
                     ShakerPrizesPlaceholderViewUiData(
                         description = prizesData.placeholder.description.toComponentText(),
-                        image = ComponentIcon.Image.Url(prizesData.placeholder.image)
+                        image = ComponentIcon.Image.Url(prizesData.placeholder.imageUrl)
                     )
                 }
             }
@@ -72,14 +72,14 @@ class ShakerPrizeStateMapper(private val resourceManager: ResourceManager) {
         // truncation.
         return ShakerPrizesState(
             pageHeaderData = PageHeaderData(
-                title = PageHeaderData.Title(defaultTitle = ComponentText(prizesData.header.title)),
+                title = PageHeaderData.Title(ComponentText(prizesData.header.title)),
                 rightButton = PageHeaderData.RightButton(
-                    icon = ComponentIcon.Image.Url(prizesData.header.rightButton.icon)
+                    icon = ComponentIcon.Image.Url(prizesData.header.about.iconUrl)
                 ),
                 background = PageHeaderData.Background(R.color.c)
             ),
             content = content,
-            progress = loading
+            lockLoader = loading
         )
     }
 
