@@ -8,6 +8,6 @@ internal sealed interface ShakerPrizesCommand {
      * onActionClick receives the id of the chosen action. The view model reacts to "retry" and
      * "cancel" and ignores other ids.
      */
-    data class ShowError(val uiError: UiError, val onActionClick: (id: String) -> Unit): ShakerPrizesCommand
+    data class ShowError(val uiError: UiError, val onActionClick: (id: String?) -> Unit): ShakerPrizesCommand
 
 }

@@ -47,19 +47,19 @@ class ShakerPrizesFragment : BaseFragment(R.layout.fragment_challenge_shaker_pri
         viewModel.onInit()
     }
 
-    override fun initUi() {
+    override fun onPreRestore() {
         with(viewBinding) {
-            contentInsetManager.updateInsets(top = true, bottom = false)
+            contentInsetManager.applyInsets(top = true, bottom = false)
 
             listPrizes.layoutManager = LinearLayoutManager(requireContext())
             listPrizes.adapter = prizesAdapter
 
-            headerView.setLeftChipClickListener(viewModel::onBackClick)
-            headerView.setRightChipClickListener(viewModel::onAboutClick)
+            headerView.setLeftChipClickListener(viewModel::onExitClick)
+            headerView.setRightChipClickListener(viewModel::onAboutPrizesClick)
         }
     }
 
-    override fun initBindings() {
+    override fun onViewRestored() {
         viewModel.uiStateFlow.collectWithLifecycle(this, ::updateState)
         // Commands are tied to the view lifecycle, so no error sheet is shown while the view is
         // destroyed.
@@ -75,7 +75,7 @@ class ShakerPrizesFragment : BaseFragment(R.layout.fragment_challenge_shaker_pri
 
             headerView.setData(screenState.pageHeaderData)
 
-            prizesAdapter.setItems(screenState.content)
+            prizesAdapter.submitItems(screenState.content)
         }
     }
 

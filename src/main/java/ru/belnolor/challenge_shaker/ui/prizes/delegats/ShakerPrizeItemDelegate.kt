@@ -20,9 +20,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
 internal class ShakerPrizeItemDelegate(private val clickAction: (ClickData) -> Unit) :
     AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean = uiData is ShakerPrizeItemUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is ShakerPrizeItemUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+    override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) :
@@ -42,10 +42,10 @@ internal class ShakerPrizeItemDelegate(private val clickAction: (ClickData) -> U
                 title.setTextColor(data.textColor)
                 subtitle.setTextColor(data.textColor)
 
-                root.isEnabled = data.active
+                root.isEnabled = data.isActive
 
                 // Inactive prizes are shown in grayscale
-                if (data.active) {
+                if (data.isActive) {
                     // Holders are recycled, so a grayscale filter left from an inactive prize must
                     // be cleared here, not just skipped.
                     image.clearColorFilter()
@@ -59,7 +59,7 @@ internal class ShakerPrizeItemDelegate(private val clickAction: (ClickData) -> U
                 // The listener is replaced on each bind so it holds this item's id. The active
                 // check means an inactive prize never emits ClickData.
                 root.onThrottledClick {
-                    if (data.active) {
+                    if (data.isActive) {
                         clickAction(ClickData(data.id))
                     }
                 }

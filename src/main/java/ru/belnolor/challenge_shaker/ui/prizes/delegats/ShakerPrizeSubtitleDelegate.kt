@@ -17,9 +17,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class ShakerPrizeSubtitleDelegate: AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean = uiData is ShakerPrizesSubtitleItemUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is ShakerPrizesSubtitleItemUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.item_challenge_shaker_subtitle) {
 

@@ -19,9 +19,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class ShakerPrizesPlaceholderViewDelegate : AdapterDelegate {
 
-    override fun isForUiData(uiData: UiData): Boolean = uiData is ShakerPrizesPlaceholderViewUiData
+    override fun isForViewType(uiData: UiData): Boolean = uiData is ShakerPrizesPlaceholderViewUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+    override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) :
