@@ -10,7 +10,7 @@ sealed interface ShakerPrizeDetailsViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (String) -> Unit,
+        val onActionClick: (String?) -> Unit,
         val onDismissAction: (ClickData?) -> Unit,
     ) : ShakerPrizeDetailsViewCommand
 }

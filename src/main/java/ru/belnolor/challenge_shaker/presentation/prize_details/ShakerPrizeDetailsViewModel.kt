@@ -52,16 +52,16 @@ class ShakerPrizeDetailsViewModel(
         return uiMapper.getActionButtons(stateFlow.value.screenState)
     }
 
-    override fun getDrawItems(): List<UiData> {
+    override fun getContentItems(): List<UiData> {
         return uiMapper.getBlocks(stateFlow.value.screenState)
     }
 
     override fun getHeaderData(): BottomSheetHeaderData {
-        return uiMapper.getHeader(stateFlow.value.screenState)
+        return uiMapper.getHeaderData(stateFlow.value.screenState)
     }
 
-    override fun onActionClick(data: ClickData) {
-        actionProcessor.onClick(data) { dismissSheet() }
+    override fun onItemClick(data: ClickData) {
+        actionProcessor.onClick(data) { dismiss() }
     }
 
     /**
@@ -72,12 +72,12 @@ class ShakerPrizeDetailsViewModel(
      */
     override fun loadData() {
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 stateFlow.value = stateFlow.value.withState(ScreenState.Loading())
                 updateContent()
 
-                val getData = withContext(dispatchersProvider.getDefaultDispatcher()) {
-                    interactor.getPrizeDetails(startParams.prizeId)
+                val getData = withContext(dispatchersProvider.defaultDispatcher) {
+                    interactor.getPrizeDetails(startParams.itemId)
                 }
 
                 stateFlow.value = stateFlow.value.withState(ScreenState.Data(getData))
@@ -88,17 +88,17 @@ class ShakerPrizeDetailsViewModel(
                 stateFlow.value = stateFlow.value.withState(ScreenState.Error(it))
                 updateContent()
                 errorEvent.value = ShakerPrizeDetailsViewCommand.ShowError(
-                    uiError = errorUiMapper.mapErrorWithDefaults(
+                    uiError = errorUiMapper.mapError(
                         error = it,
-                        showRetryAction = true,
-                        style = DialogStyle.Sheet
+                        isRetryable = true,
+                        forStyle = DialogStyle.Sheet
                     ),
                     onActionClick = { action ->
                         if (action == "retry") {
                             // Only the "retry" action reloads; any other action closes the sheet.
                             loadData()
                         } else {
-                            dismissSheet()
+                            dismiss()
                         }
                     },
                     onDismissAction = { clickData ->
@@ -107,7 +107,7 @@ class ShakerPrizeDetailsViewModel(
                             // Dismissal closes the sheet unless it came from the retry Ok action,
                             // so a retry started from the dialog is not cut off by closing the
                             // sheet.
-                            dismissSheet()
+                            dismiss()
                         }
                     }
                 )

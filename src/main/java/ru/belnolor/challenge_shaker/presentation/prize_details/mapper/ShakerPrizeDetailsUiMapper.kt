@@ -29,7 +29,7 @@ class ShakerPrizeDetailsUiMapper(
      * Every non-Data state yields no buttons. Each button is built with the same second argument,
      * 0.
      */
-    fun getActionButtons(dataState: ScreenState<ShakerPrizeDetailsData>): List<Any> {
+    fun getActionButtons(dataState: ScreenState<ShakerPrizeDetailsData>): List<UiData> {
         if (dataState !is ScreenState.Data) return emptyList()
         return dataState.data.actionButtons.map {
             actionButtonMapper.createWidget(it, 0)
@@ -55,10 +55,10 @@ class ShakerPrizeDetailsUiMapper(
                             text = it.text.toCharSequenceString(),
                             code = it.code.toCharSequenceString(),
                             background = ColorStateList.valueOf(it.background.color ?: 0),
-                            clickData = ClickData(id = "copy", title = it.code)
+                            clickData = ClickData(id = "copy", payload = it.code)
                         )
                     }
-                    else -> addItems { commonBlockMapper.mapBlock(it) }
+                    else -> addItems { commonBlockMapper.uiBlockItemsFor(it) }
                 }
             }
             is ScreenState.Loading -> addItem {
