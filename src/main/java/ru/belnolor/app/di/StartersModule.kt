@@ -82,6 +82,7 @@ import ru.belnolor.deeplink.navigation.starter.RatingFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.RegisterToB2bFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.RentsHistoryFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.SettingsFromDeeplinkStarter
+import ru.belnolor.app.routing.ShakerPrizesStarter
 import ru.belnolor.deeplink.navigation.starter.ShakerPrizesFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.SupportFromDeeplinkStarter
 import ru.belnolor.deeplink.navigation.starter.WebViewerFromDeeplinkStarter
@@ -175,6 +176,7 @@ object StartersModule {
         accountMerge()
         accountSubscriptions()
         emailConfirmation()
+        shakerPrizes()
     }
 
     /**
@@ -407,6 +409,19 @@ object StartersModule {
      * Both the main screen and the shake gesture path reach the same DebugScreenStarter
      * definition.
      */
+    /**
+     * The primary type is ShakerPrizesFromMainStarter. The object built is a ShakerPrizesStarter,
+     * which must implement both bound interfaces for either request to succeed.
+     */
+    private fun Module.shakerPrizes() {
+        factory<ShakerPrizesFromMainStarter> {
+            ShakerPrizesStarter()
+        }.binds(arrayOf(
+            ShakerPrizesFromMainStarter::class,
+            ShakerPrizesFromDeeplinkStarter::class
+        ))
+    }
+
     private fun Module.debugScreen() {
         factory<DebugScreenStarter> {
             DebugScreenStarter()

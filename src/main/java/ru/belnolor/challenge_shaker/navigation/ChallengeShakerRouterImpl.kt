@@ -23,7 +23,7 @@ internal class ChallengeShakerRouterImpl(
             is ChallengeShakerPath.PrizeDetails -> {
                 activity.supportFragmentManager.addFragment(
                     containerId,
-                    ShakerPrizeDetailsFragment.create(type.data)
+                    ShakerPrizeDetailsFragment.create(type.params)
                 )
             }
 
