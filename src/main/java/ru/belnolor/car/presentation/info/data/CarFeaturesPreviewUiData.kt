@@ -10,7 +10,7 @@ sealed class CarFeaturesPreviewUiData : UiData {
          * Identity is the list of option ids, so any change in which options appear or their order
          * counts as a different item.
          */
-        override val itemId: List<Any> = optionsUiData.map { it.itemId }
+        override val itemId: List<Any?> = optionsUiData.map { it.itemId }
 
     }
 

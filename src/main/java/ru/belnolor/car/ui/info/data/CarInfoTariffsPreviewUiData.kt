@@ -19,7 +19,7 @@ sealed class CarInfoTariffsPreviewUiData(open val offset: Float) : UiData {
         /**
          * Constant id, so all Loader values count as the same item whatever their offset.
          */
-        override fun getItemId() = "id_loader"
+        override val itemId get() = "id_loader"
     }
 
     data class Data(
@@ -27,6 +27,6 @@ sealed class CarInfoTariffsPreviewUiData(open val offset: Float) : UiData {
         val uiItems: List<UiData>
     ) : CarInfoTariffsPreviewUiData(offset) {
 
-        override fun getItemId() = "id_data"
+        override val itemId get() = "id_data"
     }
 }

@@ -12,7 +12,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 class CarPreviewLoaderViewDelegate : AdapterDelegate {
 
-    override fun canHandle(uiData: UiData) = uiData is CarPreviewLoaderUiData
+    override fun isForViewType(uiData: UiData) = uiData is CarPreviewLoaderUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder =
         ViewHolder(parent)

@@ -10,7 +10,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * может выполнить определенное действие при нажатии.
  */
 data class CarTipUiData(
-    override val id: String,
+    val id: String,
     val text: ComponentText,
     val iconStart: ComponentIcon.Image? = null,
     val iconStartWidth: Int? = null,
@@ -18,6 +18,8 @@ data class CarTipUiData(
     val style: CarTipStyle = CarTipStyle.createSolidStyle(),
     val clickData: ClickData? = null
 ) : UiData {
+
+    override val itemId: String get() = id
 
     /**
      * Returns true only when a ClickData was supplied; tips built with the default null clickData
