@@ -45,6 +45,7 @@ object ConstructorBookingApiStub : StubApi {
                             })
                         })
                         add("buttons", JsonArray().apply {
+                            add(button("Добавить", "addBookingPackage"))
                             add(button("Без доп. брони", "removeBookingPackage"))
                             if (booked) add(button("Продлить бронь", "addExtraBookingPackage"))
                         })
