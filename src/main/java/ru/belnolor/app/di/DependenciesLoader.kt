@@ -17,9 +17,11 @@ import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
+import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
+import ru.belnolor.challenge_shaker.di.ChallengeShakerFeatureApiModule
 import ru.belnolor.cars_selling.di.CarsSellingApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
@@ -38,6 +40,7 @@ import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
 import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
+import ru.belnolor.forgotten.di.ForgottenFeatureApiModule
 import ru.belnolor.fos.di.FosFeatureApiModule
 import ru.belnolor.gallery.di.GalleryFeatureApiModule
 import ru.belnolor.geo_zones.di.GeoZonesFeatureApiModule
@@ -48,6 +51,7 @@ import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
 import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
+import ru.belnolor.marketing_hint.di.MarketingHintFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
@@ -58,6 +62,9 @@ import ru.belnolor.promocode.di.PromocodeFeatureApiModule
 import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
+import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
+import ru.belnolor.news.di.NewsFeatureApiModule
+import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
@@ -73,9 +80,10 @@ import ru.belnolor.ssl.di.SslFeatureApiModule
 import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
+import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
-import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
 import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
+import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -131,6 +139,7 @@ object DependenciesLoader {
                 BookingConfirmationFeatureApiModule.createModule(),
                 CameraRegistrationFeatureApiModule.createModule(),
                 RentFeedbackFeatureApiModule.createModule(),
+                HelpdeskFeatureApiModule.createModule(),
                 FeedbackRateApiModule.createModule(),
                 ComponentsFeatureApiModule.createModule(),
                 AppConfigFeatureApiModule.createModule(),
@@ -152,6 +161,8 @@ object DependenciesLoader {
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
                 RideRouteUiFeatureApiModule.createModule(),
+                TransitZonesFeatureApiModule.createModule(),
+                ChallengeShakerFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
                 DeliMapNewFeatureApiModule.createModule(),
                 CarsFeatureApiModule.createModule(),
@@ -167,12 +178,18 @@ object DependenciesLoader {
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
                 TariffPaymentPeriodFeatureApiModule.createModule(),
+                MarketingHintFeatureApiModule.createModule(),
+                NewsFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false
                 ),
+                MarketingHintFeatureApiModule.createModule(),
+                ForgottenCameraFeatureApiModule.createModule(),
+                ForgottenFeatureApiModule.createModule(),
                 ScreensFeatureApiModule.createModule(),
                 GalleryFeatureApiModule.createModule(),
+                ProfileRatingFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),
