@@ -38,9 +38,9 @@ object HelpdeskCameraFeatureApiModule {
         // definitions. Its photos worker is built here, so it exists only inside this single.
         single<CameraUploader>(qualifier<HelpdeskCameraType>()) {
             CameraUploaderImpl(
-                appContext = get(),
-                cacheRepository = get(),
-                capturedPhotosWorker = HelpdeskCameraPhotosWorker(get()),
+                context = get(),
+                cacheRepo = get(),
+                photosWorker = HelpdeskCameraPhotosWorker(get()),
                 coroutineRunner = get(),
             )
         }

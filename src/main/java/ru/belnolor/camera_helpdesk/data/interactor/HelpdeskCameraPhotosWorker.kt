@@ -9,11 +9,11 @@ class HelpdeskCameraPhotosWorker(
   private val publisher: HelpdeskCameraPhotoPublisher
 ) : CameraPhotosWorker {
 
-  override fun publish(photos: List<Photo>) {
+  override fun updatePhotos(photos: List<Photo>) {
     publisher.publish(photos)
   }
 
-  override suspend fun createUploadResult(photos: List<Photo>): CameraPhotosUploadResult {
+  override suspend fun uploadPhotos(photos: List<Photo>): CameraPhotosUploadResult {
     // Result keys come from each photo's uniqueKey in input order, and nothing is uploaded here.
     return CameraPhotosUploadResult(photos.map { it.uniqueKey })
   }
