@@ -7,7 +7,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Toggling loaderEnabled or replacing retryAction makes an item unequal to its previous copy.
  */
 internal data class LoadPagingUiData(
-    override val id: String,
+    val id: String,
     val loaderEnabled: Boolean,
     val retryAction: Chip48UiData?,
 ) : UiData
