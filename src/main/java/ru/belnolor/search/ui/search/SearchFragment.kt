@@ -51,7 +51,7 @@ internal class SearchFragment : BaseSheetFragment(R.layout.b) {
         createSheetBehavior()
     }
 
-    private val viewBinding by viewBinding(FragmentSearchBinding::bind)
+    private val viewBinding by viewBinding(FragmentSearchBinding::bind, R.id.j)
 
     /**
      * The lambda runs when the view model is first created and reads the arguments set by
