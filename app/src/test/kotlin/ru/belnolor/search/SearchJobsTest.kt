@@ -20,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.cars.domain.interactor.CarsMapDeeplinkObserver
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
@@ -62,6 +63,9 @@ class SearchJobsTest {
     @Test
     fun filtersDeeplinkOpensTheSearchSheetWithTheModelChoiceOnTop() {
         val activity = launchProgram(server, seconds = 0) as FragmentActivity
+        // A signed-in user: the search sheet asks the server for the radar's status.
+        server.state.sessions["search-token"] = "search-user"
+        GlobalContext.get().get<AuthRepo>().saveToken("search-token")
         val builder = GlobalContext.get().get<FiltersFragmentFromCarsBuilder>()
         val host = activity.open(
             builder.createFragment(DeliSearchStartParams(DeliSearchStartParams.Destination.Filters("")))
