@@ -10,6 +10,6 @@ import ru.belnolor.main.navigation.builder.CarsFragmentFromMainBuilder
 class CarsFragmentBuilder : CarsFragmentFromMainBuilder {
 
   override fun createFragment(): Fragment {
-    return CarsFragment.createFragment()
+    return CarsFragment.newInstance()
   }
 }

@@ -16,6 +16,6 @@ class InputSheetBuilder :
   InputSheetFromReviewCommentBuilder,
   InputSheetFromDebugBuilder {
   override fun createFragment(params: InputSheetStartParams): Fragment {
-    return InputSheetFragment.createFragment(params)
+    return InputSheetFragment.newInstance(params)
   }
 }

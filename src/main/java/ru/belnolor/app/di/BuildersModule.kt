@@ -8,33 +8,60 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
+import ru.belnolor.app.builders.CarsFragmentBuilder
+import ru.belnolor.app.builders.DebtsFragmentBuilder
+import ru.belnolor.app.builders.DeliSearchFragmentBuilder
+import ru.belnolor.app.builders.DetailsBuilder
 import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
+import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.RentFeedbackBuilder
+import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.RideMinutesBuilder
+import ru.belnolor.app.builders.SberPayFragmentBuilder
+import ru.belnolor.app.builders.SearchCarBuilder
 import ru.belnolor.app.builders.SplashBuilder
+import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
+import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
+import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
+import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPauseMapBuilder
+import ru.belnolor.car.navigation.rent_stop_map.builder.RestrictionsFromRentStopMapBuilder
+import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
+import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.CarRideFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.ChallengeShakerFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.ChallengeShakerWidgetFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.DebtsFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.GasStationsFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
+import ru.belnolor.cars.navigation.builder.MarketingHintWidgetFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.PoiDetailsFromCarsFragmentBuilder
+import ru.belnolor.cars.navigation.builder.ProfileRatingFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.RentInvoiceFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.TutorialFragmentFromCarsBuilder
+import ru.belnolor.confirmation.navigation.builder.RestrictionsFromConfirmationBuilder
+import ru.belnolor.constructor_tariff.navigation.builder.TariffPaymentPeriodFromConstructorBuilder
+import ru.belnolor.debug.navigation.builder.DemoModulesFromDebugBuilder
+import ru.belnolor.debug.navigation.builder.FeatureToggleFragmentFromDebugBuilder
+import ru.belnolor.debug.navigation.builder.InputSheetFromDebugBuilder
+import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
+import ru.belnolor.main.navigation.builder.CarsFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.DrawerFragmentFromMainBuilder
+import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
 import ru.belnolor.main.navigation.builder.SplashFromMainBuilder
 import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFragmentBuilder
-import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 import ru.belnolor.registration.navigation.builder.SberPayFromRegistrationFragmentBuilder
-import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
-import ru.belnolor.app.builders.SberPayFragmentBuilder
-import ru.belnolor.constructor_tariff.navigation.builder.TariffPaymentPeriodFromConstructorBuilder
-import ru.belnolor.confirmation.navigation.builder.RestrictionsFromConfirmationBuilder
-import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
-import ru.belnolor.car.navigation.rent_stop_map.builder.RestrictionsFromRentStopMapBuilder
-import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPauseMapBuilder
-import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
-import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
-import ru.belnolor.app.builders.RestrictionsFragmentBuilder
-import ru.belnolor.app.builders.RentFeedbackBuilder
-import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
-import ru.belnolor.app.builders.DeliSearchFragmentBuilder
-import ru.belnolor.app.builders.SearchCarBuilder
-import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
-import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
-import ru.belnolor.app.builders.RideMinutesBuilder
-import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
-import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
+import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder
+import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFragmentBuilder
+import ru.belnolor.search.navigation.builder.RadarFromSearchBuilder
+import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -61,15 +88,19 @@ object BuildersModule {
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
         module.registerRestrictions()
+        module.registerCars()
+        module.registerPoiDetails()
         module.registerDrawer()
         module.registerRentFeedback()
+        module.registerDetails()
+        module.registerDocuments()
+        module.registerTariffPaymentPeriod()
         module.registerAgreement()
         module.registerSearchCar()
         module.registerSplash()
-        module.registerTariffPaymentPeriod()
         module.registerRideMinutes()
         module.registerSberPay()
-        module.registerDocuments()
+        module.registerDebts()
     }
 
     /**
@@ -84,94 +115,6 @@ object BuildersModule {
     }
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
-
-    private fun Module.registerSearchCar(): KoinDefinition<*> {
-        return factory { params -> createSearchCar(this, params) } binds arrayOf(
-            SearchCarFromCarsBuilder::class
-        )
-    }
-
-    private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
-
-    /**
-     * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
-     * RideMinutesBuilder.
-     */
-    private fun Module.registerRideMinutes(): KoinDefinition<*> {
-        return factory { params -> createRideMinutes(this, params) } binds arrayOf(
-            RideMinutesFromDrawerFragmentBuilder::class,
-            RideMinutesFromMainBuilder::class
-        )
-    }
-
-    private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
-
-    private fun Module.registerSplash(): KoinDefinition<*> {
-        return factory { params -> createSplash(this, params) } binds arrayOf(
-            SplashFromMainBuilder::class
-        )
-    }
-
-    private fun createSplash(scope: Scope, params: ParametersHolder) = SplashBuilder()
-
-    /**
-     * DocumentsBuilder is listed alongside the settings interface. A lookup by either type
-     * therefore returns the one shared instance.
-     */
-    private fun Module.registerDocuments(): KoinDefinition<*> {
-        return single { params -> createDocuments(this, params) } binds arrayOf(
-            DocumentsBuilder::class,
-            DocumentsFromSettingsBuilder::class
-        )
-    }
-
-    private fun createDocuments(scope: Scope, params: ParametersHolder) = DocumentsBuilder()
-
-    private fun Module.registerAgreement(): KoinDefinition<*> {
-        return factory { params -> createAgreement(this, params) } binds arrayOf(
-            AgreementFromRegistrationFragmentBuilder::class
-        )
-    }
-
-    private fun createAgreement(scope: Scope, params: ParametersHolder) = AgreementBuilder()
-
-    /**
-     * Shared instance. Every DrawerFragmentFromMainBuilder lookup returns the same
-     * DrawerFragmentBuilder.
-     */
-    private fun Module.registerDrawer(): KoinDefinition<*> {
-        return single { params -> createDrawer(this, params) } binds arrayOf(
-            DrawerFragmentFromMainBuilder::class
-        )
-    }
-
-    private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
-
-    /**
-     * Shared instance, created on the first resolution of RentFeedbackFromCarsBuilder and reused
-     * afterwards.
-     */
-    private fun Module.registerRentFeedback(): KoinDefinition<*> {
-        return single { params -> createRentFeedback(this, params) } binds arrayOf(
-            RentFeedbackFromCarsBuilder::class
-        )
-    }
-
-    private fun createRentFeedback(scope: Scope, params: ParametersHolder) = RentFeedbackBuilder()
-
-    /**
-     * `single` means the bank cards flow and the registration flow get the same
-     * SberPayFragmentBuilder instance. Switching to `factory` would give each resolution its own
-     * instance.
-     */
-    private fun Module.registerSberPay(): KoinDefinition<*> {
-        return single { params -> createSberPay(this, params) } binds arrayOf(
-            SberPayFromBankCardsFragmentBuilder::class,
-            SberPayFromRegistrationFragmentBuilder::class
-        )
-    }
-
-    private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
 
     /**
      * Five screens resolve the restrictions builder through their own interfaces. Adding a sixth
@@ -190,6 +133,93 @@ object BuildersModule {
     private fun createRestrictions(scope: Scope, params: ParametersHolder) = RestrictionsFragmentBuilder()
 
     /**
+     * `single` means the bank cards flow and the registration flow get the same
+     * SberPayFragmentBuilder instance. Switching to `factory` would give each resolution its own
+     * instance.
+     */
+    private fun Module.registerSberPay(): KoinDefinition<*> {
+        return single { params -> createSberPay(this, params) } binds arrayOf(
+            SberPayFromBankCardsFragmentBuilder::class,
+            SberPayFromRegistrationFragmentBuilder::class
+        )
+    }
+
+    private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
+
+    /**
+     * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
+     * RideMinutesBuilder.
+     */
+    private fun Module.registerRideMinutes(): KoinDefinition<*> {
+        return factory { params -> createRideMinutes(this, params) } binds arrayOf(
+            RideMinutesFromDrawerFragmentBuilder::class,
+            RideMinutesFromMainBuilder::class
+        )
+    }
+
+    private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
+
+    private fun Module.registerCars(): KoinDefinition<*> {
+        return factory { params -> createCars(this, params) } binds arrayOf(
+            CarsFragmentFromMainBuilder::class
+        )
+    }
+
+    private fun createCars(scope: Scope, params: ParametersHolder) = CarsFragmentBuilder()
+
+    private fun Module.registerPoiDetails(): KoinDefinition<*> {
+        return factory { params -> createPoiDetails(this, params) } binds arrayOf(
+            PoiDetailsFromCarsFragmentBuilder::class
+        )
+    }
+
+    private fun createPoiDetails(scope: Scope, params: ParametersHolder) = PoiDetailsFragmentBuilder()
+
+    private fun Module.registerDebts(): KoinDefinition<*> {
+        return factory { params -> createDebts(this, params) } binds arrayOf(
+            DebtsFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createDebts(scope: Scope, params: ParametersHolder) = DebtsFragmentBuilder()
+
+    /**
+     * Shared instance, created on the first resolution of RentFeedbackFromCarsBuilder and reused
+     * afterwards.
+     */
+    private fun Module.registerRentFeedback(): KoinDefinition<*> {
+        return single { params -> createRentFeedback(this, params) } binds arrayOf(
+            RentFeedbackFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentFeedback(scope: Scope, params: ParametersHolder) = RentFeedbackBuilder()
+
+    private fun Module.registerSplash(): KoinDefinition<*> {
+        return factory { params -> createSplash(this, params) } binds arrayOf(
+            SplashFromMainBuilder::class
+        )
+    }
+
+    private fun createSplash(scope: Scope, params: ParametersHolder) = SplashBuilder()
+
+    private fun Module.registerSearchCar(): KoinDefinition<*> {
+        return factory { params -> createSearchCar(this, params) } binds arrayOf(
+            SearchCarFromCarsBuilder::class
+        )
+    }
+
+    private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
+
+    private fun Module.registerAgreement(): KoinDefinition<*> {
+        return factory { params -> createAgreement(this, params) } binds arrayOf(
+            AgreementFromRegistrationFragmentBuilder::class
+        )
+    }
+
+    private fun createAgreement(scope: Scope, params: ParametersHolder) = AgreementBuilder()
+
+    /**
      * Shared instance for TariffPaymentPeriodFromConstructorBuilder, created lazily on first
      * lookup.
      */
@@ -200,4 +230,40 @@ object BuildersModule {
     }
 
     private fun createTariffPaymentPeriod(scope: Scope, params: ParametersHolder) = TariffPaymentPeriodFragmentBuilder()
+
+    /**
+     * Shared instance. Every DrawerFragmentFromMainBuilder lookup returns the same
+     * DrawerFragmentBuilder.
+     */
+    private fun Module.registerDrawer(): KoinDefinition<*> {
+        return single { params -> createDrawer(this, params) } binds arrayOf(
+            DrawerFragmentFromMainBuilder::class
+        )
+    }
+
+    private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
+
+    /**
+     * DocumentsBuilder is listed alongside the settings interface. A lookup by either type
+     * therefore returns the one shared instance.
+     */
+    private fun Module.registerDocuments(): KoinDefinition<*> {
+        return single { params -> createDocuments(this, params) } binds arrayOf(
+            DocumentsBuilder::class,
+            DocumentsFromSettingsBuilder::class
+        )
+    }
+
+    private fun createDocuments(scope: Scope, params: ParametersHolder) = DocumentsBuilder()
+
+    /**
+     * A lookup by DetailsBuilder or by DetailsFromCarInfoBuilder yields the same single instance.
+     */
+    private fun Module.registerDetails(): KoinDefinition<*> {
+        return single { params -> createDetails(this, params) } binds arrayOf(
+            DetailsBuilder::class,
+        )
+    }
+
+    private fun createDetails(scope: Scope, params: ParametersHolder) = DetailsBuilder()
 }

@@ -19,19 +19,25 @@ import ru.belnolor.app.routing.AppRootStarter
 import ru.belnolor.app.routing.AppRootStarterImpl
 import ru.belnolor.app.routing.AuthStarter
 import ru.belnolor.app.routing.AuthStarterImpl
+import ru.belnolor.app.routing.BankCardsStarter
+import ru.belnolor.app.routing.BankCardsStarterImpl
 import ru.belnolor.app.routing.BonusStarter
 import ru.belnolor.app.routing.BonusStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
+import ru.belnolor.app.routing.DebtPayStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
+import ru.belnolor.app.routing.DetailsStarter
 import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
+import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.InfoStarter
 import ru.belnolor.app.routing.InfoStarterImpl
 import ru.belnolor.app.routing.InputFieldStarter
 import ru.belnolor.app.routing.InputFieldStarterImpl
+import ru.belnolor.app.routing.InsuranceStarter
 import ru.belnolor.app.routing.LogoutStarter
 import ru.belnolor.app.routing.LogoutStarterImpl
 import ru.belnolor.app.routing.MainStarter
@@ -39,6 +45,10 @@ import ru.belnolor.app.routing.PackagesStarter
 import ru.belnolor.app.routing.PackagesStarterImpl
 import ru.belnolor.app.routing.PickerStarter
 import ru.belnolor.app.routing.PickerStarterImpl
+import ru.belnolor.app.routing.QrScannerStarter
+import ru.belnolor.app.routing.QrScannerStarterImpl
+import ru.belnolor.app.routing.QuizStarter
+import ru.belnolor.app.routing.QuizStarterImpl
 import ru.belnolor.app.routing.RatingInfoStarter
 import ru.belnolor.app.routing.RatingStarter
 import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
@@ -58,7 +68,9 @@ import ru.belnolor.camera_registration.navigation.starter.AccountMergeCameraRegi
 import ru.belnolor.camera_registration.navigation.starter.DenyFromCameraRegistrationStarter
 import ru.belnolor.camera_registration.navigation.starter.MainFromCameraRegistrationStarter
 import ru.belnolor.car.navigation.actions.StoriesFromCarInfoStarter
+import ru.belnolor.car.navigation.rent.starter.DetailsFromCarRentStarter
 import ru.belnolor.car.navigation.rent.starter.StoriesFromCarRentStarter
+import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
@@ -122,6 +134,7 @@ import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.packages.navigation.starter.BankCardsFromPackagesStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
+import ru.belnolor.radar.navigation.starter.BankCardsFromRadarStarter
 import ru.belnolor.rating.navigation.starter.RatingFromRatingInfoStarter
 import ru.belnolor.rating.navigation.starter.RatingInfoFromRatingStarter
 import ru.belnolor.rating.navigation.starter.RentsHistoryFromRatingInfoStarter
@@ -157,6 +170,7 @@ import ru.belnolor.splash.navigation.starter.RegistrationFromSplashStarter
 import ru.belnolor.support.navigation.starter.FaqFromSupportStarter
 import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.vaccine_cert.navigation.starter.InputFieldFromVaccineCertStarter
+import ru.belnolor.vaccine_cert.navigation.starter.QrScannerFromVaccineCertStarter
 
 /**
  * Maps each feature's narrow "X from Y" starter interface onto one implementation per destination.
@@ -185,15 +199,21 @@ object StartersModule {
         main()
         camera()
         registerToB2b()
+        debtPay()
         appRoot()
+        bankCards()
         picker()
+        quiz()
         support()
         logout()
+        qrScanner()
         inputField()
         webViewer()
+        insurance()
         debugScreen()
         gallery()
         stories()
+        details()
         accountDelete()
         accountMerge()
         accountSubscriptions()
@@ -318,6 +338,16 @@ object StartersModule {
         }
     }
 
+    private fun Module.insurance() {
+        factory<InsuranceStarter> {
+            InsuranceStarter()
+        }.binds(arrayOf(
+            InsuranceFromDeeplinkStarter::class,
+            InsuranceFromCollapsedWidgetStarter::class,
+            InsuranceFromSettingsStarter::class
+        ))
+    }
+
     /**
      * The constructor argument is resolved when each bonus starter is created, not when the module
      * is built.
@@ -353,6 +383,38 @@ object StartersModule {
         ))
     }
 
+    private fun Module.quiz() {
+        factory<QuizStarter> {
+            QuizStarterImpl()
+        }
+        factory<QuizFromConfirmationStarter> {
+            get<QuizStarter>() as QuizFromConfirmationStarter
+        }
+    }
+
+    /**
+     * This is registered under the implementation class and the two feature interfaces only. No
+     * general debt-pay starter type is declared here.
+     */
+    private fun Module.debtPay() {
+        factory<DebtPayStarterImpl> {
+            DebtPayStarterImpl()
+        }.binds(arrayOf(
+            DebtsPayStarterFromRentsHistory::class,
+            DebtsPayStarterFromCarRide::class
+        ))
+
+    }
+
+    private fun Module.qrScanner() {
+        factory<QrScannerStarter> {
+            QrScannerStarterImpl()
+        }
+        factory<QrScannerFromVaccineCertStarter> {
+            get<QrScannerStarter>() as QrScannerFromVaccineCertStarter
+        }
+    }
+
     private fun Module.inputField() {
         factory<InputFieldStarter> {
             InputFieldStarterImpl()
@@ -360,6 +422,24 @@ object StartersModule {
         factory<InputFieldFromVaccineCertStarter> {
             get<InputFieldStarter>() as InputFieldFromVaccineCertStarter
         }
+    }
+
+    /**
+     * The primary type is the implementation. BankCardsStarter comes in through binds, so it
+     * resolves like the six feature-specific interfaces.
+     */
+    private fun Module.bankCards() {
+        factory<BankCardsStarterImpl> {
+            BankCardsStarterImpl()
+        }.binds(arrayOf(
+            BankCardsStarter::class,
+            BankCardsFromProfileStarter::class,
+            BankCardsFromPackagesStarter::class,
+            BankCardsFromRegistrationStarter::class,
+            BankCardsFromDebtStarter::class,
+            BankCardsFromRadarStarter::class,
+            BankCardsFromDeeplinkStarter::class
+        ))
     }
 
     /**
@@ -477,6 +557,19 @@ object StartersModule {
         factory<InfoFromMainStarter> {
             get<InfoStarter>() as InfoFromMainStarter
         }
+    }
+
+    /**
+     * The constructor argument is resolved per creation, and both bound interfaces share this
+     * definition.
+     */
+    private fun Module.details() {
+        factory<DetailsStarter> {
+            DetailsStarter(get())
+        }.binds(arrayOf(
+            DetailsFromActionsStarter::class,
+            DetailsFromCarRentStarter::class
+        ))
     }
 
     /**

@@ -8,7 +8,7 @@ class QrScannerStarterImpl : QrScannerStarter {
 
     override fun startQrScanner(context: Context, params: QrScannerStartParams) {
         // The params go to the activity's own intent factory as given.
-        context.startActivity(QrScannerActivity.newIntent(context, params))
+        context.startActivity(QrScannerActivity.createIntent(context, params))
     }
 
 }

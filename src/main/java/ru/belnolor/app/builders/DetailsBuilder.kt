@@ -1,0 +1,9 @@
+package ru.belnolor.app.builders
+
+import androidx.fragment.app.Fragment
+import ru.belnolor.details.navigation.DetailsStartParams
+import ru.belnolor.details.ui.DetailsFragment
+
+class DetailsBuilder {
+    fun build(params: DetailsStartParams): Fragment = DetailsFragment.newInstance(params)
+}
