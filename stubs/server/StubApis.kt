@@ -30,6 +30,7 @@ import stub.server.api.TimeApiStub
 import stub.server.api.UpdateAppApiStub
 import stub.server.api.WalletBalanceApiStub
 import stub.server.api.WalletBonusApiStub
+import stub.server.api.MarketingHintApiStub
 import stub.server.api.WalletsApiStub
 import stub.server.api.DebtsApiStub
 import stub.server.api.BankCardsApiStub
@@ -38,6 +39,10 @@ import stub.server.api.PromocodeApiStub
 import stub.server.api.SberPayApiStub
 import stub.server.api.QuizApiStub
 import stub.server.api.PackagesApiStub
+import stub.server.api.BookingApiStub
+import stub.server.api.ProlongConfirmationApiStub
+import stub.server.api.CarsSellingApiStub
+import stub.server.api.ConstructorBookingApiStub
 import stub.server.api.MaasApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.RestrictionsApiStub
@@ -46,11 +51,16 @@ import stub.server.api.InsurancesApiStub
 import stub.server.api.CarApiStub
 import stub.server.api.RentApiStub
 import stub.server.api.RentFeedbackApiStub
+import stub.server.api.ForgottenApiStub
 import stub.server.api.RentInvoiceApiStub
 import stub.server.api.LongRentApiStub
 import stub.server.api.RentsHistoryApiStub
+import stub.server.api.HelpdeskApiStub
+import stub.server.api.ProfileRatingApiStub
 import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
+import stub.server.api.ChallengeShakerApiStub
+import stub.server.api.TransitZonesApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -71,6 +81,7 @@ object StubApis {
         UpdateAppApiStub,
         WalletBalanceApiStub,
         WalletBonusApiStub,
+        MarketingHintApiStub,
         WalletsApiStub,
         DebtsApiStub,
         FaqApiStub,
@@ -96,6 +107,10 @@ object StubApis {
         SberPayApiStub,
         QuizApiStub,
         PackagesApiStub,
+        BookingApiStub,
+        ProlongConfirmationApiStub,
+        CarsSellingApiStub,
+        ConstructorBookingApiStub,
         MaasApiStub,
         ConstructorApiStub,
         RestrictionsApiStub,
@@ -105,9 +120,14 @@ object StubApis {
         RentApiStub,
         RentInvoiceApiStub,
         RentFeedbackApiStub,
+        ForgottenApiStub,
         LongRentApiStub,
         RentsHistoryApiStub,
         RatingApiStub,
+        ProfileRatingApiStub,
+        HelpdeskApiStub,
         ReviewApiStub,
+        ChallengeShakerApiStub,
+        TransitZonesApiStub,
     )
 }

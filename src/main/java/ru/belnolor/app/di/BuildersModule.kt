@@ -9,12 +9,17 @@ import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
 import ru.belnolor.app.builders.CarsFragmentBuilder
+import ru.belnolor.app.builders.ChallengeShakerWidgetBuilder
 import ru.belnolor.app.builders.DebtsFragmentBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
 import ru.belnolor.app.builders.DetailsBuilder
 import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
+import ru.belnolor.app.builders.FiltersWidgetBuilder
+import ru.belnolor.app.builders.ForgottenFragmentBuilder
+import ru.belnolor.app.builders.MaasFragmentBuilder
 import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.RadarBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
@@ -24,8 +29,11 @@ import ru.belnolor.app.builders.SplashBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
+import ru.belnolor.car.navigation.rent.builder.ReviewDamagesFromCarRentBuilder
 import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPauseMapBuilder
 import ru.belnolor.car.navigation.rent_stop_map.builder.RestrictionsFromRentStopMapBuilder
+import ru.belnolor.car.navigation.ride.builder.ProlongConfirmationFromCarRideBuilder
+import ru.belnolor.car.navigation.ride.builder.ProlongConstructorFromCarRideBuilder
 import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
 import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
@@ -52,6 +60,7 @@ import ru.belnolor.debug.navigation.builder.DemoModulesFromDebugBuilder
 import ru.belnolor.debug.navigation.builder.FeatureToggleFragmentFromDebugBuilder
 import ru.belnolor.debug.navigation.builder.InputSheetFromDebugBuilder
 import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
+import ru.belnolor.maas.navigation.BookingConfirmationFromMaasBuilder
 import ru.belnolor.main.navigation.builder.CarsFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.DrawerFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
@@ -88,16 +97,20 @@ object BuildersModule {
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
         module.registerRestrictions()
+        module.registerMaasFragment()
         module.registerCars()
         module.registerPoiDetails()
+        module.registerFiltersWidget()
         module.registerDrawer()
         module.registerRentFeedback()
+        module.registerRadar()
         module.registerDetails()
         module.registerDocuments()
         module.registerTariffPaymentPeriod()
         module.registerAgreement()
         module.registerSearchCar()
         module.registerSplash()
+        module.registerForgottenFragment()
         module.registerRideMinutes()
         module.registerSberPay()
         module.registerDebts()
@@ -145,6 +158,8 @@ object BuildersModule {
     }
 
     private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
+
+    private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 
     /**
      * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
@@ -203,6 +218,25 @@ object BuildersModule {
 
     private fun createSplash(scope: Scope, params: ParametersHolder) = SplashBuilder()
 
+    /**
+     * Shared instance. Every RadarFromSearchBuilder lookup returns the same RadarBuilder.
+     */
+    private fun Module.registerRadar(): KoinDefinition<*> {
+        return single { params -> createRadar(this, params) } binds arrayOf(
+            RadarFromSearchBuilder::class
+        )
+    }
+
+    private fun createRadar(scope: Scope, params: ParametersHolder) = RadarBuilder()
+
+    private fun Module.registerFiltersWidget(): KoinDefinition<*> {
+        return factory { params -> createFiltersWidget(this, params) } binds arrayOf(
+            FiltersWidgetFromCarsBuilder::class
+        )
+    }
+
+    private fun createFiltersWidget(scope: Scope, params: ParametersHolder) = FiltersWidgetBuilder()
+
     private fun Module.registerSearchCar(): KoinDefinition<*> {
         return factory { params -> createSearchCar(this, params) } binds arrayOf(
             SearchCarFromCarsBuilder::class
@@ -218,6 +252,19 @@ object BuildersModule {
     }
 
     private fun createAgreement(scope: Scope, params: ParametersHolder) = AgreementBuilder()
+
+    /**
+     * The rent invoice and rents history screens both open the forgotten screen. Each gets a new
+     * ForgottenFragmentBuilder.
+     */
+    private fun Module.registerForgottenFragment(): KoinDefinition<*> {
+        return factory { params -> createForgottenFragment(this, params) } binds arrayOf(
+            ForgottenFromRentInvoiceFragmentBuilder::class,
+            ForgottenFromRentsHistoryFragmentBuilder::class
+        )
+    }
+
+    private fun createForgottenFragment(scope: Scope, params: ParametersHolder) = ForgottenFragmentBuilder()
 
     /**
      * Shared instance for TariffPaymentPeriodFromConstructorBuilder, created lazily on first
@@ -266,4 +313,16 @@ object BuildersModule {
     }
 
     private fun createDetails(scope: Scope, params: ParametersHolder) = DetailsBuilder()
+
+    /**
+     * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new
+     * MaasFragmentBuilder.
+     */
+    private fun Module.registerMaasFragment(): KoinDefinition<*> {
+        return factory { params -> createMaasFragment(this, params) } binds arrayOf(
+            MaasFromCarsFragmentBuilder::class
+        )
+    }
+
+    private fun createMaasFragment(scope: Scope, params: ParametersHolder) = MaasFragmentBuilder()
 }

@@ -33,6 +33,7 @@ import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
+import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
 import ru.belnolor.app.routing.InfoStarterImpl
 import ru.belnolor.app.routing.InputFieldStarter
@@ -69,7 +70,10 @@ import ru.belnolor.camera_registration.navigation.starter.DenyFromCameraRegistra
 import ru.belnolor.camera_registration.navigation.starter.MainFromCameraRegistrationStarter
 import ru.belnolor.car.navigation.actions.StoriesFromCarInfoStarter
 import ru.belnolor.car.navigation.rent.starter.DetailsFromCarRentStarter
+import ru.belnolor.car.navigation.rent.starter.ProblemsFromCarRentStarter
 import ru.belnolor.car.navigation.rent.starter.StoriesFromCarRentStarter
+import ru.belnolor.car.navigation.rent_stop_map.builder.ConditionCameraFromRentStopMapStarter
+import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
 import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
@@ -124,6 +128,7 @@ import ru.belnolor.drawer.navigation.starter.SupportFromDrawerStarter
 import ru.belnolor.drawer.presentation.router.starters.NewsFromDrawerStarter
 import ru.belnolor.feature_toggle.FeatureToggleReader
 import ru.belnolor.feature_toggle.domain.entity.Feature
+import ru.belnolor.forgotten.navigation.starter.ForgottenCameraStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
 import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
@@ -132,9 +137,11 @@ import ru.belnolor.helpdesk.navigation.starter.HelpdeskCameraStarter
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
 import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
+import ru.belnolor.maas.navigation.RatingInfoFromMaasStarter
 import ru.belnolor.packages.navigation.starter.BankCardsFromPackagesStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
 import ru.belnolor.radar.navigation.starter.BankCardsFromRadarStarter
+import ru.belnolor.radar.navigation.starter.RentsHistoryFromRadarStarter
 import ru.belnolor.rating.navigation.starter.RatingFromRatingInfoStarter
 import ru.belnolor.rating.navigation.starter.RatingInfoFromRatingStarter
 import ru.belnolor.rating.navigation.starter.RentsHistoryFromRatingInfoStarter
@@ -202,6 +209,7 @@ object StartersModule {
         debtPay()
         appRoot()
         bankCards()
+        helpdesk()
         picker()
         quiz()
         support()
@@ -449,6 +457,17 @@ object StartersModule {
         factory<GalleryStarter> {
             GalleryStarterImpl(get())
         }
+    }
+
+    private fun Module.helpdesk() {
+        factory<HelpdeskStarter> {
+            HelpdeskStarterImpl()
+        }.binds(arrayOf(
+            HelpdeskFromSupportStarter::class,
+            HelpdeskFromRentFeedbackStarter::class,
+            HelpdeskFromSettingsStarter::class,
+            HelpdeskFromDeeplinkStarter::class
+        ))
     }
 
     private fun Module.support() {

@@ -62,3 +62,18 @@ val ViewGroup.childViews: List<View>
 
 /** The group's children, in drawing order. */
 fun ViewGroup.childViews(): List<View> = childViews
+
+/** Sets the named paddings, keeping the others. */
+fun View.setPadding(
+    left: Int = paddingLeft,
+    top: Int = paddingTop,
+    right: Int = paddingRight,
+    bottom: Int = paddingBottom
+) = setPadding(left, top, right, bottom)
+
+/** The platform's bounded ripple as the view's background, the look of a tappable row. */
+fun View.setRippleBackground() {
+    val value = android.util.TypedValue()
+    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+    setBackgroundResource(value.resourceId)
+}
