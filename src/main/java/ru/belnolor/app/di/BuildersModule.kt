@@ -8,42 +8,69 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
+import ru.belnolor.app.builders.CarsFragmentBuilder
+import ru.belnolor.app.builders.ChallengeShakerWidgetBuilder
+import ru.belnolor.app.builders.DebtsFragmentBuilder
+import ru.belnolor.app.builders.DeliSearchFragmentBuilder
+import ru.belnolor.app.builders.DetailsBuilder
 import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
+import ru.belnolor.app.builders.FiltersWidgetBuilder
+import ru.belnolor.app.builders.ForgottenFragmentBuilder
+import ru.belnolor.app.builders.MaasFragmentBuilder
+import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.RadarBuilder
+import ru.belnolor.app.builders.RentFeedbackBuilder
+import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.RideMinutesBuilder
+import ru.belnolor.app.builders.SberPayFragmentBuilder
+import ru.belnolor.app.builders.SearchCarBuilder
 import ru.belnolor.app.builders.SplashBuilder
+import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
+import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
+import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
+import ru.belnolor.car.navigation.rent.builder.ReviewDamagesFromCarRentBuilder
+import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPauseMapBuilder
+import ru.belnolor.car.navigation.rent_stop_map.builder.RestrictionsFromRentStopMapBuilder
+import ru.belnolor.car.navigation.ride.builder.ProlongConfirmationFromCarRideBuilder
+import ru.belnolor.car.navigation.ride.builder.ProlongConstructorFromCarRideBuilder
+import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
+import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.CarRideFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.ChallengeShakerFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.ChallengeShakerWidgetFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.DebtsFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.GasStationsFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
+import ru.belnolor.cars.navigation.builder.MarketingHintWidgetFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.PoiDetailsFromCarsFragmentBuilder
+import ru.belnolor.cars.navigation.builder.ProfileRatingFragmentFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.RentInvoiceFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
+import ru.belnolor.cars.navigation.builder.TutorialFragmentFromCarsBuilder
+import ru.belnolor.confirmation.navigation.builder.RestrictionsFromConfirmationBuilder
+import ru.belnolor.constructor_tariff.navigation.builder.TariffPaymentPeriodFromConstructorBuilder
+import ru.belnolor.debug.navigation.builder.DemoModulesFromDebugBuilder
+import ru.belnolor.debug.navigation.builder.FeatureToggleFragmentFromDebugBuilder
+import ru.belnolor.debug.navigation.builder.InputSheetFromDebugBuilder
+import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
+import ru.belnolor.maas.navigation.BookingConfirmationFromMaasBuilder
+import ru.belnolor.main.navigation.builder.CarsFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.DrawerFragmentFromMainBuilder
+import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
 import ru.belnolor.main.navigation.builder.SplashFromMainBuilder
 import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFragmentBuilder
-import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 import ru.belnolor.registration.navigation.builder.SberPayFromRegistrationFragmentBuilder
-import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
-import ru.belnolor.app.builders.SberPayFragmentBuilder
-import ru.belnolor.constructor_tariff.navigation.builder.TariffPaymentPeriodFromConstructorBuilder
-import ru.belnolor.confirmation.navigation.builder.RestrictionsFromConfirmationBuilder
-import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
-import ru.belnolor.car.navigation.rent_stop_map.builder.RestrictionsFromRentStopMapBuilder
-import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPauseMapBuilder
-import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
-import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
-import ru.belnolor.app.builders.RestrictionsFragmentBuilder
-import ru.belnolor.app.builders.MaasFragmentBuilder
-import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
-import ru.belnolor.app.builders.RentFeedbackBuilder
-import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder
 import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFragmentBuilder
-import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
-import ru.belnolor.app.builders.DeliSearchFragmentBuilder
-import ru.belnolor.app.builders.SearchCarBuilder
-import ru.belnolor.app.builders.RadarBuilder
 import ru.belnolor.search.navigation.builder.RadarFromSearchBuilder
-import ru.belnolor.app.builders.FiltersWidgetBuilder
-import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
-import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
-import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
-import ru.belnolor.app.builders.RideMinutesBuilder
-import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
-import ru.belnolor.main.navigation.builder.RideMinutesFromMainBuilder
+import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 
 /**
  * Holds every navigation builder binding. Each feature module resolves its own "From…Builder"
@@ -71,18 +98,22 @@ object BuildersModule {
         module.registerDeliSearch()
         module.registerRestrictions()
         module.registerMaasFragment()
+        module.registerCars()
+        module.registerPoiDetails()
         module.registerFiltersWidget()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerRadar()
+        module.registerDetails()
+        module.registerDocuments()
+        module.registerTariffPaymentPeriod()
         module.registerAgreement()
         module.registerSearchCar()
         module.registerSplash()
-        module.registerTariffPaymentPeriod()
+        module.registerForgottenFragment()
         module.registerRideMinutes()
         module.registerSberPay()
-        module.registerDocuments()
-        module.registerForgottenFragment()
+        module.registerDebts()
     }
 
     /**
@@ -98,32 +129,37 @@ object BuildersModule {
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
 
-    private fun Module.registerFiltersWidget(): KoinDefinition<*> {
-        return factory { params -> createFiltersWidget(this, params) } binds arrayOf(
-            FiltersWidgetFromCarsBuilder::class
+    /**
+     * Five screens resolve the restrictions builder through their own interfaces. Adding a sixth
+     * caller means adding its interface here rather than registering a new definition.
+     */
+    private fun Module.registerRestrictions(): KoinDefinition<*> {
+        return factory { params -> createRestrictions(this, params) } binds arrayOf(
+            RestrictionsFromConfirmationBuilder::class,
+            RestrictionsFromCarRideBuilder::class,
+            RestrictionsFromRentStopMapBuilder::class,
+            RestrictionsFromRentPauseMapBuilder::class,
+            RestrictionsFromCarBookBuilder::class
         )
     }
 
-    private fun createFiltersWidget(scope: Scope, params: ParametersHolder) = FiltersWidgetBuilder()
+    private fun createRestrictions(scope: Scope, params: ParametersHolder) = RestrictionsFragmentBuilder()
 
     /**
-     * Shared instance. Every RadarFromSearchBuilder lookup returns the same RadarBuilder.
+     * `single` means the bank cards flow and the registration flow get the same
+     * SberPayFragmentBuilder instance. Switching to `factory` would give each resolution its own
+     * instance.
      */
-    private fun Module.registerRadar(): KoinDefinition<*> {
-        return single { params -> createRadar(this, params) } binds arrayOf(
-            RadarFromSearchBuilder::class
+    private fun Module.registerSberPay(): KoinDefinition<*> {
+        return single { params -> createSberPay(this, params) } binds arrayOf(
+            SberPayFromBankCardsFragmentBuilder::class,
+            SberPayFromRegistrationFragmentBuilder::class
         )
     }
 
-    private fun createRadar(scope: Scope, params: ParametersHolder) = RadarBuilder()
+    private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
 
-    private fun Module.registerSearchCar(): KoinDefinition<*> {
-        return factory { params -> createSearchCar(this, params) } binds arrayOf(
-            SearchCarFromCarsBuilder::class
-        )
-    }
-
-    private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
+    private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 
     /**
      * The drawer and the main screen both reach ride minutes. Each resolution creates a separate
@@ -138,6 +174,42 @@ object BuildersModule {
 
     private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
 
+    private fun Module.registerCars(): KoinDefinition<*> {
+        return factory { params -> createCars(this, params) } binds arrayOf(
+            CarsFragmentFromMainBuilder::class
+        )
+    }
+
+    private fun createCars(scope: Scope, params: ParametersHolder) = CarsFragmentBuilder()
+
+    private fun Module.registerPoiDetails(): KoinDefinition<*> {
+        return factory { params -> createPoiDetails(this, params) } binds arrayOf(
+            PoiDetailsFromCarsFragmentBuilder::class
+        )
+    }
+
+    private fun createPoiDetails(scope: Scope, params: ParametersHolder) = PoiDetailsFragmentBuilder()
+
+    private fun Module.registerDebts(): KoinDefinition<*> {
+        return factory { params -> createDebts(this, params) } binds arrayOf(
+            DebtsFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createDebts(scope: Scope, params: ParametersHolder) = DebtsFragmentBuilder()
+
+    /**
+     * Shared instance, created on the first resolution of RentFeedbackFromCarsBuilder and reused
+     * afterwards.
+     */
+    private fun Module.registerRentFeedback(): KoinDefinition<*> {
+        return single { params -> createRentFeedback(this, params) } binds arrayOf(
+            RentFeedbackFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentFeedback(scope: Scope, params: ParametersHolder) = RentFeedbackBuilder()
+
     private fun Module.registerSplash(): KoinDefinition<*> {
         return factory { params -> createSplash(this, params) } binds arrayOf(
             SplashFromMainBuilder::class
@@ -147,17 +219,31 @@ object BuildersModule {
     private fun createSplash(scope: Scope, params: ParametersHolder) = SplashBuilder()
 
     /**
-     * DocumentsBuilder is listed alongside the settings interface. A lookup by either type
-     * therefore returns the one shared instance.
+     * Shared instance. Every RadarFromSearchBuilder lookup returns the same RadarBuilder.
      */
-    private fun Module.registerDocuments(): KoinDefinition<*> {
-        return single { params -> createDocuments(this, params) } binds arrayOf(
-            DocumentsBuilder::class,
-            DocumentsFromSettingsBuilder::class
+    private fun Module.registerRadar(): KoinDefinition<*> {
+        return single { params -> createRadar(this, params) } binds arrayOf(
+            RadarFromSearchBuilder::class
         )
     }
 
-    private fun createDocuments(scope: Scope, params: ParametersHolder) = DocumentsBuilder()
+    private fun createRadar(scope: Scope, params: ParametersHolder) = RadarBuilder()
+
+    private fun Module.registerFiltersWidget(): KoinDefinition<*> {
+        return factory { params -> createFiltersWidget(this, params) } binds arrayOf(
+            FiltersWidgetFromCarsBuilder::class
+        )
+    }
+
+    private fun createFiltersWidget(scope: Scope, params: ParametersHolder) = FiltersWidgetBuilder()
+
+    private fun Module.registerSearchCar(): KoinDefinition<*> {
+        return factory { params -> createSearchCar(this, params) } binds arrayOf(
+            SearchCarFromCarsBuilder::class
+        )
+    }
+
+    private fun createSearchCar(scope: Scope, params: ParametersHolder) = SearchCarBuilder()
 
     private fun Module.registerAgreement(): KoinDefinition<*> {
         return factory { params -> createAgreement(this, params) } binds arrayOf(
@@ -181,6 +267,18 @@ object BuildersModule {
     private fun createForgottenFragment(scope: Scope, params: ParametersHolder) = ForgottenFragmentBuilder()
 
     /**
+     * Shared instance for TariffPaymentPeriodFromConstructorBuilder, created lazily on first
+     * lookup.
+     */
+    private fun Module.registerTariffPaymentPeriod(): KoinDefinition<*> {
+        return single { params -> createTariffPaymentPeriod(this, params) } binds arrayOf(
+            TariffPaymentPeriodFromConstructorBuilder::class
+        )
+    }
+
+    private fun createTariffPaymentPeriod(scope: Scope, params: ParametersHolder) = TariffPaymentPeriodFragmentBuilder()
+
+    /**
      * Shared instance. Every DrawerFragmentFromMainBuilder lookup returns the same
      * DrawerFragmentBuilder.
      */
@@ -193,58 +291,28 @@ object BuildersModule {
     private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
 
     /**
-     * Shared instance, created on the first resolution of RentFeedbackFromCarsBuilder and reused
-     * afterwards.
+     * DocumentsBuilder is listed alongside the settings interface. A lookup by either type
+     * therefore returns the one shared instance.
      */
-    private fun Module.registerRentFeedback(): KoinDefinition<*> {
-        return single { params -> createRentFeedback(this, params) } binds arrayOf(
-            RentFeedbackFromCarsBuilder::class
+    private fun Module.registerDocuments(): KoinDefinition<*> {
+        return single { params -> createDocuments(this, params) } binds arrayOf(
+            DocumentsBuilder::class,
+            DocumentsFromSettingsBuilder::class
         )
     }
 
-    private fun createRentFeedback(scope: Scope, params: ParametersHolder) = RentFeedbackBuilder()
+    private fun createDocuments(scope: Scope, params: ParametersHolder) = DocumentsBuilder()
 
     /**
-     * `single` means the bank cards flow and the registration flow get the same
-     * SberPayFragmentBuilder instance. Switching to `factory` would give each resolution its own
-     * instance.
+     * A lookup by DetailsBuilder or by DetailsFromCarInfoBuilder yields the same single instance.
      */
-    private fun Module.registerSberPay(): KoinDefinition<*> {
-        return single { params -> createSberPay(this, params) } binds arrayOf(
-            SberPayFromBankCardsFragmentBuilder::class,
-            SberPayFromRegistrationFragmentBuilder::class
+    private fun Module.registerDetails(): KoinDefinition<*> {
+        return single { params -> createDetails(this, params) } binds arrayOf(
+            DetailsBuilder::class,
         )
     }
 
-    private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
-
-    /**
-     * Five screens resolve the restrictions builder through their own interfaces. Adding a sixth
-     * caller means adding its interface here rather than registering a new definition.
-     */
-    private fun Module.registerRestrictions(): KoinDefinition<*> {
-        return factory { params -> createRestrictions(this, params) } binds arrayOf(
-            RestrictionsFromConfirmationBuilder::class,
-            RestrictionsFromCarRideBuilder::class,
-            RestrictionsFromRentStopMapBuilder::class,
-            RestrictionsFromRentPauseMapBuilder::class,
-            RestrictionsFromCarBookBuilder::class
-        )
-    }
-
-    private fun createRestrictions(scope: Scope, params: ParametersHolder) = RestrictionsFragmentBuilder()
-
-    /**
-     * Shared instance for TariffPaymentPeriodFromConstructorBuilder, created lazily on first
-     * lookup.
-     */
-    private fun Module.registerTariffPaymentPeriod(): KoinDefinition<*> {
-        return single { params -> createTariffPaymentPeriod(this, params) } binds arrayOf(
-            TariffPaymentPeriodFromConstructorBuilder::class
-        )
-    }
-
-    private fun createTariffPaymentPeriod(scope: Scope, params: ParametersHolder) = TariffPaymentPeriodFragmentBuilder()
+    private fun createDetails(scope: Scope, params: ParametersHolder) = DetailsBuilder()
 
     /**
      * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new

@@ -19,19 +19,26 @@ import ru.belnolor.app.routing.AppRootStarter
 import ru.belnolor.app.routing.AppRootStarterImpl
 import ru.belnolor.app.routing.AuthStarter
 import ru.belnolor.app.routing.AuthStarterImpl
+import ru.belnolor.app.routing.BankCardsStarter
+import ru.belnolor.app.routing.BankCardsStarterImpl
 import ru.belnolor.app.routing.BonusStarter
 import ru.belnolor.app.routing.BonusStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
+import ru.belnolor.app.routing.DebtPayStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
+import ru.belnolor.app.routing.DetailsStarter
 import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
+import ru.belnolor.app.routing.HelpdeskStarter
+import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
 import ru.belnolor.app.routing.InfoStarterImpl
 import ru.belnolor.app.routing.InputFieldStarter
 import ru.belnolor.app.routing.InputFieldStarterImpl
+import ru.belnolor.app.routing.InsuranceStarter
 import ru.belnolor.app.routing.LogoutStarter
 import ru.belnolor.app.routing.LogoutStarterImpl
 import ru.belnolor.app.routing.MainStarter
@@ -39,6 +46,10 @@ import ru.belnolor.app.routing.PackagesStarter
 import ru.belnolor.app.routing.PackagesStarterImpl
 import ru.belnolor.app.routing.PickerStarter
 import ru.belnolor.app.routing.PickerStarterImpl
+import ru.belnolor.app.routing.QrScannerStarter
+import ru.belnolor.app.routing.QrScannerStarterImpl
+import ru.belnolor.app.routing.QuizStarter
+import ru.belnolor.app.routing.QuizStarterImpl
 import ru.belnolor.app.routing.RatingInfoStarter
 import ru.belnolor.app.routing.RatingStarter
 import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
@@ -58,7 +69,12 @@ import ru.belnolor.camera_registration.navigation.starter.AccountMergeCameraRegi
 import ru.belnolor.camera_registration.navigation.starter.DenyFromCameraRegistrationStarter
 import ru.belnolor.camera_registration.navigation.starter.MainFromCameraRegistrationStarter
 import ru.belnolor.car.navigation.actions.StoriesFromCarInfoStarter
+import ru.belnolor.car.navigation.rent.starter.DetailsFromCarRentStarter
+import ru.belnolor.car.navigation.rent.starter.ProblemsFromCarRentStarter
 import ru.belnolor.car.navigation.rent.starter.StoriesFromCarRentStarter
+import ru.belnolor.car.navigation.rent_stop_map.builder.ConditionCameraFromRentStopMapStarter
+import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
+import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
@@ -113,20 +129,20 @@ import ru.belnolor.drawer.navigation.starter.SupportFromDrawerStarter
 import ru.belnolor.drawer.presentation.router.starters.NewsFromDrawerStarter
 import ru.belnolor.feature_toggle.FeatureToggleReader
 import ru.belnolor.feature_toggle.domain.entity.Feature
+import ru.belnolor.forgotten.navigation.starter.ForgottenCameraStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
 import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.HelpdeskCameraStarter
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
-import ru.belnolor.app.routing.HelpdeskStarter
-import ru.belnolor.app.routing.HelpdeskStarterImpl
-import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
-import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
+import ru.belnolor.maas.navigation.RatingInfoFromMaasStarter
 import ru.belnolor.packages.navigation.starter.BankCardsFromPackagesStarter
 import ru.belnolor.promocode.presentation.router.starter.FaqFromPromocodeStarter
+import ru.belnolor.radar.navigation.starter.BankCardsFromRadarStarter
+import ru.belnolor.radar.navigation.starter.RentsHistoryFromRadarStarter
 import ru.belnolor.rating.navigation.starter.RatingFromRatingInfoStarter
 import ru.belnolor.rating.navigation.starter.RatingInfoFromRatingStarter
 import ru.belnolor.rating.navigation.starter.RentsHistoryFromRatingInfoStarter
@@ -143,6 +159,7 @@ import ru.belnolor.registration.navigation.starter.SettingsFromRegistrationStart
 import ru.belnolor.registration.navigation.starter.StoriesFromRegistrationStarter
 import ru.belnolor.rent.invoice.navigation.starter.RentsHistoryFromRentInvoiceStarter
 import ru.belnolor.rent.invoice.navigation.starter.RideRouteFromRentInvoiceStarter
+import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
 import ru.belnolor.rents_history.navigation.starter.DebtsPayStarterFromRentsHistory
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
 import ru.belnolor.review.navigation.starter.StoriesFromReviewStarter
@@ -159,7 +176,9 @@ import ru.belnolor.splash.navigation.starter.DenyFromSplashStarter
 import ru.belnolor.splash.navigation.starter.MainFromSplashStarter
 import ru.belnolor.splash.navigation.starter.RegistrationFromSplashStarter
 import ru.belnolor.support.navigation.starter.FaqFromSupportStarter
+import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.vaccine_cert.navigation.starter.InputFieldFromVaccineCertStarter
+import ru.belnolor.vaccine_cert.navigation.starter.QrScannerFromVaccineCertStarter
 
 /**
  * Maps each feature's narrow "X from Y" starter interface onto one implementation per destination.
@@ -188,16 +207,22 @@ object StartersModule {
         main()
         camera()
         registerToB2b()
+        debtPay()
         appRoot()
+        bankCards()
         helpdesk()
         picker()
+        quiz()
         support()
         logout()
+        qrScanner()
         inputField()
         webViewer()
+        insurance()
         debugScreen()
         gallery()
         stories()
+        details()
         accountDelete()
         accountMerge()
         accountSubscriptions()
@@ -323,6 +348,16 @@ object StartersModule {
         }
     }
 
+    private fun Module.insurance() {
+        factory<InsuranceStarter> {
+            InsuranceStarter()
+        }.binds(arrayOf(
+            InsuranceFromDeeplinkStarter::class,
+            InsuranceFromCollapsedWidgetStarter::class,
+            InsuranceFromSettingsStarter::class
+        ))
+    }
+
     /**
      * The constructor argument is resolved when each bonus starter is created, not when the module
      * is built.
@@ -348,17 +383,6 @@ object StartersModule {
         ))
     }
 
-    private fun Module.helpdesk() {
-        factory<HelpdeskStarter> {
-            HelpdeskStarterImpl()
-        }.binds(arrayOf(
-            HelpdeskFromSupportStarter::class,
-            HelpdeskFromRentFeedbackStarter::class,
-            HelpdeskFromSettingsStarter::class,
-            HelpdeskFromDeeplinkStarter::class
-        ))
-    }
-
     private fun Module.picker() {
         factory<PickerStarter> {
             PickerStarterImpl()
@@ -367,6 +391,38 @@ object StartersModule {
             PickerFromDebugStarter::class,
             PickerFromForgottenStarter::class
         ))
+    }
+
+    private fun Module.quiz() {
+        factory<QuizStarter> {
+            QuizStarterImpl()
+        }
+        factory<QuizFromConfirmationStarter> {
+            get<QuizStarter>() as QuizFromConfirmationStarter
+        }
+    }
+
+    /**
+     * This is registered under the implementation class and the two feature interfaces only. No
+     * general debt-pay starter type is declared here.
+     */
+    private fun Module.debtPay() {
+        factory<DebtPayStarterImpl> {
+            DebtPayStarterImpl()
+        }.binds(arrayOf(
+            DebtsPayStarterFromRentsHistory::class,
+            DebtsPayStarterFromCarRide::class
+        ))
+
+    }
+
+    private fun Module.qrScanner() {
+        factory<QrScannerStarter> {
+            QrScannerStarterImpl()
+        }
+        factory<QrScannerFromVaccineCertStarter> {
+            get<QrScannerStarter>() as QrScannerFromVaccineCertStarter
+        }
     }
 
     private fun Module.inputField() {
@@ -379,12 +435,41 @@ object StartersModule {
     }
 
     /**
+     * The primary type is the implementation. BankCardsStarter comes in through binds, so it
+     * resolves like the six feature-specific interfaces.
+     */
+    private fun Module.bankCards() {
+        factory<BankCardsStarterImpl> {
+            BankCardsStarterImpl()
+        }.binds(arrayOf(
+            BankCardsStarter::class,
+            BankCardsFromProfileStarter::class,
+            BankCardsFromPackagesStarter::class,
+            BankCardsFromRegistrationStarter::class,
+            BankCardsFromDebtStarter::class,
+            BankCardsFromRadarStarter::class,
+            BankCardsFromDeeplinkStarter::class
+        ))
+    }
+
+    /**
      * No extra types are bound, so only a request for GalleryStarter reaches this definition.
      */
     private fun Module.gallery() {
         factory<GalleryStarter> {
             GalleryStarterImpl(get())
         }
+    }
+
+    private fun Module.helpdesk() {
+        factory<HelpdeskStarter> {
+            HelpdeskStarterImpl()
+        }.binds(arrayOf(
+            HelpdeskFromSupportStarter::class,
+            HelpdeskFromRentFeedbackStarter::class,
+            HelpdeskFromSettingsStarter::class,
+            HelpdeskFromDeeplinkStarter::class
+        ))
     }
 
     private fun Module.support() {
@@ -493,6 +578,19 @@ object StartersModule {
         factory<InfoFromMainStarter> {
             get<InfoStarter>() as InfoFromMainStarter
         }
+    }
+
+    /**
+     * The constructor argument is resolved per creation, and both bound interfaces share this
+     * definition.
+     */
+    private fun Module.details() {
+        factory<DetailsStarter> {
+            DetailsStarter(get())
+        }.binds(arrayOf(
+            DetailsFromActionsStarter::class,
+            DetailsFromCarRentStarter::class
+        ))
     }
 
     /**
