@@ -9,6 +9,6 @@ sealed class ChallengeShakerResultViewCommand {
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (uiAction: Any) -> Unit,
+        val onActionClick: (uiAction: String?) -> Unit,
     ) : ChallengeShakerResultViewCommand()
 }

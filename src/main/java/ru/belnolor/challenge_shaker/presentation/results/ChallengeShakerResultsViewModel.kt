@@ -17,7 +17,7 @@ import ru.belnolor.challenge_shaker.presentation.results.mapper.ChallengeShakerR
 import ru.belnolor.common.domain.ScreenState
 import ru.belnolor.common.domain.entity.SwitcherUiBlock
 import ru.belnolor.common.domain.entity.UiBlock
-import ru.belnolor.components.data.processAction
+import ru.belnolor.components.data.runActionId
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
@@ -25,6 +25,7 @@ import ru.belnolor.core.viewmodel.extensions.createStateFlow
 import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewModel
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithErrorStrategy
 import ru.belnolor.util.coroutine.runCoroutine
@@ -32,7 +33,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.orFalse
 
 internal class ChallengeShakerResultsViewModel(
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val params: ChallengeShakerStartParams.Results,
     private val interactor: ChallengeShakerInteractor,
     private val resultsUiDataMapper: ChallengeShakerResultsUiDataMapper,
@@ -56,30 +57,27 @@ internal class ChallengeShakerResultsViewModel(
     override fun getHeaderData(): BottomSheetHeaderData =
         resultsUiDataMapper.mapHeader(viewPayloadFlow.value.dataState)
 
-    override fun onClick(data: ClickData) {
+    override fun onItemClick(data: ClickData) {
         when (data.id) {
             // The notification switch is handled here. Every other click goes to the action
             // processor with reload as its refresh.
             CHANGE_SHAKER_NOTIFICATION_ID -> changeNotificationStatus()
-            else -> actionProcessor.onClick(data = data, refresh = ::reload)
+            else -> actionProcessor.onClick(data = data, closeAction = ::loadData)
         }
     }
 
-    override fun getContentItems(): List<Any> =
+    override fun getActionButtons(): List<UiData> =
         resultsUiDataMapper.mapActionButtons(viewPayloadFlow.value.dataState)
 
-    override fun getActions(): List<Any> =
+    override fun getContentItems(): List<UiData> =
         resultsUiDataMapper.buildBlocks(
-            state = viewPayloadFlow.value.dataState,
+            dataState = viewPayloadFlow.value.dataState,
             countdowns = viewPayloadFlow.value.countdowns,
         )
 
-    override fun getCoroutineRunner(): CoroutineRunner = coroutineRunner
-
     override fun loadData() {
-        launchWithErrorStrategy(
-            scope = viewModelScope,
-            block = {
+        viewModelScope.launchWithErrorStrategy(
+            body = {
                 viewPayloadFlow.value = viewPayloadFlow.value.copy(dataState = ScreenState.Loading())
                 updateContent()
                 val data =
@@ -96,17 +94,17 @@ internal class ChallengeShakerResultsViewModel(
                 handleTimers(data)
                 analyticsSender.sendResult(data)
             },
-            errorBlock = { throwable ->
+            onError = { throwable ->
                 viewPayloadFlow.value = viewPayloadFlow.value.copy(dataState = ScreenState.Error(throwable))
                 updateContent()
-                val errorUi = errorUiMapper.mapErrorWithDefaults(
+                val errorUi = errorUiMapper.mapError(
                     error = throwable,
-                    withRetry = true,
-                    style = DialogStyle.Sheet,
+                    isRetryable = true,
+                    forStyle = DialogStyle.Sheet,
                 )
                 singleLiveEvent.value = ChallengeShakerResultViewCommand.ShowError(
-                    errorUi = errorUi,
-                    doOnActionClick = { actionId -> processAction(actionId) { loadData() } },
+                    uiError = errorUi,
+                    onActionClick = { actionId -> runActionId(actionId) { loadData() } },
                 )
             }
         )
@@ -116,7 +114,7 @@ internal class ChallengeShakerResultsViewModel(
     private fun handleTimers(data: ChallengeShakerResultData) = data.items
         .filter { (it as? TimerUiBlock)?.deadline?.isNotExpired().orFalse() }
         .forEach { block ->
-            runCoroutine(viewModelScope) {
+            viewModelScope.runCoroutine {
                 val timerBlock = block as TimerUiBlock
                 // The deadline is checked again because time passes between the filter and this
                 // coroutine starting. A deadline that has already gone by only resets the
@@ -191,9 +189,8 @@ internal class ChallengeShakerResultsViewModel(
     private fun changeNotificationStatus() {
         // A click is ignored when the data is not loaded or holds no switcher with this id.
         val currentBlock = findSwitcherBlock(CHANGE_SHAKER_NOTIFICATION_ID) ?: return
-        launchWithErrorStrategy(
-            scope = viewModelScope,
-            block = {
+        viewModelScope.launchWithErrorStrategy(
+            body = {
                 val notificationStatus = !currentBlock.isSwitched
                 replaceSwitcherBlock(currentBlock.copy(isSwitched = notificationStatus, isClickable = false))
                 updateContent()
@@ -202,17 +199,17 @@ internal class ChallengeShakerResultsViewModel(
                 replaceSwitcherBlock(currentBlock.copy(isSwitched = notificationStatus, isClickable = true))
                 updateContent()
             },
-            errorBlock = { throwable ->
+            onError = { throwable ->
                 replaceSwitcherBlock(currentBlock)
                 updateContent()
-                val errorUi = errorUiMapper.mapErrorWithDefaults(
+                val errorUi = errorUiMapper.mapError(
                     error = throwable,
-                    withRetry = true,
-                    style = DialogStyle.Sheet,
+                    isRetryable = true,
+                    forStyle = DialogStyle.Sheet,
                 )
                 singleLiveEvent.value = ChallengeShakerResultViewCommand.ShowError(
-                    errorUi = errorUi,
-                    doOnActionClick = { actionId -> processAction(actionId) { changeNotificationStatus() } },
+                    uiError = errorUi,
+                    onActionClick = { actionId -> runActionId(actionId) { changeNotificationStatus() } },
                 )
             }
         )
@@ -220,7 +217,7 @@ internal class ChallengeShakerResultsViewModel(
 
     fun retryIfError() {
         // Reloads only from the Error state.
-        if (viewPayloadFlow.value.dataState is ScreenState.Error) reload()
+        if (viewPayloadFlow.value.dataState is ScreenState.Error) loadData()
     }
 
     private companion object {

@@ -1,11 +1,13 @@
 package ru.belnolor.challenge_shaker.presentation.results
 
+import ru.belnolor.challenge_shaker.domain.entity.ChallengeShakerResultData
+
 import ru.belnolor.common.domain.ScreenState
 
 /**
- * countdowns is star-projected, so readers must cast keys and values themselves.
+ * countdowns holds the remaining milliseconds per timer block id.
  */
 data class ChallengeShakerResultsViewPayload(
-    val dataState: ScreenState,
-    val countdowns: Map<*, *>,
+    val dataState: ScreenState<ChallengeShakerResultData>,
+    val countdowns: Map<String, Long>,
 )

@@ -13,7 +13,7 @@ import ru.belnolor.components.presentation.mapper.BottomSheetHeaderUiDataMapper
 import ru.belnolor.components.presentation.mapper.CommonUiBlockMapper
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderText
-import ru.belnolor.util.android.data.toStringValue
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
@@ -71,7 +71,7 @@ class ChallengeShakerDrawUiMapper(
     }
 
     private fun mapBlock(uiBlock: UiBlock): List<UiData> {
-        return commonUiBlockMapper.toUiDataList(uiBlock)
+        return commonUiBlockMapper.uiBlockItemsFor(uiBlock)
     }
 
     private fun loadingStub(): UiData {
@@ -92,9 +92,9 @@ class ChallengeShakerDrawUiMapper(
         return ChallengeShakerPromoUiData(
             id = promoUiBlock.id,
             imageUrl = promoUiBlock.imageUrl,
-            text = promoUiBlock.text.toStringValue(),
-            code = promoUiBlock.code.toStringValue(),
-            codeBackground = ColorStateList.valueOf(promoUiBlock.background.color ?: Color.TRANSPARENT),
+            text = promoUiBlock.text.toCharSequenceString(),
+            code = promoUiBlock.code.toCharSequenceString(),
+            background = ColorStateList.valueOf(promoUiBlock.background.color ?: Color.TRANSPARENT),
             clickData = ClickData("copy", promoUiBlock.code)
         )
     }

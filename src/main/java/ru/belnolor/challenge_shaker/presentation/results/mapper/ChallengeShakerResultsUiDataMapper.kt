@@ -22,7 +22,7 @@ import ru.belnolor.util.android.data.CharSequenceString
 import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
-import ru.belnolor.util.android.extensions.createMutableList
+import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.domain.ResourceManager
 
@@ -67,17 +67,17 @@ class ChallengeShakerResultsUiDataMapper(
     fun buildBlocks(
         dataState: ScreenState<ChallengeShakerResultData>,
         countdowns: Map<String, Long?>,
-    ) = createMutableList {
+    ) = buildMutableList {
         // Loading and Error each produce exactly one stub item, so the list is never empty in
         // those states.
         when (dataState) {
-            is ScreenState.Data -> dataState.data.blocks.forEach { uiBlock ->
+            is ScreenState.Data -> dataState.data.items.forEach { uiBlock ->
                 when (uiBlock) {
                     is TimerUiBlock -> addItem {
                         ChallengeShakerTimerUiData(
                             id = uiBlock.id,
                             disclaimer = uiBlock.disclaimer.toCharSequenceString(),
-                            deadline = if (uiBlock.deadline.isInCountdown) {
+                            timer = if (uiBlock.deadline.isInCountdown) {
                                 // A missing entry or a null value gives empty text rather than a
                                 // failure.
                                 countdowns[uiBlock.id]?.let {
@@ -94,14 +94,14 @@ class ChallengeShakerResultsUiDataMapper(
                             deadlineDescription = uiBlock.deadlineDescription.toCharSequenceString(),
                             discount = uiBlock.discount.toCharSequenceString(),
                             code = uiBlock.code.toCharSequenceString(),
-                            icon = ComponentIcon.Image.Url(uiBlock.imageUrl),
+                            image = ComponentIcon.Image.Url(uiBlock.imageUrl),
                             background = uiBlock.background,
-                            clickData = ClickData("copy", uiBlock.code),
+                            codeClickData = ClickData("copy", uiBlock.code),
                         )
                     }
                     else -> addItems {
                         // Every block other than the timer goes through the shared info mapper.
-                        commonUiBlockMapper.infoTopicItems(uiBlock)
+                        commonUiBlockMapper.uiBlockItemsFor(uiBlock)
                     }
                 }
             }
@@ -119,7 +119,7 @@ class ChallengeShakerResultsUiDataMapper(
                 bottomSheetHeaderUiDataMapper.createHeaderData(uiBlock)
             }
             else -> null
-        } ?: BottomSheetHeaderData(text = BottomSheetHeaderText.Stub)
+        } ?: BottomSheetHeaderData(BottomSheetHeaderText.Stub)
 
     /**
      * Outside Data there are no buttons.
@@ -134,13 +134,13 @@ class ChallengeShakerResultsUiDataMapper(
         }
 
     private fun loadingStub() = ChallengeShakerResultsStubUiData(
-        isLoading = true,
+        loader = true,
     )
 
     /**
      * This differs from the loading stub only in isLoading being false.
      */
     private fun errorStub() = ChallengeShakerResultsStubUiData(
-        isLoading = false,
+        loader = false,
     )
 }
