@@ -2,13 +2,14 @@ package ru.belnolor.camera.navigation
 
 import java.io.Serializable
 import ru.belnolor.core.navigation.SerializedField
+import ru.belnolor.common.domain.entity.Photo
 
 /**
  * Without animationPayload the mapper gives a single Empty animation; isForceDisableFlashOnExit
  * defaults to true.
  */
 abstract class CameraStartParams(
-    open val initialPhotos: List<String>,
+    open val initialPhotos: List<Photo>,
     open val policy: CameraPolicy,
     open val animationPayload: SerializedField? = null,
     open val isForceDisableFlashOnExit: Boolean = true

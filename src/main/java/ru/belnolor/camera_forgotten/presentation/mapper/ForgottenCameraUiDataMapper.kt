@@ -11,17 +11,17 @@ class ForgottenCameraUiDataMapper(private val resourceManager: ResourceManager) 
 
   fun buildDescription(maxPhotos: Int, isTitleVisible: Boolean): CameraDescriptionUiData {
     return CameraDescriptionUiData(
-      titleText = if (isTitleVisible) resourceManager.getString(R.string.b) else "",
-      subtitleText = resourceManager.getQuantityString(R.plurals.a, maxPhotos)
+      title = if (isTitleVisible) resourceManager.getString(R.string.b) else "",
+      subTitle = resourceManager.getQuantityString(R.plurals.a, maxPhotos)
     )
   }
 
   fun buildActions(): CameraActionUiData {
     // Only the done label has text. The retry text is empty and the last argument is null.
     return CameraActionUiData(
-      doneText = resourceManager.getString(R.string.a).toCharSequenceString(),
-      retryText = CharSequenceString(),
-      null
+      title = resourceManager.getString(R.string.a).toCharSequenceString(),
+      subTitle = CharSequenceString(),
+      icon = null
     )
   }
 }
