@@ -36,6 +36,10 @@ class Corner private constructor() {
         fun full(): Float = radius(1000)
         fun circle(): Float = full()
 
+        /** Rounding of the news feed's story cells and of the covers in the favourites cell. */
+        val NEWS_CELL_CORNERS: Int by lazy { 16.intDpToPx() }
+        val NEWS_FAVORITE_CELL_CORNERS: Int by lazy { 4.intDpToPx() }
+
         private fun radius(dp: Int): Float = dp.intDpToPx().toFloat()
     }
 

@@ -106,6 +106,7 @@ import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarter
+import ru.belnolor.app.routing.NewsStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
 import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
@@ -176,6 +177,7 @@ object StartersModule {
         webViewer()
         debugScreen()
         gallery()
+        news()
         accountDelete()
         accountMerge()
         accountSubscriptions()
@@ -287,6 +289,15 @@ object StartersModule {
             EmailConfirmationFromSettingsStarter::class,
             EmailConfirmationFromDeeplinkStarter::class,
             EmailConfirmationFromCarsStarter::class
+        ))
+    }
+
+    private fun Module.news() {
+        factory<NewsStarter> {
+            NewsStarter()
+        }.binds(arrayOf(
+            NewsFromDrawerStarter::class,
+            NewsFromDeeplinkStarter::class
         ))
     }
 

@@ -15,14 +15,14 @@ import ru.belnolor.util.android.extensions.replaceFragment
  * intent.
  */
 internal class NewsActivity : DeliBaseActivity(
-    layoutRes = R.layout.activity_news
+    layoutResId = R.layout.activity_news
 ) {
 
     override fun onInitialCreate() {
         super.onInitialCreate()
         supportFragmentManager.replaceFragment(
             containerId = R.id.fragment_container,
-            fragment = NewsFragment.newInstance(getParamsFromActivity())
+            fragment = NewsFragment.newInstance(requireNotNull(getParamsFromActivity<NewsStartParams>()))
         )
     }
 
@@ -31,7 +31,7 @@ internal class NewsActivity : DeliBaseActivity(
          * The params stored in the intent here are read back by getParamsFromActivity when the
          * activity first builds its fragment.
          */
-        fun newIntent(context: Context, params: NewsStartParams): Intent =
+        fun createIntent(context: Context, params: NewsStartParams): Intent =
             Intent(context, NewsActivity::class.java).putParams(params)
     }
 }

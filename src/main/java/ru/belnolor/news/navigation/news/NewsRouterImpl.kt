@@ -29,7 +29,7 @@ internal class NewsRouterImpl(
                 if (fragmentManager.hasBackStack()) fragmentManager.popBackStackSafely()
                 else activity.onBackPressedDispatcher.onBackPressed()
             }
-            is NewsPath.Url -> openLink(activity, path.url)
+            is NewsPath.Url -> activity.openLink(path.url)
             is NewsPath.Favorites -> fragmentManager.addFragment(
                 containerId = containerId,
                 fragment = FavoritesFragment.newInstance()

@@ -23,11 +23,11 @@ import ru.belnolor.stories.data.mapper.StoriesErrorMapper
 import ru.belnolor.stories.domain.interactor.StoryManager
 import ru.belnolor.util.coroutine.CoroutineRunner
 
-class FavoritesViewModel(
+internal class FavoritesViewModel(
     override val runner: CoroutineRunner,
     private val errorUiMapper: ErrorUiMapper,
     private val newsUiDataMapper: NewsUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<FavoriteNewsPath>,
     private val deeplinkParser: DeeplinkParser,
     private val deeplinkRouter: DeeplinkRouter,
     private val analyticsSender: NewsAnalyticsSender,
@@ -60,7 +60,7 @@ class FavoritesViewModel(
 
     override fun onInit() {
         super.onInit()
-        storyManager.setOnDeeplinkListener { openDeeplink(this, it) }
+        storyManager.subscribeUrlClicks { openDeeplink(this, it) }
         reload()
     }
 
@@ -81,7 +81,7 @@ class FavoritesViewModel(
     }
 
     private fun showError() {
-        val error = storiesErrorMapper.createError()
+        val error = storiesErrorMapper.map()
 
         payloadFlow.value = payloadFlow.value.copy(
             screenState = ScreenState.Error(error),
@@ -92,8 +92,8 @@ class FavoritesViewModel(
         commands.value = FavoritesViewCommand.ShowError(
             uiError = errorUiMapper.mapError(
                 error = error,
-                isCancellable = true,
-                style = DialogStyle.Sheet
+                isCancelable = true,
+                forStyle = DialogStyle.Sheet
             ),
             onActionClick = { runRetryAction(this, it) }
         )
@@ -202,7 +202,7 @@ class FavoritesViewModel(
     companion object {
 
         private fun runRetryAction(model: FavoritesViewModel, retryOption: String?) {
-            handleActionId(retryOption) {
+            retryOption.handleActionId {
                 model.reload()
             }
         }

@@ -6,7 +6,7 @@ public sealed class NewsViewCommand {
 
     public data class ShowError(
         val uiError: UiError,
-        val onActionClick: (String) -> Unit,
+        val onActionClick: (String?) -> Unit,
     ) : NewsViewCommand()
 
     public object LoadStories : NewsViewCommand()

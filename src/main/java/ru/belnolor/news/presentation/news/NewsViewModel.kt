@@ -28,12 +28,12 @@ import ru.belnolor.stories.domain.interactor.StoryManager
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithDefaults
 
-public class NewsViewModel(
+internal class NewsViewModel(
     private val coroutineRunner: CoroutineRunner,
     private val storiesInteractor: StoriesInteractor,
     private val errorUiMapper: ErrorUiMapper,
     private val newsUiDataMapper: NewsUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<NewsPath>,
     private val deeplinkParser: DeeplinkParser,
     private val deeplinkRouter: DeeplinkRouter,
     private val analyticsSender: NewsAnalyticsSender,
@@ -59,7 +59,7 @@ public class NewsViewModel(
 
     override fun onInit() {
         super.onInit()
-        storyManager.setOnLinkClickListener { url -> handleDeeplink(url) }
+        storyManager.subscribeUrlClicks { url -> handleDeeplink(url) }
         loadData()
     }
 
@@ -74,7 +74,7 @@ public class NewsViewModel(
         updateViewState()
 
         viewModelScope.launchWithDefaults({
-            withContext(Dispatchers.IO) { storiesInteractor.loadStories() }
+            withContext(Dispatchers.IO) { storiesInteractor.updateTagsAndPlaceholders() }
             commandEvent.value = NewsViewCommand.LoadStories
         }) {
             showError()
@@ -86,7 +86,7 @@ public class NewsViewModel(
     }
 
     private fun showError() {
-        val error = storiesErrorMapper.createError()
+        val error = storiesErrorMapper.map()
         payloadFlow.value = payloadFlow.value.copy(
             state = ScreenState.Error(error),
         )
@@ -94,8 +94,8 @@ public class NewsViewModel(
         commandEvent.value = NewsViewCommand.ShowError(
             uiError = errorUiMapper.mapError(
                 error = error,
-                target = true,
-                isShowAsToast = DialogStyle.Sheet,
+                isRetryable = true,
+                forStyle = DialogStyle.Sheet,
             ),
             onActionClick = ::handleErrorAction,
         )
@@ -116,7 +116,7 @@ public class NewsViewModel(
         sendScreenAnalytics()
     }
 
-    private fun handleErrorAction(payload: String) {
+    private fun handleErrorAction(payload: String?) {
         payload.onRetryAction {
             loadData()
         }

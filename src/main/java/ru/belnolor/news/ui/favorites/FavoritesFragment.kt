@@ -77,10 +77,10 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites) {
 
     private val routerScreenPlugin by lazy {
         RouterScreenPlugin(
-            pathDispatcherProvider = {
+            pathDispatcher = {
                 get<PathDispatcher<FavoriteNewsPath>>(TypeQualifier(FavoriteNewsPath::class))
             },
-            routerProvider = { get<FavoritesRouter>() }
+            consumer = { get<FavoritesRouter>() }
         )
     }
 
@@ -92,13 +92,13 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites) {
         Resources.getSystem().displayMetrics.widthPixels
     }
 
-    override val plugins = listOf<ScreenPlugin>(
+    override val screenPlugins = listOf<ScreenPlugin>(
         errorScreenPlugin,
         routerScreenPlugin
     )
 
     override val screenModules: List<Module> = listOf(
-        FavoritesFeatureModule.createModule(owner = { this })
+        FavoritesFeatureModule.createModule(fragment = { this })
     )
 
     override fun onDestroyView() {
@@ -114,8 +114,8 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites) {
         viewModel.state.observeNotNull(viewLifecycleOwner) { state ->
             with(viewBinding) {
                 stateView.render(state.contentState)
-                toolbar.setActionCloseEnabled(state.isCloseEnabled)
-                toolbar.setActionCloseIcon(iconRes = state.closeIconRes)
+                toolbar.setRightIconVisible(state.isCloseEnabled)
+                toolbar.setRightIcon(state.closeIconRes)
                 // Only items currently laid out are updated.
                 storiesList.forEachStory { setDeleteEnabled(state.isDeleteEnabled) }
             }
@@ -134,7 +134,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites) {
                 is FavoritesViewCommand.ShowError -> {
                     errorScreenPlugin.showError(
                         uiError = command.uiError,
-                        actionClick = command.onActionClick
+                        onActionClick = command.onActionClick
                     )
                 }
             }
@@ -149,15 +149,15 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites) {
     override fun onPreRestore() {
         super.onPreRestore()
         // The back press is always consumed and handled by the view model
-        activity?.handleBackPress(owner = this) {
+        activity?.handleBackPress(lifecycleOwner = this) {
             viewModel.onBackClick()
             true
         }
-        contentInsetManager.applyInsets(needBottomInsets = false, needTopInsets = true)
+        contentInsetManager.applyInsets(top = true, bottom = false)
 
         with(viewBinding) {
-            toolbar.setOnActionBackClickListener { activity?.onBackPressedDispatcher?.l() }
-            toolbar.setOnActionCloseClickListener { viewModel.toggleEditMode() }
+            toolbar.setOnLeftIconClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+            toolbar.setOnRightIconClickListener { viewModel.toggleEditMode() }
 
             val spaceH = Spaces.space8
             val spaceW = Spaces.space20
@@ -171,7 +171,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites) {
             appearanceManager.csListItemInterface(
                 NewsListItem(
                     context = this@FavoritesFragment.requireContext(),
-                    onDeleteClick = { viewModel.onStoryRemoved(index = it) }
+                    onDeleteClick = { viewModel.onStoryRemoved(storyId = it) }
                 )
             )
 
@@ -192,8 +192,8 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites) {
                     spaceH,
                     spaceH,
                     0,
-                    eachLeft = spaceW,
-                    eachRight = spaceW
+                    firstColumnLeft = spaceW,
+                    lastColumnRight = spaceW
                 )
             )
             // Set after the manager is configured, so the list picks up the item height and the

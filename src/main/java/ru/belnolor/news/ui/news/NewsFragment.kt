@@ -55,8 +55,8 @@ internal class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
     override val screenModules = listOf(
         NewsFeatureModule.createModule(
-            hostActivityProvider = ::requireActivity,
-            newsContainerId = { R.id.news_container }
+            parent = ::requireActivity,
+            containerId = { R.id.news_container }
         )
     )
 
@@ -73,7 +73,7 @@ internal class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
     private val errorPlugin by lazy {
         ErrorScreenPlugin(
-            retryAction = { viewModel.onExitClick() },
+            onDismiss = { viewModel.onExitClick() },
             style = DialogStyle.Sheet,
             contextProvider = { context }
         )
@@ -81,8 +81,8 @@ internal class NewsFragment : BaseFragment(R.layout.fragment_news) {
 
     private val routerPlugin by lazy {
         RouterScreenPlugin(
-            pathDispatcherProvider = { get<PathDispatcher<NewsPath>>(TypeQualifier(NewsPath::class)) },
-            routerProvider = { get<NewsRouter>() }
+            pathDispatcher = { get<PathDispatcher<NewsPath>>(TypeQualifier(NewsPath::class)) },
+            consumer = { get<NewsRouter>() }
         )
     }
 
@@ -126,9 +126,9 @@ internal class NewsFragment : BaseFragment(R.layout.fragment_news) {
     override fun onPreRestore() {
         super.onPreRestore()
 
-        contentInsetManager.applyInsets(statusBar = false, navigationBar = true)
+        contentInsetManager.applyInsets(top = false, bottom = true)
 
-        viewBinding.toolbar.setOnActionBackClickListener {
+        viewBinding.toolbar.setOnLeftIconClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
 
@@ -158,13 +158,11 @@ internal class NewsFragment : BaseFragment(R.layout.fragment_news) {
             layoutManager = GridLayoutManager(context, 2)
             addItemDecoration(
                 GridPaddingItemDecoration(
-                    spanCount = 2,
-                    topMargin = margin,
-                    bottomMargin = margin,
-                    portraitNumerical = margin,
-                    landscapeNumerical = 0,
-                    bottomSpaceOnLandscape = paddingEnd,
-                    bottomSpaceOnPortrait = paddingEnd
+                    columnsCount = 2,
+                    eachHorizontal = margin,
+                    eachBottom = margin,
+                    eachTop = margin,
+                    lastRowBottom = paddingEnd
                 )
             )
             setAppearanceManager(appearanceManager)
@@ -193,7 +191,7 @@ internal class NewsFragment : BaseFragment(R.layout.fragment_news) {
     override fun onViewRestored() {
         super.onViewRestored()
         viewModel.state.observeNotNull(viewLifecycleOwner, ::renderState)
-        viewModel.commands.observeNotNull(viewLifecycleOwner, ::handleCommand)
+        viewModel.commandEvent.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
     private fun renderState(state: NewsViewState) {

@@ -14,6 +14,7 @@ import ru.belnolor.news.presentation.data.FavoritesImageUiData
 import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
+import ru.belnolor.util.android.utils.image_loader.loadImage
 import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
@@ -53,7 +54,7 @@ internal class FavoriteImageViewDelegate : AdapterDelegate {
                         transformations = listOf(
                             ImageTransformation.CenterCrop,
                             ImageTransformation.RounderCorners(
-                                corners = Corner.NEWS_FAVORITE_CELL_CORNERS,
+                                radius = Corner.NEWS_FAVORITE_CELL_CORNERS,
                             ),
                         ),
                         onError = { error -> onImageLoadError(this, data, error) },

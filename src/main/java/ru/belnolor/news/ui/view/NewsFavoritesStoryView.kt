@@ -14,7 +14,7 @@ import ru.belnolor.components.decoration.GridPaddingItemDecoration
 import ru.belnolor.news.R
 import ru.belnolor.news.databinding.ViewNewsFavoritesStoryItemBinding
 import ru.belnolor.news.presentation.data.FavoritesImageUiData
-import ru.belnolor.util.android.extensions.dpToPx
+import ru.belnolor.util.android.extensions.intDpToPx
 import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 
@@ -49,7 +49,7 @@ class NewsFavoritesStoryView : ConstraintLayout, KoinComponent {
         // view's children.
         inflateLayout(R.layout.view_news_favorites_story_item)
         // 2 dp converted to pixels for the current display density.
-        val spacing = 2.dpToPx()
+        val spacing = 2.intDpToPx()
         with(viewBinding) {
             rv.run {
                 // Reading dataAdapter here creates the adapter.

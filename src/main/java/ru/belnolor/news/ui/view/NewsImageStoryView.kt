@@ -21,6 +21,7 @@ import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.extensions.showIf
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
+import ru.belnolor.util.android.utils.image_loader.loadImage
 import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 
 class NewsImageStoryView : ConstraintLayout, KoinComponent {
@@ -99,7 +100,7 @@ class NewsImageStoryView : ConstraintLayout, KoinComponent {
                     transformations = listOf(
                         ImageTransformation.CenterCrop,
                         ImageTransformation.RounderCorners(
-                            corners = Corner.NEWS_CELL_CORNERS,
+                            radius = Corner.NEWS_CELL_CORNERS,
                         ),
                     ),
                     onError = { error -> onImageLoadError(this, storyBgColor, error) },

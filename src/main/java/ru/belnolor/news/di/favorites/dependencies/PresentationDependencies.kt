@@ -18,7 +18,7 @@ internal object PresentationDependencies {
             runner = get(),
             errorUiMapper = get(),
             newsUiDataMapper = get(),
-            favoritesCoordinator = get<Coordinator>(TypeQualifier(FavoriteNewsPath::class)),
+            coordinator = get<Coordinator<FavoriteNewsPath>>(TypeQualifier(FavoriteNewsPath::class)),
             deeplinkParser = get(),
             deeplinkRouter = get(),
             analyticsSender = get(),

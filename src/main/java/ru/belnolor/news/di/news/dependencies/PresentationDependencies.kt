@@ -16,7 +16,7 @@ import ru.belnolor.stories.domain.interactor.StoriesInteractor
 import ru.belnolor.stories.domain.interactor.StoryManager
 import ru.belnolor.util.coroutine.CoroutineRunner
 
-object PresentationDependencies {
+internal object PresentationDependencies {
 
     fun declareViewModel(module: Module) = with(module) {
 

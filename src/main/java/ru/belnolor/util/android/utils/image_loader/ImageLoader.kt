@@ -1,6 +1,7 @@
 package ru.belnolor.util.android.utils.image_loader
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 
@@ -39,3 +40,20 @@ interface ImageLoader {
     /** True when the image can be shown from the cache without loading it. */
     suspend fun isCached(data: Any): Boolean
 }
+
+/**
+ * [ImageLoader.load] with typed outcomes: the error that stopped the load, or the drawable shown.
+ */
+fun ImageLoader.loadImage(
+    targetView: ImageView,
+    data: Any,
+    transformations: List<ImageTransformation>? = null,
+    onError: (Throwable) -> Unit = {},
+    onSuccess: (Drawable) -> Unit = {},
+) = load(
+    target = targetView,
+    data = data,
+    transformations = transformations,
+    onFailed = { onError(it as? Throwable ?: IllegalStateException("Image not loaded: $data")) },
+    onReady = { (it as? Drawable)?.let(onSuccess) },
+)
