@@ -73,4 +73,9 @@ object Dimens {
     val walletHeaderAdditionalHeight: Int by lazy { 32.intDpToPx() }
     val walletFooterHeight: Int by lazy { 16.intDpToPx() }
     val walletPeekHeight: Int by lazy { 212.intDpToPx() }
+    /** The gap after a form section, and after a row of tabs. */
+    val sectionSpacing: Int by lazy { 24.intDpToPx() }
+    val tabsSpacing: Int by lazy { 16.intDpToPx() }
+    /** The thickness of a thin divider line. */
+    val dividerThickness: Int by lazy { 1.intDpToPx() }
 }

@@ -26,10 +26,19 @@ import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPau
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
+import ru.belnolor.app.builders.MaasFragmentBuilder
+import ru.belnolor.cars.navigation.builder.MaasFromCarsFragmentBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
+import ru.belnolor.app.builders.ForgottenFragmentBuilder
+import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder
+import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFragmentBuilder
 import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
+import ru.belnolor.app.builders.RadarBuilder
+import ru.belnolor.search.navigation.builder.RadarFromSearchBuilder
+import ru.belnolor.app.builders.FiltersWidgetBuilder
+import ru.belnolor.cars.navigation.builder.FiltersWidgetFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
@@ -61,8 +70,11 @@ object BuildersModule {
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
         module.registerRestrictions()
+        module.registerMaasFragment()
+        module.registerFiltersWidget()
         module.registerDrawer()
         module.registerRentFeedback()
+        module.registerRadar()
         module.registerAgreement()
         module.registerSearchCar()
         module.registerSplash()
@@ -70,6 +82,7 @@ object BuildersModule {
         module.registerRideMinutes()
         module.registerSberPay()
         module.registerDocuments()
+        module.registerForgottenFragment()
     }
 
     /**
@@ -84,6 +97,25 @@ object BuildersModule {
     }
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerFiltersWidget(): KoinDefinition<*> {
+        return factory { params -> createFiltersWidget(this, params) } binds arrayOf(
+            FiltersWidgetFromCarsBuilder::class
+        )
+    }
+
+    private fun createFiltersWidget(scope: Scope, params: ParametersHolder) = FiltersWidgetBuilder()
+
+    /**
+     * Shared instance. Every RadarFromSearchBuilder lookup returns the same RadarBuilder.
+     */
+    private fun Module.registerRadar(): KoinDefinition<*> {
+        return single { params -> createRadar(this, params) } binds arrayOf(
+            RadarFromSearchBuilder::class
+        )
+    }
+
+    private fun createRadar(scope: Scope, params: ParametersHolder) = RadarBuilder()
 
     private fun Module.registerSearchCar(): KoinDefinition<*> {
         return factory { params -> createSearchCar(this, params) } binds arrayOf(
@@ -134,6 +166,19 @@ object BuildersModule {
     }
 
     private fun createAgreement(scope: Scope, params: ParametersHolder) = AgreementBuilder()
+
+    /**
+     * The rent invoice and rents history screens both open the forgotten screen. Each gets a new
+     * ForgottenFragmentBuilder.
+     */
+    private fun Module.registerForgottenFragment(): KoinDefinition<*> {
+        return factory { params -> createForgottenFragment(this, params) } binds arrayOf(
+            ForgottenFromRentInvoiceFragmentBuilder::class,
+            ForgottenFromRentsHistoryFragmentBuilder::class
+        )
+    }
+
+    private fun createForgottenFragment(scope: Scope, params: ParametersHolder) = ForgottenFragmentBuilder()
 
     /**
      * Shared instance. Every DrawerFragmentFromMainBuilder lookup returns the same
@@ -200,4 +245,16 @@ object BuildersModule {
     }
 
     private fun createTariffPaymentPeriod(scope: Scope, params: ParametersHolder) = TariffPaymentPeriodFragmentBuilder()
+
+    /**
+     * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new
+     * MaasFragmentBuilder.
+     */
+    private fun Module.registerMaasFragment(): KoinDefinition<*> {
+        return factory { params -> createMaasFragment(this, params) } binds arrayOf(
+            MaasFromCarsFragmentBuilder::class
+        )
+    }
+
+    private fun createMaasFragment(scope: Scope, params: ParametersHolder) = MaasFragmentBuilder()
 }

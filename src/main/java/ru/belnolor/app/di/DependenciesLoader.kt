@@ -17,9 +17,12 @@ import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
+import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
 import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
+import ru.belnolor.challenge_shaker.di.ChallengeShakerFeatureApiModule
+import ru.belnolor.cars_selling.di.CarsSellingApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
 import ru.belnolor.confirmation.di.ConfirmationFeatureApiModule
@@ -37,6 +40,7 @@ import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
 import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
+import ru.belnolor.forgotten.di.ForgottenFeatureApiModule
 import ru.belnolor.fos.di.FosFeatureApiModule
 import ru.belnolor.gallery.di.GalleryFeatureApiModule
 import ru.belnolor.geo_zones.di.GeoZonesFeatureApiModule
@@ -47,6 +51,7 @@ import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
 import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
+import ru.belnolor.marketing_hint.di.MarketingHintFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
@@ -75,8 +80,10 @@ import ru.belnolor.ssl.di.SslFeatureApiModule
 import ru.belnolor.stories.di.StoriesFeatureApiModule
 import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
+import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
 import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
+import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -139,6 +146,7 @@ object DependenciesLoader {
                 RadarFeatureApiModule.create(),
                 QrScannerFeatureApiModule.createModule(),
                 InputFieldFeatureApiModule.createModule(),
+                VaccineCertFeatureApiModule.createModule(),
                 LivenessFeatureApiModule.createModule(),
                 ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),
@@ -153,6 +161,8 @@ object DependenciesLoader {
                 AuthorizationFeatureApiModule.createModule(),
                 SslFeatureApiModule.createModule(),
                 RideRouteUiFeatureApiModule.createModule(),
+                TransitZonesFeatureApiModule.createModule(),
+                ChallengeShakerFeatureApiModule.createModule(),
                 PoiFeatureApiModule.createModule(),
                 DeliMapNewFeatureApiModule.createModule(),
                 CarsFeatureApiModule.createModule(),
@@ -168,17 +178,22 @@ object DependenciesLoader {
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
                 TariffPaymentPeriodFeatureApiModule.createModule(),
+                MarketingHintFeatureApiModule.createModule(),
                 NewsFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false
                 ),
+                MarketingHintFeatureApiModule.createModule(),
+                ForgottenCameraFeatureApiModule.createModule(),
+                ForgottenFeatureApiModule.createModule(),
                 ScreensFeatureApiModule.createModule(),
                 GalleryFeatureApiModule.createModule(),
                 ProfileRatingFeatureApiModule.createModule(),
                 LanguageFeatureApiModule.createModule(),
                 DocumentUploaderApiModule.createModule(),
                 CarsPartnerApiModule.createModule(),
+                CarsSellingApiModule.createModule(),
                 SubscriptionsFeatureApiModule.createModule(),
                 WalletBalanceFeatureApiModule.createModule(),
                 WalletHistoryFeatureModule.createModule(),
