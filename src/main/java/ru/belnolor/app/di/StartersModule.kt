@@ -136,6 +136,11 @@ import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.HelpdeskCameraStarter
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
+import ru.belnolor.app.routing.HelpdeskStarter
+import ru.belnolor.app.routing.NewsStarter
+import ru.belnolor.app.routing.HelpdeskStarterImpl
+import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
+import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
 import ru.belnolor.logout.navigation.starters.AppRootFromLogoutStarter
 import ru.belnolor.maas.navigation.RatingInfoFromMaasStarter
@@ -221,6 +226,7 @@ object StartersModule {
         insurance()
         debugScreen()
         gallery()
+        news()
         stories()
         details()
         accountDelete()
@@ -380,6 +386,26 @@ object StartersModule {
             EmailConfirmationFromSettingsStarter::class,
             EmailConfirmationFromDeeplinkStarter::class,
             EmailConfirmationFromCarsStarter::class
+        ))
+    }
+
+    private fun Module.news() {
+        factory<NewsStarter> {
+            NewsStarter()
+        }.binds(arrayOf(
+            NewsFromDrawerStarter::class,
+            NewsFromDeeplinkStarter::class
+        ))
+    }
+
+    private fun Module.helpdesk() {
+        factory<HelpdeskStarter> {
+            HelpdeskStarterImpl()
+        }.binds(arrayOf(
+            HelpdeskFromSupportStarter::class,
+            HelpdeskFromRentFeedbackStarter::class,
+            HelpdeskFromSettingsStarter::class,
+            HelpdeskFromDeeplinkStarter::class
         ))
     }
 
