@@ -1,6 +1,7 @@
 package ru.belnolor.camera.navigation
 
 import java.io.Serializable
+import ru.belnolor.common.domain.entity.Photo
 import ru.belnolor.core.navigation.SerializedField
 
 /**
@@ -8,7 +9,7 @@ import ru.belnolor.core.navigation.SerializedField
  * defaults to true.
  */
 abstract class CameraStartParams(
-    open val initialPhotos: List<String>,
+    open val initialPhotos: List<Photo>,
     open val policy: CameraPolicy,
     open val animationPayload: SerializedField? = null,
     open val isForceDisableFlashOnExit: Boolean = true

@@ -6,13 +6,14 @@ import ru.belnolor.camera.presentation.data.CameraAllowState
 import ru.belnolor.camera.presentation.data.CameraDescriptionUiData
 import ru.belnolor.camera.presentation.data.CameraFlashState
 import ru.belnolor.camera.presentation.data.CameraOnboardingAnimationUiData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 /**
- * Photos and zoom levels arrive as display strings; cameraOnboardingAnimationUiData is nullable,
+ * Photos and zoom levels arrive as row items; cameraOnboardingAnimationUiData is nullable,
  * so the view must handle null.
  */
 data class BaseCameraViewState(
-    val photosUiData: List<String>,
+    val photosUiData: List<UiData>,
     val cameraAllowState: CameraAllowState,
     val flashState: CameraFlashState,
     val makePhotoEnabled: Boolean,
@@ -20,5 +21,5 @@ data class BaseCameraViewState(
     val actionsState: CameraActionsState,
     val doneAction: CameraActionUiData,
     val cameraOnboardingAnimationUiData: CameraOnboardingAnimationUiData?,
-    val supportedZoomLevelsUiData: List<String>,
+    val supportedZoomLevelsUiData: List<UiData>,
 )
