@@ -1,6 +1,7 @@
 package ru.belnolor.camera.navigation
 
 import java.io.Serializable
+import ru.belnolor.common.domain.entity.Photo
 import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.common.domain.entity.Photo
 
