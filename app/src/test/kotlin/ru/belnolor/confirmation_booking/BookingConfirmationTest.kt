@@ -1,0 +1,58 @@
+package ru.belnolor.confirmation_booking
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.confirmation.di.ConfirmationFeatureModule
+import ru.belnolor.confirmation_booking.data.repo.BookingRepo
+import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureModule
+import ru.belnolor.confirmation_booking.domain.entity.BookingFlowConfirmationData
+import ru.belnolor.confirmation_booking.domain.entity.BookingInfo
+import ru.belnolor.confirmation_booking.navigation.BookingConfirmationStartParams
+import stub.server.StubServer
+import stub.server.api.CarsApiStub
+import stub.server.api.rents
+
+/**
+ * Booking a car through its confirmation: the confirmation of the car's tariff is loaded, and
+ * booking with its reservation data gives the user a booked rent of that car.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookingConfirmationTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun bookingWithTheConfirmationsReservationGivesABookedRent() {
+        launchProgram(server, seconds = 0)
+        server.state.sessions["token-1"] = "user-1"
+        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        loadKoinModules(listOf(ConfirmationFeatureModule.createModule({ error("no screen") }, { 0 }), BookingConfirmationFeatureModule.createModule()))
+        val repo = get<BookingRepo>(BookingRepo::class.java)
+
+        val confirmation = runBlocking {
+            repo.getTariffConfirmation(BookingConfirmationStartParams(carId = "car-1", selectedTariff = "tariff-1"))
+        }
+        val reservation = (confirmation.flow as BookingFlowConfirmationData).reservationData
+        runBlocking { repo.bookCar(BookingInfo(reservationData = reservation)) }
+
+        assertEquals("Бронирование A001AA", confirmation.common.title)
+        assertEquals("car-1" to "book", server.state.rents.current["user-1"]?.let { it.carId to it.stage })
+        assertEquals(true, CarsApiStub.fleet(server.state).cars.single().busy)
+    }
+}
