@@ -1,0 +1,46 @@
+package ru.belnolor.constructor_tariff
+
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.constructor.domain.entity.ConstructorParams
+import ru.belnolor.constructor_tariff.data.interactor.TariffConstructorInteractor
+import ru.belnolor.constructor_tariff.di.TariffConstructorFeatureModule
+import stub.server.StubServer
+
+/** A custom tariff built from the chosen option: its total and confirmation follow the option. */
+@RunWith(RobolectricTestRunner::class)
+class TariffConstructorTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun chosenOptionSetsTheTotalAndTheConfirmation() {
+        launchProgram(server, seconds = 0)
+        server.state.sessions["token-1"] = "user-1"
+        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
+        loadKoinModules(TariffConstructorFeatureModule.createModule { error("no screen") })
+        val interactor = get<TariffConstructorInteractor>(TariffConstructorInteractor::class.java)
+
+        val data = runBlocking {
+            interactor.loadData(ConstructorParams(tariffId = "tariff-1", carId = "car-1", selectedOptions = listOf("reserve_30")))
+        }
+
+        assertEquals("tariff-1" to "99 ₽", data.tariffId to data.total.title)
+        assertEquals("""{"optionId":"reserve_30"}""", data.confirmation)
+    }
+}
