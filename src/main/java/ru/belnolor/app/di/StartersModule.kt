@@ -136,9 +136,7 @@ import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.HelpdeskCameraStarter
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
-import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.NewsStarter
-import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
 import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
@@ -164,7 +162,6 @@ import ru.belnolor.registration.navigation.starter.SettingsFromRegistrationStart
 import ru.belnolor.registration.navigation.starter.StoriesFromRegistrationStarter
 import ru.belnolor.rent.invoice.navigation.starter.RentsHistoryFromRentInvoiceStarter
 import ru.belnolor.rent.invoice.navigation.starter.RideRouteFromRentInvoiceStarter
-import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
 import ru.belnolor.rents_history.navigation.starter.DebtsPayStarterFromRentsHistory
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
 import ru.belnolor.review.navigation.starter.StoriesFromReviewStarter
@@ -181,7 +178,6 @@ import ru.belnolor.splash.navigation.starter.DenyFromSplashStarter
 import ru.belnolor.splash.navigation.starter.MainFromSplashStarter
 import ru.belnolor.splash.navigation.starter.RegistrationFromSplashStarter
 import ru.belnolor.support.navigation.starter.FaqFromSupportStarter
-import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.vaccine_cert.navigation.starter.InputFieldFromVaccineCertStarter
 import ru.belnolor.vaccine_cert.navigation.starter.QrScannerFromVaccineCertStarter
 
