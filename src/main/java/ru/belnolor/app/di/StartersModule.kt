@@ -483,17 +483,6 @@ object StartersModule {
         }
     }
 
-    private fun Module.helpdesk() {
-        factory<HelpdeskStarter> {
-            HelpdeskStarterImpl()
-        }.binds(arrayOf(
-            HelpdeskFromSupportStarter::class,
-            HelpdeskFromRentFeedbackStarter::class,
-            HelpdeskFromSettingsStarter::class,
-            HelpdeskFromDeeplinkStarter::class
-        ))
-    }
-
     private fun Module.support() {
         factory<SupportStarter> {
             SupportStarter()

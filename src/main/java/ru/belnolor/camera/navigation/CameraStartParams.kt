@@ -3,7 +3,6 @@ package ru.belnolor.camera.navigation
 import java.io.Serializable
 import ru.belnolor.common.domain.entity.Photo
 import ru.belnolor.core.navigation.SerializedField
-import ru.belnolor.common.domain.entity.Photo
 
 /**
  * Without animationPayload the mapper gives a single Empty animation; isForceDisableFlashOnExit

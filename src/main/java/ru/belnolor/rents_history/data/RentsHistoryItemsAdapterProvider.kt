@@ -17,7 +17,7 @@ object RentsHistoryItemsAdapterProvider {
      * against the JSON, so renaming one label stops that kind of item from being read.
      */
     fun createAdapterFactory(): RuntimeTypeAdapterFactory<TypedModuleDto> = CommonTypedItemsAdapterProvider
-        .adapter
+        .createAdapterFactory()
         .registerSubtype(RentsHistoryExtrasDto::class.java, "extras")
         .registerSubtype(RentsHistoryHintDto::class.java, "hint")
         .registerSubtype(RentsHistoryBillingDto::class.java, "billing")
