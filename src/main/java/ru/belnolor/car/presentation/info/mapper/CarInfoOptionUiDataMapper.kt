@@ -37,7 +37,7 @@ class CarInfoOptionUiDataMapper {
                 defaultColor = backgroundColor,
                 corners = DrawableCorners(Corner.defaultRadius())
             ),
-            iconColorParams = feature.arrowColor.toColorParams(),
+            arrowColorParams = feature.arrowColor.toColorParams(),
             action = feature.action
         )
     }
@@ -52,7 +52,7 @@ class CarInfoOptionUiDataMapper {
                 pressedDefaultColor = R.color.k,
                 corners = DrawableCorners(Corner.defaultRadius())
             ),
-            iconColorParams = feature.arrowColor.toColorParams(),
+            arrowColorParams = feature.arrowColor.toColorParams(),
             action = feature.action
         )
     }

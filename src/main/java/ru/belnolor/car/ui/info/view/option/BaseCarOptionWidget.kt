@@ -43,8 +43,8 @@ abstract class BaseCarOptionWidget(
 
     private fun setLeftIcon(iconUrl: String) = with(vCarOptionIcon) {
         imageLoader.load(
-            imageView = this,
-            imageUrl = iconUrl
+            target = this,
+            data = iconUrl
         )
         // The image load is started even for a blank URL. Visibility alone decides whether the
         // icon shows, so a blank URL hides it.
@@ -52,12 +52,12 @@ abstract class BaseCarOptionWidget(
     }
 
     private fun setTitle(title: CharSequence) = with(vCarOptionTitle) {
-        text = buildSpanned(title)
+        text = title.buildSpanned()
         // The text is still set when the title is blank, but the view is then hidden.
         setVisible(title.isNotBlank())
     }
 
-    private fun bindAction(action: UiBlockAction?, arrowColorParams: ColorParams?) = with(this) {
+    private fun bindAction(action: UiBlockAction?, arrowColorParams: ColorParams) = with(this) {
         onThrottledClick { action?.let(::performAction) }
         // A null action leaves the row not clickable. The click handler then does nothing.
         isClickable = action != null

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.car.R
 import ru.belnolor.car.databinding.ViewCarOptionLabelBinding
-import ru.belnolor.util.android.extensions.dimenPixelSize
-import ru.belnolor.util.android.extensions.inflateInto
+import ru.belnolor.util.android.extensions.dimen
+import ru.belnolor.util.android.extensions.inflateLayout
 
 class CarOptionLabelWidget @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class CarOptionLabelWidget @JvmOverloads constructor(
 
     init {
         // Differs from the text variant only in this minimum height and the layout inflated below.
-        setMinHeight(dimenPixelSize(R.dimen.car_option_label_min_height))
-        inflateInto(R.layout.view_car_option_label)
+        setMinHeight(dimen(R.dimen.car_option_label_min_height))
+        inflateLayout(R.layout.view_car_option_label)
     }
 }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.car.R
 import ru.belnolor.car.databinding.ViewCarOptionTextBinding
-import ru.belnolor.util.android.extensions.dimenPixelSize
-import ru.belnolor.util.android.extensions.inflateInto
+import ru.belnolor.util.android.extensions.dimen
+import ru.belnolor.util.android.extensions.inflateLayout
 
 class CarOptionTextWidget @JvmOverloads constructor(
     context: Context,
@@ -33,7 +33,7 @@ class CarOptionTextWidget @JvmOverloads constructor(
 
     init {
         // Same setup as the label variant, but with its own minimum height and layout.
-        setMinHeight(dimenPixelSize(R.dimen.car_option_text_min_height))
-        inflateInto(R.layout.view_car_option_text)
+        setMinHeight(dimen(R.dimen.car_option_text_min_height))
+        inflateLayout(R.layout.view_car_option_text)
     }
 }
