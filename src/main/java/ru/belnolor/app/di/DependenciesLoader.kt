@@ -20,6 +20,7 @@ import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
 import ru.belnolor.camera_helpdesk.di.HelpdeskCameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.car.di.CarFeatureApiModule
 import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
 import ru.belnolor.challenge_shaker.di.ChallengeShakerFeatureApiModule
@@ -155,6 +156,7 @@ object DependenciesLoader {
                 InsuranceFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
+                CarFeatureApiModule.buildModule(),
                 ConstructorFeatureApiModule.createModule(),
                 ConstructorBookingFeatureApiModule.createModule(),
                 LogoutFeatureApiModule.createModule(),

@@ -23,7 +23,7 @@ class CarDtoMapper(
     fun mapInfo(resp: CarInfoResponse): Car {
         // A missing modelId looks up an empty id. When a known model is found, its short title and
         // header are replaced by the values from this response.
-        val model = modelsObserver.get()[ModelId(resp.modelId.orEmpty())]
+        val model = (modelsObserver.get()[ModelId(resp.modelId.orEmpty())] as? CarModel)
             ?.let { modelInfo ->
                 modelInfo.copy(
                     shortTitle = resp.title.orEmpty(),

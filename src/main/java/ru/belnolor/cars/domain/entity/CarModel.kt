@@ -11,6 +11,9 @@ data class CarModel(
     val classId: String = type.id,
     val defaultStyle: CarStyle = CarStyle(),
     val presentation: Presentation = Presentation(),
+    val shortTitle: String = "",
+    val header: Header? = null,
+    val shortImage: String = "",
 ) {
     data class Presentation(val title: String = "")
 

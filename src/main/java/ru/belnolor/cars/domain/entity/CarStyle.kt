@@ -9,4 +9,6 @@ data class CarStyle(
     val sideIconUrl: String = "",
     val hintIconUrl: String = "",
     val hintImageUrl: String = "",
+    val shortImage: String = "",
+    val largeImage: String = "",
 )

@@ -6,4 +6,5 @@ data class LocationDto(
     @SerializedName("latLon") val latLon: LatLonDto?,
     @SerializedName("address") val address: String?,
     @SerializedName("description") val description: String?,
+    @SerializedName("rotation") val rotation: Float? = null,
 )
