@@ -1,10 +1,11 @@
 package ru.belnolor.camera.presentation
 
-import ru.belnolor.camera.presentation.data.CameraActionUiData
 import ru.belnolor.deli_camera_x.domain.DeliCameraXFlash
 import ru.belnolor.deli_camera_x.domain.DeliCameraXLens
 import ru.belnolor.deli_camera_x.domain.DeliCameraXParams
 import ru.belnolor.deli_camera_x.domain.DeliCameraXZoom
+import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 sealed class BaseCameraViewCommand {
 
@@ -25,8 +26,8 @@ sealed class BaseCameraViewCommand {
      * lambdas gives unequal commands.
      */
     data class ShowDialog(
-        val uiData: List<CameraActionUiData>,
-        val clickAction: (CameraActionUiData) -> Unit
+        val uiData: List<UiData>,
+        val clickAction: (ClickData) -> Unit
     ) : BaseCameraViewCommand()
 
     data class RequestPermission(val permission: String) : BaseCameraViewCommand()

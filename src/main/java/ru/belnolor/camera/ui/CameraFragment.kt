@@ -68,7 +68,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
         model
     }
 
-    private val photosAdapter: ViewGroupAdapter<UiData> by lazy {
+    private val photosAdapter: ViewGroupAdapter<View, UiData> by lazy {
         createAdapter()
     }
 
@@ -80,13 +80,13 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
 
     private val routerPlugin by lazy {
         RouterScreenPlugin(
-            getPathDispatcher = { get<PathDispatcher>(TypeQualifier(CameraPath::class)) },
-            getRouter = { cameraRouter },
+            pathDispatcher = { get<PathDispatcher<CameraPath>>(TypeQualifier(CameraPath::class)) },
+            consumer = { cameraRouter },
         )
     }
 
     private val dialogPlugin by lazy {
-        DialogScreenPlugin(trigger = { context }, style = DialogStyle.Sheet)
+        DialogScreenPlugin(contextProvider = { context }, style = DialogStyle.Sheet)
     }
 
     private val permissionsPlugin by lazy {
@@ -115,7 +115,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
 
     private val modules = listOf(
         CameraFeatureModule.createModule(
-            getActivity = { requireActivity() },
+            activity = { requireActivity() },
         ),
     )
 
@@ -166,7 +166,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
                 zoomSwitcher.setData(screenState.supportedZoomLevelsUiData)
 
                 // While photos are disabled the overlay stays visible but ignores taps.
-                overlayView.setClickable(screenState.isMakePhotoEnabled)
+                overlayView.setClickable(screenState.makePhotoEnabled)
 
                 when (val cameraAllowState = screenState.cameraAllowState) {
                     is CameraAllowState.Denied -> {
@@ -202,7 +202,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
 
                 actionButton.apply {
                     setTitle(screenState.doneAction.title.text)
-                    setSubTitle(screenState.doneAction.description.text)
+                    setSubTitle(screenState.doneAction.subTitle.text)
                     setLeftIcon(screenState.doneAction.icon)
                     // A null style keeps whatever style the button already has.
                     screenState.doneAction.style?.let(actionButton::setStyle)
@@ -260,7 +260,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
                     onError = viewModel::onPhotoMakeFailed,
                 )
 
-                is BaseCameraViewCommand.ShowDialog -> dialogPlugin.showDialog(
+                is BaseCameraViewCommand.ShowDialog -> dialogPlugin.showItems(
                     command.uiData,
                     command.clickAction,
                 )
@@ -326,7 +326,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
         // Only wide-angle changes affect zoom levels. Other feature updates are ignored here.
         when (feature.availability) {
             is DeliCameraXFeatureAvailability.WideAngle -> viewModel.updateZoomLevels(
-                isWideAngles = feature.isAvailable,
+                isWideAngles = feature.isEnabled,
                 cameraZooms = viewBinding.cameraWidget.getSupportedCameraZooms(),
             )
 
@@ -355,24 +355,24 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
             animationView.apply {
                 // Restarted only when not already animating, so a running animation keeps its
                 // original settings.
-                repeatCount = cameraOnboardingAnimationUiData.repeatCount
+                repeatCount = cameraOnboardingAnimationUiData.maxCycles
                 titleView.applyText(cameraOnboardingAnimationUiData.title)
-                setAnimation(cameraOnboardingAnimationUiData.animationRes)
+                setAnimation(cameraOnboardingAnimationUiData.rawAnimationId)
                 playAnimation()
                 visible()
             }
             dividerView.visible()
             // During onboarding the photos row is shown only when the data asks for it.
-            tagsLayout.visibleOrGone(cameraOnboardingAnimationUiData.isPhotosVisible)
+            tagsLayout.visibleOrGone(cameraOnboardingAnimationUiData.isCarAnimation)
         }
     }
 
     /**
      * The container is looked up on each call, so it resolves against the current binding.
      */
-    private fun createAdapter(): ViewGroupAdapter<UiData> = ViewGroupAdapter(
-        container = { viewBinding.tagsLayout },
-        createView = { parent, item ->
+    private fun createAdapter(): ViewGroupAdapter<View, UiData> = ViewGroupAdapter(
+        containerProvider = { viewBinding.tagsLayout },
+        viewCreateProvider = { parent, item ->
             if (item is CameraPhotoUiData) {
                 CameraPhotoView(parent.context).apply {
                     setData(item)
@@ -384,7 +384,7 @@ class CameraFragment : BaseFragment(R.layout.fragment_camera) {
                 View(parent.context)
             }
         },
-        bindView = { view, item ->
+        viewChangeProvider = { view, item ->
             if (view is CameraPhotoView && item is CameraPhotoUiData) {
                 view.setData(item)
             }

@@ -32,7 +32,7 @@ class HelpdeskCameraViewModel(
      * hidden here.
      */
     override val photos: List<Photo>
-        get() = sessionWorker.currentPhotos().filter { it.groupId == AUTO_PHOTOS_GROUP_ID }
+        get() = sessionWorker.getPhotos().filter { it.groupId == AUTO_PHOTOS_GROUP_ID }
 
     /**
      * Every new photo gets the group id, so the filters in photos and saveToGallery can pick it
@@ -44,7 +44,7 @@ class HelpdeskCameraViewModel(
      * Reads capturedPhotos(), whereas photos reads currentPhotos(). It applies the same group
      * filter before saving each file.
      */
-    override fun saveToGallery() = sessionWorker.capturedPhotos().filter { it.groupId == AUTO_PHOTOS_GROUP_ID }
+    override fun saveToGallery() = sessionWorker.getCameraPhotos().filter { it.groupId == AUTO_PHOTOS_GROUP_ID }
         .forEach { photoSaver.save(it.file) }
 
     override val defaultDescription: CameraDescriptionUiData

@@ -6,4 +6,5 @@ package ru.belnolor.deli_camera_x.domain
 sealed class DeliCameraXFeatureAvailability {
     object Torch : DeliCameraXFeatureAvailability()
     object Front : DeliCameraXFeatureAvailability()
+    object WideAngle : DeliCameraXFeatureAvailability()
 }

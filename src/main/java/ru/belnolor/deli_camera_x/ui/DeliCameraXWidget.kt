@@ -18,6 +18,8 @@ import ru.belnolor.deli_camera_x.domain.DeliCameraXFeature
 import ru.belnolor.deli_camera_x.domain.DeliCameraXFeatureAvailability
 import ru.belnolor.deli_camera_x.domain.DeliCameraXFlash
 import ru.belnolor.deli_camera_x.domain.DeliCameraXLens
+import ru.belnolor.deli_camera_x.domain.DeliCameraXParams
+import ru.belnolor.deli_camera_x.domain.DeliCameraXZoom
 
 /**
  * Stands in for the CameraX preview: the camera is a device, so no camera is opened. The widget
@@ -33,6 +35,8 @@ class DeliCameraXWidget @JvmOverloads constructor(
 
     private var lens: DeliCameraXLens = DeliCameraXLens.Back
     private var flash: DeliCameraXFlash = DeliCameraXFlash.Off
+    private var zoom: DeliCameraXZoom = DeliCameraXZoom.Default
+    private var params: DeliCameraXParams? = null
 
     fun cameraFeatures(): Flow<DeliCameraXFeature> = features
 
@@ -68,23 +72,69 @@ class DeliCameraXWidget @JvmOverloads constructor(
         showFrame()
     }
 
-    fun takePhoto(onPhotoReady: (File) -> Unit, onError: (Throwable) -> Unit) {
+    fun takePhoto(onPhotoReady: (File) -> Unit, onError: (Throwable) -> Unit) =
+        takePhoto(emptyList(), onPhotoReady, onError)
+
+    /**
+     * Starts with the config's photo size and reports the features; [onReadyCameraConfig] runs
+     * once they are known. The stand-in has one lens, so no wide-angle zoom.
+     */
+    fun startCamera(
+        owner: LifecycleOwner,
+        cameraFlash: DeliCameraXFlash,
+        cameraLens: DeliCameraXLens,
+        cameraConfigParams: DeliCameraXParams,
+        onReadyCameraConfig: () -> Unit,
+    ) {
+        params = cameraConfigParams
+        startCamera(owner, cameraFlash, cameraLens)
+        features.tryEmit(DeliCameraXFeature(DeliCameraXFeatureAvailability.WideAngle, false))
+        onReadyCameraConfig()
+    }
+
+    fun featureUpdates(): Flow<DeliCameraXFeature> = cameraFeatures()
+
+    fun checkFeatureAvailability(availability: DeliCameraXFeatureAvailability, result: (Boolean) -> Unit) =
+        result(features.replayCache.lastOrNull { it.availability == availability }?.isEnabled ?: false)
+
+    fun getSupportedCameraZooms(): List<DeliCameraXZoom> = listOf(DeliCameraXZoom.Default)
+
+    fun toggleFlash(flash: DeliCameraXFlash) = switchTorch(flash)
+
+    fun setCameraZoomLevel(zoom: DeliCameraXZoom) {
+        this.zoom = zoom
+    }
+
+    fun release() {
+        features.resetReplayCache()
+        params = null
+    }
+
+    /** The frame written as a photo, with the watermark [lines] drawn at its bottom. */
+    fun takePhoto(lines: List<String>, onPhotoTaken: (File) -> Unit, onError: (Throwable) -> Unit) {
         runCatching {
-            val bitmap = Bitmap.createBitmap(PHOTO_WIDTH, PHOTO_HEIGHT, Bitmap.Config.ARGB_8888)
-            Canvas(bitmap).drawPaint(
+            val width = params?.width ?: PHOTO_WIDTH
+            val height = params?.height ?: PHOTO_HEIGHT
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            canvas.drawPaint(
                 Paint().apply {
                     shader = LinearGradient(
-                        0f, 0f, PHOTO_WIDTH.toFloat(), PHOTO_HEIGHT.toFloat(),
+                        0f, 0f, width.toFloat(), height.toFloat(),
                         frameColor(), Color.WHITE, Shader.TileMode.CLAMP
                     )
                 }
             )
+            val textPaint = Paint().apply { color = Color.BLACK; textSize = WATERMARK_TEXT_SIZE }
+            lines.asReversed().forEachIndexed { index, line ->
+                canvas.drawText(line, WATERMARK_TEXT_SIZE, height - WATERMARK_TEXT_SIZE * (index + 1), textPaint)
+            }
             val dir = File(context.cacheDir, PHOTO_DIR).apply { mkdirs() }
             File(dir, "photo_${System.currentTimeMillis()}.jpg").also { file ->
-                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, it) }
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, params?.quality ?: JPEG_QUALITY, it) }
                 bitmap.recycle()
             }
-        }.fold(onPhotoReady, onError)
+        }.fold(onPhotoTaken, onError)
     }
 
     private fun showFrame() = setBackgroundColor(frameColor())
@@ -102,5 +152,6 @@ class DeliCameraXWidget @JvmOverloads constructor(
         const val PHOTO_HEIGHT = 960
         const val JPEG_QUALITY = 90
         const val PHOTO_DIR = "camera"
+        const val WATERMARK_TEXT_SIZE = 32f
     }
 }

@@ -15,7 +15,7 @@ class CameraPhotoSaverImpl(
     /**
      * The gallery folder name comes from a string resource, not a constant.
      */
-    override fun savePhoto(photo: File) {
+    override fun save(photo: File) {
         saveToGallery(context, resourceManager.getString(R.string.gallery_folder_name), photo)
     }
 }

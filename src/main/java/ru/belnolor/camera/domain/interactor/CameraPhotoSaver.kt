@@ -4,5 +4,5 @@ import java.io.File
 
 /** Copies a taken photo into the device's gallery. */
 interface CameraPhotoSaver {
-    fun savePhoto(photo: File)
+    fun save(photo: File)
 }

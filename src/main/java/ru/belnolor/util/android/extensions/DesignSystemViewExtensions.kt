@@ -166,3 +166,6 @@ fun getTopPosition(view: View): Int {
     view.getLocationInWindow(location)
     return location[1]
 }
+
+/** Shown when [isVisible], gone otherwise. */
+fun View.visibleOrGone(isVisible: Boolean) = visibility(isVisible)
