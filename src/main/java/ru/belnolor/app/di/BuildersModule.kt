@@ -18,7 +18,10 @@ import ru.belnolor.app.builders.DrawerFragmentBuilder
 import ru.belnolor.app.builders.FiltersWidgetBuilder
 import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.app.builders.MaasFragmentBuilder
+import ru.belnolor.app.builders.MarketingHintWidgetBuilder
 import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
+import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
@@ -96,6 +99,8 @@ object BuildersModule {
      */
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
+        module.registerProlongConstructor()
+        module.registerProlongConfirmation()
         module.registerRestrictions()
         module.registerMaasFragment()
         module.registerCars()
@@ -107,6 +112,7 @@ object BuildersModule {
         module.registerDetails()
         module.registerDocuments()
         module.registerTariffPaymentPeriod()
+        module.registerMarketingHintWidget()
         module.registerAgreement()
         module.registerSearchCar()
         module.registerSplash()
@@ -128,6 +134,22 @@ object BuildersModule {
     }
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerProlongConfirmation(): KoinDefinition<*> {
+        return factory { params -> createProlongConfirmation(this, params) } binds arrayOf(
+            ProlongConfirmationFromCarRideBuilder::class
+        )
+    }
+
+    private fun createProlongConfirmation(scope: Scope, params: ParametersHolder) = ProlongConfirmationFragmentBuilder()
+
+    private fun Module.registerProlongConstructor(): KoinDefinition<*> {
+        return factory { params -> createProlongConstructor(this, params) } binds arrayOf(
+            ProlongConstructorFromCarRideBuilder::class
+        )
+    }
+
+    private fun createProlongConstructor(scope: Scope, params: ParametersHolder) = ProlongConstructorFragmentBuilder()
 
     /**
      * Five screens resolve the restrictions builder through their own interfaces. Adding a sixth
@@ -265,6 +287,14 @@ object BuildersModule {
     }
 
     private fun createForgottenFragment(scope: Scope, params: ParametersHolder) = ForgottenFragmentBuilder()
+
+    private fun Module.registerMarketingHintWidget(): KoinDefinition<*> {
+        return factory { params -> createMarketingHintWidget(this, params) } binds arrayOf(
+            MarketingHintWidgetFromCarsBuilder::class
+        )
+    }
+
+    private fun createMarketingHintWidget(scope: Scope, params: ParametersHolder) = MarketingHintWidgetBuilder()
 
     /**
      * Shared instance for TariffPaymentPeriodFromConstructorBuilder, created lazily on first

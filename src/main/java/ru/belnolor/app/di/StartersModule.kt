@@ -25,6 +25,7 @@ import ru.belnolor.app.routing.BonusStarter
 import ru.belnolor.app.routing.BonusStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
+import ru.belnolor.app.routing.ConditionCameraStarter
 import ru.belnolor.app.routing.DebtPayStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
