@@ -11,6 +11,8 @@ import ru.belnolor.app.builders.AgreementBuilder
 import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
 import ru.belnolor.app.builders.SplashBuilder
+import ru.belnolor.app.builders.CarBookFragmentBuilder
+import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
 import ru.belnolor.main.navigation.builder.DrawerFragmentFromMainBuilder
 import ru.belnolor.main.navigation.builder.SplashFromMainBuilder
 import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFragmentBuilder
@@ -70,6 +72,7 @@ object BuildersModule {
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
         module.registerRestrictions()
+        module.registerCarBook()
         module.registerMaasFragment()
         module.registerFiltersWidget()
         module.registerDrawer()
@@ -97,6 +100,14 @@ object BuildersModule {
     }
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerCarBook(): KoinDefinition<*> {
+        return factory { params -> createCarBook(this, params) } binds arrayOf(
+            CarBookFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
 
     private fun Module.registerFiltersWidget(): KoinDefinition<*> {
         return factory { params -> createFiltersWidget(this, params) } binds arrayOf(
