@@ -542,10 +542,10 @@ internal class CarInfoViewModel(
                     coordinator.navigate(
                         CarInfoPath.Booking(
                             startParams = BookingConfirmationStartParams(
-                                carId = result.model,
-                                modelName = result.modelName,
-                                selectedTariff = carId,
-                                carsPacks = result.options,
+                                carId = carId,
+                                selectedTariff = result.tariffId,
+                                insuranceOptions = result.insurances,
+                                extraJson = result.formPayment,
                                 source = BookingConfirmationSource.Constructor(startParams.source)
                             )
                         )
@@ -637,9 +637,9 @@ internal class CarInfoViewModel(
         coordinator.navigate(
             CarInfoPath.Booking(
                 startParams = BookingConfirmationStartParams(
-                    carId = action.tariffId,
+                    carId = carId,
                     modelName = action.modelName,
-                    selectedTariff = carId,
+                    selectedTariff = action.tariffId,
                     carsPacks = buildInsuranceItems(),
                     source = BookingConfirmationSource.CarInfo(startParams.source)
                 )
@@ -789,7 +789,7 @@ internal class CarInfoViewModel(
     // during LOAD_INFO, and the whole sheet is hidden on ERROR_INFO.
     private fun refreshViewState() {
         // With no logo this becomes an empty url rather than null.
-        val headerLogoUrl = currentCar()?.model?.header?.logoUrl.orEmpty()
+        val headerLogoUrl = currentCar()?.model?.header?.iconUrl.orEmpty()
         val value = sheetStateFlow.value
         val progress = viewPayload.value.dataState.isInArray(
             CarInfoDataState.LOAD_INFO,
@@ -847,7 +847,7 @@ internal class CarInfoViewModel(
             title = carName().toSpanned(),
             showRightButton = viewPayload.value.dataState == CarInfoDataState.LOAD_INFO,
             padding = ToolbarUiData.Padding(
-                left = if (car?.model?.header?.logoUrl.isNullOrEmpty()) {
+                left = if (car?.model?.header?.iconUrl.isNullOrEmpty()) {
                     Dimens.space3
                 } else {
                     Dimens.space2

@@ -691,8 +691,8 @@ internal class CarRideViewModel(
                 coordinator.navigate(
                     CarRidePath.ProlongConfirmation(
                         params = ProlongConfirmationStartParams(
-                            id = it.id,
-                            carNumber = it.carNumber
+                            id = it.tariffId,
+                            dataJson = it.confirmation
                         )
                     )
                 )
