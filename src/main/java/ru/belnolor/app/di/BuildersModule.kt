@@ -39,6 +39,7 @@ import ru.belnolor.car.navigation.ride.builder.ProlongConfirmationFromCarRideBui
 import ru.belnolor.car.navigation.ride.builder.ProlongConstructorFromCarRideBuilder
 import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
 import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
+import ru.belnolor.app.builders.CarBookFragmentBuilder
 import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
@@ -102,6 +103,7 @@ object BuildersModule {
         module.registerProlongConstructor()
         module.registerProlongConfirmation()
         module.registerRestrictions()
+        module.registerCarBook()
         module.registerMaasFragment()
         module.registerCars()
         module.registerPoiDetails()
@@ -348,6 +350,14 @@ object BuildersModule {
      * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new
      * MaasFragmentBuilder.
      */
+    private fun Module.registerCarBook(): KoinDefinition<*> {
+        return factory { params -> createCarBook(this, params) } binds arrayOf(
+            CarBookFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
     private fun Module.registerMaasFragment(): KoinDefinition<*> {
         return factory { params -> createMaasFragment(this, params) } binds arrayOf(
             MaasFromCarsFragmentBuilder::class
