@@ -31,7 +31,7 @@ public final class ApiServiceFactory implements Factory<ApiService> {
     @Override
     public final ApiService get() {
         Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
-        return (ApiService) Preconditions.d((ApiService) retrofit.create(ApiService.class));
+        return (ApiService) Preconditions.checkNotNullFromProvides((ApiService) retrofit.create(ApiService.class));
     }
 
 }

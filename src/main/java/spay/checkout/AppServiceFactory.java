@@ -18,6 +18,6 @@ public final class AppServiceFactory implements Factory<AppService> {
 
     @Override
     public final AppService get() {
-        return (AppService) Preconditions.d(new AppServiceImpl());
+        return (AppService) Preconditions.checkNotNullFromProvides(new AppServiceImpl());
     }
 }

@@ -27,6 +27,6 @@ public final class CardsRepositoryFactory implements Factory<CardsRepository> {
         ConfigStore configStore = (ConfigStore) configProvider.get();
         PaymentStateStore stateStore = (PaymentStateStore) stateStoreProvider.get();
         return (CardsRepository) Preconditions
-                .d(new CardsRepository(configStore, stateStore));
+                .checkNotNullFromProvides(new CardsRepository(configStore, stateStore));
     }
 }

@@ -32,6 +32,6 @@ public final class ConfigInteractorFactory implements Factory<ConfigInteractor> 
     EventChannel eventChannel = (EventChannel) eventChannelProvider.get();
     // A null module throws NullPointerException, but only after both providers have been called.
     module.getClass();
-    return (ConfigInteractor) Preconditions.d(new ConfigInteractor(configStore, eventChannel));
+    return (ConfigInteractor) Preconditions.checkNotNullFromProvides(new ConfigInteractor(configStore, eventChannel));
   }
 }

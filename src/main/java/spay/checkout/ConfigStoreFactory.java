@@ -20,6 +20,6 @@ public final class ConfigStoreFactory implements Factory<ConfigAccess> {
     public final ConfigAccess get() {
         // Each call returns a new, empty ConfigHolder; its getConfig throws until setConfig is
         // called.
-        return (ConfigAccess) Preconditions.d(new ConfigHolder());
+        return (ConfigAccess) Preconditions.checkNotNullFromProvides(new ConfigHolder());
     }
 }

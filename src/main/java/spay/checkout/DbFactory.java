@@ -19,6 +19,6 @@ public final class DbFactory implements Factory<Database> {
   @Override
   public final Database get() {
     module.getClass();
-    return (Database) Preconditions.d(new Database());
+    return (Database) Preconditions.checkNotNullFromProvides(new Database());
   }
 }

@@ -39,6 +39,6 @@ public final class ExecuteWithDispatcherFactory implements Factory<ExecuteWithDi
     ConfigStore configStore = (ConfigStore) configStoreProvider.get();
     EventChannel eventChannel = (EventChannel) eventChannelProvider.get();
     FeatureFlags featureFlags = (FeatureFlags) featureFlagsProvider.get();
-    return Preconditions.d(new ExecuteWithDispatcher(configStore, eventChannel, featureFlags));
+    return Preconditions.checkNotNullFromProvides(new ExecuteWithDispatcher(configStore, eventChannel, featureFlags));
   }
 }

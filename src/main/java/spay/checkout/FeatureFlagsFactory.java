@@ -18,6 +18,6 @@ public final class FeatureFlagsFactory implements Factory<FeatureFlags> {
 
     @Override
     public final FeatureFlags get() {
-        return (FeatureFlags) Preconditions.d(new FeatureFlags());
+        return (FeatureFlags) Preconditions.checkNotNullFromProvides(new FeatureFlags());
     }
 }

@@ -28,7 +28,7 @@ public final class FlowFactory implements Factory<PaymentFlow> {
     @Override
     public final PaymentFlow get() {
         // Builds a new PaymentFlow per call from the current order source and feature flags, then
-        // passes it through Preconditions.d before the cast.
-        return (PaymentFlow) Preconditions.d(new PaymentFlow(sessionProvider.get(), flagsProvider.get()));
+        // passes it through Preconditions.checkNotNullFromProvides before the cast.
+        return (PaymentFlow) Preconditions.checkNotNullFromProvides(new PaymentFlow(sessionProvider.get(), flagsProvider.get()));
     }
 }

@@ -40,6 +40,6 @@ public final class HistoryFactory implements Factory<SupervisedLauncher> {
     ConfigStore configStore = (ConfigStore) configStoreProvider.get();
     EventChannel eventChannel = (EventChannel) eventChannelProvider.get();
     ErrorReporter errorReporter = (ErrorReporter) errorReporterProvider.get();
-    return Preconditions.d(new SupervisedLauncher(configStore, eventChannel, errorReporter));
+    return Preconditions.checkNotNullFromProvides(new SupervisedLauncher(configStore, eventChannel, errorReporter));
   }
 }

@@ -49,7 +49,7 @@ public final class HttpClientBuilderFactory implements Factory<OkHttpClient.Buil
     // The 20000 passed to O is in milliseconds, so 20 seconds. The socket factory and the trust
     // manager both come from the same SslConfig, so they describe one TLS setup. The hostname
     // verifier is also replaced with the one from SslConfig.
-    return Preconditions.d(new OkHttpClient().A().b(loggingInterceptor).a(interceptor)
+    return Preconditions.checkNotNullFromProvides(new OkHttpClient().A().b(loggingInterceptor).a(interceptor)
         .O(20000L, TimeUnit.MILLISECONDS)
         .sslSocketFactory(sslConfig.getSslContext().getSocketFactory(), sslConfig.getTrustManager())
         .hostnameVerifier(sslConfig.getHostnameVerifier()));

@@ -49,6 +49,6 @@ public final class ImageLoaderProvider implements Factory<ImageLoader> {
     ComponentRegistry.Builder componentsBuilder = new ComponentRegistry.Builder();
     // The arguments false, 1 and null are passed as they stand to SvgDecoder.Factory.
     componentsBuilder.add(new SvgDecoder.Factory(false, 1, null));
-    return Preconditions.d(builder.components(componentsBuilder.e()).b());
+    return Preconditions.checkNotNullFromProvides(builder.components(componentsBuilder.e()).b());
   }
 }

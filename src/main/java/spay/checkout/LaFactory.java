@@ -33,6 +33,6 @@ public final class LaFactory implements Factory<PaymentSession> {
     public final PaymentSession get() {
         ConfigStore config = (ConfigStore) this.configProvider.get();
         EventChannel channel = (EventChannel) this.storageProvider.get();
-        return (PaymentSession) Preconditions.d(new PaymentSession(config, channel));
+        return (PaymentSession) Preconditions.checkNotNullFromProvides(new PaymentSession(config, channel));
     }
 }

@@ -37,7 +37,7 @@ public final class LoggingInterceptorFactory implements Factory<HttpLoggingInter
     SdkConfig sdkConfig = (SdkConfig) sdkConfigProvider.get();
     // HttpLoggingInterceptor.Level.BODY is passed to e. Each get() builds a new interceptor and
     // logger.
-    return Preconditions.d(new HttpLoggingInterceptor(new SdkHttpLogger(loggingConfig, sdkConfig))
+    return Preconditions.checkNotNullFromProvides(new HttpLoggingInterceptor(new SdkHttpLogger(loggingConfig, sdkConfig))
         .e(HttpLoggingInterceptor.Level.BODY));
   }
 }

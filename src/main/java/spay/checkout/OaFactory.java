@@ -62,6 +62,6 @@ public final class OaFactory implements Factory<PaymentUseCase> {
         // passed in the constructor's argument order.
         FeatureFlags featureFlags = (FeatureFlags) this.cryptoProvider.get();
         SdkConfigSource configSource = (SdkConfigSource) this.clockProvider.get();
-        return (PaymentUseCase) Preconditions.d(new PaymentUseCase(config, paymentApi, channel, paymentPrefs, featureFlags, configSource));
+        return (PaymentUseCase) Preconditions.checkNotNullFromProvides(new PaymentUseCase(config, paymentApi, channel, paymentPrefs, featureFlags, configSource));
     }
 }

@@ -28,8 +28,8 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
 
   @Override
   public OkHttpClient get() {
-    // Every call asks the provider for a builder and then calls c on it.
+    // Every call asks the provider for a builder and then builds it.
     OkHttpClient.Builder builder = (OkHttpClient.Builder) builderProvider.get();
-    return Preconditions.d(builder.c());
+    return Preconditions.checkNotNullFromProvides(builder.build());
   }
 }

@@ -46,6 +46,6 @@ public final class OrderCoordinatorFactory implements Factory<OrderCoordinator> 
         ErrorReporter errorReporter = (ErrorReporter) errorReporterProvider.get();
 
         return (OrderCoordinator) Preconditions
-                .d(new OrderCoordinator(paymentState, eventChannel, configStore, orderSource, errorReporter, featureFlags));
+                .checkNotNullFromProvides(new OrderCoordinator(paymentState, eventChannel, configStore, orderSource, errorReporter, featureFlags));
     }
 }

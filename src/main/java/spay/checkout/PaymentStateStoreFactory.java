@@ -26,6 +26,6 @@ public final class PaymentStateStoreFactory implements Factory<PaymentStateStore
     public final PaymentStateStore get() {
         CoroutineScope scope = (CoroutineScope) scopeProvider.get();
 
-        return (PaymentStateStore) Preconditions.d(new PaymentStoreImpl(scope));
+        return (PaymentStateStore) Preconditions.checkNotNullFromProvides(new PaymentStoreImpl(scope));
     }
 }

@@ -47,6 +47,6 @@ public final class ProcessingFactory implements Factory<RequestResponseHandler> 
     StickySession stickySession = (StickySession) stickySessionProvider.get();
     // The handler is returned as the interface type, so callers never depend on
     // DefaultRequestResponseHandler.
-    return Preconditions.d(new DefaultRequestResponseHandler(requestExecutor, userInteractor, paymentStateStore, stickySession));
+    return Preconditions.checkNotNullFromProvides(new DefaultRequestResponseHandler(requestExecutor, userInteractor, paymentStateStore, stickySession));
   }
 }

@@ -29,6 +29,6 @@ public final class ProvidesContextServiceFactory implements Factory<ContextServi
     @Override
     public final ContextService get() {
         Context appContext = (Context) contextProvider.get();
-        return (ContextService) Preconditions.d(new ContextServiceImpl(appContext));
+        return (ContextService) Preconditions.checkNotNullFromProvides(new ContextServiceImpl(appContext));
     }
 }

@@ -35,6 +35,6 @@ public final class ProvidesPaymentStateHandlerFactory implements Factory<Payment
         // provider's own scope.
         PaymentStateSource stateSource = (PaymentStateSource) stateSourceProvider.get();
         PaymentStateStore paymentStateStore = (PaymentStateStore) paymentStateStoreProvider.get();
-        return (PaymentStateHandler) Preconditions.d(new PaymentStateHandler(stateSource, paymentStateStore));
+        return (PaymentStateHandler) Preconditions.checkNotNullFromProvides(new PaymentStateHandler(stateSource, paymentStateStore));
     }
 }

@@ -62,6 +62,6 @@ public final class RaFactory implements Factory<ScopedCoroutineTask> {
         // passed in constructor order.
         FeatureFlags featureFlags = (FeatureFlags) this.cryptoProvider.get();
         SdkConfigSource configSource = (SdkConfigSource) this.clockProvider.get();
-        return (ScopedCoroutineTask) Preconditions.d(new ScopedCoroutineTask(config, paymentApi, channel, paymentPrefs, featureFlags, configSource));
+        return (ScopedCoroutineTask) Preconditions.checkNotNullFromProvides(new ScopedCoroutineTask(config, paymentApi, channel, paymentPrefs, featureFlags, configSource));
     }
 }

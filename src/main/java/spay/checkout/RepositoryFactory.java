@@ -36,6 +36,6 @@ public final class RepositoryFactory implements Factory<UserInteractor> {
   public UserInteractor get() {
     PreferenceStore preferenceStore = (PreferenceStore) preferenceStoreProvider.get();
     Navigation navigation = (Navigation) navigationProvider.get();
-    return Preconditions.d(new DefaultUserInteractor(preferenceStore, navigation));
+    return Preconditions.checkNotNullFromProvides(new DefaultUserInteractor(preferenceStore, navigation));
   }
 }

@@ -28,7 +28,7 @@ public final class RepositoryFactory3 implements Factory<SdkConfigSource> {
     @Override
     public final SdkConfigSource get() {
         // Builds a new SdkConfigManager on every call from the current SuspendAction and
-        // PreferenceStore, then passes it through Preconditions.d before the cast.
-        return (SdkConfigSource) Preconditions.d(new SdkConfigManager(sessionProvider.get(), prefsProvider.get()));
+        // PreferenceStore, then passes it through Preconditions.checkNotNullFromProvides before the cast.
+        return (SdkConfigSource) Preconditions.checkNotNullFromProvides(new SdkConfigManager(sessionProvider.get(), prefsProvider.get()));
     }
 }

@@ -34,7 +34,7 @@ public final class RepositoryProvider implements Factory<EventChannel> {
     @Override
     public final EventChannel get() {
         // Each call builds a new RuntimePaymentRepository from the current order source, state
-        // store and navigation, and passes it through Preconditions.d.
-        return (EventChannel) Preconditions.d(new RuntimePaymentRepository(sessionProvider.get(), configProvider.get(), keyProvider.get()));
+        // store and navigation, and passes it through Preconditions.checkNotNullFromProvides.
+        return (EventChannel) Preconditions.checkNotNullFromProvides(new RuntimePaymentRepository(sessionProvider.get(), configProvider.get(), keyProvider.get()));
     }
 }

@@ -31,7 +31,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     public final Retrofit get() {
         OkHttpClient client = (OkHttpClient) this.clientProvider.get();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder().c(ApiBaseUrl.baseUrl());
-        return (Retrofit) Preconditions.d(
+        return (Retrofit) Preconditions.checkNotNullFromProvides(
             retrofitBuilder
                 .g(client)
                 .addConverterFactory(GsonConverterFactory.create())

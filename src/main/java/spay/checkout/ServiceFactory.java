@@ -28,7 +28,7 @@ public final class ServiceFactory implements Factory<SuspendAction> {
     @Override
     public final SuspendAction get() {
         // Builds a new SdkConfigFetcher on every call from the current config repository and API,
-        // then passes it through Preconditions.d before the cast.
-        return (SuspendAction) Preconditions.d(new SdkConfigFetcher(sessionProvider.get(), clientProvider.get()));
+        // then passes it through Preconditions.checkNotNullFromProvides before the cast.
+        return (SuspendAction) Preconditions.checkNotNullFromProvides(new SdkConfigFetcher(sessionProvider.get(), clientProvider.get()));
     }
 }

@@ -22,6 +22,6 @@ public final class StickySessionStoreFactory implements Factory<StickySession> {
 
     @Override
     public final StickySession get() {
-        return (StickySession) Preconditions.d(new StickySessionStore());
+        return (StickySession) Preconditions.checkNotNullFromProvides(new StickySessionStore());
     }
 }

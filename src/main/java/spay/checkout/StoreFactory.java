@@ -20,6 +20,6 @@ public final class StoreFactory implements Factory<OrderSource> {
     public final OrderSource get() {
         // Each call builds a new RuntimeStateRepository; this factory keeps no instance of its
         // own.
-        return (OrderSource) Preconditions.d(new RuntimeStateRepository());
+        return (OrderSource) Preconditions.checkNotNullFromProvides(new RuntimeStateRepository());
     }
 }

@@ -46,6 +46,6 @@ public final class SyncInteractorFactory implements Factory<SyncInteractor> {
     // A null module throws NullPointerException, but only after all four providers have already
     // been called.
     module.getClass();
-    return (SyncInteractor) Preconditions.d(new SyncInteractor(configStore, eventChannel, stateHolder, userInteractor));
+    return (SyncInteractor) Preconditions.checkNotNullFromProvides(new SyncInteractor(configStore, eventChannel, stateHolder, userInteractor));
   }
 }

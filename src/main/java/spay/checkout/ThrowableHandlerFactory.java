@@ -18,6 +18,6 @@ public final class ThrowableHandlerFactory implements Factory<ErrorMapper<Throwa
 
     @Override
     public final ErrorMapper<Throwable> get() {
-        return (ErrorMapper<Throwable>) Preconditions.d(new ThrowableErrorMapper());
+        return (ErrorMapper<Throwable>) Preconditions.checkNotNullFromProvides(new ThrowableErrorMapper());
     }
 }

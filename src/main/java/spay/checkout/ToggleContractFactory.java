@@ -25,6 +25,6 @@ public final class ToggleContractFactory implements Factory<ToggleContract> {
     public final ToggleContract get() {
         EventChannel eventChannel = (EventChannel) eventChannelProvider.get();
 
-        return (ToggleContract) (Preconditions.d(new ToggleController(eventChannel)));
+        return (ToggleContract) (Preconditions.checkNotNullFromProvides(new ToggleController(eventChannel)));
     }
 }

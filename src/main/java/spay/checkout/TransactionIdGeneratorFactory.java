@@ -28,6 +28,6 @@ public final class TransactionIdGeneratorFactory implements Factory<TransactionI
         EventChannel eventChannel = (EventChannel) eventChannelProvider.get();
 
         return (TransactionIdGenerator) (Preconditions
-                .d(new TransactionIdGenerator(eventChannel)));
+                .checkNotNullFromProvides(new TransactionIdGenerator(eventChannel)));
     }
 }

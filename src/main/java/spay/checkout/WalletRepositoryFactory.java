@@ -21,6 +21,6 @@ public final class WalletRepositoryFactory implements Factory<WalletRepository> 
         // Only null-checks the module; the repository returned is a new TrustConfig, not built
         // from the module.
         this.module.getClass();
-        return (WalletRepository) Preconditions.d(new TrustConfig());
+        return (WalletRepository) Preconditions.checkNotNullFromProvides(new TrustConfig());
     }
 }
