@@ -46,6 +46,8 @@ import ru.belnolor.app.routing.PackagesStarter
 import ru.belnolor.app.routing.PackagesStarterImpl
 import ru.belnolor.app.routing.PickerStarter
 import ru.belnolor.app.routing.PickerStarterImpl
+import ru.belnolor.app.routing.ProblemsStarter
+import ru.belnolor.app.routing.ProblemsStarterImpl
 import ru.belnolor.app.routing.QrScannerStarter
 import ru.belnolor.app.routing.QrScannerStarterImpl
 import ru.belnolor.app.routing.QuizStarter
@@ -218,6 +220,7 @@ object StartersModule {
         logout()
         qrScanner()
         inputField()
+        problems()
         webViewer()
         insurance()
         debugScreen()
@@ -403,6 +406,18 @@ object StartersModule {
             HelpdeskFromSettingsStarter::class,
             HelpdeskFromDeeplinkStarter::class
         ))
+    }
+
+    private fun Module.problems() {
+        factory<ProblemsStarter> {
+            ProblemsStarterImpl()
+        }
+        factory<ProblemsFromCarRentStarter> {
+            get<ProblemsStarter>() as ProblemsFromCarRentStarter
+        }
+        factory<ProblemsFromDeeplinkStarter> {
+            get<ProblemsStarter>() as ProblemsFromDeeplinkStarter
+        }
     }
 
     private fun Module.picker() {
