@@ -47,6 +47,8 @@ import ru.belnolor.app.routing.PackagesStarter
 import ru.belnolor.app.routing.PackagesStarterImpl
 import ru.belnolor.app.routing.PickerStarter
 import ru.belnolor.app.routing.PickerStarterImpl
+import ru.belnolor.app.routing.ProblemsStarter
+import ru.belnolor.app.routing.ProblemsStarterImpl
 import ru.belnolor.app.routing.QrScannerStarter
 import ru.belnolor.app.routing.QrScannerStarterImpl
 import ru.belnolor.app.routing.QuizStarter
@@ -219,6 +221,7 @@ object StartersModule {
         logout()
         qrScanner()
         inputField()
+        problems()
         webViewer()
         insurance()
         debugScreen()
@@ -404,6 +407,18 @@ object StartersModule {
             HelpdeskFromSettingsStarter::class,
             HelpdeskFromDeeplinkStarter::class
         ))
+    }
+
+    private fun Module.problems() {
+        factory<ProblemsStarter> {
+            ProblemsStarterImpl()
+        }
+        factory<ProblemsFromCarRentStarter> {
+            get<ProblemsStarter>() as ProblemsFromCarRentStarter
+        }
+        factory<ProblemsFromDeeplinkStarter> {
+            get<ProblemsStarter>() as ProblemsFromDeeplinkStarter
+        }
     }
 
     private fun Module.picker() {
