@@ -9,9 +9,11 @@ import ru.belnolor.belnolor_core.ui.DeliSheetFragment
 import ru.belnolor.challenge_shaker.navigation.params.ShakerPrizeDetailsStartParams
 import ru.belnolor.challenge_shaker.presentation.prize_details.ShakerPrizeDetailsViewModel
 import ru.belnolor.challenge_shaker.presentation.prize_details.mapper.ShakerPrizeDetailsUiMapper
+import ru.belnolor.challenge_shaker.ui.ChallengeShakerPromoDelegate
 import ru.belnolor.components.presentation.mapper.BottomSheetHeaderUiDataMapper
 import ru.belnolor.core.navigation.paramsToBundle
 import ru.belnolor.util.android.extensions.getParams
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
 /**
  * One won prize's details as a sheet over the prizes list.
@@ -21,6 +23,9 @@ class ShakerPrizeDetailsFragment : DeliSheetFragment() {
     override val viewModel: DeliSheetViewModel by lazy {
         getKoinScope().get<ShakerPrizeDetailsViewModel>().also { lifecycle.addObserver(it) }
     }
+
+    override val moduleList: List<AdapterDelegate>
+        get() = listOf(ChallengeShakerPromoDelegate(viewModel::onItemClick))
 
     override val bottomItems: List<Module> by lazy {
         val params: ShakerPrizeDetailsStartParams = getParams()
