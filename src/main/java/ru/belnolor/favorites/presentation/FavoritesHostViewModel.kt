@@ -28,11 +28,11 @@ import timber.log.Timber
 class FavoritesHostViewModel(
     private val startParams: FavoriteStartParams,
     private val addressSearchObserver: AddressSearchObserver,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<FavoritesPath>,
     private val addressTitleMapper: FavoriteAddressTitleMapper,
     private val resourceManager: ResourceManager,
     coroutineRunner: CoroutineRunner
-) : BaseViewModel(coroutineRunner), DefaultLifecycleObserver {
+) : BaseViewModel(coroutineRunner) {
 
     /**
      * Set only while resumed: onResume starts a collector and onPause cancels it, so results are
@@ -60,7 +60,7 @@ class FavoritesHostViewModel(
         return AddressSearchStartParams(
             addressTitleMapper.map(type),
             resourceManager.getString(R.string.a),
-            payload = AddressSearchPayload.FavoriteAddressSelect(type)
+            searchPayload = AddressSearchPayload.FavoriteAddressSelect(type)
         )
     }
 

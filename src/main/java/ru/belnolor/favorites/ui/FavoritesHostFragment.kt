@@ -55,7 +55,7 @@ class FavoritesHostFragment : HostFragment() {
     override fun onInitialViewCreated() {
         super.onInitialViewCreated()
 
-        viewModel.onInitialViewCreated()
+        viewModel.openInitialScreen()
     }
 
     companion object {

@@ -40,7 +40,7 @@ internal class FavoritesListViewModel(
     private val addressesRepo: FavoriteAddressesRepo,
     private val addressEventObserver: FavoriteAddressEventObserver,
     private val uiDataMapper: FavoriteAddressesUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<FavoritesPath>,
     private val errorMapper: ErrorUiMapper,
     private val resourceManager: ResourceManager,
     private val dialogsMapper: FavoriteDialogsMapper,
@@ -80,7 +80,7 @@ internal class FavoritesListViewModel(
         val searchParams = AddressSearchStartParams(
             title = titleMapper.map(favoriteType),
             inputHint = resourceManager.getString(R.string.favorites_address_search_hint),
-            payload = AddressSearchPayload.FavoriteAddressSelect(favoriteType)
+            searchPayload = AddressSearchPayload.FavoriteAddressSelect(favoriteType)
         )
         coordinator.navigate(FavoritesPath.AddressSearch(searchParams))
     }
