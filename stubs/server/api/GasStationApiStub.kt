@@ -4,6 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Collections
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import stub.server.Route
 import stub.server.StubApi
@@ -14,6 +15,12 @@ import stub.server.StubState
 class GasStationStubState {
     val stations = CopyOnWriteArrayList<Station>()
 
+    /** Per user id: the station the current rent drives to. */
+    val rideTo = ConcurrentHashMap<String, String>()
+
+    /** User ids refuelling at the station of [rideTo]. */
+    val refuelling: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     data class Station(val id: String, val lat: Double, val lon: Double, val type: String)
 }
 
@@ -22,7 +29,7 @@ private val gasStationStates: MutableMap<StubState, GasStationStubState> = Colle
 val StubState.gasStations: GasStationStubState
     get() = gasStationStates.getOrPut(this) { GasStationStubState() }
 
-/** gas_stations GasStationApi: the stations of [GasStationStubState]. */
+/** gas_stations GasStationApi: the stations of [GasStationStubState] and the refuel steps of the current rent. */
 object GasStationApiStub : StubApi {
 
     override fun routes(state: StubState) = listOf(
@@ -40,6 +47,34 @@ object GasStationApiStub : StubApi {
                     }
                 })
             }
+        },
+        Route("POST", "api/v1/gas-stations/{stationId}/ride") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            val stationId = request.pathParams.getValue("stationId")
+            if (state.rents.current[userId] == null) return@Route StubResponse.error(409, "No current rent")
+            if (state.gasStations.stations.none { it.id == stationId }) {
+                return@Route StubResponse.error(404, "Unknown gas station")
+            }
+            state.gasStations.rideTo[userId] = stationId
+            StubResponse.ok()
+        },
+        Route("DELETE", "api/v1/gas-stations/ride") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            state.gasStations.rideTo.remove(userId) ?: return@Route StubResponse.error(409, "No ride to a gas station")
+            state.gasStations.refuelling.remove(userId)
+            StubResponse.ok()
+        },
+        Route("POST", "api/v1/gas-stations/refuel/start") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            if (!state.gasStations.rideTo.containsKey(userId)) return@Route StubResponse.error(409, "No ride to a gas station")
+            state.gasStations.refuelling.add(userId)
+            StubResponse.ok()
+        },
+        Route("POST", "api/v1/gas-stations/refuel/finish") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            if (!state.gasStations.refuelling.remove(userId)) return@Route StubResponse.error(409, "Not refuelling")
+            state.gasStations.rideTo.remove(userId)
+            StubResponse.ok()
         },
     )
 }

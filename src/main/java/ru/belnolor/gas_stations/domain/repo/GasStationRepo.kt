@@ -6,6 +6,8 @@ package ru.belnolor.gas_stations.domain.repo
 interface GasStationRepo {
     suspend fun startRideToGasStation(stationId: String)
 
+    suspend fun cancelRideToGasStation()
+
     suspend fun startRefuel()
 
     suspend fun finishRefuel()

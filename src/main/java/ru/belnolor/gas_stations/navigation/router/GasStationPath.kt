@@ -1,0 +1,9 @@
+package ru.belnolor.gas_stations.navigation.router
+
+/**
+ * Screens of the gas station flow.
+ */
+sealed class GasStationPath {
+    /** Refuelling with the taken fuel card. */
+    object Refueling : GasStationPath()
+}
