@@ -63,6 +63,7 @@ import ru.belnolor.promocode.di.PromocodeFeatureApiModule
 import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
+import ru.belnolor.gas_stations.di.GasStationsFeatureApiModule
 import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
 import ru.belnolor.news.di.NewsFeatureApiModule
 import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
@@ -125,6 +126,7 @@ object DependenciesLoader {
                 DeliSearchFeatureApiModule.createModule(),
                 TutorialFeatureApiModule.createModule(),
                 DrawerFeatureApiModule.createModule(),
+                GasStationsFeatureApiModule.createModule(),
                 MindboxModuleFlavorSpecific.createModule(
                         R.string.mindbox_domain,
                         R.string.mindbox_endpoint_id
