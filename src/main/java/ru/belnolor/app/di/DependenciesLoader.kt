@@ -52,6 +52,7 @@ import ru.belnolor.language.di.LanguageFeatureApiModule
 import ru.belnolor.logout.di.LogoutFeatureApiModule
 import ru.belnolor.main.ui.MainActivity
 import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
+import ru.belnolor.marketing_hint.di.MarketingHintFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
@@ -63,6 +64,7 @@ import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
 import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
+import ru.belnolor.news.di.NewsFeatureApiModule
 import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
@@ -180,10 +182,13 @@ object DependenciesLoader {
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
                 TariffPaymentPeriodFeatureApiModule.createModule(),
+                MarketingHintFeatureApiModule.createModule(),
+                NewsFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false
                 ),
+                MarketingHintFeatureApiModule.createModule(),
                 ForgottenCameraFeatureApiModule.createModule(),
                 ForgottenFeatureApiModule.createModule(),
                 ScreensFeatureApiModule.createModule(),

@@ -1,8 +1,8 @@
 package ru.belnolor.camera.navigation
 
 import java.io.Serializable
-import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.common.domain.entity.Photo
+import ru.belnolor.core.navigation.SerializedField
 
 /**
  * Without animationPayload the mapper gives a single Empty animation; isForceDisableFlashOnExit
