@@ -18,7 +18,10 @@ import ru.belnolor.app.builders.DrawerFragmentBuilder
 import ru.belnolor.app.builders.FiltersWidgetBuilder
 import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.app.builders.MaasFragmentBuilder
+import ru.belnolor.app.builders.MarketingHintWidgetBuilder
 import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
+import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
@@ -36,6 +39,7 @@ import ru.belnolor.car.navigation.ride.builder.ProlongConfirmationFromCarRideBui
 import ru.belnolor.car.navigation.ride.builder.ProlongConstructorFromCarRideBuilder
 import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
 import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
+import ru.belnolor.app.builders.CarBookFragmentBuilder
 import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
@@ -96,7 +100,10 @@ object BuildersModule {
      */
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
+        module.registerProlongConstructor()
+        module.registerProlongConfirmation()
         module.registerRestrictions()
+        module.registerCarBook()
         module.registerMaasFragment()
         module.registerCars()
         module.registerPoiDetails()
@@ -107,6 +114,7 @@ object BuildersModule {
         module.registerDetails()
         module.registerDocuments()
         module.registerTariffPaymentPeriod()
+        module.registerMarketingHintWidget()
         module.registerAgreement()
         module.registerSearchCar()
         module.registerSplash()
@@ -128,6 +136,22 @@ object BuildersModule {
     }
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerProlongConfirmation(): KoinDefinition<*> {
+        return factory { params -> createProlongConfirmation(this, params) } binds arrayOf(
+            ProlongConfirmationFromCarRideBuilder::class
+        )
+    }
+
+    private fun createProlongConfirmation(scope: Scope, params: ParametersHolder) = ProlongConfirmationFragmentBuilder()
+
+    private fun Module.registerProlongConstructor(): KoinDefinition<*> {
+        return factory { params -> createProlongConstructor(this, params) } binds arrayOf(
+            ProlongConstructorFromCarRideBuilder::class
+        )
+    }
+
+    private fun createProlongConstructor(scope: Scope, params: ParametersHolder) = ProlongConstructorFragmentBuilder()
 
     /**
      * Five screens resolve the restrictions builder through their own interfaces. Adding a sixth
@@ -266,6 +290,14 @@ object BuildersModule {
 
     private fun createForgottenFragment(scope: Scope, params: ParametersHolder) = ForgottenFragmentBuilder()
 
+    private fun Module.registerMarketingHintWidget(): KoinDefinition<*> {
+        return factory { params -> createMarketingHintWidget(this, params) } binds arrayOf(
+            MarketingHintWidgetFromCarsBuilder::class
+        )
+    }
+
+    private fun createMarketingHintWidget(scope: Scope, params: ParametersHolder) = MarketingHintWidgetBuilder()
+
     /**
      * Shared instance for TariffPaymentPeriodFromConstructorBuilder, created lazily on first
      * lookup.
@@ -318,6 +350,14 @@ object BuildersModule {
      * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new
      * MaasFragmentBuilder.
      */
+    private fun Module.registerCarBook(): KoinDefinition<*> {
+        return factory { params -> createCarBook(this, params) } binds arrayOf(
+            CarBookFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
     private fun Module.registerMaasFragment(): KoinDefinition<*> {
         return factory { params -> createMaasFragment(this, params) } binds arrayOf(
             MaasFromCarsFragmentBuilder::class

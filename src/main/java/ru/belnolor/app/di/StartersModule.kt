@@ -25,6 +25,7 @@ import ru.belnolor.app.routing.BonusStarter
 import ru.belnolor.app.routing.BonusStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
+import ru.belnolor.app.routing.ConditionCameraStarter
 import ru.belnolor.app.routing.DebtPayStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
@@ -46,6 +47,8 @@ import ru.belnolor.app.routing.PackagesStarter
 import ru.belnolor.app.routing.PackagesStarterImpl
 import ru.belnolor.app.routing.PickerStarter
 import ru.belnolor.app.routing.PickerStarterImpl
+import ru.belnolor.app.routing.ProblemsStarter
+import ru.belnolor.app.routing.ProblemsStarterImpl
 import ru.belnolor.app.routing.QrScannerStarter
 import ru.belnolor.app.routing.QrScannerStarterImpl
 import ru.belnolor.app.routing.QuizStarter
@@ -218,6 +221,7 @@ object StartersModule {
         logout()
         qrScanner()
         inputField()
+        problems()
         webViewer()
         insurance()
         debugScreen()
@@ -403,6 +407,18 @@ object StartersModule {
             HelpdeskFromSettingsStarter::class,
             HelpdeskFromDeeplinkStarter::class
         ))
+    }
+
+    private fun Module.problems() {
+        factory<ProblemsStarter> {
+            ProblemsStarterImpl()
+        }
+        factory<ProblemsFromCarRentStarter> {
+            get<ProblemsStarter>() as ProblemsFromCarRentStarter
+        }
+        factory<ProblemsFromDeeplinkStarter> {
+            get<ProblemsStarter>() as ProblemsFromDeeplinkStarter
+        }
     }
 
     private fun Module.picker() {
