@@ -61,7 +61,7 @@ object HelpdeskApiStub : StubApi {
         },
         Route("POST", "api/v1/helpdesk/tickets") { request ->
             withUser(state, request) { user ->
-                val fields = formFields(request)
+                val fields = RentFeedbackApiStub.formFields(request)
                 val message = fields["message"].orEmpty()
                 if (message.isBlank()) return@withUser StubResponse.error(400, "Empty message")
                 val ticket = HelpdeskStubState.Ticket(
@@ -79,16 +79,4 @@ object HelpdeskApiStub : StubApi {
 
     private fun withUser(state: StubState, request: StubRequest, answer: (String) -> StubResponse) =
         state.userId(request)?.let(answer) ?: StubResponse.error(401, "Not signed in")
-
-    /** The text fields of a multipart form: name to value (file parts are left out). */
-    private fun formFields(request: StubRequest): Map<String, String> {
-        val boundary = request.header("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
-            ?.takeIf { it.isNotEmpty() } ?: return emptyMap()
-        return request.text.split("--$boundary").mapNotNull { part ->
-            val (headers, value) = part.split("\r\n\r\n", limit = 2).takeIf { it.size == 2 } ?: return@mapNotNull null
-            if ("filename=" in headers) return@mapNotNull null
-            val name = Regex("name=\"([^\"]+)\"").find(headers)?.groupValues?.get(1) ?: return@mapNotNull null
-            name to value.removeSuffix("\r\n")
-        }.toMap()
-    }
 }
