@@ -49,8 +49,19 @@ class ProgramStart {
 fun launchProgram(server: StubServer, seconds: Long): Activity {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     server.pointAppAt(app)
-    var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-    var current: Activity? = null
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+    return followProgram(Robolectric.buildActivity(type, intent).setup().get(), seconds)
+}
+
+/**
+ * Runs the main looper for [seconds] from the [start] activity, opening every activity the
+ * program starts in turn; returns the last one.
+ */
+fun followProgram(start: Activity, seconds: Long): Activity {
+    var current = start
+    var intent: Intent? = null
     var ticks = seconds * 10
     do {
         if (intent != null) {
@@ -63,7 +74,7 @@ fun launchProgram(server: StubServer, seconds: Long): Activity {
         Thread.sleep(50)
         intent = shadowOf(current).nextStartedActivity
     } while (ticks-- > 0)
-    return current!!
+    return current
 }
 
 fun visibleTexts(view: View): List<String> = when {

@@ -7,6 +7,7 @@ import ru.belnolor.deli_dgis.provider.DeliDGisContextProvider
 import ru.belnolor.map_new.data.interactor.DeliMapInteractor
 import ru.belnolor.map_new.domain.Sources
 import ru.belnolor.map_new.presentation.mapper.GeoZonesMapper
+import ru.belnolor.map_new.presentation.mapper.ZoomLevelMapper
 import ru.belnolor.map_new.presentation.mapper.circle.FixDestinationAreaFactory
 import ru.belnolor.map_new.presentation.mapper.marker.GeoZonePinMarkerFactory
 
@@ -33,5 +34,6 @@ object DeliMapNewFeatureApiModule {
         single { GeoZonePinMarkerFactory(context = get(), imageLoader = get(), dispatchersProvider = get()) }
         single { GeoZonesMapper(resourceManager = get(), geoZonePinMarkerFactory = get()) }
         single { FixDestinationAreaFactory(resourceManager = get()) }
+        single { ZoomLevelMapper() }
     }
 }
