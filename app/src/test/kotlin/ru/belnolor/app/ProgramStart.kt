@@ -100,3 +100,18 @@ fun screenshot(activity: Activity, name: String): File {
     FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
 }
+
+/** The shown views under [view] whose text is [text]. */
+fun findText(view: View, text: String): List<View> = when {
+    !view.isShown -> emptyList()
+    view is TextView && view.text?.toString() == text -> listOf(view)
+    view is ViewGroup -> (0 until view.childCount).flatMap { findText(view.getChildAt(it), text) }
+    else -> emptyList()
+}
+
+/** Clicks the first shown view with [text], or the nearest clickable view holding it. */
+fun clickText(root: View, text: String) {
+    var view: View? = findText(root, text).firstOrNull() ?: error("no \"$text\" in ${visibleTexts(root)}")
+    while (view != null && !view.isClickable) view = view.parent as? View
+    view!!.performClick()
+}

@@ -48,6 +48,11 @@ class SubscriptionsFragment : BaseFragment(R.layout.fragment_subscriptions) {
         viewBinding.recyclerView.adapter = adapter
     }
 
+    override fun onFirstRestore() {
+        super.onFirstRestore()
+        viewModel.onInit()
+    }
+
     override fun onViewRestored() {
         super.onViewRestored()
         viewModel.state.observeNotNull(viewLifecycleOwner, ::renderState)
