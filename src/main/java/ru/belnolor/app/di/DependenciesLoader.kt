@@ -40,6 +40,7 @@ import ru.belnolor.details.di.DetailsFeatureApiModule
 import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
+import ru.belnolor.favorites.di.FavoritesFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
 import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
 import ru.belnolor.forgotten.di.ForgottenFeatureApiModule
@@ -124,6 +125,7 @@ object DependenciesLoader {
                 FaqFeatureApiModule.createModule(),
                 RatingFeatureApiModule.getModule(),
                 B2bFeatureApiModule.createModule(),
+                FavoritesFeatureApiModule.createModule(),
                 DeliSearchFeatureApiModule.createModule(),
                 TutorialFeatureApiModule.createModule(),
                 DrawerFeatureApiModule.createModule(),

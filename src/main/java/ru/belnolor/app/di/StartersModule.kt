@@ -33,6 +33,8 @@ import ru.belnolor.app.routing.DetailsStarter
 import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
+import ru.belnolor.app.routing.FavoritesStarter
+import ru.belnolor.app.routing.FavoritesStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
@@ -78,6 +80,7 @@ import ru.belnolor.car.navigation.rent.starter.StoriesFromCarRentStarter
 import ru.belnolor.car.navigation.rent_stop_map.builder.ConditionCameraFromRentStopMapStarter
 import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
 import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
+import ru.belnolor.car.navigation.info.starter.FavoritesFromCarInfoStarter
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
@@ -206,6 +209,7 @@ object StartersModule {
         info()
         packages()
         auth()
+        favorites()
         deny()
         registration()
         main()
@@ -326,6 +330,16 @@ object StartersModule {
         factory<CameraFromRegistrationStarter> {
             get<CameraRegistrationStarter>() as CameraFromRegistrationStarter
         }
+    }
+
+    private fun Module.favorites() {
+        factory<FavoritesStarter> {
+            FavoritesStarterImpl()
+        }.binds(arrayOf(
+            FavoritesFromProfileStarter::class,
+            FavoritesFromCarInfoStarter::class,
+            FavoritesFromDeeplinkStarter::class
+        ))
     }
 
     /**

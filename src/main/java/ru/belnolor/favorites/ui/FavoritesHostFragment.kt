@@ -9,7 +9,7 @@ import ru.belnolor.components.plugins.RouterScreenPlugin
 import ru.belnolor.core.HostFragment
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.paramsToBundle
-import ru.belnolor.core.viewmodel.lifecycleViewModel
+import ru.belnolor.core.viewmodel.extensions.lifecycleViewModel
 import ru.belnolor.favorites.di.FavoritesFeatureModule
 import ru.belnolor.favorites.navigation.FavoriteStartParams
 import ru.belnolor.favorites.navigation.FavoritesPath
@@ -32,8 +32,8 @@ class FavoritesHostFragment : HostFragment() {
      */
     private val routerPlugin by lazy {
         RouterScreenPlugin(
-            provideDispatcher = { get<PathDispatcher>(qualifier<FavoritesPath>()) },
-            provideRouter = { router }
+            pathDispatcher = { get<PathDispatcher<FavoritesPath>>(qualifier<FavoritesPath>()) },
+            consumer = { router }
         )
     }
 

@@ -13,7 +13,7 @@ import ru.belnolor.address.presentation.common.data.SpecialAddressPayload
 import ru.belnolor.address.presentation.common.data.SpecialAddressUiData
 import ru.belnolor.address.presentation.common.data.SpecialFavoriteItemUiData
 import ru.belnolor.analytics.Analytics
-import ru.belnolor.components.data.runAction
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -92,7 +92,7 @@ internal class FavoritesListViewModel(
     fun showFavoriteDialog(addressPayload: SpecialAddressPayload) {
         commands.value = FavoritesListViewCommand.ShowDialog(
             dialogsMapper.map(addressPayload.primary)
-        ) { it.actionId.runAction { deleteAddress(addressId = addressPayload.id) } }
+        ) { it.id.handleActionId { deleteAddress(addressId = addressPayload.id) } }
     }
 
     fun toggleEditMode() {
@@ -110,14 +110,14 @@ internal class FavoritesListViewModel(
                 withContext(dispatchersProvider.defaultDispatcher) { addressesRepo.deleteAddress(addressId) }
                 loadAddressesList()
             },
-            handler = {
-                commands.value = FavoritesListViewCommand.ShowError(errorMapper.mapErrorWithDefaults(it)) {
+            onError = {
+                commands.value = FavoritesListViewCommand.ShowError(errorMapper.mapError(it)) {
                     // Retry repeats the whole deletion with the same id; any other action only
                     // closes the error.
                     if (it == "retry") deleteAddress(addressId)
                 }
             },
-            always = {
+            onFinally = {
                 viewState.value = viewState.value?.copy(
                     isLoading = false,
                     title = getTitleFor(newEditable = null),
@@ -141,8 +141,8 @@ internal class FavoritesListViewModel(
                     title = getTitleFor(newEditable = null),
                 )
             },
-            handler = {
-                commands.value = FavoritesListViewCommand.ShowError(errorMapper.mapErrorWithDefaults(it)) {
+            onError = {
+                commands.value = FavoritesListViewCommand.ShowError(errorMapper.mapError(it)) {
                     // Retry reloads, cancel leaves the screen, and any other action id does
                     // nothing.
                     when (it) {
@@ -151,7 +151,7 @@ internal class FavoritesListViewModel(
                     }
                 }
             },
-            always = {
+            onFinally = {
                 viewState.value = viewState.value?.copy(isLoading = false)
             }
         )
@@ -182,7 +182,7 @@ internal class FavoritesListViewModel(
                         setEditMode(newEditable = it.isNotEmpty() && isEditingState())
                     }
             },
-            handler = { Timber.d(it) },
+            onError = { Timber.d(it) },
         )
     }
 

@@ -25,9 +25,8 @@ import ru.belnolor.favorites.ui.list.decorators.FavoriteDividerDecorator
 import ru.belnolor.settings.domain.interactor.profile.IsUserB2bStatusInteractor
 import ru.belnolor.util.android.extensions.addItemDecorations
 import ru.belnolor.util.android.extensions.applyListDefaults
-import ru.belnolor.util.android.extensions.changeVisibility
-import ru.belnolor.util.android.extensions.getDimenPx
-import ru.belnolor.util.android.extensions.isViewVisible
+import ru.belnolor.util.android.extensions.dimen
+import ru.belnolor.util.android.extensions.isVisibleView
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.plugins.ScreenPlugin
 
@@ -53,7 +52,7 @@ class FavoritesListFragment : BaseFragment(R.layout.fragment_favorite_addresses)
     private val dialogPlugin = DialogScreenPlugin(
         contextProvider = { getDialogContext() },
         style = DialogStyle.Modal,
-        isDismissDialogByBackPressSupported = false
+        cancelable = false
     )
 
     private val plugins = listOf<ScreenPlugin>(
@@ -90,11 +89,11 @@ class FavoritesListFragment : BaseFragment(R.layout.fragment_favorite_addresses)
             rvFavoritesList.setVisible(viewState.favoriteAddresses.isNotEmpty())
             // An empty list always shows the add button, even when the state says adding is not
             // available.
-            tvAdd.changeVisibility(viewState.isAddAvailable || viewState.favoriteAddresses.isEmpty())
+            tvAdd.setVisible(viewState.isAddAvailable || viewState.favoriteAddresses.isEmpty())
             toolbar.setRightAction(viewState.rightAction)
             // Reads tvAdd's visibility, so it must run after the changeVisibility call above or it
             // would use the previous state.
-            emptyView.viewEmptyListIcon.setHighlighted(tvAdd.isViewVisible())
+            emptyView.viewEmptyListIcon.setHighlighted(tvAdd.isVisibleView())
 
             adapter.submitList(viewState.favoriteAddresses)
         }
@@ -103,10 +102,10 @@ class FavoritesListFragment : BaseFragment(R.layout.fragment_favorite_addresses)
     private fun handleCommand(command: FavoritesListViewCommand) {
         when (command) {
             is FavoritesListViewCommand.ShowError -> {
-                errorPlugin.showError(command.title, command.description)
+                errorPlugin.showError(command.uiError, command.onActionClick)
             }
             is FavoritesListViewCommand.ShowDialog -> {
-                dialogPlugin.showDialog(command.title, command.description)
+                dialogPlugin.showDialog(command.data, command.clickAction)
             }
         }
     }
@@ -142,7 +141,7 @@ class FavoritesListFragment : BaseFragment(R.layout.fragment_favorite_addresses)
         super.onPreRestore()
         with(viewBinding) {
             // The B2B style is only switched on here and is never reset to false.
-            if (b2bStatusInteractor()) {
+            if (b2bStatusInteractor.isUserB2b()) {
                 toolbar.setB2bStyle(true)
                 emptyState.emptyStateView.setB2bStyle(true)
             }
@@ -151,11 +150,11 @@ class FavoritesListFragment : BaseFragment(R.layout.fragment_favorite_addresses)
             cvAddFavorite.z = toolbar.z + 1f
             toolbar.setOnRightActionClickListener(::onRightActionClick)
             // Throttled, so rapid taps do not open the search several times.
-            tvAdd.onThrottledClick(onClick = ::onAddClick)
+            tvAdd.onThrottledClick(action = ::onAddClick)
             rvFavoritesList.layoutManager = LinearLayoutManager(rvFavoritesList.context)
             rvFavoritesList.adapter = adapter
-            val eachHorizontal = rvFavoritesList.getDimenPx(R.dimen.favorite_addresses_spacing)
-            val firstBottom = rvFavoritesList.getDimenPx(R.dimen.favorite_addresses_bottom_spacing)
+            val eachHorizontal = rvFavoritesList.dimen(R.dimen.favorite_addresses_spacing)
+            val firstBottom = rvFavoritesList.dimen(R.dimen.favorite_addresses_bottom_spacing)
             rvFavoritesList.addItemDecorations(
                 ItemSpacingDecorator(eachHorizontal = eachHorizontal, firstTop = eachHorizontal, firstBottom = firstBottom),
                 FavoriteDividerDecorator(rvFavoritesList.context)

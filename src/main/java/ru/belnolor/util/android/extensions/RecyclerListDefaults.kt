@@ -10,3 +10,7 @@ fun RecyclerView.applyListDefaults() = setupRecyclerView()
 fun RecyclerView.setupList() = setupRecyclerView()
 
 fun RecyclerView.setupHorizontalList() = setupRecyclerView()
+
+/** Adds each decoration in order, as one addItemDecoration call would. */
+fun RecyclerView.addItemDecorations(vararg decorations: RecyclerView.ItemDecoration) =
+    decorations.forEach { addItemDecoration(it) }

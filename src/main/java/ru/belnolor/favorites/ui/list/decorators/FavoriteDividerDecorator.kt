@@ -12,10 +12,10 @@ import ru.belnolor.util.android.utils.recycler.ItemDividerDecorator
 internal class FavoriteDividerDecorator(
     context: Context
 ) : ItemDividerDecorator(
-    indentLeft = context.resources.getDimensionPixelSize(R.dimen.favorite_divider_indent),
-    indentRight = context.resources.getDimensionPixelSize(R.dimen.favorite_divider_indent),
-    color = context.getColorCompat(R.color.favorite_divider),
-    height = context.resources.getDimensionPixelSize(R.dimen.favorite_divider_height)
+    startMargin = context.resources.getDimensionPixelSize(R.dimen.favorite_divider_indent),
+    endMargin = context.resources.getDimensionPixelSize(R.dimen.favorite_divider_indent),
+    dividerColor = context.getColorCompat(R.color.favorite_divider),
+    dividerHeight = context.resources.getDimensionPixelSize(R.dimen.favorite_divider_height)
 ) {
 
     /**

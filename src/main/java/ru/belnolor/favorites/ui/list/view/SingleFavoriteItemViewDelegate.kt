@@ -22,7 +22,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class SingleFavoriteItemViewDelegate(private val deleteClickListener: (Long) -> Unit) : AdapterDelegate {
 
-    override fun isApplicable(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is SingleFavoriteItemUiData
     }
 
