@@ -35,6 +35,8 @@ import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
 import ru.belnolor.app.routing.FavoritesStarter
 import ru.belnolor.app.routing.FavoritesStarterImpl
+import ru.belnolor.app.routing.GeoZonesStarter
+import ru.belnolor.app.routing.GeoZonesStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
@@ -223,6 +225,7 @@ object StartersModule {
         quiz()
         support()
         logout()
+        geoZones()
         qrScanner()
         inputField()
         problems()
@@ -339,6 +342,16 @@ object StartersModule {
             FavoritesFromProfileStarter::class,
             FavoritesFromCarInfoStarter::class,
             FavoritesFromDeeplinkStarter::class
+        ))
+    }
+
+    private fun Module.geoZones() {
+        factory<GeoZonesStarter> {
+            GeoZonesStarterImpl()
+        }.binds(arrayOf(
+            GeoZonesFromDeeplinkStarter::class,
+            GeoZonesFromDrawerStarter::class,
+            GeoZonesFromCarsStarter::class
         ))
     }
 
