@@ -78,4 +78,27 @@ object Dimens {
     val tabsSpacing: Int by lazy { 16.intDpToPx() }
     /** The thickness of a thin divider line. */
     val dividerThickness: Int by lazy { 1.intDpToPx() }
+
+    /** Spacing steps of the design system: s100 is 8 dp, s300 is 24 dp. */
+    val s100: Int by lazy { 8.intDpToPx() }
+    val s300: Int by lazy { 24.intDpToPx() }
+    /** How far the collapsing page header sits below the top inset before it slides in. */
+    val headerOffset: Int by lazy { 56.intDpToPx() }
+    /** Top offsets of a peeking and of an expanded content sheet under a tall header. */
+    fun sheetPeekTopOffset(): Int = 320.intDpToPx()
+    fun sheetExpandedTopOffset(): Int = 88.intDpToPx()
+    /** Rating widgets: the side of a small square one, the height of a large one. */
+    val smallWidgetSize: Int by lazy { 104.intDpToPx() }
+    val largeWidgetHeight: Int by lazy { 136.intDpToPx() }
+    val groupStartPadding: Int by lazy { 16.intDpToPx() }
+    val groupEndPadding: Int by lazy { 16.intDpToPx() }
+    val imageMarginEnd: Int by lazy { 16.intDpToPx() }
+    /** Gaps between the blocks of a rating sheet. */
+    val goalsTopSpacing: Int by lazy { 24.intDpToPx() }
+    val goalsBottomSpacing: Int by lazy { 12.intDpToPx() }
+    val progressBottomSpacing: Int by lazy { 24.intDpToPx() }
+    val iconDescriptionSpacing: Int by lazy { 16.intDpToPx() }
+    val descriptionListSpacing: Int by lazy { 16.intDpToPx() }
+    /** How far a label travels while it fades in over a progress indicator. */
+    val translationOffset: Int by lazy { 8.intDpToPx() }
 }

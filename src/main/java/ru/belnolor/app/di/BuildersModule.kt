@@ -20,6 +20,7 @@ import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.app.builders.MaasFragmentBuilder
 import ru.belnolor.app.builders.MarketingHintWidgetBuilder
 import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.ProfileRatinFragmentBuilder
 import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
 import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
@@ -122,6 +123,7 @@ object BuildersModule {
         module.registerRideMinutes()
         module.registerSberPay()
         module.registerDebts()
+        module.registerProfileRating()
     }
 
     /**
@@ -182,6 +184,14 @@ object BuildersModule {
     }
 
     private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
+
+    private fun Module.registerProfileRating(): KoinDefinition<*> {
+        return factory { params -> createProfileRating(this, params) } binds arrayOf(
+            ProfileRatingFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createProfileRating(scope: Scope, params: ParametersHolder) = ProfileRatinFragmentBuilder()
 
     private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 

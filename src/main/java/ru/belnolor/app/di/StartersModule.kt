@@ -54,7 +54,9 @@ import ru.belnolor.app.routing.QrScannerStarterImpl
 import ru.belnolor.app.routing.QuizStarter
 import ru.belnolor.app.routing.QuizStarterImpl
 import ru.belnolor.app.routing.RatingInfoStarter
+import ru.belnolor.app.routing.RatingInfoStarterImpl
 import ru.belnolor.app.routing.RatingStarter
+import ru.belnolor.app.routing.RatingStarterImpl
 import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
 import ru.belnolor.app.routing.RegistrationStarter
 import ru.belnolor.app.routing.SettingsStarter
@@ -81,6 +83,8 @@ import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
+import ru.belnolor.car.navigation.info.starter.RatingInfoFromCarInfoStarter
+import ru.belnolor.car.navigation.preview.starter.RatingInfoFromCarPreviewStarter
 import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
 import ru.belnolor.cars.navigation.starter.RentsHistoryFromCarsStarter
 import ru.belnolor.cars.navigation.starter.StoriesFromCarsStarter
@@ -201,6 +205,7 @@ object StartersModule {
      */
     fun buildModule(): Module = module {
         faq()
+        rating()
         bonus()
         settings()
         info()
@@ -217,6 +222,7 @@ object StartersModule {
         helpdesk()
         picker()
         quiz()
+        ratingInfo()
         support()
         logout()
         qrScanner()
@@ -389,6 +395,22 @@ object StartersModule {
         ))
     }
 
+    private fun Module.ratingInfo() {
+        factory<RatingInfoStarter> {
+            // The toggle is read inside the factory, so its value is taken each time a starter is
+            // created, not once at module load.
+            val newRatingEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewRating)
+            RatingInfoStarterImpl(newRatingEnabled)
+        }.binds(arrayOf(
+            RatingInfoFromRatingStarter::class,
+            RatingInfoFromCarInfoStarter::class,
+            RatingInfoFromMaasStarter::class,
+            RatingInfoFromCarPreviewStarter::class,
+            RatingInfoFromActionsStarter::class,
+            RatingInfoFromOverlayStarter::class
+        ))
+    }
+
     private fun Module.news() {
         factory<NewsStarter> {
             NewsStarter()
@@ -470,6 +492,22 @@ object StartersModule {
         factory<InputFieldFromVaccineCertStarter> {
             get<InputFieldStarter>() as InputFieldFromVaccineCertStarter
         }
+    }
+
+    /**
+     * The constructor receives one dependency from the graph plus the toggle value read when the
+     * starter is created.
+     */
+    private fun Module.rating() {
+        factory<RatingStarter> {
+            // This is read per creation, the same way as in ratingInfo().
+            val newRatingEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewRating)
+            RatingStarterImpl(get(), newRatingEnabled)
+        }.binds(arrayOf(
+            RatingFromDeeplinkStarter::class,
+            RatingFromMainStarter::class,
+            RatingFromRatingInfoStarter::class
+        ))
     }
 
     /**

@@ -22,7 +22,7 @@ class RatingInfoStarterImpl(
                         context = context,
                         params = ProfileRatingStartParams(
                             destination = ProfileRatingStartParams.Destination.RatingChanges(
-                                payload = flow.payload
+                                payload = flow.changesNavigationPayload
                             )
                         )
                     )
@@ -42,7 +42,7 @@ class RatingInfoStarterImpl(
      * destination through it.
      */
     fun startProfileRating(context: Context, params: ProfileRatingStartParams) {
-        context.startActivity(ProfileRatingHostActivity.newIntent(context, params))
+        context.startActivity(ProfileRatingHostActivity.createIntent(context, params))
     }
 
 }

@@ -28,7 +28,7 @@ class RatingStarterImpl(
             val userData = profileInteractor.getUserData()
             // The old screen opens only when user data exists and rating is available. Otherwise
             // the call does nothing.
-            if (userData != null && userData.settings.isRatingAvailable()) {
+            if (userData != null && userData.settings.isRatingEnabled) {
                 context.startActivity(RatingHostActivity.newIntent(context, params))
             }
         }
@@ -37,7 +37,7 @@ class RatingStarterImpl(
     override fun startProfileRating(context: Context, params: ProfileRatingStartParams) {
         // When the flag is off, this call does nothing.
         if (isNewProfileRatingEnabled) {
-            context.startActivity(ProfileRatingHostActivity.newIntent(context, params))
+            context.startActivity(ProfileRatingHostActivity.createIntent(context, params))
         }
     }
 

@@ -59,7 +59,7 @@ class ProfileRatingHostActivity : DeliHostActivity() {
             is ProfileRatingStartParams.Destination.RatingChanges -> {
                 ProfileRatingPath.RatingChanges(
                     RatingChangesStartParams(
-                        params = destination.params
+                        params = destination.payload
                     )
                 )
             }
@@ -82,7 +82,7 @@ class ProfileRatingHostActivity : DeliHostActivity() {
 
     private fun showHostFragment(startParams: ProfileRatingStartParams) {
         supportFragmentManager.replaceFragment(
-            contentId = R.id.container,
+            containerId = R.id.container,
             fragment = ProfileRatingHostFragment.newInstance(startParams)
         )
     }

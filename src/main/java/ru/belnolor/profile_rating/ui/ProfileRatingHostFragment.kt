@@ -37,7 +37,7 @@ internal class ProfileRatingHostFragment : HostFragment() {
     private val routerPlugin by lazy {
         RouterScreenPlugin(
             pathDispatcher = { providePathDispatcher() },
-            router = { provideRouter() },
+            consumer = { provideRouter() },
         )
     }
 
@@ -56,11 +56,11 @@ internal class ProfileRatingHostFragment : HostFragment() {
         routerPlugin
     )
 
-    private fun providePathDispatcher(): PathDispatcher {
-        return get<PathDispatcher>(TypeQualifier(ProfileRatingPath::class))
+    private fun providePathDispatcher(): PathDispatcher<ProfileRatingPath> {
+        return get<PathDispatcher<ProfileRatingPath>>(TypeQualifier(ProfileRatingPath::class))
     }
 
-    private fun provideRouter(): Router {
+    private fun provideRouter(): Router<ProfileRatingPath> {
         return get<ProfileRatingRouter>()
     }
 
@@ -98,7 +98,7 @@ internal class ProfileRatingHostFragment : HostFragment() {
             is ProfileRatingStartParams.Destination.RatingChanges -> {
                 ProfileRatingPath.RatingChanges(
                     RatingChangesStartParams(
-                        params = destination.params
+                        params = destination.payload
                     )
                 )
             }

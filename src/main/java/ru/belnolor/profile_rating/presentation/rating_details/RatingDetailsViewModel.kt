@@ -33,12 +33,12 @@ import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 
-class RatingDetailsViewModel(
+internal class RatingDetailsViewModel(
     private val startParams: RatingDetailsStartParams,
-    private val savedStateHandle: SavedStateHandle,
+    override val savedStateHandle: SavedStateHandle,
     private val coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ProfileRatingPath>,
     private val uiDataMapper: RatingDetailsUiDataMapper,
     private val profileRatingInteractor: ProfileRatingInteractor,
     private val animationOnboardingInteractor: AnimationOnboardingInteractor,
@@ -50,7 +50,7 @@ class RatingDetailsViewModel(
     private val payloadFlow: MutableStateFlow<RatingDetailsViewPayload> =
         createStateFlow(
             RatingDetailsViewPayload(
-                screenState = ScreenState.Loading(),
+                screenState = ScreenState.Loading<ProfileRatingDetailsData>(),
                 selectedLevelId = null
             )
         )
@@ -69,7 +69,7 @@ class RatingDetailsViewModel(
 
     private val commandFlow: MutableSharedFlow<RatingDetailsViewCommand> = createSharedFlow()
 
-    override fun getRunner() = coroutineRunner
+    override val runner get() = coroutineRunner
 
     override fun onInit() {
         super.onInit()
@@ -80,7 +80,7 @@ class RatingDetailsViewModel(
 
     fun getViewState(): MutableStateFlow<RatingDetailsViewState> = viewStateFlow
 
-    fun onClick(data: ClickData) {
+    fun onItemClicked(data: ClickData) {
         when {
             // Id matches are checked before payload types, so an item that matches both is handled
             // by its id. Unmatched clicks fall through to commonActionProcessor.
@@ -94,7 +94,7 @@ class RatingDetailsViewModel(
                 loadRatingInfo()
             }
 
-            data.id == uiDataMapper.getCommonMapperKey() -> {
+            data.id == uiDataMapper.commonMapperKey -> {
                 coordinator.navigate(
                     ProfileRatingPath.RatingWidgetDetails(
                         RatingWidgetDetailsStartParams(
@@ -119,11 +119,11 @@ class RatingDetailsViewModel(
         }
     }
 
-    fun selectNextLevel() {
+    fun selectedNextLevel() {
         selectLevel(state = 1)
     }
 
-    fun selectPreviousLevel() {
+    fun selectedPrevLevel() {
         selectLevel(state = -1)
     }
 
@@ -148,25 +148,24 @@ class RatingDetailsViewModel(
     }
 
     private fun createHeaderUiData() = uiDataMapper.createHeaderData(
-        screenState = payloadFlow.value.screenState,
+        state = payloadFlow.value.screenState,
         selectedLevelId = payloadFlow.value.selectedLevelId,
-        showOnboarding = animationOnboardingInteractor.shouldShowOnboarding()
+        isOnboardingEnabled = animationOnboardingInteractor.shouldShowOnboarding()
     )
 
     private fun createUiItems() = uiDataMapper.buildScreenItems(
-        selectedLevel = payloadFlow.value.selectedLevelId,
-        screenState = payloadFlow.value.screenState
+        selectedLevelId = payloadFlow.value.selectedLevelId,
+        state = payloadFlow.value.screenState
     )
 
     private fun loadRatingInfo() {
         // Switching to Loading first turns on the lock-screen loader and makes getCurrentData
         // return null, so level switching is a no-op during the load.
-        payloadFlow.value = payloadFlow.value.copy(screenState = ScreenState.Loading())
+        payloadFlow.value = payloadFlow.value.copy(screenState = ScreenState.Loading<ProfileRatingDetailsData>())
         updateViewState()
-        launchWithDefaults(
-            scope = viewModelScope,
-            action = {
-                val data = withContext(dispatchersProvider.getDefaultDispatcher()) {
+        viewModelScope.launchWithDefaults(
+            block = {
+                val data = withContext(dispatchersProvider.defaultDispatcher) {
                     profileRatingInteractor.getRatingDetailsData()
                 }
                 val details = data.details
@@ -181,14 +180,14 @@ class RatingDetailsViewModel(
                 getCommands().tryEmit(RatingDetailsViewCommand.ScrollToTop)
             },
             onError = {
-                payloadFlow.value = payloadFlow.value.copy(screenState = ScreenState.Error(it))
+                payloadFlow.value = payloadFlow.value.copy(screenState = ScreenState.Error<ProfileRatingDetailsData>(it))
                 updateViewState()
             }
         )
     }
 
     private fun trackItemClick(item: ExpandableListUIData.Item) {
-        analytics.logEvent(profileRatingEvents.faqCard(item.title, item.isExpanded))
+        analytics.logEvent(profileRatingEvents.faqCard(item.title, item.isExpanded.toString()))
     }
 
     private fun scrollToFaq() {
@@ -208,9 +207,9 @@ class RatingDetailsViewModel(
         val level = levels.getOrNull(index) ?: return
         analytics.logEvent(
             profileRatingEvents.headerScroll(
-                state = (getCurrentData()?.details as? ProfileRatingCalculated)?.currentLevelScore
+                currentLevelScore = (getCurrentData()?.details as? ProfileRatingCalculated)?.currentLevelScore
                     ?: 0,
-                value = level.id
+                destinationLevelId = level.id
             )
         )
         payloadFlow.value = payloadFlow.value.copy(selectedLevelId = level.id)

@@ -6,7 +6,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 /**
  * Derived from the payload; rebuilt as a whole, never edited field by field.
  */
-data class RatingDetailsViewState(
+internal data class RatingDetailsViewState(
     val ratingHeaderData: RatingHeaderUiData,
     val uiItems: List<UiData>,
     val isLockScreenLoaderEnabled: Boolean

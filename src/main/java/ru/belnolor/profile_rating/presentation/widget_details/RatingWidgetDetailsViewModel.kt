@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.analytics.Analytics
 import ru.belnolor.common.domain.ScreenState
-import ru.belnolor.components.data.handleAction
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
@@ -16,6 +16,7 @@ import ru.belnolor.belnolor_core.presentation.deli_sheet.DeliSheetViewModel
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.profile_rating.data.analytics.ProfileRatingEvents
 import ru.belnolor.profile_rating.data.interactor.ProfileRatingInteractor
+import ru.belnolor.profile_rating.domain.entity.ProfileRatingWidgetDetails
 import ru.belnolor.profile_rating.navigation.params.RatingWidgetDetailsStartParams
 import ru.belnolor.profile_rating.presentation.widget_details.mapper.RatingWidgetDetailsUiDataMapper
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -24,7 +25,7 @@ import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 
 internal class RatingWidgetDetailsViewModel(
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
     private val startParams: RatingWidgetDetailsStartParams,
     private val uiDataMapper: RatingWidgetDetailsUiDataMapper,
@@ -40,13 +41,13 @@ internal class RatingWidgetDetailsViewModel(
      * loadData() sets Data or Error.
      */
     private val payloadFlow by lazy {
-        createStateFlow(RatingWidgetDetailsViewPayload(ScreenState.Loading()))
+        createStateFlow(RatingWidgetDetailsViewPayload(ScreenState.Loading<ProfileRatingWidgetDetails>()))
     }
 
     override fun onInit() {
         super.onInit()
         // Logged on every onInit with the widget id and source from the start params.
-        analytics.logEvent(profileRatingEvents.deeplinkRatingWidget(startParams.id, startParams.source))
+        analytics.logEvent(profileRatingEvents.deeplinkRatingWidget(startParams.id, startParams.ratingWidgetSource))
     }
 
     /**
@@ -57,8 +58,6 @@ internal class RatingWidgetDetailsViewModel(
 
     override fun getActionButtons() = uiDataMapper.mapActionButtons(payloadFlow.value.body)
 
-    override fun shouldShowHandle() = false
-
     override fun getContentItems() = uiDataMapper.mapContent(payloadFlow.value.body)
 
     override fun getHeaderData() = uiDataMapper.mapHeader(payloadFlow.value.body)
@@ -67,13 +66,11 @@ internal class RatingWidgetDetailsViewModel(
 
     override fun isLoading(): Boolean = payloadFlow.value.body is ScreenState.Loading
 
-    override fun getCoroutineRunner(): CoroutineRunner = coroutineRunner
-
     override fun loadData() {
         // Reset to Loading and notify before launching, so a retry from the error dialog shows the
         // loading state again.
-        payloadFlow.value = payloadFlow.value.copy(body = ScreenState.Loading())
-        notifyStateChanged()
+        payloadFlow.value = payloadFlow.value.copy(body = ScreenState.Loading<ProfileRatingWidgetDetails>())
+        updateContent()
         viewModelScope.launchWithDefaults(
             block = {
                 val details = withContext(dispatchersProvider.defaultDispatcher) {
@@ -82,19 +79,18 @@ internal class RatingWidgetDetailsViewModel(
                     profileRatingInteractor.getWidgetDetails(startParams.id)
                 }
                 payloadFlow.value = payloadFlow.value.copy(body = ScreenState.Data(details))
-                notifyStateChanged()
+                updateContent()
             },
-            catch = { throwable ->
-                payloadFlow.value = payloadFlow.value.copy(body = ScreenState.Error(throwable))
-                commandsFlow.tryEmit(
+            onError = { throwable ->
+                payloadFlow.value = payloadFlow.value.copy(body = ScreenState.Error<ProfileRatingWidgetDetails>(throwable))
+                viewCommands.tryEmit(
                     DeliSheetViewCommand.ShowError(
-                        errorUiData = errorUiMapper.mapErrorWithDefaults(
-                            t = throwable,
-                            showTechErrors = true,
-                            style = DialogStyle.Sheet
+                        uiError = errorUiMapper.mapError(
+                            error = throwable,
+                            forStyle = DialogStyle.Sheet
                         ),
-                        actionIntent = {
-                            handleAction(it) { loadData() }
+                        onActionClick = {
+                            it.handleActionId { loadData() }
                         }
                     )
                 )
@@ -102,18 +98,17 @@ internal class RatingWidgetDetailsViewModel(
         )
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    fun onBackPressed() {
         // Only in the Error state does back also dismiss the sheet; otherwise just the base
         // behaviour runs.
         if (payloadFlow.value.body is ScreenState.Error) {
-            dismissSheet()
+            dismiss()
         }
     }
 
     override fun onItemClick(data: ClickData) {
         // The action is processed before the sheet is dismissed.
-        commonActionProcessor.process(data)
-        dismissSheet()
+        commonActionProcessor.processClick(data)
+        dismiss()
     }
 }

@@ -18,7 +18,7 @@ import ru.belnolor.profile_rating.ui.widget_details.delegate.RatingInfoWidgetDes
 import ru.belnolor.util.android.extensions.getParams
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 
-class RatingChangesFragment : DeliSheetFragment() {
+internal class RatingChangesFragment : DeliSheetFragment() {
 
     // Resolved through Koin with this fragment as the store owner, then bound to its lifecycle.
     @OptIn(KoinInternalApi::class)
@@ -37,7 +37,7 @@ class RatingChangesFragment : DeliSheetFragment() {
      * A new list is built on every read. Each delegate that takes a click callback binds to
      * viewModel, so reading this list forces the lazy view model to resolve.
      */
-    override val adapterDelegates get() = listOf<AdapterDelegate>(
+    override val moduleList get() = listOf<AdapterDelegate>(
 
         RatingTitleViewDelegate(),
         RatingWidgetInfoViewDelegate(viewModel::onItemClicked),
@@ -62,7 +62,7 @@ class RatingChangesFragment : DeliSheetFragment() {
      * Builds the feature module from startParams, so the arguments set in newInstance must be
      * present by the time this runs.
      */
-    override fun getBottomItems() = listOf(
+    override val bottomItems get() = listOf(
 
         RatingChangesFeatureModule.createModule(startParams)
     )

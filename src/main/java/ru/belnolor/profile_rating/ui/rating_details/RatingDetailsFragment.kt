@@ -32,13 +32,13 @@ import ru.belnolor.profile_rating.presentation.rating_details.RatingDetailsViewM
 import ru.belnolor.profile_rating.presentation.rating_details.RatingDetailsViewState
 import ru.belnolor.profile_rating.ui.rating_details.adapter.RatingDetailsAdapter
 import ru.belnolor.util.android.extensions.getParams
-import ru.belnolor.util.android.extensions.setCornerRadius
+import ru.belnolor.util.android.extensions.applyCornerRadius
 import ru.belnolor.util.android.extensions.setSystemBarsInsetsListener
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.extensions.setupRecycler
 import ru.belnolor.util.android.plugins.ScreenPlugin
 
-class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
+internal class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
 
     companion object {
 
@@ -87,7 +87,7 @@ class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
     private val errorScreenPlugin by lazy {
         ErrorScreenPlugin(
             style = DialogStyle.Sheet,
-            requireContext = { context }
+            contextProvider = { context }
         )
     }
 
@@ -106,23 +106,18 @@ class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
      * The error plugin reads context only when it uses it, so that value is null while the
      * fragment is detached.
      */
-    private val screenPlugins = listOf<ScreenPlugin>(
-        errorScreenPlugin,
-        toastScreenPlugin
-    )
-
     override val screenPlugins: List<ScreenPlugin> get() {
-        return screenPlugins
+        return listOf(errorScreenPlugin, toastScreenPlugin)
     }
 
     override fun onViewRestored() {
         super.onViewRestored()
         // Both streams are collected against viewLifecycleOwner, so collection is tied to the
         // current view rather than to the fragment.
-        viewModel.viewState.collectWithLifecycle(viewLifecycleOwner) { state ->
+        viewModel.getViewState().collectWithLifecycle(viewLifecycleOwner) { state ->
             renderState(state)
         }
-        viewModel.commands.collectWithLifecycle(viewLifecycleOwner) { command ->
+        viewModel.getCommands().collectWithLifecycle(viewLifecycleOwner) { command ->
             handleViewCommand(command)
         }
     }
@@ -132,9 +127,9 @@ class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
         viewModel.onInit()
     }
 
-    override fun initUi() {
-        super.initUi()
-        contentInsetManager.setFullInsets(false, true)
+    override fun onPreRestore() {
+        super.onPreRestore()
+        contentInsetManager.applyInsets(false, true)
         with(viewBinding.recyclerView) {
             layoutManager = LinearLayoutManager(context)
             adapter = dataAdapter
@@ -196,7 +191,7 @@ class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
 
     private fun renderState(state: RatingDetailsViewState) {
         // Assigned before updateBottomSheetHeight, because that method reads it.
-        isSheetExpanded = state.ratingHeaderData.isExpanded
+        isSheetExpanded = state.ratingHeaderData.isScrollableEnabled
         viewBinding.ratingHeader.setData(state.ratingHeaderData)
         updateBottomSheetHeight()
         dataAdapter.submitItems(state.uiItems)
@@ -206,9 +201,9 @@ class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
     private fun handleViewCommand(command: RatingDetailsViewCommand) {
         when (command) {
             is RatingDetailsViewCommand.ShowError ->
-                errorScreenPlugin.showError(command.uiError, command.onActionClick)
+                errorScreenPlugin.showError(command.uiError, { command.onActionClick(command.uiError) })
             is RatingDetailsViewCommand.ShowToast ->
-                toastScreenPlugin.showToast(command.toastData, null)
+                toastScreenPlugin.showToast(command.data, null)
             is RatingDetailsViewCommand.ScrollToTop ->
                 scrollToTop(0)
             is RatingDetailsViewCommand.ScrollToFaq -> scrollToFaq(command.position)
@@ -265,7 +260,7 @@ class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_details) {
         val radius =
             if (isRounded) resources.getDimensionPixelSize(R.dimen.rating_details_corner_radius)
             else 0
-        viewBinding.sheetBackground.setCornerRadius(radius)
+        viewBinding.sheetBackground.applyCornerRadius(radius)
     }
 
     @Suppress("DEPRECATION")

@@ -2,6 +2,7 @@ package ru.belnolor.profile_rating.ui.widget_details
 
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.module.Module
 import org.koin.viewmodel.resolveViewModel
 import ru.belnolor.core.navigation.toBundle
 import ru.belnolor.belnolor_core.ui.DeliSheetFragment
@@ -41,7 +42,7 @@ internal class RatingWidgetDetailsFragment : DeliSheetFragment() {
      * Items go to the delegate whose isForViewType accepts them, so every UI data type shown needs
      * its delegate here.
      */
-    override fun getModuleList(): List<AdapterDelegate> {
+    override val moduleList: List<AdapterDelegate> get() {
         return listOf(
             RatingWidgetDetailsLoadStubViewDelegate(),
             RatingInfoWidgetImageViewDelegate(),
@@ -50,11 +51,11 @@ internal class RatingWidgetDetailsFragment : DeliSheetFragment() {
         )
     }
 
-    override fun getBottomItems(): List<Any> {
+    override val bottomItems: List<Module> get() {
         return listOf(RatingWidgetDetailsFeatureModule.bottomItem(startParams))
     }
 
-    override fun getViewModel() = detailsViewModel
+    override val viewModel get() = detailsViewModel
 
     companion object {
 

@@ -122,3 +122,12 @@ fun TextView.setActionButton(text: String, suffix: String, action: () -> Unit, @
     setClickableText(text, textColorRes, action)
     append(suffix)
 }
+
+/** A list that neither animates its items nor glows at its ends. */
+fun RecyclerView.setupRecycler() {
+    disableItemAnimations()
+    disableOverScroll()
+}
+
+/** Shows a text view only while it has text. */
+fun android.widget.TextView.applyVisibility() = setVisible(!text.isNullOrEmpty())

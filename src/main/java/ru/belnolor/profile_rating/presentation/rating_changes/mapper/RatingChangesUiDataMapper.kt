@@ -11,7 +11,7 @@ import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.design_system.data.ColorParams
 import ru.belnolor.design_system.data.ComponentHeightMode
 import ru.belnolor.design_system.data.ComponentIcon
-import ru.belnolor.design_system.extensions.componentText
+import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.profile_rating.R
 import ru.belnolor.profile_rating.domain.entity.ProfileRatingChanges
 import ru.belnolor.profile_rating.presentation.common.mapper.RatingCommonUiDataMapper
@@ -80,8 +80,8 @@ class RatingChangesUiDataMapper(
         data.gradientColor?.let {
             SheetBackground(
                 icon = ComponentIcon.Image.Drawable(R.drawable.rating_changes_sheet_background),
-                gradientColor = it,
-                heightMode = ComponentHeightMode.Exact(dimension)
+                tint = it,
+                height = ComponentHeightMode.Exact(dimension)
             )
         }
 
@@ -100,7 +100,7 @@ class RatingChangesUiDataMapper(
     }
 
     private fun buildGoalsBlock(goals: ProfileRatingChanges.Goals): List<UiData> {
-        return ratingCommonUiDataMapper.goalItems(goals.items)
+        return ratingCommonUiDataMapper.mapChecklist(goals.items)
     }
 
     private fun createTopSpace() = SpaceUiData(Dimens.goalsTopSpacing)
@@ -109,9 +109,9 @@ class RatingChangesUiDataMapper(
 
     private fun createGoalDescription(goals: ProfileRatingChanges.Goals): UiData {
         return RatingInfoWidgetDescriptionUIData(
-            uid = "goal_description",
-            data = RatingInfoWidgetDescriptionData(
-                title = goals.title.componentText()
+            itemId = "goal_description",
+            ratingInfoWidgetDescriptionData = RatingInfoWidgetDescriptionData(
+                description = goals.title.toComponentText()
             )
         )
     }
@@ -139,8 +139,8 @@ class RatingChangesUiDataMapper(
         // percent 40 goes from 0 to 40, otherwise from 100 to 40.
         return RatingChangesProgressUIData(
             data = RatingChangesProgressData(
-                title = progress.title.componentText(),
-                description = progress.subtitle.componentText(),
+                title = progress.title.toComponentText(),
+                description = progress.subtitle.toComponentText(),
                 icon = ComponentIcon.Image.Url(progress.iconUrl),
                 maxProgress = 100,
                 progress = progress.percent,
@@ -160,10 +160,10 @@ class RatingChangesUiDataMapper(
     private fun createMiddleSpace() = SpaceUiData(Dimens.progressBottomSpacing)
 
     private fun createWidgets(widgets: ProfileRatingChanges.Widgets): UiData {
-        return ratingCommonUiDataMapper.widgetsTitle(widgets.title)
+        return ratingCommonUiDataMapper.createWidgetsTitle(widgets.title)
     }
 
     private fun createWidgetDetails(widgets: ProfileRatingChanges.Widgets): UiData {
-        return ratingCommonUiDataMapper.widgetItems(widgets.items)
+        return ratingCommonUiDataMapper.createWidgetsList(widgets.items)
     }
 }

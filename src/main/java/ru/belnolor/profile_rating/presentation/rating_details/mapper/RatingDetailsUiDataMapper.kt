@@ -11,7 +11,7 @@ import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.design_system.data.ColorParams
 import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.design_system.data.text.ComponentText
-import ru.belnolor.design_system.extensions.asComponentText
+import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.profile_rating.R
 import ru.belnolor.profile_rating.domain.entity.ProfileRatingAbout
 import ru.belnolor.profile_rating.domain.entity.ProfileRatingCalculated
@@ -106,7 +106,7 @@ internal class RatingDetailsUiDataMapper(
                 is ScreenState.Loading -> {
                     // While loading, a top spacer and a single stub placeholder stand in for the
                     // content.
-                    addItem { SpaceUiData(spaceDp = Dimens.s300) }
+                    addItem { SpaceUiData(size = Dimens.s300) }
                     addItem { RatingDetailsLoadStubUiData() }
                 }
                 is ScreenState.Data -> {
@@ -123,9 +123,9 @@ internal class RatingDetailsUiDataMapper(
         val errorMessage = extractErrorMessage(error)
             ?: resourceManager.getString(R.string.b)
         return RatingHeaderUiData.Error(
-            title = resourceManager.getString(R.string.a).asComponentText(),
-            subtitle = errorMessage.asComponentText(),
-            refreshChipData = ClickData(id = getRefreshActionId()),
+            defaultTitle = resourceManager.getString(R.string.a).toComponentText(),
+            errorTitle = errorMessage.toComponentText(),
+            refreshClickData = ClickData(id = getRefreshActionId()),
         )
     }
 
@@ -158,11 +158,11 @@ internal class RatingDetailsUiDataMapper(
         // The first condition drives the main indicator and the last drives the prolonged one.
         // With a single condition both show the same data, and with none both are null.
         return RatingHeaderUiData.Pending(
-            title = data.headers.default.title.asComponentText(),
-            aboutChipData = createAboutAction(data.about),
-            progressTitle = data.pending.title.asComponentText(),
-            progressIndicatorData = createProgressIndicator(data.pending.conditions.firstOrNull()),
-            prolongedIndicatorData = createProgressIndicator(data.pending.conditions.lastOrNull()),
+            defaultTitle = data.headers.default.title.toComponentText(),
+            rightAction = createAboutAction(data.about),
+            conditionsTitle = data.pending.title.toComponentText(),
+            firstCondition = createProgressIndicator(data.pending.conditions.firstOrNull()),
+            secondCondition = createProgressIndicator(data.pending.conditions.lastOrNull()),
         )
     }
 
@@ -171,10 +171,10 @@ internal class RatingDetailsUiDataMapper(
         // levels.
         val defaultLevel = data.levels.firstOrNull()
         return RatingHeaderUiData.Calculating(
-            title = data.headers.default.title.asComponentText(),
-            aboutButtonData = createAboutAction(data.about),
-            pendingTitle = ComponentText(defaultLevel?.title.orEmpty()),
-            pendingSubtitle = ComponentText(defaultLevel?.subtitle.orEmpty()),
+            defaultTitle = data.headers.default.title.toComponentText(),
+            rightAction = createAboutAction(data.about),
+            levelInfoTitle = ComponentText(defaultLevel?.title.orEmpty()),
+            levelInfoSubtitleTitle = ComponentText(defaultLevel?.subtitle.orEmpty()),
         )
     }
 
@@ -189,16 +189,16 @@ internal class RatingDetailsUiDataMapper(
         // The onboarding animation is attached only when enabled. It plays at most twice, and its
         // click id matches getOnboardingActionId.
         return RatingHeaderUiData.Calculated(
-            title = details.headers.default.title.asComponentText(),
-            aboutChipData = createAboutAction(details.about),
-            currentTabData = createCurrentHeaderData(details.headers.current),
-            tabsList = createLevelItems(details.levels),
-            initialTabId = current,
-            currentTabId = selectedLevelId ?: current,
-            onboardingData = takeIf { isOnboardingEnabled }?.let {
+            defaultTitle = details.headers.default.title.toComponentText(),
+            rightAction = createAboutAction(details.about),
+            currentHeader = createCurrentHeaderData(details.headers.current),
+            levels = createLevelItems(details.levels),
+            currentLevelId = current,
+            selectedLevelId = selectedLevelId ?: current,
+            animationOnboardingUiData = takeIf { isOnboardingEnabled }?.let {
                 AnimationOnboardingUiData(
-                    lottieAssetId = R.raw.a,
-                    maxPlaysCount = 2,
+                    animationRes = R.raw.a,
+                    animationRepeatCount = 2,
                     clickData = ClickData(id = getOnboardingActionId()),
                 )
             },
@@ -230,7 +230,7 @@ internal class RatingDetailsUiDataMapper(
         // one is skipped when its data is null.
         return buildItems {
             if (widgets != null) {
-                addItem { SpaceUiData(spaceDp = Dimens.s300) }
+                addItem { SpaceUiData(size = Dimens.s300) }
                 addItem { commonMapper.createWidgetsTitle(widgets.title) }
                 addItem { commonMapper.createWidgetsList(widgets.widgets) }
             }
@@ -271,11 +271,11 @@ internal class RatingDetailsUiDataMapper(
     private fun createAboutAction(about: ProfileRatingAbout?): RatingHeaderUiData.AboutAction? {
         return about?.let {
             RatingHeaderUiData.AboutAction(
-                data = Chip32Data(
-                    style = Chip32Style.type,
-                    text = ComponentText(),
+                chipData = Chip32Data(
+                    style = Chip32Style.createDefault(),
+                    title = ComponentText(),
                     iconEnd = ComponentIcon.Image.Url(url = about.iconUrl),
-                    isEnabled = true,
+                    enabled = true,
                 ),
                 clickData = about.action?.let { ClickData(payload = it) },
             )
@@ -287,11 +287,11 @@ internal class RatingDetailsUiDataMapper(
     ): ProgressIndicatorUiData? {
         return condition?.let {
             ProgressIndicatorUiData(
-                description = condition.title.asComponentText(),
-                current = condition.current,
-                max = condition.max,
-                filledColor = ColorParams(R.color.d),
-                circleColor = condition.color,
+                label = condition.title.toComponentText(),
+                currentProgress = condition.current,
+                maxProgress = condition.max,
+                trackColor = ColorParams(R.color.d),
+                indicatorColor = condition.color,
             )
         }
     }
@@ -303,18 +303,18 @@ internal class RatingDetailsUiDataMapper(
             // other pair is null. Progress is a fraction, for example percent 45 gives 0.45.
             RatingLevelUiData(
                 id = level.id,
-                titleWithoutBullet = level.takeIf { !isCurrentLevel }
-                    ?.title?.asComponentText(),
-                subtitleWithoutBullet = level.takeIf { !isCurrentLevel }
-                    ?.subtitle?.asComponentText(),
-                title = level.takeIf { isCurrentLevel }
-                    ?.title?.asComponentText(),
-                subtitle = level.takeIf { isCurrentLevel }
-                    ?.subtitle?.asComponentText(),
-                badgeColor = level.backgroundColor,
-                progress = level.percent.toFloat() / 100,
-                rangeTitle = level.range.title.asComponentText(),
-                rangeSubtitle = level.range.subtitle?.asComponentText(),
+                title = level.takeIf { !isCurrentLevel }
+                    ?.title?.toComponentText(),
+                subtitle = level.takeIf { !isCurrentLevel }
+                    ?.subtitle?.toComponentText(),
+                titleLarge = level.takeIf { isCurrentLevel }
+                    ?.title?.toComponentText(),
+                subtitleLarge = level.takeIf { isCurrentLevel }
+                    ?.subtitle?.toComponentText(),
+                backgroundColor = level.backgroundColor,
+                percent = level.percent.toFloat() / 100,
+                rangeFromValue = level.range.title.toComponentText(),
+                rangeToValue = level.range.subtitle?.toComponentText(),
                 isCurrent = isCurrentLevel,
             )
         }
@@ -324,13 +324,13 @@ internal class RatingDetailsUiDataMapper(
         current: ProfileRatingHeaders.Current,
     ): RatingHeaderUiData.Calculated.CurrentHeaderData {
         return RatingHeaderUiData.Calculated.CurrentHeaderData(
-            title = current.title.asComponentText(),
-            subtitle = current.subtitle.asComponentText(),
-            badgeData = current.badge?.let { badge ->
+            title = current.title.toComponentText(),
+            subtitle = current.subtitle.toComponentText(),
+            badge = current.badge?.let { badge ->
                 RatingHeaderUiData.Calculated.CurrentHeaderData.BadgeData(
-                    title = badge.title.asComponentText(),
+                    title = badge.title.toComponentText(),
                     backgroundColor = badge.backgroundColor,
-                    iconData = ComponentIcon.Image.Url(url = badge.iconUrl),
+                    icon = ComponentIcon.Image.Url(url = badge.iconUrl),
                 )
             },
         )
@@ -340,20 +340,20 @@ internal class RatingDetailsUiDataMapper(
         recommendations: ProfileRatingCalculated.RecommendationList,
     ): List<UiData> {
         return buildItems {
-            addItem { SpaceUiData(spaceDp = Dimens.s300) }
-            val recommendationTitle = recommendations.title.asComponentText()
+            addItem { SpaceUiData(size = Dimens.s300) }
+            val recommendationTitle = recommendations.title.toComponentText()
             // Item ids are the objects' string form, so two entries with the same string form get
             // the same id. The same applies to each recommendation and bad ride below.
             val recommendationKey = recommendations.toString()
             addItem { RatingTitleUiData(recommendationKey, RatingTitleData(recommendationTitle)) }
             recommendations.items.forEach { recommendation ->
-                addItem { SpaceUiData(spaceDp = Dimens.s100) }
+                addItem { SpaceUiData(size = Dimens.s100) }
                 addItem {
                     RatingRecommendationUiData(
                         itemId = recommendation.toString(),
-                        data = RatingRecommendationData(
-                            title = recommendation.title.asComponentText(),
-                            iconData = ComponentIcon.Image.Url(recommendation.iconUrl),
+                        recommendationData = RatingRecommendationData(
+                            title = recommendation.title.toComponentText(),
+                            icon = ComponentIcon.Image.Url(recommendation.iconUrl),
                         ),
                     )
                 }
@@ -365,15 +365,15 @@ internal class RatingDetailsUiDataMapper(
         badRides: ProfileRatingCalculated.BadRideList,
     ): List<UiData> {
         return buildItems {
-            addItem { SpaceUiData(spaceDp = Dimens.s300) }
-            val badRideTitle = badRides.title.asComponentText()
+            addItem { SpaceUiData(size = Dimens.s300) }
+            val badRideTitle = badRides.title.toComponentText()
             val badRideKey = badRides.toString()
             addItem { RatingTitleUiData(itemId = badRideKey, data = RatingTitleData(badRideTitle)) }
             // The size params depend on both the ride count and the screen width, and one value is
             // shared by every ride in the group.
-            val sizeParams = RatingBadRideSizeParams.getParams(
-                itemsCount = badRides.items.size,
-                screenWidthPx = screenWidthPx,
+            val sizeParams = RatingBadRideSizeParams.createParams(
+                countWidgets = badRides.items.size,
+                screenWidth = screenWidthPx,
             )
             // Only the Large size gets a fixed group; every other size param makes the group
             // scrollable.
@@ -386,11 +386,11 @@ internal class RatingDetailsUiDataMapper(
             val rideItems = badRides.items.map { ride ->
                 RatingBadRideUiData(
                     itemId = ride.toString(),
-                    data = RatingBadRideData(
-                        title = ride.title.asComponentText(),
-                        subtitle = ride.subtitle.asComponentText(),
-                        iconData = ComponentIcon.Image.Url(ride.iconUrl),
-                        sizeParams = sizeParams,
+                    ratingBadRideData = RatingBadRideData(
+                        date = ride.title.toComponentText(),
+                        model = ride.subtitle.toComponentText(),
+                        renderImage = ComponentIcon.Image.Url(ride.iconUrl),
+                        ratingBadRideSize = sizeParams,
                     ),
                     clickData = ride.action?.let { actionPayload ->
                         ClickData(
@@ -400,18 +400,18 @@ internal class RatingDetailsUiDataMapper(
                     },
                 )
             }
-            addItem { SpaceUiData(spaceDp = Dimens.s100) }
+            addItem { SpaceUiData(size = Dimens.s100) }
             addItem {
                 // The group always uses the same fixed id, whatever rides it holds.
                 RatingBadRideGroupUiData(
                     itemId = ID_SECTION_BAD_RIDES,
-                    data = RatingBadRideGroupData(
-                        items = rideItems,
+                    ratingBadRideGroupData = RatingBadRideGroupData(
+                        uiItems = rideItems,
                         mode = groupMode,
                     ),
                 )
             }
-            addItem { SpaceUiData(spaceDp = Dimens.s300) }
+            addItem { SpaceUiData(size = Dimens.s300) }
         }
     }
 

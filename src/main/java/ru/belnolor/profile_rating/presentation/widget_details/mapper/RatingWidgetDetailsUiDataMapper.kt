@@ -26,7 +26,7 @@ import ru.belnolor.profile_rating.presentation.widget_details.data.description.R
 import ru.belnolor.profile_rating.presentation.widget_details.data.description.RatingInfoWidgetDescriptionUIData
 import ru.belnolor.profile_rating.presentation.widget_details.data.image.RatingInfoWidgetImageData
 import ru.belnolor.profile_rating.presentation.widget_details.data.image.RatingInfoWidgetImageUIData
-import ru.belnolor.util.android.extensions.addAllItems
+import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -60,9 +60,8 @@ class RatingWidgetDetailsUiDataMapper(
                     data = SecondaryButtonMainData.Content(
                         title = widgetButton.title.toComponentText(),
                         subtitle = widgetButton.subTitle.toComponentText(),
-                        fit = true
                     ),
-                    padding = ComponentPadding.zero(),
+                    padding = ComponentPadding.zero,
                     clickData = ClickData(id = ID_BUTTON_CLOSE)
                 ),
                 0
@@ -101,9 +100,9 @@ class RatingWidgetDetailsUiDataMapper(
         val gradientColor = (state.data as ProfileRatingWidgetDetails).gradientColor
         // The background height uses headerIconSize, the same value for every widget.
         return SheetBackground(
-            backgroundImage = ComponentIcon.Image.Drawable(drawableId = R.drawable.rating_widget_background),
-            gradientTopColor = gradientColor,
-            heightMode = ComponentHeightMode.Exact(headerIconSize),
+            icon = ComponentIcon.Image.Drawable(resId = R.drawable.rating_widget_background),
+            tint = gradientColor,
+            height = ComponentHeightMode.Exact(headerIconSize),
         )
     }
 
@@ -131,7 +130,7 @@ class RatingWidgetDetailsUiDataMapper(
         addItem(itemsUiData) {
             createBottomSpaceUiData()
         }
-        addAllItems(itemsUiData) {
+        addItems(itemsUiData) {
             mapCheckListItems(ratingWidgetData)
         }
     }
@@ -141,7 +140,7 @@ class RatingWidgetDetailsUiDataMapper(
      */
     private fun createIconUiData(ratingWidgetData: ProfileRatingWidgetDetails): UiData {
         return RatingInfoWidgetImageUIData(
-            id = UI_ITEM_ID_ICON,
+            itemId = UI_ITEM_ID_ICON,
             ratingInfoWidgetImageData = RatingInfoWidgetImageData(
                 image = ComponentIcon.Image.Url(ratingWidgetData.iconUrl),
                 isActive = ratingWidgetData.checklist.all { it.isChecked },
@@ -155,7 +154,7 @@ class RatingWidgetDetailsUiDataMapper(
 
     private fun createDescriptionUiData(ratingWidgetData: ProfileRatingWidgetDetails): UiData {
         return RatingInfoWidgetDescriptionUIData(
-            id = UI_ITEM_ID_DESCRIPTION,
+            itemId = UI_ITEM_ID_DESCRIPTION,
             ratingInfoWidgetDescriptionData = RatingInfoWidgetDescriptionData(
                 description = ratingWidgetData.description.toComponentText(),
             ),
@@ -172,7 +171,7 @@ class RatingWidgetDetailsUiDataMapper(
 
     private fun createHeaderData(data: ProfileRatingWidgetDetails): BottomSheetHeaderData {
         return bottomSheetHeaderUiDataMapper.createHeaderData(
-            headerBlock = HeaderUiBlock(title = data.title),
+            block = HeaderUiBlock(title = data.title),
             style = BottomSheetHeaderStyle.Transparent
         )
     }
@@ -191,10 +190,10 @@ class RatingWidgetDetailsUiDataMapper(
      * Read on first use and reused after that.
      */
     private val stubIconSize by lazy {
-        resourceManager.getColor(R.dimen.rating_widget_stub_icon_size)
+        resourceManager.getDimensionPixelSize(R.dimen.rating_widget_stub_icon_size)
     }
     private val headerIconSize by lazy {
-        resourceManager.getColor(R.dimen.rating_widget_background_height)
+        resourceManager.getDimensionPixelSize(R.dimen.rating_widget_background_height)
     }
 
     /**

@@ -17,7 +17,7 @@ internal class RatingInfoWidgetChecklistViewDelegate : AdapterDelegate {
     /**
      * The adapter picks the delegate by this check; the cast in bind depends on it.
      */
-    override fun matches(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is RatingInfoWidgetChecklistUIData
     }
 

@@ -17,7 +17,7 @@ internal class RatingTitleViewDelegate() : AdapterDelegate {
     /**
      * The adapter picks the delegate by this check; bind casts on the same type.
      */
-    override fun matches(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is RatingTitleUiData
     }
 

@@ -7,19 +7,20 @@ import ru.belnolor.profile_rating.databinding.ViewDelegateWidgetRatingInfoGroupB
 import ru.belnolor.profile_rating.presentation.common.data.rating_widget_group.RatingWidgetInfoGroupUiData
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 /**
  * Делегат для группы информации рейтинга
  */
 internal class RatingWidgetInfoGroupViewDelegate(
-    private val clickAction: (Any?) -> Unit,
+    private val clickAction: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
     /**
      * Only group items reach this holder, which bind relies on when casting.
      */
-    override fun matches(uiData: UiData): Boolean {
+    override fun isForViewType(uiData: UiData): Boolean {
         return uiData is RatingWidgetInfoGroupUiData
     }
 

@@ -23,7 +23,7 @@ internal class RatingWidgetInfoViewDelegate(
     val clickAction: (ClickData).() -> Unit,
 ) : AdapterDelegate {
 
-    override fun matches(uiData: UiData) = uiData is RatingWidgetInfoUiData
+    override fun isForViewType(uiData: UiData) = uiData is RatingWidgetInfoUiData
 
     override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
@@ -56,7 +56,7 @@ internal class RatingWidgetInfoViewDelegate(
                 ratingWidgetInfo.onThrottledClick { data.clickData?.let { clickAction.invoke(it) } }
                 // Runs after the listener is attached, so hasClickData has the final say on
                 // clickability.
-                ratingWidgetInfo.setClickable(data.hasClickData)
+                ratingWidgetInfo.setClickable(data.isClickable)
             }
         }
     }

@@ -30,7 +30,7 @@ internal class RatingInfoWidgetChecklist @JvmOverloads constructor(
 
         // Only horizontal padding. The vertical padding is zero, so spacing between rows comes
         // from the parent.
-        setPadding(Dimens.horizontalPadding, 0, Dimens.horizontalPadding, 0)
+        setPadding(Dimens.horizontalPadding(), 0, Dimens.horizontalPadding(), 0)
     }
 
     private val viewBinding: ComponentRatingInfoWidgetChecklistBinding by viewBinding(

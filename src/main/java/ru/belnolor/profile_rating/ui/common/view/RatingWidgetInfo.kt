@@ -53,7 +53,7 @@ internal class RatingWidgetInfo @JvmOverloads constructor(
             container.background = this@RatingWidgetInfo.buildDrawable(
                 DrawableParams(
                     R.color.card_background,
-                    corners = DrawableCorners(Corner.Large),
+                    corners = DrawableCorners(Corner.large),
                 )
             )
             // The tint takes over the drawable's card_background colour, so data.backgroundColor

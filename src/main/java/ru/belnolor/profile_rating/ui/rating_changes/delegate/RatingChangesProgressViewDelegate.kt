@@ -8,8 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
-import ru.belnolor.design_system.getColor
-import ru.belnolor.design_system.getColorStateList
+import ru.belnolor.design_system.buildColor
 import ru.belnolor.design_system.extensions.applyIcon
 import ru.belnolor.design_system.extensions.applyText
 import ru.belnolor.profile_rating.R
@@ -26,7 +25,7 @@ internal class RatingChangesProgressViewDelegate : AdapterDelegate {
         item: UiData
     ): Boolean = item is RatingChangesProgressUIData
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup
     ): ViewHolder = ViewHolder(parent)
 
@@ -55,13 +54,13 @@ internal class RatingChangesProgressViewDelegate : AdapterDelegate {
 
                 ivRatingIcon.applyIcon(data.icon)
 
-                ivRatingIcon.imageTintList = ivRatingIcon.getColorStateList(data.appearance.iconTint)
+                ivRatingIcon.imageTintList = ivRatingIcon.buildColor(data.style.titleTextColor)
             }
         }
 
         private fun bindProgress(data: RatingChangesProgressData) = with(viewBinding) {
 
-            pbRatingChanges.progressDrawable = ContextCompat.getDrawable(context, data.appearance.progressDrawableRes)
+            pbRatingChanges.progressDrawable = ContextCompat.getDrawable(root.context, data.style.progressDrawable)
 
             // This relies on progressDrawableRes being a layer drawable with the track at index 0
             // and the fill at index 1. Any other resource fails this cast or the index lookups.
@@ -73,7 +72,7 @@ internal class RatingChangesProgressViewDelegate : AdapterDelegate {
 
             // Only the track color is resolved through getColor; progressColor goes to the filter
             // exactly as given.
-            val backgroundColor = pbRatingChanges.getColor(data.appearance.backgroundColor)
+            val backgroundColor = data.style.progressBackground
 
             progressBackgroundDrawable.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
 
@@ -83,7 +82,7 @@ internal class RatingChangesProgressViewDelegate : AdapterDelegate {
 
             progressDrawable.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
 
-                data.appearance.progressColor,
+                pbRatingChanges.buildColor(data.style.titleTextColor).defaultColor,
                 BlendModeCompat.SRC_ATOP
             )
 
@@ -91,11 +90,11 @@ internal class RatingChangesProgressViewDelegate : AdapterDelegate {
 
             // Without animation the bar stays at startProgress; currentProgress is reached only
             // through the animation.
-            pbRatingChanges.progress = data.startProgress
+            pbRatingChanges.progress = data.currentProgress
 
-            if (data.isAnimated) animateProgress(
-                startProgressValue = data.startProgress,
-                endProgressValue = data.currentProgress
+            if (data.isReadyToShowProgress) animateProgress(
+                startProgressValue = data.currentProgress,
+                endProgressValue = data.progress
             )
         }
 

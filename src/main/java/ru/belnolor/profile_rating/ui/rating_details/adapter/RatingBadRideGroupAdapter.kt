@@ -10,7 +10,7 @@ import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 internal class RatingBadRideGroupAdapter(
     private val clickAction: (ClickData) -> Unit,
 ) : RecyclerAdapterDelegated(
-    adapterDelegate = RatingBadRideViewDelegate(
+    RatingBadRideViewDelegate(
         clickAction = clickAction,
     ),
 )

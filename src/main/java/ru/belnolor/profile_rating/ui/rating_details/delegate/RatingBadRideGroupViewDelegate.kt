@@ -18,7 +18,7 @@ internal class RatingBadRideGroupViewDelegate(
     private val clickAction: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun matches(uiData: UiData): Boolean =
+    override fun isForViewType(uiData: UiData): Boolean =
         uiData is RatingBadRideGroupUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder =
@@ -38,7 +38,7 @@ internal class RatingBadRideGroupViewDelegate(
             // holder keeps nothing from its last item.
             with(viewBinding.ratingBadRideGroupList) {
                 applyPadding(data.padding)
-                setData(data.ratingBadRideGroupData.data)
+                setData(data.ratingBadRideGroupData.uiItems)
                 setMode(data.ratingBadRideGroupData.mode)
                 // Passes clickAction on to the inner list, which reports taps on its own items.
                 setOnClickListener(clickAction)

@@ -20,7 +20,7 @@ internal class RatingBadRideViewDelegate(
     val clickAction: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun matches(uiData: UiData): Boolean =
+    override fun isForViewType(uiData: UiData): Boolean =
         uiData is RatingBadRideUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder =
@@ -37,7 +37,7 @@ internal class RatingBadRideViewDelegate(
             with(viewBinding) {
                 root.applyPadding(data.padding)
                 // Width comes from the header's mode, not from a field on the row itself.
-                root.applyWidthMode(data.ratingBadRideData.header.mode)
+                root.applyWidthMode(data.ratingBadRideData.ratingBadRideSize.componentWidth)
 
                 with(ratingBadRide) {
                     setData(data.ratingBadRideData)

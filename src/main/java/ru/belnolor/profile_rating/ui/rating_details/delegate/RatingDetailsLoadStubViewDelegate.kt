@@ -13,7 +13,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  */
 internal class RatingDetailsLoadStubViewDelegate : AdapterDelegate {
 
-    override fun matches(uiData: UiData): Boolean =
+    override fun isForViewType(uiData: UiData): Boolean =
         uiData is RatingDetailsLoadStubUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder =

@@ -19,7 +19,7 @@ internal class RatingRecommendationViewDelegate(
     private val clickAction: (ClickData) -> Unit,
 ) : AdapterDelegate {
 
-    override fun matches(uiData: UiData): Boolean =
+    override fun isForViewType(uiData: UiData): Boolean =
         uiData is RatingRecommendationUiData
 
     override fun createViewHolder(parent: ViewGroup): ViewHolder =

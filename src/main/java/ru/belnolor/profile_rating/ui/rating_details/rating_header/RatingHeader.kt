@@ -34,7 +34,6 @@ import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.initAnimationLoader
 import ru.belnolor.util.android.extensions.initImageLoader
 import ru.belnolor.util.android.extensions.inflate
-import ru.belnolor.util.android.extensions.setElevation
 import ru.belnolor.util.android.extensions.setSystemBarsInsetsListener
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.extensions.show
@@ -48,7 +47,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
  * and lets the user swipe between levels, driving the layer animations with the swipe progress.
  * A `PageHeader` with a left and a right chip is shown on top.
  */
-class RatingHeader @JvmOverloads constructor(
+internal class RatingHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -120,10 +119,9 @@ class RatingHeader @JvmOverloads constructor(
      */
     private val leftChipDataDelegate = lazy {
         Chip32Data(
-            style = Chip32Style.standard,
+            style = Chip32Style.createDefault(),
             title = ComponentText(),
-            leadIcon = ComponentIcon.Image.Drawable(R.drawable.a),
-            singleLine = true,
+            iconStart = ComponentIcon.Image.Drawable(R.drawable.a),
         )
     }
 
@@ -250,7 +248,7 @@ class RatingHeader @JvmOverloads constructor(
                 // A view's default outline, which draws the elevation shadow, comes from its
                 // background, so a color background is set before the elevation.
                 background = ColorDrawable(ContextCompat.getColor(context, R.color.a))
-                setElevation(resources.getDimensionPixelSize(R.dimen.a))
+                setElevation(resources.getDimensionPixelSize(R.dimen.a).toFloat())
             }
         }
     }
@@ -269,7 +267,7 @@ class RatingHeader @JvmOverloads constructor(
         }
         // This is stored after the state is applied and is read by later applySlideTranslation
         // calls.
-        isInteractive = uiData.isInteractive
+        isInteractive = uiData.isScrollableEnabled
         // This runs after the state branch, so the right chip's visibility is finally decided by
         // aboutAction, overriding the show or hide done by the state.
         setupPageHeader(uiData)
@@ -407,9 +405,9 @@ class RatingHeader @JvmOverloads constructor(
      */
     private fun updateLevelChips() {
         // When there is no current level, a progress of 0 is passed.
-        val currentPercent = ratingHeaderLevelsAdapter.getCurrentLevel()?.percent ?: 0f
-        val selectedPosition = ratingHeaderLevelsAdapter.getSelectedLevelPosition()
-        val currentPosition = ratingHeaderLevelsAdapter.getCurrentLevelPosition()
+        val currentPercent = ratingHeaderLevelsAdapter.currentLevel?.percent ?: 0f
+        val selectedPosition = ratingHeaderLevelsAdapter.positionSelectedLevel
+        val currentPosition = ratingHeaderLevelsAdapter.currentLevelPosition
         val nextLevelIsMoreImportant: Boolean
         val nextData: RatingLevelUiData?
         val backTransition: LayerTransition
@@ -417,19 +415,19 @@ class RatingHeader @JvmOverloads constructor(
         // selected 2 and current 3, prev gives 1 <= 3 and next gives 3 <= 3, both true. With
         // selected 3, next gives 4 <= 3, which is false.
         if (swipeDirection == MotionSwipeDirection.SwipeToPrev) {
-            nextData = ratingHeaderLevelsAdapter.getPreviousLevel()
+            nextData = ratingHeaderLevelsAdapter.previousLevel
             backTransition = sceneComposition.backTransitions.prev
             nextLevelIsMoreImportant = (selectedPosition - 1) <= currentPosition
         } else {
-            nextData = ratingHeaderLevelsAdapter.getNextLevel()
+            nextData = ratingHeaderLevelsAdapter.nextLevel
             backTransition = sceneComposition.backTransitions.next
             nextLevelIsMoreImportant = (selectedPosition + 1) <= currentPosition
         }
         viewBinding.backLayer.setTransitionImmediately(backTransition)
-        viewBinding.backLayer.setupLevelData(
-            ratingHeaderLevelItemUiData = nextData,
-            nextLevelIsMoreImportant = nextLevelIsMoreImportant,
-            currentProgress = currentPercent,
+        viewBinding.backLayer.bindLevelInfo(
+            level = nextData,
+            isBackgroundEnabled = nextLevelIsMoreImportant,
+            progressCurrentRating = currentPercent,
         )
     }
 
@@ -453,9 +451,9 @@ class RatingHeader @JvmOverloads constructor(
             else -> sceneComposition.baseTransitions?.next
         }
         if (isNeedAnimateTransition) {
-            viewBinding.baseLayer.animateTransition(
-                startScene = startCompositionSceneForAnimation.baseTransitions?.next,
-                endScene = transition,
+            viewBinding.baseLayer.transitionWithAnimation(
+                startTransition = startCompositionSceneForAnimation.baseTransitions?.next,
+                endTransition = transition,
             )
         } else {
             viewBinding.baseLayer.setTransitionImmediately(transition)
@@ -473,9 +471,9 @@ class RatingHeader @JvmOverloads constructor(
         isNeedAnimateTransition: Boolean = false,
         startCompositionSceneForAnimation: LayerSceneComposition = LayerSceneCompositionPreset.firstComposition,
     ) {
-        val nextPercent = ratingHeaderLevelsAdapter.getCurrentLevel()?.percent ?: 0f
-        val selectedPosition = ratingHeaderLevelsAdapter.getSelectedLevelPosition()
-        val currentPosition = ratingHeaderLevelsAdapter.getCurrentLevelPosition()
+        val nextPercent = ratingHeaderLevelsAdapter.currentLevel?.percent ?: 0f
+        val selectedPosition = ratingHeaderLevelsAdapter.positionSelectedLevel
+        val currentPosition = ratingHeaderLevelsAdapter.currentLevelPosition
         val isReverse = swipeDirection == MotionSwipeDirection.SwipeToPrev
         val frontTransition = when (isReverse) {
             true -> sceneComposition.frontTransitions.prev
@@ -483,15 +481,15 @@ class RatingHeader @JvmOverloads constructor(
         }
         // The front layer always shows the target level, whatever the swipe direction; only its
         // transition depends on the direction.
-        viewBinding.frontLayer.setupLevelData(
-            ratingHeaderLevelItemUiData = ratingHeaderLevelsAdapter.getTargetLevel(),
-            nextLevelIsMoreImportant = selectedPosition <= currentPosition,
-            currentProgress = nextPercent,
+        viewBinding.frontLayer.bindLevelInfo(
+            level = ratingHeaderLevelsAdapter.targetLevel,
+            isBackgroundEnabled = selectedPosition <= currentPosition,
+            progressCurrentRating = nextPercent,
         )
         if (isNeedAnimateTransition) {
-            viewBinding.frontLayer.animateTransition(
-                startScene = startCompositionSceneForAnimation.frontTransitions.next,
-                endScene = frontTransition,
+            viewBinding.frontLayer.transitionWithAnimation(
+                startTransition = startCompositionSceneForAnimation.frontTransitions.next,
+                endTransition = frontTransition,
             )
         } else {
             viewBinding.frontLayer.setTransitionImmediately(frontTransition)
@@ -522,7 +520,7 @@ class RatingHeader @JvmOverloads constructor(
         // This must be read before updateLevelComposition replaces sceneComposition. The animated
         // path is taken only when the header arrives from the first or second composition, such as
         // the initial, pending, calculating or error states.
-        val isFirstOrSecondScene = LayerSceneCompositionPreset.isFirstOrSecond(sceneComposition)
+        val isFirstOrSecondScene = with(LayerSceneCompositionPreset) { sceneComposition.isFirstOrSecond }
         // This runs before the transitions are applied so that they read the newly chosen
         // composition. It also moves the selected position to the target, so the later calls see
         // selected equal to target.
@@ -537,13 +535,13 @@ class RatingHeader @JvmOverloads constructor(
         // levels cannot be swiped past.
         levelsSwipeLayout.setSwipeEnabled(
             direction = MotionSwipeDirection.SwipeToNext,
-            value = ratingHeaderLevelsAdapter.getNextLevel() != null,
+            isEnabled = ratingHeaderLevelsAdapter.nextLevel != null,
         )
         levelsSwipeLayout.setSwipeEnabled(
             direction = MotionSwipeDirection.SwipeToPrev,
-            value = ratingHeaderLevelsAdapter.getPreviousLevel() != null,
+            isEnabled = ratingHeaderLevelsAdapter.previousLevel != null,
         )
-        setupAnimationOnboarding(uiData.animationOnboarding)
+        setupAnimationOnboarding(uiData.animationOnboardingUiData)
     }
 
     /**
@@ -554,8 +552,8 @@ class RatingHeader @JvmOverloads constructor(
     private fun showCalculatingState(uiData: RatingHeaderUiData.Calculating) = with(viewBinding) {
         hideAllStates()
         rightChip.show()
-        calculatingTitle.applyText(uiData.heading)
-        calculatingSubtitle.applyText(uiData.description)
+        calculatingTitle.applyText(uiData.levelInfoTitle)
+        calculatingSubtitle.applyText(uiData.levelInfoSubtitleTitle)
         // Pending, calculating and error all use the second composition, so a following calculated
         // state takes the animated path.
         sceneComposition = LayerSceneCompositionPreset.secondComposition
@@ -572,10 +570,10 @@ class RatingHeader @JvmOverloads constructor(
     private fun showErrorState(uiData: RatingHeaderUiData.Error) = with(viewBinding) {
         // The click data is stored before the view is shown, so a click can never read data from
         // an earlier error.
-        errorClickData = uiData.clickData
+        errorClickData = uiData.refreshClickData
         hideAllStates()
         errorView.show()
-        errorMessage.applyText(uiData.message)
+        errorMessage.applyText(uiData.errorTitle)
         sceneComposition = LayerSceneCompositionPreset.secondComposition
         baseLayer.show()
         baseLayer.setupLayerData(uiData)
@@ -608,9 +606,9 @@ class RatingHeader @JvmOverloads constructor(
         // Swiping to previous at progress 0.3 reports position 1 with offset 0.7, so an offset of
         // 1 still means level 2.
         val selectDot = if (isSwipeToNext) {
-            ratingHeaderLevelsAdapter.getTargetLevelPosition()
+            ratingHeaderLevelsAdapter.targetLevelPosition
         } else {
-            ratingHeaderLevelsAdapter.getTargetLevelPosition() - 1
+            ratingHeaderLevelsAdapter.targetLevelPosition - 1
         }
         val dotProgress = if (isSwipeToNext) progress else 1 - progress
         onLevelChangeListeners.forEach {
@@ -623,9 +621,9 @@ class RatingHeader @JvmOverloads constructor(
      * current and target level positions and makes the target level the selected one.
      */
     private fun updateLevelComposition() {
-        val selectedPosition = ratingHeaderLevelsAdapter.getSelectedLevelPosition()
-        val targetPosition = ratingHeaderLevelsAdapter.getTargetLevelPosition()
-        val currentPosition = ratingHeaderLevelsAdapter.getCurrentLevelPosition()
+        val selectedPosition = ratingHeaderLevelsAdapter.positionSelectedLevel
+        val targetPosition = ratingHeaderLevelsAdapter.targetLevelPosition
+        val currentPosition = ratingHeaderLevelsAdapter.currentLevelPosition
         // The composition changes only when a new target exists: a negative target means none, and
         // an equal position means nothing moved. For example, with current 3, a target of 3 gives
         // third, 2 gives fourth, 4 gives sixth, 1 gives fifth and 5 gives seventh.
@@ -640,7 +638,7 @@ class RatingHeader @JvmOverloads constructor(
                     LayerSceneCompositionPreset.seventhComposition
                 }
             }
-            ratingHeaderLevelsAdapter.setSelectedLevelPosition(targetPosition)
+            ratingHeaderLevelsAdapter.positionSelectedLevel = targetPosition
         }
     }
 
@@ -657,7 +655,7 @@ class RatingHeader @JvmOverloads constructor(
             viewBinding.onboardingAnimation.cancelAnimation()
             viewBinding.onboardingAnimation.hide()
         } else if (!viewBinding.onboardingAnimation.isAnimating()) {
-            viewBinding.onboardingAnimation.setRepeatCount(animationUiData.repeatCount)
+            viewBinding.onboardingAnimation.setRepeatCount(animationUiData.animationRepeatCount)
             viewBinding.onboardingAnimation.setAnimation(animationUiData.animationRes)
             viewBinding.onboardingAnimation.playAnimation()
             viewBinding.onboardingAnimation.show()
@@ -666,13 +664,13 @@ class RatingHeader @JvmOverloads constructor(
     }
 
     private fun setupPageHeader(uiData: RatingHeaderUiData) {
-        val rightChipData = uiData.aboutAction
+        val rightChipData = uiData.rightAction
 
         // Setup right chip action
         setupRightChipAction(rightChipData)
 
         val pageHeaderData = PageHeaderData(
-            title = PageHeaderData.Title(uiData.title),
+            title = PageHeaderData.Title(uiData.defaultTitle),
             rightButton = PageHeaderData.RightButton(
                 icon = rightChipData?.chipData?.iconEnd,
             ),

@@ -4,7 +4,7 @@ import ru.belnolor.design_system.components.dots_indicator.DotsIndicatorAttacher
 import ru.belnolor.design_system.components.dots_indicator.OnPageChangeListenerHelper
 import ru.belnolor.design_system.components.dots_indicator.PageMediator
 
-class RatingHeaderLevelsAttacher: DotsIndicatorAttacher<RatingHeader, RatingHeaderLevelsDataAdapter>() {
+internal class RatingHeaderLevelsAttacher: DotsIndicatorAttacher<RatingHeader, RatingHeaderLevelsDataAdapter>() {
 
     override fun getAdapter(attachable: RatingHeader): RatingHeaderLevelsDataAdapter {
         return attachable.ratingHeaderLevelsAdapter

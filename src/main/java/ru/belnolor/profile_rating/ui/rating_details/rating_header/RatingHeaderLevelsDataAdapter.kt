@@ -4,7 +4,7 @@ import ru.belnolor.profile_rating.presentation.rating_details.data.RatingHeaderU
 import ru.belnolor.profile_rating.presentation.rating_details.data.RatingLevelUiData
 import ru.belnolor.util.android.data.ObservableProperty
 
-class RatingHeaderLevelsDataAdapter {
+internal class RatingHeaderLevelsDataAdapter {
 
     var nextLevel: RatingLevelUiData? = null
         private set
@@ -34,7 +34,7 @@ class RatingHeaderLevelsDataAdapter {
         // A position is -1 when levels is null or no level has the matching id. getOrNull then
         // yields null for that level.
         currentLevelPosition = levels?.indexOfFirst { it.id == data.currentLevelId } ?: -1
-        targetLevelPosition = levels?.indexOfFirst { it.id == data.targetLevelId } ?: -1
+        targetLevelPosition = levels?.indexOfFirst { it.id == data.selectedLevelId } ?: -1
 
         currentLevel = levels?.getOrNull(currentLevelPosition)
         targetLevel = levels?.getOrNull(targetLevelPosition)

@@ -43,14 +43,14 @@ class RatingBadRide @JvmOverloads constructor(
     fun setData(data: RatingBadRideData) = viewBinding.run {
         dateText.applyText(data.date)
 
-        modelText.applyViewWidth(data.ratingBadRideSize.modelWidth)
+        modelText.applyViewWidth(data.ratingBadRideSize.modelNameWidth)
         modelText.applyText(data.model)
 
         // Translation shifts only the drawing; the layout bounds stay where constraints put them.
-        renderImageView.translationX = data.ratingBadRideSize.imageOffset.toFloat()
+        renderImageView.translationX = data.ratingBadRideSize.renderImageTranslationX.toFloat()
         // setMargins writes left, top, right and bottom. Layout margins on the other sides become
         // 0, and imageMarginEnd goes on the right.
-        renderImageView.updateLayoutParams<LayoutParams> { setMargins(0, 0, data.ratingBadRideSize.imageMarginEnd, 0) }
+        renderImageView.updateLayoutParams<LayoutParams> { setMargins(0, 0, data.ratingBadRideSize.renderImageMarginEnd, 0) }
 
         renderImageView.applyIcon(data.renderImage)
     }

@@ -29,7 +29,7 @@ internal class RatingInfoWidgetDescriptionViewDelegate : AdapterDelegate {
             data as RatingInfoWidgetDescriptionUIData
 
             // The text is set on every bind, so a reused holder shows the new item's text.
-            viewBinding.text.applyText(data.ratingInfoWidgetDescriptionData.text)
+            viewBinding.text.applyText(data.ratingInfoWidgetDescriptionData.description)
         }
     }
 }

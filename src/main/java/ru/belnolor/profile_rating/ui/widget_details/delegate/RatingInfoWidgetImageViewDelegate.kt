@@ -32,7 +32,7 @@ internal class RatingInfoWidgetImageViewDelegate : AdapterDelegate {
             viewBinding.image.applyIcon(data.ratingInfoWidgetImageData.image)
             // Both icon and active state are set on every bind, so a reused holder never keeps the
             // previous item's state.
-            viewBinding.image.setActive(data.ratingInfoWidgetImageData.isActive)
+            viewBinding.image.setActivated(data.ratingInfoWidgetImageData.isActive)
         }
     }
 }

@@ -8,9 +8,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Recycler item for one widget. Padding defaults to zero and clickData to null.
  */
 data class RatingWidgetInfoUiData(
-    override val id: String,
+    override val itemId: String,
     val widgetRatingInfoData: RatingWidgetInfoData,
-    val padding: ComponentPadding = ComponentPadding.zeroPadding,
+    val padding: ComponentPadding = ComponentPadding.zero,
     val clickData: ClickData? = null
 ) : UiData {
 

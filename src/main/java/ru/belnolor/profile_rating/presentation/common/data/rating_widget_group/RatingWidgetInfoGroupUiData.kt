@@ -8,7 +8,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Recycler item for a widget group. By default only start and end padding are set.
  */
 data class RatingWidgetInfoGroupUiData(
-    override val id: String,
+    override val itemId: String,
     val widgetRatingInfoGroupData: RatingWidgetInfoGroupData,
     val padding: ComponentPadding = ComponentPadding(
         start = Dimens.groupStartPadding,

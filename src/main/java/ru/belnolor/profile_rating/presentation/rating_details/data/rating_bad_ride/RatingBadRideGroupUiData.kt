@@ -7,7 +7,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Defaults to group padding, while single ride items default to item padding.
  */
 data class RatingBadRideGroupUiData(
-    override val id: String,
+    override val itemId: String,
     val ratingBadRideGroupData: RatingBadRideGroupData,
-    val padding: ComponentPadding = ComponentPadding.groupPadding(),
+    val padding: ComponentPadding = ComponentPadding.default(),
 ) : UiData

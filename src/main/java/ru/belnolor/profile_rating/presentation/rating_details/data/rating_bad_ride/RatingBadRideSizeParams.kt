@@ -40,11 +40,11 @@ sealed class RatingBadRideSizeParams(
             }
         }
 
-        private val minWidth = lazy { 52.intDpToPx }
-        private val sideInset = lazy { 186.intDpToPx }
-        private val translationX = lazy { 175.intDpToPx }
-        private val largeModelNameWidth = lazy { 120.intDpToPx }
-        private val narrowWidth = lazy { 78.intDpToPx }
+        private val minWidth = lazy { 52.intDpToPx() }
+        private val sideInset = lazy { 186.intDpToPx() }
+        private val translationX = lazy { 175.intDpToPx() }
+        private val largeModelNameWidth = lazy { 120.intDpToPx() }
+        private val narrowWidth = lazy { 78.intDpToPx() }
     }
 
     object Large : RatingBadRideSizeParams(

@@ -5,9 +5,9 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 data class RatingBadRideUiData(
-    override val id: String,
+    override val itemId: String,
     val ratingBadRideData: RatingBadRideData,
-    val padding: ComponentPadding = ComponentPadding.itemPadding(),
+    val padding: ComponentPadding = ComponentPadding.listItem(),
     val clickData: ClickData? = null,
 ) : UiData {
     /**

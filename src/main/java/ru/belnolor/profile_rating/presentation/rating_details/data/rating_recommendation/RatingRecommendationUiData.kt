@@ -8,8 +8,8 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Recycler list item for one recommendation; by default padding is zero and clickData is null.
  */
 data class RatingRecommendationUiData(
-  override val id: String,
+  override val itemId: String,
   val recommendationData: RatingRecommendationData,
-  val padding: ComponentPadding = ComponentPadding.zeroPadding,
+  val padding: ComponentPadding = ComponentPadding.zero,
   val clickData: ClickData? = null
 ) : UiData

@@ -7,7 +7,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * List item for the description block; padding defaults to zero when not given.
  */
 data class RatingInfoWidgetDescriptionUIData(
-    override val id: String,
+    override val itemId: String,
     val ratingInfoWidgetDescriptionData: RatingInfoWidgetDescriptionData,
-    val padding: ComponentPadding = ComponentPadding.zero()
+    val padding: ComponentPadding = ComponentPadding.zero
 ) : UiData

@@ -21,7 +21,7 @@ import ru.belnolor.util.android.utils.drawable.DrawableCorners
 import ru.belnolor.util.android.utils.drawable.DrawableParams
 import ru.belnolor.util.android.utils.drawable.buildDrawable
 
-class RatingBaseHeaderLayerView @JvmOverloads constructor(
+internal class RatingBaseHeaderLayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
@@ -32,7 +32,7 @@ class RatingBaseHeaderLayerView @JvmOverloads constructor(
     }
 
     private val viewBindingDelegate = viewBinding(RatingHeaderViewBaseLayerHeaderBinding::bind)
-    private val viewBinding by viewBindingDelegate
+    private val viewBinding: RatingHeaderViewBaseLayerHeaderBinding by viewBindingDelegate
 
     private val motionLayoutLayerUpdater by lazy {
         createMotionLayoutLayerUpdater()
@@ -47,14 +47,14 @@ class RatingBaseHeaderLayerView @JvmOverloads constructor(
         viewBinding.levelBadge.background = buildDrawable(
             DrawableParams(
                 R.color.ds_background_primary,
-                corners = DrawableCorners(Corner.Default.radius())
+                corners = DrawableCorners(Corner.defaultRadius())
             )
         )
     }
 
     fun transitionWithAnimation(
-        startTransition: LayerTransition,
-        endTransition: LayerTransition
+        startTransition: LayerTransition?,
+        endTransition: LayerTransition?
     ) {
         // The start transition is applied first. The end transition is set only when the callback
         // passed to animate runs.
@@ -114,7 +114,7 @@ class RatingBaseHeaderLayerView @JvmOverloads constructor(
                 is RatingHeaderUiData.Pending,
                 is RatingHeaderUiData.Calculating,
                 is RatingHeaderUiData.Error -> {
-                    title.applyText(data.title)
+                    title.applyText(data.defaultTitle)
                     level.gone()
                     subtitle.gone()
                 }
@@ -123,19 +123,19 @@ class RatingBaseHeaderLayerView @JvmOverloads constructor(
                     // The badge's visibility, text and icon follow currentHeaderData?.badge. The
                     // tint changes only for a non-null badge, so a hidden badge keeps its previous
                     // tint.
-                    val badge = data.currentHeaderData?.badge
+                    val badge = data.currentHeader?.badge
                     val isBadgeNotNull = badge != null
                     levelBadge.setVisible(isBadgeNotNull)
 
-                    levelBadgeText.applyText(badge?.text)
+                    levelBadgeText.applyText(badge?.title)
                     levelIcon.applyIcon(badge?.icon)
                     if (badge != null) {
-                        levelBadge.backgroundTintList = ColorStateList.valueOf(badge.color)
+                        levelBadge.backgroundTintList = ColorStateList.valueOf(badge.backgroundColor)
                     }
 
-                    title.applyText(data.title)
-                    level.applyText(data.currentHeaderData?.subtitle)
-                    subtitle.applyText(data.currentHeaderData?.title)
+                    title.applyText(data.defaultTitle)
+                    level.applyText(data.currentHeader?.subtitle)
+                    subtitle.applyText(data.currentHeader?.title)
                 }
 
                 else -> {

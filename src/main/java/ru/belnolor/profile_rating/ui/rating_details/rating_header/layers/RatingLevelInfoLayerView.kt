@@ -16,7 +16,7 @@ import ru.belnolor.util.android.extensions.inflateLayout
 /**
  * Лейаут для описания уровня рейтинга.
  */
-class RatingLevelInfoLayerView @JvmOverloads constructor(
+internal class RatingLevelInfoLayerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @AttrRes defStyleAttr: Int = 0
@@ -27,7 +27,7 @@ class RatingLevelInfoLayerView @JvmOverloads constructor(
     }
 
     private val viewBindingDelegate = viewBinding(RatingHeaderViewLevelInfoBinding::bind)
-    private val viewBinding by viewBindingDelegate
+    private val viewBinding: RatingHeaderViewLevelInfoBinding by viewBindingDelegate
 
     private val motionLayoutLayerUpdater by lazy {
         createMotionLayoutLayerUpdater()
@@ -61,12 +61,12 @@ class RatingLevelInfoLayerView @JvmOverloads constructor(
         val backgroundColor = if (isBackgroundEnabled) level.backgroundColor ?: 0 else 0
 
         with(viewBinding) {
-            bottomLabel.applyText(level.bottomLabel, false)
+            bottomLabel.applyText(level.rangeFromValue, false)
             description.applyText(level.subtitle, false)
-            topLabel.applyText(level.topLabel, false)
+            topLabel.applyText(level.rangeToValue, false)
             title.applyText(level.title, false)
-            hint.applyText(level.hint, false)
-            levelNumber.applyText(level.numberLabel, false)
+            hint.applyText(level.subtitleLarge, false)
+            levelNumber.applyText(level.titleLarge, false)
 
             viewBackground.setBackgroundColor(backgroundColor)
             // progressCurrentRating is used directly as the guideline percent. For example, 0.4f

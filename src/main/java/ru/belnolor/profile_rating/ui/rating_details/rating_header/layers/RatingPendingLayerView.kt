@@ -12,10 +12,10 @@ import ru.belnolor.design_system.extensions.applyText
 import ru.belnolor.profile_rating.R
 import ru.belnolor.profile_rating.databinding.RatingHeaderViewPendingBinding
 import ru.belnolor.profile_rating.presentation.rating_details.data.RatingHeaderUiData
-import ru.belnolor.util.android.extensions.inflateInto
+import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.extensions.setVisible
 
-class RatingPendingLayerView @JvmOverloads constructor(
+internal class RatingPendingLayerView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
@@ -26,7 +26,7 @@ class RatingPendingLayerView @JvmOverloads constructor(
    * that property binds at once and needs the inflated children.
    */
   init {
-    inflateInto(R.layout.rating_header_view_pending)
+    inflateLayout(R.layout.rating_header_view_pending)
   }
 
   /**
@@ -47,12 +47,12 @@ class RatingPendingLayerView @JvmOverloads constructor(
   }
 
   fun setupLayerData(data: RatingHeaderUiData.Pending) = with(viewBinding) {
-    title.applyText(data.title)
+    title.applyText(data.conditionsTitle)
     // A null progress leaves that view's previous data untouched; the visibility lines below hide
     // it instead.
-    data.firstProgress?.let { firstProgress.setupData(it) }
-    data.secondProgress?.let { secondProgress.setupData(it) }
-    firstProgress.setVisible(data.firstProgress != null)
-    secondProgress.setVisible(data.secondProgress != null)
+    data.firstCondition?.let { firstProgress.bindData(it) }
+    data.secondCondition?.let { secondProgress.bindData(it) }
+    firstProgress.setVisible(data.firstCondition != null)
+    secondProgress.setVisible(data.secondCondition != null)
   }
 }

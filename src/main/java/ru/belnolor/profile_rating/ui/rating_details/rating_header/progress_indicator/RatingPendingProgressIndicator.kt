@@ -44,7 +44,7 @@ internal class RatingPendingProgressIndicator @JvmOverloads constructor(
 
     private fun animateProgress(conditionProgress: Int) {
         val binding = viewBinding
-        val depth = Dimens.translationOffset
+        val depth = Dimens.translationOffset.toFloat()
         val startTranslation = binding.progressLabel.translationY
 
         // cancel() returns Unit, so the run block executes only when no animator exists yet. The
@@ -88,7 +88,7 @@ internal class RatingPendingProgressIndicator @JvmOverloads constructor(
         // Clamps the point so the label stays inside the bar. For example, with a 400 px bar and a
         // 100 px label, the range is 0.125..0.875, and diff 0.95 becomes 0.875. If maxProgress is
         // 0, this gives Infinity or NaN.
-        val diff = uiData.progress.toFloat() / uiData.maxProgress
+        val diff = uiData.currentProgress.toFloat() / uiData.maxProgress
         // Keeps the label centred on the progress point without leaving the bar's bounds
         val alignedProgress = if (diff > (binding.progressIndicator.width - binding.progressLabel.width / 2).toFloat() / binding.progressIndicator.width) {
             (binding.progressIndicator.width - binding.progressLabel.width / 2).toFloat() / binding.progressIndicator.width
@@ -98,7 +98,7 @@ internal class RatingPendingProgressIndicator @JvmOverloads constructor(
 
         binding.progressGuideline.setGuidelinePercent(alignedProgress)
 
-        animateProgress(uiData.progress)
+        animateProgress(uiData.currentProgress)
         // Removed after the first pass, so it runs once per bindData.
         removeGlobalLayoutListener()
     }
@@ -120,8 +120,8 @@ internal class RatingPendingProgressIndicator @JvmOverloads constructor(
         // Uses the same ×1000 scale as the update listener, which gives finer steps.
         progressIndicator.max = data.maxProgress * 1000
 
-        progressIndicator.trackColor = buildColor(data.trackColor)
-        progressIndicator.indicatorColor = data.indicatorColor
+        progressIndicator.trackColor = buildColor(data.trackColor).defaultColor
+        progressIndicator.setIndicatorColor(data.indicatorColor)
 
         progressLabel.applyText(data.label)
         progressLabel.applyVisibility()

@@ -12,7 +12,7 @@ import by.kirich1409.viewbindingdelegate.ViewBindingProperty
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import ru.belnolor.profile_rating.R
 import ru.belnolor.profile_rating.databinding.RatingHeaderMotionSwipeControllerBinding
-import ru.belnolor.util.android.extensions.inflateInto
+import ru.belnolor.util.android.extensions.inflateLayout
 
 class MotionSwipeController @JvmOverloads constructor(
   context: Context,
@@ -21,7 +21,7 @@ class MotionSwipeController @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
   init {
-    inflateInto(R.layout.rating_header_motion_swipe_controller)
+    inflateLayout(R.layout.rating_header_motion_swipe_controller)
   }
 
   private val viewBindingProperty: ViewBindingProperty<ViewGroup, RatingHeaderMotionSwipeControllerBinding> =
@@ -58,7 +58,7 @@ class MotionSwipeController @JvmOverloads constructor(
   fun setTransitionListener(listener: MotionSwipeControllerListener?) {
     this.listener = listener
     // The adapter is created lazily, so every call passes the same instance.
-    viewBinding.motionLayout.K(motionLayoutListener)
+    viewBinding.motionLayout.addTransitionListener(motionLayoutListener)
   }
 
   /**
@@ -73,7 +73,7 @@ class MotionSwipeController @JvmOverloads constructor(
       currentTransitionId = -1
       notifyProgress(0f)
       // Return the scene to its start state for the next swipe
-      viewBinding.motionLayout.o0(R.id.swipeStart, R.id.swipeToNext)
+      viewBinding.motionLayout.setTransition(R.id.swipeStart, R.id.swipeToNext)
       // progress was just set to 0 by notifyProgress.
       viewBinding.motionLayout.setProgress(progress)
     } else if (progress <= 1f && !transitionDragStateId.isStartTransition) {
@@ -145,7 +145,7 @@ class MotionSwipeController @JvmOverloads constructor(
       if (currentId.isSwipeEnabled()) {
         this@MotionSwipeController.onTransitionCompleted(currentId)
       } else {
-        viewBinding.motionLayout.o0(R.id.swipeStart, R.id.swipeToNext)
+        viewBinding.motionLayout.setTransition(R.id.swipeStart, R.id.swipeToNext)
         viewBinding.motionLayout.setProgress(progress)
       }
     }

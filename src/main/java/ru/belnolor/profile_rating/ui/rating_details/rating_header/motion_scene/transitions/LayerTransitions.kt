@@ -3,7 +3,7 @@ package ru.belnolor.profile_rating.ui.rating_details.rating_header.motion_scene.
 /**
  * Holds the two transitions of a layer: one for prev, one for next.
  */
-internal data class LayerTransitions(
+data class LayerTransitions(
     val prev: LayerTransition,
     val next: LayerTransition
 )
