@@ -11,6 +11,6 @@ import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
  */
 class RentInvoiceBuilder : RentInvoiceFromCarsBuilder {
   override fun createFragment(params: RentInvoiceStartParams): Fragment {
-    return RentInvoiceFragment.createFragment(params)
+    return RentInvoiceFragment.newInstance(params)
   }
 }

@@ -23,6 +23,7 @@ import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
 import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
 import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
+import ru.belnolor.app.builders.RentInvoiceBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
@@ -108,6 +109,7 @@ object BuildersModule {
         module.registerCars()
         module.registerPoiDetails()
         module.registerFiltersWidget()
+        module.registerRentInvoice()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerRadar()
@@ -182,6 +184,14 @@ object BuildersModule {
     }
 
     private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
+
+    private fun Module.registerRentInvoice(): KoinDefinition<*> {
+        return factory { params -> createRentInvoice(this, params) } binds arrayOf(
+            RentInvoiceFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentInvoice(scope: Scope, params: ParametersHolder) = RentInvoiceBuilder()
 
     private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 

@@ -57,6 +57,7 @@ import ru.belnolor.app.routing.RatingInfoStarter
 import ru.belnolor.app.routing.RatingStarter
 import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
 import ru.belnolor.app.routing.RegistrationStarter
+import ru.belnolor.app.routing.RentInvoiceStarterImpl
 import ru.belnolor.app.routing.SettingsStarter
 import ru.belnolor.app.routing.SettingsStarterImpl
 import ru.belnolor.app.routing.StoriesStarter
@@ -205,6 +206,7 @@ object StartersModule {
         settings()
         info()
         packages()
+        rentInvoice()
         auth()
         deny()
         registration()
@@ -549,6 +551,17 @@ object StartersModule {
         }.binds(arrayOf(
             PackagesFromMainStarter::class,
             PackagesFromDeeplinkStarter::class
+        ))
+    }
+
+    /**
+     * Only RentInvoiceStarterImpl and RentInvoiceFromRentsHistoryStarter resolve here.
+     */
+    private fun Module.rentInvoice() {
+        factory<RentInvoiceStarterImpl> {
+            RentInvoiceStarterImpl()
+        }.binds(arrayOf(
+            RentInvoiceFromRentsHistoryStarter::class
         ))
     }
 

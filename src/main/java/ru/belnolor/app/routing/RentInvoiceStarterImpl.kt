@@ -11,7 +11,7 @@ import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryS
 class RentInvoiceStarterImpl : RentInvoiceFromRentsHistoryStarter {
 
     override fun startRentInvoice(context: Context, params: RentInvoiceStartParams) {
-        context.startActivity(RentInvoiceHostActivity.newIntent(context, params))
+        context.startActivity(RentInvoiceHostActivity.createIntent(context, params))
     }
 
 }

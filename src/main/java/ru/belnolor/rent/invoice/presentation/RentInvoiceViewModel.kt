@@ -53,6 +53,7 @@ import ru.belnolor.ride_route_ui.presentation.common.data.MapRouteData
 import ru.belnolor.ride_route_ui.presentation.common.data.MapRouteUiState
 import ru.belnolor.ride_route_ui.presentation.common.mapper.RideRouteMapOptionsMapper
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.coroutine.launchWithDefaults
@@ -60,27 +61,27 @@ import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.orFalse
 
-class RentInvoiceViewModel(
-    private val savedStateHandle: SavedStateHandle,
+class RentInvoiceViewModel internal constructor(
+    override val savedStateHandle: SavedStateHandle,
     private val params: RentInvoiceStartParams,
     private val invoiceInteractor: RentInvoiceInteractor,
     private val uiDataMapper: RentInvoiceUiDataMapper,
     private val errorMapper: ErrorUiMapper,
     private val resourceManager: ResourceManager,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentInvoicePath>,
     private val analyticsSender: AnalyticsSender,
     private val feedbackTriggerPublisher: RentFeedbackTriggerPublisher,
     private val tickerProvider: TickerProvider,
     private val feedbackActionsObserver: FeedbackRateActionsObserver,
     private val dispatchersProvider: DispatchersProvider,
-    private val coroutineRunner: CoroutineRunner,
+    override val coroutineRunner: CoroutineRunner,
     private val forgottenSendResultObserver: ForgottenSendResultObserver,
     private val rideRouteMapOptionsMapper: RideRouteMapOptionsMapper,
     private val rideRouteInteractor: RideRouteInteractor,
     private val commonActionProcessor: CommonActionProcessor,
 ) : DeliSheetViewModel(coroutineRunner) {
 
-    private val viewState: MutableStateFlow<RentInvoiceViewPayload>
+    private val invoiceState: MutableStateFlow<RentInvoiceViewPayload>
 
     init {
         val screenState = ScreenState.Loading<RentInvoiceData>()
@@ -91,43 +92,42 @@ class RentInvoiceViewModel(
         }
         // The payload must be assigned here, before any override such as buildItems reads
         // viewState.value.
-        viewState = createStateFlow(RentInvoiceViewPayload(screenState, reviewMark, false, null))
+        invoiceState = createStateFlow(RentInvoiceViewPayload(screenState, reviewMark, false, null))
     }
 
     private val viewEvents = createSingleLiveEvent<RentInvoiceViewCommand>()
 
     fun getViewEvents(): SingleLiveEvent<RentInvoiceViewCommand> = viewEvents
 
-    override fun provideCoroutineRunner(): CoroutineRunner = coroutineRunner
+    fun provideCoroutineRunner(): CoroutineRunner = coroutineRunner
 
-    override fun provideSavedStateHandle(): SavedStateHandle = savedStateHandle
+    fun provideSavedStateHandle(): SavedStateHandle = savedStateHandle
 
-    override fun onInitialized() {
-        super.onInitialized()
+    override fun onInit() {
+        super.onInit()
         observeFeedbackRateAction()
         observeForgottenSendResult()
     }
 
-    override fun onSaveState() {
-        super.onSaveState()
+    fun onSaveState() {
         // Only the mark's Int value is stored; init turns it back into a Mark with fromValue.
-        provideSavedStateHandle()[BUNDLE_REVIEW_MARK] = viewState.value.rideReviewMark?.value
+        provideSavedStateHandle()[BUNDLE_REVIEW_MARK] = invoiceState.value.rideReviewMark?.value
     }
 
-    override fun buildBottomItems(): List<Any> = uiDataMapper.buildCloseButton(viewState.value.screenState)
+    override fun getActionButtons(): List<UiData> = uiDataMapper.buildCloseButton(invoiceState.value.screenState)
 
-    override fun buildItems(): List<Any> = uiDataMapper.buildContent(
-        screenState = viewState.value.screenState,
+    override fun getContentItems(): List<UiData> = uiDataMapper.buildContent(
+        dataState = invoiceState.value.screenState,
         rentId = params.rentId,
-        rideReviewMark = viewState.value.rideReviewMark,
-        codeCopied = viewState.value.codeCopied,
-        mapRouteData = viewState.value.mapRouteData,
+        rideReviewMark = invoiceState.value.rideReviewMark,
+        codeCopied = invoiceState.value.codeCopied,
+        mapRoute = invoiceState.value.mapRouteData,
     )
 
-    override fun buildHeaderData(): BottomSheetHeaderData = uiDataMapper.buildHeader(viewState.value.screenState)
+    override fun getHeaderData(): BottomSheetHeaderData = uiDataMapper.buildHeader(invoiceState.value.screenState)
 
     override fun getLoadingState(): SheetLoadingState {
-        val screenState = viewState.value.screenState
+        val screenState = invoiceState.value.screenState
         // Only a refresh of already shown data gets the full overlay. The first load is in the
         // Loading state and returns None.
         val updating = (screenState as? ScreenState.Data)?.updating.orFalse()
@@ -142,10 +142,9 @@ class RentInvoiceViewModel(
         // If invoice data is already shown, this keeps it and sets updating, so a reload does not
         // blank the sheet.
         showLoading()
-        launchWithDefaults(
-            scope = viewModelScope,
+        viewModelScope.launchWithDefaults(
             onError = ::handleDataLoadError,
-        ) {
+            block = {
             val invoiceData = withContext(dispatchersProvider.defaultDispatcher) {
                 invoiceInteractor.getInvoice(params.rentId)
             }
@@ -153,7 +152,7 @@ class RentInvoiceViewModel(
             // The map is set to LoadingData before loadRoute runs. updateRouteData does nothing
             // while mapRouteData is null, so without this the route result would be dropped.
             if (invoiceData.shouldLoadMap) {
-                viewState.value = viewState.value.copy(
+                invoiceState.value = invoiceState.value.copy(
                     mapRouteData = MapRouteData(
                         rentId = params.rentId,
                         uiState = MapRouteUiState.LoadingData,
@@ -161,7 +160,7 @@ class RentInvoiceViewModel(
                 )
                 loadRoute()
             }
-        }
+        })
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -183,7 +182,7 @@ class RentInvoiceViewModel(
         updateRouteData { oldValue ->
             oldValue.copy(mapPreviewImageParameters = mapPreviewImageParameters)
         }
-        updateSheet()
+        updateContent()
 
         // Generates the preview only if the route is in LoadedData. In PreviewGenerating or
         // PreviewGenerated the new parameters are stored but nothing is regenerated.
@@ -194,24 +193,24 @@ class RentInvoiceViewModel(
         updateRouteData { oldValue ->
             oldValue.copy(
                 uiState = MapRouteUiState.PreviewGenerated,
-                previewUrl = previewResult.url,
+                bitmap = previewResult.bitmap,
             )
         }
-        updateSheet()
+        updateContent()
     }
 
-    fun onCloseClick() {
+    override fun onCloseClick() {
         finishInvoice()
     }
 
     private fun generateRoutePreview() {
         // Parameters come from the view through updatePreviewParameters. Until they arrive,
         // nothing is generated and the sheet is not updated.
-        val mapPreviewImageParameters = viewState.value.mapRouteData?.mapPreviewImageParameters
+        val mapPreviewImageParameters = invoiceState.value.mapRouteData?.mapPreviewImageParameters
             ?: return
 
         // A preview is generated only once the route itself has been loaded
-        val routePreview = viewState.value.mapRouteData
+        val routePreview = invoiceState.value.mapRouteData
             ?.takeIf { it.uiState == MapRouteUiState.LoadedData }
             ?.let { routeData ->
                 val readyRoute = routeData.routePath ?: return@let null
@@ -224,11 +223,11 @@ class RentInvoiceViewModel(
                         mapPreviewImageParameters = previewParameters,
                     )
                 }
-                rideRouteMapOptionsMapper.map(routeData.rentId, readyRoute, previewParameters)
+                rideRouteMapOptionsMapper.buildRoutePreview(routeData.rentId, readyRoute, previewParameters)
             }
             ?: return
 
-        updateSheet()
+        updateContent()
         viewEvents.value = RentInvoiceViewCommand.GenerateRoutePreview(routePreview)
     }
 
@@ -245,44 +244,43 @@ class RentInvoiceViewModel(
     }
 
     private fun showLoading() {
-        val currentState: ScreenState<RentInvoiceData> = viewState.value.screenState
-        viewState.value = viewState.value.copy(
+        val currentState: ScreenState<RentInvoiceData> = invoiceState.value.screenState
+        invoiceState.value = invoiceState.value.copy(
             screenState = if (currentState is ScreenState.Data) {
                 currentState.copy(updating = true)
             } else {
                 ScreenState.Loading()
             },
         )
-        updateSheet()
+        updateContent()
     }
 
     private fun showInvoiceData(data: RentInvoiceData) {
-        viewState.value = viewState.value.copy(
+        invoiceState.value = invoiceState.value.copy(
             screenState = ScreenState.Data(data),
         )
-        updateSheet()
+        updateContent()
     }
 
     private fun handleDataLoadError(err: Throwable) {
-        val currentState = viewState.value.screenState
-        viewState.value = viewState.value.copy(
+        val currentState = invoiceState.value.screenState
+        invoiceState.value = invoiceState.value.copy(
             screenState = if (currentState is ScreenState.Data) {
                 currentState.copy(updating = false)
             } else {
                 ScreenState.Error(err)
             },
         )
-        updateSheet()
+        updateContent()
 
         // The error sheet with a retry action is sent only when there is no data to show.
-        if (viewState.value.screenState is ScreenState.Error) {
-            val message = errorMapper.mapErrorWithDefaults(
-                throwable = err,
-                forceMapDefaultErrorMessage = true,
+        if (invoiceState.value.screenState is ScreenState.Error) {
+            val message = errorMapper.mapError(
+                error = err,
             )
-            sheetCommands().send(
+            viewCommands.tryEmit(
                 DeliSheetViewCommand.ShowError(
-                    data = message,
+                    uiError = message,
                     onActionClick = { actionId ->
                         actionId.onRetryAction { loadData() }
                     },
@@ -292,8 +290,7 @@ class RentInvoiceViewModel(
     }
 
     private fun loadRoute() {
-        launchWithDefaults(
-            scope = viewModelScope,
+        viewModelScope.launchWithDefaults(
             block = {
                 val path = withContext(dispatchersProvider.defaultDispatcher) {
                     rideRouteInteractor.getRoutePath(
@@ -307,29 +304,29 @@ class RentInvoiceViewModel(
                         routePath = path,
                     )
                 }
-                updateSheet()
+                updateContent()
                 generateRoutePreview()
             },
             onError = {
-                val mapRouteData = viewState.value.mapRouteData
+                val mapRouteData = invoiceState.value.mapRouteData
                 if (mapRouteData?.routePath == null) {
                     updateRouteData { data ->
                         data.copy(uiState = MapRouteUiState.Error)
                     }
                 }
-                updateSheet()
+                updateContent()
             },
         )
     }
 
     private fun resetPreviewGenerating() {
-        if (viewState.value.mapRouteData?.uiState != MapRouteUiState.PreviewGenerating) {
+        if (invoiceState.value.mapRouteData?.uiState != MapRouteUiState.PreviewGenerating) {
             return
         }
         updateRouteData { oldValue ->
             oldValue.copy(uiState = MapRouteUiState.LoadedData)
         }
-        updateSheet()
+        updateContent()
     }
 
     private fun updateRouteData(
@@ -337,18 +334,18 @@ class RentInvoiceViewModel(
     ) {
         // Every route-state change is a no-op until loadData has created mapRouteData for an
         // invoice with shouldLoadMap.
-        val oldValue = viewState.value.mapRouteData ?: return
-        viewState.value = viewState.value.copy(
+        val oldValue = invoiceState.value.mapRouteData ?: return
+        invoiceState.value = invoiceState.value.copy(
             mapRouteData = transformValue(oldValue),
         )
     }
 
-    override fun onSheetShown() {
-        super.onSheetShown()
+    override fun onShown() {
+        super.onShown()
         // The sheet closes itself when it is shown while no invoice data could be loaded.
-        val hasError = viewState.value.screenState is ScreenState.Error
+        val hasError = invoiceState.value.screenState is ScreenState.Error
         if (hasError) {
-            closeSheet()
+            dismiss()
         }
     }
 
@@ -362,7 +359,7 @@ class RentInvoiceViewModel(
             }
 
             data.id == uiDataMapper.closeActionId() -> {
-                closeSheet()
+                dismiss()
             }
 
             data.id == uiDataMapper.copyCodeActionId() -> {
@@ -392,22 +389,22 @@ class RentInvoiceViewModel(
             payload is UiBlockAction.Deeplink -> {
                 // A deeplink is handed to the processor and then the sheet is closed. Other
                 // unmatched clicks leave the sheet open.
-                commonActionProcessor.process(data)
-                closeSheet()
+                commonActionProcessor.processClick(data)
+                dismiss()
             }
 
             else -> {
-                commonActionProcessor.process(data)
+                commonActionProcessor.processClick(data)
             }
         }
     }
 
     private fun openRouteMap() {
-        val mapRouteData = viewState.value.mapRouteData ?: return
+        val mapRouteData = invoiceState.value.mapRouteData ?: return
         // The route screen needs both the loaded points and the invoice's route block, which
         // supplies the date. If either is missing, the click is ignored.
         val routePoints = mapRouteData.routePath ?: return
-        val rentState = viewState.value.screenState as? ScreenState.Data ?: return
+        val rentState = invoiceState.value.screenState as? ScreenState.Data ?: return
         val rentData = rentState.data as? RentInvoiceData ?: return
         val routeBlock = rentData.route ?: return
         coordinator.navigate(
@@ -415,15 +412,15 @@ class RentInvoiceViewModel(
                 params = RideRouteStartParams(
                     rentId = params.rentId,
                     source = RideRouteStartSource.INVOICE,
-                    routePoints = routePoints,
-                    rentDate = routeBlock.date,
+                    rideRoutePath = routePoints,
+                    routeParamsDate = routeBlock.routeParamsDate,
                 ),
             ),
         )
     }
 
     private fun retryLoadRoute() {
-        val mapRouteData = viewState.value.mapRouteData
+        val mapRouteData = invoiceState.value.mapRouteData
         val routePoints = mapRouteData?.routePath
         val readyImageParams = mapRouteData?.mapPreviewImageParameters
         // With no path, the route itself failed and is reloaded. With a path, only the preview
@@ -432,7 +429,7 @@ class RentInvoiceViewModel(
             updateRouteData { oldValue ->
                 oldValue.copy(uiState = MapRouteUiState.LoadingData)
             }
-            updateSheet()
+            updateContent()
             loadRoute()
         } else if (readyImageParams != null) {
             updatePreviewParameters(readyImageParams)
@@ -447,15 +444,15 @@ class RentInvoiceViewModel(
                     FeedbackRateAction.Canceled -> {
                         // A cancelled rating clears the selected mark so the card shows no
                         // selection again.
-                        viewState.value = viewState.value.copy(
+                        invoiceState.value = invoiceState.value.copy(
                             rideReviewMark = null,
                         )
-                        updateSheet()
+                        updateContent()
                     }
 
                     is FeedbackRateAction.SuccessSent -> {
-                        val currentState = viewState.value.screenState
-                        viewState.value = viewState.value.copy(
+                        val currentState = invoiceState.value.screenState
+                        invoiceState.value = invoiceState.value.copy(
                             screenState = if (currentState is ScreenState.Data) {
                                 val invoiceData = currentState.data
                                 // After a rating is sent, every RateUiBlock is removed from the
@@ -467,7 +464,7 @@ class RentInvoiceViewModel(
                                 currentState
                             },
                         )
-                        updateSheet()
+                        updateContent()
                     }
 
                     else -> Unit
@@ -489,17 +486,17 @@ class RentInvoiceViewModel(
     }
 
     private fun processActionCopyPromoCode(promoCode: String?) {
-        analyticsSender.sendCopyPromoCode()
+        analyticsSender.sendPromocodeCopy()
         // A null code copies an empty string; codeCopied is still set.
-        resourceManager.copyToClipboard(promoCode.orEmpty())
-        viewState.value = viewState.value.copy(codeCopied = true)
-        updateSheet()
+        resourceManager.putToClipboard(promoCode.orEmpty())
+        invoiceState.value = invoiceState.value.copy(codeCopied = true)
+        updateContent()
 
         // Reset the "copied" mark after a delay
-        tickerProvider.ticker(3000L)
+        tickerProvider.getDelayer(3000L)
             .onEach {
-                viewState.value = viewState.value.copy(codeCopied = false)
-                updateSheet()
+                invoiceState.value = invoiceState.value.copy(codeCopied = false)
+                updateContent()
             }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
@@ -508,7 +505,7 @@ class RentInvoiceViewModel(
     private fun openForgotten(forgottenPayload: ForgottenUiBlock?) {
         // A click without a ForgottenUiBlock payload is ignored, and no analytics event is sent.
         forgottenPayload ?: return
-        analyticsSender.sendOpenForgotten()
+        analyticsSender.sendForgottenThings()
         coordinator.navigate(
             RentInvoicePath.Forgotten(
                 params = ForgottenRootStartParams(
@@ -525,10 +522,10 @@ class RentInvoiceViewModel(
     private fun submitRating(payload: RideReviewCardData.Mark) {
         // The mark is stored before navigating, so the card keeps the selection while rating.
         // onSaveState persists it, and a Canceled action clears it.
-        viewState.value = viewState.value.copy(
+        invoiceState.value = invoiceState.value.copy(
             rideReviewMark = payload,
         )
-        updateSheet()
+        updateContent()
         coordinator.navigate(
             RentInvoicePath.FeedbackRateRent(
                 params = FeedbackRateRentStartParams(
@@ -545,14 +542,14 @@ class RentInvoiceViewModel(
             RentInvoicePath.TripInfo(
                 params = RideDetailsStartParams(
                     rentId = params.rentId,
-                    tab = "",
+                    title = "",
                 ),
             ),
         )
     }
 
     private fun showShare(promoCode: String?) {
-        analyticsSender.sendSharePromoCode()
+        analyticsSender.sendPromocodeShare()
         // A null code is shared as the formatted empty string.
         viewEvents.value = RentInvoiceViewCommand.ShowShare(
             promoCode = uiDataMapper.formatCode(promoCode.orEmpty()),

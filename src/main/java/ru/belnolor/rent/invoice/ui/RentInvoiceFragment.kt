@@ -33,7 +33,7 @@ import ru.belnolor.rent.invoice.ui.view.RentInvoiceStubViewDelegate
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
 import ru.belnolor.ride_route_ui.data.interactor.RoutePreviewGenerator
 import ru.belnolor.ride_route_ui.ui.view.MapPreviewStubView
-import ru.belnolor.util.android.extensions.getDimension
+import ru.belnolor.util.android.extensions.dimenFloat
 import ru.belnolor.util.android.extensions.makeVisible
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
@@ -45,7 +45,7 @@ class RentInvoiceFragment : DeliSheetFragment(
 ) {
 
     // The view model is also registered as an observer of the fragment lifecycle
-    private val viewModel: RentInvoiceViewModel by lazy {
+    override val viewModel: RentInvoiceViewModel by lazy {
         val model = koinViewModel<RentInvoiceViewModel>().value
         // Because this runs inside lazy, the observer is added once, by whichever member first
         // touches viewModel.
@@ -61,7 +61,7 @@ class RentInvoiceFragment : DeliSheetFragment(
                 // The dispatcher is looked up by the RentInvoicePath type qualifier. Both lambdas
                 // resolve from the Koin scope only when the plugin calls them, not when the plugin
                 // is built.
-                getKoinScope().get<PathDispatcher>(TypeQualifier(RentInvoicePath::class))
+                getKoinScope().get<PathDispatcher<RentInvoicePath>>(TypeQualifier(RentInvoicePath::class))
             },
             { getKoinScope().get<RentInvoiceRouter>() }
         )
@@ -76,14 +76,12 @@ class RentInvoiceFragment : DeliSheetFragment(
         ToastNotificationScreenPlugin({ ToastNotification.Builder(activity) })
     }
 
-    override fun getViewModel(): RentInvoiceViewModel = viewModel
-
-    override fun getAdapterDelegates(): List<AdapterDelegate> = listOf(
-        FeedbackRateViewDelegate(viewModel::onItemClicked),
-        PromoCardGroupViewDelegate(viewModel::onItemClicked),
+    override val moduleList: List<AdapterDelegate> get() = listOf(
+        FeedbackRateViewDelegate(viewModel::onItemClick),
+        PromoCardGroupViewDelegate(viewModel::onItemClick),
         RouteInfoViewDelegate(),
         MapPreviewViewDelegate(
-            viewModel::onItemClicked,
+            viewModel::onItemClick,
             { parameters -> viewModel.updatePreviewParameters(parameters) }
         ),
         RentInvoiceStubViewDelegate()
@@ -99,36 +97,36 @@ class RentInvoiceFragment : DeliSheetFragment(
      * The feature module gets the start params from this fragment's arguments. The footer id is
      * supplied through a lambda, so it is read only when the module asks for it.
      */
-    override fun getBottomItems(): List<Module> = listOf(
+    override val bottomItems: List<Module> get() = listOf(
         RentInvoiceFeatureModule.createModule(
-            getParamsFromFragment(),
+            getParamsFromFragment<RentInvoiceStartParams>()!!,
             { this },
             { footerContainer.id }
         )
     )
 
-    override fun getExtraPlugins(): List<ScreenPlugin?> = listOf(
+    override val extraPlugins: List<ScreenPlugin> get() = listOf(
         shareScreenPlugin,
         routerScreenPlugin,
         toastNotificationScreenPlugin,
     )
 
-    override fun initBindings() {
-        super.initBindings()
+    override fun onViewRestored() {
+        super.onViewRestored()
         // Commands arrive only while the view lifecycle is active. Null values are skipped.
-        observeNotNull(viewModel.viewEvents, viewLifecycleOwner) { command ->
+        viewModel.getViewEvents().observeNotNull(viewLifecycleOwner) { command ->
             when (command) {
-                is RentInvoiceViewCommand.ShowShare -> shareScreenPlugin.share(command.shareData)
+                is RentInvoiceViewCommand.ShowShare -> shareScreenPlugin.share(command.promoCode)
                 is RentInvoiceViewCommand.ShowToast ->
                     toastNotificationScreenPlugin.showToast(command.toastData, null)
                 is RentInvoiceViewCommand.GenerateRoutePreview ->
-                    routePreviewGenerator.generateRoutePreview(
+                    routePreviewGenerator.generate(
                         RentInvoiceFragment::class.java.name,
                         listOf(command.routeItem),
                         mapPreviewStubView,
                         viewLifecycleOwner.lifecycle,
                     )
-                        .onEach(viewModel::onRoutePreviewDone)
+                        .onEach(viewModel::applyPreviewResult)
                         .ignoreFlowErrors()
                         .launchIn(lifecycleScope)
             }
@@ -140,8 +138,8 @@ class RentInvoiceFragment : DeliSheetFragment(
         // The footer hosts the stub view that route previews are rendered into, so the footer must
         // be visible.
         footerContainer.let {
-            it.elevation = it.getDimension(R.dimen.rent_invoice_footer_elevation)
-            it.makeVisible()
+            it.elevation = it.dimenFloat(R.dimen.rent_invoice_footer_elevation)
+            makeVisible(it)
             it.addView(mapPreviewStubView)
         }
     }

@@ -19,7 +19,6 @@ import ru.belnolor.design_system.components.details_list_item_double.DetailsList
 import ru.belnolor.design_system.components.details_list_item_double.DetailsListItemDoubleStyle
 import ru.belnolor.design_system.components.details_list_item_double.l.delegate.DetailsListItemDoubleLUiData
 import ru.belnolor.design_system.components.details_list_item_double.s.delegate.DetailsListItemDoubleSUiData
-import ru.belnolor.design_system.components.details_list_item_triple.DetailsListItemTripleConfiguration
 import ru.belnolor.design_system.components.details_list_item_triple.DetailsListItemTripleData
 import ru.belnolor.design_system.components.details_list_item_triple.DetailsListItemTripleStyle
 import ru.belnolor.design_system.components.details_list_item_triple.delegate.DetailsListItemTripleUiData
@@ -96,9 +95,9 @@ class RentInvoiceUiDataMapper(
                 closeActionId(),
                 SecondaryButtonMainData.Content(
                     resourceManager.getString(R.string.rent_invoice_button_close).toComponentText(),
-                    isEnabled = true
+                    enabled = true
                 ),
-                ComponentPadding.DEFAULT,
+                ComponentPadding.default(),
                 ClickData(id = closeActionId())
             )
         } else {
@@ -209,11 +208,11 @@ class RentInvoiceUiDataMapper(
     )
 
     private fun loadingStub(): UiData {
-        return RentInvoiceStubUiData(isLoading = true)
+        return RentInvoiceStubUiData(loader = true)
     }
 
     private fun errorStub(): UiData {
-        return RentInvoiceStubUiData(isLoading = false)
+        return RentInvoiceStubUiData(loader = false)
     }
 
     // region Invoice blocks
@@ -221,17 +220,16 @@ class RentInvoiceUiDataMapper(
     private fun invoiceItemToUiData(invoiceItem: RentInvoiceItem.Invoice.Item): UiData {
         // Rows take their ids from toString(), so two items with the same string form get the same
         // id.
-        return if (invoiceItem.texts.centralText.isEmpty()) {
+        return if (invoiceItem.texts.middle.isEmpty()) {
             invoiceItem.get()
         } else {
             DetailsListItemTripleUiData(
-                componentId = invoiceItem.toString(),
+                id = invoiceItem.toString(),
                 data = DetailsListItemTripleData(
-                    DetailsListItemTripleStyle.WHITE_MEDIUM,
-                    DetailsListItemTripleConfiguration.Center,
-                    invoiceItem.texts.topText.toComponentText(),
-                    invoiceItem.texts.centralText.toComponentText(),
-                    invoiceItem.texts.bottomText.toComponentText()
+                    DetailsListItemTripleStyle.default(),
+                    invoiceItem.texts.start.toComponentText(),
+                    invoiceItem.texts.middle.toComponentText(),
+                    invoiceItem.texts.end.toComponentText()
                 )
             )
         }
@@ -242,11 +240,11 @@ class RentInvoiceUiDataMapper(
      */
     private fun RentInvoiceItem.Invoice.Item.get(): DetailsListItemDoubleSUiData =
         DetailsListItemDoubleSUiData(
-            componentId = toString(),
-            data = DetailsListItemDoubleData(
-                style = DetailsListItemDoubleStyle.WHITE_MEDIUM,
-                topText = texts.topText.toComponentText(),
-                bottomText = texts.bottomText.toComponentText()
+            id = toString(),
+            detailsListItemDoubleData = DetailsListItemDoubleData(
+                style = DetailsListItemDoubleStyle.default(),
+                name = texts.start.toComponentText(),
+                value = texts.end.toComponentText()
             )
         )
 
@@ -262,11 +260,11 @@ class RentInvoiceUiDataMapper(
     private fun invoiceTotalDivider() = DividerUiData(
         id = "divider",
         data = DividerData.Thin(
-            margin = sectionSpace
+            startPadding = sectionSpace
         )
     )
 
-    private fun invoiceHeaderSpace() = SpaceUiData(space = sectionSpace)
+    private fun invoiceHeaderSpace() = SpaceUiData(size = sectionSpace)
 
     /**
      * The total row is framed by topSpace above and sectionSpace below, and uses the large
@@ -275,18 +273,18 @@ class RentInvoiceUiDataMapper(
     private fun invoiceTotalRow(it: RentInvoiceItem.Invoice.Item): List<UiData> {
         return listOf(
             SpaceUiData(
-                space = topSpace
+                size = topSpace
             ),
             DetailsListItemDoubleLUiData(
-                componentId = it.toString(),
-                data = DetailsListItemDoubleData(
-                    style = DetailsListItemDoubleStyle.WHITE_MEDIUM,
-                    topText = it.texts.topText.toComponentText(),
-                    bottomText = it.texts.bottomText.toComponentText()
+                id = it.toString(),
+                detailsListItemDoubleData = DetailsListItemDoubleData(
+                    style = DetailsListItemDoubleStyle.default(),
+                    name = it.texts.start.toComponentText(),
+                    value = it.texts.end.toComponentText()
                 )
             ),
             SpaceUiData(
-                space = sectionSpace
+                size = sectionSpace
             )
         )
     }
@@ -299,22 +297,22 @@ class RentInvoiceUiDataMapper(
             DividerUiData(
                 id = "divider",
                 data = DividerData.Thin(
-                    margin = sectionSpace
+                    startPadding = sectionSpace
                 )
             ),
             ListItemBigUiData(
-                componentId = hint.toString(),
-                data = ListItemBigData(
+                id = hint.toString(),
+                listItemBigData = ListItemBigData(
                     style = ListItemBigStyle.White(),
-                    title = hint.title.toComponentText(),
-                    leadingIcon = ComponentIcon.Image.Url(hint.iconUrl),
-                    trailingIcon = ComponentIcon.Image.Drawable(
-                        drawable = R.drawable.ic_24_arrow_right
+                    titlePrimary = hint.title.toComponentText(),
+                    iconPrimary = ComponentIcon.Image.Url(hint.iconUrl),
+                    iconEnd = ComponentIcon.Image.Drawable(
+                        resId = R.drawable.ic_24_arrow_right
                     )
                 ),
                 clickData = ClickData(
                     id = hint.toString(),
-                    data = hint.action
+                    payload = hint.action
                 )
             )
         )
@@ -334,7 +332,7 @@ class RentInvoiceUiDataMapper(
                 data = DividerData.Thick
             ),
             SpaceUiData(
-                space = sectionSpace
+                size = sectionSpace
             ),
             PromoCardGroupUiData(
                 id = block.toString(),
@@ -343,9 +341,9 @@ class RentInvoiceUiDataMapper(
                         .map { item ->
                             PromoCardData(
                                 title = item.title.toComponentText(),
-                                topText = item.subtitle.topText.toComponentText(),
-                                bottomText = item.subtitle.bottomText.toComponentText(),
-                                buttons = when (item) {
+                                subtitle = item.subtitle.primary.toComponentText(),
+                                description = item.subtitle.secondary.toComponentText(),
+                                chips = when (item) {
                                     is RentInvoiceItem.Promo.Item.Default -> {
                                         // A Default card gets zero or one button.
                                         listOfNotNull(
@@ -366,7 +364,7 @@ class RentInvoiceUiDataMapper(
                 )
             ),
             SpaceUiData(
-                space = bottomSpace
+                size = bottomSpace
             )
         )
     }
@@ -387,7 +385,7 @@ class RentInvoiceUiDataMapper(
                         title = title.toComponentText()
                     ),
                     widthMode = ComponentWidthMode.Full,
-                    clickData = ClickData(id = "", data = action)
+                    clickData = ClickData(id = "", payload = action)
                 )
             }
         }
@@ -399,7 +397,7 @@ class RentInvoiceUiDataMapper(
         // Once the code is marked used, the copy chip has no click data and shows a check mark
         // with isSwitchingOn set. Before that it shows the copy icon, and a click carries the code
         // under copyCodeActionId().
-        val clickData = if (promoCodeUsed) null else ClickData(data = code, id = copyCodeActionId())
+        val clickData = if (promoCodeUsed) null else ClickData(payload = code, id = copyCodeActionId())
         // Every voucher chip gets the same fixed id, so the code to copy travels in ClickData.data
         // rather than in the id.
         return Chip48UiData(
@@ -413,7 +411,7 @@ class RentInvoiceUiDataMapper(
                         R.drawable.ic_24_copy
                     }
                 ),
-                isSwitchingOn = promoCodeUsed
+                isSelected = promoCodeUsed
             ),
             widthMode = ComponentWidthMode.Full,
             clickData = clickData
@@ -422,7 +420,7 @@ class RentInvoiceUiDataMapper(
 
     private fun RentInvoiceItem.Promo.Item.Voucher.createVoucherShareButtonUiData(): Chip48UiData {
         // The share chip stays clickable whether or not the code has been used.
-        val clickData = ClickData(data = code, id = shareCodeActionId())
+        val clickData = ClickData(payload = code, id = shareCodeActionId())
         return Chip48UiData(
             id = shareCodeActionId(),
             data = Chip48Data(
@@ -449,7 +447,7 @@ class RentInvoiceUiDataMapper(
             .copy(markValue = rideReviewMark?.value)
             .let { feedbackRateUiDataMapper.mapToUiData(it, rentId) } +
                 SpaceUiData(
-                    space = sectionSpace
+                    size = sectionSpace
                 )
     }
 
@@ -457,8 +455,8 @@ class RentInvoiceUiDataMapper(
         block: UiBlock
     ): List<UiData> {
         // Common block rows are always followed by a sectionSpace.
-        return commonUiBlockMapper.mapUiBlock(block) + SpaceUiData(
-            space = sectionSpace
+        return commonUiBlockMapper.uiBlockItemsFor(block) + SpaceUiData(
+            size = sectionSpace
         )
     }
 
@@ -486,7 +484,7 @@ class RentInvoiceUiDataMapper(
             addItem { mapPreviewData }
             addItem {
                 SpaceUiData(
-                    space = sectionSpace
+                    size = sectionSpace
                 )
             }
         }
@@ -505,7 +503,7 @@ class RentInvoiceUiDataMapper(
     private fun historyBlocks(
         block: RentsHistoryRouteUiBlock
     ): List<UiData> {
-        return commonUiBlockMapper.mapUiBlock(block)
+        return commonUiBlockMapper.uiBlockItemsFor(block)
     }
     // endregion Rent route blocks
 
@@ -520,29 +518,29 @@ class RentInvoiceUiDataMapper(
                 id = rentId,
                 data = MapPreviewData(
                     rentId,
-                    style = MapPreviewStyle.ROUNDED,
+                    style = MapPreviewStyle.createDefault(),
                     state = if (mapRoute?.uiState is MapRouteUiState.Error) {
                         MapPreviewData.State.Error
                     } else {
                         MapPreviewData.State.Content(
-                            badge = LabelGroupData(
-                                labels = mapRouteBadges(badges),
+                            labelGroup = LabelGroupData(
+                                uiItems = mapRouteBadges(badges),
                                 mode = LabelGroupMode.FIXED
                             ),
-                            image = mapRoute?.bitmap,
-                            button = Button48Data.Content(
+                            bitmap = mapRoute?.bitmap,
+                            retryButton = Button48Data.Content(
                                 title = resourceManager.getString(R.string.rent_invoice_readme).toComponentText(),
-                                isLoading = true,
+                                enabled = true,
                                 style = Button48Style.createWithBackground()
                             ),
-                            colorParams = ColorParams(background = R.color.view_background)
+                            background = ColorParams(R.color.view_background)
                         )
                     }
                 ),
-                clickData = ClickData(
+                retryButtonClickData = ClickData(
                     id = "map_retry_load_route"
                 ),
-                mapPlaceholderClickData = ClickData(
+                loadingStateClickData = ClickData(
                     id = "map_open"
                 )
             )
@@ -562,7 +560,7 @@ class RentInvoiceUiDataMapper(
 
     private fun RentInvoiceData.MapRouteBadge.toLabelMap() = LabelMapUiData(
         id = toString(),
-        data = LabelMapData(
+        labelMapData = LabelMapData(
             title = title.toComponentText()
         )
     )
@@ -581,16 +579,16 @@ class RentInvoiceUiDataMapper(
      * These sizes are resolved lazily, on first use, and then kept for the life of this mapper.
      */
     private val topSpace: Int
-            by lazy { resourceManager.getColor(R.dimen.rentInvoicePromoTopSpace) }
+            by lazy { resourceManager.getDimensionPixelSize(R.dimen.rentInvoicePromoTopSpace) }
 
     private val itemSpace: Int
-            by lazy { resourceManager.getColor(R.dimen.rentInvoiceInvoiceItemSpace) }
+            by lazy { resourceManager.getDimensionPixelSize(R.dimen.rentInvoiceInvoiceItemSpace) }
 
     private val sectionSpace: Int
-            by lazy { resourceManager.getColor(R.dimen.rentInvoiceInvoiceSectionSpace) }
+            by lazy { resourceManager.getDimensionPixelSize(R.dimen.rentInvoiceInvoiceSectionSpace) }
 
     private val bottomSpace: Int
-            by lazy { resourceManager.getColor(R.dimen.rentInvoicePromoBottomSpace) }
+            by lazy { resourceManager.getDimensionPixelSize(R.dimen.rentInvoicePromoBottomSpace) }
 
     private companion object
 }
