@@ -2,6 +2,8 @@ package ru.belnolor.components.plugins
 
 import android.content.Context
 import android.content.Intent
+import java.io.File
+import ru.belnolor.util.android.extensions.FileHelper
 import ru.belnolor.util.android.plugins.ScreenPlugin
 
 /**
@@ -20,5 +22,13 @@ class ShareScreenPlugin(
             .setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(intent, null))
+    }
+
+    /**
+     * Opens the file through the app's file provider; a failure goes to onError.
+     */
+    fun share(file: File, onError: (Throwable) -> Unit) {
+        val context = contextProvider() ?: return
+        runCatching { FileHelper.shareFile(context, file) }.onFailure(onError)
     }
 }

@@ -63,12 +63,12 @@ class RentsHistoryRouterImpl(
                 analytics.logEvent(
                     rentsHistoryEvents.payButtonEvent(
                         entityType = path.params.entityType,
-                        contentSource = path.params.source,
+                        source = path.params.source,
                     )
                 )
                 debtsPayStarterFromRentsHistory.start(
-                    activity = activity,
-                    params = DebtsStartParams(DebtsStartParams.Destination.Pay(path.params)),
+                    context = activity,
+                    debtsStartParams = DebtsStartParams(DebtsStartParams.Destination.Pay(path.params)),
                 )
             }
             is RentsHistoryPath.PaymentDetails -> showFragment(
@@ -86,7 +86,7 @@ class RentsHistoryRouterImpl(
                 containerId,
                 forgottenFromRentsHistoryFragmentBuilder.createFragment(path.params),
             )
-            is RentsHistoryPath.Route -> activity.startActivity(RideRouteActivity.newIntent(activity, path.params))
+            is RentsHistoryPath.Route -> activity.startActivity(RideRouteActivity.createIntent(activity, path.params))
         }
     }
 

@@ -86,7 +86,7 @@ internal class RentsHistoryHostActivity : DeliHostActivity() {
                 else -> RentsHistoryPath.Root(params)
             }
 
-        coordinator.navigateTo(path)
+        coordinator.navigate(path)
     }
 
     private fun createRouterScreenPlugin() =

@@ -8,7 +8,7 @@ sealed class HistoryPaymentDetailsViewCommand {
     /**
      * The lambda compares by reference, so equal errors with fresh lambdas are unequal commands.
      */
-    data class ShowError(val uiError: UiError, val onActionClick: (Any) -> Unit) : HistoryPaymentDetailsViewCommand()
+    data class ShowError(val uiError: UiError, val onActionClick: (String?) -> Unit) : HistoryPaymentDetailsViewCommand()
 
     data class ShowToast(val data: ToastNotificationUiData) : HistoryPaymentDetailsViewCommand()
 }

@@ -47,7 +47,7 @@ internal class HistoryPaymentDetailsViewModel(
     private val interactor: HistoryPaymentsInteractor,
     private val dispatchersProvider: DispatchersProvider,
     private val errorUiMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentsHistoryPath>,
     private val debtsUnpaidPayResultObserver: DebtsUnpaidPayResultObserver,
     private val actionProcessor: RentsHistoryActionProcessor,
     private val paymentOverlayPublisher: PaymentOverlayPublisher,
@@ -70,11 +70,11 @@ internal class HistoryPaymentDetailsViewModel(
      */
     val viewStateFlow = createStateFlowOf(
         HistoryPaymentDetailsViewState(
-            headerItems = buildHeaderItems(),
-            items = buildItems(),
-            pageHeader = uiDataMapper.buildPageHeader(payloadFlow.value.screenState),
-            hasItems = hasItems(),
-            isLocked = payloadFlow.value.isScreenLocked,
+            uiItems = buildHeaderItems(),
+            buttonsUiData = buildItems(),
+            pageHeaderData = uiDataMapper.buildPageHeader(payloadFlow.value.screenState),
+            isEnabledScrollable = hasItems(),
+            isEnabledLockLoader = payloadFlow.value.isScreenLocked,
         )
     )
     val commandFlow = createSharedFlow<HistoryPaymentDetailsViewCommand>()
@@ -121,7 +121,7 @@ internal class HistoryPaymentDetailsViewModel(
             block = {
                 val data = withContext(dispatchersProvider.defaultDispatcher) {
                     interactor.getPaymentDetailsData(
-                        id = startParams.id,
+                        historyPaymentId = startParams.id,
                         type = startParams.type
                     )
                 }
@@ -136,7 +136,7 @@ internal class HistoryPaymentDetailsViewModel(
                 )
                 updateViewState()
             },
-            error = { err ->
+            onError = { err ->
                 payloadFlow.value = payloadFlow.value.copy(
                     screenState = ScreenState.Error(err),
                     isScreenLocked = false
@@ -144,9 +144,9 @@ internal class HistoryPaymentDetailsViewModel(
                 updateViewState()
                 commandFlow.tryEmit(
                     HistoryPaymentDetailsViewCommand.ShowError(
-                        uiData = errorUiMapper.mapError(err, withRetry = true, style = DialogStyle.Sheet),
-                        onConfirm = { actionId ->
-                            handleActionId(actionId) { loadData() }
+                        uiError = errorUiMapper.mapError(err, isRetryable = true, forStyle = DialogStyle.Sheet),
+                        onActionClick = { actionId ->
+                            actionId.handleActionId { loadData() }
                         }
                     )
                 )
@@ -155,7 +155,7 @@ internal class HistoryPaymentDetailsViewModel(
     }
 
     private fun observePaymentOverlay() {
-        paymentOverlayObserver.observe()
+        paymentOverlayObserver.observeRefresh()
             .filter { type -> type == RentsHistoryEntityType.PAYMENT }
             .onEach {
                 // Reload so the screen shows the state left by the installments overlay. Overlay
@@ -167,9 +167,9 @@ internal class HistoryPaymentDetailsViewModel(
     }
 
     private fun observePaymentResult() {
-        debtsUnpaidPayResultObserver.observe()
+        debtsUnpaidPayResultObserver.payResults
             .filter { payResult ->
-                payResult.id == startParams.id
+                payResult.entityId == startParams.id
             }
             .onEach { payResult ->
                 val lockScreen = payResult is PayResultState.InProgress
@@ -183,7 +183,7 @@ internal class HistoryPaymentDetailsViewModel(
                 if (payResult is PayResultState.Success) {
                     commandFlow.tryEmit(
                         HistoryPaymentDetailsViewCommand.ShowToast(
-                            uiData = uiDataMapper.buildSuccessToast()
+                            data = uiDataMapper.buildSuccessToast()
                         )
                     )
                     // The reload locks the screen again until fresh data arrives, because data is
@@ -201,10 +201,10 @@ internal class HistoryPaymentDetailsViewModel(
         if (isBusy()) return
         PayStartParams(
             entityType = RentsHistoryEntityType.PAYMENT,
-            payStartSource = PayStartSource.DETAILS,
+            source = PayStartSource.DETAILS,
             entityId = payInfo.entityId,
-            actionId = payInfo.actionId,
-            partsPayParamsPayload = payInfo.partsPayParamsPayload
+            payFullParams = payInfo.actionId,
+            payPartsParamsPayload = payInfo.partsPayParamsPayload
         ).let { params ->
             coordinator.navigate(RentsHistoryPath.Pay(params))
         }
@@ -212,11 +212,11 @@ internal class HistoryPaymentDetailsViewModel(
 
     private fun updateViewState() {
         viewStateFlow.value = viewStateFlow.value.copy(
-            headerItems = buildHeaderItems(),
-            items = buildItems(),
-            pageHeader = uiDataMapper.buildPageHeader(payloadFlow.value.screenState),
-            hasItems = hasItems(),
-            isLocked = payloadFlow.value.isScreenLocked
+            uiItems = buildHeaderItems(),
+            buttonsUiData = buildItems(),
+            pageHeaderData = uiDataMapper.buildPageHeader(payloadFlow.value.screenState),
+            isEnabledScrollable = hasItems(),
+            isEnabledLockLoader = payloadFlow.value.isScreenLocked
         )
     }
 
@@ -224,7 +224,7 @@ internal class HistoryPaymentDetailsViewModel(
         super.onResume(owner)
         // Done on every resume, so overlay results are routed to PAYMENT whenever this screen
         // comes back to the foreground.
-        paymentOverlayPublisher.setActiveEntity(RentsHistoryEntityType.PAYMENT)
+        paymentOverlayPublisher.onOverlayDismissed(RentsHistoryEntityType.PAYMENT)
     }
 
     fun onBackPressed() {
@@ -250,19 +250,19 @@ internal class HistoryPaymentDetailsViewModel(
         val payload = item.payload
         if (payload is PayInfo) {
             actionProcessor.processPayInfo(
-                data = payload,
-                onPayNow = {
+                payInfo = payload,
+                onStartPayInApp = {
                     navigateToPayment(payInfo = payload)
                 },
-                onInstallments = {
-                    paymentOverlayPublisher.publish(RentsHistoryEntityType.PAYMENT)
+                onDoActionOverlay = {
+                    paymentOverlayPublisher.markPending(RentsHistoryEntityType.PAYMENT)
                 }
             )
         } else if (payload is UiBlockAction) {
             actionProcessor.processAction(payload)
         } else if (item.id == "copy") {
-            resourceManager.copyText(
-                text = item.payload as String
+            resourceManager.putToClipboard(
+                data = item.payload as String
             )
         }
     }

@@ -39,7 +39,7 @@ import ru.belnolor.util.extensions.orFalse
 internal class HistoryPaymentsViewModel(
     private val coroutineRunner: CoroutineRunner,
     private val dispatchers: DispatchersProvider,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentsHistoryPath>,
     private val interactor: HistoryPaymentsInteractor,
     private val unpaidDataPublisher: RentsUnpaidDataPublisher,
     private val selectedTabsObserver: RentsSelectedTabsObserver,
@@ -76,10 +76,10 @@ internal class HistoryPaymentsViewModel(
      */
     val state = createStateFlowOf(
         HistoryPaymentsViewState(
-            uiData = createUiDataList(),
-            lockLoading = dataFlow.value.lockLoading,
-            error = dataFlow.value.error,
-            hasPayments = createState()
+            uiItems = createUiDataList(),
+            lockLoader = dataFlow.value.lockLoading,
+            errorLoading = dataFlow.value.error,
+            scrollable = createState()
         )
     )
 
@@ -92,7 +92,7 @@ internal class HistoryPaymentsViewModel(
         observePaymentOverlay()
     }
 
-    override fun getRunner() = coroutineRunner
+    override val runner get() = coroutineRunner
 
     override fun onInit() {
         super.onInit()
@@ -106,12 +106,12 @@ internal class HistoryPaymentsViewModel(
 
     private fun createUiDataList() =
         uiDataMapper.createUiData(
-            payments = dataFlow.value.historyPaymentItems,
-            lockLoading = dataFlow.value.lockLoading,
+            historyPaymentItems = dataFlow.value.historyPaymentItems,
+            loading = dataFlow.value.lockLoading,
             error = dataFlow.value.error,
             hasNextPage = !dataFlow.value.nextPageLink.isNullOrEmpty(),
-            paymentId = dataFlow.value.currentPayPaymentsId,
-            vmLoading = dataFlow.value.paymentLoader
+            currentPayPaymentsId = dataFlow.value.currentPayPaymentsId.orEmpty(),
+            paymentLoader = dataFlow.value.paymentLoader
         )
 
     private fun createState() =
@@ -120,13 +120,13 @@ internal class HistoryPaymentsViewModel(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // Coming back to the screen, for example from the pay flow, hides the payment overlay.
-        overlayPublisher.hide(RentsHistoryEntityType.PAYMENT)
+        overlayPublisher.onOverlayDismissed(RentsHistoryEntityType.PAYMENT)
     }
 
     private fun loadData() {
         viewModelScope.launchWithDefaults(
             block = {
-                val data = withContext(dispatchers.getDefaultDispatcher()) {
+                val data = withContext(dispatchers.defaultDispatcher) {
                     // Runs on the default dispatcher. The link is read here, so it decides whether
                     // this call fetches the first or a following page.
                     interactor.getPaymentsData(dataFlow.value.nextPageLink)
@@ -146,7 +146,7 @@ internal class HistoryPaymentsViewModel(
                 unpaidDataPublisher.setUnpaidPayments(data.unpaid)
                 refreshState()
             },
-            error = {
+            onError = {
                 // Outside the payments tab the failure is remembered and the data is reloaded on return
                 if (selectedTabsObserver.get() != "id_tab_payments") {
                     // Outside the tab no error is shown. needReload makes the tab observer reload
@@ -171,7 +171,7 @@ internal class HistoryPaymentsViewModel(
                     // With an empty list the full-screen error from refreshState covers the
                     // failure. Only when items are already shown is a toast used instead.
                     stateFlow.value = HistoryPaymentsViewCommand.ShowToast(
-                        uiDataMapper.loadErrorToast
+                        uiDataMapper.loadErrorToast()
                     )
                 }
             }
@@ -180,7 +180,7 @@ internal class HistoryPaymentsViewModel(
 
     private fun observePaymentOverlay() {
         overlayObserver
-            .observe()
+            .observeRefresh()
             .filter { it == RentsHistoryEntityType.PAYMENT }
             .onEach { loadData() }
             .ignoreFlowErrors()
@@ -189,12 +189,12 @@ internal class HistoryPaymentsViewModel(
 
     private fun observePaymentResult() {
         unpaidResultObserver
-            .observe()
-            .filter { it.id != null }
+            .payResults
+            .filter { it.entityId != null }
             .onEach { unpaid ->
                 val paymentItem = dataFlow.value.historyPaymentItems
                     .firstOrNull {
-                        it.id == unpaid.id
+                        it.id == unpaid.entityId
                     }
                     ?: return@onEach
 
@@ -209,7 +209,7 @@ internal class HistoryPaymentsViewModel(
 
                     is PayResultState.Success -> {
                         stateFlow.value = HistoryPaymentsViewCommand.ShowToast(
-                            uiDataMapper.successToast
+                            uiDataMapper.successToast()
                         )
                         // Clearing the link makes the reload fetch the first page and replace the
                         // list, so the paid item's new status shows. Without it, the next page
@@ -236,7 +236,7 @@ internal class HistoryPaymentsViewModel(
     }
 
     private fun observeSelectedTab() {
-        selectedTabsObserver.observe()
+        selectedTabsObserver.getSelectedTabIdFlow()
             .onEach { it ->
                 if (it == "id_tab_payments" && dataFlow.value.needReload) {
                     // A reload after a failure outside the tab starts from scratch. Dropping items
@@ -266,18 +266,18 @@ internal class HistoryPaymentsViewModel(
             entityType = RentsHistoryEntityType.PAYMENT,
             source = PayStartSource.HISTORY,
             entityId = payInfo.entityId,
-            startPayActionId = payInfo.actionId,
-            partsPayParamsPayload = payInfo.partsPayParamsPayload
+            payFullParams = payInfo.actionId,
+            payPartsParamsPayload = payInfo.partsPayParamsPayload
         )
         coordinator.navigate(RentsHistoryPath.Pay(params))
     }
 
     private fun refreshState() {
         state.value = state.value.copy(
-            uiData = createUiDataList(),
-            lockLoading = dataFlow.value.lockLoading,
-            error = dataFlow.value.error && dataFlow.value.historyPaymentItems.isEmpty(),
-            hasPayments = createState()
+            uiItems = createUiDataList(),
+            lockLoader = dataFlow.value.lockLoading,
+            errorLoading = dataFlow.value.error && dataFlow.value.historyPaymentItems.isEmpty(),
+            scrollable = createState()
         )
     }
 
@@ -313,22 +313,22 @@ internal class HistoryPaymentsViewModel(
                 }
                 actionProcessor.processPayInfo(
                     payInfo = payload,
-                    onPay = { startPayment(payload) },
-                    onOverlayShow = { overlayPublisher.show(RentsHistoryEntityType.PAYMENT) }
+                    onStartPayInApp = { startPayment(payload) },
+                    onDoActionOverlay = { overlayPublisher.markPending(RentsHistoryEntityType.PAYMENT) }
                 )
             }
 
             else -> {
                 when (data.id) {
                     // Retrying the first page shows the full-screen loader again.
-                    uiDataMapper.startPageRetryId -> {
+                    uiDataMapper.startPageRetryId() -> {
                         dataFlow.value = dataFlow.value.copy(lockLoading = true, error = false)
                         refreshState()
                         loadData()
                     }
 
                     // Retrying a following page keeps the list and shows only the page loader.
-                    uiDataMapper.nextPageRetryId -> {
+                    uiDataMapper.nextPageRetryId() -> {
                         dataFlow.value = dataFlow.value.copy(pageLoading = true, error = false)
                         refreshState()
                         loadData()

@@ -1,12 +1,12 @@
 package ru.belnolor.rents_history.presentation.payments
 
-import ru.belnolor.util.android.utils.recycler.UiData
+import ru.belnolor.rents_history.domain.entity.HistoryPaymentItem
 
 /**
  * Only nextPageLink and currentPayPaymentsId may be null; every flag is required.
  */
 data class HistoryPaymentsViewPayload(
-    val historyPaymentItems: List<UiData>,
+    val historyPaymentItems: List<HistoryPaymentItem>,
     val lockLoading: Boolean,
     val pageLoading: Boolean,
     val error: Boolean,

@@ -66,7 +66,7 @@ import ru.belnolor.util.domain.ResourceManager
 internal class RideDetailsViewModel(
     override val savedStateHandle: SavedStateHandle,
     private val startParams: RideDetailsStartParams,
-    override val coroutineRunner: CoroutineRunner,
+    override val runner: CoroutineRunner,
     private val uiDataMapper: RideDetailsUiDataMapper,
     private val routeOptionsMapper: RideRouteMapOptionsMapper,
     private val ridesInteractor: RidesInteractor,
@@ -75,14 +75,14 @@ internal class RideDetailsViewModel(
     private val dispatchers: DispatchersProvider,
     private val fileLoader: FileLoader,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentsHistoryPath>,
     private val unpaidPayResultObserver: DebtsUnpaidPayResultObserver,
     private val actionProcessor: RentsHistoryActionProcessor,
     private val forgottenResultObserver: ForgottenSendResultObserver,
     private val paymentOverlayPublisher: PaymentOverlayPublisher,
     private val paymentOverlayObserver: PaymentOverlayObserver,
     private val resourceManager: ResourceManager
-) : BaseViewModel(coroutineRunner) {
+) : BaseViewModel(runner) {
 
     private companion object {
         const val KEY_MARK = "bundle_ride_details_mark"
@@ -91,7 +91,12 @@ internal class RideDetailsViewModel(
     private val payloadState = createStateFlow(
         RideDetailsViewPayload(
             rideReviewMark = savedStateHandle.get<Int?>(KEY_MARK)?.let { RideReviewCardData.Mark.fromValue(it) },
-            screenState = ScreenState.Loading()
+            screenState = ScreenState.Loading(),
+            mapRouteData = null,
+            fileDownloadInProgress = false,
+            isScreenLocked = false,
+            isLoadingPayment = false,
+            filePath = null,
         )
     )
 
@@ -103,10 +108,10 @@ internal class RideDetailsViewModel(
     val viewState = createStateFlowOf(
         RideDetailsViewState(
             uiItems = buildViewItems(),
-            blocks = buildBlocks(),
-            header = buildHeader(),
-            isHeaderVisible = hasBlocks(),
-            isLocked = payloadState.value.isScreenLocked
+            buttonsUiData = buildBlocks(),
+            pageHeaderData = buildHeader(),
+            isEnabledScrollable = hasBlocks(),
+            isEnabledLockLoader = payloadState.value.isScreenLocked
         )
     )
     val commands = createSharedFlow<RideDetailsViewCommand>()
@@ -149,7 +154,7 @@ internal class RideDetailsViewModel(
             }
 
             publishViewState()
-        }, catchBlock = { error: Throwable ->
+        }, onError = { error: Throwable ->
             payloadState.value = payloadState.value.copy(screenState = ScreenState.Error(error))
             publishViewState()
 
@@ -170,9 +175,9 @@ internal class RideDetailsViewModel(
                 ?.routeParamsDate
 
             val monthValue = if (
-                monthDate != null && monthDate.date != null && MapRouteType.isSupported(monthDate.type)
+                monthDate != null && monthDate.mapRouteType == MapRouteType.PAGINATION
             ) {
-                uiDataMapper.formatDate(monthDate.date!!)
+                uiDataMapper.formatDate(monthDate.startDate)
             } else {
                 null
             }
@@ -182,17 +187,17 @@ internal class RideDetailsViewModel(
 
             updateRouteData {
                 it.copy(
-                    state = MapRouteUiState.LoadedData,
-                    route = route
+                    uiState = MapRouteUiState.LoadedData,
+                    routePath = route
                 )
             }
             publishViewState()
             generateRoutePreview()
-        }, catchBlock = {
-            val isLoadedMap = payloadState.value.mapRouteData?.route != null
+        }, onError = {
+            val isLoadedMap = payloadState.value.mapRouteData?.routePath != null
 
             if (!isLoadedMap) {
-                updateRouteData { it.copy(state = MapRouteUiState.Error) }
+                updateRouteData { it.copy(uiState = MapRouteUiState.Error) }
             }
             publishViewState()
         })
@@ -234,7 +239,7 @@ internal class RideDetailsViewModel(
     }
 
     private fun observePaymentOverlay() {
-        paymentOverlayObserver.observe()
+        paymentOverlayObserver.observeRefresh()
             .filter { it == RentsHistoryEntityType.RIDE }
             .onEach { loadData() }
             .ignoreFlowErrors()
@@ -247,7 +252,7 @@ internal class RideDetailsViewModel(
      */
     private fun observePaymentResult() {
         unpaidPayResultObserver
-            .observe()
+            .payResults
             .onEach { payResultState ->
                 val isLoadingPayment = payResultState is PayResultState.InProgress
 
@@ -280,10 +285,10 @@ internal class RideDetailsViewModel(
     private fun publishViewState() {
         viewState.value = viewState.value.copy(
             uiItems = buildViewItems(),
-            blocks = buildBlocks(),
-            header = buildHeader(),
-            isHeaderVisible = hasBlocks(),
-            isLocked = payloadState.value.isScreenLocked
+            buttonsUiData = buildBlocks(),
+            pageHeaderData = buildHeader(),
+            isEnabledScrollable = hasBlocks(),
+            isEnabledLockLoader = payloadState.value.isScreenLocked
         )
     }
 
@@ -294,8 +299,8 @@ internal class RideDetailsViewModel(
             entityType = RentsHistoryEntityType.RIDE,
             source = PayStartSource.DETAILS,
             entityId = payInfo.entityId,
-            actionId = payInfo.actionId,
-            partsPayParamsPayload = payInfo.partsPayParamsPayload
+            payFullParams = payInfo.actionId,
+            payPartsParamsPayload = payInfo.partsPayParamsPayload
         )
         coordinator.navigate(RentsHistoryPath.Pay(payStartParams))
     }
@@ -305,10 +310,10 @@ internal class RideDetailsViewModel(
      * screen stops lets the generateRoutePreview call in onResume emit the request again.
      */
     private fun resetPreviewGenerating() {
-        val currentState = payloadState.value.mapRouteData?.state ?: return
+        val currentState = payloadState.value.mapRouteData?.uiState ?: return
         if (currentState != MapRouteUiState.PreviewGenerating) return
 
-        updateRouteData { it.copy(state = MapRouteUiState.LoadedData) }
+        updateRouteData { it.copy(uiState = MapRouteUiState.LoadedData) }
         publishViewState()
     }
 
@@ -324,20 +329,20 @@ internal class RideDetailsViewModel(
     }
 
     private fun buildViewItems() = uiDataMapper.createItems(
-        screenState = payloadState.value.screenState,
-        mapRouteData = payloadState.value.mapRouteData,
+        state = payloadState.value.screenState,
+        mapRoute = payloadState.value.mapRouteData,
         rentId = startParams.rentId,
-        rideMark = payloadState.value.rideReviewMark
+        rideReviewMark = payloadState.value.rideReviewMark
     )
 
     private fun buildBlocks() = uiDataMapper.mapCommonItems(
-        data = currentDetails(),
-        isLoading = isBusy()
+        rideDetails = currentDetails(),
+        isLoadingState = isBusy()
     )
 
     private fun buildHeader() = uiDataMapper.createPageHeader(
         state = payloadState.value.screenState,
-        isFileDownloadInProgress = payloadState.value.fileDownloadInProgress
+        fileDownloadInProgress = payloadState.value.fileDownloadInProgress
     )
 
     private fun currentDetails(): RideDetails? {
@@ -372,11 +377,11 @@ internal class RideDetailsViewModel(
             val fileUrl = details.fileUrl
 
             val file = if (fileUrl == null) null else withContext(dispatchers.defaultDispatcher) {
-                fileLoader.download(
-                    fileUrl = fileUrl,
+                fileLoader.load(
+                    url = fileUrl,
                     fileName = details.title + ".pdf",
-                    cacheDirPath = cacheDirPath,
-                    errorResponseClass = PayloadErrorResponse::class.java
+                    cacheDir = cacheDirPath,
+                    expectedErrorType = PayloadErrorResponse::class.java
                 )
             }
 
@@ -386,9 +391,9 @@ internal class RideDetailsViewModel(
                 payloadState.value = payloadState.value.copy(filePath = file.absolutePath)
                 commands.tryEmit(RideDetailsViewCommand.ShowFileShare(file))
             }
-        }, catchBlock = { error ->
+        }, onError = { error ->
             handleLoadError(error, cacheDirPath)
-        }, finallyBlock = { hideDownloadProgress() })
+        }, onFinally = { hideDownloadProgress() })
     }
 
     private fun openForgotten(forgottenPayload: ForgottenUiBlock) {
@@ -406,7 +411,7 @@ internal class RideDetailsViewModel(
     private fun openMap() {
         // Opening the map needs a loaded route and a route block in the details; otherwise the
         // click does nothing.
-        val route = payloadState.value.mapRouteData?.route ?: return
+        val route = payloadState.value.mapRouteData?.routePath ?: return
         val details = (payloadState.value.screenState as ScreenState.Data<RideDetails>).data
         val routeBlock = details.items
             .filterIsInstance<RentsHistoryRouteUiBlock>()
@@ -417,11 +422,11 @@ internal class RideDetailsViewModel(
                 RideRouteStartParams(
                     rentId = startParams.rentId,
                     source = RideRouteStartSource.DETAILS,
-                    route = route,
+                    rideRoutePath = route,
                     routeParamsDate = routeBlock.routeParamsDate,
-                    incidents = details.incidents,
+                    previewIncidents = details.incidents,
                 ),
-                isFirstRoute = true
+                addToStack = true
             )
         )
     }
@@ -437,7 +442,7 @@ internal class RideDetailsViewModel(
                 FeedbackRateRentStartParams(
                     screenType = FeedbackRateRentScreenType.INVOICE,
                     rentId = startParams.rentId,
-                    initialMarkValue = payload.value
+                    rating = payload.value
                 )
             )
         )
@@ -454,14 +459,14 @@ internal class RideDetailsViewModel(
      * onResume, do not request a second preview.
      */
     private fun generateRoutePreview() {
-        val preview = payloadState.value.mapRouteData?.parameters?.let { imageParams ->
+        val preview = payloadState.value.mapRouteData?.mapPreviewImageParameters?.let { imageParams ->
             payloadState.value.mapRouteData
-                ?.takeIf { it.state == MapRouteUiState.LoadedData }
+                ?.takeIf { it.uiState == MapRouteUiState.LoadedData }
                 ?.let { routeData ->
-                    routeData.route?.let { route ->
-                        val parameters = imageParams.copy(rentId = routeData.rentId)
+                    routeData.routePath?.let { route ->
+                        val parameters = imageParams.copy(id = routeData.rentId)
                         updateRouteData {
-                            it.copy(state = MapRouteUiState.PreviewGenerating, parameters = parameters)
+                            it.copy(uiState = MapRouteUiState.PreviewGenerating, mapPreviewImageParameters = parameters)
                         }
                         routeOptionsMapper.buildRoutePreview(routeData.rentId, route, parameters)
                     }
@@ -519,8 +524,8 @@ internal class RideDetailsViewModel(
             payload is PayInfo -> {
                 actionProcessor.processPayInfo(
                     payInfo = payload,
-                    onOpenPayScreen = { openPayScreen(payload) },
-                    onOpenOverlay = { paymentOverlayPublisher.publish(RentsHistoryEntityType.RIDE) }
+                    onStartPayInApp = { openPayScreen(payload) },
+                    onDoActionOverlay = { paymentOverlayPublisher.markPending(RentsHistoryEntityType.RIDE) }
                 )
             }
             payload is UiBlockAction -> actionProcessor.processAction(payload)
@@ -534,10 +539,10 @@ internal class RideDetailsViewModel(
      * preview failed, so it is regenerated from the last known parameters.
      */
     private fun retryRouteLoad() {
-        val currentState = payloadState.value.mapRouteData?.route
-        val currentParameters = payloadState.value.mapRouteData?.parameters
+        val currentState = payloadState.value.mapRouteData?.routePath
+        val currentParameters = payloadState.value.mapRouteData?.mapPreviewImageParameters
         if (currentState == null) {
-            updateRouteData { it.copy(state = MapRouteUiState.LoadingData) }
+            updateRouteData { it.copy(uiState = MapRouteUiState.LoadingData) }
             publishViewState()
             loadRoute()
         } else if (currentParameters != null) {
@@ -548,13 +553,13 @@ internal class RideDetailsViewModel(
     fun onPreviewParametersChanged(parameters: MapPreviewImageParameters) {
         // Parameters come from the view, so the preview can only be generated after the view has
         // reported them.
-        updateRouteData { it.copy(parameters = parameters) }
+        updateRouteData { it.copy(mapPreviewImageParameters = parameters) }
         publishViewState()
         generateRoutePreview()
     }
 
     fun onPreviewGenerated(result: RoutePreviewResult) {
-        updateRouteData { it.copy(state = MapRouteUiState.PreviewGenerated, preview = result.routePreview) }
+        updateRouteData { it.copy(uiState = MapRouteUiState.PreviewGenerated, bitmap = result.bitmap) }
         publishViewState()
     }
 
@@ -587,7 +592,7 @@ internal class RideDetailsViewModel(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        paymentOverlayPublisher.onResumed(RentsHistoryEntityType.RIDE)
+        paymentOverlayPublisher.onOverlayDismissed(RentsHistoryEntityType.RIDE)
         // Retries a preview that onStop rolled back from PreviewGenerating.
         generateRoutePreview()
     }
@@ -598,10 +603,10 @@ internal class RideDetailsViewModel(
     }
 
     fun showError(error: Throwable, retryAction: () -> Unit) {
-        val errorUiState = errorMapper.mapError(error, isRetryVisible = true, style = DialogStyle.Sheet)
+        val errorUiState = errorMapper.mapError(error, isRetryable = true, forStyle = DialogStyle.Sheet)
         commands.tryEmit(
             RideDetailsViewCommand.ShowError(errorUiState) { errorId ->
-                handleActionId(errorId) { retryAction() }
+                errorId.handleActionId { retryAction() }
             }
         )
     }

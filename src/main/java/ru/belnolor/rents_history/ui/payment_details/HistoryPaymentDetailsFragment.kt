@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import org.koin.core.parameter.b
+import org.koin.core.parameter.parametersOf
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.ErrorScreenPlugin
 import ru.belnolor.components.recycler.ScrollControlLinearLayoutManager
@@ -16,6 +16,7 @@ import ru.belnolor.core.BaseFragment
 import ru.belnolor.core.navigation.getParamsFromFragment
 import ru.belnolor.core.navigation.paramsToBundle
 import ru.belnolor.core.viewmodel.extensions.collectWithLifecycle
+import ru.belnolor.core.viewmodel.extensions.lifecycleViewModel
 import ru.belnolor.design_system.components.toast_notification.builder.ToastNotification
 import ru.belnolor.design_system.plugins.ToastNotificationScreenPlugin
 import ru.belnolor.rents_history.R
@@ -35,7 +36,7 @@ class HistoryPaymentDetailsFragment :
 
     // The start params are handed to the view model as Koin parameters
     private val viewModel: HistoryPaymentDetailsViewModel by lifecycleViewModel {
-        b(getParamsFromFragment<PaymentDetailsStartParams>())
+        parametersOf(getParamsFromFragment<PaymentDetailsStartParams>())
     }
 
     private val viewBinding by viewBinding(FragmentPaymentDetailsNewBinding::bind)
@@ -87,8 +88,8 @@ class HistoryPaymentDetailsFragment :
 
     override fun onPreRestore() {
         super.onPreRestore()
-        recyclerInsetManager.applyInsets(start = false, bottom = true)
-        actionsInsetManager.applyInsets(start = false, bottom = true)
+        recyclerInsetManager.applyInsets(top = false, bottom = true)
+        actionsInsetManager.applyInsets(top = false, bottom = true)
         with(viewBinding.recyclerView) {
             layoutManager = this@HistoryPaymentDetailsFragment.layoutManager
             adapter = dataAdapter
@@ -108,8 +109,8 @@ class HistoryPaymentDetailsFragment :
         super.onViewRestored()
         // Bound to the view lifecycle, so collection stops when the view is destroyed and restarts
         // with the next one.
-        collectWithLifecycle(viewModel.viewStateFlow, viewLifecycleOwner, ::bindViewState)
-        collectWithLifecycle(viewModel.commandFlow, viewLifecycleOwner, ::handleViewCommand)
+        viewModel.viewStateFlow.collectWithLifecycle(viewLifecycleOwner, ::bindViewState)
+        viewModel.commandFlow.collectWithLifecycle(viewLifecycleOwner, ::handleViewCommand)
     }
 
     /**
@@ -124,7 +125,7 @@ class HistoryPaymentDetailsFragment :
         // Posted to the main looper, so the list is submitted on a later message rather than
         // inside this collect call; the remaining bindings run first.
         handler.post { submitItems(viewState) }
-        layoutManager.setScrollEnabled(isEnabledScrollable = isEnabledScrollable, false)
+        layoutManager.setScrollEnabled(isEnabledScrollable)
         viewBinding.pageHeader.setData(pageHeaderData)
         actionsView.submitItems(buttonsUiData)
         // The container is hidden when there are no buttons.
@@ -156,7 +157,7 @@ class HistoryPaymentDetailsFragment :
     }
 
     private fun onActionClicked(clickData: ClickData) {
-        viewModel.onItemClicked(clickData)
+        viewModel.onItemClick(clickData)
     }
 
     private fun onLeftChipClicked() {
@@ -168,7 +169,7 @@ class HistoryPaymentDetailsFragment :
     }
 
     private fun createDataAdapter() = HistoryPaymentDetailsAdapter(
-        viewModel::onItemClicked,
+        viewModel::onItemClick,
     )
 
     private fun createLayoutManager() = ScrollControlLinearLayoutManager(requireContext())
@@ -178,7 +179,7 @@ class HistoryPaymentDetailsFragment :
     private fun createListActionsView() = ListActionsView(requireContext())
 
     private fun createToastScreenPlugin() = ToastNotificationScreenPlugin(
-        toastBuilder = { createToastBuilder() },
+        createBuilder = { createToastBuilder() },
     )
 
     private fun createToastBuilder() = ToastNotification.Builder(activity)

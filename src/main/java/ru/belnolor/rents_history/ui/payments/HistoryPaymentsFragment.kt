@@ -13,6 +13,7 @@ import ru.belnolor.components.plugins.ErrorScreenPlugin
 import ru.belnolor.components.recycler.ScrollControlLinearLayoutManager
 import ru.belnolor.core.BaseFragment
 import ru.belnolor.core.viewmodel.extensions.collectWithLifecycle
+import ru.belnolor.core.viewmodel.extensions.lifecycleViewModel
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.design_system.components.page_header_tabs.PageHeaderTabsScreenPlugin
 import ru.belnolor.design_system.components.toast_notification.builder.ToastNotification
@@ -46,8 +47,8 @@ internal class HistoryPaymentsFragment : BaseFragment(R.layout.fragment_history_
 
     private val dataAdapter by lazy {
         HistoryPaymentAdapter(
-            viewModel::onItemClicked,
-            viewModel::onDataScrolledToEnd,
+            viewModel::onItemClick,
+            viewModel::loadMore,
         )
     }
 
@@ -92,8 +93,8 @@ internal class HistoryPaymentsFragment : BaseFragment(R.layout.fragment_history_
     override fun onViewRestored() {
         super.onViewRestored()
         // Both subscriptions use the view lifecycle owner, so a recreated view subscribes again.
-        collectWithLifecycle(viewModel.state, viewLifecycleOwner, ::renderState)
-        viewModel.event.observeNotNull(viewLifecycleOwner, ::handleCommand)
+        viewModel.state.collectWithLifecycle(viewLifecycleOwner, ::renderState)
+        viewModel.stateFlow.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
     override fun onFirstRestore() {
@@ -118,7 +119,7 @@ internal class HistoryPaymentsFragment : BaseFragment(R.layout.fragment_history_
         mainHandler.post {
             dataAdapter.submitItems(stateMachine.uiItems)
         }
-        layoutManager.setScrollable(stateMachine.scrollable)
+        layoutManager.setScrollEnabled(stateMachine.scrollable)
         binding.loaderView.setVisible(stateMachine.lockLoader)
     }
 

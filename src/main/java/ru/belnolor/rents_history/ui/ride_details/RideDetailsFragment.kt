@@ -54,8 +54,8 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
     private val viewBinding: FragmentRideDetailsBinding by viewBinding(FragmentRideDetailsBinding::bind)
 
     private val dataAdapter by lazy {
-        RideDetailsAdapter(viewModel::onItemClicked) { parameters ->
-            viewModel.onMapPreviewRequested(parameters)
+        RideDetailsAdapter(viewModel::onClick) { parameters ->
+            viewModel.onPreviewParametersChanged(parameters)
         }
     }
 
@@ -81,8 +81,8 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
 
     private val errorScreenPlugin by lazy {
         ErrorScreenPlugin(
-            get = { context },
-            onRetry = { viewModel.onErrorRetry() },
+            contextProvider = { context },
+            onDismiss = { viewModel.onErrorBack() },
             style = DialogStyle.Sheet
         )
     }
@@ -101,10 +101,10 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
         toastScreenPlugin
     )
 
-    override fun initBindings() {
-        super.initBindings()
+    override fun onViewRestored() {
+        super.onViewRestored()
         // Both streams are collected against the view lifecycle and start over for each new view.
-        viewModel.state.collectWithLifecycle(viewLifecycleOwner, ::onStateUpdated)
+        viewModel.viewState.collectWithLifecycle(viewLifecycleOwner, ::onStateUpdated)
         viewModel.commands.collectWithLifecycle(viewLifecycleOwner, ::onViewCommand)
     }
 
@@ -115,8 +115,8 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
 
     override fun onPreRestore() {
         super.onPreRestore()
-        recyclerInsetManager.updateInsets(isSubscribeTop = false, isSubscribeBottom = true)
-        actionsInsetManager.updateInsets(isSubscribeTop = false, isSubscribeBottom = true)
+        recyclerInsetManager.applyInsets(top = false, bottom = true)
+        actionsInsetManager.applyInsets(top = false, bottom = true)
 
         viewBinding.recyclerView.run {
             layoutManager = this@RideDetailsFragment.layoutManager
@@ -125,11 +125,11 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
             addItemDecoration(elevationDecorator)
             disableItemAnimations()
         }
-        actionsView.setOnActionClickListener { data -> viewModel.onItemClicked(data) }
+        actionsView.setOnActionClickListener { data -> viewModel.onClick(data) }
         viewBinding.pageHeader.run {
-            setLeftChipClickListener { viewModel.onLeftChipClicked() }
+            setLeftChipClickListener { viewModel.onBackClick() }
             // The view model gets the cache directory path, taken at click time.
-            setRightChipClickListener { viewModel.onRightChipClicked(context.cacheDir.absolutePath) }
+            setRightChipClickListener { viewModel.showFileOrDownload(context.cacheDir.absolutePath) }
         }
         // The container holds only actionsView, and any earlier child is cleared before it is
         // added.
@@ -150,8 +150,8 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
 
     private val elevationDecorator by lazy {
         ContentElevationDecorator(
-            elevation = getFragmentDimenPixelSize(R.dimen.content_elevation),
-            container = { viewBinding.actionsContainer }
+            decorationHeight = getFragmentDimenPixelSize(R.dimen.content_elevation),
+            topViewProvider = { viewBinding.actionsContainer }
         )
     }
 
@@ -161,10 +161,10 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
      */
     private fun onStateUpdated(state: RideDetailsViewState) {
         mainHandler.post {
-            dataAdapter.submitList(state.uiItems)
+            dataAdapter.submitItems(state.uiItems)
         }
 
-        layoutManager.setScrollEnabled(state.isEnabledScrollable, false)
+        layoutManager.setScrollEnabled(state.isEnabledScrollable)
         actionsView.submitItems(state.buttonsUiData)
         // The actions area is hidden whenever the state has no buttons.
         viewBinding.actionsContainer.setVisible(state.buttonsUiData.isNotEmpty())
@@ -177,17 +177,17 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
 
     private fun onViewCommand(command: RideDetailsViewCommand) {
         when (command) {
-            is RideDetailsViewCommand.ShowError -> errorScreenPlugin.showError(error = command.error, onRetry = command.onRetry)
+            is RideDetailsViewCommand.ShowError -> errorScreenPlugin.showError(uiError = command.error, onActionClick = command.onRetry)
             is RideDetailsViewCommand.GenerateRoutePreview -> {
                 // Results are reported through onRoutePreviewDone. Failures are swallowed, so the
                 // view model gets no callback for a failed preview.
-                routePreviewGenerator.generatePreview(
+                routePreviewGenerator.generate(
                     tag = RideDetailsFragment::class.java.name,
                     routes = listOf(command.route),
-                    images = viewBinding.routePreviewContainer,
+                    view = viewBinding.routePreviewContainer,
                     lifecycle = viewLifecycleOwner.lifecycle
                 )
-                    .onEach(viewModel::onRoutePreviewDone)
+                    .onEach(viewModel::onPreviewGenerated)
                     .ignoreFlowErrors()
                     .launchIn(lifecycleScope)
             }
@@ -200,7 +200,7 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
         // Retrying calls shareFile again with the same file, so every failed attempt is reported
         // to the view model again.
         shareScreenPlugin.share(file) { error ->
-            viewModel.onShareError(error) { shareFile(file) }
+            viewModel.showError(error) { shareFile(file) }
         }
     }
 

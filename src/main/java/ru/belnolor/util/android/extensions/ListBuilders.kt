@@ -42,3 +42,7 @@ inline fun <T> addItem(list: MutableList<T>, item: () -> T) = list.addItem(item)
 /** Function form of [MutableList.addItems], for builders that name the list. */
 @JvmName("addItemsTo")
 inline fun <T> addItems(list: MutableList<T>, items: () -> Collection<T>) = list.addItems(items)
+
+inline fun <T> MutableList<T>.addUiData(item: () -> T) = addItem(item)
+
+inline fun <T> createList(builder: MutableList<T>.() -> Unit): List<T> = buildMutableList(builder)

@@ -1,5 +1,6 @@
 package ru.belnolor.util.android.extensions
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -24,3 +25,12 @@ fun RecyclerView.fixRecyclerViewScrollOnSelectionDespiteDisabledCache() {
 fun RecyclerView.syncScrollFormWorkWithoutDraw() {
     isNestedScrollingEnabled = false
 }
+
+fun RecyclerView.disableChangeAnimations() = disableChangeItemAnimator()
+
+/** No overscroll glow at the list's edges. */
+fun RecyclerView.disableScrollEffects() {
+    overScrollMode = View.OVER_SCROLL_NEVER
+}
+
+fun RecyclerView.applyDefaultSettings() = setupRecyclerView()

@@ -19,6 +19,10 @@ import ru.belnolor.design_system.data.text.ComponentText
 import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.rents_history.R
 import ru.belnolor.rents_history.domain.entity.HistoryPaymentItem
+import ru.belnolor.rents_history.domain.entity.ViolatedAt
+import ru.belnolor.common.domain.entity.CarBasic
+import ru.belnolor.common.domain.entity.CostInfo
+import java.util.Locale
 import ru.belnolor.rents_history.presentation.data.LoadPagingUiData
 import ru.belnolor.rents_history.presentation.data.LoadStubUiData
 import ru.belnolor.rents_history.presentation.data.LoadingErrorUiData
@@ -50,11 +54,11 @@ internal class HistoryPaymentsUiDataMapper(
         id = "id_toast_error_load_data",
         data = ToastNotificationData(
             style = ToastNotificationStyle.withBackground(
-                background = R.color.toast_error_background,
+                backgroundColor = R.color.toast_error_background,
             ),
             title = resourceManager.getString(R.string.payments_load_error_toast).toComponentText(),
-            prefixIcon = ComponentIcon.Image.Drawable(
-                res = R.drawable.ic_toast_error,
+            icon = ComponentIcon.Image.Drawable(
+                resId = R.drawable.ic_toast_error,
             ),
         )
     )
@@ -63,8 +67,8 @@ internal class HistoryPaymentsUiDataMapper(
         id = "id_toast_success",
         data = ToastNotificationData(
             title = resourceManager.getString(R.string.payments_success_toast).toComponentText(),
-            prefixIcon = ComponentIcon.Image.Drawable(
-                res = R.drawable.ic_toast_success,
+            icon = ComponentIcon.Image.Drawable(
+                resId = R.drawable.ic_toast_success,
             ),
         )
     )
@@ -79,7 +83,7 @@ internal class HistoryPaymentsUiDataMapper(
         hasNextPage: Boolean,
         currentPayPaymentsId: String,
         paymentLoader: Boolean,
-    ): List<UiData> = buildMutableList { list ->
+    ): List<UiData> = buildMutableList {
         fillItems(
             error = error,
             list = historyPaymentItems,
@@ -88,7 +92,7 @@ internal class HistoryPaymentsUiDataMapper(
             mapper = this@HistoryPaymentsUiDataMapper,
             currentPayPaymentsId = currentPayPaymentsId,
             paymentLoader = paymentLoader,
-            list1 = list,
+            list1 = this,
         )
     }
 
@@ -136,12 +140,11 @@ internal class HistoryPaymentsUiDataMapper(
     private fun loadingErrorItem(mapper: HistoryPaymentsUiDataMapper): LoadingErrorUiData =
         LoadingErrorUiData(
             id = "id_loading_error",
-            title = mapper.resourceManager.getString(R.string.payments_load_error_title).toComponentText(),
-            button = SecondaryButtonMainData.Content(
-                text = mapper.resourceManager.getString(R.string.payments_retry).toComponentText(),
-                compactButton = true,
+            error = mapper.resourceManager.getString(R.string.payments_load_error_title).toComponentText(),
+            buttonData = SecondaryButtonMainData.Content(
+                title = mapper.resourceManager.getString(R.string.payments_retry).toComponentText(),
             ),
-            buttonClickData = ClickData(
+            clickData = ClickData(
                 id = mapper.startPageRetryId(),
             ),
         )
@@ -152,8 +155,8 @@ internal class HistoryPaymentsUiDataMapper(
     private fun loadingStubItem(): LoadStubUiData =
         LoadStubUiData(
             id = "id_stub",
-            titleText = ComponentText(),
-            loaderItem = true,
+            title = ComponentText(),
+            loading = true,
         )
 
     /**
@@ -163,8 +166,8 @@ internal class HistoryPaymentsUiDataMapper(
     private fun emptyStubItem(mapper: HistoryPaymentsUiDataMapper): LoadStubUiData =
         LoadStubUiData(
             id = "id_stub",
-            titleText = mapper.resourceManager.getString(R.string.payments_empty).toComponentText(),
-            loaderItem = false,
+            title = mapper.resourceManager.getString(R.string.payments_empty).toComponentText(),
+            loading = false,
         )
 
     private fun paymentItem(
@@ -175,21 +178,21 @@ internal class HistoryPaymentsUiDataMapper(
         return FinesCardUiData(
             id = item.id,
             data = FinesCardData(
-                dateFormatted = item.violatedAt.toDateText().toComponentText(),
-                carInfo = item.car.toCarText().toComponentText(),
-                title = item.caption.toComponentText(),
-                status = LabelData(
+                primarySubTitle = item.violatedAt.toDateText().toComponentText(),
+                secondarySubTitle = item.car.toCarText().toComponentText(),
+                primaryTitle = item.paymentDescription.toComponentText(),
+                label = LabelData(
                     style = LabelStyle.DisabledGrey,
                     title = item.status.toComponentText(),
                 ),
                 amount = item.cost.toAmountText().toComponentText(),
-                totalAmount = item.fullCost.toAmountText().toComponentText(),
-                additional = item.subtitle.toComponentText(),
-                violationText = item.description.toComponentText(),
+                discount = item.fullCost.toAmountText().toComponentText(),
+                paymentDescription = item.subtitle.toComponentText(),
+                description = item.description.toComponentText(),
                 button = if (currentPayPaymentsId == item.id && paymentLoader) {
                     Button48Data.Loading()
                 } else {
-                    item.payInfo?.let { Button48Data.Content(text = it.title.toComponentText()) }
+                    item.payInfo?.let { Button48Data.Content(title = it.title.toComponentText()) }
                 }
             ),
             clickData = ClickData(id = item.id, payload = item),
@@ -197,9 +200,9 @@ internal class HistoryPaymentsUiDataMapper(
         )
     }
 
-    private fun itemSpace() = SpaceUiData(height = Dimens.spaceBetweenCards())
+    private fun itemSpace() = SpaceUiData(Dimens.itemSpacing)
 
-    private fun loaderSpace(): SpaceUiData = SpaceUiData(height = Dimens.spaceBetweenCards())
+    private fun loaderSpace(): SpaceUiData = SpaceUiData(Dimens.itemSpacing)
 
     /**
      * On a next-page error the loader is hidden and a retry chip is shown. Its item id and click
@@ -211,19 +214,25 @@ internal class HistoryPaymentsUiDataMapper(
     ): LoadPagingUiData =
         LoadPagingUiData(
             id = "id_loader",
-            visible = error.not(),
-            retryButtonUiData = when {
+            loaderEnabled = error.not(),
+            retryAction = when {
                 error -> Chip48UiData(
                     id = mapper.nextPageRetryId(),
                     data = Chip48Data(
                         style = Chip48Style.defaultStyle(),
-                        text = mapper.resourceManager.getString(R.string.payments_retry_next_page).toComponentText(),
+                        title = mapper.resourceManager.getString(R.string.payments_retry_next_page).toComponentText(),
                     ),
                     clickData = ClickData(id = mapper.nextPageRetryId()),
                 )
                 else -> null
             }
         )
+
+    private fun ViolatedAt.toDateText(): String = title
+
+    private fun CarBasic.toCarText(): String = "$title $number".trim()
+
+    private fun CostInfo.toAmountText(): String = String.format(Locale.getDefault(), "%.2f %s", value, currency).trim()
 
     private companion object
 }

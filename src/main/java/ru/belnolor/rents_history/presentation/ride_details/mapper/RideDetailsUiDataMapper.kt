@@ -88,11 +88,11 @@ public constructor(
         }
         return PageHeaderData(
             title = PageHeaderData.Title(
-                text = title,
+                default = title,
             ),
             rightButton = PageHeaderData.RightButton(
                 icon = rightButtonIcon,
-                loading = fileDownloadInProgress,
+                isLoading = fileDownloadInProgress,
             ),
         )
     }
@@ -101,8 +101,8 @@ public constructor(
         ToastNotificationUiData(
             id = SUCCESS_TOAST_ID,
             data = ToastNotificationData(
-                text = resourceManager.getString(R.string.ride_details_file_save_title).toComponentText(),
-                leftIcon = ComponentIcon.Image.Drawable(R.drawable.ic_check_20_black),
+                title = resourceManager.getString(R.string.ride_details_file_save_title).toComponentText(),
+                icon = ComponentIcon.Image.Drawable(R.drawable.ic_check_20_black),
             ),
         )
 
@@ -124,7 +124,7 @@ public constructor(
                     id = block.toString(),
                     icon = ComponentIcon.Image.Url(block.iconUrl),
                     text = block.title.toComponentText(),
-                    padding = ComponentPadding.createZeroPadding(),
+                    padding = ComponentPadding.zero,
                 )
                 listOf(uiData)
             }
@@ -136,26 +136,26 @@ public constructor(
                     ?.toString()?.toComponentText()
                 ListItemBigUiData(
                     id = item.toString(),
-                    data = ListItemBigData(
+                    listItemBigData = ListItemBigData(
                         style = ListItemBigStyle.Grey(
-                            ListItemSectionBuilder.sectionFor(position = index, size = block.items.size)
+                            ListItemSectionBuilder.sectionFor(index = index, size = block.items.size)
                         ),
                         titlePrimary = item.title.toComponentText(),
                         counter = counter,
                         badge = badge,
                         iconEnd = ComponentIcon.Image.Drawable(R.drawable.ic_chevron_right_16_blue)
                     ),
-                    padding = ComponentPadding.createZeroPadding(),
-                    clickData = ClickData(id = item.title, onClickAction = item.action)
+                    padding = ComponentPadding.zero,
+                    clickData = ClickData(id = item.title, payload = item.action)
                 )
             }
             is RateUiBlock -> {
                 // The card's mark always replaces the block's markValue. A null mark clears it
                 // rather than keeping the block's value.
                 val rateUiBlock = block.copy(markValue = mark?.value)
-                mapper.feedbackRateUiDataMapper.mapRateUiBlock(
+                mapper.feedbackRateUiDataMapper.mapToUiData(
                     model = rateUiBlock,
-                    rootId = rentId,
+                    rentId = rentId,
                 )
             }
             is RentsHistoryRouteUiBlock -> {
@@ -167,9 +167,9 @@ public constructor(
                 if (mapPreviewData != null) {
                     addItem { mapPreviewData }
                 }
-                mapper.rentsHistoryCommonUiDataMapper.mapUiBlock(block = block)
+                mapper.rentsHistoryCommonUiDataMapper.mapUiBlock(uiBlock = block)
             }
-            else -> mapper.rentsHistoryCommonUiDataMapper.mapUiBlock(block = block)
+            else -> mapper.rentsHistoryCommonUiDataMapper.mapUiBlock(uiBlock = block)
         }
 
         when (state) {
@@ -196,7 +196,7 @@ public constructor(
             val state = when {
                 // Only an Error route state gives the error preview. A missing mapRoute still
                 // gives Content, with a null bitmap.
-                mapRoute?.state is MapRouteUiState.Error -> MapPreviewData.State.Error
+                mapRoute?.uiState is MapRouteUiState.Error -> MapPreviewData.State.Error
                 else -> {
                     MapPreviewData.State.Content(
                         labelGroup = LabelGroupData(
@@ -205,8 +205,8 @@ public constructor(
                         ),
                         bitmap = mapRoute?.bitmap,
                         retryButton = Button48Data.Content(
-                            text = resourceManager.getString(R.string.ride_details_button_retry).toComponentText(),
-                            isEnabled = true,
+                            title = resourceManager.getString(R.string.ride_details_button_retry).toComponentText(),
+                            enabled = true,
                             style = Button48Style.createWithBackground(),
                         ),
                         background = ColorParams(
@@ -246,7 +246,7 @@ public constructor(
         rentsHistoryCommonUiDataMapper.carInfo(state.data.car)
 
     // Bottom space of 96 dp, added only when payInfo is present.
-    private fun createSpaceData(): UiData = SpaceUiData(height = Sizes.dp96)
+    private fun createSpaceData(): UiData = SpaceUiData(size = Sizes.dp96)
 
     private companion object {
         const val STUB_ID = "id_stub"

@@ -11,7 +11,7 @@ import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 internal class DetailsLoadStubViewDelegate : AdapterDelegate {
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup): ViewHolder = ViewHolder(parent)
 
     override fun isForViewType(data: UiData): Boolean = data is DetailsLoadStubUiData
 
@@ -25,7 +25,7 @@ internal class DetailsLoadStubViewDelegate : AdapterDelegate {
 
             with(viewBinding) {
                 // Set on every bind because recycled holders keep the previous state.
-                pbLoading.isVisible = uiData.isLoading
+                pbLoading.isVisible = uiData.loading
             }
         }
     }

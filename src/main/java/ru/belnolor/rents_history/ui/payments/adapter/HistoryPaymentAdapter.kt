@@ -1,6 +1,7 @@
 package ru.belnolor.rents_history.ui.payments.adapter
 
 import ru.belnolor.components.view.adapter.ModulesAdapter
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.design_system.components.fines_card.delegate.FinesCardViewDelegate
 import ru.belnolor.design_system.components.space.delegate.SpaceViewDelegate
 import ru.belnolor.rents_history.ui.view.LoadPagingViewDelegate
@@ -11,11 +12,11 @@ import ru.belnolor.rents_history.ui.view.LoadingErrorViewDelegate
  * Payment history list: clickAction goes to the paging, error and fines-card delegates and to the
  * adapter itself, while onReachListEnd reaches only the paging delegate.
  */
-class HistoryPaymentAdapter(
-  clickAction: (Any) -> Unit,
+internal class HistoryPaymentAdapter(
+  clickAction: (ClickData) -> Unit,
   onReachListEnd: () -> Unit
 ) : ModulesAdapter(
-  delegateList = listOf(
+  delegates = listOf(
     SpaceViewDelegate(),
     LoadStubViewDelegate(),
     LoadPagingViewDelegate(clickAction, onReachListEnd),
