@@ -45,7 +45,7 @@ import ru.belnolor.util.extensions.orFalse
 internal class RidesViewModel(
     private val coroutineRunner: CoroutineRunner,
     private val dispatchersProvider: DispatchersProvider,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentsHistoryPath>,
     private val ridesInteractor: RidesInteractor,
     private val rideRouteInteractor: RideRouteInteractor,
     private val rentsUnpaidDataPublisher: RentsUnpaidDataPublisher,
@@ -87,7 +87,7 @@ internal class RidesViewModel(
     override fun onResume(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onResume(owner)
         // Observed overlay events for rides lead to loadData.
-        paymentOverlayPublisher.refresh(RentsHistoryEntityType.RIDE)
+        paymentOverlayPublisher.onOverlayDismissed(RentsHistoryEntityType.RIDE)
         generateRoutePreviews()
     }
 
@@ -97,13 +97,13 @@ internal class RidesViewModel(
     }
 
     fun onRoutePreviewResult(result: RoutePreviewResult) {
-        updateRouteData(result.rentId) { it.applyPreviewResult(result) }
+        updateRouteData(result.previewId) { it.applyPreviewResult(result) }
         publishViewState()
         generateRoutePreviews()
     }
 
     fun onPreviewParametersLoaded(parameters: MapPreviewImageParameters) {
-        updateRouteData(parameters.rentId) { it.applyPreviewParameters(parameters) }
+        updateRouteData(parameters.id) { it.applyPreviewParameters(parameters) }
         publishViewState()
         generateRoutePreviews()
     }
@@ -123,9 +123,9 @@ internal class RidesViewModel(
                 if (payloadState.value.isPaying) return
                 actionProcessor.processPayInfo(
                     payInfo = payload,
-                    onSberPayClicked = { startPayment(payload) },
-                    onDelimoneyPayClicked = {
-                        paymentOverlayPublisher.open(RentsHistoryEntityType.RIDE)
+                    onStartPayInApp = { startPayment(payload) },
+                    onDoActionOverlay = {
+                        paymentOverlayPublisher.markPending(RentsHistoryEntityType.RIDE)
                     },
                 )
             }
@@ -136,15 +136,15 @@ internal class RidesViewModel(
                 val item = payload as? RideItem
                 when {
                     item != null && data.id == MAP_ERROR_ID -> retryRouteLoad(item)
-                    item != null && data.id == uiDataMapper.rideClickId() -> openRide(item)
+                    item != null && data.id == uiDataMapper.rideDetailsActionId() -> openRide(item)
                     // The reload and next-page ids match whatever the payload is. The map-retry
                     // and ride ids need a RideItem payload.
-                    data.id == uiDataMapper.reloadId() -> {
+                    data.id == uiDataMapper.retryStartPageId() -> {
                         payloadState.value = payloadState.value.copy(isLoading = true, hasRidesError = false)
                         publishViewState()
                         loadData()
                     }
-                    data.id == uiDataMapper.loadNextPageId() -> {
+                    data.id == uiDataMapper.retryNextPageId() -> {
                         payloadState.value = payloadState.value.copy(isLoadingMore = true, hasRidesError = false)
                         publishViewState()
                         loadData()
@@ -155,7 +155,7 @@ internal class RidesViewModel(
     }
 
     private fun listenSelectedTab() {
-        rentsSelectedTabsObserver.observe()
+        rentsSelectedTabsObserver.getSelectedTabIdFlow()
             .onEach {
                 // Coming back to the rides tab after a failed rides load clears the list and
                 // reloads from the first page.
@@ -178,7 +178,7 @@ internal class RidesViewModel(
 
     private fun loadData() {
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 val data =
                     withContext(dispatchersProvider.defaultDispatcher) {
                         ridesInteractor.getRidesData(payloadState.value.nextLink)
@@ -207,8 +207,8 @@ internal class RidesViewModel(
                         payloadState.value.copy(
                             isLoading = false,
                             isLoadingMore = false,
-                            hasRidesError = false,
-                            hasError = true,
+                            hasRidesError = true,
+                            hasError = false,
                         )
                     publishViewState()
                 } else {
@@ -216,12 +216,12 @@ internal class RidesViewModel(
                         payloadState.value.copy(
                             isLoading = false,
                             isLoadingMore = false,
-                            hasRidesError = true,
-                            hasError = false,
+                            hasRidesError = false,
+                            hasError = true,
                         )
                     publishViewState()
                     if (payloadState.value.items.isNotEmpty()) {
-                        commands.value = RidesViewCommand.ShowToast(uiDataMapper.loadErrorMessage())
+                        commands.value = RidesViewCommand.ShowToast(uiDataMapper.errorToast())
                     }
                 }
             },
@@ -230,13 +230,13 @@ internal class RidesViewModel(
 
     private fun loadRoutes(ids: List<String>) {
         viewModelScope.launchWithDefaults(
-            action = {
+            block = {
                 ids.forEach { rentId ->
                     val route = withContext(dispatchersProvider.defaultDispatcher) {
                         rideRouteInteractor.getRoutePath(rentId)
                     }
                     updateRouteData(rentId) {
-                        it.copy(state = MapRouteUiState.LoadedData, route = route)
+                        it.copy(uiState = MapRouteUiState.LoadedData, routePath = route)
                     }
                 }
                 publishViewState()
@@ -244,7 +244,7 @@ internal class RidesViewModel(
             },
             onError = {
                 ids.forEach { rentId ->
-                    if (payloadState.value.mapRoutes[rentId]?.route == null) {
+                    if (payloadState.value.mapRoutes[rentId]?.routePath == null) {
                         updateRouteData(rentId) { it.markError() }
                     }
                 }
@@ -255,7 +255,7 @@ internal class RidesViewModel(
     }
 
     private fun observePaymentOverlay() {
-        paymentOverlayObserver.observe()
+        paymentOverlayObserver.observeRefresh()
             .filter { it == RentsHistoryEntityType.RIDE }
             .onEach { loadData() }
             .ignoreFlowErrors()
@@ -263,11 +263,11 @@ internal class RidesViewModel(
     }
 
     private fun observePaymentResult() {
-        unpaidPayResultObserver.observe()
-            .filter { it.rentId != null }
+        unpaidPayResultObserver.payResults
+            .filter { it.entityId != null }
             .onEach { event ->
-                val item = payloadState.value.items.find { it.rentId == event.rentId }
-                val hasItemWithExtraBlock = payloadState.value.items.any { it.extra?.block != null }
+                val item = payloadState.value.items.find { it.rentId == event.entityId }
+                val hasItemWithExtraBlock = payloadState.value.items.any { it.extra != null }
                 // When a payment succeeds for a rent that isn't loaded, but some loaded item has
                 // an extra block, the list reloads from the first page without a toast.
                 if (item == null && event is PayResultState.Success && hasItemWithExtraBlock) {
@@ -292,7 +292,7 @@ internal class RidesViewModel(
                     }
                     is PayResultState.Success -> {
                         commands.value =
-                            RidesViewCommand.ShowToast(uiDataMapper.paymentErrorMessage())
+                            RidesViewCommand.ShowToast(uiDataMapper.successToast())
                         // Setting nextLink to null makes the next loadData replace the list with
                         // the first page.
                         payloadState.value =
@@ -325,9 +325,9 @@ internal class RidesViewModel(
                 PayStartParams(
                     entityType = RentsHistoryEntityType.RIDE,
                     source = PayStartSource.HISTORY,
-                    rentId = payInfo.entityId,
-                    actionId = payInfo.actionId,
-                    paramsPayload = payInfo.partsPayParamsPayload,
+                    entityId = payInfo.entityId,
+                    payFullParams = payInfo.actionId,
+                    payPartsParamsPayload = payInfo.partsPayParamsPayload,
                 ),
             ),
         )
@@ -349,10 +349,10 @@ internal class RidesViewModel(
      */
     private fun resetGeneratingPreviews() {
         payloadState.value.mapRoutes.values
-            .filter { it.state == MapRouteUiState.PreviewGenerating }
+            .filter { it.uiState == MapRouteUiState.PreviewGenerating }
             .forEach { routeData ->
-                if (routeData.route != null) {
-                    updateRouteData(routeData.id) { it.markLoaded() }
+                if (routeData.routePath != null) {
+                    updateRouteData(routeData.rentId) { it.markLoaded() }
                 }
             }
         publishViewState()
@@ -360,20 +360,20 @@ internal class RidesViewModel(
 
     private fun generateRoutePreviews() {
         val hasGenerating = payloadState.value.mapRoutes.values.any {
-            it.state == MapRouteUiState.PreviewGenerating
+            it.uiState == MapRouteUiState.PreviewGenerating
         }
         // Only one preview batch runs at a time. Routes that are loaded but have no preview wait
         // until the current batch reports back through onRoutePreviewResult.
         if (hasGenerating) return
         val previews = payloadState.value.mapRoutes.values
-            .filter { it.state == MapRouteUiState.LoadedData && it.parameters != null }
+            .filter { it.uiState == MapRouteUiState.LoadedData && it.mapPreviewImageParameters != null }
             .mapNotNull { routeData ->
-                val route = routeData.route ?: return@mapNotNull null
-                val parameters = routeData.parameters
+                val route = routeData.routePath ?: return@mapNotNull null
+                val parameters = routeData.mapPreviewImageParameters
                 // Marking the entry as generating before the command is sent stops a later call
                 // from putting the same route into a second batch.
-                updateRouteData(routeData.id) { it.markGenerating() }
-                routeMapOptionsMapper.buildRoutePreview(routeData.id, route, parameters)
+                updateRouteData(routeData.rentId) { it.markGenerating() }
+                routeMapOptionsMapper.buildRoutePreview(routeData.rentId, route, parameters)
             }
         if (previews.isNotEmpty()) {
             publishViewState()
@@ -389,7 +389,7 @@ internal class RidesViewModel(
                 // Only rides that have no map entry yet and that ask for a map are taken.
                 // Inserting LoadingData here makes later calls skip them. If the list is empty,
                 // loadRoutes just republishes the view state and retries previews.
-                if (routeData?.state == null && item.shouldLoadMap) {
+                if (routeData?.uiState == null && item.shouldLoadMap) {
                     payloadState.value.mapRoutes[id] = MapRouteData(id, MapRouteUiState.LoadingData)
                     id
                 } else {
@@ -402,23 +402,23 @@ internal class RidesViewModel(
 
     private fun hasRides(): Boolean = payloadState.value.items.isNotEmpty().orFalse()
 
-    private fun buildItems() = uiDataMapper.mapItems(
-        rides = payloadState.value.items,
-        routeDataById = payloadState.value.mapRoutes,
-        isLoading = payloadState.value.isLoading,
-        hasError = payloadState.value.hasError,
-        canLoadNextPage = !payloadState.value.nextLink.isNullOrEmpty(),
-        payingRentId = payloadState.value.payingRentId,
-        isPaying = payloadState.value.isPaying,
+    private fun buildItems() = uiDataMapper.mapRides(
+        rideItems = payloadState.value.items,
+        mapRoutes = payloadState.value.mapRoutes,
+        loading = payloadState.value.isLoading,
+        error = payloadState.value.hasError,
+        hasNextPage = !payloadState.value.nextLink.isNullOrEmpty(),
+        currentPayRideId = payloadState.value.payingRentId,
+        paymentLoader = payloadState.value.isPaying,
     )
 
     private fun publishViewState() {
         val payload = payloadState.value
         viewState.value = viewState.value.copy(
-            items = buildItems(),
-            isLoading = payload.isLoading,
-            showError = payload.hasError && payload.items.isEmpty(),
-            hasRides = hasRides(),
+            uiItems = buildItems(),
+            lockLoader = payload.isLoading,
+            errorLoading = payload.hasError && payload.items.isEmpty(),
+            scrollable = hasRides(),
         )
     }
 
@@ -434,8 +434,8 @@ internal class RidesViewModel(
 
     private fun retryRouteLoad(payload: RideItem) {
         val routeData = payloadState.value.mapRoutes[payload.rentId]
-        val route = routeData?.route
-        val parameters = routeData?.parameters
+        val route = routeData?.routePath
+        val parameters = routeData?.mapPreviewImageParameters
         // A missing route is fetched again. A loaded route with known parameters only retries its
         // preview. Otherwise nothing happens.
         when {
@@ -449,27 +449,27 @@ internal class RidesViewModel(
     }
 
     private fun MapRouteData.applyPreviewResult(result: RoutePreviewResult): MapRouteData = copy(
-        state = MapRouteUiState.PreviewGenerated,
-        preview = result.preview,
+        uiState = MapRouteUiState.PreviewGenerated,
+        bitmap = result.bitmap,
     )
 
     private fun MapRouteData.applyPreviewParameters(parameters: MapPreviewImageParameters): MapRouteData =
-        copy(parameters = parameters)
+        copy(mapPreviewImageParameters = parameters)
 
     private fun MapRouteData.markLoaded(): MapRouteData = copy(
-        state = MapRouteUiState.LoadedData,
+        uiState = MapRouteUiState.LoadedData,
     )
 
     private fun MapRouteData.markGenerating(): MapRouteData = copy(
-        state = MapRouteUiState.PreviewGenerating,
+        uiState = MapRouteUiState.PreviewGenerating,
     )
 
     private fun MapRouteData.markLoading(): MapRouteData = copy(
-        state = MapRouteUiState.LoadingData,
+        uiState = MapRouteUiState.LoadingData,
     )
 
     private fun MapRouteData.markError(): MapRouteData = copy(
-        state = MapRouteUiState.Error,
+        uiState = MapRouteUiState.Error,
     )
 
     /**

@@ -86,9 +86,9 @@ internal class RidesFragment : BaseFragment(R.layout.fragment_rides) {
     )
 
     private fun createDataAdapter() = RidesAdapter(
-        onItemClick = viewModel::onItemClicked,
-        onScrolledToEnd = viewModel::onDataScrolledToEnd,
-        onMapPreviewRequested = { viewModel.onMapPreviewSelected(it) },
+        onItemClick = viewModel::onItemClick,
+        onScrolledToEnd = viewModel::onLoadNextPage,
+        onMapPreviewRequested = { viewModel.onPreviewParametersLoaded(it) },
     )
 
     override fun onDestroyView() {
@@ -101,7 +101,7 @@ internal class RidesFragment : BaseFragment(R.layout.fragment_rides) {
     override fun onViewRestored() {
         super.onViewRestored()
         // Bound to the view lifecycle, so collection stops when the view is destroyed.
-        viewModel.state.collectWithLifecycle(viewLifecycleOwner, ::renderState)
+        viewModel.viewState.collectWithLifecycle(viewLifecycleOwner, ::renderState)
         viewModel.commands.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
@@ -126,12 +126,12 @@ internal class RidesFragment : BaseFragment(R.layout.fragment_rides) {
         // Posted to the main looper, so the list update lands after the scroll flag and progress
         // below are applied. Every emitted state is posted and they run in order.
         mainHandler.post { submitData(state) }
-        layoutManager.setScrollEnabled(state.isScrollEnabled)
-        viewBinding.progress.setVisible(state.isProgressVisible)
+        layoutManager.setScrollEnabled(state.scrollable)
+        viewBinding.progress.setVisible(state.lockLoader)
     }
 
     private fun submitData(state: RidesViewState) {
-        dataAdapter.submit(state.items)
+        dataAdapter.submitItems(state.uiItems)
     }
 
     private fun handleCommand(command: RidesViewCommand) {
@@ -140,11 +140,11 @@ internal class RidesFragment : BaseFragment(R.layout.fragment_rides) {
             is RidesViewCommand.ShowToast -> toastNotificationPlugin.show(command.message, null)
             is RidesViewCommand.OpenLink -> requireContext().openLink(command.url)
             is RidesViewCommand.GenerateRoutePreviews -> routePreviewGenerator.generate(
-                key = RidesFragment::class.java.name,
-                items = command.items,
-                point = viewBinding.routePreviewMapView,
+                tag = RidesFragment::class.java.name,
+                routes = command.items,
+                view = viewBinding.routePreviewMapView,
                 lifecycle = viewLifecycleOwner.lifecycle,
-            ).onEach(viewModel::onRoutePreviewDone).ignoreFlowErrors().launchIn(lifecycleScope)
+            ).onEach(viewModel::onRoutePreviewResult).ignoreFlowErrors().launchIn(lifecycleScope)
         }
     }
 

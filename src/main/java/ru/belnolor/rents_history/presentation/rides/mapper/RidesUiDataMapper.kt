@@ -1,5 +1,8 @@
 package ru.belnolor.rents_history.presentation.rides.mapper
 
+import java.util.Locale
+import ru.belnolor.common.domain.entity.CarBasic
+import ru.belnolor.common.domain.entity.CostInfo
 import ru.belnolor.design_system.Dimens
 import ru.belnolor.design_system.components.badge_notification.BadgeNotificationData
 import ru.belnolor.design_system.components.button_48.Button48Data
@@ -86,7 +89,7 @@ class RidesUiDataMapper(
         id = ID_TOAST_LOADING_ERROR,
         data = ToastNotificationData(
             style = ToastNotificationStyle.withBackground(backgroundColor = R.color.rides_toast_error_background),
-            text = resourceManager.getString(R.string.rides_toast_error).toComponentText(),
+            title = resourceManager.getString(R.string.rides_toast_error).toComponentText(),
             icon = ComponentIcon.Image.Drawable(R.drawable.ic_rides_toast_error)
         )
     )
@@ -94,7 +97,7 @@ class RidesUiDataMapper(
     fun successToast(): ToastNotificationUiData = ToastNotificationUiData(
         id = ID_TOAST_SUCCESS,
         data = ToastNotificationData(
-            text = resourceManager.getString(R.string.rides_toast_success).toComponentText(),
+            title = resourceManager.getString(R.string.rides_toast_success).toComponentText(),
             icon = ComponentIcon.Image.Drawable(R.drawable.ic_rides_toast_success)
         )
     )
@@ -103,12 +106,11 @@ class RidesUiDataMapper(
         addUiData {
             LoadingErrorUiData(
                 id = ID_LOADING_ERROR,
-                title = resourceManager.getString(R.string.rides_loading_error).toComponentText(),
-                action = SecondaryButtonMainData.Content(
-                    text = resourceManager.getString(R.string.rides_retry).toComponentText(),
-                    fillMaxWidth = true
+                error = resourceManager.getString(R.string.rides_loading_error).toComponentText(),
+                buttonData = SecondaryButtonMainData.Content(
+                    title = resourceManager.getString(R.string.rides_retry).toComponentText(),
                 ),
-                click = ClickData(retryStartPageId())
+                clickData = ClickData(retryStartPageId())
             )
         }
     }
@@ -120,8 +122,8 @@ class RidesUiDataMapper(
         addUiData {
             LoadStubUiData(
                 id = ID_STUB,
-                text = ComponentText(),
-                showProgress = true
+                title = ComponentText(),
+                loading = true
             )
         }
     }
@@ -130,8 +132,8 @@ class RidesUiDataMapper(
         addUiData {
             LoadStubUiData(
                 id = ID_STUB,
-                text = resourceManager.getString(R.string.rides_empty).toComponentText(),
-                showProgress = false
+                title = resourceManager.getString(R.string.rides_empty).toComponentText(),
+                loading = false
             )
         }
     }
@@ -147,7 +149,7 @@ class RidesUiDataMapper(
             // rentId is both the item id and the key into mapRoutes.
             HistoryCardUiData(
                 id = rentId,
-                data = HistoryCardData(
+                historyCardData = HistoryCardData(
                     mapPreview = mapPreview(item, mapRoutes),
                     info = HistoryCardData.Info(
                         date = item.startedAt.displayDate.toComponentText(),
@@ -157,11 +159,11 @@ class RidesUiDataMapper(
                     tag = item.extra?.let {
                         ListItemBigData(
                             style = ListItemBigStyle.Grey(),
-                            title = it.title.toComponentText(),
-                            rightAccessoryData = BadgeNotificationData(
-                                text = it.badgeNotification?.value ?: 0
+                            titlePrimary = it.title.toComponentText(),
+                            badge = BadgeNotificationData(
+                                count = it.badgeNotification?.value ?: 0
                             ),
-                            icon = ComponentIcon.Image.Drawable(
+                            iconPrimary = ComponentIcon.Image.Drawable(
                                 R.drawable.ic_rides_extra
                             )
                         )
@@ -171,15 +173,15 @@ class RidesUiDataMapper(
                         // its pay button. Other rides keep their pay button.
                         currentPayRideId == item.rentId && paymentLoader -> Button48Data.Loading()
                         item.payInfo != null -> Button48Data.Content(
-                            text = item.payInfo.title.toComponentText()
+                            title = item.payInfo.title.toComponentText()
                         )
                         else -> null
                     }
                 ),
-                click = ClickData(rideDetailsActionId(), data = item),
-                retrySubscribe = ClickData(ACTION_MAP_RETRY_LOAD_ROUTE, data = item),
-                actionTag = ClickData(EXTRA_ACTION, data = item.extra?.action),
-                actionButton = item.payInfo?.let { ClickData(ACTION_PAY_DEBTS, data = it) }
+                rideDetailsClickData = ClickData(rideDetailsActionId(), payload = item),
+                errorClickData = ClickData(ACTION_MAP_RETRY_LOAD_ROUTE, payload = item),
+                penaltyClickData = ClickData(EXTRA_ACTION, payload = item.extra?.action),
+                buttonClickData = item.payInfo?.let { ClickData(ACTION_PAY_DEBTS, payload = it) }
             )
         }
     }
@@ -192,20 +194,20 @@ class RidesUiDataMapper(
         // When shouldLoadMap is false there is no preview, even if a route was loaded.
         return if (rideItem.shouldLoadMap) {
             MapPreviewData(
-                rentId = rideItem.rentId,
-                style = MapPreviewStyle.standard(),
+                identifier = rideItem.rentId,
+                style = MapPreviewStyle.createDefault(),
                 state = when (mapRouteHolder?.uiState) {
                     is MapRouteUiState.Error -> {
                         MapPreviewData.State.Error
                     }
                     else -> {
                         MapPreviewData.State.Content(
-                            labelGroupData = LabelGroupData(
-                                labels = rentsHistoryCommonUiDataMapper.mapIncidents(rideItem.incidents),
+                            labelGroup = LabelGroupData(
+                                uiItems = rentsHistoryCommonUiDataMapper.mapIncidents(rideItem.incidents),
                                 mode = LabelGroupMode.FIXED
                             ),
-                            backgroundImage = mapRouteHolder?.bitmap,
-                            backgroundColor = ColorParams(R.color.rides_map_preview_background)
+                            bitmap = mapRouteHolder?.bitmap,
+                            background = ColorParams(R.color.rides_map_preview_background)
                         )
                     }
                 }
@@ -219,11 +221,11 @@ class RidesUiDataMapper(
      * Same spacing as spaceItem, kept separate so divider and pre-loader spacing can diverge.
      */
     private fun MutableList<UiData>.dividerItem() {
-        addUiData { SpaceUiData(Dimens.cardSpacing()) }
+        addUiData { SpaceUiData(Dimens.itemSpacing) }
     }
 
     private fun MutableList<UiData>.spaceItem() {
-        addUiData { SpaceUiData(Dimens.cardSpacing()) }
+        addUiData { SpaceUiData(Dimens.itemSpacing) }
     }
 
     private fun MutableList<UiData>.pagingLoader(error: Boolean) {
@@ -232,17 +234,17 @@ class RidesUiDataMapper(
             // only without an error.
             LoadPagingUiData(
                 id = ID_LOADER,
-                loading = !error,
-                chip = if (error) {
+                loaderEnabled = !error,
+                retryAction = if (error) {
                     // The chip id and its click id are both retryNextPageId(), which callers match
                     // to retry the next page.
                     Chip48UiData(
                         id = retryNextPageId(),
                         data = Chip48Data(
-                            style = Chip48Style.standard(),
-                            text = resourceManager.getString(R.string.rides_retry_next_page).toComponentText()
+                            style = Chip48Style.defaultStyle(),
+                            title = resourceManager.getString(R.string.rides_retry_next_page).toComponentText()
                         ),
-                        click = ClickData(retryNextPageId())
+                        clickData = ClickData(retryNextPageId())
                     )
                 } else {
                     null
@@ -259,6 +261,12 @@ class RidesUiDataMapper(
     fun retryNextPageId() = ID_RETRY_LOAD_PAGE_NEXT
 
     fun retryStartPageId() = ID_RETRY_LOAD_PAGE_START
+
+    private val RideItem.StartedAt.displayDate: String get() = title
+
+    private val CostInfo.displayCost: String get() = String.format(Locale.getDefault(), "%.2f %s", value, currency).trim()
+
+    private val CarBasic.displayName: String get() = "$title $number".trim()
 
     private companion object {
         private const val ACTION_MAP_RETRY_LOAD_ROUTE = "map_retry_load_route"
