@@ -24,6 +24,7 @@ import ru.belnolor.app.builders.ProfileRatinFragmentBuilder
 import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
 import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
+import ru.belnolor.app.builders.RentInvoiceBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
@@ -109,6 +110,7 @@ object BuildersModule {
         module.registerCars()
         module.registerPoiDetails()
         module.registerFiltersWidget()
+        module.registerRentInvoice()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerRadar()
@@ -192,6 +194,13 @@ object BuildersModule {
     }
 
     private fun createProfileRating(scope: Scope, params: ParametersHolder) = ProfileRatinFragmentBuilder()
+    private fun Module.registerRentInvoice(): KoinDefinition<*> {
+        return factory { params -> createRentInvoice(this, params) } binds arrayOf(
+            RentInvoiceFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentInvoice(scope: Scope, params: ParametersHolder) = RentInvoiceBuilder()
 
     private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 
