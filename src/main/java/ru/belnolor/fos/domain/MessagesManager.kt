@@ -110,12 +110,12 @@ internal class MessagesManager(
         return handleDownloadingState(flow, messageId)
     }
 
-    suspend fun deleteMessage(messageId: String) = pendingMessageRepository.removeById(messageId)
+    suspend fun deleteMessage(messageId: String) = pendingMessageRepository.getMessage(messageId)
 
-    suspend fun getPendingMessages(chatId: String) = pendingMessageRepository.getByChatId(chatId)
+    suspend fun getPendingMessages(chatId: String) = pendingMessageRepository.getMessages(chatId)
 
     suspend fun deletePendingMessages(chatId: String) {
-        pendingMessageRepository.removeAll(chatId)
+        pendingMessageRepository.clearChat(chatId)
     }
 
     fun applyOutgoingMessage(
@@ -155,13 +155,13 @@ internal class MessagesManager(
 
     suspend fun failPendingMessage(chatId: String, message: OutgoingMessage) {
         updateStatus(message.messageId, Message.Status.ERROR)
-        pendingMessageRepository.add(chatId, message)
+        pendingMessageRepository.addMessage(chatId, message)
     }
 
     suspend fun completePendingMessage(message: OutgoingMessage, isPendingMessage: Boolean) {
         updateStatus(message.messageId, Message.Status.SENT)
         if (isPendingMessage) {
-            pendingMessageRepository.remove(message)
+            pendingMessageRepository.removeMessage(message)
         }
     }
 

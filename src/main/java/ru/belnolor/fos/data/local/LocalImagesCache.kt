@@ -17,4 +17,6 @@ class LocalImagesCache {
 
     /** The photos of [messageId], no longer kept after this call; null if none were saved. */
     fun remove(messageId: String): List<Uri>? = images.remove(messageId)
+
+    fun clear() = images.clear()
 }

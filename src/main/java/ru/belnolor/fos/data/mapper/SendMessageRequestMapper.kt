@@ -1,6 +1,6 @@
 package ru.belnolor.fos.data.mapper
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import ru.belnolor.fos.data.ExternalFileDecoder
@@ -16,7 +16,7 @@ internal class SendMessageRequestMapper(
 
     private fun buildMultipart(message: OutgoingMessage): MultipartBody {
         return MultipartBody.Builder().apply {
-            this.setType(MultipartBody.m)
+            this.setType(MultipartBody.FORM)
             when (message) {
                 is OutgoingMessage.Text -> {
                     this.addFormDataPart("type", "SimpleText")
@@ -36,7 +36,7 @@ internal class SendMessageRequestMapper(
                         this.addFormDataPart(
                             name = "files",
                             filename = name,
-                            body = bytes.toRequestBody(MediaType.e.b("image/jpeg"))
+                            body = bytes.toRequestBody("image/jpeg".toMediaType())
                         )
                     }
                 }
@@ -51,13 +51,13 @@ internal class SendMessageRequestMapper(
                         .addFormDataPart(
                             name = "files",
                             filename = message.fileName,
-                            body = bytes.toRequestBody(MultipartBody.i)
+                            body = bytes.toRequestBody(MultipartBody.FORM)
                         )
                 }
                 is OutgoingMessage.SelectedOption -> {
                     val selectedOption = message.option
                     this.addFormDataPart("type", "ActionSelectedOption")
-                        .addFormDataPart("optionId", selectedOption.optionId)
+                        .addFormDataPart("optionId", selectedOption.id)
                         .addFormDataPart("optionText", selectedOption.text)
                         .addFormDataPart("optionType", selectedOption.type)
                         .addFormDataPart("replyMessageId", message.replyMessageId)

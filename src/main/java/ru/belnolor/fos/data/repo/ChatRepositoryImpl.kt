@@ -8,9 +8,9 @@ import ru.belnolor.fos.data.mapper.MessageDtoMapper
 import ru.belnolor.fos.data.mapper.MessagesDiffDtoMapper
 import ru.belnolor.fos.data.mapper.MessagesRequestFactory
 import ru.belnolor.fos.data.mapper.SendMessageRequestMapper
-import ru.belnolor.fos.domain.entity.Chat
 import ru.belnolor.fos.domain.entity.ChatInfo
-import ru.belnolor.fos.domain.entity.ChatMessage
+import ru.belnolor.fos.domain.entity.ChatShortData
+import ru.belnolor.fos.domain.entity.Message
 import ru.belnolor.fos.domain.entity.ChatStatus
 import ru.belnolor.fos.domain.entity.MessagesDiff
 import ru.belnolor.fos.domain.entity.OutgoingMessage
@@ -34,15 +34,15 @@ internal class ChatRepositoryImpl(
     /**
      * A null messages field gives an empty list, not an error.
      */
-    override suspend fun getInitialChatMessages(): List<ChatMessage> =
-        messageDtoMapper.map(api.fetchInitialMessages().messages.orEmpty())
+    override suspend fun getCurrentChatMessages(): Map<String, Message> =
+        messageDtoMapper.map(api.getInitialMessages().messages.orEmpty())
 
     /**
      * getChatMessages, getMessagesById and getMessagesBefore all call loadMessages. Only the body
      * from messagesRequestFactory decides whether it loads the latest messages, messages by id, or
      * messages older than createdAt.
      */
-    override suspend fun getChatMessages(id: String): List<ChatMessage> {
+    override suspend fun getLastMessages(id: String): Map<String, Message> {
         val requestBody = messagesRequestFactory.createLoadLatestRequest()
         return messageDtoMapper.map(
             api.loadMessages(id, requestBody).messages
@@ -57,13 +57,13 @@ internal class ChatRepositoryImpl(
     override suspend fun sendMessage(chatId: String, message: OutgoingMessage) {
         val messageRequestBody = sendMessageRequestMapper.toMultipart(message)
         api.updateMessage(
-            chatId = chatId,
-            messageId = message.messageId,
+            chatUuid = chatId,
+            messageUuid = message.messageId,
             body = messageRequestBody,
         )
     }
 
-    override suspend fun getDiff(
+    override suspend fun getMessagesDiff(
         chatId: String,
         ids: Set<String>,
         lastUpdatedAt: LocalDateTime,
@@ -75,20 +75,20 @@ internal class ChatRepositoryImpl(
         return messagesDiffDtoMapper.map(messagesDiffDto)
     }
 
-    override suspend fun getInitialChatInfo(): List<Chat> =
-        chatInfoDtoMapper.map(api.fetchInitialChat())
+    override suspend fun getCurrentChatInfo(): ChatInfo =
+        chatInfoDtoMapper.map(api.getInitialChat())
 
     /**
      * A missing chats list gives an empty result. Each chat DTO is mapped on its own.
      */
-    override suspend fun getChatList(status: ChatStatus): List<ChatInfo> {
+    override suspend fun getChatList(status: ChatStatus): List<ChatShortData> {
         return api.loadChats(status = status.toApiValue())
             .chats
             .orEmpty()
             .map { chatDto -> chatDtoMapper.map(chatDto) }
     }
 
-    override suspend fun getMessagesById(chatId: String, ids: List<String>): List<ChatMessage> {
+    override suspend fun getMessages(chatId: String, ids: List<String>): Map<String, Message> {
         val requestBody = messagesRequestFactory.createLoadByIdsRequest(ids)
         return api.loadMessages(chatId, requestBody)
             .messages
@@ -101,7 +101,7 @@ internal class ChatRepositoryImpl(
     override suspend fun getMessagesBefore(
         chatId: String,
         createdAt: LocalDateTime,
-    ): List<ChatMessage> {
+    ): Map<String, Message> {
         val requestBody = messagesRequestFactory.createLoadOlderRequest(createdAt)
         return messageDtoMapper.map(
             api.loadMessages(chatId, requestBody)
@@ -110,6 +110,6 @@ internal class ChatRepositoryImpl(
         )
     }
 
-    override suspend fun getChatInfo(id: String): List<Chat> =
-        chatInfoDtoMapper.map(api.fetchChat(id))
+    override suspend fun getChatInfo(id: String): ChatInfo =
+        chatInfoDtoMapper.map(api.getChat(id))
 }

@@ -17,7 +17,7 @@ internal class EventsRepositoryImpl(
      * lastReadTime is put into a body by the same MessagesRequestFactory that ChatRepositoryImpl
      * uses for message requests.
      */
-    override suspend fun markChatRead(chatId: String, lastReadTime: LocalDateTime) {
+    override suspend fun sendLastReadTime(chatId: String, lastReadTime: LocalDateTime) {
         val requestBody = messagesRequestFactory.createMarkLastReadRequest(lastReadTime)
         api.markRead(chatId = chatId, body = requestBody)
     }
@@ -25,7 +25,7 @@ internal class EventsRepositoryImpl(
     /**
      * The whole events response for this chat is mapped to domain entities in one call.
      */
-    override suspend fun getChatEvent(chatId: String): List<Event> {
+    override suspend fun getEvent(chatId: String): Event? {
         return eventDtoMapper.map(api.getEvents(chatId))
     }
 }

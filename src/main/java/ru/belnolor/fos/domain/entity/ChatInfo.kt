@@ -1,6 +1,7 @@
 package ru.belnolor.fos.domain.entity
 
 import kotlinx.datetime.LocalDateTime
+import ru.belnolor.fos.domain.util.now
 
 /**
  * A chat with what the chat screen needs: its participants, the limits on what the user may send,
@@ -16,6 +17,10 @@ data class ChatInfo(
     val availableFrom: LocalDateTime?,
     val hasMoreUnreadMessage: Boolean,
 ) {
+    /** The user may write while the chat is active and, if it opens later, once it is open. */
+    val isInputAvailable: Boolean
+        get() = chatStatus == ChatStatus.ACTIVE && (availableFrom == null || availableFrom <= LocalDateTime.now())
+
     data class Description(
         val sourceDescription: String,
         val internalDescription: String,

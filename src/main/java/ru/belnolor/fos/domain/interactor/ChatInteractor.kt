@@ -29,7 +29,7 @@ import ru.belnolor.fos.domain.repo.ChatRepository
 import ru.belnolor.fos.domain.repo.EventsRepository
 import ru.belnolor.fos.domain.restrictions.ChatRestrictionsChecker
 
-class ChatInteractor(
+internal class ChatInteractor(
     private val chatRepository: ChatRepository,
     private val eventsRepository: EventsRepository,
     private val messagesManager: MessagesManager,
@@ -68,9 +68,9 @@ class ChatInteractor(
         val chatId = requireNotNull(chatId)
 
         chatUpdateController.startLoop(
-            mainJob = { loadChatInfo(chatId) },
-            updateMessagesJob = { loadDiff(chatId) },
-            observeEventsJob = { eventsRepository.getEvent(chatId) },
+            onChatInfoUpdate = { loadChatInfo(chatId) },
+            onDiffUpdate = { loadDiff(chatId) },
+            onLongPolling = { eventsRepository.getEvent(chatId) },
             onError = { throwable ->
                 dataState.update { ChatDataState.Error(throwable, DATA_UPDATING) }
             },
@@ -78,12 +78,12 @@ class ChatInteractor(
     }
 
     private fun startPollingIfNeeded(chatId: String?) {
-        val active = chatInfo?.status == ChatStatus.ACTIVE
+        val active = chatInfo?.chatStatus == ChatStatus.ACTIVE
         val isRunning = chatUpdateController.isRunning
         if (chatId != null && !isRunning && active) startDataPolling()
     }
 
-    private val chatId get() = chatInfo?.id
+    private val chatId get() = chatInfo?.chatId
 
     private fun findUserId(): String =
         chatInfo?.members?.values?.firstOrNull { it is Member.Me }?.id ?: "0000-0000-0000-0000"
@@ -108,16 +108,16 @@ class ChatInteractor(
     private suspend fun loadDiff(chatId: String) {
         // Nothing is diffed until at least one message is loaded.
         val lastMessageTime = messagesManager.firstMessageTime ?: return
-        val messagesIds = messagesManager.messageIds
+        val messagesIds = messagesManager.getMessageIds()
         val metadataDiff = chatRepository.getMessagesDiff(chatId, messagesIds, lastMessageTime)
         if (metadataDiff.deletedIds.isNotEmpty()) {
-            messagesManager.removeMessages(messageIds = metadataDiff.deletedIds)
+            messagesManager.removeMessages(metadataDiff.deletedIds)
         }
         if (metadataDiff.newIds.isNotEmpty() || metadataDiff.updatedIds.isNotEmpty()) {
             // New and updated ids are fetched in one request.
             val changedMessagesIds = metadataDiff.newIds + metadataDiff.updatedIds
             val gotMessages = chatRepository.getMessages(chatId, changedMessagesIds)
-            messagesManager.addMessages(messages = gotMessages)
+            messagesManager.addMessages(gotMessages)
         }
     }
 
@@ -128,14 +128,14 @@ class ChatInteractor(
         }
 
         messagesManager.addMessages(
-            messages = chatRepository.getLastMessages(chatId) + getPendingMessages(chatId)
+            chatRepository.getLastMessages(chatId) + getPendingMessages(chatId)
         )
     }
 
     suspend fun resendMessage(messageId: String) {
         // Does nothing if the manager no longer holds the message.
         val message = messagesManager.deleteMessage(messageId) ?: return
-        messagesManager.removeMessages(messageIds = listOf(messageId))
+        messagesManager.removeMessages(listOf(messageId))
         sendMessage(message, isPendingMessage = true)
     }
 
@@ -184,7 +184,7 @@ class ChatInteractor(
             requireNotNull(lastMessageTime)
 
             val messages = chatRepository.getMessagesBefore(chatId, lastMessageTime)
-            messagesManager.addMessages(messages, isLoadedSnapshot = true)
+            messagesManager.addMessages(messages, isPagination = true)
             dataState.update { ChatDataState.Ready }
         } catch (e: Throwable) {
             dataState.update { ChatDataState.Error(e, if (isPagination) PAGINATION else DATA_LOADING) }
@@ -199,7 +199,7 @@ class ChatInteractor(
     }
 
     fun observeChatData(): Flow<ChatData> = combine(
-        messagesManager.messagesFlow,
+        messagesManager.observeMessages(),
         chatInfoState,
     ) { messages, chatInfo ->
         ChatData(chatInfo, messages)
@@ -207,8 +207,8 @@ class ChatInteractor(
         val chatInfo = data.chatInfo
         // Runs on every emission while the chat is not ACTIVE, removing its stored pending
         // messages.
-        if (chatInfo != null && chatInfo.status != ChatStatus.ACTIVE) {
-            messagesManager.deletePendingMessages(chatInfo.id)
+        if (chatInfo != null && chatInfo.chatStatus != ChatStatus.ACTIVE) {
+            messagesManager.deletePendingMessages(chatInfo.chatId)
         }
     }
 

@@ -40,13 +40,13 @@ internal class ChatHeadersInterceptor(
     private fun currentLanguageTag(): String {
         // Sends the simple class name of the current language object, or an empty string when it
         // has none, such as an anonymous class.
-        return languageProvider.currentLanguage::class.simpleName.orEmpty()
+        return languageProvider.getCurrentLanguage()::class.simpleName.orEmpty()
     }
 
     // Only requests to a chat host whose path contains "/chats" get the extra headers
     private fun Request.isChatRequest(): Boolean {
-        val chatBaseUrl = appEnvironment.chat()
-        val chatTestUrl = appEnvironment.chatTest()
+        val chatBaseUrl = appEnvironment.fosUrl
+        val chatTestUrl = appEnvironment.chatTestUrl
         val requestUrl = this.url.toString()
         // Plain substring check on the full URL, so a host string found anywhere in it counts.
         val isChatEnvironment =
