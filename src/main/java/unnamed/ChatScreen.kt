@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavController
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 import kotlinx.coroutines.flow.Flow
 import org.koin.androidx.compose.koinViewModel
@@ -39,15 +40,16 @@ import ru.belnolor.design_system.compose.common.LifecycleEventsEffect
 import ru.belnolor.design_system.compose.common.SingleCommandEffect
 import ru.belnolor.design_system.compose.common.UiAction
 import ru.belnolor.design_system.compose.page_header.BackButton
-import ru.belnolor.design_system.compose.page_header.collapsingSubtitleText
-import ru.belnolor.design_system.compose.page_header.collapsingTitleText
-import ru.belnolor.design_system.compose.page_header.pageHeaderCompose
+import ru.belnolor.design_system.compose.page_header.PageHeaderCompose
+import ru.belnolor.design_system.compose.page_header.collapsingSubtitle
+import ru.belnolor.design_system.compose.page_header.collapsingTitle
 import ru.belnolor.design_system.compose.secondary_button.SecondaryButtonCompose
 import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.design_system.plugins.ToastNotificationScreenPlugin
 import ru.belnolor.fos.domain.entity.ChatInfo
 import ru.belnolor.fos.presentation.UiDataState
 import ru.belnolor.fos.presentation.chat.ChatCommands
+import ru.belnolor.fos.presentation.chat.ChatItemUiData
 import ru.belnolor.fos.presentation.chat.ChatScreenState
 import ru.belnolor.fos.presentation.chat.ChatScreenViewModel
 import ru.belnolor.fos.presentation.chat.InputContainerState
@@ -57,13 +59,14 @@ import ru.belnolor.fos.ui.chat.components.InputContainer
 import ru.belnolor.fos.ui.chat.components.PaginationIndicatorState
 import ru.belnolor.fos.ui.chat.components.menu.AttachmentSourceSelectMenu
 import ru.belnolor.fos.ui.chat.components.menu.rememberPickerLauncher
-import ru.belnolor.fos.ui.common.screenLoader
-import ru.belnolor.fos.ui.common.stub
+import ru.belnolor.fos.ui.common.ScreenLoader
+import ru.belnolor.fos.ui.common.Stub
 import ru.belnolor.util.android.extensions.compose.findActivity
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 internal fun ChatScreen(
-  chatId: String,
+  chatId: String?,
   navController: NavController,
   onCommand: (ChatCommands) -> Unit,
   // Only a view model created here is bound to the current lifecycle.
@@ -76,9 +79,9 @@ internal fun ChatScreen(
 
   // Video picks go to the same handler as file picks; only photos have their own.
   val launcher = rememberPickerLauncher(
-    onFileSelected = model::onFileSelected,
-    onPhotosSelected = model::onPhotosSelected,
-    onVideoSelected = model::onFileSelected
+    onFileResult = model::onFileSelected,
+    onPhotosResult = model::onPhotosSelected,
+    onVideoResult = model::onFileSelected
   )
 
   // The request is launched only when the view model sends RequestStoragePermission; the result is
@@ -117,7 +120,7 @@ internal fun ChatScreen(
 
   LifecycleEventsEffect { event ->
     if (event == Lifecycle.Event.ON_STOP) {
-      model.savedState
+      model.onStop(this)
     }
   }
 
@@ -146,7 +149,7 @@ private fun ChatScreenLayout(
       ScreenTopBar(
         description = state.chatInfo?.description,
         scrollBehavior = scrollBehavior,
-        modifier = Modifier.background(AppTheme.colors.background).fillMaxWidth()
+        modifier = Modifier.background(AppTheme.color.background).fillMaxWidth()
           .onPlaced { coordinates ->
             // The whole header may be scrolled away.
             topAppBarState.heightOffsetLimit = -coordinates.size.height.toFloat()
@@ -154,7 +157,7 @@ private fun ChatScreenLayout(
         onAction = onAction
       )
     },
-    containerColor = AppTheme.colors.background
+    containerColor = AppTheme.color.background
   ) { values ->
     when (val uiState = state.uiDataState) {
       // Only the top padding comes from the Scaffold here; ContentState adds safe drawing insets
@@ -183,10 +186,10 @@ private fun ChatScreenLayout(
       }
 
       UiDataState.Loading -> {
-        screenLoader(
-          modifier = Modifier.background(AppTheme.colors.background).padding(values)
+        ScreenLoader(
+          modifier = Modifier.background(AppTheme.color.background).padding(values)
             .padding(horizontal = 20.dp),
-          isTabRowVisible = false
+          withHeader = false
         )
       }
     }
@@ -221,7 +224,7 @@ private fun ContentState(
       commands = flow,
       paginationState = paginationState,
       modifier = Modifier.weight(1f),
-      isNewMessageButtonVisible = isNewMessageButtonVisible,
+      hasNewMessages = isNewMessageButtonVisible,
       onAction = onAction
     )
     // Only hiding is animated by shrinking; showing uses the default enter transition.
@@ -242,10 +245,10 @@ private fun ErrorState(
   modifier: Modifier = Modifier
 ) {
   Box(modifier = modifier) {
-    stub(
+    Stub(
       modifier = Modifier.align(Alignment.Center),
       image = error.image,
-      title = error.text
+      text = error.text
     )
     // Rebuilt only when onAction changes. The clicked View is ignored and TryAgain is always sent.
     val onClickButton = remember(onAction) {
@@ -276,11 +279,11 @@ private fun ScreenTopBar(
     // Inside the measured column, so the height read in onPlaced includes the status bar area.
     TransparentStatusBar()
     // A null description shows an empty title and subtitle.
-    pageHeaderCompose(
+    PageHeaderCompose(
       modifier = modifier,
-      title = collapsingTitleText(description?.title.orEmpty()),
-      subtitle = collapsingSubtitleText(description?.subtitle.orEmpty()),
-      navigationIcon = { BackButton(onAction = onAction) },
+      text = collapsingTitle(description?.sourceDescription.orEmpty()),
+      subtitle = collapsingSubtitle(description?.internalDescription.orEmpty()),
+      navigationIcon = { BackButton(onBackClick = onAction) },
       scrollBehavior = scrollBehavior
     )
   }

@@ -36,10 +36,10 @@ class FosHostActivity : DeliComposeBaseActivity() {
     setContent {
       AppTheme {
         val navController = rememberNavController()
-        FosNavGraph.navHost(
-          navController = navController,
-          startRoute = startPath,
-          onFinish = { finish() },
+        FosNavGraph(
+          controller = navController,
+          path = startPath,
+          onBack = { finish() },
         )
         // Runs once per navController; NewChat and OpenChat push Chat above the chat list, so back
         // returns to the list.
@@ -65,7 +65,7 @@ class FosHostActivity : DeliComposeBaseActivity() {
     }
   }
 
-  override fun getModules() = listOf(
+  override val modules = listOf(
     FosFeatureModule.buildModule()
   )
 

@@ -14,10 +14,10 @@ import org.koin.compose.koinInject
 import ru.belnolor.camera_forgotten.navigation.ForgottenCameraActivityStarter
 import ru.belnolor.camera_forgotten.navigation.ForgottenCameraFlowStartParams
 import ru.belnolor.fos.presentation.chat.ChatCommands
-import ru.belnolor.fos.ui.chat_list.chatListScreen
+import ru.belnolor.fos.ui.chat_list.ChatListScreen
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.params.GalleryStartParams
-import unnamed.chatScreen
+import unnamed.ChatScreen
 
 object FosNavGraph {
 
@@ -42,7 +42,7 @@ object FosNavGraph {
                 // arguments fails.
                 val args = it.toRoute<FosPath.ChatList>()
 
-                chatListScreen(controller, args.pageIndex, onBack)
+                ChatListScreen(controller, args.pageIndex, onBack)
             }
 
             composable<FosPath.Chat> {
@@ -59,10 +59,12 @@ object FosNavGraph {
                         is ChatCommands.OpenPhotos -> {
                             galleryStarter.openPhotos(command)
                         }
+
+                        else -> Unit
                     }
                 }
 
-                chatScreen(
+                ChatScreen(
                     args.uuid,
                     controller,
                     handle,
@@ -87,8 +89,8 @@ object FosNavGraph {
     private fun GalleryStarter.openPhotos(command: ChatCommands.OpenPhotos) {
         start(
             GalleryStartParams(
-                actions = command.actions,
                 imagesUrls = command.imagesUrls,
+                selectedImageUrl = command.selectedImageUrl,
             ),
         )
     }

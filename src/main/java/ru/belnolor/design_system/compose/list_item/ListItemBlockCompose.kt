@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import ru.belnolor.design_system.compose.common.UiAction
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -94,3 +95,12 @@ internal val listItemBlockPreviewContent: @Composable () -> Unit = {
         )
     }
 }
+
+/** [ListItemBlock] for callers that handle the clicked item's [UiAction]. */
+@Composable
+@JvmName("ListItemBlockWithActions")
+fun ListItemBlock(
+    items: List<ListItemComposeUiData>,
+    modifier: Modifier = Modifier,
+    actionHandler: (UiAction) -> Unit,
+) = ListItemBlock(list = items, modifier = modifier, onItemClick = { (it as? UiAction)?.let(actionHandler) })

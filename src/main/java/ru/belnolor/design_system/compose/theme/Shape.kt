@@ -16,6 +16,7 @@ object Shape {
   val shapeVariant3: RoundedCornerShape = RoundedCornerShape(Corner.medium)
   val shapeVariant4: RoundedCornerShape = RoundedCornerShape(Corner.large)
   val medium: RoundedCornerShape get() = shape8
+  val small: RoundedCornerShape get() = shape4
   val card: RoundedCornerShape get() = shape16
   val block: RoundedCornerShape get() = shape16
   val circle: RoundedCornerShape = RoundedCornerShape(50)

@@ -30,4 +30,8 @@ object Typography {
   val captionStyle: TextStyle get() = caption
   /** The empty-state (stub) text. */
   val stubTitle: TextStyle get() = titleMedium
+  val h12: TextStyle get() = caption
+  val titleSmall: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.SemiBold)
+  val bodySmall: TextStyle = TextStyle(fontSize = 13.sp, lineHeight = 18.sp)
+  val labelSmall: TextStyle = TextStyle(fontSize = 11.sp, lineHeight = 14.sp, fontWeight = FontWeight.Medium)
 }

@@ -5,7 +5,7 @@ import ru.belnolor.fos.domain.entity.ChatStatus
 import ru.belnolor.fos.domain.repo.ChatRepository
 
 /** The user's chats of the two tabs: active and finished ones. */
-internal class ChatListInteractor(private val chatRepository: ChatRepository) {
+class ChatListInteractor internal constructor(private val chatRepository: ChatRepository) {
 
     suspend fun loadActiveChats(): List<ChatShortData> = chatRepository.getChatList(ChatStatus.ACTIVE)
 

@@ -60,7 +60,7 @@ import ru.belnolor.util.domain.FileManager
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.orFalse
 
-class ChatScreenViewModel(
+internal class ChatScreenViewModel(
     private val chatId: String?,
     private val chatInteractor: ChatInteractor,
     private val messageUiDataMapper: ChatUiDataMapper,
@@ -77,7 +77,7 @@ class ChatScreenViewModel(
 ) : BaseViewModel(coroutineRunner),
     DefaultLifecycleObserver {
 
-    private val mutableState = createStateFlowOf(ChatScreenState.empty)
+    private val mutableState = createStateFlowOf(ChatScreenState.initialState())
     private val mutableCommands = createSharedFlow<ChatCommands>()
     /**
      * Set by the new-message check in observeChatData and read by the combine step, which runs
@@ -104,7 +104,7 @@ class ChatScreenViewModel(
 
     override fun onCleared() {
         // Clears the interactor before the base class finishes clearing the view model.
-        chatInteractor.clear()
+        chatInteractor.refreshChat()
         super.onCleared()
     }
 
@@ -122,7 +122,7 @@ class ChatScreenViewModel(
             is ChatAction.CloseMenu -> setMenuExpanded(false)
             is ChatAction.SourceSelected -> handleSourceMenuItem(action.item)
             is ChatAction.SendMessage -> sendTextMessage()
-            is ChatAction.SelectOption -> sendSelectedOption(action.messageId, action.selectedOptionId)
+            is ChatAction.SelectOption -> sendSelectedOption(action.messageId, action.optionId)
             is ChatAction.TryAgain -> loadData()
             is ChatAction.TryPaginationAgain -> loadMoreMessages()
             is ChatAction.LoadMoreMessages -> loadMoreMessages()
@@ -131,7 +131,7 @@ class ChatScreenViewModel(
             is ChatAction.ClickPhoto -> openPhotos(action.messageId, action.selectedPhotoIndex)
             is ChatAction.ResendMessage -> resendMessage(action.messageId)
             is ChatAction.UpdateFirstMessageIndex -> firstMessageIndex.update { action.index }
-            is ChatAction.MarkMessageAsRead -> chatInteractor.markMessageAsRead(action.id)
+            is ChatAction.MarkMessageAsRead -> chatInteractor.markAsRead(action.id)
             is CommonUiActions.Back -> mutableCommands.tryEmit(ChatCommands.Back)
         }
     }
@@ -139,15 +139,15 @@ class ChatScreenViewModel(
     fun onFileSelected(file: Uri) {
         val fileName = fileManager.getFileName(file.toString())
         val fileContent = OutgoingMessage.File(file, fileName)
-        viewModelScope.launchWithDefaults(action = { sendMessage(fileContent) }, errorAction = ::handleError)
+        viewModelScope.launchWithDefaults(block = { sendMessage(fileContent) }, onError = ::handleError)
     }
 
     fun onPhotosSelected(photos: List<Uri>) {
         // An empty selection sends nothing and leaves the input as it is.
         if (photos.isEmpty()) return
 
-        viewModelScope.launchWithDefaults(action = {
-            val preparedPhotos = withContext(dispatchersProvider.getDefaultDispatcher()) {
+        viewModelScope.launchWithDefaults(block = {
+            val preparedPhotos = withContext(dispatchersProvider.defaultDispatcher) {
                 // Keys are file names, so photos that share a name collapse to one entry. Two URIs
                 // both named "img.jpg" send only the later one.
                 photos.associate { uri ->
@@ -157,13 +157,13 @@ class ChatScreenViewModel(
             }
 
             sendMessage(OutgoingMessage.Photos(preparedPhotos))
-        }, errorAction = ::handleError)
+        }, onError = ::handleError)
     }
 
     private fun sendPhotosFromCamera(photos: List<Photo>) {
         viewModelScope.launchWithDefaults(
-            action = {
-                val preparedPhotos = withContext(dispatchersProvider.getDefaultDispatcher()) {
+            block = {
+                val preparedPhotos = withContext(dispatchersProvider.defaultDispatcher) {
                     photos.associate { photo ->
                         val uri = Uri.fromFile(photo.file)
                         val photoName = fileManager.getFileName(uri.toString())
@@ -173,8 +173,8 @@ class ChatScreenViewModel(
 
                 sendMessage(OutgoingMessage.Photos(preparedPhotos))
             },
-            errorAction = ::handleError,
-            completeAction = ::clearCameraResult,
+            onError = ::handleError,
+            onFinally = ::clearCameraResult,
         )
     }
 
@@ -205,7 +205,7 @@ class ChatScreenViewModel(
                 ),
             )
         }
-        pendingInputRepository.removePendingInput(id)
+        pendingInputRepository.clearPendingInput(id)
     }
 
     private suspend fun savePendingInput() {
@@ -218,7 +218,7 @@ class ChatScreenViewModel(
         // Clears the input and collapses the menu before the interactor call, not after the send
         // completes.
         mutableState.update { state ->
-            state.copy(inputContainerState = InputContainerState.empty, isMenuExpanded = false)
+            state.copy(inputContainerState = InputContainerState.empty(), isMenuExpanded = false)
         }
         chatInteractor.sendMessage(message)
     }
@@ -233,7 +233,7 @@ class ChatScreenViewModel(
             ?: return
 
         val data = OutgoingMessage.SelectedOption(
-            messageId = message.messageId,
+            replyMessageId = message.id,
             option = selectedOption,
         )
         viewModelScope.runCoroutine { sendMessage(data) }
@@ -245,7 +245,7 @@ class ChatScreenViewModel(
         if (currentMessage.isBlank()) return
 
         val data = OutgoingMessage.Text(currentMessage)
-        viewModelScope.launchWithDefaults(action = { sendMessage(data) }, errorAction = ::handleError)
+        viewModelScope.launchWithDefaults(block = { sendMessage(data) }, onError = ::handleError)
     }
 
     private fun showLoading(isPaginationLoader: Boolean) {
@@ -264,15 +264,15 @@ class ChatScreenViewModel(
         when (errorType) {
             ChatDataState.Error.Type.DATA_LOADING -> {
                 val errorState = UiDataState.Error(
-                    icon = ComponentIcon.Image.Drawable(R.drawable.t),
-                    title = resourceManager.getString(R.string.f),
-                    action = SecondaryButtonMainData.Content(resourceManager.getString(R.string.Q).toComponentText()),
+                    image = ComponentIcon.Image.Drawable(R.drawable.t),
+                    text = resourceManager.getString(R.string.f),
+                    button = SecondaryButtonMainData.Content(resourceManager.getString(R.string.Q).toComponentText()),
                 )
                 mutableState.update { state -> state.copy(uiDataState = errorState) }
             }
             ChatDataState.Error.Type.PAGINATION -> {
                 val errorState = PaginationIndicatorState.Error(
-                    action = SecondaryButtonMainData.Content(
+                    data = SecondaryButtonMainData.Content(
                         title = ComponentText(),
                         icon = ComponentIcon.Image.Drawable(R.drawable.p),
                     ),
@@ -353,7 +353,7 @@ class ChatScreenViewModel(
     }
 
     private fun loadFile(id: String) {
-        chatInteractor.loadFile(id).ignoreFlowErrors().launchIn(viewModelScope)
+        chatInteractor.observeMessage(id).ignoreFlowErrors().launchIn(viewModelScope)
     }
 
     private fun handleError(error: Throwable) {
@@ -366,9 +366,9 @@ class ChatScreenViewModel(
                 ToastNotificationUiData(
                     message,
                     ToastNotificationData(
-                        style = ToastNotificationStyle.fromColor(DesignSystemR.color.a),
+                        style = ToastNotificationStyle.withBackground(DesignSystemR.color.a),
                         title = resourceManager.getString(R.string.l).toComponentText(),
-                        message = message.toComponentText(),
+                        subtitle = message.toComponentText(),
                         icon = ComponentIcon.Image.Drawable(R.drawable.q),
                     ),
                 ),
@@ -378,17 +378,17 @@ class ChatScreenViewModel(
 
     private fun loadData() {
         viewModelScope.runCoroutine {
-            withContext(dispatchersProvider.getDefaultDispatcher()) {
+            withContext(dispatchersProvider.defaultDispatcher) {
                 // The chat is loaded before the draft is restored, and both run on the default
                 // dispatcher. Without a chatId, no draft is restored.
-                chatInteractor.loadChat(chatId)
+                chatInteractor.loadChatData(chatId)
                 chatId?.let { restorePendingInput(chatId) }
             }
         }
     }
 
     private fun loadMoreMessages() {
-        viewModelScope.runCoroutine { chatInteractor.loadMoreMessages() }
+        viewModelScope.runCoroutine { chatInteractor.loadOlderMessages() }
     }
 
     /**
@@ -401,7 +401,7 @@ class ChatScreenViewModel(
             .map { chatData ->
                 val chatInfo = chatData.chatInfo
                 val chatItems = chatData.messages.values.toList()
-                chatInfo to messageUiDataMapper.mapMessages(chatItems, chatInfo?.participants.orEmpty())
+                chatInfo to messageUiDataMapper.mapMessages(chatItems, chatInfo?.members.orEmpty())
             }
             .doIfNewMessage { hasNewMessage, hasNewCompanionMessage ->
                 autoScroll = hasNewMessage && !hasNewCompanionMessage
@@ -429,13 +429,13 @@ class ChatScreenViewModel(
                 if (firstMessageIndex <= 1) autoScroll = false
                 mutableState.update { it.copy(isNewMessageButtonVisible = showNewMessageButton) }
             }
-            .flowOn(dispatchersProvider.getIoDispatcher())
+            .flowOn(dispatchersProvider.ioDispatcher)
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
     }
 
     private fun observeChatDataState() {
-        chatInteractor.observeChatDataState()
+        chatInteractor.dataStateFlow
             .onEach(::handleDataState)
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
@@ -450,14 +450,14 @@ class ChatScreenViewModel(
                 subscribeToCameraResult()
                 mutableCommands.tryEmit(
                     ChatCommands.OpenCamera(
-                        chatInteractor.getChatInfo()?.restrictions?.photo?.limit ?: maxPhotos,
+                        chatInteractor.chatInfo?.restrictions?.photo?.maxAmount ?: maxPhotos,
                     ),
                 )
                 setMenuExpanded(false)
             }
             SourceMenuItem.PHOTO -> mutableCommands.tryEmit(
                 ChatCommands.ChoosePhoto(
-                    chatInteractor.getChatInfo()?.restrictions?.photo?.limit ?: maxPhotos,
+                    chatInteractor.chatInfo?.restrictions?.photo?.maxAmount ?: maxPhotos,
                 ),
             )
             SourceMenuItem.VIDEO -> mutableCommands.tryEmit(ChatCommands.ChooseVideo)
@@ -467,7 +467,7 @@ class ChatScreenViewModel(
 
     private fun openDeeplink(uri: String) {
         val deeliDeeplink = deeplinkParser.parse(link = uri)
-        deeplinkRouter.navigate(deliDeeplink = deeliDeeplink)
+        deeliDeeplink?.let { deeplinkRouter.route(it) }
     }
 
     private fun openPhotos(messageId: String, selectedPhotoIndex: Int) {

@@ -11,8 +11,8 @@ import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.design_system.compose.theme.Shape
 
 @Stable
-internal data class MessageUiData(
-    val id: String,
+data class MessageUiData(
+    override val id: String,
     val content: MessageContent,
     val author: MessageAuthor,
     val additionalData: MessageAdditionalData,
@@ -37,13 +37,13 @@ internal data class MessageUiData(
     // The last bubble of a group gets a sharper bottom corner on its author's side.
     fun getShape(): RoundedCornerShape = when {
         // Only last bubbles are altered; for other authors bottomStart drops to 4.dp.
-        isLastInGroup && !isOwnMessage() -> Shape.getShapeVariant2().copy(
+        isLastInGroup && !isOwnMessage() -> Shape.shapeVariant2.copy(
             bottomStart = CornerSize(4.dp)
         )
         // Own messages sharpen bottomEnd instead, the side they align to.
-        isLastInGroup && isOwnMessage() -> Shape.getShapeVariant2().copy(
+        isLastInGroup && isOwnMessage() -> Shape.shapeVariant2.copy(
             bottomEnd = CornerSize(4.dp)
         )
-        else -> Shape.getShapeVariant2()
+        else -> Shape.shapeVariant2
     }
 }

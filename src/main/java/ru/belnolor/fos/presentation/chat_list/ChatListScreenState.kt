@@ -62,11 +62,11 @@ data class ChatListScreenState(
             val tabs = listOf(
                 TabData(
                     id = R.string.chat_list_active_tab.toString(),
-                    content = resourceManager.getString(R.string.chat_list_active_tab).toComponentText()
+                    text = resourceManager.getString(R.string.chat_list_active_tab).toComponentText()
                 ),
                 TabData(
                     id = R.string.chat_list_inactive_tab.toString(),
-                    content = resourceManager.getString(R.string.chat_list_inactive_tab).toComponentText()
+                    text = resourceManager.getString(R.string.chat_list_inactive_tab).toComponentText()
                 )
             )
 
@@ -81,8 +81,8 @@ data class ChatListScreenState(
             )
 
             val buttonContent = PrimaryButtonData.Content(
-                style = PrimaryButtonStyle.standardStyle(),
-                text = resourceManager.getString(R.string.chat_list_button).toComponentText()
+                style = PrimaryButtonStyle.standardStyle,
+                title = resourceManager.getString(R.string.chat_list_button).toComponentText()
             )
 
             return ChatListScreenState(

@@ -34,7 +34,7 @@ class ChatListScreenViewModel(
     coroutineRunner: CoroutineRunner,
 ) : BaseViewModel(coroutineRunner) {
 
-    private val mutableState = createStateFlowOf(ChatListScreenState.initial(startPageIndex, resourceManager))
+    private val mutableState = createStateFlowOf(ChatListScreenState.createInitialState(startPageIndex, resourceManager))
 
     val state = mutableState.asStateFlow()
 
@@ -170,9 +170,9 @@ class ChatListScreenViewModel(
      */
     private fun buildErrorState(): UiDataState.Error {
         return UiDataState.Error(
-            icon = ComponentIcon.Image.Drawable(R.drawable.t),
-            title = resourceManager.getString(R.string.c),
-            buttonTitle = SecondaryButtonMainData
+            image = ComponentIcon.Image.Drawable(R.drawable.t),
+            text = resourceManager.getString(R.string.c),
+            button = SecondaryButtonMainData
                 .Content(resourceManager.getString(R.string.Q).toComponentText()),
         )
     }

@@ -43,10 +43,10 @@ class ChatListUiDataMapper(
         // messages: counts 3, 0, 1 give 2.
         return ChatListUiData.Chats(
             chatList = chats.map { chat ->
-                val date = dateFormatter.format(chat.orderDate, DateFormatter.FormatUnit.ChatDate)
+                val date = dateFormatter.format(chat.lastActivityTime, DateFormatter.FormatUnit.ChatDate)
                 // Markdown links keep only their label, e.g. "see [terms](x)" becomes "see terms".
                 // Both label and target must be non-empty, so "[](x)" stays unchanged.
-                val text = chat.supportMassage.text
+                val text = chat.previewMessage.text
                     .let { rawText ->
                         if (rawText.containsMarkdownLink()) {
                             stripMarkdownLinks(rawText)
@@ -54,13 +54,13 @@ class ChatListUiDataMapper(
                             rawText
                         }
                     }
-                val messageCount = chat.newMassageCount.count
+                val messageCount = chat.stats.count
                 if (messageCount > 0) {
                     chatsWithNewMessage++
                 }
                 ChatUiData(
-                    id = chat.id,
-                    orderNumber = chat.chatBaseData.number,
+                    id = chat.chatId,
+                    orderNumber = chat.description.text,
                     text = text,
                     date = date,
                     messageCount = messageCount,

@@ -30,7 +30,7 @@ import ru.belnolor.design_system.compose.common.SingleCommandEffect
 import ru.belnolor.design_system.compose.common.UiAction
 import ru.belnolor.design_system.compose.page_header_tabs.PageHeaderTabs
 import ru.belnolor.design_system.compose.primary_button.PrimaryButton
-import ru.belnolor.design_system.compose.secondary_button.SecondaryButton
+import ru.belnolor.design_system.compose.secondary_button.SecondaryButtonCompose
 import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.fos.navigation.FosPath
 import ru.belnolor.fos.presentation.UiDataState
@@ -156,7 +156,7 @@ private fun ScreenContent(
                 BottomArea(
                     content = {
                         PrimaryButton(
-                            data = state.primaryButtonData,
+                            button = state.primaryButtonData,
                             modifier = Modifier
                                 .fillMaxWidth(),
                             onClick = { onAction(ChatListScreenAction.NewChat) },
@@ -171,7 +171,7 @@ private fun ScreenContent(
 
             UiDataState.Loading -> {
                 ScreenLoader(
-                    addBottomPadding = true,
+                    withHeader = true,
                     modifier = Modifier
                         .padding(
                             start = 20.dp,
@@ -204,7 +204,7 @@ private fun ScreenContent(
                 // create a conflict.
                 BottomArea(
                     content = {
-                        SecondaryButton(
+                        SecondaryButtonCompose(
                             data = uiState.button,
                             modifier = Modifier
                                 .fillMaxWidth(),
@@ -304,8 +304,8 @@ private fun ChatsContentContainer(
                     modifier = Modifier.align(Alignment.Center),
                     image = data.icon,
                     text = data.text,
-                    button = data.button,
-                    onAction = onAction,
+                    secondaryButton = data.button,
+                    onTryAgain = onAction,
                 )
             }
         }
@@ -313,7 +313,7 @@ private fun ChatsContentContainer(
         // The loader inside a page does not add bottom padding, unlike the full-screen loader.
         ChatListUiData.Loading -> {
             ScreenLoader(
-                addBottomPadding = false,
+                withHeader = false,
                 modifier = Modifier
                     .padding(horizontal = 20.dp),
             )

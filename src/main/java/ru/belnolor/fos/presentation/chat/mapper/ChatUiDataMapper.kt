@@ -87,7 +87,7 @@ class ChatUiDataMapper(
   private fun resolveAuthor(members: Map<String, Member>, authorId: String): MessageAuthor {
     // An id missing from members maps to Unknown.
     return when (val member = members[authorId]) {
-      is Member.Agent -> MessageAuthor.Agent(name = member.name, imageUrl = member.imageUrl)
+      is Member.Agent -> MessageAuthor.Agent(name = member.displayName, imageUrl = member.avatarUrl)
       is Member.Me -> MessageAuthor.User(name = resourceManager.getString(R.string.j))
       else -> MessageAuthor.Unknown
     }
@@ -107,7 +107,7 @@ class ChatUiDataMapper(
         )
       }
       is Message.Payload.ActionSingleChoice -> {
-        mapSingleChoice(payload, message.messageId)
+        mapSingleChoice(payload, message.id)
       }
       else -> createMessageUiData(
         message = message,
@@ -127,9 +127,9 @@ class ChatUiDataMapper(
       headerText = messagePayload.headerText,
       options = messagePayload.options.values.map { option ->
         SelectableOptionsMessageUiData.OptionUiData(
-          id = option.optionId,
+          id = option.id,
           text = option.text,
-          isSelected = option.optionId == messagePayload.selectedOptionId
+          isSelected = option.id == messagePayload.selectedOptionId
         )
       },
       isClickable = messagePayload.selectedOptionId == null
@@ -172,7 +172,7 @@ class ChatUiDataMapper(
     }
 
     return MessageUiData(
-      id = message.messageId,
+      id = message.id,
       content = content,
       author = author,
       additionalData = MessageAdditionalData(time = time, status = status),
@@ -188,8 +188,8 @@ class ChatUiDataMapper(
       // UNDEFINED is shown the same as SENT.
       Message.Status.UNDEFINED -> MessageStatus.Sent
       Message.Status.ERROR -> MessageStatus.Error(
-        analytics = resourceManager.getString(R.string.g),
-        reasonIcon = R.drawable.a
+        errorText = resourceManager.getString(R.string.g),
+        icon = R.drawable.a
       )
     }
   }

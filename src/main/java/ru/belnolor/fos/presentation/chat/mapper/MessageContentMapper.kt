@@ -32,7 +32,7 @@ class MessageContentMapper {
 
   private fun mapPhotos(payload: Message.Payload.Photos): MessageContent.Images {
     return MessageContent.Images(
-      images = payload.photos.take(3).map { photo ->
+      previews = payload.photos.take(3).map { photo ->
         when (photo) {
           is Message.Payload.Photos.Local -> {
             MessageContent.Images.ImagePreview(
@@ -47,7 +47,7 @@ class MessageContentMapper {
           else -> throw IllegalArgumentException("Wrong type ${photo::class.simpleName}")
         }
       },
-      more = payload.photos.size - 3
+      remainingCount = payload.photos.size - 3
     )
   }
 

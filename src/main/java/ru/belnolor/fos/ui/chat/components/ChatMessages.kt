@@ -28,7 +28,7 @@ import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
 import ru.belnolor.design_system.compose.common.SingleCommandEffect
 import ru.belnolor.design_system.compose.primary_button.PrimaryButton
 import ru.belnolor.design_system.data.ComponentIcon
-import ru.belnolor.design_system.extensions.ComponentText
+import ru.belnolor.design_system.data.text.ComponentText
 import ru.belnolor.fos.presentation.chat.ChatCommands
 import ru.belnolor.fos.presentation.chat.ChatItemUiData
 import ru.belnolor.fos.presentation.chat.DateUiData
@@ -49,7 +49,7 @@ fun ChatMessages(
     onAction: (ChatAction) -> Unit
 ) {
     // In a reversed list the end is the top of the screen, so nearing it asks for older messages.
-    val listState = rememberPaginationListState(onNearEnd = {
+    val listState = rememberPaginationListState(onLoadMore = {
         onAction.invoke(ChatAction.LoadMoreMessages)
     })
     val scope = rememberCoroutineScope()
@@ -91,7 +91,7 @@ fun ChatMessages(
                         // isLastInGroup is compared with true, so a null value gets no gap, the
                         // same as false.
                         MessageItem(
-                            message = item,
+                            data = item,
                             modifier = itemModifier.padding(
                                 bottom = if (item.isLastInGroup == true) 16.dp else 0.dp
                             ),
@@ -102,7 +102,7 @@ fun ChatMessages(
                         DateItem(
                             modifier = itemModifier
                                 .padding(bottom = 16.dp),
-                            text = item.text
+                            text = item.date
                         )
                     }
                     is SelectableOptionsMessageUiData -> {
@@ -116,7 +116,7 @@ fun ChatMessages(
                     is SystemNotificationMessageUiData -> SystemNotificationItem(
                         modifier = itemModifier
                             .padding(bottom = 16.dp),
-                        text = item.text,
+                        text = item.message,
                     )
                     else -> {}
                 }
@@ -178,7 +178,7 @@ private fun NewMessageButton(
     ) {
         PrimaryButton(
             modifier = Modifier.wrapContentSize(),
-            content = PrimaryButtonData.Content(
+            button = PrimaryButtonData.Content(
                 style = PrimaryButtonStyle.compactStyle,
                 title = ComponentText(stringResource(R.string.chat_new_messages)),
                 icon = ComponentIcon.Image.Drawable(ResourcesR.drawable.ic_new_messages)

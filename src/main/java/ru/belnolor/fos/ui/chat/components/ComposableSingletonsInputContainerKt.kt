@@ -12,7 +12,7 @@ internal val inputContainerPlaceholder: @Composable () -> Unit = {
     val textValue = stringResource(ru.belnolor.resources.R.string.chat_input_placeholder)
     Text(
         text = textValue,
-        color = AppTheme.colors.placeholder,
+        color = AppTheme.color.placeholder,
         style = AppTheme.typography.body,
     )
 }

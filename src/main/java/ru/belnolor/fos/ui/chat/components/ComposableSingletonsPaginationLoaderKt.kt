@@ -11,13 +11,13 @@ import ru.belnolor.design_system.data.text.ComponentText
 internal val paginationLoaderError: @Composable () -> Unit = {
     PaginationLoader(
         state = PaginationIndicatorState.Error(
-            buttonData = SecondaryButtonMainData.Content(
-                text = ComponentText(),
+            data = SecondaryButtonMainData.Content(
+                title = ComponentText(),
                 icon = ComponentIcon.Image.Drawable(
                     resId = ru.belnolor.resources.R.drawable.ic_retry,
                 ),
             ),
         ),
-        onTryAgainClick = {},
+        onAction = {},
     )
 }

@@ -28,7 +28,7 @@ internal val selectableOptionsLoader: @Composable RowScope.() -> Unit = {
             modifier = Modifier
                 .size(24.dp)
                 .align(Alignment.Center),
-            color = getChipTextColor(),
+            color = chipTextColor(),
             strokeWidth = 3.dp,
             strokeCap = StrokeCap.Round,
         )
@@ -77,17 +77,17 @@ internal val selectableOptionsMessageSample: @Composable () -> Unit = {
         // replaces options.
         val data = remember(options) {
             SelectableOptionsMessageUiData(
-                actionId = "",
-                text = "",
+                messageId = "",
+                headerText = "",
                 options = options,
-                selectAnotherEnabled = true,
+                isClickable = true,
             )
         }
 
         SelectableOptionsMessage(
             data = data,
             modifier = Modifier.align(Alignment.TopEnd),
-            onAction = { action ->
+            onOptionClick = { action ->
                 when (action) {
                     is ChatAction.SelectOption -> {
                         // Single choice: only options whose id matches become selected and all

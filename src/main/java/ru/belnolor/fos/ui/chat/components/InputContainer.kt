@@ -32,7 +32,7 @@ import ru.belnolor.fos.ui.chat.ChatAction
 import ru.belnolor.resources.R
 
 @Composable
-fun InputContainer(
+internal fun InputContainer(
     state: InputContainerState,
     modifier: Modifier = Modifier,
     onAction: (ChatAction) -> Unit,
@@ -93,7 +93,7 @@ fun InputContainer(
             // The send button is shown only while state.isNotBlank() holds, so SendMessage cannot
             // be triggered from here otherwise.
             AnimatedVisibility(
-                visible = state.isNotBlank(),
+                visible = state.isNotBlank,
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {
@@ -137,7 +137,7 @@ private fun MessageInputField(
         onValueChange = onValueChange,
         modifier = modifier,
         textStyle = AppTheme.typography.bodyLarge,
-        placeholder = { InputContainerPlaceholder() },
+        placeholder = inputContainerPlaceholder,
         maxLines = 3,
         colors = TextFieldDefaults.colors().copy(
             focusedTextColor = AppTheme.color.textPrimary,

@@ -41,13 +41,13 @@ fun MessageItem(
 ) {
     MessageComplexItem(
         data = data,
-        onAction = onAction,
+        onResend = onAction,
         modifier = modifier,
     ) { content ->
         when (content) {
             is MessageContent.Text -> TextMessageBody(text = content.text)
             is MessageContent.RichText -> RichTextMessageBody(
-                text = content.text,
+                markdown = content.markup,
                 onLinkClick = { onAction(ChatAction.OpenLink(it)) }
             )
             is MessageContent.Images -> PhotoMessageBody(
@@ -75,7 +75,7 @@ fun SingleActionItem(
         SelectableOptionsMessage(
             data = data,
             modifier = Modifier.align(Alignment.TopEnd),
-            onAction = if (data.isClickable) onAction else null
+            onOptionClick = if (data.isClickable) onAction else null
         )
     }
 }

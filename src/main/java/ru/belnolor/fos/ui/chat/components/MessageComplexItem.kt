@@ -33,6 +33,7 @@ import ru.belnolor.fos.presentation.chat.MessageAuthor
 import ru.belnolor.fos.presentation.chat.MessageContent
 import ru.belnolor.fos.presentation.chat.MessageStatus
 import ru.belnolor.fos.presentation.chat.MessageUiData
+import ru.belnolor.fos.presentation.chat.isOwnMessage
 import ru.belnolor.fos.ui.chat.ChatAction
 
 @Composable
@@ -51,8 +52,8 @@ fun MessageComplexItem(
                 content = data.content,
                 author = data.author.takeIf { data.isFirstInGroup },
                 modifier = Modifier.background(
-                    color = data.backgroundColor,
-                    shape = data.shape
+                    color = data.backgroundColor(),
+                    shape = data.getShape()
                 ),
                 bodyContent = bodyContent
             )
@@ -83,7 +84,7 @@ private fun MessageContainer(
         Column(
             modifier = Modifier
                 .widthIn(max = maxWidth)
-                .align(data.alignment),
+                .align(data.getAlignment()),
             horizontalAlignment = Alignment.End
         ) {
             body()
@@ -94,7 +95,7 @@ private fun MessageContainer(
             MessageAdditionalInfo(
                 data = data.additionalData,
                 modifier = Modifier
-                    .align(if (data.isOutgoing) Alignment.End else Alignment.Start)
+                    .align(if (data.isOwnMessage()) Alignment.End else Alignment.Start)
                     .wrapContentWidth(),
                 onClick = { onResend(ChatAction.ResendMessage(data.id)) }
             )
@@ -137,7 +138,7 @@ private fun AuthorHeader(author: MessageAuthor) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 GlideImage(
-                    model = author.avatarUrl,
+                    model = author.imageUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .size(22.dp)
@@ -178,7 +179,7 @@ private fun MessageAdditionalInfo(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        data.text?.let { text ->
+        data.time?.let { text ->
             Text(
                 text = text,
                 color = AppTheme.color.textSecondary,

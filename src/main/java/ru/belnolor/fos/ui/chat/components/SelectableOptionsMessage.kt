@@ -184,7 +184,7 @@ private fun selectedChipBackgroundColor(): Color =
  * Shared by the option text and the check icon tint.
  */
 @Composable
-private fun chipTextColor(): Color =
+internal fun chipTextColor(): Color =
     if (ConfigurationDs.useNewColors) AppTheme.color.onAccent else AppTheme.color.onSurface
 
 @Composable

@@ -36,7 +36,7 @@ fun AttachmentSourceSelectMenu(
     val title = stringResource(R.string.attachment_source_menu_title)
     val headerData = remember {
         BottomSheetHeaderData(
-            title = BottomSheetHeaderText.Value(title = title.toComponentText())
+            title = BottomSheetHeaderText.Value(text = title.toComponentText())
         )
     }
 
@@ -44,10 +44,10 @@ fun AttachmentSourceSelectMenu(
     // is hidden.
     deliSheetCompose(
         sheetState = state,
-        headerData = headerData,
+        header = headerData,
         modifier = modifier.padding(bottom = 20.dp),
-        onClose = { closeMenu(onAction) },
-        content = { addMenuItems(onAction, this) }
+        onBackClick = { closeMenu(onAction) },
+        addContentItems = { addMenuItems(onAction, it) }
     )
 }
 
@@ -81,7 +81,7 @@ private fun addMenuItems(
             ),
             modifier = Modifier.padding(horizontal = 20.dp),
             // The click payload carries the selected source
-            actionHandler = clickActionHandler {
+            actionHandler = clickActionHandler<Any> {
                 // The cast holds because both items in this block carry a SourceMenuItem payload;
                 // a new item here with any other payload type would throw a ClassCastException on
                 // click.
@@ -107,7 +107,7 @@ private fun addMenuItems(
                 )
             ),
             modifier = Modifier.padding(horizontal = 20.dp),
-            actionHandler = onAction
+            actionHandler = { onAction(it as ChatAction) }
         )
     }
 }

@@ -39,7 +39,7 @@ private fun ImageItem(
         // Previews marked isFromPaths are parsed into a Uri for Glide; other previews pass the url
         // string unchanged.
         GlideImage(
-            model = if (preview.isFromPaths) Uri.parse(preview.url) else preview.url,
+            model = if (preview.isLocal) Uri.parse(preview.source) else preview.source,
             contentDescription = "ImageItem",
             modifier = Modifier
                 .fillMaxSize()

@@ -1,6 +1,9 @@
 package ru.belnolor.fos.ui.chat.components.messages_body
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -21,12 +24,15 @@ private fun RichTextMarkdown(
     // The theme provider takes style and color as lambdas, so whatever values the caller passes
     // become the base for all markdown text inside.
     RichTextThemeProvider(
-        textStyle = { style },
-        contentColor = { color },
-    ) {BasicRichText(
+        textStyleProvider = { style },
+        contentColorProvider = { color },
+    ) {
+        CompositionLocalProvider(LocalUriHandler provides object : UriHandler {
+            override fun openUri(uri: String) = onLinkClick(uri)
+        }) {BasicRichText(
             modifier = modifier,
-            linkClickHandler = onLinkClick,
         ) {Markdown(markdown)}
+        }
     }
 }
 
