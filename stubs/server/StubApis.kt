@@ -22,6 +22,7 @@ import stub.server.api.AddressApiStub
 import stub.server.api.FavoritesApiStub
 import stub.server.api.GasStationApiStub
 import stub.server.api.FosApiStub
+import stub.server.api.ChatApiStub
 import stub.server.api.RouteApiStub
 import stub.server.api.RegistrationApiStub
 import stub.server.api.LivenessApiStub
@@ -99,6 +100,7 @@ object StubApis {
         FavoritesApiStub,
         GasStationApiStub,
         FosApiStub,
+        ChatApiStub,
         RegistrationApiStub,
         LivenessApiStub,
         BankCardsApiStub,

@@ -134,6 +134,7 @@ import ru.belnolor.feature_toggle.FeatureToggleReader
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.forgotten.navigation.starter.ForgottenCameraStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
+import ru.belnolor.fos.navigation.FosStarterImpl
 import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
@@ -201,6 +202,7 @@ object StartersModule {
      */
     fun buildModule(): Module = module {
         faq()
+        fos()
         bonus()
         settings()
         info()
@@ -592,6 +594,16 @@ object StartersModule {
             AccountMergeFromAgreementStarter::class,
             AccountMergeCameraRegistrationStarter::class,
         ))
+    }
+
+    /**
+     * No extra types are bound, so only a request for FosStarter reaches this definition. Its
+     * constructor argument is resolved when the starter is created.
+     */
+    private fun Module.fos() {
+        factory<FosStarter> {
+            FosStarterImpl(get())
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package ru.belnolor.camera_forgotten.navigation
 
 import android.content.Context
 
-/** Opens the forgotten-items camera, for callers outside the forgotten flow (the support chat). */
+/** Opens the forgotten-items camera. */
 interface ForgottenCameraActivityStarter {
     fun start(context: Context, params: ForgottenCameraFlowStartParams)
 }
