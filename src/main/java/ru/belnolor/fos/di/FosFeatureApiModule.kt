@@ -8,6 +8,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import ru.belnolor.fos.data.api.ChatStatsApi
 import ru.belnolor.fos.data.api.ChatTypeAdapterProvider
+import ru.belnolor.fos.data.api.interceptor.ChatHeadersInterceptor
 import ru.belnolor.fos.data.mapper.ChatSettingsDtoMapper
 import ru.belnolor.fos.data.mapper.ChatStatsDtoMapper
 import ru.belnolor.fos.data.repo.ChatStatsRepositoryImpl
@@ -68,6 +69,7 @@ object FosFeatureApiModule {
     private fun createHttpClient(scope: Scope) : OkHttpClient {
         return scope.get<OkHttpProvider>()
             .createBuilder(addBaseInterceptors = false)
+            .addInterceptor(ChatHeadersInterceptor(scope.get(), scope.get<AppInfoProvider>().environment))
             .build()
     }
 

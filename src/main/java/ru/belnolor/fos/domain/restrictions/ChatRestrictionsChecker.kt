@@ -19,7 +19,7 @@ class ChatRestrictionsChecker(
 
     fun check(message: OutgoingMessage) {
         when (message) {
-            is OutgoingMessage.Text -> restrictions.userText?.maxAmount?.takeIf { it > 0 }?.let { max ->
+            is OutgoingMessage.Text -> restrictions.endUserText?.maxAmount?.takeIf { it > 0 }?.let { max ->
                 if (message.text.length > max) fail(R.string.fos_restriction_text, max)
             }
             is OutgoingMessage.Photos -> restrictions.photo?.maxAmount?.takeIf { it > 0 }?.let { max ->
