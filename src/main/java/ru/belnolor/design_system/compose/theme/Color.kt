@@ -90,6 +90,17 @@ object Color {
   val surface: ComposeColor get() = snow
   val primary: ComposeColor get() = mint
   val accent: ComposeColor get() = mint
+  val surfaceVariant: ComposeColor get() = paleGray
+  val accentVariant: ComposeColor get() = paleMint
+  val onBackground: ComposeColor get() = graphite
+  val textColor: ComposeColor get() = graphite
+  val placeholder: ComposeColor get() = mediumGray
+  /** Chat: day headers and system notifications between messages. */
+  val dateText: ComposeColor get() = steelGray
+  val notificationText: ComposeColor get() = steelGray
+  /** Chat bubbles: the user's own messages and the other side's. */
+  fun ownMessageBackground(): ComposeColor = paleMint
+  fun otherMessageBackground(): ComposeColor = offWhite
   val secondary: ComposeColor get() = steelGray
   val onSurface: ComposeColor get() = graphite
   val onPrimary: ComposeColor get() = graphite
@@ -107,15 +118,4 @@ object Color {
   /** The empty-state (stub) box background and its text. */
   val stubBackground: ComposeColor get() = snow
   val stubText: ComposeColor get() = steelGray
-  val surfaceVariant: ComposeColor get() = paleGray
-  val accentVariant: ComposeColor get() = paleMint
-  val onBackground: ComposeColor get() = graphite
-  val textColor: ComposeColor get() = graphite
-  val placeholder: ComposeColor get() = mediumGray
-  /** Chat: day headers and system notifications between messages. */
-  val dateText: ComposeColor get() = steelGray
-  val notificationText: ComposeColor get() = steelGray
-  /** Chat bubbles: the user's own messages and the other side's. */
-  fun ownMessageBackground(): ComposeColor = paleMint
-  fun otherMessageBackground(): ComposeColor = offWhite
 }

@@ -19,6 +19,9 @@ object Typography {
   val subtitleStyle: TextStyle get() = subtitle
   val bodyLarge: TextStyle = TextStyle(fontSize = 17.sp, lineHeight = 24.sp)
   val body: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp)
+  val h12: TextStyle get() = caption
+  val titleSmall: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.SemiBold)
+  val labelSmall: TextStyle = TextStyle(fontSize = 11.sp, lineHeight = 14.sp, fontWeight = FontWeight.Medium)
   val bodyMedium: TextStyle get() = body
   val bodyStyle: TextStyle get() = body
   val main: TextStyle get() = body
@@ -30,8 +33,10 @@ object Typography {
   val captionStyle: TextStyle get() = caption
   /** The empty-state (stub) text. */
   val stubTitle: TextStyle get() = titleMedium
-  val h12: TextStyle get() = caption
-  val titleSmall: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.SemiBold)
+  val header: TextStyle get() = title
+  val tooltip: TextStyle get() = caption
+  val itemStyle: TextStyle get() = textAccent
+  val textStyle: TextStyle get() = body
+  val button: TextStyle get() = textAccent
   val bodySmall: TextStyle = TextStyle(fontSize = 13.sp, lineHeight = 18.sp)
-  val labelSmall: TextStyle = TextStyle(fontSize = 11.sp, lineHeight = 14.sp, fontWeight = FontWeight.Medium)
 }
