@@ -32,7 +32,7 @@ import ru.belnolor.rents_long.ui.search.SearchScreen
 import ru.belnolor.rents_long.ui.search.SearchScreenUiData
 import ru.belnolor.design_system.compose.calendar.DateTimePickerAction
 
-object RentsLongNavGraph {
+internal object RentsLongNavGraph {
 
     /**
      * Because invoke is an operator, callers write RentsLongNavGraph(handler). Koin supplies the
@@ -71,7 +71,7 @@ object RentsLongNavGraph {
             // Remembering by handler keeps one lambda instance across recompositions. It is
             // rebuilt only when the handler changes.
             val onAction = remember(handler) {
-                { action: RentsLongMainScreenAction -> handler.onMainScreenActionClick(action) }
+                { action: RentsLongMainScreenAction -> handler.onMainAction(action) }
             }
             RentsLongMainScreen(onAction = onAction)
         }
@@ -86,14 +86,14 @@ object RentsLongNavGraph {
         ) {
             val searchScreenRouteData: RentsLongPath.Search = it.toRoute()
             val uiData = SearchScreenUiData(
-                searchScreenData = searchScreenRouteData.searchScreenData,
+                data = searchScreenRouteData.searchScreenData,
             )
             val onAction = remember(handler) {
-                { action: SearchScreenAction -> handler.onSearchScreenActionClick(action) }
+                { action: SearchScreenAction -> handler.onSearchAction(action) }
             }
             SearchScreen(
                 data = uiData,
-                onAction = onAction,
+                openScreen = onAction,
             )
         }
 
@@ -110,7 +110,7 @@ object RentsLongNavGraph {
             // fixed by whoever navigated here.
             val viewState = DateTimePickerViewState.Period(
                 configuration = DateTimePickerViewState.Configuration(
-                    resources = helper.resources,
+                    resources = helper.dateTimePickerResources,
                     firstAvailableTimeSlot = calendarScreenRouteData.calendarScreenData.firstAvailableTimeSlot,
                     lastAvailableTimeSlot = calendarScreenRouteData.calendarScreenData.lastAvailableTimeSlot,
                 ),
@@ -119,11 +119,11 @@ object RentsLongNavGraph {
             )
 
             val onAction = remember(handler) {
-                { action: DateTimePickerAction -> handler.onCalendarActionClick(action) }
+                { action: DateTimePickerAction -> handler.onDateTimePickerAction(action) }
             }
 
             DateTimePicker(
-                viewState = viewState,
+                state = viewState,
                 onAction = onAction
             )
         }
@@ -134,12 +134,12 @@ object RentsLongNavGraph {
         composable<RentsLongPath.Chat> {
             // This destination draws no UI. Composing it hands off to the fos starter with a new
             // chat.
-            helper.fosStarter.start(type = FosStartType.NewChat)
+            helper.fosStarter.start(startType = FosStartType.NewChat)
         }
 
         composable<RentsLongPath.MyBookings> {
             val onAction = remember(handler) {
-                { action: MyBookingsScreenAction -> handler.onMyBookingsScreenAction(action) }
+                { action: MyBookingsScreenAction -> handler.onMyBookingsAction(action) }
             }
             MyBookingsScreen(onAction = onAction)
         }

@@ -36,9 +36,9 @@ internal class RentsLongNavigationHandler(
         val returnDateTime = departureDateTime.plusMonths(3)
         val length = LocalTime.of(12, 0)
         val calendarScreenData = CalendarScreenData(
-            departureDateTime = departureDateTime,
-            returnDateTime = returnDateTime,
-            length = length,
+            firstAvailableTimeSlot = departureDateTime,
+            lastAvailableTimeSlot = returnDateTime,
+            defaultTimeSlot = length,
         )
         navController.navigate(
             route = RentsLongPath.Calendar(
@@ -88,10 +88,10 @@ internal class RentsLongNavigationHandler(
                 pendingOpenSearch
                     ?.let { openSearch ->
                         val searchScreenData = SearchScreenData.Date(
-                            carsCatalogFilter = openSearch.carFilter,
-                            defaultRegionId = openSearch.defaultRegionId,
-                            returnDateTime = action.end,
-                            departureDateTime = action.start,
+                            carFilter = openSearch.carFilter,
+                            defaultRegionId = openSearch.defaultRegionCode,
+                            endDateTime = action.end,
+                            startDateTime = action.start,
                         )
                         openSearch(searchScreenData = searchScreenData)
                     }
@@ -122,8 +122,8 @@ internal class RentsLongNavigationHandler(
 
             is RentsLongMainScreenAction.OpenSearch -> {
                 val searchScreenData = SearchScreenData.Simple(
-                    carsCatalogFilter = action.carFilter,
-                    defaultRegionId = action.defaultRegionId,
+                    carFilter = action.carFilter,
+                    defaultRegionId = action.defaultRegionCode,
                 )
                 openSearch(searchScreenData = searchScreenData)
             }

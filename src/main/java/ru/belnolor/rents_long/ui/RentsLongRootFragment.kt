@@ -34,9 +34,9 @@ class RentsLongRootFragment : HostFragment() {
                 // remember keeps one handler for all recompositions, bound to the remembered
                 // navController; finish is wired to this fragment's clear.
                 val navigationHandler = remember {
-                    RentsLongNavigationHandler(navController = navController, finish = ::clear)
+                    RentsLongNavigationHandler(navController = navController, onCloseFlow = ::clear)
                 }
-                RentsLongNavGraph.content(navigationHandler = navigationHandler)
+                RentsLongNavGraph(handler = navigationHandler)
             }
         }
     }

@@ -48,8 +48,8 @@ class LongRentMockApi(
 
     override suspend fun searchConfigurations(
         cityId: String,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
     ): CarConfigurations {
         // City and dates are ignored.
         val responseBody = readRawResource(resId = R.raw.a)

@@ -41,7 +41,7 @@ fun DateTimePicker(
     formatter: CalendarDateFormatter = rememberCalendarDateFormatter(),
     onAction: (DateTimePickerAction) -> Unit,
 ) {
-    val colors = AppTheme.colors
+    val colors = AppTheme.color
     val shadowColor = colors.shadow
     // Keyed on state, so a new view state rebuilds the helper and the view states derived from it.
     val helper = remember(state) { DateTimePickerHelper(state) }

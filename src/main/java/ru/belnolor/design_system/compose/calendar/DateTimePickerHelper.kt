@@ -24,10 +24,10 @@ data class DateTimePickerHelper(
                 lastAvailableTimeSlot = lastAvailableTimeSlot,
                 firstDayOfWeek = DayOfWeek.MONDAY,
                 resources = CalendarViewState.Configuration.Resources(
-                    dateTooFarErrorTitle = resources.dateTooFarTooltip,
-                    tooFarAwayReturnTitle = resources.endDateIsTheSameTooltip,
-                    shortTripErrorTitle = resources.endDateShouldBeAfterStartTooltip,
-                    dateUnavailableTitle = resources.dateUnavailableTooltip,
+                    dateTooFarTooltip = resources.dateTooFarTooltip,
+                    endDateIsTheSameTooltip = resources.endDateIsTheSameTooltip,
+                    endDateShouldBeAfterStartTooltip = resources.endDateShouldBeAfterStartTooltip,
+                    dateUnavailableTooltip = resources.dateUnavailableTooltip,
                 ),
             )
         }
@@ -49,9 +49,9 @@ data class DateTimePickerHelper(
     fun toTimePickerViewState(selectedPeriod: SelectedDate): CalendarTimePickerViewState {
         val resources = state.configuration.run {
             CalendarTimePickerViewState.Receive.Resources(
-                titleRes = resources.receiveHeaderText,
-                selectButtonTitleRes = resources.selectButtonText,
-                resetButtonTitleRes = resources.resetButtonText,
+                receiveHeaderText = resources.receiveHeaderText,
+                selectButtonText = resources.selectButtonText,
+                resetButtonText = resources.resetButtonText,
             )
         }
 
@@ -74,8 +74,8 @@ data class DateTimePickerHelper(
                     ?: firstAvailableTimeSlot
 
                 val data = CalendarTimePickerViewState.TimeData(
-                    firstTime = firstAvailableTimeSlot,
-                    lastTime = lastTime,
+                    startTime = firstAvailableTimeSlot,
+                    endTime = lastTime,
                     selectedTime = selectedTime,
                 )
 
@@ -101,16 +101,16 @@ data class DateTimePickerHelper(
                 }
 
                 val receiveData = CalendarTimePickerViewState.TimeData(
-                    firstTime = firstAvailableTimeSlot,
-                    lastTime = lastTime,
+                    startTime = firstAvailableTimeSlot,
+                    endTime = lastTime,
                     selectedTime = receiveTimeSelected,
                 )
 
                 // The return range always starts at 00:00, because the first-slot limit applies
                 // only to receiving on the start date.
                 val returnData = CalendarTimePickerViewState.TimeData(
-                    firstTime = firstTime,
-                    lastTime = lastTime,
+                    startTime = firstTime,
+                    endTime = lastTime,
                     selectedTime = returnTimeSelected,
                 )
 
@@ -118,10 +118,10 @@ data class DateTimePickerHelper(
                     receiveData = receiveData,
                     returnData = returnData,
                     resources = CalendarTimePickerViewState.ReceiveAndReturn.Resources(
-                        titleRes = state.configuration.resources.receiveHeaderText,
-                        selectButtonTitleRes = state.configuration.resources.selectButtonText,
-                        returnTitleRes = state.configuration.resources.returnHeaderText,
-                        resetButtonTitleRes = state.configuration.resources.resetButtonText,
+                        receiveHeaderText = state.configuration.resources.receiveHeaderText,
+                        selectButtonText = state.configuration.resources.selectButtonText,
+                        returnHeaderText = state.configuration.resources.returnHeaderText,
+                        resetButtonText = state.configuration.resources.resetButtonText,
                     ),
                 )
             }
@@ -134,10 +134,10 @@ data class DateTimePickerHelper(
                     receiveData = CalendarTimePickerViewState.TimeData(currentTime, currentTime, currentTime),
                     returnData = CalendarTimePickerViewState.TimeData(currentTime, currentTime, currentTime),
                     resources = CalendarTimePickerViewState.ReceiveAndReturn.Resources(
-                        titleRes = state.configuration.resources.receiveHeaderText,
-                        selectButtonTitleRes = state.configuration.resources.selectButtonText,
-                        returnTitleRes = state.configuration.resources.returnHeaderText,
-                        resetButtonTitleRes = state.configuration.resources.resetButtonText,
+                        receiveHeaderText = state.configuration.resources.receiveHeaderText,
+                        selectButtonText = state.configuration.resources.selectButtonText,
+                        returnHeaderText = state.configuration.resources.returnHeaderText,
+                        resetButtonText = state.configuration.resources.resetButtonText,
                     ),
                 )
             }

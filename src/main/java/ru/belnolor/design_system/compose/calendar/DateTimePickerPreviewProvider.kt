@@ -16,12 +16,14 @@ class DateTimePickerPreviewProvider :
     private val baseTime = LocalDateTime.now().minusYears(1)
 
     private val resources = Configuration.Resources(
-        heading = "Heading",
-        toolbarCloseButton = "Close",
-        timePickerCloseButton = "Cancel",
-        timePickerHeading = "Select time",
-        resetTimeTooltip = "Reset time",
-        selectTimeTooltip = "Select time",
+        receiveHeaderText = "Receive",
+        returnHeaderText = "Return",
+        selectButtonText = "Select time",
+        resetButtonText = "Reset time",
+        dateTooFarTooltip = "Date too far",
+        endDateIsTheSameTooltip = "End date is the same",
+        endDateShouldBeAfterStartTooltip = "End date should be after start",
+        dateUnavailableTooltip = "Date unavailable",
         defaultToolbarText = "Default toolbar text",
     )
 
@@ -33,20 +35,20 @@ class DateTimePickerPreviewProvider :
             DateTimePickerViewState.Period(
                 configuration = Configuration(
                     resources = resources,
-                    initialDate = baseTime.plusHours(13).plusDays(1),
-                    disablePeriodAfter = baseTime.plusYears(1),
-                    initialTime = LocalTime.of(12, 0),
+                    firstAvailableTimeSlot = baseTime.plusHours(13).plusDays(1),
+                    lastAvailableTimeSlot = baseTime.plusYears(1),
+                    defaultTimeSlot = LocalTime.of(12, 0),
                 ),
-                countOfDatesBeforeInitialDate = 7,
-                showDateRangeWarning = true,
+                maxPeriodLength = 7,
+                autoRoundEndTimeToDay = true,
             ),
 
             DateTimePickerViewState.Single(
                 configuration = Configuration(
                     resources = resources,
-                    initialDate = baseTime.plusHours(13).plusDays(1),
-                    disablePeriodAfter = baseTime.plusYears(1),
-                    initialTime = LocalTime.of(12, 0),
+                    firstAvailableTimeSlot = baseTime.plusHours(13).plusDays(1),
+                    lastAvailableTimeSlot = baseTime.plusYears(1),
+                    defaultTimeSlot = LocalTime.of(12, 0),
                 ),
             )
         )

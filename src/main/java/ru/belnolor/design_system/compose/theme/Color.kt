@@ -107,4 +107,6 @@ object Color {
   /** The empty-state (stub) box background and its text. */
   val stubBackground: ComposeColor get() = snow
   val stubText: ComposeColor get() = steelGray
+  val shadow: ComposeColor get() = black
+  val unselectedTextColor: ComposeColor get() = graphite
 }

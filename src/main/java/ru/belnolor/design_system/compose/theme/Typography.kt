@@ -30,4 +30,7 @@ object Typography {
   val captionStyle: TextStyle get() = caption
   /** The empty-state (stub) text. */
   val stubTitle: TextStyle get() = titleMedium
+  val header: TextStyle get() = title
+  val tooltip: TextStyle get() = caption
+  val itemStyle: TextStyle get() = textAccent
 }

@@ -24,15 +24,15 @@ internal object NavigationDependencies {
     private fun Scope.provideResources(): DateTimePickerViewState.Configuration.Resources {
         val resourceManager = get<ResourceManager>()
         return DateTimePickerViewState.Configuration.Resources(
-            minDateTimePickerError = resourceManager.getString(R.string.min_date_time_picker_error),
-            wrongDurationDateSelectedMessage = resourceManager.getString(R.string.wrong_duration_date_selected_message),
-            confirmActionTitle = "Выбрать",
-            cancelActionTitle = "Сбросить",
-            farDateSelectedMessage = "Дата находится слишком далеко",
-            tooLessDurationDateSelectedMessage = "Арендовать машину меньше чем на сутки не получится",
-            wrongPeriodDateSelectedMessage = "Дата окончания периода должна быть после даты начала периода",
-            forbiddenDateSelectedMessage = "Эту дату выбрать нельзя",
-            modelValidationErrorMessage = resourceManager.getString(R.string.model_validation_error_message)
+            receiveHeaderText = resourceManager.getString(R.string.min_date_time_picker_error),
+            returnHeaderText = resourceManager.getString(R.string.wrong_duration_date_selected_message),
+            selectButtonText = "Выбрать",
+            resetButtonText = "Сбросить",
+            dateTooFarTooltip = "Дата находится слишком далеко",
+            endDateIsTheSameTooltip = "Арендовать машину меньше чем на сутки не получится",
+            endDateShouldBeAfterStartTooltip = "Дата окончания периода должна быть после даты начала периода",
+            dateUnavailableTooltip = "Эту дату выбрать нельзя",
+            defaultToolbarText = resourceManager.getString(R.string.model_validation_error_message)
         )
     }
 }

@@ -88,7 +88,7 @@ internal class RentsLongInteractorImpl(
                 filters = filters.filters,
                 sortOptions = filters.sortOptions,
                 rentInfo = rentInfo,
-                configurations = configurations.configurations,
+                carConfigurations = configurations.carConfigurations,
             )
             mutableDataFlow.emit(data)
         }

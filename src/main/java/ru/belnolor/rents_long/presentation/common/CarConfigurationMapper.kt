@@ -18,7 +18,7 @@ class CarConfigurationMapper {
                 imageUrl = this.imageUrl,
                 labels = this.labels.map {
                     LabelUiData(
-                        text = it.title,
+                        title = it.title,
                         background = it.imageUrl?.let { url ->
                             LabelUiData.Background.Image(url)
                         }
@@ -29,9 +29,9 @@ class CarConfigurationMapper {
                         daily = CarItemUiData.Price.Daily(
                             formattedValue = this.daily.formattedValue.let { formatted ->
                                 CarItemUiData.Price.FormattedValue(
-                                    formatted.amount,
-                                    formatted.currency,
-                                    formatted.unit,
+                                    formatted.beforeValue,
+                                    formatted.afterValue,
+                                    formatted.value,
                                 )
                             },
                         ),
@@ -39,9 +39,9 @@ class CarConfigurationMapper {
                             CarItemUiData.Price.Period(
                                 formattedValue = p.formattedValue.let { formatted ->
                                     CarItemUiData.Price.FormattedValue(
-                                        formatted.amount,
-                                        formatted.currency,
-                                        formatted.unit,
+                                        formatted.beforeValue,
+                                        formatted.afterValue,
+                                        formatted.value,
                                     )
                                 },
                                 discount = p.discount?.let { d ->

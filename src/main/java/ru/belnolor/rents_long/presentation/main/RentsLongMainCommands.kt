@@ -5,7 +5,7 @@ import ru.belnolor.rents_long.domain.interactor.entity.CarFilter
 /**
  * One-shot navigation commands that RentsLongMainUiHandler emits through its events flow.
  */
-sealed interface RentsLongMainCommands {
+internal sealed interface RentsLongMainCommands {
     data object Close : RentsLongMainCommands
 
     data object OpenChat : RentsLongMainCommands

@@ -97,10 +97,10 @@ internal class RentsLongMainUiHandler(
         val content = mapper.mapToContent(
             RentsLongMainMapper.Data(
                 regions = data.regionsInfo.regions,
-                segments = data.carSegments,
+                carSegments = data.carSegments,
                 features = data.rentInfo.features,
-                cars = data.carConfigurations,
-                faq = data.rentInfo.faq,
+                carConfigurations = data.carConfigurations,
+                faqItems = data.rentInfo.faq,
                 selectedRegionId = data.regionsInfo.selectedRegionId,
                 carFilter = carFilter,
                 selectedFaqItemPosition = selectedFaqItemPosition,

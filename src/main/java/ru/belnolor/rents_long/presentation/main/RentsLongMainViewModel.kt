@@ -56,8 +56,8 @@ internal class RentsLongMainViewModel(
         uiHandler.showLoading()
         launchWithDefaults(
             scope = viewModelScope,
-            block = { interactor.loadInitialData() },
-            error = {
+            jobBody = { interactor.refreshRents() },
+            onError = {
                 Timber.e(it)
                 uiHandler.showError()
             },
@@ -68,12 +68,12 @@ internal class RentsLongMainViewModel(
         uiHandler.showCarsLoading()
         launchWithDefaults(
             scope = viewModelScope,
-            block = {
-                interactor.loadData(datePeriod, regionCode)
+            jobBody = {
+                interactor.loadRents(datePeriod, regionCode)
                 // The pending region is cleared only after a successful load, so a reload can retry it
                 this@RentsLongMainViewModel.regionCode = null
             },
-            error = {
+            onError = {
                 Timber.e(it)
                 uiHandler.showCarsError()
             },
@@ -93,7 +93,7 @@ internal class RentsLongMainViewModel(
             }
 
             RentsLongMainScreenUiAction.OpenCalendar -> {
-                uiHandler.openCalendar(carFilter, regionName)
+                uiHandler.openCalendar(carFilter, regionName!!)
             }
 
             is RentsLongMainScreenUiAction.OpenCar -> {
@@ -117,7 +117,7 @@ internal class RentsLongMainViewModel(
             }
 
             RentsLongMainScreenUiAction.ShowAllCars -> {
-                uiHandler.openSearch(carFilter, regionName)
+                uiHandler.openSearch(carFilter, regionName!!)
             }
         }
     }
@@ -154,25 +154,25 @@ internal class RentsLongMainViewModel(
 
     private fun onDataChanged(data: Data) {
         // Only the first emitted region name is kept; later emissions never replace it.
-        if (regionName == null) regionName = data.regionsInfo.name
+        if (regionName == null) regionName = data.regionsInfo.selectedRegionId
         render(data = data)
     }
 
     private fun getCurrentData(): Data {
-        return interactor.getData()
+        return interactor.data!!
     }
 
     private fun render(data: Data) {
         uiHandler.showContent(
             data = data,
             carFilter = carFilter,
-            markCarId = highlightedCarId,
-            isChatEnabled = isChatEnabled,
+            selectedFaqItemPosition = highlightedCarId,
+            isChatButtonVisible = isChatEnabled,
         )
     }
 
     private fun subscribeOnDataChanges() {
-        interactor.observeData()
+        interactor.observeRents()
             .distinctUntilChanged()
             .onEach(::onDataChanged)
             .launchIn(viewModelScope)

@@ -1,13 +1,14 @@
 package ru.belnolor.rents_long.ui.car
 
 import androidx.compose.runtime.Immutable
+import ru.belnolor.rents_long.ui.common.LabelUiData
 
 @Immutable
 data class CarItemUiData(
     val id: Int,
     val title: String,
     val imageUrl: String,
-    val labels: List<String>,
+    val labels: List<LabelUiData>,
     val price: Price,
 ) {
     @Immutable

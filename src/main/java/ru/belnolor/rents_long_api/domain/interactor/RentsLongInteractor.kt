@@ -13,7 +13,7 @@ import ru.belnolor.rents_long_api.domain.entity.search.CarConfiguration
 public interface RentsLongInteractor {
     public fun observeRents(): Flow<Data>
     public val data: Data?
-    public suspend fun loadRents(period: DatePeriod, selectedRegionCode: String?)
+    public suspend fun loadRents(period: DatePeriod?, selectedRegionCode: String?)
     public suspend fun refreshRents()
 
     public data class Data(

@@ -140,7 +140,7 @@ private fun DayContent(calendarState: CalendarState, day: CalendarDay) {
         DayWithTooltip(
             date = date,
             state = state,
-            message = day.tooltipMessage,
+            message = day.tooltipText,
             calendarState = calendarState,
             modifier = dayModifier
         )
@@ -263,7 +263,7 @@ private fun MonthContainer(content: @Composable () -> Unit) {
 @Preview
 @Composable
 private fun CalendarPreview(
-    @PreviewParameter(CalendarViewStatePreviewsProvider::class) viewState: CalendarViewState
+    @PreviewParameter(CalendarPreviewProvider::class) viewState: CalendarViewState
 ) {
     Calendar(
         state = rememberCalendarState(viewState),

@@ -2,7 +2,7 @@ package ru.belnolor.design_system.compose.calendar.calendar
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import java.time.LocalDateTime
-import java.time.LocalTime
+import java.time.DayOfWeek
 
 class CalendarPreviewProvider : PreviewParameterProvider<CalendarViewState> {
     /**
@@ -14,7 +14,7 @@ class CalendarPreviewProvider : PreviewParameterProvider<CalendarViewState> {
         CalendarViewState.Single(
             configuration = CalendarViewState.Configuration(
                 resources = PreviewResources,
-                tooltipTime = LocalTime.of(10, 30),
+                firstDayOfWeek = DayOfWeek.MONDAY,
                 firstAvailableTimeSlot = LocalDateTime.now(),
                 lastAvailableTimeSlot = LocalDateTime.now().plusMonths(1),
             )
@@ -23,7 +23,7 @@ class CalendarPreviewProvider : PreviewParameterProvider<CalendarViewState> {
             maxPeriodLength = 16,
             configuration = CalendarViewState.Configuration(
                 resources = PreviewResources,
-                tooltipTime = LocalTime.of(10, 30),
+                firstDayOfWeek = DayOfWeek.MONDAY,
                 firstAvailableTimeSlot = LocalDateTime.now(),
                 lastAvailableTimeSlot = LocalDateTime.now().plusMonths(1),
             )
@@ -32,7 +32,7 @@ class CalendarPreviewProvider : PreviewParameterProvider<CalendarViewState> {
             maxPeriodLength = 16,
             configuration = CalendarViewState.Configuration(
                 resources = PreviewResources,
-                tooltipTime = LocalTime.of(10, 30),
+                firstDayOfWeek = DayOfWeek.MONDAY,
                 firstAvailableTimeSlot = LocalDateTime.now(),
                 lastAvailableTimeSlot = LocalDateTime.now().plusMonths(1),
             )
@@ -41,10 +41,17 @@ class CalendarPreviewProvider : PreviewParameterProvider<CalendarViewState> {
             maxPeriodLength = null,
             configuration = CalendarViewState.Configuration(
                 resources = PreviewResources,
-                tooltipTime = LocalTime.of(10, 30),
+                firstDayOfWeek = DayOfWeek.MONDAY,
                 firstAvailableTimeSlot = LocalDateTime.now(),
                 lastAvailableTimeSlot = LocalDateTime.now().plusMonths(1),
             )
         )
     )
 }
+
+private val PreviewResources = CalendarViewState.Configuration.Resources(
+    dateTooFarTooltip = "Date too far",
+    endDateIsTheSameTooltip = "End date is the same",
+    endDateShouldBeAfterStartTooltip = "End date should be after start",
+    dateUnavailableTooltip = "Date unavailable",
+)

@@ -174,8 +174,8 @@ class CalendarState(private val state: CalendarViewState) {
             var startDate = configuration.firstAvailableTimeSlot.toLocalDate()
             if (startDate != date) {
                 store.clearRange(
-                    dateFrom = startDate,
-                    dateTo = date.minusDays(1)
+                    start = startDate,
+                    end = date.minusDays(1)
                 )
             }
             // The variable is reused here to hold the last available date.
@@ -183,8 +183,8 @@ class CalendarState(private val state: CalendarViewState) {
             val endDate = date.plusDays(maxPeriodLength.toLong()).takeIf { it <= startDate }
             if (endDate != null) {
                 store.clearRange(
-                    dateFrom = endDate,
-                    dateTo = configuration.lastAvailableTimeSlot.toLocalDate()
+                    start = endDate,
+                    end = configuration.lastAvailableTimeSlot.toLocalDate()
                 )
             }
         }

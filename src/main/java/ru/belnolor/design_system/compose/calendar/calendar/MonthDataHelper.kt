@@ -7,7 +7,7 @@ import ru.belnolor.design_system.compose.calendar.entity.CalendarDay
 import ru.belnolor.design_system.compose.calendar.entity.CalendarMonth
 import ru.belnolor.design_system.compose.calendar.entity.DayPosition
 import ru.belnolor.util.android.extensions.date.daysUntilDayOfWeek
-import ru.belnolor.util.android.extensions.date.isBetween
+import ru.belnolor.util.android.extensions.date.between
 import ru.belnolor.util.android.extensions.date.startOfWeek
 import ru.belnolor.util.android.extensions.date.toYearMonth
 
@@ -114,9 +114,9 @@ internal class MonthDataHelper(
             val dayViewState = if (position == DayPosition.MonthDate) {
                 CalendarDayViewState.Simple(
                     text = date.dayOfMonth.toString(),
-                    isEnabled = date.isBetween(
-                        start = config.firstAvailableTimeSlot.toLocalDate(),
-                        end = config.lastAvailableTimeSlot.toLocalDate(),
+                    isEnabled = date.between(
+                        startDate = config.firstAvailableTimeSlot.toLocalDate(),
+                        endDate = config.lastAvailableTimeSlot.toLocalDate(),
                     ),
                     isUnderlined = date == currentDate,
                 )

@@ -100,8 +100,7 @@ private fun SelectedPeriodCalendarDay(
                     modifier = modifier
                         .background(
                             color = color.charcoal,
-                            shape = Shape.instance
-                                .withEndCornersSquared(radius = shape.shape8),
+                            shape = with(Shape) { shape.shape8.withEndCornersSquared() },
                         ),
                 )
             is CalendarDayViewState.Selected.Period.Edge.End ->
@@ -112,8 +111,7 @@ private fun SelectedPeriodCalendarDay(
                     modifier = modifier
                         .background(
                             color = color.charcoal,
-                            shape = Shape.instance
-                                .withStartCornersSquared(radius = shape.shape8),
+                            shape = with(Shape) { shape.shape8.withStartCornersSquared() },
                         ),
                 )
             is CalendarDayViewState.Selected.Period.Body.Left ->

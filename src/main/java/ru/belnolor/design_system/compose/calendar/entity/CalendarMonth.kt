@@ -4,10 +4,10 @@ import androidx.compose.runtime.Immutable
 import java.time.YearMonth
 
 /**
- * Entries of the inner lists may be null as well as days.
+ * One list of days per displayed week.
  */
 @Immutable
 public data class CalendarMonth(
-    val yearMonth: YearMonth,
-    val weekDays: List<List<CalendarDay?>>,
+    val month: YearMonth,
+    val weekDays: List<List<CalendarDay>>,
 )

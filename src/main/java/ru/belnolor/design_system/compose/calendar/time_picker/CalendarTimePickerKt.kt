@@ -26,7 +26,7 @@ import ru.belnolor.design_system.components.primary_button.PrimaryButtonData
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
 import ru.belnolor.design_system.components.secondary_button_main.SecondaryButtonMainData
 import ru.belnolor.design_system.compose.calendar.utils.CalendarDateFormatter
-import ru.belnolor.design_system.compose.primary_button.PrimaryButtonCompose
+import ru.belnolor.design_system.compose.primary_button.PrimaryButton
 import ru.belnolor.design_system.compose.secondary_button.SecondaryButtonCompose
 import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.design_system.data.text.ComponentText
@@ -53,7 +53,7 @@ public fun CalendarTimePicker(
         TimePicker(
             header = resources.receiveHeaderText,
             list = pickerState.receiveList,
-            onClick = pickerState::onReceiveTimeItemClick,
+            onClick = pickerState::selectReceive,
             modifier = Modifier.padding(bottom = 12.dp),
         )
 
@@ -63,7 +63,7 @@ public fun CalendarTimePicker(
             TimePicker(
                 header = state.resources.returnHeaderText,
                 list = pickerState.returnList,
-                onClick = pickerState::onReturnTimeItemClick,
+                onClick = pickerState::selectReturn,
                 modifier = Modifier.padding(bottom = 12.dp),
             )
         }
@@ -72,7 +72,7 @@ public fun CalendarTimePicker(
             primaryText = resources.selectButtonText,
             secondaryText = resources.resetButtonText,
             onSecondaryClick = { onAction(CalendarTimePickerAction.Reset) },
-            onPrimaryClick = { onAction(CalendarTimePickerAction.Select(pickerState.receiveTime, pickerState.returnTime)) },
+            onPrimaryClick = { onAction(CalendarTimePickerAction.Select(pickerState.receiveTime!!, pickerState.returnTime)) },
         )
     }
 }
@@ -175,13 +175,13 @@ private fun Buttons(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         SecondaryButtonCompose(
-            data = SecondaryButtonMainData.Content(text = ComponentText(secondaryText)),
+            data = SecondaryButtonMainData.Content(title = ComponentText(secondaryText)),
             modifier = Modifier.weight(weight = 1f),
             onClick = { onSecondaryClick() },
         )
 
-        PrimaryButtonCompose(
-            data = PrimaryButtonData.Content(style = PrimaryButtonStyle.primary, text = ComponentText(primaryText)),
+        PrimaryButton(
+            button = PrimaryButtonData.Content(style = PrimaryButtonStyle.primaryStyle, title = ComponentText(primaryText)),
             modifier = Modifier.weight(weight = 1f),
             onClick = { onPrimaryClick() },
         )

@@ -7,5 +7,5 @@ import ru.belnolor.rents_long_api.domain.entity.filter.Filter
  */
 internal data class FilterGroup(
     val id: Filter.GroupId,
-    val selectedIds: List<Filter.Id>,
+    val selectedIds: List<Filter.Item.ItemId>,
 )

@@ -21,7 +21,7 @@ import ru.belnolor.rents_long_api.domain.entity.search.CarConfiguration
  * Maps the long-rent main screen data into UI models. The only dependency is the car configuration
  * mapper.
  */
-class RentsLongMainMapper(
+internal class RentsLongMainMapper(
     private val carConfigurationMapper: CarConfigurationMapper,
 ) {
 
@@ -38,10 +38,10 @@ class RentsLongMainMapper(
         )
 
         val sheetContentUiData = SheetContentUiData(
-            carFilters = mapSegments(data.carSegments, carFilter),
-            cars = mapCars(data.carConfigurations, carFilter),
-            faq = mapFaqItems(data.faqItems, data.selectedFaqItemPosition),
-            chatButtonVisible = data.isChatButtonVisible,
+            carFilterList = mapSegments(data.carSegments, carFilter),
+            carList = mapCars(data.carConfigurations, carFilter),
+            faqList = mapFaqItems(data.faqItems, data.selectedFaqItemPosition),
+            isChatButtonVisible = data.isChatButtonVisible,
         )
 
         return RentsLongMainScreenUiData.Content(
@@ -80,7 +80,7 @@ class RentsLongMainMapper(
         // The All chip always comes first, followed by the segments in their given order. An empty
         // segment list leaves only the All chip.
         return buildList {
-            add(CarFilterUiData.All(isSelected = carFilter == CarFilter.All))
+            add(CarFilterUiData.All(isChecked = carFilter == CarFilter.All))
             // For a filter other than Segment, the safe cast gives null, so each segment id is
             // compared against null.
             addAll(
@@ -88,7 +88,7 @@ class RentsLongMainMapper(
                     CarFilterUiData.Segment(
                         id = segment.id,
                         title = segment.title,
-                        isSelected = segment.id == (carFilter as? CarFilter.Segment)?.id,
+                        isChecked = segment.id == (carFilter as? CarFilter.Segment)?.id,
                     )
                 }
             )
@@ -105,9 +105,9 @@ class RentsLongMainMapper(
     ): ExpandableListUiData {
         return ExpandableListUiData(
             items = faqItems.map { faqItem ->
-                ExpandableListUiData.Item(title = faqItem.title, text = faqItem.text)
+                ExpandableListUiData.Item(title = faqItem.title, description = faqItem.text)
             },
-            selectedItemPosition = selectedFaqItemPosition,
+            initialExpandedIndex = selectedFaqItemPosition,
         )
     }
 
