@@ -19,4 +19,11 @@ interface AppInfoProvider {
      */
     val isAnalyticsLogEnabled: Boolean
         get() = isDebug()
+
+    /**
+     * Mock mode answers from resources bundled with the app instead of the network; off unless a
+     * provider turns it on.
+     */
+    val isMockEnabled: Boolean
+        get() = false
 }

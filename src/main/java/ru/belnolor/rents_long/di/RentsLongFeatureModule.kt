@@ -27,9 +27,9 @@ object RentsLongFeatureModule {
         DataDependencies.declareDataDefinitions(this)
         DomainDependencies.declareDomainDefinitions(this)
         NavigationDependencies.inject(this)
-        MainPresentationDependencies.inject(this)
+        with(MainPresentationDependencies) { inject() }
         SearchPresentationDependencies.inject(this)
         MyBookingsDependencies.inject(this)
-        MyBookingsDetailsDependencies.inject(this)
+        with(MyBookingsDetailsDependencies) { inject() }
     }
 }

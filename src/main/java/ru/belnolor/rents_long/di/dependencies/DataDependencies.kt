@@ -37,7 +37,7 @@ internal object DataDependencies {
      */
     private fun Scope.provideBaseUrl(): String {
         val appInfoProvider = get<AppInfoProvider>()
-        return appInfoProvider.environment.baseUrl + "/"
+        return appInfoProvider.environment.apiUrl + "/"
     }
 
     // Mock implementation is used when the app runs in mock mode

@@ -17,7 +17,7 @@ import ru.belnolor.rents_long.presentation.mybookings.data.MyBookingsUiData
 import ru.belnolor.rents_long.presentation.mybookings.mapper.MyBookingsMapper
 import ru.belnolor.util.domain.ResourceManager
 
-class MyBookingsUiHandler(
+internal class MyBookingsUiHandler(
     private val mapper: MyBookingsMapper,
     private val resourceManager: ResourceManager,
 ) {
@@ -28,13 +28,13 @@ class MyBookingsUiHandler(
     private val state: MutableStateFlow<MyBookingsUiData> = createStateFlowOf(
         MyBookingsUiData(
             pageHeaderTabsData = PageHeaderTabsData(
-                header = PageHeaderData(
+                pageHeaderData = PageHeaderData(
                     title = PageHeaderData.Title(
-                        defaultTitle = resourceManager.getString(R.string.s).toComponentText()
+                        default = resourceManager.getString(R.string.s).toComponentText()
                     )
                 ),
-                tabs = TabsData(
-                    items = listOf(
+                tabsData = TabsData(
+                    tabs = listOf(
                         TabData(
                             id = (MyBookingsTypes.FUTURE_RIDES.ordinal).toString(),
                             text = resourceManager.getString(MyBookingsTypes.FUTURE_RIDES.titleRes)
@@ -48,7 +48,7 @@ class MyBookingsUiHandler(
                     )
                 )
             ),
-            dataState = MyBookingsUiData.Data.Loading,
+            contentData = MyBookingsUiData.Data.Loading,
         )
     )
 
@@ -68,14 +68,14 @@ class MyBookingsUiHandler(
      * loading. Click items that are not TabData are ignored.
      */
     fun onTabClick(action: PageHeaderTabsAction.Click) {
-        val tab = action.tabsAction.item
+        val tab = action.item.data
         val currentState = uiState.value
         if (tab is TabData) {
-            val tabsData = currentState.pageHeaderTabsData.tabs
+            val tabsData = currentState.pageHeaderTabsData.tabsData
 
             val updatedTabsData = tabsData.copy(selectedTabId = tab.id)
             val updatedPageHeaderTabsData =
-                currentState.pageHeaderTabsData.copy(tabs = updatedTabsData)
+                currentState.pageHeaderTabsData.copy(tabsData = updatedTabsData)
             state.value = currentState.copy(pageHeaderTabsData = updatedPageHeaderTabsData)
         }
     }

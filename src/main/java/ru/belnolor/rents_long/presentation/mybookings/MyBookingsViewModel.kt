@@ -7,7 +7,7 @@ import ru.belnolor.design_system.compose.page_header_tabs.PageHeaderTabsAction
 /**
  * Exposes the handler's state and actions without changing them.
  */
-class MyBookingsViewModel(
+internal class MyBookingsViewModel(
     private val uiHandler: MyBookingsUiHandler,
 ) : BaseViewModel() {
 

@@ -6,7 +6,7 @@ import ru.belnolor.core.viewmodel.BaseViewModel
 import ru.belnolor.design_system.compose.common.UiAction
 import ru.belnolor.rents_long.presentation.mybookingsdetails.data.DetailsUiData
 
-class DetailsViewModel(
+internal class DetailsViewModel(
     private val uiHandler: DetailsUiHandler,
 ) : BaseViewModel() {
 

@@ -4,13 +4,16 @@ import androidx.compose.runtime.Immutable
 import ru.belnolor.rents_long.presentation.search.mapper.ChoiceDataMapper
 import ru.belnolor.rents_long.ui.search.filter.SearchFilterUiData
 import ru.belnolor.rents_long.ui.search.filter.choice_list.FilterChoiceListUiData
+import ru.belnolor.rents_long_api.domain.entity.filter.Filter
 import ru.belnolor.rents_long_api.domain.entity.filter.Filter.GroupId
+import ru.belnolor.rents_long_api.domain.entity.filter.SortOption
+import ru.belnolor.rents_long.ui.search.filter.FilterCarSegmentUiData
 
 /**
  * Compose treats these commands as stable, so equal values let it skip recomposition.
  */
 @Immutable
-sealed interface SearchCommands {
+internal sealed interface SearchCommands {
     data class OpenCar(val id: Int) : SearchCommands
     data object OpenCalendar : SearchCommands
     data object Back : SearchCommands
@@ -23,7 +26,7 @@ sealed interface SearchCommands {
         sealed interface Selector {
             data class ConfigurationFilter(val searchFilterUiData: SearchFilterUiData) : Selector
 
-            data class CarSegment(val carSegments: List<Any>) : Selector
+            data class CarSegment(val carSegments: List<FilterCarSegmentUiData>) : Selector
 
             /**
              * Every choice-list selector pairs its list UI data with a ChoiceDataMapper. Group
@@ -34,18 +37,18 @@ sealed interface SearchCommands {
 
                 data class City(
                     override val uiData: FilterChoiceListUiData,
-                    val dataMapper: ChoiceDataMapper,
+                    val dataMapper: ChoiceDataMapper<String>,
                 ) : ChoiceList
 
                 data class Group(
                     override val uiData: FilterChoiceListUiData,
                     val groupId: GroupId,
-                    val dataMapper: ChoiceDataMapper,
+                    val dataMapper: ChoiceDataMapper<List<Filter.Item.ItemId>>,
                 ) : ChoiceList
 
                 data class Sort(
                     override val uiData: FilterChoiceListUiData,
-                    val dataMapper: ChoiceDataMapper,
+                    val dataMapper: ChoiceDataMapper<SortOption>,
                 ) : ChoiceList
             }
         }

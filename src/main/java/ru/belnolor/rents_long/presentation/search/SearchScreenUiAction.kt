@@ -4,13 +4,16 @@ import androidx.compose.runtime.Immutable
 import ru.belnolor.design_system.compose.common.UiAction
 import ru.belnolor.rents_long_api.domain.entity.filter.Filter.GroupId as FilterGroupId
 import ru.belnolor.rents_long_api.domain.entity.filter.SortOption
+import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
+import ru.belnolor.rents_long_api.domain.entity.filter.Filter
+import ru.belnolor.rents_long.domain.interactor.entity.FilterGroup
 
 /**
  * Marks every action as stable for Compose, so passing one into a composable does not by itself
  * force recomposition.
  */
 @Immutable
-sealed interface SearchScreenUiAction : UiAction {
+internal sealed interface SearchScreenUiAction : UiAction {
     data object OpenCalendar : SearchScreenUiAction
 
     data object Back : SearchScreenUiAction
@@ -41,7 +44,7 @@ sealed interface SearchScreenUiAction : UiAction {
 
             data class Selected(
                 val groupId: FilterGroupId,
-                val selectedItems: List<*>,
+                val selectedItems: List<Filter.Item.ItemId>,
             ) : Group
         }
 
@@ -54,7 +57,7 @@ sealed interface SearchScreenUiAction : UiAction {
         }
 
         sealed interface Segment : Filter {
-            data class Selected(val ids: List<Int>) : Segment
+            data class Selected(val ids: List<CarSegment.Id>) : Segment
 
             data object Open : Segment
 
@@ -67,8 +70,8 @@ sealed interface SearchScreenUiAction : UiAction {
              * Segment.Selected, which carries segment ids alone.
              */
             data class Selected(
-                val selectedCarSegmentIds: List<Int>,
-                val selectedFilters: List<*>,
+                val selectedCarSegmentIds: List<CarSegment.Id>,
+                val selectedFilters: List<FilterGroup>,
             ) : Configuration
 
             data object Open : Configuration

@@ -9,12 +9,14 @@ import ru.belnolor.rents_long.presentation.search.mapper.SearchCommandMapper
 import ru.belnolor.rents_long.presentation.search.mapper.SearchMapper
 import ru.belnolor.rents_long.ui.search.layout.SearchLayoutUiData
 import ru.belnolor.rents_long_api.domain.entity.DatePeriod
+import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 import ru.belnolor.rents_long_api.domain.entity.filter.Filter
+import ru.belnolor.rents_long_api.domain.entity.search.CarConfiguration
 import ru.belnolor.rents_long_api.domain.entity.filter.Filter.GroupId as FilterGroupId
 import ru.belnolor.rents_long_api.domain.entity.filter.Region
 import ru.belnolor.rents_long_api.domain.entity.filter.SortOption
 
-class SearchUiHandler(
+internal class SearchUiHandler(
     initialData: InitialData,
     private val mapper: SearchMapper,
     private val commandMapper: SearchCommandMapper,
@@ -29,7 +31,7 @@ class SearchUiHandler(
             selectedRegion = initialData.selectedRegion,
             defaultSortOption = initialData.defaultSortOption,
             selectedSortOption = initialData.selectedSortOption,
-            period = initialData.selectedPeriod,
+            selectedPeriod = initialData.selectedPeriod,
         )
     )
     /**
@@ -60,8 +62,8 @@ class SearchUiHandler(
     }
 
     fun openSegmentFilter(
-        carSegments: List<*>,
-        selectedCarSegmentIds: List<Int>,
+        carSegments: List<CarSegment>,
+        selectedCarSegmentIds: List<CarSegment.Id>,
     ) {
         val command = commandMapper.carSegmentFilter(carSegments, selectedCarSegmentIds)
         commandFlow.tryEmit(command)
@@ -72,15 +74,15 @@ class SearchUiHandler(
         selectedRegionId: String,
         defaultRegionId: String,
     ) {
-        val command = commandMapper.citiesFilter(regions, selectedRegionId, defaultRegionId)
+        val command = commandMapper.mapToCitiesSelectCommand(regions, selectedRegionId, defaultRegionId)
         commandFlow.tryEmit(command)
     }
 
     fun openFilterConfiguration(
         filters: List<Filter>,
-        carSegments: List<*>,
-        selectedFilters: Map<FilterGroupId, List<*>>,
-        selectedCarSegmentIds: List<Int>,
+        carSegments: List<CarSegment>,
+        selectedFilters: Map<FilterGroupId, List<Filter.Item.ItemId>>,
+        selectedCarSegmentIds: List<CarSegment.Id>,
     ) {
         val command = commandMapper.configurationFilter(
             filters, carSegments, selectedFilters, selectedCarSegmentIds
@@ -93,16 +95,16 @@ class SearchUiHandler(
         defaultSortOption: SortOption,
         selectedSortOption: SortOption,
     ) {
-        val command = commandMapper.sortFilter(sortOptions, defaultSortOption, selectedSortOption)
+        val command = commandMapper.mapToSortSelectorCommand(sortOptions, defaultSortOption, selectedSortOption)
         commandFlow.tryEmit(command)
     }
 
     fun selectFilterGroup(
         groupId: FilterGroupId,
         filters: List<Filter>,
-        selectedFilters: Map<FilterGroupId, List<*>>,
+        selectedFilters: Map<FilterGroupId, List<Filter.Item.ItemId>>,
     ) {
-        val command = commandMapper.groupFilter(groupId, filters, selectedFilters)
+        val command = commandMapper.mapToGroupFilterCommand(groupId, filters, selectedFilters)
         commandFlow.tryEmit(command)
     }
 
@@ -121,13 +123,13 @@ class SearchUiHandler(
     }
 
     fun updateContent(
-        cars: List<*>,
+        cars: List<CarConfiguration>,
         filters: List<Filter>,
-        carSegments: List<*>,
+        carSegments: List<CarSegment>,
         defaultSortOption: SortOption,
         selectedRegion: Region,
-        selectedFilters: Map<FilterGroupId, List<*>>,
-        selectedCarSegmentIds: List<Int>,
+        selectedFilters: Map<FilterGroupId, List<Filter.Item.ItemId>>,
+        selectedCarSegmentIds: List<CarSegment.Id>,
         selectedSortOption: SortOption,
         selectedPeriod: DatePeriod?,
     ) {
@@ -143,7 +145,7 @@ class SearchUiHandler(
                 selectedFilters = selectedFilters,
                 selectedCarSegmentIds = selectedCarSegmentIds,
                 selectedSortOption = selectedSortOption,
-                period = selectedPeriod
+                selectedPeriod = selectedPeriod
             )
             // The previous layout is ignored, and the whole state is rebuilt from the passed data,
             // so every argument must be the full current value.

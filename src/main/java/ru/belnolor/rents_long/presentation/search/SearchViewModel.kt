@@ -43,7 +43,7 @@ internal class SearchViewModel(
      */
     val state = uiHandler.state
 
-    val events = uiHandler.events
+    val events = uiHandler.commandEvents
 
     private var period: DatePeriod? = null
 
@@ -79,9 +79,9 @@ internal class SearchViewModel(
         val data = data
         return parametersOf(
             FilterManager.InitialData(
-                carSegments = data.carSegments,
-                filterGroups = data.filters,
-                initialFilter = initialUiData.data.carFilter,
+                allCarSegments = data.carSegments,
+                allFilters = data.filters,
+                selectedCarFilter = initialUiData.data.carFilter,
             )
         )
     }
@@ -97,7 +97,7 @@ internal class SearchViewModel(
                 selectedRegion = cityManager.data.selectedRegion,
                 defaultSortOption = sortData.defaultSortOption,
                 selectedSortOption = sortData.selectedSortOption,
-                period = period,
+                selectedPeriod = period,
             )
         )
     }
@@ -105,7 +105,7 @@ internal class SearchViewModel(
     private fun sortManagerParams(): ParametersHolder {
         return parametersOf(
             SortManager.InitialData(
-                availableSortOptionIds = data.sortOptions,
+                sortOptions = data.sortOptions,
             )
         )
     }
@@ -131,15 +131,15 @@ internal class SearchViewModel(
 
         when (uiAction) {
             is SearchScreenUiAction.Close -> {
-                uiHandler.onClose()
+                uiHandler.sendClose()
             }
 
             is SearchScreenUiAction.Back -> {
-                uiHandler.onBack()
+                uiHandler.sendBack()
             }
 
             is SearchScreenUiAction.OpenCar -> {
-                uiHandler.openCar(uiAction.carId)
+                uiHandler.openCar(uiAction.id)
             }
 
             is SearchScreenUiAction.PullToRefresh -> {
@@ -155,7 +155,7 @@ internal class SearchViewModel(
             }
 
             is SearchScreenUiAction.OpenCalendar -> {
-                uiHandler.openCalendar()
+                uiHandler.sendOpenCalendar()
             }
 
             is SearchScreenUiAction.Filter.Configuration -> {
@@ -181,13 +181,13 @@ internal class SearchViewModel(
             is SearchScreenUiAction.City.Open -> {
                 val regionsInfo = data.regionsInfo
                 val cityData = cityManager.data
-                uiHandler.openCities(regionsInfo.regions, cityData.selectedRegion.id, cityData.defaultRegion.id)
+                uiHandler.openCityPicker(regionsInfo.regions, cityData.selectedRegion.code, cityData.defaultRegion.code)
             }
 
             is SearchScreenUiAction.City.Selected -> {
                 // The region must be stored before reloading, because reloadCarsWithCity reads the
                 // id back from cityManager.
-                cityManager.selectRegion(action.regionId)
+                cityManager.selectRegion(action.id)
                 reloadCarsWithCity()
             }
         }
@@ -198,18 +198,18 @@ internal class SearchViewModel(
             is SearchScreenUiAction.Filter.Configuration.Open -> {
                 val data = data
                 val filterData = filterManager.data
-                uiHandler.openConfiguration(
+                uiHandler.openFilterConfiguration(
                     filters = data.filters,
                     carSegments = data.carSegments,
                     selectedFilters = filterData.selectedFilters,
-                    selectedSegments = filterData.selectedCarSegmentIds
+                    selectedCarSegmentIds = filterData.selectedCarSegmentIds
                 )
             }
 
             is SearchScreenUiAction.Filter.Configuration.Selected -> {
                 // Filter, segment and sort changes below only update manager state. The combined
                 // flow re-renders the list from it.
-                filterManager.applySelection(action.segmentIds, action.filterIds)
+                filterManager.applySelection(action.selectedCarSegmentIds, action.selectedFilters)
             }
         }
     }
@@ -218,7 +218,7 @@ internal class SearchViewModel(
         when (action) {
             is SearchScreenUiAction.Filter.Segment.Open -> {
                 val data = data
-                uiHandler.openSegments(data.carSegments, filterManager.data.selectedCarSegmentIds)
+                uiHandler.openSegmentFilter(data.carSegments, filterManager.data.selectedCarSegmentIds)
             }
 
             is SearchScreenUiAction.Filter.Segment.Reset -> {
@@ -226,7 +226,7 @@ internal class SearchViewModel(
             }
 
             is SearchScreenUiAction.Filter.Segment.Selected -> {
-                filterManager.selectSegments(action.segments)
+                filterManager.selectSegments(action.ids)
             }
         }
     }
@@ -235,17 +235,17 @@ internal class SearchViewModel(
         when (action) {
             is SearchScreenUiAction.Filter.Group.Open -> {
                 val data = data
-                uiHandler.openGroup(action.group, data.filters, filterManager.data.selectedFilters)
+                uiHandler.selectFilterGroup(action.groupId, data.filters, filterManager.data.selectedFilters)
             }
 
             is SearchScreenUiAction.Filter.Group.Reset -> {
                 // Groups are removed by position, so the index must match the order the UI shows
                 // them in.
-                filterManager.removeGroup(action.position)
+                filterManager.removeGroup(action.groupId)
             }
 
             is SearchScreenUiAction.Filter.Group.Selected -> {
-                filterManager.selectFilterGroup(FilterGroup(action.id, action.selectedIds))
+                filterManager.selectFilterGroup(FilterGroup(action.groupId, action.selectedItems))
             }
         }
     }
@@ -255,10 +255,10 @@ internal class SearchViewModel(
             is SearchScreenUiAction.Filter.Sort.Open -> {
                 val data = data
                 val sortData = sortManager.data
-                uiHandler.openSort(
+                uiHandler.openSortOptions(
                     sortOptions = data.sortOptions,
-                    defaultOption = sortData.defaultSortOption,
-                    selectedOption = sortData.selectedSortOption,
+                    defaultSortOption = sortData.defaultSortOption,
+                    selectedSortOption = sortData.selectedSortOption,
                 )
             }
 
@@ -267,7 +267,7 @@ internal class SearchViewModel(
             }
 
             is SearchScreenUiAction.Filter.Sort.Selected -> {
-                sortManager.selectSortOption(action.sortOption)
+                sortManager.selectSortOption(action.sortOptions)
             }
         }
     }
@@ -279,14 +279,14 @@ internal class SearchViewModel(
     private fun reloadCarsWithCity() {
         // Uses the region selected in cityManager, which may differ from the interactor's cached
         // selectedRegionId that pull-to-refresh uses.
-        val cityId = cityManager.data.selectedRegion.id
+        val cityId = cityManager.data.selectedRegion.code
         uiHandler.showLoading()
         loadData(period, cityId)
     }
 
     private fun onPullToRefresh() {
         val data = data
-        uiHandler.setRefreshing(true)
+        uiHandler.showLoading(isPullToRefresh = true)
         // Reloads with the cached data's selectedRegionId, not cityManager's current selection.
         loadData(period, data.regionsInfo.selectedRegionId)
     }
@@ -297,22 +297,22 @@ internal class SearchViewModel(
      */
     private fun render(internalData: InternalData) {
         val transformedCars = carTransformationHelper.filterAndSort(
-            cars = internalData.data.carConfigurations,
-            selectedSegmentIds = internalData.filterData.selectedCarSegmentIds,
-            selectedFilterIds = internalData.filterData.selectedFilters,
-            selectedSortId = internalData.sortData.selectedSortOption
+            carConfigurations = internalData.data.carConfigurations,
+            selectedCarSegmentIds = internalData.filterData.selectedCarSegmentIds,
+            selectedFilters = internalData.filterData.selectedFilters,
+            sortOption = internalData.sortData.selectedSortOption
         )
 
-        uiHandler.showContent(
+        uiHandler.updateContent(
             cars = transformedCars,
-            fullFilterGroups = internalData.data.filters,
+            filters = internalData.data.filters,
             carSegments = internalData.data.carSegments,
             defaultSortOption = internalData.sortData.defaultSortOption,
-            region = internalData.cityData.selectedRegion,
-            selectedFilterIds = internalData.filterData.selectedFilters,
-            selectedSegmentIds = internalData.filterData.selectedCarSegmentIds,
-            selectedSortOptionId = internalData.sortData.selectedSortOption,
-            period = period
+            selectedRegion = internalData.cityData.selectedRegion,
+            selectedFilters = internalData.filterData.selectedFilters,
+            selectedCarSegmentIds = internalData.filterData.selectedCarSegmentIds,
+            selectedSortOption = internalData.sortData.selectedSortOption,
+            selectedPeriod = period
         )
     }
 
@@ -323,9 +323,9 @@ internal class SearchViewModel(
     private fun loadData(period: DatePeriod?, regionId: String) {
         launchWithDefaults(
             scope = viewModelScope,
-            block = { interactor.loadRents(period, regionId) },
+            jobBody = { interactor.loadRents(period, regionId) },
             onError = {
-                Timber.b(it)
+                Timber.e(it)
                 uiHandler.showError()
             }
         )

@@ -9,7 +9,7 @@ import ru.belnolor.rents_long.presentation.mybookings.MyBookingsUiHandler
 import ru.belnolor.rents_long.presentation.mybookings.MyBookingsViewModel
 import ru.belnolor.rents_long.presentation.mybookings.mapper.MyBookingsMapper
 
-public object MyBookingsDependencies {
+internal object MyBookingsDependencies {
 
     /**
      * Returns the last definition in the block, so factoryOf must stay last to match the declared

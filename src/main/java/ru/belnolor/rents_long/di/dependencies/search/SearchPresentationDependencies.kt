@@ -15,7 +15,7 @@ import ru.belnolor.rents_long.presentation.search.mapper.SearchCommandMapper
 import ru.belnolor.rents_long.presentation.search.mapper.SearchFiltersMapper
 import ru.belnolor.rents_long.presentation.search.mapper.SearchMapper
 
-object SearchPresentationDependencies {
+internal object SearchPresentationDependencies {
 
     /**
      * Koin's run returns its last expression, so the SearchViewModel factory must stay last for

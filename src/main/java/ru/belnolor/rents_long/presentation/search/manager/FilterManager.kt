@@ -8,7 +8,7 @@ import ru.belnolor.rents_long.domain.interactor.entity.FilterGroup
 import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 import ru.belnolor.rents_long_api.domain.entity.filter.Filter
 
-class FilterManager(private val initialData: InitialData) {
+internal class FilterManager(private val initialData: InitialData) {
     private val filtersByGroup: Map<Filter.GroupId, Filter>
     private val selectedCarSegmentIds: MutableList<CarSegment.Id>
     private val selectedFilters: MutableMap<Filter.GroupId, List<Filter.Item.ItemId>>

@@ -41,17 +41,17 @@ internal class SearchCommandMapper(
         // this same list to match an item.
         val items = regions.map {
             FilterChoiceListUiData.Item(
-                idValue = it.code,
-                text = it.title
+                itemId = it.code,
+                title = it.title
             )
         }
         val configuration = FilterChoiceListUiData.Configuration.SingleSelection(
-            selectedKey = selectedRegionId,
-            defaultKey = defaultRegionId
+            selectedItem = selectedRegionId,
+            defaultItem = defaultRegionId
         )
         val uiData = FilterChoiceListUiData(
             title = title,
-            items = items,
+            choices = items,
             configuration = configuration
         )
         val dataMapper = object : ChoiceDataMapper<String> {
@@ -74,17 +74,17 @@ internal class SearchCommandMapper(
         // options depends on SortOption equality.
         val items = sortOptions.map {
             FilterChoiceListUiData.Item(
-                idValue = it,
-                text = it.title
+                itemId = it,
+                title = it.title
             )
         }
         val configuration = FilterChoiceListUiData.Configuration.SingleSelection(
-            selectedKey = selectedSortOption,
-            defaultKey = defaultSortOption
+            selectedItem = selectedSortOption,
+            defaultItem = defaultSortOption
         )
         val uiData = FilterChoiceListUiData(
             title = title,
-            items = items,
+            choices = items,
             configuration = configuration
         )
         val dataMapper = object : ChoiceDataMapper<SortOption> {
@@ -112,11 +112,11 @@ internal class SearchCommandMapper(
             // A group missing from selectedFilters shows all of its items unselected.
             val selectedItemIds = selectedFilters[groupId].orEmpty()
             FilterGroupUiData(
-                groupId = groupId,
+                id = groupId,
                 title = filter.title,
                 items = filter.items.map {
                     FilterGroupItemUiData(
-                        itemId = it.itemId,
+                        id = it.itemId,
                         title = it.title,
                         isSelected = it.itemId in selectedItemIds
                     )
@@ -124,8 +124,8 @@ internal class SearchCommandMapper(
             )
         }
         val uiData = SearchFilterUiData(
-            carSegments = mapCarSegments(carSegments, selectedCarSegmentIds),
-            filters = filterGroups
+            segments = mapCarSegments(carSegments, selectedCarSegmentIds),
+            groups = filterGroups
         )
         return SearchCommands.Filter(SearchCommands.Filter.Selector.ConfigurationFilter(uiData))
     }
@@ -140,18 +140,18 @@ internal class SearchCommandMapper(
         val selectedItemIds = selectedFilters[groupId].orEmpty()
         val items = filter.items.map {
             FilterChoiceListUiData.Item(
-                idValue = it.itemId,
-                text = it.title
+                itemId = it.itemId,
+                title = it.title
             )
         }
         // No default key here, unlike the single-selection lists; an empty selectedItemIds means
         // nothing is preselected.
         val configuration = FilterChoiceListUiData.Configuration.MultiSelection(
-            selectedKeys = selectedItemIds
+            selectedItems = selectedItemIds
         )
         val uiData = FilterChoiceListUiData(
             title = filter.title,
-            items = items,
+            choices = items,
             configuration = configuration
         )
         val dataMapper = object : ChoiceDataMapper<List<Filter.Item.ItemId>> {
@@ -176,9 +176,9 @@ internal class SearchCommandMapper(
     ): List<FilterCarSegmentUiData> {
         return carSegments.map {
             FilterCarSegmentUiData(
-                segmentId = it.id,
+                id = it.id,
                 title = it.title,
-                icon = ComponentIcon.Image.Url(it.imageUrl),
+                image = ComponentIcon.Image.Url(it.imageUrl),
                 isSelected = selectedCarSegmentIds.contains(it.id)
             )
         }

@@ -84,9 +84,9 @@ internal class SearchFiltersMapper(
         }
 
         return SearchFiltersUiData.Item.Filter(
-            title = title,
+            name = title,
             type = SearchFiltersUiData.Item.Filter.Type.Segment,
-            info = checkedInfo
+            checkedInfo = checkedInfo
         )
     }
 
@@ -116,11 +116,11 @@ internal class SearchFiltersMapper(
                 info = SearchFiltersUiData.Item.Filter.CheckedInfo.Unchecked
             }
             SearchFiltersUiData.Item.Filter(
-                title = title,
+                name = title,
                 type = SearchFiltersUiData.Item.Filter.Type.Group(
-                    groupId = groupId
+                    id = groupId
                 ),
-                info = info
+                checkedInfo = info
             )
         }
     }
@@ -141,9 +141,9 @@ internal class SearchFiltersMapper(
             checkedInfo = SearchFiltersUiData.Item.Filter.CheckedInfo.Checked()
         }
         return SearchFiltersUiData.Item.Filter(
-            title = title,
+            name = title,
             type = SearchFiltersUiData.Item.Filter.Type.Sort,
-            info = checkedInfo
+            checkedInfo = checkedInfo
         )
     }
 

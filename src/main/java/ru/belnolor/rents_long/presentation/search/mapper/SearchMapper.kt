@@ -45,7 +45,7 @@ internal class SearchMapper(
 
     private fun toolbarData(region: Region): SearchToolbarUiData {
         return SearchToolbarUiData(
-            title = region.title
+            city = region.title
         )
     }
 
@@ -60,8 +60,8 @@ internal class SearchMapper(
             // That count also selects the plural form.
             val days = ChronoUnit.DAYS.between(period.start, period.end).toInt()
             SearchSelectedDateUiData.Period(
-                text = "$startDate-$endDate",
-                info = resourceManager.getQuantityString(R.plurals.a, days)
+                formattedPeriod = "$startDate-$endDate",
+                formattedDaysUntil = resourceManager.getQuantityString(R.plurals.a, days)
             )
         }
     }
@@ -93,7 +93,7 @@ internal class SearchMapper(
         return SearchLayoutUiData(
             toolbar = toolbarData(selectedRegion),
             selectedDate = selectedDateData(selectedPeriod),
-            filter = searchFiltersMapper.toUiData(
+            filters = searchFiltersMapper.toUiData(
                 SearchFiltersMapper.Data(
                     filters = emptyList(),
                     carSegments = emptyList(),
@@ -103,7 +103,7 @@ internal class SearchMapper(
                     selectedSortOption = selectedSortOption
                 )
             ),
-            content = SearchLayoutUiData.Content.Loading(showRecentRentsVariant = false)
+            content = SearchLayoutUiData.Content.Loading(isPullToRefresh = false)
         )
     }
 
@@ -115,7 +115,7 @@ internal class SearchMapper(
         return SearchLayoutUiData(
             toolbar = toolbarData(data.selectedRegion),
             selectedDate = selectedDateData(data.selectedPeriod),
-            filter = searchFiltersMapper.toUiData(
+            filters = searchFiltersMapper.toUiData(
                 SearchFiltersMapper.Data(
                     filters = data.filters,
                     carSegments = data.carSegments,

@@ -1,5 +1,6 @@
 package ru.belnolor.rents_long.ui.search.layout
 
+import ru.belnolor.rents_long.ui.car.CarItemUiData
 import androidx.compose.runtime.Immutable
 import ru.belnolor.rents_long.ui.search.filters.SearchFiltersUiData
 import ru.belnolor.rents_long.ui.search.select_date.SearchSelectedDateUiData
@@ -18,7 +19,7 @@ data class SearchLayoutUiData(
 
         data class Loading(val isPullToRefresh: Boolean) : Content
 
-        data class Data(val items: List<SearchContentUiData>) : Content
+        data class Data(val items: List<CarItemUiData>) : Content
 
         sealed interface Error : Content {
             data object Network : Error

@@ -4,11 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.belnolor.rents_long_api.data.network.serializer.FilterValuesSerializer
 import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
+import ru.belnolor.rents_long_api.domain.entity.filter.Filter
 import ru.belnolor.rents_long_api.domain.entity.filter.SortOption
 
 /**
  * The JSON key "poolId" fills segmentId. filterValues needs FilterValuesSerializer because
- * kotlinx.serialization has no built-in serializer for Any values.
+ * its keys and values are the filter group and item ids.
  */
 @Serializable
 data class CarConfiguration(
@@ -20,6 +21,6 @@ data class CarConfiguration(
     val price: CarPrice,
     val imageUrl: String,
     @Serializable(with = FilterValuesSerializer::class)
-    val filterValues: Map<String, Any?>,
+    val filterValues: Map<Filter.GroupId, List<Filter.Item.ItemId>>,
     val sortValues: Map<SortOption.SortType, Int>
 )

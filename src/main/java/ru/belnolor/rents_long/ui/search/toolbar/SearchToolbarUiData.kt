@@ -1,0 +1,9 @@
+package ru.belnolor.rents_long.ui.search.toolbar
+
+import androidx.compose.runtime.Immutable
+
+/** The search toolbar shows the selected region's name. */
+@Immutable
+data class SearchToolbarUiData(
+    val city: String,
+)
