@@ -25,7 +25,7 @@ object RentsLongDetailsLambda {
 
         // Only rideId from the decoded route reaches the screen.
         DetailsScreen(
-            rideId = destination.rideId,
+            bookingId = destination.rideId,
         )
     }
 }

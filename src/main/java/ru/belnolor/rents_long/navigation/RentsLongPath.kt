@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import ru.belnolor.rents_long.domain.interactor.entity.CalendarScreenData
 import ru.belnolor.rents_long.domain.interactor.entity.SearchScreenData
 
-sealed interface RentsLongPath {
+internal sealed interface RentsLongPath {
 
     @Serializable
     data object Main : RentsLongPath

@@ -22,11 +22,15 @@ sealed class ListItemComposeStyle(
     val leftSubtitleColor: ComposeColorParams get() = subtitleColor
     val leftIconColor: ComposeColorParams? get() = iconColor
 
-    class Main : ListItemComposeStyle(
-        backgroundColor = ComposeColorParams(default = Color.white, pressedDefault = Color.offWhite),
-        titleColor = defaultPrimaryColors(),
+    class Main(
+        backgroundColor: ComposeColorParams = ComposeColorParams(default = Color.white, pressedDefault = Color.offWhite),
+        titleColor: ComposeColorParams = defaultPrimaryColors(),
+        iconColor: ComposeColorParams = ComposeColorParams(default = Color.graphite, disabled = Color.mediumGray),
+    ) : ListItemComposeStyle(
+        backgroundColor = backgroundColor,
+        titleColor = titleColor,
         subtitleColor = defaultSecondaryColors(),
-        iconColor = ComposeColorParams(default = Color.graphite, disabled = Color.mediumGray),
+        iconColor = iconColor,
         dividerColor = ComposeColorParams(default = Color.paleGray),
     ) {
         companion object {

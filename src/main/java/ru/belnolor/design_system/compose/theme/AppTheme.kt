@@ -15,4 +15,10 @@ object AppTheme {
   val shape: Shape
     @Composable
     get() = LocalShape.current
+  val colors: Color
+    @Composable
+    get() = color
+  val shapes: Shape
+    @Composable
+    get() = shape
 }

@@ -109,4 +109,15 @@ object Color {
   val stubText: ComposeColor get() = steelGray
   val shadow: ComposeColor get() = black
   val unselectedTextColor: ComposeColor get() = graphite
+  /** Numbered palette tones and the plain black and white, as the long-rent screens name them. */
+  val color2: ComposeColor get() = graphite
+  val color7: ComposeColor get() = steelGray
+  val color10: ComposeColor get() = offWhite
+  val color11: ComposeColor get() = paleGray
+  val color50: ComposeColor get() = charcoal
+  val colorWhite: ComposeColor get() = white
+  val colorBlack: ComposeColor get() = black
+  val textInverted: ComposeColor get() = white
+  val backBackground: ComposeColor get() = offWhite
+  val cardBackground: ComposeColor get() = white
 }

@@ -53,4 +53,6 @@ object Shape {
 
   /** The empty-state (stub) box. */
   val stubShape: RoundedCornerShape get() = shape16
+  /** A bottom sheet's top corners. */
+  val sheet: RoundedCornerShape get() = shape24
 }

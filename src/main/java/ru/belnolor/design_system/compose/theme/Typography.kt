@@ -33,4 +33,7 @@ object Typography {
   val header: TextStyle get() = title
   val tooltip: TextStyle get() = caption
   val itemStyle: TextStyle get() = textAccent
+  val textStyle: TextStyle get() = body
+  val button: TextStyle get() = textAccent
+  val bodySmall: TextStyle = TextStyle(fontSize = 13.sp, lineHeight = 18.sp)
 }

@@ -55,13 +55,13 @@ internal class MyBookingsUiHandler(
     /**
      * Carries one-off screen actions and is exposed only as a Flow.
      */
-    private val actions = createSharedFlow<MyBookingsScreenAction>()
+    private val actions = createSharedFlow<MyBookingsCommands>()
 
     /**
      * Read-only view; only this class writes to state.
      */
     val uiState = state.asStateFlow()
-    val actionsFlow: Flow<MyBookingsScreenAction> = actions
+    val actionsFlow: Flow<MyBookingsCommands> = actions
 
     /**
      * Only selectedTabId changes. dataState is left as it is, so switching tabs does not reset

@@ -1,5 +1,6 @@
 package ru.belnolor.rents_long.ui.car
 
+import ru.belnolor.rents_long.ui.common.LabelUiData
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
 class CarItemPreviewProvider : PreviewParameterProvider<CarItemUiData> {
@@ -7,7 +8,7 @@ class CarItemPreviewProvider : PreviewParameterProvider<CarItemUiData> {
         id = 1,
         title = "Moskvich 3",
         imageUrl = "",
-        labels = listOf("Окраска: киберпанк", "Коробка: киберпанк", "Руль: Штурвал"),
+        labels = listOf("Окраска: киберпанк", "Коробка: киберпанк", "Руль: Штурвал").map { LabelUiData(it, null) },
         price = CarItemUiData.Price(
             daily = CarItemUiData.Price.Daily(
                 formattedValue = CarItemUiData.Price.FormattedValue(

@@ -48,7 +48,7 @@ fun LabelItem(
         Text(
             text = data.title.toAnnotatedString(),
             modifier = Modifier.padding(horizontal = 4.dp, vertical = 2.dp),
-            style = mobileTypography.labelStyle(),
+            style = mobileTypography.labelStyle,
         )
     }
 }

@@ -25,11 +25,11 @@ import ru.belnolor.rents_long.ui.main.layouts.LoadingScreenState
 import ru.belnolor.rents_long.ui.main.layouts.content.ContentScreenState
 
 @Composable
-fun RentsLongMainScreen(
+internal fun RentsLongMainScreen(
     onAction: (RentsLongMainScreenAction) -> Unit,
     model: RentsLongMainViewModel = koinViewModel()
 ) {
-    val state = model.uiState.collectAsStateWithLifecycle()
+    val state = model.state.collectAsStateWithLifecycle()
 
     // Each command from the view model is translated into a host-level RentsLongMainScreenAction
     // and passed out through onAction.
@@ -64,7 +64,7 @@ private fun MainScreenLayout(
                         .background(AppTheme.color.backgroundPrimary)
                         .statusBarsPadding()
                         .navigationBarsPadding(),
-                    onUiAction = onUiAction
+                    onAction = onUiAction
                 )
             }
 
@@ -73,19 +73,19 @@ private fun MainScreenLayout(
                 // view model as UiActions instead of straight to onAction.
                 ErrorScreenState(
                     data = data.errorScreenStateUiData,
-                    onButtonClick = { onUiAction.dispatchRefresh() },
+                    action = { onUiAction.dispatchRefresh() },
                     modifier = Modifier
                         .background(AppTheme.color.backgroundSecondary)
                         .statusBarsPadding()
                         .navigationBarsPadding(),
-                    onCloseClick = { onUiAction.dispatchClose() }
+                    secondAction = { onUiAction.dispatchClose() }
                 )
             }
 
             is RentsLongMainScreenUiData.Content -> {
                 // No modifier is passed, so ContentScreenState handles its own background and
                 // insets.
-                ContentScreenState(data = data, onUiAction = onUiAction)
+                ContentScreenState(content = data, onAction = onUiAction)
             }
         }
     }

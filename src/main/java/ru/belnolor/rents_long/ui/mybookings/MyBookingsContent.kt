@@ -36,7 +36,7 @@ import ru.belnolor.rents_long.ui.common.LabelItem
 import ru.belnolor.rents_long.ui.theme.ModuleTypography
 
 @Composable
-fun MyBookingsContent(
+internal fun MyBookingsContent(
     content: MyBookingsUiData.Data.Content,
     pagerState: PagerState,
     onCardClick: (MyBookingsUiAction) -> Unit,
@@ -84,7 +84,7 @@ private fun PreviousYear(text: String, modifier: Modifier = Modifier) {
     Text(
         text = text,
         modifier = modifier,
-        style = Typography.sectionTitle
+        style = Typography.title
     )
 }
 

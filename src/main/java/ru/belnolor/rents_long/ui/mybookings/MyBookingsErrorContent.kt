@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ru.belnolor.components.compose.StubDataComposeUI
+import ru.belnolor.components.compose.StubData
 import ru.belnolor.design_system.compose.buttons.ButtonComposeUiData
 import ru.belnolor.design_system.compose.buttons.secondary.SecondaryButtonComposeUiData
 import ru.belnolor.design_system.data.ComponentIcon
@@ -23,19 +23,19 @@ fun MyBookingsErrorContent(
 ) {
     // The fixed padding is added after the caller's modifier, so it applies on top of whatever the
     // caller set.
-    StubDataComposeUI(
-        icon = ComponentIcon.Image.Drawable(resId = R.drawable.ic_error_stub),
-        largeText = stringResource(R.string.error_stub_title),
+    StubData(
+        image = ComponentIcon.Image.Drawable(resId = R.drawable.ic_error_stub),
+        text = stringResource(R.string.error_stub_title),
         modifier = modifier.padding(
             start = 20.dp,
             top = 70.dp,
             end = 20.dp,
         ),
-        button = SecondaryButtonComposeUiData.Big(
-            buttonText = ButtonComposeUiData.TextConfiguration(
+        data = SecondaryButtonComposeUiData.Big(
+            textConfiguration = ButtonComposeUiData.TextConfiguration(
                 stringResource(R.string.try_again)
             )
         ),
-        onClick = { onAction(MyBookingsUiAction.OnTryAgainClick) }
+        function = { onAction(MyBookingsUiAction.OnTryAgainClick) }
     )
 }

@@ -23,7 +23,7 @@ import ru.belnolor.rents_long.presentation.mybookings.data.MyBookingsUiData
 import ru.belnolor.rents_long.presentation.mybookings.data.MyBookingsUiData.Data
 
 @Composable
-fun MyBookingsScreen(
+internal fun MyBookingsScreen(
     onAction: (MyBookingsScreenAction) -> Unit,
     viewModel: MyBookingsViewModel = koinViewModel()
 ) {
@@ -33,7 +33,7 @@ fun MyBookingsScreen(
     // Commands are one-shot events from the view model. Close is forwarded to the host rather than
     // handled here.
     SingleCommandEffect(
-        actionUiFlow = viewModel.actionsFlow,
+        commands = viewModel.actionsFlow,
         onCommand = { command ->
             when (command) {
                 is MyBookingsCommands.Close -> onAction(MyBookingsScreenAction.Close)
@@ -55,7 +55,7 @@ private fun MyBookingsLayout(
 ) {
     // The page count comes from a lambda, so the pager follows changes in the tab count. The
     // header and the pager share this state, so tapping a tab and swiping stay in sync.
-    val pagerState = rememberPagerState { data.mode.tabs.items.size }
+    val pagerState = rememberPagerState { data.pageHeaderTabsData.tabsData.tabs.size }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -63,19 +63,19 @@ private fun MyBookingsLayout(
     ) {
         TransparentStatusBar()
         PageHeaderTabs(
-            mode = data.mode,
-            select = pagerState,
+            data = data.pageHeaderTabsData,
+            pagerState = pagerState,
             onAction = onAction,
             modifier = Modifier.fillMaxWidth()
         )
         // Only the body switches between states. The header tabs stay visible in all of them.
-        when (data.data) {
+        when (data.contentData) {
             Data.Loading -> MyBookingsLoadingScreenState()
             Data.Error -> MyBookingsErrorContent(onAction)
             is Data.Content -> MyBookingsContent(
-                content = data.data,
+                content = data.contentData,
                 pagerState = pagerState,
-                onAction = onAction
+                onCardClick = onAction
             )
         }
     }

@@ -18,23 +18,23 @@ internal class RideItemPreviewProvider : PreviewParameterProvider<RideItem.Item>
     override val values = with(Color) {
         sequenceOf(
             RideItem.Item(
-                id = 1L,
+                rideId = 1L,
                 carName = "Volkswagen Polo V",
-                carImage = "",
-                duration = "28 дек — 6 янв",
-                status = LabelUiData(
-                    text = "<font color=\"#FFFFFF\">Завершено</font>",
-                    background = Colorized(color = color2)
+                carImageUrl = "",
+                rentDates = "28 дек — 6 янв",
+                labelItem = LabelUiData(
+                    title = "<font color=\"#FFFFFF\">Завершено</font>",
+                    background = Colorized(value = color2)
                 )
             ),
             RideItem.Item(
-                id = 2L,
+                rideId = 2L,
                 carName = "Volkswagen Polo V",
-                carImage = "",
-                duration = "28 дек — 6 янв",
-                status = LabelUiData(
-                    text = "<font color=\"#FFFFFF\">Нужно оплатить</font>",
-                    background = Colorized(color = mint)
+                carImageUrl = "",
+                rentDates = "28 дек — 6 янв",
+                labelItem = LabelUiData(
+                    title = "<font color=\"#FFFFFF\">Нужно оплатить</font>",
+                    background = Colorized(value = mint)
                 )
             )
         )

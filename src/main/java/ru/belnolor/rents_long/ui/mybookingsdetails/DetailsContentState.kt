@@ -18,7 +18,7 @@ fun DetailsContentState(
 ) {
     Column(modifier = modifier) {
         ScreenTopBarWithLeftIcon(
-            onCloseClick = { onAction(DetailsUiAction.Close) },
+            onClick = { onAction(DetailsUiAction.Close) },
         )
     }
 }

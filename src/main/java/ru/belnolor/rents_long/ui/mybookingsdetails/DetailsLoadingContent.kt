@@ -25,7 +25,7 @@ fun DetailsLoadingContent(
 
     Column(modifier = modifier) {
         // The top bar stays outside the shimmer, so back remains usable while loading.
-        ScreenTopBarWithLeftIcon(onCloseClick = onBackClick)
+        ScreenTopBarWithLeftIcon(onClick = onBackClick)
         ShineLoaderViewCompose {
             Column(
                 modifier = Modifier

@@ -18,7 +18,7 @@ import ru.belnolor.rents_long.presentation.mybookingsdetails.data.DetailsUiData
 import ru.belnolor.rents_long.ui.common.error.ErrorScreenState
 
 @Composable
-fun DetailsScreen(
+internal fun DetailsScreen(
     bookingId: Long,
     model: DetailsViewModel = koinViewModel(),
 ) {
@@ -48,7 +48,7 @@ private fun DetailsLayout(
             DetailsUiData.Loading -> DetailsLoadingContent(onBackClick = { onAction(DetailsUiAction.Close) })
             is DetailsUiData.Error -> ErrorScreenState(
                 data = data.errorData,
-                onAction = { onAction(DetailsUiAction.OnTryAgainClick) },
+                action = { onAction(DetailsUiAction.OnTryAgainClick) },
             )
 
             DetailsUiData.Content -> DetailsContentState(onAction = onAction)

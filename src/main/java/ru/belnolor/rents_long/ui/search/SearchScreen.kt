@@ -12,7 +12,7 @@ import ru.belnolor.design_system.compose.common.SingleCommandEffect
 import ru.belnolor.rents_long.presentation.search.SearchCommands
 import ru.belnolor.rents_long.presentation.search.SearchScreenAction
 import ru.belnolor.rents_long.presentation.search.SearchViewModel
-import ru.belnolor.rents_long.presentation.search.Selector
+import ru.belnolor.rents_long.presentation.search.SearchCommands.Filter.Selector
 import ru.belnolor.rents_long.ui.search.layout.SearchLayout
 import ru.belnolor.rents_long.ui.search.layout.SearchLayoutUiData
 
@@ -21,7 +21,7 @@ import ru.belnolor.rents_long.ui.search.layout.SearchLayoutUiData
  * actions go to viewModel.onAction.
  */
 @Composable
-fun SearchScreen(
+internal fun SearchScreen(
     data: SearchScreenUiData,
     openScreen: (SearchScreenAction) -> Unit,
     viewModel: SearchViewModel = koinViewModel { parametersOf(data) },
@@ -52,7 +52,7 @@ private fun handleCommands(
         is SearchCommands.Back -> openScreen(SearchScreenAction.Back)
         is SearchCommands.OpenCalendar -> openScreen(SearchScreenAction.OpenCalendar)
         is SearchCommands.Filter -> filterState.value = command.selector
-        is SearchCommands.OpenCar -> openScreen(SearchScreenAction.OpenCar(command.carId))
+        is SearchCommands.OpenCar -> openScreen(SearchScreenAction.OpenCar(command.id))
         is SearchCommands.Close -> openScreen(SearchScreenAction.Close)
     }
 }

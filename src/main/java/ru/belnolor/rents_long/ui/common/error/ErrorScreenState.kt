@@ -62,26 +62,26 @@ fun ErrorScreenState(
         // Centered within the 20dp padding; the corner buttons come later in the Box, so they draw
         // over the stub where they overlap.
         StubData(
-            icon = ComponentIcon.Image.Drawable(ru.belnolor.resources.R.drawable.t),
-            title = stringResource(ru.belnolor.resources.R.string.N),
-            uiData = retryUiData,
+            image = ComponentIcon.Image.Drawable(ru.belnolor.resources.R.drawable.t),
+            text = stringResource(ru.belnolor.resources.R.string.N),
+            data = retryUiData,
             modifier = Modifier.align(Alignment.Center),
-            action = action,
+            function = action,
         )
         // Back sits top-start and close top-end, each shown only when its flag is set; both may
         // appear together.
         if (data.hasBackButton) {
             buttonCompose(
-                uiData = backUiData,
+                data = backUiData,
                 modifier = Modifier.align(Alignment.TopStart).applyDefaultButtonModifier(backUiData),
-                action = firstAction,
+                onClick = firstAction,
             )
         }
         if (data.hasCloseButton) {
             buttonCompose(
-                uiData = closeUiData,
+                data = closeUiData,
                 modifier = Modifier.align(Alignment.TopEnd).applyDefaultButtonModifier(closeUiData),
-                action = secondAction,
+                onClick = secondAction,
             )
         }
     }

@@ -25,7 +25,7 @@ fun ScreenTopBarWithLeftIcon(
     val secondaryButtonUiData = remember {
         SecondaryButtonComposeUiData.Small(
             ButtonComposeUiData.LeftConfiguration.Image(
-                image = ComponentIcon.Image.Drawable(R.drawable.g)
+                icon = ComponentIcon.Image.Drawable(R.drawable.g)
             )
         )
     }

@@ -19,7 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ru.belnolor.components.compose.ShineLoaderView
+import ru.belnolor.components.compose.ShineLoaderViewCompose
 import ru.belnolor.components.compose.StubBox
 import ru.belnolor.components.compose.defaultStubModifier
 import ru.belnolor.design_system.R
@@ -31,7 +31,7 @@ import ru.belnolor.rents_long.presentation.main.RentsLongMainScreenUiAction
 
 @Composable
 fun LoadingScreenState(modifier: Modifier = Modifier, onAction: (RentsLongMainScreenUiAction) -> Unit) {
-    ShineLoaderView(modifier) {
+    ShineLoaderViewCompose(modifier) {
         Column(
             modifier = Modifier
                 .defaultStubModifier()
@@ -110,7 +110,7 @@ fun LoadingScreenState(modifier: Modifier = Modifier, onAction: (RentsLongMainSc
                     .fillMaxSize()
                     .background(
                         color = AppTheme.color.backgroundSecondary,
-                        shape = Shape.withBottomCornersSquared(AppTheme.shape.cardShape),
+                        shape = with(Shape) { AppTheme.shape.card.withBottomCornersSquared() },
                     ),
                 contentPadding = PaddingValues(20.dp),
                 verticalArrangement = Arrangement.spacedBy(24.dp),

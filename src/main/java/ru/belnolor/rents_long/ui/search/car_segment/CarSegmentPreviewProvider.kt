@@ -10,7 +10,7 @@ import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
  * Preview samples, one unselected and one selected, so both colour branches of CarSegmentTile
  * render. Both reuse the same drawable.
  */
-class CarSegmentPreviewProvider : PreviewParameterProvider<FilterCarSegmentUiData> {
+internal class CarSegmentPreviewProvider : PreviewParameterProvider<FilterCarSegmentUiData> {
 
     override val values: Sequence<FilterCarSegmentUiData>
         get() = sequenceOf(

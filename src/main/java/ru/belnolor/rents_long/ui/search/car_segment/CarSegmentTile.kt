@@ -21,7 +21,7 @@ import ru.belnolor.rents_long.ui.theme.ModuleTheme
 import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 
 @Composable
-fun CarSegmentTile(
+internal fun CarSegmentTile(
     data: FilterCarSegmentUiData,
     onTileClick: (CarSegment.Id) -> Unit,
     modifier: Modifier = Modifier,

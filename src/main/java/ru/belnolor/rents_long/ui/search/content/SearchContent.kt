@@ -34,14 +34,14 @@ import ru.belnolor.rents_long.ui.search.layout.SearchLayoutUiData
 import ru.belnolor.util.extensions.orFalse
 
 @Composable
-fun SearchContent(
+internal fun SearchContent(
     content: SearchLayoutUiData.Content,
     onAction: (SearchScreenUiAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Only a Loading state started by pull-to-refresh shows the indicator. Data and Error have no
     // such flag, so the null from the safe cast becomes false.
-    val isRefreshing = (content as? SearchLayoutUiData.Content.Loading)?.pullToRefresh.orFalse()
+    val isRefreshing = (content as? SearchLayoutUiData.Content.Loading)?.isPullToRefresh.orFalse()
     DeliPullToRefreshBox(isRefreshing, { onAction(SearchScreenUiAction.PullToRefresh) }, modifier) { offset ->
         // Shifts the content down while it is being pulled
         val contentModifier = Modifier.graphicsLayer {
@@ -106,7 +106,7 @@ private fun LazyListScope.carList(
     ) {
         val item = list[it]
         CarItem(
-            item = item,
+            data = item,
             modifier = Modifier
                 .clickableWithoutRipple {
                     onAction(SearchScreenUiAction.OpenCar(item.id))
@@ -152,11 +152,11 @@ private fun Error(
         )
     }
     StubData(
-        wrappedIcon = ComponentIcon.Image.Drawable(R.drawable.h),
+        image = ComponentIcon.Image.Drawable(R.drawable.h),
         text = title,
         modifier = modifier.padding(top = 72.dp),
-        buttonData,
-        onClick,
+        data = buttonData,
+        function = onClick,
     )
 }
 

@@ -15,11 +15,11 @@ internal class SearchContentPreviewProvider : PreviewParameterProvider<Content> 
     override val values
         get() =
             sequenceOf(
-                Content.Loading(withAnimation = false),
+                Content.Loading(isPullToRefresh = false),
                 Content.Error.Filters,
                 Content.Error.Network,
                 Content.Data(
-                    data =
+                    items =
                         listOf(
                             carItem.copy(id = 1, title = carItem.title + " 1"),
                             carItem.copy(id = 2, title = carItem.title + " 2"),

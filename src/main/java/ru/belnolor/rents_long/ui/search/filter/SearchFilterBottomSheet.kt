@@ -37,6 +37,7 @@ import ru.belnolor.rents_long.ui.search.filter.car_segment.CarSegmentsGrid
 import ru.belnolor.rents_long.ui.search.filter.footer.FilterBottomSheetFooter
 import ru.belnolor.rents_long.ui.search.filter.footer.FilterFooterAction
 import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
+import ru.belnolor.rents_long.ui.search.filter.FilterCarSegmentUiData
 
 @Composable
 internal fun SearchFilterBottomSheet(
@@ -52,7 +53,7 @@ internal fun SearchFilterBottomSheet(
     val title = stringResource(id = R.string.search_filter_title)
     val headerData = remember {
         BottomSheetHeaderData(
-            headerText = BottomSheetHeaderText.Value(title.toComponentText())
+            title = BottomSheetHeaderText.Value(title.toComponentText())
         )
     }
 
@@ -82,14 +83,14 @@ internal fun SearchFilterBottomSheet(
 
     DeliSheetCompose(
         sheetState = sheetState,
-        headerData = headerData,
+        data = headerData,
         modifier = modifier,
-        onClose = onClose,
-        content = content,
-        footer = {
+        onDismiss = onClose,
+        listContent = content,
+        footerContent = {
             FilterBottomSheetFooter(
-                actionText = stringResource(R.string.search_filter_footer_action),
-                hasFilters = filterState.hasAnySelection(),
+                resetTitle = stringResource(R.string.search_filter_footer_action),
+                showResetButton = filterState.hasAnySelection(),
                 onAction = onAction,
             )
         }
@@ -118,10 +119,10 @@ private fun dispatchAction(
     when (action) {
         is FilterFooterAction.ApplyFilters -> onResult(state.buildResult())
         is FilterFooterAction.ResetFilters -> state.resetAll()
-        is SearchFilterAction.Reset.CarSegments -> state.resetCarSegments()
-        is SearchFilterAction.Reset.Group -> state.resetGroup(action.groupId)
-        is SearchFilterAction.Select.Segment -> state.selectSegment(action.segmentId)
-        is SearchFilterAction.Select.FilterItem -> state.selectFilterItem(action.groupId, action.itemId)
+        is SearchFilterAction.Reset.CarSegments -> state.resetSegments()
+        is SearchFilterAction.Reset.Group -> state.resetGroup(action.id)
+        is SearchFilterAction.Select.Segment -> state.selectSegment(action.id)
+        is SearchFilterAction.Select.FilterItem -> state.selectItem(action.groupId, action.itemId)
     }
 }
 
@@ -166,7 +167,7 @@ private fun addFilterContent(
 @Composable
 private fun CarSegmentsBlock(
     hasSelected: Boolean,
-    segments: List<CarSegment>,
+    segments: List<FilterCarSegmentUiData>,
     onAction: (UiAction) -> Unit,
 ) {
     val sectionTitle = stringResource(id = R.string.search_filter_title)
@@ -203,9 +204,9 @@ private fun FilterGroupBlock(
     val chips = remember(items) {
         items.map { item ->
             ChipComposeUiData(
-                chipConfigurationData = ChipConfigurationData.Text(item.title),
-                chipSize = ChipComposeSize.Medium,
-                chipState = if (item.isSelected) ComponentState.Checked else ComponentState.Normal,
+                configurationData = ChipConfigurationData.Text(item.title),
+                size = ChipComposeSize.Medium,
+                componentState = if (item.isSelected) ComponentState.Checked else ComponentState.Normal,
                 uiAction = SearchFilterAction.Select.FilterItem(group.id, item.id),
             )
         }
@@ -219,9 +220,9 @@ private fun FilterGroupBlock(
         onResetClick = onResetClick,
     )
     ChipMultiLineGroup(
-        data = chips,
+        chips = chips,
         modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 12.dp),
-        chipClickListener = onAction
+        onAction = onAction
     )
 }
 

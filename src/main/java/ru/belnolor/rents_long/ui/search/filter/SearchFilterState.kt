@@ -64,7 +64,7 @@ internal class SearchFilterState(uiData: SearchFilterUiData) {
                 groups.map { group ->
                     FilterGroup(
                         id = group.id,
-                        items = group.items.filter { it.isSelected }.map { it.id },
+                        selectedIds = group.items.filter { it.isSelected }.map { it.id },
                     )
                 },
         )

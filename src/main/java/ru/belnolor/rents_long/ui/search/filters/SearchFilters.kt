@@ -194,7 +194,6 @@ private fun openFilterType(
     val action = when (filterType) {
         is Type.Group -> SearchScreenUiAction.Filter.Group.Open(
             filterType.id,
-            null,
         )
         is Type.Sort -> SearchScreenUiAction.Filter.Sort.Open
         is Type.Segment -> SearchScreenUiAction.Filter.Segment.Open
@@ -209,7 +208,6 @@ private fun resetFilterType(
     val action = when (filterType) {
         is Type.Group -> SearchScreenUiAction.Filter.Group.Reset(
             filterType.id,
-            null,
         )
         is Type.Sort -> SearchScreenUiAction.Filter.Sort.Reset
         is Type.Segment -> SearchScreenUiAction.Filter.Segment.Reset

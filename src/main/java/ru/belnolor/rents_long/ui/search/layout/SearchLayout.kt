@@ -14,7 +14,7 @@ import androidx.compose.ui.zIndex
 import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.rents_long.presentation.search.SearchCommands
 import ru.belnolor.rents_long.presentation.search.SearchScreenUiAction
-import ru.belnolor.rents_long.ui.search.content.searchContent
+import ru.belnolor.rents_long.ui.search.content.SearchContent
 import ru.belnolor.rents_long.ui.search.filter.SearchFilterBottomSheet
 import ru.belnolor.rents_long.ui.search.filter.car_segment.FilterCarSegmentBottomSheet
 import ru.belnolor.rents_long.ui.search.filter.choice_list.FilterChoiceListBottomSheet
@@ -23,7 +23,7 @@ import ru.belnolor.rents_long.ui.search.select_date.SearchSelectDate
 import ru.belnolor.rents_long.ui.search.toolbar.SearchToolbar
 
 @Composable
-fun SearchLayout(
+internal fun SearchLayout(
     data: SearchLayoutUiData,
     state: MutableState<SearchCommands.Filter.Selector?>,
     onAction: (SearchScreenUiAction) -> Unit,
@@ -43,7 +43,7 @@ fun SearchLayout(
         // Filters take the inset as values rather than as a padding modifier, so they apply it
         // themselves.
         SearchFilters(data.filters, values, Modifier.zIndex(1f), onAction)
-        searchContent(data.content, onAction, Modifier.padding(values))
+        SearchContent(data.content, onAction, Modifier.padding(values))
     }
     // The sheet sits outside the Column and shows only while state holds a selector; only onHide
     // clears it, and a selection alone does not.
@@ -59,24 +59,24 @@ private fun Selector(
     when (selector) {
         is SearchCommands.Filter.Selector.ChoiceList -> {
             FilterChoiceListBottomSheet(
-                uiData = selector.uiData,
-                onClick = { dispatchChoiceSelection(it, selector, onAction) },
-                onHide = onHide,
+                data = selector.uiData,
+                onApply = { dispatchChoiceSelection(it, selector, onAction) },
+                onDismiss = onHide,
             )
         }
 
         is SearchCommands.Filter.Selector.ConfigurationFilter -> {
             SearchFilterBottomSheet(
-                uiData = selector.searchFilterUiData,
-                onClick = { onAction(SearchScreenUiAction.Filter.Configuration.Selected(it.first, it.second)) },
-                onHide = onHide,
+                state = selector.searchFilterUiData,
+                onApply = { onAction(SearchScreenUiAction.Filter.Configuration.Selected(it.segments, it.groups)) },
+                onClose = onHide,
             )
         }
 
         is SearchCommands.Filter.Selector.CarSegment -> {
             FilterCarSegmentBottomSheet(
-                segments = selector.carSegments,
-                onClick = { onAction(SearchScreenUiAction.Filter.Segment.Selected(it)) },
+                carSegments = selector.carSegments,
+                onApplyFilters = { onAction(SearchScreenUiAction.Filter.Segment.Selected(it)) },
                 onHide = onHide,
             )
         }
@@ -95,15 +95,15 @@ private fun dispatchChoiceSelection(
     // gets a branch here.
     val action = when (selector) {
         is SearchCommands.Filter.Selector.ChoiceList.City -> {
-            SearchScreenUiAction.City.Selected(selector.dataMapper.map(result))
+            SearchScreenUiAction.City.Selected(selector.dataMapper.mapSelectedKeys(result))
         }
 
         is SearchCommands.Filter.Selector.ChoiceList.Group -> {
-            SearchScreenUiAction.Filter.Group.Selected(selector.groupId, selector.dataMapper.map(result))
+            SearchScreenUiAction.Filter.Group.Selected(selector.groupId, selector.dataMapper.mapSelectedKeys(result))
         }
 
         is SearchCommands.Filter.Selector.ChoiceList.Sort -> {
-            SearchScreenUiAction.Filter.Sort.Selected(selector.dataMapper.map(result))
+            SearchScreenUiAction.Filter.Sort.Selected(selector.dataMapper.mapSelectedKeys(result))
         }
     }
     onClick(action)

@@ -31,7 +31,7 @@ import ru.belnolor.rents_long.presentation.search.SearchScreenUiAction
  * state and reports taps only through onAction.
  */
 @Composable
-fun SearchSelectDate(
+internal fun SearchSelectDate(
     data: SearchSelectedDateUiData,
     onAction: (SearchScreenUiAction) -> Unit,
     modifier: Modifier = Modifier
@@ -47,7 +47,7 @@ fun SearchSelectDate(
         verticalAlignment = Alignment.CenterVertically
     ) {
         secondaryButtonIcon(
-            icon = IconState.ArrowLeft,
+            state = IconState.ArrowLeft,
             modifier = Modifier
                 .size(size = 48.dp)
                 .clip(shape = shapes.shapeVariant1),

@@ -22,7 +22,7 @@ import ru.belnolor.rents_long.R
 import ru.belnolor.rents_long.presentation.search.SearchScreenUiAction
 
 @Composable
-fun SearchToolbar(
+internal fun SearchToolbar(
     data: SearchToolbarUiData,
     onAction: (SearchScreenUiAction) -> Unit,
     modifier: Modifier = Modifier,
@@ -45,13 +45,13 @@ fun SearchToolbar(
             Text(data.city, color = color.color2, style = typography.headline)
             Spacer(Modifier.width(8.dp))
             renderComponentIcon(
-                componentIcon = ComponentIcon.Image.Drawable(R.drawable.ic_chevron_down),
+                image = ComponentIcon.Image.Drawable(R.drawable.ic_chevron_down),
                 colorFilter = ColorFilter.tint(color.colorBlack),
             )
         }
         // The close button sends its own Close action, separate from the row's City.Open.
         secondaryButtonIcon(
-            iconState = IconState.Close,
+            state = IconState.Close,
             onClick = { onAction(SearchScreenUiAction.Close) },
         )
     }

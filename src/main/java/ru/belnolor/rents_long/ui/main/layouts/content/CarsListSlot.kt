@@ -1,5 +1,6 @@
 package ru.belnolor.rents_long.ui.main.layouts.content
 
+import ru.belnolor.rents_long.presentation.main.RentsLongMainScreenUiAction
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -18,10 +19,14 @@ internal class CarsListSlot(
     fun LazyItemScope.renderCarsList() {
         // The unchecked cast throws ClassCastException when data is Loading or Error, so build
         // this slot only with CarsListUiData.Data.
-        ShowCarsContentBlock(
-            data = data as CarsListUiData.Data,
+        val cars = data as CarsListUiData.Data
+        CarsContentBlock(
+            data = cars,
             modifier = Modifier.padding(horizontal = 20.dp),
-            onClick = onCarClick
+            onAction = { action ->
+                // The block reports a tapped car by its id.
+                (action as? RentsLongMainScreenUiAction.OpenCar)?.let { open -> onCarClick(cars.cars.first { it.id == open.id }) }
+            }
         )
     }
 }

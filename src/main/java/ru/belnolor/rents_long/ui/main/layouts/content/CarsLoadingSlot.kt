@@ -11,7 +11,7 @@ internal object CarsLoadingSlot {
     @Composable
     fun LazyItemScope.renderCarsLoading() {
         // Draws the shimmer block with the same 20dp side padding as the loaded list.
-        ShowCarsShimmerBlock(
+        CarsLoadingBlock(
             modifier = Modifier.padding(horizontal = 20.dp)
         )
     }

@@ -24,7 +24,7 @@ internal object CarsStubSlot {
                     modifier = Modifier
                         .height(267.dp)
                         .fillMaxWidth()
-                        .background(AppTheme.colors.stubBackground, AppTheme.shapes.stubCorners)
+                        .background(AppTheme.colors.stubBackground, AppTheme.shapes.stubShape)
                 )
                 Spacer(modifier = Modifier.height(24.dp))
             }

@@ -1,5 +1,6 @@
 package ru.belnolor.rents_long.ui.main.layouts.content
 
+import ru.belnolor.rents_long.ui.common.LabelUiData
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import ru.belnolor.design_system.compose.list_expandable.ExpandableListUiData
 import ru.belnolor.design_system.data.ComponentIcon
@@ -46,7 +47,7 @@ internal class ContentScreenPreviewProvider : PreviewParameterProvider<RentsLong
     /**
      * The FAQ list is empty, so previews show the block title with no entries.
      */
-    private val expandableData = ExpandableListUiData(title = "Часто задаваемые вопросы", faqList = emptyList())
+    private val expandableData = ExpandableListUiData(items = emptyList())
 
     /**
      * Prices are preformatted display strings; nothing here computes the discount or per-day
@@ -55,21 +56,21 @@ internal class ContentScreenPreviewProvider : PreviewParameterProvider<RentsLong
     private fun createCarItem(): CarItemUiData {
         return CarItemUiData(
             id = 0,
-            photo = "",
-            model = "Ford Mustang GT",
-            tags = carTags,
+            imageUrl = "",
+            title = "Ford Mustang GT",
+            labels = carTags.map { LabelUiData(it, null) },
             price = CarItemUiData.Price(
                 daily = CarItemUiData.Price.Daily(
                     formattedValue = CarItemUiData.Price.FormattedValue(
-                        prefix = "От ", postfix = "/день", value = "4 500 ₽"
+                        beforeValue = "От ", afterValue = "/день", value = "4 500 ₽"
                     )
                 ),
                 period = CarItemUiData.Price.Period(
                     formattedValue = CarItemUiData.Price.FormattedValue(
-                        prefix = "От ", postfix = "/день", value = "34 200 ₽"
+                        beforeValue = "От ", afterValue = "/день", value = "34 200 ₽"
                     ),
                     discount = CarItemUiData.Price.Period.Discount(
-                        amount = "-20%", label = "40 500 ₽"
+                        discount = "-20%", beforeDiscountValue = "40 500 ₽"
                     )
                 )
             )
@@ -78,13 +79,13 @@ internal class ContentScreenPreviewProvider : PreviewParameterProvider<RentsLong
 
     private fun buildRegions(): List<RegionUiData> {
         return regionNames.mapIndexed { index, name ->
-            RegionUiData(id = name, title = name, selected = index == 0)
+            RegionUiData(id = name, title = name, isSelected = index == 0)
         }
     }
 
     private fun buildFeatures(): List<FeatureUiData> {
         return featureNames.map { name ->
-            FeatureUiData(icon = ComponentIcon.Image.Drawable(R.drawable.ic_feature), title = name)
+            FeatureUiData(icon = ComponentIcon.Image.Drawable(R.drawable.ic_feature), text = name)
         }
     }
 
@@ -92,8 +93,8 @@ internal class ContentScreenPreviewProvider : PreviewParameterProvider<RentsLong
         return filterNames.mapIndexed { index, name ->
             when (index) {
                 // Only this entry is selected, and its label from filterNames is not used.
-                0 -> CarFilterUiData.All(selected = true)
-                else -> CarFilterUiData.Segment(id = CarSegment.Id.of(index), category = name, selected = false)
+                0 -> CarFilterUiData.All(isChecked = true)
+                else -> CarFilterUiData.Segment(id = CarSegment.Id(index), title = name, isChecked = false)
             }
         }
     }
@@ -105,44 +106,44 @@ internal class ContentScreenPreviewProvider : PreviewParameterProvider<RentsLong
     override val values: Sequence<RentsLongMainScreenUiData>
         get() = sequenceOf(
             RentsLongMainScreenUiData.Content(
-                header = HeaderUiData(
+                headerUiData = HeaderUiData(
                     regions = buildRegions(),
                     features = buildFeatures()
                 ),
-                sheetContent = SheetContentUiData(
+                sheetContentUiData = SheetContentUiData(
                     carFilterList = buildFilters(),
-                    carsList = CarsListUiData.Data(carsList = listOf(
+                    carList = CarsListUiData.Data(cars = listOf(
                         createCarItem(),
                         createCarItem(),
                         createCarItem(),
                         createCarItem(),
                     )),
                     faqList = expandableData,
-                    isCollapsingBarVisible = true,
+                    isChatButtonVisible = true,
                 )
             ),
             RentsLongMainScreenUiData.Content(
-                header = HeaderUiData(
+                headerUiData = HeaderUiData(
                     regions = buildRegions(),
                     features = buildFeatures(),
                 ),
-                sheetContent = SheetContentUiData(
+                sheetContentUiData = SheetContentUiData(
                     carFilterList = buildFilters(),
-                    carsList = CarsListUiData.Loading,
+                    carList = CarsListUiData.Loading,
                     faqList = expandableData,
-                    isCollapsingBarVisible = true,
+                    isChatButtonVisible = true,
                 )
             ),
             RentsLongMainScreenUiData.Content(
-                header = HeaderUiData(
+                headerUiData = HeaderUiData(
                     regions = buildRegions(),
                     features = buildFeatures(),
                 ),
-                sheetContent = SheetContentUiData(
+                sheetContentUiData = SheetContentUiData(
                     carFilterList = buildFilters(),
-                    carsList = CarsListUiData.Error,
+                    carList = CarsListUiData.Error,
                     faqList = expandableData,
-                    isCollapsingBarVisible = true,
+                    isChatButtonVisible = true,
                 )
             )
         )

@@ -46,12 +46,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
-import ru.belnolor.components.compose.ShineLoaderView
+import ru.belnolor.components.compose.ShineLoaderViewCompose
 import ru.belnolor.components.compose.StubBox
 import ru.belnolor.design_system.R as DesignR
 import ru.belnolor.design_system.compose.buttons.ButtonComposeUiData
-import ru.belnolor.design_system.compose.buttons.ButtonIcon
-import ru.belnolor.design_system.compose.buttons.ButtonIconContrast
+import ru.belnolor.design_system.compose.buttons.PrimaryButtonIconCompose
+import ru.belnolor.design_system.compose.buttons.SecondaryButtonIconCompose
 import ru.belnolor.design_system.compose.buttons.applyDefaultButtonModifier
 import ru.belnolor.design_system.compose.buttons.buttonCompose
 import ru.belnolor.design_system.compose.buttons.secondary.SecondaryButtonComposeUiData
@@ -74,6 +74,7 @@ import ru.belnolor.design_system.compose.list_item.ListItemComposeUiData
 import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.design_system.compose.theme.Shape
 import ru.belnolor.design_system.data.ColorParams
+import ru.belnolor.design_system.compose.mappers.toComposable
 import ru.belnolor.design_system.data.ComponentIcon
 import ru.belnolor.rents_long.R
 import ru.belnolor.rents_long.presentation.main.RentsLongMainScreenUiAction
@@ -148,7 +149,7 @@ internal fun ContentScreenState(
     BottomSheetScaffold(
         sheetContent = {
             ContentSheetLayout(
-                data = content.sheetContent,
+                data = content.sheetContentUiData,
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .navigationBarsPadding(),
@@ -157,16 +158,16 @@ internal fun ContentScreenState(
         },
         modifier = modifier,
         scaffoldState = scaffoldState,
-        sheetShape = Shape.rounded(AppTheme.shapes.sheet),
+        sheetShape = AppTheme.shapes.sheet,
         sheetPeekHeight = sheetPeekHeight,
     ) { _ ->
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(ModuleTheme.colors.background),
+                .background(ModuleTheme.color.background),
         ) {
             HeaderExpaned(
-                data = content.header,
+                data = content.headerUiData,
                 modifier = Modifier
                     .statusBarsPadding()
                     .offset { IntOffset(0, expandedHeaderOffset.roundToInt()) }
@@ -184,7 +185,7 @@ internal fun ContentScreenState(
     // Placed outside the scaffold and moved only by its own offset. At progress 0 it is off
     // screen, and at progress 1 it rests at the top.
     HeaderCollapsed(
-        data = content.header,
+        data = content.headerUiData,
         modifier = Modifier
             .offset { IntOffset(0, collapsedHeaderOffset.roundToInt()) }
             .background(AppTheme.colors.surface)
@@ -210,10 +211,10 @@ private fun HeaderExpaned(
             Text(
                 text = stringResource(R.string.q),
                 modifier = Modifier.weight(1f),
-                color = ModuleTheme.colors.textPrimary,
+                color = ModuleTheme.color.textPrimary,
                 style = ModuleTheme.typography.headline,
             )
-            ButtonIconContrast(
+            PrimaryButtonIconCompose(
                 IconState.Close,
                 onClick = { onAction(RentsLongMainScreenUiAction.Close) },
             )
@@ -251,7 +252,7 @@ private fun HeaderCollapsed(
                 maxLines = 1,
                 style = AppTheme.typography.headline,
             )
-            ButtonIcon(
+            SecondaryButtonIconCompose(
                 IconState.Close,
                 onClick = { onAction(RentsLongMainScreenUiAction.Close) },
             )
@@ -273,10 +274,10 @@ private fun HeaderRegions(
     val chips = remember(regions, isExpanded) {
         regions.map { region ->
             ChipComposeUiData(
-                configuration = ChipConfigurationData.Text(region.title),
+                configurationData = ChipConfigurationData.Text(region.title),
                 size = ChipComposeSize.Medium,
                 style = chipStyle,
-                state = if (region.isSelected) ComponentState.Checked else ComponentState.Normal,
+                componentState = if (region.isSelected) ComponentState.Checked else ComponentState.Normal,
                 uiAction = RentsLongMainScreenUiAction.RegionSelected(region.id),
             )
         }
@@ -285,9 +286,9 @@ private fun HeaderRegions(
     // scrollToChecked brings the selected region chip into view.
     ChipScrollableGroup(
         chips,
-        contentPadding = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
-        scrollToChecked = true,
-        onAction = onAction,
+        values = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
+        snapToCenter = true,
+        onItemClick = onAction,
     )
 }
 
@@ -309,9 +310,10 @@ private fun ButtonCalendar(isChecked: Boolean, onAction: (UiAction) -> Unit) {
         )
     }
 
-    listOf(data).ListItemBlock(
+    ListItemBlock(
+        list = listOf(data),
         modifier = Modifier.padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 20.dp),
-        onAction = onAction,
+        onItemClick = { (it as? UiAction)?.let(onAction) },
     )
 }
 
@@ -352,11 +354,11 @@ private fun ContentSheetLayout(
 ) {
     LazyColumn(modifier = modifier) {
         item {
-            SheetFiltersBlock(data.filters, onAction)
+            SheetFiltersBlock(data.carFilterList, onAction)
         }
         // Exactly one item is added for the cars state, placed between the filters and the "show
         // all" button.
-        when (val carsList = data.carsList) {
+        when (val carsList = data.carList) {
             is CarsListUiData.Data -> {
                 item {
                     CarsContentBlock(data = carsList, onAction = onAction)
@@ -377,11 +379,11 @@ private fun ContentSheetLayout(
             ButtonShowAllCars(onAction = onAction)
         }
         item {
-            FaqBlock(data.faq)
+            FaqBlock(data.faqList)
         }
         // The chat button is added only when chat is available. Otherwise the FAQ is the last
         // item.
-        if (data.isChatAvailable) {
+        if (data.isChatButtonVisible) {
             item {
                 ButtonChats(onAction = onAction)
             }
@@ -390,7 +392,7 @@ private fun ContentSheetLayout(
 }
 
 @Composable
-private fun SheetFiltersBlock(
+internal fun SheetFiltersBlock(
     filters: List<CarFilterUiData>,
     onAction: (UiAction) -> Unit,
 ) {
@@ -402,7 +404,7 @@ private fun SheetFiltersBlock(
     )
     val chipStyle = remember {
         ChipComposeStyle.Custom(
-            textColor = ColorParams(R.color.c, checked = R.color.a),
+            titleColor = ColorParams(R.color.c, checked = R.color.a),
             backgroundColor = ColorParams(R.color.b, checked = R.color.h),
         )
     }
@@ -424,10 +426,10 @@ private fun SheetFiltersBlock(
                 }
             }
             ChipComposeUiData(
-                configuration = ChipConfigurationData.Text(title),
+                configurationData = ChipConfigurationData.Text(title),
                 size = ChipComposeSize.Medium,
                 style = chipStyle,
-                state = if (filter.isChecked) ComponentState.Checked else ComponentState.Normal,
+                componentState = if (filter.isChecked) ComponentState.Checked else ComponentState.Normal,
                 uiAction = action,
             )
         }
@@ -436,13 +438,13 @@ private fun SheetFiltersBlock(
     // Unlike the region chips, the group is not scrolled to the checked filter.
     ChipScrollableGroup(
         chips,
-        contentPadding = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
-        onAction = onAction,
+        values = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
+        onItemClick = onAction,
     )
 }
 
 @Composable
-private fun CarsContentBlock(
+internal fun CarsContentBlock(
     data: CarsListUiData.Data,
     modifier: Modifier = Modifier,
     onAction: (UiAction) -> Unit,
@@ -467,7 +469,7 @@ private fun CarsContentBlock(
 }
 
 @Composable
-private fun FaqBlock(data: ExpandableListUiData, modifier: Modifier = Modifier) {
+internal fun FaqBlock(data: ExpandableListUiData, modifier: Modifier = Modifier) {
     Column(modifier = modifier) {
         Text(
             text = stringResource(R.string.n),
@@ -485,7 +487,7 @@ private fun FaqBlock(data: ExpandableListUiData, modifier: Modifier = Modifier) 
 }
 
 @Composable
-private fun ButtonShowAllCars(modifier: Modifier = Modifier, onAction: (UiAction) -> Unit) {
+internal fun ButtonShowAllCars(modifier: Modifier = Modifier, onAction: (UiAction) -> Unit) {
     val text = stringResource(R.string.j)
     val data = remember {
         SecondaryButtonComposeUiData.Big(
@@ -499,14 +501,15 @@ private fun ButtonShowAllCars(modifier: Modifier = Modifier, onAction: (UiAction
         .applyDefaultButtonModifier(data)
 
     // The click is dispatched explicitly through onClick, with the same action that data carries.
-    data.buttonCompose(
+    buttonCompose(
+        data = data,
         modifier = modifierApplied,
         onClick = { onAction(RentsLongMainScreenUiAction.ShowAllCars) },
     )
 }
 
 @Composable
-private fun ButtonChats(modifier: Modifier = Modifier, onAction: (UiAction) -> Unit) {
+internal fun ButtonChats(modifier: Modifier = Modifier, onAction: (UiAction) -> Unit) {
     val text = stringResource(R.string.m)
     // No uiAction is set here; the click is handled only through onClick below.
     val data = remember {
@@ -518,7 +521,8 @@ private fun ButtonChats(modifier: Modifier = Modifier, onAction: (UiAction) -> U
         .padding(start = 20.dp, top = 12.dp, end = 20.dp, bottom = 20.dp)
         .applyDefaultButtonModifier(data)
 
-    data.buttonCompose(
+    buttonCompose(
+        data = data,
         modifier = modifierApplied,
         onClick = { onAction(RentsLongMainScreenUiAction.OpenChat) },
     )
@@ -529,8 +533,8 @@ private fun ButtonChats(modifier: Modifier = Modifier, onAction: (UiAction) -> U
  * height unchanged.
  */
 @Composable
-private fun CarsLoadingBlock(modifier: Modifier = Modifier) {
-    ShineLoaderView(modifier = modifier) {
+internal fun CarsLoadingBlock(modifier: Modifier = Modifier) {
+    ShineLoaderViewCompose(modifier = modifier) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -540,7 +544,7 @@ private fun CarsLoadingBlock(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun CarsErrorBlock(modifier: Modifier = Modifier, onAction: (UiAction) -> Unit) {
+internal fun CarsErrorBlock(modifier: Modifier = Modifier, onAction: (UiAction) -> Unit) {
     // The whole card is the tap target for reloading the cars.
     StubBox(
         Modifier
@@ -549,7 +553,7 @@ private fun CarsErrorBlock(modifier: Modifier = Modifier, onAction: (UiAction) -
             .fillMaxWidth()
             .background(
                 color = AppTheme.colors.background,
-                shape = Shape.rounded(AppTheme.shapes.card),
+                shape = AppTheme.shapes.card,
             )
             .clickable { onAction(RentsLongMainScreenUiAction.ReloadCars) },
         Alignment.Center,
@@ -579,14 +583,14 @@ private fun CarsErrorBlock(modifier: Modifier = Modifier, onAction: (UiAction) -
 private fun getRegionChipStyle(isExpanded: Boolean): ChipComposeStyle {
     val expandedStyle = remember {
         ChipComposeStyle.Custom(
-            textColor = ColorParams(R.color.a, checked = R.color.c),
+            titleColor = ColorParams(R.color.a, checked = R.color.c),
             backgroundColor = ColorParams(R.color.f, checked = R.color.g),
-            shadow = ShadowComposeUiData(R.color.d),
+            checkedShadowData = ShadowComposeUiData(R.color.d),
         )
     }
     val collapsedStyle = remember {
         ChipComposeStyle.Custom(
-            textColor = ColorParams(R.color.c, checked = R.color.a),
+            titleColor = ColorParams(R.color.c, checked = R.color.a),
             backgroundColor = ColorParams(R.color.b, checked = R.color.h),
         )
     }
@@ -599,22 +603,18 @@ private fun getRegionChipStyle(isExpanded: Boolean): ChipComposeStyle {
  */
 @Composable
 private fun getCalendarButtonStyle(isChecked: Boolean): ListItemComposeStyle {
-    val checkedStyle = remember {
+    val checkedStyle =
         ListItemComposeStyle.Main(
-            iconStartColor = ColorParams(R.color.a),
-            iconEndColor = ColorParams(R.color.a),
-            titleColor = ColorParams(R.color.a),
-            backgroundColor = ColorParams(R.color.f),
+            iconColor = ColorParams(R.color.a).toComposable(),
+            titleColor = ColorParams(R.color.a).toComposable(),
+            backgroundColor = ColorParams(R.color.f).toComposable(),
         )
-    }
-    val normalStyle = remember {
+    val normalStyle =
         ListItemComposeStyle.Main(
-            iconStartColor = ColorParams(R.color.e),
-            iconEndColor = ColorParams(R.color.e),
-            titleColor = ColorParams(R.color.c),
-            backgroundColor = ColorParams(R.color.b),
+            iconColor = ColorParams(R.color.e).toComposable(),
+            titleColor = ColorParams(R.color.c).toComposable(),
+            backgroundColor = ColorParams(R.color.b).toComposable(),
         )
-    }
     return if (isChecked) checkedStyle else normalStyle
 }
 

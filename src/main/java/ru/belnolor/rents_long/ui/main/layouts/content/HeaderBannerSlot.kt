@@ -10,8 +10,8 @@ internal class HeaderBannerSlot(
     @Composable
     fun LazyItemScope.renderHeaderBanner() {
         // Draws the show-all-cars button, forwarding clicks as is.
-        ShowButtonShowAllCars(
-            onClick = onClick,
+        ButtonShowAllCars(
+            onAction = onClick,
         )
     }
 }

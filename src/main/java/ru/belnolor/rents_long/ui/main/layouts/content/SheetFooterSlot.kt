@@ -11,7 +11,7 @@ internal class SheetFooterSlot(
     @Composable
     fun LazyItemScope.renderSheetFooter() {
         // Only the FAQ part of the sheet data is used here.
-        ShowFaqBlock(
+        FaqBlock(
             data = data.faqList
         )
     }

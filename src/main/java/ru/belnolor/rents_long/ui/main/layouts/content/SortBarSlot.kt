@@ -14,9 +14,9 @@ internal class SortBarSlot(
     fun LazyItemScope.renderSortBar() {
         // Draws the car-list error block and forwards the reload callback untouched, with 20dp
         // side padding.
-        ShowCarsErrorBlock(
+        CarsErrorBlock(
             modifier = Modifier.padding(horizontal = 20.dp),
-            onReloadCarsClick = onReloadCarsClick,
+            onAction = onReloadCarsClick,
         )
     }
 }

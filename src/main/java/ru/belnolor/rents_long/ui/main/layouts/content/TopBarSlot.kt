@@ -10,8 +10,8 @@ internal class TopBarSlot(
     @Composable
     fun LazyItemScope.renderTopBar() {
         // Draws the chats button, forwarding clicks as is.
-        ShowButtonChats(
-            onClick = onClick,
+        ButtonChats(
+            onAction = onClick,
         )
     }
 }

@@ -1,5 +1,6 @@
 package ru.belnolor.rents_long.ui.search.filter.car_segment
 
+import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.height
@@ -16,9 +17,9 @@ import ru.belnolor.rents_long.ui.search.car_segment.CarSegmentTile
 import ru.belnolor.rents_long.ui.search.filter.FilterCarSegmentUiData
 
 @Composable
-fun CarSegmentsGrid(
+internal fun CarSegmentsGrid(
     segments: List<FilterCarSegmentUiData>,
-    onAction: (FilterCarSegmentAction) -> Unit,
+    onSegmentClick: (CarSegment.Id) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val state = rememberLazyGridState()
@@ -35,17 +36,17 @@ fun CarSegmentsGrid(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        carSegmentItems(segments, onAction)
+        carSegmentItems(segments, onSegmentClick)
     }
 }
 
 private fun LazyGridScope.carSegmentItems(
     segments: List<FilterCarSegmentUiData>,
-    onAction: (FilterCarSegmentAction) -> Unit,
+    onSegmentClick: (CarSegment.Id) -> Unit,
 ) = items(
     count = segments.size,
     contentType = { null },
 ) { index: Int ->
     val data = segments[index]
-    CarSegmentTile(data, onAction)
+    CarSegmentTile(data, onSegmentClick)
 }

@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderData
 import ru.belnolor.design_system.components.bottom_sheet_header.data.BottomSheetHeaderText
-import ru.belnolor.design_system.compose.bottom_sheet.deliSheetCompose
+import ru.belnolor.design_system.compose.bottom_sheet.DeliSheetCompose
 import ru.belnolor.design_system.compose.common.UiAction
-import ru.belnolor.design_system.extensions.annotated
+import ru.belnolor.design_system.extensions.toComponentText
 import ru.belnolor.rents_long.R
 import ru.belnolor.rents_long.ui.search.filter.FilterCarSegmentUiData
 import ru.belnolor.rents_long.ui.search.filter.footer.FilterBottomSheetFooter
@@ -23,7 +23,7 @@ import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun FilterCarSegmentBottomSheet(
+internal fun FilterCarSegmentBottomSheet(
     carSegments: List<FilterCarSegmentUiData>,
     onApplyFilters: (List<CarSegment.Id>) -> Unit,
     modifier: Modifier = Modifier,
@@ -39,7 +39,7 @@ fun FilterCarSegmentBottomSheet(
         remember {
             BottomSheetHeaderData(
                 title = BottomSheetHeaderText.Value(
-                    text = title.annotated()
+                    text = title.toComponentText()
                 )
             )
         }
@@ -60,26 +60,26 @@ fun FilterCarSegmentBottomSheet(
         }
     }
 
-    deliSheetCompose(
+    DeliSheetCompose(
         sheetState = sheetState,
-        header = defaultHeader,
+        data = defaultHeader,
         modifier = modifier,
-        onHide = onHide,
-        content = {
+        onDismiss = onHide,
+        listContent = {
             item {
                 CarSegmentsGrid(
                     modifier = Modifier.padding(bottom = 12.dp),
-                    carSegments = state.segments,
+                    segments = state.segments,
                     onSegmentClick = {
                         handleAction(FilterCarSegmentAction.SelectSegment(it))
                     }
                 )
             }
         },
-        footer = {
+        footerContent = {
             FilterBottomSheetFooter(
-                applyButtonText = stringResource(R.string.g),
-                isEnabledApplyButton = state.hasSelectedSegments(),
+                resetTitle = stringResource(R.string.g),
+                showResetButton = state.hasSelectedSegments(),
                 onAction = ::handleAction
             )
         }

@@ -6,7 +6,7 @@ import ru.belnolor.rents_long.R
 import ru.belnolor.rents_long.ui.search.filter.FilterCarSegmentUiData
 import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 
-class FilterCarSegmentPreviewProvider : PreviewParameterProvider<List<FilterCarSegmentUiData>> {
+internal class FilterCarSegmentPreviewProvider : PreviewParameterProvider<List<FilterCarSegmentUiData>> {
 
     private lateinit var segmentNames: List<String>
 
@@ -31,7 +31,7 @@ class FilterCarSegmentPreviewProvider : PreviewParameterProvider<List<FilterCarS
                 FilterCarSegmentUiData(
                     id = CarSegment.Id(index),
                     title = name,
-                    icon = ComponentIcon.Image.Drawable(R.drawable.a),
+                    image = ComponentIcon.Image.Drawable(R.drawable.a),
                     isSelected = index < countSelectedSegments
                 )
             }

@@ -8,7 +8,7 @@ import ru.belnolor.rents_long.ui.search.filter.FilterCarSegmentUiData
 import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 
 @Stable
-class FilterCarSegmentState(carSegments: List<FilterCarSegmentUiData>) {
+internal class FilterCarSegmentState(carSegments: List<FilterCarSegmentUiData>) {
 
     private val segmentsState = carSegments.toMutableStateList()
 
@@ -43,7 +43,7 @@ class FilterCarSegmentState(carSegments: List<FilterCarSegmentUiData>) {
 }
 
 @Composable
-fun rememberFilterCarSegmentState(
+internal fun rememberFilterCarSegmentState(
     carSegments: List<FilterCarSegmentUiData>
 ): FilterCarSegmentState {
 

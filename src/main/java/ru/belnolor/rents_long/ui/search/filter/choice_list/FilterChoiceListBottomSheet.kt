@@ -30,7 +30,7 @@ import ru.belnolor.rents_long_api.domain.entity.filter.Filter
 @Suppress("NAME_SHADOWING")
 internal fun FilterChoiceListBottomSheet(
     data: FilterChoiceListUiData,
-    onApply: (List<Filter.Item.ItemId>) -> Unit,
+    onApply: (List<Any>) -> Unit,
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit = {},
 ) {
@@ -48,15 +48,15 @@ internal fun FilterChoiceListBottomSheet(
     }
 
     DeliSheetCompose(
-        state = sheetState,
-        headerData = headerData,
+        sheetState = sheetState,
+        data = headerData,
         modifier = modifier,
-        lazyListScope = { addListItems(listState, onAction, this) },
+        listContent = { addListItems(listState, onAction, this) },
         onDismiss = onDismiss,
-        footer = {
+        footerContent = {
             FilterBottomSheetFooter(
-                clearFiltersString = stringResource(R.string.filter_footer_button),
-                showClearButton = listState.hasSelection(),
+                resetTitle = stringResource(R.string.filter_footer_button),
+                showResetButton = listState.hasSelection(),
                 onAction = onAction,
             )
         },
@@ -65,7 +65,7 @@ internal fun FilterChoiceListBottomSheet(
 
 private fun handleAction(
     listState: FilterChoiceListState,
-    onApply: (List<Filter.Item.ItemId>) -> Unit,
+    onApply: (List<Any>) -> Unit,
     scope: CoroutineScope,
     sheetState: SheetState,
     onDismiss: () -> Unit,
@@ -79,11 +79,11 @@ private fun handleAction(
 }
 
 private fun applyAndDismiss(
-    onApply: (List<Filter.Item.ItemId>) -> Unit,
+    onApply: (List<Any>) -> Unit,
     scope: CoroutineScope,
     sheetState: SheetState,
     onDismiss: () -> Unit,
-    selectedItems: List<Filter.Item.ItemId>,
+    selectedItems: List<Any>,
 ) {
     // The selection is delivered before the hide animation starts, so the caller gets it even if
     // hiding is cancelled.
@@ -124,7 +124,7 @@ private fun addListItems(
 private fun ListItems(
     list: List<FilterChoiceListUiData.Item>,
     configuration: FilterChoiceListUiData.Configuration,
-    selectedItems: List<Filter.Item.ItemId>,
+    selectedItems: List<Any>,
     onAction: (UiAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -145,12 +145,12 @@ private fun ListItems(
                             when (configuration) {
                                 is FilterChoiceListUiData.Configuration.MultiSelection ->
                                     ListItemComposeUiData.RightConfiguration.Checkbox(
-                                        toggleData = ToggleControlData(checked = checked),
+                                        data = ToggleControlData(isChecked = checked),
                                     )
 
                                 is FilterChoiceListUiData.Configuration.SingleSelection ->
                                     ListItemComposeUiData.RightConfiguration.RadioButton(
-                                        toggleData = ToggleControlData(checked = checked),
+                                        data = ToggleControlData(isChecked = checked),
                                     )
                             },
                         uiAction = FilterChoiceListAction.Select(it.itemId),
@@ -159,16 +159,16 @@ private fun ListItems(
         }
 
     ListItemBlock(
-        viewData = listItems,
+        list = listItems,
         modifier = modifier.padding(horizontal = 20.dp),
-        onAction = onAction,
+        onItemClick = { (it as? UiAction)?.let(onAction) },
     )
 }
 
 private fun dispatchAction(
     listState: FilterChoiceListState,
     action: UiAction,
-    onResult: (List<Filter.Item.ItemId>) -> Unit,
+    onResult: (List<Any>) -> Unit,
 ) {
     // Only ApplyFilters reports a result. Select and Reset change local state only, so a swipe
     // dismissal applies nothing. Action types not listed here are ignored.

@@ -31,7 +31,7 @@ class FilterChoiceListPreviewProvider : PreviewParameterProvider<FilterChoiceLis
         val selectedItems = selectedIndices.map { choices[it].itemId }
         return FilterChoiceListUiData(
             title = bottomSheetTitle,
-            list = choices.map { FilterChoiceListUiData.Item(it.itemId, it.title) },
+            choices = choices.map { FilterChoiceListUiData.Item(it.itemId, it.title) },
             configuration = FilterChoiceListUiData.Configuration.MultiSelection(selectedItems = selectedItems),
         )
     }
@@ -43,11 +43,11 @@ class FilterChoiceListPreviewProvider : PreviewParameterProvider<FilterChoiceLis
         val selectedItemId = cities[selectedCityNdx].code
         return FilterChoiceListUiData(
             title = "Город",
-            list = cities.map { FilterChoiceListUiData.Item(it.code, it.title) },
+            choices = cities.map { FilterChoiceListUiData.Item(it.code, it.title) },
             configuration =
                 FilterChoiceListUiData.Configuration.SingleSelection(
-                    selectedItemId = selectedItemId,
-                    selectedCode = selectedItemId,
+                    selectedItem = selectedItemId,
+                    defaultItem = selectedItemId,
                 ),
         )
     }
@@ -66,11 +66,11 @@ class FilterChoiceListPreviewProvider : PreviewParameterProvider<FilterChoiceLis
         val option = options[selectedTypeNdx]
         return FilterChoiceListUiData(
             title = "Показать сначала",
-            list = options.map { FilterChoiceListUiData.Item(it.sortType, it.title) },
+            choices = options.map { FilterChoiceListUiData.Item(it.sortType, it.title) },
             configuration =
                 FilterChoiceListUiData.Configuration.SingleSelection(
-                    selectedItemId = option.sortType,
-                    selectedCode = option.sortType,
+                    selectedItem = option.sortType,
+                    defaultItem = option.sortType,
                 ),
         )
     }

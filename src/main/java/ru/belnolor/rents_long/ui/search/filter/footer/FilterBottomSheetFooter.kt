@@ -51,22 +51,22 @@ fun FilterBottomSheetFooter(
     // button fills the row alone.
     if (showResetButton) {
       buttonCompose(
-        uiData = resetButton,
+        data = resetButton,
         modifier = Modifier
           .weight(1f)
           .applyDefaultButtonModifier(resetButton),
-        onClick = asCallback(action = resetButton.uiAction, onAction = onAction),
+        onClick = resetButton.uiAction.asCallback(onAction = onAction),
       )
       // The gap appears only when there are two buttons, so a lone apply button has no leading
       // space.
       Spacer(modifier = Modifier.width(8.dp))
     }
     buttonCompose(
-      uiData = applyButton,
+      data = applyButton,
       modifier = Modifier
         .weight(1f)
         .applyDefaultButtonModifier(applyButton),
-      onClick = asCallback(action = applyButton.uiAction, onAction = onAction),
+      onClick = applyButton.uiAction.asCallback(onAction = onAction),
     )
   }
 }
