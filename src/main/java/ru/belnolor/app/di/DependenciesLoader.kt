@@ -73,6 +73,7 @@ import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
 import ru.belnolor.rent_feedback.di.RentFeedbackFeatureApiModule
 import ru.belnolor.rents_history.di.RentsHistoryFeatureApiModule
+import ru.belnolor.rents_long.di.RentsLongFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
 import ru.belnolor.review.di.ReviewFeatureApiModule
 import ru.belnolor.ride_route_ui.di.RideRouteUiFeatureApiModule
@@ -209,6 +210,7 @@ object DependenciesLoader {
                 MenuFeatureApiModule.createModule(),
                 TimeFeatureApiModule.createModule(),
                 TorchFeatureApiModule.createModule(),
+                RentsLongFeatureApiModule.createModule(),
         )
     }
 

@@ -10,9 +10,9 @@ import ru.belnolor.rents_long_api.navigation.RentsLongFeatureRouter
 object RentsLongFeatureApiModule {
 
     /**
-     * The invoke operator lets callers write RentsLongFeatureApiModule() to build the module.
+     * Builds a new Module on every call, so call it once and load the result.
      */
-    operator fun invoke(): Module = module {
+    fun createModule(): Module = module {
         declareRouter()
     }
 
