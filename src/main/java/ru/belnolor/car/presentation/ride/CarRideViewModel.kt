@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.v
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
 import ru.belnolor.address.navigation.AddressSearchStartParams
 import ru.belnolor.address.navigation.AddressSelectStartParams
@@ -73,6 +73,7 @@ import ru.belnolor.debt.domain.entity.PayStartSource
 import ru.belnolor.debt.domain.entity.RentsHistoryEntityType
 import ru.belnolor.debt.domain.interactor.DebtsUnpaidPayResultObserver
 import ru.belnolor.debt.navigation.PayStartParams
+import ru.belnolor.network.UserLocationProvider
 import ru.belnolor.details.domain.interactor.DetailsActionObserver
 import ru.belnolor.rent.domain.entity.RentCameraData
 import ru.belnolor.rent.domain.entity.RentMutateOrder
@@ -113,15 +114,15 @@ internal class CarRideViewModel(
     private val uiDataMapper: CarRideUiDataMapper,
     private val errorMapper: ErrorUiMapper,
     private val rentObserver: RentObserver,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarRidePath>,
     private val restrictionsStateObserver: RestrictionsStateObserver,
-    private val carActionsRepo: CarActionsRepo,
+    internal val carActionsRepo: CarActionsRepo,
     private val carRefuelObserver: CarRefuelObserver,
     private val carCloseNotificator: CarCloseNotificator,
     private val carConditionPhotoObserver: CarConditionPhotoObserver,
     private val cameraUploader: CameraUploader,
     private val rentEndRepo: RentEndRepo,
-    private val rentInteractor: RentInteractor,
+    internal val rentInteractor: RentInteractor,
     private val cameraResultObserver: CameraResultObserver,
     private val carRideParamsRepo: CarRideParamsRepo,
     private val analyticsSender: CarAnalyticsSender,
@@ -136,21 +137,22 @@ internal class CarRideViewModel(
     private val debtsUnpaidPayResultObserver: DebtsUnpaidPayResultObserver,
     private val isForgottenThingsVoiceEnabled: Boolean,
     private val rentStopMapParamDataMapper: RentStopMapParamDataMapper,
-    private val rentActionProcessingPublisher: RentActionProcessingPublisher,
+    internal val rentActionProcessingPublisher: RentActionProcessingPublisher,
     private val rentStopMapFinishedObserver: RentStopMapFinishedObserver,
     private val detailsActionObserver: DetailsActionObserver,
     private val rentPauseMapFinishedPublisher: RentPauseMapFinishedPublisher,
+    internal val locationProvider: UserLocationProvider,
 ) : CarRentViewModel(
     rentObserver = rentObserver,
-    carsMapActionsPublisher = carsMapActionsPublisher,
-    carHeaderUiDataMapper = carHeaderUiDataMapper,
-    carRentButtonsUiDataMapper = carRentButtonsUiDataMapper,
-    carBlocksDataMapper = uiDataMapper,
-    carInfoShowPublisher = carInfoShowPublisher,
+    mapActionsPublisher = carsMapActionsPublisher,
+    headerMapper = carHeaderUiDataMapper,
+    buttonsMapper = carRentButtonsUiDataMapper,
+    contentMapper = uiDataMapper,
+    infoShowPublisher = carInfoShowPublisher,
     resourceManager = resourceManager,
-    carCardActionObserver = carCardActionObserver,
+    cardActionObserver = carCardActionObserver,
     permissionsChecker = permissionsChecker,
-    commonActionProcessor = commonActionProcessor,
+    actionProcessor = commonActionProcessor,
     coroutineRunner = coroutineRunner,
 ) {
 
@@ -168,7 +170,7 @@ internal class CarRideViewModel(
 
     // A confirmed stop-map point both sets the stop coordinates and arms shouldEndRent, so the
     // next qualifying photo emission ends the rent.
-    private fun updateStopCoordinates(coordinates: LatLon) {
+    private fun updateStopCoordinates(coordinates: LatLon?) {
         // Read-copy-write under the payload lock, so concurrent updates from the collectors in
         // this class do not overwrite each other's fields.
         synchronized(payload) {
@@ -192,8 +194,8 @@ internal class CarRideViewModel(
                 // After a successful park the card scrolls to top and collapses immediately,
                 // matching the IN_WAITING handling in reloadRent.
                 commandEvent.value = CarRentViewCommand.ScrollToTop
-                commandEvent.value = CarRentViewCommand.CollapseCard(isImmediate = true)
-                analyticsSender.sendRideEvent(rentObserver.getRent())
+                commandEvent.value = CarRentViewCommand.CollapseCard(updatePeek = true)
+                analyticsSender.sendRideEvent(rentObserver.rent)
             },
             { error ->
                 showError(error, { actionId ->
@@ -226,7 +228,7 @@ internal class CarRideViewModel(
     override fun onInit() {
         super.onInit()
 
-        analyticsSender.sendRideEvent(rentObserver.getRent())
+        analyticsSender.sendRideEvent(rentObserver.rent)
 
         carCloseNotificator.initialize()
             .launchIn(viewModelScope)
@@ -275,15 +277,15 @@ internal class CarRideViewModel(
         super.reloadRent()
         // Card position follows the ride status: IN_WAITING collapses it and IN_RIDING expands it.
         // Other statuses and non-ride states leave it as is.
-        val rentState = rentObserver.getRent()?.terminalState
+        val rentState = rentObserver.rent?.state
         if (rentState is RentState.Ride) {
             when (rentState.rideStatus) {
                 RentRideStatus.IN_WAITING -> {
-                    commandEvent.value = CarRentViewCommand.CollapseCard(isImmediate = true)
+                    commandEvent.value = CarRentViewCommand.CollapseCard(updatePeek = true)
                 }
 
                 RentRideStatus.IN_RIDING -> {
-                    commandEvent.value = CarRentViewCommand.ExpandCard(isImmediate = true)
+                    commandEvent.value = CarRentViewCommand.ExpandCard(updatePeek = true)
                 }
 
                 else -> Unit
@@ -293,7 +295,7 @@ internal class CarRideViewModel(
 
     private fun payDebts(params: String) {
         // Without a loaded rent nothing happens.
-        val rentId = rentPayload.value.rent?.id ?: return
+        val rentId = viewPayload.value.rent?.id ?: return
         payRentDebts(rentId, params)
     }
 
@@ -309,7 +311,7 @@ internal class CarRideViewModel(
             entityType = RentsHistoryEntityType.RENT,
             source = PayStartSource.CAR_INFO,
             entityId = rentId,
-            json = rentIdsModel,
+            payFullParams = rentIdsModel,
         )
         coordinator.navigate(CarRidePath.PayRentDebts(paramsModel))
     }
@@ -326,7 +328,7 @@ internal class CarRideViewModel(
     private fun prolongConstructor() {
         // Only a Ride state can prolong. The title of the first block carrying a carProlong action
         // is passed on; with no such block nothing opens.
-        val rentState = rentPayload.value.rent?.terminalState as? RentState.Ride ?: return
+        val rentState = viewPayload.value.rent?.state as? RentState.Ride ?: return
         rentState.blocks?.firstNotNullOfOrNull(::findCarProlongBlock)?.title?.let {
             coordinator.navigate(CarRidePath.ConstructorProlong(ProlongConstructorStartParams(it)))
         }
@@ -408,7 +410,7 @@ internal class CarRideViewModel(
             is RestrictionsType.Rent -> {
                 // The Rent type is marked as shown for the current rent id on both Passed and
                 // Requested. An empty id is used when no rent is loaded.
-                val rentId = rentObserver.getRent()?.id.orEmpty()
+                val rentId = rentObserver.rent?.id.orEmpty()
                 carRideParamsRepo.setRestrictionsShown(rentId)
             }
 
@@ -419,7 +421,7 @@ internal class CarRideViewModel(
     private fun onRestrictionsRequested(restrictionsType: RestrictionsType) {
         setDataState(CarRentDataState.DONE)
         if (restrictionsType is RestrictionsType.Rent) {
-            val rentId = rentObserver.getRent()?.id.orEmpty()
+            val rentId = rentObserver.rent?.id.orEmpty()
             carRideParamsRepo.setRestrictionsShown(rentId)
         }
     }
@@ -431,8 +433,8 @@ internal class CarRideViewModel(
                 withContext(dispatchersProvider.defaultDispatcher) {
                     carActionsRepo.finish(order)
                 }
-                commandEvent.value = CarRentViewCommand.ExpandCard(isImmediate = true)
-                analyticsSender.sendRideEvent(rentObserver.getRent())
+                commandEvent.value = CarRentViewCommand.ExpandCard(updatePeek = true)
+                analyticsSender.sendRideEvent(rentObserver.rent)
             },
             { error ->
                 showError(error, { actionId ->
@@ -483,7 +485,7 @@ internal class CarRideViewModel(
         carRefuelObserver.observeRefuel()
             .onEach {
                 commandEvent.value = CarRentViewCommand.ScrollToTop
-                commandEvent.value = CarRentViewCommand.CollapseCard(isImmediate = false)
+                commandEvent.value = CarRentViewCommand.CollapseCard(updatePeek = false)
             }
             .catch { }
             .launchIn(viewModelScope)
@@ -491,7 +493,7 @@ internal class CarRideViewModel(
 
     private fun listenConditionPhotos() {
         carConditionPhotoObserver.observePhotos()
-            .v()
+            .distinctUntilChanged()
             .onEach { photos ->
                 val isNotFinishedFlow =
                     rentStopFlowDataObserver.get().flowState != RentStopFlowData.FlowState.Finished
@@ -523,12 +525,12 @@ internal class CarRideViewModel(
                             // With 3 photos, of which 2 are Done and 1 failed, the dialog gets
                             // okCount 2 and totalCount 3.
                             commandEvent.value = CarRentViewCommand.ShowTitledDialog(
-                                data = uiDataMapper.mapPhotoUploadErrorDialog(
+                                data = uiDataMapper.buildPhotoDialogData(
                                     allowSkipPhotos = payload.value.allowSkipPhotos,
-                                    okCount = success.size,
-                                    totalCount = photos.size,
+                                    uploadedPhotos = success.size,
+                                    totalPhotos = photos.size,
                                 ),
-                                onClick = ::onConditionPhotoDialogClick,
+                                clickAction = { (it as? ClickData)?.let(::onConditionPhotoDialogClick) },
                             )
                         }
                         // Reached only when every photo is Done, or the list is empty and photos
@@ -556,7 +558,7 @@ internal class CarRideViewModel(
     }
 
     private fun listenCameraResult() {
-        cameraResultObserver.observeCameraResult()
+        cameraResultObserver.getResultFlow()
             .onEach { result ->
                 when (result) {
                     is CameraResult.Accept -> {
@@ -602,15 +604,15 @@ internal class CarRideViewModel(
         viewModelScope.launchWithDefaults(
             {
                 val cameraData = withContext(dispatchersProvider.defaultDispatcher) {
-                    rentInteractor.getCameraData()
+                    rentInteractor.loadCameraData()
                 }
                 setDataState(CarRentDataState.DONE)
                 // The payload must be updated before openFinishFlow, which reads isPhotoRequired
                 // to pick the camera policy.
                 synchronized(payload) {
                     payload.value = payload.value.copy(
-                        isPhotoRequired = cameraData.photos.requiredCount > 0,
-                        allowSkipPhotos = cameraData.isAllowSkipPhotos,
+                        isPhotoRequired = cameraData.photos.min > 0,
+                        allowSkipPhotos = cameraData.allowSkipPhotos,
                     )
                 }
                 // The processing flag is cleared on both success and failure, before any
@@ -642,15 +644,15 @@ internal class CarRideViewModel(
         coordinator.navigate(CarRidePath.Root)
         // requiredCount 0 gives Optional; requiredCount 4 gives Mandatory(4).
         val cameraPolicy = if (payload.value.isPhotoRequired) {
-            CameraPolicy.Mandatory(rentCameraData.photos.requiredCount)
+            CameraPolicy.Mandatory(rentCameraData.photos.min)
         } else {
             CameraPolicy.Optional
         }
         coordinator.navigate(
             CarRidePath.Finish(
                 params = ConditionFlowCameraStartParams(
-                    carId = rentCameraData.photos.carId,
-                    cameraPolicy = cameraPolicy,
+                    maxPhotos = rentCameraData.photos.max,
+                    policy = cameraPolicy,
                     animationPayload = rentCameraData.animationPayload,
                     hintPayload = rentCameraData.hintPayload,
                     buttonPayload = rentCameraData.buttonPayload
@@ -660,7 +662,7 @@ internal class CarRideViewModel(
     }
 
     private fun listenRentStopAction() {
-        rentStopActionJob = rentStopActionObserver.observeRentStopAction()
+        rentStopActionJob = rentStopActionObserver.observe()
             .onEach { action ->
                 if (action is UiBlockAction.Ok) {
                     processOkAction(action)
@@ -671,9 +673,9 @@ internal class CarRideViewModel(
     }
 
     private fun listenRentStopMapFinishedFlow() {
-        rentStopMapFinishedObserver.observeFinished()
+        rentStopMapFinishedObserver.observe()
             .onEach { data ->
-                if (data.isConfirmed) {
+                if (data.isFinished) {
                     updateStopCoordinates(data.coordinates)
                 }
             }
@@ -684,7 +686,7 @@ internal class CarRideViewModel(
     // Only ProlongConstructorResult values pass. flowOn moves the observer and filter to the
     // default dispatcher, while onEach and navigation run in viewModelScope's context.
     private fun listenProlongConstructorResult() {
-        constructorResultObserver.observeConstructorResult()
+        constructorResultObserver.observeResults()
             .filterIsInstance<ProlongConstructorResult>()
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
@@ -702,7 +704,7 @@ internal class CarRideViewModel(
     }
 
     private fun listenProlongConfirmationResult() {
-        prolongResultObserver.observeProlongResult()
+        prolongResultObserver.observe()
             .map { it }
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { prolongResult ->
@@ -730,7 +732,7 @@ internal class CarRideViewModel(
     }
 
     private fun observePaymentResult() {
-        debtsUnpaidPayResultObserver.observePayResult()
+        debtsUnpaidPayResultObserver.payResults
             .onEach { result ->
                 when (result) {
                     is PayResultState.InProgress -> {
@@ -836,29 +838,28 @@ internal class CarRideViewModel(
 
     private fun showError(
         error: Throwable,
-        onActionClick: (String) -> Unit,
+        onActionClick: (String?) -> Unit,
         dismissAction: ((ClickData?) -> Unit)? = null,
     ) {
         commandEvent.value = CarRentViewCommand.ShowError(
-            model = errorMapper.mapError(
+            uiError = errorMapper.mapError(
                 error = error,
-                isShowIllustration = true,
-                dialogStyle = DialogStyle.Sheet,
+                forStyle = DialogStyle.Sheet,
             ),
-            onActionClick = onActionClick,
-            dismissAction = dismissAction,
+            onActionClick = { onActionClick(it as? String) },
+            dismissAction = dismissAction?.let { dismiss -> { dismiss(it as? ClickData) } },
         )
     }
 
     private fun openRestrictions(restrictionsFlow: RestrictionsFlow) {
         val carRide = CarRidePath.Restrictions(
-            params = RestrictionsStartParams(restrictionsFlow = restrictionsFlow)
+            params = RestrictionsStartParams(flow = restrictionsFlow)
         )
         coordinator.navigate(carRide)
     }
 
     private fun checkRentRestrictions() {
-        val rentId = rentObserver.getRent()?.id ?: ""
+        val rentId = rentObserver.rent?.id ?: ""
 
         if (carRideParamsRepo.isRestrictionsCheckNeeded(rentId)) {
             openRestrictions(RestrictionsFlow.Load(RestrictionsType.Rent))
@@ -871,13 +872,13 @@ internal class CarRideViewModel(
         // becomes Finished.
         getRentStopInfo()?.let { stopInfo ->
             rentStopFlowDataPublisher.update { it.toInProgressFlow() }
-            val params = stopInfo.stopParams
+            val params = stopInfo.dialogData
             coordinator.navigate(
                 CarRidePath.RentStop(
                     params = RentStopStartParams(
-                        defaultLatitude = params.defaultLatitude,
-                        defaultLongitude = params.defaultLongitude,
-                        allowEmptyCoordinates = params.allowEmptyCoordinates
+                        headerPayload = params.serializedHeader,
+                        contentPayload = params.contentItems,
+                        actionsPayload = params.buttonItems
                     )
                 )
             )
@@ -889,13 +890,13 @@ internal class CarRideViewModel(
     }
 
     private fun getRentStopInfo(): RentStopInfo? {
-        return (rentObserver.getRent()?.terminalState as? RentState.Ride)?.stopInfo
+        return (rentObserver.rent?.state as? RentState.Ride)?.stopInfo
     }
 
     private fun findCarProlongBlock(uiBlock: UiBlock): OldListItemUiBlock? {
         val carProlongBlock = (uiBlock as? ListItemsGroupUiBlock)
             ?.blocks
-            ?.A()
+            ?.flatten()
             ?.find {
                 it is OldListItemUiBlock &&
                     (it.action as? UiBlockAction.Ok)?.actionId == ACTION_OK_PROLONG_RENT
@@ -921,12 +922,11 @@ internal class CarRideViewModel(
         coordinator.navigate(
             CarRidePath.RentPauseMap(
                 params = RentPauseMapStartParams(
-                    isGeoAllowed = false,
-                    mapPosition = AddressSelectStartParams.MapPosition.User,
-                    searchParams = AddressSearchStartParams(
+                    isSkipCoordinatesAllowed = false,
+                    initialMapPosition = AddressSelectStartParams.MapPosition.User,
+                    innerSearchParams = AddressSearchStartParams(
                         title = resourceManager.getString(R.string.pause_map_hint),
-                        buttonTitle = resourceManager.getString(R.string.free_park),
-                        query = null,
+                        inputHint = resourceManager.getString(R.string.free_park),
                     )
                 )
             )
@@ -938,12 +938,11 @@ internal class CarRideViewModel(
         coordinator.navigate(
             CarRidePath.RentStopMap(
                 params = RentStopMapStartParams(
-                    isGeoAllowed = data.isSkipCoordinatesAllowed.orFalse(),
-                    mapPosition = AddressSelectStartParams.MapPosition.User,
-                    searchParams = AddressSearchStartParams(
+                    isSkipCoordinatesAllowed = data.isSkipCoordinatesAllowed.orFalse(),
+                    initialMapPosition = AddressSelectStartParams.MapPosition.User,
+                    innerSearchParams = AddressSearchStartParams(
                         title = resourceManager.getString(R.string.pause_map_hint),
-                        buttonTitle = resourceManager.getString(R.string.free_park_car),
-                        query = null,
+                        inputHint = resourceManager.getString(R.string.free_park_car),
                     )
                 )
             )

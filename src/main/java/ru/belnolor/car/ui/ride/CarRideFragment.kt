@@ -21,7 +21,7 @@ internal class CarRideFragment : CarRentFragment() {
      * First access also registers the view model as a lifecycle observer, so the observer is added
      * only once.
      */
-    private val viewModel: CarRideViewModel by lazy {
+    override val viewModel: CarRideViewModel by lazy {
         viewModel<CarRideViewModel>().value.also { lifecycle.addObserver(it) }
     }
     private val router: CarRideRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<CarRideRouter>() }
@@ -48,8 +48,6 @@ internal class CarRideFragment : CarRentFragment() {
     private val bottomPlugins = super.screenModules + CarRideFeatureModule(host = { this })
 
     override fun createActionsView(): ActionsView = actionsView
-
-    override fun getViewModel(): CarRentViewModel = viewModel
 
     override val screenModules get() = bottomPlugins
 

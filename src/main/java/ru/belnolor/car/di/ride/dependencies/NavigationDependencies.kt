@@ -16,12 +16,12 @@ object NavigationDependencies {
         // the router for the module's lifetime.
         single<CarRideRouter> {
             CarRideRouterImpl(
-                host = fragmentHost(),
-                restrictionsBuilder = get(),
-                cameraStarter = get(),
-                constructorBuilder = get(),
-                confirmationBuilder = get(),
-                debtsPayStarter = get()
+                fragmentHost = fragmentHost(),
+                restrictionsFromCarRideBuilder = get(),
+                conditionCameraFromCarRideStarter = get(),
+                prolongConstructorFromCarRideBuilder = get(),
+                prolongConfirmationFromCarRideBuilder = get(),
+                debtsPayStarterFromCarRide = get()
             )
         }
         // This qualifier matches named<CarRidePath>(), which the view model uses to resolve its
