@@ -40,6 +40,7 @@ import ru.belnolor.car.navigation.ride.builder.ProlongConstructorFromCarRideBuil
 import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
 import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
 import ru.belnolor.app.builders.CarBookFragmentBuilder
+import ru.belnolor.app.builders.CarPreviewFragmentBuilder
 import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
@@ -103,6 +104,7 @@ object BuildersModule {
         module.registerProlongConstructor()
         module.registerProlongConfirmation()
         module.registerRestrictions()
+        module.registerCarPreview()
         module.registerCarBook()
         module.registerMaasFragment()
         module.registerCars()
@@ -357,6 +359,14 @@ object BuildersModule {
     }
 
     private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
+    private fun Module.registerCarPreview(): KoinDefinition<*> {
+        return factory { params -> createCarPreview(this, params) } binds arrayOf(
+            CarPreviewFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarPreview(scope: Scope, params: ParametersHolder) = CarPreviewFragmentBuilder()
 
     private fun Module.registerMaasFragment(): KoinDefinition<*> {
         return factory { params -> createMaasFragment(this, params) } binds arrayOf(

@@ -5,10 +5,10 @@ import ru.belnolor.components.error.UiError
 sealed class CarPreviewViewCommand {
 
     /**
-     * The callback takes the UiError, so one handler can serve any error shown.
+     * The callback takes the id of the clicked action, so one handler can serve any error shown.
      */
     data class ShowError(
         val uiError: UiError,
-        val onActionClick: (UiError) -> Unit,
+        val onActionClick: (String?) -> Unit,
     ) : CarPreviewViewCommand()
 }

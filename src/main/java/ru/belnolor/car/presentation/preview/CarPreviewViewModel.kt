@@ -43,7 +43,7 @@ import ru.belnolor.util.domain.ResourceManager
 class CarPreviewViewModel(
     private val coroutineRunner: CoroutineRunner,
     private val startParams: CarPreviewStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarPreviewPath>,
     private val uiDataMapper: CarPreviewUiDataMapper,
     private val interactor: CarPreviewInteractor,
     private val errorUiMapper: ErrorUiMapper,
@@ -122,8 +122,8 @@ class CarPreviewViewModel(
      * is null and this returns an empty string.
      */
     private fun getCarId(): String = when (val carInfoId = startParams.carInfoId) {
-        is CarInfoId.Id -> carInfoId.id
-        is CarInfoId.Number -> getCar()?.id.orEmpty()
+        is CarInfoId.Id -> carInfoId.id.value
+        is CarInfoId.Number -> getCar()?.id?.value.orEmpty()
     }
 
     fun onCloseClick() = close()
@@ -156,7 +156,7 @@ class CarPreviewViewModel(
                 close()
                 carCardActionPublisher.publish(CarCardAction.Expand)
             }
-            else -> actionProcessor.process(data)
+            else -> actionProcessor.processClick(data)
         }
     }
 
@@ -168,7 +168,7 @@ class CarPreviewViewModel(
         // Before the preview loads, this can set CarId("") when the preview was opened by number.
         carFocusPublisher.setFocusedCarId(CarId(getCarId()))
         val totalHeight = sheetPeekHeight + extraTopHeight
-        carsMapActionsPublisher.publish(CarsMapAction.SetMapPadding(contextPadding = totalHeight))
+        carsMapActionsPublisher.publish(CarsMapAction.SetMapPadding(bottomPadding = totalHeight))
         // Example: peek 300 + extra 50 = 350, then 350 - 48 bottom insets = 302 for the bottom
         // actions.
         val bottomPadding = totalHeight - viewPayloadFlow.value.bottomInsets
@@ -190,18 +190,18 @@ class CarPreviewViewModel(
                 carInfoShowPublisher.publish(carPreview.car)
                 updateViewState()
             },
-            error = { e ->
+            onError = { e ->
                 if (e is VehicleGoalRequiredException) {
                     val goalTargetVehicle = RatingGoalTargetVehicle(
-                        numberPlate = e.vehicle.numberPlate,
-                        spec = e.vehicle.spec,
-                        cpLightingUrl = e.vehicle.imageUrl
+                        numberPlate = e.vehicle.number,
+                        spec = e.vehicle.title,
+                        imageUrl = e.vehicle.iconUrl
                     )
                     coordinator.navigate(
                         CarPreviewPath.RatingInfo(
-                            startParams = RatingInfoStartParams(
+                            params = RatingInfoStartParams(
                                 flow = RatingInfoStartParams.Flow.GoalInfo(
-                                    entranceType = e.goal.entranceType,
+                                    goalNavigationPayload = e.goal.field,
                                     targetVehicle = goalTargetVehicle
                                 )
                             )
@@ -216,7 +216,7 @@ class CarPreviewViewModel(
                     // Retry re-enters loadData(), which resets the state to Loading first.
                     commandFlow.tryEmit(
                         CarPreviewViewCommand.ShowError(
-                            errorUiMapper.mapError(e, showRetry = true),
+                            errorUiMapper.mapError(e, isRetryable = true),
                         ) { data -> onRetryAction(data) { loadData() } }
                     )
                 }
@@ -230,7 +230,7 @@ class CarPreviewViewModel(
         )
         updateViewState()
         // Reverts the header to SINGLE 2000 ms after a copy. Each copy starts its own timer.
-        runCoroutine(viewModelScope) {
+        viewModelScope.runCoroutine {
             delay(2000)
             viewPayloadFlow.value = viewPayloadFlow.value.copy(
                 headerAdditionalState = HeaderAdditionalState.SINGLE

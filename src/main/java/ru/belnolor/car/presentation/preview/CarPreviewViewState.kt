@@ -1,9 +1,11 @@
 package ru.belnolor.car.presentation.preview
 
+import ru.belnolor.util.android.utils.recycler.UiData
+
 /**
  * Rendered lists, always rebuilt from the payload by the mapper.
  */
 data class CarPreviewViewState(
-    val content: List<BaseUiData>,
-    val actions: List<ActionButtonUiData>
+    val content: List<UiData>,
+    val actions: List<UiData>
 )

@@ -25,9 +25,9 @@ class CarPreviewResponseMapper(
             car = carDtoMapper.mapPreview(response),
             headerAdditional = response.additionalInfo?.let(headerAdditionalDtoMapper::map),
             carFeatures = response.car?.details.orEmpty().mapNotNull { detail ->
-                paramsMapper.map(detail?.items.orEmpty().toList())
+                paramsMapper.toCarFeatures(detail?.items.orEmpty().toList())
             },
-            modules = response.modules.orEmpty().mapNotNull(moduleDtoMapper::map),
+            modules = response.modules.orEmpty().mapNotNull(moduleDtoMapper::mapModule),
             buttons = response.buttons.orEmpty().mapNotNull {
                 // Button lists may hold null entries; those never reach buttonDtoMapper.
                 it?.let(buttonDtoMapper::map)

@@ -1,7 +1,7 @@
 package ru.belnolor.car.presentation.preview.mapper
 
 import ru.belnolor.car.R
-import ru.belnolor.car.domain.entity.CarFeature
+import ru.belnolor.cars.domain.entity.CarFeature
 import ru.belnolor.car.domain.entity.CarPreview
 import ru.belnolor.car.presentation.common.data.CarHeaderUiData
 import ru.belnolor.car.presentation.common.mapper.CarAdditionalHeaderUiDataMapper
@@ -17,7 +17,7 @@ import ru.belnolor.components.presentation.mapper.ActionButtonUiBlockMapper
 import ru.belnolor.components.presentation.mapper.CommonUiBlockMapper
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
-import ru.belnolor.util.android.data.charSequenceToString
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addAllFrom
 import ru.belnolor.util.android.extensions.addFrom
 import ru.belnolor.util.android.extensions.buildMutableList
@@ -37,11 +37,11 @@ public class CarPreviewUiDataMapper(
      * Computed on first access and then reused for every image block.
      */
     private val imageHeight by lazy {
-        intDpToPx(dp = 112)
+        112.intDpToPx()
     }
 
     private val imageWidth by lazy {
-        intDpToPx(dp = 240)
+        240.intDpToPx()
     }
 
     private val dividerColor by lazy {
@@ -58,7 +58,7 @@ public class CarPreviewUiDataMapper(
             is ScreenState.Error,
             -> emptyList()
             is ScreenState.Data -> {
-                state.data.actionButtons.map { actionBlock ->
+                state.data.buttons.map { actionBlock ->
                     actionButtonUiBlockMapper.createWidget(actionBlock, 0)
                 }
             }
@@ -87,7 +87,7 @@ public class CarPreviewUiDataMapper(
                     val carPreview = state.data
                     addFrom { createDataHeader(carPreview, headerAdditionalState) }
 
-                    carPreview.rentParameters.takeIf(List<List<CarFeature>>::isNotEmpty)?.let { parameters ->
+                    carPreview.carFeatures.takeIf(List<List<CarFeature>>::isNotEmpty)?.let { parameters ->
                         parameters.forEachIndexed { i: Int, params: List<CarFeature> ->
                             addFrom { createParamsBlock(params) }
                             // A spacer goes between parameter groups, never after the last. For
@@ -102,7 +102,7 @@ public class CarPreviewUiDataMapper(
                     addFrom { createSpaceBlock() }
                     addFrom { createDividerBlock() }
                     // One UiBlock may expand to several items. They are appended in block order.
-                    carPreview.blocks.forEach { uiBlock ->
+                    carPreview.modules.forEach { uiBlock ->
                         addAllFrom { mapCommonBlocks(uiBlock) }
                     }
                 }
@@ -119,24 +119,24 @@ public class CarPreviewUiDataMapper(
         headerAdditionalState: HeaderAdditionalState,
     ): UiData {
         val toolbar = ToolbarUiData(
-            title = carPreview.car.name
-                .charSequenceToString(),
+            title = carPreview.car.model.shortTitle
+                .toCharSequenceString(),
             padding = ToolbarUiData.Padding(
                 top = Spaces.space8,
             ),
         )
         // Without headerAdditionalData the header gets no additional data.
-        val additionalData = carPreview.headerAdditionalData?.let {
-            additionalHeaderUiDataMapper.mapAdditional(
-                headerAdditionalParameters = it,
-                state = headerAdditionalState,
+        val additionalData = carPreview.headerAdditional?.let {
+            additionalHeaderUiDataMapper.map(
+                additionalData = it,
+                additionalState = headerAdditionalState,
             )
         }
         // The header keeps the id "car_preview_header" in all three states.
         return CarHeaderUiData(
-            toolbarUiData = toolbar,
-            additionalUiData = additionalData,
-            id = "car_preview_header",
+            toolbar = toolbar,
+            additional = additionalData,
+            itemId = "car_preview_header",
         )
     }
 
@@ -150,16 +150,16 @@ public class CarPreviewUiDataMapper(
      */
     private fun createErrorHeader(): UiData {
         val toolbar = ToolbarUiData(
-            withElevation = true,
-            isProgress = true,
+            divider = true,
+            titleStub = true,
             padding = ToolbarUiData.Padding(
                 top = Spaces.space16,
             ),
         )
         return CarHeaderUiData(
-            toolbarUiData = toolbar,
-            additionalUiData = additionalHeaderUiDataMapper.mapDefault(null),
-            id = "car_preview_header",
+            toolbar = toolbar,
+            additional = null,
+            itemId = "car_preview_header",
         )
     }
 
@@ -167,23 +167,23 @@ public class CarPreviewUiDataMapper(
 
     private fun createLoadingHeader(): UiData {
         val toolbar = ToolbarUiData(
-            withElevation = true,
-            isProgress = true,
+            divider = true,
+            titleStub = true,
             padding = ToolbarUiData.Padding(
                 top = Spaces.space16,
             ),
         )
         return CarHeaderUiData(
-            toolbarUiData = toolbar,
-            additionalUiData = additionalHeaderUiDataMapper.mapDefault(null),
-            id = "car_preview_header",
+            toolbar = toolbar,
+            additional = null,
+            itemId = "car_preview_header",
         )
     }
 
     private fun createSpaceBlock() = SpaceUiData(Spaces.space12)
 
     private fun createDividerBlock() = ThinDividerUiData(
-        spaceUiData = Spaces.space20,
+        sidePadding = Spaces.space20,
         color = dividerColor,
     )
 
@@ -193,14 +193,14 @@ public class CarPreviewUiDataMapper(
     private companion object
 
     private fun mapCommonBlocks(uiBlock: UiBlock): List<UiData> {
-        return commonUiBlockMapper.infoTopicItems(uiBlock)
+        return commonUiBlockMapper.uiBlockItemsFor(uiBlock)
     }
 
     private fun createImageBlock(carPreview: CarPreview) = ImageBlockUiData(
         id = "car_preview_image",
-        imageUrls = carPreview.car.image.urls,
-        imageWidth = imageWidth,
-        imageHeight = imageHeight,
+        url = carPreview.car.style.largeImage,
+        width = imageWidth,
+        height = imageHeight,
         gravity = 17,
     )
 }
