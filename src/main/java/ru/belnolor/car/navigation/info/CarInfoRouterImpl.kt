@@ -51,23 +51,23 @@ class CarInfoRouterImpl(
         when (path) {
             is CarInfoPath.Pop -> fragmentHost.pop()
             is CarInfoPath.Exit -> fragmentHost.clear()
-            is CarInfoPath.Booking -> fragmentHost.replace(bookingConfirmationBuilder.build(path.params))
-            is CarInfoPath.BookingExtra -> constructorBookingRouter.openBooking(context?.toWrapper(), path.params)
-            is CarInfoPath.Constructor -> fragmentHost.replace(tariffConstructorBuilder.build(path.params))
+            is CarInfoPath.Booking -> fragmentHost.replace(bookingConfirmationBuilder.buildFragment(path.params))
+            is CarInfoPath.BookingExtra -> constructorBookingRouter.open(context?.toWrapper(), path.params)
+            is CarInfoPath.Constructor -> fragmentHost.replace(tariffConstructorBuilder.createFragment(path.params))
             is CarInfoPath.FixAddressSelect -> context?.let { fixAddressSelectStarter.start(it, path.params) }
             is CarInfoPath.RatingInfo -> context?.let { ratingInfoStarter.start(it, path.params) }
-            is CarInfoPath.AddressSearch -> fragmentHost.replace(addressSearchBuilder.build(path.params))
+            is CarInfoPath.AddressSearch -> fragmentHost.replace(addressSearchBuilder.createFragment(path.params))
             is CarInfoPath.AddToFavorite -> {
                 context?.let { favoritesStarter.start(it, path.params) }
             }
             is CarInfoPath.CarTransit -> {
-                context?.let { transitZonesStarter.start(it, path.params) }
+                context?.let { transitZonesStarter.startTransitZones(it, path.params) }
             }
             is CarInfoPath.Packages -> {
                 context?.let { packagesStarter.start(it) }
             }
             is CarInfoPath.InAppStory -> {
-                context?.let { storiesStarter.start(it, path.params, null) }
+                context?.let { storiesStarter.startStory(it, path.params, null) }
             }
             is CarInfoPath.Details -> {
                 fragmentHost.replace(detailsBuilder.build(path.params))

@@ -29,10 +29,10 @@ internal object NavigationDependencies {
         // return another host.
         single<CarInfoRouter> {
             CarInfoRouterImpl(
-                fragmentHost.invoke(),
+                fragmentHost = fragmentHost.invoke(),
                 ratingInfoStarter = get<RatingInfoFromCarInfoStarter>(),
-                bookingConfirmationFragmentBuilder = get<BookingConfirmationFromCarFragmentBuilder>(),
-                carTariffsFragmentBuilder = get<TariffConstructorFromCarFragmentBuilder>(),
+                bookingConfirmationBuilder = get<BookingConfirmationFromCarFragmentBuilder>(),
+                tariffConstructorBuilder = get<TariffConstructorFromCarFragmentBuilder>(),
                 addressSearchBuilder = get<AddressSearchFromCarFragmentBuilder>(),
                 fixAddressSelectStarter = get<FixAddressSelectFromCarInfoStarter>(),
                 transitZonesStarter = get<TransitZonesFromCarInfoStarter>(),
