@@ -3,11 +3,11 @@ package spay.checkout;
 public final class AlwaysEnabledFeatureHandlerAlt implements FeatureHandler {
 
     @Override
-    public final void onEvent(FeatureEvent event) {
+    public final void track(FeatureEvent event) {
     }
 
     @Override
-    public final Object evaluate(FeatureKey feature) {
+    public final Object check(FeatureKey feature) {
         return Boolean.TRUE;
     }
 }

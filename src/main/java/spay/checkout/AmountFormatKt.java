@@ -23,7 +23,7 @@ public final class AmountFormatKt {
         }
         // The sign is recorded before digits are taken from the text without "-", and it is added
         // back as a prefix.
-        String digits = StringsKt.G0(String.valueOf(amount), "-");
+        String digits = StringsKt.removePrefix(String.valueOf(amount), "-");
         if (digits.length() == 2 && amount != 0) {
             // A two-digit amount gets a zero whole part: 42 gives "0,42".
             String result = "0,".concat(digits);
@@ -42,20 +42,20 @@ public final class AmountFormatKt {
             return result;
         } else {
             // The comma goes before the last two digits: 12345678 gives "123456,78".
-            String result = StringsKt.N0(digits, digits.length() - 2, digits.length() - 2, ",").toString();
+            String result = StringsKt.replaceRange(digits, digits.length() - 2, digits.length() - 2, ",").toString();
             // Spaces are inserted while walking right to left, so an insertion never moves
             // positions still to be visited. Starting at length - 4 skips the comma and both
             // decimals. Every third digit gets a space before it, but never at position 0, so
             // there is no leading space: "123456,78" gives "123 456,78".
             for (int position = result.length() - 4; -1 < position; position--) {
                 if (++groupCount != 0 && groupCount % 3 == 0 && position != 0) {
-                    result = StringsKt.N0(result, position, position, " ").toString();
+                    result = StringsKt.replaceRange(result, position, position, " ").toString();
                 }
             }
             // When the last two characters are "00", the range from length - 3 covers the comma
             // and both zeros.
             if (result.charAt(result.length() - 1) == '0' && result.charAt(result.length() - 2) == '0') {
-                result = StringsKt.H0(result, result.length() - 3, result.length()).toString();
+                result = StringsKt.removeRange(result, result.length() - 3, result.length()).toString();
             }
             if (isNegative != 0) {
                 return "-" + result;
@@ -64,9 +64,9 @@ public final class AmountFormatKt {
         }
     }
 
-    public static final UiText.Formatted formatCurrency(long amount, String currency) {
+    public static final TextResource.FormattedText formatCurrency(long amount, String currency) {
         // The formatted amount and the currency fill the pattern in that order.
-        return new UiText.Formatted(R.string.spay_currency_pattern, ArraysKt.c1(new Object[]{formatAmount(amount), currency}));
+        return new TextResource.FormattedText(R.string.spay_currency_pattern, ArraysKt.toList(new Object[]{formatAmount(amount), currency}));
     }
 
     /**

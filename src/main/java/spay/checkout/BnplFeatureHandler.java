@@ -9,7 +9,7 @@ public final class BnplFeatureHandler implements FeatureHandler {
     public boolean isEnabledByUser;
 
     @Override
-    public final void onEvent(FeatureEvent event) {
+    public final void track(FeatureEvent event) {
         BnplEnabledState bnplEnabledState = event instanceof BnplEnabledState ? (BnplEnabledState) event : null;
         if (bnplEnabledState != null) {
             if (bnplEnabledState instanceof BnplEnabledState.IsEnabledByBank) {
@@ -23,7 +23,7 @@ public final class BnplFeatureHandler implements FeatureHandler {
     }
 
     @Override
-    public final Object evaluate(FeatureKey feature) {
+    public final Object check(FeatureKey feature) {
         BnplEnabledSource bnplSource = feature instanceof BnplEnabledSource ? (BnplEnabledSource) feature : null;
         if (bnplSource == null) {
             throw new UnknownFeatureOptionException(String.valueOf(feature));

@@ -17,7 +17,7 @@ public final class CardListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public CardListState state;
 
     public CardListAdapter(AdapterDelegate2... delegates) {
-        this.state = new CardListState(ArraysKt.c1(delegates));
+        this.state = new CardListState(ArraysKt.toList(delegates));
     }
 
     @Override

@@ -29,6 +29,6 @@ public final class ContextBoundFactory implements Factory<PreferenceStore> {
     Context context = (Context) contextProvider.get();
     // A null module throws NullPointerException, after the context has already been fetched.
     module.getClass();
-    return (PreferenceStore) Preconditions.checkNotNullFromProvides(new PreferenceStoreImpl(context));
+    return (PreferenceStore) Preconditions.checkNotNullFromProvides(new SharedPrefsStore(context));
   }
 }

@@ -21,6 +21,6 @@ public final class DispatchTask extends SuspendTask<DispatchRequest> {
         // If loadConfig suspends, the suspension marker is passed up so the coroutine resumes
         // later. Otherwise the task returns Unit.
         Object loadConfig = this.repository.loadConfig(null, continuation);
-        return loadConfig == IntrinsicsKt.g() ? loadConfig : Unit.INSTANCE;
+        return loadConfig == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? loadConfig : Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public interface ErrorMapper<T> {
         if (from instanceof HttpException) {
             switch (((HttpException) from).code()) {
                 case 400:
-                    return new ErrorEntity.BadRequest(null, null, null, 7, null);
+                    return new ErrorEntity.BadRequest(null, null, null);
                 case 401:
                     return ErrorEntity.Unauthorized.INSTANCE;
                 // These statuses are not told apart, so callers only ever see UnknownApiResult for

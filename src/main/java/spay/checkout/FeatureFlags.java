@@ -11,7 +11,7 @@ public final class FeatureFlags {
      * Every feature starts with a null handler, so FeatureFlagChecker reports each one as disabled
      * until a handler is set for it. A feature type missing from this list behaves the same way.
      */
-    public final Map<FeatureType, FeatureHandler> flags = MapsKt.m(
+    public final Map<FeatureType, FeatureHandler> flags = MapsKt.mutableMapOf(
             TuplesKt.to(FeatureType.REFRESH_TOKEN, null),
             TuplesKt.to(FeatureType.BNPL, null),
             TuplesKt.to(FeatureType.COMPOUND_WALLET, null),

@@ -32,12 +32,12 @@ public final class HelperSbpFeatureHandler implements FeatureHandler {
     }
 
     @Override // spay.checkout.FeatureHandler
-    public final Object get(FeatureKey key) {
+    public final Object check(FeatureKey key) {
         return Boolean.valueOf(this.isHelperSbpEnabled);
     }
 
     @Override // spay.checkout.FeatureHandler
-    public final void handle(FeatureEvent event) {
+    public final void track(FeatureEvent event) {
         HelperSbpEnabledProcessParameter helperSbpEnabledProcessParameter;
         if (event instanceof HelperSbpEnabledProcessParameter) {
             helperSbpEnabledProcessParameter = (HelperSbpEnabledProcessParameter) event;
@@ -51,6 +51,6 @@ public final class HelperSbpFeatureHandler implements FeatureHandler {
 
     @Override
     public final String toString() {
-        return ToStringHelper.appendClosing(new StringBuilder("HelperSbpFeatureHandlerImpl(isHelperSbpEnabledByConfig="), this.isHelperSbpEnabled, ')');
+        return ToStringHelper.finish(new StringBuilder("HelperSbpFeatureHandlerImpl(isHelperSbpEnabledByConfig="), this.isHelperSbpEnabled, ')');
     }
 }

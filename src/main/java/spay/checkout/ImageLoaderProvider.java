@@ -45,10 +45,10 @@ public final class ImageLoaderProvider implements Factory<ImageLoader> {
   public ImageLoader get() {
     Context context = (Context) contextProvider.get();
     OkHttpClient client = (OkHttpClient) okHttpClientProvider.get();
-    ImageLoader.Builder builder = new ImageLoader.Builder(context).e(new OkHttpClientSupplier(client));
+    ImageLoader.Builder builder = new ImageLoader.Builder(context).okHttpClient(client);
     ComponentRegistry.Builder componentsBuilder = new ComponentRegistry.Builder();
     // The arguments false, 1 and null are passed as they stand to SvgDecoder.Factory.
-    componentsBuilder.add(new SvgDecoder.Factory(false, 1, null));
-    return Preconditions.checkNotNullFromProvides(builder.components(componentsBuilder.e()).b());
+    componentsBuilder.add(new SvgDecoder.Factory());
+    return Preconditions.checkNotNullFromProvides(builder.components(componentsBuilder.build()).build());
   }
 }

@@ -5,11 +5,11 @@ package spay.checkout;
  */
 public final class NoOpFeatureHandler implements FeatureHandler {
     @Override // spay.checkout.FeatureHandler
-    public final Object get(FeatureKey key) {
+    public final Object check(FeatureKey key) {
         return Boolean.TRUE;
     }
 
     @Override // spay.checkout.FeatureHandler
-    public final void handle(FeatureEvent event) {
+    public final void track(FeatureEvent event) {
     }
 }

@@ -5,11 +5,11 @@ package spay.checkout;
  */
 public final class NoOpListener implements FeatureHandler {
     @Override
-    public final void handle(FeatureEvent event) {
+    public final void track(FeatureEvent event) {
     }
 
     @Override
-    public final Object resolve(FeatureKey featureKey) {
+    public final Object check(FeatureKey featureKey) {
         // Returns Boolean.TRUE for any key, including null.
         return Boolean.TRUE;
     }

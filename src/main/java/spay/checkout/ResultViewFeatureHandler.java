@@ -4,14 +4,14 @@ public final class ResultViewFeatureHandler implements FeatureHandler {
     public boolean resultViewEnabled = true;
 
     @Override
-    public final void onEvent(FeatureEvent event) {
+    public final void track(FeatureEvent event) {
         FeatureEvent fEvent = event;
 
         resultViewEnabled = ((IsResultViewEnabledByMerchant) fEvent).resultViewNeeded;
     }
 
     @Override
-    public final Object evaluate(FeatureKey feature) {
+    public final Object check(FeatureKey feature) {
         return resultViewEnabled;
     }
 

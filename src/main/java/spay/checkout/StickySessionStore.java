@@ -16,7 +16,7 @@ public final class StickySessionStore implements StickySession {
     public final void handleResponse(Response response) {
         // A null lookup keeps the previous id; getStickyId gives an empty string until one is
         // stored.
-        String stickyIdFromHeader = response.p().b("x-pod-sticky");
+        String stickyIdFromHeader = response.headers().get("x-pod-sticky");
         if (stickyIdFromHeader != null) {
             this.stickyId = stickyIdFromHeader;
         }

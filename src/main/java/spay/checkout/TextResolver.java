@@ -41,10 +41,10 @@ public final class TextResolver {
     }
 
     public static final TextResource.FormattedText textOf(int resId) {
-        return new TextResource.FormattedText(resId, CollectionsKt.n());
+        return new TextResource.FormattedText(resId, CollectionsKt.emptyList());
     }
 
     public static final TextResource.FormattedText textWithArgs(int resId, Object... args) {
-        return new TextResource.FormattedText(resId, ArraysKt.c1(args));
+        return new TextResource.FormattedText(resId, ArraysKt.toList(args));
     }
 }

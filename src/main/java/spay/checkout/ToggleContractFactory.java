@@ -11,7 +11,7 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ToggleContractFactory implements Factory<ToggleContract> {
+public final class ToggleContractFactory implements Factory<ToggleControl> {
     public final ToggleModule module;
     public final Provider eventChannelProvider;
 
@@ -22,9 +22,9 @@ public final class ToggleContractFactory implements Factory<ToggleContract> {
     }
 
     @Override
-    public final ToggleContract get() {
+    public final ToggleControl get() {
         EventChannel eventChannel = (EventChannel) eventChannelProvider.get();
 
-        return (ToggleContract) (Preconditions.checkNotNullFromProvides(new ToggleController(eventChannel)));
+        return (ToggleControl) (Preconditions.checkNotNullFromProvides(new ToggleController(eventChannel)));
     }
 }

@@ -32,7 +32,7 @@ public final class TransactionIdGenerator extends BackgroundTask {
         }
         // A UUID without dashes has 32 hex digits, so 12 are always available; Locale.ROOT keeps
         // the upper-casing independent of the device language.
-        String upperCase = StringsKt.A1(withoutDashes.toString(), 12).toUpperCase(Locale.ROOT);
+        String upperCase = StringsKt.take(withoutDashes.toString(), 12).toUpperCase(Locale.ROOT);
         this.orderNotifier.send(new NavEvent.OrderIdGenerated(upperCase));
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class WalletRepositoryFactory implements Factory<WalletRepository> {
+public final class WalletRepositoryFactory implements Factory<TrustSource> {
     public final WalletModule module;
 
     public WalletRepositoryFactory(WalletModule walletModule) {
@@ -17,10 +17,10 @@ public final class WalletRepositoryFactory implements Factory<WalletRepository> 
     }
 
     @Override // javax.inject.Provider
-    public final WalletRepository get() {
+    public final TrustSource get() {
         // Only null-checks the module; the repository returned is a new TrustConfig, not built
         // from the module.
         this.module.getClass();
-        return (WalletRepository) Preconditions.checkNotNullFromProvides(new TrustConfig());
+        return (TrustSource) Preconditions.checkNotNullFromProvides(new TrustConfig());
     }
 }

@@ -1,0 +1,6 @@
+package spay.checkout;
+
+/** The device's battery level, as a percentage text. */
+public interface BatteryLevelSource {
+    String getBatteryLevel();
+}

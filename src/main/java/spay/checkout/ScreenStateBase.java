@@ -1,0 +1,5 @@
+package spay.checkout;
+
+/** Common type of the SDK's screen states and scope markers. */
+public interface ScreenStateBase {
+}

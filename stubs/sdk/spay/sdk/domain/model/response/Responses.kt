@@ -1,0 +1,14 @@
+// Stand-in for the SberPay SDK's gateway response models (spay.sdk.domain.model.response) that
+// spay.checkout stores: the result wrapper, the session id, the order screen data and the BNPL plan.
+package spay.sdk.domain.model.response
+
+sealed class ContentResponse<out T> {
+    data class Success<out T>(val data: T) : ContentResponse<T>()
+    data class Failure(val error: ErrorEntity) : ContentResponse<Nothing>()
+}
+
+data class SessionIdResponseBody(val sessionId: String?)
+
+class OrderScreenDataResponse
+
+class PartsPaymentPlanBnplResponseBody
