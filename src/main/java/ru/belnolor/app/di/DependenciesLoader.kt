@@ -17,9 +17,11 @@ import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
+import ru.belnolor.camera_condition.di.CameraConditionFeatureApiModule
 import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
 import ru.belnolor.camera_helpdesk.di.HelpdeskCameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.camera_review.di.CameraReviewFeatureApiModule
 import ru.belnolor.car.di.CarFeatureApiModule
 import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
@@ -156,6 +158,8 @@ object DependenciesLoader {
                 ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),
                 InsuranceFeatureApiModule.createModule(),
+                CameraConditionFeatureApiModule.createModule(),
+                CameraReviewFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
                 CarFeatureApiModule.buildModule(),

@@ -26,6 +26,7 @@ import ru.belnolor.app.routing.BonusStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
 import ru.belnolor.app.routing.ConditionCameraStarter
+import ru.belnolor.app.routing.ConditionCameraStarterImpl
 import ru.belnolor.app.routing.DebtPayStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
@@ -33,6 +34,7 @@ import ru.belnolor.app.routing.DetailsStarter
 import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
+import ru.belnolor.app.routing.ForgottenCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
@@ -223,12 +225,14 @@ object StartersModule {
         inputField()
         problems()
         webViewer()
+        conditionCamera()
         insurance()
         debugScreen()
         gallery()
         news()
         stories()
         details()
+        forgottenCamera()
         accountDelete()
         accountMerge()
         accountSubscriptions()
@@ -419,6 +423,29 @@ object StartersModule {
         factory<ProblemsFromDeeplinkStarter> {
             get<ProblemsStarter>() as ProblemsFromDeeplinkStarter
         }
+    }
+
+    private fun Module.conditionCamera() {
+        factory<ConditionCameraStarter> {
+            ConditionCameraStarterImpl()
+        }.binds(arrayOf(
+            ConditionCameraFromCarRideStarter::class,
+            ConditionCameraFromRentStopMapStarter::class
+        ))
+    }
+
+    /**
+     * This is the only single in this module. One ForgottenCameraStarterImpl exists per Koin
+     * context, and both the implementation type and ForgottenCameraStarter return that same
+     * object. Any state it holds therefore persists across screens, unlike the factory-built
+     * starters.
+     */
+    private fun Module.forgottenCamera() {
+        single<ForgottenCameraStarterImpl> {
+            ForgottenCameraStarterImpl()
+        }.binds(arrayOf(
+            ForgottenCameraStarter::class
+        ))
     }
 
     private fun Module.picker() {

@@ -11,6 +11,6 @@ class ConditionCameraStarterImpl : ConditionCameraStarter {
      * Both entry points open the same condition camera host with the given params.
      */
     override fun start(context: Context, params: ConditionFlowCameraStartParams) {
-        context.startActivity(ConditionCameraHostActivity.createIntent(context = context, startParams = params))
+        context.startActivity(ConditionCameraHostActivity.createIntent(context = context, params = params))
     }
 }

@@ -53,7 +53,7 @@ internal class ConditionCameraViewModel(
      * session stay hidden.
      */
     override val photos: List<Photo>
-        get() = sessionWorker.getSessionPhotos()
+        get() = sessionWorker.getPhotos()
             .filter { it.groupId == CAR_CONDITION_GROUP_ID }
 
     override val supportsZoom: Boolean = true
@@ -76,7 +76,7 @@ internal class ConditionCameraViewModel(
     override fun saveToGallery() {
         // Reads all photos rather than only session photos, but still keeps just the condition
         // group.
-        sessionWorker.getAllPhotos()
+        sessionWorker.getPhotos()
             .filter { it.groupId == CAR_CONDITION_GROUP_ID }
             .map(Photo::file)
             .forEach(cameraPhotoSaver::save)

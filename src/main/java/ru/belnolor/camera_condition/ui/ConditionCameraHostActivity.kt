@@ -17,7 +17,7 @@ import ru.belnolor.core.navigation.putParams
 import ru.belnolor.core.navigation.withParams
 import ru.belnolor.util.android.extensions.replaceFragmentOfClass
 
-class ConditionCameraHostActivity : HandleVolumeKeyActivity() {
+internal class ConditionCameraHostActivity : HandleVolumeKeyActivity() {
 
     override val screenModules = listOf(CameraConditionFeatureModule.createModule())
 
@@ -31,15 +31,14 @@ class ConditionCameraHostActivity : HandleVolumeKeyActivity() {
     private fun openCameraFragment(params: ConditionFlowCameraStartParams) {
         // Converts the flow parameters into ConditionCameraStartParams for CameraFragment and adds
         // the initial photos.
-        replaceFragmentOfClass(
-            supportFragmentManager,
+        supportFragmentManager.replaceFragmentOfClass(
             R.id.fragmentContainer,
             CameraFragment::class,
             paramsToBundle(
                 ConditionCameraStartParams(
                 maxPhotos = params.maxPhotos,
                 policy = params.policy,
-                initialPhotos = photoObserver.photos,
+                initialPhotos = photoObserver.getPhotos(),
                 animationPayload = params.animationPayload,
                 buttonPayload = params.buttonPayload,
                 hintPayload = params.hintPayload

@@ -4,6 +4,8 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import ru.belnolor.camera_forgotten.data.interactor.ForgottenCameraPhotosInteractor
 import ru.belnolor.camera_forgotten.domain.interactor.ForgottenCameraPhotoEraser
+import ru.belnolor.camera_forgotten.navigation.CameraActivityStarter
+import ru.belnolor.camera_forgotten.navigation.ForgottenCameraActivityStarter
 import ru.belnolor.camera_forgotten.domain.interactor.ForgottenCameraPhotoObserver
 import ru.belnolor.camera_forgotten.domain.interactor.ForgottenCameraPhotoPublisher
 
@@ -16,5 +18,6 @@ object ForgottenCameraFeatureApiModule {
             ForgottenCameraPhotoPublisher::class,
             ForgottenCameraPhotoEraser::class,
         )
+        factory<ForgottenCameraActivityStarter> { CameraActivityStarter() }
     }
 }

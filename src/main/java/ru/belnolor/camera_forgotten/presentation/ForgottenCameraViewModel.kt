@@ -35,7 +35,7 @@ class ForgottenCameraViewModel(
   override val actionUiData: CameraActionUiData
     get() = uiDataMapper.buildActions()
 
-  override fun defaultActionsState(): CameraActionsState = CameraActionsState.DoneOnly
+  override val defaultActionsState: CameraActionsState get() = CameraActionsState.DoneOnly
 
   /**
    * Every new photo gets the fixed group id that getPhotos and saveToGallery filter on.
@@ -47,13 +47,13 @@ class ForgottenCameraViewModel(
    * Only photos tagged with this flow's group id count. Session photos with any other group id are
    * ignored.
    */
-  override fun getPhotos(): List<Photo> =
-    sessionWorker.currentPhotos().filter { it.groupId == VIRTUAL_PHOTO_GROUP_ID }
+  override val photos: List<Photo> get() =
+    sessionWorker.getPhotos().filter { it.groupId == VIRTUAL_PHOTO_GROUP_ID }
 
   override fun saveToGallery() {
     // Reads takenPhotos rather than currentPhotos, and saves only photos tagged with this flow's
     // group.
-    sessionWorker.takenPhotos().filter { it.groupId == VIRTUAL_PHOTO_GROUP_ID }.forEach { photo ->
+    sessionWorker.getCameraPhotos().filter { it.groupId == VIRTUAL_PHOTO_GROUP_ID }.forEach { photo ->
       cameraPhotoSaver.save(photo.file)
     }
   }
@@ -62,7 +62,7 @@ class ForgottenCameraViewModel(
    * This is the same maxPhotos that picks the subtitle plural, so the shown count matches the
    * enforced limit.
    */
-  override fun getPhotoLimit(): Int = params.maxPhotos
+  override val photoLimit: Int get() = params.maxPhotos
 
   private companion object {
     private const val VIRTUAL_PHOTO_GROUP_ID = "forgotten_group"

@@ -16,7 +16,7 @@ import ru.belnolor.util.android.extensions.replaceFragmentOfClass
 
 internal class ForgottenCameraHostActivity : HandleVolumeKeyActivity() {
 
-  override val screenModules: List<Any> = listOf(ForgottenCameraFeatureModule.createModule())
+  override val screenModules = listOf(ForgottenCameraFeatureModule.createModule())
 
   override fun onInitialCreate() {
     super.onInitialCreate()
@@ -45,10 +45,7 @@ internal class ForgottenCameraHostActivity : HandleVolumeKeyActivity() {
 
     fun createIntent(context: Context, params: ForgottenCameraFlowStartParams): Intent {
       // Pairs with withParams in onInitialCreate, which reads back the same params type.
-      return putParams(
-        intent = Intent(context, ForgottenCameraHostActivity::class.java),
-        params = params
-      )
+      return Intent(context, ForgottenCameraHostActivity::class.java).putParams(params)
     }
   }
 }

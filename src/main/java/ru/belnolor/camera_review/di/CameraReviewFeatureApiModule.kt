@@ -18,8 +18,8 @@ object CameraReviewFeatureApiModule {
             single<CameraUploader>(named<ReviewCameraType>()) {
                 CameraUploaderImpl(
                     context = get(),
-                    cameraCacheRepo = get(),
-                    worker = InspectionCameraPhotosWorker(
+                    cacheRepo = get(),
+                    photosWorker = InspectionCameraPhotosWorker(
                         rentObserver = get(),
                         damageRepo = get(),
                         dataPublisher = get(),

@@ -24,7 +24,7 @@ import ru.belnolor.belnolor_core.R as CoreR
 
 internal class ReviewCameraHostActivity : HandleVolumeKeyActivity() {
 
-    private val startParams: ReviewFlowCameraStartParams by lazy { getParamsFromActivity(this) }
+    private val startParams: ReviewFlowCameraStartParams? by lazy { getParamsFromActivity() }
 
     /**
      * Building the ViewModel reads startParams, so the params must come from the intent that
@@ -40,7 +40,7 @@ internal class ReviewCameraHostActivity : HandleVolumeKeyActivity() {
         DialogScreenPlugin(
             contextProvider = { this as Context },
             style = DialogStyle.Sheet,
-            onReachedStackEnd = viewModel::onDialogClosed
+            onReachedStackEnd = viewModel::onExitRequested
         )
     }
 
@@ -85,7 +85,7 @@ internal class ReviewCameraHostActivity : HandleVolumeKeyActivity() {
             CameraFragment::class,
             paramsToBundle(command.params)
         )
-        is ReviewCameraHostViewCommand.ShowDialog -> dialogPlugin.showDialog(command.uiData, command.clickAction)
+        is ReviewCameraHostViewCommand.ShowDialog -> dialogPlugin.showItems(command.uiData, command.clickAction)
         is ReviewCameraHostViewCommand.Exit -> {
             finish()
             // This call comes after finish(), so its fade replaces the exit animation that

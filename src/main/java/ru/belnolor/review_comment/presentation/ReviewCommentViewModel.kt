@@ -29,24 +29,24 @@ class ReviewCommentViewModel(
     private val reviewDataPublisher: ReviewDataPublisher,
     private val dispatchersProvider: DispatchersProvider,
     coroutineRunner: CoroutineRunner
-) : BaseViewModel(coroutineRunner = coroutineRunner) {
+) : BaseViewModel(coroutineRunner) {
 
     val commandEvent = createSingleLiveEvent<ReviewCommentViewCommand>()
 
     private fun listenInputResult() {
         // Only results tagged with INPUT_ID are handled. Results from any other sheet are ignored.
         inputFieldResultObserver.observeResults()
-            .filter { it.resultId == INPUT_ID }
+            .filter { it.id == INPUT_ID }
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
                 // modified is the time the result arrived, in epoch milliseconds.
                 val reviewComment = ReviewComment(
-                    objectType = startParams.item.objectType,
-                    objectName = startParams.item.objectName,
-                    defect = startParams.item.isDefect,
-                    modified = System.currentTimeMillis(),
-                    contest = false,
-                    text = it.value,
+                    problemId = startParams.problem.id,
+                    title = startParams.problem.title,
+                    isFromSuggestions = startParams.problem.isFromSuggestions,
+                    order = System.currentTimeMillis(),
+                    uploaded = false,
+                    data = it.value,
                     method = ReviewComment.Method.Select
                 )
 
@@ -63,12 +63,12 @@ class ReviewCommentViewModel(
     private fun showInput() {
         commandEvent.value = ReviewCommentViewCommand.ShowInput(
             params = InputSheetStartParams(
-                resultId = INPUT_ID,
-                title = startParams.item.objectName,
-                fieldHint = startParams.item.inputHint,
-                limit = InputLimit.Limited(startParams.item.maxLength),
+                id = INPUT_ID,
+                title = startParams.problem.title,
+                hint = startParams.problem.placeholder,
+                limit = InputLimit.Limited(startParams.problem.max),
                 requirement = InputRequirement.RequiredNotBlank,
-                startValue = startParams.comment?.text ?: ""
+                inputInitial = startParams.prevComment?.data ?: ""
             )
         )
     }

@@ -27,14 +27,14 @@ class ReviewCommentActivity : DeliHostActivity() {
      * Read lazily from the intent extras on first access, so both the onBeforeCreate check and the
      * view model factory see the same instance.
      */
-    private val startParams: ReviewCommentStartParams by lazy { extractStartParams() }
+    private val startParams: ReviewCommentStartParams? by lazy { extractStartParams() }
     /**
      * startParams is handed to Koin as the view model's construction parameter, so creating the
      * view model also reads the intent.
      */
     private val viewModel: ReviewCommentViewModel by viewModel { buildParametersHolder() }
 
-    override val modules: List<Module> = listOf(ReviewCommentFeatureModule.createModule())
+    override val screenModules: List<Module> = listOf(ReviewCommentFeatureModule.createModule())
 
     override fun onInitialCreate() {
         super.onInitialCreate()
@@ -57,7 +57,7 @@ class ReviewCommentActivity : DeliHostActivity() {
     private fun handleCommand(command: ReviewCommentViewCommand) {
         when (command) {
             is ReviewCommentViewCommand.ShowInput -> {
-                val fragment = inputSheetBuilder.build(command.screenModel)
+                val fragment = inputSheetBuilder.createFragment(command.params)
                 // Replaces whatever is in fragment_container, so repeated ShowInput commands swap
                 // the sheet instead of stacking it.
                 supportFragmentManager.replaceFragment(R.id.fragment_container, fragment)

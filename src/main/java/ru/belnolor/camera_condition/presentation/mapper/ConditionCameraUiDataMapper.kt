@@ -11,7 +11,7 @@ import ru.belnolor.core.navigation.FieldSerializer
 import ru.belnolor.core.navigation.SerializedField
 import ru.belnolor.deli_ui_kit.base.Icon
 import ru.belnolor.network.entity.toUrlString
-import ru.belnolor.util.android.data.toCharSequence
+import ru.belnolor.util.android.data.toCharSequenceString
 
 internal class ConditionCameraUiDataMapper(
     private val fieldSerializer: FieldSerializer,
@@ -23,8 +23,8 @@ internal class ConditionCameraUiDataMapper(
         // The cast throws if the payload holds anything other than a HintDto, including null.
         val hintDto = fieldSerializer.deserialize(hintPayload) as HintDto
         return CameraDescriptionUiData(
-            description = "",
-            hint = hintDto.text.orEmpty()
+            title = "",
+            subTitle = hintDto.title.orEmpty()
         )
     }
 
@@ -34,10 +34,10 @@ internal class ConditionCameraUiDataMapper(
         // from the DTO.
         val buttonStyle = buttonDtoMapper.map(buttonDto).style
         return CameraActionUiData(
-            title = buttonDto.title.orEmpty().toCharSequence(),
-            message = buttonDto.subTitle.orEmpty().toCharSequence(),
+            title = buttonDto.title.orEmpty().toCharSequenceString(),
+            subTitle = buttonDto.subTitle.orEmpty().toCharSequenceString(),
             icon = Icon.Url(
-                source = buttonDto.iconUrl.toUrlString(),
+                url = buttonDto.iconUrl.toUrlString(),
                 width = Sizes.dp24,
                 height = Sizes.dp24,
             ),

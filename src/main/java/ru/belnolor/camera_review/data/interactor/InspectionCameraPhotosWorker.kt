@@ -4,7 +4,7 @@ import ru.belnolor.camera.domain.entity.CameraPhotosUploadResult
 import ru.belnolor.camera.domain.interactor.CameraPhotosWorker
 import ru.belnolor.common.domain.entity.Photo
 import ru.belnolor.rent.domain.interactor.RentObserver
-import ru.belnolor.review.domain.extensions.rentStage
+import ru.belnolor.review.domain.extensions.inspectionStage
 import ru.belnolor.review.domain.interactor.ReviewDataObserver
 import ru.belnolor.review.domain.interactor.ReviewDataPublisher
 import ru.belnolor.review.domain.repo.ReviewDamageRepo
@@ -22,12 +22,12 @@ class InspectionCameraPhotosWorker(
      */
     override suspend fun uploadPhotos(photos: List<Photo>): CameraPhotosUploadResult =
         damageRepo.uploadPhotos(
-            rentObserver.currentRent()?.id.orEmpty(),
-            rentObserver.currentRent().rentStage,
+            rentObserver.rent?.id.orEmpty(),
+            rentObserver.rent.inspectionStage(),
             photos
         ).let { CameraPhotosUploadResult(it.result) }
 
-    override fun assignPhotos(photos: List<Photo>) {
+    override fun updatePhotos(photos: List<Photo>) {
         // Draft damages are matched to photos by file. Damages with no matching photo are left out
         // of the published list. When several photos match, the first one wins.
         val draftDamages = dataObserver.collectedData.newDamages.mapNotNull { draftDamage ->
@@ -36,6 +36,6 @@ class InspectionCameraPhotosWorker(
                 ?.let { draftDamage.copy(photo = it) }
         }
 
-        dataPublisher.updateNewDamages(draftDamages)
+        dataPublisher.setDamages(draftDamages)
     }
 }

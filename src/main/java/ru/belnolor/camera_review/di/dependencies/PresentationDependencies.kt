@@ -23,7 +23,7 @@ internal object PresentationDependencies {
                 ReviewCameraHostViewModel(
                     params = params,
                     dialogsMapper = ReviewCameraDialogsMapper(),
-                    reviewDataObserver = get(),
+                    dataObserver = get(),
                     coroutineRunner = get(),
                 )
             }
@@ -34,15 +34,15 @@ internal object PresentationDependencies {
             // CameraReviewFeatureApiModule.
             viewModel<BaseCameraViewModel> { (params: CameraStartParams) ->
                 ReviewCameraViewModel(
-                    savedState = get(),
+                    savedStateHandle = get(),
                     params = params as ReviewCameraStartParams,
                     uiDataMapper = ReviewCameraUiDataMapper(
                         resourceManager = get(),
                         actionButtonStyleMapper = get()
                     ),
                     cameraUploader = get(named<ReviewCameraType>()),
-                    photoSaver = get(),
-                    reviewRepo = get(),
+                    cameraPhotoSaver = get(),
+                    reviewDataPublisher = get(),
                     watermarkMapper = get(),
                     coroutineRunner = get()
                 )

@@ -35,7 +35,7 @@ class ReviewCameraViewModel(
     coroutineRunner: CoroutineRunner,
 ) : BaseCameraViewModel(savedStateHandle, params, cameraUploader, watermarkMapper, coroutineRunner) {
 
-    private val savedStateHandle = savedStateHandle
+    override val savedStateHandle = savedStateHandle
 
     private val startParams = params
 
@@ -53,8 +53,6 @@ class ReviewCameraViewModel(
         )
     )
 
-    override fun getSavedStateHandle() = savedStateHandle
-
     /**
      * Clicks whose payload is not a ReviewProblem are ignored. The running session is finalized
      * and cleared before the new problem becomes current, so its photos do not carry over.
@@ -64,11 +62,11 @@ class ReviewCameraViewModel(
 
         currentProblem?.let {
             finalizeSession()
-            sessionWorker.clear()
+            sessionWorker.clearPhotos()
 
             // The read and the write of the payload happen as one step under its lock.
             synchronized(viewPayload) {
-                viewPayload.setValue(viewPayload.getValue().setCurrentProblem(currentProblem))
+                viewPayload.value = viewPayload.value.setCurrentProblem(currentProblem)
             }
 
             updateViewState()
@@ -81,24 +79,23 @@ class ReviewCameraViewModel(
      */
     private fun buildDamage(photo: Photo): ReviewNewDamage {
         return ReviewNewDamage(
-            id = viewPayload.getValue().currentProblem?.id ?: startParams.category?.id ?: "",
-            name = viewPayload.getValue().currentProblem?.title ?: "",
-            addTimestamp = System.currentTimeMillis(),
-            isFromSuggestions = viewPayload.getValue().currentProblem?.isFromSuggestions.orFalse(),
+            id = viewPayload.value.currentProblem?.id ?: startParams.category?.id ?: "",
+            title = viewPayload.value.currentProblem?.title ?: "",
+            order = System.currentTimeMillis(),
+            isFromSuggestions = viewPayload.value.currentProblem?.isFromSuggestions.orFalse(),
             photo = photo,
         )
     }
 
     override fun onCameraReady() {
-        commands.setValue(
+        commands.value =
             BaseCameraViewCommand.ShowDialog(
-                data = uiDataMapper.buildItems(
+                uiData = uiDataMapper.buildItems(
                     params = startParams,
-                    photos = sessionWorker.photos,
+                    currentPhotos = sessionWorker.getPhotos(),
                 ),
-                action = ::onProblemClicked
+                clickAction = ::onProblemClicked
             )
-        )
     }
     
     /**
@@ -107,7 +104,7 @@ class ReviewCameraViewModel(
     override fun onSessionPhotosReady(photos: List<Photo>) {
         super.onSessionPhotosReady(photos)
 
-        photos.forEach { photo -> dataPublisher.addDamage(buildDamage(photo)) }
+        photos.forEach { photo -> dataPublisher.addNewDamage(buildDamage(photo)) }
     }
 
     /**
@@ -117,36 +114,36 @@ class ReviewCameraViewModel(
     override fun onLastPhotosReady(photos: List<Photo>) {
         super.onLastPhotosReady(photos)
 
-        photos.forEach { photo -> dataPublisher.removeDamage(buildDamage(photo)) }
+        photos.forEach { photo -> dataPublisher.removeNewDamage(buildDamage(photo)) }
     }
     /**
      * With no current problem or no max, the limit is 0.
      */
-    override fun getPhotoLimit() = viewPayload.getValue().currentProblem?.max.orZeroInt()
+    override val photoLimit get() = viewPayload.value.currentProblem?.max.orZeroInt()
 
     /**
      * Same fallback order as the damage id, but it ends in a fixed group id instead of an empty
      * string.
      */
     override fun createPhoto(file: File) = Photo(
-        groupId = viewPayload.getValue().currentProblem?.id
+        groupId = viewPayload.value.currentProblem?.id
             ?: startParams.category?.id
             ?: "no_group_problems_id",
         file = file
     )
 
-    override fun getDefaultDescription(): CameraDescriptionUiData = uiDataMapper.getCameraDescription(
-        currentProblem = viewPayload.getValue().currentProblem,
+    override val defaultDescription: CameraDescriptionUiData get() = uiDataMapper.getCameraDescription(
+        targetProblem = viewPayload.value.currentProblem,
         params = startParams,
     )
 
-    override fun getActionUiData(): CameraActionUiData = uiDataMapper.getCameraAction()
+    override val actionUiData: CameraActionUiData get() = uiDataMapper.getCameraAction()
 
-    override fun getDefaultActionsState(): CameraActionsState {
+    override val defaultActionsState: CameraActionsState get() {
         // The extra action is offered only when there are at least two problems to switch between.
         return if (startParams.category?.problems?.size.orZeroInt() > 1) {
             CameraActionsState.DoneAndOther(
-                otherTitle = uiDataMapper.getCameraTitle(startParams),
+                othersTitle = uiDataMapper.getCameraTitle(startParams),
             )
         } else {
             CameraActionsState.DoneOnly
@@ -156,17 +153,17 @@ class ReviewCameraViewModel(
     /**
      * Keeps only photos grouped under the current problem's id.
      */
-    override fun getPhotos(): List<Photo> =
-        sessionWorker.photos.filter { photo -> photo.groupId == viewPayload.getValue().currentProblem?.id }
+    override val photos: List<Photo> get() =
+        sessionWorker.getPhotos().filter { photo -> photo.groupId == viewPayload.value.currentProblem?.id }
 
     override fun saveToGallery() {
         // Saves only unadded photos of the current problem.
-        sessionWorker.unadded
+        sessionWorker.getCameraPhotos()
             .filter { photo ->
-                photo.groupId == viewPayload.getValue().currentProblem?.id
+                photo.groupId == viewPayload.value.currentProblem?.id
             }
             .forEach { photo ->
-                photoSaver.saveToGallery(photo.file)
+                photoSaver.save(photo.file)
             }
     }
 

@@ -15,7 +15,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.extensions.orZeroInt
 
-class ReviewCameraHostViewModel(
+internal class ReviewCameraHostViewModel(
     private val params: ReviewFlowCameraStartParams,
     private val dialogsMapper: ReviewCameraDialogsMapper,
     private val dataObserver: ReviewDataObserver,
@@ -44,7 +44,7 @@ class ReviewCameraHostViewModel(
             openCamera(null)
             return
         }
-        val uiData = dialogsMapper.buildItems(category, dataObserver.collectedData.value)
+        val uiData = dialogsMapper.buildItems(category, dataObserver.collectedData.newDamages)
         commandEvent.value = ReviewCameraHostViewCommand.ShowDialog(uiData, ::handleClick)
     }
 
@@ -68,8 +68,8 @@ class ReviewCameraHostViewModel(
         val camParams = ReviewCameraStartParams(
             category = params.category,
             initialProblem = initialProblem,
-            collectedPhotos = dataObserver.collectedData.value.map { it.photo },
-            cameraPolicy = CameraPolicy.Optional
+            initialPhotos = dataObserver.collectedData.newDamages.map { it.photo },
+            policy = CameraPolicy.Optional
         )
         commandEvent.value = ReviewCameraHostViewCommand.ShowCamera(camParams)
     }

@@ -1,5 +1,7 @@
 package ru.belnolor.review.domain.entity
 
+import java.io.Serializable
+
 /** A comment to a problem; uploaded once it was sent to the server. */
 data class ReviewComment(
     val problemId: String,
@@ -9,11 +11,11 @@ data class ReviewComment(
     val uploaded: Boolean,
     val data: String,
     val method: Method
-) {
+) : Serializable {
     val id: String get() = problemId
 
     /** How the comment was given: typed in or selected. */
-    sealed class Method {
+    sealed class Method : Serializable {
         object Type : Method()
         object Select : Method()
     }

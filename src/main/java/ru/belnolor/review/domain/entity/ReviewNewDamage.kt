@@ -8,5 +8,8 @@ data class ReviewNewDamage(
     val title: String,
     val photo: Photo,
     val isChecked: Boolean = false,
-    val order: Long = 0
-)
+    val order: Long = 0,
+    val isFromSuggestions: Boolean = false
+) {
+    val problemId: String get() = id
+}

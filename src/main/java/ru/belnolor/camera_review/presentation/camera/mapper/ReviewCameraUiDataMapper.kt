@@ -20,7 +20,7 @@ import ru.belnolor.deli_ui_kit.list_item.ListItemSection
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.review.domain.entity.ReviewProblem
 import ru.belnolor.util.android.data.CharSequenceString
-import ru.belnolor.util.android.data.asCharSequence
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -64,10 +64,10 @@ class ReviewCameraUiDataMapper(
     }
 
     private fun createToolbarData(params: ReviewCameraStartParams) = ToolbarUiData(
-        title = params.category?.title.orEmpty().capitalize().asCharSequence(),
-        closeAction = ClickData(
+        title = params.category?.title.orEmpty().capitalize().toCharSequenceString(),
+        closeClickData = ClickData(
             id = "cancel",
-            showLoading = true
+            shouldDismiss = true
         )
     )
 
@@ -78,7 +78,7 @@ class ReviewCameraUiDataMapper(
     ): UiData {
 
         val decoration = BaseListItemUiData(
-            title = ListText(problem.title.capitalize().asCharSequence()),
+            title = ListText(problem.title.capitalize().toCharSequenceString()),
             titleSecondary = count,
             section = section
         )
@@ -91,7 +91,7 @@ class ReviewCameraUiDataMapper(
             id = problem.id,
             baseData = decoration,
             param = param,
-            clickData = ClickData(problem.id, problem, showLoading = true)
+            clickData = ClickData(problem.id, problem, shouldDismiss = true)
         )
     }
 
@@ -116,7 +116,7 @@ class ReviewCameraUiDataMapper(
      */
     private fun List<Photo>.countPhotosForProblem(problem: ReviewProblem): CharSequenceString {
         val count = filter { it.groupId == problem.id }.size.takeIf { it > 0 }?.toString()
-        return (count ?: "").asCharSequence()
+        return (count ?: "").toCharSequenceString()
     }
 
     /**
@@ -146,14 +146,14 @@ class ReviewCameraUiDataMapper(
         return CameraDescriptionUiData(
             title = description.ifEmpty { resourceManager.getString(R.string.e) }
                 .lowercase().capitalize(),
-            subtitle = resourceManager.getQuantityString(R.plurals.a, targetProblem.max)
+            subTitle = resourceManager.getQuantityString(R.plurals.a, targetProblem.max)
         )
     }
 
     fun getCameraAction(): CameraActionUiData {
         return CameraActionUiData(
-            title = resourceManager.getString(R.string.c).asCharSequence(),
-            description = CharSequenceString(),
+            title = resourceManager.getString(R.string.c).toCharSequenceString(),
+            subTitle = CharSequenceString(),
             icon = Icon.Drawable(R.drawable.a, width = Sizes.dp24, height = Sizes.dp24),
             style = actionButtonStyleMapper.mapStyle(ActionButtonUiBlockStyle.MINT)
         )

@@ -16,7 +16,7 @@ import ru.belnolor.review.domain.entity.ReviewCategory
 import ru.belnolor.review.domain.entity.ReviewNewDamage
 import ru.belnolor.review.domain.entity.ReviewProblem
 import ru.belnolor.util.android.data.CharSequenceString
-import ru.belnolor.util.android.data.toTextData
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -34,7 +34,7 @@ internal class ReviewCameraDialogsMapper {
         addedDamages: List<ReviewNewDamage>,
     ): List<UiData> {
         return buildMutableList<UiData> {
-            fillItems(currentCategory, addedDamages, it)
+            fillItems(currentCategory, addedDamages, this)
         }
     }
 
@@ -50,19 +50,19 @@ internal class ReviewCameraDialogsMapper {
         result.addItem { createTrailingSpace() }
     }
 
-    private fun createSeparatorSpace(): UiData = SpaceUiData(space = Spaces.space20)
+    private fun createSeparatorSpace(): UiData = SpaceUiData(size = Spaces.space20)
 
     /**
      * With no category the toolbar title is empty. Otherwise the title is trimmed.
      */
     private fun createToolbar(currentCategory: ReviewCategory?): UiData = ToolbarUiData(
-        title = (currentCategory?.title?.trim() ?: "").toTextData(),
+        title = (currentCategory?.title?.trim() ?: "").toCharSequenceString(),
         closeClickData = ClickData(id = "cancel", shouldDismiss = true)
     )
 
-    private fun createLeadingSpace(): UiData = SpaceUiData(space = Spaces.space20)
+    private fun createLeadingSpace(): UiData = SpaceUiData(size = Spaces.space20)
 
-    private fun createTrailingSpace(): UiData = SpaceUiData(space = Spaces.space20)
+    private fun createTrailingSpace(): UiData = SpaceUiData(size = Spaces.space20)
 
     private fun createProblemItem(
         problem: ReviewProblem,
@@ -75,7 +75,7 @@ internal class ReviewCameraDialogsMapper {
         val addedDamagesForProblem = addedDamages.filter { it.problemId == problem.id }
         return OldListItemUiData(
             id = problem.id,
-            data = BaseListItemUiData(
+            baseData = BaseListItemUiData(
                 title = ListText(text = CharSequenceString(problem.title.trim())),
                 titleSecondary = CharSequenceString(addedDamagesForProblem.size.intToStringOrEmpty()),
                 section = with(currentCategory.problems) {
@@ -92,7 +92,7 @@ internal class ReviewCameraDialogsMapper {
                     }
                 }
             ),
-            listParam = OldListItemUiData.ListParam(
+            param = OldListItemUiData.ListParam(
                 icon = ListIcon(
                     icon = Icon.Drawable(
                         R.drawable.ic_problem_item,
@@ -103,7 +103,7 @@ internal class ReviewCameraDialogsMapper {
             ),
             clickData = ClickData(
                 id = problem.id,
-                data = problem,
+                payload = problem,
                 shouldDismiss = true
             )
         )

@@ -20,7 +20,7 @@ import ru.belnolor.review.presentation.damages.data.ReviewDamageUiData
 import ru.belnolor.review.presentation.damages.data.ReviewDamagesLoadUiData
 import ru.belnolor.review.presentation.damages.data.ReviewMultipleDamagesUiData
 import ru.belnolor.review.presentation.damages.data.ReviewSingleDamageUiData
-import ru.belnolor.util.android.data.asCharSequence
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
@@ -188,7 +188,7 @@ internal class ReviewDamagesUiDataMapper(
 
     private fun createCategoryTitle(category: ReviewCategory) = TextUiData(
         id = category.id,
-        data = category.title.t().asCharSequence(),
+        data = category.title.t().toCharSequenceString(),
         textStyle = titleStyle,
     )
 
@@ -251,8 +251,8 @@ internal class ReviewDamagesUiDataMapper(
     ) = ActionButtonUiData(
         id = "${addAction}_${category.id}",
         style = actionButtonStyleProvider.createLink(),
-        startText = resourceManager.getString(R.string.m).asCharSequence(),
-        endText = intToStringOrEmpty(category.getDamages(damages).size).asCharSequence(),
+        startText = resourceManager.getString(R.string.m).toCharSequenceString(),
+        endText = intToStringOrEmpty(category.getDamages(damages).size).toCharSequenceString(),
         icon = Icon.Drawable(
             id = R.drawable.e,
             width = Sizes.DP_24,
