@@ -30,7 +30,8 @@ val StubState.review: ReviewState
 /**
  * review ReviewApi: the inspection form of the current rent (the problem catalogue by car side,
  * plus the photo problems other users reported on the same car as known damages), the reports
- * sent back, damage photo uploads and the start of the ride after the review.
+ * sent back, damage photo uploads, the start of the ride after the review and the problems
+ * suggested for a report during the ride (ReviewProblemsApi).
  */
 object ReviewApiStub : StubApi {
 
@@ -62,6 +63,23 @@ object ReviewApiStub : StubApi {
             val ids = (1..count).map { "ph" + state.review.photoIds.incrementAndGet() }
             state.review.uploadedPhotos.getOrPut(userId) { CopyOnWriteArrayList() }.addAll(ids)
             StubResponse.ok { add("photos", JsonArray().apply { ids.forEach(::add) }) }
+        },
+        Route("GET", "api/v2/problem-suggestions") { request ->
+            state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
+            StubResponse.ok {
+                addProperty("title", "Что случилось?")
+                addProperty("isWithSearch", true)
+                add("commentProblemType", JsonObject().apply {
+                    addProperty("problemTypeId", COMMENT)
+                    add("format", JsonObject().apply { addProperty("type", "comment"); addProperty("max", 500) })
+                })
+                add("items", JsonArray().apply {
+                    add(problem(DIRTY, "Грязный салон", "checkbox"))
+                    sides.forEach { (side, title) ->
+                        problemTypes.forEach { (type, typeTitle) -> add(problem(problemId(side, type), "$typeTitle: $title", "photo")) }
+                    }
+                })
+            }
         },
         Route("GET", "api/v2/problems/{rentStage}") { request ->
             val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")

@@ -77,6 +77,7 @@ import ru.belnolor.rent_feedback.di.RentFeedbackFeatureApiModule
 import ru.belnolor.rents_history.di.RentsHistoryFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
 import ru.belnolor.review.di.ReviewFeatureApiModule
+import ru.belnolor.review_problems.di.ReviewProblemsFeatureApiModule
 import ru.belnolor.ride_route_ui.di.RideRouteUiFeatureApiModule
 import ru.belnolor.sberpay.di.SberPayFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
@@ -157,6 +158,7 @@ object DependenciesLoader {
                 LivenessFeatureApiModule.createModule(),
                 ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),
+                ReviewProblemsFeatureApiModule.createModule(),
                 InsuranceFeatureApiModule.createModule(),
                 CameraConditionFeatureApiModule.createModule(),
                 CameraReviewFeatureApiModule.createModule(),

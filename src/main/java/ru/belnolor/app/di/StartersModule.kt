@@ -27,6 +27,10 @@ import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
 import ru.belnolor.app.routing.ConditionCameraStarter
 import ru.belnolor.app.routing.ConditionCameraStarterImpl
+import ru.belnolor.app.routing.ReviewCameraStarter
+import ru.belnolor.app.routing.ReviewCameraStarterImpl
+import ru.belnolor.app.routing.ReviewCommentStarter
+import ru.belnolor.app.routing.ReviewCommentStarterImpl
 import ru.belnolor.app.routing.DebtPayStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
@@ -136,6 +140,10 @@ import ru.belnolor.feature_toggle.FeatureToggleReader
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.forgotten.navigation.starter.ForgottenCameraStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
+import ru.belnolor.review.navigation.builder.ReviewCameraFromReviewStarter
+import ru.belnolor.review_problems.navigation.starter.ReviewCameraFromProblemsStarter
+import ru.belnolor.review_problems.navigation.starter.ReviewCommentFromProblemsStarter
+import ru.belnolor.review_problems.navigation.starter.WebViewerFromProblemsStarter
 import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
@@ -224,7 +232,9 @@ object StartersModule {
         qrScanner()
         inputField()
         problems()
+        reviewComment()
         webViewer()
+        reviewCamera()
         conditionCamera()
         insurance()
         debugScreen()
@@ -413,6 +423,15 @@ object StartersModule {
         ))
     }
 
+    private fun Module.reviewComment() {
+        factory<ReviewCommentStarter> {
+            ReviewCommentStarterImpl()
+        }
+        factory<ReviewCommentFromProblemsStarter> {
+            get<ReviewCommentStarter>() as ReviewCommentFromProblemsStarter
+        }
+    }
+
     private fun Module.problems() {
         factory<ProblemsStarter> {
             ProblemsStarterImpl()
@@ -423,6 +442,15 @@ object StartersModule {
         factory<ProblemsFromDeeplinkStarter> {
             get<ProblemsStarter>() as ProblemsFromDeeplinkStarter
         }
+    }
+
+    private fun Module.reviewCamera() {
+        factory<ReviewCameraStarter> {
+            ReviewCameraStarterImpl()
+        }.binds(arrayOf(
+            ReviewCameraFromProblemsStarter::class,
+            ReviewCameraFromReviewStarter::class
+        ))
     }
 
     private fun Module.conditionCamera() {
@@ -689,6 +717,7 @@ object StartersModule {
         factory<WebViewerStarterImpl> {
             WebViewerStarterImpl()
         }.binds(arrayOf(
+            WebViewerFromProblemsStarter::class,
             WebViewFromShakerStarter::class,
             WebViewerFromActionsStarter::class,
             WebViewerFromDeeplinkStarter::class

@@ -11,7 +11,7 @@ class ReviewCameraStarterImpl : ReviewCameraStarter {
         params: ReviewFlowCameraStartParams
     ) {
         // Launches the review camera host with the review-flow params passed through as given.
-        context.startActivity(ReviewCameraHostActivity.newIntent(context, params))
+        context.startActivity(ReviewCameraHostActivity.createIntent(context, params))
     }
 
 }

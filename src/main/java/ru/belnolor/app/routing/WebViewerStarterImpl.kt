@@ -6,11 +6,12 @@ import ru.belnolor.components.navigation.actions.WebViewerFromActionsStarter
 import ru.belnolor.deeplink.navigation.starter.WebViewerFromDeeplinkStarter
 import ru.belnolor.web_viewer.ui.DeliWebViewActivity
 import ru.belnolor.web_viewer_api.navigation.params.DeliWebViewStartParams
+import ru.belnolor.review_problems.navigation.starter.WebViewerFromProblemsStarter
 
 /**
  * Opens the in-app web viewer with the given params, whichever feature asks.
  */
-class WebViewerStarterImpl : WebViewerFromActionsStarter, WebViewFromShakerStarter, WebViewerFromDeeplinkStarter {
+class WebViewerStarterImpl : WebViewerFromProblemsStarter, WebViewerFromActionsStarter, WebViewFromShakerStarter, WebViewerFromDeeplinkStarter {
 
     override fun start(context: Context, params: DeliWebViewStartParams) {
         DeliWebViewActivity.start(context, params)

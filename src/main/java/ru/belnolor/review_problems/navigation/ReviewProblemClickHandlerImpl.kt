@@ -38,9 +38,9 @@ class ReviewProblemClickHandlerImpl(
                 // Only damages whose problemId matches are uploaded. With no match, upload still
                 // gets an empty list.
                 cameraUploader.upload(
-                    problems = dataObserver.collectedData.newDamages
+                    photos = dataObserver.collectedData.newDamages
                         .filter { it.problemId == problem.id }
-                        .map { it.uri }
+                        .map { it.photo }
                 )
             }
             is ReviewProblem.Type.Checkbox -> {
@@ -84,7 +84,7 @@ class ReviewProblemClickHandlerImpl(
                             category = ReviewCategory(
                                 id = problem.id,
                                 title = problem.title,
-                                children = listOf(problem)
+                                problems = listOf(problem)
                             )
                         )
                     )
@@ -95,9 +95,9 @@ class ReviewProblemClickHandlerImpl(
                 val reviewCheckProblem = ReviewCheckDamage(
                     problemId = problem.id,
                     title = problem.title,
-                    isSuggestion = problem.isFromSuggestions,
-                    id = System.currentTimeMillis(),
-                    false
+                    isFromSuggestions = problem.isFromSuggestions,
+                    order = System.currentTimeMillis(),
+                    uploaded = false
                 )
                 // An existing check damage for this problem means it is only re-selected.
                 // Returning skips setCheckDamage, so no second entry is added.
@@ -122,7 +122,7 @@ class ReviewProblemClickHandlerImpl(
                     )
                 )
             }
-            is ReviewProblem.Type.Deeplink -> deeplinkRouter.open(problem.deeplink)
+            is ReviewProblem.Type.Deeplink -> deeplinkRouter.routeUrl(problem.deeplink)
 
             is ReviewProblem.Type.Url -> {
                 problemsRouter.navigate(
@@ -145,12 +145,12 @@ class ReviewProblemClickHandlerImpl(
     override fun saveProblemComment(problem: ReviewProblem?, input: String) {
         val reviewCommentProblem = ReviewComment(
             problemId = problem?.id.orEmpty(),
-            commentText = input,
-            isSuggestion = problem?.isFromSuggestions.orFalse(),
-            id = System.currentTimeMillis(),
-            false,
-            input,
-            ReviewComment.Method.Type.Input
+            title = input,
+            isFromSuggestions = problem?.isFromSuggestions.orFalse(),
+            order = System.currentTimeMillis(),
+            uploaded = false,
+            data = input,
+            method = ReviewComment.Method.Type
         )
 
         dataPublisher.removeComment(reviewCommentProblem)

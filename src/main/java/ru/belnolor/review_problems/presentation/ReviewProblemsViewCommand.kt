@@ -1,5 +1,7 @@
 package ru.belnolor.review_problems.presentation
 
+import ru.belnolor.util.android.utils.recycler.ClickData
+
 sealed class ReviewProblemsViewCommand {
 
     object Exit : ReviewProblemsViewCommand()
@@ -17,6 +19,6 @@ sealed class ReviewProblemsViewCommand {
      */
     data class ShowDialog(
         val uiData: List<ReviewProblemsUiItem>,
-        val clickAction: (ReviewProblemsUiItem) -> Unit
+        val clickAction: (ClickData) -> Unit
     ) : ReviewProblemsViewCommand()
 }

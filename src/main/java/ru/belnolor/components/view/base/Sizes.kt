@@ -17,4 +17,7 @@ object Sizes {
     val dp60 by lazy { 60.intDpToPx() }
     val dp64 by lazy { 64.intDpToPx() }
     val dp96 by lazy { 96.intDpToPx() }
+
+    /** The icon size of a list item. */
+    val listIconSize get() = dp24
 }

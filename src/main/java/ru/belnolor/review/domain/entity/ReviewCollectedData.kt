@@ -24,4 +24,12 @@ data class ReviewCollectedData(
 
     val suggestionsCount: Int
         get() = checkDamages.count { it.isFromSuggestions } + comments.count { it.isFromSuggestions }
+
+    /** Each problem the user gave something to, once: checkbox, comment or damage photos. */
+    val selectedProblems: List<ReviewProblem>
+        get() = checkDamages.map { ReviewProblem(it.problemId, it.title, ReviewProblem.Type.Checkbox, isFromSuggestions = it.isFromSuggestions) } +
+            comments.map { ReviewProblem(it.problemId, it.title, ReviewProblem.Type.Comment, isFromSuggestions = it.isFromSuggestions) } +
+            newDamages.distinctBy { it.id }.map { ReviewProblem(it.id, it.title, ReviewProblem.Type.Photo, isFromSuggestions = it.isFromSuggestions) }
+
+    fun hasProblem(problemId: String): Boolean = selectedProblems.any { it.id == problemId }
 }

@@ -14,6 +14,6 @@ class ReviewProblemsEventsImpl : ReviewProblemsEvents {
      * Carries both the name and the parameters into the event; createEvent sends the name alone.
      */
     override fun createEventWithParams(events: AnalyticsEventsWithParams): AnalyticEvent {
-        return AnalyticEvent(events.name, events.params)
+        return AnalyticEvent(events.name, events.params.mapKeys { (key) -> key.toString() })
     }
 }

@@ -18,13 +18,12 @@ class ReviewSuggestionsMapper(private val problemMapper: ReviewProblemMapper) {
                 format = it.format
             )
         }?.run {
-            problemMapper.map(this, withIgnorePassById = true)
+            problemMapper.toProblem(this, isFromSuggestions = true)
         } ?: ReviewProblem(
             id = "",
             title = "",
             type = ReviewProblem.Type.Comment,
-            maxLength = 500,
-            isComment = true
+            max = 500
         )
         // A missing title becomes "" and a missing allowSearch becomes false. Items the mapper
         // rejects are dropped, and a missing list becomes empty.
@@ -33,7 +32,7 @@ class ReviewSuggestionsMapper(private val problemMapper: ReviewProblemMapper) {
             allowSearch = response.allowSearch.orFalse(),
             comment = comment,
             items = response.items
-                ?.mapNotNull { problemMapper.map(it, withIgnorePassById = true) }
+                ?.mapNotNull { problemMapper.toProblem(it, isFromSuggestions = true) }
                 .orEmpty()
         )
     }

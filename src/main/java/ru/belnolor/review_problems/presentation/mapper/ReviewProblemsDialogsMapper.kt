@@ -8,15 +8,15 @@ import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.review_problems.R
 import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.domain.SpannableBuilder
-import ru.belnolor.util.android.extensions.add
-import ru.belnolor.util.android.extensions.mutableListOfNotNull
+import ru.belnolor.util.android.extensions.addItem
+import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
 
 /**
  * Builds the item lists for the delete/save dialog and the retry dialog. Every ClickData here sets
- * closeDialog = true, so any tap dismisses the dialog.
+ * shouldDismiss = true, so any tap dismisses the dialog.
  */
 class ReviewProblemsDialogsMapper(
     private val resourceManager: ResourceManager,
@@ -28,14 +28,14 @@ class ReviewProblemsDialogsMapper(
      * List order is screen order, seven items: edge space, toolbar, gap, delete button, gap, save
      * button, edge space.
      */
-    fun buildDeleteItems(): List<UiData> = mutableListOfNotNull {
-        add { createLeadingSpace() }
-        add { createDeleteToolbar() }
-        add { createDeleteSpace() }
-        add { createDeleteButton() }
-        add { createSaveSpace() }
-        add { createSaveButton() }
-        add { createTrailingSpace() }
+    fun buildDeleteItems(): List<UiData> = buildMutableList {
+        addItem { createLeadingSpace() }
+        addItem { createDeleteToolbar() }
+        addItem { createDeleteSpace() }
+        addItem { createDeleteButton() }
+        addItem { createSaveSpace() }
+        addItem { createSaveButton() }
+        addItem { createTrailingSpace() }
     }
 
     private fun createLeadingSpace() = SpaceUiData(Spaces.space20)
@@ -43,7 +43,7 @@ class ReviewProblemsDialogsMapper(
     private fun createDeleteToolbar(): ToolbarUiData {
         return ToolbarUiData(
             title = resourceManager.getString(R.string.g).toCharSequenceString(),
-            close = ClickData(CANCEL_ACTION, closeDialog = true)
+            closeClickData = ClickData(CANCEL_ACTION, shouldDismiss = true)
         )
     }
 
@@ -59,7 +59,7 @@ class ReviewProblemsDialogsMapper(
                 resourceManager.getString(R.string.e),
                 resourceManager.getColor(R.color.b)
             ).toCharSequenceString(),
-            onClick = ClickData(DELETE_PROBLEMS_ID, closeDialog = true)
+            clickData = ClickData(DELETE_PROBLEMS_ID, shouldDismiss = true)
         )
     }
 
@@ -70,7 +70,7 @@ class ReviewProblemsDialogsMapper(
             id = SAVE_PROBLEMS_ID,
             style = styleProvider.getPrimaryActionButtonStyle(),
             title = resourceManager.getString(R.string.f).toCharSequenceString(),
-            onClick = ClickData(SAVE_PROBLEMS_ID, closeDialog = true)
+            clickData = ClickData(SAVE_PROBLEMS_ID, shouldDismiss = true)
         )
     }
 
@@ -79,12 +79,12 @@ class ReviewProblemsDialogsMapper(
     /**
      * Five items: edge space, toolbar with subtitle, gap, retry button, edge space.
      */
-    fun buildRetryItems(): List<UiData> = mutableListOfNotNull {
-        add { createRetryLeadingSpace() }
-        add { createRetryToolbar() }
-        add { createRetrySpace() }
-        add { createRetryButton() }
-        add { createRetryTrailingSpace() }
+    fun buildRetryItems(): List<UiData> = buildMutableList {
+        addItem { createRetryLeadingSpace() }
+        addItem { createRetryToolbar() }
+        addItem { createRetrySpace() }
+        addItem { createRetryButton() }
+        addItem { createRetryTrailingSpace() }
     }
 
     private fun createRetryLeadingSpace() = SpaceUiData(Spaces.space20)
@@ -92,8 +92,8 @@ class ReviewProblemsDialogsMapper(
     private fun createRetryToolbar(): ToolbarUiData {
         return ToolbarUiData(
             title = resourceManager.getString(R.string.i).toCharSequenceString(),
-            close = ClickData(CANCEL_ACTION, closeDialog = true),
-            subtitle = resourceManager.getString(R.string.h).toCharSequenceString()
+            closeClickData = ClickData(CANCEL_ACTION, shouldDismiss = true),
+            subTitle = resourceManager.getString(R.string.h).toCharSequenceString()
         )
     }
 
@@ -104,7 +104,7 @@ class ReviewProblemsDialogsMapper(
             id = RETRY_ACTION,
             style = styleProvider.getPrimaryActionButtonStyle(),
             title = resourceManager.getString(R.string.k).toCharSequenceString(),
-            onClick = ClickData(RETRY_ACTION, closeDialog = true)
+            clickData = ClickData(RETRY_ACTION, shouldDismiss = true)
         )
     }
 

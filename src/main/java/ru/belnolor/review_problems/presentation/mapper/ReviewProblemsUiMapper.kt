@@ -20,9 +20,9 @@ import ru.belnolor.review_problems.presentation.data.ReviewSelectedProblemUiData
 import ru.belnolor.util.android.data.CharSequenceString
 import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.domain.SpannableBuilder
-import ru.belnolor.util.android.extensions.add
-import ru.belnolor.util.android.extensions.addAll
-import ru.belnolor.util.android.extensions.mutableListOfNotNull
+import ru.belnolor.util.android.extensions.addItem
+import ru.belnolor.util.android.extensions.addItems
+import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
@@ -63,7 +63,7 @@ class ReviewProblemsUiMapper(
     fun buildProgressItems(
         progressState: ReviewProblemsProgressState,
         collectedData: ReviewCollectedData
-    ): List<UiData> = mutableListOfNotNull {
+    ): List<UiData> = buildMutableList {
         // Loading and Error yield an empty list. An empty selection also yields an empty list,
         // with no spacing at all.
         when (progressState) {
@@ -80,19 +80,19 @@ class ReviewProblemsUiMapper(
                             title = problem.title,
                             onClick = ClickData(
                                 id = REMOVE_PROBLEM,
-                                data = problem
+                                payload = problem
                             )
                         )
                     }
                     .let { items ->
                         items.forEachIndexed { index, data ->
                             if (index == 0) {
-                                add { createLeadingSpace() }
+                                addItem { createLeadingSpace() }
                             }
 
-                            add { data }
+                            addItem { data }
 
-                            add { createSeparatorSpace(index, list = items) }
+                            addItem { createSeparatorSpace(index, list = items) }
                         }
                     }
             }
@@ -119,11 +119,11 @@ class ReviewProblemsUiMapper(
         collectedData: ReviewCollectedData,
         userText: String,
         isSelectedProblemsAny: Boolean
-    ): List<UiData> = mutableListOfNotNull {
+    ): List<UiData> = buildMutableList {
         when (progressState) {
             is ReviewProblemsProgressState.Loading,
             is ReviewProblemsProgressState.Error -> {
-                add { createLoadItem() }
+                addItem { createLoadItem() }
             }
 
             is ReviewProblemsProgressState.Updating,
@@ -153,7 +153,7 @@ class ReviewProblemsUiMapper(
                                         )
                                     ),
                                     param = OldListItemUiData.ListParam(
-                                        rightIcon = ListIcon(
+                                        icon = ListIcon(
                                             Icon.Drawable(
                                                 R.drawable.a,
                                                 width = Sizes.listIconSize,
@@ -161,7 +161,7 @@ class ReviewProblemsUiMapper(
                                             )
                                         )
                                     ),
-                                    onClick = ClickData(ADD_PROBLEM)
+                                    clickData = ClickData(ADD_PROBLEM)
                                 )
                             )
                         }
@@ -186,10 +186,9 @@ class ReviewProblemsUiMapper(
                                             } else {
                                                 startIndex + userText.length
                                             }
-                                        ).toCharSequenceString(),
-                                        isMultiline = false
+                                        ).toCharSequenceString()
                                     ),
-                                    subtitle = ListText(problem.subTitle.toCharSequenceString()),
+                                    subTitle = ListText(problem.subTitle.toCharSequenceString()),
                                     leftIcon = ListIcon(
                                         problem.iconLeft
                                             .takeUnless { it.isNullOrBlank() }
@@ -206,7 +205,7 @@ class ReviewProblemsUiMapper(
                                     )
                                 ),
                                 param = OldListItemUiData.ListParam(
-                                    rightIcon = ListIcon(
+                                    icon = ListIcon(
                                         problem.iconRight
                                             .takeUnless { it.isNullOrBlank() }
                                             ?.let {
@@ -218,9 +217,9 @@ class ReviewProblemsUiMapper(
                                             }
                                     )
                                 ),
-                                onClick = ClickData(
+                                clickData = ClickData(
                                     id = PROBLEM_ACTION,
-                                    data = problem
+                                    payload = problem
                                 )
                             )
                         )
@@ -229,11 +228,11 @@ class ReviewProblemsUiMapper(
                 // This is skipped when every problem is selected and no text is typed, so not even
                 // the trailing space appears.
                 if (data.isNotEmpty()) {
-                    addAll { applySections(data) }
+                    addItems { applySections(data) }
 
                     // While any problem is selected, the trailing edge space is left out.
                     if (!isSelectedProblemsAny) {
-                        add { createTrailingSpace() }
+                        addItem { createTrailingSpace() }
                     }
                 }
             }
@@ -302,7 +301,7 @@ class ReviewProblemsUiMapper(
 
     fun getSuggestionText(data: ReviewSuggestionsData?): String {
         // Null data, a null problem or a null placeholder all give an empty string.
-        return data?.problem?.placeholder.orEmpty()
+        return data?.comment?.placeholder.orEmpty()
     }
 
     /**
