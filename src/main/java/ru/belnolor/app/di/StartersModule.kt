@@ -26,6 +26,11 @@ import ru.belnolor.app.routing.BonusStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
 import ru.belnolor.app.routing.ConditionCameraStarter
+import ru.belnolor.app.routing.ConditionCameraStarterImpl
+import ru.belnolor.app.routing.ReviewCameraStarter
+import ru.belnolor.app.routing.ReviewCameraStarterImpl
+import ru.belnolor.app.routing.ReviewCommentStarter
+import ru.belnolor.app.routing.ReviewCommentStarterImpl
 import ru.belnolor.app.routing.DebtPayStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
@@ -37,6 +42,7 @@ import ru.belnolor.app.routing.FavoritesStarter
 import ru.belnolor.app.routing.FavoritesStarterImpl
 import ru.belnolor.app.routing.GeoZonesStarter
 import ru.belnolor.app.routing.GeoZonesStarterImpl
+import ru.belnolor.app.routing.ForgottenCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
@@ -145,6 +151,10 @@ import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.forgotten.navigation.starter.ForgottenCameraStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
 import ru.belnolor.fos.navigation.FosStarterImpl
+import ru.belnolor.review.navigation.builder.ReviewCameraFromReviewStarter
+import ru.belnolor.review_problems.navigation.starter.ReviewCameraFromProblemsStarter
+import ru.belnolor.review_problems.navigation.starter.ReviewCommentFromProblemsStarter
+import ru.belnolor.review_problems.navigation.starter.WebViewerFromProblemsStarter
 import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
@@ -239,13 +249,17 @@ object StartersModule {
         qrScanner()
         inputField()
         problems()
+        reviewComment()
         webViewer()
+        reviewCamera()
+        conditionCamera()
         insurance()
         debugScreen()
         gallery()
         news()
         stories()
         details()
+        forgottenCamera()
         accountDelete()
         accountMerge()
         accountSubscriptions()
@@ -462,6 +476,15 @@ object StartersModule {
         ))
     }
 
+    private fun Module.reviewComment() {
+        factory<ReviewCommentStarter> {
+            ReviewCommentStarterImpl()
+        }
+        factory<ReviewCommentFromProblemsStarter> {
+            get<ReviewCommentStarter>() as ReviewCommentFromProblemsStarter
+        }
+    }
+
     private fun Module.problems() {
         factory<ProblemsStarter> {
             ProblemsStarterImpl()
@@ -472,6 +495,38 @@ object StartersModule {
         factory<ProblemsFromDeeplinkStarter> {
             get<ProblemsStarter>() as ProblemsFromDeeplinkStarter
         }
+    }
+
+    private fun Module.reviewCamera() {
+        factory<ReviewCameraStarter> {
+            ReviewCameraStarterImpl()
+        }.binds(arrayOf(
+            ReviewCameraFromProblemsStarter::class,
+            ReviewCameraFromReviewStarter::class
+        ))
+    }
+
+    private fun Module.conditionCamera() {
+        factory<ConditionCameraStarter> {
+            ConditionCameraStarterImpl()
+        }.binds(arrayOf(
+            ConditionCameraFromCarRideStarter::class,
+            ConditionCameraFromRentStopMapStarter::class
+        ))
+    }
+
+    /**
+     * This is the only single in this module. One ForgottenCameraStarterImpl exists per Koin
+     * context, and both the implementation type and ForgottenCameraStarter return that same
+     * object. Any state it holds therefore persists across screens, unlike the factory-built
+     * starters.
+     */
+    private fun Module.forgottenCamera() {
+        single<ForgottenCameraStarterImpl> {
+            ForgottenCameraStarterImpl()
+        }.binds(arrayOf(
+            ForgottenCameraStarter::class
+        ))
     }
 
     private fun Module.picker() {
@@ -752,6 +807,7 @@ object StartersModule {
         factory<WebViewerStarterImpl> {
             WebViewerStarterImpl()
         }.binds(arrayOf(
+            WebViewerFromProblemsStarter::class,
             WebViewFromShakerStarter::class,
             WebViewerFromActionsStarter::class,
             WebViewerFromDeeplinkStarter::class
