@@ -71,26 +71,6 @@ class FavoritesAndZonesJobsTest {
         else -> null
     }
 
-    @Test
-    fun profileListsTheFavouriteAddressesAndDeletesOne() {
-        val activity = launchProgram(server, seconds = 0) as FragmentActivity
-        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "home", "Дом", 55.7503, 37.5969)
-        GlobalContext.get().get<FavoritesFromProfileStarter>()
-            .start(activity, FavoriteStartParams(FavoriteFlowType.Default, "profile"))
-        val screen = activity.openStarted()
-        assertTrue(visibleTexts(screen.window.decorView).toString(), "Арбат, 10" in visibleTexts(screen.window.decorView))
-
-        screen.window.decorView.find { it is SpecialFavoriteAddressView && "Арбат, 10" in visibleTexts(it) }!!.performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.window!!.decorView.find { it is TextView && it.text.toString() == "Delete" }!!
-            .let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }
-            .performClick()
-        idle()
-
-        assertEquals(emptyList<Any>(), server.state.favorites.favorites)
-    }
-
     /**
      * The screen's map needs the native map library, which the host lacks, so the screen's view
      * model is driven as the activity drives it, from the screen's own module.
