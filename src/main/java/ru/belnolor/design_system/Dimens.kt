@@ -78,4 +78,7 @@ object Dimens {
     val tabsSpacing: Int by lazy { 16.intDpToPx() }
     /** The thickness of a thin divider line. */
     val dividerThickness: Int by lazy { 1.intDpToPx() }
+
+    /** The space a screen title takes above the content under it. */
+    fun titleTopOffset(): Int = 56.intDpToPx()
 }

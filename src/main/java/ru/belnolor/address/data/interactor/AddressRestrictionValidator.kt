@@ -8,7 +8,7 @@ import ru.belnolor.util.data.LatLon
  * Holds the latest location and zones and reports whether the location is allowed once both are
  * known, in whichever order they arrive.
  */
-internal class AddressRestrictionValidator(
+class AddressRestrictionValidator(
 ) {
 
     private var geoZones: List<GeoZoneArea>? = null

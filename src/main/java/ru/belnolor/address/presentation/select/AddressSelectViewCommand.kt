@@ -1,5 +1,6 @@
 package ru.belnolor.address.presentation.select
 
+import ru.belnolor.map_new.domain.entity.GeoZoneData
 import ru.belnolor.address.navigation.AddressSearchStartParams
 import ru.belnolor.components.error.UiError
 import ru.belnolor.deli_dgis.data.DGisCoordinates
@@ -19,12 +20,12 @@ sealed class AddressSelectViewCommand {
 
     data class ToggleLocation(val allow: Boolean) : AddressSelectViewCommand()
 
-    data class ShowZones(val data: List<Any>) : AddressSelectViewCommand()
+    data class ShowZones(val data: List<GeoZoneData>) : AddressSelectViewCommand()
 
     /**
      * The handler takes a UiError, so the action can act on the error that was shown.
      */
-    data class ShowError(val uiError: UiError, val onActionClick: (UiError) -> Unit) :
+    data class ShowError(val uiError: UiError, val onActionClick: (String?) -> Unit) :
         AddressSelectViewCommand()
 
     data class OpenSearch(val params: AddressSearchStartParams) : AddressSelectViewCommand()

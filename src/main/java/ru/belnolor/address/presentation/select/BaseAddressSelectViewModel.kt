@@ -79,6 +79,8 @@ abstract class BaseAddressSelectViewModel(
             is AddressSelectStartParams.MapPosition.User -> {
                 moveToUserLocation()
             }
+            // The map widget itself opens on the current region.
+            is AddressSelectStartParams.MapPosition.Region -> Unit
             is AddressSelectStartParams.MapPosition.Location -> {
                 commands.tryEmit(MoveToLocation(position.location.toDGisCoordinates()))
             }
@@ -96,7 +98,7 @@ abstract class BaseAddressSelectViewModel(
 
     private fun listenAddressSearch() = addressSearchObserver.observe()
         .onEach { result ->
-            if (result.hasValue && result.value is AddressSearchResult.Address) {
+            if (result.hasValue() && result.value is AddressSearchResult.Address) {
                 // Marks the map as moving before the jump, so Ready is reached only through the
                 // delayed job that follows the next target change.
                 onMapMoveStarted()
@@ -117,7 +119,7 @@ abstract class BaseAddressSelectViewModel(
             // empty list.
             restrictionValidator.setGeoZones(zonesMap[GeoZoneType.Parking]?.data ?: emptyList())
             synchronized(payload) { payload.value = payload.value.copy(zones = zonesMap) }
-            commands.tryEmit(ShowZones(zonesMap.values.map { mapZonesMapper.mapGeoZone(it) }))
+            commands.tryEmit(ShowZones(zonesMap.values.filterNotNull().map { mapZonesMapper.mapGeoZone(it) }))
         },
         {
             // On failure the validator gets an empty list, and no zones are shown.
@@ -126,10 +128,10 @@ abstract class BaseAddressSelectViewModel(
         }
     )
 
-    private fun moveToUserLocation() = runCoroutine(viewModelScope) {
+    private fun moveToUserLocation() = viewModelScope.runCoroutine {
         // The cached user location wins; the current region's point is used only when no location
         // is cached.
-        val location = userLocationInteractor.getCachedLocation()?.latLon
+        val location = userLocationInteractor.cachedLocation?.latLon
         val result = withContext(dispatchers.defaultDispatcher) {
             location ?: loadCurrentRegionLocation()
         } ?: return@runCoroutine
@@ -169,7 +171,7 @@ abstract class BaseAddressSelectViewModel(
     fun onLocationActionClicked() {
         when {
             hasLocationPermission() -> {
-                runCoroutine(viewModelScope) {
+                viewModelScope.runCoroutine {
                     // A null location means no move is emitted.
                     userLocationInteractor.getLocation()?.toDGisCoordinates()?.let {
                         commands.tryEmit(MoveToLocation(it))

@@ -40,7 +40,7 @@ import ru.belnolor.components.plugins.DialogScreenPlugin
 import ru.belnolor.components.plugins.ErrorScreenPlugin
 import ru.belnolor.components.view.extensions.bindToolbarData
 import ru.belnolor.components.view.extensions.onThrottledClick
-import ru.belnolor.components.view.extensions.showPrimaryDialogDefault
+import ru.belnolor.components.view.extensions.showPrimaryDialog
 import ru.belnolor.core.BaseFragment
 import ru.belnolor.core.extensions.removeFromParent
 import ru.belnolor.core.viewmodel.extensions.collectWithLifecycle
@@ -65,13 +65,13 @@ import ru.belnolor.util.android.extensions.animateViewsVisibility
 import ru.belnolor.util.android.extensions.clearAnimations
 import ru.belnolor.util.android.extensions.getCenterX
 import ru.belnolor.util.android.extensions.getParams
-import ru.belnolor.util.android.extensions.hideView
+import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.replaceFragment
 import ru.belnolor.util.android.extensions.setHeight
 import ru.belnolor.util.android.extensions.setViewEnabled
 import ru.belnolor.util.android.extensions.setVisible
-import ru.belnolor.util.android.extensions.showView
-import ru.belnolor.util.android.extensions.view.applyConstraints
+import ru.belnolor.util.android.extensions.show
+import ru.belnolor.util.android.extensions.view.updateConstraints
 import ru.belnolor.util.android.plugins.PermissionsScreenPlugin
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.plugins.SinglePermissionResult
@@ -137,7 +137,7 @@ abstract class AddressSelectFragment(
         viewModel.viewState.observeNotNull(viewLifecycleOwner, ::renderState)
         viewModel.commands.collectWithLifecycle(
             viewLifecycleOwner,
-            action = ::dispatchCommand
+            collector = ::dispatchCommand
         )
     }
 
@@ -156,7 +156,7 @@ abstract class AddressSelectFragment(
      */
     override fun onPreRestore() {
         super.onPreRestore()
-        viewBinding.rootLayout.applyConstraints { applyContentGuideline() }
+        viewBinding.rootLayout.updateConstraints { applyContentGuideline() }
         bindMapListeners()
         viewBinding.bindViews()
 
@@ -262,9 +262,9 @@ abstract class AddressSelectFragment(
      * A null value hides the toolbar. Otherwise it is shown and bound.
      */
     fun setToolbar(data: ToolbarUiData?) = viewBinding.toolbar.run {
-        if (data == null) hideView()
+        if (data == null) hide()
         else {
-            showView()
+            show()
             bindToolbarData(data)
         }
     }
@@ -327,12 +327,12 @@ abstract class AddressSelectFragment(
      * The chip has empty text, so it shows only the icon.
      */
     private fun createLocationChipData() = Chip32Data(
-        style = Chip32Style.defaultStyle(),
-        text = ComponentText(),
-        icon = ComponentIcon.Image.Drawable(
+        style = Chip32Style.createDefault(),
+        title = ComponentText(),
+        iconStart = ComponentIcon.Image.Drawable(
             R.drawable.b
         ),
-        isEnabled = true
+        enabled = true
     )
 
     private fun onMapMoveStarted() {
@@ -343,9 +343,9 @@ abstract class AddressSelectFragment(
         // positionInBounds is false when there is no cached location or the conversion yields
         // null.
         viewModel.onMapTargetChanged(
-            latLon = camera.position.toLatLon(),
-            zoom = camera.zoom,
-            positionInBounds = userLocationInteractor.cachedLocation
+            camera.position.toLatLon(),
+            camera.zoom,
+            userLocationInteractor.cachedLocation
                 ?.latLon?.toDGisCoordinates()
                 ?.let(map::isLocationInBounds)
                 .orFalse()
@@ -357,11 +357,11 @@ abstract class AddressSelectFragment(
      */
     private fun createMapWidget() = DeliMapWidget(
         context = requireContext(),
-        deliMapStartParams = DeliMapStartParams(
+        params = DeliMapStartParams(
             initialLocation = when (val position = startParams?.initialMapPosition) {
                 is AddressSelectStartParams.MapPosition.Region -> DeliMapStartParams.InitialLocation.CurrentRegion
                 is AddressSelectStartParams.MapPosition.Location -> DeliMapStartParams.InitialLocation.CustomArea(
-                    listOf(position.location)
+                    listOf(position.location.toDGisCoordinates())
                 )
                 else -> DeliMapStartParams.InitialLocation.CurrentUser
             }
@@ -436,9 +436,9 @@ abstract class AddressSelectFragment(
                     updateMapPadding()
                     mapWidget.sendCommand(
                         MoveMapCommand(
-                            points = listOf(command.location),
+                            coordinates = listOf(command.location),
                             zoom = command.zoom,
-                            animated = true
+                            animate = true
                         )
                     )
                 }
@@ -448,7 +448,7 @@ abstract class AddressSelectFragment(
                 // Search opens as a child fragment in searchContainerId, replacing what is already
                 // there.
                 childFragmentManager.replaceFragment(
-                    containerViewId = searchContainerId,
+                    containerId = searchContainerId,
                     fragment = AddressSearchFragment.newInstance(command.params)
                 )
             }
@@ -462,7 +462,7 @@ abstract class AddressSelectFragment(
                 command.data.forEach {
                     mapWidget.sendCommand(
                         ShowPolygonsCommand(
-                            zoneId = it.id,
+                            polygonId = it.id,
                             data = it.polygonsData
                         )
                     )
@@ -483,7 +483,7 @@ abstract class AddressSelectFragment(
             }
 
             AddressSelectViewCommand.ShowGeoPermissionsDeniedAlert -> {
-                dialogPlugin.showPrimaryDialogDefault(
+                dialogPlugin.showPrimaryDialog(
                     contextProvider = ::getGeoPermissionContext
                 )
             }
@@ -502,13 +502,13 @@ abstract class AddressSelectFragment(
 
     private fun createErrorPlugin() = ErrorScreenPlugin(
         contextProvider = ::getErrorContext,
-        dialogStyle = DialogStyle.Sheet
+        style = DialogStyle.Sheet
     )
 
     private fun createDialogPlugin() = DialogScreenPlugin(
         contextProvider = ::getDialogContext,
         style = DialogStyle.Modal,
-        isCancelable = true
+        cancelable = true
     )
 
     /**
@@ -516,8 +516,8 @@ abstract class AddressSelectFragment(
      * requested.
      */
     private fun createPermissionsPlugin() = PermissionsScreenPlugin(
-        permissionResultCallerProvider = ::asResultCaller,
-        resultCallback = SinglePermissionResult(viewModel::onPermissionResult)
+        resultCallerProvider = ::asResultCaller,
+        permissionResult = SinglePermissionResult(viewModel::onPermissionResult)
     )
 
     private fun getDialogContext(): Context? = context
@@ -527,7 +527,7 @@ abstract class AddressSelectFragment(
     private fun createParametersHolder(): ParametersHolder = parametersOf(startParams)
 
     private fun ConstraintSet.applyContentGuideline() {
-        Z(R.id.w, guidelinePercent)
+        setGuidelinePercent(R.id.w, guidelinePercent)
     }
 
     private companion object {

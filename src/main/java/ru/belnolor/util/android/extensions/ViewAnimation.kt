@@ -38,3 +38,37 @@ fun List<View>.animateVisibility(
             .start()
     }
 }
+
+/**
+ * Slides the views out of sight (not visible) or back to their place: with fromTop they go down
+ * by their own height, as a bottom sheet does; otherwise up past their top edge and topOffset.
+ */
+fun List<View>.animateViewsVisibility(
+    duration: Long,
+    interpolator: TimeInterpolator,
+    fromTop: Boolean,
+    visible: Boolean,
+    topOffset: Int = 0,
+) = forEach { view ->
+    val hidden = if (fromTop) view.height.toFloat() else -(view.height + topOffset).toFloat()
+    view.animate()
+        .translationY(if (visible) 0f else hidden)
+        .setDuration(duration)
+        .setInterpolator(interpolator)
+        .start()
+}
+
+/** Stops the view's running and pending animations. */
+fun View.clearAnimations() {
+    animate().cancel()
+    clearAnimation()
+}
+
+/** The x of the view's centre in its parent. */
+fun View.getCenterX(): Int = (left + right) / 2
+
+/** Enables or disables the view; a disabled view is drawn half transparent. */
+fun View.setViewEnabled(enabled: Boolean) {
+    isEnabled = enabled
+    alpha = if (enabled) 1f else 0.5f
+}

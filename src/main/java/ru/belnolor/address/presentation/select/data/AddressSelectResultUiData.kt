@@ -5,7 +5,7 @@ import ru.belnolor.util.android.data.CharSequenceString
 /**
  * isEnabledLockLoader is false unless a caller passes it explicitly.
  */
-internal data class AddressSelectResultUiData(
+data class AddressSelectResultUiData(
     val address: CharSequenceString,
     val addressStyle: Int,
     val loading: Boolean,

@@ -31,11 +31,11 @@ class AddressSelectResultView : ConstraintLayout {
         with (viewBinding.addressText) {
             // The text is set even while loading or blank, so it is current once it is shown
             // again.
-            text = buildSpanned(data.address.text)
+            text = data.address.text.buildSpanned()
             applyTextStyle(data.addressStyle)
         }
 
-        if (data.isLoading) {
+        if (data.loading) {
             // While loading, the loader takes the place of the address text
             viewBinding.resultContainer.visible()
             viewBinding.addressText.gone()
