@@ -101,4 +101,6 @@ object Dimens {
     val descriptionListSpacing: Int by lazy { 16.intDpToPx() }
     /** How far a label travels while it fades in over a progress indicator. */
     val translationOffset: Int by lazy { 8.intDpToPx() }
+    /** The space a screen title takes above the content under it. */
+    fun titleTopOffset(): Int = 56.intDpToPx()
 }
