@@ -31,7 +31,7 @@ public final class ViewDelegateRatingTitleBinding implements ViewBinding {
 
     @NonNull
     public static ViewDelegateRatingTitleBinding bind(@NonNull View rootView) {
-        RatingTitle title = rootView.findViewById(R.id.title);
+        RatingTitle title = rootView.findViewById(R.id.ratingTitle);
         if (title == null) {
             throw new NullPointerException("Missing required view in view_delegate_rating_title");
         }

@@ -82,7 +82,7 @@ class ProfileRatingHostActivity : DeliHostActivity() {
 
     private fun showHostFragment(startParams: ProfileRatingStartParams) {
         supportFragmentManager.replaceFragment(
-            containerId = R.id.container,
+            containerId = R.id.fragment_container,
             fragment = ProfileRatingHostFragment.newInstance(startParams)
         )
     }
