@@ -51,3 +51,5 @@ val String.componentText: AnnotatedString
     @Composable get() = toComponentText().toComposable()
 
 fun ComponentText.toCharSequence(context: Context): CharSequence = resolve(context)
+
+fun componentText(text: String): ComponentText = text.toComponentText()

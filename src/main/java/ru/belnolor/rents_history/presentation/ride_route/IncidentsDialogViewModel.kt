@@ -1,5 +1,6 @@
 package ru.belnolor.rents_history.presentation.ride_route
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,6 +24,7 @@ import ru.belnolor.rents_history.presentation.ride_route.mapper.incident.dialog.
 import ru.belnolor.rents_history.presentation.ride_route.mapper.incident.dialog.IncidentDialogToolbarUIDataMapper
 import ru.belnolor.rents_history.presentation.ride_route.mapper.incident.dialog.IncidentDialogUiDataMapper
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import timber.log.Timber
 
@@ -56,29 +58,29 @@ class IncidentsDialogViewModel(
 
     override val coroutineRunner: CoroutineRunner = runner
 
-    override val placeholderItems: List<Any> get() = emptyList()
+    override fun getActionButtons(): List<UiData> = emptyList()
 
     /**
      * This is rebuilt from payloadState on every read, so a change to the selection only shows
      * after updateContent.
      */
-    override val contentItems: List<Any> get() = uiDataMapper.createItems(
+    override fun getContentItems(): List<UiData> = uiDataMapper.createItems(
         startParams.incidents,
         payloadState.value.selectedIncidentId,
         payloadState.value.selectedGroupId
     )
 
-    override val headerContentItems: List<Any> get() = chipUiDataMapper.createChips(
+    val headerContentItems: List<UiData> get() = chipUiDataMapper.createChips(
         startParams.incidents,
         payloadState.value.selectedIncidentId,
         payloadState.value.selectedGroupId
     )
 
-    override val headerData: BottomSheetHeaderData
-        get() = toolbarUiDataMapper.buildHeader(startParams.selectedDate, startParams.mapRouteType, startParams.incidents)
+    override fun getHeaderData(): BottomSheetHeaderData =
+        toolbarUiDataMapper.buildHeader(startParams.selectedDate, startParams.mapRouteType, startParams.incidents)
 
-    override fun onStart() {
-        super.onStart()
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         observeIncidentsDialogActions()
     }
 
@@ -97,8 +99,8 @@ class IncidentsDialogViewModel(
     }
 
     fun refreshScrollPositions() {
-        scrollHeaderToPosition(viewState.value.headerContentData)
-        scrollContentToPosition(viewState.value.contentData)
+        scrollHeaderToPosition(headerContentItems)
+        scrollContentToPosition(viewState.value.modules)
     }
 
     private fun scrollContentToPosition(contentData: List<Any>) {
@@ -117,7 +119,7 @@ class IncidentsDialogViewModel(
     private fun observeIncidentsDialogActions() {
         // Only SelectDataIncident is handled; Closed and other actions pass through. catch logs
         // the error, and the collection then ends, so no later actions are observed.
-        actionObserver.observe()
+        actionObserver.actions
             .onEach { action -> if (action is IncidentsDialogAction.SelectDataIncident) handleSelectData(action) }
             .catch { Timber.d(it) }
             .launchIn(viewModelScope)

@@ -8,5 +8,8 @@ enum class MapRouteType(val value: String) {
     companion object {
         /** Null for a missing or unknown value. */
         fun fromValue(value: String?): MapRouteType? = entries.firstOrNull { it.value == value }
+
+        /** A paginated route is shown day by day within its period. */
+        fun isPeriod(type: MapRouteType?): Boolean = type == PAGINATION
     }
 }

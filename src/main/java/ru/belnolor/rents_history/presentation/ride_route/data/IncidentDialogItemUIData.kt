@@ -8,8 +8,10 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * One row of the incident dialog list. A null clickData leaves the row without any click data.
  */
 data class IncidentDialogItemUIData(
-    override val id: String,
+    val id: String,
     val incidentDialogItemData: IncidentDialogItemData,
     val padding: ComponentPadding,
     val clickData: ClickData?
-) : UiData
+) : UiData {
+    override val itemId: Any get() = id
+}

@@ -37,7 +37,7 @@ class RideRouteUiDataMapper(
     val nextDateId: String = "id_next_date"
 
     fun buildPageHeader(routeParamsDate: RouteParamsDate?): PageHeaderData {
-        val routeType = routeParamsDate?.type
+        val routeType = routeParamsDate?.mapRouteType
         // The date-range header needs both the parameters and a period type. Any null here falls
         // through to the plain header with an empty title.
         return if (routeParamsDate != null && routeType != null && MapRouteType.isPeriod(routeType)) {
@@ -45,18 +45,18 @@ class RideRouteUiDataMapper(
             val endDate = dateFormatter.formatShortDayMonth(routeParamsDate.endDate)
             PageHeaderData(
                 title = PageHeaderData.Title(ComponentText("$startDate — $endDate")),
-                right = PageHeaderData.RightButton(
+                rightButton = PageHeaderData.RightButton(
                     icon = ComponentIcon.Image.Drawable(R.drawable.ic_header_action)
                 ),
-                leftButton = PageHeaderData.LeftButton(style = Chip32Style.plain())
+                leftButton = PageHeaderData.LeftButton(style = Chip32Style.createDefault())
             )
         } else {
             val defaultText = ComponentText()
             PageHeaderData(
                 title = PageHeaderData.Title(defaultText),
-                leftButton = PageHeaderData.LeftButton(style = Chip32Style.onBackground()),
+                leftButton = PageHeaderData.LeftButton(style = Chip32Style.createStroked()),
                 background = PageHeaderData.Background(color = R.color.page_header_background),
-                isDividerVisible = false
+                isDividerEnabled = false
             )
         }
     }
@@ -80,8 +80,8 @@ class RideRouteUiDataMapper(
         // No switcher is built without both a selected date and route parameters. Non-period route
         // types also yield null.
         if (routeParamsDate == null || selectedDate == null) return null
-        return if (MapRouteType.isPeriod(routeParamsDate.type)) {
-            val formatDate = dateFormatter.formatShortDayMonthMillis(selectedDate.time)
+        return if (MapRouteType.isPeriod(routeParamsDate.mapRouteType)) {
+            val formatDate = dateFormatter.formatShortDayMonth(selectedDate.time)
             // Only the day of year is compared, so the time of day inside each date plays no part.
             val currentDay = with(Calendar.getInstance()) {
                 time = selectedDate

@@ -70,19 +70,19 @@ class IncidentDialogChipUIDataMapper(
 
     private fun buildDefaultStyle(): Chip40Style {
         return Chip40Style(
-            backgroundStyle = DrawableParams(
-                color = R.color.chip_background,
-                colorDisabled = R.color.chip_disabled,
-                colorSelected = R.color.chip_background_selected,
-                corners = DrawableCorners(Corner.rounded())
+            background = DrawableParams(
+                defaultColor = R.color.chip_background,
+                disabledColor = R.color.chip_disabled,
+                selectedColor = R.color.chip_background_selected,
+                corners = DrawableCorners(Corner.full())
             ),
-            contentStyle = ColorParams(
-                color = R.color.chip_content,
-                colorDisabled = R.color.chip_disabled,
+            title = ColorParams(
+                defaultColor = R.color.chip_content,
+                disabled = R.color.chip_disabled,
             ),
-            iconStyle = ColorParams(
-                color = R.color.chip_content,
-                colorDisabled = R.color.chip_disabled,
+            icons = ColorParams(
+                defaultColor = R.color.chip_content,
+                disabled = R.color.chip_disabled,
             )
         )
     }
@@ -93,7 +93,7 @@ class IncidentDialogChipUIDataMapper(
      */
     private fun chooseStyle(isSelected: Boolean): Chip40Style {
         return if (isSelected) {
-            Chip40Style.selected()
+            buildDefaultStyle().let { it.copy(background = it.background.copy(defaultColor = it.background.selectedColor)) }
         } else {
             buildDefaultStyle()
         }
@@ -110,14 +110,15 @@ class IncidentDialogChipUIDataMapper(
             id = CHIP_INCIDENT_ID,
             data = Chip40Data(
                 style = chooseStyle(isSelected),
-                label = componentText(group.title),
-                counter = Chip40Data.Counter(text = componentText(counterValue))
+                title = componentText(group.title),
+                counter = Chip40Data.Counter(value = componentText(counterValue))
             ),
             padding = ComponentPadding(
-                right = Dimens.defaultSpacing()
+                end = Dimens.itemSpacing
             ),
             widthMode = ComponentWidthMode.Wrap,
-            clickData = ClickData(id = CHIP_INCIDENT_DIALOG_CLICK_ID, item = group.id)
+            clickData = ClickData(id = CHIP_INCIDENT_DIALOG_CLICK_ID, payload = group.id),
+            isSelected = isSelected
         )
     }
 

@@ -91,7 +91,7 @@ class IncidentDialogItemUIDataMapper(
                 }
                 // Every added item is followed by a 14 spacer, so n matching items give 2n
                 // entries.
-                addItem { SpaceUiData(Spaces.instance.space14) }
+                addItem { SpaceUiData(Spaces.space14) }
             }
         }
     }
@@ -111,7 +111,7 @@ class IncidentDialogItemUIDataMapper(
                 )
             }
             // The spacer is added directly after its item, keeping each item and its gap adjacent.
-            addItem { SpaceUiData(Spaces.instance.space14) }
+            addItem { SpaceUiData(Spaces.space14) }
         }
     }
 
@@ -130,9 +130,8 @@ class IncidentDialogItemUIDataMapper(
                 incidentCounter = IncidentDialogItemData.Counter(
                     count = componentText(listItem.value),
                     background = DrawableParams(
-                        color = resourceManager.getInteger(R.color.incident_item_stroke),
-                        colorInt = Color.parseColor(listItem.style.color),
-                        corners = DrawableCorners(Corner.rounded())
+                        defaultColor = R.color.incident_item_stroke,
+                        corners = DrawableCorners(Corner.full())
                     )
                 ),
                 isSelected = isSelected,
@@ -141,10 +140,10 @@ class IncidentDialogItemUIDataMapper(
                     colorSelection = R.color.incident_item_selection
                 )
             ),
-            padding = ComponentPadding.none(),
+            padding = ComponentPadding.zero,
             clickData = ClickData(
                 id = INCIDENT_DIALOG_ITEM_CLICK_ID,
-                item = item
+                payload = item
             )
         )
     }
@@ -156,7 +155,7 @@ class IncidentDialogItemUIDataMapper(
         // The index is taken in the full list, counting every entry, not only among chips. It is
         // null when no chip carries the selected style.
         return headerContentData.filterIsInstance<Chip40UiData>()
-            .firstOrNull { it.data.style == Chip40Style.selected() }
+            .firstOrNull { it.isSelected }
             ?.let { headerContentData.indexOf(it) }
     }
 

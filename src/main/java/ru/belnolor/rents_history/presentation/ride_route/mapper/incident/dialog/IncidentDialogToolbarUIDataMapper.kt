@@ -39,9 +39,9 @@ class IncidentDialogToolbarUIDataMapper(
         // Two or more groups means chips are shown (see createChips), and the chips need their own
         // top spacing.
         return if (incidents.groups.size >= 2) {
-            Dimens.chipsSpacing()
+            Dimens.paddingSmall
         } else {
-            Dimens.defaultSpacing()
+            Dimens.defaultSize
         }
     }
 
@@ -68,7 +68,7 @@ class IncidentDialogToolbarUIDataMapper(
      *
      * @return [ComponentText]-строку, которая может в последующем отображаться в Title-е
      */
-    private fun buildTitleText(type: MapRouteType, selectedDate: Date): ComponentText {
+    private fun buildTitleText(type: MapRouteType?, selectedDate: Date): ComponentText {
         return componentText(
             text = when {
                 // Period routes show the selected date in the title. Other types use the fixed
@@ -92,12 +92,12 @@ class IncidentDialogToolbarUIDataMapper(
      */
     fun buildHeader(
         selectedDate: Date,
-        type: MapRouteType,
+        type: MapRouteType?,
         incidents: IncidentData,
     ): BottomSheetHeaderData = BottomSheetHeaderData(
         title = BottomSheetHeaderText.Value(
-            value = buildTitleText(type, selectedDate)
+            text = buildTitleText(type, selectedDate)
         ),
-        topSpacing = resolveTopSpacing(incidents)
+        minimalAdditionHeight = resolveTopSpacing(incidents)
     )
 }

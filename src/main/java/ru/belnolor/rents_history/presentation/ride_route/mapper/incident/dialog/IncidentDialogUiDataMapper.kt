@@ -35,12 +35,12 @@ class IncidentDialogUiDataMapper(
         // Two items give 6 entries; no items give just the two outer spacers.
         return createList<UiData> {
 
-            addItem { SpaceUiData(Spaces.instance.space8) }
+            addItem { SpaceUiData(Spaces.space8) }
 
             addItems {
                 itemUIDataMapper.buildItems(incidents, selectedIncidentId, selectedGroupId)
             }
-            addItem { SpaceUiData(Spaces.instance.space20) }
+            addItem { SpaceUiData(Spaces.space20) }
         }
     }
 }

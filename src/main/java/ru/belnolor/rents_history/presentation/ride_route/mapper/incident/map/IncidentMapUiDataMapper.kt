@@ -33,11 +33,11 @@ internal class IncidentMapUiDataMapper(
      */
     private fun createActionButton(text: String): List<ActionButtonWidgetUiData> = listOf(
         ActionButtonWidgetUiData(
-            stableId = WIDGET_ID,
-            delegateData = PrimaryButtonUiData(
+            id = WIDGET_ID,
+            buttonData = PrimaryButtonUiData(
                 id = WIDGET_ID,
                 primaryButtonData = PrimaryButtonData.Content(
-                    style = PrimaryButtonStyle.primaryStyle(),
+                    style = PrimaryButtonStyle.primaryStyle,
                     title = text.toComponentText(),
                     enabled = true
                 ),
@@ -58,7 +58,7 @@ internal class IncidentMapUiDataMapper(
         // A null incidentData, null items or an empty item list all count as having no items.
         val hasItems = incidentData?.items?.isNotEmpty() == true
         val current = currentRouteParamsDate?.mapRouteType
-        val isDateRouteType = MapRouteType.isDateType(current)
+        val isDateRouteType = MapRouteType.isPeriod(current)
         val isAllRouteType = current == MapRouteType.ALL
 
         // A button is shown only when there are items and the route type is a date type or ALL. In
@@ -109,10 +109,10 @@ internal class IncidentMapUiDataMapper(
         return ToastNotificationUiData(
             id = TOAST_ID,
             data = ToastNotificationData(
-                iconContent = ComponentIcon.Image.Drawable(
-                    drawableResId = R.drawable.h
+                icon = ComponentIcon.Image.Drawable(
+                    resId = R.drawable.h
                 ),
-                text = resourceManager.getString(R.string.q).toComponentText()
+                title = resourceManager.getString(R.string.q).toComponentText()
             )
         )
     }

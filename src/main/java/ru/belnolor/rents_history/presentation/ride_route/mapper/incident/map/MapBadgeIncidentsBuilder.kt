@@ -24,7 +24,7 @@ import ru.belnolor.util.android.utils.drawable.buildDrawable
  */
 internal class MapBadgeIncidentsBuilder(private val context: Context) {
 
-    private val cornerRadius by lazy { Corner.badgeRadius() }
+    private val cornerRadius by lazy { Corner.componentBadge() }
 
     /**
      * One binding is inflated on first use and reused for every badge. Each call overwrites its
@@ -45,17 +45,16 @@ internal class MapBadgeIncidentsBuilder(private val context: Context) {
         )
         // Selection is applied to both the text and the background, so both switch between their
         // default and selected colors.
-        binding.badgeText.text = badge.map.text
+        binding.badgeText.text = badge.map.value
         binding.badgeText.isSelected = isSelected
         binding.badgeBackground.background = binding.badgeBackground.buildDrawable(
             DrawableParams(
-                backgroundColor = ContextCompat.getColor(context, R.color.c),
-                strokeColor = Color.parseColor(badge.map.style.backgroundColor),
+                defaultColor = R.color.c,
                 corners = DrawableCorners(cornerRadius),
                 stroke = DrawableStroke(
-                    width = Dimens.badgeStrokeWidth(),
-                    color = ContextCompat.getColor(context, R.color.g),
-                    colorSelected = ContextCompat.getColor(context, R.color.m)
+                    width = Dimens.labelStroke,
+                    default = R.color.g,
+                    selected = R.color.m
                 )
             )
         )
