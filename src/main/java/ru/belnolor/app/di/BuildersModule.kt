@@ -20,6 +20,7 @@ import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.app.builders.MaasFragmentBuilder
 import ru.belnolor.app.builders.MarketingHintWidgetBuilder
 import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.ProfileRatinFragmentBuilder
 import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
 import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
@@ -41,6 +42,7 @@ import ru.belnolor.car.navigation.ride.builder.ProlongConstructorFromCarRideBuil
 import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
 import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
 import ru.belnolor.app.builders.CarBookFragmentBuilder
+import ru.belnolor.app.builders.CarPreviewFragmentBuilder
 import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
@@ -104,6 +106,7 @@ object BuildersModule {
         module.registerProlongConstructor()
         module.registerProlongConfirmation()
         module.registerRestrictions()
+        module.registerCarPreview()
         module.registerCarBook()
         module.registerMaasFragment()
         module.registerCars()
@@ -124,6 +127,7 @@ object BuildersModule {
         module.registerRideMinutes()
         module.registerSberPay()
         module.registerDebts()
+        module.registerProfileRating()
     }
 
     /**
@@ -185,6 +189,13 @@ object BuildersModule {
 
     private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
 
+    private fun Module.registerProfileRating(): KoinDefinition<*> {
+        return factory { params -> createProfileRating(this, params) } binds arrayOf(
+            ProfileRatingFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createProfileRating(scope: Scope, params: ParametersHolder) = ProfileRatinFragmentBuilder()
     private fun Module.registerRentInvoice(): KoinDefinition<*> {
         return factory { params -> createRentInvoice(this, params) } binds arrayOf(
             RentInvoiceFromCarsBuilder::class
@@ -367,6 +378,14 @@ object BuildersModule {
     }
 
     private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
+    private fun Module.registerCarPreview(): KoinDefinition<*> {
+        return factory { params -> createCarPreview(this, params) } binds arrayOf(
+            CarPreviewFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarPreview(scope: Scope, params: ParametersHolder) = CarPreviewFragmentBuilder()
 
     private fun Module.registerMaasFragment(): KoinDefinition<*> {
         return factory { params -> createMaasFragment(this, params) } binds arrayOf(
