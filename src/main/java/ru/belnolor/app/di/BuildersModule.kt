@@ -32,6 +32,7 @@ import ru.belnolor.app.builders.SberPayFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
 import ru.belnolor.app.builders.SplashBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
+import ru.belnolor.app.builders.TutorialFragmentBuilder
 import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.car.navigation.rent.builder.ReviewDamagesFromCarRentBuilder
@@ -113,6 +114,7 @@ object BuildersModule {
         module.registerPoiDetails()
         module.registerFiltersWidget()
         module.registerRentInvoice()
+        module.registerTutorial()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerRadar()
@@ -342,6 +344,17 @@ object BuildersModule {
     }
 
     private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
+
+    /**
+     * Shared instance for TutorialFragmentFromCarsBuilder.
+     */
+    private fun Module.registerTutorial(): KoinDefinition<*> {
+        return single { params -> createTutorial(this, params) } binds arrayOf(
+            TutorialFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createTutorial(scope: Scope, params: ParametersHolder) = TutorialFragmentBuilder()
 
     /**
      * DocumentsBuilder is listed alongside the settings interface. A lookup by either type

@@ -6,6 +6,12 @@ class TutorialInteractorImpl(
 
     override suspend fun hasStories(): Boolean = tutorialRepo.getStories().isNotEmpty()
 
+    override suspend fun getStories(): List<Story> = tutorialRepo.getStories()
+
+    override suspend fun onStoryViewed(storyId: String) {
+        tutorialRepo.markStoryViewed(storyId)
+    }
+
     override suspend fun onStoryDeeplink(storyId: String) {
         tutorialRepo.markStoryViewed(storyId)
     }
