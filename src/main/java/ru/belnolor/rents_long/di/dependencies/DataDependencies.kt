@@ -19,10 +19,10 @@ internal object DataDependencies {
     fun declareDataDefinitions(module: Module) = with(module) {
         // Registers a Retrofit under rentLongQualifier. provideLongRentApi fetches it with the
         // same qualifier.
-        NetworkDependencies.register(
+        NetworkDependencies.declareRetrofit(
             this,
             NetworkQualifiers.rentLongQualifier,
-            baseUrlDynamic = { scope -> scope.provideBaseUrl() }
+            baseUrlProvider = { scope -> scope.provideBaseUrl() }
         )
 
         single { provideLongRentApi() }
