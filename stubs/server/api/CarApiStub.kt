@@ -24,8 +24,8 @@ val StubState.carActions: CopyOnWriteArrayList<CarActionRun>
 /**
  * car CarApi: the actions on the car of the user's current rent ([StubState.rents]) — run an
  * action, open (a parked ride goes on), park (the ride pauses where the car stands), start the
- * ride of a booked car, stop the ride, cancel the booking — the car preview from the fleet, and
- * whether a point is fit for parking.
+ * ride of a booked car, stop the ride, cancel the booking — the car preview, card and tariffs from
+ * the fleet, and whether a point is fit for parking.
  */
 object CarApiStub : StubApi {
 
@@ -100,6 +100,39 @@ object CarApiStub : StubApi {
                 add("buttons", JsonArray())
             }
         },
+        Route("GET", "api/v1/car/info") { request ->
+            val car = findCar(state, request) ?: return@Route StubResponse.error(404, "No such car")
+            val fleet = CarsApiStub.fleet(state)
+            val model = fleet.models.firstOrNull { it.id == car.modelId }
+            val style = fleet.styles.firstOrNull { it.id == car.styleId }
+            StubResponse.ok {
+                addProperty("carId", car.id)
+                addProperty("modelId", car.modelId)
+                addProperty("title", model?.names?.localized(request) ?: car.modelId)
+                add("header", JsonObject().apply { addProperty("title", car.number) })
+                add("location", JsonObject().apply {
+                    add("latLon", JsonObject().apply { addProperty("lat", car.lat); addProperty("lon", car.lon) })
+                })
+                style?.let { add("images", JsonObject().apply { addProperty("large", it.pinUrl) }) }
+                add("additional", JsonArray())
+                add("carDetails", JsonArray())
+            }
+        },
+        Route("GET", "api/v1/car/tariffs") { request ->
+            val car = findCar(state, request) ?: return@Route StubResponse.error(404, "No such car")
+            // One tariff a model: the base tariff the booking confirmation also falls back to.
+            val tariff = JsonObject().apply {
+                addProperty("action", "selectTariff")
+                addProperty("tariffId", "base_${car.modelId}")
+                addProperty("title", CarsApiStub.fleet(state).models.firstOrNull { it.id == car.modelId }?.names?.localized(request) ?: car.modelId)
+            }
+            StubResponse.ok {
+                add("tariffs", JsonObject().apply {
+                    add("preview", JsonObject().apply { add("items", JsonArray().apply { add(tariff) }) })
+                })
+                add("modules", JsonArray())
+            }
+        },
         Route("POST", "api/v1/car/parking") { request ->
             state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
             val point = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("coordinates")
@@ -127,6 +160,12 @@ object CarApiStub : StubApi {
         if (rent.stage !in stages) return StubResponse.error(400, "Not possible while the rent is at ${rent.stage}")
         return block(userId, rent)
     }
+
+    /** The fleet car the query names by "carId" or "vehicleNumber"; a busy car has no card. */
+    private fun findCar(state: StubState, request: StubRequest): CarsApiStub.Car? =
+        CarsApiStub.fleet(state).cars.firstOrNull {
+            !it.busy && (it.id == request.query["carId"] || it.number == request.query["vehicleNumber"])
+        }
 
     /** Ends the rent: it goes to the finished ones and its car is free again. Returns the finished list. */
     private fun end(state: StubState, userId: String, rent: StubRent): List<StubRent> {

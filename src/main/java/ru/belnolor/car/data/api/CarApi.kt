@@ -6,6 +6,8 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
+import ru.belnolor.car.data.dto.info.CarInfoResponse
+import ru.belnolor.car.data.dto.info.CarTariffsResponse
 import ru.belnolor.car.data.dto.preview.CarPreviewResponse
 import ru.belnolor.car.data.dto.book.CancelReservationResponse
 import ru.belnolor.car.data.dto.rent_stop_map.CarParkRequest
@@ -36,6 +38,14 @@ interface CarApi {
     /** Photos of the car's condition, as a multipart form. */
     @POST("api/v1/car/condition")
     suspend fun sendCondition(@Body body: RequestBody): SendConditionResponse
+
+    /** The card of a car, by "carId" or "vehicleNumber", with the map "zoom" level when known. */
+    @GET("api/v1/car/info")
+    suspend fun getCarInfo(@QueryMap query: Map<String, String>): CarInfoResponse
+
+    /** The tariffs of the car "carId" and the modules shown with them. */
+    @GET("api/v1/car/tariffs")
+    suspend fun getCarTariffs(@QueryMap query: Map<String, String>): CarTariffsResponse
 
     /** The short card of a car, by "carId" or "vehicleNumber". */
     @GET("api/v1/car/preview")

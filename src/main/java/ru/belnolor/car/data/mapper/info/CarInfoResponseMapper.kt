@@ -19,8 +19,8 @@ class CarInfoResponseMapper(
         CarInfo(
             car = carDtoMapper.mapInfo(this),
             tips = additional?.mapNotNull { it?.let(tipsMapper::toCarTip) } ?: emptyList(),
-            pictures = carDetails?.mapNotNull { item -> featuresMapper.mapFeatures(item?.items?.toList() ?: emptyList()) } ?: emptyList(),
-            actionsListConfig = featuresMapper.mapFeatures(carFeatures?.items?.toList() ?: emptyList()),
+            pictures = carDetails?.mapNotNull { item -> featuresMapper.toCarFeatures(item?.items?.toList() ?: emptyList()) } ?: emptyList(),
+            features = featuresMapper.toCarFeatures(carFeatures?.items?.toList() ?: emptyList()),
             story = story?.let {
                 // A story with no storyId is dropped entirely; missing placeholders and tags
                 // become empty.

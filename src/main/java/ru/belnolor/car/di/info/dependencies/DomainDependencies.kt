@@ -33,15 +33,15 @@ internal object DomainDependencies {
         CarInfoRepo(
             carApi = get<CarApi>(),
             infoResponseMapper = CarInfoResponseMapper(
-                carFeaturesDtoMapper = get<CarFeaturesDtoMapper>(),
+                featuresMapper = get<CarFeaturesDtoMapper>(),
                 carDtoMapper = get<CarDtoMapper>(),
-                carTipsDtoMapper = CarTipsDtoMapper(
+                tipsMapper = CarTipsDtoMapper(
                     get<BackgroundDtoMapper>(),
                     get<ActionDtoMapper>()
                 )
             ),
             modulesResponseMapper = CarTariffsResponseMapper(
-                carInfoTariffsMapper = CarInfoTariffsMapper(
+                tariffsMapper = CarInfoTariffsMapper(
                     get<AddressDtoMapper>(),
                     get<ModuleDtoMapper>(),
                     get<OldBadgeDtoMapper>(),
