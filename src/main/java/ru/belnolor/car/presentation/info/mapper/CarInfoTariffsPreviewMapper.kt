@@ -13,7 +13,7 @@ import ru.belnolor.components.data.ui.action_button.ActionButtonUiData
 import ru.belnolor.components.presentation.mapper.BadgeUiMapper
 import ru.belnolor.deli_ui_kit.button.ActionButtonStyle
 import ru.belnolor.deli_ui_kit.button.ActionButtonStyleProvider
-import ru.belnolor.util.android.data.charSequenceString
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.isInArray
@@ -123,7 +123,7 @@ class CarInfoTariffsPreviewMapper(
                 CarTariffPreviewFakeUiData(
                     id = "fake_stub",
                     style = buttonStyleProvider.getStubStyle(),
-                    clickable = false
+                    visible = false
                 ),
                 size = TariffPreviewItemUiData.Size.FULL
             )
@@ -139,11 +139,11 @@ class CarInfoTariffsPreviewMapper(
         // The id joins the title, the subtitle and the style's string form. Two tariffs equal in
         // all three get the same id.
         return TariffPreviewItemUiData(
-            data = ActionButtonUiData(
+            uiData = ActionButtonUiData(
                 id = tariff.title + tariff.subtitle + tariff.style,
                 style = buildButtonStyle(tariff.style),
-                title = tariff.title.charSequenceString(),
-                description = tariff.subtitle.charSequenceString(),
+                title = tariff.title.toCharSequenceString(),
+                subTitle = tariff.subtitle.toCharSequenceString(),
                 clickData = ClickData("", tariff.action),
                 badges = badges
             ),
@@ -159,10 +159,10 @@ class CarInfoTariffsPreviewMapper(
         tariff: CarTariff,
         size: TariffPreviewItemUiData.Size,
     ): TariffPreviewItemUiData = TariffPreviewItemUiData(
-        data = CarTariffPreviewFakeUiData(
+        uiData = CarTariffPreviewFakeUiData(
             id = tariff.title + tariff.subtitle + tariff.style,
             style = buildButtonStyle(tariff.style),
-            clickable = true
+            visible = true
         ),
         size = size
     )
@@ -257,21 +257,21 @@ class CarInfoTariffsPreviewMapper(
         )
 
         is CarTariffStyle.Custom -> ActionButtonStyle(
-            ColorStateList.valueOf(carTariffStyle.mainColor),
-            ColorStateList.valueOf(carTariffStyle.mainColor),
+            ColorStateList.valueOf(carTariffStyle.backgroundColor),
+            ColorStateList.valueOf(carTariffStyle.backgroundColor),
             ColorStateList.valueOf(buttonTextColor),
-            ColorStateList.valueOf(carTariffStyle.strokeColor),
-            ColorStateList.valueOf(carTariffStyle.strokeColor),
+            ColorStateList.valueOf(carTariffStyle.borderColor),
+            ColorStateList.valueOf(carTariffStyle.borderColor),
             null,
-            ColorStateList.valueOf(carTariffStyle.accentColor),
+            ColorStateList.valueOf(carTariffStyle.titleColor),
             null,
-            ColorStateList.valueOf(carTariffStyle.secondaryColor),
+            ColorStateList.valueOf(carTariffStyle.contentColor),
             null,
-            ColorStateList.valueOf(carTariffStyle.secondaryColor),
-            ColorStateList.valueOf(carTariffStyle.secondaryColor),
-            ColorStateList.valueOf(carTariffStyle.secondaryColor),
+            ColorStateList.valueOf(carTariffStyle.contentColor),
+            ColorStateList.valueOf(carTariffStyle.contentColor),
+            ColorStateList.valueOf(carTariffStyle.contentColor),
             null,
-            ColorStateList.valueOf(carTariffStyle.mainColor),
+            ColorStateList.valueOf(carTariffStyle.backgroundColor),
             0f,
             0
         )

@@ -44,10 +44,10 @@ class CarInfoTipsUiDataMapper(
         return mutableListOf<Any>().apply {
             carTipUiData.toList().forEachIndexed { index, tipUiData ->
                 if (index == 0) {
-                    add(SpaceUiData(height = Spaces.space20))
+                    add(SpaceUiData(size = Spaces.space20))
                 }
                 add(tipUiData)
-                add(SpaceUiData(height = if (index != carTipUiData.lastIndex) Spaces.space8 else Spaces.space20))
+                add(SpaceUiData(size = if (index != carTipUiData.lastIndex) Spaces.space8 else Spaces.space20))
             }
         }
     }
@@ -58,12 +58,12 @@ class CarInfoTipsUiDataMapper(
         return CarTipUiData(
             id = HIGHLIGHT_ID,
             text = ComponentText(
-                string = chip.text,
-                textSpans = listOf(TextSpan.Color(R.color.a, start = 0, end = chip.text.length))
+                value = chip.text,
+                spans = listOf(TextSpan.Color(R.color.a, start = 0, end = chip.text.length))
             ),
-            startIcon = ComponentIcon.Image.Url(chip.iconUrl),
-            endIcon = ComponentIcon.Image.Drawable(R.drawable.e),
-            style = CarTipStyle.highlightStyle(),
+            iconStart = ComponentIcon.Image.Url(chip.iconUrl),
+            iconEnd = ComponentIcon.Image.Drawable(R.drawable.e),
+            style = CarTipStyle.createGradientStyle(),
             clickData = ClickData(HIGHLIGHT_ID, info.action)
         )
     }
@@ -71,15 +71,15 @@ class CarInfoTipsUiDataMapper(
     private fun mapTip(tip: CarTip): CarTipUiData {
         val tipBackground = tip.background
         val tipBackgroundColor = tipBackground?.color
-        val tipIconColorValue = tip.iconColor
-        val defaultTipStyle = CarTipStyle.defaultStyle()
+        val tipIconColorValue = tip.arrowColor
+        val defaultTipStyle = CarTipStyle.createSolidStyle()
 
         // A custom background needs both the background and its color. A missing stroke color
         // falls back to a resource color. Otherwise the default style's background is used.
         val tipBackgroundStyle = if (tipBackground != null && tipBackgroundColor != null) {
             CarTipStyle.Background.Solid.Value(
                 color = tipBackgroundColor,
-                strokeColor = tipBackground.stroke.color ?: resourceManager.getInteger(R.color.y)
+                stroke = tipBackground.stroke.color ?: resourceManager.getInteger(R.color.y)
             )
         } else defaultTipStyle.background
 
@@ -93,27 +93,25 @@ class CarInfoTipsUiDataMapper(
         return CarTipUiData(
             id = tip.id,
             text = ComponentText(
-                string = tip.text,
-                textSpans = listOf(TextSpan.Color(R.color.b, start = 0, end = tip.text.length))
+                value = tip.title,
+                spans = listOf(TextSpan.Color(R.color.b, start = 0, end = tip.title.length))
             ),
             iconStartWidth = mapIconSize(tip),
-            startIcon = tip.iconUrl?.let(ComponentIcon.Image::Url),
-            endIcon = tip.action?.let { ComponentIcon.Image.Drawable(R.drawable.e) },
+            iconStart = tip.iconUrl?.let(ComponentIcon.Image::Url),
+            iconEnd = tip.action?.let { ComponentIcon.Image.Drawable(R.drawable.e) },
             style = CarTipStyle(
                 background = tipBackgroundStyle,
                 endIcon = tipEndIconColor
             ),
-            clickData = tip.action?.let { ClickData(action = it) }
+            clickData = tip.action?.let { ClickData(payload = it) }
         )
     }
 
     /**
-     * The width is set only when hasIconSize is true and iconSize is present, converted from dp to
-     * px. Otherwise it is null.
+     * The width is set only when iconWidth is present, converted from dp to px. Otherwise it is
+     * null.
      */
-    private fun mapIconSize(tip: CarTip) = if (tip.hasIconSize) {
-        tip.iconSize?.let(::intDpToPx)
-    } else null
+    private fun mapIconSize(tip: CarTip) = tip.iconWidth?.intDpToPx()
 
     private companion object {
         const val HIGHLIGHT_ID = "id_car_highlight"
