@@ -17,6 +17,7 @@ class SPaySdkInitConfig(
     val stage: SPayStage,
     val helperConfig: SPayHelperConfig,
     val isSmsAutoReadingEnabled: Boolean,
+    val enableLogging: Boolean = false,
     val initializationResult: (InitializationResult) -> Unit,
 )
 

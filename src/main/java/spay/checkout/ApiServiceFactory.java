@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 @DaggerGenerated
 @ScopeMetadata
 @QualifierMetadata
-public final class ApiServiceFactory implements Factory<ApiService> {
+public final class ApiServiceFactory implements Factory<PaymentApi> {
 
     public final HttpLogModule module;
 
@@ -29,9 +29,9 @@ public final class ApiServiceFactory implements Factory<ApiService> {
      * creates a fresh ApiService proxy from it.
      */
     @Override
-    public final ApiService get() {
+    public final PaymentApi get() {
         Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
-        return (ApiService) Preconditions.checkNotNullFromProvides((ApiService) retrofit.create(ApiService.class));
+        return (PaymentApi) Preconditions.checkNotNullFromProvides((PaymentApi) retrofit.create(PaymentApi.class));
     }
 
 }

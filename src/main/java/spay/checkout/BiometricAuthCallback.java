@@ -30,7 +30,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         if (continuation.isActive())
             continuation.resume(authResult, null);
         this.callbackState.analytics.track(new AnalyticsEvent.EventRecord(EventType.LC_FAIL_BIO_AUTH, AnalyticsScreen.PAY_VIEW,
-                InteractionType.LC, null, null, null, null, 120));
+                InteractionType.LC));
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         }
 
         this.callbackState.analytics.track(new AnalyticsEvent.EventRecord(EventType.LC_FAIL_BIO_AUTH, AnalyticsScreen.PAY_VIEW,
-                InteractionType.LC, null, null, null, null, 120));
+                InteractionType.LC));
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
             continuation.resume(authResult, null);
 
         this.callbackState.analytics.track(new AnalyticsEvent.EventRecord(EventType.LC_GOOD_BIO_AUTH, AnalyticsScreen.PAY_VIEW,
-                InteractionType.LC, null, null, null, null, 120));
+                InteractionType.LC));
     }
 }

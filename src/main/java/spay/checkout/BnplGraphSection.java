@@ -16,7 +16,7 @@ public final class BnplGraphSection {
      */
     @Override
     public String toString() {
-        return StringFormat.appendValue(new StringBuilder("BnplGraphSection(isCurrentPayment="), this.isCurrentPayment, ')');
+        return ToStringHelper.finish(new StringBuilder("BnplGraphSection(isCurrentPayment="), this.isCurrentPayment, ')');
     }
 
     /**

@@ -17,7 +17,7 @@ public final class DispatchTask extends SuspendTask<DispatchRequest> {
     }
 
     @Override
-    public Object launch(DispatchRequest dispatchRequest, CoroutineDispatcher coroutineDispatcher, Continuation continuation) {
+    public Object launch(Object dispatchRequest, CoroutineDispatcher coroutineDispatcher, Continuation continuation) {
         // If loadConfig suspends, the suspension marker is passed up so the coroutine resumes
         // later. Otherwise the task returns Unit.
         Object loadConfig = this.repository.loadConfig(null, continuation);

@@ -11,6 +11,6 @@ public final class ErrorBodyParser {
      * A null body is passed on as null and not read.
      */
     public static final SPayErrorDto parseErrorBody(ResponseBody body) {
-        return (SPayErrorDto) new Gson().l(body != null ? body.e() : null, SPayErrorDto.class);
+        return body != null ? new Gson().fromJson(body.charStream(), SPayErrorDto.class) : null;
     }
 }

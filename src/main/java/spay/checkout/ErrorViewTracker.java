@@ -14,11 +14,9 @@ public final class ErrorViewTracker extends BaseViewModel2 {
         // through to the base tracking.
         if (state instanceof UiState2.Loaded) {
             analytics.track(new AnalyticsEvent.EventRecord(
-                    AnalyticsEventName.LC_STATUS_ERROR_VIEW_APPEARED,
+                    EventType.LC_STATUS_ERROR_VIEW_APPEARED,
                     AnalyticsScreen.STATUS_VIEW,
-                    InteractionType.LC,
-                    null, null, null, null,
-                    112
+                    InteractionType.LC
             ));
             return Unit.INSTANCE;
         }

@@ -116,52 +116,52 @@ public final class GravitySnapHelper extends LinearSnapHelper {
             // calculation.
             if (rtl && gravity == Gravity.END || !rtl && gravity == Gravity.START) {
                 OrientationHelper helper = this.horizontalHelper;
-                if (helper == null || helper.k() != layoutManager) {
-                    this.horizontalHelper = OrientationHelper.a(layoutManager);
+                if (helper == null || helper.getLayoutManager() != layoutManager) {
+                    this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 OrientationHelper horizontal = this.horizontalHelper;
-                int viewStart = horizontal.g(targetView);
-                out[0] = viewStart >= horizontal.n() / 2 ? viewStart - horizontal.n() : viewStart;
+                int viewStart = horizontal.getDecoratedStart(targetView);
+                out[0] = viewStart >= horizontal.getStartAfterPadding() / 2 ? viewStart - horizontal.getStartAfterPadding() : viewStart;
             } else {
                 OrientationHelper helper = this.horizontalHelper;
-                if (helper == null || helper.k() != layoutManager) {
-                    this.horizontalHelper = OrientationHelper.a(layoutManager);
+                if (helper == null || helper.getLayoutManager() != layoutManager) {
+                    this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 OrientationHelper horizontal = this.horizontalHelper;
-                int right = horizontal.d(targetView);
+                int right = horizontal.getDecoratedEnd(targetView);
                 // right side of list or parent
-                out[0] = right >= horizontal.h() - (horizontal.h() - horizontal.i()) / 2
-                        ? horizontal.d(targetView) - horizontal.h()
-                        : right - horizontal.i();
+                out[0] = right >= horizontal.getEnd() - (horizontal.getEnd() - horizontal.getEndAfterPadding()) / 2
+                        ? horizontal.getDecoratedEnd(targetView) - horizontal.getEnd()
+                        : right - horizontal.getEndAfterPadding();
             }
         } else if (layoutManager.canScrollVertically()) {
             // Any vertical gravity other than TOP takes the bottom branch.
             if (gravity == Gravity.TOP) {
                 OrientationHelper helper = this.verticalHelper;
-                if (helper == null || helper.k() != layoutManager) {
-                    this.verticalHelper = OrientationHelper.c(layoutManager);
+                if (helper == null || helper.getLayoutManager() != layoutManager) {
+                    this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 OrientationHelper vertical = this.verticalHelper;
-                int viewTop = vertical.g(targetView);
-                out[1] = viewTop >= vertical.n() / 2 ? viewTop - vertical.n() : viewTop;
+                int viewTop = vertical.getDecoratedStart(targetView);
+                out[1] = viewTop >= vertical.getStartAfterPadding() / 2 ? viewTop - vertical.getStartAfterPadding() : viewTop;
             } else {
                 OrientationHelper helper = this.verticalHelper;
-                if (helper == null || helper.k() != layoutManager) {
-                    this.verticalHelper = OrientationHelper.c(layoutManager);
+                if (helper == null || helper.getLayoutManager() != layoutManager) {
+                    this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 OrientationHelper vertical = this.verticalHelper;
-                int bottom = vertical.d(targetView);
+                int bottom = vertical.getDecoratedEnd(targetView);
                 // bottom of list or bottom of parent
-                out[1] = bottom >= vertical.h() - (vertical.h() - vertical.i()) / 2
-                        ? vertical.d(targetView) - vertical.h()
-                        : bottom - vertical.i();
+                out[1] = bottom >= vertical.getEnd() - (vertical.getEnd() - vertical.getEndAfterPadding()) / 2
+                        ? vertical.getDecoratedEnd(targetView) - vertical.getEnd()
+                        : bottom - vertical.getEndAfterPadding();
             }
         }
         return out;
     }
 
     @Override
-    public final int[] d(int velocityX, int velocityY) {
+    public final int[] calculateScrollDistance(int velocityX, int velocityY) {
         // A value of -1 in both limits means no cap. When both are set, the fraction takes
         // precedence over the fixed distance.
         if (recyclerView != null && (verticalHelper != null || horizontalHelper != null)
@@ -191,11 +191,11 @@ public final class GravitySnapHelper extends LinearSnapHelper {
             scroller.fling(0, 0, velocityX, velocityY, minDistance, maxDistance, minDistance, maxDistance);
             return new int[]{scroller.getFinalX(), scroller.getFinalY()};
         }
-        return super.d(velocityX, velocityY);
+        return super.calculateScrollDistance(velocityX, velocityY);
     }
 
     @Override
-    public final RecyclerView.SmoothScroller e(RecyclerView.LayoutManager layoutManager) {
+    public final RecyclerView.SmoothScroller createScroller(RecyclerView.LayoutManager layoutManager) {
         // Returns null when the layout manager cannot provide scroll vectors or no list is
         // attached.
         if (layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) {
@@ -214,9 +214,9 @@ public final class GravitySnapHelper extends LinearSnapHelper {
                             int dy = snapDistances[1];
                             // The time is based on the larger of the two axis distances, and the
                             // action is updated only when it is positive.
-                            int time = w(Math.max(Math.abs(dx), Math.abs(dy)));
+                            int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                             if (time > 0) {
-                                action.update(dx, dy, time, j);
+                                action.update(dx, dy, time, mDecelerateInterpolator);
                             }
                         }
                     }
@@ -234,7 +234,7 @@ public final class GravitySnapHelper extends LinearSnapHelper {
     }
 
     @Override
-    public final View h(RecyclerView.LayoutManager layoutManager) {
+    public final View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Edge checking is always on for this lookup.
         return findSnapViewFor(layoutManager, true);
     }
@@ -270,9 +270,9 @@ public final class GravitySnapHelper extends LinearSnapHelper {
             }
             int center;
             if (layoutManager.getClipToPadding()) {
-                center = helper.n() + helper.o() / 2;
+                center = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
             } else {
-                center = helper.h() / 2;
+                center = helper.getEnd() / 2;
             }
             // START in LTR or END in RTL measures each child's start offset. The mirrored case
             // measures from the far side. CENTER compares each child's midpoint with the center.
@@ -284,11 +284,11 @@ public final class GravitySnapHelper extends LinearSnapHelper {
                 View child = layoutManager.getChildAt(i);
                 int childDistance;
                 if (isAtLastItem) {
-                    childDistance = Math.abs(helper.g(child));
+                    childDistance = Math.abs(helper.getDecoratedStart(child));
                 } else if (isAtFirstItem) {
-                    childDistance = Math.abs(helper.d(child) - helper.h());
+                    childDistance = Math.abs(helper.getDecoratedEnd(child) - helper.getEnd());
                 } else {
-                    childDistance = Math.abs(helper.g(child) + helper.e(child) / 2 - center);
+                    childDistance = Math.abs(helper.getDecoratedStart(child) + helper.getDecoratedMeasurement(child) / 2 - center);
                 }
                 // Strict comparison keeps the earliest child on ties.
                 if (childDistance < absClosest) {
@@ -305,24 +305,24 @@ public final class GravitySnapHelper extends LinearSnapHelper {
         switch (this.gravity) {
             case Gravity.START: {
                 OrientationHelper helper = this.horizontalHelper;
-                if (helper == null || helper.k() != layoutManager) {
-                    this.horizontalHelper = OrientationHelper.a(layoutManager);
+                if (helper == null || helper.getLayoutManager() != layoutManager) {
+                    this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 snapView = findCenterView(layoutManager, this.horizontalHelper, Gravity.START, checkEdges);
                 break;
             }
             case Gravity.END: {
                 OrientationHelper helper = this.horizontalHelper;
-                if (helper == null || helper.k() != layoutManager) {
-                    this.horizontalHelper = OrientationHelper.a(layoutManager);
+                if (helper == null || helper.getLayoutManager() != layoutManager) {
+                    this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 snapView = findCenterView(layoutManager, this.horizontalHelper, Gravity.END, checkEdges);
                 break;
             }
             case Gravity.TOP: {
                 OrientationHelper helper = this.verticalHelper;
-                if (helper == null || helper.k() != layoutManager) {
-                    this.verticalHelper = OrientationHelper.c(layoutManager);
+                if (helper == null || helper.getLayoutManager() != layoutManager) {
+                    this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 // TOP reuses the START direction and BOTTOM the END direction.
                 snapView = findCenterView(layoutManager, this.verticalHelper, Gravity.START, checkEdges);
@@ -330,8 +330,8 @@ public final class GravitySnapHelper extends LinearSnapHelper {
             }
             case Gravity.BOTTOM: {
                 OrientationHelper helper = this.verticalHelper;
-                if (helper == null || helper.k() != layoutManager) {
-                    this.verticalHelper = OrientationHelper.c(layoutManager);
+                if (helper == null || helper.getLayoutManager() != layoutManager) {
+                    this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 snapView = findCenterView(layoutManager, this.verticalHelper, Gravity.END, checkEdges);
                 break;
@@ -339,14 +339,14 @@ public final class GravitySnapHelper extends LinearSnapHelper {
             case Gravity.CENTER: {
                 if (layoutManager.canScrollHorizontally()) {
                     OrientationHelper helper = this.horizontalHelper;
-                    if (helper == null || helper.k() != layoutManager) {
-                        this.horizontalHelper = OrientationHelper.a(layoutManager);
+                    if (helper == null || helper.getLayoutManager() != layoutManager) {
+                        this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                     }
                     snapView = findCenterView(layoutManager, this.horizontalHelper, Gravity.CENTER, checkEdges);
                 } else {
                     OrientationHelper helper = this.verticalHelper;
-                    if (helper == null || helper.k() != layoutManager) {
-                        this.verticalHelper = OrientationHelper.c(layoutManager);
+                    if (helper == null || helper.getLayoutManager() != layoutManager) {
+                        this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                     }
                     snapView = findCenterView(layoutManager, this.verticalHelper, Gravity.CENTER, checkEdges);
                 }

@@ -45,12 +45,12 @@ public final class HttpClientBuilderFactory implements Factory<OkHttpClient.Buil
   public OkHttpClient.Builder get() {
     Interceptor interceptor = (Interceptor) interceptorProvider.get();
     HttpLoggingInterceptor loggingInterceptor = (HttpLoggingInterceptor) loggingInterceptorProvider.get();
-    SslConfig sslConfig = (SslConfig) sslConfigProvider.get();
+    TrustSource sslConfig = (TrustSource) sslConfigProvider.get();
     // The 20000 passed to O is in milliseconds, so 20 seconds. The socket factory and the trust
     // manager both come from the same SslConfig, so they describe one TLS setup. The hostname
     // verifier is also replaced with the one from SslConfig.
-    return Preconditions.checkNotNullFromProvides(new OkHttpClient().A().b(loggingInterceptor).a(interceptor)
-        .O(20000L, TimeUnit.MILLISECONDS)
+    return Preconditions.checkNotNullFromProvides(new OkHttpClient().newBuilder().addNetworkInterceptor(loggingInterceptor).addInterceptor(interceptor)
+        .readTimeout(20000L, TimeUnit.MILLISECONDS)
         .sslSocketFactory(sslConfig.getSslContext().getSocketFactory(), sslConfig.getTrustManager())
         .hostnameVerifier(sslConfig.getHostnameVerifier()));
   }

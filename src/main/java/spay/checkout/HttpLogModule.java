@@ -24,7 +24,7 @@ import timber.log.Timber;
 public final class HttpLogModule {
 
     public final Interceptor provideLoggingInterceptor(
-            final RequestResponseHandler handler, final LogConfig logConfig
+            final RequestResponseHandler handler, final LoggingConfig logConfig
     ) {
         return (Interceptor.Chain chain) -> logRequestAndResponse(handler, this, logConfig, chain);
     }
@@ -33,7 +33,7 @@ public final class HttpLogModule {
     public static final Response logRequestAndResponse(
             RequestResponseHandler handler,
             HttpLogModule httpLogModule,
-            LogConfig logConfig,
+            LoggingConfig logConfig,
             Interceptor.Chain chain
     ) throws IOException {
 
@@ -47,26 +47,25 @@ public final class HttpLogModule {
             if (body != null) {
                 body.writeTo(requestBuffer);
             }
-            Timber.Tree requestTree = Timber.Forest.tag("REQUEST : " + resultRequest.k());
-            StringBuilder requestLog = new StringBuilder().append(resultRequest.f()).append("\nBody: ");
+            Timber.Tree requestTree = Timber.Forest.tag("REQUEST : " + resultRequest.url());
+            StringBuilder requestLog = new StringBuilder().append(resultRequest.headers()).append("\nBody: ");
             String requestBody = requestBuffer.readString(Charsets.UTF_8);
             Object requestJsonResult;
             try {
-                String trimmed = StringsKt.q1(requestBody).toString();
-                requestJsonResult = Result.b(StringsKt.S(trimmed, "{", false, 2, null) ? new JSONObject(trimmed).toString(2)
-                        : StringsKt.S(trimmed, "[", false, 2, null) ? new JSONArray(trimmed).toString(2) : null);
+                String trimmed = StringsKt.trim(requestBody).toString();
+                requestJsonResult = StringsKt.startsWith(trimmed, "{", false) ? new JSONObject(trimmed).toString(2)
+                        : StringsKt.startsWith(trimmed, "[", false) ? new JSONArray(trimmed).toString(2) : null;
             } catch (Throwable e) {
-                requestJsonResult = Result.b(ResultKt.a(e));
+                throw e;
             }
-            ResultKt.b(requestJsonResult);
             String requestJson = (String) requestJsonResult;
-            requestTree.j(requestLog.append(requestJson == null ? "No Json or Exception message" : requestJson).toString());
-            logRequestResult = Result.b(Unit.INSTANCE);
+            requestTree.d(requestLog.append(requestJson == null ? "No Json or Exception message" : requestJson).toString());
+            logRequestResult = Unit.INSTANCE;
         } catch (Throwable e) {
-            logRequestResult = Result.b(ResultKt.a(e));
+            logRequestResult = e;
         }
 
-        Throwable requestError = Result.e(logRequestResult);
+        Throwable requestError = logRequestResult instanceof Throwable ? (Throwable) logRequestResult : null;
         if (requestError != null) {
             Timber.Forest.tag("READ BODY EXCEPTION").d(requestError);
         }
@@ -75,31 +74,30 @@ public final class HttpLogModule {
 
         Object logResponseResult;
         try {
-            Timber.Tree responseTree = Timber.Forest.tag("RESPONSE --> " + response.h() + " : " + response.L().k());
-            StringBuilder responseLog = new StringBuilder().append(response.p()).append("\nBody: ");
+            Timber.Tree responseTree = Timber.Forest.tag("RESPONSE --> " + response.code() + " : " + response.request().url());
+            StringBuilder responseLog = new StringBuilder().append(response.headers()).append("\nBody: ");
             String responseBody = response.peekBody(Long.MAX_VALUE).string();
             Object responseJsonResult;
             try {
-                String trimmed = StringsKt.q1(responseBody).toString();
+                String trimmed = StringsKt.trim(responseBody).toString();
                 String responseJson = null;
-                if (StringsKt.S(trimmed, "{", false, 2, null)) {
+                if (StringsKt.startsWith(trimmed, "{", false)) {
                     responseJson = new JSONObject(trimmed).toString(2);
-                } else if (StringsKt.S(trimmed, "[", false, 2, null)) {
+                } else if (StringsKt.startsWith(trimmed, "[", false)) {
                     responseJson = new JSONArray(trimmed).toString(2);
                 }
-                responseJsonResult = Result.b(responseJson);
+                responseJsonResult = responseJson;
             } catch (Throwable e) {
-                responseJsonResult = Result.b(ResultKt.a(e));
+                throw e;
             }
-            ResultKt.b(responseJsonResult);
             String responseJson = (String) responseJsonResult;
-            responseTree.j(responseLog.append(responseJson != null ? responseJson : "No Json or Exception message").toString());
-            logResponseResult = Result.b(Unit.INSTANCE);
+            responseTree.d(responseLog.append(responseJson != null ? responseJson : "No Json or Exception message").toString());
+            logResponseResult = Unit.INSTANCE;
         } catch (Throwable e) {
-            logResponseResult = Result.b(ResultKt.a(e));
+            logResponseResult = e;
         }
 
-        Throwable responseError = Result.e(logResponseResult);
+        Throwable responseError = logResponseResult instanceof Throwable ? (Throwable) logResponseResult : null;
         if (responseError != null) {
             Timber.Forest.tag("READ BODY EXCEPTION").d(responseError);
         }

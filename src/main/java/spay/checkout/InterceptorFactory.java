@@ -28,7 +28,7 @@ public final class InterceptorFactory implements Factory<Interceptor> {
     @Override
     public final Interceptor get() {
         Interceptor interceptor = module.provideLoggingInterceptor((RequestResponseHandler)
-                        handlerProvider.get(), (LogConfig) logConfigProvider.get());
+                        handlerProvider.get(), (LoggingConfig) logConfigProvider.get());
         return (Interceptor) Preconditions.checkNotNullFromProvides(interceptor);
     }
 

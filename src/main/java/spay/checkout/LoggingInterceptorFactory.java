@@ -34,10 +34,10 @@ public final class LoggingInterceptorFactory implements Factory<HttpLoggingInter
   @Override
   public HttpLoggingInterceptor get() {
     LoggingConfig loggingConfig = (LoggingConfig) loggingConfigProvider.get();
-    SdkConfig sdkConfig = (SdkConfig) sdkConfigProvider.get();
+    ConfigAccess sdkConfig = (ConfigAccess) sdkConfigProvider.get();
     // HttpLoggingInterceptor.Level.BODY is passed to e. Each get() builds a new interceptor and
     // logger.
     return Preconditions.checkNotNullFromProvides(new HttpLoggingInterceptor(new SdkHttpLogger(loggingConfig, sdkConfig))
-        .e(HttpLoggingInterceptor.Level.BODY));
+        .level(HttpLoggingInterceptor.Level.BODY));
   }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class PagingScrollListener extends RecyclerView.OnScrollListener {
-    public final PositionSnapHelper owner;
+    public final GravitySnapHelper owner;
 
-    public PagingScrollListener(PositionSnapHelper owner) {
+    public PagingScrollListener(GravitySnapHelper owner) {
         super();
         this.owner = owner;
     }
@@ -15,11 +15,11 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        PositionSnapHelper owner = this.owner;
+        GravitySnapHelper owner = this.owner;
         // Reports only when scrolling comes to rest. smoothScroll, set at the end, still holds
         // whether the previous state was moving.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            PositionSnapHelper.SnapListener listener = owner.listener;
+            GravitySnapHelper.OnSnapPositionListener listener = owner.listener;
             if (listener != null && owner.smoothScroll) {
                 // A known snap position is reported directly. Otherwise the snap view is looked up
                 // through the layout manager.

@@ -26,6 +26,6 @@ public final class PaymentErrorViewModel extends BaseViewModel {
      * Reads only the cached config; call this again to pick up a refreshed localization.
      */
     public final void setPayErrorFromConfig(SdkConfigSource configRepository) {
-        this.payErrorFlow.b(configRepository.getCachedConfig().getLocalization().getPayError());
+        this.payErrorFlow.setValue(configRepository.getCachedConfig().getLocalization().getPayError());
     }
 }

@@ -12,30 +12,30 @@ import spay.sdk.domain.model.response.ErrorEntity;
  */
 public abstract class ResponseHandler {
 
-    public final ErrorMapper2 errorMapper;
+    public final ErrorMapper errorMapper;
 
     public final SPayErrorMapper dtoMapper;
 
-    public ResponseHandler(ErrorMapper2 errorMapper, SPayErrorMapper dtoMapper) {
+    public ResponseHandler(ErrorMapper errorMapper, SPayErrorMapper dtoMapper) {
         this.errorMapper = errorMapper;
         this.dtoMapper = dtoMapper;
     }
 
     /**
-     * The choice depends on which of err.a() and errBody are null. Both null maps an
+     * The choice depends on which of err.body() and errBody are null. Both null maps an
      * HttpException, only errBody set goes to SPayErrorMapper, and every other combination gives
      * Unknown.
      */
     public final ErrorEntity mapError(Response err, SPayErrorDto errBody) {
         ErrorEntity entity;
-        if (err.a() == null && errBody == null) {
-            entity = ErrorMapper2.toErrorEntity(new HttpException(err));
-        } else if (err.a() != null && errBody != null) {
+        if (err.body() == null && errBody == null) {
+            entity = ErrorMapper.toDomain(new HttpException(err));
+        } else if (err.body() != null && errBody != null) {
             entity = ErrorEntity.Unknown.INSTANCE;
-        } else if (err.a() == null && errBody != null) {
+        } else if (err.body() == null && errBody != null) {
             entity = SPayErrorMapper.mapError(errBody);
         } else {
-            entity = err.a() != null && errBody == null ? ErrorEntity.Unknown.INSTANCE : ErrorEntity.Unknown.INSTANCE;
+            entity = err.body() != null && errBody == null ? ErrorEntity.Unknown.INSTANCE : ErrorEntity.Unknown.INSTANCE;
         }
         return entity;
     }
@@ -44,31 +44,31 @@ public abstract class ResponseHandler {
     public static Object parseResponse(
             Response response,
             Navigation navigation,
-            EventSource successfulRequest,
-            EventSource requestFailed,
+            EventType successfulRequest,
+            EventType requestFailed,
             AnalyticsScreen screen) {
         try {
-            DataDtoInterface result = (DataDtoInterface) response.a();
+            DataDtoInterface result = (DataDtoInterface) response.body();
             if (result != null) {
                 Object model = result.toModel();
                 if (model != null) {
                     // navigation is optional; with null no analytics event is sent, but the model
                     // is still returned.
                     if (navigation != null) {
-                        navigation.onEvent(new AnalyticsEvent.EventRecord(successfulRequest, screen, InteractionType.RS_GOOD, null, null, null, null, 120));
+                        navigation.track(new AnalyticsEvent.EventRecord(successfulRequest, screen, InteractionType.RS_GOOD));
                     }
                     return model;
                 }
             }
 
-            okhttp3.Response rawResponse = response.h();
+            okhttp3.Response rawResponse = response.raw();
             throw new NullBodyException(
-                    (String) rawResponse.L().k().m().get(rawResponse.L().k().n() - 1));
+                    (String) rawResponse.request().url().pathSegments().get(rawResponse.request().url().pathSize() - 1));
         } catch (ResponseNullFieldException error) {
             // Only ResponseNullFieldException gets an RS_FAIL event with its fieldName before
             // being rethrown; other exceptions propagate with no event.
             if (navigation != null) {
-                navigation.onEvent(new AnalyticsEvent.EventRecord(requestFailed, screen, InteractionType.RS_FAIL, null, null, null, error.fieldName, 56));
+                navigation.track(new AnalyticsEvent.EventRecord(requestFailed, screen, InteractionType.RS_FAIL, null, error.fieldName));
             }
             throw error;
         }

@@ -6,13 +6,13 @@ import retrofit2.Response;
 
 public final class RetrofitUtils {
     public static final String lastPathSegment(Request request) {
-        return (String) request.url().m().get(request.url().n() - 1);
+        return (String) request.url().pathSegments().get(request.url().pathSize() - 1);
     }
 
     /**
      * All three checks must hold, so a successful status alone can still return false.
      */
     public static final boolean isSuccessfulWithBody(Response response) {
-        return response.isSuccessful() && response.a() != null && response.d() == null;
+        return response.isSuccessful() && response.body() != null && response.errorBody() == null;
     }
 }

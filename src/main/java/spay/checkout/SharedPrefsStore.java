@@ -16,15 +16,15 @@ public final class SharedPrefsStore implements PreferenceStore {
     }
 
     @Override
-    public final void put(String key, String value) {
+    public final void putValue(String key, String value) {
         // Both put and get delegate to the interface default bodies, which reach storage through
         // getPreferences().
-        PreferenceStore.DefaultImpls.put(this, key, value);
+        PreferenceStore.PreferenceStoreDefaults.putStringOrThrow(this, key, value);
     }
 
     @Override
-    public final Object get(String key, String defaultValue) {
-        return PreferenceStore.DefaultImpls.get(this, key, defaultValue);
+    public final Object getValue(String key, String defaultValue) {
+        return PreferenceStore.PreferenceStoreDefaults.getStringOrThrow(this, key, defaultValue);
     }
 
     @Override

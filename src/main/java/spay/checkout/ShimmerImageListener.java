@@ -31,16 +31,16 @@ public final class ShimmerImageListener implements ImageRequest.Listener {
      * Calls c on the shimmer layout and makes it visible. onError and onSuccess hide it again.
      */
     @Override
-    public void b(ImageRequest request) {
-        this.shimmerLayout.c();
+    public void onStart(ImageRequest request) {
+        this.shimmerLayout.startShimmer();
         this.shimmerLayout.setVisibility(View.VISIBLE);
-        ImageRequest.Listener.super.b(request);
+        ImageRequest.Listener.super.onStart(request);
     }
 
     @Override
     public void onError(ImageRequest request, ErrorResult result) {
-        Timber.Forest.tag("IMAGE REQUEST LISTENER EXCEPTION").d(result.c());
-        this.shimmerLayout.d();
+        Timber.Forest.tag("IMAGE REQUEST LISTENER EXCEPTION").d(result.getThrowable());
+        this.shimmerLayout.stopShimmer();
         this.shimmerLayout.setVisibility(View.GONE);
         ImageView imageView = this.imageView;
         imageView.setImageDrawable(this.placeholderDrawable);
@@ -50,7 +50,7 @@ public final class ShimmerImageListener implements ImageRequest.Listener {
 
     @Override
     public void onSuccess(ImageRequest request, SuccessResult result) {
-        this.shimmerLayout.d();
+        this.shimmerLayout.stopShimmer();
         this.shimmerLayout.setVisibility(View.GONE);
         this.imageView.setVisibility(View.VISIBLE);
         // Each callback ends by calling the default listener method, so default behaviour still

@@ -26,7 +26,7 @@ public final class StatusErrorHandler extends BaseStatusHandler {
                 CardsState cardsState = state.cardsState;
                 CardsState.Error error = (cardsState instanceof CardsState.Error ? (CardsState.Error) cardsState : null);
                 String message = error != null ? error.message : null;
-                events.track(new AnalyticsEvent.EventRecord(EventName.LC_STATUS_ERROR_VIEW_APPEARED, AnalyticsScreen.STATUS_VIEW, InteractionType.LC, (Map) (message != null ? MapsKt.f(TuplesKt.a("Error", message)) : null), null, null, null, 112));
+                events.track(new AnalyticsEvent.EventRecord(EventType.LC_STATUS_ERROR_VIEW_APPEARED, AnalyticsScreen.STATUS_VIEW, InteractionType.LC, (Map) (message != null ? MapsKt.mapOf(TuplesKt.to("Error", message)) : null)));
                 return Unit.INSTANCE;
 
         } else {

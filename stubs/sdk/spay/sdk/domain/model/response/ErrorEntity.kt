@@ -2,6 +2,8 @@
 // with the cases spay.checkout maps gateway and network failures to.
 package spay.sdk.domain.model.response
 
+import spay.sdk.domain.model.FraudMonInfo
+
 sealed class ErrorEntity {
     data object NoInternet : ErrorEntity()
     data object TimeOut : ErrorEntity()
@@ -11,6 +13,6 @@ sealed class ErrorEntity {
     data object UnknownApiResult : ErrorEntity()
     data object DoubleOtpCall : ErrorEntity()
     data object Unknown : ErrorEntity()
-    data class BadRequest(val code: String?, val description: String?, val verdict: Any?) : ErrorEntity()
+    data class BadRequest(val code: String?, val description: String?, val verdict: FraudMonInfo?) : ErrorEntity()
     data class ApiError(val code: String, val description: String) : ErrorEntity()
 }

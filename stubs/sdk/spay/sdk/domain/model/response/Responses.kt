@@ -12,3 +12,11 @@ data class SessionIdResponseBody(val sessionId: String?)
 class OrderScreenDataResponse
 
 class PartsPaymentPlanBnplResponseBody
+
+/** The SDK's remote config; spay.checkout reads it through SdkConfigSource. */
+data class SPaySdkConfig(val localization: Localization, val images: Images) {
+    /** Texts the gateway sends for the SDK's screens. */
+    data class Localization(val payError: String?, val enableSPay: String?, val userProfileInfo: String?)
+
+    data class Images(val logoIcon: String?)
+}

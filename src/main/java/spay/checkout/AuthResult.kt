@@ -1,0 +1,6 @@
+package spay.checkout
+
+/** The outcome of an authentication step. */
+interface AuthResult<T> {
+    val isAuthSuccess: Boolean
+}
