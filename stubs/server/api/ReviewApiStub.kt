@@ -120,6 +120,7 @@ object ReviewApiStub : StubApi {
                         known.groupBy { it.problemTypeId }.forEach { (typeId, reports) ->
                             add(JsonObject().apply {
                                 addProperty("type", typeId)
+                                addProperty("categoryId", typeId.substringBefore("_"))
                                 addProperty("title", titleOf(typeId))
                                 add("photos", JsonArray().apply {
                                     reports.flatMap { it.photos }.forEach { photo ->

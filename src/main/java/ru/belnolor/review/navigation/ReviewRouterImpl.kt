@@ -46,13 +46,13 @@ class ReviewRouterImpl(
             is ReviewPath.Gallery ->
                 childFragmentManager.addFragment(
                     containerId = containerId,
-                    fragment = ReviewGalleryFragment.newInstance(params = path.params),
+                    fragment = ReviewGalleryFragment.newInstance(startParams = path.params),
                 )
 
             is ReviewPath.Damages ->
                 childFragmentManager.addFragment(
                     containerId = containerId,
-                    fragment = reviewDamagesFromReviewBuilder.build(params = path.params),
+                    fragment = reviewDamagesFromReviewBuilder.createFragment(params = path.params),
                 )
 
             is ReviewPath.Liveness ->
@@ -68,10 +68,10 @@ class ReviewRouterImpl(
                 context.startActivity(intent)
             }
 
-            is ReviewPath.Problem -> problemsRouter.openProblem(path = path.path)
+            is ReviewPath.Problem -> problemsRouter.navigate(path = path.path)
 
             is ReviewPath.InAppStories -> {
-                storiesFromReviewStarter.start(
+                storiesFromReviewStarter.startStories(
                     context,
                     path.feed,
                     path.showAddToFavorite,

@@ -8,6 +8,7 @@ data class ReviewKnownDamageDto(
     @SerializedName("title") val title: String? = null,
     @SerializedName("subtitle") val subtitle: String? = null,
     @SerializedName("photos") val photos: List<Photo>? = null,
+    @SerializedName("categoryId") val categoryId: String? = null,
 ) {
     data class Photo(
         @SerializedName("url") val url: IconUrl? = null,

@@ -27,7 +27,8 @@ internal class ReviewKnownDamagesMapper {
                             title = damageDto.title.orEmpty(),
                             subTitle = damageDto.subtitle.orEmpty(),
                             photoUrl = photoDto.url.toIconUrl(),
-                            iconUrl = photoDto.icon.toIconUrl()
+                            iconUrl = photoDto.icon.toIconUrl(),
+                            categoryId = damageDto.categoryId.orEmpty()
                         )
                     )
                 }

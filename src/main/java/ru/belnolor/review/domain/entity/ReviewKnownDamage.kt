@@ -9,5 +9,6 @@ data class ReviewKnownDamage(
     val title: String,
     val subTitle: String,
     val photoUrl: String,
-    val iconUrl: String
+    val iconUrl: String,
+    val categoryId: String = ""
 ) : Serializable

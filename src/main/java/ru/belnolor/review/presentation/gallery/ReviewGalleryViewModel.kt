@@ -23,7 +23,7 @@ internal class ReviewGalleryViewModel(
     override val runner: CoroutineRunner,
     private val params: ReviewGalleryStartParams,
     private val uiDataMapper: ReviewGalleryUiDataMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ReviewGalleryPath>,
 ) : BaseViewModel(runner) {
 
     private companion object {

@@ -25,7 +25,7 @@ import ru.belnolor.review.presentation.gallery.ReviewGalleryViewModel
 import ru.belnolor.review.presentation.gallery.ReviewGalleryViewState
 import ru.belnolor.review.ui.gallery.adapter.ReviewGalleryPagerAdapter
 import ru.belnolor.util.android.extensions.getParams
-import ru.belnolor.util.android.extensions.getViewDimenPixelSize
+import ru.belnolor.util.android.extensions.getDimenPixelSize
 import ru.belnolor.util.android.extensions.handleBackPress
 import ru.belnolor.util.extensions.orZeroFloat
 
@@ -37,9 +37,9 @@ internal class ReviewGalleryFragment : BaseFragment(R.layout.fragment_review_gal
     private val viewModel: ReviewGalleryViewModel by viewModel { parametersOf(getParams()) }
     private val pagerAdapter by lazy {
         ReviewGalleryPagerAdapter(
-            openCameraCallback = viewModel::onAddDamageClicked,
-            scrollToNextPageCallback = viewModel::onNextSideClicked,
-            reloadImages = viewModel::onLoadRetryClicked
+            addClickAction = viewModel::openCamera,
+            nextClickAction = viewModel::scrollToNextPage,
+            loadRetryAction = viewModel::reloadImages
         )
     }
     private val pageListener by lazy {
@@ -78,8 +78,8 @@ internal class ReviewGalleryFragment : BaseFragment(R.layout.fragment_review_gal
     private val contentInsetManager by lazy { ContentInsetManager { viewBinding.viewPager } }
     private val routerScreenPlugin by lazy {
         RouterScreenPlugin(
-            getScopedRouter = { get<PathDispatcher>(qualifier = TypeQualifier(ReviewGalleryPath::class)) },
-            getRouter = { get<ReviewGalleryRouter>() }
+            pathDispatcher = { get<PathDispatcher<ReviewGalleryPath>>(qualifier = TypeQualifier(ReviewGalleryPath::class)) },
+            consumer = { get<ReviewGalleryRouter>() }
         )
     }
 
@@ -102,11 +102,11 @@ internal class ReviewGalleryFragment : BaseFragment(R.layout.fragment_review_gal
     override fun onPreRestore() {
         super.onPreRestore()
         activity?.handleBackPress(this) { onBackPressed() }
-        contentInsetManager.applyInsets(statusBarOverlay = false, bottomInset = true)
+        contentInsetManager.applyInsets(top = false, bottom = true)
         with(viewBinding) {
             viewPager.apply {
                 adapter = pagerAdapter
-                pageMargin = getViewDimenPixelSize(this, R.dimen.review_gallery_page_margin)
+                pageMargin = context.getDimenPixelSize(R.dimen.review_gallery_page_margin)
             }
             toolbar.setOnCloseClickListener { onCloseClicked() }
         }
@@ -141,12 +141,12 @@ internal class ReviewGalleryFragment : BaseFragment(R.layout.fragment_review_gal
 
     private fun applyToolbarState(toolbarState: GalleryToolbarViewState) {
         with(viewBinding.toolbar) {
-            setTitle(toolbarState.title)
+            title = toolbarState.title
             setTitleAlpha(toolbarState.titleAlpha)
         }
         with(viewBinding.toolbar.indicatorView) {
             alpha = toolbarState.indicatorAlpha
-            steps = toolbarState.indicatorTotalSteps
+            setSteps(toolbarState.indicatorTotalSteps)
             setProgress(toolbarState.indicatorCurrentStep, toolbarState.indicatorStepOffset)
         }
     }

@@ -21,9 +21,9 @@ internal object NavigationDependencies {
             scope: Scope,
             parameterHolder: ParametersHolder
         ): ReviewGalleryRouter = ReviewGalleryRouterImpl(
-            fragment = parent(),
-            reviewProblemsRouter = scope.get(),
-            reviewCameraFromReviewStarter = scope.get()
+            parentFragment = parent(),
+            problemsRouter = scope.get(),
+            cameraStarter = scope.get()
         )
         // The router is built once. The fragment returned by parent() on first resolution stays in
         // use afterwards.

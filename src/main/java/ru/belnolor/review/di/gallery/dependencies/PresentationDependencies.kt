@@ -22,8 +22,8 @@ internal object PresentationDependencies {
             // The mapper is created inline for each view model and is not registered in the
             // module.
             return ReviewGalleryViewModel(
-                coroutineRunner = scope.get(),
-                galleryParams = galleryParams,
+                runner = scope.get(),
+                params = galleryParams,
                 uiDataMapper = ReviewGalleryUiDataMapper(
                     resourceManager = scope.get(),
                 ),

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
 import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import by.kirich1409.viewbindingdelegate.ViewBindingProperty
-import by.kirich1409.viewbindingdelegate.internal.a
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import ru.belnolor.components.view.extensions.onThrottledClick
 import ru.belnolor.review.R
 import ru.belnolor.review.databinding.ViewReviewGalleryActionsBinding
@@ -41,7 +41,7 @@ internal class ReviewGalleryActionsView(
         return if (isInEditMode) {
             EagerViewBindingProperty(ViewReviewGalleryActionsBinding.bind(this))
         } else {
-            LazyViewBindingProperty(a()) { view -> ViewReviewGalleryActionsBinding.bind(view) }
+            LazyViewBindingProperty(emptyVbCallback()) { view -> ViewReviewGalleryActionsBinding.bind(view) }
         }
     }
 
