@@ -76,7 +76,7 @@ class BlurredImageView @JvmOverloads constructor(
             // drawn or reused after being passed in.
             bm.recycle()
             setBitmapDirect(blurredBitmap)
-        }, name = "apply_blur_bitmap")
+        }, tag = "apply_blur_bitmap")
     }
 
     private fun setBitmapDirect(bitmap: Bitmap) {

@@ -27,11 +27,11 @@ class ReviewDialogsUiDataMapper(
         val title = resourceManager.getString(R.string.i).toCharSequenceString()
         val subtitle = resourceManager.getString(R.string.h).toCharSequenceString()
         return TitledDialogUiData(
-            title = ToolbarUiData(
+            toolbar = ToolbarUiData(
                 title = title,
                 subTitle = subtitle,
             ),
-            cancelable = false,
+            divider = false,
             items = buildMutableList {
                 addDialogItems()
             },
@@ -58,7 +58,7 @@ class ReviewDialogsUiDataMapper(
         return ActionButtonUiData(
             id = "retry",
             style = styleProvider.getPrimaryStyle(),
-            text = resourceManager.getString(ru.belnolor.components.R.string.r).toCharSequenceString(),
+            title = resourceManager.getString(ru.belnolor.components.R.string.r).toCharSequenceString(),
             clickData = ClickData("accept", shouldDismiss = true),
         )
     }
@@ -72,7 +72,7 @@ class ReviewDialogsUiDataMapper(
         return ActionButtonUiData(
             id = "cancel",
             style = styleProvider.getSecondaryStyle(),
-            text = resourceManager.getString(ru.belnolor.components.R.string.s).toCharSequenceString(),
+            title = resourceManager.getString(ru.belnolor.components.R.string.s).toCharSequenceString(),
             clickData = ClickData("cancel", shouldDismiss = true),
         )
     }

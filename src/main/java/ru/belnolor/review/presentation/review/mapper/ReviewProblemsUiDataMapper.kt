@@ -29,8 +29,8 @@ class ReviewProblemsUiDataMapper(
     /**
      * Both spacings are resolved once, on first use, and then reused for every item.
      */
-    private val spaceAfter by lazy { resourceManager.getColor(R.dimen.g) }
-    private val spaceBefore by lazy { resourceManager.getColor(R.dimen.f) }
+    private val spaceAfter by lazy { resourceManager.getDimensionPixelSize(R.dimen.g) }
+    private val spaceBefore by lazy { resourceManager.getDimensionPixelSize(R.dimen.f) }
 
     fun buildItems(
         problems: List<ReviewProblem>,
@@ -78,20 +78,20 @@ class ReviewProblemsUiDataMapper(
         return ActionButtonUiData(
             id = problem.id,
             style = styleProvider.getDefaultStyle(),
-            text = problem.title.toCharSequenceString(),
-            badge = (problem.deeplink
+            title = problem.title.toCharSequenceString(),
+            param = (problem.deeplink
                 .takeIf { it.isNotBlank() }
                 ?.let {
                     // The badge shows the suggestion count only when the deeplink parses as
                     // ProblemSuggestions. A blank or different deeplink gives an empty badge.
                     if (deeplinkParser.parse(it) is DeliDeeplink.ProblemSuggestions) {
-                        intToStringOrEmpty(collectedData.suggestionsCount)
+                        collectedData.suggestionsCount.intToStringOrEmpty()
                     } else {
                         ""
                     }
                 }
                 ?: "").toCharSequenceString(),
-            label = problem.subTitle.toCharSequenceString(),
+            subTitle = problem.subTitle.toCharSequenceString(),
             leftIcon = problem.iconLeft.takeIf { it.isNotBlank() }?.let {
                 // Blank icon URLs produce no icon. Non-blank ones render at 24x24.
                 Icon.Url(url = it, width = Sizes.dp24, height = Sizes.dp24)

@@ -15,7 +15,7 @@ import ru.belnolor.review.ui.review.view.ReviewPhotoDamageListViewDelegate
  * which leaves them the regular spacing.
  */
 internal class ReviewDecorator(context: Context) : ItemSpacingDecorator(
-    itemSpacing = context.resources.getDimensionPixelSize(R.dimen.review_item_spacing)
+    eachBottom = context.resources.getDimensionPixelSize(R.dimen.review_item_spacing)
 ) {
     // These holders get an empty rect instead of the regular spacing
     override fun getItemRect(view: View, position: Int, parent: RecyclerView): Rect? =
