@@ -14,11 +14,11 @@ class ReviewRideStartLoadViewDelegate: AdapterDelegate {
 
     override fun isForViewType(uiData: UiData) = uiData is ReviewRideStartLoadUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent = parent,
-        layoutRes = R.layout.view_review_ride_start_load
+        layoutId = R.layout.view_review_ride_start_load
     ) {
 
         override fun bind(data: UiData) = Unit
