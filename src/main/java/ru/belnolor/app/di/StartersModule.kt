@@ -14,6 +14,7 @@ import ru.belnolor.app.routing.AccountDeleteStarter
 import ru.belnolor.app.routing.AccountDeleteStarterImpl
 import ru.belnolor.app.routing.AccountMergeStarter
 import ru.belnolor.app.routing.AccountSubscriptionsStarter
+import ru.belnolor.app.routing.AddressSelectStarter
 import ru.belnolor.app.routing.AppRootFromErrorInterceptorStarter
 import ru.belnolor.app.routing.AppRootStarter
 import ru.belnolor.app.routing.AppRootStarterImpl
@@ -145,6 +146,7 @@ import ru.belnolor.gallery.navigation.GalleryStarterImpl
 import ru.belnolor.helpdesk.navigation.starter.HelpdeskCameraStarter
 import ru.belnolor.helpdesk.navigation.starter.PickerFromHelpdeskStarter
 import ru.belnolor.app.routing.NewsStarter
+import ru.belnolor.favorites.navigation.starters.AddressSelectFromFavoritesStarter
 import ru.belnolor.rent_feedback.navigation.starter.HelpdeskFromRentFeedbackStarter
 import ru.belnolor.support.navigation.starter.HelpdeskFromSupportStarter
 import ru.belnolor.kyc.navigation.starter.SupportFromKycStarter
@@ -226,6 +228,7 @@ object StartersModule {
         support()
         logout()
         geoZones()
+        addressSelect()
         qrScanner()
         inputField()
         problems()
@@ -352,6 +355,14 @@ object StartersModule {
             GeoZonesFromDeeplinkStarter::class,
             GeoZonesFromDrawerStarter::class,
             GeoZonesFromCarsStarter::class
+        ))
+    }
+
+    private fun Module.addressSelect() {
+        factory<AddressSelectStarter> {
+            AddressSelectStarter()
+        }.binds(arrayOf(
+            AddressSelectFromFavoritesStarter::class
         ))
     }
 

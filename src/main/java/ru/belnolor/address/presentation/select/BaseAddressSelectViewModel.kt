@@ -55,7 +55,7 @@ abstract class BaseAddressSelectViewModel(
     coroutineRunner: CoroutineRunner
 ) : BaseViewModel(coroutineRunner) {
 
-    val payload = createViewPayload(
+    private val payload = createViewPayload(
         AddressSelectViewPayload(
             mapState = AddressSelectMapState.Ready,
             mapIdleDelayer = null,
@@ -66,7 +66,7 @@ abstract class BaseAddressSelectViewModel(
     /**
      * Content stays hidden until the first updateViewState call.
      */
-    val viewState = createLiveDataWithDefaults(
+    val selectViewState = createLiveDataWithDefaults(
         AddressSelectViewState(
             contentVisible = false,
             locationActionVisible = false
@@ -146,7 +146,7 @@ abstract class BaseAddressSelectViewModel(
         val locationAllowed = startParams.allowUserLocation
         // Content shows only in Ready; the location action also needs allowUserLocation, so it
         // stays hidden while the map moves.
-        viewState.value = viewState.value?.copy(
+        selectViewState.value = selectViewState.value?.copy(
             contentVisible = isMapReady,
             locationActionVisible = locationAllowed && isMapReady
         )

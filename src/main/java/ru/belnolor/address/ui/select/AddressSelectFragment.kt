@@ -134,7 +134,7 @@ abstract class AddressSelectFragment(
      * again for a new one.
      */
     override fun onViewRestored() {
-        viewModel.viewState.observeNotNull(viewLifecycleOwner, ::renderState)
+        viewModel.selectViewState.observeNotNull(viewLifecycleOwner, ::renderState)
         viewModel.commands.collectWithLifecycle(
             viewLifecycleOwner,
             collector = ::dispatchCommand

@@ -14,7 +14,7 @@ import ru.belnolor.address.presentation.select.BaseAddressSelectViewModel
 import ru.belnolor.address.presentation.select.data.AddressSelectResultState
 import ru.belnolor.address.presentation.select.data.AddressSelectResultUiData
 import ru.belnolor.common.domain.entity.UiBlockAction
-import ru.belnolor.components.data.runWithActionId
+import ru.belnolor.components.data.runActionId
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
@@ -45,7 +45,7 @@ import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.domain.ResourceManager
 import timber.log.Timber
 
-class FavoriteSelectViewModel(
+internal class FavoriteSelectViewModel(
     geoZonesInteractor: GeoZonesInteractor,
     mapZonesMapper: GeoZonesMapper,
     userLocationInteractor: UserLocationInteractor,
@@ -94,7 +94,7 @@ class FavoriteSelectViewModel(
      * read payload.value.
      */
     val viewState = createLiveDataWithDefaults(
-        default = FavoriteSelectViewState(
+        initialValue = FavoriteSelectViewState(
             resultUiData = buildResultUiData(),
             toolbarUiData = uiDataMapper.createToolbarUiData(params.type),
             items = buildFavoriteItems(),
@@ -118,7 +118,7 @@ class FavoriteSelectViewModel(
      * id goes on to save an address.
      */
     private fun handleOkClick(data: ClickData) {
-        actionProcessor.process(data)
+        actionProcessor.processClick(data)
         val action = data.payload as? UiBlockAction.Ok ?: return
         if (action.actionId != uiDataMapper.addActionId) return
 
@@ -139,7 +139,7 @@ class FavoriteSelectViewModel(
                 // The label is capped at 50 characters.
                 viewCommands.value = FavoriteSelectViewCommand.ShowLabelInput(
                     InputSheetStartParams(
-                        idToResult = ADD_LABEL_DIALOG_ID,
+                        id = ADD_LABEL_DIALOG_ID,
                         title = resourceManager.getString(R.string.favorite_label_input_title),
                         hint = resourceManager.getString(R.string.favorite_label_input_hint),
                         limit = InputLimit.Limited(50),
@@ -175,20 +175,20 @@ class FavoriteSelectViewModel(
 
             updateViewState()
             val address = withContext(dispatchers.defaultDispatcher) {
-                addressInfoInteractor.getAddress(location)
+                requireNotNull(addressInfoInteractor.findAddress(location))
             }
 
             synchronized(payload) {
                 // The stored address takes the pin location rather than the one returned by the
                 // lookup, so the saved favorite matches where the pin sits.
-                payload.value = payload.value.copy(address = address.copy(location = location))
+                payload.value = payload.value.copy(address = address.copy(latLon = location))
             }
             restrictionValidator.startValidation(location) { isInArea ->
                 synchronized(payload) {
                     // The result title is shown only after the area check answers, together with
                     // the matching pin state.
                     payload.value = payload.value.copy(
-                        resultState = AddressSelectResultState.Data(address.title),
+                        resultState = AddressSelectResultState.Data(address.primary),
                         selectState = if (isInArea) FavoriteAddressSelectState.Available else FavoriteAddressSelectState.OutOfArea
                     )
                 }
@@ -239,13 +239,12 @@ class FavoriteSelectViewModel(
             updateViewState()
             commands.tryEmit(
                 AddressSelectViewCommand.ShowError(
-                    data = errorUiMapper.mapErrorWithDefaults(
-                        e = error,
-                        showDialogOnCommonError = true,
-                        style = DialogStyle.Sheet,
+                    uiError = errorUiMapper.mapError(
+                        error = error,
+                        forStyle = DialogStyle.Sheet,
                     ),
-                    retry = { actionId ->
-                        runWithActionId(actionId) { addAddress(address, label) }
+                    onActionClick = { actionId ->
+                        runActionId(actionId) { addAddress(address, label) }
                     })
             )
         })

@@ -1,5 +1,6 @@
 package ru.belnolor.favorites.ui.select
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.inject
 import org.koin.core.module.Module
@@ -47,34 +48,34 @@ internal class FavoriteAddressSelectFragment : AddressSelectFragment() {
         favoriteViewModel.viewCommands.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
-    override fun getTopPadding(): Int = Spaces.space8
+    override val topPadding: Int get() = Spaces.space8
 
-    override fun getGuidelinePercent(): Float = GUIDELINE_HEIGHT_PERCENT
+    override val guidelinePercent: Float get() = GUIDELINE_HEIGHT_PERCENT
 
     override val screenModules: List<Module> get() = adapterItems
 
     private fun renderState(viewState: FavoriteSelectViewState) = with(viewState) {
-        showResult(isLabelsAllowed = focus)
-        setToolbar(toolbarState = toolbarState)
-        setActions(actions = actions)
+        showResult(resultUiData)
+        setToolbar(toolbarUiData)
+        setActions(items)
         // The adapter always holds exactly one item, the current pin state.
-        adapter.submitList(listOf(pinState))
-        setLocationAllowed(isLocationAllowed = isLocationAllowed)
+        adapter.submitList(listOf(pinUiData))
+        setLocationAllowed(isLocationAllowed)
     }
 
     private fun handleCommand(command: FavoriteSelectViewCommand): Unit = when (command) {
         is FavoriteSelectViewCommand.ShowLabelInput -> {
             childFragmentManager.replaceFragment(
                 containerId = searchContainerId,
-                fragment = inputSheetBuilder.build(args = command.args)
+                fragment = inputSheetBuilder.createFragment(command.args)
             )
         }
     }
 
-    private fun createAdapter(): ViewGroupAdapter<FavoriteAddressSelectPinUiData> {
+    private fun createAdapter(): ViewGroupAdapter<View, FavoriteAddressSelectPinUiData> {
         return ViewGroupAdapter(
             containerProvider = { contentContainer },
-            viewProvider = { group, data ->
+            viewCreateProvider = { group, data ->
                 when (data) {
                     is FavoriteAddressSelectPinUiData.Pointer -> FavoriteAddressSelectTargetView(group.context)
                     is FavoriteAddressSelectPinUiData.Pin -> AddressPinView(group.context).apply {
@@ -84,7 +85,7 @@ internal class FavoriteAddressSelectFragment : AddressSelectFragment() {
                     }
                 }
             },
-            bindFunction = { view, data ->
+            viewChangeProvider = { view, data ->
                 if (data is FavoriteAddressSelectPinUiData.Pin) {
                     (view as? AddressPinView)?.bindData(data.data)
                 }

@@ -45,19 +45,17 @@ class FavoriteAddressSelectUiDataMapper(
         resultState: AddressSelectResultState,
         selectState: FavoriteAddressSelectState,
         addState: FavoriteAddressSelectAddState
-    ) = listOf(
+    ) = listOfNotNull(
         actionButtonMapper.createWidget(
             block = ActionButtonUiBlock(
                 id = addActionId,
-                text = resourceManager.getString(R.string.c),
+                title = resourceManager.getString(R.string.c),
                 style = ActionButtonUiBlockStyle.DAY_PRIMARY,
-                action = UiBlockAction.Ok(id = addActionId)
+                action = UiBlockAction.Ok(actionId = addActionId)
             ),
-            containerWidth = 0,
-            isLoading = resultState is AddressSelectResultState.Loading
+            loading = resultState is AddressSelectResultState.Loading
                     || addState is FavoriteAddressSelectAddState.Progress,
-            isVisible = selectState is FavoriteAddressSelectState.Available
-        )
+        ).takeIf { selectState is FavoriteAddressSelectState.Available }
     )
 
     /**
@@ -71,14 +69,14 @@ class FavoriteAddressSelectUiDataMapper(
             is FavoriteAddressSelectState.OutOfArea -> FavoriteAddressSelectPinUiData.Pin(
                 AddressPinUiData(
                     text = resourceManager.getString(R.string.n).toCharSequenceString(),
-                    textColor = resourceManager.getInteger(R.color.c)
+                    pinColor = resourceManager.getInteger(R.color.c)
                 )
             )
 
             is FavoriteAddressSelectState.Error -> FavoriteAddressSelectPinUiData.Pin(
                 AddressPinUiData(
                     text = resourceManager.getString(R.string.m).toCharSequenceString(),
-                    textColor = resourceManager.getInteger(R.color.c)
+                    pinColor = resourceManager.getInteger(R.color.c)
                 )
             )
         }
@@ -89,18 +87,18 @@ class FavoriteAddressSelectUiDataMapper(
     fun createResultUiData(state: AddressSelectResultState): AddressSelectResultUiData =
         when (state) {
             is AddressSelectResultState.Loading -> AddressSelectResultUiData(
-                text = CharSequenceString(),
-                textStyle = R.style.a,
-                isProgress = true
+                address = CharSequenceString(),
+                addressStyle = R.style.a,
+                loading = true
             )
 
             is AddressSelectResultState.Data -> AddressSelectResultUiData(
-                text = spannableBuilder
+                address = spannableBuilder
                     .styleText(state.address, accentColor)
                     .toCharSequenceString(),
-                textStyle = if (state.address.isNotBlank()) R.style.a
+                addressStyle = if (state.address.isNotBlank()) R.style.a
                 else R.style.b,
-                isProgress = false
+                loading = false
             )
         }
 
@@ -109,7 +107,7 @@ class FavoriteAddressSelectUiDataMapper(
      */
     fun createToolbarUiData(favoriteType: FavoriteType): ToolbarUiData =
         ToolbarUiData(
-            title = titleMapper(favoriteType).toCharSequenceString(),
-            startButtonIcon = resourceManager.getString(R.string.d).toCharSequenceString()
+            title = titleMapper.map(favoriteType).toCharSequenceString(),
+            subTitle = resourceManager.getString(R.string.d).toCharSequenceString()
         )
 }

@@ -36,7 +36,7 @@ class FavoriteAddressSelectTargetView(
 
     companion object {
         private fun buildWidthSpec(): Int =
-            View.MeasureSpec.makeMeasureSpec(Sizes.getDp32(), View.MeasureSpec.EXACTLY)
+            View.MeasureSpec.makeMeasureSpec(Sizes.dp32, View.MeasureSpec.EXACTLY)
 
         /**
          * Height is 36 dp converted to pixels; EXACTLY makes the view take this size whatever the
