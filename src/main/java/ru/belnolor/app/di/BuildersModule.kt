@@ -24,6 +24,7 @@ import ru.belnolor.app.builders.ProfileRatinFragmentBuilder
 import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
 import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
+import ru.belnolor.app.builders.RentInvoiceBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
@@ -41,6 +42,7 @@ import ru.belnolor.car.navigation.ride.builder.ProlongConstructorFromCarRideBuil
 import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
 import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
 import ru.belnolor.app.builders.CarBookFragmentBuilder
+import ru.belnolor.app.builders.CarPreviewFragmentBuilder
 import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
@@ -104,11 +106,13 @@ object BuildersModule {
         module.registerProlongConstructor()
         module.registerProlongConfirmation()
         module.registerRestrictions()
+        module.registerCarPreview()
         module.registerCarBook()
         module.registerMaasFragment()
         module.registerCars()
         module.registerPoiDetails()
         module.registerFiltersWidget()
+        module.registerRentInvoice()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerRadar()
@@ -192,6 +196,13 @@ object BuildersModule {
     }
 
     private fun createProfileRating(scope: Scope, params: ParametersHolder) = ProfileRatinFragmentBuilder()
+    private fun Module.registerRentInvoice(): KoinDefinition<*> {
+        return factory { params -> createRentInvoice(this, params) } binds arrayOf(
+            RentInvoiceFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentInvoice(scope: Scope, params: ParametersHolder) = RentInvoiceBuilder()
 
     private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 
@@ -367,6 +378,14 @@ object BuildersModule {
     }
 
     private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
+    private fun Module.registerCarPreview(): KoinDefinition<*> {
+        return factory { params -> createCarPreview(this, params) } binds arrayOf(
+            CarPreviewFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarPreview(scope: Scope, params: ParametersHolder) = CarPreviewFragmentBuilder()
 
     private fun Module.registerMaasFragment(): KoinDefinition<*> {
         return factory { params -> createMaasFragment(this, params) } binds arrayOf(
