@@ -222,8 +222,8 @@ object StartersModule {
      */
     fun buildModule(): Module = module {
         faq()
-        rating()
         fos()
+        rating()
         bonus()
         settings()
         info()
