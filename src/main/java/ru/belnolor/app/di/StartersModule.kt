@@ -224,8 +224,8 @@ object StartersModule {
      */
     fun buildModule(): Module = module {
         faq()
-        rating()
         fos()
+        rating()
         bonus()
         settings()
         info()
