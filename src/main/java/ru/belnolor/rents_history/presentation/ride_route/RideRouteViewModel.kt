@@ -52,10 +52,10 @@ import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.extensions.orTrue
 import timber.log.Timber
 
-class RideRouteViewModel(
+class RideRouteViewModel internal constructor(
     val startParams: RideRouteStartParams,
     coroutineRunner: CoroutineRunner,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RideRoutePath>,
     private val dispatchersProvider: DispatchersProvider,
     private val routeInteractor: RideRouteInteractor,
     private val routeUiDataMapper: RideRouteUiDataMapper,
@@ -82,13 +82,13 @@ class RideRouteViewModel(
         val date = startParams.routeParamsDate.startDate
         createStateFlow(
             RideRouteViewPayload(
-                routes = mapOf(
+                routes = mutableMapOf(
                     routeUiDataMapper.formatDate(date) to startParams.rideRoutePath
                 ),
-                incidents = emptyMap(),
-                preview = mapOptionsMapper.buildPreview(
+                incidents = mutableMapOf(),
+                preview = mapOptionsMapper.buildRoutePreview(
                     rentId = startParams.rentId,
-                    rideRoutePath = startParams.rideRoutePath
+                    route = startParams.rideRoutePath
                 ),
                 isLoading = false,
                 selectedDate = date,
@@ -102,11 +102,11 @@ class RideRouteViewModel(
     val viewState: MutableLiveData<RideRouteViewState> = createLiveDataWithDefaults(
         RideRouteViewState(
             pageHeader = routeUiDataMapper.buildPageHeader(
-                data = startParams.routeParamsDate
+                routeParamsDate = startParams.routeParamsDate
             ),
             dateSwitcher = routeUiDataMapper.buildDateSwitcher(
-                date = payload.value.selectedDate,
-                data = startParams.routeParamsDate
+                selectedDate = payload.value.selectedDate,
+                routeParamsDate = startParams.routeParamsDate
             ),
             isMapVisible = !MapRouteType.isRentRoute(startParams.routeParamsDate.mapRouteType),
             isLoading = false,
@@ -144,12 +144,12 @@ class RideRouteViewModel(
         when (data.id) {
             routeUiDataMapper.prevDateId -> shiftDate(delta = -1)
             routeUiDataMapper.nextDateId -> shiftDate(delta = 1)
-            incidentMapMapper.widgetId -> {
+            incidentMapMapper.widgetId() -> {
                 // Тапнули на общую кнопку
                 onIncidentMarkerClick()
             }
 
-            else -> commonActionProcessor.process(data = data)
+            else -> commonActionProcessor.processClick(data = data)
         }
     }
 
@@ -174,9 +174,9 @@ class RideRouteViewModel(
         analytics.logEvent(analyticsEvents.routeCalendarEvent(selectedDateKey))
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowDatePickerDialog(
-                data = routeUiDataMapper.buildDatePicker(
-                    date = date,
-                    rideRouteDateParams = startParams.routeParamsDate
+                uiData = routeUiDataMapper.buildDatePicker(
+                    selectedDate = date,
+                    routeParamsDate = startParams.routeParamsDate
                 )
             )
         )
@@ -234,9 +234,9 @@ class RideRouteViewModel(
     /** Обновить превью маршрута */
     private fun applyRoutePreview() {
         val path = selectedRoute ?: return
-        val preview = mapOptionsMapper.buildPreview(
+        val preview = mapOptionsMapper.buildRoutePreview(
             rentId = startParams.rentId,
-            rideRoutePath = path
+            route = path
         )
         payload.value = payload.value.copy(preview = preview)
     }
@@ -289,14 +289,14 @@ class RideRouteViewModel(
     private fun showEmptyRoute() {
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowPolyline(
-                polylineId = PolylineId.CAR_ROUTE,
+                id = PolylineId.CAR_ROUTE,
                 options = DGisPolyline.Options.empty()
             )
         )
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowMarkers(
-                markerId = MarkerId.CAR_ROUTE_DISTANCE,
-                markers = listOf()
+                id = MarkerId.CAR_ROUTE_DISTANCE,
+                options = listOf()
             )
         )
     }
@@ -320,20 +320,20 @@ class RideRouteViewModel(
     ) {
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowMarkers(
-                markerId = MarkerId.RENT_ROUTE_INCIDENTS,
-                markers = markers
+                id = MarkerId.RENT_ROUTE_INCIDENTS,
+                options = markers
             )
         )
     }
 
     private fun showButtons() {
         val button = incidentMapMapper.buildWidgets(
-            data = selectedIncident,
-            date = payload.value.selectedDate,
-            dateRange = startParams.routeParamsDate,
-            isLoadingMap = payload.value.isLoading
+            incidentData = selectedIncident,
+            selectedDate = payload.value.selectedDate,
+            currentRouteParamsDate = startParams.routeParamsDate,
+            isDataLoading = payload.value.isLoading
         )
-        commandFlow.tryEmit(RideRouteViewCommand.ShowButton(data = button))
+        commandFlow.tryEmit(RideRouteViewCommand.ShowButton(buttonsUiData = button))
     }
 
     /** Обновить тосты */
@@ -409,15 +409,15 @@ class RideRouteViewModel(
         )
         coordinator.navigate(
             RideRoutePath.IncidentsDialog(
-                startParams = IncidentsDialogStartParams(
-                    pageDate = date,
-                    pageIncidents = data,
-                    mapType = startParams.routeParamsDate.mapRouteType,
+                params = IncidentsDialogStartParams(
+                    selectedDate = date,
+                    incidents = data,
+                    mapRouteType = startParams.routeParamsDate.mapRouteType,
                     maxHeight = maxHeight,
                     selectedIncidentId = incidentId,
                     rentId = startParams.rentId
                 ),
-                isPanelMode = false
+                addToStack = false
             )
         )
     }
@@ -568,7 +568,7 @@ class RideRouteViewModel(
                 val clickParams: (String) -> Unit = { actionId ->
                     withActionId(actionId) { loadIncidents() }
                 }
-                val dialogParams = errorUiMapper.mapError(it, withRetry = true, style = DialogStyle.Sheet)
+                val dialogParams = errorUiMapper.mapError(it, isRetryable = true, forStyle = DialogStyle.Sheet)
                 commandFlow.tryEmit(
                     RideRouteViewCommand.ShowError(
                         params = dialogParams,
@@ -664,8 +664,8 @@ class RideRouteViewModel(
         viewState.value = viewState.value?.copy(
             pageHeader = routeUiDataMapper.buildPageHeader(startParams.routeParamsDate),
             dateSwitcher = routeUiDataMapper.buildDateSwitcher(
-                date = payload.value.selectedDate,
-                data = startParams.routeParamsDate
+                selectedDate = payload.value.selectedDate,
+                routeParamsDate = startParams.routeParamsDate
             ),
             isLoading = payload.value.isLoading
         )
@@ -686,14 +686,14 @@ class RideRouteViewModel(
         val preview = payload.value.preview
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowPolyline(
-                polylineId = PolylineId.CAR_ROUTE,
+                id = PolylineId.CAR_ROUTE,
                 options = preview.polyline
             )
         )
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowMarkers(
-                markerId = MarkerId.CAR_ROUTE_DISTANCE,
-                markers = preview.markers
+                id = MarkerId.CAR_ROUTE_DISTANCE,
+                options = preview.markers
             )
         )
         moveCameraToRoute()
