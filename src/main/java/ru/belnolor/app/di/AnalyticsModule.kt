@@ -18,6 +18,7 @@ import ru.belnolor.analytics_events_api.data.interactor.CommonAnalyticsSender
 import ru.belnolor.analytics_events_api.data.mapper.AnalyticsEventsMapper
 import ru.belnolor.analytics_log_sender.AnalyticsLogSender
 import ru.belnolor.app.R
+import ru.belnolor.app.providers.AnalyticsParamsTransformer
 import ru.belnolor.app.providers.DeliAnalyticsLogger
 import ru.belnolor.app.providers.DeliAppsFlyerCustomerUserIdProvider
 import ru.belnolor.app.providers.DeliAppsFlyerLogger
@@ -26,6 +27,7 @@ import ru.belnolor.app.providers.HmsFirebaseAnalyticsImpl
 import ru.belnolor.common.domain.mapper.JsonReader
 import ru.belnolor.deli_analytics_provider.analytics.DeliAnalytics
 import ru.belnolor.deli_location_provider.UserLocationInteractor
+import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.util.domain.UserIdProvider
 
 object AnalyticsModule {
@@ -43,6 +45,7 @@ object AnalyticsModule {
         // instance on every get.
         single { createHmsFirebaseAnalytics(it) }
         single { createAnalyticsClientIdProvider(it) }
+        single { createAnalyticsEventTransformer(it) }
         single { createAppsFlyerAnalytics(it) }
         single { createCompositeAnalytics(it) }
 
@@ -61,6 +64,9 @@ object AnalyticsModule {
 
     private fun Scope.createAnalyticsClientIdProvider(parameterHolder: ParametersHolder): AnalyticsClientIdProvider =
         HmsFirebaseAnalyticsClientIdProvider(get<DeliAnalytics>())
+
+    private fun Scope.createAnalyticsEventTransformer(parameterHolder: ParametersHolder): AnalyticsEventTransformer =
+        AnalyticsParamsTransformer(get<UserIdProvider>(), get<RentObserver>(), get<UserLocationInteractor>())
 
     /**
      * The three strings are passed by position in the order b, a, c, so keep them aligned with the

@@ -10,13 +10,16 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import ru.belnolor.app.network.error_converter.BookingResponseErrorConverter
 import ru.belnolor.app.network.error_converter.ClientPackageResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonNotificationResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonPayloadResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonResponseErrorConverter
 import ru.belnolor.app.network.error_converter.EmailChangingErrorConverter
+import ru.belnolor.app.network.error_converter.MaasInfoResponseErrorConverter
 import ru.belnolor.app.network.error_converter.PayFineResponseErrorConverter
 import ru.belnolor.app.network.error_converter.RadarStartResponseErrorConverter
+import ru.belnolor.app.network.error_converter.RestrictionsResponseErrorConverter
 import ru.belnolor.app.network.error_converter.UploadDocumentResponseErrorConverter
 import ru.belnolor.app.providers.AdvertisingDataInteractor
 import ru.belnolor.app.providers.ApiUrlChangerDebugImpl
@@ -44,6 +47,7 @@ import ru.belnolor.app.providers.StoriesUserIdProviderImpl
 import ru.belnolor.app.providers.UrlInterceptorProviderDebugImpl
 import ru.belnolor.app.providers.UrlInterceptorProviderProdImpl
 import ru.belnolor.app.providers.UserLocationProviderImpl
+import ru.belnolor.app.providers.WatermarkMapperImpl
 import ru.belnolor.app.providers.WebViewerHeadersProviderImpl
 import ru.belnolor.app.providers.webview.DomainWhiteListProvider
 import ru.belnolor.app.utils.DomainWhiteListProviderImpl
@@ -58,11 +62,15 @@ import ru.belnolor.authorization.domain.code.sms_retriever.provider.CodeRetrieve
 import ru.belnolor.common.domain.interactor.AdvertisingDataProvider
 import ru.belnolor.common.domain.interactor.StoreNameProvider
 import ru.belnolor.common.domain.mapper.JsonReader
+import ru.belnolor.common.presentation.mapper.WatermarkMapper
+import ru.belnolor.confirmation_booking.data.dto.BookingResponse
 import ru.belnolor.components.decoration.DialogDecoratorProvider
 import ru.belnolor.core.navigation.FieldSerializer
 import ru.belnolor.deli_crashlytics_provider.DeliCrashlyticsProvider
 import ru.belnolor.deli_dgis.provider.DeliDGisContextProvider
 import ru.belnolor.debt.data.dto.PayFineResponse
+import ru.belnolor.maas.data.MaasInfoResponse
+import ru.belnolor.restrictions.data.dto.RestrictionListResponse
 import ru.belnolor.deli_file_loader.data.DeliFileLoader
 import ru.belnolor.documents_registration.data.dto.UploadDocumentsResponse
 import ru.belnolor.deli_file_loader.data.DeliFileLoaderApi
@@ -191,6 +199,31 @@ object AppModule {
                 // the processor fails.
                 getConverters()
                     .put(
+                        RestrictionListResponse::class.java,
+                        RestrictionsResponseErrorConverter(
+                            dtoMapper = get()
+                        )
+                    )
+                getConverters()
+                    .put(
+                        MaasInfoResponse::class.java,
+                        MaasInfoResponseErrorConverter(
+                            ratingGoalDtoMapper = get(),
+                            carBasicDtoMapper = get()
+                        )
+                    )
+
+                getConverters()
+                    .put(
+                        BookingResponse::class.java,
+                        BookingResponseErrorConverter(
+                            quizDescriptionMapper = get(),
+                            quizErrorDescriptionMapper = get()
+                        )
+                    )
+
+                getConverters()
+                    .put(
                         ClientPackageResponse::class.java,
                         ClientPackageResponseErrorConverter()
                     )
@@ -288,6 +321,16 @@ object AppModule {
         single { NotificationsHandler(notificationsObserver = get(), radarStatusChecker = get(), radarResultPublisher = get(), coroutineRunner = get(), dispatchersProvider = get()) }
 
         factory<ImagePreLoader> { GlideImagePreLoader(get()) }
+
+        factory<WatermarkMapper> {
+            WatermarkMapperImpl(
+                resourceManager = get(),
+                rentObserver = get(),
+                getProfileInteractor = get(),
+                deliTimeWatchdog = get(),
+                languageProvider = get()
+            )
+        }
 
         factory { ActionButtonStyleProvider(context = get()) }
 

@@ -16,6 +16,7 @@ import ru.belnolor.app.builders.DetailsBuilder
 import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
 import ru.belnolor.app.builders.FiltersWidgetBuilder
+import ru.belnolor.app.builders.InputSheetBuilder
 import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.app.builders.MaasFragmentBuilder
 import ru.belnolor.app.builders.MarketingHintWidgetBuilder
@@ -67,6 +68,7 @@ import ru.belnolor.constructor_tariff.navigation.builder.TariffPaymentPeriodFrom
 import ru.belnolor.debug.navigation.builder.DemoModulesFromDebugBuilder
 import ru.belnolor.debug.navigation.builder.FeatureToggleFragmentFromDebugBuilder
 import ru.belnolor.debug.navigation.builder.InputSheetFromDebugBuilder
+import ru.belnolor.favorites.navigation.builders.InputSheetFromFavoritesBuilder
 import ru.belnolor.drawer.navigation.builder.RideMinutesFromDrawerFragmentBuilder
 import ru.belnolor.maas.navigation.BookingConfirmationFromMaasBuilder
 import ru.belnolor.main.navigation.builder.CarsFragmentFromMainBuilder
@@ -77,6 +79,7 @@ import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFrag
 import ru.belnolor.registration.navigation.builder.SberPayFromRegistrationFragmentBuilder
 import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder
 import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFragmentBuilder
+import ru.belnolor.review_comment.navigation.builder.InputSheetFromReviewCommentBuilder
 import ru.belnolor.search.navigation.builder.RadarFromSearchBuilder
 import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
 
@@ -110,6 +113,7 @@ object BuildersModule {
         module.registerCarPreview()
         module.registerCarBook()
         module.registerMaasFragment()
+        module.registerInputSheet()
         module.registerCars()
         module.registerPoiDetails()
         module.registerFiltersWidget()
@@ -379,6 +383,20 @@ object BuildersModule {
     }
 
     private fun createDetails(scope: Scope, params: ParametersHolder) = DetailsBuilder()
+
+    /**
+     * Favorites, review comment and debug all open the same input sheet through their own
+     * interfaces. Each lookup gets a new InputSheetBuilder.
+     */
+    private fun Module.registerInputSheet(): KoinDefinition<*> {
+        return factory { params -> createInputSheet(this, params) } binds arrayOf(
+            InputSheetFromFavoritesBuilder::class,
+            InputSheetFromReviewCommentBuilder::class,
+            InputSheetFromDebugBuilder::class
+        )
+    }
+
+    private fun createInputSheet(scope: Scope, params: ParametersHolder) = InputSheetBuilder()
 
     /**
      * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new

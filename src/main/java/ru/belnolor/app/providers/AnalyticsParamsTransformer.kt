@@ -20,12 +20,12 @@ class AnalyticsParamsTransformer(
     override fun transform(analyticEvent: AnalyticEvent): AnalyticEvent {
         // Edits a copy, so the incoming event's map is left unchanged.
         val params = analyticEvent.params.toMutableMap()
-        params[PARAM_USER_ID] = userClientIdProvider.userId.orEmpty()
+        params[PARAM_USER_ID] = userClientIdProvider.getUserId().orEmpty()
         params[PARAM_DEVICE_LAT_LONG] =
-            userLocationInteractor.getCachedLocation()?.latLon?.toLatLonString().orEmpty()
+            userLocationInteractor.cachedLocation?.latLon?.toLatLonString().orEmpty()
         rentObserver.rent?.let { rent ->
             params[PARAM_RENT_ID] = rent.id
-            rent.car?.id?.takeIf { it.isNotBlank() }?.let { carId ->
+            rent.car?.id?.value?.takeIf { it.isNotBlank() }?.let { carId ->
                 params[PARAM_CAR_ID] = carId
             }
         }

@@ -15,7 +15,7 @@ class WatermarkMapperImpl(
     private val resourceManager: ResourceManager,
     private val rentObserver: RentObserver,
     private val getProfileInteractor: GetProfileInteractor,
-    private val timeWatchdog: DeliTimeWatchdog,
+    private val deliTimeWatchdog: DeliTimeWatchdog,
     private val languageProvider: LanguageProvider,
 ) : WatermarkMapper {
 
@@ -25,10 +25,10 @@ class WatermarkMapperImpl(
      */
     override fun getWatermarkLines(): List<String?> = with(rentObserver) {
         // The current rent takes priority; lastRent is used only when there is none.
-        val rent = currentRent ?: lastRent
+        val rent = this.rent ?: lastRent
         val car = rent?.car
 
-        val timeZoneMetaData = timeWatchdog.getTrustedTime()
+        val timeZoneMetaData = deliTimeWatchdog.getTrustedTime()
         val dateTime = getDateFormat().format(Date(timeZoneMetaData.timestamp))
         // Untrusted time is shown through a separate string resource rather than bare.
         val time = if (timeZoneMetaData.isTrusted) {
@@ -42,7 +42,7 @@ class WatermarkMapperImpl(
             val gps = car.location.latLon.let { resourceManager.getFormattedString(R.string.d, it.lat, it.lon) }
             val region = getProfileInteractor.getProfile()?.region?.title
             // This shadows the outer car; from here on it is the display text.
-            val car = joinNonBlank(car.displayName, car.number)
+            val car = joinNonBlank(arrayOf(car.displayName.orEmpty(), car.number))
             listOfNotNull(time, location, gps, region, car)
         } else {
             listOfNotNull(time, null, null, null, null)
@@ -52,7 +52,7 @@ class WatermarkMapperImpl(
     private fun getDateFormat(): SimpleDateFormat = dateFormat.value
 
     private fun createDateFormat(): SimpleDateFormat {
-        return SimpleDateFormat(DATE_FORMAT, languageProvider.locale)
+        return SimpleDateFormat(DATE_FORMAT, languageProvider.getLocale())
     }
 
     /**

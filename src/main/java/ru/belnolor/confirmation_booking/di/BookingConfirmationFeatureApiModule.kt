@@ -4,6 +4,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import ru.belnolor.confirmation_booking.data.interactor.BookCarResultStateHolder
 import ru.belnolor.confirmation_booking.data.interactor.BookingProgressInteractor
+import ru.belnolor.confirmation_booking.data.mapper.QuizDescriptionDtoToEntityMapper
 import ru.belnolor.confirmation_booking.domain.interactor.BookCarResultObserver
 import ru.belnolor.confirmation_booking.domain.interactor.BookCarResultPublisher
 import ru.belnolor.confirmation_booking.domain.interactor.BookingProgressObserver
@@ -18,5 +19,7 @@ object BookingConfirmationFeatureApiModule {
     fun createModule() = module {
         single { BookCarResultStateHolder() } binds arrayOf(BookCarResultObserver::class, BookCarResultPublisher::class)
         single { BookingProgressInteractor() } binds arrayOf(BookingProgressObserver::class, BookingProgressPublisher::class)
+        // The app's booking error converter reads the quiz a booking asks for through this.
+        factory { QuizDescriptionDtoToEntityMapper() }
     }
 }

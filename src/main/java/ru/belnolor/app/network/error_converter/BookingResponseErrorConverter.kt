@@ -23,15 +23,15 @@ class BookingResponseErrorConverter(
      */
     override fun doConvert(response: BookingResponse): Throwable? = when (val dto = response.error) {
         is QuizBlockedErrorDto -> QuizBlockException(
-            quizErrorDescriptionMapper.toQuizErrorDescription(
+            quizErrorDescriptionMapper.toEntity(
                 dto = dto.description,
-                errorType = QuizDialogErrorType.BLOCKED,
+                type = QuizDialogErrorType.BLOCKED,
             ),
         )
 
         is QuizRequiredErrorDto -> QuizRequiredException(
             title = dto.description?.title.orEmpty(),
-            body = dto.description?.body.orEmpty(),
+            message = dto.description?.body.orEmpty(),
             quizDescription = quizDescriptionMapper.toQuizDescription(dto),
         )
 

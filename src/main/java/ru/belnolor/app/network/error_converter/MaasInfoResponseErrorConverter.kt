@@ -21,7 +21,7 @@ class MaasInfoResponseErrorConverter(
                 // Both fields were checked for null just above.
                 return VehicleGoalRequiredException(
                     ratingGoalDtoMapper.map(requireNotNull(payload.ratingGoal)),
-                    carBasicDtoMapper.map(requireNotNull(payload.car)),
+                    carBasicDtoMapper.toCarBasic(requireNotNull(payload.car)),
                 )
             }
         }
