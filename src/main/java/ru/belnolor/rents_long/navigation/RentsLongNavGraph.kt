@@ -128,8 +128,7 @@ internal object RentsLongNavGraph {
             )
         }
 
-        composable<RentsLongPath.Car> {
-        }
+        composable<RentsLongPath.Car>(content = ComposableSingletonsRentsLongNavigation.carLambda)
 
         composable<RentsLongPath.Chat> {
             // This destination draws no UI. Composing it hands off to the fos starter with a new
@@ -144,8 +143,7 @@ internal object RentsLongNavGraph {
             MyBookingsScreen(onAction = onAction)
         }
 
-        composable<RentsLongPath.DetailsScreen> {
-        }
+        composable<RentsLongPath.DetailsScreen>(content = ComposableSingletonsRentsLongNavigation.detailsLambda)
     }
 
 }
