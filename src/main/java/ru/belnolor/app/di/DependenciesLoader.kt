@@ -17,9 +17,11 @@ import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
+import ru.belnolor.camera_condition.di.CameraConditionFeatureApiModule
 import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
 import ru.belnolor.camera_helpdesk.di.HelpdeskCameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.camera_review.di.CameraReviewFeatureApiModule
 import ru.belnolor.car.di.CarFeatureApiModule
 import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
@@ -40,6 +42,7 @@ import ru.belnolor.details.di.DetailsFeatureApiModule
 import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
+import ru.belnolor.favorites.di.FavoritesFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
 import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
 import ru.belnolor.forgotten.di.ForgottenFeatureApiModule
@@ -76,6 +79,7 @@ import ru.belnolor.rents_history.di.RentsHistoryFeatureApiModule
 import ru.belnolor.rents_long.di.RentsLongFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
 import ru.belnolor.review.di.ReviewFeatureApiModule
+import ru.belnolor.review_problems.di.ReviewProblemsFeatureApiModule
 import ru.belnolor.ride_route_ui.di.RideRouteUiFeatureApiModule
 import ru.belnolor.sberpay.di.SberPayFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
@@ -125,6 +129,7 @@ object DependenciesLoader {
                 FaqFeatureApiModule.createModule(),
                 RatingFeatureApiModule.getModule(),
                 B2bFeatureApiModule.createModule(),
+                FavoritesFeatureApiModule.createModule(),
                 DeliSearchFeatureApiModule.createModule(),
                 TutorialFeatureApiModule.createModule(),
                 DrawerFeatureApiModule.createModule(),
@@ -156,7 +161,10 @@ object DependenciesLoader {
                 LivenessFeatureApiModule.createModule(),
                 ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),
+                ReviewProblemsFeatureApiModule.createModule(),
                 InsuranceFeatureApiModule.createModule(),
+                CameraConditionFeatureApiModule.createModule(),
+                CameraReviewFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
                 CarFeatureApiModule.buildModule(),
