@@ -1,0 +1,75 @@
+package ru.belnolor.rents_long
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import java.time.LocalDateTime
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.rents_long.ui.RentsLongRootFragment
+import ru.belnolor.rents_long_api.domain.entity.DatePeriod
+import ru.belnolor.rents_long_api.domain.interactor.RentsLongInteractor
+import ru.belnolor.rents_long_api.navigation.RentsLongFeatureRouter
+import ru.belnolor.util.android.wrapper.toWrapper
+import stub.server.StubServer
+import stub.server.api.LongRentApiStub
+
+/**
+ * Long-term rent, opened through the router the deeplink router resolves from DeliApp's graph.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RentsLongJobsTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    private fun idle() = repeat(30) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
+    }
+
+    @Test
+    fun theCatalogueOpensForTheProfilesRegionAndADatedSearchPricesThePeriod() {
+        val activity = launchProgram(server, seconds = 0) as AppCompatActivity
+        server.state.sessions["rent-token"] = "rent-user"
+        GlobalContext.get().get<AuthRepo>().saveToken("rent-token")
+        LongRentApiStub.catalogue(server.state).apply {
+            regions += "msk" to "Москва"
+            regions += "spb" to "Санкт-Петербург"
+            segments += 1 to "Эконом"
+            configurations += LongRentApiStub.Configuration(1, "Polo", "msk", 1, 2500)
+            configurations += LongRentApiStub.Configuration(2, "Rio", "spb", 1, 2600)
+        }
+
+        GlobalContext.get().get<RentsLongFeatureRouter>().openFeature(activity.toWrapper())
+        idle()
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is RentsLongRootFragment })
+        val interactor = GlobalContext.get().get<RentsLongInteractor>()
+        // The stand-in's profile lives in Moscow, so the landing lists Moscow's cars only.
+        assertEquals("msk", interactor.data!!.regionsInfo.selectedRegionId)
+        assertEquals(listOf("Polo"), interactor.data!!.carConfigurations.map { it.title })
+
+        // Three days in St Petersburg: the car's price for the whole period.
+        val start = LocalDateTime.of(2027, 3, 1, 12, 0)
+        runBlocking { interactor.loadRents(DatePeriod(start, start.plusDays(3)), "spb") }
+        val car = interactor.data!!.carConfigurations.single()
+        assertEquals("Rio", car.title)
+        assertEquals("7800", car.price.period!!.formattedValue.value)
+    }
+}
