@@ -20,9 +20,11 @@ import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.app.builders.MaasFragmentBuilder
 import ru.belnolor.app.builders.MarketingHintWidgetBuilder
 import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.ProfileRatinFragmentBuilder
 import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
 import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
+import ru.belnolor.app.builders.RentInvoiceBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
@@ -30,6 +32,7 @@ import ru.belnolor.app.builders.SberPayFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
 import ru.belnolor.app.builders.SplashBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
+import ru.belnolor.app.builders.TutorialFragmentBuilder
 import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.car.navigation.rent.builder.ReviewDamagesFromCarRentBuilder
@@ -110,6 +113,8 @@ object BuildersModule {
         module.registerCars()
         module.registerPoiDetails()
         module.registerFiltersWidget()
+        module.registerRentInvoice()
+        module.registerTutorial()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerRadar()
@@ -124,6 +129,7 @@ object BuildersModule {
         module.registerRideMinutes()
         module.registerSberPay()
         module.registerDebts()
+        module.registerProfileRating()
     }
 
     /**
@@ -184,6 +190,21 @@ object BuildersModule {
     }
 
     private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
+
+    private fun Module.registerProfileRating(): KoinDefinition<*> {
+        return factory { params -> createProfileRating(this, params) } binds arrayOf(
+            ProfileRatingFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createProfileRating(scope: Scope, params: ParametersHolder) = ProfileRatinFragmentBuilder()
+    private fun Module.registerRentInvoice(): KoinDefinition<*> {
+        return factory { params -> createRentInvoice(this, params) } binds arrayOf(
+            RentInvoiceFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentInvoice(scope: Scope, params: ParametersHolder) = RentInvoiceBuilder()
 
     private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 
@@ -323,6 +344,17 @@ object BuildersModule {
     }
 
     private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
+
+    /**
+     * Shared instance for TutorialFragmentFromCarsBuilder.
+     */
+    private fun Module.registerTutorial(): KoinDefinition<*> {
+        return single { params -> createTutorial(this, params) } binds arrayOf(
+            TutorialFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createTutorial(scope: Scope, params: ParametersHolder) = TutorialFragmentBuilder()
 
     /**
      * DocumentsBuilder is listed alongside the settings interface. A lookup by either type

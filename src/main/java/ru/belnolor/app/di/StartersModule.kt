@@ -26,6 +26,11 @@ import ru.belnolor.app.routing.BonusStarterImpl
 import ru.belnolor.app.routing.CameraRegistrationStarter
 import ru.belnolor.app.routing.CameraRegistrationStarterImpl
 import ru.belnolor.app.routing.ConditionCameraStarter
+import ru.belnolor.app.routing.ConditionCameraStarterImpl
+import ru.belnolor.app.routing.ReviewCameraStarter
+import ru.belnolor.app.routing.ReviewCameraStarterImpl
+import ru.belnolor.app.routing.ReviewCommentStarter
+import ru.belnolor.app.routing.ReviewCommentStarterImpl
 import ru.belnolor.app.routing.DebtPayStarterImpl
 import ru.belnolor.app.routing.DebugScreenStarter
 import ru.belnolor.app.routing.DenyStarter
@@ -33,6 +38,11 @@ import ru.belnolor.app.routing.DetailsStarter
 import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
+import ru.belnolor.app.routing.FavoritesStarter
+import ru.belnolor.app.routing.FavoritesStarterImpl
+import ru.belnolor.app.routing.GeoZonesStarter
+import ru.belnolor.app.routing.GeoZonesStarterImpl
+import ru.belnolor.app.routing.ForgottenCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
@@ -54,9 +64,12 @@ import ru.belnolor.app.routing.QrScannerStarterImpl
 import ru.belnolor.app.routing.QuizStarter
 import ru.belnolor.app.routing.QuizStarterImpl
 import ru.belnolor.app.routing.RatingInfoStarter
+import ru.belnolor.app.routing.RatingInfoStarterImpl
 import ru.belnolor.app.routing.RatingStarter
+import ru.belnolor.app.routing.RatingStarterImpl
 import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
 import ru.belnolor.app.routing.RegistrationStarter
+import ru.belnolor.app.routing.RentInvoiceStarterImpl
 import ru.belnolor.app.routing.SettingsStarter
 import ru.belnolor.app.routing.SettingsStarterImpl
 import ru.belnolor.app.routing.StoriesStarter
@@ -78,9 +91,12 @@ import ru.belnolor.car.navigation.rent.starter.StoriesFromCarRentStarter
 import ru.belnolor.car.navigation.rent_stop_map.builder.ConditionCameraFromRentStopMapStarter
 import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
 import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
+import ru.belnolor.car.navigation.info.starter.FavoritesFromCarInfoStarter
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
+import ru.belnolor.car.navigation.info.starter.RatingInfoFromCarInfoStarter
+import ru.belnolor.car.navigation.preview.starter.RatingInfoFromCarPreviewStarter
 import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
 import ru.belnolor.cars.navigation.starter.RentsHistoryFromCarsStarter
 import ru.belnolor.cars.navigation.starter.StoriesFromCarsStarter
@@ -134,6 +150,11 @@ import ru.belnolor.feature_toggle.FeatureToggleReader
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.forgotten.navigation.starter.ForgottenCameraStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
+import ru.belnolor.fos.navigation.FosStarterImpl
+import ru.belnolor.review.navigation.builder.ReviewCameraFromReviewStarter
+import ru.belnolor.review_problems.navigation.starter.ReviewCameraFromProblemsStarter
+import ru.belnolor.review_problems.navigation.starter.ReviewCommentFromProblemsStarter
+import ru.belnolor.review_problems.navigation.starter.WebViewerFromProblemsStarter
 import ru.belnolor.fos_api.navigation.FosStarter
 import ru.belnolor.gallery.navigation.GalleryStarter
 import ru.belnolor.gallery.navigation.GalleryStarterImpl
@@ -201,11 +222,15 @@ object StartersModule {
      */
     fun buildModule(): Module = module {
         faq()
+        rating()
+        fos()
         bonus()
         settings()
         info()
         packages()
+        rentInvoice()
         auth()
+        favorites()
         deny()
         registration()
         main()
@@ -217,18 +242,24 @@ object StartersModule {
         helpdesk()
         picker()
         quiz()
+        ratingInfo()
         support()
         logout()
+        geoZones()
         qrScanner()
         inputField()
         problems()
+        reviewComment()
         webViewer()
+        reviewCamera()
+        conditionCamera()
         insurance()
         debugScreen()
         gallery()
         news()
         stories()
         details()
+        forgottenCamera()
         accountDelete()
         accountMerge()
         accountSubscriptions()
@@ -328,6 +359,26 @@ object StartersModule {
         }
     }
 
+    private fun Module.favorites() {
+        factory<FavoritesStarter> {
+            FavoritesStarterImpl()
+        }.binds(arrayOf(
+            FavoritesFromProfileStarter::class,
+            FavoritesFromCarInfoStarter::class,
+            FavoritesFromDeeplinkStarter::class
+        ))
+    }
+
+    private fun Module.geoZones() {
+        factory<GeoZonesStarter> {
+            GeoZonesStarterImpl()
+        }.binds(arrayOf(
+            GeoZonesFromDeeplinkStarter::class,
+            GeoZonesFromDrawerStarter::class,
+            GeoZonesFromCarsStarter::class
+        ))
+    }
+
     /**
      * The same cast pattern is repeated for five entry points. Each request goes through the
      * FaqStarter definition and gets a fresh FaqStarterImpl, which has the same effect as listing
@@ -389,6 +440,22 @@ object StartersModule {
         ))
     }
 
+    private fun Module.ratingInfo() {
+        factory<RatingInfoStarter> {
+            // The toggle is read inside the factory, so its value is taken each time a starter is
+            // created, not once at module load.
+            val newRatingEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewRating)
+            RatingInfoStarterImpl(newRatingEnabled)
+        }.binds(arrayOf(
+            RatingInfoFromRatingStarter::class,
+            RatingInfoFromCarInfoStarter::class,
+            RatingInfoFromMaasStarter::class,
+            RatingInfoFromCarPreviewStarter::class,
+            RatingInfoFromActionsStarter::class,
+            RatingInfoFromOverlayStarter::class
+        ))
+    }
+
     private fun Module.news() {
         factory<NewsStarter> {
             NewsStarter()
@@ -409,6 +476,15 @@ object StartersModule {
         ))
     }
 
+    private fun Module.reviewComment() {
+        factory<ReviewCommentStarter> {
+            ReviewCommentStarterImpl()
+        }
+        factory<ReviewCommentFromProblemsStarter> {
+            get<ReviewCommentStarter>() as ReviewCommentFromProblemsStarter
+        }
+    }
+
     private fun Module.problems() {
         factory<ProblemsStarter> {
             ProblemsStarterImpl()
@@ -419,6 +495,38 @@ object StartersModule {
         factory<ProblemsFromDeeplinkStarter> {
             get<ProblemsStarter>() as ProblemsFromDeeplinkStarter
         }
+    }
+
+    private fun Module.reviewCamera() {
+        factory<ReviewCameraStarter> {
+            ReviewCameraStarterImpl()
+        }.binds(arrayOf(
+            ReviewCameraFromProblemsStarter::class,
+            ReviewCameraFromReviewStarter::class
+        ))
+    }
+
+    private fun Module.conditionCamera() {
+        factory<ConditionCameraStarter> {
+            ConditionCameraStarterImpl()
+        }.binds(arrayOf(
+            ConditionCameraFromCarRideStarter::class,
+            ConditionCameraFromRentStopMapStarter::class
+        ))
+    }
+
+    /**
+     * This is the only single in this module. One ForgottenCameraStarterImpl exists per Koin
+     * context, and both the implementation type and ForgottenCameraStarter return that same
+     * object. Any state it holds therefore persists across screens, unlike the factory-built
+     * starters.
+     */
+    private fun Module.forgottenCamera() {
+        single<ForgottenCameraStarterImpl> {
+            ForgottenCameraStarterImpl()
+        }.binds(arrayOf(
+            ForgottenCameraStarter::class
+        ))
     }
 
     private fun Module.picker() {
@@ -470,6 +578,22 @@ object StartersModule {
         factory<InputFieldFromVaccineCertStarter> {
             get<InputFieldStarter>() as InputFieldFromVaccineCertStarter
         }
+    }
+
+    /**
+     * The constructor receives one dependency from the graph plus the toggle value read when the
+     * starter is created.
+     */
+    private fun Module.rating() {
+        factory<RatingStarter> {
+            // This is read per creation, the same way as in ratingInfo().
+            val newRatingEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewRating)
+            RatingStarterImpl(get(), newRatingEnabled)
+        }.binds(arrayOf(
+            RatingFromDeeplinkStarter::class,
+            RatingFromMainStarter::class,
+            RatingFromRatingInfoStarter::class
+        ))
     }
 
     /**
@@ -553,6 +677,17 @@ object StartersModule {
     }
 
     /**
+     * Only RentInvoiceStarterImpl and RentInvoiceFromRentsHistoryStarter resolve here.
+     */
+    private fun Module.rentInvoice() {
+        factory<RentInvoiceStarterImpl> {
+            RentInvoiceStarterImpl()
+        }.binds(arrayOf(
+            RentInvoiceFromRentsHistoryStarter::class
+        ))
+    }
+
+    /**
      * This is the cast pattern again. Each of the three entry points resolves SettingsStarter and
      * gets a new SettingsStarterImpl.
      */
@@ -592,6 +727,16 @@ object StartersModule {
             AccountMergeFromAgreementStarter::class,
             AccountMergeCameraRegistrationStarter::class,
         ))
+    }
+
+    /**
+     * No extra types are bound, so only a request for FosStarter reaches this definition. Its
+     * constructor argument is resolved when the starter is created.
+     */
+    private fun Module.fos() {
+        factory<FosStarter> {
+            FosStarterImpl(get())
+        }
     }
 
     /**
@@ -662,6 +807,7 @@ object StartersModule {
         factory<WebViewerStarterImpl> {
             WebViewerStarterImpl()
         }.binds(arrayOf(
+            WebViewerFromProblemsStarter::class,
             WebViewFromShakerStarter::class,
             WebViewerFromActionsStarter::class,
             WebViewerFromDeeplinkStarter::class

@@ -3,7 +3,7 @@ package ru.belnolor.car.navigation.info.starter
 import android.content.Context
 import ru.belnolor.rating.navigation.params.RatingInfoStartParams
 
-/** Opens the rating goal the car needs first, from the car card. */
+/** Opens the rating goal a car's info card points to. */
 interface RatingInfoFromCarInfoStarter {
     fun start(context: Context, params: RatingInfoStartParams)
 }
