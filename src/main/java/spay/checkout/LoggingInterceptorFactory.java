@@ -38,6 +38,6 @@ public final class LoggingInterceptorFactory implements Factory<HttpLoggingInter
     // HttpLoggingInterceptor.Level.BODY is passed to e. Each get() builds a new interceptor and
     // logger.
     return Preconditions.checkNotNullFromProvides(new HttpLoggingInterceptor(new SdkHttpLogger(loggingConfig, sdkConfig))
-        .level(HttpLoggingInterceptor.Level.BODY));
+        .setLevel(HttpLoggingInterceptor.Level.BODY));
   }
 }
