@@ -20,9 +20,11 @@ import ru.belnolor.app.builders.ForgottenFragmentBuilder
 import ru.belnolor.app.builders.MaasFragmentBuilder
 import ru.belnolor.app.builders.MarketingHintWidgetBuilder
 import ru.belnolor.app.builders.PoiDetailsFragmentBuilder
+import ru.belnolor.app.builders.ProfileRatinFragmentBuilder
 import ru.belnolor.app.builders.ProlongConfirmationFragmentBuilder
 import ru.belnolor.app.builders.ProlongConstructorFragmentBuilder
 import ru.belnolor.app.builders.RadarBuilder
+import ru.belnolor.app.builders.RentInvoiceBuilder
 import ru.belnolor.app.builders.RentFeedbackBuilder
 import ru.belnolor.app.builders.RestrictionsFragmentBuilder
 import ru.belnolor.app.builders.RideMinutesBuilder
@@ -30,6 +32,7 @@ import ru.belnolor.app.builders.SberPayFragmentBuilder
 import ru.belnolor.app.builders.SearchCarBuilder
 import ru.belnolor.app.builders.SplashBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
+import ru.belnolor.app.builders.TutorialFragmentBuilder
 import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.car.navigation.rent.builder.ReviewDamagesFromCarRentBuilder
@@ -40,6 +43,7 @@ import ru.belnolor.car.navigation.ride.builder.ProlongConstructorFromCarRideBuil
 import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
 import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
 import ru.belnolor.app.builders.CarBookFragmentBuilder
+import ru.belnolor.app.builders.CarPreviewFragmentBuilder
 import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
@@ -103,11 +107,14 @@ object BuildersModule {
         module.registerProlongConstructor()
         module.registerProlongConfirmation()
         module.registerRestrictions()
+        module.registerCarPreview()
         module.registerCarBook()
         module.registerMaasFragment()
         module.registerCars()
         module.registerPoiDetails()
         module.registerFiltersWidget()
+        module.registerRentInvoice()
+        module.registerTutorial()
         module.registerDrawer()
         module.registerRentFeedback()
         module.registerRadar()
@@ -122,6 +129,7 @@ object BuildersModule {
         module.registerRideMinutes()
         module.registerSberPay()
         module.registerDebts()
+        module.registerProfileRating()
     }
 
     /**
@@ -182,6 +190,21 @@ object BuildersModule {
     }
 
     private fun createSberPay(scope: Scope, params: ParametersHolder) = SberPayFragmentBuilder()
+
+    private fun Module.registerProfileRating(): KoinDefinition<*> {
+        return factory { params -> createProfileRating(this, params) } binds arrayOf(
+            ProfileRatingFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createProfileRating(scope: Scope, params: ParametersHolder) = ProfileRatinFragmentBuilder()
+    private fun Module.registerRentInvoice(): KoinDefinition<*> {
+        return factory { params -> createRentInvoice(this, params) } binds arrayOf(
+            RentInvoiceFromCarsBuilder::class
+        )
+    }
+
+    private fun createRentInvoice(scope: Scope, params: ParametersHolder) = RentInvoiceBuilder()
 
     private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 
@@ -323,6 +346,17 @@ object BuildersModule {
     private fun createDrawer(scope: Scope, params: ParametersHolder) = DrawerFragmentBuilder()
 
     /**
+     * Shared instance for TutorialFragmentFromCarsBuilder.
+     */
+    private fun Module.registerTutorial(): KoinDefinition<*> {
+        return single { params -> createTutorial(this, params) } binds arrayOf(
+            TutorialFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createTutorial(scope: Scope, params: ParametersHolder) = TutorialFragmentBuilder()
+
+    /**
      * DocumentsBuilder is listed alongside the settings interface. A lookup by either type
      * therefore returns the one shared instance.
      */
@@ -357,6 +391,14 @@ object BuildersModule {
     }
 
     private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
+    private fun Module.registerCarPreview(): KoinDefinition<*> {
+        return factory { params -> createCarPreview(this, params) } binds arrayOf(
+            CarPreviewFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarPreview(scope: Scope, params: ParametersHolder) = CarPreviewFragmentBuilder()
 
     private fun Module.registerMaasFragment(): KoinDefinition<*> {
         return factory { params -> createMaasFragment(this, params) } binds arrayOf(
