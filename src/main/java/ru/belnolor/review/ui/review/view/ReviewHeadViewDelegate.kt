@@ -78,7 +78,7 @@ internal class ReviewHeadViewDelegate : AdapterDelegate {
             setHeaderTranslation(offset.coerceAtMost(headHeight).toFloat())
         }
 
-        override fun setHeaderTranslation(value: Float) {
+        fun setHeaderTranslation(value: Float) {
             binding.infoContainer.translationY = value
         }
     }
