@@ -9,10 +9,11 @@ import ru.belnolor.design_system.Corner
 import ru.belnolor.review.R
 import ru.belnolor.review.databinding.ViewReviewPhotoDamageBinding
 import ru.belnolor.review.presentation.review.data.ReviewPhotoDamageUiData
-import ru.belnolor.util.android.extensions.makeGone
-import ru.belnolor.util.android.extensions.makeVisible
+import ru.belnolor.util.android.extensions.hide
+import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.android.extensions.visibleIf
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
+import ru.belnolor.util.android.utils.image_loader.loadImage
 import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
@@ -29,11 +30,11 @@ class ReviewPhotoDamageViewDelegate(
 
     override fun isForViewType(uiData: UiData) = uiData is ReviewPhotoDamageUiData
 
-    override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)
+    override fun createViewHolder(parent: ViewGroup) = ViewHolder(parent)
 
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(
         parent = parent,
-        layoutRes = R.layout.view_review_photo_damage
+        layoutId = R.layout.view_review_photo_damage
     ), KoinComponent {
 
         private val viewBinding by viewBinding(ViewReviewPhotoDamageBinding::bind)
@@ -53,8 +54,8 @@ class ReviewPhotoDamageViewDelegate(
             data.deleteActionData?.chip24Data?.also { chipData ->
                 chipDeletePhoto.setOnClickListener { data.deleteActionData?.clickData?.let { clickAction(it) } }
                 chipDeletePhoto.setData(data = chipData)
-                chipDeletePhoto.makeVisible()
-            } ?: chipDeletePhoto.makeGone()
+                chipDeletePhoto.show()
+            } ?: chipDeletePhoto.hide()
 
             // Shimmer and progress stay visible until the load succeeds or fails. Both callbacks
             // clear them.
@@ -62,13 +63,13 @@ class ReviewPhotoDamageViewDelegate(
 
             imageLoader.loadImage(
                 targetView = imageDamage,
-                image = data.imageUrl,
+                data = data.imageUrl,
                 transformations = listOf(
                     ImageTransformation.CenterCrop,
-                    ImageTransformation.RounderCorners(cornerRadius)
+                    ImageTransformation.RounderCorners(cornerRadius.toInt())
                 ),
-                onLoadFailure = { setLoading(false) },
-                onResourceReady = { setLoading(false) }
+                onError = { setLoading(false) },
+                onSuccess = { setLoading(false) }
             )
 
             // The listener is set again on every bind, so a recycled holder reports the current
@@ -77,8 +78,8 @@ class ReviewPhotoDamageViewDelegate(
         }
 
         private fun setLoading(isLoading: Boolean) = with(viewBinding) {
-            viewLoadingShimmer visibleIf isLoading
-            viewLoadingProgress visibleIf isLoading
+            viewLoadingShimmer.visibleIf(isLoading)
+            viewLoadingProgress.visibleIf(isLoading)
         }
     }
 }
