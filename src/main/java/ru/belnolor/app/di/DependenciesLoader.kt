@@ -42,6 +42,7 @@ import ru.belnolor.details.di.DetailsFeatureApiModule
 import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
 import ru.belnolor.faq.di.FaqFeatureApiModule
+import ru.belnolor.favorites.di.FavoritesFeatureApiModule
 import ru.belnolor.feature_toggle.di.FeatureToggleApiModule
 import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
 import ru.belnolor.forgotten.di.ForgottenFeatureApiModule
@@ -75,6 +76,7 @@ import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
 import ru.belnolor.rent_feedback.di.RentFeedbackFeatureApiModule
 import ru.belnolor.rents_history.di.RentsHistoryFeatureApiModule
+import ru.belnolor.rents_long.di.RentsLongFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
 import ru.belnolor.review.di.ReviewFeatureApiModule
 import ru.belnolor.review_problems.di.ReviewProblemsFeatureApiModule
@@ -127,6 +129,7 @@ object DependenciesLoader {
                 FaqFeatureApiModule.createModule(),
                 RatingFeatureApiModule.getModule(),
                 B2bFeatureApiModule.createModule(),
+                FavoritesFeatureApiModule.createModule(),
                 DeliSearchFeatureApiModule.createModule(),
                 TutorialFeatureApiModule.createModule(),
                 DrawerFeatureApiModule.createModule(),
@@ -215,6 +218,7 @@ object DependenciesLoader {
                 MenuFeatureApiModule.createModule(),
                 TimeFeatureApiModule.createModule(),
                 TorchFeatureApiModule.createModule(),
+                RentsLongFeatureApiModule.createModule(),
         )
     }
 

@@ -38,6 +38,10 @@ import ru.belnolor.app.routing.DetailsStarter
 import ru.belnolor.app.routing.EmailConfirmationStarter
 import ru.belnolor.app.routing.FaqStarter
 import ru.belnolor.app.routing.FaqStarterImpl
+import ru.belnolor.app.routing.FavoritesStarter
+import ru.belnolor.app.routing.FavoritesStarterImpl
+import ru.belnolor.app.routing.GeoZonesStarter
+import ru.belnolor.app.routing.GeoZonesStarterImpl
 import ru.belnolor.app.routing.ForgottenCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
@@ -60,9 +64,12 @@ import ru.belnolor.app.routing.QrScannerStarterImpl
 import ru.belnolor.app.routing.QuizStarter
 import ru.belnolor.app.routing.QuizStarterImpl
 import ru.belnolor.app.routing.RatingInfoStarter
+import ru.belnolor.app.routing.RatingInfoStarterImpl
 import ru.belnolor.app.routing.RatingStarter
+import ru.belnolor.app.routing.RatingStarterImpl
 import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
 import ru.belnolor.app.routing.RegistrationStarter
+import ru.belnolor.app.routing.RentInvoiceStarterImpl
 import ru.belnolor.app.routing.SettingsStarter
 import ru.belnolor.app.routing.SettingsStarterImpl
 import ru.belnolor.app.routing.StoriesStarter
@@ -84,9 +91,12 @@ import ru.belnolor.car.navigation.rent.starter.StoriesFromCarRentStarter
 import ru.belnolor.car.navigation.rent_stop_map.builder.ConditionCameraFromRentStopMapStarter
 import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
 import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
+import ru.belnolor.car.navigation.info.starter.FavoritesFromCarInfoStarter
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
+import ru.belnolor.car.navigation.info.starter.RatingInfoFromCarInfoStarter
+import ru.belnolor.car.navigation.preview.starter.RatingInfoFromCarPreviewStarter
 import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
 import ru.belnolor.cars.navigation.starter.RentsHistoryFromCarsStarter
 import ru.belnolor.cars.navigation.starter.StoriesFromCarsStarter
@@ -140,6 +150,7 @@ import ru.belnolor.feature_toggle.FeatureToggleReader
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.forgotten.navigation.starter.ForgottenCameraStarter
 import ru.belnolor.forgotten.navigation.starter.PickerFromForgottenStarter
+import ru.belnolor.fos.navigation.FosStarterImpl
 import ru.belnolor.review.navigation.builder.ReviewCameraFromReviewStarter
 import ru.belnolor.review_problems.navigation.starter.ReviewCameraFromProblemsStarter
 import ru.belnolor.review_problems.navigation.starter.ReviewCommentFromProblemsStarter
@@ -211,11 +222,15 @@ object StartersModule {
      */
     fun buildModule(): Module = module {
         faq()
+        rating()
+        fos()
         bonus()
         settings()
         info()
         packages()
+        rentInvoice()
         auth()
+        favorites()
         deny()
         registration()
         main()
@@ -227,8 +242,10 @@ object StartersModule {
         helpdesk()
         picker()
         quiz()
+        ratingInfo()
         support()
         logout()
+        geoZones()
         qrScanner()
         inputField()
         problems()
@@ -342,6 +359,26 @@ object StartersModule {
         }
     }
 
+    private fun Module.favorites() {
+        factory<FavoritesStarter> {
+            FavoritesStarterImpl()
+        }.binds(arrayOf(
+            FavoritesFromProfileStarter::class,
+            FavoritesFromCarInfoStarter::class,
+            FavoritesFromDeeplinkStarter::class
+        ))
+    }
+
+    private fun Module.geoZones() {
+        factory<GeoZonesStarter> {
+            GeoZonesStarterImpl()
+        }.binds(arrayOf(
+            GeoZonesFromDeeplinkStarter::class,
+            GeoZonesFromDrawerStarter::class,
+            GeoZonesFromCarsStarter::class
+        ))
+    }
+
     /**
      * The same cast pattern is repeated for five entry points. Each request goes through the
      * FaqStarter definition and gets a fresh FaqStarterImpl, which has the same effect as listing
@@ -400,6 +437,22 @@ object StartersModule {
             EmailConfirmationFromSettingsStarter::class,
             EmailConfirmationFromDeeplinkStarter::class,
             EmailConfirmationFromCarsStarter::class
+        ))
+    }
+
+    private fun Module.ratingInfo() {
+        factory<RatingInfoStarter> {
+            // The toggle is read inside the factory, so its value is taken each time a starter is
+            // created, not once at module load.
+            val newRatingEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewRating)
+            RatingInfoStarterImpl(newRatingEnabled)
+        }.binds(arrayOf(
+            RatingInfoFromRatingStarter::class,
+            RatingInfoFromCarInfoStarter::class,
+            RatingInfoFromMaasStarter::class,
+            RatingInfoFromCarPreviewStarter::class,
+            RatingInfoFromActionsStarter::class,
+            RatingInfoFromOverlayStarter::class
         ))
     }
 
@@ -528,6 +581,22 @@ object StartersModule {
     }
 
     /**
+     * The constructor receives one dependency from the graph plus the toggle value read when the
+     * starter is created.
+     */
+    private fun Module.rating() {
+        factory<RatingStarter> {
+            // This is read per creation, the same way as in ratingInfo().
+            val newRatingEnabled = get<FeatureToggleReader>().isEnabled(Feature.NewRating)
+            RatingStarterImpl(get(), newRatingEnabled)
+        }.binds(arrayOf(
+            RatingFromDeeplinkStarter::class,
+            RatingFromMainStarter::class,
+            RatingFromRatingInfoStarter::class
+        ))
+    }
+
+    /**
      * The primary type is the implementation. BankCardsStarter comes in through binds, so it
      * resolves like the six feature-specific interfaces.
      */
@@ -608,6 +677,17 @@ object StartersModule {
     }
 
     /**
+     * Only RentInvoiceStarterImpl and RentInvoiceFromRentsHistoryStarter resolve here.
+     */
+    private fun Module.rentInvoice() {
+        factory<RentInvoiceStarterImpl> {
+            RentInvoiceStarterImpl()
+        }.binds(arrayOf(
+            RentInvoiceFromRentsHistoryStarter::class
+        ))
+    }
+
+    /**
      * This is the cast pattern again. Each of the three entry points resolves SettingsStarter and
      * gets a new SettingsStarterImpl.
      */
@@ -647,6 +727,16 @@ object StartersModule {
             AccountMergeFromAgreementStarter::class,
             AccountMergeCameraRegistrationStarter::class,
         ))
+    }
+
+    /**
+     * No extra types are bound, so only a request for FosStarter reaches this definition. Its
+     * constructor argument is resolved when the starter is created.
+     */
+    private fun Module.fos() {
+        factory<FosStarter> {
+            FosStarterImpl(get())
+        }
     }
 
     /**
