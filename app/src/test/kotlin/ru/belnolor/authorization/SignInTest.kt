@@ -1,0 +1,86 @@
+package ru.belnolor.authorization
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.authorization.ui.AuthorizationActivity
+import ru.belnolor.main.ui.MainActivity
+import stub.server.StubServer
+import stub.server.api.auth
+
+/**
+ * Sign-in from the program's start: the onboarding's "sign in" button, the phone number, the code
+ * the stand-in server sent by SMS, then the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    private fun idle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(30)
+    }
+
+    @Test
+    fun phoneAndSmsCodeSignInAndOpenTheMainScreen() {
+        val auth = launchProgram(server, seconds = 3) as AuthorizationActivity
+        auth.click(R.id.primary_button)
+        idle()
+        auth.type(R.id.phone_input, "9161234567")
+        idle()
+        auth.click(R.id.submit_button)
+        idle()
+
+        val sms = server.state.auth.sentSms.single()
+        assertEquals("79161234567", sms.phone)
+        auth.type(R.id.edit_text, sms.code)
+        val main = followProgram(auth, seconds = 3)
+
+        assertTrue(main.javaClass.name, main is MainActivity)
+        assertTrue(server.state.sessions.values.contains(server.state.auth.users["79161234567"]))
+    }
+
+    @Test
+    fun aWrongSmsCodeIsShownAsAnErrorAndSignsNobodyIn() {
+        val auth = launchProgram(server, seconds = 3) as AuthorizationActivity
+        auth.click(R.id.primary_button)
+        idle()
+        auth.type(R.id.phone_input, "9161234567")
+        idle()
+        auth.click(R.id.submit_button)
+        idle()
+
+        val code = server.state.auth.sentSms.single().code
+        auth.type(R.id.edit_text, code.reversed().takeIf { it != code } ?: "0000".take(code.length))
+        val screen = followProgram(auth, seconds = 2)
+
+        assertTrue(screen is AuthorizationActivity)
+        assertTrue(server.state.sessions.isEmpty())
+        assertTrue(visibleTexts(screen.window.decorView).toString(), visibleTexts(screen.window.decorView).contains("Неверный код"))
+    }
+}
