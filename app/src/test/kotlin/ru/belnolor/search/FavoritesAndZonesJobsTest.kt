@@ -3,7 +3,6 @@ package ru.belnolor.search
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -18,7 +17,6 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.address.ui.common.SpecialFavoriteAddressView
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
@@ -69,6 +67,20 @@ class FavoritesAndZonesJobsTest {
         test(this) -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(test) }
         else -> null
+    }
+
+    @Test
+    fun profileListsTheFavouriteAddresses() {
+        val activity = launchProgram(server, seconds = 0) as FragmentActivity
+        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "home", "Дом", 55.7503, 37.5969)
+        GlobalContext.get().get<FavoritesFromProfileStarter>()
+            .start(activity, FavoriteStartParams(FavoriteFlowType.Default, "profile"))
+        val screen = activity.openStarted()
+        assertTrue(visibleTexts(screen.window.decorView).toString(), "Арбат, 10" in visibleTexts(screen.window.decorView))
+
+        // Deleting goes through the address's dialog, whose mint button (components'
+        // view_delikit_action_mint_legacy) can't be inflated in the host yet.
+        assertTrue(screen.window.decorView.find { it is SpecialFavoriteAddressView } != null)
     }
 
     /**
