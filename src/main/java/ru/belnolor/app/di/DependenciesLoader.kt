@@ -17,9 +17,11 @@ import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
 import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
+import ru.belnolor.camera_condition.di.CameraConditionFeatureApiModule
 import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
 import ru.belnolor.camera_helpdesk.di.HelpdeskCameraFeatureApiModule
 import ru.belnolor.camera_registration.di.CameraRegistrationFeatureApiModule
+import ru.belnolor.camera_review.di.CameraReviewFeatureApiModule
 import ru.belnolor.car.di.CarFeatureApiModule
 import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
@@ -74,8 +76,10 @@ import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
 import ru.belnolor.rent_feedback.di.RentFeedbackFeatureApiModule
 import ru.belnolor.rents_history.di.RentsHistoryFeatureApiModule
+import ru.belnolor.rents_long.di.RentsLongFeatureApiModule
 import ru.belnolor.restrictions.di.RestrictionsFeatureApiModule
 import ru.belnolor.review.di.ReviewFeatureApiModule
+import ru.belnolor.review_problems.di.ReviewProblemsFeatureApiModule
 import ru.belnolor.ride_route_ui.di.RideRouteUiFeatureApiModule
 import ru.belnolor.sberpay.di.SberPayFeatureApiModule
 import ru.belnolor.screens.di.ScreensFeatureApiModule
@@ -157,7 +161,10 @@ object DependenciesLoader {
                 LivenessFeatureApiModule.createModule(),
                 ReviewFeatureApiModule.createModule(),
                 CameraFeatureApiModule.getModule(),
+                ReviewProblemsFeatureApiModule.createModule(),
                 InsuranceFeatureApiModule.createModule(),
+                CameraConditionFeatureApiModule.createModule(),
+                CameraReviewFeatureApiModule.createModule(),
                 RestrictionsFeatureApiModule.createModule(),
                 RentFeatureApiModule.createModule(),
                 CarFeatureApiModule.buildModule(),
@@ -211,6 +218,7 @@ object DependenciesLoader {
                 MenuFeatureApiModule.createModule(),
                 TimeFeatureApiModule.createModule(),
                 TorchFeatureApiModule.createModule(),
+                RentsLongFeatureApiModule.createModule(),
         )
     }
 

@@ -19,10 +19,10 @@ internal object DataDependencies {
     fun declareDataDefinitions(module: Module) = with(module) {
         // Registers a Retrofit under rentLongQualifier. provideLongRentApi fetches it with the
         // same qualifier.
-        NetworkDependencies.register(
+        NetworkDependencies.declareRetrofit(
             this,
             NetworkQualifiers.rentLongQualifier,
-            baseUrlDynamic = { scope -> scope.provideBaseUrl() }
+            baseUrlProvider = { scope -> scope.provideBaseUrl() }
         )
 
         single { provideLongRentApi() }
@@ -37,7 +37,7 @@ internal object DataDependencies {
      */
     private fun Scope.provideBaseUrl(): String {
         val appInfoProvider = get<AppInfoProvider>()
-        return appInfoProvider.environment.baseUrl + "/"
+        return appInfoProvider.environment.apiUrl + "/"
     }
 
     // Mock implementation is used when the app runs in mock mode
