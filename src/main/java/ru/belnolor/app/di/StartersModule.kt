@@ -70,6 +70,9 @@ import ru.belnolor.app.routing.RatingStarterImpl
 import ru.belnolor.app.routing.RegisterToB2bFromMainStarterImpl
 import ru.belnolor.app.routing.RegistrationStarter
 import ru.belnolor.app.routing.RentInvoiceStarterImpl
+import ru.belnolor.app.routing.RideRouteStarterImpl
+import ru.belnolor.app.routing.RentsHistoryStarterImpl
+import ru.belnolor.app.routing.RentsHistoryStarter
 import ru.belnolor.app.routing.SettingsStarter
 import ru.belnolor.app.routing.SettingsStarterImpl
 import ru.belnolor.app.routing.StoriesStarter
@@ -224,6 +227,7 @@ object StartersModule {
         faq()
         rating()
         fos()
+        rentsHistory()
         bonus()
         settings()
         info()
@@ -684,6 +688,31 @@ object StartersModule {
             RentInvoiceStarterImpl()
         }.binds(arrayOf(
             RentInvoiceFromRentsHistoryStarter::class
+        ))
+    }
+
+    /**
+     * This function also declares the ride-route starter, which has no function of its own.
+     * Removing rentsHistory() from buildModule therefore also makes
+     * RideRouteFromRentInvoiceStarter unresolvable.
+     */
+    private fun Module.rentsHistory() {
+        factory<RentsHistoryStarter> {
+            RentsHistoryStarterImpl()
+        }.binds(arrayOf(
+            RentsHistoryFromMainStarter::class,
+            RentsHistoryFromRatingInfoStarter::class,
+            RentsHistoryFromRentInvoiceStarter::class,
+            RentsHistoryFromRadarStarter::class,
+            RentsHistoryFromDeeplinkStarter::class,
+            RentsHistoryFromCarsStarter::class
+        ))
+        // This is registered under the implementation class; the rent-invoice feature reaches it
+        // through its own interface.
+        factory<RideRouteStarterImpl> {
+            RideRouteStarterImpl()
+        }.binds(arrayOf(
+            RideRouteFromRentInvoiceStarter::class
         ))
     }
 

@@ -11,7 +11,7 @@ import ru.belnolor.rents_history_api.navigation.RideRouteStartParams
 class RideRouteStarterImpl : RideRouteFromRentInvoiceStarter {
 
     override fun startRideRoute(context: Context, params: RideRouteStartParams) {
-        context.startActivity(RideRouteActivity.newIntent(context, params))
+        context.startActivity(RideRouteActivity.createIntent(context, params))
     }
 
 }

@@ -25,7 +25,13 @@ import ru.belnolor.core.viewmodel.extensions.createSharedFlow
 import ru.belnolor.core.viewmodel.extensions.createStateFlow
 import ru.belnolor.deli_dgis.data.DGisPolyline
 import ru.belnolor.design_system.Dimens
+import ru.belnolor.design_system.incidentsDialogMapPadding
+import ru.belnolor.design_system.mapDefaultPadding
+import ru.belnolor.design_system.mapIncidentsBottomPadding
+import ru.belnolor.design_system.mapRentRouteTopPadding
+import ru.belnolor.design_system.mapTopPadding
 import ru.belnolor.design_system.components.toast_notification.delegate.ToastNotificationUiData
+import ru.belnolor.deli_dgis.data.DGisMarkers
 import ru.belnolor.map_new.domain.entity.ClickableMapObject
 import ru.belnolor.map_new.domain.object_ids.MarkerId
 import ru.belnolor.map_new.domain.object_ids.PolylineId
@@ -316,7 +322,7 @@ class RideRouteViewModel internal constructor(
     }
 
     private fun showIncidentMarkers(
-        markers: List<ClickableMapObject>,
+        markers: List<DGisMarkers.Options>,
     ) {
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowMarkers(
@@ -432,10 +438,10 @@ class RideRouteViewModel internal constructor(
         val incidentsMarkers = if (payload.value.isNavigatingToIncidents) {
             showIncidentDialog()
             // Полноэкранное окошко
-            expandedMarkerMapper.createMarkers(data = data)
+            expandedMarkerMapper.createMarkers(incidents = data)
         } else {
             // Мини плашка
-            collapsedMarkerMapper.createMarkers(data = data)
+            collapsedMarkerMapper.createMarkers(incidents = data)
         }
 
         showRoutePreview()
@@ -449,7 +455,7 @@ class RideRouteViewModel internal constructor(
         // The stored selection is cleared so the next tap on any incident counts as a new
         // selection.
         payload.value = payload.value.copy(incidentId = null, groupId = null)
-        val incidentMarkers = expandedMarkerMapper.createMarkers(data = incidents)
+        val incidentMarkers = expandedMarkerMapper.createMarkers(incidents = incidents)
         showIncidentMarkers(markers = incidentMarkers)
     }
 
@@ -467,7 +473,7 @@ class RideRouteViewModel internal constructor(
         // arrives.
         if (!payload.value.isLoading && incidents != null) {
             // Показать мини плашку
-            showIncidentMarkers(markers = collapsedMarkerMapper.createMarkers(data = incidents))
+            showIncidentMarkers(markers = collapsedMarkerMapper.createMarkers(incidents = incidents))
             moveCameraToRoute()
         }
     }
@@ -475,9 +481,9 @@ class RideRouteViewModel internal constructor(
     private fun selectIncident(incidentId: String?, groupId: String?, incidents: IncidentData) {
         payload.value = payload.value.copy(incidentId = incidentId, groupId = groupId)
         val incidentsMarkers = expandedMarkerMapper.createMarkers(
-            data = incidents,
-            incidentId = incidentId,
-            groupId = groupId
+            incidents = incidents,
+            selectedIncidentId = incidentId,
+            selectedGroupId = groupId
         )
         showIncidentMarkers(markers = incidentsMarkers)
     }
@@ -565,15 +571,15 @@ class RideRouteViewModel internal constructor(
             },
             onError = {
                 setLoading(isLoading = false)
-                val clickParams: (String) -> Unit = { actionId ->
-                    withActionId(actionId) { loadIncidents() }
+                val clickParams: (Any?) -> Unit = { actionId ->
+                    withActionId(actionId as? String) { loadIncidents() }
                 }
                 val dialogParams = errorUiMapper.mapError(it, isRetryable = true, forStyle = DialogStyle.Sheet)
                 commandFlow.tryEmit(
                     RideRouteViewCommand.ShowError(
-                        params = dialogParams,
-                        clickAction = clickParams,
-                        onCancel = { clickData: ClickData? ->
+                        uiError = dialogParams,
+                        onActionClick = clickParams,
+                        dismissAction = { clickData: Any? ->
                             if (clickData == null) {
                                 // A null clickData means the error sheet was dismissed without a
                                 // button. The selection then falls back to loadedDate, the last
@@ -615,18 +621,18 @@ class RideRouteViewModel internal constructor(
                 // Заглушка с маршрутом
                 showRoutePreview()
                 setLoading(isLoading = false)
-                val clickParams: (String) -> Unit = { actionId ->
-                    withActionId(actionId) { loadRoute() }
+                val clickParams: (Any?) -> Unit = { actionId ->
+                    withActionId(actionId as? String) { loadRoute() }
                 }
                 val dialogParams = errorUiMapper.mapError(
-                    throwable = it,
-                    withRetry = true,
-                    style = DialogStyle.Sheet
+                    error = it,
+                    isRetryable = true,
+                    forStyle = DialogStyle.Sheet
                 )
                 commandFlow.tryEmit(
                     RideRouteViewCommand.ShowError(
-                        params = dialogParams,
-                        clickAction = clickParams
+                        uiError = dialogParams,
+                        onActionClick = clickParams
                     )
                 )
             }
@@ -654,7 +660,7 @@ class RideRouteViewModel internal constructor(
     private fun moveCameraToRoute() {
         commandFlow.tryEmit(
             RideRouteViewCommand.MoveCamera(
-                latLngBounds = payload.value.preview.coordinates
+                coordinates = payload.value.preview.cameraPoints
             )
         )
     }
@@ -687,13 +693,13 @@ class RideRouteViewModel internal constructor(
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowPolyline(
                 id = PolylineId.CAR_ROUTE,
-                options = preview.polyline
+                options = preview.routePoints
             )
         )
         commandFlow.tryEmit(
             RideRouteViewCommand.ShowMarkers(
                 id = MarkerId.CAR_ROUTE_DISTANCE,
-                options = preview.markers
+                options = preview.pins
             )
         )
         moveCameraToRoute()
@@ -711,12 +717,12 @@ class RideRouteViewModel internal constructor(
         val days = TimeUnit.MILLISECONDS.toDays(duration).toInt() + 1
         val source = startParams.source
         with(analyticsEvents) {
-            analytics.logEvent(routeButtonEvent(days = days, source = source))
+            analytics.logEvent(routeButtonEvent(duration = days, source = source))
         }
     }
 
     private fun observeIncidentsDialogActions() {
-        dialogActionObserver.observe()
+        dialogActionObserver.actions
             .onEach { action ->
                 when (action) {
                     is IncidentsDialogAction.SelectDataIncident -> {

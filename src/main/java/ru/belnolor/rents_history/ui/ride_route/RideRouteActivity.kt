@@ -23,10 +23,13 @@ import ru.belnolor.components.view.actions_group.ActionsView
 import ru.belnolor.components.view.actions_group.ListActionsView
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.Router
-import ru.belnolor.core.navigation.getStartParams
-import ru.belnolor.core.navigation.rideRouteStartParams
-import ru.belnolor.core.viewmodel.extensions.observe
-import ru.belnolor.core.viewmodel.extensions.observeValues
+import ru.belnolor.core.navigation.getParamsFromIntent
+import ru.belnolor.core.navigation.putParams
+import ru.belnolor.core.viewmodel.extensions.observeNotNull
+import ru.belnolor.deli_dgis.data.DGisCoordinates
+import ru.belnolor.deli_dgis.data.DGisMarkers
+import ru.belnolor.deli_dgis.extensions.toDGisCoordinates
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.belnolor_core.ui.DeliBaseActivity
 import ru.belnolor.design_system.components.toast_notification.builder.ToastNotification
 import ru.belnolor.design_system.plugins.ToastNotificationScreenPlugin
@@ -45,7 +48,7 @@ import ru.belnolor.rents_history.presentation.ride_route.RideRouteViewCommand
 import ru.belnolor.rents_history.presentation.ride_route.RideRouteViewModel
 import ru.belnolor.rents_history.presentation.ride_route.RideRouteViewState
 import ru.belnolor.rents_history_api.navigation.RideRouteStartParams
-import ru.belnolor.util.android.extensions.doOnApplyWindowInsets
+import ru.belnolor.util.android.extensions.setSystemBarsInsetsListener
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.data.LatLon
@@ -57,7 +60,7 @@ internal class RideRouteActivity :
      * Read once from the intent extras written by createIntent; null if the extras are absent.
      */
     private val startParams: RideRouteStartParams? by lazy {
-        getStartParams()
+        intent.getParamsFromIntent<RideRouteStartParams>()
     }
 
     private val viewModel: RideRouteViewModel by viewModel { createParametersHolder() }
@@ -91,7 +94,7 @@ internal class RideRouteActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        contentInsetManager.configure(withAutoCreate = false, observeBackInsets = true)
+        contentInsetManager.applyInsets(top = false, bottom = true)
         initUi()
         // Observers are attached before onInit so that state and commands produced by onInit find
         // a registered observer.
@@ -100,19 +103,19 @@ internal class RideRouteActivity :
     }
 
     private fun bindViewModelObservers() {
-        viewModel.viewState.observeValues(this) { renderState(it) }
-        viewModel.commands.observe(this) { handleCommand(it) }
+        viewModel.viewState.observeNotNull(this) { renderState(it) }
+        viewModel.commands.observeNotNull(this) { handleCommand(it) }
     }
 
     private fun renderState(state: RideRouteViewState) {
         with(viewBinding) {
-            calendarView.setData(state.dateInfo)
+            calendarView.setData(state.dateSwitcher)
             // Each render collapses the header again, even if the user had expanded it.
             routeHead.setExpanded(false)
-            routeHead.setData(state.headInfo)
+            routeHead.setData(state.pageHeader)
 
-            loader.setVisible(state.showProgress)
-            emptyView.setVisible(!state.isEmpty)
+            loader.setVisible(state.isLoading)
+            emptyView.setVisible(!state.isMapVisible)
         }
     }
 
@@ -132,16 +135,16 @@ internal class RideRouteActivity :
 
     private fun initUi() = with(viewBinding) {
         val contentContainer: ViewGroup = contentContainer
-        contentContainer.doOnApplyWindowInsets { insets ->
+        contentContainer.setSystemBarsInsetsListener { insets ->
             onInsetsChanged(insets)
         }
         // The container is cleared so it holds only the map widget.
         contentContainer.removeAllViews()
         contentContainer.addView(mapWidget)
-        routeHead.setRightChipClickListener(viewModel::onCalendarClick)
-        routeHead.setLeftChipClickListener(viewModel::onBackClicked)
+        routeHead.setRightChipClickListener(viewModel::showDatePicker)
+        routeHead.setLeftChipClickListener(viewModel::onBackPressed)
 
-        calendarView.setOnClickListener(viewModel::onItemClicked)
+        calendarView.setOnClickListener(viewModel::onClick)
 
         actionsView.setOnActionClickListener { onActionClicked(it) }
         // Cleared so the actions view is the container's only child.
@@ -149,7 +152,7 @@ internal class RideRouteActivity :
         actionsContainer.addView(actionsView)
 
         // The height is truncated to whole pixels, so 120.7 becomes 120.
-        routeHead.setOnHeadHeightChanged { onHeadHeightChanged(it.toInt()) }
+        routeHead.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ -> onHeadHeightChanged(view.height) }
     }
 
     private fun onInsetsChanged(insets: Insets) {
@@ -158,7 +161,7 @@ internal class RideRouteActivity :
     }
 
     private fun onActionClicked(data: ClickData) {
-        viewModel.onItemClicked(data)
+        viewModel.onClick(data)
     }
 
     private fun onHeadHeightChanged(height: Int) {
@@ -169,18 +172,17 @@ internal class RideRouteActivity :
         val startPlace = startParams?.rideRoutePath?.start?.position
         val endPlace = startParams?.rideRoutePath?.finish?.position
         // Frame the route's known points, otherwise start at the user's location
-        val location = listOfNotNull(startPlace, endPlace).takeIf(List<LatLon>::isNotEmpty)
+        val location = listOfNotNull(startPlace, endPlace).map(LatLon::toDGisCoordinates).takeIf(List<DGisCoordinates>::isNotEmpty)
             ?.let(DeliMapStartParams.InitialLocation::CustomArea)
             ?: DeliMapStartParams.InitialLocation.CurrentUser
         val params =
             DeliMapStartParams(
                 initialLocation = location,
-                isZoomEnabled = true,
             )
 
-        val mapWidget = DeliMapWidget(context = this, startParams = params).apply {
+        val mapWidget = DeliMapWidget(context = this, params = params).apply {
             setOnMapReadyListener { onMapReady() }
-            setOnMapObjectClickListener(viewModel::onIncidentClicked)
+            setOnMapObjectClickListener(viewModel::onIncidentMarkerClick)
         }
 
         return mapWidget
@@ -201,7 +203,7 @@ internal class RideRouteActivity :
     private fun moveCamera(cmd: RideRouteViewCommand.MoveCamera) {
         // Every camera move uses the fixed zoom ZOOM_DELTA (15), whatever the command's
         // coordinates span.
-        mapWidget.sendCommand(MoveMapCommand(cmd.coordinates, cmd.animated, zoom = ZOOM_DELTA))
+        mapWidget.sendCommand(MoveMapCommand(cmd.coordinates.filterIsInstance<DGisCoordinates>(), cmd.animated, zoom = ZOOM_DELTA))
     }
 
     private fun setMapPadding(cmd: RideRouteViewCommand.SetMapPadding) {
@@ -209,7 +211,7 @@ internal class RideRouteActivity :
     }
 
     private fun showButton(cmd: RideRouteViewCommand.ShowButton) {
-        actionsView.submitItems(cmd.buttonsUiData)
+        actionsView.submitItems(cmd.buttonsUiData.filterIsInstance<UiData>())
         // With an empty button list the container is hidden rather than shown empty.
         viewBinding.actionsContainer.setVisible(cmd.buttonsUiData.isNotEmpty())
     }
@@ -240,35 +242,35 @@ internal class RideRouteActivity :
     }
 
     private fun showMarkers(cmd: RideRouteViewCommand.ShowMarkers) {
-        mapWidget.sendCommand(ShowMarkersCommand(cmd.markerId, cmd.options))
+        mapWidget.sendCommand(ShowMarkersCommand(cmd.id, cmd.options.filterIsInstance<DGisMarkers.Options>()))
     }
 
     private fun showPolyline(cmd: RideRouteViewCommand.ShowPolyline) {
-        mapWidget.sendCommand(ShowPolylineCommand(cmd.polylineId, cmd.options))
+        mapWidget.sendCommand(ShowPolylineCommand(cmd.id, cmd.options))
     }
 
     private fun showToast(cmd: RideRouteViewCommand.ShowToast) {
-        toastNotificationScreenPlugin.show(cmd.toastData, null)
+        toastNotificationScreenPlugin.show(cmd.data, null)
     }
 
     private fun dismissError() = Unit
 
     private fun createRouterScreenPlugin() = RouterScreenPlugin(
-        createPathDispatcher = { createPathDispatcher() },
-        createRouter = { createRouter() },
+        pathDispatcher = { createPathDispatcher() },
+        consumer = { createRouter() },
     )
 
     /**
      * The dispatcher is looked up under the RideRoutePath qualifier, so it gets the binding
      * registered for this feature's paths.
      */
-    private fun createPathDispatcher(): PathDispatcher =
-        getKoinScope().get<PathDispatcher>(named<RideRoutePath>())
+    private fun createPathDispatcher(): PathDispatcher<RideRoutePath> =
+        getKoinScope().get<PathDispatcher<RideRoutePath>>(named<RideRoutePath>())
 
-    private fun createRouter(): Router = getKoinScope().get<RideRouteRouter>()
+    private fun createRouter(): Router<RideRoutePath> = getKoinScope().get<RideRouteRouter>()
 
     private fun createToastNotificationScreenPlugin() = ToastNotificationScreenPlugin(
-        context = { createToastBuilder() },
+        createBuilder = { createToastBuilder() },
     )
 
     private fun createToastBuilder() = ToastNotification.Builder(context = this)
@@ -281,14 +283,14 @@ internal class RideRouteActivity :
     private fun createParametersHolder() = parametersOf(startParams)
 
     private fun createContentInsetManager() = ContentInsetManager(
-        actionsViewProvider = {
+        viewToPadding = {
             viewBinding.actionsContainer
         },
     )
 
     private fun createErrorScreenPlugin() = ErrorScreenPlugin(
-        dismissAction = { dismissError() },
-        dialogStyle = DialogStyle.Sheet,
+        onDismiss = { dismissError() },
+        style = DialogStyle.Sheet,
         contextProvider = { this },
     )
 
@@ -301,7 +303,7 @@ internal class RideRouteActivity :
             params: RideRouteStartParams,
         ): Intent {
             // The params are stored as extras and read back by getStartParams in startParams.
-            return Intent(context, RideRouteActivity::class.java).rideRouteStartParams(params)
+            return Intent(context, RideRouteActivity::class.java).putParams(params)
         }
     }
 }

@@ -7,4 +7,8 @@ data class RideRoute(
     val polyline: String?,
     val start: RouteMarker.Start?,
     val finish: RouteMarker.Finish?,
-) : Serializable
+) : Serializable {
+
+    /** A route without a polyline has nothing to draw. */
+    val isRouteEmpty: Boolean get() = polyline.isNullOrEmpty()
+}

@@ -11,5 +11,8 @@ enum class MapRouteType(val value: String) {
 
         /** A paginated route is shown day by day within its period. */
         fun isPeriod(type: MapRouteType?): Boolean = type == PAGINATION
+
+        /** The whole rent's route, shown at once. */
+        fun isRentRoute(type: MapRouteType?): Boolean = type == ALL
     }
 }

@@ -13,7 +13,7 @@ class IncidentDialogCommonUIDataMapper {
     /**
      * Period routes use the period span count; every other type uses the default one.
      */
-    fun spanCountFor(mapRouteType: MapRouteType): Int {
+    fun spanCountFor(mapRouteType: MapRouteType?): Int {
         return when {
             MapRouteType.isPeriod(mapRouteType) -> IncidentsDialogFragment.periodSpanCount()
             else -> IncidentsDialogFragment.defaultSpanCount()
