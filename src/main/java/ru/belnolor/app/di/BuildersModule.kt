@@ -9,6 +9,7 @@ import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
 import ru.belnolor.app.builders.CarsFragmentBuilder
+import ru.belnolor.app.builders.ChallengeShakerFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerWidgetBuilder
 import ru.belnolor.app.builders.DebtsFragmentBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
@@ -114,6 +115,7 @@ object BuildersModule {
         module.registerCarBook()
         module.registerMaasFragment()
         module.registerInputSheet()
+        module.registerChallengeShaker()
         module.registerCars()
         module.registerPoiDetails()
         module.registerFiltersWidget()
@@ -209,6 +211,24 @@ object BuildersModule {
     }
 
     private fun createRentInvoice(scope: Scope, params: ParametersHolder) = RentInvoiceBuilder()
+
+    /**
+     * Two definitions come from one call. The widget factory is registered as soon as `factory`
+     * runs even though only the fragment definition is returned. registerAll ignores the returned
+     * value anyway, so dropping the first call would silently unbind
+     * ChallengeShakerWidgetFromCarsBuilder.
+     */
+    private fun Module.registerChallengeShaker(): KoinDefinition<*> {
+        factory { params -> createChallengeShakerWidget(this, params) } binds arrayOf(
+            ChallengeShakerWidgetFromCarsBuilder::class
+        )
+
+        return factory { params -> createChallengeShakerFragment(this, params) } binds arrayOf(
+            ChallengeShakerFragmentFromCarsBuilder::class
+        )
+    }
+
+    private fun createChallengeShakerFragment(scope: Scope, params: ParametersHolder) = ChallengeShakerFragmentBuilder()
 
     private fun createChallengeShakerWidget(scope: Scope, params: ParametersHolder) = ChallengeShakerWidgetBuilder()
 

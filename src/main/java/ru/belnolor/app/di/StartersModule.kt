@@ -43,6 +43,7 @@ import ru.belnolor.app.routing.FavoritesStarterImpl
 import ru.belnolor.app.routing.GeoZonesStarter
 import ru.belnolor.app.routing.GeoZonesStarterImpl
 import ru.belnolor.app.routing.ForgottenCameraStarterImpl
+import ru.belnolor.app.routing.HelpdeskCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
@@ -255,6 +256,7 @@ object StartersModule {
         conditionCamera()
         insurance()
         debugScreen()
+        helpdeskCamera()
         gallery()
         news()
         stories()
@@ -526,6 +528,18 @@ object StartersModule {
             ForgottenCameraStarterImpl()
         }.binds(arrayOf(
             ForgottenCameraStarter::class
+        ))
+    }
+
+    /**
+     * The primary type here is the implementation class, so both HelpdeskCameraStarterImpl and
+     * HelpdeskCameraStarter resolve through this definition.
+     */
+    private fun Module.helpdeskCamera() {
+        factory<HelpdeskCameraStarterImpl> {
+            HelpdeskCameraStarterImpl()
+        }.binds(arrayOf(
+            HelpdeskCameraStarter::class
         ))
     }
 

@@ -1,4 +1,4 @@
-package ru.belnolor.challenge_shaker.ui.results
+package ru.belnolor.challenge_shaker.ui.result
 
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.getKoinScope
