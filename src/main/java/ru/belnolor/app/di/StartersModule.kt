@@ -44,6 +44,7 @@ import ru.belnolor.app.routing.FavoritesStarterImpl
 import ru.belnolor.app.routing.GeoZonesStarter
 import ru.belnolor.app.routing.GeoZonesStarterImpl
 import ru.belnolor.app.routing.ForgottenCameraStarterImpl
+import ru.belnolor.app.routing.HelpdeskCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
 import ru.belnolor.app.routing.HelpdeskStarterImpl
 import ru.belnolor.app.routing.InfoStarter
@@ -262,6 +263,7 @@ object StartersModule {
         conditionCamera()
         insurance()
         debugScreen()
+        helpdeskCamera()
         gallery()
         news()
         stories()
@@ -541,6 +543,18 @@ object StartersModule {
             ForgottenCameraStarterImpl()
         }.binds(arrayOf(
             ForgottenCameraStarter::class
+        ))
+    }
+
+    /**
+     * The primary type here is the implementation class, so both HelpdeskCameraStarterImpl and
+     * HelpdeskCameraStarter resolve through this definition.
+     */
+    private fun Module.helpdeskCamera() {
+        factory<HelpdeskCameraStarterImpl> {
+            HelpdeskCameraStarterImpl()
+        }.binds(arrayOf(
+            HelpdeskCameraStarter::class
         ))
     }
 
