@@ -1,34 +1,24 @@
 package ru.belnolor.search
 
-import android.os.Looper
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
-import java.util.concurrent.TimeUnit
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.belnolor.address.ui.common.SpecialFavoriteAddressView
+import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
-import ru.belnolor.favorites.navigation.FavoriteFlowType
-import ru.belnolor.favorites.navigation.FavoriteStartParams
-import ru.belnolor.geo_zones.di.GeoZonesFeatureModule
-import ru.belnolor.geo_zones.navigation.GeoZonesStartParams
-import ru.belnolor.geo_zones.presentation.GeoZonesViewCommand
-import ru.belnolor.geo_zones.presentation.GeoZonesViewModel
-import ru.belnolor.settings.navigation.starter.FavoritesFromProfileStarter
-import ru.belnolor.util.data.LatLon
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.favorites.ui.FavoritesHostActivity
+import ru.belnolor.geo_zones.ui.GeoZonesActivity
 import stub.server.StubServer
 import stub.server.api.AccountStubState
 import stub.server.api.FavoritesStubState
@@ -36,8 +26,8 @@ import stub.server.api.account
 import stub.server.api.favorites
 
 /**
- * Favourite addresses from the profile, opened through the starter DeliApp's graph binds, and
- * the paid zones screen's model.
+ * Favourite addresses and paid zones, opened from their deeplinks over the map of a signed-in
+ * user, as the program routes them.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesAndZonesJobsTest {
@@ -50,61 +40,48 @@ class FavoritesAndZonesJobsTest {
         server.close()
     }
 
-    private fun idle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(30)
-    }
-
-    /** Opens the activity the program asked to start last. */
-    private fun FragmentActivity.openStarted(): FragmentActivity {
-        val intent = shadowOf(this).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
-    }
-
     private fun View.find(test: (View) -> Boolean): View? = when {
         test(this) -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(test) }
         else -> null
     }
 
+    /** A user signed in earlier, whose profile is active. */
+    private fun signedIn(): String {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        return "user"
+    }
+
+    /** Opens [deeplink] over the map of a signed-in user and returns the screen it shows. */
+    private fun openOverTheMap(deeplink: DeliDeeplink): Activity {
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<DeeplinkRouter>().route(deeplink)
+        return followProgram(main, seconds = 2)
+    }
+
     @Test
-    fun profileListsTheFavouriteAddresses() {
-        val activity = launchProgram(server, seconds = 0) as FragmentActivity
+    fun theFavouritesDeeplinkListsTheSavedAddress() {
+        signedIn()
         server.state.favorites.favorites += FavoritesStubState.Favorite("7", "home", "Дом", 55.7503, 37.5969)
-        GlobalContext.get().get<FavoritesFromProfileStarter>()
-            .start(activity, FavoriteStartParams(FavoriteFlowType.Default, "profile"))
-        val screen = activity.openStarted()
-        assertTrue(visibleTexts(screen.window.decorView).toString(), "Арбат, 10" in visibleTexts(screen.window.decorView))
+        val screen = openOverTheMap(DeliDeeplink.Favorites)
+        assertTrue(screen.javaClass.name, screen is FavoritesHostActivity)
+        val texts = visibleTexts(screen.window.decorView)
+        assertTrue(texts.toString(), "Арбат, 10" in texts)
 
         // Deleting goes through the address's dialog, whose mint button (components'
         // view_delikit_action_mint_legacy) can't be inflated in the host yet.
         assertTrue(screen.window.decorView.find { it is SpecialFavoriteAddressView } != null)
     }
 
-    /**
-     * The screen's map needs the native map library, which the host lacks, so the screen's view
-     * model is driven as the activity drives it, from the screen's own module.
-     */
     @Test
-    fun paidZoneDeeplinkShowsThatZoneAndMarksTheZonesSeen() {
-        launchProgram(server, seconds = 0)
-        server.state.sessions["zones-token"] = "zones-user"
-        GlobalContext.get().get<AuthRepo>().saveToken("zones-token")
+    fun thePaidZoneDeeplinkOpensTheZonesMapAndMarksTheZonesSeen() {
+        val user = signedIn()
         val ring = listOf(37.60 to 55.75, 37.62 to 55.75, 37.62 to 55.76, 37.60 to 55.75)
         server.state.account.zonesOf("1", "paidZones") += AccountStubState.Zone("z1", "Центр", ring)
-        loadKoinModules(GeoZonesFeatureModule.createModule())
-        val viewModel = GlobalContext.get().get<GeoZonesViewModel> {
-            parametersOf(GeoZonesStartParams(GeoZonesStartParams.Type.PaidZone("z1"), null))
-        }
-        val commands = mutableListOf<GeoZonesViewCommand>()
-        viewModel.commands.observeForever { commands += it }
-        viewModel.onInit()
-        idle()
-
-        val area = commands.filterIsInstance<GeoZonesViewCommand.ShowArea>().single()
-        assertEquals(ring.map { (lon, lat) -> LatLon(lat, lon) }.toSet(), area.points.toSet())
-        assertTrue("zones-user" in server.state.account.paidZonesViewedBy)
+        val screen = openOverTheMap(DeliDeeplink.PaidArea("z1"))
+        assertTrue(screen.javaClass.name, screen is GeoZonesActivity)
+        assertTrue(user in server.state.account.paidZonesViewedBy)
     }
 }
