@@ -1,0 +1,88 @@
+package ru.belnolor.profile_rating
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
+import ru.belnolor.drawer.navigation.starter.RatingFromMainStarter
+import ru.belnolor.main.ui.MainActivity
+import ru.belnolor.profile_rating.ui.ProfileRatingHostActivity
+import ru.belnolor.profile_rating.ui.rating_changes.RatingChangesFragment
+import ru.belnolor.profile_rating.ui.rating_details.RatingDetailsFragment
+import ru.belnolor.rating.domain.interactor.ProfileRatingChangesInteractor
+import ru.belnolor.rating.navigation.params.OldRatingStartParams
+import ru.belnolor.rating.navigation.params.RatingInfoStartParams
+import stub.server.StubServer
+import stub.server.api.account
+import stub.server.api.rating
+
+/** My rating with the new rating on, from the program's start: its details and the changes sheet. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileRatingTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    /** A signed-in active user with [rides] rides and the new rating on, on the map. */
+    private fun onTheMap(rides: Int): Activity {
+        server.state.toggles["isRatingEnabled"] = true
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        server.state.rating.rides["user"] = rides
+        get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 3)
+        assertTrue(main.javaClass.name, main is MainActivity)
+        return main
+    }
+
+    private fun FragmentActivity.screens(): List<Fragment> =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+    @Test
+    fun myRatingFromTheDrawerShowsTheDriversLevel() {
+        val main = onTheMap(rides = 12)
+
+        get<RatingFromMainStarter>().start(main, OldRatingStartParams(null))
+        val host = followProgram(main, seconds = 2)
+
+        assertTrue(host.javaClass.name, host is ProfileRatingHostActivity)
+        host as FragmentActivity
+        assertTrue(host.screens().toString(), host.screens().any { it is RatingDetailsFragment })
+        val texts = visibleTexts(host.window.decorView)
+        assertTrue(texts.toString(), texts.contains("Опытный"))
+    }
+
+    @Test
+    fun ratingChangesOpenInTheChangesSheet() {
+        val main = onTheMap(rides = 12)
+        val payload = runBlocking { get<ProfileRatingChangesInteractor>().getRatingChanges() }!!
+
+        get<RatingInfoFromOverlayStarter>().start(main, RatingInfoStartParams(RatingInfoStartParams.Flow.RatingChanges(payload)))
+        val host = followProgram(main, seconds = 2)
+
+        assertTrue(host.javaClass.name, host is ProfileRatingHostActivity)
+        host as FragmentActivity
+        assertTrue(host.screens().toString(), host.screens().any { it is RatingChangesFragment })
+        val texts = visibleTexts(host.window.decorView)
+        assertTrue(texts.toString(), texts.contains("Рейтинг изменился"))
+    }
+}
