@@ -1,0 +1,104 @@
+package ru.belnolor.rents_history
+
+import android.app.Activity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.drawer.navigation.starter.RentsHistoryFromMainStarter
+import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
+import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
+import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
+import stub.server.StubServer
+import stub.server.api.RentCharge
+import stub.server.api.StubRent
+import stub.server.api.account
+import stub.server.api.rents
+
+/**
+ * A signed-in user's finished trip, held by the stand-in server, seen through DeliApp's real
+ * graph: in the trip list opened from the drawer, in its details and in its receipt.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RentsHistoryJobsTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    /** A signed-in active user with one finished trip on car [CAR]; returns the map screen. */
+    private fun signedInWithAFinishedTrip(): Activity {
+        server.state.sessions["token"] = USER
+        server.state.account.profile(USER).status = 4
+        val start = START
+        server.state.rents.finishedOf(USER) += StubRent(
+            id = RENT,
+            carId = CAR,
+            stage = "park",
+            startMillis = start,
+            finishMillis = start + 30 * 60_000L,
+            charges = mutableListOf(RentCharge("Поминутная аренда", 350), RentCharge("Парковка", 50)),
+            startAddress = "Тверская, 1",
+            endAddress = "Арбат, 10",
+        )
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        return launchProgram(server, seconds = 2)
+    }
+
+    private fun texts(screen: Activity) = visibleTexts(screen.window.decorView)
+
+    private fun assertShows(screen: Activity, text: String) {
+        val shown = texts(screen)
+        assertTrue("\"$text\" not in ${screen.javaClass.name}: $shown", shown.any { text in it })
+    }
+
+    @Test
+    fun theTripListFromTheDrawerShowsTheFinishedTrip() {
+        val main = signedInWithAFinishedTrip()
+        GlobalContext.get().get<RentsHistoryFromMainStarter>().startRides(main)
+        val list = followProgram(main, seconds = 2)
+        assertShows(list, CAR)
+    }
+
+    @Test
+    fun theTripDetailsOpenForTheFinishedTrip() {
+        val main = signedInWithAFinishedTrip()
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.RideDetails(RENT))
+        val details = followProgram(main, seconds = 2)
+        // The details' title is the trip's start, as the stand-in formats it. (Its charges are
+        // not among the shown texts here.)
+        assertTrue(details.javaClass.name, details is ru.belnolor.rents_history.ui.RentsHistoryHostActivity)
+        assertShows(details, START_TITLE)
+    }
+
+    @Test
+    fun theReceiptShowsTheFinishedTripsHeader() {
+        val main = signedInWithAFinishedTrip()
+        GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
+            .startRentInvoice(main, RentInvoiceStartParams(RENT, RentInvoiceReason.FinishRent))
+        val receipt = followProgram(main, seconds = 2)
+        assertShows(receipt, "Поездка завершена")
+        assertShows(receipt, CAR)
+    }
+
+    private companion object {
+        const val USER = "user"
+        const val RENT = "rent-1"
+        const val CAR = "А777АА77"
+        const val START = 1_765_000_000_000L
+        const val START_TITLE = "2025-12-06T05:46:40Z"
+    }
+}
