@@ -43,6 +43,11 @@ class ArticleFragment : BaseFragment(R.layout.fragment_article) {
         viewModel.commands.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
+    override fun onFirstRestore() {
+        super.onFirstRestore()
+        viewModel.onInit()
+    }
+
     private fun renderState(state: ArticleViewState) {
         viewBinding.toolbar.setTitle(state.article?.title ?: state.title)
         viewBinding.toolbar.setB2bStyle(state.isB2b)

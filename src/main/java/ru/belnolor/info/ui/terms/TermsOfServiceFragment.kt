@@ -6,6 +6,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.belnolor.components.plugins.ErrorScreenPlugin
 import ru.belnolor.components.view.adapter.ModulesAdapter
+import ru.belnolor.components.view.delegate.ArrowActionViewDelegate
 import ru.belnolor.core.BaseFragment
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.info.R
@@ -26,7 +27,7 @@ class TermsOfServiceFragment : BaseFragment(R.layout.fragment_terms_of_service) 
 
     private val errorScreenPlugin by lazy { ErrorScreenPlugin(contextProvider = { context }) }
 
-    private val itemsAdapter by lazy { ModulesAdapter { viewModel.onItemClick(it) } }
+    private val itemsAdapter by lazy { ModulesAdapter(listOf(ArrowActionViewDelegate(viewModel::onItemClick)), viewModel::onItemClick) }
 
     override val screenPlugins by lazy { listOf(errorScreenPlugin) }
 
