@@ -125,7 +125,8 @@ object ProfileApiStub : StubApi {
         state.account.regions.firstOrNull { it.id == profile.regionId }?.let { add("region", region(it)) }
         add("profile", JsonObject().apply {
             addProperty("user_id", profile.userId)
-            addProperty("username", profile.name)
+            // The username is the phone the user signed in with.
+            addProperty("username", state.auth.users.entries.firstOrNull { it.value == profile.userId }?.key ?: profile.name)
             addProperty("name", profile.name)
             // A deleted account shows as denied until it is restored.
             addProperty("status", if (profile.deleted) 5 else profile.status)

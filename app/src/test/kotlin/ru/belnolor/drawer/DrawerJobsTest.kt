@@ -12,8 +12,9 @@ import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import stub.server.StubServer
+import stub.server.api.account
 
-/** The map's drawer: each item it offers opens its screen. */
+/** The map's drawer: each item it offers opens its screen; the user type switch. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawerJobsTest {
@@ -22,6 +23,8 @@ class DrawerJobsTest {
 
     @After
     fun tearDown() {
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(null)
         stopKoin()
         server.close()
     }
@@ -57,5 +60,28 @@ class DrawerJobsTest {
 
         assertEquals(items, shown)
         assertEquals("ProfileRatingHostActivity", rating)
+    }
+
+    @Test
+    fun switchingToTheCorporateAccountChangesItOnTheServerAndRestarts() {
+        val exits = mutableListOf<Int>()
+        // The restart ends the process; here the exit is only recorded.
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) = Unit
+            override fun checkExit(status: Int) {
+                exits += status
+                throw SecurityException("exit $status")
+            }
+        })
+        server.state.account.profile("user").isB2bAvailable = true
+        val main = onTheMap(server)
+
+        openDrawer(main)
+        clickText(main.window.decorView, "Corporate")
+        followProgram(main, seconds = 2)
+
+        assertEquals(true, server.state.account.profile("user").isB2b)
+        assertEquals(listOf(0), exits)
     }
 }

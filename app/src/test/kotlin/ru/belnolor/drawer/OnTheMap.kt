@@ -14,10 +14,12 @@ import ru.belnolor.drawer.ui.DrawerOwner
 import ru.belnolor.main.ui.MainActivity
 import stub.server.StubServer
 import stub.server.api.account
+import stub.server.api.auth
 
-/** Starts the program for an active user signed in earlier ("user"), with [toggles] on; returns the map. */
+/** Starts the program for an active user ("user", phone 79990000000) signed in earlier, with [toggles] on; returns the map. */
 fun onTheMap(server: StubServer, vararg toggles: String): Activity {
     toggles.forEach { server.state.toggles[it] = true }
+    server.state.auth.users["79990000000"] = "user"
     server.state.sessions["token"] = "user"
     server.state.account.profile("user").status = 4
     GlobalContext.get().get<AuthRepo>().saveToken("token")
@@ -82,4 +84,10 @@ fun clickAfterTextField(view: android.view.View) {
     val field = nodes.indexOfFirst { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }
     nodes.drop(field + 1).first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
         .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Scrolls the first scrollable Compose list under [view] down by [pixels]. */
+fun scrollCompose(view: android.view.View, pixels: Float = 5000f) {
+    composeNodes(view).first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollBy) != null }
+        .config[androidx.compose.ui.semantics.SemanticsActions.ScrollBy].action!!.invoke(0f, pixels)
 }

@@ -1,0 +1,70 @@
+package ru.belnolor.logout
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.drawer.clickComposeText
+import ru.belnolor.drawer.onTheMap
+import ru.belnolor.drawer.openDrawer
+import ru.belnolor.drawer.scrollCompose
+import ru.belnolor.drawer.settle
+import ru.belnolor.main.ui.MainActivity
+import stub.server.StubServer
+
+/** Logging out from the profile settings: the stored data is erased and the app restarts. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LogoutTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(null)
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun loggingOutErasesTheTokenAndRestartsTheApp() {
+        val exits = mutableListOf<Int>()
+        // The restart ends the process; here the exit is only recorded.
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) = Unit
+            override fun checkExit(status: Int) {
+                exits += status
+                throw SecurityException("exit $status")
+            }
+        })
+        val main = onTheMap(server)
+        openDrawer(main)
+        clickText(main.window.decorView, "Profile")
+        val settings = followProgram(main, seconds = 2)
+        settle(settings)
+        scrollCompose(settings.window.decorView)
+        settle(settings)
+        clickComposeText(settings.window.decorView, "Log out")
+        followProgram(settings, seconds = 1)
+        settle(settings)
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        clickText(dialog, "Log out")
+        val root = followProgram(settings, seconds = 2)
+
+        assertTrue(root.javaClass.name, root is MainActivity)
+        assertNull(GlobalContext.get().get<AuthRepo>().getToken())
+        assertEquals(listOf(0), exits)
+    }
+}
