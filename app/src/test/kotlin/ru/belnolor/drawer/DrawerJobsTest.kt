@@ -2,6 +2,7 @@ package ru.belnolor.drawer
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,8 +11,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import stub.server.StubServer
+import stub.server.StubState
 import stub.server.api.account
 
 /** The map's drawer: each item it offers opens its screen; the user type switch. */
@@ -40,10 +43,23 @@ class DrawerJobsTest {
         return sheet.javaClass.simpleName
     }
 
+    /** Clicks the drawer [item], scrolling the drawer's list to it when it lies out of sight. */
+    private fun clickItem(main: Activity, item: String) {
+        val list = main.findViewById<RecyclerView>(R.id.items_list)!!
+        for (direction in listOf(1, -1)) {
+            if (findText(main.window.decorView, item).isNotEmpty()) break
+            list.scrollBy(0, direction * 10_000)
+            settle(main, frames = 2)
+        }
+        clickText(main.window.decorView, item)
+    }
+
     @Test
     fun eachDrawerItemOpensItsScreen() {
-        val main = onTheMap(server, "isRatingEnabled", "isHighlightsEnabled")
+        server.state.drawerItems["prizes"] = StubState.DrawerItem(mapOf("en" to "Prizes", "ru" to "Призы"), "isShakerEnabled", null)
+        val main = onTheMap(server, "isRatingEnabled", "isHighlightsEnabled", "isShakerEnabled")
         val items = mapOf(
+            "Prizes" to "ChallengeShakerHostActivity",
             "Bonuses" to "PromocodeHostActivity",
             "Minute packages" to "PackagesHostActivity",
             "Trip history" to "RentsHistoryHostActivity",
@@ -55,7 +71,7 @@ class DrawerJobsTest {
             "About the app" to "InfoActivity",
         )
 
-        val shown = items.mapValues { (item, _) -> open(main) { clickText(it.window.decorView, item) } }
+        val shown = items.mapValues { (item, _) -> open(main) { clickItem(it, item) } }
         val rating = open(main) { it.findViewById<android.view.View>(R.id.header)!!.performClick() }
 
         assertEquals(items, shown)
