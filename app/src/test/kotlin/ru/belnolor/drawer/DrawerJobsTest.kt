@@ -15,6 +15,7 @@ import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import stub.server.StubServer
 import stub.server.StubState
+import stub.server.api.AccountStubState
 import stub.server.api.account
 
 /** The map's drawer: each item it offers opens its screen; the user type switch. */
@@ -56,6 +57,8 @@ class DrawerJobsTest {
 
     @Test
     fun eachDrawerItemOpensItsScreen() {
+        val ring = listOf(37.60 to 55.75, 37.62 to 55.75, 37.62 to 55.76, 37.60 to 55.75)
+        server.state.account.zonesOf("1", "paidZones") += AccountStubState.Zone("z1", "Центр", ring)
         server.state.drawerItems["prizes"] = StubState.DrawerItem(mapOf("en" to "Prizes", "ru" to "Призы"), "isShakerEnabled", null)
         val main = onTheMap(server, "isRatingEnabled", "isHighlightsEnabled", "isShakerEnabled")
         val items = mapOf(
@@ -63,6 +66,7 @@ class DrawerJobsTest {
             "Bonuses" to "PromocodeHostActivity",
             "Minute packages" to "PackagesHostActivity",
             "Trip history" to "RentsHistoryHostActivity",
+            "Paid zones" to "GeoZonesActivity",
             "Ride minutes" to "RideMinutesDetailsFragment",
             "News" to "NewsActivity",
             "Profile" to "SettingsHostActivity",
