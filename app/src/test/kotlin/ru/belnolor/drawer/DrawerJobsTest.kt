@@ -71,7 +71,6 @@ class DrawerJobsTest {
             "News" to "NewsActivity",
             "Profile" to "SettingsHostActivity",
             "Support" to "SupportFragment",
-            "Debug" to "DebugHostActivity",
             "About the app" to "InfoActivity",
         )
 
