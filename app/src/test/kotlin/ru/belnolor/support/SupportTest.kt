@@ -14,9 +14,10 @@ import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
 import ru.belnolor.faq.ui.FaqActivity
+import ru.belnolor.fos.FosHostActivity
 import stub.server.StubServer
 
-/** The support menu from the drawer: its contact channels, and the FAQ opened from it. */
+/** The support menu from the drawer: its contact channels; the FAQ and the chats opened from it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SupportTest {
@@ -30,7 +31,7 @@ class SupportTest {
     }
 
     @Test
-    fun theSupportMenuOffersItsChannelsAndOpensTheFaq() {
+    fun theSupportMenuOffersItsChannelsAndOpensTheFaqAndTheChats() {
         val main = onTheMap(server, "isNewFosEnabled")
         openDrawer(main)
         clickText(main.window.decorView, "Support")
@@ -42,5 +43,14 @@ class SupportTest {
         clickText(main.window.decorView, "Questions and answers")
         val faq = followProgram(main, seconds = 2)
         assertTrue(faq.javaClass.name, faq is FaqActivity)
+
+        faq.finish()
+        openDrawer(main)
+        clickText(main.window.decorView, "Support")
+        followProgram(main, seconds = 1)
+        settle(main)
+        clickText(main.window.decorView, "Support chat")
+        val chats = followProgram(main, seconds = 2)
+        assertTrue(chats.javaClass.name, chats is FosHostActivity)
     }
 }
