@@ -41,7 +41,7 @@ class InfoJobsTest {
         val info = followProgram(main, seconds = 1)
         assertTrue(info.javaClass.name, info is InfoActivity)
 
-        info.findViewById<View>(R.id.terms_button)!!.performClick()
+        clickText(info.window.decorView, "Legal information")
         followProgram(info, seconds = 2)
         settle(info)
         val terms = visibleTexts(info.window.decorView)
