@@ -58,6 +58,8 @@ class AccountStubState {
         var b2bRequestStatus: Int = 0,
         var companyInn: String = "",
         var bonus: Float = 0f,
+        /** The code a friend enters to join by this user's invitation. */
+        var refCode: String = userId.uppercase(),
         var currencyBalance: Double = 0.0,
         var supportPhone: String = "+70000000000",
         var deleted: Boolean = false,

@@ -130,6 +130,7 @@ object ProfileApiStub : StubApi {
             // A deleted account shows as denied until it is restored.
             addProperty("status", if (profile.deleted) 5 else profile.status)
             addProperty("bonus", profile.bonus)
+            addProperty("ref_code", profile.refCode)
             addProperty("is_b2b", profile.isB2b)
             addProperty("is_b2b_available", profile.isB2bAvailable)
             addProperty("b2b_request_status", profile.b2bRequestStatus)

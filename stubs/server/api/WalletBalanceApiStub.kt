@@ -57,7 +57,7 @@ object WalletBalanceApiStub : StubApi {
                     add("header", JsonObject().apply {
                         addProperty("title", "Кошелёк")
                         addProperty("subtitle", if (taken) "Обещанный платёж взят" else "Платите за поездки с баланса")
-                        if (!taken) add("button", WalletBonusApiStub.button("Обещанный платёж", deeplink("deli://promised_payment")))
+                        if (!taken) add("button", WalletBonusApiStub.button("Обещанный платёж", deeplink("belnolor://promised_payment")))
                     })
                     add("history", WalletBonusApiStub.history())
                 }

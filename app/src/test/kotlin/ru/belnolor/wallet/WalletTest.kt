@@ -1,37 +1,21 @@
 package ru.belnolor.wallet
 
-import androidx.fragment.app.FragmentActivity
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
-import ru.belnolor.components.navigation.actions.DetailsFromActionsStarter
-import ru.belnolor.components.navigation.actions.RatingInfoFromActionsStarter
-import ru.belnolor.details.navigation.DetailsStartParams
-import ru.belnolor.rating.navigation.params.RatingInfoStartParams
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
-import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
-import ru.belnolor.design_system.compose.list_item.ListItemGroupComposeUiData
-import ru.belnolor.util.android.utils.recycler.ClickData
-import ru.belnolor.wallet.domain.WalletType
-import ru.belnolor.wallet.navigation.WalletStartParams
 import ru.belnolor.wallet.ui.WalletHostActivity
-import ru.belnolor.wallet.ui.common.OldWalletCommonFragment
 import stub.server.StubServer
+import stub.server.api.WalletStubState
+import stub.server.api.account
 import stub.server.api.wallet
+import stub.server.api.walletHistory
 
-/** The bonus wallet (old screen, PromisedPayment toggle off): its "pay with bonuses" switch is saved on the server. */
+/** The bonus and currency wallets and their histories, opened by their deeplinks over the map. */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
 
@@ -43,51 +27,43 @@ class WalletTest {
         server.close()
     }
 
+    private fun openWallet(deeplink: DeliDeeplink) =
+        open(server.signedInMap(USER, "isWalletEnabled", "isBonusWalletEnabled", "isPromisedPaymentEnabled"), deeplink)
+
     @Test
-    fun bonusWalletSwitchTurnsPayingWithBonusesOff() {
-        signIn()
-        server.state.wallet.bonusUsage["user-1"] = true
-        val intent = WalletHostActivity.createIntent(RuntimeEnvironment.getApplication(), WalletStartParams(type = WalletType.BONUS))
-        val activity = Robolectric.buildActivity(WalletHostActivity::class.java, intent).setup().get()
-        idle()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<OldWalletCommonFragment>().single()
-        val group = fragment.viewModel.stateLiveData.value!!.items.filterIsInstance<ListItemGroupComposeUiData>().single()
+    fun theBonusWalletShowsThePromoCodeAndItsSwitchTurnsPayingWithBonusesOn() {
+        server.state.wallet.promosOf(USER) += WalletStubState.Promo("Скидка 10%", "На выходные", code = "WEEKEND")
+        val wallet = openWallet(DeliDeeplink.WalletBonuses)
+        assertTrue(wallet.javaClass.name, wallet is WalletHostActivity)
+        assertTrue(texts(wallet).toString(), "WEEKEND" in texts(wallet))
 
-        fragment.viewModel.onItemClick(ClickData(payload = group.items.single().uiAction))
-        idle()
+        tap(wallet, "Оплачивать бонусами")
 
-        assertEquals(false, server.state.wallet.bonusUsage["user-1"])
+        assertEquals(true, server.state.wallet.bonusUsage[USER])
     }
 
-    private fun signIn(): FragmentActivity {
-        val activity = launchProgram(server, seconds = 0) as FragmentActivity
-        server.state.sessions["token-1"] = "user-1"
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
-        // The graph still lacks some starters of other parts (ProblemsFromDeeplinkStarter, the
-        // details and rating-info starters); the wallet's action processor only needs them to exist.
-        loadKoinModules(module {
-            factory<DetailsFromActionsStarter> {
-                object : DetailsFromActionsStarter {
-                    override fun start(from: FragmentActivity, params: DetailsStartParams) = Unit
-                }
-            }
-            factory<RatingInfoFromActionsStarter> {
-                object : RatingInfoFromActionsStarter {
-                    override fun start(from: android.content.Context, params: RatingInfoStartParams) = Unit
-                }
-            }
-            factory<DeeplinkRouter> {
-                object : DeeplinkRouter {
-                    override fun route(deeplink: DeliDeeplink) = Unit
-                    override fun routeUrl(deeplink: String) = Unit
-                }
-            }
-        })
-        return activity
+    @Test
+    fun aPromisedPaymentTakenFromTheCurrencyWalletCreditsIt() {
+        val wallet = openWallet(DeliDeeplink.WalletCurrency)
+        val promised = tap(wallet, "Обещанный платёж")
+        println("== promised: ${texts(promised)}")
+        dump(promised.window.decorView)
+        tap(promised, "Взять 300.00 ₽")
+
+        assertEquals(300.0, server.state.account.profile(USER).currencyBalance, 0.0)
+        assertTrue(texts(wallet).toString(), "Обещанный платёж взят" in texts(wallet))
     }
 
-    private fun idle() = repeat(20) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(50)
+    @Test
+    fun theCurrencyHistoryShowsOnlyTheCurrencyWalletsTransactions() {
+        server.state.walletHistory.record(USER, "currency", "Пополнение кошелька", 500.0)
+        server.state.walletHistory.record(USER, "bonus", "Бонусы за поездку", 20.0)
+        val history = openWallet(DeliDeeplink.WalletCurrencyHistory)
+        val shown = texts(history)
+        assertTrue(shown.toString(), shown.any { "Пополнение кошелька" in it } && shown.none { "Бонусы за поездку" in it })
+    }
+
+    private companion object {
+        const val USER = "user"
     }
 }

@@ -135,7 +135,7 @@ class ListItemDtoMapper(
         }
     }
 
-    // A toggle action is kept only when the right-side toggle is on, a tap only in the normal state
+    // A toggle action is kept only when the right-side toggle is enabled, a tap only in the normal state
     private fun mapAction(
         dto: ListItemOptimizedDto,
         rightConfigurationData: ListItemRightConfigurationData?,
@@ -143,11 +143,11 @@ class ListItemDtoMapper(
     ): ControlUiBlockAction? {
         val action = controlActionMapper.map(dto.action)
         return when {
-            // A missing control counts as off through orFalse, so a Toggle action is dropped
-            // unless the right side is a Toggle whose control is present and on.
+            // A missing control counts as disabled through orFalse, so a Toggle action is dropped
+            // unless the right side is a Toggle whose control is present and enabled.
             action is ControlUiBlockAction.Toggle &&
                 rightConfigurationData is ListItemRightConfigurationData.Toggle &&
-                rightConfigurationData.control?.isOn.orFalse() -> action
+                rightConfigurationData.control?.enabled.orFalse() -> action
 
             action is ControlUiBlockAction.Tap &&
                 state is ControlState.Normal -> action

@@ -1,0 +1,82 @@
+package ru.belnolor.bank_cards
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.followProgram
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.wallet.open
+import ru.belnolor.wallet.signedInMap
+import ru.belnolor.wallet.tap
+import ru.belnolor.wallet.texts
+import stub.server.StubServer
+import stub.server.api.CardsStubState
+import stub.server.api.cards
+
+/** Bank cards from their deeplinks: the list, adding one on the acquirer's page, choosing and editing one. */
+@RunWith(RobolectricTestRunner::class)
+class BankCardsTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun aCardPaidOnThePaymentPageIsLinkedAndListed() {
+        val add = open(server.signedInMap(USER), DeliDeeplink.BankCardsAdd)
+        val order = server.state.cards.orders.keys.single()
+        val page = add.window.decorView.webViews().single()
+        println("== add ${add.javaClass.name}: ${texts(add)} ${shadowOf(page).lastLoadedUrl}")
+
+        // The acquirer confirms the payment and its page ends on the success address.
+        server.state.cards.completeOrder(order, "4242", "VISA")
+        shadowOf(page).webViewClient.onPageFinished(page, "http://127.0.0.1/acquirer/success?orderId=$order")
+        val screen = followProgram(add, 2)
+        println("== after ${screen.javaClass.name}: ${texts(screen)}")
+
+        assertEquals(listOf("4242"), server.state.cards.cardsOf(USER).map { it.lastDigits })
+        val list = open(screen, DeliDeeplink.BankCards(null))
+        assertTrue(texts(list).toString(), "•• 4242" in texts(list))
+    }
+
+    @Test
+    fun aCardChosenAmongThePaymentMethodsIsMadeMainThenDeleted() {
+        server.state.cards.cardsOf(USER) += listOf(
+            CardsStubState.Card("1", "1111", "VISA", isMain = true),
+            CardsStubState.Card("2", "2222", "MIR"),
+        )
+        val methods = open(server.signedInMap(USER, "isVerificationEnabled"), DeliDeeplink.BankCards(null))
+        println("== methods ${methods.javaClass.name}: ${texts(methods)}")
+        ru.belnolor.wallet.dump(methods.window.decorView)
+
+        val edit = tap(methods, "•• 2222")
+        println("== edit: ${texts(edit)}")
+        tap(edit, "Make main")
+        assertEquals("2", server.state.cards.cardsOf(USER).single { it.isMain }.id)
+
+        tap(tap(edit, "•• 1111"), "Delete card")
+        assertEquals(listOf("2"), server.state.cards.cardsOf(USER).filter { !it.deleted }.map { it.id })
+    }
+
+    private fun View.webViews(): List<WebView> = when (this) {
+        is WebView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).webViews() }
+        else -> emptyList()
+    }
+
+    private companion object {
+        const val USER = "user"
+    }
+}

@@ -1,0 +1,90 @@
+package ru.belnolor.debt
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.followProgram
+import ru.belnolor.debt.domain.entity.PayStartSource
+import ru.belnolor.debt.domain.entity.RentsHistoryEntityType
+import ru.belnolor.debt.domain.interactor.DebtsUnpaidInteractor
+import ru.belnolor.debt.navigation.DebtsStartParams
+import ru.belnolor.debt.navigation.DebtsUnpdaidStartParams
+import ru.belnolor.debt.navigation.PayStartParams
+import ru.belnolor.rents_history.navigation.starter.DebtsPayStarterFromRentsHistory
+import ru.belnolor.wallet.signedInMap
+import ru.belnolor.wallet.tap
+import ru.belnolor.wallet.texts
+import stub.server.StubServer
+import stub.server.api.CardsStubState
+import stub.server.api.DebtsStubState
+import stub.server.api.cards
+import stub.server.api.debts
+
+/**
+ * Unpaid debts, paid with the main card: all of them from the sheet the map opens with the
+ * server's debts, or one from the trip history's pay action.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DebtsTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    private fun withDebtsAndAChargeableCard() {
+        server.state.debts.debts[USER] = java.util.concurrent.CopyOnWriteArrayList(listOf(
+            DebtsStubState.Debt("d1", "Штраф за парковку", 500.0),
+            DebtsStubState.Debt("d2", "Мойка", 200.0),
+        ))
+        server.state.cards.cardsOf(USER) += CardsStubState.Card("1", "1111", "VISA", isMain = true)
+        server.state.debts.chargeableCards += "1"
+    }
+
+    @Test
+    fun theUnpaidDebtsSheetPaysAllDebts() {
+        withDebtsAndAChargeableCard()
+        val main = server.signedInMap(USER)
+        val details = runBlocking { GlobalContext.get().get<DebtsUnpaidInteractor>().getDebts() }.uiDataField!!
+        GlobalContext.get().get<DebtsPayStarterFromRentsHistory>()
+            .start(main, DebtsStartParams(DebtsStartParams.Destination.UnpaidDetails(DebtsUnpdaidStartParams(details))))
+        val sheet = followProgram(main, 2)
+        println("== sheet ${sheet.javaClass.name}: ${texts(sheet)}")
+        ru.belnolor.wallet.dump(sheet.window.decorView)
+        assertTrue(texts(sheet).toString(), "Штраф за парковку" in texts(sheet))
+
+        tap(sheet, "Pay 700.00 RUB")
+
+        assertTrue(server.state.debts.unpaidOf(USER).isEmpty())
+    }
+
+    @Test
+    fun oneDebtIsPaidFromItsPayAction() {
+        withDebtsAndAChargeableCard()
+        val main = server.signedInMap(USER)
+        GlobalContext.get().get<DebtsPayStarterFromRentsHistory>().start(
+            main,
+            DebtsStartParams(DebtsStartParams.Destination.Pay(PayStartParams(
+                RentsHistoryEntityType.PAYMENT, PayStartSource.HISTORY, entityId = "d2",
+                payFullParams = """{"debtIds":["d2"]}""",
+            )))
+        )
+        val screen = followProgram(main, 2)
+        println("== pay ${screen.javaClass.name}: ${texts(screen)}")
+
+        assertEquals(listOf("d1"), server.state.debts.unpaidOf(USER).map { it.id })
+    }
+
+    private companion object {
+        const val USER = "user"
+    }
+}

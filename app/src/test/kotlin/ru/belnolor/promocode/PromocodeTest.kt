@@ -1,0 +1,65 @@
+package ru.belnolor.promocode
+
+import android.content.Intent
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.wallet.open
+import ru.belnolor.wallet.signedInMap
+import ru.belnolor.wallet.tap
+import ru.belnolor.wallet.texts
+import stub.server.StubServer
+import stub.server.api.account
+import stub.server.api.promocodes
+
+/** The referral code shared from its deeplink, and a friend's promo code activated from there. */
+@RunWith(RobolectricTestRunner::class)
+class PromocodeTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun theReferralCodeIsSharedAndAPromoCodeIsActivated() {
+        server.state.promocodes.codes["FRIEND"] = 150
+        val share = open(server.signedInMap(USER), DeliDeeplink.PromocodeShare)
+        println("== share ${share.javaClass.name}: ${texts(share)}")
+        assertTrue(texts(share).toString(), "USER" in texts(share))
+
+        share.findViewById<android.view.View>(R.id.shareButton)!!.performClick()
+        val sent = shadowOf(share).nextStartedActivity
+        println("== sent $sent ${sent?.extras}")
+
+        share.findViewById<android.view.View>(R.id.activateButton)!!.performClick()
+        val activation = ru.belnolor.app.followProgram(share, 1)
+        println("== activation: ${texts(activation)}")
+        activation.window.decorView.editTexts().single().setText("friend")
+        ru.belnolor.app.followProgram(activation, 1)
+        ru.belnolor.wallet.dump(activation.window.decorView)
+        tap(activation, "Activate")
+
+        assertEquals(150f, server.state.account.profile(USER).bonus)
+    }
+
+    private fun android.view.View.editTexts(): List<EditText> = when (this) {
+        is EditText -> listOf(this)
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).editTexts() }
+        else -> emptyList()
+    }
+
+    private companion object {
+        const val USER = "user"
+    }
+}

@@ -1,0 +1,81 @@
+package ru.belnolor.wallet
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.koin.core.context.GlobalContext
+import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import stub.server.StubServer
+import stub.server.api.account
+
+/** Signs [user] in (active) with the remote [toggles] on, starts the program and returns the map. */
+fun StubServer.signedInMap(user: String, vararg toggles: String): Activity {
+    state.sessions["token"] = user
+    state.account.profile(user).status = 4
+    toggles.forEach { state.toggles[it] = true }
+    GlobalContext.get().get<AuthRepo>().saveToken("token")
+    return launchProgram(this, seconds = 2)
+}
+
+/** Opens [deeplink] over [main] and returns the screen it shows. */
+fun open(main: Activity, deeplink: DeliDeeplink): Activity {
+    GlobalContext.get().get<DeeplinkRouter>().route(deeplink)
+    return followProgram(main, seconds = 2)
+}
+
+/** The texts shown on [screen]: its views' texts and its Compose nodes' texts. */
+fun texts(screen: Activity): List<String> = screen.window.decorView.let { root ->
+    visibleTexts(root) + composeNodes(root).flatMap(::textsOf)
+}
+
+/** Clicks the view or Compose node showing [text] on [screen] (or the nearest clickable one), then runs the program for [seconds]. */
+fun tap(screen: Activity, text: String, seconds: Long = 2): Activity {
+    val root = screen.window.decorView
+    if (findText(root, text).isNotEmpty()) {
+        clickText(root, text)
+    } else {
+        var node: SemanticsNode? = composeNodes(root).firstOrNull { text in textsOf(it) }
+            ?: error("no \"$text\" in ${texts(screen)}")
+        while (node != null && SemanticsActions.OnClick !in node.config) {
+            node = node.children.firstOrNull { SemanticsActions.OnClick in it.config } ?: node.parent
+        }
+        println("== clicking ${node!!.config}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+    org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity()?.takeIf { it.component == null }?.let {
+        println("== implicit $it ${it.extras}")
+        org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+    }
+    return followProgram(screen, seconds)
+}
+
+private fun textsOf(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+private fun composeNodes(view: View): List<SemanticsNode> = when {
+    !view.isShown -> emptyList()
+    view is ViewRootForTest -> withDescendants(view.semanticsOwner.unmergedRootSemanticsNode)
+    view is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun withDescendants(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::withDescendants)
+
+fun dump(view: View, indent: String = ""): Unit = run {
+    if (indent.isEmpty()) org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { println("== dialog: " + visibleTexts(it)) }
+    println(indent + view.javaClass.simpleName + " shown=" + view.isShown + " " + view.width + "x" + view.height +
+        ((view as? android.widget.TextView)?.text?.let { " '$it'" } ?: "") +
+        ((view as? androidx.recyclerview.widget.RecyclerView)?.adapter?.let { " items=" + it.itemCount } ?: ""))
+    if (view is ViewGroup) (0 until view.childCount).forEach { dump(view.getChildAt(it), "$indent  ") }
+}
