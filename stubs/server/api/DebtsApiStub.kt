@@ -17,7 +17,10 @@ import stub.server.StubState
  * acquirer declines every charge unless a test lets that card pay with [chargeableCards].
  */
 class DebtsStubState {
-    data class Debt(val id: String, val title: String, val amount: Double, var paid: Boolean = false)
+    /** A debt of [parts] > 1 may also be paid in that many equal parts, [paidParts] of them so far. */
+    data class Debt(val id: String, val title: String, val amount: Double, var paid: Boolean = false, val parts: Int = 1, var paidParts: Int = 0) {
+        val part get() = amount / parts
+    }
 
     val debts = ConcurrentHashMap<String, CopyOnWriteArrayList<Debt>>()
 
@@ -50,14 +53,22 @@ object DebtsApiStub : StubApi {
         Route("POST", "api/v1/debts/pay") { request ->
             BankCardsApiStub.withUser(state, request) { userId ->
                 val ids = request.body?.asJsonObject?.getAsJsonArray("debtIds")?.map { it.asString }.orEmpty()
+                // "part" names the next part of a single debt paid in parts.
+                val part = request.body?.asJsonObject?.get("part")?.asInt
                 val toPay = state.debts.unpaidOf(userId).filter { it.id in ids }
                 val card = state.cards.cardsOf(userId).find { it.isMain && !it.deleted }
                 when {
                     toPay.isEmpty() -> StubResponse.error(404, "Nothing to pay")
                     card == null -> StubResponse.error(402, "No card to charge")
                     card.id !in state.debts.chargeableCards -> StubResponse.error(402, "Payment declined")
+                    part != null && (toPay.size != 1 || part != toPay[0].paidParts + 1 || part > toPay[0].parts) ->
+                        StubResponse.error(409, "Part $part can't be paid now")
                     else -> {
-                        toPay.forEach { debt ->
+                        if (part != null) toPay[0].apply {
+                            paidParts = part
+                            paid = part == parts
+                            state.walletHistory.record(userId, "currency", "$title ($part/$parts)", -this.part)
+                        } else toPay.forEach { debt ->
                             debt.paid = true
                             state.walletHistory.record(userId, "currency", debt.title, -debt.amount)
                         }
@@ -100,4 +111,39 @@ object DebtsApiStub : StubApi {
     }
 
     private fun amount(value: Double) = String.format(Locale.US, "%.2f RUB", value)
+
+    private fun payAction(debt: DebtsStubState.Debt, part: Int? = null) = JsonObject().apply {
+        addProperty("type", "ok")
+        addProperty("actionId", "payDebts")
+        add("params", JsonObject().apply {
+            add("debtIds", JsonArray().apply { add(debt.id) })
+            part?.let { addProperty("part", it) }
+        })
+    }
+
+    private fun pay(title: String, action: JsonObject) = JsonObject().apply {
+        addProperty("title", title)
+        add("action", action)
+    }
+
+    /** How an unpaid debt is paid from the payment history: whole, or part by part when it has parts. */
+    fun payInfo(debt: DebtsStubState.Debt): JsonObject =
+        if (debt.parts == 1) pay("Pay " + amount(debt.amount), payAction(debt))
+        else pay("Pay in parts", payAction(debt)).apply {
+            add("parts", JsonObject().apply {
+                addProperty("title", "Pay in ${debt.parts} parts")
+                addProperty("subtitle", debt.title)
+                add("charges", JsonArray().apply {
+                    (1..debt.parts).forEach { part ->
+                        add(JsonObject().apply {
+                            addProperty("id", "${debt.id}-$part")
+                            add("cost", JsonObject().apply { addProperty("value", debt.part); addProperty("currency", "RUB") })
+                            addProperty("status", if (part <= debt.paidParts) "Paid" else "Part $part")
+                            if (part == debt.paidParts + 1) add("pay", pay("Pay part $part", payAction(debt, part)))
+                        })
+                    }
+                })
+                add("pay", pay("Pay the rest", payAction(debt)))
+            })
+        }
 }

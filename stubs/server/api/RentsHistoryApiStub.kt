@@ -128,6 +128,7 @@ object RentsHistoryApiStub : StubApi {
         addProperty("paymentDescription", debt.title)
         add("cost", cost(debt.amount))
         add("fullCost", cost(debt.amount))
+        if (!debt.paid) add("pay", DebtsApiStub.payInfo(debt))
     }
 
     private fun routeModule(rent: StubRent) = JsonObject().apply {

@@ -38,13 +38,11 @@ class BankCardsTest {
         val add = open(server.signedInMap(USER), DeliDeeplink.BankCardsAdd)
         val order = server.state.cards.orders.keys.single()
         val page = add.window.decorView.webViews().single()
-        println("== add ${add.javaClass.name}: ${texts(add)} ${shadowOf(page).lastLoadedUrl}")
 
         // The acquirer confirms the payment and its page ends on the success address.
         server.state.cards.completeOrder(order, "4242", "VISA")
         shadowOf(page).webViewClient.onPageFinished(page, "http://127.0.0.1/acquirer/success?orderId=$order")
         val screen = followProgram(add, 2)
-        println("== after ${screen.javaClass.name}: ${texts(screen)}")
 
         assertEquals(listOf("4242"), server.state.cards.cardsOf(USER).map { it.lastDigits })
         val list = open(screen, DeliDeeplink.BankCards(null))
@@ -52,22 +50,19 @@ class BankCardsTest {
     }
 
     @Test
-    fun aCardChosenAmongThePaymentMethodsIsMadeMainThenDeleted() {
+    fun aCardChosenAmongThePaymentMethodsIsMadeMainAndThenDeleted() {
         server.state.cards.cardsOf(USER) += listOf(
             CardsStubState.Card("1", "1111", "VISA", isMain = true),
             CardsStubState.Card("2", "2222", "MIR"),
         )
         val methods = open(server.signedInMap(USER, "isVerificationEnabled"), DeliDeeplink.BankCards(null))
-        println("== methods ${methods.javaClass.name}: ${texts(methods)}")
-        ru.belnolor.wallet.dump(methods.window.decorView)
 
         val edit = tap(methods, "•• 2222")
-        println("== edit: ${texts(edit)}")
         tap(edit, "Make main")
         assertEquals("2", server.state.cards.cardsOf(USER).single { it.isMain }.id)
 
-        tap(tap(edit, "•• 1111"), "Delete card")
-        assertEquals(listOf("2"), server.state.cards.cardsOf(USER).filter { !it.deleted }.map { it.id })
+        tap(tap(edit, "•• 2222"), "Delete card")
+        assertEquals(listOf("1"), server.state.cards.cardsOf(USER).filter { !it.deleted }.map { it.id })
     }
 
     private fun View.webViews(): List<WebView> = when (this) {

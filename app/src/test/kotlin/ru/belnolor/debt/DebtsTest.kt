@@ -17,6 +17,8 @@ import ru.belnolor.debt.navigation.DebtsStartParams
 import ru.belnolor.debt.navigation.DebtsUnpdaidStartParams
 import ru.belnolor.debt.navigation.PayStartParams
 import ru.belnolor.rents_history.navigation.starter.DebtsPayStarterFromRentsHistory
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
@@ -58,8 +60,6 @@ class DebtsTest {
         GlobalContext.get().get<DebtsPayStarterFromRentsHistory>()
             .start(main, DebtsStartParams(DebtsStartParams.Destination.UnpaidDetails(DebtsUnpdaidStartParams(details))))
         val sheet = followProgram(main, 2)
-        println("== sheet ${sheet.javaClass.name}: ${texts(sheet)}")
-        ru.belnolor.wallet.dump(sheet.window.decorView)
         assertTrue(texts(sheet).toString(), "Штраф за парковку" in texts(sheet))
 
         tap(sheet, "Pay 700.00 RUB")
@@ -79,9 +79,21 @@ class DebtsTest {
             )))
         )
         val screen = followProgram(main, 2)
-        println("== pay ${screen.javaClass.name}: ${texts(screen)}")
 
         assertEquals(listOf("d1"), server.state.debts.unpaidOf(USER).map { it.id })
+    }
+
+    @Test
+    fun aDebtIsPaidInPartsFromThePaymentHistory() {
+        withDebtsAndAChargeableCard()
+        server.state.debts.debts[USER]!! += DebtsStubState.Debt("d3", "Эвакуация", 3000.0, parts = 3)
+        val payments = open(server.signedInMap(USER), DeliDeeplink.HistoryPayments)
+
+        val parts = tap(payments, "Pay in parts")
+        tap(parts, "Pay part 1")
+
+        val debt = server.state.debts.debts[USER]!!.single { it.id == "d3" }
+        assertEquals(1 to false, debt.paidParts to debt.paid)
     }
 
     private companion object {

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.findText
+import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
@@ -35,19 +37,16 @@ class PromocodeTest {
     fun theReferralCodeIsSharedAndAPromoCodeIsActivated() {
         server.state.promocodes.codes["FRIEND"] = 150
         val share = open(server.signedInMap(USER), DeliDeeplink.PromocodeShare)
-        println("== share ${share.javaClass.name}: ${texts(share)}")
         assertTrue(texts(share).toString(), "USER" in texts(share))
 
-        share.findViewById<android.view.View>(R.id.shareButton)!!.performClick()
+        findText(share.window.decorView, "Share").single().performClick()
         val sent = shadowOf(share).nextStartedActivity
-        println("== sent $sent ${sent?.extras}")
+        val text = sent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(text, "USER" in text!!)
 
-        share.findViewById<android.view.View>(R.id.activateButton)!!.performClick()
-        val activation = ru.belnolor.app.followProgram(share, 1)
-        println("== activation: ${texts(activation)}")
+        val activation = tap(share, "Activate a promo code", seconds = 1)
         activation.window.decorView.editTexts().single().setText("friend")
-        ru.belnolor.app.followProgram(activation, 1)
-        ru.belnolor.wallet.dump(activation.window.decorView)
+        followProgram(activation, 1)
         tap(activation, "Activate")
 
         assertEquals(150f, server.state.account.profile(USER).bonus)

@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.koin.core.context.GlobalContext
-import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
@@ -43,20 +42,18 @@ fun texts(screen: Activity): List<String> = screen.window.decorView.let { root -
 /** Clicks the view or Compose node showing [text] on [screen] (or the nearest clickable one), then runs the program for [seconds]. */
 fun tap(screen: Activity, text: String, seconds: Long = 2): Activity {
     val root = screen.window.decorView
-    if (findText(root, text).isNotEmpty()) {
-        clickText(root, text)
+    val view = findText(root, text).firstNotNullOfOrNull { shown ->
+        generateSequence(shown) { it.parent as? View }.firstOrNull { it.isClickable }
+    }
+    if (view != null) {
+        view.performClick()
     } else {
         var node: SemanticsNode? = composeNodes(root).firstOrNull { text in textsOf(it) }
             ?: error("no \"$text\" in ${texts(screen)}")
         while (node != null && SemanticsActions.OnClick !in node.config) {
             node = node.children.firstOrNull { SemanticsActions.OnClick in it.config } ?: node.parent
         }
-        println("== clicking ${node!!.config}")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-    org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity()?.takeIf { it.component == null }?.let {
-        println("== implicit $it ${it.extras}")
-        org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
     return followProgram(screen, seconds)
 }
@@ -72,10 +69,3 @@ private fun composeNodes(view: View): List<SemanticsNode> = when {
 
 private fun withDescendants(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::withDescendants)
 
-fun dump(view: View, indent: String = ""): Unit = run {
-    if (indent.isEmpty()) org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { println("== dialog: " + visibleTexts(it)) }
-    println(indent + view.javaClass.simpleName + " shown=" + view.isShown + " " + view.width + "x" + view.height +
-        ((view as? android.widget.TextView)?.text?.let { " '$it'" } ?: "") +
-        ((view as? androidx.recyclerview.widget.RecyclerView)?.adapter?.let { " items=" + it.itemCount } ?: ""))
-    if (view is ViewGroup) (0 until view.childCount).forEach { dump(view.getChildAt(it), "$indent  ") }
-}

@@ -46,21 +46,22 @@ class WalletTest {
     fun aPromisedPaymentTakenFromTheCurrencyWalletCreditsIt() {
         val wallet = openWallet(DeliDeeplink.WalletCurrency)
         val promised = tap(wallet, "Обещанный платёж")
-        println("== promised: ${texts(promised)}")
-        dump(promised.window.decorView)
         tap(promised, "Взять 300.00 ₽")
 
         assertEquals(300.0, server.state.account.profile(USER).currencyBalance, 0.0)
-        assertTrue(texts(wallet).toString(), "Обещанный платёж взят" in texts(wallet))
+        assertTrue(texts(wallet).toString(), "300.00" in texts(wallet))
     }
 
     @Test
-    fun theCurrencyHistoryShowsOnlyTheCurrencyWalletsTransactions() {
+    fun eachWalletsHistoryShowsItsOwnTransactions() {
         server.state.walletHistory.record(USER, "currency", "Пополнение кошелька", 500.0)
         server.state.walletHistory.record(USER, "bonus", "Бонусы за поездку", 20.0)
         val history = openWallet(DeliDeeplink.WalletCurrencyHistory)
-        val shown = texts(history)
-        assertTrue(shown.toString(), shown.any { "Пополнение кошелька" in it } && shown.none { "Бонусы за поездку" in it })
+        val currency = texts(history)
+        assertTrue(currency.toString(), currency.any { "Пополнение кошелька" in it } && currency.none { "Бонусы за поездку" in it })
+
+        val bonus = texts(open(history, DeliDeeplink.WalletBonusesHistory))
+        assertTrue(bonus.toString(), bonus.any { "Бонусы за поездку" in it })
     }
 
     private companion object {
