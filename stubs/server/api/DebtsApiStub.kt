@@ -107,6 +107,14 @@ object DebtsApiStub : StubApi {
                     })
                 })
             })
+            // The card the debts are charged to is changed among the bank cards.
+            add(JsonObject().apply {
+                addProperty("title", "Change card")
+                add("action", JsonObject().apply {
+                    addProperty("type", "deepLink")
+                    addProperty("deepLink", "belnolor://profile/bankcard?section=debts")
+                })
+            })
         })
     }
 

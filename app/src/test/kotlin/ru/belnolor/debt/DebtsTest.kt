@@ -52,19 +52,27 @@ class DebtsTest {
         server.state.debts.chargeableCards += "1"
     }
 
-    @Test
-    fun theUnpaidDebtsSheetPaysAllDebts() {
+    /** The sheet the map opens when the server reports unpaid debts (as the map's debt check does). */
+    private fun unpaidDebtsSheet(): android.app.Activity {
         withDebtsAndAChargeableCard()
         val main = server.signedInMap(USER)
         val details = runBlocking { GlobalContext.get().get<DebtsUnpaidInteractor>().getDebts() }.uiDataField!!
         GlobalContext.get().get<DebtsPayStarterFromRentsHistory>()
             .start(main, DebtsStartParams(DebtsStartParams.Destination.UnpaidDetails(DebtsUnpdaidStartParams(details))))
-        val sheet = followProgram(main, 2)
-        assertTrue(texts(sheet).toString(), "Штраф за парковку" in texts(sheet))
+        return followProgram(main, 2).also { assertTrue(texts(it).toString(), "Штраф за парковку" in texts(it)) }
+    }
 
-        tap(sheet, "Pay 700.00 RUB")
-
+    @Test
+    fun theUnpaidDebtsSheetPaysAllDebts() {
+        tap(unpaidDebtsSheet(), "Pay 700.00 RUB")
         assertTrue(server.state.debts.unpaidOf(USER).isEmpty())
+    }
+
+    @Test
+    fun theUnpaidDebtsSheetOpensTheBankCardsToChangeTheCard() {
+        val cards = tap(unpaidDebtsSheet(), "Change card")
+        assertTrue(cards.javaClass.name, cards is ru.belnolor.bank_cards.ui.BankCardsHostActivity)
+        assertTrue(texts(cards).toString(), "•• 1111" in texts(cards))
     }
 
     @Test
