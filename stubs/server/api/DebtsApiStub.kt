@@ -70,7 +70,7 @@ object DebtsApiStub : StubApi {
                             state.walletHistory.record(userId, "currency", "$title ($part/$parts)", -this.part)
                         } else toPay.forEach { debt ->
                             debt.paid = true
-                            state.walletHistory.record(userId, "currency", debt.title, -debt.amount)
+                            state.walletHistory.record(userId, "currency", debt.title, -(debt.amount - debt.paidParts * debt.part))
                         }
                         StubResponse.ok {
                             add("data", JsonObject().apply {
