@@ -43,6 +43,8 @@ import ru.belnolor.app.routing.FavoritesStarter
 import ru.belnolor.app.routing.FavoritesStarterImpl
 import ru.belnolor.app.routing.GeoZonesStarter
 import ru.belnolor.app.routing.GeoZonesStarterImpl
+import ru.belnolor.app.routing.FixStarter
+import ru.belnolor.app.routing.FixStarterImpl
 import ru.belnolor.app.routing.ForgottenCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
@@ -97,6 +99,7 @@ import ru.belnolor.car.navigation.rent_stop_map.builder.ConditionCameraFromRentS
 import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
 import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
 import ru.belnolor.car.navigation.info.starter.FavoritesFromCarInfoStarter
+import ru.belnolor.car.navigation.info.starter.FixAddressSelectFromCarInfoStarter
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
@@ -253,6 +256,7 @@ object StartersModule {
         support()
         logout()
         geoZones()
+        fix()
         addressSelect()
         qrScanner()
         inputField()
@@ -385,6 +389,17 @@ object StartersModule {
             GeoZonesFromDeeplinkStarter::class,
             GeoZonesFromDrawerStarter::class,
             GeoZonesFromCarsStarter::class
+        ))
+    }
+
+    /**
+     * Only two types resolve here: FixStarter and the car-info address-select interface.
+     */
+    private fun Module.fix() {
+        factory<FixStarter> {
+            FixStarterImpl()
+        }.binds(arrayOf(
+            FixAddressSelectFromCarInfoStarter::class,
         ))
     }
 

@@ -74,6 +74,9 @@ abstract class BaseAddressSelectViewModel(
     )
     val commands = createSharedFlow<AddressSelectViewCommand>()
 
+    /** The map state and loaded zones, for subclasses that draw from them. */
+    protected val selectPayload: AddressSelectViewPayload get() = payload.value
+
     private fun applyStartParams() {
         when (val position = startParams.initialMapPosition) {
             is AddressSelectStartParams.MapPosition.User -> {

@@ -11,7 +11,7 @@ import ru.belnolor.fix.domain.entity.FixInfo
 import ru.belnolor.fix.domain.entity.FixInfoRequestData
 import ru.belnolor.util.extensions.orZeroInt
 
-internal class FixTariffDtoMapper(
+class FixTariffDtoMapper(
     private val jsonReader: JsonReader,
     private val moduleDtoMapper: ModuleDtoMapper,
     private val coordinatesDtoMapper: CoordinatesDtoMapper,
@@ -36,17 +36,17 @@ internal class FixTariffDtoMapper(
 
         return FixInfo(
             tariffId = tariffId,
-            confirmationData = confirmationData,
-            data = FixInfo.UiData(
+            confirmation = confirmationData,
+            uiData = FixInfo.UiData(
                 title = fixTariff?.title.orEmpty(),
                 label = label,
                 address = fixTariff?.destination?.address.orEmpty(),
-                uiBlocks = fixTariff?.modules?.mapNotNull { moduleDtoMapper.mapToUiBlock(it) }.orEmpty(),
-                badge = badge,
+                uiBlocks = fixTariff?.modules?.mapNotNull { moduleDtoMapper.mapModule(it) }.orEmpty(),
+                badgeData = badge,
             ),
             destinationData = FixInfo.DestinationData(
-                coordinates = coordinatesDtoMapper.mapToLatLon(fixTariff?.destination?.coordinates),
-                radiusInMetres = fixTariff?.destination?.radiusInMetres.orZeroInt(),
+                location = coordinatesDtoMapper.toLatLon(fixTariff?.destination?.coordinates),
+                radius = fixTariff?.destination?.radiusInMetres.orZeroInt(),
             ),
         )
     }
@@ -59,8 +59,8 @@ internal class FixTariffDtoMapper(
             carId = data.carId,
             tariffId = data.tariffId,
             coordinates = LatLonDto(
-                latitude = data.coordinates.latitude,
-                longitude = data.coordinates.longitude,
+                lat = data.coordinates.lat,
+                lon = data.coordinates.lon,
             ),
         )
     }

@@ -87,23 +87,23 @@ internal class FixAddressSelectUiDataMapper(
         return when {
             !fixPayload.isEnabled -> AddressPinUiData(
                 text = resourceManager.getString(R.string.d).toCharSequenceString(),
-                backgroundColor = defaultColor
+                pinColor = defaultColor
             )
 
             viewPayload.mapState is AddressSelectMapState.Moving -> AddressPinUiData(
                 text = resourceManager.getString(R.string.g).toCharSequenceString(),
-                backgroundColor = defaultColor
+                pinColor = defaultColor
             )
 
             state is Progress -> AddressPinUiData(
                 text = resourceManager.getString(R.string.c).toCharSequenceString(),
-                backgroundColor = defaultColor
+                pinColor = defaultColor
             )
 
             // Only important errors turn the pin red; others keep the default color.
             state is Error -> AddressPinUiData(
                 text = state.text.toCharSequenceString(),
-                backgroundColor = if (state.important) errorColor else defaultColor,
+                pinColor = if (state.important) errorColor else defaultColor,
             )
 
             state is Done -> buildDonePin(
@@ -114,7 +114,7 @@ internal class FixAddressSelectUiDataMapper(
 
             else -> AddressPinUiData(
                 text = textStub,
-                backgroundColor = Color.BLACK,
+                pinColor = Color.BLACK,
             )
         }
     }
@@ -123,30 +123,30 @@ internal class FixAddressSelectUiDataMapper(
         val state = fixPayload.state
         // Errors and a disabled fix hide the result line before the state is examined.
         if (state is Error || !fixPayload.isEnabled) return AddressSelectResultUiData(
-            text = resourceManager.getString(R.string.b).toCharSequenceString(),
-            textStyleResId = R.style.b,
-            isShow = false
+            address = resourceManager.getString(R.string.b).toCharSequenceString(),
+            addressStyle = R.style.b,
+            loading = false
         )
 
         return when (state) {
             is Progress -> AddressSelectResultUiData(
-                text = CharSequenceString(),
-                textStyleResId = R.style.a,
-                isShow = true
+                address = CharSequenceString(),
+                addressStyle = R.style.a,
+                loading = true
             )
 
             is Done -> AddressSelectResultUiData(
-                text = state.info.uiData.address
+                address = state.info.uiData.address
                     .let { spannableBuilder.styleText(it, accentColor) }
                     .toCharSequenceString(),
-                textStyleResId = R.style.a,
-                isShow = false
+                addressStyle = R.style.a,
+                loading = false
             )
 
             else -> AddressSelectResultUiData(
-                text = CharSequenceString(),
-                textStyleResId = R.style.b,
-                isShow = false
+                address = CharSequenceString(),
+                addressStyle = R.style.b,
+                loading = false
             )
         }
     }
@@ -159,7 +159,7 @@ internal class FixAddressSelectUiDataMapper(
         // progress.
         !fixPayload.isEnabled -> {
             ToolbarUiData(
-                title = params.tariffName.toCharSequenceString(),
+                title = params.selectedPrice.toCharSequenceString(),
                 subTitle = resourceManager.getString(R.string.e).toCharSequenceString()
             )
         }
@@ -169,7 +169,7 @@ internal class FixAddressSelectUiDataMapper(
         }
 
         else -> {
-            ToolbarUiData(title = params.tariffName.toCharSequenceString())
+            ToolbarUiData(title = params.selectedPrice.toCharSequenceString())
         }
     }
 
@@ -188,13 +188,13 @@ internal class FixAddressSelectUiDataMapper(
             !fixPayload.isEnabled -> null
             fixPayload.state is Done -> actionButtonUiBlockMapper.createWidget(
                 block = bookButton.value,
-                loadingProgress = 0,
+                loading = false,
             )
 
             // On error the book button stays visible but disabled.
             fixPayload.state is Error -> actionButtonUiBlockMapper.createWidget(
                 block = bookButton.value,
-                loadingProgress = 0,
+                loading = false,
                 enabled = false,
             )
 
@@ -246,23 +246,23 @@ internal class FixAddressSelectUiDataMapper(
         }
     }
 
-    private fun createSpacer() = SpaceUiData(Spaces.MARGIN_20)
+    private fun createSpacer() = SpaceUiData(Spaces.space20)
 
     private fun loaderUiData() = FixAddressSelectLoaderUiData
 
     private fun mapBlock(uiBlock: UiBlock, sourceName: String): List<UiData> =
-        commonUiBlockMapper.mapBlockItems(uiBlock.let {
+        commonUiBlockMapper.uiBlockItemsFor(uiBlock.let {
             when (it) {
                 is InsuranceCollapsedUiBlock -> it.copy(sourceName = sourceName)
                 else -> it
             }
         })
 
-    private fun createBadgeSpacer() = SpaceUiData(Spaces.MARGIN_20)
+    private fun createBadgeSpacer() = SpaceUiData(Spaces.space20)
 
     private fun buildBookButton(): ActionButtonUiBlock = ActionButtonUiBlock(
         id = bookActionId,
-        text = resourceManager.getString(R.string.a),
+        title = resourceManager.getString(R.string.a),
         style = ActionButtonUiBlockStyle.DAY_PRIMARY,
         action = UiBlockAction.Ok(bookActionId)
     )
@@ -280,9 +280,9 @@ internal class FixAddressSelectUiDataMapper(
         val color = zoneColor(location = location, geoZone = geoZones)
         return AddressPinUiData(
             text = uiData.label.toCharSequenceString(),
-            backgroundColor = color,
+            pinColor = color,
             badgeData = ComponentBadgeData(
-                title = uiData.badgeData?.title?.toCharSequenceString(),
+                title = uiData.badgeData?.text?.toCharSequenceString(),
                 backgroundTintColor = resourceManager.getInteger(R.color.a)
             )
         )
@@ -292,11 +292,11 @@ internal class FixAddressSelectUiDataMapper(
     private fun zoneColor(location: LatLon?, geoZone: GeoZone?): Int {
         // With no location, or a location outside every paid area, the default color is used; a
         // null zone searches an empty list.
-        val area = location?.let { findGeoZone(it, geoZone?.data.orEmpty()) } ?: return defaultColor
+        val area = location?.let { it.findGeoZone(geoZone?.data.orEmpty()) } ?: return defaultColor
         // The pin must share the id of the area containing the location.
         val pin = geoZone?.pins?.find { it.id == area.id } ?: return defaultColor
         // A pin with no color also falls back to the default color.
-        return pin.color?.let { parseColorOrDefault(it) } ?: defaultColor
+        return pin.color?.let { it.parseColorOrDefault() } ?: defaultColor
     }
 
     private companion object
