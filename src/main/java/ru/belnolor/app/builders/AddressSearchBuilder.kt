@@ -12,6 +12,6 @@ import ru.belnolor.car.navigation.info.builder.AddressSearchFromCarFragmentBuild
 class AddressSearchBuilder : AddressSearchFromCarFragmentBuilder {
 
   override fun createFragment(params: AddressSearchStartParams): Fragment {
-    return AddressSearchFragment.createFragment(params)
+    return AddressSearchFragment.newInstance(params)
   }
 }

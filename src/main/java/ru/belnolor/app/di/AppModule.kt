@@ -16,6 +16,8 @@ import ru.belnolor.app.network.error_converter.CommonNotificationResponseErrorCo
 import ru.belnolor.app.network.error_converter.CommonPayloadResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonResponseErrorConverter
 import ru.belnolor.app.network.error_converter.EmailChangingErrorConverter
+import ru.belnolor.app.network.error_converter.FixTariffResponseErrorConverter
+import ru.belnolor.fix.data.dto.FixTariffResponse
 import ru.belnolor.app.network.error_converter.MaasInfoResponseErrorConverter
 import ru.belnolor.app.network.error_converter.PayFineResponseErrorConverter
 import ru.belnolor.app.network.error_converter.RadarStartResponseErrorConverter
@@ -232,6 +234,12 @@ object AppModule {
                     .put(
                         PayFineResponse::class.java,
                         PayFineResponseErrorConverter()
+                    )
+
+                getConverters()
+                    .put(
+                        FixTariffResponse::class.java,
+                        FixTariffResponseErrorConverter()
                     )
 
                 getConverters()

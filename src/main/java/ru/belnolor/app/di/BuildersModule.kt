@@ -35,6 +35,15 @@ import ru.belnolor.app.builders.SearchCarBuilder
 import ru.belnolor.app.builders.SplashBuilder
 import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.TutorialFragmentBuilder
+import ru.belnolor.app.routing.GasStationsFragmentsBuilderImpl
+import ru.belnolor.transit.navigation.builder.BookingConfirmationFromTransitZonesFragmentBuilder
+import ru.belnolor.fix.navigation.builder.BookingConfirmationFromFixFragmentBuilder
+import ru.belnolor.car.navigation.info.builder.TariffConstructorFromCarFragmentBuilder
+import ru.belnolor.car.navigation.info.builder.BookingConfirmationFromCarFragmentBuilder
+import ru.belnolor.car.navigation.info.builder.AddressSearchFromCarFragmentBuilder
+import ru.belnolor.app.builders.TariffConstructorFragmentBuilder
+import ru.belnolor.app.builders.BookingConfirmationFragmentBuilder
+import ru.belnolor.app.builders.AddressSearchBuilder
 import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
 import ru.belnolor.car.navigation.rent.builder.ReviewDamagesFromCarRentBuilder
@@ -108,13 +117,17 @@ object BuildersModule {
      */
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
+        module.registerTariffConstructor()
         module.registerProlongConstructor()
+        module.registerBookingConfirmation()
         module.registerProlongConfirmation()
         module.registerRestrictions()
         module.registerCarPreview()
         module.registerCarBook()
         module.registerMaasFragment()
+        module.registerAddressSearch()
         module.registerInputSheet()
+        module.registerGasStationsFragments()
         module.registerChallengeShaker()
         module.registerCars()
         module.registerPoiDetails()
@@ -429,6 +442,59 @@ object BuildersModule {
     }
 
     private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
+    /**
+     * Four entry points (car, fix, maas, transit zones) share one factory. Each resolution still
+     * produces its own BookingConfirmationFragmentBuilder, so no state carries over between
+     * callers.
+     */
+    private fun Module.registerBookingConfirmation(): KoinDefinition<*> {
+        return factory { params -> createBookingConfirmation(this, params) } binds arrayOf(
+            BookingConfirmationFromCarFragmentBuilder::class,
+            BookingConfirmationFromFixFragmentBuilder::class,
+            BookingConfirmationFromMaasBuilder::class,
+            BookingConfirmationFromTransitZonesFragmentBuilder::class
+        )
+    }
+
+    private fun createBookingConfirmation(scope: Scope, params: ParametersHolder) = BookingConfirmationFragmentBuilder()
+
+    // Registered under the navigation interface itself, without extra bindings
+    private fun Module.registerTariffConstructor(): KoinDefinition<*> {
+        return factory<TariffConstructorFromCarFragmentBuilder> { params -> createTariffConstructor(this, params) }
+    }
+
+    /**
+     * The declared return type matches the factory's type argument. The concrete
+     * TariffConstructorFragmentBuilder is therefore not resolvable by its own class, only through
+     * the interface.
+     */
+    private fun createTariffConstructor(scope: Scope, params: ParametersHolder): TariffConstructorFromCarFragmentBuilder =
+        TariffConstructorFragmentBuilder()
+
+    private fun Module.registerAddressSearch(): KoinDefinition<*> {
+        return factory { params -> createAddressSearch(this, params) } binds arrayOf(
+            AddressSearchFromCarFragmentBuilder::class
+        )
+    }
+
+    private fun createAddressSearch(scope: Scope, params: ParametersHolder) = AddressSearchBuilder()
+
+    /**
+     * The implementation comes from the app's routing package, not from the builders package, and
+     * is bound only to GasStationsFromCarsBuilder.
+     */
+    private fun Module.registerGasStationsFragments(): KoinDefinition<*> {
+        return factory { params -> createGasStationsFragments(this, params) } binds arrayOf(
+            GasStationsFromCarsBuilder::class
+        )
+    }
+
+    /**
+     * GasStationsFragmentsBuilderImpl is constructed with no arguments, like the other builders
+     * here.
+     */
+    private fun createGasStationsFragments(scope: Scope, params: ParametersHolder) = GasStationsFragmentsBuilderImpl()
 
     private fun Module.registerCarPreview(): KoinDefinition<*> {
         return factory { params -> createCarPreview(this, params) } binds arrayOf(

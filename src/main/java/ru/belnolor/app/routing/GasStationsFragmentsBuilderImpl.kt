@@ -10,6 +10,6 @@ class GasStationsFragmentsBuilderImpl : GasStationsFragmentsBuilder {
      * Returns a new fragment on each call; the caller decides where to attach it.
      */
     override fun createFragment(): Fragment {
-        return GasStationHostFragment.Companion.newInstance()
+        return GasStationHostFragment.create()
     }
 }

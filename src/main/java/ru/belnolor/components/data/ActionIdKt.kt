@@ -74,3 +74,9 @@ fun onConfirmAction(actionId: String?, action: () -> Unit) = actionId.doOnConfir
 fun action(actionId: String?, action: () -> Unit) {
     if (actionId == ACTION_ACCEPT) action()
 }
+
+/** [handleActionId] (retry or accept) under the name other callers give it. */
+fun onActionRetry(actionId: String?, action: () -> Unit) = actionId.handleActionId(action)
+
+/** [handleSecondaryActionId] (cancel, the dialog's close action) under the name other callers give it. */
+fun onActionClose(actionId: String?, action: () -> Unit) = actionId.handleSecondaryActionId(action)

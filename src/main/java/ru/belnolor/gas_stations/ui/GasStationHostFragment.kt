@@ -6,6 +6,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.module.Module
 import org.koin.core.qualifier.TypeQualifier
 import ru.belnolor.components.plugins.RouterScreenPlugin
 import ru.belnolor.components.utils.ContentInsetManager
@@ -38,7 +39,7 @@ class GasStationHostFragment : HostFragment() {
 
     private val router by inject<GasStationRouter>()
 
-    private fun routerOf(): Router = router
+    private fun routerOf(): Router<GasStationPath> = router
 
     private fun activityOf(): Activity = requireActivity()
 
@@ -48,7 +49,7 @@ class GasStationHostFragment : HostFragment() {
      * Built at construction, so the activity and host are passed as function references;
      * requireActivity runs only when the module calls them and throws if the fragment is detached.
      */
-    override val screenModules: List<Any> = listOf(
+    override val screenModules: List<Module> = listOf(
         GasStationFeatureModule.create(
             ::activityOf,
             ::hostOf,
@@ -66,7 +67,7 @@ class GasStationHostFragment : HostFragment() {
      * Resolved from the Koin scope under the GasStationPath type qualifier, and only when the
      * router plugin invokes it.
      */
-    private fun createPathDispatcher(): PathDispatcher {
+    private fun createPathDispatcher(): PathDispatcher<GasStationPath> {
         val qualifier = TypeQualifier(GasStationPath::class)
         return getKoinScope().get(qualifier)
     }
@@ -78,8 +79,8 @@ class GasStationHostFragment : HostFragment() {
         super.onFirstRestore()
         // Status bar insets are left alone; only the navigation bar is handled here.
         ContentInsetManager { viewBinding.root }.applyInsets(
-            controlStatusBar = false,
-            controlNavigationBar = true,
+            top = false,
+            bottom = true,
         )
         viewModel.onInit()
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ru.belnolor.components.data.handle
+import ru.belnolor.components.data.handleActionId
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.DialogScreenPlugin
 import ru.belnolor.components.plugins.ErrorScreenPlugin
@@ -41,14 +41,14 @@ internal class RefuelCardFragment : BaseFragment(R.layout.fragment_refuel_card) 
      */
     private fun createDialogPlugin() = DialogScreenPlugin(
         contextProvider = { context },
-        dialogStyle = DialogStyle.Modal,
+        style = DialogStyle.Modal,
         cancelable = false,
     )
 
     private val dialogPlugin: DialogScreenPlugin by lazy(::createDialogPlugin)
 
     private fun createErrorPlugin() = ErrorScreenPlugin(
-        dialogStyle = DialogStyle.Sheet,
+        style = DialogStyle.Sheet,
         contextProvider = { context },
     )
 
@@ -87,7 +87,7 @@ internal class RefuelCardFragment : BaseFragment(R.layout.fragment_refuel_card) 
             foundCardButton.onThrottledClick { view -> onRefuelClick(view) }
             someoneTookCardButton.onThrottledClick { view -> onCancelClick(view) }
             contentView.applyDefaults()
-            activity?.handleBackPress(owner = this@RefuelCardFragment, handler = ::onBackPressed)
+            activity?.handleBackPress(lifecycleOwner = this@RefuelCardFragment, onBackPressed = ::onBackPressed)
         }
     }
 
@@ -122,14 +122,14 @@ internal class RefuelCardFragment : BaseFragment(R.layout.fragment_refuel_card) 
      */
     private fun showSomeoneTookCardDialog() {
         val dialog = DialogData.createDialog(
-            technicalMessage = getString(R.string.refuel_card_someone_took_card_message),
-            leftButtonText = getString(R.string.refuel_card_someone_took_card_button),
+            message = getString(R.string.refuel_card_someone_took_card_message),
+            positiveText = getString(R.string.refuel_card_someone_took_card_button),
         )
 
         dialogPlugin.showDialog(
-            messageDialogData = dialog,
-            onClickData = { data ->
-                data.id.handle {
+            data = dialog,
+            clickAction = { data ->
+                data.id.handleActionId {
                     onDialogConfirm()
                 }
             }

@@ -30,7 +30,7 @@ class RefuelCardViewModel(
     private val analytics: Analytics,
     private val refuelEvents: RefuelEvents,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<GasStationPath>,
     private val dispatchersProvider: DispatchersProvider,
     coroutineRunner: CoroutineRunner
 ) : BaseViewModel(coroutineRunner) {
@@ -38,9 +38,9 @@ class RefuelCardViewModel(
     /**
      * Starts in LOADING with no rent until onInit fills in the data.
      */
-    private val payload: ViewPayload = createViewPayload(RefuelCardViewPayload(GasStationDataState.LOADING, null))
-    private val viewState: MutableLiveData<RefuelCardViewState> = createLiveDataWithDefaults(RefuelCardViewState(false, ""))
-    private val commandEvent: SingleLiveEvent<RefuelCardViewCommand> = createSingleLiveEvent<RefuelCardViewCommand>()
+    private val payload: ViewPayload<RefuelCardViewPayload> = createViewPayload(RefuelCardViewPayload(GasStationDataState.LOADING, null))
+    val viewState: MutableLiveData<RefuelCardViewState> = createLiveDataWithDefaults(RefuelCardViewState(false, ""))
+    val commandEvent: SingleLiveEvent<RefuelCardViewCommand> = createSingleLiveEvent<RefuelCardViewCommand>()
 
     override fun onInit() {
         analytics.logEvent(refuelEvents.cardShown())
@@ -48,19 +48,14 @@ class RefuelCardViewModel(
         // The read-copy-write is locked so that a concurrent update from another coroutine is not
         // lost between getValue and setValue.
         synchronized(payload) {
-            val current = payload.getValue<RefuelCardViewPayload>()
-            payload.setValue(
-                current.copy(
-                    dataState = GasStationDataState.DATA,
-                    rent = rentObserver.rent
-                )
+            val current = payload.value
+            payload.value = current.copy(
+                dataState = GasStationDataState.DATA,
+                rent = rentObserver.rent
             )
         }
         refreshViewState()
     }
-
-    fun getCommandEvent() = commandEvent
-    fun getViewState() = viewState
 
     fun onCancelRideClick() {
         cancelRideToGasStation()
@@ -70,7 +65,7 @@ class RefuelCardViewModel(
         viewModelScope.launchWithDefaults(
             block = {
                 synchronized(payload) {
-                    payload.setValue(payload.getValue<RefuelCardViewPayload>().copy(dataState = GasStationDataState.LOADING))
+                    payload.value = payload.value.copy(dataState = GasStationDataState.LOADING)
                 }
                 refreshViewState()
 
@@ -79,7 +74,7 @@ class RefuelCardViewModel(
                 }
 
                 synchronized(payload) {
-                    payload.setValue(payload.getValue<RefuelCardViewPayload>().copy(dataState = GasStationDataState.DATA))
+                    payload.value = payload.value.copy(dataState = GasStationDataState.DATA)
                 }
                 refreshViewState()
 
@@ -105,7 +100,7 @@ class RefuelCardViewModel(
         viewModelScope.launchWithDefaults(
             block = {
                 synchronized(payload) {
-                    payload.setValue(payload.getValue<RefuelCardViewPayload>().copy(dataState = GasStationDataState.LOADING))
+                    payload.value = payload.value.copy(dataState = GasStationDataState.LOADING)
                 }
                 refreshViewState()
 
@@ -114,7 +109,7 @@ class RefuelCardViewModel(
                 }
 
                 synchronized(payload) {
-                    payload.setValue(payload.getValue<RefuelCardViewPayload>().copy(dataState = GasStationDataState.DATA))
+                    payload.value = payload.value.copy(dataState = GasStationDataState.DATA)
                 }
                 refreshViewState()
             },
@@ -128,7 +123,7 @@ class RefuelCardViewModel(
      */
     private fun showError(e: Throwable, doOnRetry: () -> Unit) {
         synchronized(payload) {
-            payload.setValue(payload.getValue<RefuelCardViewPayload>().copy(dataState = GasStationDataState.ERROR))
+            payload.value = payload.value.copy(dataState = GasStationDataState.ERROR)
         }
         refreshViewState()
 
@@ -139,7 +134,7 @@ class RefuelCardViewModel(
         }
     }
 
-    private fun refreshViewState() = with(payload.getValue<RefuelCardViewPayload>()) {
+    private fun refreshViewState() = with(payload.value) {
         // Example: LOADING with a card number of 1234 gives (true, "1234"); DATA with no rent or
         // no refuel gives (false, ""). Nothing is set if viewState holds null.
         viewState.value = viewState.value?.copy(dataState == GasStationDataState.LOADING, rent?.refuel?.cardNumber.orEmpty())

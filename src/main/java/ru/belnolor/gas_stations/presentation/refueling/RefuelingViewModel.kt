@@ -90,17 +90,17 @@ internal class RefuelingViewModel(
             // Missing coordinates are dropped, so the map may frame the station alone, the car
             // alone, or an empty list.
             val targetLatLons = listOfNotNull(
-                gasStationsInteractor.getStation(state.stationId)?.latLon,
+                gasStationsInteractor.getStation(state.stationId.value)?.location,
                 rentObserver.rent?.car?.location?.latLon,
             )
-            val margins = Spaces.instance.space32
+            val margins = Spaces.space32
             carsMapActionsPublisher.publish(
                 CarsMapAction.SetMapPosition(targetLatLons, true, 0.0, margins)
             )
         }, Timber.Forest::e)
     }
 
-    private fun retryIfRequested(doOnRetry: () -> Unit, type: String) {
+    private fun retryIfRequested(doOnRetry: () -> Unit, type: String?) {
         // Only the "retry" action re-runs the operation. Any other action type just dismisses the
         // error.
         if (type == "retry") doOnRetry()
@@ -203,7 +203,7 @@ internal class RefuelingViewModel(
             }
             updateViewState()
             withContext(dispatchersProvider.defaultDispatcher) {
-                finishRefuelInteractor.execute()
+                finishRefuelInteractor.finishRefuel()
             }
             viewStateLiveData.value = viewStateLiveData.value?.copy(isLoading = false)
             synchronized(viewPayload) {
@@ -217,7 +217,7 @@ internal class RefuelingViewModel(
         })
     }
 
-    override fun onInitDataLoading() {
+    override fun onInit() {
         synchronized(viewPayload) {
             viewPayload.value = viewPayload.value.copy(dataState = GasStationDataState.LOADING)
         }
@@ -225,7 +225,7 @@ internal class RefuelingViewModel(
         analytics.logEvent(refuelEvents.screenOpened())
         // Every rent emission switches to DATA. After an error the catch sets ERROR, and the flow
         // ends, so no later rent updates arrive.
-        rentObserver.rentFlow
+        rentObserver.observe()
             .onEach { rent ->
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(
@@ -250,7 +250,7 @@ internal class RefuelingViewModel(
 
         // Resets the padding so the map doesn't keep this screen's bottom inset after the screen
         // goes away.
-        carsMapActionsPublisher.publish(CarsMapAction.SetMapPadding(padding = 0))
+        carsMapActionsPublisher.publish(CarsMapAction.SetMapPadding(bottomPadding = 0))
     }
 
     fun onCancelRefuelClick() {
@@ -267,7 +267,7 @@ internal class RefuelingViewModel(
 
     fun onMapPaddingChanged(h: Int) {
         carsMapActionsPublisher.publish(
-            CarsMapAction.SetMapPadding(padding = h + Spaces.instance.space20)
+            CarsMapAction.SetMapPadding(bottomPadding = h + Spaces.space20)
         )
         // The visible map area changed, so the station and car are framed again.
         boundToStation()

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import by.kirich1409.viewbindingdelegate.a
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import kotlin.math.max
 import ru.belnolor.components.R
 import ru.belnolor.components.databinding.DialogCarInteractionBinding
@@ -48,10 +48,9 @@ class DeliCarInteractionDialog(
     }
 
     // Binding is tied to the dialog's own lifecycle owner
-    private val viewBinding by a(
-        lifecycleOwner.lifecycle,
-        { dialog: DeliCarInteractionDialog -> DialogCarInteractionBinding.bind(dialog.contentView) },
-        {}
+    private val viewBinding by LazyViewBindingProperty(
+        {},
+        { dialog: DeliCarInteractionDialog -> DialogCarInteractionBinding.bind(dialog.contentView) }
     )
 
     override fun dismiss() {
@@ -138,11 +137,11 @@ class DeliCarInteractionDialog(
                 setLayout(MATCH_PARENT, MATCH_PARENT)
                 clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 WindowInsetsControllerCompat(this, contentLayout)
-                    .a(WindowInsetsCompat.Type.h())
+                    .hide(WindowInsetsCompat.Type.systemBars())
             }
             contentLayout.reveal()
             // Start the animation once the container has been measured
-            if (ViewCompat.U(contentLayout) && !contentLayout.isLayoutRequested) {
+            if (ViewCompat.isLaidOut(contentLayout) && !contentLayout.isLayoutRequested) {
                 animateExpand(expandingView)
             } else {
                 contentLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {

@@ -12,6 +12,8 @@ data class RentRefuelInfoDto(
     @SerializedName("gasStation") val gasStation: GasStation?,
     @SerializedName("rideToGasStation") val rideToGasStation: RideToGasStation?,
     @SerializedName("bonus") val bonus: Bonus? = null,
+    /** The fuel card to take at the station. */
+    @SerializedName("cardNumber") val cardNumber: String? = null,
 ) {
     /** The bonus offered for refuelling the car. */
     data class Bonus(

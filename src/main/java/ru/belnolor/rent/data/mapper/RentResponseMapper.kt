@@ -89,7 +89,8 @@ internal class RentResponseMapper(
 						title = it.bonus?.title.orEmpty(),
 						value = it.bonus?.value.orEmpty(),
 						isBonusOffered = it.bonus != null,
-						isCancelPromptRequired = it.gasStation != null
+						isCancelPromptRequired = it.gasStation != null,
+						cardNumber = it.cardNumber.orEmpty()
 					)
 				},
 				destinationZone = geoZoneMapper.toZoneCombiner(

@@ -56,3 +56,12 @@ fun View.applyRootLayoutParams() {
         height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 }
+
+/**
+ * Shows the view, fading it in from transparent.
+ */
+fun View.reveal() {
+    alpha = 0f
+    show()
+    animate().alpha(1f).start()
+}

@@ -13,4 +13,6 @@ data class RentRefuelInfo(
     val isBonusOffered: Boolean = false,
     /** Set once refuelling has started (the fuel card is taken), so cancelling needs a prompt. */
     val isCancelPromptRequired: Boolean = false,
+    /** The fuel card to take at the station, shown on the card step. */
+    val cardNumber: String = "",
 )
