@@ -21,7 +21,34 @@ class GasStationStubState {
     /** User ids refuelling at the station of [rideTo]. */
     val refuelling: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    data class Station(val id: String, val lat: Double, val lon: Double, val type: String)
+    /** The station's fuel card ([cardNumber], [cardPin]) and what a rent may pour there. */
+    data class Station(
+        val id: String,
+        val lat: Double,
+        val lon: Double,
+        val type: String,
+        val cardNumber: String = "",
+        val cardPin: String = "",
+        val petrolType: String = "",
+        val petrolAmount: Int = 0,
+    )
+
+    /** The refuel part of [userId]'s current rent, as the rent answer carries it; null when not going to a station. */
+    fun refuelInfo(userId: String): JsonObject? {
+        val station = stations.firstOrNull { it.id == rideTo[userId] } ?: return null
+        return JsonObject().apply {
+            addProperty("cardNumber", station.cardNumber)
+            add("rideToGasStation", JsonObject().apply {
+                addProperty("gasStationId", station.id)
+                addProperty("isNearStation", true)
+            })
+            if (userId in refuelling) add("gasStation", JsonObject().apply {
+                addProperty("cardPin", station.cardPin)
+                addProperty("petrolType", station.petrolType)
+                addProperty("petrolAmount", station.petrolAmount)
+            })
+        }
+    }
 }
 
 private val gasStationStates: MutableMap<StubState, GasStationStubState> = Collections.synchronizedMap(WeakHashMap())

@@ -39,6 +39,7 @@ object RentApiStub : StubApi {
                     add("blocks", carActions(rent))
                     add("partnerBlocks", JsonArray())
                 })
+                state.gasStations.refuelInfo(userId)?.let { add("refuelInfo", it) }
                 add("analyticsInfo", JsonObject().apply {
                     addProperty("shortId", rent.id)
                     addProperty("carId", rent.carId)
