@@ -62,6 +62,7 @@ import stub.server.api.RatingApiStub
 import stub.server.api.ReviewApiStub
 import stub.server.api.ChallengeShakerApiStub
 import stub.server.api.TransitZonesApiStub
+import stub.server.api.FixApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -69,6 +70,7 @@ import stub.server.api.TransitZonesApiStub
  */
 object StubApis {
     val all: List<StubApi> = listOf(
+        FixApiStub,
         ConfigApiStub,
         MenuApiStub,
         PoiApiStub,

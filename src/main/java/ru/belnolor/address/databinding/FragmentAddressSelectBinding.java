@@ -98,11 +98,8 @@ public final class FragmentAddressSelectBinding implements ViewBinding {
   public static FragmentAddressSelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.address_select_root;
-      ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
-        break missingId;
-      }
+      // The root itself, which findChildViewById (children only) would never find.
+      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
       id = R.id.address_select_map_container;
       FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
