@@ -4,7 +4,7 @@ import ru.belnolor.address.navigation.AddressSearchStartParams
 import ru.belnolor.address.navigation.AddressSelectStartParams
 
 /**
- * Search is always internal; map position and search params pass straight to the base class.
+ * The user's location is always allowed; map position and search params pass straight to the base class.
  */
 data class FixAddressSelectStartParams(
     val carId: String,
