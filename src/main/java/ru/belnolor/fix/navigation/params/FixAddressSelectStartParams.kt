@@ -4,13 +4,13 @@ import ru.belnolor.address.navigation.AddressSearchStartParams
 import ru.belnolor.address.navigation.AddressSelectStartParams
 
 /**
- * Search is always internal; map position and search params pass straight to the base class.
+ * The user's location is always allowed; map position and search params pass straight to the base class.
  */
 data class FixAddressSelectStartParams(
     val carId: String,
-    val tariffId: String,
-    val tariffName: String,
+    val selectedTariffId: String,
+    val selectedPrice: String,
     val source: String?,
-    override val initialMapPosition: AddressSelectStartParams.MapPosition,
-    override val innerSearchParams: AddressSearchStartParams,
-) : AddressSelectStartParams(initialMapPosition, innerSearchParams, isSearchInternal = true)
+    val mapPosition: AddressSelectStartParams.MapPosition,
+    val addressSearchStartParams: AddressSearchStartParams,
+) : AddressSelectStartParams(mapPosition, addressSearchStartParams, true)
