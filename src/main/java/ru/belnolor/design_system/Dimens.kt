@@ -9,6 +9,8 @@ import ru.belnolor.util.android.extensions.intDpToPx
 object Dimens {
 
     val space16: Int by lazy { 16.intDpToPx() }
+    val space2: Int by lazy { 2.intDpToPx() }
+    val space3: Int by lazy { 3.intDpToPx() }
 
     val itemSpacing: Int by lazy { 8.intDpToPx() }
     val paddingSmall: Int by lazy { 8.intDpToPx() }

@@ -28,8 +28,8 @@ class CarInfoResponseErrorConverter(
             return SingleReasonException(
                 reason = response.reason.orEmpty(),
                 dataFetchingThrowable = VehicleGoalRequiredException(
-                    ratingGoal = ratingGoalDtoMapper.map(ratingGoalDto),
-                    car = carBasicDtoMapper.map(carBasicDto),
+                    goal = ratingGoalDtoMapper.map(ratingGoalDto),
+                    vehicle = carBasicDtoMapper.toCarBasic(carBasicDto),
                 ),
             )
         }

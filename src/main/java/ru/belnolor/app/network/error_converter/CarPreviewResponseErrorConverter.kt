@@ -26,8 +26,8 @@ class CarPreviewResponseErrorConverter(
             // Unlike the car info converter, this exception is returned bare, without a reason
             // wrapper.
             return VehicleGoalRequiredException(
-                ratingGoal = ratingGoalDtoMapper.map(ratingGoalDto),
-                car = carBasicDtoMapper.map(carBasicDto),
+                goal = ratingGoalDtoMapper.map(ratingGoalDto),
+                vehicle = carBasicDtoMapper.toCarBasic(carBasicDto),
             )
         }
 }

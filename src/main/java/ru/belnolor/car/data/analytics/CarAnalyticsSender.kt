@@ -1,5 +1,6 @@
 package ru.belnolor.car.data.analytics
 
+import ru.belnolor.car.domain.entity.CarTariff
 import ru.belnolor.rent.domain.entity.Rent
 
 /**
@@ -15,4 +16,5 @@ interface CarAnalyticsSender {
     fun trackInsuranceCollapsed(type: String)
     fun trackError(source: String?, reason: String)
     fun trackSurchargeTipsIncrease(carId: String)
+    fun onAction(action: CarTariff.Action)
 }

@@ -2,6 +2,7 @@ package ru.belnolor.car.data.analytics
 
 import ru.belnolor.analytics.Analytics
 import ru.belnolor.analytics_events_api.data.interactor.CommonAnalyticsSender
+import ru.belnolor.car.domain.entity.CarTariff
 import ru.belnolor.rent.domain.entity.Rent
 
 class CarAnalyticsSenderImpl(
@@ -28,4 +29,6 @@ class CarAnalyticsSenderImpl(
     override fun trackError(source: String?, reason: String) = analytics.logEvent(events.error(source, reason))
 
     override fun trackSurchargeTipsIncrease(carId: String) = analytics.logEvent(events.surchargeTipsIncrease(carId))
+
+    override fun onAction(action: CarTariff.Action) = commonAnalyticsSender.sendAnalytics(action.analyticsData)
 }

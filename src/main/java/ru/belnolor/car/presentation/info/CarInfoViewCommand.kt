@@ -2,6 +2,8 @@ package ru.belnolor.car.presentation.info
 
 import ru.belnolor.components.error.UiError
 import ru.belnolor.design_system.components.toast_notification.delegate.ToastNotificationUiData
+import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 
 sealed class CarInfoViewCommand {
   /**
@@ -10,22 +12,22 @@ sealed class CarInfoViewCommand {
    */
   data class ShowToast(
     val data: ToastNotificationUiData,
-    val clickAction: ((activityRouter: ActivityRouter) -> Unit)?,
+    val clickAction: ((ClickData) -> Unit)?,
   ) : CarInfoViewCommand()
 
   data object HideToast : CarInfoViewCommand()
 
   data class ShowError(
     val uiError: UiError,
-    val onActionClick: (ActivityRouter) -> Unit,
-    val onDismissAction: (ActivityRouter) -> Unit,
+    val onActionClick: (String?) -> Unit,
+    val onDismissAction: (ClickData?) -> Unit,
   ) : CarInfoViewCommand()
 
   /**
    * The constructor is private, so only code inside ShowDialog can create instances.
    */
   data class ShowDialog private constructor(
-    val uiItems: List<BoxInfoUiModel>,
-    val clickAction: (activityRouter: ActivityRouter) -> Unit,
+    val uiItems: List<UiData>,
+    val clickAction: (ClickData) -> Unit,
   ) : CarInfoViewCommand()
 }

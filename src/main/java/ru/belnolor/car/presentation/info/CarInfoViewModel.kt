@@ -88,7 +88,7 @@ import ru.belnolor.rating.navigation.params.RatingGoalTargetVehicle
 import ru.belnolor.rating.navigation.params.RatingInfoStartParams
 import ru.belnolor.stories.domain.interactor.StoriesInteractor
 import ru.belnolor.transit.navigation.params.TransitZoneSelectStartParams
-import ru.belnolor.util.android.data.toSpanned
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.launchWithDefaults
@@ -106,7 +106,7 @@ internal class CarInfoViewModel(
     private val carsMapActionsPublisher: CarsMapActionsPublisher,
     private val carInfoRepo: CarInfoRepo,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<CarInfoPath>,
     private val tariffsUpdateObserver: CarTariffsUpdateObserver,
     private val addressSearchObserver: AddressSearchObserver,
     private val favoriteAddressEventObserver: FavoriteAddressEventObserver,
@@ -149,14 +149,14 @@ internal class CarInfoViewModel(
     // declared above this property; swapping them would read it before it is set.
     private val sheetStateFlow = createStateFlow(
         CarInfoViewState(
-            header = ToolbarUiData(showRightButton = true),
+            header = ToolbarUiData(closeAction = true),
             showCarInfo = false,
             sheetLockState = SheetLockState(true, SheetLockStrategy.LockAll),
             uiItems = uiDataMapper.createStateItems(
                 carInfo = null,
-                tariffsData = null,
+                carTariffs = null,
                 dataState = CarInfoDataState.LOAD_INFO,
-                trackingType = trackingType()
+                orderSource = trackingType()
             ),
             carImage = createDefaultCarImage(),
             tipsUiItems = emptyList(),
@@ -216,7 +216,7 @@ internal class CarInfoViewModel(
     // Resumes a tariff click that was held back by openInsuranceDetails. An emission with no
     // pending click does nothing, because invokeExtraAction returns early.
     private fun observeInsuranceSelectAction() {
-        insuranceSelectActionObserver.observe()
+        insuranceSelectActionObserver.observeActions()
             .onEach { invokeExtraAction() }
             .catch { }
             .launchIn(viewModelScope)
@@ -255,11 +255,11 @@ internal class CarInfoViewModel(
 
     // Missing tariff data yields an empty action list, so the insurance items are built from
     // whatever actions exist.
-    private fun buildInsuranceItems(): List<Any> {
-        val selectTariffAction = tariffsData()?.tariffAction
-        val transitActions = tariffsData()?.transitPromocodes ?: emptyList()
+    private fun buildInsuranceItems(): List<String> {
+        val selectTariffAction = tariffsData()?.modules
+        val transitActions = tariffsData()?.expand ?: emptyList()
         val allActions = selectTariffAction.orEmpty() + transitActions
-        return insuranceWorker.processInsuranceItems(allActions)
+        return insuranceWorker.getSelectedIds(allActions)
     }
 
     private fun tariffsData(): CarTariffs.Data? {
@@ -290,7 +290,7 @@ internal class CarInfoViewModel(
     fun onExpandedChanged(expanded: Boolean) {
         if (expanded) {
             currentCar()?.let { car ->
-                analyticsSender.trackCarInfoExpanded(car.id, car.status.value, carName())
+                analyticsSender.trackCarInfoExpanded(car.id.value, car.style.code, carName())
             }
         }
         synchronized(viewPayload) {
@@ -305,18 +305,18 @@ internal class CarInfoViewModel(
     private fun handleError(error: Throwable) {
         if (error is SingleReasonException) {
             analyticsSender.trackError(startParams.source, error.reason)
-            val exception = error.exception
+            val exception = error.dataFetchingThrowable
             when (exception) {
                 is VehicleGoalRequiredException -> {
                     coordinator.navigate(
                         CarInfoPath.RatingInfo(
-                            startParams = RatingInfoStartParams(
+                            RatingInfoStartParams(
                                 flow = RatingInfoStartParams.Flow.GoalInfo(
-                                    goalTitle = exception.property.title,
-                                    goalTargetVehicle = RatingGoalTargetVehicle(
-                                        carId = exception.vehicle.carId,
-                                        carModelName = exception.vehicle.carModelName,
-                                        csCarName = exception.vehicle.csCarName
+                                    goalNavigationPayload = exception.goal.field,
+                                    targetVehicle = RatingGoalTargetVehicle(
+                                        numberPlate = exception.vehicle.number,
+                                        spec = exception.vehicle.title,
+                                        imageUrl = exception.vehicle.iconUrl
                                     )
                                 )
                             )
@@ -335,19 +335,19 @@ internal class CarInfoViewModel(
     // exit.
     private fun showError(error: Throwable) {
         viewCommands.value = CarInfoViewCommand.ShowError(
-            uiData = errorMapper.mapError(
+            uiError = errorMapper.mapError(
                 error = error,
-                withDetails = true,
-                dialogStyle = DialogStyle.Sheet
+                isRetryable = true,
+                forStyle = DialogStyle.Sheet
             ),
-            onSelected = ::onErrorSelected,
-            onClick = ::onErrorClick
+            onActionClick = ::onErrorSelected,
+            onDismissAction = ::onErrorClick
         )
     }
 
     // Any action other than retry closes the sheet, so the dialog never leaves a half-loaded sheet
     // open.
-    private fun onErrorSelected(actionId: String) {
+    private fun onErrorSelected(actionId: String?) {
         if (actionId == RETRY_ACTION_ID) {
             reload()
         } else {
@@ -387,7 +387,7 @@ internal class CarInfoViewModel(
     private fun loadCarInfo(doOnFinal: () -> Unit) {
         viewModelScope.launchWithDefaults(
             block = {
-                val carInfo = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val carInfo = withContext(dispatchersProvider.defaultDispatcher) {
                     carInfoRepo.carInfo(startParams.carInfoId)
                 }
                 carFocusPublisher.setLoadingCar(null)
@@ -396,21 +396,20 @@ internal class CarInfoViewModel(
                     // CarInfoId.Number car before its id is known.
                     viewPayload.value = viewPayload.value.copy(
                         carInfo = carInfo,
-                        carHighlight = carHighlightInteractor.highlight(carInfo.car.id)
+                        carHighlight = carHighlightInteractor.getHighlight(carInfo.car.id.value)
                     )
                 }
                 refreshViewState()
-                carInfoShowPublisher.carInfoStartedShowing(startParams.source, carInfo.car.id)
-                carInfoShowPublisher.setShownCar(carInfo.car)
+                carInfoShowPublisher.publish(carInfo.car)
                 if (Feature.PromisedPayment.isEnabled()) {
                     showToast()
                 }
-                carInfo.stories?.let { stories ->
-                    storiesInteractor.setStoriesSync(stories.carId, stories.stories)
-                    coordinator.navigate(CarInfoPath.InAppStory(stories.storyId) { })
+                carInfo.story?.let { story ->
+                    storiesInteractor.applyTagsAndPlaceholders(story.tags, story.placeholders)
+                    coordinator.navigate(CarInfoPath.InAppStory(story.id) { })
                 }
             },
-            errorHandler = { error ->
+            onError = { error ->
                 carFocusPublisher.setLoadingCar(null)
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(dataState = CarInfoDataState.ERROR_INFO)
@@ -418,7 +417,7 @@ internal class CarInfoViewModel(
                 refreshViewState()
                 handleError(error)
             },
-            doOnFinal = doOnFinal
+            onFinally = doOnFinal
         )
     }
 
@@ -436,7 +435,7 @@ internal class CarInfoViewModel(
         }
         viewModelScope.launchWithDefaults(
             block = {
-                val carTariffs = withContext(dispatchersProvider.getDefaultDispatcher()) {
+                val carTariffs = withContext(dispatchersProvider.defaultDispatcher) {
                     // For a CarInfoId.Number this is an empty string until car info has loaded.
                     carInfoRepo.carTariffs(carId())
                 }
@@ -445,7 +444,7 @@ internal class CarInfoViewModel(
                 }
                 refreshViewState()
             },
-            errorHandler = { error ->
+            onError = { error ->
                 if (showProgress) {
                     handleError(error)
                 }
@@ -473,11 +472,11 @@ internal class CarInfoViewModel(
                             FixAddressSelectStartParams(
                                 carId = carId,
                                 selectedTariffId = payload.tariffId,
-                                selectedPrice = payload.price,
+                                selectedPrice = payload.tariffTitle,
                                 source = startParams.source,
                                 mapPosition = mapPosition,
                                 addressSearchStartParams = buildAddressSearchParams(
-                                    subtitle = payload.price,
+                                    subtitle = payload.tariffTitle,
                                     carId = carId
                                 )
                             )
@@ -507,7 +506,7 @@ internal class CarInfoViewModel(
     private fun observeCarsHighLight() {
         carHighlightInteractor.observeHighlights()
             .onEach { cars ->
-                val currentHighlight = cars[CarId(carId())]
+                val currentHighlight = cars?.get(CarId(carId()))
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(carHighlight = currentHighlight)
                 }
@@ -527,7 +526,7 @@ internal class CarInfoViewModel(
 
     // Favourite changes can alter tariffs, so they are reloaded without progress.
     private fun observeFavoriteAddressEvents() {
-        favoriteAddressEventObserver.observe()
+        favoriteAddressEventObserver.getAddressEvents()
             .onEach { loadTariffs(false) }
             .catch { }
             .launchIn(viewModelScope)
@@ -535,13 +534,13 @@ internal class CarInfoViewModel(
 
     // Results are ignored until the car is loaded.
     private fun observeTariffConstructorResult() {
-        constructorResultObserver.observe()
+        constructorResultObserver.observeResults()
             .filterIsInstance<TariffConstructorResult>()
             .onEach { result ->
                 withCarId { carId ->
                     coordinator.navigate(
                         CarInfoPath.Booking(
-                            startParams = BookingConfirmationStartParams(
+                            BookingConfirmationStartParams(
                                 carId = carId,
                                 selectedTariff = result.tariffId,
                                 insuranceOptions = result.insurances,
@@ -574,12 +573,12 @@ internal class CarInfoViewModel(
     // example, a sheet of 600 with an extra container of 100 gives map padding 700 and actions
     // padding 600. Controls show only when the sheet height is 0.
     fun updateMapPadding(sheetHeight: Int, extraTopContainerHeight: Int) {
-        carsMapActionsPublisher.publish(CarsMapAction.SetMapPadding(bottom = extraTopContainerHeight + sheetHeight))
+        carsMapActionsPublisher.publish(CarsMapAction.SetMapPadding(bottomPadding = extraTopContainerHeight + sheetHeight))
         carsMapActionsPublisher.publish(CarsMapAction.SetBottomActionsPadding(sheetHeight))
         carsMapActionsPublisher.publish(
             CarsMapAction.SetControlsVisibility(
-                visible = sheetHeight == 0,
-                withAnimation = true
+                isVisible = sheetHeight == 0,
+                hideAnimated = true
             )
         )
         // The car is focused only once car info is loaded, since carId() may still be empty before
@@ -617,7 +616,7 @@ internal class CarInfoViewModel(
                 payload is InsuranceCollapsedViewPayload -> trackInsuranceCollapsed()
                 payload is UiBlockAction.Ok && payload.actionId == EXTRA_BOOKING_ACTION_ID ->
                     openBookingExtra(payload)
-                else -> commonActionProcessor.process(data)
+                else -> commonActionProcessor.processClick(data)
             }
         }
     }
@@ -632,13 +631,13 @@ internal class CarInfoViewModel(
 
     // Every tariff navigation hides the debts toast first and then tracks the action.
     private fun openTariffBooking(action: CarTariff.Action.SelectTariff, carId: String) {
-        debtsToastActionStatePublisher.hide(DebtsToastActionState.Hide)
+        debtsToastActionStatePublisher.publish(DebtsToastActionState.Hide)
         analyticsSender.onAction(action)
         coordinator.navigate(
             CarInfoPath.Booking(
-                startParams = BookingConfirmationStartParams(
+                BookingConfirmationStartParams(
                     carId = carId,
-                    modelName = action.modelName,
+                    modelName = currentCar()?.model?.name,
                     selectedTariff = action.tariffId,
                     carsPacks = buildInsuranceItems(),
                     source = BookingConfirmationSource.CarInfo(startParams.source)
@@ -648,7 +647,7 @@ internal class CarInfoViewModel(
     }
 
     private fun selectPackages(action: CarTariff.Action.SelectPackages) {
-        debtsToastActionStatePublisher.hide(DebtsToastActionState.Hide)
+        debtsToastActionStatePublisher.publish(DebtsToastActionState.Hide)
         analyticsSender.onAction(action)
         coordinator.navigate(CarInfoPath.Packages)
     }
@@ -658,31 +657,31 @@ internal class CarInfoViewModel(
     }
 
     private fun openConstructor(action: CarTariff.Action.SelectConstructor, carId: String) {
-        debtsToastActionStatePublisher.hide(DebtsToastActionState.Hide)
+        debtsToastActionStatePublisher.publish(DebtsToastActionState.Hide)
         analyticsSender.onAction(action)
         coordinator.navigate(
             CarInfoPath.Constructor(
-                startParams = TariffConstructorStartParams(
-                    modelId = action.modelId,
-                    csCarId = carId,
-                    priceFormatted = action.priceFormatted,
-                    carsPacks = buildInsuranceItems()
+                TariffConstructorStartParams(
+                    title = action.title,
+                    carId = carId,
+                    tariffId = action.tariffId,
+                    selectedInsurancesIds = buildInsuranceItems()
                 )
             )
         )
     }
 
     private fun openFixAddressSearch(action: CarTariff.Action.SelectFix, carId: String) {
-        debtsToastActionStatePublisher.hide(DebtsToastActionState.Hide)
+        debtsToastActionStatePublisher.publish(DebtsToastActionState.Hide)
         analyticsSender.onAction(action)
         coordinator.navigate(
             CarInfoPath.AddressSearch(
-                startParams = buildAddressSearchParams(
-                    subtitle = action.price,
+                buildAddressSearchParams(
+                    subtitle = action.numberZone,
                     carId = carId,
                     searchPayload = AddressSearchPayload.FixTariffSelect(
                         tariffId = action.tariffId,
-                        price = action.price
+                        tariffTitle = action.numberZone
                     )
                 )
             )
@@ -690,13 +689,13 @@ internal class CarInfoViewModel(
     }
 
     private fun addToFavorite(action: CarTariff.Action.AddToFavorite) {
-        debtsToastActionStatePublisher.hide(DebtsToastActionState.Hide)
+        debtsToastActionStatePublisher.publish(DebtsToastActionState.Hide)
         analyticsSender.onAction(action)
         coordinator.navigate(
             CarInfoPath.AddToFavorite(
-                startParams = FavoriteStartParams(
-                    flowType = FavoriteFlowType.AddressOnly(addressId = action.address.id),
-                    positionSource = trackingType()
+                FavoriteStartParams(
+                    flowType = FavoriteFlowType.AddressOnly(type = action.address.type),
+                    source = trackingType()
                 )
             )
         )
@@ -707,19 +706,19 @@ internal class CarInfoViewModel(
     }
 
     private fun addFixToFavorite(action: CarTariff.Action.FixToFavorite, carId: String) {
-        debtsToastActionStatePublisher.hide(DebtsToastActionState.Hide)
+        debtsToastActionStatePublisher.publish(DebtsToastActionState.Hide)
         analyticsSender.onAction(action)
-        val mapPosition = AddressSelectStartParams.MapPosition.Location(action.location.location)
+        val mapPosition = AddressSelectStartParams.MapPosition.Location(action.address.latLon)
         coordinator.navigate(
             CarInfoPath.FixAddressSelect(
                 FixAddressSelectStartParams(
                     carId = carId,
                     selectedTariffId = action.tariffId,
-                    selectedPrice = action.price,
+                    selectedPrice = action.hint,
                     source = startParams.source,
                     mapPosition = mapPosition,
                     addressSearchStartParams = buildAddressSearchParams(
-                        subtitle = action.price,
+                        subtitle = action.hint,
                         carId = carId
                     )
                 )
@@ -732,26 +731,26 @@ internal class CarInfoViewModel(
     }
 
     private fun openTransitZone(action: CarTariff.Action.SelectTransit, carId: String) {
-        debtsToastActionStatePublisher.hide(DebtsToastActionState.Hide)
+        debtsToastActionStatePublisher.publish(DebtsToastActionState.Hide)
         analyticsSender.onAction(action)
         coordinator.navigate(
             CarInfoPath.CarTransit(
-                TransitZoneSelectStartParams(carId, action.tariffId, action.modelName, action.price)
+                TransitZoneSelectStartParams(carId, action.tariffId, action.title, action.subtitle)
             )
         )
     }
 
     // Only the surcharge tips item is tracked before details open.
     private fun openDetails(dataId: String, payload: SerializedField) {
-        if (dataId == uiDataMapper.surchargeTipsId) {
+        if (dataId == uiDataMapper.getTipsText()) {
             analyticsSender.trackSurchargeTipsIncrease(carId())
         }
         coordinator.navigate(CarInfoPath.Details(DetailsStartParams(payload)))
     }
 
     private fun onToastAction(data: ClickData) {
-        debtsToastActionStatePublisher.hide(DebtsToastActionState.Hide)
-        commonActionProcessor.process(data)
+        debtsToastActionStatePublisher.publish(DebtsToastActionState.Hide)
+        commonActionProcessor.processClick(data)
     }
 
     // The price goes into header and the mapper title into subtitle.
@@ -761,10 +760,10 @@ internal class CarInfoViewModel(
         searchPayload: AddressSearchPayload? = null
     ): AddressSearchStartParams {
         return AddressSearchStartParams(
-            header = subtitle,
-            subtitle = uiDataMapper.getTitle(),
+            title = subtitle,
+            inputHint = uiDataMapper.getTitle(),
             carId = carId,
-            payload = searchPayload
+            searchPayload = searchPayload
         )
     }
 
@@ -799,17 +798,17 @@ internal class CarInfoViewModel(
             header = buildToolbarData(),
             headerLogoUrl = ComponentIcon.Image.Url(headerLogoUrl),
             showCarInfo = viewPayload.value.dataState != CarInfoDataState.LOAD_INFO,
-            sheetLockState = value.sheetLockState.copy(isLocked = progress),
+            sheetLockState = value.sheetLockState.copy(isShow = progress),
             uiItems = uiDataMapper.createStateItems(
                 carInfo = viewPayload.value.carInfo,
-                tariffsData = tariffsData(),
+                carTariffs = tariffsData(),
                 dataState = viewPayload.value.dataState,
-                trackingType = trackingType()
+                orderSource = trackingType()
             ),
             carImage = createCarImage(),
             tipsUiItems = uiDataMapper.createTipsItems(
-                carHighlight = viewPayload.value.carHighlight,
-                carInfo = viewPayload.value.carInfo
+                highlight = viewPayload.value.carHighlight,
+                info = viewPayload.value.carInfo
             ),
             tariffsPreview = buildTariffsPreview(),
             visible = viewPayload.value.dataState != CarInfoDataState.ERROR_INFO
@@ -827,8 +826,8 @@ internal class CarInfoViewModel(
 
     private fun buildTariffsPreview(): CarInfoTariffsPreviewUiData {
         return uiDataMapper.createTariffsPreview(
-            visibility = viewPayload.value.expandOffset,
-            tariffsData = tariffsData(),
+            collapseProgress = viewPayload.value.expandOffset,
+            tariffs = tariffsData(),
             dataState = viewPayload.value.dataState
         )
     }
@@ -844,8 +843,8 @@ internal class CarInfoViewModel(
     private fun buildToolbarData(): ToolbarUiData {
         val car = currentCar()
         return ToolbarUiData(
-            title = carName().toSpanned(),
-            showRightButton = viewPayload.value.dataState == CarInfoDataState.LOAD_INFO,
+            title = carName().toCharSequenceString(),
+            closeAction = viewPayload.value.dataState == CarInfoDataState.LOAD_INFO,
             padding = ToolbarUiData.Padding(
                 left = if (car?.model?.header?.iconUrl.isNullOrEmpty()) {
                     Dimens.space3
@@ -860,14 +859,14 @@ internal class CarInfoViewModel(
     }
 
     private fun carName(): String {
-        return currentCar()?.csCar.orEmpty()
+        return currentCar()?.displayName.orEmpty()
     }
 
     private fun showToast() {
-        val data = debtsToastActionStateObserver.toastNotification() ?: return
+        val data = debtsToastActionStateObserver.currentToast() ?: return
         viewCommands.value = CarInfoViewCommand.ShowToast(
-            uiData = toastNotificationUiMapper.map(data),
-            onAction = ::onToastAction
+            data = toastNotificationUiMapper.map(data),
+            clickAction = ::onToastAction
         )
     }
 
@@ -878,22 +877,22 @@ internal class CarInfoViewModel(
     // When opened by car number, the id is only known once the car is loaded
     private fun carId(): String {
         return when (val id = startParams.carInfoId) {
-            is CarInfoId.Id -> id.id
-            is CarInfoId.Number -> currentCar()?.id.orEmpty()
+            is CarInfoId.Id -> id.id.value
+            is CarInfoId.Number -> currentCar()?.id?.value.orEmpty()
         }
     }
 
     // Does nothing until car info is loaded, even when started with CarInfoId.Id.
     private fun withCarId(block: (String) -> Unit) {
-        currentCar()?.id?.let(block)
+        currentCar()?.id?.value?.let(block)
     }
 
     private fun blockMapClosestCar() {
-        carsMapBlockersPublisher.blockMap(CarsMapBlocker.ClosestCar)
+        carsMapBlockersPublisher.publish(CarsMapBlocker.ClosestCar)
     }
 
     private fun blockStartAppClosestCar() {
-        startAppBlockerStepPublisher.blockStartApp(StartAppBlockerStep.ClosestCar)
+        startAppBlockerStepPublisher.publish(StartAppBlockerStep.ClosestCar)
     }
 
     // Refreshes silently only when tariffs are present. While a progress load runs, carTariffs is
@@ -910,10 +909,10 @@ internal class CarInfoViewModel(
     // NewMapStartScenario.
     override fun onCleared() {
         super.onCleared()
-        carsMapActionsPublisher.publish(CarsMapAction.SetControlsVisibility(visible = true))
-        carsMapActionsPublisher.publish(CarsMapAction.SetMapPadding(bottom = 0))
+        carsMapActionsPublisher.publish(CarsMapAction.SetControlsVisibility(isVisible = true))
+        carsMapActionsPublisher.publish(CarsMapAction.SetMapPadding(bottomPadding = 0))
         carsMapActionsPublisher.publish(CarsMapAction.SetBottomActionsPadding(0))
-        carInfoShowPublisher.setShownCar(null)
+        carInfoShowPublisher.publish(null)
         carFocusPublisher.focusCar(null)
         Feature.NewMapStartScenario.ifEnabled {
             blockStartAppClosestCar()

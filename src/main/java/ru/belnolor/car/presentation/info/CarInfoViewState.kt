@@ -4,14 +4,15 @@ import ru.belnolor.car.ui.info.data.CarInfoTariffsPreviewUiData
 import ru.belnolor.components.data.ui.ToolbarUiData
 import ru.belnolor.components.sheets.single_sheet.SheetLockState
 import ru.belnolor.design_system.data.ComponentIcon
+import ru.belnolor.util.android.utils.recycler.UiData
 
 data class CarInfoViewState(
     val header: ToolbarUiData,
     val showCarInfo: Boolean,
     val sheetLockState: SheetLockState,
-    val uiItems: List<CarInfoUiItem>,
+    val uiItems: List<UiData>,
     val carImage: CarImage,
-    val tipsUiItems: List<CarInfoTipUiItem>,
+    val tipsUiItems: List<UiData>,
     val tariffsPreview: CarInfoTariffsPreviewUiData,
     val visible: Boolean,
     val sheetScrollOffset: Float,

@@ -46,7 +46,7 @@ import ru.belnolor.components.sheets.single_sheet.SingleSheetFragment
 import ru.belnolor.components.utils.ContentInsetManager
 import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.components.view.delegate.ThinDividerViewDelegate
-import ru.belnolor.components.view.extensions.bind
+import ru.belnolor.components.view.extensions.bindToolbarData
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.Router
 import ru.belnolor.core.navigation.paramsToBundle
@@ -60,22 +60,23 @@ import ru.belnolor.design_system.plugins.ToastNotificationScreenPlugin
 import ru.belnolor.drawer.ui.DrawerOwner
 import ru.belnolor.feature_toggle.domain.entity.Feature
 import ru.belnolor.feature_toggle.isEnabled
-import ru.belnolor.util.android.extensions.allChild
-import ru.belnolor.util.android.extensions.argumentsAsParameters
+import ru.belnolor.util.android.extensions.childViews
+import ru.belnolor.util.android.extensions.getParams
 import ru.belnolor.util.android.extensions.getFragmentDimenPixelSize
 import ru.belnolor.util.android.extensions.gone
-import ru.belnolor.util.android.extensions.onBackPressedHandled
+import ru.belnolor.util.android.extensions.handleBackPress
 import ru.belnolor.util.android.extensions.setGone
 import ru.belnolor.util.android.extensions.setVisible
-import ru.belnolor.util.android.extensions.smoothScrollToTop
 import ru.belnolor.util.android.extensions.view.updateConstraints
 import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.android.utils.adapter.ViewGroupAdapter
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
-import ru.belnolor.util.coroutine.branch
+import ru.belnolor.util.coroutine.observeKeyed
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import ru.belnolor.util.extensions.orZeroInt
 
-class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFitToContents = false), FragmentHost {
+class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false), FragmentHost {
 
     companion object {
 
@@ -92,44 +93,44 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
     private val viewBinding: FragmentCarInfoBinding by viewBinding(FragmentCarInfoBinding::bind, R.id.K)
 
     private val viewModel: CarInfoViewModel by lifecycleViewModel {
-        parametersOf(*argumentsAsParameters())
+        parametersOf(getParams<CarInfoStartParams>())
     }
 
     private val router: CarInfoRouter by inject()
     private val imageLoader: ImageLoader by inject()
-    private val dataAdapter by lazy { CarInfoAdapter(viewModel::onItemClicked, ::onAdapterUpdated) }
+    private val dataAdapter by lazy { CarInfoAdapter(viewModel::onTariffAction, ::onAdapterUpdated) }
     private val tariffsPreviewAdapter by lazy {
-        ViewGroupAdapter(
-            getContainer = { innerContainer },
-            createView = { container, ui -> createTariffsPreviewView(container, ui) },
-            bindData = { view, ui -> bindTariffsPreview(view, ui) }
+        ViewGroupAdapter<View, CarInfoTariffsPreviewUiData>(
+            containerProvider = { innerContainer },
+            viewCreateProvider = { container, ui -> createTariffsPreviewView(container, ui) },
+            viewChangeProvider = { view, ui -> bindTariffsPreview(view, ui) }
         )
     }
-    private val tipsView by lazy { CarTipsView(requireContext()).apply { setOnClickListener(viewModel::onItemClicked) } }
+    private val tipsView by lazy { CarTipsView(requireContext()).apply { setOnClickListener(viewModel::onTariffAction) } }
     private val bottomOffset by lazy { getFragmentDimenPixelSize(R.dimen.c) }
 
     private val sheetDialogPlugin by lazy {
         DialogScreenPlugin(
-            getContext = { context },
+            contextProvider = { context },
             style = DialogStyle.Sheet
         )
     }
     private val titledDialogPlugin by lazy {
         DialogScreenPlugin(
-            getContext = { context },
+            contextProvider = { context },
             style = DialogStyle.Titled
         )
     }
     private val errorPlugin by lazy {
         ErrorScreenPlugin(
             style = DialogStyle.Sheet,
-            getContext = { context }
+            contextProvider = { context }
         )
     }
     private val routerPlugin by lazy {
-        RouterScreenPlugin(
-            getPathDispatcher = { getPathDispatcher() },
-            getRouter = { getRouter() }
+        RouterScreenPlugin<CarInfoPath>(
+            pathDispatcher = { getPathDispatcher() },
+            consumer = { getRouter() }
         )
     }
     private val toastPlugin by lazy { ToastNotificationScreenPlugin(::createToastBuilder) }
@@ -174,11 +175,11 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
                 // from its left edge to the container's width. For example, left 300 and width
                 // 1080 give 780.
                 viewBinding.imageCar.translationX =
-                    abs(viewBinding.imageCar.left - viewBinding.carInfoConstraintView.width) * it
+                    abs(viewBinding.imageCar.left - viewBinding.carInfoConstraintView.width) * it.offset
             }
             .launchIn(lifecycleScope)
 
-        viewModel.headerState
+        viewModel.stateFlow.map { it.carImage }.distinctUntilChanged()
             .onEach { image ->
                 viewBinding.carInfoConstraintView.updateConstraints { set ->
                     when (image.position) {
@@ -202,14 +203,14 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
             .launchIn(lifecycleScope)
 
         viewModel.stateFlow
-            .branch({ it.header }) { bindToolbar(it.header) }
-            .branch({ it.carImage }) { bindCarImage(it.carImage) }
-            .branch({ it.uiItems }) { submitItems(it) }
-            .branch({ it.tariffsPreviewData }) { submitTariffsPreview(it) }
-            .branch({ it.sheetScrollOffset }) { setAdapterPeekOffset(it.sheetScrollOffset) }
-            .branch({ it.tipsUiItems }) { bindTips(it) }
+            .observeKeyed({ header }) { bindToolbar(it.header) }
+            .observeKeyed({ headerLogoUrl }) { it.headerLogoUrl?.let(::bindCarImage) }
+            .observeKeyed({ uiItems }) { submitItems(it) }
+            .observeKeyed({ tariffsPreview }) { submitTariffsPreview(it) }
+            .observeKeyed({ sheetScrollOffset }) { setAdapterPeekOffset(it.sheetScrollOffset) }
+            .observeKeyed({ tipsUiItems }) { bindTips(it) }
             .onEach {
-                sheetLockState = it.sheetLockState
+                setLockState(it.sheetLockState)
                 viewBinding.imageCar.setVisible(it.showCarInfo)
                 headerContainer.setVisible(it.showCarInfo)
                 // The whole fragment view is removed from layout, not just hidden, when the state
@@ -224,22 +225,22 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
     override fun onPreRestore() {
         viewBinding.apply {
             // This sentinel value is filtered out in onPeekHeightChanged.
-            updatePeekHeight(PEEK_HEIGHT_BEFORE_INITIALIZE, false)
+            setPeekHeight(PEEK_HEIGHT_BEFORE_INITIALIZE, false)
             // The content starts far below the sheet. onSlide brings it back as the sheet opens.
             sheetContent.translationY = 1e3f
             super.onPreRestore()
-            sheetLocked = true
+            setSheetLocked(true)
             // The container is emptied so that the single lazily created tipsView is its only
             // child.
             headerContainer.removeAllViews()
             headerContainer.addView(tipsView)
-            ContentInsetManager(::getContentInsetView).subscribeToLayoutNotify(false, true)
+            ContentInsetManager(::getContentInsetView).applyInsets(false, true)
             // Back is consumed and only hides the sheet.
-            activity?.onBackPressedHandled(viewLifecycleOwner, ::handleBackPressed)
+            activity?.handleBackPress(viewLifecycleOwner, ::handleBackPressed)
             carInfoRecyclerView.apply {
                 adapter = dataAdapter
                 layoutManager = PreCacheVerticalLinearLayoutManager(context)
-                smoothScrollToTop()
+                smoothScrollToPosition(0)
             }
             headerView.setOnActionCloseClickListener(::onCloseClicked)
         }
@@ -277,12 +278,12 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
 
     override fun updateClickable() {
         super.updateClickable()
-        viewModel.setExpanded(isExpanded())
+        viewModel.onExpandedChanged(isExpanded())
     }
 
-    override fun onSlideOffset(offset: Float) {
-        super.onSlideOffset(offset)
-        viewModel.onSheetOffsetChanged(offset)
+    override fun onPeekAnimationOffset(offset: Float) {
+        super.onPeekAnimationOffset(offset)
+        viewModel.updateSmoothOffset(offset)
     }
 
     private fun onAdapterUpdated() {
@@ -290,7 +291,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
         // While expanded, the peek height is left unchanged. It is recomputed after the next
         // adapter update made while collapsed.
         if (isExpanded().not()) {
-            scheduleOffsetCallback { updatePeekHeight(it, true) }
+            scheduleOffsetCallback { setPeekHeight(it, true) }
         }
     }
 
@@ -300,7 +301,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
 
     private fun submitTariffsPreview(state: CarInfoViewState) {
         // The preview always renders exactly one item, wrapped in a list for the adapter.
-        tariffsPreviewAdapter.setItems(listOf(state.tariffsPreviewData))
+        tariffsPreviewAdapter.submitList(listOf(state.tariffsPreview))
     }
 
     private fun postFeaturesLayout() {
@@ -312,7 +313,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
     private fun updateFeaturesLayout() {
         with(viewBinding) {
             carInfoRecyclerView
-                .allChild
+                .childViews
                 .mapNotNull(carInfoRecyclerView::getChildViewHolder)
                 .filterIsInstance<CarFeaturesViewDelegate.ViewHolder>()
                 .firstOrNull()
@@ -341,7 +342,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
         is CarInfoTariffsPreviewUiData.Loader -> CarTariffsPreviewLoaderView(container.context)
         is CarInfoTariffsPreviewUiData.Data -> CarTariffsPreviewView(container.context).apply {
             setUiData(uiData)
-            setOnTariffActionListener(viewModel::onItemClicked)
+            setOnTariffActionListener(viewModel::onTariffAction)
         }
         is CarInfoTariffsPreviewUiData.None -> View(container.context).apply { gone() }
     }.also {
@@ -413,7 +414,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
             // is why the list is scrolled to the top.
             range.find {
                 getItem(it).let { item ->
-                    item is ListItemBlockUiData && item.data.leftItem.text.content.value == carInfoTitle
+                    item is ListItemBlockUiData && item.listItem.baseData.title.text.toString() == carInfoTitle
                 }
             }
         }
@@ -448,11 +449,11 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
 
     private fun handleCommand(command: CarInfoViewCommand) {
         when (command) {
-            is CarInfoViewCommand.ShowDialog -> sheetDialogPlugin.show(command.uiItems, command.clickAction)
-            is CarInfoViewCommand.ShowError -> errorPlugin.show(
+            is CarInfoViewCommand.ShowDialog -> sheetDialogPlugin.showItems(command.uiItems, command.clickAction)
+            is CarInfoViewCommand.ShowError -> errorPlugin.showError(
                 uiError = command.uiError,
                 onActionClick = command.onActionClick,
-                onDismissAction = command.onDismissAction
+                dismissAction = command.onDismissAction
             )
             is CarInfoViewCommand.ShowToast -> toastPlugin.show(command.data, command.clickAction)
             is CarInfoViewCommand.HideToast -> toastPlugin.hide()
@@ -460,14 +461,14 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false, isFi
     }
 
     private fun bindToolbar(data: ToolbarUiData) {
-        viewBinding.headerView.bind(data)
+        viewBinding.headerView.bindToolbarData(data)
     }
 
     private fun createToastBuilder(): ToastNotification.Builder = ToastNotification.Builder(activity)
 
-    private fun getPathDispatcher(): PathDispatcher = get(named<CarInfoPath>())
+    private fun getPathDispatcher(): PathDispatcher<CarInfoPath> = get(named<CarInfoPath>())
 
-    private fun getRouter(): Router = router
+    private fun getRouter(): Router<CarInfoPath> = router
 
     private fun onCloseClicked() {
         hideSheet()

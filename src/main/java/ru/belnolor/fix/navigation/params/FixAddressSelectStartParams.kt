@@ -8,9 +8,9 @@ import ru.belnolor.address.navigation.AddressSelectStartParams
  */
 data class FixAddressSelectStartParams(
     val carId: String,
-    val tariffId: String,
-    val tariffName: String,
+    val selectedTariffId: String,
+    val selectedPrice: String,
     val source: String?,
-    override val initialMapPosition: AddressSelectStartParams.MapPosition,
-    override val innerSearchParams: AddressSearchStartParams,
-) : AddressSelectStartParams(initialMapPosition, innerSearchParams, isSearchInternal = true)
+    val mapPosition: AddressSelectStartParams.MapPosition,
+    val addressSearchStartParams: AddressSearchStartParams,
+) : AddressSelectStartParams(mapPosition, addressSearchStartParams, true)

@@ -69,14 +69,14 @@ internal object PresentationDependencies {
     // The start params are passed as the first definition parameter.
     private fun Module.registerCarInfoViewModel() = factory { (params: CarInfoStartParams) ->
         CarInfoViewModel(
-            params = params,
-            carInfoUiDataMapper = CarInfoUiDataMapper(
-                resManager = get<ResourceManager>(),
-                carInfoTipsUiDataMapper = CarInfoTipsUiDataMapper(
+            startParams = params,
+            uiDataMapper = CarInfoUiDataMapper(
+                resourceManager = get<ResourceManager>(),
+                tipsMapper = CarInfoTipsUiDataMapper(
                     get<ResourceManager>()
                 ),
-                rentParametersUiDataMapper = get<CarRentParametersUiDataMapper>(),
-                carInfoOptionsUiDataMapper = CarInfoOptionsUiDataMapper(
+                paramsMapper = get<CarRentParametersUiDataMapper>(),
+                optionsMapper = CarInfoOptionsUiDataMapper(
                     CarInfoOptionsPreviewUiDataMapper(
                         get<ResourceManager>(),
                         get<CarInfoOptionUiDataMapper>()
@@ -85,12 +85,12 @@ internal object PresentationDependencies {
                         get<CarInfoOptionUiDataMapper>()
                     )
                 ),
-                carInfoTariffsPreviewMapper = CarInfoTariffsPreviewMapper(
+                tariffsPreviewMapper = CarInfoTariffsPreviewMapper(
                     get<ResourceManager>(),
                     get<ActionButtonStyleProvider>(),
                     get<BadgeUiMapper>()
                 ),
-                carInfoTariffsExpandMapper = CarInfoTariffsExpandMapper(
+                tariffsExpandMapper = CarInfoTariffsExpandMapper(
                     get<ResourceManager>(),
                     get<SpannableBuilder>(),
                     get<CommonUiBlockMapper>(),
@@ -100,18 +100,18 @@ internal object PresentationDependencies {
             ),
             carsMapActionsPublisher = get<CarsMapActionsPublisher>(),
             carInfoRepo = get<CarInfoRepo>(),
-            errorUiMapper = get<ErrorUiMapper>(),
-            coordinator = get<Coordinator>(TypeQualifier(CarInfoPath::class)),
-            carTariffsUpdateObserver = get<CarTariffsUpdateObserver>(),
+            errorMapper = get<ErrorUiMapper>(),
+            coordinator = get<Coordinator<CarInfoPath>>(TypeQualifier(CarInfoPath::class)),
+            tariffsUpdateObserver = get<CarTariffsUpdateObserver>(),
             addressSearchObserver = get<AddressSearchObserver>(),
             favoriteAddressEventObserver = get<FavoriteAddressEventObserver>(),
             insuranceWorker = get<InsuranceWorker>(),
             constructorResultObserver = get<ConstructorResultObserver>(),
-            carAnalyticsSender = get<CarAnalyticsSender>(),
+            analyticsSender = get<CarAnalyticsSender>(),
             storiesInteractor = get<StoriesInteractor>(),
             bookingProgressObserver = get<BookingProgressObserver>(),
             carFocusPublisher = get<CarFocusPublisher>(),
-            changeUserType = get<ChangeUserTypeObserver>(),
+            changeUserTypeObserver = get<ChangeUserTypeObserver>(),
             carInfoShowPublisher = get<CarInfoShowPublisher>(),
             carHighlightInteractor = get<CarHighlightInteractor>(),
             commonActionProcessor = get<CommonActionProcessor>(),

@@ -9,7 +9,7 @@ data class CarFixTariffUiData(
     private val id: String,
     val headUiData: OldListItemUiData?,
     val section: ListSection,
-    val favoritesUiData: List<Any>,
+    val favoritesUiData: List<UiData>,
     val clickData: ClickData?
 ) : UiData {
 

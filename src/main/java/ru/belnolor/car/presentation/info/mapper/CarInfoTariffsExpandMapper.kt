@@ -26,8 +26,9 @@ import ru.belnolor.deli_ui_kit.button.ActionButtonStyle
 import ru.belnolor.deli_ui_kit.button.ActionButtonWidthMode
 import ru.belnolor.deli_ui_kit.list_item.ListItemSection
 import ru.belnolor.design_system.Corner
+import ru.belnolor.design_system.components.badge.ComponentBadgeUiData
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
-import ru.belnolor.util.android.data.charSequenceString
+import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.domain.SpannableBuilder
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
@@ -36,7 +37,7 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
 
-internal class CarInfoTariffsExpandMapper(
+class CarInfoTariffsExpandMapper(
     private val resourceManager: ResourceManager,
     private val spannableBuilder: SpannableBuilder,
     private val commonUiBlockMapper: CommonUiBlockMapper,
@@ -47,26 +48,26 @@ internal class CarInfoTariffsExpandMapper(
      * Resources are resolved lazily on first use and then reused for the lifetime of this mapper.
      */
     private val spaceBottomDimen: Int by lazy {
-        with(resourceManager) { getColor(ru.belnolor.car.R.dimen.o) }
+        with(resourceManager) { getDimensionPixelSize(ru.belnolor.car.R.dimen.o) }
     }
     private val cornerRadius: Float by lazy {
-        with(Corner) { radius }
+        with(Corner) { defaultRadius }
     }
     private val buttonPaddingDimen: Int by lazy {
-        with(resourceManager) { getColor(ru.belnolor.car.R.dimen.i) }
+        with(resourceManager) { getDimensionPixelSize(ru.belnolor.car.R.dimen.i) }
     }
     private val buttonHeightDimen: Int by lazy {
-        with(resourceManager) { getColor(ru.belnolor.car.R.dimen.m) }
+        with(resourceManager) { getDimensionPixelSize(ru.belnolor.car.R.dimen.m) }
     }
     private val listItemPaddingDimen: Int by lazy {
-        with(resourceManager) { getColor(ru.belnolor.car.R.dimen.n) }
+        with(resourceManager) { getDimensionPixelSize(ru.belnolor.car.R.dimen.n) }
     }
 
     private val notFavoriteIcon: Icon.Drawable by lazy {
-        with(Sizes) { Icon.Drawable(ru.belnolor.car.R.drawable.k, width = size16, height = size16) }
+        with(Sizes) { Icon.Drawable(ru.belnolor.car.R.drawable.k, width = dp16, height = dp16) }
     }
     private val favoriteIcon: Icon.Drawable by lazy {
-        with(Sizes) { Icon.Drawable(ru.belnolor.car.R.drawable.i, width = size16, height = size16) }
+        with(Sizes) { Icon.Drawable(ru.belnolor.car.R.drawable.i, width = dp16, height = dp16) }
     }
 
     /**
@@ -105,7 +106,7 @@ internal class CarInfoTariffsExpandMapper(
                     addTariffBlock(block)
                 }
                 else -> {
-                    addItems { commonUiBlockMapper.toUiData(block) }
+                    addItems { commonUiBlockMapper.uiBlockItemsFor(block) }
                 }
             }
         }
@@ -205,18 +206,18 @@ internal class CarInfoTariffsExpandMapper(
                 strokeOuter = grayColor
             )
             is CarTariffStyle.Custom -> CarTariffColors(
-                title = style.primary,
-                subTitle = style.secondary,
-                param = style.secondary,
-                paramIcon = style.secondary,
-                background = style.background,
-                strokeOuter = style.secondary
+                title = style.titleColor,
+                subTitle = style.contentColor,
+                param = style.contentColor,
+                paramIcon = style.contentColor,
+                background = style.backgroundColor,
+                strokeOuter = style.contentColor
             )
         }
     }
 
     /**
-     * Custom fills the add-button background with style.stroke, and the select button takes the
+     * Custom fills the add-button background with style.borderColor, and the select button takes the
      * card's background. The select icon is transparent for every style.
      */
     @Suppress("ComplexMethod")
@@ -226,7 +227,7 @@ internal class CarInfoTariffsExpandMapper(
                 favoriteSelectBackground = resourceManager.getInteger(ru.belnolor.car.R.color.r),
                 favoriteSelectStroke = Color.TRANSPARENT,
                 favoriteSelectText = darkColor,
-                favoriteSelectIcon = Color.TRANSPARENT,
+                favoriteBubbleText = Color.TRANSPARENT,
                 favoriteAddBackground = secondaryColor,
                 favoriteAddText = darkColor,
                 favoriteAddStroke = darkColor,
@@ -236,7 +237,7 @@ internal class CarInfoTariffsExpandMapper(
                 favoriteSelectBackground = accentColor,
                 favoriteSelectStroke = Color.TRANSPARENT,
                 favoriteSelectText = mintLightColor,
-                favoriteSelectIcon = Color.TRANSPARENT,
+                favoriteBubbleText = Color.TRANSPARENT,
                 favoriteAddBackground = accentColor,
                 favoriteAddText = mintColor,
                 favoriteAddStroke = accentColor,
@@ -246,7 +247,7 @@ internal class CarInfoTariffsExpandMapper(
                 favoriteSelectBackground = accentColor,
                 favoriteSelectStroke = Color.TRANSPARENT,
                 favoriteSelectText = mintLightColor,
-                favoriteSelectIcon = Color.TRANSPARENT,
+                favoriteBubbleText = Color.TRANSPARENT,
                 favoriteAddBackground = accentColor,
                 favoriteAddText = lightColor,
                 favoriteAddStroke = lightColor,
@@ -256,7 +257,7 @@ internal class CarInfoTariffsExpandMapper(
                 favoriteSelectBackground = accentColor,
                 favoriteSelectStroke = Color.TRANSPARENT,
                 favoriteSelectText = lightColor,
-                favoriteSelectIcon = Color.TRANSPARENT,
+                favoriteBubbleText = Color.TRANSPARENT,
                 favoriteAddBackground = accentColor,
                 favoriteAddText = lightColor,
                 favoriteAddStroke = resourceManager.getInteger(ru.belnolor.car.R.color.f),
@@ -266,21 +267,21 @@ internal class CarInfoTariffsExpandMapper(
                 favoriteSelectBackground = accentColor,
                 favoriteSelectStroke = Color.TRANSPARENT,
                 favoriteSelectText = grayColor,
-                favoriteSelectIcon = Color.TRANSPARENT,
+                favoriteBubbleText = Color.TRANSPARENT,
                 favoriteAddBackground = accentColor,
                 favoriteAddText = grayColor,
                 favoriteAddStroke = grayColor,
                 favoriteAddIcon = grayColor,
             )
             is CarTariffStyle.Custom -> FavoriteColors(
-                favoriteSelectBackground = style.background,
-                favoriteSelectStroke = style.stroke,
-                favoriteSelectText = style.primary,
-                favoriteSelectIcon = Color.TRANSPARENT,
-                favoriteAddBackground = style.stroke,
-                favoriteAddText = style.primary,
-                favoriteAddStroke = style.secondary,
-                favoriteAddIcon = style.secondary,
+                favoriteSelectBackground = style.backgroundColor,
+                favoriteSelectStroke = style.borderColor,
+                favoriteSelectText = style.titleColor,
+                favoriteBubbleText = Color.TRANSPARENT,
+                favoriteAddBackground = style.borderColor,
+                favoriteAddText = style.titleColor,
+                favoriteAddStroke = style.contentColor,
+                favoriteAddIcon = style.contentColor,
             )
         }
     }
@@ -341,25 +342,25 @@ internal class CarInfoTariffsExpandMapper(
         badges: List<UiData>,
     ) = CarFixTariffUiData(
         id = blockId,
-        fixListItem = OldListItemUiData(
+        headUiData = OldListItemUiData(
             id = tariff.id,
-            data = BaseListItemUiData(
+            baseData = BaseListItemUiData(
                 title = createTitleText(tariff, colors),
                 subTitle = createDescriptionText(tariff, colors),
-                badges = badges,
+                badges = badges.filterIsInstance<ComponentBadgeUiData>(),
                 paddingStart = Spaces.space20,
                 paddingEnd = Spaces.space20
             ),
-            listParam = createListParam(tariff, colors)
+            param = createListParam(tariff, colors)
         ),
-        style = ListSection(
-            selection = ListItemSection.Sole(0),
+        section = ListSection(
+            section = ListItemSection.Sole(0),
             background = ColorStateList.valueOf(colors.background),
             strokeOuter = ColorStateList.valueOf(colors.strokeOuter),
             strokeInner = ColorStateList.valueOf(colors.strokeInner)
         ),
-        actionItems = buildItems { addActions(actions) },
-        onItemClick = ClickData("", tariff.action)
+        favoritesUiData = buildItems<UiData> { addActions(actions) },
+        clickData = ClickData("", tariff.action)
     )
 
     private fun createBadge(badge: OldBadgeData): UiData {
@@ -392,18 +393,18 @@ internal class CarInfoTariffsExpandMapper(
     private fun createActionButton(carTariff: CarTariff) = ActionButtonUiData(
         id = carTariff.id,
         style = createActionButtonStyle(carTariff.action, createFavoriteColors(carTariff.style)),
-        text = carTariff.title.charSequenceString(),
+        title = carTariff.title.toCharSequenceString(),
         badges = createBadges(carTariff.badges),
-        icon = if (carTariff.action is CarTariff.Action.AddToFavorite) {
+        leftIcon = if (carTariff.action is CarTariff.Action.AddToFavorite) {
             // Only AddToFavorite buttons get an icon. All other actions have no icon and no icon
             // tint.
-            with(Sizes) { Icon.Drawable(ru.belnolor.car.R.drawable.h, true, size16, size16) }
+            with(Sizes) { Icon.Drawable(ru.belnolor.car.R.drawable.h, true, dp16, dp16) }
         } else {
             null
         },
-        onButtonClick = ClickData("", carTariff.action),
-        heightMode = ActionButtonHeightMode.Custom(buttonHeightDimen, cornerRadius),
-        widthMode = ActionButtonWidthMode.Wrap,
+        clickData = ClickData("", carTariff.action),
+        height = ActionButtonHeightMode.Custom(buttonHeightDimen, cornerRadius),
+        width = ActionButtonWidthMode.Wrap,
     )
 
     /**
@@ -415,29 +416,35 @@ internal class CarInfoTariffsExpandMapper(
         colors: FavoriteColors
     ) = if (action is CarTariff.Action.AddToFavorite) {
         ActionButtonStyle(
-            backgroundColor = ColorStateList.valueOf(colors.favoriteAddBackground),
+            background = ColorStateList.valueOf(colors.favoriteAddBackground),
             rippleColor = ColorStateList.valueOf(colors.favoriteAddBackground),
-            strokeColorRipple = ColorStateList.valueOf(
+            touchableColor = ColorStateList.valueOf(
                 resourceManager.getInteger(ru.belnolor.car.R.color.k)
             ),
             strokeColor = ColorStateList.valueOf(colors.favoriteAddStroke),
-            strokeColorDisabled = ColorStateList.valueOf(colors.favoriteAddStroke),
-            strokeWidth = buttonPaddingDimen,
-            textColorStateList = ColorStateList.valueOf(colors.favoriteAddText),
-            textAppearance = ru.belnolor.car.R.style.c,
-            iconTint = ColorStateList.valueOf(colors.favoriteAddIcon)
+            rippleBackground = ColorStateList.valueOf(colors.favoriteAddStroke),
+            elevation = 0f,
+            title = ColorStateList.valueOf(colors.favoriteAddText),
+            loaderAnimationResId = 0,
+            icon = ColorStateList.valueOf(colors.favoriteAddIcon),
+            rippleCircleColor = null, titleLinkColor = null, subtitle = null, subtitleLinkColor = null,
+            iconSecondary = null, bubbleBackground = null, arrowColor = null,
+            bubbleText = ColorStateList.valueOf(colors.favoriteBubbleText)
         )
     } else {
         ActionButtonStyle(
-            backgroundColor = ColorStateList.valueOf(colors.favoriteSelectBackground),
+            background = ColorStateList.valueOf(colors.favoriteSelectBackground),
             rippleColor = ColorStateList.valueOf(colors.favoriteSelectBackground),
-            strokeColorRipple = ColorStateList.valueOf(
+            touchableColor = ColorStateList.valueOf(
                 resourceManager.getInteger(ru.belnolor.car.R.color.k)
             ),
             strokeColor = ColorStateList.valueOf(colors.favoriteSelectStroke),
-            strokeColorDisabled = ColorStateList.valueOf(colors.favoriteSelectStroke),
-            textColorStateList = ColorStateList.valueOf(colors.favoriteSelectText),
-            textAppearance = ru.belnolor.car.R.style.c
+            rippleBackground = ColorStateList.valueOf(colors.favoriteSelectStroke),
+            title = ColorStateList.valueOf(colors.favoriteSelectText),
+            elevation = 0f, loaderAnimationResId = 0, icon = null,
+            rippleCircleColor = null, titleLinkColor = null, subtitle = null, subtitleLinkColor = null,
+            iconSecondary = null, bubbleBackground = null, arrowColor = null,
+            bubbleText = ColorStateList.valueOf(colors.favoriteBubbleText)
         )
     }
 
@@ -452,16 +459,16 @@ internal class CarInfoTariffsExpandMapper(
         badges: List<UiData>
     ) = OldListItemUiData(
         id = carTariff.id,
-        data = BaseListItemUiData(
+        baseData = BaseListItemUiData(
             title = createTitleText(carTariff, colors),
             subTitle = createDescriptionText(carTariff, colors),
             section = listSection,
-            badges = badges,
+            badges = badges.filterIsInstance<ComponentBadgeUiData>(),
             minHeight = listItemPaddingDimen,
             paddingStart = Spaces.space20,
             paddingEnd = Spaces.space20
         ),
-        listParam = createListParam(carTariff, colors),
+        param = createListParam(carTariff, colors),
         clickData = carTariff.action?.let { ClickData("", it) }
     )
 
@@ -470,12 +477,12 @@ internal class CarInfoTariffsExpandMapper(
      * below uses the subtitle color and the default style.
      */
     private fun createTitleText(carTariff: CarTariff, colors: CarTariffColors) = ListText(
-        text = spannableBuilder.buildText(carTariff.title, colors.title).charSequenceString(),
+        text = spannableBuilder.colorText(carTariff.title, colors.title, 0).toCharSequenceString(),
         style = ru.belnolor.car.R.style.b
     )
 
     private fun createDescriptionText(carTariff: CarTariff, colors: CarTariffColors) = ListText(
-        text = spannableBuilder.buildText(carTariff.subTitle, colors.subTitle).charSequenceString()
+        text = spannableBuilder.colorText(carTariff.subtitle, colors.subTitle, 0).toCharSequenceString()
     )
 
     /**
@@ -483,15 +490,15 @@ internal class CarInfoTariffsExpandMapper(
      */
     private fun createListParam(carTariff: CarTariff, colors: CarTariffColors) =
         OldListItemUiData.ListParam(
-            primary = ListText(
-                text = spannableBuilder.buildText(
-                    carTariff.paramValue, colors.param
-                ).charSequenceString()
+            title = ListText(
+                text = spannableBuilder.colorText(
+                    carTariff.paramValue, colors.param, 0
+                ).toCharSequenceString()
             ),
-            secondary = ListText(
-                text = spannableBuilder.buildText(
-                    carTariff.paramUnit, colors.param
-                ).charSequenceString()
+            subTitle = ListText(
+                text = spannableBuilder.colorText(
+                    carTariff.paramUnit, colors.param, 0
+                ).toCharSequenceString()
             ),
             icon = createListIcon(carTariff, colors)
         )
@@ -504,7 +511,7 @@ internal class CarInfoTariffsExpandMapper(
             true -> favoriteIcon
             else -> notFavoriteIcon
         },
-        iconTint = ColorStateList.valueOf(colors.paramIcon)
+        color = ColorStateList.valueOf(colors.paramIcon)
     )
 
     /**
@@ -540,5 +547,5 @@ internal class CarInfoTariffsExpandMapper(
         strokeInner = ColorStateList.valueOf(colors.strokeInner)
     )
 
-    private fun createDefaultSpace() = SpaceUiData(space = Spaces.space20)
+    private fun createDefaultSpace() = SpaceUiData(size = Spaces.space20)
 }

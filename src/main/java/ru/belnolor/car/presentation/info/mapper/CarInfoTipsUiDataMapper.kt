@@ -1,5 +1,6 @@
 package ru.belnolor.car.presentation.info.mapper
 
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.car.R
 import ru.belnolor.car.domain.entity.CarTip
 import ru.belnolor.car.presentation.info.data.car_tip.CarTipStyle
@@ -31,7 +32,7 @@ class CarInfoTipsUiDataMapper(
      * to show, the result is empty. Example: a highlight and two tips give seven entries: space20,
      * highlight, space8, tip, space8, tip, space20.
      */
-    fun buildTipList(highlight: CarHighlight?, tips: List<CarTip>?): List<Any> {
+    fun buildTipList(highlight: CarHighlight?, tips: List<CarTip>?): List<UiData> {
         val carTipUiData = mutableListOf<CarTipUiData>()
         highlight?.highlightInfo?.let { info ->
             mapHighlight(info)?.let { carHighlight ->
@@ -41,7 +42,7 @@ class CarInfoTipsUiDataMapper(
         if (tips != null) {
             carTipUiData += tips.map { tip -> mapTip(tip) }
         }
-        return mutableListOf<Any>().apply {
+        return mutableListOf<UiData>().apply {
             carTipUiData.toList().forEachIndexed { index, tipUiData ->
                 if (index == 0) {
                     add(SpaceUiData(size = Spaces.space20))

@@ -21,9 +21,9 @@ import ru.belnolor.components.view.base.Spaces
 import ru.belnolor.design_system.components.space.delegate.SpaceUiData
 import ru.belnolor.feature_toggle.domain.entity.Release
 import ru.belnolor.feature_toggle.isEnabled
-import ru.belnolor.util.android.extensions.add
-import ru.belnolor.util.android.extensions.addAll
-import ru.belnolor.util.android.extensions.buildList
+import ru.belnolor.util.android.extensions.addItem as add
+import ru.belnolor.util.android.extensions.addItems as addAll
+import ru.belnolor.util.android.extensions.buildMutableList as buildList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
@@ -76,7 +76,7 @@ class CarInfoUiDataMapper(
         }
     }
 
-    fun createTipsItems(highlight: CarHighlight, info: CarInfo?): List<UiData> {
+    fun createTipsItems(highlight: CarHighlight?, info: CarInfo?): List<UiData> {
         return tipsMapper.buildTipList(highlight, info?.tips)
     }
 
@@ -86,7 +86,7 @@ class CarInfoUiDataMapper(
 
     fun createCarImage(carInfo: CarInfo): CarInfoViewState.CarImage {
         return CarInfoViewState.CarImage(
-            url = carInfo.car.image.url,
+            url = carInfo.car.style.largeImage,
             position = CarInfoViewState.CarImage.Position.Center
         )
     }
@@ -138,9 +138,9 @@ class CarInfoUiDataMapper(
 
     private fun createTariffRetryUiData(): CarTariffsErrorUiData {
         return CarTariffsErrorUiData(
-            itemId = "tariff_retry",
-            title = resourceManager.getString(R.string.c),
-            data = ClickData("tariff_retry")
+            id = "tariff_retry",
+            text = resourceManager.getString(R.string.c),
+            clickData = ClickData("tariff_retry")
         )
     }
 
@@ -152,20 +152,20 @@ class CarInfoUiDataMapper(
     ) {
         if (carInfo == null) return
         // An empty parameter list is treated as absent.
-        val params = carInfo.rentParameters.takeIf { it.isNotEmpty() }
+        val params = carInfo.pictures.takeIf { it.isNotEmpty() }
         params?.forEachIndexed { index, list ->
             builder.add { paramsMapper.mapParameters(list) }
             // An 8 space goes between parameter blocks but not after the last, so three blocks
             // give block, space, block, space, block.
             val isLastBlock = index == params.lastIndex
             if (isLastBlock.not()) {
-                builder.add { SpaceUiData(Spaces.getSpace8()) }
+                builder.add { SpaceUiData(Spaces.space8) }
             }
         }
         // Features get a 14 space above them, and both are skipped when the features mapper
         // returns null.
         createFeaturesUiData(carInfo, collapsedDivider, isDividerEnabled)?.let {
-            builder.add { SpaceUiData(Spaces.getSpace14()) }
+            builder.add { SpaceUiData(Spaces.space14) }
             builder.add { it }
         }
     }
@@ -184,9 +184,9 @@ class CarInfoUiDataMapper(
             }
         }
         return buildList {
-            addAll { commonUiBlockMapper.mapBlock(blockToMap) }
+            addAll { commonUiBlockMapper.uiBlockItemsFor(blockToMap) }
             // Every mapped block ends with a 20 divider, including the last one.
-            add { ThinDividerUiData(Spaces.getSpace20()) }
+            add { ThinDividerUiData(Spaces.space20) }
         }
     }
 

@@ -16,7 +16,7 @@ import ru.belnolor.components.view.delegate.bindExternalBadges
 import ru.belnolor.components.view.delegate.bindListParam
 import ru.belnolor.components.view.delegate.bindSection
 import ru.belnolor.components.view.extensions.onThrottledClick
-import ru.belnolor.util.android.extensions.disableItemAnimator
+import ru.belnolor.util.android.extensions.disableItemAnimations
 import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.extensions.show
@@ -49,7 +49,7 @@ class CarFixTariffViewDelegate(
                 // own property.
                 adapter = this@ViewHolder.adapter
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                disableItemAnimator()
+                disableItemAnimations()
             }
         }
 
@@ -63,8 +63,8 @@ class CarFixTariffViewDelegate(
                 // Without head data the head row is hidden, but the section header is still bound.
                 data.headUiData?.let { headUiData ->
                     // Badges of the head item are shown on the section header instead
-                    bindBaseListItem(carFixTariffHead, headUiData.baseData.copy(badges = emptyList()))
-                    bindListParam(carFixTariffHead, headUiData.param)
+                    carFixTariffHead.bindBaseListItem(headUiData.baseData.copy(badges = emptyList()))
+                    carFixTariffHead.bindListParam(headUiData.param)
                     carFixTariffHead.show()
                 } ?: run {
                     carFixTariffHead.hide()
@@ -84,7 +84,7 @@ class CarFixTariffViewDelegate(
         private fun ViewCarFixTariffBinding.bindHeader(data: CarFixTariffUiData) {
             val baseData = data.headUiData?.baseData
             val badges = baseData?.badges.orEmpty()
-            bindSection(carFixTariffSection, data.section)
+            carFixTariffSection.bindSection(data.section)
             // Start and end padding follow the head item, or zero without one; top and bottom are
             // kept.
             carFixTariffSection.setPadding(
