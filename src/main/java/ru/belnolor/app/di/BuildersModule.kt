@@ -8,6 +8,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
+import ru.belnolor.app.builders.CarInfoFragmentBuilder
 import ru.belnolor.app.builders.CarsFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerWidgetBuilder
@@ -37,6 +38,7 @@ import ru.belnolor.app.builders.TariffPaymentPeriodFragmentBuilder
 import ru.belnolor.app.builders.TutorialFragmentBuilder
 import ru.belnolor.bank_cards.navigation.bank_cards.builder.SberPayFromBankCardsFragmentBuilder
 import ru.belnolor.car.navigation.book.builder.RestrictionsFromCarBookBuilder
+import ru.belnolor.car.navigation.info.builder.DetailsFromCarInfoBuilder
 import ru.belnolor.car.navigation.rent.builder.ReviewDamagesFromCarRentBuilder
 import ru.belnolor.car.navigation.rent_pause_map.builder.RestrictionsFromRentPauseMapBuilder
 import ru.belnolor.car.navigation.rent_stop_map.builder.RestrictionsFromRentStopMapBuilder
@@ -111,6 +113,7 @@ object BuildersModule {
         module.registerProlongConstructor()
         module.registerProlongConfirmation()
         module.registerRestrictions()
+        module.registerCarInfo()
         module.registerCarPreview()
         module.registerCarBook()
         module.registerMaasFragment()
@@ -399,6 +402,7 @@ object BuildersModule {
     private fun Module.registerDetails(): KoinDefinition<*> {
         return single { params -> createDetails(this, params) } binds arrayOf(
             DetailsBuilder::class,
+            DetailsFromCarInfoBuilder::class
         )
     }
 
@@ -429,6 +433,14 @@ object BuildersModule {
     }
 
     private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
+    private fun Module.registerCarInfo(): KoinDefinition<*> {
+        return factory { params -> createCarInfo(this, params) } binds arrayOf(
+            CarInfoFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarInfo(scope: Scope, params: ParametersHolder) = CarInfoFragmentBuilder()
 
     private fun Module.registerCarPreview(): KoinDefinition<*> {
         return factory { params -> createCarPreview(this, params) } binds arrayOf(

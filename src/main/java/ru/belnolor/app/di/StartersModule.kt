@@ -97,6 +97,8 @@ import ru.belnolor.car.navigation.rent_stop_map.builder.ConditionCameraFromRentS
 import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
 import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
 import ru.belnolor.car.navigation.info.starter.FavoritesFromCarInfoStarter
+import ru.belnolor.car.navigation.info.starter.InsuranceFromCarInfoStarter
+import ru.belnolor.car.navigation.info.starter.PackagesFromCarInfoStarter
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
@@ -427,6 +429,7 @@ object StartersModule {
             InsuranceStarter()
         }.binds(arrayOf(
             InsuranceFromDeeplinkStarter::class,
+            InsuranceFromCarInfoStarter::class,
             InsuranceFromCollapsedWidgetStarter::class,
             InsuranceFromSettingsStarter::class
         ))
@@ -700,6 +703,7 @@ object StartersModule {
         factory<PackagesStarter> {
             PackagesStarterImpl()
         }.binds(arrayOf(
+            PackagesFromCarInfoStarter::class,
             PackagesFromMainStarter::class,
             PackagesFromDeeplinkStarter::class
         ))
