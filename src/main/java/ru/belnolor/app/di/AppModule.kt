@@ -11,6 +11,8 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import ru.belnolor.app.network.error_converter.BookingResponseErrorConverter
+import ru.belnolor.app.network.error_converter.CarInfoResponseErrorConverter
+import ru.belnolor.app.network.error_converter.CarPreviewResponseErrorConverter
 import ru.belnolor.app.network.error_converter.ClientPackageResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonNotificationResponseErrorConverter
 import ru.belnolor.app.network.error_converter.CommonPayloadResponseErrorConverter
@@ -59,6 +61,8 @@ import ru.belnolor.authorization.domain.code.sms_retriever.CodeRetriever
 import ru.belnolor.authorization.domain.code.sms_retriever.SmsCodeRetrieverLifecycle
 import ru.belnolor.authorization.domain.code.sms_retriever.provider.CodeRetrieverProvider
 import ru.belnolor.authorization.domain.code.sms_retriever.provider.CodeRetrieverProviderImpl
+import ru.belnolor.car.data.dto.info.CarInfoResponse
+import ru.belnolor.car.data.dto.preview.CarPreviewResponse
 import ru.belnolor.common.domain.interactor.AdvertisingDataProvider
 import ru.belnolor.common.domain.interactor.StoreNameProvider
 import ru.belnolor.common.domain.mapper.JsonReader
@@ -215,6 +219,15 @@ object AppModule {
 
                 getConverters()
                     .put(
+                        CarInfoResponse::class.java,
+                        CarInfoResponseErrorConverter(
+                            ratingGoalDtoMapper = get(),
+                            carBasicDtoMapper = get()
+                        )
+                    )
+
+                getConverters()
+                    .put(
                         BookingResponse::class.java,
                         BookingResponseErrorConverter(
                             quizDescriptionMapper = get(),
@@ -226,6 +239,15 @@ object AppModule {
                     .put(
                         ClientPackageResponse::class.java,
                         ClientPackageResponseErrorConverter()
+                    )
+
+                getConverters()
+                    .put(
+                        CarPreviewResponse::class.java,
+                        CarPreviewResponseErrorConverter(
+                            ratingGoalDtoMapper = get(),
+                            carBasicDtoMapper = get()
+                        )
                     )
 
                 getConverters()

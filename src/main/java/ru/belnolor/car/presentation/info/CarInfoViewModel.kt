@@ -859,7 +859,7 @@ internal class CarInfoViewModel(
     }
 
     private fun carName(): String {
-        return currentCar()?.displayName.orEmpty()
+        return currentCar()?.model?.shortTitle.orEmpty()
     }
 
     private fun showToast() {
