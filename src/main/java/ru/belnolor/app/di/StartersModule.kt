@@ -100,6 +100,8 @@ import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
 import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
 import ru.belnolor.car.navigation.info.starter.FavoritesFromCarInfoStarter
 import ru.belnolor.car.navigation.info.starter.FixAddressSelectFromCarInfoStarter
+import ru.belnolor.car.navigation.info.starter.InsuranceFromCarInfoStarter
+import ru.belnolor.car.navigation.info.starter.PackagesFromCarInfoStarter
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
 import ru.belnolor.cars.navigation.starter.EmailConfirmationFromCarsStarter
 import ru.belnolor.cars.navigation.starter.GeoZonesFromCarsStarter
@@ -442,6 +444,7 @@ object StartersModule {
             InsuranceStarter()
         }.binds(arrayOf(
             InsuranceFromDeeplinkStarter::class,
+            InsuranceFromCarInfoStarter::class,
             InsuranceFromCollapsedWidgetStarter::class,
             InsuranceFromSettingsStarter::class
         ))
@@ -715,6 +718,7 @@ object StartersModule {
         factory<PackagesStarter> {
             PackagesStarterImpl()
         }.binds(arrayOf(
+            PackagesFromCarInfoStarter::class,
             PackagesFromMainStarter::class,
             PackagesFromDeeplinkStarter::class
         ))
