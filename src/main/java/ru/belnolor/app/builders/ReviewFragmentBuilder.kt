@@ -10,6 +10,6 @@ import ru.belnolor.review.ui.review.ReviewFragment
  */
 class ReviewFragmentBuilder : CarReviewFromCarsBuilder {
   override fun createFragment(params: ReviewStartParams): Fragment {
-    return ReviewFragment.createFragment(params)
+    return ReviewFragment.create(params)
   }
 }

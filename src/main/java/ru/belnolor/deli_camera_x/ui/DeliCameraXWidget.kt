@@ -20,6 +20,7 @@ import ru.belnolor.deli_camera_x.domain.DeliCameraXFlash
 import ru.belnolor.deli_camera_x.domain.DeliCameraXLens
 import ru.belnolor.deli_camera_x.domain.DeliCameraXParams
 import ru.belnolor.deli_camera_x.domain.DeliCameraXZoom
+import ru.belnolor.deli_camera_x.domain.plugins.CameraAnalyzerPlugin
 
 /**
  * Stands in for the CameraX preview: the camera is a device, so no camera is opened. The widget
@@ -37,6 +38,7 @@ class DeliCameraXWidget @JvmOverloads constructor(
     private var flash: DeliCameraXFlash = DeliCameraXFlash.Off
     private var zoom: DeliCameraXZoom = DeliCameraXZoom.Default
     private var params: DeliCameraXParams? = null
+    private var analyzerPlugins: List<CameraAnalyzerPlugin> = emptyList()
 
     fun cameraFeatures(): Flow<DeliCameraXFeature> = features
 
@@ -91,6 +93,24 @@ class DeliCameraXWidget @JvmOverloads constructor(
         features.tryEmit(DeliCameraXFeature(DeliCameraXFeatureAvailability.WideAngle, false))
         onReadyCameraConfig()
     }
+
+    /** The plugins run while the preview runs. */
+    fun setCameraAnalyzerPlugins(plugins: List<CameraAnalyzerPlugin>) {
+        analyzerPlugins = plugins
+    }
+
+    /** Starts the back camera with the current torch; [onStarted] runs once it shows. */
+    fun start(owner: LifecycleOwner, onStarted: () -> Unit) {
+        startCamera(owner, flash, DeliCameraXLens.Back)
+        onStarted()
+    }
+
+    fun stop() {
+        analyzerPlugins.forEach { it.setRunning(false) }
+        release()
+    }
+
+    fun setFlash(flash: DeliCameraXFlash) = switchTorch(flash)
 
     fun featureUpdates(): Flow<DeliCameraXFeature> = cameraFeatures()
 

@@ -111,6 +111,12 @@ class CameraUploaderImpl(
         persist(getCachedPhotos().map { it.copy(sent = uploaded) })
     }
 
+    override fun retryUpload() {
+        persist(getCachedPhotos().map { photo ->
+            if (photo.status == Photo.Status.Error) photo.copy(status = Photo.Status.Pending) else photo
+        })
+    }
+
     override fun start() = removeExcluded(emptyList())
 
     /**

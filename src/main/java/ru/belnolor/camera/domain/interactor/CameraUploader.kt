@@ -17,4 +17,7 @@ interface CameraUploader {
     fun start()
 
     fun stop()
+
+    /** Sends the photos whose upload failed again. */
+    fun retryUpload()
 }

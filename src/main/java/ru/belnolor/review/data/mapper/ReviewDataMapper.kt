@@ -38,7 +38,8 @@ internal class ReviewDataMapper(
         knownDamagesTitle = response.knownProblems?.title.orEmpty(),
         knownDamages = damagesMapper.toDamages(response.knownProblems),
         rootProblemType = response.rootProblemType.orEmpty(),
-        maxPhotos = response.maxPhotos ?: DEFAULT_MAX_PHOTOS_COUNT
+        maxPhotos = response.maxPhotos ?: DEFAULT_MAX_PHOTOS_COUNT,
+        isUploadSkippable = response.allowPartialPhotos == true
     )
 
     fun toCategory(problem: ReviewProblem): ReviewCategory = ReviewCategory(

@@ -10,7 +10,8 @@ data class ReviewData(
     val knownDamagesTitle: String,
     val knownDamages: List<ReviewKnownDamage>,
     val rootProblemType: String,
-    val maxPhotos: Int
+    val maxPhotos: Int,
+    val isUploadSkippable: Boolean = false
 ) : Serializable {
     data class Sides(
         val title: String,

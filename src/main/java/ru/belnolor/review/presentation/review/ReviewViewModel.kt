@@ -23,7 +23,7 @@ import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
 import ru.belnolor.core.viewmodel.SingleLiveEvent
-import ru.belnolor.core.viewmodel.extensions.createLiveData
+import ru.belnolor.core.viewmodel.extensions.createLiveDataWithDefaults
 import ru.belnolor.core.viewmodel.extensions.createSingleLiveEvent
 import ru.belnolor.core.viewmodel.extensions.createViewPayload
 import ru.belnolor.belnolor_core.domain.interactor.ImagePreLoader
@@ -72,12 +72,13 @@ import ru.belnolor.util.android.domain.PermissionsChecker
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.asCountDownTicker
-import ru.belnolor.util.coroutine.handleErrors
+import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.coroutine.launchWithDefaults
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.domain.ResourceManager
 import ru.belnolor.util.extensions.orFalse
-import ru.belnolor.util.extensions.orZero
+import ru.belnolor.util.extensions.orZeroLong
+import ru.belnolor.util.android.utils.recycler.UiData
 import timber.log.Timber
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -89,7 +90,7 @@ internal class ReviewViewModel(
     private val dataMapper: ReviewDataMapper,
     private val dialogsMapper: ReviewDialogsUiDataMapper,
     private val damageUploadDialogsMapper: ReviewDamageUploadDialogsMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ReviewPath>,
     private val reviewInteractor: ReviewInteractor,
     private val inAppStoriesInteractor: StoriesInteractor,
     private val reviewDataObserver: ReviewDataObserver,
@@ -119,14 +120,14 @@ internal class ReviewViewModel(
     private val viewPayload = createViewPayload(
         ReviewViewPayload(ReviewProgressState.StartInspection, null, null, false, false)
     )
-    private val viewStateLiveData: MutableLiveData<ReviewViewState> = createLiveData(
+    private val viewStateLiveData: MutableLiveData<ReviewViewState> = createLiveDataWithDefaults(
         ReviewViewState(uiStates = buildViewStates(), shouldScroll = true)
     )
-    private val rentViewStateLiveData: MutableLiveData<ReviewRentViewState> = createLiveData(
+    private val rentViewStateLiveData: MutableLiveData<ReviewRentViewState> = createLiveDataWithDefaults(
         ReviewRentViewState(
-            uiState = uiDataMapper.getRentUiState(
+            uiState = uiDataMapper.buildReviewHead(
                 rent = null,
-                startParams = params,
+                params = params,
                 progressState = viewPayload.value.progressState
             )
         )
@@ -155,26 +156,26 @@ internal class ReviewViewModel(
     fun onItemClickEvent(
         clickData: ClickData
     ) {
-        val meta = clickData.meta
+        val meta = clickData.payload
         // Block ids are checked before meta types, so a click on one of those blocks is never
         // treated as a problem or damage click. Deleting a new damage also needs its file path as
         // String meta.
         when {
-            clickData.id == uiDataMapper.getProblemsIdBlock() -> {
-                val problem = dataMapper.getProblem(viewPayload.value.data)
-                problemClickHandler(problem)
+            clickData.id == uiDataMapper.getAddPhotoDamageId() -> {
+                val problem = dataMapper.toProblem(viewPayload.value.data)
+                problemClickHandler.openProblem(problem)
             }
 
-            clickData.id == uiDataMapper.getDeleteNewDamageIdBlock() && meta is String -> {
+            clickData.id == uiDataMapper.getActionOpenProblemId() && meta is String -> {
                 removeDamageByPath(meta)
             }
 
-            clickData.id == uiDataMapper.getCameraIdBlock() -> {
+            clickData.id == uiDataMapper.getDefaultCameraId() -> {
                 coordinator.navigate(ReviewPath.SystemCamera)
             }
 
             meta is ReviewProblem -> {
-                problemClickHandler(meta)
+                problemClickHandler.openProblem(meta)
             }
 
             meta is ReviewKnownDamage -> {
@@ -185,7 +186,7 @@ internal class ReviewViewModel(
                 openGalleryPreview(meta)
             }
 
-            else -> commonActionProcessor.process(clickData)
+            else -> commonActionProcessor.processAction(meta as? UiBlockAction)
         }
     }
 
@@ -204,14 +205,14 @@ internal class ReviewViewModel(
     fun onPermissionResultEvent(permission: PermissionData) {
         // Only a granted storage permission continues the flow. Any other result or permission
         // leaves the dialog state as it is.
-        if (permission.name == Manifest.permission.WRITE_EXTERNAL_STORAGE &&
+        if (permission.permission == Manifest.permission.WRITE_EXTERNAL_STORAGE &&
             permission.status is PermissionStatus.Allowed
         ) {
             // Every collected new damage photo is saved before the upload wait is skipped.
-            reviewDataObserver.data.newDamages
+            reviewDataObserver.collectedData.newDamages
                 .map { it.photo.file }
                 .forEach { photo ->
-                    cameraPhotoSaver(photo)
+                    cameraPhotoSaver.save(photo)
                 }
             proceedAfterPermission()
         }
@@ -233,7 +234,7 @@ internal class ReviewViewModel(
 
     private fun listenLivenessState() {
         kycActionObserver.getStateFlow()
-            .flowOn(dispatchersProvider.default())
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { state ->
                 when (state) {
                     is KycState.Initial -> Unit
@@ -262,14 +263,14 @@ internal class ReviewViewModel(
 
     private fun loadData() {
         viewModelScope.launchWithDefaults(
-            onLaunch = {
+            block = {
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(
                         progressState = ReviewProgressState.StartInspection
                     )
                 }
                 updateViewState()
-                val combiner = withContext(dispatchersProvider.default()) {
+                val combiner = withContext(dispatchersProvider.defaultDispatcher) {
                     reviewInteractor.startReview()
                 }
                 analyticsSender.onDataLoaded(combiner.data)
@@ -311,8 +312,8 @@ internal class ReviewViewModel(
     }
 
     private fun listenCollectedData() {
-        reviewDataObserver.observeUpdatesFlow()
-            .flowOn(dispatchersProvider.default())
+        reviewDataObserver.collectedDataFlow
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
                 updateViewState()
                 updateUploadDialog()
@@ -324,15 +325,15 @@ internal class ReviewViewModel(
     // Started only after a load that returns a rent, so the rent flow is collected once per
     // successful load rather than from onInit.
     private fun listenRent() {
-        rentObserver.flowOnModel()
-            .flowOn(dispatchersProvider.default())
+        rentObserver.observe()
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { rent ->
-                rent?.uuid
+                rent?.id
                     ?.takeIf { it.isNotBlank() }
                     ?.let { uuid ->
-                        if (uuid != reviewDataObserver.data.uuid) {
-                            reviewDataEraser.eraseData()
-                            reviewDataPublisher.init(uuid)
+                        if (uuid != reviewDataObserver.collectedData.rentId) {
+                            reviewDataEraser.clear()
+                            reviewDataPublisher.setRentId(uuid)
                         }
                     }
                 // The rent is stored even when it is null, so a null emission clears the rent and
@@ -366,7 +367,7 @@ internal class ReviewViewModel(
                                 rentState.copy(
                                     header = rentState.header.copy(
                                         timer = rentState.header.timer?.copy(
-                                            remaining = remaining.inWholeSeconds
+                                            duration = remaining.inWholeSeconds
                                         )
                                     )
                                 )
@@ -391,7 +392,7 @@ internal class ReviewViewModel(
 
     private fun listenLivenessAction() {
         kycActionObserver.getActionFlow()
-            .flowOn(dispatchersProvider.default())
+            .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach { action ->
                 if (action == KycAction.Retry) {
                     // A retry from the KYC screen restarts with the mutator step first and turns
@@ -404,7 +405,7 @@ internal class ReviewViewModel(
     }
 
     private fun listenTorchChanges() {
-        torchManager.observeTorchState()
+        torchManager.observeState()
             .onEach { isOn ->
                 updateTorchIcon(isOn)
             }
@@ -418,8 +419,8 @@ internal class ReviewViewModel(
             ?.let { it as? RentState.Review }
             ?.header
             ?.timer
-            ?.remaining
-            .orZero()
+            ?.duration
+            .orZeroLong()
     }
 
     private fun cancelTimer() {
@@ -429,52 +430,52 @@ internal class ReviewViewModel(
 
     private fun openKnownDamageGallery(reviewKnownDamage: ReviewKnownDamage) {
         val knownDamagePhotos = viewPayload.value.data?.knownDamages.orEmpty()
-        val problem = dataMapper.getProblem(viewPayload.value.data)
-        val reviewDamageCategory = dataMapper.getReviewCategory(problem)
+        val problem = dataMapper.toProblem(viewPayload.value.data)
+        val reviewDamageCategory = dataMapper.toCategory(problem)
         // Only known damages are passed, and no new ones, so this gallery shows existing damage.
         coordinator.navigate(
             ReviewPath.Gallery(
                 ReviewGalleryStartParams(
-                    initData = ReviewGalleryStartParams.InitialData(
-                        currentPhoto = reviewKnownDamage
+                    initialData = ReviewGalleryStartParams.InitialData(
+                        damage = reviewKnownDamage
                     ),
-                    newDamages = emptyList(),
+                    sideCategories = emptyList(),
                     knownDamages = knownDamagePhotos,
-                    reviewMode = ReviewMode.ADD,
-                    reviewCategory = reviewDamageCategory
+                    mode = ReviewMode.ADD,
+                    simpleAcceptanceReviewCategory = reviewDamageCategory
                 )
             )
         )
     }
 
     private fun observeGalleryActions() {
-        galleryActionsObserver.getActionFlow()
+        galleryActionsObserver.observe()
             .onEach { action ->
                 if (action is GalleryAction.DeleteImage) {
                     removeDamageByPath(action.path)
                 }
             }
-            .handleErrors()
+            .ignoreFlowErrors()
             .launchIn(viewModelScope)
     }
 
     private fun removeDamageByPath(path: String) {
         // A path that matches no new damage is ignored. Only the first match is removed.
-        val photoToRemove = reviewDataObserver.data.newDamages
+        val photoToRemove = reviewDataObserver.collectedData.newDamages
             .firstOrNull { it.photo.file.absolutePath == path }
             ?: return
         reviewDataPublisher.removeNewDamage(photoToRemove)
     }
 
     private fun onActionClicked(clickData: ClickData) {
-        handleActionId(clickData.id) {
+        clickData.id.handleActionId {
             cancelRide(RentEndOrder.EndFirst(null))
         }
     }
 
     private fun collapseSheet() {
         commandEvent.value = ReviewViewCommand.CollapseSheet
-        reviewDataEraser.eraseData()
+        reviewDataEraser.clear()
     }
 
     private fun closeApp() {
@@ -484,14 +485,14 @@ internal class ReviewViewModel(
     fun showTitledDialog() {
         analyticsSender.onCancelDialogShown()
         commandEvent.value = ReviewViewCommand.ShowTitledDialog(
-            data = dialogsMapper.getTitledAction(),
+            data = dialogsMapper.buildDialog(),
             onClick = ::onActionClicked
         )
     }
 
     private fun startRide(rentMutateOrder: RentMutateOrder, shouldCheckLiveness: Boolean = true) {
         viewModelScope.launchWithDefaults(
-            onLaunch = {
+            block = {
                 turnOffTorch()
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(
@@ -499,7 +500,7 @@ internal class ReviewViewModel(
                     )
                 }
                 updateViewState()
-                withContext(dispatchersProvider.default()) {
+                withContext(dispatchersProvider.defaultDispatcher) {
                     reviewInteractor.startRide(rentMutateOrder)
                 }
                 collapseSheet()
@@ -542,14 +543,14 @@ internal class ReviewViewModel(
     private fun cancelRide(order: RentEndOrder) {
         turnOffTorch()
         viewModelScope.launchWithDefaults(
-            onLaunch = {
+            block = {
                 synchronized(viewPayload) {
                     viewPayload.value = viewPayload.value.copy(
                         progressState = ReviewProgressState.CancelInspection
                     )
                 }
                 updateViewState()
-                withContext(dispatchersProvider.default()) {
+                withContext(dispatchersProvider.defaultDispatcher) {
                     reviewInteractor.cancelRide(order)
                 }
             },
@@ -578,12 +579,12 @@ internal class ReviewViewModel(
         // block the review.
         if (params.gainedFreeRide) {
             viewModelScope.launchWithDefaults(
-                onLaunch = {
-                    inAppStoriesInteractor.refresh()
+                block = {
+                    inAppStoriesInteractor.updateTagsAndPlaceholders()
                     coordinator.navigate(
                         ReviewPath.InAppStories(
                             resourceManager.getString(
-                                if (isUserB2bStatusInteractor()) {
+                                if (isUserB2bStatusInteractor.isUserB2b()) {
                                     R.string.corporate_disclaimer
                                 } else {
                                     R.string.base_disclaimer
@@ -598,14 +599,14 @@ internal class ReviewViewModel(
         }
     }
 
-    private fun buildViewStates(): List<ReviewUiState> {
-        return uiDataMapper.getUiStates(
+    private fun buildViewStates(): List<UiData> {
+        return uiDataMapper.buildScreenItems(
             params,
             viewPayload.value.progressState,
             viewPayload.value.rent,
             viewPayload.value.data,
-            reviewDataObserver.data,
-            torchManager.isTorchOn()
+            reviewDataObserver.collectedData,
+            torchManager.isOn()
         )
     }
 
@@ -652,7 +653,7 @@ internal class ReviewViewModel(
     }
 
     private fun getUploadCount(): ReviewNewDamageUploadCount {
-        val damages = reviewDataObserver.data.newDamages
+        val damages = reviewDataObserver.collectedData.newDamages
         // For three new damages where two photos have status Done, this gives uploaded = 2 and
         // total = 3.
         return ReviewNewDamageUploadCount(
@@ -671,8 +672,8 @@ internal class ReviewViewModel(
             // The flow is re-run only once nothing is uploading and either some upload failed or
             // every damage is done. For example, 3 of 3 done hides the dialog and checks again. 2
             // of 3 with one failure also re-runs it so the verifier can decide on retry.
-            if (!reviewDataObserver.data.isUploading &&
-                (reviewDataObserver.data.hasFailedUploads || uploadCount.uploaded == uploadCount.total)
+            if (!reviewDataObserver.collectedData.isDamagesUploadInProgress &&
+                (reviewDataObserver.collectedData.isDamagesUploadFailed || uploadCount.uploaded == uploadCount.total)
             ) {
                 commandEvent.value = ReviewViewCommand.HideDialog
                 startRideFlow()
@@ -696,9 +697,9 @@ internal class ReviewViewModel(
 
     private fun updateRentViewState() {
         rentViewStateLiveData.value = rentViewStateLiveData.value?.copy(
-            uiState = uiDataMapper.getRentUiState(
+            uiState = uiDataMapper.buildReviewHead(
                 rent = viewPayload.value.rent,
-                startParams = params,
+                params = params,
                 progressState = viewPayload.value.progressState
             )
         )
@@ -708,27 +709,27 @@ internal class ReviewViewModel(
         // Null data results in an empty URL list being passed to the preloader.
         val urls = viewPayload.value.data
             ?.knownDamages
-            ?.map { it.url }
+            ?.map { it.photoUrl }
             .orEmpty()
-        imagePreLoader(urls)
+        imagePreLoader.preloadAll(urls)
     }
 
     private fun openGalleryPreview(reviewNewDamage: ReviewNewDamage) {
-        val images = reviewDataObserver.data.newDamages.map { it.photo.file.absolutePath }
+        val images = reviewDataObserver.collectedData.newDamages.map { it.photo.file.absolutePath }
         val current = reviewNewDamage.photo.file.absolutePath
         coordinator.navigate(
             ReviewPath.GalleryPreviews(
                 GalleryStartParams(
-                    images = images,
-                    currentImageId = current,
+                    imagesUrls = images,
+                    selectedImageUrl = current,
                     actions = listOf(
                         GalleryStartParams.GalleryActions(
-                            id = GalleryStartParams.GalleryActionIds.Delete,
-                            text = resourceManager.getString(R.string.review_gallery_remove)
+                            actionId = GalleryStartParams.GalleryActionIds.Delete,
+                            title = resourceManager.getString(R.string.review_gallery_remove)
                         ),
                         GalleryStartParams.GalleryActions(
-                            id = GalleryStartParams.GalleryActionIds.Back,
-                            text = resourceManager.getString(R.string.review_gallery_back)
+                            actionId = GalleryStartParams.GalleryActionIds.Back,
+                            title = resourceManager.getString(R.string.review_gallery_back)
                         )
                     )
                 )
@@ -746,8 +747,8 @@ internal class ReviewViewModel(
         // Goes straight on only when gallery saving is enabled and the storage permission is
         // already granted. In every other case the permission is requested, and the flow continues
         // from onPermissionResultEvent.
-        val hasPermission = savingPhotoToGallerySettingsInteractor.isSavingEnabled() &&
-                permissionsChecker(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val hasPermission = savingPhotoToGallerySettingsInteractor.isPhotoSavingEnabled() &&
+                permissionsChecker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (hasPermission) {
             proceedAfterPermission()
         } else {
@@ -775,7 +776,7 @@ internal class ReviewViewModel(
         closeAppOnDismiss: Boolean
     ) {
         commandEvent.value = ReviewViewCommand.ShowError(
-            data = errorMapper(error, cancelable = cancelable, style = DialogStyle.Sheet),
+            data = errorMapper.mapError(error, isCancelable = cancelable, forStyle = DialogStyle.Sheet),
             onClick = { id ->
                 when (id) {
                     "retry" -> onRetryClick()
@@ -783,8 +784,8 @@ internal class ReviewViewModel(
                 }
             },
             onDismiss = { clickData ->
-                val data = (clickData?.meta as? UiBlockAction.Ok)
-                if (data?.id != "retry" && closeAppOnDismiss) {
+                val data = (clickData?.payload as? UiBlockAction.Ok)
+                if (data?.actionId != "retry" && closeAppOnDismiss) {
                     closeApp()
                 }
             }
@@ -792,7 +793,7 @@ internal class ReviewViewModel(
     }
 
     // With no action, clicks on the dialog do nothing.
-    private fun showDialog(dialog: List<Any>, action: ((ClickData) -> Unit)? = null) {
+    private fun showDialog(dialog: List<UiData>, action: ((ClickData) -> Unit)? = null) {
         commandEvent.value = ReviewViewCommand.ShowDialog(
             data = dialog,
             onClick = action ?: { }

@@ -29,8 +29,7 @@ import ru.belnolor.review.databinding.ViewPreviewCameraWidgetBinding
 import ru.belnolor.util.android.domain.PermissionsChecker
 import ru.belnolor.util.android.extensions.hide
 import ru.belnolor.util.android.extensions.inflateLayout
-import ru.belnolor.util.android.extensions.setCorners
-import ru.belnolor.util.android.extensions.setEnabledState
+import ru.belnolor.util.android.extensions.applyCornerRadius
 import ru.belnolor.util.android.extensions.show
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.domain.DispatchersProvider
@@ -59,7 +58,7 @@ class DeliPreviewCameraWidget
         private val imageProxyHelper by lazy {
             ImageProxyHelper().apply {
                 setListener { imageProxyParams ->
-                    Release.v9_10_0.toggle.selectByToggle(
+                    Release.v9_10_0.selectByToggle(
                         { logicNew(imageProxyParams) },
                         { logicDefault(imageProxyParams) },
                     )
@@ -69,10 +68,10 @@ class DeliPreviewCameraWidget
         // System resources give the whole display's metrics, not this window's.
         private val screenHeight by lazy { Resources.getSystem().displayMetrics.heightPixels }
         private val screenWidth by lazy {
-            Release.v9_10_0.toggle.selectByToggle(
+            Release.v9_10_0.selectByToggle(
                 { Resources.getSystem().displayMetrics.heightPixels },
                 { Resources.getSystem().displayMetrics.widthPixels },
-            )
+            )!!
         }
         private var cameraXState: Data? = null
         private var isTorchEnabled = false
@@ -179,8 +178,8 @@ class DeliPreviewCameraWidget
         }
 
         private fun applyCorners() = with(viewBinding) {
-            b.setCorners(Corner.standard())
-            e.setCorners(Corner.standard())
+            b.applyCornerRadius(Corner.defaultRadius().toInt())
+            e.applyCornerRadius(Corner.defaultRadius().toInt())
         }
 
         private fun startCamera() = with(viewBinding) {
@@ -213,24 +212,24 @@ class DeliPreviewCameraWidget
         private fun getCameraBitmapAnalyzerPlugin(): ImageAnalyzerPlugin {
             // Reuses one plugin until stopCamera clears it.
             cameraBitmapAnalyzerPlugin?.let { return it }
-            val analyzer: ImageAnalyzer = Release.v9_10_0.toggle.selectByToggle(
+            val analyzer: ImageAnalyzer = Release.v9_10_0.selectByToggle(
                 {
                     DeliCameraBitmapAnalyzerOld(
                         imageProxyHelper = imageProxyHelper,
-                        coroutineScope = coroutineRunner,
+                        coroutineRunner = coroutineRunner,
                         dispatchersProvider = dispatchersProvider,
-                        onBitmapListener = { bitmap -> showBitmap(bitmap) },
+                        onFrameChanged = { bitmap -> showBitmap(bitmap) },
                     )
                 },
                 {
                     DeliCameraBitmapAnalyzer(
                         imageProxyHelper = imageProxyHelper,
-                        coroutineScope = coroutineRunner,
+                        coroutineRunner = coroutineRunner,
                         dispatchersProvider = dispatchersProvider,
-                        onBitmapListener = { bitmap -> showBitmap(bitmap) },
+                        onFrameChanged = { bitmap -> showBitmap(bitmap) },
                     )
                 },
-            )
+            )!!
             return ImageAnalyzerPlugin(analyzer).also { cameraBitmapAnalyzerPlugin = it }
         }
 
@@ -245,7 +244,7 @@ class DeliPreviewCameraWidget
         }
 
         fun setBlurEnabled(isEnabled: Boolean) = with(viewBinding) {
-            b.setEnabledState(isEnabled)
+            b.isEnabled = isEnabled
         }
 
         // endregion

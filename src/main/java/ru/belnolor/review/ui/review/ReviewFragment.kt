@@ -45,9 +45,8 @@ import ru.belnolor.review.ui.review.adapter.ReviewAdapter
 import ru.belnolor.review.ui.review.decorator.ReviewDecorator
 import ru.belnolor.util.android.data.permission.PermissionData
 import ru.belnolor.util.android.domain.PermissionsChecker
-import ru.belnolor.util.android.extensions.clipToOutline
-import ru.belnolor.util.android.extensions.disableItemAnimator
-import ru.belnolor.util.android.extensions.getDimenFloat
+import ru.belnolor.util.android.extensions.dimenFloat
+import ru.belnolor.util.android.extensions.disableItemAnimations
 import ru.belnolor.util.android.extensions.getFragmentDimenPixelSize
 import ru.belnolor.util.android.extensions.getParams
 import ru.belnolor.util.android.extensions.handleBackPress
@@ -59,7 +58,7 @@ import ru.belnolor.util.android.plugins.ScreenPlugin
 import ru.belnolor.util.extensions.orFalse
 
 class ReviewFragment : SingleSheetFragment(
-    layoutRes = R.layout.fragment_review,
+    sheetLayoutId = R.layout.fragment_review,
     statusBarIconsStrategy = SingleSheetFragment.StatusBarIconsStrategy.WhiteIfWasWhite,
 ) {
 
@@ -103,7 +102,7 @@ class ReviewFragment : SingleSheetFragment(
      * Function references defer reading the fragment and footerContainer.id until the module calls
      * them, not at property initialization.
      */
-    override val featureModules: List<Module> = listOf(
+    override val screenModules: List<Module> = listOf(
         ReviewFeatureModule.createModule(::fragmentOwner, ::containerId)
     )
 
@@ -123,12 +122,12 @@ class ReviewFragment : SingleSheetFragment(
     override fun onPreRestore() {
         // Assigned before super.onPreRestore(). Missing start params or a null isAnimated give
         // false.
-        animatedShow = startParams?.isAnimated.orFalse()
+        setAnimatedShow(startParams?.isAnimated.orFalse())
         super.onPreRestore()
         contentInsetManager.applyInsets(top = false, bottom = true)
         with(footerContainer) {
-            elevation = getDimenFloat(R.dimen.review_footer_elevation)
-            clipToOutline()
+            elevation = dimenFloat(R.dimen.review_footer_elevation)
+            clipToOutline = true
         }
         // Runs on every view restore, not only the first.
         cameraUploader.initialize()
@@ -143,7 +142,7 @@ class ReviewFragment : SingleSheetFragment(
             recyclerView.setAdapter(reviewAdapter)
             recyclerView.setRecycledViewPool(recycledViewPool)
             recyclerView.addItemDecoration(ReviewDecorator(requireContext()))
-            recyclerView.disableItemAnimator()
+            recyclerView.disableItemAnimations()
             torchButton.setOnClickListener { onTorchClicked() }
         }
     }
@@ -151,8 +150,8 @@ class ReviewFragment : SingleSheetFragment(
     override fun onViewRestored() {
         super.onViewRestored()
         // Observers are bound to the view lifecycle and start again after each view restore.
-        viewModel.viewStateLiveData.observeNotNull(viewLifecycleOwner, ::observeViewState)
-        viewModel.rentViewStateLiveData.observeNotNull(viewLifecycleOwner, ::observeRentState)
+        viewModel.viewState.observeNotNull(viewLifecycleOwner, ::observeViewState)
+        viewModel.rentViewState.observeNotNull(viewLifecycleOwner, ::observeRentState)
         viewModel.commandLiveEvent.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
 
@@ -182,7 +181,7 @@ class ReviewFragment : SingleSheetFragment(
      * Dismissal goes through the ViewModel instead of closing the sheet directly.
      */
     override fun dismissSheet() {
-        viewModel.exitScreen()
+        viewModel.exitScreenEvent()
     }
 
     /**
@@ -191,11 +190,11 @@ class ReviewFragment : SingleSheetFragment(
      */
     override fun collapseToPeek() {
         super.collapseToPeek()
-        scrollDisabled = true
+        setSheetLocked(true)
     }
 
     private fun onDialogDismissed() {
-        viewModel.clearSkipFlag()
+        viewModel.clearWaitingForUploadEvent()
     }
 
     /**
@@ -208,11 +207,11 @@ class ReviewFragment : SingleSheetFragment(
     }
 
     private fun onTorchClicked() {
-        viewModel.toggleTorch()
+        viewModel.toggleTorchEvent()
     }
 
     private fun onRideClicked() {
-        viewModel.retryStartRide()
+        viewModel.retryStartRideEvent()
     }
 
     private fun onCancelClicked() {
@@ -220,7 +219,7 @@ class ReviewFragment : SingleSheetFragment(
     }
 
     private fun onPermissionResult(permissionData: PermissionData) {
-        viewModel.onPermissionResult(permissionData)
+        viewModel.onPermissionResultEvent(permissionData)
     }
 
     /**
@@ -241,11 +240,11 @@ class ReviewFragment : SingleSheetFragment(
     }
 
     private fun observeRentState(viewState: ReviewRentViewState) {
-        reviewAdapter.updateRent(viewState.rent)
+        reviewAdapter.updateItem(viewState.uiState)
     }
 
     private fun observeViewState(viewState: ReviewViewState) {
-        reviewAdapter.submitItems(viewState.items)
+        reviewAdapter.submitItems(viewState.uiStates)
         // Once completed, the bottom container is shown and the actions placeholder is hidden.
         // Before that, the reverse holds.
         viewBinding.bottomContainer.setVisible(viewState.isCompleted)
@@ -254,7 +253,7 @@ class ReviewFragment : SingleSheetFragment(
         viewBinding.torchButton.setVisible(
             viewState.isCompleted ||
                     !requireContext().hasCameraFlash() ||
-                    Release.v9_10_0.feature_toggle_hide_battery_for_torch.isEnabled.not()
+                    Release.v9_10_0.isEnabled.not()
         )
     }
 
@@ -264,37 +263,38 @@ class ReviewFragment : SingleSheetFragment(
                 sheetDialogPlugin.dismissDialog()
             }
             is ReviewViewCommand.UpdateDialog -> {
-                sheetDialogPlugin.setUiData(viewCommand.uiData)
+                sheetDialogPlugin.setItems(viewCommand.data)
             }
             is ReviewViewCommand.ShowDialog -> {
-                sheetDialogPlugin.show(
-                    viewCommand.uiData,
-                    viewCommand.actionListener
+                sheetDialogPlugin.showItems(
+                    viewCommand.data,
+                    viewCommand.onClick,
+                    dismissAction = { onDialogDismissed() }
                 )
             }
             is ReviewViewCommand.ShowError -> {
                 errorPlugin.showError(
-                    message = viewCommand.message,
-                    retry = viewCommand.retry,
-                    cancel = viewCommand.cancel
+                    uiError = viewCommand.data,
+                    onActionClick = viewCommand.onClick,
+                    dismissAction = viewCommand.onDismiss
                 )
             }
             is ReviewViewCommand.ShowTitledDialog -> {
-                titledDialogPlugin.showTitled(viewCommand.uiData, viewCommand.actionListener)
+                titledDialogPlugin.showDialog(viewCommand.data, viewCommand.onClick)
             }
             is ReviewViewCommand.CollapseSheet -> {
                 // Both state observers are removed before hiding so that no further item or rent
                 // updates reach the adapter while the sheet collapses. Commands are still
                 // observed.
-                viewModel.viewStateLiveData.removeObservers(viewLifecycleOwner)
-                viewModel.rentViewStateLiveData.removeObservers(viewLifecycleOwner)
+                viewModel.viewState.removeObservers(viewLifecycleOwner)
+                viewModel.rentViewState.removeObservers(viewLifecycleOwner)
                 // Undoes the scrollDisabled = true set in collapseToPeek() before the sheet is
                 // hidden.
-                scrollDisabled = false
+                setSheetLocked(false)
                 hideSheet()
             }
             is ReviewViewCommand.UpdateTorchIcon -> {
-                applyTorchIcon(viewCommand.isTorchEnabled)
+                applyTorchIcon(viewCommand.on)
             }
             is ReviewViewCommand.RequestPermission -> {
                 permissionsPlugin.requestPermission(viewCommand.permission)
@@ -309,7 +309,7 @@ class ReviewFragment : SingleSheetFragment(
     private fun createSheetDialogPlugin(): DialogScreenPlugin {
         // Dismissing this sheet dialog clears the ViewModel's skip flag. The titled dialog has no
         // such listener.
-        return DialogScreenPlugin(::sheetDialogContext, DialogStyle.Sheet, listOf(ProgressBarViewDelegate()), sheetDismissedListener = ::onDialogDismissed)
+        return DialogScreenPlugin(::sheetDialogContext, DialogStyle.Sheet, listOf(ProgressBarViewDelegate()))
     }
 
     /**
@@ -328,7 +328,7 @@ class ReviewFragment : SingleSheetFragment(
     }
 
     private fun createReviewAdapter(): ReviewAdapter {
-        return ReviewAdapter(viewModel::onActionClicked)
+        return ReviewAdapter(viewModel::onItemClickEvent)
     }
 
     private fun createLayoutManager(): PreCacheVerticalLinearLayoutManager {
@@ -342,7 +342,7 @@ class ReviewFragment : SingleSheetFragment(
     private fun readStartParams(): ReviewStartParams? = getParams()
 
     private fun readElevationDimen(): Float {
-        return getFragmentDimenPixelSize(R.dimen.review_bottom_elevation)
+        return getFragmentDimenPixelSize(R.dimen.review_bottom_elevation).toFloat()
     }
 
     private fun createPermissionsPlugin(): PermissionsScreenPlugin {
@@ -356,19 +356,19 @@ class ReviewFragment : SingleSheetFragment(
     private fun permissionsActivity(): Activity = requireActivity()
 
     private fun createErrorPlugin(): ErrorScreenPlugin = ErrorScreenPlugin(
-        dialogStyle = DialogStyle.Sheet,
-        contextProducer = ::errorContext,
+        style = DialogStyle.Sheet,
+        contextProvider = ::errorContext,
     )
 
     private fun createRouterPlugin() =
         RouterScreenPlugin(
-            pathDispatcherProducer = ::pathDispatcher,
-            routerProducer = ::router
+            pathDispatcher = ::pathDispatcher,
+            consumer = ::router
         )
 
-    private fun pathDispatcher(): PathDispatcher = get<PathDispatcher>(TypeQualifier(ReviewPath::class))
+    private fun pathDispatcher(): PathDispatcher<ReviewPath> = get<PathDispatcher<ReviewPath>>(TypeQualifier(ReviewPath::class))
 
-    private fun router(): Router = get<ReviewRouter>()
+    private fun router(): Router<ReviewPath> = get<ReviewRouter>()
 
     private fun createContentInsetManager() = ContentInsetManager(::contentContainer)
 

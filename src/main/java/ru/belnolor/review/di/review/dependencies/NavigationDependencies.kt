@@ -35,6 +35,6 @@ object NavigationDependencies {
         // ReviewRouter, and that instance is reused afterwards.
         module.single<ReviewRouter> { createReviewRouter(parent, containerId) }
         // The coordinator for the review screens is registered under the ReviewPath qualifier
-        return CoordinatorDependencies.defineCoordinator(module, TypeQualifier(ReviewPath::class))
+        return CoordinatorDependencies.registerCoordinator(module, TypeQualifier(ReviewPath::class))
     }
 }

@@ -43,7 +43,7 @@ import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.domain.DispatchersProvider
 import ru.belnolor.util.domain.ResourceManager
 
-object PresentationDependencies {
+internal object PresentationDependencies {
 
     private fun Scope.createAnalyticsSender(): AnalyticsSender {
         // ReviewEventsImpl is created for each sender rather than resolved.

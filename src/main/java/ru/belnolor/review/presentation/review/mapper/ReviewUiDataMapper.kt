@@ -48,7 +48,7 @@ import ru.belnolor.util.android.data.toCharSequenceString
 import ru.belnolor.util.android.extensions.addItem
 import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
-import ru.belnolor.util.android.extensions.dp
+import ru.belnolor.util.android.extensions.intDpToPx
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.domain.ResourceManager
@@ -70,11 +70,11 @@ internal class ReviewUiDataMapper(
     ): ReviewHeadUiData {
         var data = run {
             val car = rent?.car
-            val model = car?.model?.header?.name.orEmpty()
+            val model = car?.model?.header?.iconUrl.orEmpty()
             ReviewHeadUiData(
                 carModel = car?.displayName ?: params.carModel,
-                carPicture = ComponentIcon.Image.Url(model),
-                carNumber = separateDigitsAndLetters(params.carNumber),
+                headerLogoUrl = ComponentIcon.Image.Url(model),
+                carNumber = params.carNumber.separateDigitsAndLetters(),
                 toolbarUiData = ToolbarUiData(),
             )
         }
@@ -92,7 +92,7 @@ internal class ReviewUiDataMapper(
                     carNumber = "",
                     toolbarUiData = ToolbarUiData(
                         title = resourceManager.getString(R.string.s).toCharSequenceString(),
-                        subtitle = resourceManager.getString(R.string.r).toCharSequenceString(),
+                        subTitle = resourceManager.getString(R.string.r).toCharSequenceString(),
                     ),
                 )
             }
@@ -100,7 +100,7 @@ internal class ReviewUiDataMapper(
                 data = data.copy(
                     toolbarUiData = ToolbarUiData(
                         title = resourceManager.getString(R.string.f).toCharSequenceString(),
-                        subtitle = resourceManager.getString(R.string.r).toCharSequenceString(),
+                        subTitle = resourceManager.getString(R.string.r).toCharSequenceString(),
                     ),
                 )
             }
@@ -108,7 +108,7 @@ internal class ReviewUiDataMapper(
                 data = data.copy(
                     toolbarUiData = ToolbarUiData(
                         title = resourceManager.getString(R.string.n).toCharSequenceString(),
-                        subtitle = resourceManager.getString(R.string.r).toCharSequenceString(),
+                        subTitle = resourceManager.getString(R.string.r).toCharSequenceString(),
                     ),
                 )
             }
@@ -118,17 +118,17 @@ internal class ReviewUiDataMapper(
                     val header = review.header
                     ReviewHeadUiData(
                         carModel = car?.displayName ?: params.carModel,
-                        carPicture = ComponentIcon.Image.Url(
-                            car?.model?.header?.name.orEmpty()
+                        headerLogoUrl = ComponentIcon.Image.Url(
+                            car?.model?.header?.iconUrl.orEmpty()
                         ),
-                        carNumber = car?.number?.let { separateDigitsAndLetters(it) } ?: params.carNumber,
+                        carNumber = car?.number?.let { it.separateDigitsAndLetters() } ?: params.carNumber,
                         toolbarUiData = ToolbarUiData(
                             title = run {
                                 val timer = header.timer
-                                var title: CharSequence = header.text
+                                var title: CharSequence = header.title
                                 // A null timer counts as 0, so the title is then just header.text
                                 // with no countdown.
-                                val remainingMillis = timer?.remainingMillis.orZeroLong
+                                val remainingMillis = timer?.duration.orZeroLong()
                                 // The duration is appended only while time remains, in the timer's
                                 // HTML color, or with an empty color when that is null.
                                 if (remainingMillis > 0) {
@@ -137,7 +137,7 @@ internal class ReviewUiDataMapper(
                                         append(" ")
                                         val timerTextHtml = htmlBuilder.applyColor(
                                             remainingMillis.formatDuration(),
-                                            timer?.htmlColor.orEmpty(),
+                                            "",
                                         )
                                         append(timerTextHtml)
                                     }
@@ -147,7 +147,7 @@ internal class ReviewUiDataMapper(
                                 }
                                 title.toCharSequenceString()
                             },
-                            subtitle = header.subTitle.toCharSequenceString(),
+                            subTitle = header.description.toCharSequenceString(),
                         ),
                     )
                 }
@@ -184,14 +184,14 @@ internal class ReviewUiDataMapper(
 
             fun MutableList<UiData>.addDoneDefaultCamera() {
                 addItem {
-                    val sizes = Sizes.instance
+                    val sizes = Sizes
                     OldListItemUiData(
                         id = DEFAULT_CAMERA_ID,
                         baseData = BaseListItemUiData(
                             title = ListText(text = resourceManager.getString(R.string.p).toCharSequenceString()),
                             leftIcon = ListIcon(
                                 icon = Icon.Drawable(
-                                    res = R.drawable.a,
+                                    resId = R.drawable.a,
                                     width = sizes.dp24,
                                     height = sizes.dp24,
                                 )
@@ -201,7 +201,7 @@ internal class ReviewUiDataMapper(
                         param = OldListItemUiData.ListParam(
                             icon = ListIcon(
                                 icon = Icon.Drawable(
-                                    res = R.drawable.f,
+                                    resId = R.drawable.f,
                                     width = sizes.dp16,
                                     height = sizes.dp16,
                                 )
@@ -261,7 +261,7 @@ internal class ReviewUiDataMapper(
             // one known damage exists.
             val knownDamages = data?.knownDamages ?: emptyList()
             if (knownDamages.isNotEmpty()) {
-                addItems { buildKnownDamagesList(data?.title.orEmpty(), knownDamages) }
+                addItems { buildKnownDamagesList(data?.knownDamagesTitle.orEmpty(), knownDamages) }
             }
         }
 
@@ -319,7 +319,7 @@ internal class ReviewUiDataMapper(
                 addItem {
                     ReviewCategoryProblemsUiData(
                         id = "id_problems_${category.id}",
-                        items = problemsMapper.buildItems(category.problems, collectedData),
+                        uiData = problemsMapper.buildItems(category.problems, collectedData),
                     )
                 }
             }
@@ -340,7 +340,7 @@ internal class ReviewUiDataMapper(
         when (progressState) {
             is ReviewProgressState.StartInspection,
             is ReviewProgressState.CancelInspection -> {
-                addItems { startMapper.buildStartItems() }
+                addItems { startMapper.mapReviewItems(spaceLarge) }
             }
             is ReviewProgressState.Done -> Unit
             is ReviewProgressState.StartRide -> {
@@ -354,16 +354,16 @@ internal class ReviewUiDataMapper(
      * These dp sizes and colors are resolved lazily on first use and then reused for every later
      * build.
      */
-    private val spaceSmall by lazy { 8.dp }
+    private val spaceSmall by lazy { 8.intDpToPx() }
 
-    private val spaceMedium by lazy { 16.dp }
+    private val spaceMedium by lazy { 16.intDpToPx() }
 
-    private val spaceLarge by lazy { 20.dp }
+    private val spaceLarge by lazy { 20.intDpToPx() }
 
     private val textStyle by lazy {
         TextStyle(
-            textAppearanceId = R.style.a,
-            textColor = accentColor,
+            appearance = R.style.a,
+            color = accentColor,
             gravity = Gravity.START,
         )
     }
@@ -375,24 +375,24 @@ internal class ReviewUiDataMapper(
     }
 
     private val photoDamageHeight by lazy {
-        157.dp
+        157.intDpToPx()
     }
 
     private val photoDamageWidth by lazy {
-        92.dp
+        92.intDpToPx()
     }
 
     private fun buildKnownDamagesList(title: String, list: List<ReviewKnownDamage>): List<UiData> {
         return buildMutableList {
             addItem { TextUiData(text = title.toCharSequenceString(), style = textStyle) }
-            addItem { SpaceUiData(height = spaceLarge) }
+            addItem { SpaceUiData(size = spaceLarge) }
             addItem {
                 ReviewListPhotoDamagesUiData(
                     id = "id_list_other_problems",
                     list = list.toKnownPhotoDamageItems(),
                 )
             }
-            addItem { SpaceUiData(height = spaceLarge) }
+            addItem { SpaceUiData(size = spaceLarge) }
             addItem { ThinDividerUiData() }
         }
     }
@@ -401,8 +401,8 @@ internal class ReviewUiDataMapper(
         return map { item ->
             ReviewPhotoDamageUiData(
                 id = item.id,
-                imageUrl = item.imageUrl,
-                itemClickData = ClickData(id = ACTION_OPEN_PROBLEM_ID, data = item),
+                imageUrl = item.photoUrl,
+                itemClickData = ClickData(id = ACTION_OPEN_PROBLEM_ID, payload = item),
             )
         }
     }
@@ -420,19 +420,19 @@ internal class ReviewUiDataMapper(
                 imageUrl = damage.photo.file.absolutePath,
                 itemClickData = ClickData(
                     id = ACTION_OPEN_PROBLEM_ID,
-                    data = damage
+                    payload = damage
                 ),
-                actionClickData = Chip24UiData(
+                deleteActionData = Chip24UiData(
                     id = ACTION_OPEN_PROBLEM_ID,
                     chip24Data = Chip24Data(
-                        chip24Style = Chip24Style.defaultStyle(),
-                        icon = ComponentIcon.Image.Drawable(
-                            res = R.drawable.b,
+                        style = Chip24Style.createDefault(),
+                        startIcon = ComponentIcon.Image.Drawable(
+                            resId = R.drawable.b,
                         )
                     ),
                     clickData = ClickData(
                         id = ACTION_OPEN_PROBLEM_ID,
-                        data = damage.photo.file.absolutePath
+                        payload = damage.photo.file.absolutePath
                     )
                 ),
             )

@@ -14,6 +14,7 @@ import ru.belnolor.review.ui.review.view.ReviewPhotoDamageAddViewDelegate
 import ru.belnolor.review.ui.review.view.ReviewPhotoDamageListViewDelegate
 import ru.belnolor.review.ui.review.view.ReviewRideStartLoadViewDelegate
 import ru.belnolor.review_ui.ui.ReviewStartLoadViewDelegate
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 import ru.belnolor.util.android.utils.recycler.TypedViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
@@ -21,7 +22,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
 /**
  * Адаптер основного списка экрана оформления заявки.
  */
-internal class ReviewAdapter(clickAction: (UiData) -> Unit) : RecyclerAdapterDelegated(
+internal class ReviewAdapter(clickAction: (ClickData) -> Unit) : RecyclerAdapterDelegated(
     SpaceViewDelegate(),
     ThinDividerViewDelegate(),
     TextViewDelegate(),
@@ -40,28 +41,28 @@ internal class ReviewAdapter(clickAction: (UiData) -> Unit) : RecyclerAdapterDel
      */
     private val scrollStates: HashMap<String?, Parcelable?> by lazy { hashMapOf() }
 
-    private fun getCategoryKey(holder: TypedViewHolder): String? {
+    private fun getCategoryKey(holder: TypedViewHolder<UiData>): String? {
         // Null when the holder has no adapter position, for example after its item was removed, or
         // when the item is not a category. Then nothing is saved or restored.
         return holder.bindingAdapterPosition
             .takeIf { it != RecyclerView.NO_POSITION }
             ?.let(::getItem)
             ?.let { it as? ReviewCategoryProblemsUiData }
-            ?.categoryId
+            ?.id
     }
 
-    private fun getLayoutManager(holder: TypedViewHolder): LinearLayoutManager? {
+    private fun getLayoutManager(holder: TypedViewHolder<UiData>): LinearLayoutManager? {
         return (holder as? ReviewCategoryProblemsViewDelegate.ViewHolder)?.layoutManager
     }
 
-    override fun onBindViewHolder(holder: TypedViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TypedViewHolder<UiData>, position: Int) {
         super.onBindViewHolder(holder, position)
         // The state is restored after super has bound the new content, so it applies to that row's
         // items. Nothing is ever stored under a null key.
         scrollStates[getCategoryKey(holder)]?.let { getLayoutManager(holder)?.onRestoreInstanceState(it) }
     }
 
-    override fun onViewRecycled(holder: TypedViewHolder) {
+    override fun onViewRecycled(holder: TypedViewHolder<UiData>) {
         super.onViewRecycled(holder)
 
         // This must run while the holder still has its position. Without a categoryId nothing is

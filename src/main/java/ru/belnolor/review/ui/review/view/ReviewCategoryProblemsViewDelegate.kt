@@ -9,11 +9,12 @@ import ru.belnolor.review.presentation.review.data.ReviewCategoryProblemsUiData
 import ru.belnolor.review.ui.review.adapter.ReviewCategoryAdapter
 import ru.belnolor.util.android.extensions.setupRecycler
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 internal class ReviewCategoryProblemsViewDelegate(
-    private val clickAction: (Any) -> Unit
+    private val clickAction: (ClickData) -> Unit
 ) : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean {
@@ -47,7 +48,7 @@ internal class ReviewCategoryProblemsViewDelegate(
 
         override fun bind(uiData: UiData) {
             uiData as ReviewCategoryProblemsUiData
-            adapter.setItems(uiData.uiData)
+            adapter.submitItems(uiData.uiData)
         }
 
         /**

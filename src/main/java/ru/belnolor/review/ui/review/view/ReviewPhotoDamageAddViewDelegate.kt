@@ -12,11 +12,12 @@ import ru.belnolor.review.R
 import ru.belnolor.review.databinding.ViewReviewAddPhotoDamageBinding
 import ru.belnolor.review.presentation.review.data.ReviewAddPhotoDamageUiData
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 internal class ReviewPhotoDamageAddViewDelegate(
-    private val clickAction: (Any) -> Unit
+    private val clickAction: (ClickData) -> Unit
 ) : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean {
@@ -46,10 +47,10 @@ internal class ReviewPhotoDamageAddViewDelegate(
             }
             binding.addPhotoView.apply {
                 setTitle(uiData.title)
-                setBlurryPreview(uiData.isBlurryPreview)
+                setBlurEnabled(uiData.isBlurryPreview)
                 // The torch shows only when the item asks for it and the release feature flag is
                 // enabled.
-                setIsTorchEnabled(uiData.isTorchEnabled && Release.v9_10_0.ff.isEnabled())
+                setIsTorchEnabled(uiData.isTorchEnabled && Release.v9_10_0.isEnabled())
                 // The listener is reset on every bind, so a recycled holder sends the click data
                 // of the item it currently shows.
                 onThrottledClick {

@@ -7,13 +7,15 @@ import ru.belnolor.review.R
 import ru.belnolor.review.databinding.ViewReviewListPhotoDamagesBinding
 import ru.belnolor.review.presentation.review.data.ReviewListPhotoDamagesUiData
 import ru.belnolor.review.ui.review.adapter.ReviewListPhotoDamagesAdapter
-import ru.belnolor.util.android.extensions.setupNestedRecycler
+import ru.belnolor.review.ui.review.decorator.PhotoDamagesDecorator
+import ru.belnolor.util.android.extensions.setupRecycler
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
+import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
 internal class ReviewPhotoDamageListViewDelegate(
-    private val clickAction: (Any) -> Unit
+    private val clickAction: (ClickData) -> Unit
 ) : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean {
@@ -47,7 +49,7 @@ internal class ReviewPhotoDamageListViewDelegate(
                 layoutManager = this@ViewHolder.layoutManager
                 // The horizontal list does not take part in nested scrolling with the outer list.
                 isNestedScrollingEnabled = false
-                setupNestedRecycler()
+                setupRecycler()
                 // The decorator is added once, in init. Adding it in bind would stack another
                 // decoration on every rebind and multiply the spacing.
                 addItemDecoration(decorator)
@@ -56,7 +58,7 @@ internal class ReviewPhotoDamageListViewDelegate(
 
         override fun bind(uiData: UiData) {
             uiData as ReviewListPhotoDamagesUiData
-            adapter.setItems(uiData.items)
+            adapter.submitItems(uiData.list)
         }
 
         private fun createAdapter() = {
@@ -65,7 +67,7 @@ internal class ReviewPhotoDamageListViewDelegate(
 
         private fun createLayoutManager() =
             LinearLayoutManager(
-                this@ViewHolder.context,
+                itemView.context,
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
