@@ -46,6 +46,8 @@ import ru.belnolor.car.navigation.ride.builder.RestrictionsFromCarRideBuilder
 import ru.belnolor.cars.navigation.builder.CarBookFromCarsBuilder
 import ru.belnolor.app.builders.CarBookFragmentBuilder
 import ru.belnolor.app.builders.CarPreviewFragmentBuilder
+import ru.belnolor.app.builders.ReviewDamagesBuilder
+import ru.belnolor.app.builders.ReviewFragmentBuilder
 import ru.belnolor.cars.navigation.builder.CarInfoFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarPreviewFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
@@ -80,6 +82,7 @@ import ru.belnolor.registration.navigation.builder.AgreementFromRegistrationFrag
 import ru.belnolor.registration.navigation.builder.SberPayFromRegistrationFragmentBuilder
 import ru.belnolor.rent.invoice.navigation.builder.ForgottenFromRentInvoiceFragmentBuilder
 import ru.belnolor.rents_history.navigation.builder.ForgottenFromRentsHistoryFragmentBuilder
+import ru.belnolor.review.navigation.builder.ReviewDamagesFromReviewBuilder
 import ru.belnolor.review_comment.navigation.builder.InputSheetFromReviewCommentBuilder
 import ru.belnolor.search.navigation.builder.RadarFromSearchBuilder
 import ru.belnolor.settings.navigation.builder.DocumentsFromSettingsBuilder
@@ -108,6 +111,7 @@ object BuildersModule {
      */
     private fun registerAll(module: Module) {
         module.registerDeliSearch()
+        module.registerReview()
         module.registerProlongConstructor()
         module.registerProlongConfirmation()
         module.registerRestrictions()
@@ -127,6 +131,7 @@ object BuildersModule {
         module.registerDetails()
         module.registerDocuments()
         module.registerTariffPaymentPeriod()
+        module.registerReviewDamages()
         module.registerMarketingHintWidget()
         module.registerAgreement()
         module.registerSearchCar()
@@ -150,6 +155,14 @@ object BuildersModule {
     }
 
     private fun createDeliSearch(scope: Scope, params: ParametersHolder) = DeliSearchFragmentBuilder()
+
+    private fun Module.registerReview(): KoinDefinition<*> {
+        return factory { params -> createReview(this, params) } binds arrayOf(
+            CarReviewFromCarsBuilder::class
+        )
+    }
+
+    private fun createReview(scope: Scope, params: ParametersHolder) = ReviewFragmentBuilder()
 
     private fun Module.registerProlongConfirmation(): KoinDefinition<*> {
         return factory { params -> createProlongConfirmation(this, params) } binds arrayOf(
@@ -244,6 +257,19 @@ object BuildersModule {
     }
 
     private fun createRideMinutes(scope: Scope, params: ParametersHolder) = RideMinutesBuilder()
+
+    /**
+     * Shared instance. The review flow and the car rent flow resolve the same ReviewDamagesBuilder
+     * object for the container's lifetime.
+     */
+    private fun Module.registerReviewDamages(): KoinDefinition<*> {
+        return single { params -> createReviewDamages(this, params) } binds arrayOf(
+            ReviewDamagesFromReviewBuilder::class,
+            ReviewDamagesFromCarRentBuilder::class
+        )
+    }
+
+    private fun createReviewDamages(scope: Scope, params: ParametersHolder) = ReviewDamagesBuilder()
 
     private fun Module.registerCars(): KoinDefinition<*> {
         return factory { params -> createCars(this, params) } binds arrayOf(

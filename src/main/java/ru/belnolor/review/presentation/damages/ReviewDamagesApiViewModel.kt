@@ -3,14 +3,16 @@ package ru.belnolor.review.presentation.damages
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
 import ru.belnolor.common.domain.ScreenState
-import ru.belnolor.components.data.runAction
+import ru.belnolor.components.data.runActionId
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
+import ru.belnolor.review.navigation.ReviewDamagesPath
 import ru.belnolor.review.data.interactor.ReviewDamagesInteractor
 import ru.belnolor.review.domain.entity.ReviewDamagesData
 import ru.belnolor.review.domain.entity.ReviewKnownDamage
+import ru.belnolor.review.domain.entity.ReviewNewDamage
 import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
 import ru.belnolor.review.presentation.damages.mapper.ReviewDamagesUiDataMapper
 import ru.belnolor.util.coroutine.CoroutineRunner
@@ -20,8 +22,8 @@ import ru.belnolor.util.domain.DispatchersProvider
 /**
  * Loads its damages by reviewId itself instead of receiving them in params.
  */
-class ReviewDamagesApiViewModel(
-    coordinator: Coordinator,
+internal class ReviewDamagesApiViewModel(
+    coordinator: Coordinator<ReviewDamagesPath>,
     reviewDamagesUiDataMapper: ReviewDamagesUiDataMapper,
     coroutineRunner: CoroutineRunner,
     private val params: ReviewDamagesStartParams.Api,
@@ -31,10 +33,10 @@ class ReviewDamagesApiViewModel(
     commonActionProcessor: CommonActionProcessor,
 ) :
     ReviewDamagesViewModel(
-        uiRunner = coroutineRunner,
-        params = params,
+        coroutineRunner = coroutineRunner,
+        startParams = params,
         coordinator = coordinator,
-        reviewDamagesUiDataMapper = reviewDamagesUiDataMapper,
+        uiDataMapper = reviewDamagesUiDataMapper,
         commonActionProcessor = commonActionProcessor,
     ) {
     /*
@@ -46,7 +48,7 @@ class ReviewDamagesApiViewModel(
     /**
      * Always empty here; loaded damages are kept in payloadState instead.
      */
-    override val damages: List<ReviewKnownDamage>
+    override val damages: List<ReviewNewDamage>
         get() = emptyList()
 
     /**
@@ -81,25 +83,22 @@ class ReviewDamagesApiViewModel(
         // action ids go to runAction, with loadData as the retry.
         launchWithDefaults(
                 scope = viewModelScope,
-                block = {
+                jobBody = {
                     val data =
                         withContext(dispatchersProvider.defaultDispatcher) {
                             // Runs on the default dispatcher; the state updates after it run back
                             // in the launching context.
-                            interactor.loadReviewData(params.reviewId)
+                            interactor.getReviewData(params.reviewId)
                         }
                     payloadState.value =
                         payloadState.value.withState(
                             ScreenState.Data(
-                                ReviewDamagesData(
-                                    damages = data.damages.damagesMap.values.toList(),
-                                    info = data.info,
-                                )
+                                ReviewDamagesData(data)
                             )
                         )
                     updateViewState()
                 },
-                blockOnFailure = { throwable ->
+                onError = { throwable ->
                     payloadState.value =
                         payloadState.value.withState(ScreenState.Error(throwable))
                     updateViewState()
@@ -109,10 +108,9 @@ class ReviewDamagesApiViewModel(
                             uiError =
                                 errorUiMapper.mapError(
                                     error = throwable,
-                                    isSilent = true,
-                                    dialogStyle = DialogStyle.Sheet,
+                                    forStyle = DialogStyle.Sheet,
                                 ),
-                            onActionClick = { actionId -> runAction(actionId) { loadData() } },
+                            onActionClick = { actionId -> runActionId(actionId) { loadData() } },
                         )
                     )
                 },

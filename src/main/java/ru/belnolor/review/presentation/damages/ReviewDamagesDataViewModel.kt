@@ -6,8 +6,11 @@ import kotlinx.coroutines.flow.onEach
 import ru.belnolor.common.domain.ScreenState
 import ru.belnolor.components.presentation.action.CommonActionProcessor
 import ru.belnolor.core.navigation.Coordinator
+import ru.belnolor.review.navigation.ReviewDamagesPath
 import ru.belnolor.belnolor_core.domain.interactor.ImagePreLoader
 import ru.belnolor.review.domain.entity.ReviewKnownDamage
+import ru.belnolor.review.domain.entity.ReviewNewDamage
+import ru.belnolor.review.domain.entity.ReviewDamagesData
 import ru.belnolor.review.domain.interactor.ReviewDataObserver
 import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
 import ru.belnolor.review.presentation.damages.mapper.ReviewDamagesUiDataMapper
@@ -17,8 +20,8 @@ import ru.belnolor.util.coroutine.ignoreFlowErrors
 /**
  * Starts from the damages data passed in params and never loads it itself.
  */
-class ReviewDamagesDataViewModel(
-    coordinator: Coordinator,
+internal class ReviewDamagesDataViewModel(
+    coordinator: Coordinator<ReviewDamagesPath>,
     reviewDamagesUiDataMapper: ReviewDamagesUiDataMapper,
     coroutineRunner: CoroutineRunner,
     private val params: ReviewDamagesStartParams.Data,
@@ -27,10 +30,10 @@ class ReviewDamagesDataViewModel(
     commonActionProcessor: CommonActionProcessor,
 ) :
     ReviewDamagesViewModel(
-        uiRunner = coroutineRunner,
-        params = params,
+        coroutineRunner = coroutineRunner,
+        startParams = params,
         coordinator = coordinator,
-        reviewDamagesUiDataMapper = reviewDamagesUiDataMapper,
+        uiDataMapper = reviewDamagesUiDataMapper,
         commonActionProcessor = commonActionProcessor,
     ) {
     /*
@@ -42,7 +45,7 @@ class ReviewDamagesDataViewModel(
      * Read live from the observer, so it reflects changes made after start.
      */
     override val damages
-        get() = reviewDataObserver.collectedData.damages
+        get() = reviewDataObserver.collectedData.newDamages
 
     override fun onInit() {
         super.onInit()
@@ -50,7 +53,7 @@ class ReviewDamagesDataViewModel(
         // Set and rendered before listening starts, so the first frame doesn't wait for the flow.
         payloadState.value =
             payloadState.value.withState(
-                ScreenState.Data(data = params.damagesData)
+                ScreenState.Data(data = ReviewDamagesData(params.damagesData))
             )
         updateViewState()
 
@@ -73,6 +76,6 @@ class ReviewDamagesDataViewModel(
 
     private fun preloadImages(knownDamages: List<ReviewKnownDamage>) {
         // Warms the image cache with the image URL of every known damage.
-        imagePreLoader.preload(knownDamages.map { it.imageUrl })
+        imagePreLoader.preloadAll(knownDamages.map { it.photoUrl })
     }
 }

@@ -10,6 +10,8 @@ import ru.belnolor.core.viewmodel.extensions.createStateFlow
 import ru.belnolor.core.viewmodel.extensions.createStateFlowOf
 import ru.belnolor.review.domain.entity.ReviewCategory
 import ru.belnolor.review.domain.entity.ReviewKnownDamage
+import ru.belnolor.review.domain.entity.ReviewNewDamage
+import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.review.navigation.ReviewDamagesPath
 import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
 import ru.belnolor.review.navigation.params.ReviewGalleryStartParams
@@ -23,14 +25,14 @@ import ru.belnolor.util.coroutine.CoroutineRunner
  * on the add buttons. Subclasses may also react when the sheet is shown or hidden.
  */
 internal abstract class ReviewDamagesViewModel(
-    override val coroutineRunner: CoroutineRunner,
+    coroutineRunner: CoroutineRunner,
     private val startParams: ReviewDamagesStartParams,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<ReviewDamagesPath>,
     private val uiDataMapper: ReviewDamagesUiDataMapper,
     private val commonActionProcessor: CommonActionProcessor,
 ) : BaseViewModel(coroutineRunner) {
 
-    abstract val damages: List<ReviewKnownDamage>
+    abstract val damages: List<ReviewNewDamage>
 
     val payloadState = createStateFlow<ReviewDamagesViewPayload>(
         ReviewDamagesViewPayload(ScreenState.Loading())
@@ -63,12 +65,12 @@ internal abstract class ReviewDamagesViewModel(
             // matching id with another payload type, goes to `commonActionProcessor`.
             clickData.id == uiDataMapper.addAction && payload is ReviewCategory -> openCamera(payload)
             clickData.id == uiDataMapper.viewAction && payload is ReviewKnownDamage -> openGallery(payload)
-            else -> commonActionProcessor.process(clickData)
+            else -> commonActionProcessor.processAction(payload as? UiBlockAction)
         }
     }
 
     private fun openCamera(payload: ReviewCategory) {
-        coordinator.go(
+        coordinator.navigate(
             ReviewDamagesPath.Problem(
                 ReviewProblemsPath.Camera(ReviewFlowCameraStartParams(payload))
             )
@@ -82,12 +84,12 @@ internal abstract class ReviewDamagesViewModel(
         data is ScreenState.Data || return
         val reviewDamagesData = data.data
 
-        coordinator.go(
+        coordinator.navigate(
             ReviewDamagesPath.Gallery(
                 ReviewGalleryStartParams(
                     initialData = ReviewGalleryStartParams.InitialData(reviewKnownDamage),
-                    damageCategories = reviewDamagesData.categories,
-                    damages = reviewDamagesData.damages,
+                    sideCategories = reviewDamagesData.categories,
+                    knownDamages = reviewDamagesData.damages,
                     mode = startParams.mode,
                 )
             )

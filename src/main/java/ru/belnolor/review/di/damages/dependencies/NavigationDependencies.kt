@@ -25,9 +25,9 @@ internal object NavigationDependencies {
             scope: Scope,
             parametersHolder: ParametersHolder
         ): ReviewDamagesRouter = ReviewDamagesRouterImpl(
-            fragment = parent(),
+            parentFragment = parent(),
             containerId = containerId(),
-            reviewProblemsRouter = scope.get()
+            problemsRouter = scope.get()
         )
         // single caches the router. parent() and containerId() are read once, on first resolution,
         // and that fragment is kept for as long as the definition lives.

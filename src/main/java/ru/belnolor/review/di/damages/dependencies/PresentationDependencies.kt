@@ -40,21 +40,21 @@ internal object PresentationDependencies {
             return when (startParams) {
                 is ReviewDamagesStartParams.Data -> ReviewDamagesDataViewModel(
                     coordinator = scope.get(TypeQualifier(ReviewDamagesPath::class)),
-                    uiDataMapper = scope.get(),
+                    reviewDamagesUiDataMapper = scope.get(),
                     coroutineRunner = scope.get(),
-                    startParams = startParams,
+                    params = startParams,
                     reviewDataObserver = scope.get(),
                     imagePreLoader = scope.get(),
                     commonActionProcessor = scope.get(),
                 )
                 is ReviewDamagesStartParams.Api -> ReviewDamagesApiViewModel(
                     coordinator = scope.get(TypeQualifier(ReviewDamagesPath::class)),
-                    uiDataMapper = scope.get(),
+                    reviewDamagesUiDataMapper = scope.get(),
                     coroutineRunner = scope.get(),
-                    startParams = startParams,
-                    reviewDamagesInteractor = ReviewDamagesInteractor(
-                        reviewApi = scope.get(),
-                        reviewDataMapper = scope.get(),
+                    params = startParams,
+                    interactor = ReviewDamagesInteractor(
+                        api = scope.get(),
+                        dataMapper = scope.get(),
                     ),
                     dispatchersProvider = scope.get(),
                     errorUiMapper = scope.get(),

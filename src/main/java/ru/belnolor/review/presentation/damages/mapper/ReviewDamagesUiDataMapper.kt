@@ -1,7 +1,6 @@
 package ru.belnolor.review.presentation.damages.mapper
 
 import android.view.Gravity
-import kotlin.text.t
 import ru.belnolor.common.domain.ScreenState
 import ru.belnolor.components.data.TextStyle
 import ru.belnolor.components.data.ui.TextUiData
@@ -15,6 +14,7 @@ import ru.belnolor.review.R
 import ru.belnolor.review.domain.entity.ReviewCategory
 import ru.belnolor.review.domain.entity.ReviewDamagesData
 import ru.belnolor.review.domain.entity.ReviewKnownDamage
+import ru.belnolor.review.domain.entity.ReviewNewDamage
 import ru.belnolor.review.navigation.params.ReviewMode
 import ru.belnolor.review.presentation.damages.data.ReviewDamageUiData
 import ru.belnolor.review.presentation.damages.data.ReviewDamagesLoadUiData
@@ -49,7 +49,7 @@ internal class ReviewDamagesUiDataMapper(
     private val smallSpace by lazy { resourceManager.getDimensionPixelSize(R.dimen.f) }
     private val titleStyle by lazy {
         TextStyle(
-            textAppearance = R.style.a,
+            appearance = R.style.a,
             color = resourceManager.getColor(R.color.b),
             gravity = Gravity.START,
         )
@@ -61,7 +61,7 @@ internal class ReviewDamagesUiDataMapper(
      */
     fun buildViewItems(
         screenState: ScreenState<ReviewDamagesData>,
-        newDamages: List<ReviewKnownDamage>,
+        newDamages: List<ReviewNewDamage>,
         mode: ReviewMode,
     ) = buildMutableList {
         when (screenState) {
@@ -74,7 +74,7 @@ internal class ReviewDamagesUiDataMapper(
     private fun MutableList<UiData>.buildItems(
         mode: ReviewMode,
         data: ReviewDamagesData,
-        newDamages: List<ReviewKnownDamage>,
+        newDamages: List<ReviewNewDamage>,
     ) {
 
         val categories = data.categories
@@ -88,7 +88,7 @@ internal class ReviewDamagesUiDataMapper(
                     if (index != 0) addItem { createDividerBeforeCategory() }
                     // Damages are matched to a category by id. A damage whose category is not in
                     // `categories` is never shown.
-                    val categoryDamages = damages.filter { it.category == category.id }
+                    val categoryDamages = damages.filter { it.categoryId == category.id }
 
                     addCategoryHeader(category)
                     addItem { createSpaceAfterHeader() }
@@ -108,7 +108,7 @@ internal class ReviewDamagesUiDataMapper(
             }
             ReviewMode.SHOW -> {
                 categories.forEachIndexed { index, category ->
-                    val categoryDamages = damages.filter { it.category == category.id }
+                    val categoryDamages = damages.filter { it.categoryId == category.id }
 
                     when (categoryDamages.size) {
                         0 -> Unit
@@ -188,18 +188,18 @@ internal class ReviewDamagesUiDataMapper(
 
     private fun createCategoryTitle(category: ReviewCategory) = TextUiData(
         id = category.id,
-        data = category.title.t().toCharSequenceString(),
-        textStyle = titleStyle,
+        text = category.title.toCharSequenceString(),
+        style = titleStyle,
     )
 
     /**
      * The id combines `viewAction` with the damage uuid, so rows inside one group stay distinct.
      */
     private fun createDamageItem(damage: ReviewKnownDamage) = ReviewSingleDamageUiData(
-        id = "${viewAction}_${damage.uuid}",
+        id = "${viewAction}_${damage.id}",
         damageUiData = ReviewDamageUiData(
-            title = damage.description.t(),
-            image = damage.image,
+            label = damage.title,
+            imageUrl = damage.photoUrl,
         ),
         clickData = ClickData(id = viewAction, payload = damage),
     )
@@ -214,8 +214,8 @@ internal class ReviewDamagesUiDataMapper(
     ) = ReviewSingleDamageUiData(
         id = category.id,
         damageUiData = ReviewDamageUiData(
-            title = damage.description.t(),
-            image = damage.image,
+            label = damage.title,
+            imageUrl = damage.photoUrl,
         ),
         clickData = ClickData(id = viewAction, payload = damage),
     )
@@ -247,16 +247,16 @@ internal class ReviewDamagesUiDataMapper(
      */
     private fun createAddButton(
         category: ReviewCategory,
-        damages: List<ReviewKnownDamage>,
+        damages: List<ReviewNewDamage>,
     ) = ActionButtonUiData(
         id = "${addAction}_${category.id}",
         style = actionButtonStyleProvider.createLink(),
-        startText = resourceManager.getString(R.string.m).toCharSequenceString(),
-        endText = intToStringOrEmpty(category.getDamages(damages).size).toCharSequenceString(),
-        icon = Icon.Drawable(
-            id = R.drawable.e,
-            width = Sizes.DP_24,
-            height = Sizes.DP_24,
+        title = resourceManager.getString(R.string.m).toCharSequenceString(),
+        param = category.getDamages(damages).size.intToStringOrEmpty().toCharSequenceString(),
+        leftIcon = Icon.Drawable(
+            resId = R.drawable.e,
+            width = Sizes.dp24,
+            height = Sizes.dp24,
         ),
         clickData = ClickData(addAction, category),
     )
@@ -268,4 +268,8 @@ internal class ReviewDamagesUiDataMapper(
     private fun createSpaceAfterSingleItem() = SpaceUiData(smallSpace)
 
     private fun createSpaceAfterMultipleList() = SpaceUiData(smallSpace)
+
+    /** The new damages photographed on this side: by the side itself or by one of its problems. */
+    private fun ReviewCategory.getDamages(damages: List<ReviewNewDamage>) =
+        damages.filter { damage -> damage.id == id || problems.any { it.id == damage.id } }
 }

@@ -15,6 +15,7 @@ import ru.belnolor.review.presentation.damages.data.ReviewDamageUiData
 import ru.belnolor.util.android.extensions.inflateLayout
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
+import ru.belnolor.util.android.utils.image_loader.loadImage
 import ru.belnolor.util.android.utils.image_loader.transformations.ImageTransformation
 
 class ReviewDamageView(
@@ -48,15 +49,15 @@ class ReviewDamageView(
         // Show progress and clear the label first, so a recycled view doesn't show the previous
         // damage's label while the new image loads.
         updateLabel(showProgress = true, text = "")
-        imageLoaderDelegate.value.load(
-            target = viewBinding.image,
-            url = data.imageUrl,
+        imageLoaderDelegate.value.loadImage(
+            targetView = viewBinding.image,
+            data = data.imageUrl,
             transformations = listOf(
                 ImageTransformation.CenterCrop,
                 ImageTransformation.RounderCorners(corner20Delegate.value)
             ),
             onError = { onImageError(it) },
-            onResourceReady = { onImageLoaded(data, it) }
+            onSuccess = { onImageLoaded(data, it) }
         )
     }
 

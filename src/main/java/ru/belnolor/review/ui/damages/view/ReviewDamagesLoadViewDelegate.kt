@@ -16,7 +16,7 @@ internal class ReviewDamagesLoadViewDelegate : AdapterDelegate {
         return uiData is ReviewDamagesLoadUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 

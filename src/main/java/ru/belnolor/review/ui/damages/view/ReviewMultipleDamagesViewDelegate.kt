@@ -22,7 +22,7 @@ class ReviewMultipleDamagesViewDelegate(
         return uiData is ReviewMultipleDamagesUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -56,7 +56,7 @@ class ReviewMultipleDamagesViewDelegate(
         override fun bind(data: UiData) {
             data as ReviewMultipleDamagesUiData
             // A recycled holder keeps its adapter; each bind just replaces its items.
-            adapter.submitItems(data.damages)
+            adapter.submitItems(data.items)
         }
     }
 }

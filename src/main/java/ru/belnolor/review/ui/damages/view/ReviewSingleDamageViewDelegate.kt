@@ -17,7 +17,7 @@ class ReviewSingleDamageViewDelegate(
         return uiData is ReviewSingleDamageUiData
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -32,7 +32,7 @@ class ReviewSingleDamageViewDelegate(
      */
     inner class ViewHolder(parent: ViewGroup) :
         BaseViewHolder(ReviewDamageView(parent.context).apply {
-            val dimension = intDpToPx(192)
+            val dimension = 192.intDpToPx()
             layoutParams = ViewGroup.LayoutParams(
                 when (size) {
                     Size.Full -> ViewGroup.LayoutParams.MATCH_PARENT
