@@ -1,0 +1,109 @@
+package ru.belnolor.review
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.TypeQualifier
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.clickText
+import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.camera.domain.interactor.CameraUploader
+import ru.belnolor.camera_review.domain.entity.ReviewCameraType
+import ru.belnolor.camera_review.ui.ReviewCameraHostActivity
+import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
+import ru.belnolor.common.domain.entity.Photo
+import ru.belnolor.deli_camera_x.ui.DeliCameraXWidget
+import ru.belnolor.review.domain.entity.ReviewNewDamage
+import ru.belnolor.review.domain.interactor.ReviewDataPublisher
+import ru.belnolor.review.navigation.params.ReviewStartParams
+import stub.server.StubServer
+import stub.server.api.StubRent
+import stub.server.api.account
+import stub.server.api.rents
+import stub.server.api.review
+
+/**
+ * The inspection before the ride, for a signed-in user whose current rent is at its review stage.
+ * The map's rent container (RentRouter) doesn't resolve yet (the car ride builder is missing), so
+ * the screen is opened through the builder it resolves from DeliApp's graph.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReviewJobsTest {
+
+    private val server = StubServer().start()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    private fun idle(times: Int = 10) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(30)
+    }
+
+    private fun texts(activity: Activity) = visibleTexts(activity.window.decorView)
+
+    @Test
+    fun aDamagePhotoAndTheStartOfTheRideReachTheServer() {
+        server.state.sessions["token"] = USER
+        server.state.account.profile(USER).status = 4
+        val rent = StubRent(id = RENT, carId = CAR, stage = "review")
+        server.state.rents.current[USER] = rent
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = launchProgram(server, seconds = 2) as FragmentActivity
+
+        val review = GlobalContext.get().get<CarReviewFromCarsBuilder>().createFragment(ReviewStartParams("Model", "A123BC"))
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, review).commitNow()
+        idle(20)
+        // The inspection of the rent: its stage from the server, the problems it asks about.
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Осмотр", "Грязный салон", "Start the ride")))
+
+        // The add-photo tile opens the review camera for the inspection's root problem.
+        clickText(main.window.decorView, app.getString(R.string.review_o))
+        idle()
+        val intent = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(ReviewCameraHostActivity::class.java.name, intent?.component?.className)
+        // Its screen loops on the onboarding animation under Robolectric, so the shot is taken
+        // with the camera stand-in, added as a damage of that problem and queued for upload.
+        var file: File? = null
+        DeliCameraXWidget(main).takePhoto({ file = it }, { throw it })
+        val photo = Photo(groupId = ROOT_PROBLEM, file = file!!)
+        GlobalContext.get().get<ReviewDataPublisher>().addNewDamage(ReviewNewDamage(ROOT_PROBLEM, "", photo))
+        GlobalContext.get().get<CameraUploader>(TypeQualifier(ReviewCameraType::class)).enqueue(listOf(photo))
+        idle(30)
+        assertTrue(texts(main).toString(), texts(main).any { it.startsWith(app.getString(R.string.review_q)) })
+
+        clickText(main.window.decorView, "Start the ride")
+        idle(30)
+        val reports = server.state.review.reports[CAR].orEmpty()
+        assertEquals(texts(main).toString(), "ride", rent.stage)
+        assertEquals(1, server.state.review.uploadedPhotos[USER]?.size)
+        assertTrue(reports.toString(), reports.any { it.rentId == RENT && it.problemTypeId == ROOT_PROBLEM && it.photos.isNotEmpty() })
+    }
+
+    private companion object {
+        const val USER = "review-user"
+        const val RENT = "rent-1"
+        const val CAR = "car-1"
+        const val ROOT_PROBLEM = "damage"
+    }
+}
