@@ -82,8 +82,9 @@ class ReviewJobsTest {
         idle()
         val intent = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(ReviewCameraHostActivity::class.java.name, intent?.component?.className)
-        // Its screen loops on the onboarding animation under Robolectric, so the shot is taken
-        // with the camera stand-in, added as a damage of that problem and queued for upload.
+        // Its accept also marks the photos sent (BaseCameraViewModel), which counts the inspection
+        // as submitted, so the shot is taken with the camera stand-in and handed on as the camera
+        // screen does when it takes one: a damage of that problem, queued for upload.
         var file: File? = null
         DeliCameraXWidget(main).takePhoto({ file = it }, { throw it })
         val photo = Photo(groupId = ROOT_PROBLEM, file = file!!)

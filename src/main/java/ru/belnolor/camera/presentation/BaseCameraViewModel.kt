@@ -236,7 +236,11 @@ abstract class BaseCameraViewModel(
 
     /** The onboarding animation ended: it is marked shown and the next one (if any) follows. */
     fun refreshAnimationAndState() {
-        payload.cameraAnimations.getOrNull(payload.currentAnimationPosition)?.let {
+        // Cancelling an animation also reports its end: with no onboarding showing there is
+        // nothing to refresh, or the render that cancels it would start over.
+        val current = payload.cameraAnimations.getOrNull(payload.currentAnimationPosition)
+        if (current == null || onboardingObserver.resolveAnimationType(current, photos.size) is CameraAnimationType.Empty) return
+        current.let {
             onboardingPublisher.markAnimationShown(it)
         }
         if (payload.currentAnimationPosition < payload.cameraAnimations.lastIndex) {
