@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +31,12 @@ import ru.belnolor.common.domain.entity.Photo
 import ru.belnolor.deli_camera_x.ui.DeliCameraXWidget
 import ru.belnolor.review.domain.entity.ReviewNewDamage
 import ru.belnolor.review.domain.interactor.ReviewDataPublisher
+import ru.belnolor.review.navigation.builder.ReviewDamagesFromReviewBuilder
+import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
+import ru.belnolor.review.navigation.params.ReviewMode
 import ru.belnolor.review.navigation.params.ReviewStartParams
 import stub.server.StubServer
+import stub.server.api.ReviewReport
 import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.rents
@@ -99,6 +104,25 @@ class ReviewJobsTest {
         assertEquals(texts(main).toString(), "ride", rent.stage)
         assertEquals(1, server.state.review.uploadedPhotos[USER]?.size)
         assertTrue(reports.toString(), reports.any { it.rentId == RENT && it.problemTypeId == ROOT_PROBLEM && it.photos.isNotEmpty() })
+    }
+
+    @Test
+    fun theKnownDamagesSheetListsOnlyTheSidesWithDamages() {
+        server.state.sessions["token"] = USER
+        server.state.account.profile(USER).status = 4
+        server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review")
+        // Another user's earlier rent of this car reported a scratch in front, with a photo.
+        server.state.review.reports[CAR] = CopyOnWriteArrayList(listOf(ReviewReport("rent-0", "review", "front_scratch", null, listOf("ph9"))))
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2) as FragmentActivity
+
+        val sheet = GlobalContext.get().get<ReviewDamagesFromReviewBuilder>()
+            .createFragment(ReviewDamagesStartParams.Api("review", ReviewMode.SHOW))
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commitNow()
+        idle(20)
+
+        assertTrue(texts(main).toString(), "Спереди" in texts(main))
+        assertTrue(texts(main).toString(), "Сзади" !in texts(main))
     }
 
     private companion object {
