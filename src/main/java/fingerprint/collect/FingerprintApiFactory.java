@@ -5,9 +5,22 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 import zone.bi.mobile.fingerprint.api.FingerprintApi;
 
 public final class FingerprintApiFactory implements Factory<FingerprintApi> {
+
+  private final Provider<Context> contextProvider;
+
+  public FingerprintApiFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public FingerprintApi get() {
+    return provide(contextProvider.get());
+  }
 
   /**
    * Returns the module's fingerprint API, which must not be null.
