@@ -3,7 +3,7 @@ package spay.checkout;
 /**
  * This handler can only be built once the order source has loaded its cards.
  */
-public final class PaymentRedirectHandler extends PaymentBaseHandler {
+public final class PaymentRedirectHandler extends BaseViewModel2 {
     public final OrderSource sourceModel;
     public final EventChannel dataSource;
 
@@ -17,8 +17,8 @@ public final class PaymentRedirectHandler extends PaymentBaseHandler {
         // The event logger is passed to the base handler and is also kept here.
         this.dataSource = eventLogger;
         // Any other state throws, and the message is built from the current source state.
-        if (!(sourceModel.getSourceState().getState() instanceof CardsState.Loaded)) {
-            throw new InvalidStateException(sourceModel.getSourceState().toString());
+        if (!(sourceModel.getCardsStateHolder().cardsState instanceof CardsState.Loaded)) {
+            throw new InvalidStateException(sourceModel.getCardsStateHolder().toString());
         }
     }
 }

@@ -26,15 +26,15 @@ public final class PaymentSessionManager {
      * missing BNPL handler is skipped.
      */
     public final void resetPaymentSession(boolean removeSdkConfig) {
-        FeatureHandler featureHandler = (FeatureHandler) this.featureRegistry.handlers.get(FeatureType.BNPL);
+        FeatureHandler featureHandler = (FeatureHandler) this.featureRegistry.flags.get(FeatureType.BNPL);
         if (featureHandler != null) {
-            featureHandler.handle(new BnplFeatureHandler.BnplEnabledState.IsEnabledByUser(false));
+            featureHandler.track(new BnplFeatureHandler.BnplEnabledState.IsEnabledByUser(false));
         }
         this.paymentState.resetState();
         this.sessionStorage.clear();
-        FeatureHandler featureHandler2 = (FeatureHandler) this.featureRegistry.handlers.get(FeatureType.BNPL);
+        FeatureHandler featureHandler2 = (FeatureHandler) this.featureRegistry.flags.get(FeatureType.BNPL);
         if (featureHandler2 != null) {
-            featureHandler2.handle(new BnplFeatureHandler.BnplEnabledState.IsEnabledByUser(false));
+            featureHandler2.track(new BnplFeatureHandler.BnplEnabledState.IsEnabledByUser(false));
         }
         this.sdkConfigController.reset();
         // Makes sure the session holder exists before the cached SDK references are dropped

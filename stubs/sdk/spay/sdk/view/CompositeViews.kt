@@ -12,3 +12,11 @@ class CardLogoCompositeView @JvmOverloads constructor(context: Context, attrs: A
 class SpayBonusCompositeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
 
 class MerchantLogoCompositeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+
+/** The pay-in-parts button; [isInitialized] is reset with the payment session. */
+class BnplButtonCompositeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    companion object {
+        @JvmField
+        var isInitialized = false
+    }
+}
