@@ -10,15 +10,15 @@ import java.util.List;
  * One delegate handles one view type, and the adapter asks isForViewType to choose it.
  */
 public interface AdapterDelegate2 {
-    BaseAdapterDelegate.BindingViewHolder onCreateViewHolder(ViewGroup parent);
+    BindingListAdapter.BindingViewHolder createViewHolder(ViewGroup parent);
 
-    void onBindViewHolder(RecyclerView.ViewHolder holder, List items, int position);
+    void bindViewHolder(RecyclerView.ViewHolder holder, List items, int position);
 
     void onViewRecycled(RecyclerView.ViewHolder holder);
 
-    void onViewDetachedFromWindow(RecyclerView.ViewHolder holder);
+    void onViewDetached(RecyclerView.ViewHolder holder);
 
-    void onViewAttachedToWindow(RecyclerView.ViewHolder holder);
+    void onViewAttached(RecyclerView.ViewHolder holder);
 
     /**
      * Receives the whole item list plus a position, so a delegate can decide from neighbouring
@@ -26,10 +26,10 @@ public interface AdapterDelegate2 {
      */
     boolean isForViewType(int position, List items);
 
-    Object mapItem(Object item);
+    Object createItem(Object item);
 
     /**
-     * Gives the key that identifies an item, as opposed to mapItem, which converts it.
+     * Gives the key that identifies an item, as opposed to createItem, which converts it.
      */
-    Object getItemKey(Object item);
+    Object bindItem(Object item);
 }

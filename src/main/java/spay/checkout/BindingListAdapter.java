@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
  * Inflates one ViewBinding per holder. Subclasses decide whether an item matches, what view type
  * it gets and how it is bound.
  */
-public abstract class BindingListAdapter<T, V extends ViewBinding> implements AdapterDelegate {
+public abstract class BindingListAdapter<T, V extends ViewBinding> implements AdapterDelegate2 {
     public final Function3 bindingInflater;
 
     public BindingListAdapter(Function3 bindingInflater) {
@@ -22,7 +22,7 @@ public abstract class BindingListAdapter<T, V extends ViewBinding> implements Ad
     }
 
     @Override
-    public final void onViewAttached2(RecyclerView.ViewHolder holder) {
+    public final void onViewDetached(RecyclerView.ViewHolder holder) {
         ViewBinding binding = ((BindingViewHolder) holder).binding;
     }
 
@@ -39,7 +39,7 @@ public abstract class BindingListAdapter<T, V extends ViewBinding> implements Ad
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder holder, List items, int position) {
         // position indexes items directly, so it must be in range for this list.
-        bind(((BindingViewHolder) holder).binding, items.get(position));
+        bind((V) ((BindingViewHolder) holder).binding, (T) items.get(position));
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class BindingListAdapter<T, V extends ViewBinding> implements Ad
         return getViewType(item);
     }
 
-    public abstract void bind(ViewBinding binding, Object item);
+    public abstract void bind(V binding, T item);
 
     public abstract Integer getViewType(Object item);
 

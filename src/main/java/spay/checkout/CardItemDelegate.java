@@ -49,7 +49,7 @@ public final class CardItemDelegate extends BindingListAdapter<CardItem, CardSel
         int backgroundColorRes = item.backgroundColorRes;
         Resources resources = cardView.getResources();
         String quantityStr = null;
-        cardView.setCardBackgroundColor(ResourcesCompat.d(resources, backgroundColorRes, null));
+        cardView.setCardBackgroundColor(ResourcesCompat.getColor(resources, backgroundColorRes, null));
         binding.statusIcon.setImageResource(item.statusIconRes);
         TextView titleText = binding.titleText;
         titleText.setText(TextResolver.resolve(item.title, context));
