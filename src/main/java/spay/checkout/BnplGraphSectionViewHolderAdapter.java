@@ -15,7 +15,7 @@ import spay.sdk.R;
  * This adapter passes null where HintViewHolderAdapter passes its dismiss callback.
  */
 public final class BnplGraphSectionViewHolderAdapter extends ClickableListAdapter {
-    public BnplGraphSectionViewHolderAdapter(AdapterConfig config) {
+    public BnplGraphSectionViewHolderAdapter(SectionDiffCallback config) {
         super(null, config);
     }
 

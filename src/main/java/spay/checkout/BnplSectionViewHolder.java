@@ -12,7 +12,7 @@ public final class BnplSectionViewHolder extends BindingViewHolder<BnplGraphSect
     }
 
     @Override
-    public final void bind(Object item) {
+    public final void bind(BnplGraphSection item) {
         BnplGraphSection section = (BnplGraphSection) item;
         SectionBinding binding = this.binding2;
         // The current payment's section gets its own icon and every other section the plain one,
