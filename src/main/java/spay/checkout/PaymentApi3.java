@@ -28,10 +28,9 @@ public interface PaymentApi3 {
     Object fetch(Continuation continuation);
 
     /**
-     * Uses PaymentTokenContinuation rather than a plain Continuation. paymentTokenWithOrderId
-     * takes the same body type with a plain Continuation.
+     * Takes the same body type as paymentTokenWithOrderId.
      */
-    Object requestPaymentTokenWithOrderId(PaymentTokenWithOrderIdRequestBody request, PaymentTokenContinuation continuation);
+    Object requestPaymentTokenWithOrderId(PaymentTokenWithOrderIdRequestBody request, Continuation continuation);
 
     Object payOnline(PayOnlineRequestBody request, Continuation continuation);
 
