@@ -52,6 +52,5 @@ class SettingsJobsTest {
         clickComposeText(screen.window.decorView, "Confirm your e-mail")
         val confirm = followProgram(screen, seconds = 2)
         assertTrue(confirm.javaClass.name, confirm is EmailConfirmationActivity)
-
     }
 }
