@@ -8,6 +8,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
+import ru.belnolor.app.builders.CarRideFragmentBuilder
 import ru.belnolor.app.builders.CarsFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerWidgetBuilder
@@ -113,6 +114,7 @@ object BuildersModule {
         module.registerRestrictions()
         module.registerCarPreview()
         module.registerCarBook()
+        module.registerCarRide()
         module.registerMaasFragment()
         module.registerInputSheet()
         module.registerChallengeShaker()
@@ -429,6 +431,14 @@ object BuildersModule {
     }
 
     private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
+
+    private fun Module.registerCarRide(): KoinDefinition<*> {
+        return factory { params -> createCarRide(this, params) } binds arrayOf(
+            CarRideFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarRide(scope: Scope, params: ParametersHolder) = CarRideFragmentBuilder()
 
     private fun Module.registerCarPreview(): KoinDefinition<*> {
         return factory { params -> createCarPreview(this, params) } binds arrayOf(

@@ -164,7 +164,7 @@ abstract class BaseAddressSelectViewModel(
 
     open fun onItemClicked(data: ClickData) = Unit
 
-    fun exit() {
+    open fun exit() {
         commands.tryEmit(Exit)
     }
 

@@ -53,7 +53,7 @@ class RentPauseMapViewModel(
     private val startParams: RentPauseMapStartParams,
     private val uiDataMapper: RentPauseMapUiDataMapper,
     private val parkingRequestRepo: ParkingRequestRepo,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentPauseMapPath>,
     private val restrictionsStateObserver: RestrictionsStateObserver,
     private val restrictionsActionObserver: RestrictionsActionObserver,
     private val rentPauseMapFinishedObserver: RentPauseMapFinishedObserver,
@@ -61,7 +61,7 @@ class RentPauseMapViewModel(
     startParams = startParams,
     geoZonesInteractor = geoZonesInteractor,
     mapZonesMapper = mapZonesMapper,
-    addressRestrictionValidator = addressRestrictionValidator,
+    restrictionValidator = addressRestrictionValidator,
     addressSearchObserver = addressSearchObserver,
     userLocationInteractor = userLocationInteractor,
     dispatchers = dispatchers,
@@ -243,9 +243,10 @@ class RentPauseMapViewModel(
                 synchronized(payload) {
                     payload.value = payload.value.copy(
                         isFetching = false,
-                        isAvailable = requestedParking.isAvailable,
-                        location = requestedParking.place.location,
-                        address = requestedParking.label,
+                        isRestricted = false,
+                        isAvailable = requestedParking.isParkingAvailable,
+                        location = requestedParking.coordinates,
+                        address = requestedParking.address.formatted,
                     )
                 }
                 updateViewState()
@@ -286,7 +287,7 @@ class RentPauseMapViewModel(
     /**
      * Navigates to exit directly, without the restrictions flow.
      */
-    fun exit(): Unit = coordinator.navigate(RentPauseMapPath.Exit)
+    override fun exit(): Unit = coordinator.navigate(RentPauseMapPath.Exit)
 
     fun getViewState(): MutableLiveData<RentPauseMapViewState> = viewState
 

@@ -48,6 +48,7 @@ import ru.belnolor.restrictions.navigation.RestrictionsType
 import ru.belnolor.settings.domain.interactor.regions.RegionsInteractor
 import ru.belnolor.util.android.domain.PermissionsChecker
 import ru.belnolor.util.android.utils.recycler.ClickData
+import ru.belnolor.util.android.utils.recycler.UiData
 import ru.belnolor.util.coroutine.CoroutineRunner
 import ru.belnolor.util.coroutine.ignoreFlowErrors
 import ru.belnolor.util.coroutine.launchWithDefaults
@@ -70,7 +71,7 @@ internal class RentStopMapViewModel(
     private val rentStopMapUiDataMapper: RentStopMapUiDataMapper,
     private val parkingRequestRepo: ParkingRequestRepo,
     private val errorMapper: ErrorUiMapper,
-    private val coordinator: Coordinator,
+    private val coordinator: Coordinator<RentStopMapPath>,
     private val restrictionsStateObserver: RestrictionsStateObserver,
     private val restrictionsActionObserver: RestrictionsActionObserver,
     private val rentInteractor: RentInteractor,
@@ -103,12 +104,12 @@ internal class RentStopMapViewModel(
      * arrives.
      */
     private fun openRestrictions() {
-        val location = viewPayload.data.location
+        val location = viewPayload.value.location
         coordinator.navigate(
             RentStopMapPath.Restrictions(
                 RestrictionsStartParams(
                     flow = RestrictionsFlow.Load(
-                        restrictionsType = RestrictionsType.RentStopGeo(location)
+                        type = RestrictionsType.RentStopGeo(location)
                     )
                 )
             )
@@ -121,8 +122,8 @@ internal class RentStopMapViewModel(
      */
     private fun sendFinishedResult() {
         val result = RentStopMapFinishedData(
-            isSuccess = true,
-            location = viewPayload.data.location
+            isFinished = true,
+            coordinates = viewPayload.value.location
         )
         // The result is published before Exit, so listeners receive it before this screen leaves.
         rentStopMapFinishedPublisher.publish(result)
@@ -133,21 +134,21 @@ internal class RentStopMapViewModel(
      * The FAB depends only on the start params. The target counts as available only through
      * isRentStopAvailable.
      */
-    private fun buildMapItems(): List<Any> = rentStopMapUiDataMapper.mapItems(
-        shouldShowGeoZones = viewPayload.data.isZoomEnough,
+    private fun buildMapItems(): List<UiData> = rentStopMapUiDataMapper.mapItems(
+        shouldShowGeoZones = viewPayload.value.isZoomEnough,
         isTargetAvailable = isRentStopAvailable(),
         shouldShowFab = params.isSkipCoordinatesAllowed
     )
 
-    private fun buildPinUiData(): RentStopMapPinUIData = rentStopMapUiDataMapper.mapPinUiData(viewPayload.data)
+    private fun buildPinUiData(): RentStopMapPinUIData = rentStopMapUiDataMapper.mapPinUiData(viewPayload.value)
 
-    private fun buildAddressSelectResult(): AddressSelectResultUiData = rentStopMapUiDataMapper.mapAddressSelectResult(viewPayload.data)
+    private fun buildAddressSelectResult(): AddressSelectResultUiData = rentStopMapUiDataMapper.mapAddressSelectResult(viewPayload.value)
 
     /**
      * The stop can be finished only with a resolved location, no rent action in progress and no
      * request error.
      */
-    private fun isRentStopAvailable(): Boolean = with(viewPayload.data) {
+    private fun isRentStopAvailable(): Boolean = with(viewPayload.value) {
         location != null && !isRentActionsLoading && !hasError
     }
 
@@ -191,7 +192,7 @@ internal class RentStopMapViewModel(
         setRentActionsLoading(true)
         launchWithDefaults(
             scope = viewModelScope,
-            runner = {
+            jobBody = {
                 val rentCameraData = withContext(dispatchersProvider.defaultDispatcher) {
                     rentInteractor.loadCameraData()
                 }
@@ -200,16 +201,16 @@ internal class RentStopMapViewModel(
                     // requiredPhotos 0 gives isMandatory false and an optional camera. Three gives
                     // Mandatory(3). This must be written before openCamera, which reads
                     // isMandatory from the payload.
-                    viewPayload.data = viewPayload.data.copy(
-                        isMandatory = rentCameraData.photos.requiredPhotos > 0,
-                        isAllowSkipPhotos = rentCameraData.isAllowSkipPhotos
+                    viewPayload.value = viewPayload.value.copy(
+                        isMandatory = rentCameraData.photos.min > 0,
+                        isAllowSkipPhotos = rentCameraData.allowSkipPhotos
                     )
                 }
                 setRentActionsLoading(false)
                 openCamera(rentCameraData)
                 sendFinishedResult()
             },
-            error = {
+            onError = {
                 setRentActionsLoading(false)
                 showError(it) { actionId -> runActionId(actionId) { loadRentCameraData() } }
             }
@@ -222,19 +223,19 @@ internal class RentStopMapViewModel(
      */
     private fun openCamera(rentData: RentCameraData) {
         cameraUploader.start()
-        val cameraPolicy = if (viewPayload.data.isMandatory) {
-            CameraPolicy.Mandatory(rentData.photos.requiredPhotos)
+        val cameraPolicy = if (viewPayload.value.isMandatory) {
+            CameraPolicy.Mandatory(rentData.photos.min)
         } else {
             CameraPolicy.Optional
         }
         coordinator.navigate(
             RentStopMapPath.Camera(
                 ConditionFlowCameraStartParams(
-                    maxPhotos = rentData.photos.maxPhotos,
-                    cameraPolicy = cameraPolicy,
-                    animation = rentData.animationPayload,
-                    hintText = rentData.hintPayload,
-                    buttonText = rentData.buttonPayload
+                    maxPhotos = rentData.photos.max,
+                    policy = cameraPolicy,
+                    animationPayload = rentData.animationPayload,
+                    hintPayload = rentData.hintPayload,
+                    buttonPayload = rentData.buttonPayload
                 )
             )
         )
@@ -255,7 +256,7 @@ internal class RentStopMapViewModel(
                 setRestrictionLoading(false)
                 // The choice follows the zoom of the last map move. At low zoom, location was
                 // reset to null, so the camera flow starts without a parking request.
-                if (viewPayload.data.isZoomEnough) {
+                if (viewPayload.value.isZoomEnough) {
                     requestParkingData()
                 } else {
                     loadRentCameraData()
@@ -269,16 +270,16 @@ internal class RentStopMapViewModel(
         setRentActionsLoading(true)
         launchWithDefaults(
             scope = viewModelScope,
-            runner = {
+            jobBody = {
                 val parkingField = withContext(dispatchersProvider.defaultDispatcher) {
-                    rentInteractor.loadParkingDialogData(viewPayload.data.location)
+                    rentInteractor.loadParkingDialogData(viewPayload.value.location)
                 }
                 setRentActionsLoading(false)
-                if (parkingField.value.isNotEmpty()) {
+                if (parkingField.json.isNotEmpty()) {
                     openAddParking(parkingField)
                 }
             },
-            error = {
+            onError = {
                 setRentActionsLoading(false)
                 showError(it) { actionId -> runActionId(actionId) { requestParkingData() } }
             }
@@ -286,29 +287,28 @@ internal class RentStopMapViewModel(
     }
 
     private fun showError(error: Throwable, onActionClick: (String?) -> Unit) {
-        val dialogData = errorMapper.mapErrorWithDefaults(
-            throwable = error,
+        val dialogData = errorMapper.mapError(
+            error = error,
             isCancelable = false,
-            secondaryActionVisibility = true,
-            dialogStyle = DialogStyle.Sheet
+            forStyle = DialogStyle.Sheet
         )
         // The dialog cannot be cancelled. The retry action re-runs the same load through
         // runActionId.
-        commands.post(AddressSelectViewCommand.ShowError(dialogData, onActionClick))
+        commands.tryEmit(AddressSelectViewCommand.ShowError(dialogData, onActionClick))
     }
 
     private fun setRentActionsLoading(isLoadingRentActionsState: Boolean) {
         // Copy and assign run under one lock so concurrent updates don't drop each other's fields.
         // Publishing happens outside the lock.
         synchronized(viewPayload) {
-            viewPayload.data = viewPayload.data.copy(isRentActionsLoading = isLoadingRentActionsState)
+            viewPayload.value = viewPayload.value.copy(isRentActionsLoading = isLoadingRentActionsState)
         }
         publishViewState()
     }
 
     private fun setRestrictionLoading(isRestrictionLoading: Boolean) {
         synchronized(viewPayload) {
-            viewPayload.data = viewPayload.data.copy(isRestrictionsLoading = isRestrictionLoading)
+            viewPayload.value = viewPayload.value.copy(isRestrictionsLoading = isRestrictionLoading)
         }
         publishViewState()
     }
@@ -347,7 +347,7 @@ internal class RentStopMapViewModel(
 
     override fun onMapTargetChanged(target: LatLon, zoom: Float, containsLocation: Boolean) {
         // если предыдущий запрос парковки ещё выполняется, отменяем его
-        if (viewPayload.data.isTargetChanging) {
+        if (viewPayload.value.isTargetChanging) {
             mapTargetJob?.cancel()
         }
         // The base handler runs first. The payload reset below then overrides the target fields.
@@ -357,7 +357,7 @@ internal class RentStopMapViewModel(
         // Each move clears the previous location, address and error, so the rent stop stays
         // unavailable until the new response arrives.
         synchronized(viewPayload) {
-            viewPayload.data = viewPayload.data.copy(
+            viewPayload.value = viewPayload.value.copy(
                 isTargetChanging = isAboveMinZoom,
                 isZoomEnough = isAboveMinZoom,
                 isTargetAvailable = false,
@@ -376,25 +376,25 @@ internal class RentStopMapViewModel(
         // payload.
         mapTargetJob = launchWithDefaults(
             scope = viewModelScope,
-            runner = {
+            jobBody = {
                 val parkingInfo = withContext(dispatchersProvider.defaultDispatcher) {
-                    parkingRequestRepo.requestParkingAddress(target, "rentStop")
+                    parkingRequestRepo.requestParking(target, "rentStop")
                 }
                 synchronized(viewPayload) {
-                    viewPayload.data = viewPayload.data.copy(
+                    viewPayload.value = viewPayload.value.copy(
                         isTargetChanging = false,
-                        isTargetAvailable = parkingInfo.isAvailable,
-                        location = parkingInfo.point.location,
-                        address = parkingInfo.address
+                        isTargetAvailable = parkingInfo.isParkingAvailable,
+                        location = parkingInfo.coordinates,
+                        address = parkingInfo.address.formatted
                     )
                 }
                 publishViewState()
             },
-            error = { throwable ->
+            onError = { throwable ->
                 Timber.d(throwable)
                 synchronized(viewPayload) {
                     // hasError blocks isRentStopAvailable until the next target change resets it.
-                    viewPayload.data = viewPayload.data.copy(
+                    viewPayload.value = viewPayload.value.copy(
                         isTargetChanging = false,
                         isTargetAvailable = false,
                         location = null,

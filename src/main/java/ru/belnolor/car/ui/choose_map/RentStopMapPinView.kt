@@ -45,9 +45,9 @@ class RentStopMapPinView(
     }
 
     private fun bindText(data: RentStopMapPinUIData.Text) {
-        viewBinding.tvLabel.text = data.text().string().buildSpanned()
+        viewBinding.tvLabel.text = data.text.value.buildSpanned()
         // One accent colour tints both the stop and its shadow, so the two always match.
-        val tintList = ColorStateList.valueOf(data.accentColor())
+        val tintList = ColorStateList.valueOf(data.accentColor)
         with(viewBinding) {
             vStop.backgroundTintList = tintList
             vShadow.backgroundTintList = tintList

@@ -43,13 +43,13 @@ class RentPauseMapActivity : DeliHostActivity() {
         super.onCreate(savedInstanceState)
         // savedInstanceState is not checked, so after recreation this runs again and issues
         // another go(Map).
-        withParams { params ->
+        withParams { params: RentPauseMapStartParams ->
             navigateToMap(params)
         }
     }
 
     private fun navigateToMap(params: RentPauseMapStartParams) {
-        coordinator.go(RentPauseMapPath.Map(params))
+        coordinator.navigate(RentPauseMapPath.Map(params))
     }
 
     companion object {
@@ -57,6 +57,6 @@ class RentPauseMapActivity : DeliHostActivity() {
          * Stores the params that withParams in onCreate reads back.
          */
         fun createIntent(context: Context, params: RentPauseMapStartParams) =
-            putParams(Intent(context, RentPauseMapActivity::class.java), params)
+            Intent(context, RentPauseMapActivity::class.java).putParams(params)
     }
 }

@@ -12,11 +12,11 @@ import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.util.android.extensions.handleBackPress
 
 class RentPauseMapFragment : AddressSelectFragment(
-        showClearActionView = false,
-        usePlaidToSelectAddress = false,
-        useMessageBar = false,
-        disableLocation = true,
-        titleRes = R.string.p
+        isCurrentLocationMarkerVisible = false,
+        isLocationButtonVisible = false,
+        isContentSheetToolbarVisible = false,
+        isContentSheetTransparent = true,
+        toolbarTitle = R.string.p
     ) {
 
     /**
@@ -44,13 +44,13 @@ class RentPauseMapFragment : AddressSelectFragment(
     override fun onViewRestored() {
         super.onViewRestored()
         // Tied to the view lifecycle so rendering stops with the view; null states are skipped.
-        mapViewModel.viewState.observeNotNull(viewLifecycleOwner, ::renderState)
+        mapViewModel.getViewState().observeNotNull(viewLifecycleOwner, ::renderState)
     }
 
     private fun renderState(state: RentPauseMapViewState) {
-        setActions(state.actions)
-        mapPinView.showData(state.pinInfoUiData)
-        showResult(state.addressSelectUiState)
+        setActions(state.mapItems)
+        mapPinView.showData(state.pinUiData)
+        showResult(state.addressSelectResult)
     }
 
     companion object {

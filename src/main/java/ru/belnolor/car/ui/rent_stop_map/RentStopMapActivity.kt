@@ -42,13 +42,13 @@ class RentStopMapActivity : DeliHostActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Recreation is not special-cased: this block runs again, and so does go(Map).
-        withParams { params ->
+        withParams { params: RentStopMapStartParams ->
             navigateToMap(params)
         }
     }
 
     private fun navigateToMap(params: RentStopMapStartParams) {
-        coordinator.go(RentStopMapPath.Map(params))
+        coordinator.navigate(RentStopMapPath.Map(params))
     }
 
     companion object {
@@ -56,6 +56,6 @@ class RentStopMapActivity : DeliHostActivity() {
          * Pairs with withParams in onCreate, which reads these params back.
          */
         fun createIntent(context: Context, params: RentStopMapStartParams) =
-            putParams(Intent(context, RentStopMapActivity::class.java), params)
+            Intent(context, RentStopMapActivity::class.java).putParams(params)
     }
 }

@@ -12,11 +12,11 @@ import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.util.android.extensions.handleBackPress
 
 class RentStopMapFragment : AddressSelectFragment(
-        showClearActionView = false,
-        usePlaidToSelectAddress = false,
-        useMessageBar = false,
-        disableLocation = true,
-        titleRes = R.string.p
+        isCurrentLocationMarkerVisible = false,
+        isLocationButtonVisible = false,
+        isContentSheetToolbarVisible = false,
+        isContentSheetTransparent = true,
+        toolbarTitle = R.string.p
     ) {
 
     /**
@@ -45,13 +45,13 @@ class RentStopMapFragment : AddressSelectFragment(
         super.onViewRestored()
         // Observed with the view lifecycle owner, so updates end with the view; null states are
         // ignored.
-        mapViewModel.viewState.observeNotNull(viewLifecycleOwner, ::renderState)
+        mapViewModel.viewStateLiveData.observeNotNull(viewLifecycleOwner, ::renderState)
     }
 
     private fun renderState(state: RentStopMapViewState) {
-        setActions(state.actions)
-        mapPinView.showData(state.pinInfoUiData)
-        showResult(state.addressSelectUiState)
+        setActions(state.mapItems)
+        mapPinView.showData(state.pinUIData)
+        showResult(state.lastAddressSelectResultPayload)
     }
 
     companion object {
