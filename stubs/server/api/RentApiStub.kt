@@ -37,7 +37,7 @@ object RentApiStub : StubApi {
                     addProperty("type", rent.stage)
                     add("header", header(rent))
                     add("blocks", carActions(rent))
-                    add("partnerBlocks", JsonArray())
+                    add("partnerBlocks", rentButtons(rent))
                 })
                 add("analyticsInfo", JsonObject().apply {
                     addProperty("shortId", rent.id)
@@ -54,9 +54,8 @@ object RentApiStub : StubApi {
                     addProperty("subtitle", "Итого: ${rent.charges.sumOf { it.amount }} ₽")
                 })
                 add("modules", JsonArray())
-                add("buttons", JsonArray().apply {
-                    add(JsonObject().apply { addProperty("title", "Завершить") })
-                })
+                // Finishing asks for the place the car is left at, on the stop map.
+                add("buttons", JsonArray().apply { add(okButton("Завершить", "chooseMap")) })
             }
         },
         Route("GET", "api/v1/rent/camera") { request ->
@@ -118,6 +117,19 @@ object RentApiStub : StubApi {
                 }
             })
         })
+    }
+
+    /** The ride card's buttons: a riding car can be paused or its rent finished, a parked one goes on. */
+    private fun rentButtons(rent: StubRent) = JsonArray().apply {
+        when (rent.stage) {
+            "ride" -> { add(okButton("Пауза", "carPark")); add(okButton("Завершить аренду", "carRentStop")) }
+            "park" -> { add(okButton("Продолжить", "carRide")); add(okButton("Завершить аренду", "carRentStop")) }
+        }
+    }
+
+    private fun okButton(title: String, actionId: String) = JsonObject().apply {
+        addProperty("title", title)
+        add("action", JsonObject().apply { addProperty("type", "ok"); addProperty("actionId", actionId) })
     }
 
     /** The stage's title; a booking counts down its free minutes, other stages show the time spent. */

@@ -99,7 +99,7 @@ public final class FragmentAddressSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.address_select_root;
-      ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout rootLayout = rootView.findViewById(id);
       if (rootLayout == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import ru.belnolor.gas_stations.data.api.GasStationApi
+import ru.belnolor.gas_stations.domain.analytics.RefuelEvents
 import ru.belnolor.gas_stations.data.mapper.GasStationsDtoMapper
 import ru.belnolor.gas_stations.data.repo.GasStationRepoImpl
 import ru.belnolor.gas_stations.domain.interactor.CancelRideToGasStationInteractor
@@ -56,5 +57,8 @@ object GasStationsFeatureApiModule {
         factory<IsShouldShowRefuelWillCheckInteractor> { IsShouldShowRefuelWillCheckInteractorImpl(prefs = get()) }
 
         factory<RefuelBonusInteractor> { RefuelBonusInteractorImpl(prefs = get()) }
+
+        // The refuel analytics events, for the gas station screens and the car's refuel actions.
+        factory { RefuelEvents() }
     }
 }
