@@ -8,7 +8,11 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
+<<<<<<< HEAD
 import ru.belnolor.app.builders.CarInfoFragmentBuilder
+=======
+import ru.belnolor.app.builders.CarRideFragmentBuilder
+>>>>>>> ride
 import ru.belnolor.app.builders.CarsFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerWidgetBuilder
@@ -131,6 +135,7 @@ object BuildersModule {
         module.registerCarInfo()
         module.registerCarPreview()
         module.registerCarBook()
+        module.registerCarRide()
         module.registerMaasFragment()
         module.registerAddressSearch()
         module.registerInputSheet()
@@ -473,6 +478,7 @@ object BuildersModule {
 
     private fun createCarBook(scope: Scope, params: ParametersHolder) = CarBookFragmentBuilder()
 
+<<<<<<< HEAD
     /**
      * Four entry points (car, fix, maas, transit zones) share one factory. Each resolution still
      * produces its own BookingConfirmationFragmentBuilder, so no state carries over between
@@ -532,6 +538,15 @@ object BuildersModule {
     }
 
     private fun createCarInfo(scope: Scope, params: ParametersHolder) = CarInfoFragmentBuilder()
+=======
+    private fun Module.registerCarRide(): KoinDefinition<*> {
+        return factory { params -> createCarRide(this, params) } binds arrayOf(
+            CarRideFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarRide(scope: Scope, params: ParametersHolder) = CarRideFragmentBuilder()
+>>>>>>> ride
 
     private fun Module.registerCarPreview(): KoinDefinition<*> {
         return factory { params -> createCarPreview(this, params) } binds arrayOf(
