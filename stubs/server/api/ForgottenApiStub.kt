@@ -23,7 +23,8 @@ object ForgottenApiStub : StubApi {
             if (form["comment"].isNullOrBlank() && "filename=" !in request.text) {
                 return@Route StubResponse.error(400, "A comment or a photo is required")
             }
-            state.rents.feedback.add(RentFeedback(userId, rentId, "forgotten", "${form["type"]}: ${form["comment"].orEmpty()}"))
+            val photos = request.text.split("filename=").size - 1
+            state.rents.feedback.add(RentFeedback(userId, rentId, "forgotten", "${form["type"]}: ${form["comment"].orEmpty()}; photos: $photos"))
             StubResponse.ok()
         },
     )

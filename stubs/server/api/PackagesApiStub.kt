@@ -80,7 +80,8 @@ object PackagesApiStub : StubApi {
     private fun date(ms: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT)
         .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(ms))
 
-    private fun coded(code: Int, message: String) = StubResponse(400, JsonObject().apply {
+    // A coded refusal comes as a 200 answer whose body carries the codes, as the app's error converters read it.
+    private fun coded(code: Int, message: String) = StubResponse(200, JsonObject().apply {
         addProperty("success", false)
         add("errorCodes", JsonArray().apply { add(code) })
         add("errorMessages", JsonArray().apply { add(message) })

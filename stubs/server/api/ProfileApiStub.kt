@@ -133,6 +133,8 @@ object ProfileApiStub : StubApi {
             addProperty("is_b2b", profile.isB2b)
             addProperty("is_b2b_available", profile.isB2bAvailable)
             addProperty("b2b_request_status", profile.b2bRequestStatus)
+            // Packages are offered while there are any on sale.
+            addProperty("isPackageAvailable", state.booking.packages.isNotEmpty())
             PackagesApiStub.clientPackageOf(state, profile.userId)?.let { add("clientPackage", it) }
             add("email", JsonObject().apply {
                 addProperty("email", profile.email)

@@ -35,7 +35,7 @@ object RentFeedbackApiStub : StubApi {
                         reasons.forEach { (id, title) ->
                             add(JsonObject().apply {
                                 addProperty("id", id)
-                                addProperty("type", if (id == "other") "comment" else "check")
+                                addProperty("type", if (id == "other") "comment" else "checkbox")
                                 addProperty("title", title)
                             })
                         }

@@ -13,6 +13,8 @@ import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.DialogScreenPlugin
 import ru.belnolor.components.plugins.ErrorScreenPlugin
 import ru.belnolor.components.plugins.RouterScreenPlugin
+import ru.belnolor.components.view.delegate.CheckItemViewDelegate
+import ru.belnolor.components.view.delegate.SheetTitleViewDelegate
 import ru.belnolor.core.BaseFragment
 import ru.belnolor.core.navigation.PathDispatcher
 import ru.belnolor.core.navigation.toBundle
@@ -34,7 +36,14 @@ class RentFeedbackFragment : BaseFragment() {
 
     private val viewModel by viewModel<RentFeedbackViewModel> { parametersOf(getParams<RentFeedbackStartParams>()) }
 
-    private val dialogPlugin by lazy { DialogScreenPlugin(contextProvider = { context }, style = DialogStyle.Sheet) }
+    // The reasons sheet's title and check rows are not among the dialogs' common delegates.
+    private val dialogPlugin by lazy {
+        DialogScreenPlugin(
+            contextProvider = { context },
+            style = DialogStyle.Sheet,
+            viewDelegates = listOf(SheetTitleViewDelegate(), CheckItemViewDelegate(viewModel::onItemClicked)),
+        )
+    }
 
     private val errorPlugin by lazy { ErrorScreenPlugin(contextProvider = { context }, style = DialogStyle.Sheet) }
 

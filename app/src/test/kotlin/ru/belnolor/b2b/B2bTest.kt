@@ -1,0 +1,89 @@
+package ru.belnolor.b2b
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.b2b.ui.RegisterToB2bActivity
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import stub.server.StubServer
+import stub.server.api.AccountStubState
+import stub.server.api.account
+
+/** The business account from its deeplink: the request for one, and the switch to it once it exists. */
+@RunWith(RobolectricTestRunner::class)
+class B2bTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    private fun signedIn(b2bAvailable: Boolean): AccountStubState.Profile {
+        server.state.sessions["token"] = "user"
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        return server.state.account.profile("user").apply { status = 4; isB2bAvailable = b2bAvailable }
+    }
+
+    @Test
+    fun theRequestFormSendsTheCompanysInn() {
+        val profile = signedIn(b2bAvailable = false)
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.ProfileB2b)
+        val intro = followProgram(main, seconds = 2)
+        assertTrue(intro.javaClass.name, intro is RegisterToB2bActivity)
+
+        clickText(intro.window.decorView, "Send a request")
+        followProgram(intro, seconds = 1)
+        editText(intro.window.decorView)!!.setText("7707083893")
+        followProgram(intro, seconds = 1)
+        clickText(intro.window.decorView, "Send")
+        followProgram(intro, seconds = 2)
+
+        assertEquals("7707083893" to 1, profile.companyInn to profile.b2bRequestStatus)
+    }
+
+    @Test
+    fun anAvailableBusinessAccountIsSwitchedToAndTheAppRestarts() {
+        val exits = mutableListOf<Int>()
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) = Unit
+            override fun checkExit(status: Int) {
+                exits += status
+                throw SecurityException("exit $status")
+            }
+        })
+        val profile = signedIn(b2bAvailable = true)
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.ProfileB2b)
+        followProgram(main, seconds = 2)
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(null)
+
+        assertTrue(profile.isB2b)
+        assertEquals(listOf(0), exits)
+    }
+
+    private fun editText(view: View): EditText? = when {
+        !view.isShown -> null
+        view is EditText -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
+        else -> null
+    }
+}

@@ -1,0 +1,66 @@
+package ru.belnolor.feedback
+
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
+import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
+import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
+import stub.server.StubServer
+import stub.server.api.RentCharge
+import stub.server.api.StubRent
+import stub.server.api.account
+import stub.server.api.rents
+
+/** Rating a finished ride from its receipt: the stars, what was good, then the app's rating. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class RateRideTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun aTopMarkIsSentWithWhatWasGoodAndThenTheAppRatingIsAsked() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        server.state.rents.finishedOf("user") += StubRent(
+            id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis(),
+            charges = mutableListOf(RentCharge("Поминутная аренда", 350)),
+        )
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
+            .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))
+        val receipt = followProgram(main, seconds = 2)
+
+        receipt.findViewById<View>(ru.belnolor.design_system.R.id.iv_ride_review_card_star5)!!.performClick()
+        followProgram(receipt, seconds = 2)
+        fun tree(f: androidx.fragment.app.Fragment, i: String): String = "$i${f.javaClass.simpleName} ${f.view?.parent?.javaClass?.simpleName}\n" + f.childFragmentManager.fragments.joinToString("") { tree(it, "$i  ") }
+        println("FRAGMENTS\n" + (receipt as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.joinToString("") { tree(it, "") })
+        println(ru.belnolor.rent.dump(receipt.window.decorView))
+        clickText(receipt.window.decorView, "Чистый салон")
+        clickText(receipt.window.decorView, "Отправить")
+        followProgram(receipt, seconds = 3)
+
+        val sent = server.state.rents.feedback
+        assertEquals(listOf("rate", "app_rate"), sent.map { it.kind })
+        assertTrue(sent[0].body, "\"rating\":5" in sent[0].body && "clean" in sent[0].body)
+    }
+}

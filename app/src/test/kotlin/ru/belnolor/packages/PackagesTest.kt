@@ -1,0 +1,72 @@
+package ru.belnolor.packages
+
+import android.app.Activity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.packages.ui.PackagesHostActivity
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.rent.tap
+import ru.belnolor.rent.texts
+import stub.server.StubServer
+import stub.server.api.account
+import stub.server.api.booking
+
+/** Ride packages opened by their deeplink: the list, buying one, and changing the card when short of money. */
+@RunWith(RobolectricTestRunner::class)
+class PackagesTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    /** A signed-in user with [balance] roubles; returns the packages screen and asks to buy its first package. */
+    private fun buyFirstPackage(balance: Double): Activity {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").apply { status = 4; currencyBalance = balance }
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Packages)
+        val packages = followProgram(main, seconds = 2)
+        assertTrue(packages.javaClass.name, packages is PackagesHostActivity)
+        clickText(packages.window.decorView, "Купить")
+        followProgram(packages, seconds = 1)
+        tap(dialogRoot(), "Купить")
+        followProgram(packages, seconds = 2)
+        return packages
+    }
+
+    @Test
+    fun theFirstPackageIsBoughtFromTheBalance() {
+        buyFirstPackage(balance = 1000.0)
+
+        assertEquals("p100", server.state.booking.clientPackages["user"]?.pack?.id)
+        assertEquals(10.0, server.state.account.profile("user").currencyBalance, 0.0)
+        assertTrue(texts(dialogRoot()).toString(), "Пакет куплен" in texts(dialogRoot()))
+    }
+
+    @Test
+    fun aShortBalanceOffersToChangeTheCard() {
+        val packages = buyFirstPackage(balance = 100.0)
+        tap(dialogRoot(), "Сменить карту")
+        val cards = followProgram(packages, seconds = 1)
+
+        assertEquals(null, server.state.booking.clientPackages["user"])
+        assertTrue(cards.javaClass.name, "bank_cards" in cards.javaClass.name)
+    }
+}

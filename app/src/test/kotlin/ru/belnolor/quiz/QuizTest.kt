@@ -1,0 +1,56 @@
+package ru.belnolor.quiz
+
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.confirmation.navigation.starter.QuizFromConfirmationStarter
+import ru.belnolor.quiz_api.domain.entity.QuizDescription
+import ru.belnolor.quiz_api.domain.entity.QuizType
+import stub.server.StubServer
+import stub.server.api.account
+import stub.server.api.booking
+
+/** The attention test the booking confirmation asks for: its description, then the numbers tapped in order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class QuizTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun numbersTappedInOrderPassTheTest() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, QuizDescription(7, QuizType.NUMBERS, 60_000), null)
+        val quiz = followProgram(main, seconds = 1)
+
+        clickText(quiz.window.decorView, "Начать тест")
+        followProgram(quiz, seconds = 1)
+        (1..5).forEach {
+            clickText(quiz.findViewById<View>(R.id.numbers_recycler)!!, "$it")
+            followProgram(quiz, seconds = 1)
+        }
+        followProgram(quiz, seconds = 1)
+
+        val result = server.state.booking.quizResults["user"]?.single()
+        assertEquals(listOf(7L, 5, 0, "success"), listOf(result?.quizId, result?.valid, result?.invalid, result?.type))
+    }
+}
