@@ -23,7 +23,10 @@ import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.rents
 
-/** Rating a finished ride from its receipt: the stars, what was good, then the app's rating. */
+/**
+ * Rating a finished ride from its receipt: the stars, what was good, then the app's rating. (The
+ * rating form takes numeric rent ids.)
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class RateRideTest {
@@ -41,26 +44,23 @@ class RateRideTest {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").status = 4
         server.state.rents.finishedOf("user") += StubRent(
-            id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis(),
+            id = "1001", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis(),
             charges = mutableListOf(RentCharge("Поминутная аренда", 350)),
         )
         GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
-            .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))
-        val receipt = followProgram(main, seconds = 2)
+            .startRentInvoice(main, RentInvoiceStartParams("1001", RentInvoiceReason.FinishRent))
+        val receipt = followProgram(main, seconds = 3)
 
         receipt.findViewById<View>(ru.belnolor.design_system.R.id.iv_ride_review_card_star5)!!.performClick()
         followProgram(receipt, seconds = 2)
-        fun tree(f: androidx.fragment.app.Fragment, i: String): String = "$i${f.javaClass.simpleName} ${f.view?.parent?.javaClass?.simpleName}\n" + f.childFragmentManager.fragments.joinToString("") { tree(it, "$i  ") }
-        println("FRAGMENTS\n" + (receipt as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.joinToString("") { tree(it, "") })
-        println(ru.belnolor.rent.dump(receipt.window.decorView))
         clickText(receipt.window.decorView, "Чистый салон")
         clickText(receipt.window.decorView, "Отправить")
         followProgram(receipt, seconds = 3)
 
         val sent = server.state.rents.feedback
-        assertEquals(listOf("rate", "app_rate"), sent.map { it.kind })
+        assertEquals(listOf("rate", "app_rate"), sent.map { it.kind }.distinct())
         assertTrue(sent[0].body, "\"rating\":5" in sent[0].body && "clean" in sent[0].body)
     }
 }

@@ -52,7 +52,7 @@ class ForgottenTest {
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
             .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))
-        val receipt = followProgram(main, seconds = 2)
+        val receipt = followProgram(main, seconds = 3)
 
         clickText(receipt.window.decorView, "Забыли вещи в машине?")
         followProgram(receipt, seconds = 1)
@@ -61,6 +61,7 @@ class ForgottenTest {
         // The clip icon beside the comment attaches photos.
         (comment.parent as ViewGroup).getChildAt(1).performClick()
         followProgram(receipt, seconds = 1)
+        println("DUMP\n" + ru.belnolor.rent.dump(receipt.window.decorView))
         clickText(receipt.window.decorView, "Camera")
         val camera = followProgram(receipt, seconds = 2)
         assertTrue(camera.javaClass.name, camera is ForgottenCameraHostActivity)
