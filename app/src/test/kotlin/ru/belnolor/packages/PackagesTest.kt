@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
@@ -35,8 +36,8 @@ class PackagesTest {
         server.close()
     }
 
-    /** A signed-in user with [balance] roubles; returns the packages screen and asks to buy its first package. */
-    private fun buyFirstPackage(balance: Double): Activity {
+    /** A signed-in user with [balance] roubles; returns the packages screen opened by its deeplink. */
+    private fun openPackages(balance: Double): Activity {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").apply { status = 4; currencyBalance = balance }
         GlobalContext.get().get<AuthRepo>().saveToken("token")
@@ -44,6 +45,12 @@ class PackagesTest {
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Packages)
         val packages = followProgram(main, seconds = 2)
         assertTrue(packages.javaClass.name, packages is PackagesHostActivity)
+        return packages
+    }
+
+    /** Asks to buy the first package and confirms; returns the packages screen. */
+    private fun buyFirstPackage(balance: Double): Activity {
+        val packages = openPackages(balance)
         clickText(packages.window.decorView, "Купить")
         followProgram(packages, seconds = 1)
         tap(dialogRoot(), "Купить")
@@ -58,6 +65,14 @@ class PackagesTest {
         assertEquals("p100", server.state.booking.clientPackages["user"]?.pack?.id)
         assertEquals(10.0, server.state.account.profile("user").currencyBalance, 0.0)
         assertTrue(texts(dialogRoot()).toString(), "Пакет куплен" in texts(dialogRoot()))
+    }
+
+    @Test
+    fun theListShowsTheFirstPackagesTerms() {
+        val packages = openPackages(balance = 0.0)
+
+        val shown = visibleTexts(packages.window.decorView)
+        assertTrue(shown.toString(), listOf("100 минут", "990 ₽", "100 мин", "30 дн.").all { it in shown })
     }
 
     @Test
