@@ -13,9 +13,11 @@ import ru.belnolor.app.builders.ChallengeShakerFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerWidgetBuilder
 import ru.belnolor.app.builders.DebtsFragmentBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
+import ru.belnolor.app.builders.DemoModulesBuilder
 import ru.belnolor.app.builders.DetailsBuilder
 import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
+import ru.belnolor.app.builders.FeatureToggleBuilder
 import ru.belnolor.app.builders.FiltersWidgetBuilder
 import ru.belnolor.app.builders.InputSheetBuilder
 import ru.belnolor.app.builders.ForgottenFragmentBuilder
@@ -115,6 +117,7 @@ object BuildersModule {
         module.registerCarBook()
         module.registerMaasFragment()
         module.registerInputSheet()
+        module.registerDemoModules()
         module.registerChallengeShaker()
         module.registerCars()
         module.registerPoiDetails()
@@ -132,6 +135,7 @@ object BuildersModule {
         module.registerSearchCar()
         module.registerSplash()
         module.registerForgottenFragment()
+        module.registerFeatureToggle()
         module.registerRideMinutes()
         module.registerSberPay()
         module.registerDebts()
@@ -417,6 +421,22 @@ object BuildersModule {
     }
 
     private fun createInputSheet(scope: Scope, params: ParametersHolder) = InputSheetBuilder()
+
+    private fun Module.registerFeatureToggle(): KoinDefinition<*> {
+        return factory { params -> createFeatureToggle(this, params) } binds arrayOf(
+            FeatureToggleFragmentFromDebugBuilder::class
+        )
+    }
+
+    private fun createFeatureToggle(scope: Scope, params: ParametersHolder) = FeatureToggleBuilder()
+
+    private fun Module.registerDemoModules(): KoinDefinition<*> {
+        return factory { params -> createDemoModules(this, params) } binds arrayOf(
+            DemoModulesFromDebugBuilder::class
+        )
+    }
+
+    private fun createDemoModules(scope: Scope, params: ParametersHolder) = DemoModulesBuilder()
 
     /**
      * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new

@@ -1,0 +1,47 @@
+package ru.belnolor.screens
+
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.drawer.settle
+import ru.belnolor.wallet.open
+import ru.belnolor.wallet.signedInMap
+import ru.belnolor.wallet.texts
+import stub.server.StubServer
+import stub.server.StubState
+
+/** The server's popup for a named screen (the payment methods) is shown when the screen opens. */
+@RunWith(RobolectricTestRunner::class)
+class ScreenActionTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun thePaymentMethodsScreenShowsTheServersHint() {
+        val hint = JsonObject().apply {
+            addProperty("type", "hint")
+            add("hint", JsonObject().apply {
+                addProperty("title", "Pay by card")
+                addProperty("subtitle", "Link a card to ride")
+            })
+        }
+        server.state.screenActions.getOrPut("payment-methods") { java.util.concurrent.CopyOnWriteArrayList() } +=
+            StubState.ScreenAction(hint)
+
+        val methods = open(server.signedInMap("user"), DeliDeeplink.BankCards(null))
+        settle(methods)
+
+        assertTrue(texts(methods).toString(), texts(methods).containsAll(listOf("Pay by card", "Link a card to ride")))
+    }
+}
