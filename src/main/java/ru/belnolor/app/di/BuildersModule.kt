@@ -9,14 +9,17 @@ import org.koin.dsl.module
 
 import ru.belnolor.app.builders.AgreementBuilder
 import ru.belnolor.app.builders.CarInfoFragmentBuilder
+import ru.belnolor.app.builders.CarRideFragmentBuilder
 import ru.belnolor.app.builders.CarsFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerFragmentBuilder
 import ru.belnolor.app.builders.ChallengeShakerWidgetBuilder
 import ru.belnolor.app.builders.DebtsFragmentBuilder
 import ru.belnolor.app.builders.DeliSearchFragmentBuilder
+import ru.belnolor.app.builders.DemoModulesBuilder
 import ru.belnolor.app.builders.DetailsBuilder
 import ru.belnolor.app.builders.DocumentsBuilder
 import ru.belnolor.app.builders.DrawerFragmentBuilder
+import ru.belnolor.app.builders.FeatureToggleBuilder
 import ru.belnolor.app.builders.FiltersWidgetBuilder
 import ru.belnolor.app.builders.InputSheetBuilder
 import ru.belnolor.app.builders.ForgottenFragmentBuilder
@@ -131,10 +134,12 @@ object BuildersModule {
         module.registerCarInfo()
         module.registerCarPreview()
         module.registerCarBook()
+        module.registerCarRide()
         module.registerMaasFragment()
         module.registerAddressSearch()
         module.registerInputSheet()
         module.registerGasStationsFragments()
+        module.registerDemoModules()
         module.registerChallengeShaker()
         module.registerCars()
         module.registerPoiDetails()
@@ -153,6 +158,7 @@ object BuildersModule {
         module.registerSearchCar()
         module.registerSplash()
         module.registerForgottenFragment()
+        module.registerFeatureToggle()
         module.registerRideMinutes()
         module.registerSberPay()
         module.registerDebts()
@@ -461,6 +467,22 @@ object BuildersModule {
 
     private fun createInputSheet(scope: Scope, params: ParametersHolder) = InputSheetBuilder()
 
+    private fun Module.registerFeatureToggle(): KoinDefinition<*> {
+        return factory { params -> createFeatureToggle(this, params) } binds arrayOf(
+            FeatureToggleFragmentFromDebugBuilder::class
+        )
+    }
+
+    private fun createFeatureToggle(scope: Scope, params: ParametersHolder) = FeatureToggleBuilder()
+
+    private fun Module.registerDemoModules(): KoinDefinition<*> {
+        return factory { params -> createDemoModules(this, params) } binds arrayOf(
+            DemoModulesFromDebugBuilder::class
+        )
+    }
+
+    private fun createDemoModules(scope: Scope, params: ParametersHolder) = DemoModulesBuilder()
+
     /**
      * Only the cars flow resolves MaasFromCarsFragmentBuilder, and each lookup creates a new
      * MaasFragmentBuilder.
@@ -532,6 +554,13 @@ object BuildersModule {
     }
 
     private fun createCarInfo(scope: Scope, params: ParametersHolder) = CarInfoFragmentBuilder()
+    private fun Module.registerCarRide(): KoinDefinition<*> {
+        return factory { params -> createCarRide(this, params) } binds arrayOf(
+            CarRideFromCarsBuilder::class
+        )
+    }
+
+    private fun createCarRide(scope: Scope, params: ParametersHolder) = CarRideFragmentBuilder()
 
     private fun Module.registerCarPreview(): KoinDefinition<*> {
         return factory { params -> createCarPreview(this, params) } binds arrayOf(

@@ -1,0 +1,70 @@
+package ru.belnolor.forgotten
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
+import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
+import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
+import stub.server.StubServer
+import stub.server.api.StubRent
+import stub.server.api.account
+import stub.server.api.rents
+
+/**
+ * Items left in the car, reported from the receipt with a comment. (Attaching photos is not
+ * covered: the attachments sheet that replaces the form does not stay on screen in the host.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class ForgottenTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun theReportWithACommentIsSent() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        server.state.rents.finishedOf("user") += StubRent(id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis())
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
+            .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))
+        val receipt = followProgram(main, seconds = 3)
+
+        clickText(receipt.window.decorView, "Забыли вещи в машине?")
+        followProgram(receipt, seconds = 1)
+        editText(receipt.window.decorView)!!.setText("Ключи")
+        followProgram(receipt, seconds = 1)
+        clickText(receipt.window.decorView, "Send")
+        followProgram(receipt, seconds = 2)
+
+        val sent = server.state.rents.feedback.single { it.kind == "forgotten" }
+        assertEquals("rent-1" to "my: Ключи; photos: 0", sent.rentId to sent.body)
+    }
+
+    private fun editText(view: View): EditText? = when {
+        !view.isShown -> null
+        view is EditText -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
+        else -> null
+    }
+}
