@@ -2,8 +2,6 @@ package ru.belnolor.wallet
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +14,7 @@ import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.drawer.composeNodes
 import stub.server.StubServer
 import stub.server.api.account
 
@@ -59,13 +58,3 @@ fun tap(screen: Activity, text: String, seconds: Long = 2): Activity {
 }
 
 private fun textsOf(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-private fun composeNodes(view: View): List<SemanticsNode> = when {
-    !view.isShown -> emptyList()
-    view is ViewRootForTest -> withDescendants(view.semanticsOwner.unmergedRootSemanticsNode)
-    view is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-    else -> emptyList()
-}
-
-private fun withDescendants(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::withDescendants)
-
