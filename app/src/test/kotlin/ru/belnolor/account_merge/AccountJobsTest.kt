@@ -108,15 +108,18 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aPaidSubscriptionIsActivatedFromItsDeeplink() {
+    fun aPaidSubscriptionIsActivatedFromItsDeeplinkAndCancelled() {
         val user = signedIn(status = 4)
         val screen = openOverTheMap(DeliDeeplink.AccountSubscription)
         assertTrue(screen.javaClass.name, screen is SubscriptionsHostActivity)
 
         clickText(screen.window.decorView, "Подключить")
         followProgram(screen, seconds = 2)
-
         assertEquals(server.state.auth.plans.first().id, server.state.auth.activePlans[user])
+
+        clickText(screen.window.decorView, "Отключить")
+        followProgram(screen, seconds = 2)
+        assertEquals(null, server.state.auth.activePlans[user])
     }
 
     @Test
