@@ -24,6 +24,7 @@ import ru.belnolor.app.network.error_converter.MaasInfoResponseErrorConverter
 import ru.belnolor.app.network.error_converter.PayFineResponseErrorConverter
 import ru.belnolor.app.network.error_converter.RadarStartResponseErrorConverter
 import ru.belnolor.app.network.error_converter.RestrictionsResponseErrorConverter
+import ru.belnolor.app.network.error_converter.StartRideResponseErrorConverter
 import ru.belnolor.app.network.error_converter.UploadDocumentResponseErrorConverter
 import ru.belnolor.app.providers.AdvertisingDataInteractor
 import ru.belnolor.app.providers.ApiUrlChangerDebugImpl
@@ -77,6 +78,7 @@ import ru.belnolor.deli_dgis.provider.DeliDGisContextProvider
 import ru.belnolor.debt.data.dto.PayFineResponse
 import ru.belnolor.maas.data.MaasInfoResponse
 import ru.belnolor.restrictions.data.dto.RestrictionListResponse
+import ru.belnolor.review.data.dto.StartRideResponse
 import ru.belnolor.deli_file_loader.data.DeliFileLoader
 import ru.belnolor.documents_registration.data.dto.UploadDocumentsResponse
 import ru.belnolor.deli_file_loader.data.DeliFileLoaderApi
@@ -250,6 +252,12 @@ object AppModule {
                             ratingGoalDtoMapper = get(),
                             carBasicDtoMapper = get()
                         )
+                    )
+
+                getConverters()
+                    .put(
+                        StartRideResponse::class.java,
+                        StartRideResponseErrorConverter()
                     )
 
                 getConverters()

@@ -45,6 +45,7 @@ import ru.belnolor.app.routing.GeoZonesStarter
 import ru.belnolor.app.routing.GeoZonesStarterImpl
 import ru.belnolor.app.routing.FixStarter
 import ru.belnolor.app.routing.FixStarterImpl
+import ru.belnolor.app.routing.TransitZonesStarter
 import ru.belnolor.app.routing.ForgottenCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskCameraStarterImpl
 import ru.belnolor.app.routing.HelpdeskStarter
@@ -100,6 +101,7 @@ import ru.belnolor.car.navigation.ride.starter.ConditionCameraFromCarRideStarter
 import ru.belnolor.car.navigation.ride.starter.DebtsPayStarterFromCarRide
 import ru.belnolor.car.navigation.info.starter.FavoritesFromCarInfoStarter
 import ru.belnolor.car.navigation.info.starter.FixAddressSelectFromCarInfoStarter
+import ru.belnolor.car.navigation.info.starter.TransitZonesFromCarInfoStarter
 import ru.belnolor.car.navigation.info.starter.InsuranceFromCarInfoStarter
 import ru.belnolor.car.navigation.info.starter.PackagesFromCarInfoStarter
 import ru.belnolor.cars.navigation.starter.BonusFromCarsStarter
@@ -260,6 +262,7 @@ object StartersModule {
         geoZones()
         fix()
         addressSelect()
+        transitZones()
         qrScanner()
         inputField()
         problems()
@@ -410,6 +413,14 @@ object StartersModule {
             AddressSelectStarter()
         }.binds(arrayOf(
             AddressSelectFromFavoritesStarter::class
+        ))
+    }
+
+    private fun Module.transitZones() {
+        factory<TransitZonesStarter> {
+            TransitZonesStarter()
+        }.binds(arrayOf(
+            TransitZonesFromCarInfoStarter::class,
         ))
     }
 
