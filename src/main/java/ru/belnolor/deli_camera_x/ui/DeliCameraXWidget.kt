@@ -5,13 +5,22 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.ImageFormat
 import android.graphics.LinearGradient
+import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.Rect
 import android.graphics.Shader
+import android.media.Image
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.ImmutableImageInfo
+import androidx.camera.core.impl.TagBundle
 import androidx.lifecycle.LifecycleOwner
 import java.io.File
+import java.nio.ByteBuffer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import ru.belnolor.deli_camera_x.domain.DeliCameraXFeature
@@ -21,6 +30,7 @@ import ru.belnolor.deli_camera_x.domain.DeliCameraXLens
 import ru.belnolor.deli_camera_x.domain.DeliCameraXParams
 import ru.belnolor.deli_camera_x.domain.DeliCameraXZoom
 import ru.belnolor.deli_camera_x.domain.plugins.CameraAnalyzerPlugin
+import ru.belnolor.deli_camera_x.domain.plugins.ImageAnalyzerPlugin
 
 /**
  * Stands in for the CameraX preview: the camera is a device, so no camera is opened. The widget
@@ -48,6 +58,7 @@ class DeliCameraXWidget @JvmOverloads constructor(
     fun startCamera(owner: LifecycleOwner, flash: DeliCameraXFlash, lens: DeliCameraXLens) {
         this.flash = flash
         this.lens = lens
+        analyzerPlugins.forEach { it.setRunning(true) }
         val packageManager = context.packageManager
         features.tryEmit(
             DeliCameraXFeature(
@@ -130,6 +141,15 @@ class DeliCameraXWidget @JvmOverloads constructor(
         params = null
     }
 
+    /**
+     * What the lens sees: [scene] reaches the analyzer of each running plugin as a frame of the
+     * analysis stream (its luminance as the Y plane).
+     */
+    fun deliverFrame(scene: Bitmap) {
+        analyzerPlugins.filterIsInstance<ImageAnalyzerPlugin>().filter { it.isRunning }
+            .forEach { it.analyzer.analyze(SceneFrame(scene)) }
+    }
+
     /** The frame written as a photo, with the watermark [lines] drawn at its bottom. */
     fun takePhoto(lines: List<String>, onPhotoTaken: (File) -> Unit, onError: (Throwable) -> Unit) {
         runCatching {
@@ -174,4 +194,49 @@ class DeliCameraXWidget @JvmOverloads constructor(
         const val PHOTO_DIR = "camera"
         const val WATERMARK_TEXT_SIZE = 32f
     }
+}
+
+/** The luminance of [scene], one byte a pixel, as a Y plane. */
+private class LumaPlane(private val scene: Bitmap) : Image.Plane(), ImageProxy.PlaneProxy {
+    private val bytes = ByteBuffer.wrap(ByteArray(scene.width * scene.height) { i ->
+        val pixel = scene.getPixel(i % scene.width, i / scene.width)
+        ((Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000).toByte()
+    })
+
+    override fun getRowStride() = scene.width
+    override fun getPixelStride() = 1
+    override fun getBuffer(): ByteBuffer = bytes
+}
+
+/** A Y8 camera image of [scene]. */
+private class SceneImage(private val scene: Bitmap, val plane: LumaPlane) : Image() {
+    private val time = System.nanoTime()
+    override fun getFormat() = ImageFormat.Y8
+    override fun getWidth() = scene.width
+    override fun getHeight() = scene.height
+    override fun getTimestamp() = time
+    override fun getTransform() = 0
+    override fun getScalingMode() = 0
+    override fun getPlanes(): Array<Plane> = arrayOf(plane)
+    override fun close() = Unit
+}
+
+/** One analysis frame of [scene], unrotated. */
+private class SceneFrame(private val scene: Bitmap) : ImageProxy {
+    private val image = SceneImage(scene, LumaPlane(scene))
+    private var crop = Rect(0, 0, scene.width, scene.height)
+
+    override fun close() = image.close()
+    override fun getCropRect() = crop
+    override fun setCropRect(rect: Rect?) {
+        crop = rect ?: Rect(0, 0, scene.width, scene.height)
+    }
+    override fun getFormat() = image.format
+    override fun getHeight() = scene.height
+    override fun getWidth() = scene.width
+    override fun getPlanes(): Array<ImageProxy.PlaneProxy> = arrayOf(image.plane)
+    override fun getImageInfo(): ImageInfo =
+        ImmutableImageInfo.create(TagBundle.emptyBundle(), image.timestamp, 0, Matrix(), 0)
+    override fun getImage(): Image = image
+    override fun toBitmap(): Bitmap = scene.copy(Bitmap.Config.ARGB_8888, false)
 }

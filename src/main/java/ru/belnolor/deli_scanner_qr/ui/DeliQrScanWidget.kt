@@ -38,6 +38,7 @@ class DeliQrScanWidget @JvmOverloads constructor(
         // Inflation must come first, because viewBinding binds to the inflated children, including
         // the camera.
         View.inflate(context, R.layout.view_deli_qr_scan, this)
+        getCamera().setCameraAnalyzerPlugins(listOf(imageAnalyzerPlugin))
         // Results go through the view's handler, so the listener runs on that handler's thread
         // rather than on the thread calling processFrame.
         presenter.setResultCallback { result ->

@@ -10,6 +10,7 @@ import ru.belnolor.core.navigation.getParamsFromFragment
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.qr_scanner.R
 import ru.belnolor.qr_scanner.databinding.FragmentQrScannerBinding
+import ru.belnolor.qr_scanner.di.QrScannerFeatureModule
 import ru.belnolor.qr_scanner.navigation.QrScannerStartParams
 import ru.belnolor.qr_scanner.presentation.QrScannerViewCommand
 import ru.belnolor.qr_scanner.presentation.QrScannerViewModel
@@ -42,6 +43,8 @@ class QrScannerFragment : BaseFragment(R.layout.fragment_qr_scanner) {
 
     override val screenPlugins: List<ScreenPlugin>
         get() = listOf(permissionsScreenPlugin)
+
+    override val screenModules = listOf(QrScannerFeatureModule.createModule())
 
     override fun onFirstRestore() {
         super.onFirstRestore()
