@@ -47,12 +47,12 @@ class DeliInputView @JvmOverloads constructor(
         ivIcon.show()
         tvAction.hide()
         ivDot.hide()
-        ivLoading.stop()
+        ivLoading.cancelAnimation()
         ivLoading.hide()
         //Show loading indicator while loading
         if (state?.inLoading.orFalse()) {
             ivIcon.hide()
-            ivLoading.play()
+            ivLoading.playAnimation()
             ivLoading.show()
             return@with
         }

@@ -39,7 +39,7 @@ class DeliInputCodeView @JvmOverloads constructor(
     private fun updateStateViews() = with(viewBinding) {
         ivLoading.hide()
         ivRightIcon.hide()
-        ivLoading.reset()
+        ivLoading.cancelAnimation()
 
         when {
             //show error icon
@@ -51,7 +51,7 @@ class DeliInputCodeView @JvmOverloads constructor(
 
             //Show loading animation if in loading state
             state?.inLoading.orFalse() -> {
-                ivLoading.start()
+                ivLoading.playAnimation()
                 ivLoading.show()
             }
 
@@ -141,7 +141,7 @@ class DeliInputCodeView @JvmOverloads constructor(
     private inner class ErrorAnimationListener : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation?) {
             // Vibrates for 300 ms while the shake plays.
-            vibrator.vibrate(300L)
+            vibrator.vibrate2(300L)
             clearInputFocus()
         }
 
