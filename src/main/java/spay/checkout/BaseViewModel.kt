@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModel
 abstract class BaseViewModel(
     val analytics: Navigation,
     val paymentState: PaymentStateStore,
-    val events: EventChannel,
+    events: EventChannel,
 ) : ViewModel()

@@ -7,6 +7,9 @@ sealed class CardsState {
 
     /** The checkout failed with [message]. */
     class Error(@JvmField val message: String) : CardsState()
+
+    /** The instalment plan was made; its page is at [link], which the user can share. */
+    class Success(@JvmField val link: String) : CardsState()
 }
 
 /** The state on top of the checkout's screens, or null while none is open. */

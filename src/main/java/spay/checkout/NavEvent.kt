@@ -7,4 +7,10 @@ sealed class NavEvent {
 
     /** A new order id was made for the purchase. */
     data class OrderIdGenerated(val orderId: String) : NavEvent()
+
+    /** To the pay-in-parts screen. */
+    data object PartsPay : NavEvent()
+
+    /** The logout prompt, leading to [route]; [reinit] starts the session anew. */
+    data class ShowLogout(val route: RouteMarker2, val reinit: Boolean) : NavEvent()
 }

@@ -5,8 +5,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import spay.checkout.AnalyticsEvent.EventRecord
+import spay.checkout.TextResource.FormattedText
 import spay.sdk.R
 import spay.sdk.domain.model.PayPartsStatus
 
@@ -34,7 +36,7 @@ class WebViewViewModel(
         shareMessage = MutableStateFlow(null)
         shareMessageState = shareMessage.asStateFlow()
         // shareState starts as null and is shared only while it has subscribers.
-        shareState = orderFlow.k(shareLink, ShareCombiner(null))
+        shareState = orderFlow.combine(shareLink, ShareCombiner(null))
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(),
@@ -42,16 +44,16 @@ class WebViewViewModel(
             )
         // Building this view model requires a successful result; any other state throws
         // InvalidStateException with that result's text.
-        if (paymentStatus.currentResult().state !is CardsState.Success) {
-            throw InvalidStateException(paymentStatus.currentResult().toString())
+        if (paymentStatus.cardsStateHolder.cardsState !is CardsState.Success) {
+            throw InvalidStateException(paymentStatus.cardsStateHolder.toString())
         }
-        shareLinkSource.value = (paymentStatus.currentResult().state as CardsState.Success).link
+        shareLinkSource.value = (paymentStatus.cardsStateHolder.cardsState as CardsState.Success).link
     }
 
     /**
      * False while no link is known; a null link is compared through its toString() text.
      */
-    override fun matchesShareLink(link: String?) = shareLink.value?.let { link.toString().Y(it) } ?: false
+    override fun matchesShareLink(link: String?) = shareLink.value?.let { link.toString() == it } ?: false
 
     fun onEvent(value: WebViewEvent) {
         when (value) {
@@ -67,7 +69,7 @@ class WebViewViewModel(
                 // logout prompt for SettingsRoute.
                 events.trySend(
                     if (paymentState.payPartsStatus == PayPartsStatus.ONLY_PARTS_PAY) NavEvent.PartsPay else NavEvent.ShowLogout(
-                        SettingsRoute,
+                        RouteMarker2.SettingsRoute.INSTANCE,
                         false
                     )
                 )
@@ -84,7 +86,7 @@ class WebViewViewModel(
                 // Without a link, the tap is only tracked and no share message is set.
                 shareLink.value?.let { link ->
                     shareMessage.value = Optional(
-                        FormattedText(R.string.spay_bnpl_share_link_message, arrayOf<Any>(link).c1())
+                        FormattedText(R.string.spay_bnpl_share_link_message, arrayOf<Any>(link).toList())
                     )
                 }
             }
