@@ -10,6 +10,9 @@ sealed class CardsState {
 
     /** The instalment plan was made; its page is at [link], which the user can share. */
     class Success(@JvmField val link: String) : CardsState()
+
+    /** A request failed for want of a network; [retry] sends it again. */
+    class RetryDialog(@JvmField val retry: suspend () -> Unit) : CardsState()
 }
 
 /** The state on top of the checkout's screens, or null while none is open. */

@@ -8,4 +8,7 @@ interface EventChannel {
     fun send(event: NavEvent)
 
     fun trySend(event: NavEvent) = send(event)
+
+    /** The same delivery, for the use cases' flows. */
+    fun emit(event: NavEvent) = send(event)
 }

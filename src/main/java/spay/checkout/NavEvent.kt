@@ -13,4 +13,13 @@ sealed class NavEvent {
 
     /** The logout prompt, leading to [route]; [reinit] starts the session anew. */
     data class ShowLogout(val route: RouteMarker2, val reinit: Boolean) : NavEvent()
+
+    /** Show the loading indicator [progress]. */
+    data class ShowLoading(val progress: Events) : NavEvent()
+
+    /** Show the dialog [state] over the checkout. */
+    data class ShowDialog(val state: CardsState) : NavEvent()
+
+    /** A purchase ended with [outcome]. */
+    data class PurchaseResult(val outcome: PurchaseOutcome) : NavEvent()
 }
