@@ -25,7 +25,7 @@ data class CardItem(
 )
 
 /** Told when a card row is chosen. */
-interface CardItemListener
+interface CardItemListener : (CardItem) -> Unit
 
 /** Inflates a card row's binding for [CardItemDelegate]. */
 object CardItemComparator : (LayoutInflater, ViewGroup, Boolean) -> CardSelectionItemBinding {

@@ -17,8 +17,8 @@ public final class PaymentOptionsAdapter extends BindingListAdapter<CardItem, Ca
     public final boolean showDivider;
     public final Function1 onItemClick;
 
-    public PaymentOptionsAdapter(boolean showDivider, CardClickCallback onItemClick) {
-        super(CardDiffCallbacks.INSTANCE);
+    public PaymentOptionsAdapter(boolean showDivider, CardItemListener onItemClick) {
+        super(CardItemComparator.INSTANCE);
         this.showDivider = showDivider;
         this.onItemClick = onItemClick;
     }
@@ -41,45 +41,45 @@ public final class PaymentOptionsAdapter extends BindingListAdapter<CardItem, Ca
     }
 
     @Override
-    public void bindItem(CardSelectionItemBinding viewBinding, CardItem item) {
+    public void bind(CardSelectionItemBinding viewBinding, CardItem item) {
         String subtitle = null;
         Context context = viewBinding.cardLogo.getContext();
 
         CardView cardView = viewBinding.cardView;
-        int backgroundColor = item.backgroundColor;
+        int backgroundColor = item.backgroundColorRes;
         Resources resources = cardView.getResources();
         // The background color value is passed together with the card's resources and a null
         // theme.
-        cardView.setCardBackgroundColor(ResourcesCompat.d(resources, backgroundColor, null));
+        cardView.setCardBackgroundColor(ResourcesCompat.getColor(resources, backgroundColor, null));
 
-        viewBinding.statusIcon.setImageResource(item.iconRes);
-        viewBinding.titleText.setText(UiTextKt.resolve(item.title, context));
+        viewBinding.statusIcon.setImageResource(item.statusIconRes);
+        viewBinding.titleText.setText(TextResolver.resolve(item.title, context));
         TextView descriptionText = viewBinding.descriptionText;
         // When quantityRes is set, the plural string is chosen by quantity, with null treated as
         // 0. The same number also fills the plural's placeholder.
-        if (item.getSubtitle() != null) {
-            Number quantityRes = item.quantityRes;
+        if (item.getPeriod() != null) {
+            Number quantityRes = item.pluralsRes;
             if (quantityRes != null) {
                 // If quantityRes is null, subtitle stays null and is still passed as the last
                 // format argument.
-                subtitle = context.getResources().getQuantityString(quantityRes.intValue(), AmountFormatKt.orZero(item.quantity), Integer.valueOf(AmountFormatKt.orZero(item.quantity)));
+                subtitle = context.getResources().getQuantityString(quantityRes.intValue(), AmountFormatKt.orZero(item.pluralCount), Integer.valueOf(AmountFormatKt.orZero(item.pluralCount)));
             }
             // Compact items leave out secondaryArg, so their messageRes has one placeholder fewer
             // than the full form.
-            if (item.isCompact) {
-                subtitle = context.getString(item.messageRes, item.messageArg, subtitle);
+            if (item.hidePrefix) {
+                subtitle = context.getString(item.descriptionRes, item.descriptionValue, subtitle);
             } else {
-                subtitle = context.getString(item.messageRes, item.secondaryArg, item.messageArg, subtitle);
+                subtitle = context.getString(item.descriptionRes, item.descriptionPrefix, item.descriptionValue, subtitle);
             }
-        } else if (item.isCompact) {
-            subtitle = context.getString(item.messageRes, item.messageArg);
+        } else if (item.hidePrefix) {
+            subtitle = context.getString(item.descriptionRes, item.descriptionValue);
         } else {
-            subtitle = context.getString(item.messageRes, item.secondaryArg, item.messageArg);
+            subtitle = context.getString(item.descriptionRes, item.descriptionPrefix, item.descriptionValue);
         }
         descriptionText.setText(subtitle);
-        viewBinding.cardLogo.loadLogo(item.logoUrl);
+        viewBinding.cardLogo.setLogo(item.logo);
         // A null bonusPoints value is shown as 0.
-        viewBinding.bonusView.bind(AmountFormatKt.orZero(item.bonusPoints), showDivider);
+        viewBinding.bonusView.setBonus(AmountFormatKt.orZero(item.bonus), showDivider);
         View contentContainer = viewBinding.contentContainer;
         contentContainer.setClickable(true);
         contentContainer.setFocusable(true);
