@@ -84,6 +84,23 @@ object ProfileApiStub : StubApi {
         },
     )
 
+    private fun deletedBlockScreen() = JsonObject().apply {
+        addProperty("title", "Account deleted")
+        addProperty("subtitle", "Restore it to go on using the service")
+        addProperty("backgroundColor", "#FFFFFF")
+        add("buttons", JsonArray().apply {
+            listOf("Restore account" to "restoreAccount", "Log out" to "logout").forEach { (title, actionId) ->
+                add(JsonObject().apply {
+                    addProperty("title", title)
+                    add("action", JsonObject().apply {
+                        addProperty("type", "ok")
+                        addProperty("actionId", actionId)
+                    })
+                })
+            }
+        })
+    }
+
     /** 401 for a request without a known session. */
     internal fun withProfile(
         state: StubState,
@@ -122,6 +139,8 @@ object ProfileApiStub : StubApi {
     }
 
     private fun profileResponse(state: StubState, profile: AccountStubState.Profile) = StubResponse.ok {
+        // A deleted account is shown its block screen, from which it is restored or logged out.
+        if (profile.deleted) add("ui", JsonObject().apply { add("blockScreen", deletedBlockScreen()) })
         state.account.regions.firstOrNull { it.id == profile.regionId }?.let { add("region", region(it)) }
         add("profile", JsonObject().apply {
             addProperty("user_id", profile.userId)

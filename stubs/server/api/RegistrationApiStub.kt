@@ -136,6 +136,8 @@ object RegistrationApiStub : StubApi {
                                 })
                             }
                         })
+                        // Replacing the documents deletes them after a confirmation sheet.
+                        if (documents.isNotEmpty()) add(JsonArray().apply { add(replaceDocumentsItem()) })
                     })
                 }
             }
@@ -150,6 +152,26 @@ object RegistrationApiStub : StubApi {
             }
         },
     )
+
+    private fun replaceDocumentsItem() = JsonObject().apply {
+        addProperty("title", "Replace documents")
+        add("action", JsonObject().apply {
+            addProperty("type", "details")
+            add("details", JsonObject().apply {
+                add("header", JsonObject().apply { addProperty("title", "Delete your documents and take them again?") })
+                add("buttons", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("title", "Delete")
+                        add("action", JsonObject().apply {
+                            addProperty("type", "ok")
+                            addProperty("actionId", "replaceDocuments")
+                            add("params", JsonObject().apply { addProperty("reason", "replace") })
+                        })
+                    })
+                })
+            })
+        })
+    }
 
     private fun documents(registration: Registration) = JsonArray().apply {
         registration.documents.forEach { (type, status) ->

@@ -5,6 +5,10 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import retrofit2.Retrofit
+import ru.belnolor.bank_cards.data.interactor.BankCardsInteractorImpl
+import ru.belnolor.bank_cards.domain.interactor.BankCardsInteractor
+import ru.belnolor.promocode.data.interactor.PromocodeInteractorImpl
+import ru.belnolor.promocode.domain.interactor.PromoCodeInteractor
 import ru.belnolor.registration.data.analytics.DocumentsEventsImpl
 import ru.belnolor.registration.data.analytics.KYCEventsImpl
 import ru.belnolor.registration.data.analytics.RegistrationAnalyticsSender
@@ -60,6 +64,9 @@ internal object DomainDependencies {
             )
         }
         factory<KYCEvents> { KYCEventsImpl() }
+        // The older activation wait offers a card and a promo code, whose screens' modules are not loaded here.
+        factory<BankCardsInteractor> { BankCardsInteractorImpl(repo = get(), changeInteractor = get()) }
+        factory<PromoCodeInteractor> { PromocodeInteractorImpl(api = get(), toastNotificationDtoMapper = get()) }
         factory<DocumentsEvents> { DocumentsEventsImpl() }
         factory { RegistrationAnalyticsSender(analytics = get(), documentsEvents = get(), kycEvents = get()) }
         factory {

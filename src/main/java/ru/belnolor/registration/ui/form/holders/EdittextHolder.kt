@@ -70,7 +70,7 @@ class EdittextHolder(
     fun bind(data: EditTextItem) {
         item = data
         viewBinding.editText.run {
-            val text = data.value.toString()
+            val text = data.value.orEmpty()
             setText(text)
             // Puts the cursor after the restored text.
             setSelection(text.length)

@@ -47,7 +47,7 @@ class EdittextWithCounterHolder(
     fun bind(data: EditTextWithCounterItem) {
         item = data
         viewBinding.editText.run {
-            val text = data.value.toString()
+            val text = data.value.orEmpty()
             // Set before setText so the watcher sees unchanged text and does not report the bound
             // value as user input.
             lastText = text
