@@ -19,6 +19,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
@@ -119,6 +120,43 @@ class RegistrationTest {
 
         assertEquals(listOf("sent"), documents.values.distinct())
         assertEquals(2, server.state.account.profile(USER).status)
+    }
+
+    @Test
+    fun aRejectedPhotoIsTakenAgainAndActivationIsAwaited() {
+        val documents = RegistrationApiStub.registration(server.state, USER).documents
+        listOf("passport_1", "passport_2", "drive_1", "drive_2", "selfie").forEach { documents[it] = "sent" }
+        documents["passport_1"] = "rejected"
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val list = start(status = 111)
+        tap(list, "Passport, main page")
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Retake photo")
+        val camera = followProgram(list, seconds = 2)
+        camera.findViewById<View>(CameraR.id.button)?.performClick()
+        followProgram(camera, seconds = 1)
+        camera.findViewById<View>(CameraR.id.make_photo_button)!!.performClick()
+        followProgram(camera, seconds = 3)
+
+        assertEquals(listOf("sent"), documents.values.distinct())
+        assertEquals(2, server.state.account.profile(USER).status)
+        assertTrue(texts(list).toString(), "Add a promo code" in texts(list))
+    }
+
+    @Test
+    fun aFormWithAnInvalidEmailIsNotSent() {
+        val form = start(status = 0)
+        views(form.window.decorView, EditText::class.java).forEach {
+            it.requestFocus()
+            it.setText("Иван")
+            it.clearFocus()
+        }
+        views(form.window.decorView, SwitchCompat::class.java).forEach { it.isChecked = true }
+        form.window.decorView.findViewById<View>(R.id.button_next)!!.performClick()
+        followProgram(form, seconds = 2)
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(0, server.state.account.profile(USER).status)
+        assertEquals("", server.state.account.profile(USER).email)
     }
 
     /** The exits of the process (the app restarts after logging out or losing its status); here they are only recorded. */

@@ -93,7 +93,7 @@ internal class RegistrationDocumentsViewModel(
     private fun uploadDocument(document: Document) {
         documentUploader.start(
             document = document,
-            onSuccess = { if (it.hasValue()) onSuccessUpload() },
+            onSuccess = { if (it.isEmpty()) onSuccessUpload() },
             onError = { throwable, _ -> onErrorUpload(document, throwable) }
         )
     }
