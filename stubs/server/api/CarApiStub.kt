@@ -128,7 +128,20 @@ object CarApiStub : StubApi {
             }
             StubResponse.ok {
                 add("tariffs", JsonObject().apply {
-                    add("preview", JsonObject().apply { add("items", JsonArray().apply { add(tariff) }) })
+                    add("preview", JsonObject().apply {
+                        add("items", JsonArray().apply {
+                            // A transit tariff for each tariff with destination zones, ahead of the base one.
+                            TransitZonesApiStub.tariffIds(state).forEach { id ->
+                                add(JsonObject().apply {
+                                    addProperty("action", "selectTariffTransit")
+                                    addProperty("tariffId", id)
+                                    addProperty("title", id)
+                                    add("hint", JsonObject().apply { addProperty("title", id); addProperty("subtitle", "") })
+                                })
+                            }
+                            add(tariff)
+                        })
+                    })
                 })
                 add("modules", JsonArray())
             }

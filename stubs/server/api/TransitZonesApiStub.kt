@@ -23,6 +23,9 @@ object TransitZonesApiStub : StubApi {
     fun zones(state: StubState, tariffId: String): MutableList<Zone> =
         tariffs.getOrPut(state) { ConcurrentHashMap() }.getOrPut(tariffId) { CopyOnWriteArrayList() }
 
+    /** The tariffs that have destination zones. */
+    fun tariffIds(state: StubState): Set<String> = tariffs[state]?.filterValues { it.isNotEmpty() }?.keys.orEmpty()
+
     override fun routes(state: StubState) = listOf(
         Route("GET", "api/v1/transit/polygons") { request ->
             val tariffId = request.query["tariffId"].orEmpty()
@@ -58,6 +61,7 @@ object TransitZonesApiStub : StubApi {
                     addProperty("title", "${zone.title}: ${zone.price}")
                     add("confirmationData", JsonObject().apply { addProperty("tariffId", tariffId); addProperty("zoneId", zone.id) })
                     add("modules", JsonArray())
+                    add("button", JsonObject().apply { addProperty("id", "transit_book"); addProperty("title", "Book") })
                 })
             }
         },

@@ -11,6 +11,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.alneria.sdk.coordinates.GeoPoint
+import ru.alneria.sdk.map.CameraPosition
+import ru.alneria.sdk.map.MapView
+import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
@@ -23,8 +27,10 @@ import ru.belnolor.confirmation_booking.ui.BookingConfirmationFragment
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.transit.ui.TransitZoneSelectActivity
 import stub.server.StubServer
 import stub.server.api.CarsApiStub
+import stub.server.api.TransitZonesApiStub
 import stub.server.api.account
 
 /** The card of a free car over the map of a signed-in user, and booking from it. */
@@ -66,5 +72,37 @@ class CarCardJobsTest {
         followProgram(screen, seconds = 2)
 
         assertTrue(card.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
+    }
+
+    @Test
+    fun theCardsTransitTariffPricesAPointInAZoneAndBooksIt() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        TransitZonesApiStub.zones(server.state, "transit_airport") +=
+            TransitZonesApiStub.Zone("airport", "Airport", "900 ₽", listOf(37.8 to 55.3, 38.0 to 55.3, 38.0 to 55.5, 37.8 to 55.5))
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val screen = followProgram(main, seconds = 3)
+        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
+            .childFragmentManager.fragments.first { it is CarInfoFragment }
+
+        // The card's transit tariff opens the zone picker.
+        clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "transit_airport")
+        val picker = followProgram(screen, seconds = 2)
+        assertTrue(picker.javaClass.name, picker is TransitZoneSelectActivity)
+        // The map settles inside the airport zone: its tariff is shown.
+        picker.window.decorView.all().filterIsInstance<MapView>().first()
+            .getMapAsync { it.camera.move(CameraPosition(GeoPoint(55.4, 37.9), Zoom(12f))) }
+        followProgram(picker, seconds = 2)
+        assertTrue(visibleTexts(picker.window.decorView).toString(), "Airport: 900 ₽" in visibleTexts(picker.window.decorView))
+
+        clickText(picker.window.decorView, "Book")
+        followProgram(picker, seconds = 2)
+        val fragment = (picker as FragmentActivity).supportFragmentManager.fragments.first()
+        assertTrue(fragment.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
     }
 }
