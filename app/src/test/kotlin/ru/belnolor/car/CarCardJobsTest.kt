@@ -31,7 +31,10 @@ import ru.belnolor.transit.ui.TransitZoneSelectActivity
 import stub.server.StubServer
 import stub.server.api.CarsApiStub
 import stub.server.api.TransitZonesApiStub
+import stub.server.api.StubRent
 import stub.server.api.account
+import stub.server.api.carActions
+import stub.server.api.rents
 
 /** The card of a free car over the map of a signed-in user, and booking from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,5 +107,23 @@ class CarCardJobsTest {
         followProgram(picker, seconds = 2)
         val fragment = (picker as FragmentActivity).supportFragmentManager.fragments.first()
         assertTrue(fragment.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
+    }
+
+    @Test
+    fun theBookedCarsCardShowsTheBookingAndSignals() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("c1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "book")
+        // The map opens the booked car's card by itself.
+        val main = launchProgram(server, seconds = 4)
+        val texts = visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), "Бесплатное ожидание" in texts)
+
+        clickText(main.window.decorView, "Сигнал")
+        followProgram(main, seconds = 1)
+
+        assertEquals(listOf("c1"), server.state.carActions.map { it.carId })
     }
 }
