@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -25,9 +27,11 @@ import ru.belnolor.picker.ui.PickerActivity
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import stub.server.StubServer
+import stub.server.api.HelpdeskStubState
+import stub.server.api.helpdesk
 import ru.belnolor.helpdesk.R as HelpdeskR
 
-/** Picking a photo from the device for a support ticket, from its deeplink over the map. */
+/** Picking a photo from the device for a support ticket, from its deeplink over the map, and sending the ticket with it. */
 @RunWith(RobolectricTestRunner::class)
 class PickerTest {
 
@@ -42,7 +46,9 @@ class PickerTest {
     private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 
     @Test
-    fun aPhotoPickedOnTheDeviceIsAttachedToTheTicket() {
+    fun aPhotoPickedOnTheDeviceIsAttachedToTheTicketAndSentWithIt() {
+        // A phone's user touches the screen: clearing the field's focus doesn't hand it back to the field.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val main = server.signedInMap("user")
         val app = main.application
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -68,5 +74,15 @@ class PickerTest {
 
         val attachments = write.findViewById<androidx.recyclerview.widget.RecyclerView>(HelpdeskR.id.attachments)!!.adapter!!
         assertEquals(attachmentsBefore + 1, attachments.itemCount)
+
+        val input = write.findViewById<EditText>(HelpdeskR.id.input)!!
+        input.requestFocus()
+        input.setText("Charged twice")
+        write.findViewById<View>(HelpdeskR.id.send)!!.performClick()
+        idle()
+        assertEquals(
+            listOf(HelpdeskStubState.Ticket("user", "double_charge", "payment", "Charged twice", 1)),
+            server.state.helpdesk.tickets.toList()
+        )
     }
 }
