@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,6 +26,7 @@ import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.drawer.settle
+import ru.belnolor.main.ui.MainActivity
 import ru.belnolor.registration.ui.RegistrationActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.open
@@ -140,6 +142,19 @@ class RegistrationTest {
         assertEquals(listOf("sent"), documents.values.distinct())
         assertEquals(2, server.state.account.profile(USER).status)
         assertTrue(texts(list).toString(), "Add a promo code" in texts(list))
+    }
+
+    @Test
+    fun theActivationWaitGoesOnToTheMapWhenTheUserComesBackAfterTheAccountIsActivated() {
+        val pending = start(status = 2)
+        // The wait screen as the user leaves and reopens it: built so its lifecycle can be driven.
+        val wait = Robolectric.buildActivity(pending.javaClass, pending.intent).setup()
+        assertTrue(texts(followProgram(wait.get(), seconds = 2)).toString(), "Add a promo code" in texts(wait.get()))
+
+        server.state.account.profile(USER).status = 4
+        val map = followProgram(wait.pause().resume().get(), seconds = 3)
+
+        assertTrue(map.javaClass.name, map is MainActivity)
     }
 
     @Test
