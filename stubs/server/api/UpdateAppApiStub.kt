@@ -9,7 +9,7 @@ import stub.server.StubState
 /**
  * settings UpdateAppApi: compares the version the app sends in its "version" header with the
  * store's minimal and latest ones, part by part ("1.10" is newer than "1.9"). Without a known
- * store or version there is nothing to update.
+ * store or version there is nothing to update. Each part is read up to its first non-digit ("1, build 86f" is 1).
  */
 object UpdateAppApiStub : StubApi {
 
@@ -40,7 +40,7 @@ object UpdateAppApiStub : StubApi {
         }
     )
 
-    private fun parts(version: String) = version.split('.', '-').map { it.toIntOrNull() ?: 0 }
+    private fun parts(version: String) = version.split('.', '-').map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
 
     private fun compare(a: List<Int>, b: List<Int>): Int {
         for (i in 0 until maxOf(a.size, b.size)) {
