@@ -8,6 +8,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
+import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
@@ -18,8 +20,13 @@ import ru.belnolor.drawer.navigation.starter.RentsHistoryFromMainStarter
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.rent.tap
+import ru.belnolor.rent.texts as allTexts
 import stub.server.StubServer
+import stub.server.api.DebtsStubState
 import stub.server.api.RentCharge
+import stub.server.api.debts
 import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.rents
@@ -92,6 +99,33 @@ class RentsHistoryJobsTest {
         val receipt = followProgram(main, seconds = 2)
         assertShows(receipt, "Поездка завершена")
         assertShows(receipt, CAR)
+    }
+
+    @Test
+    fun thePaymentsListShowsAnUnpaidFineWhoseDetailsOfferToPayIt() {
+        val main = signedInWithAFinishedTrip()
+        server.state.debts.debts.getOrPut(USER) { CopyOnWriteArrayList() } += DebtsStubState.Debt("fine-1", "Штраф за парковку", 500.0)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.HistoryPayments)
+        val payments = followProgram(main, seconds = 2)
+        assertShows(payments, "Штраф за парковку")
+
+        clickText(payments.window.decorView, "Штраф за парковку")
+        val details = followProgram(payments, seconds = 2)
+        assertTrue(texts(details).toString(), texts(details).any { it.startsWith("Pay ") && "500" in it })
+    }
+
+    @Test
+    fun theDetailsOfATripTheServerCannotFindOfferARetryThatLoadsItOnceItIsThere() {
+        val main = signedInWithAFinishedTrip()
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.RideDetails("rent-2"))
+        val details = followProgram(main, seconds = 2)
+        val sheet = allTexts(dialogRoot())
+        assertTrue(sheet.toString(), "Something went wrong" in sheet)
+
+        server.state.rents.finishedOf(USER) += StubRent(id = "rent-2", carId = CAR, stage = "park", startMillis = START, finishMillis = START + 60_000L)
+        tap(dialogRoot(), "Retry")
+        followProgram(details, seconds = 2)
+        assertShows(details, START_TITLE)
     }
 
     private companion object {
