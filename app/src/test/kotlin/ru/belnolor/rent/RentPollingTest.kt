@@ -47,4 +47,21 @@ class RentPollingTest {
         assertEquals("rent-1" to "Book", booked?.id to booked?.state?.javaClass?.simpleName)
         assertEquals("Ride", observer.rent?.state?.javaClass?.simpleName)
     }
+
+    @Test
+    fun aRentTheServerNoLongerHoldsIsDroppedByThePolling() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        server.state.rents.current["user"] = StubRent(id = "rent-1", carId = "car-1", stage = "ride")
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 3)
+        val observer = GlobalContext.get().get<RentObserver>()
+        val riding = observer.rent?.id
+
+        server.state.rents.current.remove("user")
+        followProgram(main, seconds = 25)
+
+        assertEquals("rent-1" to null, riding to observer.rent)
+    }
 }

@@ -88,6 +88,23 @@ class RideRouteTest {
         assertRouteOpensFrom(followProgram(main, seconds = 4))
     }
 
+    @Test
+    fun aTripWithoutARouteHasNoRoutePictureInItsReceipt() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        server.state.rents.finishedOf("user") += StubRent(
+            id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis(), startAddress = "Тверская, 1", endAddress = "Арбат, 10",
+        )
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
+            .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))
+        val receipt = followProgram(main, seconds = 4)
+
+        assertTrue(ru.belnolor.app.findText(receipt.window.decorView, "Поездка завершена").isNotEmpty())
+        assertTrue(pictures(receipt.window.decorView).isEmpty())
+    }
+
     private fun map(activity: Activity): Map {
         fun find(view: View): MapView? = view as? MapView
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
