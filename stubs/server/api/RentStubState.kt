@@ -11,7 +11,7 @@ data class RentCharge(val title: String, val amount: Int)
 
 /**
  * A rent of one user on a fleet car ([CarsApiStub]): its stage ("book", "review", "ride",
- * "park"), when it started and, once [finishMillis] is set, the trip's [charges] and [route].
+ * "park"), when it started and, once [finishMillis] is set, the trip's [charges], [route] and [incidents].
  */
 data class StubRent(
     val id: String,
@@ -25,7 +25,11 @@ data class StubRent(
     val startAddress: String = "",
     val endAddress: String = "",
     @Volatile var parkingPlace: String? = null,
+    val incidents: MutableList<RentIncident> = CopyOnWriteArrayList(),
 )
+
+/** Something that happened on a trip (a fine, a hard braking), where and when. */
+data class RentIncident(val id: String, val title: String, val lat: Double, val lon: Double, val atMillis: Long)
 
 /** A rating or cancel reason the app sent for a rent. */
 data class RentFeedback(val userId: String, val rentId: String?, val kind: String, val body: String)

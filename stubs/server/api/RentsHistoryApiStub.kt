@@ -13,12 +13,16 @@ import stub.server.StubState
 
 /**
  * rents_history RentHistoryApi: a user's finished rents (newest first, [PAGE] a page; the page
- * token is the next item's index), a trip's details with its charges, its route and incidents;
+ * token is the next item's index), a trip's details with its charges, its route and incidents
+ * (one group, a red badge each);
  * payments are the user's debts ([DebtsApiStub]).
  */
 object RentsHistoryApiStub : StubApi {
 
     private const val PAGE = 20
+
+    /** The one group the trip's incidents are listed under. */
+    private const val INCIDENTS = "incidents"
 
     override fun routes(state: StubState) = listOf(
         Route("GET", "api/v1/history/rides") { request ->
@@ -65,7 +69,14 @@ object RentsHistoryApiStub : StubApi {
             }
         },
         Route("GET", "api/v1/history/rides/{rentId}/incidents") { request ->
-            withRent(state, request) { StubResponse.ok { add("items", JsonArray()); add("groups", JsonArray()) } }
+            withRent(state, request) { rent ->
+                StubResponse.ok {
+                    add("items", JsonArray().apply { rent.incidents.forEach { add(incident(it)) } })
+                    add("groups", JsonArray().apply {
+                        if (rent.incidents.isNotEmpty()) add(JsonObject().apply { addProperty("id", INCIDENTS); addProperty("title", "Нарушения") })
+                    })
+                }
+            }
         },
         Route("GET", "api/v1/history/payments") { request ->
             withUser(state, request) { userId ->
@@ -136,7 +147,26 @@ object RentsHistoryApiStub : StubApi {
         addProperty("map", if (rent.route.isEmpty()) null else "all")
         add("start", point(rent.startMillis, rent.startAddress))
         add("end", point(rent.finishMillis ?: rent.startMillis, rent.endAddress))
-        add("incidents", JsonArray())
+        add("incidents", JsonArray().apply {
+            rent.incidents.forEach { add(JsonObject().apply { addProperty("title", it.title) }) }
+        })
+    }
+
+    private fun incident(incident: RentIncident) = JsonObject().apply {
+        addProperty("id", incident.id)
+        addProperty("groupId", INCIDENTS)
+        addProperty("type", "violation")
+        val style = JsonObject().apply { addProperty("backgroundColor", "#E53935"); addProperty("strokeColor", "#FFFFFF") }
+        add("badge", JsonObject().apply {
+            add("map", JsonObject().apply { addProperty("value", "!"); add("style", style) })
+            add("list", JsonObject().apply { addProperty("value", "!"); addProperty("title", incident.title); add("style", style) })
+        })
+        addProperty("title", incident.title)
+        addProperty("createdAt", date(incident.atMillis))
+        add("location", JsonObject().apply {
+            addProperty("latitude", incident.lat)
+            addProperty("longitude", incident.lon)
+        })
     }
 
     private fun point(millis: Long, address: String) = JsonObject().apply {

@@ -22,6 +22,7 @@ import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deli_dgis.data.DGisMapObjectData
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.rent.dump
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
@@ -29,6 +30,7 @@ import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
 import ru.belnolor.rents_history.ui.ride_route.RideRouteActivity
 import stub.server.StubServer
+import stub.server.api.RentIncident
 import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.rents
@@ -48,20 +50,21 @@ class RideRouteTest {
     }
 
     /** A signed-in user with one finished trip along three points; returns the map screen. */
-    private fun signedInWithARoute(): Activity {
+    private fun signedInWithARoute(vararg incidents: RentIncident): Activity {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").status = 4
         val now = System.currentTimeMillis()
         server.state.rents.finishedOf("user") += StubRent(
             id = "rent-1", carId = "А777АА77", stage = "park", startMillis = now - 1_800_000, finishMillis = now,
             route = mutableListOf(55.75 to 37.61, 55.76 to 37.62, 55.77 to 37.60), startAddress = "Тверская, 1", endAddress = "Арбат, 10",
+            incidents = incidents.toMutableList(),
         )
         GlobalContext.get().get<AuthRepo>().saveToken("token")
         return launchProgram(server, seconds = 2)
     }
 
     /** Taps the route picture on [screen]; asserts the route screen opens with the trip's line through its middle point. */
-    private fun assertRouteOpensFrom(screen: Activity) {
+    private fun assertRouteOpensFrom(screen: Activity): Map {
         val picture = pictures(screen.window.decorView).firstOrNull() ?: error(dump(screen.window.decorView))
         (picture.parent as View).performClick()
         val route = followProgram(screen, seconds = 3)
@@ -71,6 +74,7 @@ class RideRouteTest {
         var drawn = emptyList<Any>()
         map.getRenderedObjects(map.camera.projection.mapToScreen(GeoPoint(55.76, 37.62))!!).onResult { hits -> drawn = hits.map { it.item.item } }
         assertTrue(dump(route.window.decorView), drawn.any { it is Polyline })
+        return map
     }
 
     @Test
@@ -86,6 +90,18 @@ class RideRouteTest {
         val main = signedInWithARoute()
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.RideDetails("rent-1"))
         assertRouteOpensFrom(followProgram(main, seconds = 4))
+    }
+
+    @Test
+    fun theTripsIncidentIsMarkedWhereItHappened() {
+        server.state.toggles["isRatingEnabled"] = true
+        val main = signedInWithARoute(RentIncident("inc-1", "Превышение скорости", 55.755, 37.615, System.currentTimeMillis() - 900_000))
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.RideDetails("rent-1"))
+        val map = assertRouteOpensFrom(followProgram(main, seconds = 4))
+
+        var marked = emptyList<Any?>()
+        map.getRenderedObjects(map.camera.projection.mapToScreen(GeoPoint(55.755, 37.615))!!).onResult { hits -> marked = hits.map { it.item.item.userData } }
+        assertTrue(marked.toString(), marked.any { (it as? DGisMapObjectData.Marker)?.objectId == "inc-1" })
     }
 
     @Test

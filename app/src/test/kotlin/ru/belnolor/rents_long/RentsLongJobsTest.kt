@@ -14,7 +14,14 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.drawer.clickComposeText
+import ru.belnolor.drawer.composeTexts
+import ru.belnolor.drawer.scrollCompose
+import ru.belnolor.drawer.settle
+import ru.belnolor.fos.FosHostActivity
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.rents_long.ui.RentsLongRootFragment
 import ru.belnolor.rents_long_api.domain.entity.DatePeriod
@@ -23,6 +30,7 @@ import ru.belnolor.rents_long_api.navigation.RentsLongFeatureRouter
 import ru.belnolor.util.android.wrapper.toWrapper
 import stub.server.StubServer
 import stub.server.api.LongRentApiStub
+import stub.server.api.account
 
 /**
  * Long-term rent, opened through the router the deeplink router resolves from DeliApp's graph.
@@ -71,5 +79,34 @@ class RentsLongJobsTest {
         val car = interactor.data!!.carConfigurations.single()
         assertEquals("Rio", car.title)
         assertEquals("7800", car.price.period!!.formattedValue.value)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theQuestionsButtonOpensANewSupportChat() {
+        // The chat button shows with the feedback chat on.
+        server.state.toggles["isNewFosEnabled"] = true
+        server.state.sessions["rent-token"] = "rent-user"
+        server.state.account.profile("rent-user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("rent-token")
+        val activity = launchProgram(server, seconds = 2) as AppCompatActivity
+        LongRentApiStub.catalogue(server.state).apply {
+            regions += "msk" to "Москва"
+            segments += 1 to "Эконом"
+            configurations += LongRentApiStub.Configuration(1, "Polo", "msk", 1, 2500)
+        }
+        GlobalContext.get().get<RentsLongFeatureRouter>().openFeature(activity.toWrapper())
+        idle()
+        settle(activity)
+
+        // The button closes the landing, below the cars.
+        if ("Вопросы и ответы" !in composeTexts(activity.window.decorView)) {
+            scrollCompose(activity.window.decorView)
+            settle(activity)
+        }
+        clickComposeText(activity.window.decorView, "Вопросы и ответы")
+        val chat = followProgram(activity, seconds = 2)
+
+        assertTrue(chat.javaClass.name, chat is FosHostActivity)
     }
 }
