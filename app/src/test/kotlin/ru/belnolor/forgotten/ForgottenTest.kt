@@ -3,6 +3,17 @@ package ru.belnolor.forgotten
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.Manifest
+import android.app.Application
+import android.view.KeyEvent
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.camera_forgotten.ui.ForgottenCameraHostActivity
+import ru.belnolor.design_system.components.photo_preview.PhotoPreview
+import ru.belnolor.design_system.components.text_area.TextArea
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,8 +35,8 @@ import stub.server.api.account
 import stub.server.api.rents
 
 /**
- * Items left in the car, reported from the receipt with a comment. (Attaching photos is not
- * covered: the attachments sheet that replaces the form does not stay on screen in the host.)
+ * Items left in the car, reported from the receipt with a comment, and a photo taken through the
+ * attachments sheet, which opens over the form.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
@@ -59,6 +70,46 @@ class ForgottenTest {
 
         val sent = server.state.rents.feedback.single { it.kind == "forgotten" }
         assertEquals("rent-1" to "my: Ключи; photos: 0", sent.rentId to sent.body)
+    }
+
+    @Test
+    fun aCameraPhotoOfTheAttachmentsSheetComesBackToTheForm() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        server.state.rents.finishedOf("user") += StubRent(id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis())
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
+            .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))
+        val receipt = followProgram(main, seconds = 3)
+        clickText(receipt.window.decorView, "Забыли вещи в машине?")
+        followProgram(receipt, seconds = 1)
+
+        // The text area's icon opens the attachments sheet over the form.
+        shownViews<TextArea>(receipt.window.decorView).single().let { shownViews<ImageView>(it).single() }.performClick()
+        followProgram(receipt, seconds = 1)
+        assertTrue(visibleTexts(receipt.window.decorView).containsAll(listOf("Forgotten items", "Camera", "Gallery")))
+
+        clickText(receipt.window.decorView, "Camera")
+        val camera = followProgram(receipt, seconds = 2)
+        assertTrue(camera.toString(), camera is ForgottenCameraHostActivity)
+        camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        followProgram(camera, seconds = 1)
+        clickText(camera.window.decorView, "Done")
+        followProgram(camera, seconds = 1)
+
+        assertTrue(camera.isFinishing)
+        assertEquals(1, shownViews<PhotoPreview>(receipt.window.decorView).size)
+    }
+
+    private inline fun <reified T : View> shownViews(view: View): List<T> = shownViews(view, T::class.java)
+
+    private fun <T : View> shownViews(view: View, type: Class<T>): List<T> = when {
+        !view.isShown -> emptyList()
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownViews(view.getChildAt(it), type) }
+        else -> emptyList()
     }
 
     private fun editText(view: View): EditText? = when {

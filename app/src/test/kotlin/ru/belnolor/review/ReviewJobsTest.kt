@@ -4,9 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -16,21 +16,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.TypeQualifier
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.belnolor.app.clickText
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
-import ru.belnolor.camera.domain.interactor.CameraUploader
-import ru.belnolor.camera_review.domain.entity.ReviewCameraType
 import ru.belnolor.camera_review.ui.ReviewCameraHostActivity
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
-import ru.belnolor.common.domain.entity.Photo
-import ru.belnolor.deli_camera_x.ui.DeliCameraXWidget
-import ru.belnolor.review.domain.entity.ReviewNewDamage
-import ru.belnolor.review.domain.interactor.ReviewDataPublisher
 import ru.belnolor.review.navigation.builder.ReviewDamagesFromReviewBuilder
 import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
 import ru.belnolor.review.navigation.params.ReviewMode
@@ -87,14 +81,12 @@ class ReviewJobsTest {
         idle()
         val intent = shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(ReviewCameraHostActivity::class.java.name, intent?.component?.className)
-        // Its accept also marks the photos sent (BaseCameraViewModel), which counts the inspection
-        // as submitted, so the shot is taken with the camera stand-in and handed on as the camera
-        // screen does when it takes one: a damage of that problem, queued for upload.
-        var file: File? = null
-        DeliCameraXWidget(main).takePhoto({ file = it }, { throw it })
-        val photo = Photo(groupId = ROOT_PROBLEM, file = file!!)
-        GlobalContext.get().get<ReviewDataPublisher>().addNewDamage(ReviewNewDamage(ROOT_PROBLEM, "", photo))
-        GlobalContext.get().get<CameraUploader>(TypeQualifier(ReviewCameraType::class)).enqueue(listOf(photo))
+        // The camera's volume keys: down takes a shot (a damage of that problem), up accepts.
+        val camera = Robolectric.buildActivity(ReviewCameraHostActivity::class.java, intent).setup().get()
+        idle()
+        camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        idle()
+        camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         idle(30)
         assertTrue(texts(main).toString(), texts(main).any { it.startsWith(app.getString(R.string.review_q)) })
 

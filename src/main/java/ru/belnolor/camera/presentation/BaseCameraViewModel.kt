@@ -210,12 +210,11 @@ abstract class BaseCameraViewModel(
     /** The volume-up key does what the done button does. */
     fun onActionClicked() = onAcceptClicked()
 
-    /** Done: needs the policy's photos; the session's photos are uploaded and kept. */
+    /** Done: needs the policy's photos; the session's photos are queued for upload. */
     open fun onAcceptClicked() {
         val policy = params.policy
         if (policy is CameraPolicy.Mandatory && photos.size < policy.requiredPhotos) return
         cameraUploader.enqueue(sessionWorker.getCameraPhotos())
-        cameraUploader.setUploaded(true)
         saveToGallery()
         resultPublisher.publishResult(CameraResult.Accept(sessionWorker.getElapsedSeconds()))
         finalizeSession()
@@ -293,11 +292,6 @@ abstract class BaseCameraViewModel(
             commands.value = BaseCameraViewCommand.ToggleFlash(DeliCameraXFlash.Off)
         }
         coordinator.navigate(CameraPath.Exit)
-    }
-
-    override fun onCleared() {
-        cameraUploader.stop()
-        super.onCleared()
     }
 
     private companion object {

@@ -21,7 +21,7 @@ class ForgottenRouterImpl(
         when (path) {
             is ForgottenPath.Disclaimer -> ForgottenDisclaimerFragment.newInstance(path.params).let(host::add)
             is ForgottenPath.Forgotten -> ForgottenFragment.newInstance(path.params).let(host::add)
-            is ForgottenPath.Attachments -> ForgottenAttachmentsFragment.newInstance(path.params).let(host::replace)
+            is ForgottenPath.Attachments -> ForgottenAttachmentsFragment.newInstance(path.params).let(host::add)
             is ForgottenPath.ImagePicker -> pickerStarter.start(
                 host.hostFragment.requireContext(),
                 path.params
