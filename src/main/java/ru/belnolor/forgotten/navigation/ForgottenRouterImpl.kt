@@ -13,7 +13,7 @@ class ForgottenRouterImpl(
     private val cameraStarter: ForgottenCameraStarter
 ) : ForgottenRouter {
     /**
-     * Disclaimer and Forgotten go through host.add, while Attachments goes through host.replace.
+     * Disclaimer, Forgotten and Attachments go through host.add, so the sheet opens over the form.
      * ImagePicker and Camera use the host fragment's context. requireContext throws if that
      * fragment is not attached, so these paths need it attached.
      */
