@@ -25,10 +25,10 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         super.onAuthenticationError(errorCode, errString);
         String errorMessage = "Authentication error: " + errString;
         CancellableContinuation continuation = this.continuation;
-        BiometricAuthResult authResult = new BiometricAuthResult(errorMessage, false, 1);
+        BiometricAuthResult authResult = new BiometricAuthResult(null, errorMessage, false);
         // Resuming an already resumed continuation throws IllegalStateException, hence the check.
         if (continuation.isActive())
-            continuation.resume(authResult, null);
+            continuation.resume(authResult, (kotlin.jvm.functions.Function1) null);
         this.callbackState.analytics.track(new AnalyticsEvent.EventRecord(EventType.LC_FAIL_BIO_AUTH, AnalyticsScreen.PAY_VIEW,
                 InteractionType.LC));
     }
@@ -43,11 +43,11 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         if (attemptCount >= 3) {
             String errorMessage = "Authentication failed";
             CancellableContinuation continuation = this.continuation;
-            BiometricAuthResult authResult = new BiometricAuthResult(errorMessage, false, 1);
+            BiometricAuthResult authResult = new BiometricAuthResult(null, errorMessage, false);
             // A fourth or later failure also lands here, but the continuation is no longer active,
             // so only analytics run.
             if (continuation.isActive())
-                continuation.resume(authResult, null);
+                continuation.resume(authResult, (kotlin.jvm.functions.Function1) null);
         }
 
         this.callbackState.analytics.track(new AnalyticsEvent.EventRecord(EventType.LC_FAIL_BIO_AUTH, AnalyticsScreen.PAY_VIEW,
@@ -58,11 +58,11 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
         // The store is updated before resuming, so the awaiting code already sees the success.
-        this.callbackState.authStore.onBiometricSuccess();
+        this.callbackState.authStore.setAuthenticated(true);
         CancellableContinuation continuation = this.continuation;
-        BiometricAuthResult authResult = new BiometricAuthResult((String) null, true, 3);
+        BiometricAuthResult authResult = new BiometricAuthResult(null, null, true);
         if (continuation.isActive())
-            continuation.resume(authResult, null);
+            continuation.resume(authResult, (kotlin.jvm.functions.Function1) null);
 
         this.callbackState.analytics.track(new AnalyticsEvent.EventRecord(EventType.LC_GOOD_BIO_AUTH, AnalyticsScreen.PAY_VIEW,
                 InteractionType.LC));

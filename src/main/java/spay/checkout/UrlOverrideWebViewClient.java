@@ -15,15 +15,15 @@ public final class UrlOverrideWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        UrlHandler urlHandler = handler.urlHandler;
-        return (urlHandler == null ? null : urlHandler).handleUrl(url);
+        ShareMatcher urlHandler = handler.urlHandler;
+        return (urlHandler == null ? null : urlHandler).matchesShareLink(url);
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
         String urlString;
-        UrlHandler urlHandler = handler.urlHandler;
+        ShareMatcher urlHandler = handler.urlHandler;
         if (urlHandler == null) {
             urlHandler = null;
         }
@@ -42,7 +42,7 @@ public final class UrlOverrideWebViewClient extends WebViewClient {
         }
 
 
-        return urlHandler.handleUrl(urlString);
+        return urlHandler.matchesShareLink(urlString);
 
     }
 }
