@@ -28,22 +28,21 @@ object Mindbox {
 
     private val uuidSubscribers = mutableMapOf<String, (String) -> Unit>()
 
-    /** Initialises the SDK; subscribers waiting for the device UUID get it now. */
+    /** Initialises the SDK; subscribers waiting for the device UUID get it now, once. */
     fun P(context: Context, configuration: MindboxConfiguration, pluginList: List<*>) {
         this.configuration = configuration
         val uuid = deviceUuid ?: UUID.randomUUID().toString().also { deviceUuid = it }
-        synchronized(uuidSubscribers) { uuidSubscribers.values.toList() }.forEach { it(uuid) }
+        synchronized(uuidSubscribers) { uuidSubscribers.values.toList().also { uuidSubscribers.clear() } }.forEach { it(uuid) }
     }
 
     fun b0(level: Level) {
         logLevel = level
     }
 
-    /** Calls [subscription] with the device UUID once it is known; returns the subscription id. */
+    /** Calls [subscription] once with the device UUID, now or when it is known; returns the subscription id. */
     fun f0(subscription: (String) -> Unit): String {
         val id = UUID.randomUUID().toString()
-        synchronized(uuidSubscribers) { uuidSubscribers[id] = subscription }
-        deviceUuid?.let(subscription)
+        deviceUuid?.let(subscription) ?: synchronized(uuidSubscribers) { uuidSubscribers[id] = subscription }
         return id
     }
 
