@@ -34,11 +34,11 @@ class StubServer(val state: StubState = StubState()) : AutoCloseable {
         state.requests += "${request.method} ${request.path}"
         val match = routes.firstNotNullOfOrNull { route -> route.match(request)?.let { route to it } }
         val response = if (match == null) {
-            StubResponse.error(404, "No stub route for ${request.method} ${request.path}")
+            StubResponse.error(404, "No stub route for ${request.method} ${request.path}").let { StubResponse(404, it.body) }
         } else {
             val (route, pathParams) = match
             runCatching { route.handler(request.copy(pathParams = pathParams)) }
-                .getOrElse { StubResponse.error(500, it.toString()) }
+                .getOrElse { StubResponse(500, StubResponse.error(500, it.toString()).body) }
         }
         val bytes = GSON.toJson(response.body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
@@ -141,10 +141,24 @@ class StubResponse(val status: Int, val body: JsonElement) {
         fun ok(fill: JsonObject.() -> Unit = {}) =
             StubResponse(200, JsonObject().apply { addProperty("success", true); fill() })
 
-        fun error(status: Int, message: String) = StubResponse(status, JsonObject().apply {
+        /**
+         * A refused request as the backend answers it: HTTP 200 (the app's response validator and
+         * error converters read only bodies that arrive) with "success": false, the code and the
+         * message, and the modular error payload whose header (dialogs) and notification (toasts)
+         * carry the message.
+         */
+        fun error(status: Int, message: String) = StubResponse(200, JsonObject().apply {
             addProperty("success", false)
             add("errorCodes", GSON_TREE.toJsonTree(listOf(status)))
             add("errorMessages", GSON_TREE.toJsonTree(listOf(message)))
+            add("payload", JsonObject().apply {
+                addProperty("type", "modularError")
+                add("header", JsonObject().apply { addProperty("title", message) })
+                add("notification", JsonObject().apply {
+                    addProperty("type", "information")
+                    addProperty("title", message)
+                })
+            })
         })
 
         private val GSON_TREE = Gson()

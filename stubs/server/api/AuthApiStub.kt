@@ -66,7 +66,7 @@ object AuthApiStub : StubApi {
 /**
  * An answer the app's response validator rejects: HTTP 200 with "success": false and the code.
  */
-internal fun invalid(code: Int, message: String) = StubResponse(200, StubResponse.error(code, message).body)
+internal fun invalid(code: Int, message: String) = StubResponse.error(code, message)
 
 /**
  * What the stand-in knows about sign-in: users by phone, the SMS codes waiting to be entered,
