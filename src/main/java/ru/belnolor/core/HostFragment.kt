@@ -11,8 +11,8 @@ import ru.belnolor.core.ui.FragmentStackListener
 abstract class HostFragment : BaseFragment(R.layout.a), FragmentHost {
 
   private val stackListenerLazy = lazy {
-    // An empty child list triggers onStackEmpty.
-    FragmentStackListener { if (it.isEmpty()) onStackEmpty() }
+    // An empty child list triggers onStackEmpty, unless a child replacing the stopped one is yet to start.
+    FragmentStackListener { if (it.isEmpty() && childFragmentManager.fragments.all { f -> f.isRemoving }) onStackEmpty() }
   }
 
   private val stackListener: FragmentStackListener

@@ -357,7 +357,7 @@ internal class RadarSetupViewModel(
         val isAutoBooking = payload.value.settings?.autoBooking.orFalse()
         val startProgress = payload.value.startProgress
         val inGeoZone = payload.value.inGeoZone
-        val status = validator.validateStart(isAutoBooking, startProgress, inGeoZone)
+        val status = validator.validateStart(isAutoBooking, inGeoZone, payload.value.holdMoneyConfirmed)
         when (status) {
             is RadarStartAllowingStatus.NeedForValidZone -> showDialog(
                 dialogMapper.successDialogItems()

@@ -1,0 +1,88 @@
+package ru.belnolor.radar
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.car.ui.info.CarInfoFragment
+import ru.belnolor.deli_push_provider_gms.service.FirebasePushService
+import ru.belnolor.drawer.onTheMap
+import ru.belnolor.drawer.settle
+import ru.belnolor.radar.ui.search.RadarSearchFragment
+import ru.belnolor.search.ui.DeliSearchHostFragment
+import stub.server.StubServer
+import stub.server.api.CarsApiStub
+import stub.server.api.radars
+
+/** The radar from its link: set up around the map's centre, started, found a car or stopped. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RadarTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+    private fun FragmentActivity.fragments() = supportFragmentManager.fragments.flatMap { it.all() }
+
+    private fun FragmentActivity.run(): FragmentActivity = also { followProgram(it, seconds = 2); settle(it) }
+
+    /** Opens belnolor://map/delisearch/radar as a tapped push does and starts the radar. */
+    private fun startRadar(): FragmentActivity {
+        val main = onTheMap(server) as FragmentActivity
+        shadowOf(main.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(
+            main, Intent().putExtra("clickUrl", "belnolor://map/delisearch/radar")
+        )
+        clickText(main.run().window.decorView, "Запустить радар")
+        return main.run()
+    }
+
+    @Test
+    fun aRadarStartedAroundTheMapCentreOpensTheCarItFinds() {
+        val main = startRadar()
+        val search = server.state.radars["user"]!!
+        // The region's centre, where the map stands.
+        assertEquals(55.7558 to 37.6173, search.lat to search.lon)
+        assertTrue(main.fragments().any { it is RadarSearchFragment })
+
+        CarsApiStub.fleet(server.state).cars += CarsApiStub.Car("c1", "A123BC", 55.7560, 37.6175, "m1", "s1")
+        val push = Bundle().apply { putString("eventType", "carFound"); putString("carId", "c1") }
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onMessageReceived(RemoteMessage(push))
+        main.run()
+
+        assertTrue(main.fragments().none { it is DeliSearchHostFragment })
+        assertTrue(main.fragments().any { it is CarInfoFragment })
+    }
+
+    @Test
+    fun stoppingTheRadarEndsTheSearchOnTheServer() {
+        val main = startRadar()
+        clickText(main.window.decorView, "Stop the search")
+        main.run()
+
+        assertEquals(null, server.state.radars["user"])
+        assertTrue(visibleTexts(main.window.decorView).toString(), main.fragments().none { it is RadarSearchFragment })
+    }
+}
