@@ -1,0 +1,72 @@
+package ru.belnolor.favorites
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.favorites.ui.select.FavoriteAddressSelectActivity
+import stub.server.StubServer
+import stub.server.api.FavoritesStubState
+import stub.server.api.account
+import stub.server.api.favorites
+
+/** A home address added from the favourites: typed, picked from the results, placed on the map and saved. */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteAddressTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    private fun View.find(test: (View) -> Boolean): View? = when {
+        test(this) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(test) }
+        else -> null
+    }
+
+    @Test
+    fun aTypedAddressPickedFromTheResultsIsSavedAsHome() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136)
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Favorites)
+        var screen: Activity = followProgram(main, seconds = 2)
+        // The first "Add address" is the empty home slot's.
+        clickText(screen.window.decorView, "Add address")
+        followProgram(screen, seconds = 1)
+        val input = screen.window.decorView.find { it is EditText && it.isShown } as EditText
+        input.setText("Арбат")
+        followProgram(screen, seconds = 2)
+        assertTrue(visibleTexts(screen.window.decorView).toString(), "Москва, Россия" in visibleTexts(screen.window.decorView))
+        clickText(screen.window.decorView, "Арбат, 10")
+        screen = followProgram(screen, seconds = 2)
+        assertTrue(screen.javaClass.name, screen is FavoriteAddressSelectActivity)
+        clickText(screen.window.decorView, "Add")
+        screen = followProgram(screen, seconds = 2)
+
+        val home = server.state.favorites.favorites.last()
+        assertEquals(Triple("home", 55.7503, 37.5969), Triple(home.type, home.lat, home.lon))
+        assertTrue(screen.isFinishing)
+    }
+}
