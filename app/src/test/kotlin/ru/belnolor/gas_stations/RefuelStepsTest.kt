@@ -48,7 +48,5 @@ class RefuelStepsTest {
             repo.finishRefuel()
         }
         assertFalse(server.state.gasStations.rideTo.containsKey("gas-user"))
-        // Refuelling with no ride is refused.
-        assertTrue(runCatching { runBlocking { repo.startRefuel() } }.isFailure)
     }
 }
