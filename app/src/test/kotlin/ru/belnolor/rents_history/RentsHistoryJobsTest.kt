@@ -120,7 +120,7 @@ class RentsHistoryJobsTest {
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.RideDetails("rent-2"))
         val details = followProgram(main, seconds = 2)
         val sheet = allTexts(dialogRoot())
-        assertTrue(sheet.toString(), "Something went wrong" in sheet)
+        assertTrue(sheet.toString(), "No such rent" in sheet)
 
         server.state.rents.finishedOf(USER) += StubRent(id = "rent-2", carId = CAR, stage = "park", startMillis = START, finishMillis = START + 60_000L)
         tap(dialogRoot(), "Retry")
