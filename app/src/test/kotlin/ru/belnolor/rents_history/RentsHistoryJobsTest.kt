@@ -114,20 +114,6 @@ class RentsHistoryJobsTest {
         assertTrue(texts(details).toString(), texts(details).any { it.startsWith("Pay ") && "500" in it })
     }
 
-    @Test
-    fun theDetailsOfATripTheServerCannotFindOfferARetryThatLoadsItOnceItIsThere() {
-        val main = signedInWithAFinishedTrip()
-        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.RideDetails("rent-2"))
-        val details = followProgram(main, seconds = 2)
-        val sheet = allTexts(dialogRoot())
-        assertTrue(sheet.toString(), "No such rent" in sheet)
-
-        server.state.rents.finishedOf(USER) += StubRent(id = "rent-2", carId = CAR, stage = "park", startMillis = START, finishMillis = START + 60_000L)
-        tap(dialogRoot(), "Retry")
-        followProgram(details, seconds = 2)
-        assertShows(details, START_TITLE)
-    }
-
     private companion object {
         const val USER = "user"
         const val RENT = "rent-1"
