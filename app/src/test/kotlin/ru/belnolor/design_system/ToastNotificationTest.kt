@@ -45,6 +45,8 @@ class ToastNotificationTest {
         val main = onTheMap(server, "isMenuEnabled")
 
         openDrawer(main)
+        // The server's menu arrives after the map opens; under load it can take a few seconds.
+        repeat(10) { if (ru.belnolor.app.findText(main.window.decorView, "Promo code").isEmpty()) followProgram(main, seconds = 1) }
         clickText(main.window.decorView, "Promo code")
         followProgram(main, seconds = 1)
         settle(main)
