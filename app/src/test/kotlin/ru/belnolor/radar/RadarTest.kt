@@ -56,7 +56,10 @@ class RadarTest {
             main, Intent().putExtra("clickUrl", "belnolor://map/delisearch/radar")
         )
         clickText(main.run().window.decorView, "Запустить радар")
-        return main.run()
+        main.run()
+        // Under load the start request can take a few seconds to reach the server.
+        repeat(10) { if (server.state.radars["user"] == null) main.run() }
+        return main
     }
 
     @Test
