@@ -1,7 +1,9 @@
 // Stand-in for the InAppStory SDK's manager (com.inappstory.sdk is not served here; its stories
 // come from the InAppStory content service, which can't be reached). It keeps the settings the
-// app hands it (user id, tags, placeholders, callbacks) and answers every show request as the SDK
-// does when it gets no content: an onboarding feed loads with zero stories, a single story fails.
+// app hands it (user id, tags, placeholders, callbacks) and the content service's stories
+// ([stories]: none unless the host puts some in); a show request opens what the service holds:
+// an onboarding feed loads with its stories (zero when it has none), a single story is shown if
+// the service has it and fails otherwise. Opened stories are kept in [openedIds].
 package com.inappstory.sdk
 
 import android.content.Context
@@ -33,6 +35,12 @@ class InAppStoryManager private constructor(
     var placeholders: Map<String, String> = emptyMap()
         private set
     val favoriteIds = mutableSetOf<Int>()
+
+    /** The stories of the content service, each in its feed. */
+    val stories = java.util.concurrent.CopyOnWriteArrayList<StoryData>()
+
+    /** The stories the user has opened from a list. */
+    val openedIds: MutableSet<Int> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     private var errorCallback: ErrorCallback? = null
     private var urlClickCallback: UrlClickCallback? = null
@@ -72,11 +80,15 @@ class InAppStoryManager private constructor(
     }
 
     fun showOnboardingStories(feed: String, context: Context, appearanceManager: AppearanceManager) {
-        onboardingLoadCallback?.onboardingLoad(0, feed)
+        val feedStories = stories.filter { it.feed == feed }
+        openedIds += feedStories.map { it.id }
+        onboardingLoadCallback?.onboardingLoad(feedStories.size, feed)
     }
 
     fun showStory(storyId: String, context: Context, appearanceManager: AppearanceManager, callback: IShowStoryCallback) {
-        callback.onError()
+        val story = stories.firstOrNull { it.id.toString() == storyId } ?: return callback.onError()
+        openedIds += story.id
+        callback.onShow()
     }
 
     class Builder {

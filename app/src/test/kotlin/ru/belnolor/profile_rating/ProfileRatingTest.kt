@@ -16,11 +16,14 @@ import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.navigation.starter.RatingFromMainStarter
 import ru.belnolor.main.ui.MainActivity
 import ru.belnolor.profile_rating.ui.ProfileRatingHostActivity
 import ru.belnolor.profile_rating.ui.rating_changes.RatingChangesFragment
 import ru.belnolor.profile_rating.ui.rating_details.RatingDetailsFragment
+import ru.belnolor.profile_rating.ui.widget_details.RatingWidgetDetailsFragment
 import ru.belnolor.rating.domain.interactor.ProfileRatingChangesInteractor
 import ru.belnolor.rating.navigation.params.OldRatingStartParams
 import ru.belnolor.rating.navigation.params.RatingInfoStartParams
@@ -28,7 +31,7 @@ import stub.server.StubServer
 import stub.server.api.account
 import stub.server.api.rating
 
-/** My rating with the new rating on, from the program's start: its details and the changes sheet. */
+/** My rating with the new rating on, from the program's start: its details, a widget's details and the changes sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileRatingTest {
 
@@ -84,5 +87,20 @@ class ProfileRatingTest {
         assertTrue(host.screens().toString(), host.screens().any { it is RatingChangesFragment })
         val texts = visibleTexts(host.window.decorView)
         assertTrue(texts.toString(), texts.contains("Рейтинг изменился"))
+    }
+
+    @Test
+    fun theWidgetDeeplinkOpensTheWidgetsDetailsOverMyRating() {
+        val main = onTheMap(rides = 12)
+
+        get<DeeplinkRouter>().route(DeliDeeplink.RatingWidget("level"))
+        val host = followProgram(main, seconds = 2)
+        var screens = (host as FragmentActivity).screens()
+        repeat(10) { if (screens.none { it is RatingWidgetDetailsFragment }) followProgram(host, seconds = 1).also { screens = host.screens() } }
+
+        assertTrue(host.javaClass.name, host is ProfileRatingHostActivity && !host.isFinishing)
+        assertTrue(screens.toString(), screens.any { it is RatingWidgetDetailsFragment })
+        val texts = visibleTexts(host.window.decorView)
+        assertTrue(texts.toString(), texts.contains("Опытный: от 10 поездок"))
     }
 }

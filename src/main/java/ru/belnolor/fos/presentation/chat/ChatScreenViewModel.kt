@@ -400,7 +400,7 @@ internal class ChatScreenViewModel(
         chatInteractor.observeChatData()
             .map { chatData ->
                 val chatInfo = chatData.chatInfo
-                val chatItems = chatData.messages.values.toList()
+                val chatItems = chatData.messages.values.reversed()
                 chatInfo to messageUiDataMapper.mapMessages(chatItems, chatInfo?.members.orEmpty())
             }
             .doIfNewMessage { hasNewMessage, hasNewCompanionMessage ->

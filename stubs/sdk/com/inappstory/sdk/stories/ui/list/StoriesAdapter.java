@@ -1,25 +1,76 @@
 // Stand-in for the InAppStory SDK (com.inappstory.sdk is not served here): the adapter of a
-// stories list. The content service can't be reached, so it holds no stories.
+// stories list. Each story is drawn by the app's cell (the appearance's list item) with its title
+// and opened mark; a tap opens the story and tells the list.
 package com.inappstory.sdk.stories.ui.list;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import com.inappstory.sdk.AppearanceManager;
+import com.inappstory.sdk.InAppStoryManager;
+import com.inappstory.sdk.stories.outercallbacks.common.reader.StoryData;
+import com.inappstory.sdk.stories.ui.views.IStoriesListItem;
+import java.util.List;
 
 public class StoriesAdapter extends RecyclerView.Adapter<StoryListItem> {
+
+    interface OnStoryClick {
+        void onClick(StoryData story, int index);
+    }
+
+    private final List<StoryData> stories;
+    @Nullable private final AppearanceManager appearanceManager;
+    @Nullable private final InAppStoryManager manager;
+    private final OnStoryClick onStoryClick;
+
+    StoriesAdapter(List<StoryData> stories, @Nullable AppearanceManager appearanceManager,
+                   @Nullable InAppStoryManager manager, OnStoryClick onStoryClick) {
+        this.stories = stories;
+        this.appearanceManager = appearanceManager;
+        this.manager = manager;
+        this.onStoryClick = onStoryClick;
+    }
+
+    @Nullable
+    private IStoriesListItem cell() {
+        return appearanceManager == null ? null : appearanceManager.getListItemInterface();
+    }
+
     @NonNull
     @Override
     public StoryListItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new StoryListItem(new RelativeLayout(parent.getContext()));
+        RelativeLayout layout = new RelativeLayout(parent.getContext());
+        int height = appearanceManager == null ? 0 : appearanceManager.getListItemHeight();
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
+        IStoriesListItem cell = cell();
+        if (cell != null) layout.addView(cell.getView());
+        return new StoryListItem(layout);
     }
 
     @Override
     public void onBindViewHolder(@NonNull StoryListItem holder, int position) {
+        StoryData story = stories.get(position);
+        IStoriesListItem cell = cell();
+        if (cell != null) {
+            cell.setId(holder.itemView, story.getId());
+            cell.setTitle(holder.itemView, story.getTitle(), null);
+            cell.setImage(holder.itemView, null, Color.LTGRAY);
+            cell.setOpened(holder.itemView, manager != null && manager.getOpenedIds().contains(story.getId()));
+        }
+        holder.itemView.setOnClickListener(view -> {
+            int index = holder.getBindingAdapterPosition();
+            if (manager != null) manager.getOpenedIds().add(story.getId());
+            notifyItemChanged(index);
+            onStoryClick.onClick(story, index);
+        });
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return stories.size();
     }
 }

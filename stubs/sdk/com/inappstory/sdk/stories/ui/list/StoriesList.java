@@ -1,6 +1,6 @@
 // Stand-in for the InAppStory SDK (com.inappstory.sdk is not served here): the list of a story
-// feed. Its stories come from the InAppStory content service, which can't be reached, so a load
-// reports the feed as loaded with no stories, as the SDK does for an empty feed.
+// feed. Its stories come from the content service the manager stands in for: a load shows the
+// stories of the list's feed in the app's own cells and reports them; a tapped story is opened.
 package com.inappstory.sdk.stories.ui.list;
 
 import android.content.Context;
@@ -10,7 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import com.inappstory.sdk.AppearanceManager;
 import com.inappstory.sdk.stories.outercallbacks.storieslist.ListCallback;
-import java.util.Collections;
+import com.inappstory.sdk.InAppStoryManager;
+import com.inappstory.sdk.stories.outercallbacks.common.reader.StoryData;
+import java.util.ArrayList;
+import java.util.List;
 
 public class StoriesList extends RecyclerView {
 
@@ -52,9 +55,18 @@ public class StoriesList extends RecyclerView {
     }
 
     public void loadStories() {
-        setAdapter(new StoriesAdapter());
+        InAppStoryManager manager = InAppStoryManager.getInstance();
+        List<StoryData> stories = new ArrayList<>();
+        if (manager != null) {
+            for (StoryData story : manager.getStories()) {
+                if (feed.equals(story.getFeed())) stories.add(story);
+            }
+        }
+        setAdapter(new StoriesAdapter(stories, appearanceManager, manager, (story, index) -> {
+            if (callback != null) callback.itemClick(story, index);
+        }));
         if (callback != null) {
-            callback.storiesLoaded(0, feed, Collections.emptyList());
+            callback.storiesLoaded(stories.size(), feed, stories);
         }
     }
 }
