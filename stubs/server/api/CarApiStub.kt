@@ -139,6 +139,14 @@ object CarApiStub : StubApi {
                                     add("hint", JsonObject().apply { addProperty("title", id); addProperty("subtitle", "") })
                                 })
                             }
+                            // The fixed-price tariffs, priced once a destination is chosen.
+                            FixApiStub.tariffs(state).forEach { (id, title) ->
+                                add(JsonObject().apply {
+                                    addProperty("action", "selectTariffFix")
+                                    addProperty("tariffId", id)
+                                    addProperty("title", title)
+                                })
+                            }
                             add(tariff)
                         })
                     })

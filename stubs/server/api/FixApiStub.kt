@@ -2,6 +2,7 @@ package stub.server.api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -20,6 +21,11 @@ object FixApiStub : StubApi {
     private const val BASE_PRICE = 150
     private const val PRICE_PER_KM = 20
     private const val RADIUS_METRES = 200
+
+    /** The fixed-price tariffs the car card offers: tariff id to its title (its price zone). */
+    private val offered = ConcurrentHashMap<StubState, ConcurrentHashMap<String, String>>()
+
+    fun tariffs(state: StubState): MutableMap<String, String> = offered.getOrPut(state) { ConcurrentHashMap() }
 
     private fun metres(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
         val dLat = (lat2 - lat1) * 111_320.0

@@ -2,6 +2,7 @@ package ru.belnolor.car
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,9 +28,11 @@ import ru.belnolor.confirmation_booking.ui.BookingConfirmationFragment
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.fix.ui.FixAddressSelectActivity
 import ru.belnolor.transit.ui.TransitZoneSelectActivity
 import stub.server.StubServer
 import stub.server.api.CarsApiStub
+import stub.server.api.FixApiStub
 import stub.server.api.TransitZonesApiStub
 import stub.server.api.StubRent
 import stub.server.api.account
@@ -125,5 +128,35 @@ class CarCardJobsTest {
         followProgram(main, seconds = 1)
 
         assertEquals(listOf("c1"), server.state.carActions.map { it.carId })
+    }
+
+    @Test
+    fun theCardsFixedPriceFindsATypedAddressAndPricesATripThere() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        FixApiStub.tariffs(server.state)["fix_1"] = "Фикс"
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val screen = followProgram(main, seconds = 3)
+        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
+            .childFragmentManager.fragments.first { it is CarInfoFragment }
+
+        // The fixed price asks for the destination's address first.
+        clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "Фикс")
+        followProgram(screen, seconds = 1)
+        val input = screen.window.decorView.all().first { it is EditText && it.isShown } as EditText
+        input.setText("Арбат")
+        repeat(10) { if ("Арбат, 10" !in visibleTexts(screen.window.decorView)) followProgram(screen, seconds = 1) }
+        clickText(screen.window.decorView, "Арбат, 10")
+        val select = followProgram(screen, seconds = 2)
+
+        // The destination map opens on the address, 0.8 km from the car: 150 ₽ and 20 ₽ a km.
+        assertTrue(select.javaClass.name, select is FixAddressSelectActivity)
+        repeat(10) { if ("166 ₽" !in visibleTexts(select.window.decorView)) followProgram(select, seconds = 1) }
+        assertTrue(visibleTexts(select.window.decorView).toString(), "166 ₽" in visibleTexts(select.window.decorView))
     }
 }
