@@ -1,12 +1,16 @@
 package ru.belnolor.search
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.After
@@ -19,12 +23,20 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
+import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.cars.domain.interactor.CarsMapDeeplinkObserver
+import ru.belnolor.cars.domain.interactor.CarsObserver
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.drawer.onTheMap
+import ru.belnolor.drawer.settle
 import ru.belnolor.design_system.components.text_input_holder.data.TextInputInteraction
 import ru.belnolor.search.navigation.DeliSearchStartParams
 import ru.belnolor.search.ui.filter.FilterFragment
@@ -33,6 +45,7 @@ import ru.belnolor.search_car.navigation.SearchCarStartParams
 import ru.belnolor.search_car.ui.SearchCarFragment
 import ru.belnolor.util.android.utils.recycler.ClickData
 import stub.server.StubServer
+import stub.server.api.CarsApiStub
 
 /**
  * The map's filters button and car search, opened through the builders the map resolves from
@@ -94,5 +107,62 @@ class SearchJobsTest {
         assertNotNull(received.toString(), card)
         assertEquals("A123BC", card!!.number)
         assertTrue(activity.supportFragmentManager.fragments.none { it is SearchCarFragment })
+    }
+
+    /** An economy Polo (c1) and a comfort Camry (c2), both on the meridian of the map's centre, inside the area the map asks for. */
+    private fun economyAndComfortCars() {
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.classes += CarsApiStub.CarClass("1", mapOf("ru" to "Economy", "en" to "Economy"), "#2E7D32")
+        fleet.classes += CarsApiStub.CarClass("2", mapOf("ru" to "Comfort", "en" to "Comfort"), "#1565C0")
+        fleet.models += CarsApiStub.Model("11", "1", mapOf("ru" to "Polo", "en" to "Polo"))
+        fleet.models += CarsApiStub.Model("21", "2", mapOf("ru" to "Camry", "en" to "Camry"))
+        fleet.styles += CarsApiStub.Style("s1", "")
+        fleet.cars += CarsApiStub.Car("c1", "A001AA", 55.75, 37.6173, "11", "s1")
+        fleet.cars += CarsApiStub.Car("c2", "B002BB", 55.76, 37.6173, "21", "s1")
+    }
+
+    /** Opens [link] on the map as a tapped push does. */
+    private fun openLink(main: Activity, link: String) =
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, Intent().putExtra("clickUrl", link))
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aClassChosenInTheSearchSheetLeavesOnlyItsCarsOnTheMap() {
+        economyAndComfortCars()
+        val main = onTheMap(server)
+        val cars = GlobalContext.get().get<CarsObserver>().observeCars()
+        fun shown() = kotlinx.coroutines.runBlocking { cars.first() }.keys.map { it.value }.toSet()
+        repeat(10) { if (shown() != setOf("c1", "c2")) followProgram(main, seconds = 1) }
+        assertEquals(setOf("c1", "c2"), shown())
+
+        openLink(main, "belnolor://map/delisearch")
+        // The sheet slides up as frames are drawn.
+        repeat(10) { if (findText(main.window.decorView, "comfort").isEmpty()) settle(followProgram(main, seconds = 1)) }
+        clickText(main.window.decorView, "comfort")
+        repeat(10) { if (shown() != setOf("c2")) followProgram(main, seconds = 1) }
+
+        assertEquals(setOf("c2"), shown())
+        // The server marks the answer as filtered: the map's filters button says so.
+        repeat(10) { if (findText(main.window.decorView, "Фильтры").isEmpty()) followProgram(main, seconds = 1) }
+        assertTrue(visibleTexts(main.window.decorView).toString(), findText(main.window.decorView, "Фильтры").isNotEmpty())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aModelChosenInTheFiltersIsAppliedAsTheUsersChoice() {
+        economyAndComfortCars()
+        val main = onTheMap(server)
+        openLink(main, "belnolor://map/delisearch/filters?classId=2")
+        // The models sheet opens on the comfort class's page.
+        repeat(10) { if (findText(main.window.decorView, "Camry").isEmpty()) settle(followProgram(main, seconds = 1)) }
+        clickText(main.window.decorView, "Camry")
+        settle(main)
+        clickText(main.window.decorView, "Применить")
+        repeat(10) { if (findText(main.window.decorView, "Сбросить").isEmpty()) settle(followProgram(main, seconds = 1)) }
+
+        // Back on the search sheet: "my choice" counts the model, and the filters can be reset.
+        val choice = findText(main.window.decorView, "Мой выбор").single().parent as android.view.View
+        assertEquals(listOf("Мой выбор", "1"), visibleTexts(choice))
+        assertTrue(findText(main.window.decorView, "Camry").isEmpty())
     }
 }
