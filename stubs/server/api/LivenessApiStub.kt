@@ -12,12 +12,15 @@ import stub.server.StubState
 /**
  * kyc LivenessApi: the outcome of a liveness check, sent per session, and the verdict on it. A
  * completed check with a token passes; a failed one is rejected with the SDK's text and the offer
- * of support. A session nothing was sent for is unknown: the reply has no success.
+ * of support. A session nothing was sent for is unknown: the reply has no success. A user in
+ * [StubState.livenessRequired] starts no ride (ReviewApi's car-taken) until the session "liveness-<user>" passed.
  */
 object LivenessApiStub : StubApi {
 
     /** One sent outcome: the SDK status and its error text. */
-    private class Outcome(val status: String, val token: String, val error: String?)
+    private class Outcome(val status: String, val token: String, val error: String?) {
+        val passed get() = status == "completed" && token.isNotBlank()
+    }
 
     private val sessions: MutableMap<StubState, ConcurrentHashMap<String, Outcome>> =
         Collections.synchronizedMap(WeakHashMap())
@@ -43,7 +46,7 @@ object LivenessApiStub : StubApi {
                 val sessionId = request.query["sessionId"].orEmpty()
                 val outcome = sessions(state)[sessionId] ?: return@withProfile unknownSession(sessionId)
                 StubResponse.ok {
-                    if (outcome.status == "completed" && outcome.token.isNotBlank()) {
+                    if (outcome.passed) {
                         addProperty("status", "ok")
                     } else {
                         addProperty("status", "rejected")
@@ -58,6 +61,24 @@ object LivenessApiStub : StubApi {
         },
     )
 
+    /** The refusal to start [userId]'s ride, carrying the session to check, while the check is required and not passed. */
+    fun rideRefusal(state: StubState, userId: String): StubResponse? {
+        val sessionId = "liveness-$userId"
+        if (userId !in state.livenessRequired || sessions(state)[sessionId]?.passed == true) return null
+        return StubResponse.error(428, "A liveness check is required").apply {
+            body.asJsonObject.add("livenessMeta", JsonObject().apply {
+                addProperty("sessionId", sessionId)
+                addProperty("userId", userId)
+            })
+        }
+    }
+
     private fun unknownSession(sessionId: String) =
         StubResponse(200, StubResponse.error(404, "No liveness session '$sessionId'").body)
 }
+
+private val REQUIRED = Collections.synchronizedMap(WeakHashMap<StubState, MutableSet<String>>())
+
+/** The users who must pass a liveness check before their ride starts. */
+val StubState.livenessRequired: MutableSet<String>
+    get() = REQUIRED.getOrPut(this) { ConcurrentHashMap.newKeySet() }

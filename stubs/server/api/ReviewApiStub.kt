@@ -152,6 +152,7 @@ object ReviewApiStub : StubApi {
             val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
             val rent = state.rents.current[userId] ?: return@Route StubResponse.error(404, "No rent")
             if (rent.stage != "review" && rent.stage != "book") return@Route StubResponse.error(409, "The ride has already started")
+            LivenessApiStub.rideRefusal(state, userId)?.let { return@Route it }
             rent.stage = "ride"
             StubResponse.ok()
         },

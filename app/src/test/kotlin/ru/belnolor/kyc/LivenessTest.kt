@@ -1,0 +1,71 @@
+package ru.belnolor.kyc
+
+import android.Manifest
+import android.app.Application
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.rent.tap
+import ru.belnolor.review.navigation.params.ReviewStartParams
+import stub.server.StubServer
+import stub.server.api.StubRent
+import stub.server.api.account
+import stub.server.api.livenessRequired
+import stub.server.api.rents
+
+/** The selfie (liveness) check the server asks for when the ride is started after the inspection. */
+@RunWith(RobolectricTestRunner::class)
+class LivenessTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun aRideRefusedForTheSelfieCheckStartsOnceTheCheckPasses() {
+        server.state.sessions["token"] = USER
+        server.state.account.profile(USER).status = 4
+        val rent = StubRent(id = "rent-1", carId = "car-1", stage = "review")
+        server.state.rents.current[USER] = rent
+        server.state.livenessRequired += USER
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = launchProgram(server, seconds = 2) as FragmentActivity
+        val review = GlobalContext.get().get<CarReviewFromCarsBuilder>().createFragment(ReviewStartParams("Model", "A123BC"))
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, review).commitNow()
+        repeat(10) { if (findText(main.window.decorView, START_RIDE).isEmpty()) followProgram(main, seconds = 1) }
+
+        clickText(main.window.decorView, START_RIDE)
+        repeat(10) { if (ShadowDialog.getLatestDialog()?.isShowing != true) followProgram(main, seconds = 1) }
+        assertEquals("review", rent.stage)
+        tap(dialogRoot(), app.getString(R.string.kyc_start))
+        repeat(10) { if (rent.stage != "ride") followProgram(main, seconds = 1) }
+
+        assertEquals("ride", rent.stage)
+    }
+
+    private companion object {
+        const val USER = "kyc-user"
+        const val START_RIDE = "Start the ride"
+    }
+}
