@@ -2,10 +2,13 @@ package ru.belnolor.kyc
 
 import android.Manifest
 import android.app.Application
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -19,6 +22,7 @@ import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
+import ru.belnolor.kyc.ui.KycFragment
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
 import ru.belnolor.review.navigation.params.ReviewStartParams
@@ -33,6 +37,8 @@ import stub.server.api.rents
 class LivenessTest {
 
     private val server = StubServer().start()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val rent = StubRent(id = "rent-1", carId = "car-1", stage = "review")
 
     @After
     fun tearDown() {
@@ -40,15 +46,13 @@ class LivenessTest {
         server.close()
     }
 
-    @Test
-    fun aRideRefusedForTheSelfieCheckStartsOnceTheCheckPasses() {
+    /** Starts the ride from the inspection of a rent whose user must pass the check; returns the map with the check's question. */
+    private fun startTheRide(): FragmentActivity {
         server.state.sessions["token"] = USER
         server.state.account.profile(USER).status = 4
-        val rent = StubRent(id = "rent-1", carId = "car-1", stage = "review")
         server.state.rents.current[USER] = rent
         server.state.livenessRequired += USER
         GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = launchProgram(server, seconds = 2) as FragmentActivity
         val review = GlobalContext.get().get<CarReviewFromCarsBuilder>().createFragment(ReviewStartParams("Model", "A123BC"))
@@ -57,12 +61,33 @@ class LivenessTest {
 
         clickText(main.window.decorView, START_RIDE)
         repeat(10) { if (ShadowDialog.getLatestDialog()?.isShowing != true) followProgram(main, seconds = 1) }
+        return main
+    }
+
+    @Test
+    fun aRideRefusedForTheSelfieCheckStartsOnceTheCheckPasses() {
+        val main = startTheRide()
         assertEquals("review", rent.stage)
         tap(dialogRoot(), app.getString(R.string.kyc_start))
         repeat(10) { if (rent.stage != "ride") followProgram(main, seconds = 1) }
 
         assertEquals("ride", rent.stage)
     }
+
+    @Test
+    fun aDeclinedCheckSendsNothingAndLeavesTheRideUnstarted() {
+        val main = startTheRide()
+        assertTrue(fragments(main.supportFragmentManager).any { it is KycFragment })
+        tap(dialogRoot(), app.getString(R.string.kyc_later))
+        followProgram(main, seconds = 2)
+
+        assertEquals("review", rent.stage)
+        assertEquals(emptyList<String>(), server.state.requests.filter { "liveness" in it })
+        assertTrue(fragments(main.supportFragmentManager).none { it is KycFragment })
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private companion object {
         const val USER = "kyc-user"
