@@ -26,6 +26,8 @@ object ChallengeShakerApiStub : StubApi {
         var id: String? = null
         var tip: String = ""
         var iconUrl: String? = null
+        /** The link the challenge's action opens (the widget's tap and the "lottery" link), if any. */
+        var actionDeeplink: String? = null
         /** How long a won code stays valid, in seconds. */
         var validitySec: Long = 24 * 3600
         val pool = CopyOnWriteArrayList<Prize>()
@@ -51,6 +53,7 @@ object ChallengeShakerApiStub : StubApi {
                 addProperty("status", if (id == null || challenge.pool.isEmpty()) "disabled" else if (won.isEmpty()) "available" else "unavailable")
                 addProperty("tip", challenge.tip)
                 challenge.iconUrl?.let { url -> add("icon", JsonObject().apply { addProperty("type", "image"); addProperty("url", url) }) }
+                challenge.actionDeeplink?.let { link -> add("action", JsonObject().apply { addProperty("type", "deepLink"); addProperty("deepLink", link) }) }
                 won.lastOrNull()?.let { add("prize", prize(it.prize)) }
             }
         },

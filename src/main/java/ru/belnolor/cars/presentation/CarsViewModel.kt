@@ -16,6 +16,8 @@ import ru.belnolor.cars.presentation.data.JobsHolder
 import ru.belnolor.cars.presentation.data.MapIntent
 import ru.belnolor.cars.presentation.effects.base.MapEffectProvider
 import ru.belnolor.core.viewmodel.BaseViewModel
+import ru.belnolor.feature_toggle.domain.entity.Feature
+import ru.belnolor.feature_toggle.isEnabled
 import ru.belnolor.fos_api.domain.stats.ChatStatsUpdater
 import ru.belnolor.map_new.domain.entity.NavigationMode
 import ru.belnolor.util.coroutine.CoroutineRunner
@@ -82,11 +84,13 @@ internal class CarsViewModel(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         dispatch(MapIntent.CheckUpdateCars)
+        // The start checks follow the scenario the flag selects; onStop stops either observer.
+        dispatch(if (Feature.NewMapStartScenario.isEnabled) MapIntent.StartAppBlockerStep.ObserveStartAppBlockerSteps else MapIntent.CarsMapBlocker.StartObserveMapBlockers)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        dispatchAll(listOf(MapIntent.StopUpdateCars, MapIntent.StopUpdateCarsHighlight))
+        dispatchAll(listOf(MapIntent.StopUpdateCars, MapIntent.StopUpdateCarsHighlight, MapIntent.StartAppBlockerStep.ObserveStopAppBlockerSteps))
     }
 
     fun dispatch(intent: MapIntent) {

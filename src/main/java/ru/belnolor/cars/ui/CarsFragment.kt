@@ -335,9 +335,9 @@ class CarsFragment : BaseFragment(R.layout.a) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Overlay callbacks are registered after the view is destroyed and unregistered again in
-        // onViewCreated. They are therefore active only while the fragment has no view.
-        overlayFragmentManager.registerCallbacks()
+        // Overlay callbacks are registered in onViewCreated and unregistered here, so they are
+        // active while the fragment has a view.
+        overlayFragmentManager.unregisterCallbacks()
     }
 
     override fun onPause() {
@@ -355,7 +355,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
         // start() runs on every view creation, while pause() and resume() follow the fragment's
         // own lifecycle.
         challengeShakerManager.init()
-        overlayFragmentManager.unregisterCallbacks()
+        overlayFragmentManager.registerCallbacks()
     }
 
     private fun onCameraMove(camera: MapCamera) {

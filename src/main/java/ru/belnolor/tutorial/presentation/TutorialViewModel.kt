@@ -2,11 +2,16 @@ package ru.belnolor.tutorial.presentation
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
+import ru.belnolor.cars.domain.entity.CarsMapBlocker
 import ru.belnolor.cars.domain.entity.StartAppBlockerStep
+import ru.belnolor.cars.domain.interactor.CarsMapBlockersPublisher
 import ru.belnolor.cars.domain.interactor.StartAppBlockerStepPublisher
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
 import ru.belnolor.core.viewmodel.extensions.createStateFlow
+import ru.belnolor.feature_toggle.domain.entity.Feature
+import ru.belnolor.feature_toggle.ifDisabled
+import ru.belnolor.feature_toggle.ifEnabled
 import ru.belnolor.tutorial.domain.Story
 import ru.belnolor.tutorial.domain.TutorialInteractor
 import ru.belnolor.tutorial.navigation.TutorialPath
@@ -22,6 +27,7 @@ internal class TutorialViewModel(
     private val dispatchers: DispatchersProvider,
     private val tutorialInteractor: TutorialInteractor,
     private val startAppBlockerStepPublisher: StartAppBlockerStepPublisher,
+    private val carsMapBlockersPublisher: CarsMapBlockersPublisher,
     private val coordinator: Coordinator<TutorialPath>,
 ) : BaseViewModel(runner) {
 
@@ -55,7 +61,12 @@ internal class TutorialViewModel(
     }
 
     fun close() {
-        startAppBlockerStepPublisher.publish(StartAppBlockerStep.StoriesTutorial)
+        // The map goes on with the start scenario the flag selects, as its other checks do.
+        Feature.NewMapStartScenario.ifEnabled {
+            startAppBlockerStepPublisher.publish(StartAppBlockerStep.StoriesTutorial)
+        }.ifDisabled {
+            carsMapBlockersPublisher.publish(CarsMapBlocker.Stories)
+        }
         coordinator.navigate(TutorialPath.Close)
     }
 

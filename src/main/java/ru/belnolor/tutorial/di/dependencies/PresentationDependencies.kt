@@ -16,6 +16,7 @@ internal object PresentationDependencies {
                 dispatchers = get(),
                 tutorialInteractor = get(),
                 startAppBlockerStepPublisher = get(),
+                carsMapBlockersPublisher = get(),
                 coordinator = get<Coordinator<TutorialPath>>(TypeQualifier(TutorialPath::class)),
             )
         }
