@@ -5,7 +5,10 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
+import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
@@ -29,12 +34,14 @@ import ru.belnolor.review.navigation.builder.ReviewDamagesFromReviewBuilder
 import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
 import ru.belnolor.review.navigation.params.ReviewMode
 import ru.belnolor.review.navigation.params.ReviewStartParams
+import ru.belnolor.review_comment.ui.ReviewCommentActivity
 import stub.server.StubServer
 import stub.server.api.ReviewReport
 import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.rents
 import stub.server.api.review
+import ru.belnolor.input_field.R as InputR
 
 /**
  * The inspection before the ride, for a signed-in user whose current rent is at its review stage.
@@ -96,6 +103,41 @@ class ReviewJobsTest {
         assertEquals(texts(main).toString(), "ride", rent.stage)
         assertEquals(1, server.state.review.uploadedPhotos[USER]?.size)
         assertTrue(reports.toString(), reports.any { it.rentId == RENT && it.problemTypeId == ROOT_PROBLEM && it.photos.isNotEmpty() })
+    }
+
+    /** Signs the user in with a rent at its review stage, starts the program and opens the inspection over the map. */
+    private fun openInspection(): FragmentActivity {
+        server.state.sessions["token"] = USER
+        server.state.account.profile(USER).status = 4
+        server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review")
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2) as FragmentActivity
+        val review = GlobalContext.get().get<CarReviewFromCarsBuilder>().createFragment(ReviewStartParams("Model", "A123BC"))
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, review).commitNow()
+        repeat(10) { if ("Start the ride" !in texts(main)) idle() }
+        return main
+    }
+
+    @Test
+    fun aCommentToTheCarGoesWithTheInspection() {
+        val main = openInspection()
+
+        // The comment problem, further along the row of "Другое", opens the comment screen with its input sheet.
+        val row = generateSequence(findText(main.window.decorView, "Грязный салон").first()) { it.parent as? View }
+            .filterIsInstance<RecyclerView>().first()
+        row.scrollToPosition(row.adapter!!.itemCount - 1)
+        idle()
+        clickText(main.window.decorView, "Комментарий")
+        val comment = followProgram(main, seconds = 1)
+        assertEquals(ReviewCommentActivity::class.java, comment.javaClass)
+        comment.findViewById<EditText>(InputR.id.input)!!.setText("Скол на лобовом стекле")
+        comment.findViewById<View>(InputR.id.action)!!.performClick()
+        idle()
+
+        clickText(main.window.decorView, "Start the ride")
+        repeat(10) { if (server.state.review.reports[CAR].isNullOrEmpty()) idle() }
+        val reports = server.state.review.reports[CAR].orEmpty()
+        assertTrue(reports.toString(), reports.any { it.problemTypeId == "comment" && it.comment == "Скол на лобовом стекле" })
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.belnolor.belnolor_core.ui.DeliBaseActivity
@@ -58,8 +59,8 @@ class ReviewProblemsActivity : DeliBaseActivity(R.layout.activity_review_problem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        view<RecyclerView>(R.id.problems_recycler).adapter = problemsAdapter
-        view<RecyclerView>(R.id.selected_recycler).adapter = selectedAdapter
+        view<RecyclerView>(R.id.problems_recycler).apply { layoutManager = LinearLayoutManager(context); adapter = problemsAdapter }
+        view<RecyclerView>(R.id.selected_recycler).apply { layoutManager = LinearLayoutManager(context); adapter = selectedAdapter }
         view<EditText>(R.id.input_view).doAfterTextChanged { viewModel.onInputChanged(it?.toString().orEmpty()) }
         view<View>(R.id.action_button).setOnClickListener { viewModel.onActionClicked() }
         view<View>(R.id.close_view).setOnClickListener { viewModel.onBackPressed() }

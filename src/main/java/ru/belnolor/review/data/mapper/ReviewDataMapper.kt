@@ -80,7 +80,7 @@ internal class ReviewDataMapper(
 
         // коментарии
         items.filterIsInstance<ReviewComment>()
-            .map { Problem(problemTypeId = it.problemId, comment = it.title) }
+            .map { Problem(problemTypeId = it.problemId, comment = it.data) }
             .forEach(result::add)
 
         // фото
