@@ -1,6 +1,8 @@
 package ru.belnolor.packages
 
 import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +12,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
@@ -83,5 +86,20 @@ class PackagesTest {
 
         assertEquals(null, server.state.booking.clientPackages["user"])
         assertTrue(cards.javaClass.name, "bank_cards" in cards.javaClass.name)
+    }
+
+    @Test
+    fun theDetailsButtonOpensThePackagesFullTerms() {
+        val packages = openPackages(balance = 0.0)
+        // The terms run below the screen: the details button ends the list.
+        val list = generateSequence(findText(packages.window.decorView, "Срок действия").first()) { it.parent as? View }
+            .filterIsInstance<RecyclerView>().first()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        followProgram(packages, seconds = 1)
+        clickText(packages.window.decorView, "Подробнее")
+        repeat(10) { if ("В месяц" !in visibleTexts(packages.window.decorView)) followProgram(packages, seconds = 1) }
+
+        val shown = visibleTexts(packages.window.decorView)
+        assertTrue(shown.toString(), listOf("100 минут", "В месяц", "Без скидки", "100 мин").all { it in shown })
     }
 }

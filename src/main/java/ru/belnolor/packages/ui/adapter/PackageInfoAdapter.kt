@@ -1,6 +1,7 @@
 package ru.belnolor.packages.ui.adapter
 
 import ru.belnolor.components.view.adapter.createDelikitDelegates
+import ru.belnolor.components.view.delegate.DelikitActionSmokyLegacyViewDelegate
 import ru.belnolor.packages.ui.view.PackageSectionTitleViewDelegate
 import ru.belnolor.packages.ui.view.PackageTitleViewDelegate
 import ru.belnolor.packages.ui.view.PackageValueViewDelegate
@@ -12,6 +13,7 @@ internal class PackageInfoAdapter(onClick: (ClickData) -> Unit) : RecyclerAdapte
     PackageTitleViewDelegate(),
     PackageValueViewDelegate(),
     PackageSectionTitleViewDelegate(),
+    DelikitActionSmokyLegacyViewDelegate(onClick),
     *createDelikitDelegates(onClick),
 ) {
     fun submitList(items: List<UiData>) = submitItems(items)
