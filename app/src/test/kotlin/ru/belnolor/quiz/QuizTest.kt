@@ -1,6 +1,7 @@
 package ru.belnolor.quiz
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,12 +11,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.confirmation.navigation.starter.QuizFromConfirmationStarter
+import ru.belnolor.quiz.presentation.form_task.data.FormUiData
 import ru.belnolor.quiz_api.domain.entity.QuizDescription
 import ru.belnolor.quiz_api.domain.entity.QuizType
+import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
 import stub.server.StubServer
 import stub.server.api.account
 import stub.server.api.booking
@@ -52,5 +56,32 @@ class QuizTest {
 
         val result = server.state.booking.quizResults["user"]?.single()
         assertEquals(listOf(7L, 5, 0, "success"), listOf(result?.quizId, result?.valid, result?.invalid, result?.type))
+    }
+
+    @Test
+    fun theFormsLikeTheOneShownTappedPassTheTest() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, QuizDescription(8, QuizType.COLORED, 60_000), null)
+        val quiz = followProgram(main, seconds = 1)
+
+        // Two descriptions: the test's, then the form to find.
+        repeat(2) {
+            clickText(quiz.window.decorView, listOf("Начать тест", "Далее").first { findText(quiz.window.decorView, it).isNotEmpty() })
+            followProgram(quiz, seconds = 1)
+        }
+        val forms = quiz.findViewById<RecyclerView>(R.id.forms_recycler)!!
+        val items = forms.adapter as RecyclerAdapterDelegated
+        (0 until items.itemCount).filter { (items.getItem(it) as FormUiData).value.isCorrect }.forEach {
+            forms.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+            followProgram(quiz, seconds = 1)
+        }
+        clickText(quiz.window.decorView, "Готово")
+        followProgram(quiz, seconds = 1)
+
+        val result = server.state.booking.quizResults["user"]?.single()
+        assertEquals(listOf(8L, 4, 0, "success"), listOf(result?.quizId, result?.valid, result?.invalid, result?.type))
     }
 }
