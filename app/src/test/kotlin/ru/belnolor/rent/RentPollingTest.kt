@@ -2,6 +2,7 @@ package ru.belnolor.rent
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -9,6 +10,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.rent.domain.interactor.RentObserver
 import stub.server.StubServer
@@ -17,7 +19,7 @@ import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.rents
 
-/** The current rent the map is driven by: loaded once the map is shown, then polled from the server. */
+/** The current rent the map is driven by: loaded once the map is shown, then polled from the server; the map shows its stage's screen. */
 @RunWith(RobolectricTestRunner::class)
 class RentPollingTest {
 
@@ -40,12 +42,16 @@ class RentPollingTest {
         val main = launchProgram(server, seconds = 3)
         val observer = GlobalContext.get().get<RentObserver>()
         val booked = observer.rent
+        // The map's rent container shows the booking's screen.
+        repeat(10) { if (visibleTexts(main.window.decorView).none { it.startsWith("Бронирование") }) followProgram(main, seconds = 1) }
+        assertTrue(visibleTexts(main.window.decorView).toString(), visibleTexts(main.window.decorView).any { it.startsWith("Бронирование") })
 
         rent.stage = "ride"
-        followProgram(main, seconds = 25)
+        repeat(40) { if ("В пути" !in visibleTexts(main.window.decorView)) followProgram(main, seconds = 1) }
 
         assertEquals("rent-1" to "Book", booked?.id to booked?.state?.javaClass?.simpleName)
         assertEquals("Ride", observer.rent?.state?.javaClass?.simpleName)
+        assertTrue(visibleTexts(main.window.decorView).toString(), "В пути" in visibleTexts(main.window.decorView))
     }
 
     @Test
