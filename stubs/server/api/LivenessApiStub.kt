@@ -11,9 +11,10 @@ import stub.server.StubState
 
 /**
  * kyc LivenessApi: the outcome of a liveness check, sent per session, and the verdict on it. A
- * completed check with a token passes; a failed one is rejected with the SDK's text and the offer
- * of support. A session nothing was sent for is unknown: the reply has no success. A user in
- * [StubState.livenessRequired] starts no ride (ReviewApi's car-taken) until the session "liveness-<user>" passed.
+ * completed check with a token passes, unless its user is in [StubState.livenessRejected] (the face
+ * didn't match); the rest are rejected with the SDK's text and the offer of support. A session
+ * nothing was sent for is unknown: the reply has no success. A user in [StubState.livenessRequired]
+ * starts no ride (ReviewApi's car-taken) until the session "liveness-<user>" passed.
  */
 object LivenessApiStub : StubApi {
 
@@ -42,11 +43,11 @@ object LivenessApiStub : StubApi {
             }
         },
         Route("GET", "api/v1/liveness/status") { request ->
-            ProfileApiStub.withProfile(state, request) {
+            ProfileApiStub.withProfile(state, request) { profile ->
                 val sessionId = request.query["sessionId"].orEmpty()
                 val outcome = sessions(state)[sessionId] ?: return@withProfile unknownSession(sessionId)
                 StubResponse.ok {
-                    if (outcome.passed) {
+                    if (passed(state, profile.userId, sessionId)) {
                         addProperty("status", "ok")
                     } else {
                         addProperty("status", "rejected")
@@ -64,7 +65,7 @@ object LivenessApiStub : StubApi {
     /** The refusal to start [userId]'s ride, carrying the session to check, while the check is required and not passed. */
     fun rideRefusal(state: StubState, userId: String): StubResponse? {
         val sessionId = "liveness-$userId"
-        if (userId !in state.livenessRequired || sessions(state)[sessionId]?.passed == true) return null
+        if (userId !in state.livenessRequired || passed(state, userId, sessionId)) return null
         return StubResponse.error(428, "A liveness check is required").apply {
             body.asJsonObject.add("livenessMeta", JsonObject().apply {
                 addProperty("sessionId", sessionId)
@@ -72,6 +73,9 @@ object LivenessApiStub : StubApi {
             })
         }
     }
+
+    private fun passed(state: StubState, userId: String, sessionId: String) =
+        sessions(state)[sessionId]?.passed == true && userId !in state.livenessRejected
 
     private fun unknownSession(sessionId: String) =
         StubResponse(200, StubResponse.error(404, "No liveness session '$sessionId'").body)
@@ -82,3 +86,9 @@ private val REQUIRED = Collections.synchronizedMap(WeakHashMap<StubState, Mutabl
 /** The users who must pass a liveness check before their ride starts. */
 val StubState.livenessRequired: MutableSet<String>
     get() = REQUIRED.getOrPut(this) { ConcurrentHashMap.newKeySet() }
+
+private val REJECTED = Collections.synchronizedMap(WeakHashMap<StubState, MutableSet<String>>())
+
+/** The users whose checks the server rejects although the SDK recorded them. */
+val StubState.livenessRejected: MutableSet<String>
+    get() = REJECTED.getOrPut(this) { ConcurrentHashMap.newKeySet() }

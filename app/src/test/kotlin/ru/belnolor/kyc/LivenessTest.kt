@@ -25,10 +25,13 @@ import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
 import ru.belnolor.kyc.ui.KycFragment
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
+import ru.belnolor.rent.texts
+import ru.belnolor.support.ui.SupportFragment
 import ru.belnolor.review.navigation.params.ReviewStartParams
 import stub.server.StubServer
 import stub.server.api.StubRent
 import stub.server.api.account
+import stub.server.api.livenessRejected
 import stub.server.api.livenessRequired
 import stub.server.api.rents
 
@@ -84,6 +87,19 @@ class LivenessTest {
         assertEquals("review", rent.stage)
         assertEquals(emptyList<String>(), server.state.requests.filter { "liveness" in it })
         assertTrue(fragments(main.supportFragmentManager).none { it is KycFragment })
+    }
+
+    @Test
+    fun aRejectedCheckLeavesTheRideUnstartedAndOffersSupport() {
+        server.state.livenessRejected += USER
+        val main = startTheRide()
+        tap(dialogRoot(), app.getString(R.string.kyc_start))
+        repeat(10) { if ("The check did not pass" !in texts(dialogRoot())) followProgram(main, seconds = 1) }
+        tap(dialogRoot(), app.getString(R.string.kyc_support))
+        followProgram(main, seconds = 1)
+
+        assertEquals("review", rent.stage)
+        assertTrue(fragments(main.supportFragmentManager).any { it is SupportFragment })
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
