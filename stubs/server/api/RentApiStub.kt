@@ -22,7 +22,7 @@ object RentApiStub : StubApi {
             val car = CarsApiStub.fleet(state).cars.firstOrNull { it.id == rent.carId }
             StubResponse.ok {
                 addProperty("rentId", rent.id)
-                addProperty("isSharing", false)
+                addProperty("isSharing", rent.sharing)
                 car?.let {
                     add("carInfo", JsonObject().apply {
                         addProperty("id", it.id)

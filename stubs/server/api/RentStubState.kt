@@ -26,6 +26,8 @@ data class StubRent(
     val endAddress: String = "",
     @Volatile var parkingPlace: String? = null,
     val incidents: MutableList<RentIncident> = CopyOnWriteArrayList(),
+    /** The rent lets the map show other free cars beside the rented one (the free-cars mode). */
+    @Volatile var sharing: Boolean = false,
 )
 
 /** Something that happened on a trip (a fine, a hard braking), where and when. */

@@ -3,6 +3,7 @@ package ru.belnolor.cars.presentation
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -65,7 +66,7 @@ internal class CarsViewModel(
     val controlsState: LiveData<CarsControlsViewState> = controlsStateData
 
     private val mapStateData = MutableLiveData(uiReducer.createEmptyState())
-    val mapState: LiveData<CarsMapStateViewState> = mapStateData
+    val mapState: LiveData<CarsMapStateViewState> = mapStateData.distinctUntilChanged()
 
     private val commandsFlow = MutableSharedFlow<CarsViewCommand>(
         extraBufferCapacity = COMMANDS_BUFFER,

@@ -62,6 +62,7 @@ class CarFocusStateHolder(
     }
 
     override fun focusCar(carId: CarId?) {
+        focused.value = carId?.value
         shown.value = carId?.value
         forced.value = null
     }

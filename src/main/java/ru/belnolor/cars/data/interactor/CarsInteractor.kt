@@ -71,7 +71,7 @@ internal class CarsInteractor(
                 val mapArea = mapCameraObserver
                     .get()
                     ?.listArea
-                    ?.let { MapArea(it.southwest, it.northeast).inflate() }
+                    ?.let { MapArea(it.northeast, it.southwest).inflate() }
 
                 val mode = freeCarsModeObserver.get()
                 // While free-cars mode is on or about to turn on, the user's class filter is

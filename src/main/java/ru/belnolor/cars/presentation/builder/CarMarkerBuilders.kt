@@ -10,11 +10,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.belnolor.cars.R
 import ru.belnolor.cars.databinding.ViewCarMultipleIconsMarkerBinding
 import ru.belnolor.util.android.extensions.parseColorOrDefault
 import ru.belnolor.util.android.utils.image_loader.ImageLoader
 import ru.belnolor.util.domain.ResourceManager
+
+/** The image at [url] loaded off the main thread (the loader blocks), or null when it can't be loaded. */
+private suspend fun ImageLoader.bitmapOrNull(url: String, size: Int): Bitmap? =
+    withContext(Dispatchers.IO) { runCatching { getBitmap(url, size, size) }.getOrNull() }
 
 /** Draws [view] at its wrapped size into a bitmap. */
 internal fun renderView(view: View): Bitmap {
@@ -67,7 +73,7 @@ class CarPreviewMarkerBuilder(
     private val size get() = resourceManager.getDimensionPixelSize(R.dimen.car_preview_size)
 
     suspend fun buildCoverMarker(cover: String): Bitmap =
-        imageLoader.getBitmap(cover, size, size) ?: buildDefaultMarker()
+        imageLoader.bitmapOrNull(cover, size) ?: buildDefaultMarker()
 
     fun buildDefaultMarker(): Bitmap = renderDrawable(context, R.drawable.marker_car_default, size)
 }
@@ -93,7 +99,7 @@ class CarTitleLabelIconBuilder(
 ) {
     suspend fun e(imageUrl: String): Bitmap {
         val size = context.resources.getDimensionPixelSize(R.dimen.car_label_icon_size)
-        return imageLoader.getBitmap(imageUrl, size, size) ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        return imageLoader.bitmapOrNull(imageUrl, size) ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
     }
 }
 
@@ -105,7 +111,7 @@ class CarOptionLabelIconBuilder(
 ) {
     suspend fun f(imageUrl: String): Bitmap {
         val size = resourceManager.getDimensionPixelSize(R.dimen.car_label_icon_size)
-        return imageLoader.getBitmap(imageUrl, size, size) ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        return imageLoader.bitmapOrNull(imageUrl, size) ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
     }
 }
 
@@ -131,6 +137,6 @@ class CarHighlightMarkerBuilder(
 ) {
     suspend fun build(imageUrl: String): Bitmap {
         val size = resourceManager.getDimensionPixelSize(R.dimen.car_highlight_size)
-        return imageLoader.getBitmap(imageUrl, size, size) ?: renderDrawable(context, R.drawable.marker_car_default, size)
+        return imageLoader.bitmapOrNull(imageUrl, size) ?: renderDrawable(context, R.drawable.marker_car_default, size)
     }
 }

@@ -28,6 +28,7 @@ class SetMapReadyEffect(
         // intent, so this effect never stops the mediator itself.
         val ready = intent.ready
         mapReadyStatePublisher.publish(ready = ready)
+        objectsPayloadOut(objectsPayloadIn().copy(preparedForCarsShow = ready))
         if (ready) {
             intentsOut(listOf(MapIntent.StartMapMediator))
         }

@@ -1,0 +1,196 @@
+package ru.belnolor.cars
+
+import android.Manifest
+import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import ru.alneria.sdk.coordinates.GeoPoint
+import ru.alneria.sdk.map.CameraPosition
+import ru.alneria.sdk.map.Map as SdkMap
+import ru.alneria.sdk.map.MapObject
+import ru.alneria.sdk.map.MapView
+import ru.alneria.sdk.map.Marker
+import ru.alneria.sdk.map.Polyline
+import ru.alneria.sdk.map.Zoom
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.visibleTexts
+import ru.belnolor.car.ui.info.CarInfoFragment
+import ru.belnolor.car.ui.preview.CarPreviewFragment
+import ru.belnolor.cars.ui.view.FreeCarsView
+import ru.belnolor.components.view.LocationView
+import ru.belnolor.deli_dgis.data.DGisMapObjectData
+import ru.belnolor.drawer.onTheMap
+import stub.server.StubServer
+import stub.server.api.CarsApiStub
+import stub.server.api.StubRent
+import stub.server.api.rents
+
+/** The map screen's own jobs: free cars on it, a tap on one, the walking route, the free-cars mode and my location. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MapJobsTest {
+
+    private val server = StubServer().start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    /** A free Kia Rio ("101") a few dozen metres from the user, who stands at 55.752, 37.615. */
+    private fun freeCarNearMe(grant: Boolean = true) {
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.classes.add(CarsApiStub.CarClass("class-1", mapOf("ru" to "Комфорт"), "#3366FF"))
+        fleet.styles.add(CarsApiStub.Style("style-1", "pins/style-1.png"))
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.7535, 37.6165, "model-1", "style-1"))
+        if (grant) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.752
+            longitude = 37.615
+            accuracy = 5f
+            time = System.currentTimeMillis()
+        })
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun Activity.mapView() = window.decorView.all().filterIsInstance<MapView>().first()
+
+    /** Runs [block] on the map stand-in as the SDK hands it out. */
+    private fun <T> Activity.onMap(block: (SdkMap) -> T): T {
+        var result: Result<T>? = null
+        mapView().getMapAsync { result = runCatching { block(it) } }
+        ShadowLooper.idleMainLooper()
+        return result!!.getOrThrow()
+    }
+
+    private fun Activity.objects(): List<MapObject> = onMap { map -> map.managers.flatMap { it.objects } }
+
+    private fun Activity.carMarker(id: String): Marker? = objects().filterIsInstance<Marker>()
+        .firstOrNull { (it.userData as? DGisMapObjectData.Marker)?.let { data -> data.objectId == id && data.sourceId == "deli-cars" } == true }
+
+    private fun Activity.waitFor(seconds: Int = 10, done: () -> Boolean) {
+        repeat(seconds) { if (!done()) followProgram(this, seconds = 1) }
+    }
+
+    /** Taps the car's marker as a finger would: the map view's touch reaches the SDK's tap observer. */
+    private fun Activity.tapCar(id: String) {
+        val marker = carMarker(id) ?: error("no marker of car $id in ${objects().map { it.userData }}")
+        val point = onMap { it.camera.projection.mapToScreen(GeoPoint(marker.position.latitude, marker.position.longitude))!! }
+        val now = SystemClock.uptimeMillis()
+        mapView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
+        mapView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
+        followProgram(this, seconds = 1)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private fun Activity.fragments() = (this as FragmentActivity).supportFragmentManager.all()
+
+    @Test
+    fun theFreeCarsOfTheServerAreMarkedOnTheMap() {
+        freeCarNearMe()
+        val main = onTheMap(server)
+        main.waitFor { main.carMarker("101") != null }
+
+        assertNotNull("${main.objects().map { it.userData }} ${main.onMap { it.camera.position }} ${server.state.requests}", main.carMarker("101"))
+        assertTrue(server.state.requests.toString(), "POST /api/v3/cars" in server.state.requests)
+    }
+
+    @Test
+    fun aTapOnACarOpensItsCardWithTheWalkingRouteAndItsTime() {
+        freeCarNearMe()
+        val main = onTheMap(server)
+        main.waitFor { main.carMarker("101") != null }
+
+        main.tapCar("101")
+        main.waitFor { main.fragments().any { it is CarInfoFragment } }
+        val card = main.fragments().first { it is CarInfoFragment }
+        assertEquals("Kia Rio", visibleTexts(card.requireView()).firstOrNull())
+
+        // The card focuses the car: the walking route from the user to it comes from the server.
+        main.waitFor { main.objects().any { it is Polyline } }
+        assertTrue(server.state.requests.toString(), "GET /api/v1/route" in server.state.requests)
+        // The route's time is the marker at its end.
+        assertTrue(main.objects().map { it.userData }.toString(), main.objects().any { it is Polyline })
+        assertTrue(main.objects().any { (it.userData as? DGisMapObjectData.Marker)?.objectId == "route_duration" })
+    }
+
+    @Test
+    fun inTheFreeCarsModeATapOnACarOpensItsPreview() {
+        freeCarNearMe()
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("102", "B002BB", 55.7505, 37.6135, "model-1", "style-1", busy = true))
+        server.state.rents.current["user"] = StubRent(id = "r1", carId = "102", stage = "ride", sharing = true)
+        val main = onTheMap(server)
+        val button = main.window.decorView.all().filterIsInstance<FreeCarsView>().first()
+        main.waitFor { button.isShown }
+
+        button.performClick()
+        main.waitFor { main.carMarker("101") != null }
+        main.tapCar("101")
+        main.waitFor { main.fragments().any { it is CarPreviewFragment } }
+
+        assertTrue(main.fragments().toString(), main.fragments().any { it is CarPreviewFragment })
+    }
+
+    @Test
+    fun theLocationButtonCentresTheMapOnMe() {
+        freeCarNearMe()
+        val main = onTheMap(server)
+        main.onMap { it.camera.move(CameraPosition(GeoPoint(55.70, 37.50), Zoom(12f))) }
+        followProgram(main, seconds = 1)
+
+        main.window.decorView.all().filterIsInstance<LocationView>().first().performClick()
+        main.waitFor(5) { main.onMap { it.camera.position.point.latitude.value } > 55.75 }
+
+        val centre = main.onMap { it.camera.position.point }
+        assertEquals(55.752, centre.latitude.value, 0.001)
+        assertEquals(37.615, centre.longitude.value, 0.001)
+    }
+
+    @Test
+    fun withoutPermissionTheButtonAsksForItAndWithLocationOffItSaysSo() {
+        freeCarNearMe(grant = false)
+        val main = onTheMap(server)
+        val button = main.window.decorView.all().filterIsInstance<LocationView>().first()
+
+        button.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).lastRequestedPermission?.requestedPermissions?.firstOrNull())
+        shadowOf(main).nextStartedActivity
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        SystemClock.sleep(600)
+        followProgram(main, seconds = 1)
+        button.performClick()
+        followProgram(main, seconds = 1)
+        val texts = main.fragments().mapNotNull { (it as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView }
+            .plus(main.fragments().mapNotNull { it.view })
+            .plus(listOfNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView)).flatMap(::visibleTexts)
+        assertTrue(texts.toString(), main.getString(ru.belnolor.components.R.string.call_back_go_to_settings) in texts)
+    }
+}
