@@ -30,6 +30,7 @@ import ru.alneria.sdk.map.MapObject
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Marker
 import ru.alneria.sdk.map.Polyline
+import ru.alneria.sdk.map.ScreenPoint
 import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
@@ -98,11 +99,17 @@ class MapJobsTest {
 
     /** Taps the car's marker as a finger would: the map view's touch reaches the SDK's tap observer. */
     private fun Activity.tapCar(id: String) {
-        val marker = carMarker(id) ?: error("no marker of car $id in ${objects().map { it.userData }}")
-        val point = onMap { it.camera.projection.mapToScreen(GeoPoint(marker.position.latitude, marker.position.longitude))!! }
+        var point: ScreenPoint? = null
+        waitFor {
+            point = carMarker(id)?.let { marker ->
+                onMap { it.camera.projection.mapToScreen(GeoPoint(marker.position.latitude, marker.position.longitude)) }
+            }
+            point != null
+        }
+        val (x, y) = point?.let { it.x to it.y } ?: error("no marker of car $id in ${objects().map { it.userData }} ${onMap { it.camera.position }}")
         val now = SystemClock.uptimeMillis()
-        mapView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
-        mapView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
+        mapView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        mapView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
         followProgram(this, seconds = 1)
     }
 
@@ -114,9 +121,10 @@ class MapJobsTest {
     fun theFreeCarsOfTheServerAreMarkedOnTheMap() {
         freeCarNearMe()
         val main = onTheMap(server)
-        main.waitFor { main.carMarker("101") != null }
+        var marker: Marker? = null
+        main.waitFor { marker = main.carMarker("101"); marker != null }
 
-        assertNotNull("${main.objects().map { it.userData }} ${main.onMap { it.camera.position }} ${server.state.requests}", main.carMarker("101"))
+        assertNotNull("${main.objects().map { it.userData }} ${main.onMap { it.camera.position }} ${server.state.requests}", marker)
         assertTrue(server.state.requests.toString(), "POST /api/v3/cars" in server.state.requests)
     }
 
@@ -124,7 +132,6 @@ class MapJobsTest {
     fun aTapOnACarOpensItsCardWithTheWalkingRouteAndItsTime() {
         freeCarNearMe()
         val main = onTheMap(server)
-        main.waitFor { main.carMarker("101") != null }
 
         main.tapCar("101")
         main.waitFor { main.fragments().any { it is CarInfoFragment } }
@@ -149,7 +156,6 @@ class MapJobsTest {
         main.waitFor { button.isShown }
 
         button.performClick()
-        main.waitFor { main.carMarker("101") != null }
         main.tapCar("101")
         main.waitFor { main.fragments().any { it is CarPreviewFragment } }
 

@@ -7,7 +7,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.belnolor.cars.domain.entity.FreeCarsMode
@@ -68,11 +69,12 @@ internal class CarsViewModel(
     private val mapStateData = MutableLiveData(uiReducer.createEmptyState())
     val mapState: LiveData<CarsMapStateViewState> = mapStateData.distinctUntilChanged()
 
-    private val commandsFlow = MutableSharedFlow<CarsViewCommand>(
-        extraBufferCapacity = COMMANDS_BUFFER,
+    // Commands sent before the fragment collects them (the first camera move) wait in the channel.
+    private val commandsChannel = Channel<CarsViewCommand>(
+        capacity = COMMANDS_BUFFER,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    val commands: Flow<CarsViewCommand> = commandsFlow
+    val commands: Flow<CarsViewCommand> = commandsChannel.receiveAsFlow()
 
     /** Starts the map: the observers, the first loads and the start-up checks. */
     override fun onInit() {
@@ -101,7 +103,7 @@ internal class CarsViewModel(
             { controlsPayload },
             ::updateObjects,
             ::updateControls,
-            { commands -> commands.forEach { commandsFlow.tryEmit(it) } },
+            { commands -> commands.forEach { commandsChannel.trySend(it) } },
             ::dispatchAll,
         )
     }

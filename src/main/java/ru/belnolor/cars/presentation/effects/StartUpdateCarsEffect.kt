@@ -9,6 +9,7 @@ import ru.belnolor.cars.presentation.data.MapIntent
 import ru.belnolor.cars.presentation.data.putJob
 import ru.belnolor.cars.presentation.effects.base.MapEffect
 import ru.belnolor.util.domain.DispatchersProvider
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.belnolor.cars.domain.interactor.CarsPublisher
 
@@ -32,7 +33,11 @@ class StartUpdateCarsEffect(
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        coroutineScope.launch { carsPublisher.publish(true) }
-            .putJob("update_cars", jobsHolder)
+        coroutineScope.launch {
+            carsPublisher.publish(true)
+            // CheckUpdateCars stopped the markers build for this load; an unchanged car list emits
+            // nothing, so the markers are built again from the cars the load left.
+            if (isActive) intentsOut(listOf(MapIntent.StartUpdateCarsMarkersData))
+        }.putJob("update_cars", jobsHolder)
     }
 }
