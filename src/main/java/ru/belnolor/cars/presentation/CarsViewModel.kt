@@ -3,10 +3,12 @@ package ru.belnolor.cars.presentation
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.belnolor.cars.domain.entity.FreeCarsMode
@@ -67,13 +69,14 @@ internal class CarsViewModel(
     val controlsState: LiveData<CarsControlsViewState> = controlsStateData
 
     private val mapStateData = MutableLiveData(uiReducer.createEmptyState())
-    val mapState: LiveData<CarsMapStateViewState> = mapStateData
+    val mapState: LiveData<CarsMapStateViewState> = mapStateData.distinctUntilChanged()
 
-    private val commandsFlow = MutableSharedFlow<CarsViewCommand>(
-        extraBufferCapacity = COMMANDS_BUFFER,
+    // Commands sent before the fragment collects them (the first camera move) wait in the channel.
+    private val commandsChannel = Channel<CarsViewCommand>(
+        capacity = COMMANDS_BUFFER,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    val commands: Flow<CarsViewCommand> = commandsFlow
+    val commands: Flow<CarsViewCommand> = commandsChannel.receiveAsFlow()
 
     /** Starts the map: the observers, the first loads and the start-up checks. */
     override fun onInit() {
@@ -104,7 +107,7 @@ internal class CarsViewModel(
             { controlsPayload },
             ::updateObjects,
             ::updateControls,
-            { commands -> commands.forEach { commandsFlow.tryEmit(it) } },
+            { commands -> commands.forEach { commandsChannel.trySend(it) } },
             ::dispatchAll,
         )
     }
