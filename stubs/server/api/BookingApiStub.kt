@@ -65,7 +65,9 @@ object BookingApiStub : StubApi {
                     else -> {
                         car.busy = true
                         state.rents.current[profile.userId] = StubRent(id = UUID.randomUUID().toString(), carId = car.id)
-                        StubResponse.ok { addProperty("showPartnerCarsConsent", false) }
+                        // A partner's car asks for the user's consent once booked.
+                        val partnerCar = state.partnerConsentRequests[profile.userId]?.carId?.toString() == car.id
+                        StubResponse.ok { addProperty("showPartnerCarsConsent", partnerCar) }
                     }
                 }
             }

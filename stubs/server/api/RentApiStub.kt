@@ -36,7 +36,7 @@ object RentApiStub : StubApi {
                 add("rentInfo", JsonObject().apply {
                     addProperty("type", rent.stage)
                     add("header", header(rent))
-                    add("blocks", carActions(rent))
+                    add("blocks", carActions(rent).apply { rideItems(rent)?.let(::add) })
                     add("partnerBlocks", rentButtons(rent))
                 })
                 state.gasStations.refuelInfo(userId)?.let { add("refuelInfo", it) }
@@ -87,7 +87,8 @@ object RentApiStub : StubApi {
                 })
                 add("level", JsonObject().apply { addProperty("maxLength", 3) })
                 add("place", JsonObject().apply { addProperty("maxLength", 5) })
-                add("buttons", JsonArray())
+                // The place noted, the car is photographed before the rent ends.
+                add("buttons", JsonArray().apply { add(okButton("Готово", "camera")) })
             }
         },
     )
@@ -120,9 +121,40 @@ object RentApiStub : StubApi {
         })
     }
 
-    /** The ride card's buttons: a riding car can be paused or its rent finished, a parked one goes on. */
+    /**
+     * The ride's list: prolonging it, and pausing at another place (a details sheet that leads to
+     * the pause map).
+     */
+    private fun rideItems(rent: StubRent) = if (rent.stage != "ride") null else JsonObject().apply {
+        addProperty("type", "additional")
+        add("items", JsonArray().apply {
+            add(JsonArray().apply { add(listItem("Продлить аренду", JsonObject().apply { addProperty("type", "ok"); addProperty("actionId", "carProlong") })) })
+            add(JsonArray().apply {
+                add(listItem("Пауза в другом месте", JsonObject().apply {
+                    addProperty("type", "details")
+                    add("details", JsonObject().apply {
+                        addProperty("title", "Пауза в другом месте")
+                        addProperty("subtitle", "Оставьте машину на паузе там, где вам удобно")
+                        add("buttons", JsonArray().apply { add(okButton("Выбрать место", "carParkGeo")) })
+                    })
+                }))
+            })
+        })
+    }
+
+    private fun listItem(title: String, action: JsonObject) = JsonObject().apply {
+        addProperty("type", "listItem")
+        addProperty("title", title)
+        add("action", action)
+    }
+
+    /**
+     * The card's buttons: a booked car's rent can be started or its booking cancelled, a riding car
+     * can be paused or its rent finished, a parked one goes on.
+     */
     private fun rentButtons(rent: StubRent) = JsonArray().apply {
         when (rent.stage) {
+            "book" -> { add(okButton("Начать аренду", "carOpen")); add(okButton("Отменить бронь", "carReserveCancel")) }
             "ride" -> { add(okButton("Пауза", "carPark")); add(okButton("Завершить аренду", "carRentStop")) }
             "park" -> { add(okButton("Продолжить", "carRide")); add(okButton("Завершить аренду", "carRentStop")) }
         }
@@ -141,7 +173,8 @@ object RentApiStub : StubApi {
             addProperty("description", "Бесплатное ожидание")
             add("timer", JsonObject().apply {
                 addProperty("duration", (rent.freeBookingSeconds - elapsed).coerceAtLeast(0))
-                addProperty("description", "осталось")
+                // The colour the time left is shown in.
+                addProperty("description", "#FF6A00")
             })
         } else {
             addProperty("description", "${elapsed / 60} мин")

@@ -1,21 +1,34 @@
 package ru.belnolor.car
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
@@ -24,17 +37,28 @@ import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.car.ui.info.CarInfoFragment
 import ru.belnolor.car.ui.info.view.CarTariffsPreviewView
 import ru.belnolor.confirmation_booking.ui.BookingConfirmationFragment
+import ru.belnolor.insurance.ui.InsuranceActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.rent.tap
+import ru.belnolor.rent.texts
 import ru.belnolor.transit.ui.TransitZoneSelectActivity
 import stub.server.StubServer
 import stub.server.api.CarsApiStub
+import stub.server.api.InsuranceOption
+import stub.server.api.insuranceOptions
+import stub.server.api.insuranceSelections
+import stub.server.api.PartnerConsentRequest
 import stub.server.api.TransitZonesApiStub
 import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.carActions
+import stub.server.api.partnerConsentRequests
+import stub.server.api.partnerConsents
 import stub.server.api.rents
+import stub.server.api.restrictions
 
 /** The card of a free car over the map of a signed-in user, and booking from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,21 +133,85 @@ class CarCardJobsTest {
         assertTrue(fragment.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
     }
 
-    @Test
-    fun theBookedCarsCardShowsTheBookingAndSignals() {
+    /** Starts the program for a signed-in user who has booked car c1: the map opens its card by itself. */
+    private fun bookedCard(): Activity {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").status = 4
         GlobalContext.get().get<AuthRepo>().saveToken("token")
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("c1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "book")
-        // The map opens the booked car's card by itself.
         val main = launchProgram(server, seconds = 4)
+        repeat(10) { if (findText(main.window.decorView, "Отменить бронь").isEmpty()) followProgram(main, seconds = 1) }
+        return main
+    }
+
+    /** Runs the program until a dialog showing [text] is up; returns the dialog's views. */
+    private fun dialogWith(main: Activity, text: String): View {
+        repeat(10) {
+            if (ShadowDialog.getLatestDialog()?.isShowing == true && text in texts(dialogRoot())) return dialogRoot()
+            followProgram(main, seconds = 1)
+        }
+        return dialogRoot()
+    }
+
+    @Test
+    fun theBookedCarsCardShowsTheBookingAndSignals() {
+        val main = bookedCard()
         val texts = visibleTexts(main.window.decorView)
         assertTrue(texts.toString(), "Бесплатное ожидание" in texts)
+        // The free time left is coloured in the title, not shown as markup.
+        val title = main.window.decorView.all().filterIsInstance<TextView>().first { it.text.startsWith("Бронирование") }.text
+        assertFalse(title.toString(), "<font" in title)
+        assertTrue((title as Spanned).getSpans(0, title.length, ForegroundColorSpan::class.java).isNotEmpty())
 
         clickText(main.window.decorView, "Сигнал")
         followProgram(main, seconds = 1)
 
         assertEquals(listOf("c1"), server.state.carActions.map { it.carId })
+    }
+
+    @Test
+    fun bookingAPartnersCarAsksForTheUsersConsent() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        server.state.partnerConsentRequests["user"] = PartnerConsentRequest(carId = 101, documentId = 7)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val screen = followProgram(main, seconds = 3)
+        clickText(screen.window.decorView.all().first { it is CarTariffsPreviewView }, "Kia Rio")
+        followProgram(screen, seconds = 2)
+
+        clickText(screen.window.decorView, "Забронировать")
+        repeat(10) { if (findText(screen.window.decorView, "Согласен").isEmpty()) followProgram(screen, seconds = 1) }
+        screenshot(screen, "partner-consent.png")
+        clickText(screen.window.decorView, "Согласен")
+        repeat(10) { if (server.state.partnerConsents["user"] == null) followProgram(screen, seconds = 1) }
+
+        assertEquals(mapOf(101 to true), server.state.partnerConsents["user"])
+    }
+
+    @Test
+    fun theInsuranceChoiceIsSaved() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.state.insuranceOptions += InsuranceOption("kasko", "КАСКО", "Без франшизы")
+        val main = launchProgram(server, seconds = 3)
+
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Insurances)
+        val screen = followProgram(main, seconds = 3)
+        screenshot(screen, "insurance.png")
+        assertTrue(screen.javaClass.name, screen is InsuranceActivity)
+        clickText(screen.window.decorView, "КАСКО")
+        followProgram(screen, seconds = 1)
+        clickText(screen.window.decorView, "Apply")
+        repeat(10) { if (server.state.insuranceSelections["user"] == null) followProgram(screen, seconds = 1) }
+
+        assertEquals(mapOf("kasko" to true), server.state.insuranceSelections["user"])
     }
 }

@@ -1,6 +1,9 @@
 package ru.belnolor.car
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
@@ -11,14 +14,18 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.car.domain.interactor.RentStopActionPublisher
+import ru.belnolor.car.ui.rent_pause_map.RentPauseMapActivity
 import ru.belnolor.car.ui.rent_stop_map.RentStopMapActivity
+import ru.belnolor.camera_condition.ui.ConditionCameraHostActivity
 import ru.belnolor.cars.navigation.builder.CarRideFromCarsBuilder
 import ru.belnolor.common.domain.entity.UiBlockAction
 import stub.server.StubServer
@@ -91,5 +98,81 @@ class RideJobsTest {
         val map = followProgram(main, seconds = 2)
         assertTrue(map.javaClass.name, map is RentStopMapActivity)
         assertTrue(visibleTexts(map.window.decorView).toString(), "Choose a place on the map" in visibleTexts(map.window.decorView))
+    }
+
+    /** Runs the program until [text] is shown on [activity]. */
+    private fun waitFor(activity: Activity, text: String) {
+        repeat(10) { if (findText(activity.window.decorView, text).isEmpty()) followProgram(activity, seconds = 1) }
+    }
+
+    /** Runs the program until the user's rent reaches [stage]. */
+    private fun waitForStage(activity: Activity, stage: String) {
+        repeat(10) { if (server.state.rents.current["user"]?.stage != stage) followProgram(activity, seconds = 1) }
+    }
+
+    @Test
+    fun pausingTheRideParksTheCarAndItGoesOnAfter() {
+        val main = rideCard()
+
+        clickText(main.window.decorView, "Пауза")
+        waitForStage(main, "park")
+        assertEquals("park", server.state.rents.current["user"]?.stage)
+
+        waitFor(main, "Продолжить")
+        clickText(main.window.decorView, "Продолжить")
+        waitForStage(main, "ride")
+        assertEquals("ride", server.state.rents.current["user"]?.stage)
+    }
+
+    @Test
+    fun theRidesDetailsSheetLeadsToThePausePlaceMap() {
+        val main = rideCard()
+
+        clickText(main.window.decorView, "Пауза в другом месте")
+        waitFor(main, "Выбрать место")
+        screenshot(main, "ride-details.png")
+        assertTrue(visibleTexts(main.window.decorView).toString(), "Оставьте машину на паузе там, где вам удобно" in visibleTexts(main.window.decorView))
+        clickText(main.window.decorView, "Выбрать место")
+
+        val map = followProgram(main, seconds = 2)
+        assertTrue(map.javaClass.name, map is RentPauseMapActivity)
+    }
+
+    @Test
+    fun prolongingTheRideOpensItsTariffs() {
+        val main = rideCard()
+
+        clickText(main.window.decorView, "Продлить аренду")
+        val screen = settle(followProgram(main, seconds = 2))
+        screenshot(screen, "prolong.png")
+        assertTrue(visibleTexts(screen.window.decorView).toString(), "Продлить аренду" in visibleTexts(screen.window.decorView))
+    }
+
+    @Test
+    fun theParkingPlaceIsNotedThenTheCarPhotographed() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val main = rideCard()
+        GlobalContext.get().get<RentStopActionPublisher>().publish(UiBlockAction.Ok(actionId = "parking"))
+        waitFor(main, "Готово")
+        screenshot(main, "parking.png")
+        val texts = visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), "Парковка" in texts)
+
+        clickText(main.window.decorView, "Готово")
+
+        val camera = followProgram(main, seconds = 3)
+        assertTrue(camera.javaClass.name, camera is ConditionCameraHostActivity)
+    }
+
+    @Test
+    fun theConditionPhotosScreenAsksForTheCarsPhotos() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val main = rideCard()
+        GlobalContext.get().get<RentStopActionPublisher>().publish(UiBlockAction.Ok(actionId = "camera"))
+
+        val camera = followProgram(main, seconds = 3)
+        screenshot(camera, "condition-camera.png")
+        assertTrue(camera.javaClass.name, camera is ConditionCameraHostActivity)
+        assertTrue(visibleTexts(camera.window.decorView).toString(), "Сфотографировать" in visibleTexts(camera.window.decorView))
     }
 }

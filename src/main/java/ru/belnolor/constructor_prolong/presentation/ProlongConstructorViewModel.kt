@@ -36,7 +36,7 @@ class ProlongConstructorViewModel(
      */
     override val constructorParams: ConstructorParams get() = ConstructorParams()
 
-    override val footerHeight = R.string.a
+    override val footerHeight: Int get() = R.string.a
 
     override fun renderUi() {
         viewModelScope.launchWithDefaults(

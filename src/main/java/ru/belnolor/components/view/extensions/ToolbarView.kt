@@ -5,9 +5,9 @@ import ru.belnolor.deli_ui_kit.base.Icon
 import ru.belnolor.deli_ui_kit.toolbar.ToolbarView
 
 fun ToolbarView.bindToolbarData(data: ToolbarUiData) {
-    setTitle(data.title.value, true)
+    setTitle(data.title.get(), true)
     setTitleStub(data.titleStub)
-    setSubTitle(data.subTitle.value, true)
+    setSubTitle(data.subTitle.get(), true)
     setSubTitleStub(data.subTitleStub)
     setDividerVisible(data.divider)
     setActionCloseEnabled(data.closeAction)

@@ -1,5 +1,7 @@
 package ru.belnolor.util.android.data
 
+import ru.belnolor.util.android.extensions.buildSpanned
+
 /**
  * A text for UI data. Two instances are equal when their texts read the same, so spans alone
  * do not make list items differ.
@@ -15,6 +17,9 @@ class CharSequenceString(val value: CharSequence = "") {
 
     /** [value] under the name views read it by. */
     val text: CharSequence get() = value
+
+    /** The text as shown: its html markup (a coloured timer, bold parts) made into styled text. */
+    fun get(): CharSequence = value.buildSpanned()
 }
 
 fun CharSequence?.toCharSequenceString(): CharSequenceString = CharSequenceString(this ?: "")
