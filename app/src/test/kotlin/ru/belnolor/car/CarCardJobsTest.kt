@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
@@ -41,7 +42,6 @@ import ru.belnolor.insurance.ui.InsuranceActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
-import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts
 import ru.belnolor.transit.ui.TransitZoneSelectActivity
@@ -147,11 +147,17 @@ class CarCardJobsTest {
 
     /** Runs the program until a dialog showing [text] is up; returns the dialog's views. */
     private fun dialogWith(main: Activity, text: String): View {
+        fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { dialog ->
+            dialog.window!!.decorView.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST))
+                layout(0, 0, 540, measuredHeight)
+            }
+        }
         repeat(10) {
-            if (ShadowDialog.getLatestDialog()?.isShowing == true && text in texts(dialogRoot())) return dialogRoot()
+            shown().firstOrNull { text in texts(it) }?.let { return it }
             followProgram(main, seconds = 1)
         }
-        return dialogRoot()
+        return shown().firstOrNull { text in texts(it) } ?: error("no dialog shows \"$text\"")
     }
 
     @Test
@@ -168,6 +174,37 @@ class CarCardJobsTest {
         followProgram(main, seconds = 1)
 
         assertEquals(listOf("c1"), server.state.carActions.map { it.carId })
+    }
+
+    @Test
+    fun cancellingTheBookingPassesTheRestrictionsAndEndsIt() {
+        val main = bookedCard()
+
+        clickText(main.window.decorView, "Отменить бронь")
+        // Nothing restricts the cancel: the card asks to confirm it.
+        tap(dialogWith(main, "The booking is over"), "OK")
+        repeat(10) { if (server.state.rents.current["user"] != null) followProgram(main, seconds = 1) }
+
+        assertNull(server.state.rents.current["user"])
+        assertEquals(listOf("r1"), server.state.rents.finishedOf("user").map { it.id })
+    }
+
+    @Test
+    fun aRestrictionStopsTheCancelWithItsReason() {
+        server.state.restrictions["reserveToCancelReserve"] = listOf(JsonObject().apply {
+            addProperty("id", "debt")
+            add("header", JsonObject().apply { addProperty("title", "Долг") })
+            add("modules", JsonArray().apply {
+                add(JsonObject().apply { addProperty("type", "text"); addProperty("content", "Сначала оплатите долг"); addProperty("align", "left") })
+            })
+        })
+        val main = bookedCard()
+
+        clickText(main.window.decorView, "Отменить бронь")
+
+        val dialog = dialogWith(main, "Сначала оплатите долг")
+        assertTrue(texts(dialog).toString(), "Сначала оплатите долг" in texts(dialog))
+        assertEquals("r1", server.state.rents.current["user"]?.id)
     }
 
     @Test

@@ -66,7 +66,10 @@ fun ifNegativeAction(actionId: String?, action: () -> Unit) = actionId.handleSec
 
 fun doOnClose(actionId: String?, action: () -> Unit) = actionId.doOnCloseAction(action)
 
-fun onConfirmAction(actionId: String?, action: () -> Unit) = actionId.doOnConfirmAction(action)
+/** A dialog's confirm button reports the accept id (the booked car's cancel confirmation). */
+fun onConfirmAction(actionId: String?, action: () -> Unit) {
+    if (actionId == ACTION_ACCEPT) action()
+}
 
 /**
  * Runs action when the dialog reports its positive (accept) action; any other id is ignored.
