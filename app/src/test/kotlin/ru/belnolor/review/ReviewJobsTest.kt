@@ -3,6 +3,8 @@ package ru.belnolor.review
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.pm.PackageManager
+import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -22,6 +24,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
@@ -30,6 +33,8 @@ import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.camera_review.ui.ReviewCameraHostActivity
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
+import ru.belnolor.feature_toggle.FeatureToggleWriter
+import ru.belnolor.feature_toggle.domain.entity.Release
 import ru.belnolor.review.navigation.builder.ReviewDamagesFromReviewBuilder
 import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
 import ru.belnolor.review.navigation.params.ReviewMode
@@ -138,6 +143,27 @@ class ReviewJobsTest {
         repeat(10) { if (server.state.review.reports[CAR].isNullOrEmpty()) idle() }
         val reports = server.state.review.reports[CAR].orEmpty()
         assertTrue(reports.toString(), reports.any { it.problemTypeId == "comment" && it.comment == "Скол на лобовом стекле" })
+    }
+
+    @Test
+    fun theTorchButtonLightsTheFlashDuringTheInspection() {
+        // A phone with a flash, on the release that brings the torch.
+        GlobalContext.get().get<FeatureToggleWriter>().setEnabled(Release.v9_10_0, true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        val cameras = shadowOf(app.getSystemService(CameraManager::class.java))
+        cameras.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val main = openInspection()
+        // A phone tells each new availability listener of its cameras; Robolectric's doesn't, so the camera comes again.
+        cameras.removeCamera("0")
+        cameras.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        idle()
+        fun lit() = runCatching { cameras.getTorchMode("0") }.getOrDefault(false)
+
+        val torch = main.findViewById<View>(R.id.torch_button)!!
+        assertTrue(torch.isShown && !lit())
+        torch.performClick()
+        repeat(10) { if (!lit()) idle() }
+        assertTrue(lit())
     }
 
     @Test
