@@ -17,14 +17,14 @@ internal class DebugRouterImpl(
 ) : DebugRouter {
 
     /**
-     * Root is added on top of the existing fragments. The other fragment paths replace the current
-     * one.
+     * Root and the input sheet are added on top of the existing fragments, so the debug screen
+     * whose view model awaits the input stays. The other fragment paths replace the current one.
      */
     override fun accept(path: DebugPath) {
         when (path) {
             is DebugPath.Root -> host.add(DebugFragment.create())
             is DebugPath.DemoModules -> host.replace(demoModulesBuilder.build())
-            is DebugPath.Input -> host.replace(inputSheetBuilder.createFragment(path.params))
+            is DebugPath.Input -> host.add(inputSheetBuilder.createFragment(path.params))
             is DebugPath.AppRestart -> host.hostFragment.context?.let { context ->
                 context.restartApp()
             }

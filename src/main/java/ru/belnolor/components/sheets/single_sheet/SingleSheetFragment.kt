@@ -530,8 +530,9 @@ abstract class SingleSheetFragment constructor(
     }
 
     private fun onSheetRefresh(height: Int) {
-        // The new height is ignored because collapseToPeek reads the current heights itself.
-        collapseToPeek()
+        // The new height is ignored because collapseToPeek reads the current heights itself. A
+        // sheet being hidden stays so: the content refreshed just before the hide must not undo it.
+        if (!hiding) collapseToPeek()
     }
 
     private fun activityFlag(): Boolean {

@@ -1,0 +1,144 @@
+package ru.belnolor.debug
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.SystemClock
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowSensorManager
+import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.followProgram
+import ru.belnolor.debug.ui.DebugHostActivity
+import ru.belnolor.drawer.onTheMap
+import ru.belnolor.drawer.openDrawer
+import ru.belnolor.drawer.settle
+import ru.belnolor.feature_toggle.domain.entity.Feature
+import ru.belnolor.feature_toggle.domain.entity.localKey
+import ru.belnolor.belnolor_core.domain.PrefsQualifiers
+import ru.belnolor.network.ApiUrlChanger
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.wallet.tap
+import ru.belnolor.wallet.texts
+import stub.server.StubServer
+import stub.server.api.account
+
+/** The debug screen from the drawer: the API endpoint entered in its input sheet, a feature toggle overridden. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DebugJobsTest {
+
+    private val server = StubServer().start()
+    private val other = StubServer().start()
+
+    @After
+    fun tearDown() {
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(null)
+        stopKoin()
+        server.close()
+        other.close()
+    }
+
+    private fun openDebug(): Activity {
+        val main = onTheMap(server)
+        openDrawer(main)
+        // The debug item is the drawer's last one.
+        main.findViewById<androidx.recyclerview.widget.RecyclerView>(ru.belnolor.drawer.R.id.items_list)!!.scrollBy(0, 10_000)
+        settle(main, frames = 2)
+        val debug = tap(main, "Debug", seconds = 1)
+        assertTrue(debug.javaClass.name, debug is DebugHostActivity)
+        settle(debug)
+        return debug
+    }
+
+    @Test
+    fun theEndpointEnteredInTheInputSheetBecomesTheApiUrl() {
+        // The other server knows the signed-in user too, and is reached under another host name.
+        other.state.sessions["token"] = "user"
+        other.state.account.profile("user").status = 4
+        val endpoint = other.url.replace("127.0.0.1", "localhost")
+        val debug = openDebug()
+        tap(debug, "API endpoint", seconds = 1)
+        settle(debug)
+
+        fun edits(view: android.view.View): List<EditText> = (view as? EditText)?.let(::listOf)
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { edits(g.getChildAt(it)) } }.orEmpty()
+        edits(debug.window.decorView).single().setText(endpoint)
+        debug.window.decorView.findViewById<android.view.View>(debug.resources.getIdentifier("action", "id", debug.packageName))!!.performClick()
+        val urls = GlobalContext.get().get<ApiUrlChanger>()
+        repeat(10) { if (urls.apiUrl != endpoint) followProgram(debug, seconds = 1) }
+        settle(debug)
+
+        assertEquals(endpoint, urls.apiUrl)
+        // The sheet is gone and the debug screen shows the new host.
+        assertEquals(texts(debug).toString(), listOf("API endpoint", "localhost"), texts(debug).take(2))
+    }
+
+    @Test
+    fun aFeatureToggleSetToTrueInItsDialogIsStoredAndTheAppRestarts() {
+        val exits = mutableListOf<Int>()
+        // The restart ends the process; here the exit is only recorded.
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) = Unit
+            override fun checkExit(status: Int) {
+                exits += status
+                throw SecurityException("exit $status")
+            }
+        })
+        val debug = openDebug()
+        tap(debug, "Feature toggles", seconds = 1)
+        settle(debug)
+        assertTrue(texts(debug).toString(), "isMenuEnabled" in texts(debug))
+
+        tap(debug, "isMenuEnabled", seconds = 1)
+        runCatching { ru.belnolor.rent.tap(dialogRoot(), "true") }
+        repeat(10) { if (exits.isEmpty()) followProgram(debug, seconds = 1) }
+
+        // The build reads toggles as a release build does (DependenciesLoader), so the override waits in the toggle preferences.
+        val toggles = GlobalContext.get().get<SharedPreferences>(PrefsQualifiers.featureToggle())
+        assertEquals(true, toggles.all[Feature.RemoteMenu.localKey])
+        assertEquals(listOf(0), exits)
+    }
+
+    @Test
+    fun shakingThePhoneOpensTheDebugScreen() {
+        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also(sensors::addSensor)
+        val main = onTheMap(server)
+
+        var screen = main
+        repeat(10) {
+            if (screen !is DebugHostActivity) {
+                shake(sensors, accelerometer)
+                screen = followProgram(main, seconds = 1)
+            }
+        }
+
+        assertTrue(screen.javaClass.name, screen is DebugHostActivity)
+    }
+
+    /** Half a second of strong acceleration, a reading every 20 ms. */
+    private fun shake(sensors: ShadowSensorManager, accelerometer: Sensor) {
+        val start = SystemClock.elapsedRealtimeNanos()
+        repeat(25) { i ->
+            sensors.sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(30f, 0f, 0f))
+                    .setTimestamp(start + i * 20_000_000L).build()
+            )
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package ru.belnolor.language
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.clickText
+import ru.belnolor.app.followProgram
+import ru.belnolor.app.launchProgram
+import ru.belnolor.drawer.onTheMap
+import ru.belnolor.drawer.openDrawer
+import ru.belnolor.drawer.settle
+import ru.belnolor.language.domain.interactor.LanguageProvider
+import ru.belnolor.language.ui.LanguageChooserHostActivity
+import ru.belnolor.language_utility.localization.LanguagePreference
+import ru.belnolor.wallet.tap
+import stub.server.StubServer
+
+/** The app's language changed from the settings: the app restarts and its texts follow. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LanguageChangeTest {
+
+    private val server = StubServer().start()
+
+    @After
+    fun tearDown() {
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(null)
+        LanguagePreference.setLanguage(null, "en")
+        stopKoin()
+        server.close()
+    }
+
+    @Test
+    fun russianChosenInTheSettingsRestartsTheAppInRussian() {
+        val exits = mutableListOf<Int>()
+        // The restart ends the process; here the exit is only recorded.
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) = Unit
+            override fun checkExit(status: Int) {
+                exits += status
+                throw SecurityException("exit $status")
+            }
+        })
+        val main = onTheMap(server)
+        assertEquals("Russian", main.getString(R.string.language_chooser_item_russian_title))
+        openDrawer(main)
+        clickText(main.window.decorView, "Profile")
+        val settings = followProgram(main, seconds = 1)
+        settle(settings)
+        val chooser = tap(settings, "Language", seconds = 1)
+        assertTrue(chooser.javaClass.name, chooser is LanguageChooserHostActivity)
+        settle(chooser)
+
+        tap(chooser, "Русский", seconds = 1)
+        // The sheet slides away, then the change is applied; a loaded machine may take longer.
+        repeat(10) { if (exits.isEmpty()) settle(chooser) }
+        assertEquals(listOf(0), exits)
+        val restarted = launchProgram(server, seconds = 2)
+        assertEquals("Русский", restarted.getString(R.string.language_chooser_item_russian_title))
+        // The language the server is asked in (Accept-Language) follows.
+        assertEquals("ru", GlobalContext.get().get<LanguageProvider>().getLocale().language)
+    }
+}
