@@ -107,6 +107,8 @@ abstract class SingleSheetFragment constructor(
     open fun hideSheet() {
         // This flag lets the parent observer finish the hide if the parent stops first.
         hiding = true
+        // The behavior takes the hidden state only when hideable.
+        sheetBehavior.isHideable = true
         postState(STATE_HIDDEN)
     }
 

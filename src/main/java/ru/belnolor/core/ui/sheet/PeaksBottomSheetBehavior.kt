@@ -8,11 +8,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  */
 open class PeaksBottomSheetBehavior<V : View> : BottomSheetBehavior<V>() {
 
-    init {
-        // The sheets close by going to the hidden state (5), which Material refuses unless hideable.
-        isHideable = true
-    }
-
     /**
      * Callback type that sheets register through setBottomSheetCallback.
      */
