@@ -107,6 +107,8 @@ abstract class SingleSheetFragment constructor(
     open fun hideSheet() {
         // This flag lets the parent observer finish the hide if the parent stops first.
         hiding = true
+        // The behavior takes the hidden state only when hideable.
+        sheetBehavior.isHideable = true
         postState(STATE_HIDDEN)
     }
 
@@ -530,8 +532,9 @@ abstract class SingleSheetFragment constructor(
     }
 
     private fun onSheetRefresh(height: Int) {
-        // The new height is ignored because collapseToPeek reads the current heights itself.
-        collapseToPeek()
+        // The new height is ignored because collapseToPeek reads the current heights itself. A
+        // sheet being hidden stays so: the content refreshed just before the hide must not undo it.
+        if (!hiding) collapseToPeek()
     }
 
     private fun activityFlag(): Boolean {
