@@ -1,6 +1,8 @@
 // Stand-in for the InAppStory SDK (com.inappstory.sdk is not served here): the list of a story
 // feed. Its stories come from the content service the manager stands in for: a load shows the
-// stories of the list's feed in the app's own cells and reports them; a tapped story is opened.
+// stories of the list's feed (of a favourites list, cs_listIsFavorite: the user's favourite
+// stories) in the app's own cells and reports them; a tapped story is opened. With favourites on,
+// a feed list ends with the favourites cell while the user has favourite stories.
 package com.inappstory.sdk.stories.ui.list;
 
 import android.content.Context;
@@ -25,13 +27,20 @@ public class StoriesList extends RecyclerView {
     private AppearanceManager appearanceManager;
     private ListCallback callback;
     private OnFavoriteItemClick favoriteItemClick;
+    private final boolean favoriteList;
 
     public StoriesList(@NonNull Context context) {
         super(context);
+        favoriteList = false;
     }
 
     public StoriesList(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        boolean favorite = false;
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("cs_listIsFavorite".equals(attrs.getAttributeName(i))) favorite = attrs.getAttributeBooleanValue(i, false);
+        }
+        favoriteList = favorite;
     }
 
     public String getFeed() {
@@ -59,12 +68,16 @@ public class StoriesList extends RecyclerView {
         List<StoryData> stories = new ArrayList<>();
         if (manager != null) {
             for (StoryData story : manager.getStories()) {
-                if (feed.equals(story.getFeed())) stories.add(story);
+                if (favoriteList ? manager.getFavoriteIds().contains(story.getId()) : feed.equals(story.getFeed())) stories.add(story);
             }
         }
+        boolean favoriteCell = !favoriteList && appearanceManager != null && appearanceManager.getHasFavorite()
+                && manager != null && !manager.getFavoriteIds().isEmpty();
         setAdapter(new StoriesAdapter(stories, appearanceManager, manager, (story, index) -> {
             if (callback != null) callback.itemClick(story, index);
-        }));
+        }, favoriteCell ? () -> {
+            if (favoriteItemClick != null) favoriteItemClick.onClick();
+        } : null));
         if (callback != null) {
             callback.storiesLoaded(stories.size(), feed, stories);
         }
