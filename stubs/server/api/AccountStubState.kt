@@ -64,6 +64,8 @@ class AccountStubState {
         var supportPhone: String = "+70000000000",
         var deleted: Boolean = false,
         var autoChooseCar: Boolean = false,
+        /** Whether the user has the driver rating (the older rating screens open only then). */
+        var ratingEnabled: Boolean = false,
         val subscriptions: MutableMap<String, Boolean> = ConcurrentHashMap(mapOf("push" to true, "sms" to false, "email" to false)),
     )
 

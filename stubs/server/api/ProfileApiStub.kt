@@ -164,6 +164,7 @@ object ProfileApiStub : StubApi {
             add("settings", JsonObject().apply {
                 addProperty("support_phone", profile.supportPhone)
                 addProperty("auto_choose_car", profile.autoChooseCar)
+                addProperty("isRatingEnabled", profile.ratingEnabled)
             })
             add("features", JsonObject().apply {
                 add("documents", JsonObject().apply { addProperty("enabled", true) })

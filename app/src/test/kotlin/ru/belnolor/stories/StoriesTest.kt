@@ -1,18 +1,24 @@
 package ru.belnolor.stories
 
 import com.inappstory.sdk.InAppStoryManager
+import com.inappstory.sdk.stories.outercallbacks.common.reader.StoryData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.followProgram
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.onTheMap
 import stub.server.StubServer
 
 /**
  * Story feeds: after the start the stories SDK (a stand-in) is given
- * the story tags and placeholders the backend keeps for the signed-in user, and the language tag.
+ * the story tags and placeholders the backend keeps for the signed-in user, and the language tag;
+ * a story's deeplink opens that single story over the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoriesTest {
@@ -35,5 +41,17 @@ class StoriesTest {
         val stories = InAppStoryManager.getInstance()!!
         assertEquals(listOf("promo", "language_eng"), stories.tags)
         assertEquals(mapOf("name" to "Anna"), stories.placeholders)
+    }
+
+    @Test
+    fun aStoryDeeplinkOpensThatStoryOverTheMap() {
+        val main = onTheMap(server)
+        val stories = InAppStoryManager.getInstance()!!
+        stories.stories += listOf(StoryData(7, "Winter tyres", "default"), StoryData(8, "Night rides", "default"))
+
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Story("7"))
+        repeat(10) { if (stories.openedIds.isEmpty()) followProgram(main, seconds = 1) }
+
+        assertEquals(setOf(7), stories.openedIds)
     }
 }
