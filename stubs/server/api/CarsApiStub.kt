@@ -36,7 +36,8 @@ object CarsApiStub : StubApi {
 
     data class Style(val id: String, val pinUrl: String)
 
-    data class Option(val id: String, val names: Map<String, String>)
+    /** A car option; one with [tourRegions] (region id to name) is a tour to those regions. */
+    data class Option(val id: String, val names: Map<String, String>, val tourRegions: Map<String, String> = emptyMap())
 
     /** What the stand-in backend knows about cars, one set per server state. */
     class Fleet {
@@ -163,6 +164,14 @@ object CarsApiStub : StubApi {
                         add(JsonObject().apply {
                             addProperty("id", option.id)
                             addProperty("name", option.names.localized(request))
+                            if (option.tourRegions.isNotEmpty()) add("tour", JsonObject().apply {
+                                addProperty("title", option.names.localized(request))
+                                add("regions", JsonArray().apply {
+                                    option.tourRegions.forEach { (id, name) ->
+                                        add(JsonObject().apply { addProperty("id", id); addProperty("name", name) })
+                                    }
+                                })
+                            })
                         })
                     }
                 })

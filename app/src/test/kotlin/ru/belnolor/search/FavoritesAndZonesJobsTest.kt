@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import ru.belnolor.address.ui.common.SpecialFavoriteAddressView
+import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
@@ -19,6 +19,8 @@ import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.favorites.ui.FavoritesHostActivity
 import ru.belnolor.geo_zones.ui.GeoZonesActivity
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.rent.tap
 import stub.server.StubServer
 import stub.server.api.AccountStubState
 import stub.server.api.FavoritesStubState
@@ -62,7 +64,7 @@ class FavoritesAndZonesJobsTest {
     }
 
     @Test
-    fun theFavouritesDeeplinkListsTheSavedAddress() {
+    fun theFavouritesDeeplinkListsTheSavedAddressAndDeletesIt() {
         signedIn()
         server.state.favorites.favorites += FavoritesStubState.Favorite("7", "home", "Дом", 55.7503, 37.5969)
         val screen = openOverTheMap(DeliDeeplink.Favorites)
@@ -70,9 +72,15 @@ class FavoritesAndZonesJobsTest {
         val texts = visibleTexts(screen.window.decorView)
         assertTrue(texts.toString(), "Арбат, 10" in texts)
 
-        // Deleting goes through the address's dialog, whose mint button (components'
-        // view_delikit_action_mint_legacy) can't be inflated in the host yet.
-        assertTrue(screen.window.decorView.find { it is SpecialFavoriteAddressView } != null)
+
+        // In edit mode, the address's edit button asks in a dialog whether to delete it.
+        clickText(screen.window.decorView, "Edit")
+        followProgram(screen, seconds = 1)
+        screen.window.decorView.find { it.id == ru.belnolor.address.R.id.special_address_edit && it.isShown }!!.performClick()
+        followProgram(screen, seconds = 1)
+        tap(dialogRoot(), "Delete")
+        repeat(10) { if (server.state.favorites.favorites.isNotEmpty()) followProgram(screen, seconds = 1) }
+        assertTrue(server.state.favorites.favorites.toString(), server.state.favorites.favorites.isEmpty())
     }
 
     @Test

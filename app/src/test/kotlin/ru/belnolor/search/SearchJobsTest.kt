@@ -165,4 +165,25 @@ class SearchJobsTest {
         assertEquals(listOf("Мой выбор", "1"), visibleTexts(choice))
         assertTrue(findText(main.window.decorView, "Camry").isEmpty())
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRegionChosenInAnOptionsTourCountsAsTheUsersChoice() {
+        economyAndComfortCars()
+        CarsApiStub.fleet(server.state).options +=
+            CarsApiStub.Option("5", mapOf("ru" to "Tour", "en" to "Tour"), mapOf("16" to "Казань", "78" to "Петербург"))
+        val main = onTheMap(server)
+        val root = main.window.decorView
+        openLink(main, "belnolor://map/delisearch")
+        repeat(10) { if (findText(root, "tour").isEmpty()) settle(followProgram(main, seconds = 1)) }
+        clickText(root, "tour")
+        repeat(10) { if (findText(root, "Казань").isEmpty()) settle(followProgram(main, seconds = 1)) }
+        clickText(root, "Казань")
+        settle(main)
+        clickText(root, "Показать")
+        val choice = { findText(root, "Мой выбор").singleOrNull()?.parent as? android.view.View }
+        repeat(10) { if (choice()?.let(::visibleTexts) != listOf("Мой выбор", "1")) settle(followProgram(main, seconds = 1)) }
+
+        assertEquals(listOf("Мой выбор", "1"), choice()?.let(::visibleTexts))
+    }
 }
