@@ -147,6 +147,14 @@ object CarApiStub : StubApi {
                                     addProperty("title", title)
                                 })
                             }
+                            // The own tariffs, built from options in the constructor.
+                            ConstructorApiStub.tariffs(state).forEach { (id, title) ->
+                                add(JsonObject().apply {
+                                    addProperty("action", "selectTariffConstructor")
+                                    addProperty("tariffId", id)
+                                    addProperty("title", title)
+                                })
+                            }
                             add(tariff)
                         })
                     })

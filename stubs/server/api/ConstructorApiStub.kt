@@ -2,6 +2,7 @@ package stub.server.api
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
 import stub.server.Route
 import stub.server.StubApi
 import stub.server.StubResponse
@@ -14,6 +15,11 @@ import stub.server.StubState
 object ConstructorApiStub : StubApi {
 
     private class Option(val id: String, val minutes: Int, val price: Int)
+
+    /** The own tariffs the car card offers, built in this sheet: tariff id to its title. */
+    private val offered = ConcurrentHashMap<StubState, ConcurrentHashMap<String, String>>()
+
+    fun tariffs(state: StubState): MutableMap<String, String> = offered.getOrPut(state) { ConcurrentHashMap() }
 
     private val options = listOf(Option("reserve_15", 15, 0), Option("reserve_30", 30, 99), Option("reserve_60", 60, 249))
 

@@ -17,10 +17,12 @@ import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
 import ru.belnolor.app.visibleTexts
+import ru.belnolor.drawer.settle
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.car.ui.info.CarInfoFragment
 import ru.belnolor.car.ui.info.view.CarTariffsPreviewView
@@ -32,6 +34,7 @@ import ru.belnolor.fix.ui.FixAddressSelectActivity
 import ru.belnolor.transit.ui.TransitZoneSelectActivity
 import stub.server.StubServer
 import stub.server.api.CarsApiStub
+import stub.server.api.ConstructorApiStub
 import stub.server.api.FixApiStub
 import stub.server.api.TransitZonesApiStub
 import stub.server.api.StubRent
@@ -158,5 +161,33 @@ class CarCardJobsTest {
         assertTrue(select.javaClass.name, select is FixAddressSelectActivity)
         repeat(10) { if ("166 ₽" !in visibleTexts(select.window.decorView)) followProgram(select, seconds = 1) }
         assertTrue(visibleTexts(select.window.decorView).toString(), "166 ₽" in visibleTexts(select.window.decorView))
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theCardsOwnTariffIsBuiltFromAnOptionAndBooked() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        ConstructorApiStub.tariffs(server.state)["own_1"] = "Свой тариф"
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val screen = followProgram(main, seconds = 3)
+        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
+            .childFragmentManager.fragments.first { it is CarInfoFragment }
+        val root = screen.window.decorView
+
+        clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "Свой тариф")
+        repeat(10) { if (findText(root, "30 мин").isEmpty()) settle(followProgram(screen, seconds = 1)) }
+        clickText(root, "30 мин")
+        // The sheet is priced again for the chosen reserve time.
+        repeat(10) { if (findText(root, "Бронь на 30 мин").isEmpty()) settle(followProgram(screen, seconds = 1)) }
+        clickText(root, "Book")
+        followProgram(screen, seconds = 2)
+
+        assertTrue(card.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
     }
 }

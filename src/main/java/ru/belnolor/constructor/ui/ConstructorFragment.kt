@@ -81,7 +81,7 @@ abstract class ConstructorFragment(
     private fun bindState(state: ConstructorViewState) {
         toolbar.bindToolbarData(state.toolbar)
         rootView.setVisibleOrGone(state.loader)
-        recyclerView.setVisible(state.loader)
+        recyclerView.setVisible(!state.loader)
         footerView.bind(state.footer)
         adapter.setItems(state.uiData)
     }

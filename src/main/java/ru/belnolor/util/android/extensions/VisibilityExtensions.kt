@@ -15,7 +15,7 @@ fun View.setActionVisibility(isActionEnabled: Boolean) {
     isEnabled = isActionEnabled
 }
 
-/** Shown when [visible], invisible (keeping its space) otherwise. */
-fun View.setVisibleOrInvisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+/** Invisible (keeping its space) while [invisible], shown otherwise: its callers pass their loading flag. */
+fun View.setVisibleOrInvisible(invisible: Boolean) {
+    visibility = if (invisible) View.INVISIBLE else View.VISIBLE
 }
