@@ -1,7 +1,6 @@
 package ru.belnolor.rent_feedback
 
 import androidx.fragment.app.FragmentActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,21 +9,25 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
-import ru.belnolor.cars.navigation.builder.RentFeedbackFromCarsBuilder
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
-import ru.belnolor.rent_feedback.domain.interactor.RentFeedbackInteractor
-import ru.belnolor.rent_feedback.navigation.RentFeedbackStartParams
+import ru.belnolor.rent_feedback.ui.RentFeedbackFragment
+import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
+import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
+import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
 import stub.server.StubServer
+import stub.server.api.RentCharge
+import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.rents
 
 /**
- * Why a booking was cancelled: the reasons sheet the map opens (through the app's builder, as the
- * map's router would), one reason chosen and sent.
+ * Why a booking was cancelled: the cancelled booking's receipt is closed, the map opens the reasons
+ * sheet, one reason is chosen and sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class RentFeedbackTest {
@@ -41,17 +44,24 @@ class RentFeedbackTest {
     fun chosenReasonIsSentForTheCancelledBooking() {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").status = 4
+        server.state.rents.finishedOf("user") += StubRent(
+            id = "rent-7", carId = "А777АА77", finishMillis = System.currentTimeMillis(),
+            charges = mutableListOf(RentCharge("Бронирование", 20)),
+        )
         GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2) as FragmentActivity
-        val payload = runBlocking { GlobalContext.get().get<RentFeedbackInteractor>().requestFeedback("rent-7") }!!
-        val fragment = GlobalContext.get().get<RentFeedbackFromCarsBuilder>().createFragment(RentFeedbackStartParams("rent-7", payload))
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        followProgram(main, seconds = 1)
+        GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
+            .startRentInvoice(main, RentInvoiceStartParams("rent-7", RentInvoiceReason.CancelBooking))
+        val receipt = followProgram(main, seconds = 2)
+        repeat(10) { if (findText(receipt.window.decorView, "Закрыть").isEmpty()) followProgram(receipt, seconds = 1) }
+        // Closed with back (the close button only asks the sheet to hide, and here that hide doesn't end in its removal).
+        (receipt as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        repeat(10) { if (main.supportFragmentManager.fragments.none { f -> f.childFragmentManager.fragments.any { it is RentFeedbackFragment } }) followProgram(main, seconds = 1) }
 
         tap(dialogRoot(), "Далеко идти")
         followProgram(main, seconds = 1)
         tap(dialogRoot(), "Отправить")
-        followProgram(main, seconds = 2)
+        repeat(10) { if (server.state.rents.feedback.none { it.kind == "cancel" }) followProgram(main, seconds = 1) }
 
         val sent = server.state.rents.feedback.single { it.kind == "cancel" }
         assertEquals("rent-7", sent.rentId)
