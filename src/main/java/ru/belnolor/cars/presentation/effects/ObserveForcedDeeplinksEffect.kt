@@ -55,7 +55,7 @@ internal class ObserveForcedDeeplinksEffect(
     ) {
         // Besides running in coroutineScope, the launched job is handed to jobsHolder under the
         // name "observe_forced_deeplinks".
-        deeplinkObserver.observe()
+        deeplinkObserver.observeForces()
             .onEach { deeplink ->
                 when (deeplink) {
                     is DeliDeeplink.Lottery -> handleLottery(intentsOut)
