@@ -82,4 +82,19 @@ class ChallengeShakerTest {
         assertTrue(server.state.requests.toString(), "GET /api/v1/challenges/shaker/prizes/ch1-1" in server.state.requests)
         assertTrue(texts(prizes).toString(), "SHAKE1" in texts(prizes))
     }
+
+    @Test
+    fun theLotteryLinkOpensWhatTheChallengesActionLinksTo() {
+        ChallengeShakerApiStub.challenge(server.state).apply {
+            id = "ch1"
+            pool += ChallengeShakerApiStub.Prize("promo", "100", "Скидка 100 ₽")
+            actionDeeplink = "belnolor://shaker_prizes"
+        }
+        val main = onTheMap(server, "isShakerEnabled")
+
+        var opened = open(main, DeliDeeplink.Lottery)
+        repeat(5) { if (opened !is ChallengeShakerHostActivity) opened = followProgram(opened, seconds = 1) }
+
+        assertTrue(opened.javaClass.name, opened is ChallengeShakerHostActivity)
+    }
 }
