@@ -145,7 +145,9 @@ class RideJobsTest {
         clickText(main.window.decorView, "Продлить аренду")
         val screen = settle(followProgram(main, seconds = 2))
         screenshot(screen, "prolong.png")
-        assertTrue(visibleTexts(screen.window.decorView).toString(), "Продлить аренду" in visibleTexts(screen.window.decorView))
+        // The prolong constructor's sheet opens with its prolong button.
+        repeat(10) { if (findText(screen.window.decorView, "Prolong").isEmpty()) followProgram(screen, seconds = 1) }
+        assertTrue(visibleTexts(screen.window.decorView).toString(), "Prolong" in visibleTexts(screen.window.decorView))
     }
 
     @Test
