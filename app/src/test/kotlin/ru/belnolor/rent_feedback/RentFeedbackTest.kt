@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
@@ -54,8 +55,7 @@ class RentFeedbackTest {
             .startRentInvoice(main, RentInvoiceStartParams("rent-7", RentInvoiceReason.CancelBooking))
         val receipt = followProgram(main, seconds = 2)
         repeat(10) { if (findText(receipt.window.decorView, "Закрыть").isEmpty()) followProgram(receipt, seconds = 1) }
-        // Closed with back (the close button only asks the sheet to hide, and here that hide doesn't end in its removal).
-        (receipt as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        clickText(receipt.window.decorView, "Закрыть")
         repeat(10) { if (main.supportFragmentManager.fragments.none { f -> f.childFragmentManager.fragments.any { it is RentFeedbackFragment } }) followProgram(main, seconds = 1) }
 
         tap(dialogRoot(), "Далеко идти")
