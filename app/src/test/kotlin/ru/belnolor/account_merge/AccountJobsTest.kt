@@ -14,6 +14,7 @@ import ru.belnolor.account_merge.ui.MergeAccountActivity
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.recordExits
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.app.routing.AccountDeleteStarter
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
@@ -73,16 +74,7 @@ class AccountJobsTest {
 
     @Test
     fun deletingTheAccountFromSettingsDeletesItOnTheServerAndRestartsTheApp() {
-        val exits = mutableListOf<Int>()
-        // The restart ends the process; here the exit is only recorded.
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) = Unit
-            override fun checkExit(status: Int) {
-                exits += status
-                throw SecurityException("exit $status")
-            }
-        })
+        val exits = recordExits()
         val user = signedIn(status = 4)
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<AccountDeleteStarter>().start(main)

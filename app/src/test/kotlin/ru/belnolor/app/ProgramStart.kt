@@ -115,3 +115,20 @@ fun clickText(root: View, text: String) {
     while (view != null && !view.isClickable) view = view.parent as? View
     view!!.performClick()
 }
+
+/**
+ * The exits of the process from now on (the app's restart calls exitProcess); here they are only
+ * recorded. Undone by `System.setSecurityManager(null)`.
+ */
+fun recordExits(): List<Int> {
+    val exits = mutableListOf<Int>()
+    @Suppress("DEPRECATION")
+    System.setSecurityManager(object : SecurityManager() {
+        override fun checkPermission(perm: java.security.Permission) = Unit
+        override fun checkExit(status: Int) {
+            exits += status
+            throw SecurityException("exit $status")
+        }
+    })
+    return exits
+}

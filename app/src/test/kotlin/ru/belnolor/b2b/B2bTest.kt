@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.recordExits
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.b2b.ui.RegisterToB2bActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
@@ -60,15 +61,7 @@ class B2bTest {
 
     @Test
     fun anAvailableBusinessAccountIsSwitchedToAndTheAppRestarts() {
-        val exits = mutableListOf<Int>()
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) = Unit
-            override fun checkExit(status: Int) {
-                exits += status
-                throw SecurityException("exit $status")
-            }
-        })
+        val exits = recordExits()
         val profile = signedIn(b2bAvailable = true)
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.ProfileB2b)

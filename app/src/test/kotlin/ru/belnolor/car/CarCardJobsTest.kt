@@ -80,20 +80,35 @@ class CarCardJobsTest {
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
-    @Test
-    fun theCarsCardShowsItsModelAndTariffAndBooksIt() {
+    /** A user signed in earlier ("user", active). */
+    private fun signIn() {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").status = 4
         GlobalContext.get().get<AuthRepo>().saveToken("token")
+    }
+
+    /**
+     * Starts the program for a signed-in user with a Kia Rio ([carId], plate A001AA) on the map and
+     * opens its card by its deeplink; returns the screen showing it.
+     */
+    private fun kiaRioCard(carId: String = "101"): Activity {
+        signIn()
         val fleet = CarsApiStub.fleet(server.state)
         fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
-        fleet.cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        fleet.cars.add(CarsApiStub.Car(carId, "A001AA", 55.75, 37.61, "model-1", "style-1"))
         val main = launchProgram(server, seconds = 3)
-
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
-        val screen = followProgram(main, seconds = 3)
-        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
-            .childFragmentManager.fragments.first { it is CarInfoFragment }
+        return followProgram(main, seconds = 3)
+    }
+
+    /** The car card on [screen]. */
+    private fun cardOn(screen: Activity) = (screen as FragmentActivity).supportFragmentManager.fragments.first()
+        .childFragmentManager.fragments.first { it is CarInfoFragment }
+
+    @Test
+    fun theCarsCardShowsItsModelAndTariffAndBooksIt() {
+        val screen = kiaRioCard("car-1")
+        val card = cardOn(screen)
         val preview = card.requireView().rootView.all().first { it is CarTariffsPreviewView }
         // The model names the card, and its base tariff is the button under it.
         assertEquals("Kia Rio", visibleTexts(card.requireView()).firstOrNull())
@@ -107,19 +122,10 @@ class CarCardJobsTest {
 
     @Test
     fun theCardsTransitTariffPricesAPointInAZoneAndBooksIt() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val fleet = CarsApiStub.fleet(server.state)
-        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
-        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         TransitZonesApiStub.zones(server.state, "transit_airport") +=
             TransitZonesApiStub.Zone("airport", "Airport", "900 ₽", listOf(37.8 to 55.3, 38.0 to 55.3, 38.0 to 55.5, 37.8 to 55.5))
-        val main = launchProgram(server, seconds = 3)
-        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
-        val screen = followProgram(main, seconds = 3)
-        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
-            .childFragmentManager.fragments.first { it is CarInfoFragment }
+        val screen = kiaRioCard()
+        val card = cardOn(screen)
 
         // The card's transit tariff opens the zone picker.
         clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "transit_airport")
@@ -139,9 +145,7 @@ class CarCardJobsTest {
 
     /** Starts the program for a signed-in user who has booked car c1: the map opens its card by itself. */
     private fun bookedCard(): Activity {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        signIn()
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("c1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "book")
         val main = launchProgram(server, seconds = 4)
@@ -213,17 +217,9 @@ class CarCardJobsTest {
 
     @Test
     fun bookingAPartnersCarAsksForTheUsersConsent() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val fleet = CarsApiStub.fleet(server.state)
-        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
-        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         server.state.partnerConsentRequests["user"] = PartnerConsentRequest(carId = 101, documentId = 7)
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val main = launchProgram(server, seconds = 3)
-        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
-        val screen = followProgram(main, seconds = 3)
+        val screen = kiaRioCard()
         clickText(screen.window.decorView.all().first { it is CarTariffsPreviewView }, "Kia Rio")
         followProgram(screen, seconds = 2)
 
@@ -237,9 +233,7 @@ class CarCardJobsTest {
 
     @Test
     fun theInsuranceChoiceIsSaved() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        signIn()
         server.state.insuranceOptions += InsuranceOption("kasko", "КАСКО", "Без франшизы")
         val main = launchProgram(server, seconds = 3)
 
@@ -256,18 +250,9 @@ class CarCardJobsTest {
 
     @Test
     fun theCardsFixedPriceFindsATypedAddressAndPricesATripThere() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val fleet = CarsApiStub.fleet(server.state)
-        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
-        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         FixApiStub.tariffs(server.state)["fix_1"] = "Фикс"
-        val main = launchProgram(server, seconds = 3)
-        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
-        val screen = followProgram(main, seconds = 3)
-        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
-            .childFragmentManager.fragments.first { it is CarInfoFragment }
+        val screen = kiaRioCard()
+        val card = cardOn(screen)
 
         // The fixed price asks for the destination's address first.
         clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "Фикс")
@@ -287,18 +272,9 @@ class CarCardJobsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theCardsOwnTariffIsBuiltFromAnOptionAndBooked() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val fleet = CarsApiStub.fleet(server.state)
-        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
-        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         ConstructorApiStub.tariffs(server.state)["own_1"] = "Свой тариф"
-        val main = launchProgram(server, seconds = 3)
-        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
-        val screen = followProgram(main, seconds = 3)
-        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
-            .childFragmentManager.fragments.first { it is CarInfoFragment }
+        val screen = kiaRioCard()
+        val card = cardOn(screen)
         val root = screen.window.decorView
 
         clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "Свой тариф")

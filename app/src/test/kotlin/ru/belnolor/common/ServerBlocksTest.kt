@@ -8,14 +8,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
-import ru.belnolor.drawer.settle
-import ru.belnolor.wallet.open
-import ru.belnolor.wallet.signedInMap
+import ru.belnolor.screens.paymentMethodsWithHint
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
 import stub.server.StubServer
-import stub.server.StubState
 
 /** Server-driven blocks: the server's hint for a screen shows its text module and button, and the button runs its deeplink. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,32 +27,23 @@ class ServerBlocksTest {
 
     @Test
     fun theHintsModulesAreShownAndItsButtonOpensItsDeeplink() {
-        val hint = JsonObject().apply {
-            addProperty("type", "hint")
-            add("hint", JsonObject().apply {
-                addProperty("title", "Have a promo code?")
-                add("modules", JsonArray().apply {
-                    add(JsonObject().apply {
-                        addProperty("type", "text")
-                        addProperty("content", "Bonuses pay for up to half a ride")
-                    })
+        val methods = paymentMethodsWithHint(server, "Have a promo code?") {
+            add("modules", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("type", "text")
+                    addProperty("content", "Bonuses pay for up to half a ride")
                 })
-                add("buttons", JsonArray().apply {
-                    add(JsonObject().apply {
-                        addProperty("title", "Enter the code")
-                        add("action", JsonObject().apply {
-                            addProperty("type", "deepLink")
-                            addProperty("deepLink", "belnolor://profile/promocode/add")
-                        })
+            })
+            add("buttons", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("title", "Enter the code")
+                    add("action", JsonObject().apply {
+                        addProperty("type", "deepLink")
+                        addProperty("deepLink", "belnolor://profile/promocode/add")
                     })
                 })
             })
         }
-        server.state.screenActions.getOrPut("payment-methods") { java.util.concurrent.CopyOnWriteArrayList() } +=
-            StubState.ScreenAction(hint)
-
-        val methods = open(server.signedInMap("user"), DeliDeeplink.BankCards(null))
-        settle(methods)
         assertTrue(texts(methods).toString(), texts(methods).containsAll(listOf("Have a promo code?", "Bonuses pay for up to half a ride")))
         val next = tap(methods, "Enter the code")
 

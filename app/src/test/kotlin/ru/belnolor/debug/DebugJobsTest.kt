@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSensorManager
 import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.followProgram
+import ru.belnolor.app.recordExits
 import ru.belnolor.debug.ui.DebugHostActivity
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
@@ -89,16 +90,7 @@ class DebugJobsTest {
 
     @Test
     fun aFeatureToggleSetToTrueInItsDialogIsStoredAndTheAppRestarts() {
-        val exits = mutableListOf<Int>()
-        // The restart ends the process; here the exit is only recorded.
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) = Unit
-            override fun checkExit(status: Int) {
-                exits += status
-                throw SecurityException("exit $status")
-            }
-        })
+        val exits = recordExits()
         val debug = openDebug()
         tap(debug, "Feature toggles", seconds = 1)
         settle(debug)

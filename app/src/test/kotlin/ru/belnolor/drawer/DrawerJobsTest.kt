@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
+import ru.belnolor.app.recordExits
 import stub.server.StubServer
 import stub.server.StubState
 import stub.server.api.AccountStubState
@@ -83,16 +84,7 @@ class DrawerJobsTest {
 
     @Test
     fun switchingToTheCorporateAccountChangesItOnTheServerAndRestarts() {
-        val exits = mutableListOf<Int>()
-        // The restart ends the process; here the exit is only recorded.
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) = Unit
-            override fun checkExit(status: Int) {
-                exits += status
-                throw SecurityException("exit $status")
-            }
-        })
+        val exits = recordExits()
         server.state.account.profile("user").isB2bAvailable = true
         val main = onTheMap(server)
 

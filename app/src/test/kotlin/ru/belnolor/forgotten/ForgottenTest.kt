@@ -50,8 +50,8 @@ class ForgottenTest {
         server.close()
     }
 
-    @Test
-    fun theReportWithACommentIsSent() {
+    /** Starts the program for a signed-in user, opens the receipt of a finished rent and its forgotten items form. */
+    private fun forgottenForm(): android.app.Activity {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").status = 4
         server.state.rents.finishedOf("user") += StubRent(id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis())
@@ -60,10 +60,15 @@ class ForgottenTest {
         GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
             .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))
         val receipt = followProgram(main, seconds = 3)
-
         clickText(receipt.window.decorView, "Забыли вещи в машине?")
         followProgram(receipt, seconds = 1)
-        editText(receipt.window.decorView)!!.setText("Ключи")
+        return receipt
+    }
+
+    @Test
+    fun theReportWithACommentIsSent() {
+        val receipt = forgottenForm()
+        shownViews<EditText>(receipt.window.decorView).first().setText("Ключи")
         followProgram(receipt, seconds = 1)
         clickText(receipt.window.decorView, "Send")
         followProgram(receipt, seconds = 2)
@@ -75,16 +80,7 @@ class ForgottenTest {
     @Test
     fun aCameraPhotoOfTheAttachmentsSheetComesBackToTheForm() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        server.state.rents.finishedOf("user") += StubRent(id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis())
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val main = launchProgram(server, seconds = 2)
-        GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
-            .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))
-        val receipt = followProgram(main, seconds = 3)
-        clickText(receipt.window.decorView, "Забыли вещи в машине?")
-        followProgram(receipt, seconds = 1)
+        val receipt = forgottenForm()
 
         // The text area's icon opens the attachments sheet over the form.
         shownViews<TextArea>(receipt.window.decorView).single().let { shownViews<ImageView>(it).single() }.performClick()
@@ -110,12 +106,5 @@ class ForgottenTest {
         type.isInstance(view) -> listOf(type.cast(view))
         view is ViewGroup -> (0 until view.childCount).flatMap { shownViews(view.getChildAt(it), type) }
         else -> emptyList()
-    }
-
-    private fun editText(view: View): EditText? = when {
-        !view.isShown -> null
-        view is EditText -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
-        else -> null
     }
 }

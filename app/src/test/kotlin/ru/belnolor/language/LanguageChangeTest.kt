@@ -12,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.recordExits
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
@@ -39,16 +40,7 @@ class LanguageChangeTest {
 
     @Test
     fun russianChosenInTheSettingsRestartsTheAppInRussian() {
-        val exits = mutableListOf<Int>()
-        // The restart ends the process; here the exit is only recorded.
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) = Unit
-            override fun checkExit(status: Int) {
-                exits += status
-                throw SecurityException("exit $status")
-            }
-        })
+        val exits = recordExits()
         val main = onTheMap(server)
         assertEquals("Russian", main.getString(R.string.language_chooser_item_russian_title))
         openDrawer(main)

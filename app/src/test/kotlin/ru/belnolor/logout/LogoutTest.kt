@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
+import ru.belnolor.app.recordExits
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.drawer.clickComposeText
 import ru.belnolor.drawer.onTheMap
@@ -39,16 +40,7 @@ class LogoutTest {
 
     @Test
     fun loggingOutErasesTheTokenAndRestartsTheApp() {
-        val exits = mutableListOf<Int>()
-        // The restart ends the process; here the exit is only recorded.
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) = Unit
-            override fun checkExit(status: Int) {
-                exits += status
-                throw SecurityException("exit $status")
-            }
-        })
+        val exits = recordExits()
         val main = onTheMap(server)
         openDrawer(main)
         clickText(main.window.decorView, "Profile")

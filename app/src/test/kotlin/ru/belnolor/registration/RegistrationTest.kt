@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.recordExits
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.drawer.settle
 import ru.belnolor.main.ui.MainActivity
@@ -172,20 +173,6 @@ class RegistrationTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, server.state.account.profile(USER).status)
         assertEquals("", server.state.account.profile(USER).email)
-    }
-
-    /** The exits of the process (the app restarts after logging out or losing its status); here they are only recorded. */
-    private fun recordExits(): List<Int> {
-        val exits = mutableListOf<Int>()
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: java.security.Permission) = Unit
-            override fun checkExit(status: Int) {
-                exits += status
-                throw SecurityException("exit $status")
-            }
-        })
-        return exits
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ru.belnolor.screens
 
+import android.app.Activity
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -15,6 +16,25 @@ import ru.belnolor.wallet.texts
 import stub.server.StubServer
 import stub.server.StubState
 
+/**
+ * Starts the program for a signed-in user whose server holds a hint titled [title] (the rest of it
+ * from [content]) for the payment methods, and opens them.
+ */
+fun paymentMethodsWithHint(server: StubServer, title: String, content: JsonObject.() -> Unit): Activity {
+    val hint = JsonObject().apply {
+        addProperty("type", "hint")
+        add("hint", JsonObject().apply {
+            addProperty("title", title)
+            content()
+        })
+    }
+    server.state.screenActions.getOrPut("payment-methods") { java.util.concurrent.CopyOnWriteArrayList() } +=
+        StubState.ScreenAction(hint)
+    val methods = open(server.signedInMap("user"), DeliDeeplink.BankCards(null))
+    settle(methods)
+    return methods
+}
+
 /** The server's popup for a named screen (the payment methods) is shown when the screen opens. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenActionTest {
@@ -29,18 +49,9 @@ class ScreenActionTest {
 
     @Test
     fun thePaymentMethodsScreenShowsTheServersHint() {
-        val hint = JsonObject().apply {
-            addProperty("type", "hint")
-            add("hint", JsonObject().apply {
-                addProperty("title", "Pay by card")
-                addProperty("subtitle", "Link a card to ride")
-            })
+        val methods = paymentMethodsWithHint(server, "Pay by card") {
+            addProperty("subtitle", "Link a card to ride")
         }
-        server.state.screenActions.getOrPut("payment-methods") { java.util.concurrent.CopyOnWriteArrayList() } +=
-            StubState.ScreenAction(hint)
-
-        val methods = open(server.signedInMap("user"), DeliDeeplink.BankCards(null))
-        settle(methods)
 
         assertTrue(texts(methods).toString(), texts(methods).containsAll(listOf("Pay by card", "Link a card to ride")))
     }
