@@ -1,29 +1,27 @@
 package ru.belnolor.account_merge
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.account_delete.ui.DeleteAccountActivity
 import ru.belnolor.account_merge.ui.MergeAccountActivity
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.recordExits
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.app.routing.AccountDeleteStarter
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.account_subscriptions.ui.SubscriptionsHostActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.main.ui.MainActivity
 import ru.belnolor.settings.ui.SettingsHostActivity
-import stub.server.StubServer
 import stub.server.api.account
 import stub.server.api.auth
 
@@ -32,21 +30,11 @@ import stub.server.api.auth
  * deleting the account, from the program's start.
  */
 @RunWith(RobolectricTestRunner::class)
-class AccountJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class AccountJobsTest : ProgramTest() {
 
     /** A user signed in earlier, whose profile has the server's [status] code. */
     private fun signedIn(status: Int): String {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = status
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn(status = status)
         return "user"
     }
 
@@ -86,8 +74,6 @@ class AccountJobsTest {
         clickText(dialog.window!!.decorView, buttons.last())
         followProgram(delete, seconds = 2)
 
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(null)
         assertTrue(server.state.account.profile(user).deleted)
         assertEquals(listOf(0), exits)
     }

@@ -2,30 +2,20 @@ package ru.belnolor.analytics_log_sender
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
-import stub.server.StubServer
 import stub.server.StubState
 
 /** The events the server puts on an action are logged when it runs, and sent to the backend's log. */
 @RunWith(RobolectricTestRunner::class)
-class ServerEventsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ServerEventsTest : ProgramTest() {
 
     @Test
     fun theServersEventsOfAMenuItemReachTheBackendsLog() {

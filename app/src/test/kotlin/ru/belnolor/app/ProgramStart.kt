@@ -11,14 +11,19 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import stub.server.StubServer
+import stub.server.api.account
 import stub.server.pointAppAt
 
 /**
@@ -40,6 +45,33 @@ class ProgramStart {
         val file = screenshot(activity, "start.png")
         println("== Screenshot: ${file.absolutePath}")
     }
+}
+
+/**
+ * A test of the program against its own stand-in [server]; after each test the process's exits are
+ * no longer caught (see [recordExits]), the program's Koin stops and the server closes.
+ */
+abstract class ProgramTest {
+
+    protected val server = StubServer().start()
+
+    @After
+    fun endProgram() {
+        @Suppress("DEPRECATION")
+        System.setSecurityManager(null)
+        stopKoin()
+        server.close()
+    }
+}
+
+/**
+ * [user] signed in earlier: the server knows the session [token], the app has stored it, and the
+ * profile has the [status] (4 active, 0 needs registration, 3/33 agreement, 5 denied, 6 duplicate).
+ */
+fun StubServer.signIn(user: String = "user", status: Int = 4, token: String = "token") {
+    state.sessions[token] = user
+    state.account.profile(user).status = status
+    GlobalContext.get().get<AuthRepo>().saveToken(token)
 }
 
 /**

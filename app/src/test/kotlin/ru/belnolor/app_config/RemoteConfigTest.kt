@@ -2,33 +2,23 @@ package ru.belnolor.app_config
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.drawer.R
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
-import stub.server.StubServer
 import stub.server.StubState
 
 /** The remote config is fetched at each start and kept: a toggle the server turns off takes its drawer item away. */
 @RunWith(RobolectricTestRunner::class)
-class RemoteConfigTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RemoteConfigTest : ProgramTest() {
 
     /** The drawer's item texts, the list scrolled through from top to bottom. */
     private fun drawerItems(main: Activity): Set<String> {

@@ -6,20 +6,18 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization.ui.AuthorizationActivity
 import ru.belnolor.main.ui.MainActivity
-import stub.server.StubServer
 import stub.server.api.auth
 
 /**
@@ -27,15 +25,7 @@ import stub.server.api.auth
  * the stand-in server sent by SMS, then the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class SignInTest : ProgramTest() {
 
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 

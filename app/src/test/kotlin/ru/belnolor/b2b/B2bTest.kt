@@ -3,42 +3,31 @@ package ru.belnolor.b2b
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.recordExits
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.b2b.ui.RegisterToB2bActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
-import stub.server.StubServer
 import stub.server.api.AccountStubState
 import stub.server.api.account
 
 /** The business account from its deeplink: the request for one, and the switch to it once it exists. */
 @RunWith(RobolectricTestRunner::class)
-class B2bTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class B2bTest : ProgramTest() {
 
     private fun signedIn(b2bAvailable: Boolean): AccountStubState.Profile {
-        server.state.sessions["token"] = "user"
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        return server.state.account.profile("user").apply { status = 4; isB2bAvailable = b2bAvailable }
+        server.signIn()
+        return server.state.account.profile("user").apply { isB2bAvailable = b2bAvailable }
     }
 
     @Test
@@ -66,8 +55,6 @@ class B2bTest {
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.ProfileB2b)
         followProgram(main, seconds = 2)
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(null)
 
         assertTrue(profile.isB2b)
         assertEquals(listOf(0), exits)

@@ -3,35 +3,25 @@ package ru.belnolor.bank_cards
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 import stub.server.api.CardsStubState
 import stub.server.api.cards
 
 /** Bank cards from their deeplinks: the list, adding one on the acquirer's page, choosing and editing one. */
 @RunWith(RobolectricTestRunner::class)
-class BankCardsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class BankCardsTest : ProgramTest() {
 
     @Test
     fun aCardPaidOnThePaymentPageIsLinkedAndListed() {

@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import androidx.fragment.app.FragmentActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,14 +27,15 @@ import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Zoom
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.drawer.settle
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.car.ui.info.CarInfoFragment
 import ru.belnolor.car.ui.info.view.CarTariffsPreviewView
 import ru.belnolor.confirmation_booking.ui.BookingConfirmationFragment
@@ -46,7 +45,6 @@ import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.fix.ui.FixAddressSelectActivity
 import ru.belnolor.transit.ui.TransitZoneSelectActivity
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.FixApiStub
@@ -58,7 +56,6 @@ import stub.server.api.insuranceSelections
 import stub.server.api.PartnerConsentRequest
 import stub.server.api.TransitZonesApiStub
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.carActions
 import stub.server.api.partnerConsentRequests
 import stub.server.api.partnerConsents
@@ -67,32 +64,17 @@ import stub.server.api.restrictions
 
 /** The card of a free car over the map of a signed-in user, and booking from it. */
 @RunWith(RobolectricTestRunner::class)
-class CarCardJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class CarCardJobsTest : ProgramTest() {
 
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    /** A user signed in earlier ("user", active). */
-    private fun signIn() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-    }
 
     /**
      * Starts the program for a signed-in user with a Kia Rio ([carId], plate A001AA) on the map and
      * opens its card by its deeplink; returns the screen showing it.
      */
     private fun kiaRioCard(carId: String = "101"): Activity {
-        signIn()
+        server.signIn()
         val fleet = CarsApiStub.fleet(server.state)
         fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
         fleet.cars.add(CarsApiStub.Car(carId, "A001AA", 55.75, 37.61, "model-1", "style-1"))
@@ -145,7 +127,7 @@ class CarCardJobsTest {
 
     /** Starts the program for a signed-in user who has booked car c1: the map opens its card by itself. */
     private fun bookedCard(): Activity {
-        signIn()
+        server.signIn()
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("c1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "book")
         val main = launchProgram(server, seconds = 4)
@@ -233,7 +215,7 @@ class CarCardJobsTest {
 
     @Test
     fun theInsuranceChoiceIsSaved() {
-        signIn()
+        server.signIn()
         server.state.insuranceOptions += InsuranceOption("kasko", "КАСКО", "Без франшизы")
         val main = launchProgram(server, seconds = 3)
 

@@ -6,31 +6,28 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.car.domain.interactor.RentStopActionPublisher
 import ru.belnolor.car.ui.rent_pause_map.RentPauseMapActivity
 import ru.belnolor.car.ui.rent_stop_map.RentStopMapActivity
 import ru.belnolor.camera_condition.ui.ConditionCameraHostActivity
 import ru.belnolor.cars.navigation.builder.CarRideFromCarsBuilder
 import ru.belnolor.common.domain.entity.UiBlockAction
-import stub.server.StubServer
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.carActions
 import stub.server.api.rents
 
@@ -40,21 +37,11 @@ import stub.server.api.rents
  * the CarRideFromCarsBuilder of DeliApp's real graph, over the map the program started.
  */
 @RunWith(RobolectricTestRunner::class)
-class RideJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RideJobsTest : ProgramTest() {
 
     /** Starts the program signed in, with a ride, and opens the ride card over the map. */
     private fun rideCard(): FragmentActivity {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
         server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "ride")
         val main = launchProgram(server, seconds = 3) as FragmentActivity
         val ride: Fragment = GlobalContext.get().get<CarRideFromCarsBuilder>().createFragment()

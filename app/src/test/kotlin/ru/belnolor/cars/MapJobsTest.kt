@@ -11,13 +11,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +30,7 @@ import ru.alneria.sdk.map.Marker
 import ru.alneria.sdk.map.Polyline
 import ru.alneria.sdk.map.ScreenPoint
 import ru.alneria.sdk.map.Zoom
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.car.ui.info.CarInfoFragment
@@ -40,7 +39,6 @@ import ru.belnolor.cars.ui.view.FreeCarsView
 import ru.belnolor.components.view.LocationView
 import ru.belnolor.deli_dgis.data.DGisMapObjectData
 import ru.belnolor.drawer.onTheMap
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
 import stub.server.api.StubRent
 import stub.server.api.rents
@@ -48,16 +46,9 @@ import stub.server.api.rents
 /** The map screen's own jobs: free cars on it, a tap on one, the walking route, the free-cars mode and my location. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MapJobsTest {
+class MapJobsTest : ProgramTest() {
 
-    private val server = StubServer().start()
     private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
 
     /** A free Kia Rio ("101") a few dozen metres from the user, who stands at 55.752, 37.615. */
     private fun freeCarNearMe(grant: Boolean = true) {

@@ -1,38 +1,27 @@
 package ru.belnolor.cars_selling
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.cars_selling.data.repo.CarsSellingRepo
 import ru.belnolor.cars_selling.di.CarsSellingFeatureModule
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
 
 /** A car's sale offer carries the call-back button; once the call is asked for, the offer says so. */
 @RunWith(RobolectricTestRunner::class)
-class CarsSellingTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class CarsSellingTest : ProgramTest() {
 
     @Test
     fun callBackRequestChangesTheOffer() {
         launchProgram(server, seconds = 0)
-        server.state.sessions["token-1"] = "user-1"
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
+        server.signIn("user-1", token = "token-1")
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         loadKoinModules(CarsSellingFeatureModule.createBottomItem())
         val repo = get<CarsSellingRepo>(CarsSellingRepo::class.java)

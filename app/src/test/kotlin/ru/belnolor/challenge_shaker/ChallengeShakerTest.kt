@@ -5,16 +5,15 @@ import android.hardware.SensorManager
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.challenge_shaker.ui.ChallengeShakerHostActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
@@ -25,20 +24,11 @@ import ru.belnolor.drawer.ui.DrawerOwner
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 import stub.server.api.ChallengeShakerApiStub
 
 /** The shaker challenge: its widget on the map, a shake that draws a prize, the result, and the prizes list with a prize's details. */
 @RunWith(RobolectricTestRunner::class)
-class ChallengeShakerTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ChallengeShakerTest : ProgramTest() {
 
     @Test
     fun shakingOnTheMapDrawsAPrizeThatThePrizesListShowsWithItsDetails() {

@@ -2,28 +2,18 @@ package ru.belnolor.common
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.screens.paymentMethodsWithHint
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 
 /** Server-driven blocks: the server's hint for a screen shows its text module and button, and the button runs its deeplink. */
 @RunWith(RobolectricTestRunner::class)
-class ServerBlocksTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ServerBlocksTest : ProgramTest() {
 
     @Test
     fun theHintsModulesAreShownAndItsButtonOpensItsDeeplink() {

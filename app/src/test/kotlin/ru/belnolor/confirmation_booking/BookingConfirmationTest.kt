@@ -1,23 +1,21 @@
 package ru.belnolor.confirmation_booking
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.confirmation.di.ConfirmationFeatureModule
 import ru.belnolor.confirmation_booking.data.repo.BookingRepo
 import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureModule
 import ru.belnolor.confirmation_booking.domain.entity.BookingFlowConfirmationData
 import ru.belnolor.confirmation_booking.domain.entity.BookingInfo
 import ru.belnolor.confirmation_booking.navigation.BookingConfirmationStartParams
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
 import stub.server.api.rents
 
@@ -26,21 +24,12 @@ import stub.server.api.rents
  * booking with its reservation data gives the user a booked rent of that car.
  */
 @RunWith(RobolectricTestRunner::class)
-class BookingConfirmationTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class BookingConfirmationTest : ProgramTest() {
 
     @Test
     fun bookingWithTheConfirmationsReservationGivesABookedRent() {
         launchProgram(server, seconds = 0)
-        server.state.sessions["token-1"] = "user-1"
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
+        server.signIn("user-1", token = "token-1")
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         loadKoinModules(listOf(ConfirmationFeatureModule.createModule({ error("no screen") }, { 0 }), BookingConfirmationFeatureModule.createModule()))
         val repo = get<BookingRepo>(BookingRepo::class.java)

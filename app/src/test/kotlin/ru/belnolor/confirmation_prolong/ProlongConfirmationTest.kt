@@ -1,42 +1,31 @@
 package ru.belnolor.confirmation_prolong
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.confirmation.di.ConfirmationFeatureModule
 import ru.belnolor.confirmation_prolong.data.interactor.ProlongInteractor
 import ru.belnolor.confirmation_prolong.di.ProlongConfirmationFeatureModule
 import ru.belnolor.confirmation_prolong.domain.entity.ProlongFlowConfirmationData
 import ru.belnolor.confirmation_prolong.navigation.ProlongConfirmationStartParams
-import stub.server.StubServer
 import stub.server.api.StubRent
 import stub.server.api.rents
 
 /** Prolonging the ride by the constructor's option: confirmed and sent, it is charged to the rent. */
 @RunWith(RobolectricTestRunner::class)
-class ProlongConfirmationTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ProlongConfirmationTest : ProgramTest() {
 
     @Test
     fun confirmedProlongationIsChargedToTheRent() {
         launchProgram(server, seconds = 0)
-        server.state.sessions["token-1"] = "user-1"
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
+        server.signIn("user-1", token = "token-1")
         val rent = StubRent(id = "rent-1", carId = "car-1", stage = "ride")
         server.state.rents.current["user-1"] = rent
         loadKoinModules(listOf(ConfirmationFeatureModule.createModule({ error("no screen") }, { 0 }), ProlongConfirmationFeatureModule.createModule()))

@@ -1,39 +1,28 @@
 package ru.belnolor.constructor_booking
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.constructor_booking.data.repo.ConstructorBookingRepo
 import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureModule
-import stub.server.StubServer
 import stub.server.api.StubRent
 import stub.server.api.rents
 
 /** The booking extras of a booked car: the sheet is loaded, and prolonging by one is charged to the booking. */
 @RunWith(RobolectricTestRunner::class)
-class ConstructorBookingTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ConstructorBookingTest : ProgramTest() {
 
     @Test
     fun prolongingTheBookingByAnExtraChargesIt() {
         launchProgram(server, seconds = 0)
-        server.state.sessions["token-1"] = "user-1"
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
+        server.signIn("user-1", token = "token-1")
         val rent = StubRent(id = "rent-1", carId = "car-1")
         server.state.rents.current["user-1"] = rent
         loadKoinModules(ConstructorBookingFeatureModule.createModule())

@@ -1,38 +1,27 @@
 package ru.belnolor.constructor_tariff
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.constructor.domain.entity.ConstructorParams
 import ru.belnolor.constructor_tariff.data.interactor.TariffConstructorInteractor
 import ru.belnolor.constructor_tariff.di.TariffConstructorFeatureModule
-import stub.server.StubServer
 
 /** A custom tariff built from the chosen option: its total and confirmation follow the option. */
 @RunWith(RobolectricTestRunner::class)
-class TariffConstructorTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class TariffConstructorTest : ProgramTest() {
 
     @Test
     fun chosenOptionSetsTheTotalAndTheConfirmation() {
         launchProgram(server, seconds = 0)
-        server.state.sessions["token-1"] = "user-1"
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
+        server.signIn("user-1", token = "token-1")
         loadKoinModules(TariffConstructorFeatureModule.createModule { error("no screen") })
         val interactor = get<TariffConstructorInteractor>(TariffConstructorInteractor::class.java)
 

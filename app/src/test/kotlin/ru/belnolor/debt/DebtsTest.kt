@@ -1,14 +1,13 @@
 package ru.belnolor.debt
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.debt.domain.entity.PayStartSource
 import ru.belnolor.debt.domain.entity.RentsHistoryEntityType
@@ -22,7 +21,6 @@ import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 import stub.server.api.CardsStubState
 import stub.server.api.DebtsStubState
 import stub.server.api.cards
@@ -33,15 +31,7 @@ import stub.server.api.debts
  * server's debts, or one from the trip history's pay action.
  */
 @RunWith(RobolectricTestRunner::class)
-class DebtsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class DebtsTest : ProgramTest() {
 
     private fun withDebtsAndAChargeableCard() {
         server.state.debts.debts[USER] = java.util.concurrent.CopyOnWriteArrayList(listOf(

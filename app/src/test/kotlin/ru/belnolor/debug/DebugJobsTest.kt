@@ -12,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +19,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSensorManager
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.recordExits
 import ru.belnolor.debug.ui.DebugHostActivity
@@ -39,17 +39,12 @@ import stub.server.api.account
 /** The debug screen from the drawer: the API endpoint entered in its input sheet, a feature toggle overridden. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DebugJobsTest {
+class DebugJobsTest : ProgramTest() {
 
-    private val server = StubServer().start()
     private val other = StubServer().start()
 
     @After
     fun tearDown() {
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(null)
-        stopKoin()
-        server.close()
         other.close()
     }
 

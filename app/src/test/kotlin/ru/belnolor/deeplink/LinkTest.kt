@@ -2,29 +2,19 @@ package ru.belnolor.deeplink
 
 import android.content.Intent
 import android.net.Uri
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.ui.DeeplinkActivity
 import ru.belnolor.wallet.signedInMap
-import stub.server.StubServer
 
 /** A link opened from outside the app (a VIEW intent) is parsed and opens the screen it names over the running app. */
 @RunWith(RobolectricTestRunner::class)
-class LinkTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class LinkTest : ProgramTest() {
 
     @Test
     fun theAppsLinkOpensItsScreen() {

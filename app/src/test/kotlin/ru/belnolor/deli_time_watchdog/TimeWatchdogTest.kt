@@ -2,29 +2,19 @@ package ru.belnolor.deli_time_watchdog
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.deli_time_watchdog.domain.interactor.DeliTimeWatchdog
-import stub.server.StubServer
 
 /** The server's time, taken at the start, kept; a change of the device clock takes it anew. */
 @RunWith(RobolectricTestRunner::class)
-class TimeWatchdogTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class TimeWatchdogTest : ProgramTest() {
 
     @Test
     fun theServerTimeIsKeptAndTakenAgainWhenTheDeviceClockChanges() {

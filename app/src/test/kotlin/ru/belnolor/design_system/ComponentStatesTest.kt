@@ -4,31 +4,21 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import ru.belnolor.wallet.tap
-import stub.server.StubServer
 
 /** The design system's primary button follows its screen's state: disabled, enabled by input, disabled again after a refusal. */
 @RunWith(RobolectricTestRunner::class)
-class ComponentStatesTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ComponentStatesTest : ProgramTest() {
 
     private fun Activity.activateEnabled() = findText(window.decorView, "Activate").single().isEnabled
 

@@ -3,33 +3,23 @@ package ru.belnolor.design_system
 import android.content.ClipboardManager
 import android.content.Context
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 import stub.server.StubState
 
 /** A toast notification shown over the screen: the server's copy action copies its value and says so. */
 @RunWith(RobolectricTestRunner::class)
-class ToastNotificationTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ToastNotificationTest : ProgramTest() {
 
     @Test
     fun theCopyActionShowsItsToastOverTheMap() {

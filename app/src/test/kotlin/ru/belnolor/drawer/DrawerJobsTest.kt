@@ -3,18 +3,16 @@ package ru.belnolor.drawer
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.recordExits
-import stub.server.StubServer
 import stub.server.StubState
 import stub.server.api.AccountStubState
 import stub.server.api.account
@@ -22,17 +20,7 @@ import stub.server.api.account
 /** The map's drawer: each item it offers opens its screen; the user type switch. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DrawerJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(null)
-        stopKoin()
-        server.close()
-    }
+class DrawerJobsTest : ProgramTest() {
 
     /** Opens the drawer, [click]s one of its items and gives the name of the screen shown; then closes it. */
     private fun open(main: Activity, click: (Activity) -> Unit): String {

@@ -6,23 +6,19 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.getOrNull
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
-import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.drawer.ui.DrawerOwner
 import ru.belnolor.main.ui.MainActivity
 import stub.server.StubServer
-import stub.server.api.account
 import stub.server.api.auth
 
 /** Starts the program for an active user ("user", phone 79990000000) signed in earlier, with [toggles] on; returns the map. */
 fun onTheMap(server: StubServer, vararg toggles: String): Activity {
     toggles.forEach { server.state.toggles[it] = true }
     server.state.auth.users["79990000000"] = "user"
-    server.state.sessions["token"] = "user"
-    server.state.account.profile("user").status = 4
-    GlobalContext.get().get<AuthRepo>().saveToken("token")
+    server.signIn()
     val main = launchProgram(server, seconds = 3)
     assertTrue(main.javaClass.name, main is MainActivity)
     return main

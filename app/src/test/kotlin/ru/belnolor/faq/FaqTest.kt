@@ -1,12 +1,11 @@
 package ru.belnolor.faq
 
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
@@ -15,22 +14,13 @@ import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.settle
 import ru.belnolor.faq.ui.FaqActivity
-import stub.server.StubServer
 import stub.server.api.AccountStubState.FaqArticle
 import stub.server.api.AccountStubState.FaqCategory
 import stub.server.api.account
 
 /** Help from its deeplink: the categories the server has, then an article of one of them. */
 @RunWith(RobolectricTestRunner::class)
-class FaqTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class FaqTest : ProgramTest() {
 
     @Test
     fun anArticleOfACategoryIsRead() {

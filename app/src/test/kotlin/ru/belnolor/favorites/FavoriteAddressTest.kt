@@ -4,38 +4,27 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.favorites.ui.select.FavoriteAddressSelectActivity
-import stub.server.StubServer
 import stub.server.api.FavoritesStubState
-import stub.server.api.account
 import stub.server.api.favorites
 
 /** A home address added from the favourites: typed, picked from the results, placed on the map and saved. */
 @RunWith(RobolectricTestRunner::class)
-class FavoriteAddressTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class FavoriteAddressTest : ProgramTest() {
 
     private fun View.find(test: (View) -> Boolean): View? = when {
         test(this) -> this
@@ -45,9 +34,7 @@ class FavoriteAddressTest {
 
     @Test
     fun aTypedAddressPickedFromTheResultsIsSavedAsHome() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
         server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136)
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Favorites)

@@ -1,26 +1,23 @@
 package ru.belnolor.feedback
 
 import android.view.View
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
-import stub.server.StubServer
 import stub.server.api.RentCharge
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 
 /**
@@ -29,25 +26,15 @@ import stub.server.api.rents
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
-class RateRideTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RateRideTest : ProgramTest() {
 
     @Test
     fun aTopMarkIsSentWithWhatWasGoodAndThenTheAppRatingIsAsked() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         server.state.rents.finishedOf("user") += StubRent(
             id = "1001", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis(),
             charges = mutableListOf(RentCharge("Поминутная аренда", 350)),
         )
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
             .startRentInvoice(main, RentInvoiceStartParams("1001", RentInvoiceReason.FinishRent))

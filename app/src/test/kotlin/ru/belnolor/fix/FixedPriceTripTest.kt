@@ -2,21 +2,20 @@ package ru.belnolor.fix
 
 import android.os.Looper
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.belnolor.address.navigation.AddressSearchStartParams
 import ru.belnolor.address.navigation.AddressSelectStartParams
 import ru.belnolor.address.ui.select.AddressSelectFragment
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.car.navigation.info.starter.FixAddressSelectFromCarInfoStarter
 import ru.belnolor.confirmation_booking.ui.BookingConfirmationFragment
@@ -26,7 +25,6 @@ import ru.belnolor.fix.ui.FixAddressSelectActivity
 import ru.belnolor.fix.ui.FixAddressSelectFragment
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.data.LatLon
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
 
 /**
@@ -34,15 +32,7 @@ import stub.server.api.CarsApiStub
  * button opens the booking confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
-class FixedPriceTripTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class FixedPriceTripTest : ProgramTest() {
 
     private fun idle() = repeat(15) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
@@ -52,8 +42,7 @@ class FixedPriceTripTest {
     @Test
     fun aDestinationIsPricedAndBooked() {
         val main = launchProgram(server, seconds = 0)
-        server.state.sessions["fix-token"] = "fix-user"
-        GlobalContext.get().get<AuthRepo>().saveToken("fix-token")
+        server.signIn("fix-user", token = "fix-token")
         CarsApiStub.fleet(server.state).cars += CarsApiStub.Car("c1", "A123BC", 55.75, 37.60, "m1", "s1")
         val params = FixAddressSelectStartParams(
             carId = "c1",

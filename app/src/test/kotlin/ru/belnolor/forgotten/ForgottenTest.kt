@@ -10,28 +10,25 @@ import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.camera_forgotten.ui.ForgottenCameraHostActivity
 import ru.belnolor.design_system.components.photo_preview.PhotoPreview
 import ru.belnolor.design_system.components.text_area.TextArea
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
-import stub.server.StubServer
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 
 /**
@@ -40,22 +37,12 @@ import stub.server.api.rents
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
-class ForgottenTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ForgottenTest : ProgramTest() {
 
     /** Starts the program for a signed-in user, opens the receipt of a finished rent and its forgotten items form. */
     private fun forgottenForm(): android.app.Activity {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         server.state.rents.finishedOf("user") += StubRent(id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis())
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
             .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))

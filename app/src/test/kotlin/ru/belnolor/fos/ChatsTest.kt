@@ -12,16 +12,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import java.time.Instant
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
@@ -35,7 +34,6 @@ import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.settle
 import ru.belnolor.drawer.typeCompose
 import ru.belnolor.gallery.ui.GalleryHostActivity
-import stub.server.StubServer
 import stub.server.api.FosChat
 import stub.server.api.FosChatMessage
 import stub.server.api.fosChats
@@ -43,15 +41,7 @@ import stub.server.api.fosChats
 /** Support chats from their deeplink: the list of the user's chats, one opened, a message and a camera photo sent in it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChatsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ChatsTest : ProgramTest() {
 
     private fun text(text: String) = JsonObject().apply { addProperty("type", "SimpleText"); addProperty("text", text) }
 

@@ -4,15 +4,14 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.camera.ui.view.CameraPhotoView
@@ -20,21 +19,12 @@ import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.gallery.ui.GalleryHostActivity
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
-import stub.server.StubServer
 import ru.belnolor.camera.R as CameraR
 import ru.belnolor.helpdesk.R as HelpdeskR
 
 /** Looking through the photos just taken, from the camera of a support ticket. */
 @RunWith(RobolectricTestRunner::class)
-class GalleryTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class GalleryTest : ProgramTest() {
 
     private fun photos(view: View): List<CameraPhotoView> = when {
         !view.isShown -> emptyList()

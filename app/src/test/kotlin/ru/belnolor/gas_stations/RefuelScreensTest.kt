@@ -5,23 +5,21 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.cars.navigation.builder.GasStationsFromCarsBuilder
 import ru.belnolor.gas_stations.ui.RefuelCardFragment
 import ru.belnolor.gas_stations.ui.RefuelingFragment
 import ru.belnolor.rent.domain.interactor.RentObserver
-import stub.server.StubServer
 import stub.server.api.GasStationStubState
 import stub.server.api.StubRent
 import stub.server.api.gasStations
@@ -32,15 +30,7 @@ import stub.server.api.rents
  * from taking the fuel card to refuelling.
  */
 @RunWith(RobolectricTestRunner::class)
-class RefuelScreensTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RefuelScreensTest : ProgramTest() {
 
     private fun idle() = repeat(15) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
@@ -52,8 +42,7 @@ class RefuelScreensTest {
     @Test
     fun theFuelCardIsTakenThenTheRefuelShowsItsPin() {
         val activity = launchProgram(server, seconds = 0) as FragmentActivity
-        server.state.sessions["gas-token"] = "gas-user"
-        GlobalContext.get().get<AuthRepo>().saveToken("gas-token")
+        server.signIn("gas-user", token = "gas-token")
         server.state.rents.current["gas-user"] = StubRent(id = "r1", carId = "c1", stage = "ride")
         server.state.gasStations.stations +=
             GasStationStubState.Station("s1", 55.7, 37.6, "fuel", "7788", "4321", "AI-95", 40)

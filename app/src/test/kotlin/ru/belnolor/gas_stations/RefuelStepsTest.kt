@@ -1,19 +1,17 @@
 package ru.belnolor.gas_stations
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.gas_stations.domain.repo.GasStationRepo
-import stub.server.StubServer
 import stub.server.api.GasStationStubState
 import stub.server.api.StubRent
 import stub.server.api.gasStations
@@ -21,21 +19,12 @@ import stub.server.api.rents
 
 /** Drive to a station, take the card, refuel: the rent's refuel steps through DeliApp's graph. */
 @RunWith(RobolectricTestRunner::class)
-class RefuelStepsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RefuelStepsTest : ProgramTest() {
 
     @Test
     fun rideToAStationThenRefuelAndFinish() {
         launchProgram(server, seconds = 0)
-        server.state.sessions["gas-token"] = "gas-user"
-        GlobalContext.get().get<AuthRepo>().saveToken("gas-token")
+        server.signIn("gas-user", token = "gas-token")
         server.state.rents.current["gas-user"] = StubRent(id = "r1", carId = "c1", stage = "ride")
         server.state.gasStations.stations.add(GasStationStubState.Station("s1", 55.7, 37.6, "fuel"))
         val repo = GlobalContext.get().get<GasStationRepo>()

@@ -2,38 +2,27 @@ package ru.belnolor.helpdesk
 
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.helpdesk.domain.entity.HelpdeskTicket
 import ru.belnolor.helpdesk.domain.interactor.HelpdeskInteractor
-import stub.server.StubServer
 import stub.server.api.HelpdeskStubState
 import stub.server.api.helpdesk
 
 /** Writing to support: pick a theme of a category, send the text with a photo, get the answer. */
 @RunWith(RobolectricTestRunner::class)
-class HelpdeskTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class HelpdeskTest : ProgramTest() {
 
     @Test
     fun ticketAboutAThemeReachesTheHelpdeskWithItsPhoto() {
         launchProgram(server, seconds = 0)
-        server.state.sessions["token-1"] = "user-1"
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
+        server.signIn("user-1", token = "token-1")
         val interactor = get<HelpdeskInteractor>(HelpdeskInteractor::class.java)
 
         val theme = runBlocking { interactor.getHelpdeskGroups() }.first { it.id == "payment" }.themes.first()

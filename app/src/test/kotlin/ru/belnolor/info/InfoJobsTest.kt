@@ -3,14 +3,13 @@ package ru.belnolor.info
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
@@ -19,19 +18,10 @@ import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
 import ru.belnolor.info.ui.InfoActivity
 import ru.belnolor.web_viewer.ui.DeliWebViewActivity
-import stub.server.StubServer
 
 /** About the app from the drawer: the version, the legal terms and one of their documents. */
 @RunWith(RobolectricTestRunner::class)
-class InfoJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class InfoJobsTest : ProgramTest() {
 
     @Test
     fun theContractOfferOpensFromTheLegalTermsOfAboutTheApp() {

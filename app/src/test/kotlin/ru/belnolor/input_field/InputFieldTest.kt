@@ -5,14 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.routing.InputFieldStarter
@@ -21,19 +20,10 @@ import ru.belnolor.input_field.domain.interactor.InputFieldResultObserver
 import ru.belnolor.input_field.navigation.InputFieldStartParams
 import ru.belnolor.input_field.ui.legacy.InputFieldActivity
 import ru.belnolor.wallet.signedInMap
-import stub.server.StubServer
 
 /** The single-value input screen, opened through the app's starter over the map. */
 @RunWith(RobolectricTestRunner::class)
-class InputFieldTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class InputFieldTest : ProgramTest() {
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @Test

@@ -6,21 +6,20 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
 import ru.belnolor.kyc.ui.KycFragment
 import ru.belnolor.rent.dialogRoot
@@ -28,34 +27,23 @@ import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts
 import ru.belnolor.support.ui.SupportFragment
 import ru.belnolor.review.navigation.params.ReviewStartParams
-import stub.server.StubServer
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.livenessRejected
 import stub.server.api.livenessRequired
 import stub.server.api.rents
 
 /** The selfie (liveness) check the server asks for when the ride is started after the inspection. */
 @RunWith(RobolectricTestRunner::class)
-class LivenessTest {
+class LivenessTest : ProgramTest() {
 
-    private val server = StubServer().start()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val rent = StubRent(id = "rent-1", carId = "car-1", stage = "review")
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
-
     /** Starts the ride from the inspection of a rent whose user must pass the check; returns the map with the check's question. */
     private fun startTheRide(): FragmentActivity {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = 4
+        server.signIn(USER)
         server.state.rents.current[USER] = rent
         server.state.livenessRequired += USER
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = launchProgram(server, seconds = 2) as FragmentActivity
         val review = GlobalContext.get().get<CarReviewFromCarsBuilder>().createFragment(ReviewStartParams("Model", "A123BC"))

@@ -6,9 +6,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
@@ -20,22 +20,15 @@ import ru.belnolor.language.domain.interactor.LanguageProvider
 import ru.belnolor.language.ui.LanguageChooserHostActivity
 import ru.belnolor.language_utility.localization.LanguagePreference
 import ru.belnolor.wallet.tap
-import stub.server.StubServer
 
 /** The app's language changed from the settings: the app restarts and its texts follow. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LanguageChangeTest {
-
-    private val server = StubServer().start()
+class LanguageChangeTest : ProgramTest() {
 
     @After
     fun tearDown() {
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(null)
         LanguagePreference.setLanguage(null, "en")
-        stopKoin()
-        server.close()
     }
 
     @Test

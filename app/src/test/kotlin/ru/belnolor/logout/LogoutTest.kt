@@ -1,16 +1,15 @@
 package ru.belnolor.logout
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.recordExits
@@ -21,22 +20,11 @@ import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.scrollCompose
 import ru.belnolor.drawer.settle
 import ru.belnolor.main.ui.MainActivity
-import stub.server.StubServer
 
 /** Logging out from the profile settings: the stored data is erased and the app restarts. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LogoutTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(null)
-        stopKoin()
-        server.close()
-    }
+class LogoutTest : ProgramTest() {
 
     @Test
     fun loggingOutErasesTheTokenAndRestartsTheApp() {

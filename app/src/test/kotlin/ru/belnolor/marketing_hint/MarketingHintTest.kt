@@ -1,32 +1,22 @@
 package ru.belnolor.marketing_hint
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.challenge_shaker.ui.ChallengeShakerHostActivity
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.wallet.tap
-import stub.server.StubServer
 import stub.server.api.MarketingHintStubState
 import stub.server.api.marketingHints
 
 /** The marketing hint on the map: the server's active hint is shown, and a tap opens its link and marks it viewed. */
 @RunWith(RobolectricTestRunner::class)
-class MarketingHintTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class MarketingHintTest : ProgramTest() {
 
     @Test
     fun theHintOnTheMapOpensItsLinkAndIsMarkedViewed() {

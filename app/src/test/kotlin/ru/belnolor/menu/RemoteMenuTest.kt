@@ -1,31 +1,21 @@
 package ru.belnolor.menu
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
-import stub.server.StubServer
 import stub.server.StubState
 
 /** The remote drawer menu: loaded at the start, its items shown in the drawer under the server's titles. */
 @RunWith(RobolectricTestRunner::class)
-class RemoteMenuTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RemoteMenuTest : ProgramTest() {
 
     @Test
     fun theDrawerShowsTheServersMenuAndItsItemsOpenTheirScreens() {

@@ -1,33 +1,23 @@
 package ru.belnolor.network
 
 import android.widget.EditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 import stub.server.api.account
 
 /** A refused request: the server's error goes through the error converters and its message reaches the screen. */
 @RunWith(RobolectricTestRunner::class)
-class ServerErrorTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ServerErrorTest : ProgramTest() {
 
     @Test
     fun aWrongPromoCodeShowsTheServersMessage() {

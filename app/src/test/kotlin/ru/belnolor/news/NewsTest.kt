@@ -5,15 +5,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.inappstory.sdk.InAppStoryManager
 import com.inappstory.sdk.stories.outercallbacks.common.reader.StoryData
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
@@ -24,19 +23,10 @@ import ru.belnolor.news.ui.NewsActivity
 import ru.belnolor.news.ui.favorites.FavoritesFragment
 import ru.belnolor.news.ui.view.NewsFavoritesStoryView
 import ru.belnolor.news.ui.view.NewsImageStoryView
-import stub.server.StubServer
 
 /** The news from their deeplink: the stories of the default feed, drawn in the app's own cells, and the favourite ones. */
 @RunWith(RobolectricTestRunner::class)
-class NewsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class NewsTest : ProgramTest() {
 
     @Test
     fun theNewsShowTheStoriesOfTheirFeed() {

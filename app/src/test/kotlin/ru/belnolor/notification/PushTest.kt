@@ -5,32 +5,22 @@ import android.content.Context
 import android.os.Bundle
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.deli_push_provider_gms.service.FirebasePushService
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.faq.ui.FaqActivity
-import stub.server.StubServer
 
 /** Pushes reach the app through its push service: shown as a notification that opens their link; tokens reach the backend. */
 @RunWith(RobolectricTestRunner::class)
-class PushTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class PushTest : ProgramTest() {
 
     @Test
     fun aPushIsShownAndItsNotificationOpensItsDeeplink() {

@@ -3,47 +3,36 @@ package ru.belnolor.packages
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.packages.ui.PackagesHostActivity
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts
-import stub.server.StubServer
 import stub.server.api.account
 import stub.server.api.booking
 
 /** Ride packages opened by their deeplink: the list, buying one, and changing the card when short of money. */
 @RunWith(RobolectricTestRunner::class)
-class PackagesTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class PackagesTest : ProgramTest() {
 
     /** A signed-in user with [balance] roubles; returns the packages screen opened by its deeplink. */
     private fun openPackages(balance: Double): Activity {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").apply { status = 4; currencyBalance = balance }
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
+        server.state.account.profile("user").currencyBalance = balance
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Packages)
         val packages = followProgram(main, seconds = 2)

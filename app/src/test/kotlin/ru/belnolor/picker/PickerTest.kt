@@ -10,38 +10,28 @@ import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.picker.ui.PickerActivity
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
-import stub.server.StubServer
 import stub.server.api.HelpdeskStubState
 import stub.server.api.helpdesk
 import ru.belnolor.helpdesk.R as HelpdeskR
 
 /** Picking a photo from the device for a support ticket, from its deeplink over the map, and sending the ticket with it. */
 @RunWith(RobolectricTestRunner::class)
-class PickerTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class PickerTest : ProgramTest() {
 
     private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 

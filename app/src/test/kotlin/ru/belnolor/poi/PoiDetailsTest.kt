@@ -7,35 +7,25 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Zoom
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.challenge_shaker.ui.ChallengeShakerHostActivity
 import ru.belnolor.drawer.onTheMap
-import stub.server.StubServer
 import stub.server.api.PoiApiStub
 
 /** A point of interest on the map: its pin, and a tap that loads the point, marks it viewed and opens its link. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class PoiDetailsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class PoiDetailsTest : ProgramTest() {
 
     /** A small pin image the map's image loader reads from a file. */
     private fun pinIcon(): String {

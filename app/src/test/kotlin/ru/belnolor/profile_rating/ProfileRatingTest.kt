@@ -4,17 +4,16 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.cars.navigation.starter.RatingInfoFromOverlayStarter
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
@@ -27,31 +26,19 @@ import ru.belnolor.profile_rating.ui.widget_details.RatingWidgetDetailsFragment
 import ru.belnolor.rating.domain.interactor.ProfileRatingChangesInteractor
 import ru.belnolor.rating.navigation.params.OldRatingStartParams
 import ru.belnolor.rating.navigation.params.RatingInfoStartParams
-import stub.server.StubServer
-import stub.server.api.account
 import stub.server.api.rating
 
 /** My rating with the new rating on, from the program's start: its details, a widget's details and the changes sheet. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileRatingTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ProfileRatingTest : ProgramTest() {
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     /** A signed-in active user with [rides] rides and the new rating on, on the map. */
     private fun onTheMap(rides: Int): Activity {
         server.state.toggles["isRatingEnabled"] = true
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         server.state.rating.rides["user"] = rides
-        get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 3)
         assertTrue(main.javaClass.name, main is MainActivity)
         return main

@@ -2,14 +2,13 @@ package ru.belnolor.promocode
 
 import android.content.Intent
 import android.widget.EditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
@@ -17,21 +16,12 @@ import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 import stub.server.api.account
 import stub.server.api.promocodes
 
 /** The referral code shared from its deeplink, and a friend's promo code activated from there. */
 @RunWith(RobolectricTestRunner::class)
-class PromocodeTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class PromocodeTest : ProgramTest() {
 
     @Test
     fun theReferralCodeIsSharedAndAPromoCodeIsActivated() {

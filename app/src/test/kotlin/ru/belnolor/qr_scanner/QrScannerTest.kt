@@ -20,9 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.deli_camera_x.ui.DeliCameraXWidget
@@ -31,7 +31,6 @@ import ru.belnolor.qr_scanner.domain.interactor.QrScannerResultObserver
 import ru.belnolor.qr_scanner.navigation.QrScannerStartParams
 import ru.belnolor.qr_scanner.ui.QrScannerActivity
 import ru.belnolor.vaccine_cert.navigation.starter.QrScannerFromVaccineCertStarter
-import stub.server.StubServer
 
 /**
  * Scanning a QR code: the camera stand-in is shown a printed code (drawn with ZXing), its frame
@@ -39,16 +38,13 @@ import stub.server.StubServer
  * screen that asked for it, under the id it asked with; the scanner then closes.
  */
 @RunWith(RobolectricTestRunner::class)
-class QrScannerTest {
+class QrScannerTest : ProgramTest() {
 
-    private val server = StubServer().start()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
     @After
     fun tearDown() {
         scope.cancel()
-        stopKoin()
-        server.close()
     }
 
     @Test

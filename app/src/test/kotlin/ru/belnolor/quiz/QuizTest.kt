@@ -2,46 +2,33 @@ package ru.belnolor.quiz
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.confirmation.navigation.starter.QuizFromConfirmationStarter
 import ru.belnolor.quiz.presentation.form_task.data.FormUiData
 import ru.belnolor.quiz_api.domain.entity.QuizDescription
 import ru.belnolor.quiz_api.domain.entity.QuizType
 import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
-import stub.server.StubServer
-import stub.server.api.account
 import stub.server.api.booking
 
 /** The attention test the booking confirmation asks for: its description, then the numbers tapped in order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
-class QuizTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class QuizTest : ProgramTest() {
 
     @Test
     fun numbersTappedInOrderPassTheTest() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, QuizDescription(7, QuizType.NUMBERS, 60_000), null)
         val quiz = followProgram(main, seconds = 1)
@@ -60,9 +47,7 @@ class QuizTest {
 
     @Test
     fun theFormsLikeTheOneShownTappedPassTheTest() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, QuizDescription(8, QuizType.COLORED, 60_000), null)
         val quiz = followProgram(main, seconds = 1)

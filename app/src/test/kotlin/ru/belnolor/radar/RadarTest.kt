@@ -7,16 +7,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
@@ -26,22 +25,13 @@ import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.settle
 import ru.belnolor.radar.ui.search.RadarSearchFragment
 import ru.belnolor.search.ui.DeliSearchHostFragment
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
 import stub.server.api.radars
 
 /** The radar from its link: set up around the map's centre, started, found a car or stopped. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RadarTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RadarTest : ProgramTest() {
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
     private fun FragmentActivity.fragments() = supportFragmentManager.fragments.flatMap { it.all() }

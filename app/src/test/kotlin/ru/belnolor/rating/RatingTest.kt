@@ -1,46 +1,35 @@
 package ru.belnolor.rating
 
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.rating.domain.interactor.ProfileRatingChangesInteractor
 import ru.belnolor.rating.domain.interactor.RatingInteractor
 import ru.belnolor.rating.ui.details.RatingInfoActivity
-import stub.server.StubServer
 import stub.server.api.account
 import stub.server.api.rating
 
 /** My rating: the ride-minutes discount it gives, the rating changes shown once, and the older rating screens. */
 @RunWith(RobolectricTestRunner::class)
-class RatingTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RatingTest : ProgramTest() {
 
     private fun signIn(rides: Int) {
         launchProgram(server, seconds = 0)
-        server.state.sessions["token-1"] = "user-1"
+        server.signIn("user-1", token = "token-1")
         server.state.rating.rides["user-1"] = rides
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
     }
 
     @Test
@@ -66,10 +55,9 @@ class RatingTest {
 
     @Test
     fun theOlderRatingOpensTheAchievementOfItsDeeplink() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").apply { status = 4; ratingEnabled = true }
+        server.signIn()
+        server.state.account.profile("user").ratingEnabled = true
         server.state.rating.rides["user"] = 40
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token")
         val main = launchProgram(server, seconds = 3)
 
         get<DeeplinkRouter>(DeeplinkRouter::class.java).route(DeliDeeplink.RatingAchievement("ten"))

@@ -1,31 +1,21 @@
 package ru.belnolor.rating
 
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.onTheMap
-import stub.server.StubServer
 import stub.server.api.rating
 
 /** The ride-minutes discount from its deeplink, over the map: it grows with the user's rides. */
 @RunWith(RobolectricTestRunner::class)
-class RideMinutesTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RideMinutesTest : ProgramTest() {
 
     @Test
     fun theRideMinutesScreenShowsTheDiscountOfTheRides() {

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,15 +15,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.recordExits
+import ru.belnolor.app.signIn
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.drawer.settle
 import ru.belnolor.main.ui.MainActivity
@@ -33,29 +33,16 @@ import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 import stub.server.api.RegistrationApiStub
 import stub.server.api.account
 import ru.belnolor.camera_registration.R as CameraR
 
 /** Sign-up after the first sign-in, from the program's start, by the profile's status. */
 @RunWith(RobolectricTestRunner::class)
-class RegistrationTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        @Suppress("DEPRECATION")
-        System.setSecurityManager(null)
-        stopKoin()
-        server.close()
-    }
+class RegistrationTest : ProgramTest() {
 
     private fun start(status: Int): Activity {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = status
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn(USER, status = status)
         return launchProgram(server, seconds = 3).also { settle(it) }
     }
 

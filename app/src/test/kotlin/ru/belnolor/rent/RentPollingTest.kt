@@ -1,44 +1,31 @@
 package ru.belnolor.rent
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.rent.domain.interactor.RentObserver
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 
 /** The current rent the map is driven by: loaded once the map is shown, then polled from the server; the map shows its stage's screen. */
 @RunWith(RobolectricTestRunner::class)
-class RentPollingTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RentPollingTest : ProgramTest() {
 
     @Test
     fun theMapHoldsTheBookedRentAndFollowsItIntoTheRide() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         val rent = StubRent(id = "rent-1", carId = "car-1", stage = "book")
         server.state.rents.current["user"] = rent
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 3)
         val observer = GlobalContext.get().get<RentObserver>()
         val booked = observer.rent
@@ -56,11 +43,9 @@ class RentPollingTest {
 
     @Test
     fun aRentTheServerNoLongerHoldsIsDroppedByThePolling() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         server.state.rents.current["user"] = StubRent(id = "rent-1", carId = "car-1", stage = "ride")
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 3)
         val observer = GlobalContext.get().get<RentObserver>()
         val riding = observer.rent?.id

@@ -1,29 +1,26 @@
 package ru.belnolor.rent_feedback
 
 import androidx.fragment.app.FragmentActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
 import ru.belnolor.rent_feedback.ui.RentFeedbackFragment
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
-import stub.server.StubServer
 import stub.server.api.RentCharge
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 
 /**
@@ -31,25 +28,15 @@ import stub.server.api.rents
  * sheet, one reason is chosen and sent.
  */
 @RunWith(RobolectricTestRunner::class)
-class RentFeedbackTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RentFeedbackTest : ProgramTest() {
 
     @Test
     fun chosenReasonIsSentForTheCancelledBooking() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         server.state.rents.finishedOf("user") += StubRent(
             id = "rent-7", carId = "А777АА77", finishMillis = System.currentTimeMillis(),
             charges = mutableListOf(RentCharge("Бронирование", 20)),
         )
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2) as FragmentActivity
         GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
             .startRentInvoice(main, RentInvoiceStartParams("rent-7", RentInvoiceReason.CancelBooking))

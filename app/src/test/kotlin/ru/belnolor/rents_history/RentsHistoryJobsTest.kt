@@ -1,19 +1,18 @@
 package ru.belnolor.rents_history
 
 import android.app.Activity
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
+import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.signIn
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.navigation.starter.RentsHistoryFromMainStarter
@@ -23,12 +22,10 @@ import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryS
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts as allTexts
-import stub.server.StubServer
 import stub.server.api.DebtsStubState
 import stub.server.api.RentCharge
 import stub.server.api.debts
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 
 /**
@@ -36,20 +33,11 @@ import stub.server.api.rents
  * graph: in the trip list opened from the drawer, in its details and in its receipt.
  */
 @RunWith(RobolectricTestRunner::class)
-class RentsHistoryJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RentsHistoryJobsTest : ProgramTest() {
 
     /** A signed-in active user with one finished trip on car [CAR]; returns the map screen. */
     private fun signedInWithAFinishedTrip(): Activity {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = 4
+        server.signIn(USER)
         val start = START
         server.state.rents.finishedOf(USER) += StubRent(
             id = RENT,
@@ -61,7 +49,6 @@ class RentsHistoryJobsTest {
             startAddress = "Тверская, 1",
             endAddress = "Арбат, 10",
         )
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         return launchProgram(server, seconds = 2)
     }
 

@@ -5,12 +5,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -18,9 +16,10 @@ import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.Map
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Polyline
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deli_dgis.data.DGisMapObjectData
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
@@ -29,37 +28,25 @@ import ru.belnolor.rent_invoice.navigation.params.RentInvoiceReason
 import ru.belnolor.rent_invoice.navigation.params.RentInvoiceStartParams
 import ru.belnolor.rents_history.navigation.starter.RentInvoiceFromRentsHistoryStarter
 import ru.belnolor.rents_history.ui.ride_route.RideRouteActivity
-import stub.server.StubServer
 import stub.server.api.RentIncident
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 
 /** A finished trip's route on the map, opened by a tap on the route picture of its receipt or of its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RideRouteTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RideRouteTest : ProgramTest() {
 
     /** A signed-in user with one finished trip along three points; returns the map screen. */
     private fun signedInWithARoute(vararg incidents: RentIncident): Activity {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         val now = System.currentTimeMillis()
         server.state.rents.finishedOf("user") += StubRent(
             id = "rent-1", carId = "А777АА77", stage = "park", startMillis = now - 1_800_000, finishMillis = now,
             route = mutableListOf(55.75 to 37.61, 55.76 to 37.62, 55.77 to 37.60), startAddress = "Тверская, 1", endAddress = "Арбат, 10",
             incidents = incidents.toMutableList(),
         )
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         return launchProgram(server, seconds = 2)
     }
 
@@ -106,12 +93,10 @@ class RideRouteTest {
 
     @Test
     fun aTripWithoutARouteHasNoRoutePictureInItsReceipt() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         server.state.rents.finishedOf("user") += StubRent(
             id = "rent-1", carId = "А777АА77", stage = "park", finishMillis = System.currentTimeMillis(), startAddress = "Тверская, 1", endAddress = "Арбат, 10",
         )
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
             .startRentInvoice(main, RentInvoiceStartParams("rent-1", RentInvoiceReason.FinishRent))

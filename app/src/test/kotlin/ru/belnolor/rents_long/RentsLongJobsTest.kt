@@ -5,46 +5,35 @@ import androidx.appcompat.app.AppCompatActivity
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.drawer.clickComposeText
 import ru.belnolor.drawer.composeTexts
 import ru.belnolor.drawer.scrollCompose
 import ru.belnolor.drawer.settle
 import ru.belnolor.fos.FosHostActivity
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.rents_long.ui.RentsLongRootFragment
 import ru.belnolor.rents_long_api.domain.entity.DatePeriod
 import ru.belnolor.rents_long_api.domain.interactor.RentsLongInteractor
 import ru.belnolor.rents_long_api.navigation.RentsLongFeatureRouter
 import ru.belnolor.util.android.wrapper.toWrapper
-import stub.server.StubServer
 import stub.server.api.LongRentApiStub
-import stub.server.api.account
 
 /**
  * Long-term rent, opened through the router the deeplink router resolves from DeliApp's graph.
  */
 @RunWith(RobolectricTestRunner::class)
-class RentsLongJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RentsLongJobsTest : ProgramTest() {
 
     private fun idle() = repeat(30) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
@@ -54,8 +43,7 @@ class RentsLongJobsTest {
     @Test
     fun theCatalogueOpensForTheProfilesRegionAndADatedSearchPricesThePeriod() {
         val activity = launchProgram(server, seconds = 0) as AppCompatActivity
-        server.state.sessions["rent-token"] = "rent-user"
-        GlobalContext.get().get<AuthRepo>().saveToken("rent-token")
+        server.signIn("rent-user", token = "rent-token")
         LongRentApiStub.catalogue(server.state).apply {
             regions += "msk" to "Москва"
             regions += "spb" to "Санкт-Петербург"
@@ -86,9 +74,7 @@ class RentsLongJobsTest {
     fun theQuestionsButtonOpensANewSupportChat() {
         // The chat button shows with the feedback chat on.
         server.state.toggles["isNewFosEnabled"] = true
-        server.state.sessions["rent-token"] = "rent-user"
-        server.state.account.profile("rent-user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("rent-token")
+        server.signIn("rent-user", token = "rent-token")
         val activity = launchProgram(server, seconds = 2) as AppCompatActivity
         LongRentApiStub.catalogue(server.state).apply {
             regions += "msk" to "Москва"

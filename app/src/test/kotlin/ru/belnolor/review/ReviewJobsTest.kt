@@ -14,23 +14,22 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.camera_review.ui.ReviewCameraHostActivity
 import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
 import ru.belnolor.feature_toggle.FeatureToggleWriter
@@ -40,10 +39,8 @@ import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
 import ru.belnolor.review.navigation.params.ReviewMode
 import ru.belnolor.review.navigation.params.ReviewStartParams
 import ru.belnolor.review_comment.ui.ReviewCommentActivity
-import stub.server.StubServer
 import stub.server.api.ReviewReport
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 import stub.server.api.review
 import ru.belnolor.input_field.R as InputR
@@ -54,16 +51,9 @@ import ru.belnolor.input_field.R as InputR
  * the screen is opened through the builder it resolves from DeliApp's graph.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReviewJobsTest {
+class ReviewJobsTest : ProgramTest() {
 
-    private val server = StubServer().start()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
 
     private fun idle(times: Int = 10) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
@@ -74,11 +64,9 @@ class ReviewJobsTest {
 
     @Test
     fun aDamagePhotoAndTheStartOfTheRideReachTheServer() {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = 4
+        server.signIn(USER)
         val rent = StubRent(id = RENT, carId = CAR, stage = "review")
         server.state.rents.current[USER] = rent
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = launchProgram(server, seconds = 2) as FragmentActivity
 
@@ -112,10 +100,8 @@ class ReviewJobsTest {
 
     /** Signs the user in with a rent at its review stage, starts the program and opens the inspection over the map. */
     private fun openInspection(): FragmentActivity {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = 4
+        server.signIn(USER)
         server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review")
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2) as FragmentActivity
         val review = GlobalContext.get().get<CarReviewFromCarsBuilder>().createFragment(ReviewStartParams("Model", "A123BC"))
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, review).commitNow()
@@ -168,12 +154,10 @@ class ReviewJobsTest {
 
     @Test
     fun theKnownDamagesSheetListsOnlyTheSidesWithDamages() {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = 4
+        server.signIn(USER)
         server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review")
         // Another user's earlier rent of this car reported a scratch in front, with a photo.
         server.state.review.reports[CAR] = CopyOnWriteArrayList(listOf(ReviewReport("rent-0", "review", "front_scratch", null, listOf("ph9"))))
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2) as FragmentActivity
 
         val sheet = GlobalContext.get().get<ReviewDamagesFromReviewBuilder>()

@@ -3,13 +3,12 @@ package ru.belnolor.review_problems
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
@@ -18,22 +17,13 @@ import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
-import stub.server.StubServer
 import stub.server.api.StubRent
 import stub.server.api.rents
 import stub.server.api.review
 
 /** Reporting a problem with the car during the ride, from the server's suggestions (deeplink problem_suggestions). */
 @RunWith(RobolectricTestRunner::class)
-class ProblemReportTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ProblemReportTest : ProgramTest() {
 
     private fun problems(): Activity {
         server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "ride")

@@ -2,12 +2,11 @@ package ru.belnolor.screens
 
 import android.app.Activity
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.drawer.settle
 import ru.belnolor.wallet.open
@@ -37,15 +36,7 @@ fun paymentMethodsWithHint(server: StubServer, title: String, content: JsonObjec
 
 /** The server's popup for a named screen (the payment methods) is shown when the screen opens. */
 @RunWith(RobolectricTestRunner::class)
-class ScreenActionTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ScreenActionTest : ProgramTest() {
 
     @Test
     fun thePaymentMethodsScreenShowsTheServersHint() {

@@ -3,25 +3,23 @@ package ru.belnolor.search
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.favorites.ui.FavoritesHostActivity
 import ru.belnolor.geo_zones.ui.GeoZonesActivity
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
-import stub.server.StubServer
 import stub.server.api.AccountStubState
 import stub.server.api.FavoritesStubState
 import stub.server.api.account
@@ -32,15 +30,7 @@ import stub.server.api.favorites
  * user, as the program routes them.
  */
 @RunWith(RobolectricTestRunner::class)
-class FavoritesAndZonesJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class FavoritesAndZonesJobsTest : ProgramTest() {
 
     private fun View.find(test: (View) -> Boolean): View? = when {
         test(this) -> this
@@ -50,9 +40,7 @@ class FavoritesAndZonesJobsTest {
 
     /** A user signed in earlier, whose profile is active. */
     private fun signedIn(): String {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
         return "user"
     }
 

@@ -13,23 +13,22 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.cars.domain.interactor.CarsMapDeeplinkObserver
 import ru.belnolor.cars.domain.interactor.CarsObserver
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
@@ -44,7 +43,6 @@ import ru.belnolor.search.ui.search.SearchFragment
 import ru.belnolor.search_car.navigation.SearchCarStartParams
 import ru.belnolor.search_car.ui.SearchCarFragment
 import ru.belnolor.util.android.utils.recycler.ClickData
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
 
 /**
@@ -52,15 +50,7 @@ import stub.server.api.CarsApiStub
  * DeliApp's graph.
  */
 @RunWith(RobolectricTestRunner::class)
-class SearchJobsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class SearchJobsTest : ProgramTest() {
 
     private fun FragmentActivity.open(fragment: Fragment): Fragment {
         supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -77,8 +67,7 @@ class SearchJobsTest {
     fun filtersDeeplinkOpensTheSearchSheetWithTheModelChoiceOnTop() {
         val activity = launchProgram(server, seconds = 0) as FragmentActivity
         // A signed-in user: the search sheet asks the server for the radar's status.
-        server.state.sessions["search-token"] = "search-user"
-        GlobalContext.get().get<AuthRepo>().saveToken("search-token")
+        server.signIn("search-user", token = "search-token")
         val builder = GlobalContext.get().get<FiltersFragmentFromCarsBuilder>()
         val host = activity.open(
             builder.createFragment(DeliSearchStartParams(DeliSearchStartParams.Destination.Filters("")))

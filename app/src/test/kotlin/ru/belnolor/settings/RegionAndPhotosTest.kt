@@ -7,14 +7,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +24,7 @@ import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.Map
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Zoom
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
@@ -34,21 +33,12 @@ import ru.belnolor.drawer.clickComposeText
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.settle
 import ru.belnolor.settings.domain.interactor.settings.SavingPhotoToGallerySettingsInteractor
-import stub.server.StubServer
 import stub.server.api.account
 
 /** The user's region, chosen on the zoomed-out map, and the "save photos to the gallery" setting. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RegionAndPhotosTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class RegionAndPhotosTest : ProgramTest() {
 
     private val photos get() = GlobalContext.get().get<SavingPhotoToGallerySettingsInteractor>()
 

@@ -2,24 +2,21 @@ package ru.belnolor.splash
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.main.ui.MainActivity
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts
 import ru.belnolor.splash.ui.SplashFragment
-import stub.server.StubServer
 import stub.server.api.account
 
 /**
@@ -27,20 +24,10 @@ import stub.server.api.account
  * with the store's minimal and latest ones.
  */
 @RunWith(RobolectricTestRunner::class)
-class UpdateRequiredTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class UpdateRequiredTest : ProgramTest() {
 
     private fun start(): FragmentActivity {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
         return launchProgram(server, seconds = 2) as FragmentActivity
     }
 

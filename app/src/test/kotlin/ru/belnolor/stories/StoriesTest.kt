@@ -2,18 +2,16 @@ package ru.belnolor.stories
 
 import com.inappstory.sdk.InAppStoryManager
 import com.inappstory.sdk.stories.outercallbacks.common.reader.StoryData
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.onTheMap
-import stub.server.StubServer
 
 /**
  * Story feeds: after the start the stories SDK (a stand-in) is given
@@ -21,15 +19,7 @@ import stub.server.StubServer
  * a story's deeplink opens that single story over the map.
  */
 @RunWith(RobolectricTestRunner::class)
-class StoriesTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class StoriesTest : ProgramTest() {
 
     @Test
     fun theStoryFeedsGetTheUsersTagsAndPlaceholders() {

@@ -1,12 +1,11 @@
 package ru.belnolor.support
 
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
@@ -15,20 +14,11 @@ import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
 import ru.belnolor.faq.ui.FaqActivity
 import ru.belnolor.fos.FosHostActivity
-import stub.server.StubServer
 
 /** The support menu from the drawer: its contact channels; the FAQ and the chats opened from it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class SupportTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class SupportTest : ProgramTest() {
 
     @Test
     fun theSupportMenuOffersItsChannelsAndOpensTheFaqAndTheChats() {

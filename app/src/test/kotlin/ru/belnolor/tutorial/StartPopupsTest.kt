@@ -1,19 +1,17 @@
 package ru.belnolor.tutorial
 
 import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.rent.dialogRoot
-import stub.server.StubServer
 import stub.server.api.DebtsStubState
 import stub.server.api.TutorialApiStub
 import stub.server.api.debts
@@ -23,15 +21,7 @@ import stub.server.api.debts
  * tutorial is left) the start checks go on to the unpaid debts.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartPopupsTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class StartPopupsTest : ProgramTest() {
 
     @Test
     fun theTutorialComesFirstAndLeavingItOpensTheUnpaidDebts() {

@@ -3,24 +3,21 @@ package ru.belnolor.wallet
 import android.app.Activity
 import android.content.pm.PackageInfo
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
-import stub.server.StubServer
-import stub.server.api.account
 import stub.server.api.cards
 
 /**
@@ -29,25 +26,15 @@ import stub.server.api.cards
  * list is shown again.
  */
 @RunWith(RobolectricTestRunner::class)
-class SberPayTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class SberPayTest : ProgramTest() {
 
     @Test
     fun payingWithTheSdkIsRefusedAndNothingIsFinished() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "ru.sberbankmobile" })
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
+        server.signIn()
         server.state.cards.sberPayLinked += "user"
         server.state.toggles["isNewSberSdkEnabled"] = true
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2)
 
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.BankCards(analyticsSectionParameter = null))

@@ -10,20 +10,17 @@ import org.koin.core.context.GlobalContext
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.composeNodes
 import stub.server.StubServer
-import stub.server.api.account
 
 /** Signs [user] in (active) with the remote [toggles] on, starts the program and returns the map. */
 fun StubServer.signedInMap(user: String, vararg toggles: String): Activity {
-    state.sessions["token"] = user
-    state.account.profile(user).status = 4
+    signIn(user)
     toggles.forEach { state.toggles[it] = true }
-    GlobalContext.get().get<AuthRepo>().saveToken("token")
     return launchProgram(this, seconds = 2)
 }
 

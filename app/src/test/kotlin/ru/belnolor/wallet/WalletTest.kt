@@ -1,15 +1,13 @@
 package ru.belnolor.wallet
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.ui.WalletHostActivity
-import stub.server.StubServer
 import stub.server.api.WalletStubState
 import stub.server.api.account
 import stub.server.api.wallet
@@ -17,15 +15,7 @@ import stub.server.api.walletHistory
 
 /** The bonus and currency wallets and their histories, opened by their deeplinks over the map. */
 @RunWith(RobolectricTestRunner::class)
-class WalletTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class WalletTest : ProgramTest() {
 
     private fun openWallet(deeplink: DeliDeeplink) =
         open(server.signedInMap(USER, "isWalletEnabled", "isBonusWalletEnabled", "isPromisedPaymentEnabled"), deeplink)

@@ -75,16 +75,8 @@ internal class FixAddressSelectViewModel(
     coroutineRunner: CoroutineRunner,
     regionsInteractor: RegionsInteractor,
 ) : BaseAddressSelectViewModel(
-    startParams = params,
-    geoZonesInteractor = geoZonesInteractor,
-    mapZonesMapper = geoZonesMapper,
-    restrictionValidator = restrictionValidator,
-    addressSearchObserver = addressSearchObserver,
-    userLocationInteractor = userLocationInteractor,
-    dispatchers = dispatchers,
-    permissionsChecker = permissionsChecker,
-    regionsInteractor = regionsInteractor,
-    coroutineRunner = coroutineRunner,
+    params, geoZonesInteractor, geoZonesMapper, restrictionValidator, addressSearchObserver,
+    userLocationInteractor, dispatchers, permissionsChecker, regionsInteractor, coroutineRunner,
 ) {
 
     private val payload = createViewPayload(

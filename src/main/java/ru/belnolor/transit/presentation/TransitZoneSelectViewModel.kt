@@ -59,16 +59,8 @@ internal class TransitZoneSelectViewModel(
     regionsInteractor: RegionsInteractor,
     coroutineRunner: CoroutineRunner,
 ) : BaseAddressSelectViewModel(
-    startParams = params,
-    geoZonesInteractor = geoZonesInteractor,
-    mapZonesMapper = geoZonesMapper,
-    restrictionValidator = restrictionValidator,
-    addressSearchObserver = addressSearchObserver,
-    userLocationInteractor = userLocationInteractor,
-    dispatchers = dispatchers,
-    permissionsChecker = permissionsChecker,
-    regionsInteractor = regionsInteractor,
-    coroutineRunner = coroutineRunner,
+    params, geoZonesInteractor, geoZonesMapper, restrictionValidator, addressSearchObserver,
+    userLocationInteractor, dispatchers, permissionsChecker, regionsInteractor, coroutineRunner,
 ) {
 
     private var polygons: TransitPolygonsData? = null
