@@ -36,8 +36,8 @@ class SignInTest : ProgramTest() {
         Thread.sleep(30)
     }
 
-    @Test
-    fun phoneAndSmsCodeSignInAndOpenTheMainScreen() {
+    /** Starts the program and sends the phone number from the sign-in screen; returns that screen, waiting for the code. */
+    private fun phoneSent(): AuthorizationActivity {
         val auth = launchProgram(server, seconds = 3) as AuthorizationActivity
         auth.click(R.id.primary_button)
         idle()
@@ -45,6 +45,12 @@ class SignInTest : ProgramTest() {
         idle()
         auth.click(R.id.submit_button)
         idle()
+        return auth
+    }
+
+    @Test
+    fun phoneAndSmsCodeSignInAndOpenTheMainScreen() {
+        val auth = phoneSent()
 
         val sms = server.state.auth.sentSms.single()
         assertEquals("79161234567", sms.phone)
@@ -57,13 +63,7 @@ class SignInTest : ProgramTest() {
 
     @Test
     fun aWrongSmsCodeIsShownAsAnErrorAndSignsNobodyIn() {
-        val auth = launchProgram(server, seconds = 3) as AuthorizationActivity
-        auth.click(R.id.primary_button)
-        idle()
-        auth.type(R.id.phone_input, "9161234567")
-        idle()
-        auth.click(R.id.submit_button)
-        idle()
+        val auth = phoneSent()
 
         val code = server.state.auth.sentSms.single().code
         auth.type(R.id.edit_text, code.reversed().takeIf { it != code } ?: "0000".take(code.length))

@@ -47,18 +47,23 @@ class ProfileRatingTest : ProgramTest() {
     private fun FragmentActivity.screens(): List<Fragment> =
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
 
+    /** Follows [main] into my rating and checks that it shows a [T] screen with [text]. */
+    private inline fun <reified T : Fragment> assertRatingShows(main: Activity, text: String) {
+        val host = followProgram(main, seconds = 2)
+
+        assertTrue(host.javaClass.name, host is ProfileRatingHostActivity)
+        host as FragmentActivity
+        assertTrue(host.screens().toString(), host.screens().any { it is T })
+        val texts = visibleTexts(host.window.decorView)
+        assertTrue(texts.toString(), texts.contains(text))
+    }
+
     @Test
     fun myRatingFromTheDrawerShowsTheDriversLevel() {
         val main = onTheMap(rides = 12)
 
         get<RatingFromMainStarter>().start(main, OldRatingStartParams(null))
-        val host = followProgram(main, seconds = 2)
-
-        assertTrue(host.javaClass.name, host is ProfileRatingHostActivity)
-        host as FragmentActivity
-        assertTrue(host.screens().toString(), host.screens().any { it is RatingDetailsFragment })
-        val texts = visibleTexts(host.window.decorView)
-        assertTrue(texts.toString(), texts.contains("Опытный"))
+        assertRatingShows<RatingDetailsFragment>(main, "Опытный")
     }
 
     @Test
@@ -67,13 +72,7 @@ class ProfileRatingTest : ProgramTest() {
         val payload = runBlocking { get<ProfileRatingChangesInteractor>().getRatingChanges() }!!
 
         get<RatingInfoFromOverlayStarter>().start(main, RatingInfoStartParams(RatingInfoStartParams.Flow.RatingChanges(payload)))
-        val host = followProgram(main, seconds = 2)
-
-        assertTrue(host.javaClass.name, host is ProfileRatingHostActivity)
-        host as FragmentActivity
-        assertTrue(host.screens().toString(), host.screens().any { it is RatingChangesFragment })
-        val texts = visibleTexts(host.window.decorView)
-        assertTrue(texts.toString(), texts.contains("Рейтинг изменился"))
+        assertRatingShows<RatingChangesFragment>(main, "Рейтинг изменился")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ru.belnolor.quiz
 
+import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -26,12 +27,17 @@ import stub.server.api.booking
 @Config(qualifiers = "h1600dp")
 class QuizTest : ProgramTest() {
 
-    @Test
-    fun numbersTappedInOrderPassTheTest() {
+    /** Starts the program for a signed-in user and opens the test [description] as the booking confirmation does. */
+    private fun quiz(description: QuizDescription): Activity {
         server.signIn()
         val main = launchProgram(server, seconds = 2)
-        GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, QuizDescription(7, QuizType.NUMBERS, 60_000), null)
-        val quiz = followProgram(main, seconds = 1)
+        GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, description, null)
+        return followProgram(main, seconds = 1)
+    }
+
+    @Test
+    fun numbersTappedInOrderPassTheTest() {
+        val quiz = quiz(QuizDescription(7, QuizType.NUMBERS, 60_000))
 
         clickText(quiz.window.decorView, "Начать тест")
         followProgram(quiz, seconds = 1)
@@ -47,10 +53,7 @@ class QuizTest : ProgramTest() {
 
     @Test
     fun theFormsLikeTheOneShownTappedPassTheTest() {
-        server.signIn()
-        val main = launchProgram(server, seconds = 2)
-        GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, QuizDescription(8, QuizType.COLORED, 60_000), null)
-        val quiz = followProgram(main, seconds = 1)
+        val quiz = quiz(QuizDescription(8, QuizType.COLORED, 60_000))
 
         // Two descriptions: the test's, then the form to find.
         repeat(2) {
