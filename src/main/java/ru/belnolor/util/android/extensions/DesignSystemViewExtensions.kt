@@ -96,21 +96,14 @@ fun animateFloat(from: Float, to: Float, duration: Long, onUpdate: (Float) -> Un
         start()
     }
 
-/** Reads the view's styled attributes with [block] (the array is receiver and argument) and recycles them. */
+/** The name some views call [useStyledAttributes] by. */
 inline fun View.withStyledAttributes(
     attrs: AttributeSet?,
     styleable: IntArray,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0,
     block: TypedArray.(TypedArray) -> Unit,
-) {
-    val array = context.obtainStyledAttributes(attrs, styleable, defStyleAttr, defStyleRes)
-    try {
-        array.block(array)
-    } finally {
-        array.recycle()
-    }
-}
+) = useStyledAttributes(attrs, styleable, defStyleAttr, defStyleRes, block)
 
 inline fun View.initAttributes(
     attrs: AttributeSet?,

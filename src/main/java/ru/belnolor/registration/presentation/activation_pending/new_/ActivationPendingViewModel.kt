@@ -18,8 +18,8 @@ import ru.belnolor.registration.data.repo.verification.ClientVerificationRepo
 import ru.belnolor.registration.domain.analytics.ActivationPendingEvents
 import ru.belnolor.registration.navigation.RegPath
 import ru.belnolor.registration.presentation.activation_pending.ActivationPendingViewCommand
+import ru.belnolor.registration.presentation.activation_pending.checkActivationStatus
 import ru.belnolor.registration.presentation.activation_pending.mapper.new_.ActivationPendingUiDataMapper
-import ru.belnolor.settings.domain.entity.ProfileStatus
 import ru.belnolor.settings.domain.interactor.profile.GetProfileInteractor
 import ru.belnolor.stories.domain.interactor.StoriesInteractor
 import ru.belnolor.util.coroutine.CoroutineRunner
@@ -89,26 +89,9 @@ internal class ActivationPendingViewModel(
         )
     }
 
-    /**
-     * Any status other than the wait itself opens its own registration page; an active account
-     * goes on to the map.
-     */
     private fun checkStatus() {
-        viewModelScope.launchWithErrorStrategy(
-            {
-                val status = withContext(dispatchersProvider.defaultDispatcher) {
-                    profileInteractor.getActualProfile().userData.status
-                }
-                when (status) {
-                    ProfileStatus.ACTIVATION_PENDING -> Unit
-                    ProfileStatus.ACTIVE -> {
-                        analytics.logEvent(events.pendingActivationCompleted())
-                        coordinator.navigate(RegPath.Main)
-                    }
-                    else -> coordinator.navigate(RegPath.RegistrationPage(status))
-                }
-            },
-            { }
+        viewModelScope.checkActivationStatus(
+            profileInteractor, dispatchersProvider.defaultDispatcher, coordinator, analytics, events
         )
     }
 }

@@ -22,13 +22,13 @@ import ru.belnolor.registration.R
 import ru.belnolor.registration.domain.analytics.ActivationPendingEvents
 import ru.belnolor.registration.navigation.RegPath
 import ru.belnolor.registration.presentation.activation_pending.ActivationPendingViewCommand
+import ru.belnolor.registration.presentation.activation_pending.checkActivationStatus
 import ru.belnolor.registration.presentation.activation_pending.data.ActivationPendingData
 import ru.belnolor.registration.presentation.activation_pending.mapper.old.ActivationPendingUiDataMapper
 import ru.belnolor.sberpay.domain.entity.SberPayResultState
 import ru.belnolor.sberpay.domain.interactor.SberPayProvider
 import ru.belnolor.sberpay.domain.interactor.SberPayResultObserver
 import ru.belnolor.sberpay.navigation.SberPayStartParams
-import ru.belnolor.settings.domain.entity.ProfileStatus
 import ru.belnolor.settings.domain.interactor.profile.GetProfileInteractor
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
@@ -131,25 +131,9 @@ internal class ActivationPendingViewModel(
         )
     }
 
-    /**
-     * Any status other than the wait itself opens its own registration page; an active account
-     * goes on to the map.
-     */
     private fun checkStatus() {
-        viewModelScope.launchWithErrorStrategy(
-            {
-                val status = withContext(dispatchersProvider.ioDispatcher) {
-                    profileInteractor.getActualProfile().userData.status
-                }
-                when (status) {
-                    ProfileStatus.ACTIVATION_PENDING -> Unit
-                    ProfileStatus.ACTIVE -> {
-                        analytics.logEvent(events.pendingActivationCompleted())
-                        coordinator.navigate(RegPath.Main)
-                    }
-                    else -> coordinator.navigate(RegPath.RegistrationPage(status))
-                }
-            }
+        viewModelScope.checkActivationStatus(
+            profileInteractor, dispatchersProvider.ioDispatcher, coordinator, analytics, events
         )
     }
 }
