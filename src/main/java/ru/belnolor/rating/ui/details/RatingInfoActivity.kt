@@ -43,6 +43,7 @@ import ru.belnolor.rating.ui.details.view.DiscountInfoTitleViewDelegate
 import ru.belnolor.rating.ui.details.view.RatingAchievementsViewDelegate
 import ru.belnolor.rating.ui.details.view.RatingDemandViewDelegate
 import ru.belnolor.common.domain.entity.rating.Goal
+import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.ClickData
 
 /**
@@ -102,15 +103,7 @@ class RatingInfoActivity : DeliBaseActivity(R.layout.activity_rating_info) {
                 ArrowActionViewDelegate(clickAction),
                 DetailHeadViewDelegate(viewModel::showAlert),
                 DetailCarViewDelegate(),
-                DetailCheckViewDelegate(),
-                DetailDiscountViewDelegate(),
-                DetailHintViewDelegate(),
-                DetailStepViewDelegate(),
-                DetailTextIconViewDelegate(),
-                DetailTextViewDelegate(),
-                DetailTopicViewDelegate(),
-                DescriptionRangeViewDelegate(),
-                DescriptionTopicViewDelegate(),
+                *detailRowDelegates(),
                 DiscountInfoTitleViewDelegate(),
                 ChangeSectionNameViewDelegate(),
                 ChangeWithdrawnItemViewDelegate(onPayloadClick),
@@ -130,3 +123,16 @@ class RatingInfoActivity : DeliBaseActivity(R.layout.activity_rating_info) {
             Intent(context, RatingInfoActivity::class.java).putParams(params)
     }
 }
+
+/** The delegates of the rating details' own rows, in the rating sheets and on the ride minutes screen. */
+internal fun detailRowDelegates(): Array<AdapterDelegate> = arrayOf(
+    DetailCheckViewDelegate(),
+    DetailDiscountViewDelegate(),
+    DetailHintViewDelegate(),
+    DetailStepViewDelegate(),
+    DetailTextIconViewDelegate(),
+    DetailTextViewDelegate(),
+    DetailTopicViewDelegate(),
+    DescriptionRangeViewDelegate(),
+    DescriptionTopicViewDelegate(),
+)

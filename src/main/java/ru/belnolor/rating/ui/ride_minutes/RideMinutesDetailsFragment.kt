@@ -15,17 +15,9 @@ import ru.belnolor.rating.databinding.FragmentRideMinutesDetailsBinding
 import ru.belnolor.rating.di.RideMinutesDetailsFeatureModule
 import ru.belnolor.rating.presentation.ride_minutes.RideMinutesDetailsViewModel
 import ru.belnolor.rating.ui.details.decorator.DetailStepDividerDecorator
+import ru.belnolor.rating.ui.details.detailRowDelegates
 import ru.belnolor.rating.ui.details.decorator.RatingInfoSpaceDecorator
-import ru.belnolor.rating.ui.details.view.DescriptionRangeViewDelegate
-import ru.belnolor.rating.ui.details.view.DescriptionTopicViewDelegate
-import ru.belnolor.rating.ui.details.view.DetailCheckViewDelegate
-import ru.belnolor.rating.ui.details.view.DetailDiscountViewDelegate
 import ru.belnolor.rating.ui.details.view.DetailHeadViewDelegate
-import ru.belnolor.rating.ui.details.view.DetailHintViewDelegate
-import ru.belnolor.rating.ui.details.view.DetailStepViewDelegate
-import ru.belnolor.rating.ui.details.view.DetailTextIconViewDelegate
-import ru.belnolor.rating.ui.details.view.DetailTextViewDelegate
-import ru.belnolor.rating.ui.details.view.DetailTopicViewDelegate
 import ru.belnolor.util.android.extensions.setVisible
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
@@ -49,15 +41,7 @@ class RideMinutesDetailsFragment : BaseFragment(R.layout.fragment_ride_minutes_d
         val adapter = RecyclerAdapterDelegated(
             SpaceViewDelegate(),
             DetailHeadViewDelegate { viewModel.onItemClick(ClickData(payload = it)) },
-            DetailCheckViewDelegate(),
-            DetailDiscountViewDelegate(),
-            DetailHintViewDelegate(),
-            DetailStepViewDelegate(),
-            DetailTextIconViewDelegate(),
-            DetailTextViewDelegate(),
-            DetailTopicViewDelegate(),
-            DescriptionRangeViewDelegate(),
-            DescriptionTopicViewDelegate(),
+            *detailRowDelegates(),
         )
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         binding.recycler.adapter = adapter
