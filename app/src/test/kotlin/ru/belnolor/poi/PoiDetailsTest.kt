@@ -61,7 +61,9 @@ class PoiDetailsTest {
         map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, map.width / 2f, map.height / 2f, 0))
         map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, map.width / 2f, map.height / 2f, 0))
         var opened = followProgram(main, seconds = 2)
-        repeat(10) { if (opened !is ChallengeShakerHostActivity) opened = followProgram(opened, seconds = 1) }
+        repeat(10) {
+            if (opened !is ChallengeShakerHostActivity || "POST /api/v1/poi/p1/view" !in server.state.requests) opened = followProgram(opened, seconds = 1)
+        }
 
         assertTrue(server.state.requests.toString(), "GET /api/v1/poi/p1" in server.state.requests && "POST /api/v1/poi/p1/view" in server.state.requests)
         assertTrue(opened.javaClass.name, opened is ChallengeShakerHostActivity)

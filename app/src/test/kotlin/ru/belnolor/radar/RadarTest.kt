@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.car.ui.info.CarInfoFragment
@@ -57,8 +58,14 @@ class RadarTest {
         )
         clickText(main.run().window.decorView, "Запустить радар")
         main.run()
-        // Under load the start request can take a few seconds to reach the server.
-        repeat(10) { if (server.state.radars["user"] == null) main.run() }
+        // A click before the setup has its settings starts nothing, and under load the start request can take a
+        // few seconds to reach the server.
+        repeat(10) {
+            if ("POST /api/v3/radar/start" !in server.state.requests && findText(main.window.decorView, "Запустить радар").isNotEmpty()) {
+                clickText(main.window.decorView, "Запустить радар")
+            }
+            if (server.state.radars["user"] == null) main.run()
+        }
         return main
     }
 
@@ -66,8 +73,9 @@ class RadarTest {
     fun aRadarStartedAroundTheMapCentreOpensTheCarItFinds() {
         val main = startRadar()
         val search = server.state.radars["user"]!!
-        // The region's centre, where the map stands.
-        assertEquals(55.7558 to 37.6173, search.lat to search.lon)
+        // Around the region's centre, where the map stands (the setup sheet's padding moves the pin a little).
+        assertEquals(55.7558, search.lat, 0.02)
+        assertEquals(37.6173, search.lon, 0.02)
         assertTrue(main.fragments().any { it is RadarSearchFragment })
 
         CarsApiStub.fleet(server.state).cars += CarsApiStub.Car("c1", "A123BC", 55.7560, 37.6175, "m1", "s1")

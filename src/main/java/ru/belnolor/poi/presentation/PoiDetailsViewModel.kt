@@ -2,6 +2,7 @@ package ru.belnolor.poi.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.presentation.action.CommonActionProcessor
@@ -80,17 +81,20 @@ class PoiDetailsViewModel(
     }
 
     /**
-     * This runs in its own coroutine, so exiting and deeplinks do not wait for it.
+     * This runs in its own coroutine, so exiting and deeplinks do not wait for it; it is not cancelled
+     * when the exit clears this view model.
      */
     private fun markPoiAsViewed(poiId: String) {
         viewModelScope.runCoroutine {
-            val result = withContext(dispatchersProvider.defaultDispatcher) {
-                poiInteractor.markPoiViewedById(poiId)
-            }
+            withContext(NonCancellable) {
+                val result = withContext(dispatchersProvider.defaultDispatcher) {
+                    poiInteractor.markPoiViewedById(poiId)
+                }
 
-            // The list is invalidated only when marking changed something.
-            if (result.shouldInvalidate) {
-                poiInvalidationTrigger.invalidate()
+                // The list is invalidated only when marking changed something.
+                if (result.shouldInvalidate) {
+                    poiInvalidationTrigger.invalidate()
+                }
             }
         }
     }
