@@ -3,8 +3,9 @@ package ru.belnolor.car
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,12 +22,15 @@ import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
 import ru.belnolor.app.visibleTexts
+import ru.alneria.sdk.coordinates.GeoPoint
+import ru.alneria.sdk.map.CameraPosition
+import ru.alneria.sdk.map.MapView
+import ru.alneria.sdk.map.Zoom
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.car.domain.interactor.RentStopActionPublisher
 import ru.belnolor.car.ui.rent_pause_map.RentPauseMapActivity
 import ru.belnolor.car.ui.rent_stop_map.RentStopMapActivity
 import ru.belnolor.camera_condition.ui.ConditionCameraHostActivity
-import ru.belnolor.cars.navigation.builder.CarRideFromCarsBuilder
 import ru.belnolor.common.domain.entity.UiBlockAction
 import stub.server.StubServer
 import stub.server.api.StubRent
@@ -34,11 +38,7 @@ import stub.server.api.account
 import stub.server.api.carActions
 import stub.server.api.rents
 
-/**
- * The active ride of a signed-in user whose current rent is riding. The map's rent container
- * can't show it yet (its RentRouter waits for the review builder), so the ride card comes from
- * the CarRideFromCarsBuilder of DeliApp's real graph, over the map the program started.
- */
+/** The active ride of a signed-in user whose current rent is riding: the map's rent container shows its card. */
 @RunWith(RobolectricTestRunner::class)
 class RideJobsTest {
 
@@ -50,15 +50,14 @@ class RideJobsTest {
         server.close()
     }
 
-    /** Starts the program signed in, with a ride, and opens the ride card over the map. */
+    /** Starts the program signed in, with a ride: the map shows its card. */
     private fun rideCard(): FragmentActivity {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").status = 4
         GlobalContext.get().get<AuthRepo>().saveToken("token")
         server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "ride")
         val main = launchProgram(server, seconds = 3) as FragmentActivity
-        val ride: Fragment = GlobalContext.get().get<CarRideFromCarsBuilder>().createFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, ride).commitNow()
+        waitFor(main, "Завершить аренду")
         return settle(main)
     }
 
@@ -98,6 +97,29 @@ class RideJobsTest {
         val map = followProgram(main, seconds = 2)
         assertTrue(map.javaClass.name, map is RentStopMapActivity)
         assertTrue(visibleTexts(map.window.decorView).toString(), "Choose a place on the map" in visibleTexts(map.window.decorView))
+    }
+
+    @Test
+    fun finishingAtACheckedPlaceShowsThatPlacesParkingData() {
+        val main = rideCard()
+        clickText(main.window.decorView, "Завершить аренду")
+        settle(main)
+        GlobalContext.get().get<RentStopActionPublisher>().publish(UiBlockAction.Ok(actionId = "chooseMap"))
+        val map = followProgram(main, seconds = 2)
+        assertTrue(map.javaClass.name, map is RentStopMapActivity)
+
+        // The map settles on a free place: the server finds it fit for parking.
+        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        repeat(10) { if (map.window.decorView.all().none { it is MapView }) followProgram(map, seconds = 1) }
+        map.window.decorView.all().filterIsInstance<MapView>().first()
+            .getMapAsync { it.camera.move(CameraPosition(GeoPoint(55.7, 37.5), Zoom(15f))) }
+        waitFor(map, "You can leave the car here")
+        clickText(map.window.decorView, "Finish the rent here")
+
+        // The restrictions pass, and the parking sheet of that place asks for its level and number.
+        waitFor(map, "Готово")
+        val sheet = visibleTexts(map.window.decorView)
+        assertTrue(sheet.toString(), "Парковка" in sheet && "55.70000, 37.50000" in sheet)
     }
 
     /** Runs the program until [text] is shown on [activity]. */
