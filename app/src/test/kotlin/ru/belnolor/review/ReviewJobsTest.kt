@@ -32,13 +32,11 @@ import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.camera_review.ui.ReviewCameraHostActivity
-import ru.belnolor.cars.navigation.builder.CarReviewFromCarsBuilder
 import ru.belnolor.feature_toggle.FeatureToggleWriter
 import ru.belnolor.feature_toggle.domain.entity.Release
 import ru.belnolor.review.navigation.builder.ReviewDamagesFromReviewBuilder
 import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
 import ru.belnolor.review.navigation.params.ReviewMode
-import ru.belnolor.review.navigation.params.ReviewStartParams
 import ru.belnolor.review_comment.ui.ReviewCommentActivity
 import stub.server.StubServer
 import stub.server.api.ReviewReport
@@ -49,9 +47,8 @@ import stub.server.api.review
 import ru.belnolor.input_field.R as InputR
 
 /**
- * The inspection before the ride, for a signed-in user whose current rent is at its review stage.
- * The map's rent container (RentRouter) doesn't resolve yet (the car ride builder is missing), so
- * the screen is opened through the builder it resolves from DeliApp's graph.
+ * The inspection before the ride, for a signed-in user whose current rent is at its review stage:
+ * the map's rent container shows it from the program's start.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReviewJobsTest {
@@ -74,17 +71,9 @@ class ReviewJobsTest {
 
     @Test
     fun aDamagePhotoAndTheStartOfTheRideReachTheServer() {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = 4
-        val rent = StubRent(id = RENT, carId = CAR, stage = "review")
-        server.state.rents.current[USER] = rent
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val main = launchProgram(server, seconds = 2) as FragmentActivity
-
-        val review = GlobalContext.get().get<CarReviewFromCarsBuilder>().createFragment(ReviewStartParams("Model", "A123BC"))
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, review).commitNow()
-        idle(20)
+        val main = openInspection()
+        val rent = server.state.rents.current.getValue(USER)
         // The inspection of the rent: its stage from the server, the problems it asks about.
         assertTrue(texts(main).toString(), texts(main).containsAll(listOf("Осмотр", "Грязный салон", "Start the ride")))
 
@@ -99,27 +88,25 @@ class ReviewJobsTest {
         camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
         idle()
         camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
-        idle(30)
+        repeat(10) { if (texts(main).none { it.startsWith(app.getString(R.string.review_q)) }) idle() }
         assertTrue(texts(main).toString(), texts(main).any { it.startsWith(app.getString(R.string.review_q)) })
 
         clickText(main.window.decorView, "Start the ride")
-        idle(30)
+        repeat(10) { if (rent.stage != "ride") idle() }
         val reports = server.state.review.reports[CAR].orEmpty()
         assertEquals(texts(main).toString(), "ride", rent.stage)
         assertEquals(1, server.state.review.uploadedPhotos[USER]?.size)
         assertTrue(reports.toString(), reports.any { it.rentId == RENT && it.problemTypeId == ROOT_PROBLEM && it.photos.isNotEmpty() })
     }
 
-    /** Signs the user in with a rent at its review stage, starts the program and opens the inspection over the map. */
+    /** Signs the user in with a rent at its review stage and starts the program: the map shows the rent's inspection. */
     private fun openInspection(): FragmentActivity {
         server.state.sessions["token"] = USER
         server.state.account.profile(USER).status = 4
         server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review")
         GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2) as FragmentActivity
-        val review = GlobalContext.get().get<CarReviewFromCarsBuilder>().createFragment(ReviewStartParams("Model", "A123BC"))
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, review).commitNow()
-        repeat(10) { if ("Start the ride" !in texts(main)) idle() }
+        repeat(10) { if ("Start the ride" !in texts(main)) followProgram(main, seconds = 1) }
         return main
     }
 
@@ -164,6 +151,21 @@ class ReviewJobsTest {
         torch.performClick()
         repeat(10) { if (!lit()) idle() }
         assertTrue(lit())
+    }
+
+    @Test
+    fun aKnownDamageOpensInTheInspectionsGallery() {
+        // Another user's earlier rent of this car reported a scratch in front, with a photo.
+        server.state.review.reports[CAR] = CopyOnWriteArrayList(listOf(ReviewReport("rent-0", "review", "front_scratch", null, listOf("ph9"))))
+        val main = openInspection()
+        fun damage() = main.findViewById<View>(R.id.image_damage)?.takeIf { it.isShown }
+        repeat(10) { if (damage() == null) followProgram(main, seconds = 1) }
+
+        damage()!!.performClick()
+        fun gallery() = main.findViewById<View>(R.id.view_pager)?.takeIf { it.isShown }
+        repeat(10) { if (gallery() == null) followProgram(main, seconds = 1) }
+        // The gallery over the inspection, titled with the damage whose photo it shows.
+        assertTrue(texts(main).toString(), gallery()?.let { "Царапина" in visibleTexts(it.parent as View) } == true)
     }
 
     @Test
