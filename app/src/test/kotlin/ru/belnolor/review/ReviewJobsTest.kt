@@ -33,6 +33,7 @@ import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.camera_review.ui.ReviewCameraHostActivity
 import ru.belnolor.feature_toggle.FeatureToggleWriter
+import ru.belnolor.gallery.ui.GalleryHostActivity
 import ru.belnolor.feature_toggle.domain.entity.Release
 import ru.belnolor.review.navigation.builder.ReviewDamagesFromReviewBuilder
 import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
@@ -90,6 +91,11 @@ class ReviewJobsTest {
         camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         repeat(10) { if (texts(main).none { it.startsWith(app.getString(R.string.review_q)) }) idle() }
         assertTrue(texts(main).toString(), texts(main).any { it.startsWith(app.getString(R.string.review_q)) })
+        // The shot opens in the gallery, which offers to remove it.
+        main.findViewById<View>(R.id.image_damage)!!.performClick()
+        val preview = followProgram(main, seconds = 1)
+        assertEquals(GalleryHostActivity::class.java, preview.javaClass)
+        assertTrue(texts(preview).toString(), app.getString(R.string.review_gallery_remove) in texts(preview))
 
         clickText(main.window.decorView, "Start the ride")
         repeat(10) { if (rent.stage != "ride") idle() }
