@@ -1,6 +1,20 @@
 package ru.belnolor.debug
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.cert.X509Certificate
+import java.util.Date
+import javax.security.auth.x500.X500Principal
+import org.bouncycastle.x509.X509V1CertificateGenerator
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import ru.belnolor.network.providers.OkHttpProvider
+import ru.belnolor.picker.ui.PickerActivity
+import ru.belnolor.ssl.domain.entity.SslCertificateSource
+import ru.belnolor.ssl.domain.interactor.SslCertificatesInteractor
 import android.content.SharedPreferences
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -87,10 +101,9 @@ class DebugJobsTest {
         assertEquals(texts(debug).toString(), listOf("API endpoint", "localhost"), texts(debug).take(2))
     }
 
-    @Test
-    fun aFeatureToggleSetToTrueInItsDialogIsStoredAndTheAppRestarts() {
-        val exits = mutableListOf<Int>()
-        // The restart ends the process; here the exit is only recorded.
+    /** The restart ends the process; here the exit is only recorded. */
+    private fun recordExits(): List<Int> {
+        val exits = java.util.concurrent.CopyOnWriteArrayList<Int>()
         @Suppress("DEPRECATION")
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission) = Unit
@@ -99,6 +112,12 @@ class DebugJobsTest {
                 throw SecurityException("exit $status")
             }
         })
+        return exits
+    }
+
+    @Test
+    fun aFeatureToggleSetToTrueInItsDialogIsStoredAndTheAppRestarts() {
+        val exits = recordExits()
         val debug = openDebug()
         tap(debug, "Feature toggles", seconds = 1)
         settle(debug)
@@ -129,6 +148,66 @@ class DebugJobsTest {
         }
 
         assertTrue(screen.javaClass.name, screen is DebugHostActivity)
+    }
+
+    @Test
+    fun aCertificateFilePickedFromTheSslDialogPinsTheApiClientToItAfterTheRestart() {
+        val exits = recordExits()
+        val cert = certificate()
+        val file = java.io.File(RuntimeEnvironment.getApplication().filesDir, "dev.crt").apply { writeBytes(cert.encoded) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val debug = openDebug()
+        tap(debug, "SSL certificate", seconds = 1)
+        ru.belnolor.rent.tap(dialogRoot(), "Choose certificate file")
+        ShadowLooper.idleMainLooper()
+
+        // The picker asks the system for the file; the system answers with the one chosen.
+        val picker = Robolectric.buildActivity(PickerActivity::class.java, shadowOf(debug).nextStartedActivity).setup().get()
+        val pick = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        repeat(10) { if (exits.isEmpty()) followProgram(debug, seconds = 1) }
+
+        assertEquals(listOf(0), exits)
+        assertEquals("dev.crt", (GlobalContext.get().get<SslCertificatesInteractor>().selectedCertificate as SslCertificateSource.File).certUrl)
+        assertEquals(listOf(cert), apiTrust().toList())
+    }
+
+    @Test
+    fun choosingDefaultInTheSslDialogDropsThePinnedCertificate() {
+        val exits = recordExits()
+        val cert = certificate()
+        val path = java.io.File(RuntimeEnvironment.getApplication().filesDir, "dev.crt").apply { writeBytes(cert.encoded) }.path
+        GlobalContext.get().get<SslCertificatesInteractor>().selectCertificate(SslCertificateSource.File(path, "dev.crt", path))
+        val debug = openDebug()
+        assertEquals(listOf(cert), apiTrust().toList())
+        assertTrue(texts(debug).toString(), path in texts(debug))
+
+        tap(debug, "SSL certificate", seconds = 1)
+        runCatching { ru.belnolor.rent.tap(dialogRoot(), "Default") }
+        repeat(10) { if (exits.isEmpty()) followProgram(debug, seconds = 1) }
+
+        assertEquals(listOf(0), exits)
+        assertEquals(SslCertificateSource.Default, GlobalContext.get().get<SslCertificatesInteractor>().selectedCertificate)
+        assertTrue(cert !in apiTrust())
+    }
+
+    /** The certificates the API client built now trusts. */
+    private fun apiTrust() = GlobalContext.get().get<OkHttpProvider>().createClient(false).x509TrustManager!!.acceptedIssuers
+
+    /** A self-signed certificate, as a test server's own. */
+    @Suppress("DEPRECATION")
+    private fun certificate(): X509Certificate {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        val name = X500Principal("CN=dev.localhost")
+        return X509V1CertificateGenerator().apply {
+            setSerialNumber(BigInteger.ONE)
+            setIssuerDN(name)
+            setSubjectDN(name)
+            setNotBefore(Date())
+            setNotAfter(Date(System.currentTimeMillis() + 86_400_000L))
+            setPublicKey(keys.public)
+            setSignatureAlgorithm("SHA256WithRSA")
+        }.generate(keys.private)
     }
 
     /** Half a second of strong acceleration, a reading every 20 ms. */
