@@ -36,7 +36,7 @@ object RentApiStub : StubApi {
                 add("rentInfo", JsonObject().apply {
                     addProperty("type", rent.stage)
                     add("header", header(rent))
-                    add("blocks", carActions(rent).apply { rideItems(rent)?.let(::add) })
+                    add("blocks", carActions(rent, state.review.knownDamages(rent).isNotEmpty()).apply { rideItems(rent)?.let(::add) })
                     add("partnerBlocks", rentButtons(rent))
                 })
                 state.gasStations.refuelInfo(userId)?.let { add("refuelInfo", it) }
@@ -95,9 +95,10 @@ object RentApiStub : StubApi {
 
     /**
      * The rent card's car actions block: horn and lights while the car is the user's, opening and
-     * closing once the ride has started. Each is a car command run through CarApi's actions route.
+     * closing once the ride has started. Each is a car command run through CarApi's actions route;
+     * a car with [knownDamages] also offers their list.
      */
-    private fun carActions(rent: StubRent) = JsonArray().apply {
+    private fun carActions(rent: StubRent, knownDamages: Boolean) = JsonArray().apply {
         val commands = when (rent.stage) {
             "book", "review" -> listOf("horn" to "Сигнал", "lights" to "Фары")
             "ride", "park" -> listOf("open" to "Открыть", "close" to "Закрыть", "horn" to "Сигнал", "lights" to "Фары")
@@ -117,6 +118,13 @@ object RentApiStub : StubApi {
                         })
                     })
                 }
+                if (knownDamages) add(JsonObject().apply {
+                    addProperty("id", "known_problems")
+                    addProperty("featureAction", "knownProblems")
+                    add("states", JsonArray().apply {
+                        add(JsonObject().apply { addProperty("id", "initial"); addProperty("title", "Известные повреждения") })
+                    })
+                })
             })
         })
     }

@@ -24,6 +24,9 @@ class ReviewState {
 
 private val REVIEWS = Collections.synchronizedMap(WeakHashMap<StubState, ReviewState>())
 
+/** The photo reports of [rent]'s car from its other rents: the damages the car is known to have. */
+fun ReviewState.knownDamages(rent: StubRent) = reports[rent.carId].orEmpty().filter { it.photos.isNotEmpty() && it.rentId != rent.id }
+
 val StubState.review: ReviewState
     get() = REVIEWS.getOrPut(this) { ReviewState() }
 
@@ -84,7 +87,7 @@ object ReviewApiStub : StubApi {
         Route("GET", "api/v2/problems/{rentStage}") { request ->
             val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
             val rent = state.rents.current[userId] ?: return@Route StubResponse.error(404, "No rent")
-            val known = state.review.reports[rent.carId].orEmpty().filter { it.photos.isNotEmpty() && it.rentId != rent.id }
+            val known = state.review.knownDamages(rent)
             StubResponse.ok {
                 addProperty("allowPartialPhotos", true)
                 addProperty("rootProblemType", ROOT)

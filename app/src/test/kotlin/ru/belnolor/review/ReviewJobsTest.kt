@@ -35,9 +35,6 @@ import ru.belnolor.camera_review.ui.ReviewCameraHostActivity
 import ru.belnolor.feature_toggle.FeatureToggleWriter
 import ru.belnolor.gallery.ui.GalleryHostActivity
 import ru.belnolor.feature_toggle.domain.entity.Release
-import ru.belnolor.review.navigation.builder.ReviewDamagesFromReviewBuilder
-import ru.belnolor.review.navigation.params.ReviewDamagesStartParams
-import ru.belnolor.review.navigation.params.ReviewMode
 import ru.belnolor.review_comment.ui.ReviewCommentActivity
 import stub.server.StubServer
 import stub.server.api.ReviewReport
@@ -175,22 +172,20 @@ class ReviewJobsTest {
     }
 
     @Test
-    fun theKnownDamagesSheetListsOnlyTheSidesWithDamages() {
+    fun theRidesKnownDamagesSheetListsOnlyTheSidesWithDamages() {
         server.state.sessions["token"] = USER
         server.state.account.profile(USER).status = 4
-        server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review")
+        server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "ride")
         // Another user's earlier rent of this car reported a scratch in front, with a photo.
         server.state.review.reports[CAR] = CopyOnWriteArrayList(listOf(ReviewReport("rent-0", "review", "front_scratch", null, listOf("ph9"))))
         GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val main = launchProgram(server, seconds = 2) as FragmentActivity
+        // The map shows the ride's card, whose car actions offer the car's known damages.
+        val main = launchProgram(server, seconds = 2)
+        repeat(10) { if (findText(main.window.decorView, "Известные повреждения").isEmpty()) followProgram(main, seconds = 1) }
+        clickText(main.window.decorView, "Известные повреждения")
 
-        val sheet = GlobalContext.get().get<ReviewDamagesFromReviewBuilder>()
-            .createFragment(ReviewDamagesStartParams.Api("review", ReviewMode.SHOW))
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commitNow()
-        idle(20)
-
-        assertTrue(texts(main).toString(), "Спереди" in texts(main))
-        assertTrue(texts(main).toString(), "Сзади" !in texts(main))
+        repeat(10) { if ("Спереди" !in texts(main)) followProgram(main, seconds = 1) }
+        assertTrue(texts(main).toString(), "Спереди" in texts(main) && "Сзади" !in texts(main))
     }
 
     private companion object {
