@@ -75,6 +75,13 @@ fun StubServer.signIn(user: String = "user", status: Int = 4, token: String = "t
 }
 
 /**
+ * Starts the program without running it (for tests that call its Koin graph themselves) and signs
+ * [user] in with [token]; returns the first screen.
+ */
+fun StubServer.startSignedIn(user: String, token: String): Activity =
+    launchProgram(this, seconds = 0).also { signIn(user, token = token) }
+
+/**
  * Points the app at the stand-in [server], opens the launcher activity and follows the activities
  * it starts, running the main looper.
  */

@@ -8,8 +8,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.cars_selling.data.repo.CarsSellingRepo
 import ru.belnolor.cars_selling.di.CarsSellingFeatureModule
 import stub.server.api.CarsApiStub
@@ -20,8 +19,7 @@ class CarsSellingTest : ProgramTest() {
 
     @Test
     fun callBackRequestChangesTheOffer() {
-        launchProgram(server, seconds = 0)
-        server.signIn("user-1", token = "token-1")
+        server.startSignedIn("user-1", token = "token-1")
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         loadKoinModules(CarsSellingFeatureModule.createBottomItem())
         val repo = get<CarsSellingRepo>(CarsSellingRepo::class.java)

@@ -8,8 +8,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.confirmation.di.ConfirmationFeatureModule
 import ru.belnolor.confirmation_booking.data.repo.BookingRepo
 import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureModule
@@ -28,8 +27,7 @@ class BookingConfirmationTest : ProgramTest() {
 
     @Test
     fun bookingWithTheConfirmationsReservationGivesABookedRent() {
-        launchProgram(server, seconds = 0)
-        server.signIn("user-1", token = "token-1")
+        server.startSignedIn("user-1", token = "token-1")
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         loadKoinModules(listOf(ConfirmationFeatureModule.createModule({ error("no screen") }, { 0 }), BookingConfirmationFeatureModule.createModule()))
         val repo = get<BookingRepo>(BookingRepo::class.java)

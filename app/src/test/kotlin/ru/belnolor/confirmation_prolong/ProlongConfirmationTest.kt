@@ -8,8 +8,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.confirmation.di.ConfirmationFeatureModule
 import ru.belnolor.confirmation_prolong.data.interactor.ProlongInteractor
 import ru.belnolor.confirmation_prolong.di.ProlongConfirmationFeatureModule
@@ -24,8 +23,7 @@ class ProlongConfirmationTest : ProgramTest() {
 
     @Test
     fun confirmedProlongationIsChargedToTheRent() {
-        launchProgram(server, seconds = 0)
-        server.signIn("user-1", token = "token-1")
+        server.startSignedIn("user-1", token = "token-1")
         val rent = StubRent(id = "rent-1", carId = "car-1", stage = "ride")
         server.state.rents.current["user-1"] = rent
         loadKoinModules(listOf(ConfirmationFeatureModule.createModule({ error("no screen") }, { 0 }), ProlongConfirmationFeatureModule.createModule()))

@@ -8,8 +8,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.constructor_booking.data.repo.ConstructorBookingRepo
 import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureModule
 import stub.server.api.StubRent
@@ -21,8 +20,7 @@ class ConstructorBookingTest : ProgramTest() {
 
     @Test
     fun prolongingTheBookingByAnExtraChargesIt() {
-        launchProgram(server, seconds = 0)
-        server.signIn("user-1", token = "token-1")
+        server.startSignedIn("user-1", token = "token-1")
         val rent = StubRent(id = "rent-1", carId = "car-1")
         server.state.rents.current["user-1"] = rent
         loadKoinModules(ConstructorBookingFeatureModule.createModule())

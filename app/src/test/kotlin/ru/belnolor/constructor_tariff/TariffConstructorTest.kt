@@ -8,8 +8,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.constructor.domain.entity.ConstructorParams
 import ru.belnolor.constructor_tariff.data.interactor.TariffConstructorInteractor
 import ru.belnolor.constructor_tariff.di.TariffConstructorFeatureModule
@@ -20,8 +19,7 @@ class TariffConstructorTest : ProgramTest() {
 
     @Test
     fun chosenOptionSetsTheTotalAndTheConfirmation() {
-        launchProgram(server, seconds = 0)
-        server.signIn("user-1", token = "token-1")
+        server.startSignedIn("user-1", token = "token-1")
         loadKoinModules(TariffConstructorFeatureModule.createModule { error("no screen") })
         val interactor = get<TariffConstructorInteractor>(TariffConstructorInteractor::class.java)
 

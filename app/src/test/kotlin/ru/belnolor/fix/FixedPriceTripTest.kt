@@ -13,8 +13,7 @@ import ru.belnolor.address.navigation.AddressSearchStartParams
 import ru.belnolor.address.navigation.AddressSelectStartParams
 import ru.belnolor.address.ui.select.AddressSelectFragment
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.car.navigation.info.starter.FixAddressSelectFromCarInfoStarter
@@ -41,8 +40,7 @@ class FixedPriceTripTest : ProgramTest() {
 
     @Test
     fun aDestinationIsPricedAndBooked() {
-        val main = launchProgram(server, seconds = 0)
-        server.signIn("fix-user", token = "fix-token")
+        val main = server.startSignedIn("fix-user", token = "fix-token")
         CarsApiStub.fleet(server.state).cars += CarsApiStub.Car("c1", "A123BC", 55.75, 37.60, "m1", "s1")
         val params = FixAddressSelectStartParams(
             carId = "c1",

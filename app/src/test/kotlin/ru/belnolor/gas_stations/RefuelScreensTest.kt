@@ -13,8 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.cars.navigation.builder.GasStationsFromCarsBuilder
 import ru.belnolor.gas_stations.ui.RefuelCardFragment
@@ -41,8 +40,7 @@ class RefuelScreensTest : ProgramTest() {
 
     @Test
     fun theFuelCardIsTakenThenTheRefuelShowsItsPin() {
-        val activity = launchProgram(server, seconds = 0) as FragmentActivity
-        server.signIn("gas-user", token = "gas-token")
+        val activity = server.startSignedIn("gas-user", token = "gas-token") as FragmentActivity
         server.state.rents.current["gas-user"] = StubRent(id = "r1", carId = "c1", stage = "ride")
         server.state.gasStations.stations +=
             GasStationStubState.Station("s1", 55.7, 37.6, "fuel", "7788", "4321", "AI-95", 40)

@@ -9,8 +9,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.gas_stations.domain.repo.GasStationRepo
 import stub.server.api.GasStationStubState
 import stub.server.api.StubRent
@@ -23,8 +22,7 @@ class RefuelStepsTest : ProgramTest() {
 
     @Test
     fun rideToAStationThenRefuelAndFinish() {
-        launchProgram(server, seconds = 0)
-        server.signIn("gas-user", token = "gas-token")
+        server.startSignedIn("gas-user", token = "gas-token")
         server.state.rents.current["gas-user"] = StubRent(id = "r1", carId = "c1", stage = "ride")
         server.state.gasStations.stations.add(GasStationStubState.Station("s1", 55.7, 37.6, "fuel"))
         val repo = GlobalContext.get().get<GasStationRepo>()

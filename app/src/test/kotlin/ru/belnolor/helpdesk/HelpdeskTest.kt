@@ -8,8 +8,7 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.helpdesk.domain.entity.HelpdeskTicket
 import ru.belnolor.helpdesk.domain.interactor.HelpdeskInteractor
 import stub.server.api.HelpdeskStubState
@@ -21,8 +20,7 @@ class HelpdeskTest : ProgramTest() {
 
     @Test
     fun ticketAboutAThemeReachesTheHelpdeskWithItsPhoto() {
-        launchProgram(server, seconds = 0)
-        server.signIn("user-1", token = "token-1")
+        server.startSignedIn("user-1", token = "token-1")
         val interactor = get<HelpdeskInteractor>(HelpdeskInteractor::class.java)
 
         val theme = runBlocking { interactor.getHelpdeskGroups() }.first { it.id == "payment" }.themes.first()

@@ -13,6 +13,7 @@ import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
@@ -27,8 +28,7 @@ import stub.server.api.rating
 class RatingTest : ProgramTest() {
 
     private fun signIn(rides: Int) {
-        launchProgram(server, seconds = 0)
-        server.signIn("user-1", token = "token-1")
+        server.startSignedIn("user-1", token = "token-1")
         server.state.rating.rides["user-1"] = rides
     }
 

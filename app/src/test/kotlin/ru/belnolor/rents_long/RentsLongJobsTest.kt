@@ -17,6 +17,7 @@ import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.drawer.clickComposeText
 import ru.belnolor.drawer.composeTexts
 import ru.belnolor.drawer.scrollCompose
@@ -42,8 +43,7 @@ class RentsLongJobsTest : ProgramTest() {
 
     @Test
     fun theCatalogueOpensForTheProfilesRegionAndADatedSearchPricesThePeriod() {
-        val activity = launchProgram(server, seconds = 0) as AppCompatActivity
-        server.signIn("rent-user", token = "rent-token")
+        val activity = server.startSignedIn("rent-user", token = "rent-token") as AppCompatActivity
         LongRentApiStub.catalogue(server.state).apply {
             regions += "msk" to "Москва"
             regions += "spb" to "Санкт-Петербург"

@@ -27,7 +27,7 @@ import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.cars.domain.interactor.CarsMapDeeplinkObserver
 import ru.belnolor.cars.domain.interactor.CarsObserver
@@ -65,9 +65,8 @@ class SearchJobsTest : ProgramTest() {
 
     @Test
     fun filtersDeeplinkOpensTheSearchSheetWithTheModelChoiceOnTop() {
-        val activity = launchProgram(server, seconds = 0) as FragmentActivity
         // A signed-in user: the search sheet asks the server for the radar's status.
-        server.signIn("search-user", token = "search-token")
+        val activity = server.startSignedIn("search-user", token = "search-token") as FragmentActivity
         val builder = GlobalContext.get().get<FiltersFragmentFromCarsBuilder>()
         val host = activity.open(
             builder.createFragment(DeliSearchStartParams(DeliSearchStartParams.Destination.Filters("")))
