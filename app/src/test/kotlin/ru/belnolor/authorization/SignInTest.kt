@@ -6,20 +6,18 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.authorization.ui.AuthorizationActivity
 import ru.belnolor.main.ui.MainActivity
-import stub.server.StubServer
 import stub.server.api.auth
 
 /**
@@ -27,15 +25,7 @@ import stub.server.api.auth
  * the stand-in server sent by SMS, then the main screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class SignInTest : ProgramTest() {
 
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 
@@ -46,8 +36,8 @@ class SignInTest {
         Thread.sleep(30)
     }
 
-    @Test
-    fun phoneAndSmsCodeSignInAndOpenTheMainScreen() {
+    /** Starts the program and sends the phone number from the sign-in screen; returns that screen, waiting for the code. */
+    private fun phoneSent(): AuthorizationActivity {
         val auth = launchProgram(server, seconds = 3) as AuthorizationActivity
         auth.click(R.id.primary_button)
         idle()
@@ -55,6 +45,12 @@ class SignInTest {
         idle()
         auth.click(R.id.submit_button)
         idle()
+        return auth
+    }
+
+    @Test
+    fun phoneAndSmsCodeSignInAndOpenTheMainScreen() {
+        val auth = phoneSent()
 
         val sms = server.state.auth.sentSms.single()
         assertEquals("79161234567", sms.phone)
@@ -67,13 +63,7 @@ class SignInTest {
 
     @Test
     fun aWrongSmsCodeIsShownAsAnErrorAndSignsNobodyIn() {
-        val auth = launchProgram(server, seconds = 3) as AuthorizationActivity
-        auth.click(R.id.primary_button)
-        idle()
-        auth.type(R.id.phone_input, "9161234567")
-        idle()
-        auth.click(R.id.submit_button)
-        idle()
+        val auth = phoneSent()
 
         val code = server.state.auth.sentSms.single().code
         auth.type(R.id.edit_text, code.reversed().takeIf { it != code } ?: "0000".take(code.length))

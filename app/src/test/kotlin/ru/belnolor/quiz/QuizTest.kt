@@ -1,50 +1,43 @@
 package ru.belnolor.quiz
 
+import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.signIn
 import ru.belnolor.confirmation.navigation.starter.QuizFromConfirmationStarter
 import ru.belnolor.quiz.presentation.form_task.data.FormUiData
 import ru.belnolor.quiz_api.domain.entity.QuizDescription
 import ru.belnolor.quiz_api.domain.entity.QuizType
 import ru.belnolor.util.android.utils.recycler.RecyclerAdapterDelegated
-import stub.server.StubServer
-import stub.server.api.account
 import stub.server.api.booking
 
 /** The attention test the booking confirmation asks for: its description, then the numbers tapped in order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
-class QuizTest {
+class QuizTest : ProgramTest() {
 
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
+    /** Starts the program for a signed-in user and opens the test [description] as the booking confirmation does. */
+    private fun quiz(description: QuizDescription): Activity {
+        server.signIn()
+        val main = launchProgram(server, seconds = 2)
+        GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, description, null)
+        return followProgram(main, seconds = 1)
     }
 
     @Test
     fun numbersTappedInOrderPassTheTest() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val main = launchProgram(server, seconds = 2)
-        GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, QuizDescription(7, QuizType.NUMBERS, 60_000), null)
-        val quiz = followProgram(main, seconds = 1)
+        val quiz = quiz(QuizDescription(7, QuizType.NUMBERS, 60_000))
 
         clickText(quiz.window.decorView, "Начать тест")
         followProgram(quiz, seconds = 1)
@@ -60,12 +53,7 @@ class QuizTest {
 
     @Test
     fun theFormsLikeTheOneShownTappedPassTheTest() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val main = launchProgram(server, seconds = 2)
-        GlobalContext.get().get<QuizFromConfirmationStarter>().start(main, QuizDescription(8, QuizType.COLORED, 60_000), null)
-        val quiz = followProgram(main, seconds = 1)
+        val quiz = quiz(QuizDescription(8, QuizType.COLORED, 60_000))
 
         // Two descriptions: the test's, then the form to find.
         repeat(2) {

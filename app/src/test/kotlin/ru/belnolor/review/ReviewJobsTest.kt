@@ -14,32 +14,29 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.camera_review.ui.ReviewCameraHostActivity
 import ru.belnolor.feature_toggle.FeatureToggleWriter
 import ru.belnolor.gallery.ui.GalleryHostActivity
 import ru.belnolor.feature_toggle.domain.entity.Release
 import ru.belnolor.review_comment.ui.ReviewCommentActivity
-import stub.server.StubServer
 import stub.server.api.ReviewReport
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 import stub.server.api.review
 import ru.belnolor.input_field.R as InputR
@@ -49,16 +46,9 @@ import ru.belnolor.input_field.R as InputR
  * the map's rent container shows it from the program's start.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReviewJobsTest {
+class ReviewJobsTest : ProgramTest() {
 
-    private val server = StubServer().start()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
 
     private fun idle(times: Int = 10) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
@@ -104,10 +94,8 @@ class ReviewJobsTest {
 
     /** Signs the user in with a rent at its review stage and starts the program: the map shows the rent's inspection. */
     private fun openInspection(): FragmentActivity {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = 4
+        server.signIn(USER)
         server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review")
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         val main = launchProgram(server, seconds = 2) as FragmentActivity
         repeat(10) { if ("Start the ride" !in texts(main)) followProgram(main, seconds = 1) }
         return main
@@ -173,12 +161,10 @@ class ReviewJobsTest {
 
     @Test
     fun theRidesKnownDamagesSheetListsOnlyTheSidesWithDamages() {
-        server.state.sessions["token"] = USER
-        server.state.account.profile(USER).status = 4
+        server.signIn(USER)
         server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "ride")
         // Another user's earlier rent of this car reported a scratch in front, with a photo.
         server.state.review.reports[CAR] = CopyOnWriteArrayList(listOf(ReviewReport("rent-0", "review", "front_scratch", null, listOf("ph9"))))
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
         // The map shows the ride's card, whose car actions offer the car's known damages.
         val main = launchProgram(server, seconds = 2)
         repeat(10) { if (findText(main.window.decorView, "Известные повреждения").isEmpty()) followProgram(main, seconds = 1) }
