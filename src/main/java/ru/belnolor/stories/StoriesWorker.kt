@@ -75,9 +75,9 @@ class StoriesWorker(
 
             storyManager.setOnboardingLoadCallback { storiesCount, loadedFeed ->
                 onSuccess?.invoke()
-                // onSuccess runs even for an empty feed. With NewMapStartScenario enabled, zero
-                // stories or an empty loaded feed also closes the flow right away.
-                if ((storiesCount == 0 || loadedFeed.isNullOrEmpty()) && isEnabled(Feature.NewMapStartScenario)) {
+                // onSuccess runs even for an empty feed. Zero stories or an empty loaded feed also
+                // closes the flow right away.
+                if (storiesCount == 0 || loadedFeed.isNullOrEmpty()) {
                     onClose?.invoke()
                 }
                 removeErrorCallback()
@@ -127,12 +127,10 @@ class StoriesWorker(
                 }
             })
 
-            // onClose is wired only behind NewMapStartScenario. Without it, closing the reader
-            // never calls onClose.
-            if (isEnabled(Feature.NewMapStartScenario)) {
-                storyManager.setCloseStoryCallback { _, _ ->
-                    onClose?.invoke()
-                }
+            // Both start scenarios pass onClose (CheckStoriesEffect without NewMapStartScenario,
+            // UpdateInAppStoriesEffect with it), so closing the reader calls it in either.
+            storyManager.setCloseStoryCallback { _, _ ->
+                onClose?.invoke()
             }
 
             storyManager.showOnboardingStories(
