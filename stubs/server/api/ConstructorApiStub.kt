@@ -10,7 +10,8 @@ import stub.server.StubState
 
 /**
  * constructor ConstructorApi: a sheet with one options group (the reserve time); the chosen option
- * (the request's, else the first) sets the total.
+ * (the request's, else the first) sets the total. An own tariff's total links to its payment
+ * periods; the period chosen there comes back in the request's params and is applied.
  */
 object ConstructorApiStub : StubApi {
 
@@ -23,14 +24,20 @@ object ConstructorApiStub : StubApi {
 
     private val options = listOf(Option("reserve_15", 15, 0), Option("reserve_30", 30, 99), Option("reserve_60", 60, 249))
 
+    /** An own tariff's payment periods: id to its title. */
+    private val periods = mapOf("day" to "Каждый день", "week" to "Раз в неделю")
+
     override fun routes(state: StubState) = listOf(
         Route("POST", "api/v1/constructor") { request ->
             ProfileApiStub.withProfile(state, request) {
                 val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject
                 val asked = body?.getAsJsonArray("options")?.map { it.asString }.orEmpty()
                 val chosen = options.firstOrNull { it.id in asked } ?: options.first()
+                val tariffId = body?.get("tariffId")?.takeUnless { it.isJsonNull }?.asString
+                val period = body?.get("params")?.takeIf { it.isJsonObject }?.asJsonObject?.get("period")?.asString
+                    ?.takeIf { it in periods }
                 StubResponse.ok {
-                    addProperty("tariffId", body?.get("tariffId")?.takeUnless { it.isJsonNull }?.asString ?: "constructor")
+                    addProperty("tariffId", tariffId ?: "constructor")
                     addProperty("title", "Бронирование")
                     add("modules", JsonArray().apply {
                         add(JsonObject().apply {
@@ -56,12 +63,34 @@ object ConstructorApiStub : StubApi {
                     add("total", JsonObject().apply {
                         addProperty("title", "${chosen.price} ₽")
                         addProperty("subtitle", "")
-                        addProperty("description", "Бронь на ${chosen.minutes} мин")
+                        addProperty("description", "Бронь на ${chosen.minutes} мин" + period?.let { ", оплата: ${periods[it]}" }.orEmpty())
+                        if (tariffId != null && tariffId in tariffs(state)) add("link", paymentPeriods())
                     })
                     add("updateRelations", JsonArray())
-                    add("confirmationData", JsonObject().apply { addProperty("optionId", chosen.id) })
+                    add("confirmationData", JsonObject().apply { addProperty("optionId", chosen.id); period?.let { addProperty("period", it) } })
                 }
             }
         },
     )
+
+    /** The link to the payment periods sheet: each period applies itself ("applyInstallment"). */
+    private fun paymentPeriods() = JsonObject().apply {
+        addProperty("title", "Период оплаты")
+        add("data", JsonObject().apply {
+            addProperty("title", "Период оплаты")
+            add("modules", JsonArray().apply {
+                periods.forEach { (id, title) ->
+                    add(JsonObject().apply {
+                        addProperty("type", "listItem")
+                        addProperty("title", title)
+                        add("action", JsonObject().apply {
+                            addProperty("type", "ok")
+                            addProperty("actionId", "applyInstallment")
+                            add("params", JsonObject().apply { addProperty("period", id) })
+                        })
+                    })
+                }
+            })
+        })
+    }
 }
