@@ -194,6 +194,23 @@ class CarCardJobsTest {
     }
 
     @Test
+    fun afterTheCancelTheChosenReasonIsSent() {
+        val main = bookedCard()
+        clickText(main.window.decorView, "Отменить бронь")
+        tap(dialogWith(main, "The booking is over"), "OK")
+
+        // The map asks why, once the booking has ended.
+        tap(dialogWith(main, "Далеко идти"), "Далеко идти")
+        followProgram(main, seconds = 1)
+        tap(dialogWith(main, "Отправить"), "Отправить")
+        repeat(10) { if (server.state.rents.feedback.none { it.kind == "cancel" }) followProgram(main, seconds = 1) }
+
+        val sent = server.state.rents.feedback.single { it.kind == "cancel" }
+        assertEquals("r1", sent.rentId)
+        assertTrue(sent.body, "far" in sent.body)
+    }
+
+    @Test
     fun aRestrictionStopsTheCancelWithItsReason() {
         server.state.restrictions["reserveToCancelReserve"] = listOf(JsonObject().apply {
             addProperty("id", "debt")
