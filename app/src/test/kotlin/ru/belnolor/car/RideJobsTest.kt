@@ -33,6 +33,7 @@ import ru.belnolor.car.ui.rent_stop_map.RentStopMapActivity
 import ru.belnolor.camera_condition.ui.ConditionCameraHostActivity
 import ru.belnolor.common.domain.entity.UiBlockAction
 import stub.server.StubServer
+import stub.server.api.RentCharge
 import stub.server.api.StubRent
 import stub.server.api.account
 import stub.server.api.carActions
@@ -55,7 +56,7 @@ class RideJobsTest {
         server.state.sessions["token"] = "user"
         server.state.account.profile("user").status = 4
         GlobalContext.get().get<AuthRepo>().saveToken("token")
-        server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "ride")
+        server.state.rents.current.putIfAbsent("user", StubRent(id = "r1", carId = "c1", stage = "ride"))
         val main = launchProgram(server, seconds = 3) as FragmentActivity
         waitFor(main, "Завершить аренду")
         return settle(main)
@@ -120,6 +121,20 @@ class RideJobsTest {
         waitFor(map, "Готово")
         val sheet = visibleTexts(map.window.decorView)
         assertTrue(sheet.toString(), "Парковка" in sheet && "55.70000, 37.50000" in sheet)
+    }
+
+    @Test
+    fun theFinishedRidesReceiptPopsUpOnTheMap() {
+        server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "ride", charges = mutableListOf(RentCharge("Поминутная аренда", 350)))
+        val main = rideCard()
+        // The stop sheet's "carRentStop" button ends the ride where the car stands.
+        GlobalContext.get().get<RentStopActionPublisher>().publish(UiBlockAction.Ok(actionId = "carRentStop"))
+
+        val receipt = followProgram(main, seconds = 2)
+        waitFor(receipt, "Поездка завершена")
+        val texts = visibleTexts(receipt.window.decorView)
+        assertTrue(texts.toString(), "Поминутная аренда" in texts && "350 ₽" in texts)
+        assertEquals(listOf("r1"), server.state.rents.finishedOf("user").map { it.id })
     }
 
     /** Runs the program until [text] is shown on [activity]. */
