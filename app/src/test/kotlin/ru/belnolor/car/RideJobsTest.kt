@@ -31,6 +31,7 @@ import ru.belnolor.car.ui.rent_pause_map.RentPauseMapActivity
 import ru.belnolor.car.ui.rent_stop_map.RentStopMapActivity
 import ru.belnolor.camera_condition.ui.ConditionCameraHostActivity
 import ru.belnolor.common.domain.entity.UiBlockAction
+import stub.server.api.RentCharge
 import stub.server.api.StubRent
 import stub.server.api.carActions
 import stub.server.api.rents
@@ -42,7 +43,7 @@ class RideJobsTest : ProgramTest() {
     /** Starts the program signed in, with a ride: the map shows its card. */
     private fun rideCard(): FragmentActivity {
         server.signIn()
-        server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "ride")
+        server.state.rents.current.putIfAbsent("user", StubRent(id = "r1", carId = "c1", stage = "ride"))
         val main = launchProgram(server, seconds = 3) as FragmentActivity
         waitFor(main, "Завершить аренду")
         return settle(main)
@@ -107,6 +108,20 @@ class RideJobsTest : ProgramTest() {
         waitFor(map, "Готово")
         val sheet = visibleTexts(map.window.decorView)
         assertTrue(sheet.toString(), "Парковка" in sheet && "55.70000, 37.50000" in sheet)
+    }
+
+    @Test
+    fun theFinishedRidesReceiptPopsUpOnTheMap() {
+        server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "ride", charges = mutableListOf(RentCharge("Поминутная аренда", 350)))
+        val main = rideCard()
+        // The stop sheet's "carRentStop" button ends the ride where the car stands.
+        GlobalContext.get().get<RentStopActionPublisher>().publish(UiBlockAction.Ok(actionId = "carRentStop"))
+
+        val receipt = followProgram(main, seconds = 2)
+        waitFor(receipt, "Поездка завершена")
+        val texts = visibleTexts(receipt.window.decorView)
+        assertTrue(texts.toString(), "Поминутная аренда" in texts && "350 ₽" in texts)
+        assertEquals(listOf("r1"), server.state.rents.finishedOf("user").map { it.id })
     }
 
     /** Runs the program until [text] is shown on [activity]. */
