@@ -40,8 +40,8 @@ class StubServer(val state: StubState = StubState()) : AutoCloseable {
             runCatching { route.handler(request.copy(pathParams = pathParams)) }
                 .getOrElse { StubResponse(500, StubResponse.error(500, it.toString()).body) }
         }
-        val bytes = GSON.toJson(response.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = response.file ?: GSON.toJson(response.body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -133,8 +133,16 @@ data class StubRequest(
     }
 }
 
-class StubResponse(val status: Int, val body: JsonElement) {
+class StubResponse(
+    val status: Int,
+    val body: JsonElement,
+    val file: ByteArray? = null,
+    val contentType: String = "application/json; charset=utf-8"
+) {
     companion object {
+        /** A downloaded file: its bytes as they are, of [contentType]. */
+        fun file(contentType: String, bytes: ByteArray) = StubResponse(200, JsonObject(), bytes, contentType)
+
         /**
          * A successful BaseResponse: "success": true plus the given fields.
          */

@@ -14,7 +14,7 @@ import stub.server.StubState
 /**
  * rents_history RentHistoryApi: a user's finished rents (newest first, [PAGE] a page; the page
  * token is the next item's index), a trip's details with its charges, its route and incidents
- * (one group, a red badge each);
+ * (one group, a red badge each) and its receipt document to download;
  * payments are the user's debts ([DebtsApiStub]).
  */
 object RentsHistoryApiStub : StubApi {
@@ -37,6 +37,7 @@ object RentsHistoryApiStub : StubApi {
                     add("data", JsonObject().apply {
                         addProperty("id", rent.id)
                         addProperty("title", date(rent.startMillis))
+                        addProperty("fileUrl", "api/v1/history/rides/${rent.id}/receipt")
                         add("car", car(rent))
                         add("items", JsonArray().apply {
                             add(routeModule(rent))
@@ -55,6 +56,13 @@ object RentsHistoryApiStub : StubApi {
                         })
                     })
                 }
+            }
+        },
+        Route("GET", "api/v1/history/rides/{rentId}/receipt") { request ->
+            withRent(state, request) { rent ->
+                // The trip's receipt document: its charges, then their total.
+                val lines = rent.charges.map { "${it.title} ${it.amount} ₽" } + "Итого ${rent.charges.sumOf { it.amount }} ₽"
+                StubResponse.file("application/pdf", lines.joinToString("\n").toByteArray())
             }
         },
         Route("GET", "api/v1/history/rides/{rentId}/route") { request ->

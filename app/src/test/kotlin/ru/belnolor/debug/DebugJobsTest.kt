@@ -1,7 +1,10 @@
 package ru.belnolor.debug
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
+import cloud.mindbox.mobile_sdk.Mindbox
+import ru.belnolor.notification.FirebaseTokens
 import android.net.Uri
 import java.math.BigInteger
 import java.security.KeyPairGenerator
@@ -64,6 +67,7 @@ class DebugJobsTest {
         stopKoin()
         server.close()
         other.close()
+        FirebaseTokens.token = null
     }
 
     private fun openDebug(): Activity {
@@ -189,6 +193,19 @@ class DebugJobsTest {
         assertEquals(listOf(0), exits)
         assertEquals(SslCertificateSource.Default, GlobalContext.get().get<SslCertificatesInteractor>().selectedCertificate)
         assertTrue(cert !in apiTrust())
+    }
+
+    @Test
+    fun thePushesItemCopiesThePushTokenTheProviderGave() {
+        FirebaseTokens.token = "push-token-9"
+        val debug = openDebug()
+        debug.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!.scrollBy(0, 10_000)
+        settle(debug, frames = 2)
+        tap(debug, "Pushes", seconds = 1)
+        val clipboard = debug.getSystemService(ClipboardManager::class.java)!!
+        repeat(10) { if (!clipboard.hasPrimaryClip()) followProgram(debug, seconds = 1) }
+
+        assertEquals("UUID: ${Mindbox.deviceUuid}\nPush token: push-token-9", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     /** The certificates the API client built now trusts. */
