@@ -199,8 +199,13 @@ class DebugJobsTest {
     fun thePushesItemCopiesThePushTokenTheProviderGave() {
         FirebaseTokens.token = "push-token-9"
         val debug = openDebug()
-        debug.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!.scrollBy(0, 10_000)
-        settle(debug, frames = 2)
+        val list = debug.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        repeat(20) {
+            if (ru.belnolor.app.findText(debug.window.decorView, "Pushes").isEmpty()) {
+                list.scrollBy(0, 100)
+                settle(debug, frames = 2)
+            }
+        }
         tap(debug, "Pushes", seconds = 1)
         val clipboard = debug.getSystemService(ClipboardManager::class.java)!!
         repeat(10) { if (!clipboard.hasPrimaryClip()) followProgram(debug, seconds = 1) }
