@@ -1,7 +1,10 @@
 package ru.belnolor.debug
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
+import cloud.mindbox.mobile_sdk.Mindbox
+import ru.belnolor.notification.FirebaseTokens
 import android.net.Uri
 import java.math.BigInteger
 import java.security.KeyPairGenerator
@@ -60,6 +63,7 @@ class DebugJobsTest : ProgramTest() {
     @After
     fun tearDown() {
         other.close()
+        FirebaseTokens.token = null
     }
 
     private fun openDebug(): Activity {
@@ -171,6 +175,24 @@ class DebugJobsTest : ProgramTest() {
         assertEquals(listOf(0), exits)
         assertEquals(SslCertificateSource.Default, GlobalContext.get().get<SslCertificatesInteractor>().selectedCertificate)
         assertTrue(cert !in apiTrust())
+    }
+
+    @Test
+    fun thePushesItemCopiesThePushTokenTheProviderGave() {
+        FirebaseTokens.token = "push-token-9"
+        val debug = openDebug()
+        val list = debug.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)!!
+        repeat(20) {
+            if (ru.belnolor.app.findText(debug.window.decorView, "Pushes").isEmpty()) {
+                list.scrollBy(0, 100)
+                settle(debug, frames = 2)
+            }
+        }
+        tap(debug, "Pushes", seconds = 1)
+        val clipboard = debug.getSystemService(ClipboardManager::class.java)!!
+        repeat(10) { if (!clipboard.hasPrimaryClip()) followProgram(debug, seconds = 1) }
+
+        assertEquals("UUID: ${Mindbox.deviceUuid}\nPush token: push-token-9", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     /** The certificates the API client built now trusts. */
