@@ -129,6 +129,25 @@ class MapJobsTest {
     }
 
     @Test
+    fun closeCarsShowAsDotsFromAfarAndEachWithItsModelPinCloseUp() {
+        freeCarNearMe()
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("102", "B002BB", 55.7536, 37.6166, "model-1", "style-1"))
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("103", "C003CC", 55.7534, 37.6164, "model-1", "style-1"))
+        val main = onTheMap(server)
+        fun shown(source: String) = main.objects().mapNotNull { it.userData as? DGisMapObjectData.Marker }
+            .filter { it.sourceId == source }.map { it.objectId }.toSet()
+        val cars = setOf("101", "102", "103")
+
+        main.onMap { it.camera.move(CameraPosition(GeoPoint(55.7535, 37.6165), Zoom(14f))) }
+        main.waitFor { shown("deli-cars") == cars && shown("deli-cars-fuel").isEmpty() }
+        assertEquals(cars to emptySet<String>(), shown("deli-cars") to shown("deli-cars-fuel"))
+
+        main.onMap { it.camera.move(CameraPosition(GeoPoint(55.7535, 37.6165), Zoom(17f))) }
+        main.waitFor { shown("deli-cars-fuel") == cars }
+        assertEquals(cars to cars, shown("deli-cars") to shown("deli-cars-fuel"))
+    }
+
+    @Test
     fun aTapOnACarOpensItsCardWithTheWalkingRouteAndItsTime() {
         freeCarNearMe()
         val main = onTheMap(server)
