@@ -41,7 +41,9 @@ import ru.belnolor.components.view.LocationView
 import ru.belnolor.deli_dgis.data.DGisMapObjectData
 import ru.belnolor.drawer.onTheMap
 import stub.server.StubServer
+import stub.server.api.AccountStubState
 import stub.server.api.CarsApiStub
+import stub.server.api.account
 import stub.server.api.StubRent
 import stub.server.api.rents
 
@@ -145,6 +147,17 @@ class MapJobsTest {
         main.onMap { it.camera.move(CameraPosition(GeoPoint(55.7535, 37.6165), Zoom(17f))) }
         main.waitFor { shown("deli-cars-fuel") == cars }
         assertEquals(cars to cars, shown("deli-cars") to shown("deli-cars-fuel"))
+    }
+
+    @Test
+    fun theServersPaidZonesAreDrawnOnTheMap() {
+        val ring = listOf(37.60 to 55.75, 37.62 to 55.75, 37.62 to 55.76, 37.60 to 55.75)
+        server.state.account.zonesOf("1", "paidZones") += AccountStubState.Zone("z1", "Центр", ring)
+        val main = onTheMap(server)
+        fun paid() = main.objects().mapNotNull { it.userData as? DGisMapObjectData.Zone }.filter { it.sourceId == "deli-zone-paid" }
+        main.waitFor { paid().isNotEmpty() }
+
+        assertTrue(main.objects().map { it.userData }.toString(), paid().isNotEmpty())
     }
 
     @Test
