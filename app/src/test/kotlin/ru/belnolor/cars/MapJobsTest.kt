@@ -150,6 +150,19 @@ class MapJobsTest {
     }
 
     @Test
+    fun aHighlightedCarsCardShowsItsHighlight() {
+        freeCarNearMe()
+        CarsApiStub.fleet(server.state).highlights["101"] = "Выгодно"
+        val main = onTheMap(server)
+        main.waitFor { "POST /api/v1/cars/highlight" in server.state.requests }
+
+        main.tapCar("101")
+        fun card() = main.fragments().firstOrNull { it is CarInfoFragment }?.view?.let(::visibleTexts).orEmpty()
+        main.waitFor { "Выгодно" in card() }
+        assertTrue(card().toString(), "Выгодно" in card())
+    }
+
+    @Test
     fun theServersPaidZonesAreDrawnOnTheMap() {
         val ring = listOf(37.60 to 55.75, 37.62 to 55.75, 37.62 to 55.76, 37.60 to 55.75)
         server.state.account.zonesOf("1", "paidZones") += AccountStubState.Zone("z1", "Центр", ring)
