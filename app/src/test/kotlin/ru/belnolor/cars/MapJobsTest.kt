@@ -39,7 +39,9 @@ import ru.belnolor.cars.ui.view.FreeCarsView
 import ru.belnolor.components.view.LocationView
 import ru.belnolor.deli_dgis.data.DGisMapObjectData
 import ru.belnolor.drawer.onTheMap
+import stub.server.api.AccountStubState
 import stub.server.api.CarsApiStub
+import stub.server.api.account
 import stub.server.api.StubRent
 import stub.server.api.rents
 
@@ -117,6 +119,49 @@ class MapJobsTest : ProgramTest() {
 
         assertNotNull("${main.objects().map { it.userData }} ${main.onMap { it.camera.position }} ${server.state.requests}", marker)
         assertTrue(server.state.requests.toString(), "POST /api/v3/cars" in server.state.requests)
+    }
+
+    @Test
+    fun closeCarsShowAsDotsFromAfarAndEachWithItsModelPinCloseUp() {
+        freeCarNearMe()
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("102", "B002BB", 55.7536, 37.6166, "model-1", "style-1"))
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("103", "C003CC", 55.7534, 37.6164, "model-1", "style-1"))
+        val main = onTheMap(server)
+        fun shown(source: String) = main.objects().mapNotNull { it.userData as? DGisMapObjectData.Marker }
+            .filter { it.sourceId == source }.map { it.objectId }.toSet()
+        val cars = setOf("101", "102", "103")
+
+        main.onMap { it.camera.move(CameraPosition(GeoPoint(55.7535, 37.6165), Zoom(14f))) }
+        main.waitFor { shown("deli-cars") == cars && shown("deli-cars-fuel").isEmpty() }
+        assertEquals(cars to emptySet<String>(), shown("deli-cars") to shown("deli-cars-fuel"))
+
+        main.onMap { it.camera.move(CameraPosition(GeoPoint(55.7535, 37.6165), Zoom(17f))) }
+        main.waitFor { shown("deli-cars-fuel") == cars }
+        assertEquals(cars to cars, shown("deli-cars") to shown("deli-cars-fuel"))
+    }
+
+    @Test
+    fun aHighlightedCarsCardShowsItsHighlight() {
+        freeCarNearMe()
+        CarsApiStub.fleet(server.state).highlights["101"] = "Выгодно"
+        val main = onTheMap(server)
+        main.waitFor { "POST /api/v1/cars/highlight" in server.state.requests }
+
+        main.tapCar("101")
+        fun card() = main.fragments().firstOrNull { it is CarInfoFragment }?.view?.let(::visibleTexts).orEmpty()
+        main.waitFor { "Выгодно" in card() }
+        assertTrue(card().toString(), "Выгодно" in card())
+    }
+
+    @Test
+    fun theServersPaidZonesAreDrawnOnTheMap() {
+        val ring = listOf(37.60 to 55.75, 37.62 to 55.75, 37.62 to 55.76, 37.60 to 55.75)
+        server.state.account.zonesOf("1", "paidZones") += AccountStubState.Zone("z1", "Центр", ring)
+        val main = onTheMap(server)
+        fun paid() = main.objects().mapNotNull { it.userData as? DGisMapObjectData.Zone }.filter { it.sourceId == "deli-zone-paid" }
+        main.waitFor { paid().isNotEmpty() }
+
+        assertTrue(main.objects().map { it.userData }.toString(), paid().isNotEmpty())
     }
 
     @Test
