@@ -12,7 +12,8 @@ import stub.server.StubState
 /**
  * confirmation_booking BookingApi: the confirmation of booking a free car of the fleet (its tariff,
  * insurances, package and bonuses as the request chose them) and the booking itself, which makes
- * the car busy and gives the user a rent at the "book" stage. A user with a rent can't book again.
+ * the car busy and gives the user a rent at the "book" stage, charged for the extra booking chosen
+ * (ConstructorBookingApiStub). A user with a rent can't book again.
  */
 object BookingApiStub : StubApi {
 
@@ -39,6 +40,21 @@ object BookingApiStub : StubApi {
                                 add(text("Тариф: $tariffId"))
                                 if (insurances.isNotEmpty()) add(text("Страховки: ${insurances.joinToString()}"))
                                 packageId?.let { add(text("Пакет: $it")) }
+                                // The booking extras, chosen in their sheet (ConstructorBookingApiStub).
+                                add(JsonObject().apply {
+                                    addProperty("type", "listItemOptimized")
+                                    add("listItem", JsonObject().apply {
+                                        add("left", JsonObject().apply { addProperty("title", "Дополнительная бронь") })
+                                    })
+                                    add("action", JsonObject().apply {
+                                        addProperty("type", "tap")
+                                        add("action", JsonObject().apply {
+                                            addProperty("type", "ok")
+                                            addProperty("actionId", "extraBooking")
+                                            add("details", ConstructorBookingApiStub.details(booked = false, selected = packageId))
+                                        })
+                                    })
+                                })
                                 if (bonuses) add(text("Бонусы списываются"))
                             })
                             add("reservationData", JsonObject().apply {
@@ -64,7 +80,9 @@ object BookingApiStub : StubApi {
                     state.rents.current.containsKey(profile.userId) -> StubResponse.error(400, "У вас уже есть аренда")
                     else -> {
                         car.busy = true
-                        state.rents.current[profile.userId] = StubRent(id = UUID.randomUUID().toString(), carId = car.id)
+                        state.rents.current[profile.userId] = StubRent(id = UUID.randomUUID().toString(), carId = car.id).apply {
+                            ConstructorBookingApiStub.charge(reservation?.string("bookingPackageId"))?.let(charges::add)
+                        }
                         // A partner's car asks for the user's consent once booked.
                         val partnerCar = state.partnerConsentRequests[profile.userId]?.carId?.toString() == car.id
                         StubResponse.ok { addProperty("showPartnerCarsConsent", partnerCar) }

@@ -4,9 +4,15 @@ import ru.belnolor.components.di.CommonTypedItemsAdapterProvider
 import ru.belnolor.constructor.data.dto.ConstructorOptionGroupItemDto
 import ru.belnolor.network.gson.RuntimeTypeAdapterFactory
 
-/** The shared typed modules plus the constructor's options group ("optionGroup"). */
+/**
+ * The shared typed modules plus the constructor's options group ("optionGroup"), registered once
+ * on the shared factory (as ConfirmationPaymentAdapterProvider does), so that the options group
+ * other screens carry (the booking confirmation's extras) is read and written everywhere.
+ */
 object ConstructorItemsAdapterProvider {
-    fun createAdapterFactory(): RuntimeTypeAdapterFactory<*> =
-        CommonTypedItemsAdapterProvider.createAdapterFactory()
-            .registerSubtype(ConstructorOptionGroupItemDto::class.java, "optionGroup")
+    private val adapter by lazy {
+        CommonTypedItemsAdapterProvider.adapter.registerSubtype(ConstructorOptionGroupItemDto::class.java, "optionGroup")
+    }
+
+    fun createAdapterFactory(): RuntimeTypeAdapterFactory<*> = adapter
 }
