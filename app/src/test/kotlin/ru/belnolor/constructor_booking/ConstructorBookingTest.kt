@@ -1,23 +1,27 @@
 package ru.belnolor.constructor_booking
 
-import kotlinx.coroutines.runBlocking
+import android.app.Activity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
+import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
-import ru.belnolor.constructor_booking.data.repo.ConstructorBookingRepo
-import ru.belnolor.constructor_booking.di.ConstructorBookingFeatureModule
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.rent.domain.interactor.RentObserver
 import stub.server.StubServer
 import stub.server.api.StubRent
+import stub.server.api.account
 import stub.server.api.rents
 
-/** The booking extras of a booked car: the sheet is loaded, and prolonging by one is charged to the booking. */
+/** The booking extras of a booked car (deeplink get_booking_packages): prolonging by the one chosen charges it. */
 @RunWith(RobolectricTestRunner::class)
 class ConstructorBookingTest {
 
@@ -29,20 +33,27 @@ class ConstructorBookingTest {
         server.close()
     }
 
+    private fun waitFor(screen: Activity, text: String) {
+        repeat(10) { if (findText(screen.window.decorView, text).isEmpty()) followProgram(screen, seconds = 1) }
+    }
+
     @Test
     fun prolongingTheBookingByAnExtraChargesIt() {
-        launchProgram(server, seconds = 0)
-        server.state.sessions["token-1"] = "user-1"
-        get<AuthRepo>(AuthRepo::class.java).saveToken("token-1")
-        val rent = StubRent(id = "rent-1", carId = "car-1")
-        server.state.rents.current["user-1"] = rent
-        loadKoinModules(ConstructorBookingFeatureModule.createModule())
-        val repo = get<ConstructorBookingRepo>(ConstructorBookingRepo::class.java)
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val rent = StubRent(id = "r1", carId = "c1")
+        server.state.rents.current["user"] = rent
+        val main = launchProgram(server, seconds = 3)
+        // The link opens the extras only once the booked rent is known.
+        repeat(10) { if (GlobalContext.get().get<RentObserver>().rent == null) followProgram(main, seconds = 1) }
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.GetBookingPackages)
+        waitFor(main, "+30 мин")
+        clickText(main.window.decorView, "+30 мин")
+        followProgram(main, seconds = 1)
+        clickText(main.window.decorView, "Продлить бронь")
+        repeat(10) { if (rent.charges.isEmpty()) followProgram(main, seconds = 1) }
 
-        val payload = runBlocking { repo.fetchPayload() }
-        runBlocking { repo.prolong(carId = "booking_30") }
-
-        assertEquals(true, payload?.json.orEmpty().contains("addExtraBookingPackage"))
         assertEquals(listOf("Доп. бронь 30 мин" to 89), rent.charges.map { it.title to it.amount })
     }
 }
