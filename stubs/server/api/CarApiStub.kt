@@ -155,6 +155,13 @@ object CarApiStub : StubApi {
                                     addProperty("title", title)
                                 })
                             }
+                            // The packages tariffs, which lead to the packages on sale.
+                            PackagesApiStub.cardTariffs(state).forEach { title ->
+                                add(JsonObject().apply {
+                                    addProperty("action", "selectTariffPackage")
+                                    addProperty("title", title)
+                                })
+                            }
                             add(tariff)
                         })
                     })

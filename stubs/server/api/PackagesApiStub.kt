@@ -19,6 +19,11 @@ import stub.server.StubState
  */
 object PackagesApiStub : StubApi {
 
+    /** The car card's tariffs that lead to the packages on sale: their titles. */
+    private val offered = java.util.concurrent.ConcurrentHashMap<StubState, MutableSet<String>>()
+
+    fun cardTariffs(state: StubState): MutableSet<String> = offered.getOrPut(state) { java.util.concurrent.ConcurrentHashMap.newKeySet() }
+
     override fun routes(state: StubState) = listOf(
         Route("GET", "api/v1/packages") { request ->
             ProfileApiStub.withProfile(state, request) {

@@ -41,6 +41,7 @@ import ru.belnolor.car.ui.info.CarInfoFragment
 import ru.belnolor.car.ui.info.view.CarTariffsPreviewView
 import ru.belnolor.confirmation_booking.ui.BookingConfirmationFragment
 import ru.belnolor.insurance.ui.InsuranceActivity
+import ru.belnolor.packages.ui.PackagesHostActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
@@ -50,6 +51,7 @@ import stub.server.StubServer
 import stub.server.api.CarsApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.FixApiStub
+import stub.server.api.PackagesApiStub
 import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts
 import stub.server.api.InsuranceOption
@@ -135,6 +137,29 @@ class CarCardJobsTest {
         followProgram(picker, seconds = 2)
         val fragment = (picker as FragmentActivity).supportFragmentManager.fragments.first()
         assertTrue(fragment.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
+    }
+
+    @Test
+    fun theCardsPackagesTariffOpensThePackagesOnSale() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        PackagesApiStub.cardTariffs(server.state) += "Пакеты минут"
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val screen = followProgram(main, seconds = 3)
+        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
+            .childFragmentManager.fragments.first { it is CarInfoFragment }
+
+        clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "Пакеты минут")
+        val packages = followProgram(screen, seconds = 2)
+
+        assertTrue(packages.javaClass.name, packages is PackagesHostActivity)
+        repeat(10) { if (findText(packages.window.decorView, "Купить").isEmpty()) followProgram(packages, seconds = 1) }
+        assertTrue(visibleTexts(packages.window.decorView).toString(), "Купить" in visibleTexts(packages.window.decorView))
     }
 
     /** Starts the program for a signed-in user who has booked car c1: the map opens its card by itself. */
