@@ -165,6 +165,33 @@ object CarApiStub : StubApi {
                             add(tariff)
                         })
                     })
+                    add("expanded", JsonObject().apply {
+                        add("items", JsonArray().apply {
+                            // The card drawn up shows the fixed-price tariffs with the favourite
+                            // places (home, work) the user has not saved yet, to save them.
+                            if (FixApiStub.tariffs(state).isNotEmpty()) add(JsonObject().apply {
+                                addProperty("type", "tariffs")
+                                add("items", JsonArray().apply {
+                                    FixApiStub.tariffs(state).forEach { (id, title) ->
+                                        add(JsonObject().apply {
+                                            addProperty("action", "selectTariffFix")
+                                            addProperty("tariffId", id)
+                                            addProperty("title", title)
+                                        })
+                                    }
+                                    listOf("home" to "Дом", "work" to "Работа")
+                                        .filter { (type, _) -> state.favorites.favorites.none { it.type == type } }
+                                        .forEach { (type, title) ->
+                                            add(JsonObject().apply {
+                                                addProperty("action", "addFavoriteAddress")
+                                                addProperty("title", title)
+                                                add("emptyFavoriteAddress", JsonObject().apply { addProperty("favoriteType", type) })
+                                            })
+                                        }
+                                })
+                            })
+                        })
+                    })
                 })
                 add("modules", JsonArray())
             }

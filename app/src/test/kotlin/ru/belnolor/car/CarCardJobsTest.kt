@@ -51,6 +51,9 @@ import stub.server.StubServer
 import stub.server.api.CarsApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.FixApiStub
+import stub.server.api.FavoritesStubState
+import stub.server.api.favorites
+import ru.belnolor.favorites.ui.FavoritesHostActivity
 import stub.server.api.PackagesApiStub
 import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts
@@ -137,6 +140,31 @@ class CarCardJobsTest {
         followProgram(picker, seconds = 2)
         val fragment = (picker as FragmentActivity).supportFragmentManager.fragments.first()
         assertTrue(fragment.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
+    }
+
+    @Test
+    fun theCardsFixedPriceOffersToSaveTheHomePlace() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        FixApiStub.tariffs(server.state)["fix_1"] = "Фикс"
+        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136)
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val screen = followProgram(main, seconds = 3)
+        repeat(10) { if (findText(screen.window.decorView, "Дом").isEmpty()) followProgram(screen, seconds = 1) }
+        // Work is saved already: only home is offered.
+        assertTrue(texts(screen.window.decorView).toString(), findText(screen.window.decorView, "Работа").isEmpty())
+
+        clickText(screen.window.decorView, "Дом")
+        val favorites = followProgram(screen, seconds = 2)
+
+        // The favourites flow opens on the search for the home's address.
+        assertTrue(favorites.javaClass.name, favorites is FavoritesHostActivity)
+        assertTrue(favorites.window.decorView.all().any { it is EditText && it.isShown })
     }
 
     @Test
