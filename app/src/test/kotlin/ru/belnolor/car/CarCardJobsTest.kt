@@ -40,6 +40,7 @@ import ru.belnolor.car.ui.info.CarInfoFragment
 import ru.belnolor.car.ui.info.view.CarTariffsPreviewView
 import ru.belnolor.confirmation_booking.ui.BookingConfirmationFragment
 import ru.belnolor.insurance.ui.InsuranceActivity
+import ru.belnolor.packages.ui.PackagesHostActivity
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
@@ -48,6 +49,10 @@ import ru.belnolor.transit.ui.TransitZoneSelectActivity
 import stub.server.api.CarsApiStub
 import stub.server.api.ConstructorApiStub
 import stub.server.api.FixApiStub
+import stub.server.api.FavoritesStubState
+import stub.server.api.favorites
+import ru.belnolor.favorites.ui.FavoritesHostActivity
+import stub.server.api.PackagesApiStub
 import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts
 import stub.server.api.InsuranceOption
@@ -123,6 +128,54 @@ class CarCardJobsTest : ProgramTest() {
         followProgram(picker, seconds = 2)
         val fragment = (picker as FragmentActivity).supportFragmentManager.fragments.first()
         assertTrue(fragment.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
+    }
+
+    @Test
+    fun theCardsFixedPriceOffersToSaveTheHomePlace() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        FixApiStub.tariffs(server.state)["fix_1"] = "Фикс"
+        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136)
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val screen = followProgram(main, seconds = 3)
+        repeat(10) { if (findText(screen.window.decorView, "Дом").isEmpty()) followProgram(screen, seconds = 1) }
+        // Work is saved already: only home is offered.
+        assertTrue(texts(screen.window.decorView).toString(), findText(screen.window.decorView, "Работа").isEmpty())
+
+        clickText(screen.window.decorView, "Дом")
+        val favorites = followProgram(screen, seconds = 2)
+
+        // The favourites flow opens on the search for the home's address.
+        assertTrue(favorites.javaClass.name, favorites is FavoritesHostActivity)
+        assertTrue(favorites.window.decorView.all().any { it is EditText && it.isShown })
+    }
+
+    @Test
+    fun theCardsPackagesTariffOpensThePackagesOnSale() {
+        server.state.sessions["token"] = "user"
+        server.state.account.profile("user").status = 4
+        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
+        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        PackagesApiStub.cardTariffs(server.state) += "Пакеты минут"
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val screen = followProgram(main, seconds = 3)
+        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
+            .childFragmentManager.fragments.first { it is CarInfoFragment }
+
+        clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "Пакеты минут")
+        val packages = followProgram(screen, seconds = 2)
+
+        assertTrue(packages.javaClass.name, packages is PackagesHostActivity)
+        repeat(10) { if (findText(packages.window.decorView, "Купить").isEmpty()) followProgram(packages, seconds = 1) }
+        assertTrue(visibleTexts(packages.window.decorView).toString(), "Купить" in visibleTexts(packages.window.decorView))
     }
 
     /** Starts the program for a signed-in user who has booked car c1: the map opens its card by itself. */
