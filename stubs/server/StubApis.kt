@@ -63,6 +63,7 @@ import stub.server.api.ReviewApiStub
 import stub.server.api.ChallengeShakerApiStub
 import stub.server.api.TransitZonesApiStub
 import stub.server.api.FixApiStub
+import stub.server.api.FilesApiStub
 
 /**
  * The route table: one entry per Retrofit API served by [StubServer]. Add an API by writing its
@@ -71,6 +72,7 @@ import stub.server.api.FixApiStub
 object StubApis {
     val all: List<StubApi> = listOf(
         FixApiStub,
+        FilesApiStub,
         ConfigApiStub,
         MenuApiStub,
         PoiApiStub,

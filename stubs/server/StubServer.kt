@@ -40,8 +40,8 @@ class StubServer(val state: StubState = StubState()) : AutoCloseable {
             runCatching { route.handler(request.copy(pathParams = pathParams)) }
                 .getOrElse { StubResponse(500, StubResponse.error(500, it.toString()).body) }
         }
-        val bytes = GSON.toJson(response.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = response.bytes ?: GSON.toJson(response.body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -87,7 +87,9 @@ data class StubRequest(
     val body: JsonElement?,
     val pathParams: Map<String, String> = emptyMap(),
     /** The body as sent, for forms that are not JSON (multipart). */
-    val text: String = ""
+    val text: String = "",
+    /** The body's bytes as sent, for the files of a multipart form. */
+    val bytes: ByteArray = ByteArray(0)
 ) {
     fun header(name: String): String? = headers[name.lowercase()]
 
@@ -109,7 +111,8 @@ data class StubRequest(
             val query = uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
                 URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
             }
-            val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val bytes = exchange.requestBody.readBytes()
+            val text = bytes.toString(Charsets.UTF_8)
             return StubRequest(
                 method = exchange.requestMethod,
                 path = uri.path,
@@ -120,7 +123,8 @@ data class StubRequest(
                 } else {
                     text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it) }.getOrNull() }
                 },
-                text = text
+                text = text,
+                bytes = bytes
             )
         }
 
@@ -133,7 +137,13 @@ data class StubRequest(
     }
 }
 
-class StubResponse(val status: Int, val body: JsonElement) {
+/** [bytes], when set, are sent instead of [body] (a file), as [contentType]. */
+class StubResponse(
+    val status: Int,
+    val body: JsonElement,
+    val bytes: ByteArray? = null,
+    val contentType: String = "application/json; charset=utf-8"
+) {
     companion object {
         /**
          * A successful BaseResponse: "success": true plus the given fields.

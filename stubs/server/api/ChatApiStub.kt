@@ -99,7 +99,7 @@ object ChatApiStub : StubApi {
             withChat(state, request) { chat ->
                 if (chat.status != "active") return@withChat StubResponse.error(409, "The chat is closed")
                 val fields = RentFeedbackApiStub.formFields(request)
-                val payload = payload(request, fields) ?: return@withChat StubResponse.error(400, "Unknown message type")
+                val payload = payload(request, fields, FilesApiStub.upload(state, request)) ?: return@withChat StubResponse.error(400, "Unknown message type")
                 val messageId = request.pathParams.getValue("messageUuid")
                 if (fields["type"] == "ActionSelectedOption") {
                     // The choice is kept on the options message it answers.
@@ -200,15 +200,14 @@ object ChatApiStub : StubApi {
 
     private fun ids(list: List<FosChatMessage>) = JsonArray().apply { list.forEach { add(it.messageId) } }
 
-    /** The payload of a sent multipart message: its text, or the names of its files. */
-    private fun payload(request: StubRequest, fields: Map<String, String>): JsonObject? {
-        val files = Regex("filename=\"([^\"]+)\"").findAll(request.text).map { it.groupValues[1] }.toList()
+    /** The payload of a sent multipart message: its text, or the links to its uploaded [files]. */
+    private fun payload(request: StubRequest, fields: Map<String, String>, files: List<String>): JsonObject? {
         return when (fields["type"]) {
             "SimpleText" -> JsonObject().apply { addProperty("type", "SimpleText"); addProperty("text", fields["text"].orEmpty()) }
             "Photos" -> JsonObject().apply {
                 addProperty("type", "Photo")
                 add("content", JsonArray().apply {
-                    files.forEach { name -> add(JsonObject().apply { add("original", link(name)); add("thumbnail", link(name)) }) }
+                    files.forEach { name -> add(JsonObject().apply { add("original", link(request, name)); add("thumbnail", link(request, name)) }) }
                 })
             }
             "File" -> JsonObject().apply {
@@ -216,7 +215,7 @@ object ChatApiStub : StubApi {
                 add("content", JsonObject().apply {
                     addProperty("name", files.firstOrNull().orEmpty())
                     addProperty("type", files.firstOrNull().orEmpty().substringAfterLast('.', ""))
-                    addProperty("url", "files/${files.firstOrNull().orEmpty()}")
+                    addProperty("url", FilesApiStub.link(request, files.firstOrNull().orEmpty()))
                 })
             }
             "ActionSelectedOption" -> JsonObject()
@@ -224,5 +223,5 @@ object ChatApiStub : StubApi {
         }
     }
 
-    private fun link(name: String) = JsonObject().apply { addProperty("url", "files/$name") }
+    private fun link(request: StubRequest, name: String) = JsonObject().apply { addProperty("url", FilesApiStub.link(request, name)) }
 }

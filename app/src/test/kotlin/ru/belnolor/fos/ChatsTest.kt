@@ -3,6 +3,9 @@ package ru.belnolor.fos
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,7 +13,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.io.ByteArrayOutputStream
 import java.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,9 +43,10 @@ import ru.belnolor.gallery.ui.GalleryHostActivity
 import stub.server.StubServer
 import stub.server.api.FosChat
 import stub.server.api.FosChatMessage
+import stub.server.api.files
 import stub.server.api.fosChats
 
-/** Support chats from their deeplink: the list of the user's chats, one opened, a message and a camera photo sent in it. */
+/** Support chats from their deeplink: the list of the user's chats, one opened, a message and a camera photo sent in it, the agent's photo shown. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatsTest {
@@ -126,5 +132,28 @@ class ChatsTest {
         composeNodes(chats.window.decorView).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("ImageItem") }.click()
         val gallery = followProgram(chats, seconds = 2)
         assertTrue(gallery.javaClass.name, gallery is GalleryHostActivity)
+    }
+
+    /** The agent's photo is fetched from its link and drawn in the chat. */
+    @Test
+    fun theAgentsPhotoShowsInTheChat() {
+        val red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        server.state.files["car.png"] = ByteArrayOutputStream().also { red.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val link = JsonObject().apply { addProperty("url", "${server.url}/files/car.png") }
+        val photo = JsonObject().apply {
+            addProperty("type", "Photo")
+            add("content", JsonArray().apply { add(JsonObject().apply { add("original", link); add("thumbnail", link) }) })
+        }
+        val sentAt = Instant.now().minusSeconds(700)
+        server.state.fosChats.messages += FosChatMessage("m-0", "chat-1", "support-agent", sentAt, sentAt, photo)
+        val chats = openTheChat()
+
+        fun redPixels(): Int {
+            val shot = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888).also { chats.window.decorView.draw(Canvas(it)) }
+            return IntArray(540 * 960).also { shot.getPixels(it, 0, 540, 0, 0, 540, 960) }.count { it == Color.RED }
+        }
+        repeat(10) { if (redPixels() == 0) { followProgram(chats, seconds = 1); settle(chats) } }
+        assertTrue("GET /files/car.png" in server.state.requests)
+        assertTrue(redPixels() > 0)
     }
 }

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -81,7 +80,6 @@ internal fun InputContainer(
             MessageInputField(
                 state = state,
                 modifier = Modifier
-                    .fillMaxHeight()
                     .weight(1f)
                     .background(color = AppTheme.color.surface),
                 onValueChange = { newValue -> onAction(ChatAction.MessageChanged(newValue)) },
