@@ -132,17 +132,9 @@ class CarCardJobsTest : ProgramTest() {
 
     @Test
     fun theCardsFixedPriceOffersToSaveTheHomePlace() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val fleet = CarsApiStub.fleet(server.state)
-        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
-        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         FixApiStub.tariffs(server.state)["fix_1"] = "Фикс"
         server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136)
-        val main = launchProgram(server, seconds = 3)
-        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
-        val screen = followProgram(main, seconds = 3)
+        val screen = kiaRioCard()
         repeat(10) { if (findText(screen.window.decorView, "Дом").isEmpty()) followProgram(screen, seconds = 1) }
         // Work is saved already: only home is offered.
         assertTrue(texts(screen.window.decorView).toString(), findText(screen.window.decorView, "Работа").isEmpty())
@@ -157,18 +149,9 @@ class CarCardJobsTest : ProgramTest() {
 
     @Test
     fun theCardsPackagesTariffOpensThePackagesOnSale() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
-        val fleet = CarsApiStub.fleet(server.state)
-        fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
-        fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
         PackagesApiStub.cardTariffs(server.state) += "Пакеты минут"
-        val main = launchProgram(server, seconds = 3)
-        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
-        val screen = followProgram(main, seconds = 3)
-        val card = (screen as FragmentActivity).supportFragmentManager.fragments.first()
-            .childFragmentManager.fragments.first { it is CarInfoFragment }
+        val screen = kiaRioCard()
+        val card = cardOn(screen)
 
         clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "Пакеты минут")
         val packages = followProgram(screen, seconds = 2)
