@@ -1,20 +1,18 @@
 package ru.belnolor.cars
 
 import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.texts
 import ru.belnolor.wallet.texts
 import ru.belnolor.wallet.tap
-import stub.server.StubServer
 import stub.server.api.CardsStubState
 import stub.server.api.DebtsStubState
 import stub.server.api.account
@@ -23,15 +21,7 @@ import stub.server.api.debts
 
 /** The map's start-up checks, one after another. */
 @RunWith(RobolectricTestRunner::class)
-class StartChainTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class StartChainTest : ProgramTest() {
 
     private fun dialogTexts() = ShadowDialog.getLatestDialog()?.let { texts(dialogRoot()) }.orEmpty()
 

@@ -2,37 +2,26 @@ package ru.belnolor.constructor_prolong
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.cars.navigation.builder.CarRideFromCarsBuilder
-import stub.server.StubServer
 import stub.server.api.StubRent
-import stub.server.api.account
 import stub.server.api.rents
 
 /** Prolonging the ride from its card: the constructor shows the options, and the chosen one is charged. */
 @RunWith(RobolectricTestRunner::class)
-class ProlongConstructorTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class ProlongConstructorTest : ProgramTest() {
 
     private fun waitFor(activity: Activity, text: String) {
         repeat(10) { if (findText(activity.window.decorView, text).isEmpty()) followProgram(activity, seconds = 1) }
@@ -40,9 +29,7 @@ class ProlongConstructorTest {
 
     @Test
     fun theChosenProlongOptionIsChargedToTheRide() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
         val rent = StubRent(id = "r1", carId = "c1", stage = "ride")
         server.state.rents.current["user"] = rent
         val main = launchProgram(server, seconds = 3) as FragmentActivity

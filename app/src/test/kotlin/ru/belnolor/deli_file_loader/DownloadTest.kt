@@ -3,34 +3,24 @@ package ru.belnolor.deli_file_loader
 import android.content.Intent
 import android.view.View
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
-import stub.server.StubServer
 import stub.server.api.RentCharge
 import stub.server.api.StubRent
 import stub.server.api.rents
 
 /** A finished trip's receipt, downloaded from the trip's details and handed to the app that opens it. */
 @RunWith(RobolectricTestRunner::class)
-class DownloadTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class DownloadTest : ProgramTest() {
 
     @Test
     fun theTripsReceiptIsDownloadedAndOpened() {

@@ -6,38 +6,28 @@ import android.app.Service
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.CopyOnWriteArrayList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.car.R
 import ru.belnolor.cars.navigation.builder.CarRideFromCarsBuilder
 import ru.belnolor.car.domain.interactor.RentStopActionPublisher
 import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.wallet.signedInMap
-import stub.server.StubServer
 import stub.server.api.StubRent
 import stub.server.api.rents
 
 /** The ride screen's reminder about things left behind, played when the car is to be photographed at the end of the ride. */
 @RunWith(RobolectricTestRunner::class)
-class MediaPlayerTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class MediaPlayerTest : ProgramTest() {
 
     @Test
     fun theForgottenThingsReminderPlaysWhenTheCarIsToBePhotographed() {
