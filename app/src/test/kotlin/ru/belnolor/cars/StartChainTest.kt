@@ -20,6 +20,7 @@ import stub.server.api.DebtsStubState
 import stub.server.api.account
 import stub.server.api.cards
 import stub.server.api.debts
+import stub.server.api.rating
 
 /** The map's start-up checks, one after another. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +56,15 @@ class StartChainTest {
         tap(main, "Pay 500.00 RUB")
         repeat(10) { if (server.state.debts.unpaidOf("user").isNotEmpty()) followProgram(main, seconds = 1) }
         assertTrue(server.state.requests.toString(), server.state.debts.unpaidOf("user").isEmpty())
+    }
+
+    @Test
+    fun theRatingsChangesPopUpAtTheStart() {
+        server.state.rating.rides["user"] = 12
+        val main = onTheMap(server, "isRatingEnabled")
+        repeat(10) { if ("Рейтинг изменился" !in texts(main)) followProgram(main, seconds = 1) }
+
+        assertTrue(texts(main).toString(), "Рейтинг изменился" in texts(main))
+        assertTrue(server.state.requests.toString(), "POST /api/v2/profile/rating/changes/seen" in server.state.requests)
     }
 }
