@@ -6,19 +6,18 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.view.ViewGroup
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
-import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.signIn
 import ru.belnolor.car.ui.info.view.CarTariffsPreviewView
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.drawer.clickComposeText
@@ -26,23 +25,13 @@ import ru.belnolor.drawer.composeTexts
 import ru.belnolor.drawer.settle
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
-import stub.server.StubServer
 import stub.server.api.CarsApiStub
-import stub.server.api.account
 import stub.server.api.rents
 
 /** Booking a car with an extra chosen on its confirmation: the booking carries it and is charged for it. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-class BookingExtrasTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class BookingExtrasTest : ProgramTest() {
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
@@ -52,9 +41,7 @@ class BookingExtrasTest {
 
     @Test
     fun theChosenExtraReachesTheBooking() {
-        server.state.sessions["token"] = "user"
-        server.state.account.profile("user").status = 4
-        GlobalContext.get().get<AuthRepo>().saveToken("token")
+        server.signIn()
         val fleet = CarsApiStub.fleet(server.state)
         fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
         fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
