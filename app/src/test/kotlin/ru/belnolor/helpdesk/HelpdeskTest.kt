@@ -1,24 +1,43 @@
 package ru.belnolor.helpdesk
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.view.KeyEvent
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
+import ru.belnolor.app.followProgram
+import ru.belnolor.drawer.onTheMap
+import ru.belnolor.drawer.openDrawer
+import ru.belnolor.drawer.settle
 import ru.belnolor.app.launchProgram
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import ru.belnolor.helpdesk.domain.entity.HelpdeskTicket
 import ru.belnolor.helpdesk.domain.interactor.HelpdeskInteractor
+import ru.belnolor.helpdesk.ui.HelpdeskSuccessActivity
 import stub.server.StubServer
 import stub.server.api.HelpdeskStubState
 import stub.server.api.helpdesk
 
 /** Writing to support: pick a theme of a category, send the text with a photo, get the answer. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HelpdeskTest {
 
     private val server = StubServer().start()
@@ -45,6 +64,48 @@ class HelpdeskTest {
         assertEquals("Обращение №1 принято", answer)
         assertEquals(
             listOf(HelpdeskStubState.Ticket("user-1", "double_charge", "payment", "Charged twice", 1)),
+            server.state.helpdesk.tickets.toList()
+        )
+    }
+
+    /** From the support menu: a theme of a category picked, the problem written, a camera photo attached, sent. */
+    @Test
+    fun aTicketWrittenOnTheScreensEndsOnTheSuccessScreen() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val main = onTheMap(server)
+        openDrawer(main)
+        clickText(main.window.decorView, "Support")
+        followProgram(main, seconds = 1)
+        settle(main)
+        clickText(main.window.decorView, "Write to us")
+        val helpdesk = followProgram(main, seconds = 1)
+        repeat(10) { if (findText(helpdesk.window.decorView, "Оплата").isEmpty()) followProgram(helpdesk, seconds = 1) }
+        clickText(helpdesk.window.decorView, "Оплата")
+        followProgram(helpdesk, seconds = 1)
+        clickText(helpdesk.window.decorView, "Двойное списание")
+        followProgram(helpdesk, seconds = 1)
+
+        clickText(helpdesk.window.decorView, "Attach a photo")
+        followProgram(helpdesk, seconds = 1)
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Take a photo")
+        val camera = followProgram(helpdesk, seconds = 2)
+        camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        followProgram(camera, seconds = 1)
+        clickText(camera.window.decorView, "Done")
+        followProgram(camera, seconds = 1)
+        // Back from the camera: the write screen takes the camera's photos when it resumes.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(helpdesk)
+        Activity::class.java.getDeclaredMethod("performResume", Boolean::class.javaPrimitiveType, String::class.java)
+            .apply { isAccessible = true }.invoke(helpdesk, false, "back from the camera")
+        followProgram(helpdesk, seconds = 1)
+        helpdesk.findViewById<EditText>(R.id.input)!!.setText("Charged twice")
+        clickText(helpdesk.window.decorView, "Send")
+        var success = followProgram(helpdesk, seconds = 1)
+        repeat(10) { if (success !is HelpdeskSuccessActivity) success = followProgram(helpdesk, seconds = 1) }
+
+        assertTrue(success.javaClass.name, success is HelpdeskSuccessActivity)
+        assertEquals(
+            listOf(HelpdeskStubState.Ticket("user", "double_charge", "payment", "Charged twice", 1)),
             server.state.helpdesk.tickets.toList()
         )
     }
