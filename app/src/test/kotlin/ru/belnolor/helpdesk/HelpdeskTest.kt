@@ -28,6 +28,7 @@ import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
 import ru.belnolor.app.launchProgram
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
+import ru.belnolor.camera_helpdesk.ui.HelpdeskCameraHostActivity
 import ru.belnolor.helpdesk.domain.entity.HelpdeskTicket
 import ru.belnolor.helpdesk.domain.interactor.HelpdeskInteractor
 import ru.belnolor.helpdesk.ui.HelpdeskSuccessActivity
@@ -86,9 +87,11 @@ class HelpdeskTest {
         followProgram(helpdesk, seconds = 1)
 
         clickText(helpdesk.window.decorView, "Attach a photo")
-        followProgram(helpdesk, seconds = 1)
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Take a photo")
-        val camera = followProgram(helpdesk, seconds = 2)
+        fun sheet() = ShadowDialog.getLatestDialog()?.window?.decorView
+        repeat(10) { if (sheet()?.let { findText(it, "Take a photo") }.isNullOrEmpty()) followProgram(helpdesk, seconds = 1) }
+        clickText(sheet()!!, "Take a photo")
+        var camera = followProgram(helpdesk, seconds = 1)
+        repeat(10) { if (camera !is HelpdeskCameraHostActivity) camera = followProgram(helpdesk, seconds = 1) }
         camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
         followProgram(camera, seconds = 1)
         clickText(camera.window.decorView, "Done")
