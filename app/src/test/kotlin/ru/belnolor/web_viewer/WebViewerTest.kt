@@ -5,37 +5,27 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.google.gson.JsonObject
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.web_viewer.ui.DeliWebViewActivity
-import stub.server.StubServer
 import stub.server.StubState
 import stub.server.api.files
 
 /** A PDF link of a server action (a drawer menu item) opens in the web viewer: fetched, then shown as its pages. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class WebViewerTest {
-
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.close()
-    }
+class WebViewerTest : ProgramTest() {
 
     @Test
     fun aPdfLinkOpensAsPagesInTheWebViewer() {
