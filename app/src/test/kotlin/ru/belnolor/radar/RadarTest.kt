@@ -3,6 +3,8 @@ package ru.belnolor.radar
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
@@ -15,6 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.alneria.sdk.coordinates.GeoPoint
+import ru.alneria.sdk.map.CameraPosition
+import ru.alneria.sdk.map.MapView
+import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
@@ -35,6 +41,7 @@ import stub.server.api.radars
 class RadarTest : ProgramTest() {
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
     private fun FragmentActivity.fragments() = supportFragmentManager.fragments.flatMap { it.all() }
 
     private fun FragmentActivity.run(): FragmentActivity = also { followProgram(it, seconds = 2); settle(it) }
@@ -52,6 +59,10 @@ class RadarTest : ProgramTest() {
         // few seconds to reach the server.
         repeat(10) {
             if ("POST /api/v3/radar/start" !in server.state.requests && findText(main.window.decorView, "Запустить радар").isNotEmpty()) {
+                // The setup takes its settings from a camera the map reports: a pan of the map gives one.
+                main.window.decorView.all().filterIsInstance<MapView>().first()
+                    .getMapAsync { it.camera.move(CameraPosition(GeoPoint(55.7558, 37.6173), Zoom(14f))) }
+                main.run()
                 clickText(main.window.decorView, "Запустить радар")
             }
             if (server.state.radars["user"] == null) main.run()
