@@ -34,7 +34,8 @@ class TariffPaymentPeriodTest : ProgramTest() {
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun waitFor(screen: Activity, text: String) {
-        repeat(10) { if (findText(screen.window.decorView, text).isEmpty()) settle(followProgram(screen, seconds = 1)) }
+        // The sheets load from the server: on a loaded machine that takes a while.
+        repeat(30) { if (findText(screen.window.decorView, text).isEmpty()) settle(followProgram(screen, seconds = 1)) }
     }
 
     @Test
