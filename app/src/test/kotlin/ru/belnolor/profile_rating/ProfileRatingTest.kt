@@ -69,7 +69,9 @@ class ProfileRatingTest : ProgramTest() {
     @Test
     fun ratingChangesOpenInTheChangesSheet() {
         val main = onTheMap(rides = 12)
-        val payload = runBlocking { get<ProfileRatingChangesInteractor>().getRatingChanges() }!!
+        val changes = get<ProfileRatingChangesInteractor>()
+        // The start-up chain may have shown the changes and marked them seen already: one more ride makes new ones.
+        val payload = runBlocking { changes.getRatingChanges() ?: run { server.state.rating.rides["user"] = 13; changes.getRatingChanges() } }!!
 
         get<RatingInfoFromOverlayStarter>().start(main, RatingInfoStartParams(RatingInfoStartParams.Flow.RatingChanges(payload)))
         assertRatingShows<RatingChangesFragment>(main, "Рейтинг изменился")

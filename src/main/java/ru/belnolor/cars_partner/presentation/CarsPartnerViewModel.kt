@@ -1,6 +1,7 @@
 package ru.belnolor.cars_partner.presentation
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import ru.belnolor.cars_partner.data.dto.ConsentParams
 import ru.belnolor.cars_partner.data.repo.CarsPartnerRepo
@@ -79,12 +80,12 @@ internal class CarsPartnerViewModel(
 
     private fun submitConsent(params: ConsentParams) {
         viewModelScope.runCoroutine {
-            withContext(dispatchersProvider.ioDispatcher) {
+            withContext(NonCancellable + dispatchersProvider.ioDispatcher) {
                 carsPartnerRepo.sendConsent(params)
             }
         }
         // The sheet is closed in this same call after the send is started, so closing does not
-        // wait on sendConsent.
+        // wait on sendConsent; the send is not cancelled when closing clears this view model.
         dismiss()
     }
 }
