@@ -116,6 +116,9 @@ fun followProgram(start: Activity, seconds: Long): Activity {
     return current
 }
 
+/** [this] view and every view under it. */
+fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
 fun visibleTexts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonArray
@@ -28,6 +27,7 @@ import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
@@ -70,9 +70,6 @@ import stub.server.api.restrictions
 /** The card of a free car over the map of a signed-in user, and booking from it. */
 @RunWith(RobolectricTestRunner::class)
 class CarCardJobsTest : ProgramTest() {
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     /**
      * Starts the program for a signed-in user with a Kia Rio ([carId], plate A001AA) on the map and

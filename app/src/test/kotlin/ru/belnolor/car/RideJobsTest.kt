@@ -3,8 +3,6 @@ package ru.belnolor.car
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.view.View
-import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
@@ -15,6 +13,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
@@ -97,7 +96,6 @@ class RideJobsTest : ProgramTest() {
         assertTrue(map.javaClass.name, map is RentStopMapActivity)
 
         // The map settles on a free place: the server finds it fit for parking.
-        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
         repeat(10) { if (map.window.decorView.all().none { it is MapView }) followProgram(map, seconds = 1) }
         map.window.decorView.all().filterIsInstance<MapView>().first()
             .getMapAsync { it.camera.move(CameraPosition(GeoPoint(55.7, 37.5), Zoom(15f))) }

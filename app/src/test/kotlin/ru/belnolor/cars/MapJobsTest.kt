@@ -6,8 +6,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -31,6 +29,7 @@ import ru.alneria.sdk.map.Polyline
 import ru.alneria.sdk.map.ScreenPoint
 import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.car.ui.info.CarInfoFragment
@@ -67,9 +66,6 @@ class MapJobsTest : ProgramTest() {
             time = System.currentTimeMillis()
         })
     }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun Activity.mapView() = window.decorView.all().filterIsInstance<MapView>().first()
 

@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import android.view.View
-import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +15,7 @@ import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.signIn
 import ru.belnolor.car.ui.info.view.CarTariffsPreviewView
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
@@ -32,8 +31,6 @@ import stub.server.api.rents
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class BookingExtrasTest : ProgramTest() {
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun waitFor(screen: Activity, text: String) {
         repeat(10) { if (findText(screen.window.decorView, text).isEmpty()) followProgram(screen, seconds = 1) }

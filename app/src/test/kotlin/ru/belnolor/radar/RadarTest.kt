@@ -3,8 +3,6 @@ package ru.belnolor.radar
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
@@ -22,6 +20,7 @@ import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
@@ -43,7 +42,6 @@ import stub.server.api.radars
 class RadarTest : ProgramTest() {
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
     private fun FragmentActivity.fragments() = supportFragmentManager.fragments.flatMap { it.all() }
 
     private fun FragmentActivity.run(): FragmentActivity = also { followProgram(it, seconds = 2); settle(it) }
