@@ -57,16 +57,25 @@ class RadarTest : ProgramTest() {
             main, Intent().putExtra("clickUrl", "belnolor://map/delisearch/radar")
         )
         main.run()
-        // Under load the start request can take a few seconds to reach the server.
+        // Under load the start request can take a few seconds to reach the server, so a click is repeated only once
+        // the server has answered the last one without a search (the pin was not set yet) or none came for a while
+        // (a dialog refused the start: the pin was not in the zone yet).
+        var sent = -1
+        var waited = 0
         repeat(10) {
-            if ("POST /api/v3/radar/start" !in server.state.requests && findText(main.window.decorView, "Запустить радар").isNotEmpty()) {
+            val starts = server.state.requests.count { it == "POST /api/v3/radar/start" }
+            if (server.state.radars["user"] == null && (starts != sent || waited >= 2) &&
+                findText(main.window.decorView, "Запустить радар").isNotEmpty()
+            ) {
                 // The setup takes its settings and its pin from a camera the map reports (a click before that starts
                 // nothing): a pan of the map to the centre gives one, also where the map has not moved to the region yet.
                 main.window.decorView.all().filterIsInstance<MapView>().first()
                     .getMapAsync { it.camera.move(CameraPosition(GeoPoint(55.7558, 37.6173), Zoom(14f))) }
                 main.run()
                 clickText(main.window.decorView, "Запустить радар")
-            }
+                sent = starts
+                waited = 0
+            } else waited++
             if (server.state.radars["user"] == null) main.run()
         }
         return main
