@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.io.FileOutputStream
@@ -118,6 +120,9 @@ fun followProgram(start: Activity, seconds: Long): Activity {
 
 /** [this] view and every view under it. */
 fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+/** The fragments [this] manager holds and every fragment nested in them. */
+fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
 fun visibleTexts(view: View): List<String> = when {
     !view.isShown -> emptyList()

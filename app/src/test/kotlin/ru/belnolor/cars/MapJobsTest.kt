@@ -6,9 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -102,7 +100,6 @@ class MapJobsTest : ProgramTest() {
         followProgram(this, seconds = 1)
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun Activity.fragments() = (this as FragmentActivity).supportFragmentManager.all()
 

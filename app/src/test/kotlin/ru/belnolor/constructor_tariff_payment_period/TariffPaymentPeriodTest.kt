@@ -1,9 +1,7 @@
 package ru.belnolor.constructor_tariff_payment_period
 
 import android.app.Activity
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,8 +31,6 @@ import stub.server.api.ConstructorApiStub
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TariffPaymentPeriodTest : ProgramTest() {
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun waitFor(screen: Activity, text: String) {
         // The sheets load from the server: on a loaded machine that takes a while.

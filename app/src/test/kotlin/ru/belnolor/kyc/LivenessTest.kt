@@ -2,9 +2,7 @@ package ru.belnolor.kyc
 
 import android.Manifest
 import android.app.Application
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
@@ -68,13 +67,13 @@ class LivenessTest : ProgramTest() {
     @Test
     fun aDeclinedCheckSendsNothingAndLeavesTheRideUnstarted() {
         val main = startTheRide()
-        assertTrue(fragments(main.supportFragmentManager).any { it is KycFragment })
+        assertTrue(main.supportFragmentManager.all().any { it is KycFragment })
         tap(dialogRoot(), app.getString(R.string.kyc_later))
         followProgram(main, seconds = 2)
 
         assertEquals("review", rent.stage)
         assertEquals(emptyList<String>(), server.state.requests.filter { "liveness" in it })
-        assertTrue(fragments(main.supportFragmentManager).none { it is KycFragment })
+        assertTrue(main.supportFragmentManager.all().none { it is KycFragment })
     }
 
     @Test
@@ -87,11 +86,8 @@ class LivenessTest : ProgramTest() {
         followProgram(main, seconds = 1)
 
         assertEquals("review", rent.stage)
-        assertTrue(fragments(main.supportFragmentManager).any { it is SupportFragment })
+        assertTrue(main.supportFragmentManager.all().any { it is SupportFragment })
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private companion object {
         const val USER = "kyc-user"

@@ -3,7 +3,6 @@ package ru.belnolor.radar
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
@@ -41,8 +40,7 @@ import stub.server.api.radars
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RadarTest : ProgramTest() {
 
-    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-    private fun FragmentActivity.fragments() = supportFragmentManager.fragments.flatMap { it.all() }
+    private fun FragmentActivity.fragments() = supportFragmentManager.all()
 
     private fun FragmentActivity.run(): FragmentActivity = also { followProgram(it, seconds = 2); settle(it) }
 
