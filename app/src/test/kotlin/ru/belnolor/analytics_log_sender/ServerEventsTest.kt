@@ -32,9 +32,9 @@ class ServerEventsTest : ProgramTest() {
         server.state.menu += StubState.MenuItem("offer", mapOf("en" to "Offer", "ru" to "Акция"), action)
         val main = onTheMap(server, "isMenuEnabled")
 
-        openDrawer(main)
+        openDrawer(main, "Offer")
         clickText(main.window.decorView, "Offer")
-        followProgram(main, seconds = 1)
+        repeat(10) { if (server.state.analyticsLog.none { it.name == "menu_offer" }) followProgram(main, seconds = 1) }
 
         val sent = server.state.analyticsLog.filter { it.name == "menu_offer" }
         assertEquals("\"drawer\"", sent.single().params["from"])

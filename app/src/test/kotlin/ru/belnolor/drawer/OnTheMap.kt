@@ -7,6 +7,8 @@ import androidx.compose.ui.semantics.getOrNull
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
+import ru.belnolor.app.findText
+import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.signIn
 import ru.belnolor.drawer.ui.DrawerOwner
@@ -35,10 +37,14 @@ fun settle(activity: Activity, frames: Int = 20) {
     }
 }
 
-/** Opens the map's drawer as its menu button does. */
-fun openDrawer(main: Activity) {
+/**
+ * Opens the map's drawer as its menu button does; with [item], runs the program until the drawer shows
+ * it (the server's menu arrives after the map opens; under load it can take a few seconds).
+ */
+fun openDrawer(main: Activity, item: String? = null) {
     (main as DrawerOwner).setOpened(true)
     settle(main, frames = 10)
+    if (item != null) repeat(10) { if (findText(main.window.decorView, item).isEmpty()) followProgram(main, seconds = 1) }
 }
 
 /** The semantics nodes of the Compose content under [view], depth first. */

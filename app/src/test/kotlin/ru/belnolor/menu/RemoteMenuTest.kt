@@ -23,9 +23,7 @@ class RemoteMenuTest : ProgramTest() {
         server.state.menu += StubState.MenuItem("support", mapOf("en" to "Help", "ru" to "Помощь"), null, signedInOnly = true)
         val main = onTheMap(server, "isMenuEnabled")
 
-        openDrawer(main)
-        // The server's menu arrives after the map opens; under load it can take a few seconds.
-        repeat(10) { if (ru.belnolor.app.findText(main.window.decorView, "Help").isEmpty()) followProgram(main, seconds = 1) }
+        openDrawer(main, "Help")
         val texts = visibleTexts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("My account", "Help")))
         assertTrue(texts.toString(), "Trip history" !in texts)

@@ -33,7 +33,7 @@ class WebViewerTest : ProgramTest() {
         val action = JsonObject().apply { addProperty("type", "urlApp"); addProperty("url", "${server.url}/files/rules.pdf"); addProperty("title", "Rules") }
         server.state.menu += StubState.MenuItem("rules", mapOf("en" to "Rental rules", "ru" to "Правила"), action)
         val main = onTheMap(server, "isMenuEnabled")
-        openDrawer(main)
+        openDrawer(main, "Rental rules")
         clickText(main.window.decorView, "Rental rules")
         val viewer = followProgram(main, seconds = 1)
         assertTrue(viewer.javaClass.name, viewer is DeliWebViewActivity)
