@@ -4,23 +4,31 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.signIn
+import ru.belnolor.app_config.domain.interactor.ConfigUpdater
 import ru.belnolor.drawer.ui.DrawerOwner
 import ru.belnolor.main.ui.MainActivity
 import stub.server.StubServer
 import stub.server.api.auth
+import stub.server.pointAppAt
 
 /** Starts the program for an active user ("user", phone 79990000000) signed in earlier, with [toggles] on; returns the map. */
 fun onTheMap(server: StubServer, vararg toggles: String): Activity {
     toggles.forEach { server.state.toggles[it] = true }
     server.state.auth.users["79990000000"] = "user"
     server.signIn()
+    // That sign-in fetched the server's config, as the code screen does, so the app has its toggles.
+    server.pointAppAt(ApplicationProvider.getApplicationContext())
+    runBlocking { GlobalContext.get().get<ConfigUpdater>().update() }
     val main = launchProgram(server, seconds = 3)
     assertTrue(main.javaClass.name, main is MainActivity)
     return main
