@@ -100,7 +100,6 @@ class MapJobsTest : ProgramTest() {
         followProgram(this, seconds = 1)
     }
 
-
     private fun Activity.fragments() = (this as FragmentActivity).supportFragmentManager.all()
 
     @Test

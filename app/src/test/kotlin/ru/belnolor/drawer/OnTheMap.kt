@@ -47,7 +47,7 @@ fun settle(activity: Activity, frames: Int = 20) {
 
 /**
  * Opens the map's drawer as its menu button does; with [item], runs the program until the drawer shows
- * it (the server's menu arrives after the map opens; under load it can take a few seconds).
+ * it (an item of the server's menu: under load it can take a few seconds).
  */
 fun openDrawer(main: Activity, item: String? = null) {
     (main as DrawerOwner).setOpened(true)
