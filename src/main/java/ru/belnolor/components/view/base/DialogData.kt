@@ -1,5 +1,6 @@
 package ru.belnolor.components.view.base
 
+import org.koin.core.context.GlobalContext
 import ru.belnolor.components.data.TextStyle
 import ru.belnolor.components.data.ui.DeliKitActionUiData
 import ru.belnolor.components.data.ui.DelikitActionMintLegacyUiData
@@ -15,6 +16,7 @@ import ru.belnolor.util.android.extensions.addItems
 import ru.belnolor.util.android.extensions.buildMutableList
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
+import ru.belnolor.util.domain.ResourceManager
 
 /**
  * Builders for the dialog item lists. Each text or action block is followed by its own
@@ -281,4 +283,17 @@ object DialogData {
     /** A title and its message, with no actions. */
     fun createMessageDialog(title: CharSequence, message: CharSequence): List<UiData> =
         createSequenceBlockList(title) + createSpacedTextList(message.toString())
+
+    /**
+     * A confirmation: the title in capitals, the subtitle, the mint [yText] action (id "accept";
+     * "OK" unless given) and the smoky "Cancel" action (id "cancel"), in the app's language.
+     */
+    fun createDialogItems(
+        title: String,
+        subtitle: String,
+        yText: String = GlobalContext.get().get<ResourceManager>().getString(android.R.string.ok),
+    ): List<UiData> = createTextList(title) +
+        createSpacedTextList(subtitle) +
+        createMintActionList(yText) +
+        createActionList(GlobalContext.get().get<ResourceManager>().getString(android.R.string.cancel))
 }

@@ -68,11 +68,22 @@ class ListItemUiBlockMapper(
         val colorsText = subtitleColors.mapColorParams()
         val colorsTitle = titleColors.mapColorParams()
 
-        // Every style other than Invert renders as Main. ListItemComposeStyle declares no colour
-        // overrides yet, so the colours above are not applied.
+        // Every style other than Invert renders as Main.
         return when (style) {
-            StyleListItemUiBlock.Invert -> ListItemComposeStyle.Invert
-            else -> ListItemComposeStyle.Main()
+            StyleListItemUiBlock.Invert ->
+                ListItemComposeStyle.Invert(
+                    colorsTitle = colorsTitle ?: ListItemComposeStyle.Invert.defaultPrimaryColors(),
+                    colorsText = colorsText ?: ListItemComposeStyle.Invert.defaultSecondaryColors(),
+                    colorsLeft = colorsChevron,
+                    colorsRight = colorsIcon,
+                )
+            else ->
+                ListItemComposeStyle.Main(
+                    colorsTitle = colorsTitle ?: ListItemComposeStyle.Main.defaultPrimaryColors(),
+                    colorsText = colorsText ?: ListItemComposeStyle.Main.defaultSecondaryColors(),
+                    colorsLeft = colorsChevron,
+                    colorsRight = colorsIcon,
+                )
         }
     }
 

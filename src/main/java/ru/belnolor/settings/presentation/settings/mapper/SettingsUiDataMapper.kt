@@ -3,6 +3,7 @@ package ru.belnolor.settings.presentation.settings.mapper
 import ru.belnolor.bank_cards.domain.entity.BankCard
 import ru.belnolor.components.view.base.DialogData
 import ru.belnolor.design_system.components.badge_notification.BadgeNotificationData
+import ru.belnolor.design_system.compose.list_item.ListItemComposeStyle.Main
 import ru.belnolor.design_system.compose.list_item.ListItemComposeUiData
 import ru.belnolor.design_system.compose.list_item.ListItemComposeUiData.LeftConfiguration
 import ru.belnolor.design_system.compose.list_item.ListItemComposeUiData.RightConfiguration
@@ -68,14 +69,14 @@ class SettingsUiDataMapper(
      * yText is left to the createDialogItems default here, unlike the delete-account dialog.
      */
     fun createLogoutDialog(): List<UiData> {
-        return createDialogItems(
+        return DialogData.createDialogItems(
             title = resourceManager.getString(R.string.h),
             subtitle = resourceManager.getString(R.string.g),
         )
     }
 
     fun createDeleteAccountDialog(): List<UiData> {
-        return createDialogItems(
+        return DialogData.createDialogItems(
             title = resourceManager.getString(R.string.e),
             subtitle = resourceManager.getString(R.string.d),
             yText = resourceManager.getString(R.string.c),
@@ -87,6 +88,9 @@ class SettingsUiDataMapper(
      * username formatted as a phone number.
      */
     private fun createProfileItem(profile: Profile) = ListItemComposeUiData(
+        style = Main(
+            backgroundColor = ColorParams(R.color.b),
+        ),
         leftConfiguration = LeftConfiguration(
             title = resourceManager.getString(ru.belnolor.resources.R.string.P)
                 .replaceFirstChar { it.uppercaseChar() },
@@ -101,12 +105,15 @@ class SettingsUiDataMapper(
 
     /**
      * Both branches stay clickable with EmailAction. Only a confirmed email shows its address and
-     * a capitalised title. An unconfirmed one shows a prompt string and keeps the title as
-     * stored.
+     * a capitalised title. An unconfirmed one shows a prompt string in colour a and keeps the
+     * title as stored.
      */
     private fun createEmailItem(email: UserData.Email): ListItemComposeUiData {
         return if (email.isConfirmed) {
             ListItemComposeUiData(
+                style = Main(
+                    backgroundColor = ColorParams(R.color.b),
+                ),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.l).replaceFirstChar { it.uppercaseChar() },
                     subtitle = LeftConfiguration.Subtitle(text = email.value),
@@ -118,6 +125,10 @@ class SettingsUiDataMapper(
             )
         } else {
             ListItemComposeUiData(
+                style = Main(
+                    textColor = ColorParams(R.color.a),
+                    backgroundColor = ColorParams(R.color.b),
+                ),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.l),
                     subtitle = LeftConfiguration.Subtitle(text = resourceManager.getString(R.string.t)),
@@ -134,6 +145,9 @@ class SettingsUiDataMapper(
         // Returns null for B2B users, so the first section loses this row.
         return if (profile.userData.isB2b.not()) {
             ListItemComposeUiData(
+                style = Main(
+                    backgroundColor = ColorParams(R.color.b),
+                ),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.r).replaceFirstChar { it.uppercaseChar() },
                     subtitle = LeftConfiguration.Subtitle(
@@ -159,6 +173,7 @@ class SettingsUiDataMapper(
         // The whole row is gated on the documents feature, not on the document counter.
         return if (profile.features.isDocumentsEnabled) {
             ListItemComposeUiData(
+                style = Main(backgroundColor = ColorParams(R.color.b)),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.k).replaceFirstChar { it.uppercaseChar() },
                     badge = profile.userData.settings.expiringDocumentsCount
@@ -179,6 +194,7 @@ class SettingsUiDataMapper(
         // Same B2B rule as the payment row.
         return if (profile.userData.isB2b.not()) {
             ListItemComposeUiData(
+                style = Main(backgroundColor = ColorParams(R.color.b)),
                 leftConfiguration = LeftConfiguration(
                     title = resourceManager.getString(R.string.m).replaceFirstChar { it.uppercaseChar() },
                 ),
@@ -198,6 +214,9 @@ class SettingsUiDataMapper(
         return if (profile.userData.isB2b.not()) {
             profile.userData.insurances?.title?.let { insuranceName ->
                 ListItemComposeUiData(
+                    style = Main(
+                        backgroundColor = ColorParams(R.color.b),
+                    ),
                     leftConfiguration = LeftConfiguration(
                         title = insuranceName.replaceFirstChar { it.uppercaseChar() },
                     ),
@@ -214,6 +233,7 @@ class SettingsUiDataMapper(
 
     private fun createNotificationsItem(): ListItemComposeUiData {
         return ListItemComposeUiData(
+            style = Main(backgroundColor = ColorParams(R.color.b)),
             leftConfiguration = LeftConfiguration(
                 title = resourceManager.getString(R.string.q).replaceFirstChar { it.uppercaseChar() },
             ),
@@ -232,6 +252,9 @@ class SettingsUiDataMapper(
         saveInspectionPhotos: Boolean,
     ): ListItemComposeUiData {
         return ListItemComposeUiData(
+            style = Main(
+                backgroundColor = ColorParams(R.color.b),
+            ),
             leftConfiguration = LeftConfiguration(
                 title = resourceManager.getString(R.string.n).replaceFirstChar { it.uppercaseChar() },
             ),
@@ -255,6 +278,9 @@ class SettingsUiDataMapper(
         // change.
         val languageName = languageChooserUiDataMapper.getLanguageName(languageProvider.getCurrentLanguage())
         return ListItemComposeUiData(
+            style = Main(
+                backgroundColor = ColorParams(R.color.b),
+            ),
             leftConfiguration = LeftConfiguration(
                 title = resourceManager.getString(R.string.o).replaceFirstChar { it.uppercaseChar() },
             ),
@@ -280,27 +306,20 @@ class SettingsUiDataMapper(
         )
     }
 
+    /**
+     * The title takes colour a, the same colour the unconfirmed email row uses for its text.
+     */
     private fun createDeleteAccountItem(): ListItemComposeUiData {
         return ListItemComposeUiData(
+            style = Main(
+                titleColor = ColorParams(R.color.a),
+            ),
             leftConfiguration = LeftConfiguration(
                 title = resourceManager.getString(R.string.j).replaceFirstChar { it.uppercaseChar() },
             ),
             uiAction = SettingsScreenAction.DeleteAccountAction,
         )
     }
-
-    /**
-     * A confirmation built from DialogData's blocks: the title in capitals, the subtitle, the mint
-     * [yText] action (id "accept") and the smoky cancel action (id "cancel").
-     */
-    private fun createDialogItems(
-        title: String,
-        subtitle: String,
-        yText: String = resourceManager.getString(R.string.settings_dialog_accept),
-    ): List<UiData> = DialogData.createTextList(title) +
-        DialogData.createSpacedTextList(subtitle) +
-        DialogData.createMintActionList(yText) +
-        DialogData.createActionList(resourceManager.getString(R.string.settings_dialog_cancel))
 
     private companion object
 }
