@@ -75,11 +75,13 @@ class ActionButton @JvmOverloads constructor(
         super.setEnabled(enabled)
         // Text and icon colours are per-state lists, so the children must share the state.
         content.setEnabledDeep(enabled)
+        updateBackground()
     }
 
     fun setStyle(style: ActionButtonStyle) {
         this.style = style
         elevation = style.elevation
+        style.textAppearance.takeIf { it != 0 }?.let(primaryInfo::setTitleStyle)
         style.title?.let(primaryInfo::setTitleColor)
         style.subtitle?.let(primaryInfo::setSubTitleColor)
         primaryInfo.setIconColor(style.icon)
@@ -180,7 +182,8 @@ class ActionButton @JvmOverloads constructor(
         val shape = GradientDrawable().apply {
             cornerRadius = heightMode.corners
             color = style.background
-            style.strokeColor?.let { setStroke(1.intDpToPx(), it) }
+            val strokeColor = if (isEnabled) style.strokeColor else style.strokeColorDisabled ?: style.strokeColor
+            strokeColor?.let { setStroke(style.strokeWidth.takeIf { it > 0 } ?: 1.intDpToPx(), it) }
         }
         background = style.rippleColor?.let { ripple ->
             RippleDrawable(ripple, shape, GradientDrawable().apply {

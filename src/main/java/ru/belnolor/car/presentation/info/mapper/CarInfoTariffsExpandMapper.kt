@@ -416,35 +416,29 @@ class CarInfoTariffsExpandMapper(
         colors: FavoriteColors
     ) = if (action is CarTariff.Action.AddToFavorite) {
         ActionButtonStyle(
-            background = ColorStateList.valueOf(colors.favoriteAddBackground),
+            backgroundColor = ColorStateList.valueOf(colors.favoriteAddBackground),
             rippleColor = ColorStateList.valueOf(colors.favoriteAddBackground),
-            touchableColor = ColorStateList.valueOf(
+            strokeColorRipple = ColorStateList.valueOf(
                 resourceManager.getInteger(ru.belnolor.car.R.color.k)
             ),
             strokeColor = ColorStateList.valueOf(colors.favoriteAddStroke),
-            rippleBackground = ColorStateList.valueOf(colors.favoriteAddStroke),
-            elevation = 0f,
-            title = ColorStateList.valueOf(colors.favoriteAddText),
-            loaderAnimationResId = 0,
-            icon = ColorStateList.valueOf(colors.favoriteAddIcon),
-            rippleCircleColor = null, titleLinkColor = null, subtitle = null, subtitleLinkColor = null,
-            iconSecondary = null, bubbleBackground = null, arrowColor = null,
-            bubbleText = ColorStateList.valueOf(colors.favoriteBubbleText)
+            strokeColorDisabled = ColorStateList.valueOf(colors.favoriteAddStroke),
+            strokeWidth = buttonPaddingDimen,
+            textColorStateList = ColorStateList.valueOf(colors.favoriteAddText),
+            textAppearance = ru.belnolor.car.R.style.c,
+            iconTint = ColorStateList.valueOf(colors.favoriteAddIcon)
         )
     } else {
         ActionButtonStyle(
-            background = ColorStateList.valueOf(colors.favoriteSelectBackground),
+            backgroundColor = ColorStateList.valueOf(colors.favoriteSelectBackground),
             rippleColor = ColorStateList.valueOf(colors.favoriteSelectBackground),
-            touchableColor = ColorStateList.valueOf(
+            strokeColorRipple = ColorStateList.valueOf(
                 resourceManager.getInteger(ru.belnolor.car.R.color.k)
             ),
             strokeColor = ColorStateList.valueOf(colors.favoriteSelectStroke),
-            rippleBackground = ColorStateList.valueOf(colors.favoriteSelectStroke),
-            title = ColorStateList.valueOf(colors.favoriteSelectText),
-            elevation = 0f, loaderAnimationResId = 0, icon = null,
-            rippleCircleColor = null, titleLinkColor = null, subtitle = null, subtitleLinkColor = null,
-            iconSecondary = null, bubbleBackground = null, arrowColor = null,
-            bubbleText = ColorStateList.valueOf(colors.favoriteBubbleText)
+            strokeColorDisabled = ColorStateList.valueOf(colors.favoriteSelectStroke),
+            textColorStateList = ColorStateList.valueOf(colors.favoriteSelectText),
+            textAppearance = ru.belnolor.car.R.style.c
         )
     }
 
