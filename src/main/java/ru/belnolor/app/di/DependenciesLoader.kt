@@ -15,7 +15,6 @@ import ru.belnolor.authorization.di.AuthorizationFeatureApiModule
 import ru.belnolor.b2b.di.B2bFeatureApiModule
 import ru.belnolor.bank_cards.di.bank_cards.BankCardsFeatureApiModule
 import ru.belnolor.bank_cards.di.payment_methods.PaymentMethodsFeatureApiModule
-import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.camera.di.CameraFeatureApiModule
 import ru.belnolor.camera_condition.di.CameraConditionFeatureApiModule
 import ru.belnolor.camera_forgotten.di.ForgottenCameraFeatureApiModule
@@ -25,8 +24,8 @@ import ru.belnolor.camera_review.di.CameraReviewFeatureApiModule
 import ru.belnolor.car.di.CarFeatureApiModule
 import ru.belnolor.cars.di.CarsFeatureApiModule
 import ru.belnolor.cars_partner.di.CarsPartnerApiModule
-import ru.belnolor.challenge_shaker.di.ChallengeShakerFeatureApiModule
 import ru.belnolor.cars_selling.di.CarsSellingApiModule
+import ru.belnolor.challenge_shaker.di.ChallengeShakerFeatureApiModule
 import ru.belnolor.common.di.CommonModule
 import ru.belnolor.components.di.ComponentsFeatureApiModule
 import ru.belnolor.confirmation.di.ConfirmationFeatureApiModule
@@ -38,6 +37,7 @@ import ru.belnolor.constructor_tariff_payment_period.di.TariffPaymentPeriodFeatu
 import ru.belnolor.debt.di.DebtFeatureApiModule
 import ru.belnolor.debug.di.DebugFeatureApiModule
 import ru.belnolor.deeplink.di.DeeplinkFeatureApiModule
+import ru.belnolor.belnolor_core.domain.PrefsQualifiers
 import ru.belnolor.details.di.DetailsFeatureApiModule
 import ru.belnolor.documents_registration.di.DocumentUploaderApiModule
 import ru.belnolor.drawer.di.DrawerFeatureApiModule
@@ -48,7 +48,9 @@ import ru.belnolor.feedback_rate.di.FeedbackRateApiModule
 import ru.belnolor.forgotten.di.ForgottenFeatureApiModule
 import ru.belnolor.fos.di.FosFeatureApiModule
 import ru.belnolor.gallery.di.GalleryFeatureApiModule
+import ru.belnolor.gas_stations.di.GasStationsFeatureApiModule
 import ru.belnolor.geo_zones.di.GeoZonesFeatureApiModule
+import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
 import ru.belnolor.input_field.di.InputFieldFeatureApiModule
 import ru.belnolor.insurance.di.InsuranceFeatureApiModule
 import ru.belnolor.kyc.di.LivenessFeatureApiModule
@@ -59,18 +61,16 @@ import ru.belnolor.map_new.di.DeliMapNewFeatureApiModule
 import ru.belnolor.marketing_hint.di.MarketingHintFeatureApiModule
 import ru.belnolor.menu.di.MenuFeatureApiModule
 import ru.belnolor.mindbox.di.MindboxModule
+import ru.belnolor.news.di.NewsFeatureApiModule
 import ru.belnolor.notification.di.NotificationFeatureApiModule
 import ru.belnolor.packages.di.PackagesFeatureApiModule
 import ru.belnolor.picker.di.PickerFeatureApiModule
 import ru.belnolor.poi.di.PoiFeatureApiModule
+import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.promocode.di.PromocodeFeatureApiModule
 import ru.belnolor.qr_scanner.di.QrScannerFeatureApiModule
 import ru.belnolor.quiz.di.QuizApiModule
 import ru.belnolor.radar.di.RadarFeatureApiModule
-import ru.belnolor.gas_stations.di.GasStationsFeatureApiModule
-import ru.belnolor.helpdesk.di.HelpdeskFeatureApiModule
-import ru.belnolor.news.di.NewsFeatureApiModule
-import ru.belnolor.profile_rating.di.ProfileRatingFeatureApiModule
 import ru.belnolor.rating.di.RatingFeatureApiModule
 import ru.belnolor.rent.di.RentFeatureApiModule
 import ru.belnolor.rent.invoice.di.RentInvoiceFeatureApiModule
@@ -91,8 +91,8 @@ import ru.belnolor.time.di.TimeFeatureApiModule
 import ru.belnolor.torch.di.TorchFeatureApiModule
 import ru.belnolor.transit.di.TransitZonesFeatureApiModule
 import ru.belnolor.tutorial.di.TutorialFeatureApiModule
-import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.vaccine_cert.di.VaccineCertFeatureApiModule
+import ru.belnolor.wallet.di.WalletBalanceFeatureApiModule
 import ru.belnolor.wallet_history.di.WalletHistoryFeatureModule
 
 /**
@@ -195,8 +195,8 @@ object DependenciesLoader {
                 AnalyticsLogSenderApiModule.createModule(),
                 DetailsFeatureApiModule.createModule(),
                 TariffPaymentPeriodFeatureApiModule.createModule(),
-                MarketingHintFeatureApiModule.createModule(),
                 NewsFeatureApiModule.createModule(),
+                MarketingHintFeatureApiModule.createModule(),
                 FeatureToggleApiModule.createModule(
                         PrefsQualifiers.featureToggle(),
                         false

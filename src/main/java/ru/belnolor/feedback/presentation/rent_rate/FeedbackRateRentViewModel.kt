@@ -100,7 +100,7 @@ internal class FeedbackRateRentViewModel(
                     )
                 }
             }
-            // isDone is set before dismiss() so that onCloseRequested no longer publishes Canceled
+            // succesSentFeedback is set before dismiss() so that onCloseRequested no longer publishes Canceled
             // once the feedback has been sent.
             payloadState.value = payloadState.value.copy(
                 progressState = FeedbackRateRentProgressState.Done,

@@ -38,7 +38,7 @@ class AddressSearchUiDataMapper(
     ): UiData {
         // Special rows show the favourite label as the title over primary; ordinary rows show primary over secondary.
         return OldListItemUiData(
-            id = suggestion.toString(),
+            id = suggestion.latLon.toString(),
             baseData = BaseListItemUiData(
                 title = ListText(
                     text = CharSequenceString(if (isSpecial) suggestion.data.label else suggestion.primary),
@@ -56,7 +56,7 @@ class AddressSearchUiDataMapper(
                     )
                 )
             } ?: OldListItemUiData.ListParam(),
-            clickData = ClickData(suggestion.toString(), suggestion),
+            clickData = ClickData(suggestion.latLon.toString(), suggestion),
         )
     }
 
