@@ -73,7 +73,7 @@ class NotificationShower(
 					.setSound(soundUri)
 					.setStyle(NotificationCompat.BigTextStyle().bigText(message))
 					.setContentIntent(
-						createPendingIntent(context, 0, notificationData.bundle, null)
+						createPendingIntent(context, notificationData.hashCode(), notificationData.bundle, null)
 					)
 				// Each action's hashCode is its request code, so actions in one notification get
 				// separate PendingIntents rather than sharing one.
@@ -149,8 +149,8 @@ class NotificationShower(
 			id,
 			intent,
 			if (OsVersion.supportsImmutablePendingIntent()) {
-				// Every content intent uses request code 0, so FLAG_UPDATE_CURRENT replaces the
-				// extras of earlier posted ones too.
+				// Each push's content intent has its own request code (its data's hashCode), so
+				// FLAG_UPDATE_CURRENT leaves the extras of earlier posted ones alone.
 				PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
 			} else {
 				PendingIntent.FLAG_UPDATE_CURRENT
