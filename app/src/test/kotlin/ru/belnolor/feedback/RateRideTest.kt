@@ -47,7 +47,8 @@ class RateRideTest : ProgramTest() {
         followProgram(receipt, seconds = 3)
 
         val sent = server.state.rents.feedback
-        assertEquals(listOf("rate", "app_rate"), sent.map { it.kind }.distinct())
+        // One app-rate request for the one mark (the host's review flow fails: the skip is sent).
+        assertEquals(listOf("rate", "app_rate"), sent.map { it.kind })
         assertTrue(sent[0].body, "\"rating\":5" in sent[0].body && "clean" in sent[0].body)
     }
 }

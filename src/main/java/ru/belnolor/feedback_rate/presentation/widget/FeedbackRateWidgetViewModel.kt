@@ -1,6 +1,7 @@
 package ru.belnolor.feedback_rate.presentation.widget
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -26,13 +27,18 @@ class FeedbackRateWidgetViewModel(
 
     private val payloadFlow = createStateFlow(FeedbackRateWidgetViewPayload(null))
 
+    private var actionsJob: Job? = null
+
     override fun onInit() {
         super.onInit()
         observeFeedbackRateAction()
     }
 
     private fun observeFeedbackRateAction() {
-        feedbackRateActionsObserver.observe()
+        // The widget calls onInit on every attach (a list re-attaches it when it redraws the
+        // receipt), while the view model lives on: one collector, or one mark asks twice.
+        if (actionsJob != null) return
+        actionsJob = feedbackRateActionsObserver.observe()
             .onEach {
                 // React only to feedback for this widget's rent. Actions that arrive before
                 // setRentId never match, because a non-null rentId is never equal to null.
