@@ -20,7 +20,10 @@ class LinkTest : ProgramTest() {
     fun theAppsLinkOpensItsScreen() {
         val main = server.signedInMap("user")
 
-        Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belnolor://profile/promocode/add"))).create()
+        // Android picks the activity by the manifest's intent filters, as for a link tapped in a browser.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("belnolor://profile/promocode/add")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(DeeplinkActivity::class.java.name, main.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        Robolectric.buildActivity(DeeplinkActivity::class.java, link).create()
         val shown = followProgram(main, seconds = 2)
 
         assertEquals("PromocodeHostActivity", shown.javaClass.simpleName)
