@@ -1,34 +1,36 @@
 package ru.belnolor.cars_selling
 
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import android.content.Intent
+import android.net.Uri
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
-import ru.belnolor.app.startSignedIn
-import ru.belnolor.cars_selling.data.repo.CarsSellingRepo
-import ru.belnolor.cars_selling.di.CarsSellingFeatureModule
+import ru.belnolor.app.followProgram
+import ru.belnolor.deeplink.ui.DeeplinkActivity
+import ru.belnolor.drawer.onTheMap
+import ru.belnolor.wallet.tap
+import ru.belnolor.wallet.texts
 import stub.server.api.CarsApiStub
 
-/** A car's sale offer carries the call-back button; once the call is asked for, the offer says so. */
+/** A car's sale link opens its offer over the map; its call-back button asks for the call, and the offer then says so. */
 @RunWith(RobolectricTestRunner::class)
 class CarsSellingTest : ProgramTest() {
 
     @Test
-    fun callBackRequestChangesTheOffer() {
-        server.startSignedIn("user-1", token = "token-1")
+    fun theSaleLinkShowsTheOfferAndItsButtonAsksForACall() {
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
-        loadKoinModules(CarsSellingFeatureModule.createBottomItem())
-        val repo = get<CarsSellingRepo>(CarsSellingRepo::class.java)
+        val main = onTheMap(server, "isKupimobilEnabled")
 
-        val offer = runBlocking { repo.getSellingInfo("car-1") }
-        runBlocking { repo.requestCall("car-1") }
-        val afterCall = runBlocking { repo.getSellingInfo("car-1") }
+        Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("belnolor://kupimobil/car-1"))).create()
+        val sheet = followProgram(main, seconds = 2)
+        repeat(10) { if ("Перезвоните мне" !in texts(sheet)) followProgram(sheet, seconds = 1) }
+        assertTrue(texts(sheet).toString(), "Купить A001AA" in texts(sheet))
 
-        assertEquals(listOf("kupimobilCallBack"), offer.buttons.map { (it.action as? ru.belnolor.common.domain.entity.UiBlockAction.Ok)?.actionId })
-        assertEquals("Мы перезвоним вам" to 0, afterCall.additionalSubtitle to afterCall.buttons.size)
+        tap(sheet, "Перезвоните мне")
+        repeat(10) { if ("Мы перезвоним вам" !in texts(sheet)) followProgram(sheet, seconds = 1) }
+        assertTrue(texts(sheet).toString(), "Мы перезвоним вам" in texts(sheet) && "Перезвоните мне" !in texts(sheet))
     }
 }

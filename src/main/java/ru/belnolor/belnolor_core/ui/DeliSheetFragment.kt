@@ -170,6 +170,8 @@ abstract class DeliSheetFragment(
 
     override fun onViewRestored() {
         super.onViewRestored()
+        // However the subclass got its view model, it observes this lifecycle (and so loads).
+        lifecycle.addObserver(viewModel)
         viewModel.viewState.collectWithLifecycle(viewLifecycleOwner) { state ->
             val binding = viewBinding
             // Started before applying state, so all changes below animate together; only in Custom
