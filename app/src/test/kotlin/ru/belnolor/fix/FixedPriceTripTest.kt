@@ -9,28 +9,33 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.address.navigation.AddressSearchStartParams
 import ru.belnolor.address.navigation.AddressSelectStartParams
-import ru.belnolor.address.ui.select.AddressSelectFragment
+import ru.alneria.sdk.coordinates.GeoPoint
+import ru.alneria.sdk.map.CameraPosition
+import ru.alneria.sdk.map.MapView
+import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
+import ru.belnolor.app.clickText
+import ru.belnolor.app.screenshot
 import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
-import ru.belnolor.common.domain.entity.UiBlockAction
 import ru.belnolor.car.navigation.info.starter.FixAddressSelectFromCarInfoStarter
 import ru.belnolor.confirmation_booking.ui.BookingConfirmationFragment
 import ru.belnolor.fix.navigation.params.FixAddressSelectStartParams
-import ru.belnolor.fix.presentation.FixAddressSelectViewModel
 import ru.belnolor.fix.ui.FixAddressSelectActivity
 import ru.belnolor.fix.ui.FixAddressSelectFragment
-import ru.belnolor.util.android.utils.recycler.ClickData
-import ru.belnolor.util.data.LatLon
 import stub.server.api.CarsApiStub
+import stub.server.api.account
 
 /**
  * The car card's fixed price: the map settles on a destination, the stand-in prices it, the book
  * button opens the booking confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FixedPriceTripTest : ProgramTest() {
 
     private fun idle() = repeat(15) {
@@ -42,6 +47,7 @@ class FixedPriceTripTest : ProgramTest() {
     fun aDestinationIsPricedAndBooked() {
         val main = server.startSignedIn("fix-user", token = "fix-token")
         CarsApiStub.fleet(server.state).cars += CarsApiStub.Car("c1", "A123BC", 55.75, 37.60, "m1", "s1")
+        server.state.account.zonesOf("1", "paidZones") += stub.server.api.AccountStubState.Zone("z1", "Центр", listOf(37.58 to 55.78, 37.62 to 55.78, 37.62 to 55.81, 37.58 to 55.81, 37.58 to 55.78))
         val params = FixAddressSelectStartParams(
             carId = "c1",
             selectedTariffId = "fix_1",
@@ -56,24 +62,21 @@ class FixedPriceTripTest : ProgramTest() {
         val screen = Robolectric.buildActivity(FixAddressSelectActivity::class.java, intent).setup().get()
         idle()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<FixAddressSelectFragment>().single()
-        // The screen's view model, as the fragment resolved it from the graph.
-        val viewModel = AddressSelectFragment::class.java.getDeclaredMethod("getViewModel")
-            .apply { isAccessible = true }.invoke(fragment) as FixAddressSelectViewModel
+        val root = screen.window.decorView
+        fun settleOn(point: GeoPoint) {
+            root.all().filterIsInstance<MapView>().first().getMapAsync { it.camera.move(CameraPosition(point, Zoom(15f))) }
+            idle()
+        }
 
         // The map settles 100 m from the car: too close for a fixed price.
-        viewModel.onMapMoveStarted()
-        viewModel.onMapTargetChanged(LatLon(55.7509, 37.60), 15f, false)
-        idle()
-        val root = screen.window.decorView
+        settleOn(GeoPoint(55.7509, 37.60))
         assertTrue(visibleTexts(root).toString(), "The destination is too close to the car" in visibleTexts(root))
 
-        // 5 km away: 150 ₽ and 20 ₽ a km.
-        viewModel.onMapMoveStarted()
-        viewModel.onMapTargetChanged(LatLon(55.795, 37.60), 15f, false)
-        idle()
+        // 5 km away: 150 ₽ and 20 ₽ a km; the sheet's button books it.
+        settleOn(GeoPoint(55.795, 37.60))
+        screenshot(screen, "fixed-price.png")
         assertTrue(visibleTexts(root).toString(), "250 ₽" in visibleTexts(root))
-        // The book button's click (the sheet's action list isn't laid out in the host).
-        viewModel.onItemClicked(ClickData(payload = UiBlockAction.Ok("action_book")))
+        clickText(root, "Book")
         idle()
         assertTrue(fragment.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
     }
