@@ -86,11 +86,12 @@ class InputSheetFragment : SingleSheetFragment(R.layout.fragment_input_sheet, He
                 viewModel.close()
                 true
             }
-            observeKeyboardVisibility(requireView(), viewLifecycleOwner) { isVisible ->
+            // Observed on the window's decor view, which stays attached: a listener on this sheet's
+            // own view could not be found again once the view was detached, and outlived it.
+            observeKeyboardVisibility(window.decorView, viewLifecycleOwner) { isVisible ->
                 if (isVisible) {
                     // The focus and collapse run in a later message, not inside the visibility
-                    // callback. The posted block touches viewBinding, so it must not outlive the
-                    // view.
+                    // callback. The posted block touches viewBinding; onDestroyView drops it.
                     handler.post {
                         viewBinding.input.requestFocus()
                         collapseSheet()
