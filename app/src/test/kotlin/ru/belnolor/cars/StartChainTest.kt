@@ -49,12 +49,16 @@ class StartChainTest : ProgramTest() {
     }
 
     @Test
-    fun theRatingsChangesPopUpAtTheStart() {
+    fun theRatingsChangesPopUpAtTheStartAndTheUnpaidDebtsFollowOnceItIsClosed() {
         server.state.rating.rides["user"] = 12
+        server.state.debts.debts["user"] = CopyOnWriteArrayList(listOf(DebtsStubState.Debt("d1", "Штраф за парковку", 500.0)))
         val main = onTheMap(server, "isRatingEnabled")
         repeat(10) { if ("Рейтинг изменился" !in texts(main)) followProgram(main, seconds = 1) }
 
         assertTrue(texts(main).toString(), "Рейтинг изменился" in texts(main))
         assertTrue(server.state.requests.toString(), "POST /api/v2/profile/rating/changes/seen" in server.state.requests)
+        (main as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        repeat(10) { if ("Штраф за парковку" !in texts(main)) followProgram(main, seconds = 1) }
+        assertTrue(texts(main).toString(), "Штраф за парковку" in texts(main) && "Рейтинг изменился" !in texts(main))
     }
 }

@@ -46,7 +46,7 @@ internal class ProfileRatingRouterImpl(
                 if (activity is ProfileRatingHostActivity) {
                     activity.finish()
                 } else {
-                    host.clear()
+                    host.pop()
                 }
             }
         }
