@@ -71,6 +71,6 @@ class SignInTest : ProgramTest() {
 
         assertTrue(screen is AuthorizationActivity)
         assertTrue(server.state.sessions.isEmpty())
-        assertTrue(visibleTexts(screen.window.decorView).toString(), visibleTexts(screen.window.decorView).contains("Неверный код"))
+        assertTrue(visibleTexts(screen.window.decorView).toString(), visibleTexts(screen.window.decorView).contains("Wrong code"))
     }
 }

@@ -154,8 +154,8 @@ class CarCardJobsTest : ProgramTest() {
         val packages = followProgram(screen, seconds = 2)
 
         assertTrue(packages.javaClass.name, packages is PackagesHostActivity)
-        repeat(10) { if (findText(packages.window.decorView, "Купить").isEmpty()) followProgram(packages, seconds = 1) }
-        assertTrue(visibleTexts(packages.window.decorView).toString(), "Купить" in visibleTexts(packages.window.decorView))
+        repeat(10) { if (findText(packages.window.decorView, "Buy").isEmpty()) followProgram(packages, seconds = 1) }
+        assertTrue(visibleTexts(packages.window.decorView).toString(), "Buy" in visibleTexts(packages.window.decorView))
     }
 
     /** Starts the program for a signed-in user who has booked car c1: the map opens its card by itself. */

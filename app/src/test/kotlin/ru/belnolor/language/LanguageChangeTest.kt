@@ -20,6 +20,7 @@ import ru.belnolor.language.domain.interactor.LanguageProvider
 import ru.belnolor.language.ui.LanguageChooserHostActivity
 import ru.belnolor.language_utility.localization.LanguagePreference
 import ru.belnolor.wallet.tap
+import ru.belnolor.wallet.texts
 
 /** The app's language changed from the settings: the app restarts and its texts follow. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +53,10 @@ class LanguageChangeTest : ProgramTest() {
         assertEquals("Русский", restarted.getString(R.string.language_chooser_item_russian_title))
         // The language the server is asked in (Accept-Language) follows.
         assertEquals("ru", GlobalContext.get().get<LanguageProvider>().getLocale().language)
+        // The app's own texts follow too: the drawer's and the settings'.
+        openDrawer(restarted)
+        clickText(restarted.window.decorView, "Профиль")
+        val russian = followProgram(restarted, seconds = 1).also { settle(it) }
+        assertTrue(texts(russian).toString(), "Язык" in texts(russian) && "Language" !in texts(russian))
     }
 }

@@ -43,9 +43,9 @@ class PackagesTest : ProgramTest() {
     /** Asks to buy the first package and confirms; returns the packages screen. */
     private fun buyFirstPackage(balance: Double): Activity {
         val packages = openPackages(balance)
-        clickText(packages.window.decorView, "Купить")
+        clickText(packages.window.decorView, "Buy")
         followProgram(packages, seconds = 1)
-        tap(dialogRoot(), "Купить")
+        tap(dialogRoot(), "Buy")
         followProgram(packages, seconds = 2)
         return packages
     }
@@ -56,7 +56,7 @@ class PackagesTest : ProgramTest() {
 
         assertEquals("p100", server.state.booking.clientPackages["user"]?.pack?.id)
         assertEquals(10.0, server.state.account.profile("user").currencyBalance, 0.0)
-        assertTrue(texts(dialogRoot()).toString(), "Пакет куплен" in texts(dialogRoot()))
+        assertTrue(texts(dialogRoot()).toString(), "Package bought" in texts(dialogRoot()))
     }
 
     @Test
@@ -64,13 +64,13 @@ class PackagesTest : ProgramTest() {
         val packages = openPackages(balance = 0.0)
 
         val shown = visibleTexts(packages.window.decorView)
-        assertTrue(shown.toString(), listOf("100 минут", "990 ₽", "100 мин", "30 дн.").all { it in shown })
+        assertTrue(shown.toString(), listOf("100 минут", "990 ₽", "100 min", "30 days").all { it in shown })
     }
 
     @Test
     fun aShortBalanceOffersToChangeTheCard() {
         val packages = buyFirstPackage(balance = 100.0)
-        tap(dialogRoot(), "Сменить карту")
+        tap(dialogRoot(), "Change card")
         val cards = followProgram(packages, seconds = 1)
 
         assertEquals(null, server.state.booking.clientPackages["user"])
@@ -81,14 +81,14 @@ class PackagesTest : ProgramTest() {
     fun theDetailsButtonOpensThePackagesFullTerms() {
         val packages = openPackages(balance = 0.0)
         // The terms run below the screen: the details button ends the list.
-        val list = generateSequence(findText(packages.window.decorView, "Срок действия").first()) { it.parent as? View }
+        val list = generateSequence(findText(packages.window.decorView, "Valid for").first()) { it.parent as? View }
             .filterIsInstance<RecyclerView>().first()
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         followProgram(packages, seconds = 1)
-        clickText(packages.window.decorView, "Подробнее")
-        repeat(10) { if ("В месяц" !in visibleTexts(packages.window.decorView)) followProgram(packages, seconds = 1) }
+        clickText(packages.window.decorView, "Details")
+        repeat(10) { if ("Per month" !in visibleTexts(packages.window.decorView)) followProgram(packages, seconds = 1) }
 
         val shown = visibleTexts(packages.window.decorView)
-        assertTrue(shown.toString(), listOf("100 минут", "В месяц", "Без скидки", "100 мин").all { it in shown })
+        assertTrue(shown.toString(), listOf("100 минут", "Per month", "Without discount", "100 min").all { it in shown })
     }
 }

@@ -39,7 +39,7 @@ class QuizTest : ProgramTest() {
     fun numbersTappedInOrderPassTheTest() {
         val quiz = quiz(QuizDescription(7, QuizType.NUMBERS, 60_000))
 
-        clickText(quiz.window.decorView, "Начать тест")
+        clickText(quiz.window.decorView, "Start the test")
         followProgram(quiz, seconds = 1)
         (1..5).forEach {
             clickText(quiz.findViewById<View>(R.id.numbers_recycler)!!, "$it")
@@ -57,7 +57,7 @@ class QuizTest : ProgramTest() {
 
         // Two descriptions: the test's, then the form to find.
         repeat(2) {
-            clickText(quiz.window.decorView, listOf("Начать тест", "Далее").first { findText(quiz.window.decorView, it).isNotEmpty() })
+            clickText(quiz.window.decorView, listOf("Start the test", "Next").first { findText(quiz.window.decorView, it).isNotEmpty() })
             followProgram(quiz, seconds = 1)
         }
         val forms = quiz.findViewById<RecyclerView>(R.id.forms_recycler)!!
@@ -66,7 +66,7 @@ class QuizTest : ProgramTest() {
             forms.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
             followProgram(quiz, seconds = 1)
         }
-        clickText(quiz.window.decorView, "Готово")
+        clickText(quiz.window.decorView, "Done")
         followProgram(quiz, seconds = 1)
 
         val result = server.state.booking.quizResults["user"]?.single()

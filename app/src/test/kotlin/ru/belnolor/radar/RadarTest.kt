@@ -63,14 +63,14 @@ class RadarTest : ProgramTest() {
         repeat(10) {
             val starts = server.state.requests.count { it == "POST /api/v3/radar/start" }
             if (server.state.radars["user"] == null && (starts != sent || waited >= 2) &&
-                findText(main.window.decorView, "Запустить радар").isNotEmpty()
+                findText(main.window.decorView, "Start the radar").isNotEmpty()
             ) {
                 // The setup takes its settings and its pin from a camera the map reports (a click before that starts
                 // nothing): a pan of the map to the centre gives one, also where the map has not moved to the region yet.
                 main.window.decorView.all().filterIsInstance<MapView>().first()
                     .getMapAsync { it.camera.move(CameraPosition(GeoPoint(55.7558, 37.6173), Zoom(14f))) }
                 main.run()
-                clickText(main.window.decorView, "Запустить радар")
+                clickText(main.window.decorView, "Start the radar")
                 sent = starts
                 waited = 0
             } else waited++

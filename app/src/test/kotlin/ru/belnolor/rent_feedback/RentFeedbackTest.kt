@@ -41,8 +41,8 @@ class RentFeedbackTest : ProgramTest() {
         GlobalContext.get().get<RentInvoiceFromRentsHistoryStarter>()
             .startRentInvoice(main, RentInvoiceStartParams("rent-7", RentInvoiceReason.CancelBooking))
         val receipt = followProgram(main, seconds = 2)
-        repeat(10) { if (findText(receipt.window.decorView, "Закрыть").isEmpty()) followProgram(receipt, seconds = 1) }
-        clickText(receipt.window.decorView, "Закрыть")
+        repeat(10) { if (findText(receipt.window.decorView, "Close").isEmpty()) followProgram(receipt, seconds = 1) }
+        clickText(receipt.window.decorView, "Close")
         repeat(10) { if (main.supportFragmentManager.fragments.none { f -> f.childFragmentManager.fragments.any { it is RentFeedbackFragment } }) followProgram(main, seconds = 1) }
 
         tap(dialogRoot(), "Далеко идти")

@@ -86,11 +86,11 @@ class RentsLongJobsTest : ProgramTest() {
         settle(activity)
 
         // The button closes the landing, below the cars.
-        if ("Вопросы и ответы" !in composeTexts(activity.window.decorView)) {
+        if ("Questions and answers" !in composeTexts(activity.window.decorView)) {
             scrollCompose(activity.window.decorView)
             settle(activity)
         }
-        clickComposeText(activity.window.decorView, "Вопросы и ответы")
+        clickComposeText(activity.window.decorView, "Questions and answers")
         val chat = followProgram(activity, seconds = 2)
 
         assertTrue(chat.javaClass.name, chat is FosHostActivity)

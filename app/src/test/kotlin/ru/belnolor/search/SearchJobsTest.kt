@@ -131,8 +131,8 @@ class SearchJobsTest : ProgramTest() {
 
         assertEquals(setOf("c2"), shown())
         // The server marks the answer as filtered: the map's filters button says so.
-        repeat(10) { if (findText(main.window.decorView, "Фильтры").isEmpty()) followProgram(main, seconds = 1) }
-        assertTrue(visibleTexts(main.window.decorView).toString(), findText(main.window.decorView, "Фильтры").isNotEmpty())
+        repeat(10) { if (findText(main.window.decorView, "Filters").isEmpty()) followProgram(main, seconds = 1) }
+        assertTrue(visibleTexts(main.window.decorView).toString(), findText(main.window.decorView, "Filters").isNotEmpty())
     }
 
     @Test
@@ -145,12 +145,12 @@ class SearchJobsTest : ProgramTest() {
         repeat(10) { if (findText(main.window.decorView, "Camry").isEmpty()) settle(followProgram(main, seconds = 1)) }
         clickText(main.window.decorView, "Camry")
         settle(main)
-        clickText(main.window.decorView, "Применить")
-        repeat(10) { if (findText(main.window.decorView, "Сбросить").isEmpty()) settle(followProgram(main, seconds = 1)) }
+        clickText(main.window.decorView, "Apply")
+        repeat(10) { if (findText(main.window.decorView, "Reset").isEmpty()) settle(followProgram(main, seconds = 1)) }
 
         // Back on the search sheet: "my choice" counts the model, and the filters can be reset.
-        val choice = findText(main.window.decorView, "Мой выбор").single().parent as android.view.View
-        assertEquals(listOf("Мой выбор", "1"), visibleTexts(choice))
+        val choice = findText(main.window.decorView, "My choice").single().parent as android.view.View
+        assertEquals(listOf("My choice", "1"), visibleTexts(choice))
         assertTrue(findText(main.window.decorView, "Camry").isEmpty())
     }
 
@@ -168,10 +168,10 @@ class SearchJobsTest : ProgramTest() {
         repeat(10) { if (findText(root, "Казань").isEmpty()) settle(followProgram(main, seconds = 1)) }
         clickText(root, "Казань")
         settle(main)
-        clickText(root, "Показать")
-        val choice = { findText(root, "Мой выбор").singleOrNull()?.parent as? android.view.View }
-        repeat(10) { if (choice()?.let(::visibleTexts) != listOf("Мой выбор", "1")) settle(followProgram(main, seconds = 1)) }
+        clickText(root, "Show")
+        val choice = { findText(root, "My choice").singleOrNull()?.parent as? android.view.View }
+        repeat(10) { if (choice()?.let(::visibleTexts) != listOf("My choice", "1")) settle(followProgram(main, seconds = 1)) }
 
-        assertEquals(listOf("Мой выбор", "1"), choice()?.let(::visibleTexts))
+        assertEquals(listOf("My choice", "1"), choice()?.let(::visibleTexts))
     }
 }
