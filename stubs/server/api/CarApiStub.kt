@@ -4,6 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Collections
 import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import stub.server.Route
 import stub.server.StubApi
@@ -20,6 +21,12 @@ private val CAR_ACTIONS = Collections.synchronizedMap(WeakHashMap<StubState, Cop
 /** Car section of the state: every car action run, in order. */
 val StubState.carActions: CopyOnWriteArrayList<CarActionRun>
     get() = CAR_ACTIONS.getOrPut(this) { CopyOnWriteArrayList() }
+
+private val CONDITION_PHOTOS = Collections.synchronizedMap(WeakHashMap<StubState, ConcurrentHashMap<String, CopyOnWriteArrayList<String>>>())
+
+/** Car section of the state: the names of the condition photos sent at the end of each rent, by rent id. */
+val StubState.conditionPhotos: ConcurrentHashMap<String, CopyOnWriteArrayList<String>>
+    get() = CONDITION_PHOTOS.getOrPut(this) { ConcurrentHashMap() }
 
 /**
  * car CarApi: the actions on the car of the user's current rent ([StubState.rents]) — run an
@@ -54,6 +61,14 @@ object CarApiStub : StubApi {
                 StubResponse.ok()
             }
         },
+        Route("POST", "api/v1/car/condition") { request ->
+            withRent(state, request, "ride", "park") { _, rent ->
+                if (RentFeedbackApiStub.formFields(request)["type"] != "end-of-rent") return@withRent StubResponse.error(400, "Unknown photos type")
+                val names = FilesApiStub.upload(state, request).ifEmpty { return@withRent StubResponse.error(400, "No photos") }
+                state.conditionPhotos.getOrPut(rent.id) { CopyOnWriteArrayList() } += names
+                StubResponse.ok { add("filenames", JsonArray().apply { names.forEach(::add) }) }
+            }
+        },
         Route("POST", "api/v1/rent/start") { request ->
             withRent(state, request, "book", "review") { _, rent ->
                 rent.stage = "ride"
@@ -62,6 +77,9 @@ object CarApiStub : StubApi {
         },
         Route("POST", "api/v1/rent/stop") { request ->
             withRent(state, request, "ride", "park") { userId, rent ->
+                // The photos named are ones sent for this rent.
+                val photos = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("photos")?.map { it.asString }.orEmpty()
+                if (!state.conditionPhotos[rent.id].orEmpty().containsAll(photos)) return@withRent StubResponse.error(400, "Unknown photos")
                 val parking = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonObject("parking")
                 rent.parkingPlace = parking?.let { p ->
                     listOfNotNull(p.get("placeLevel")?.takeIf { !it.isJsonNull }?.asString, p.get("placeNumber")?.takeIf { !it.isJsonNull }?.asString)

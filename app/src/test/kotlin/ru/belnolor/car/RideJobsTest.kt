@@ -3,8 +3,10 @@ package ru.belnolor.car
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.view.KeyEvent
 import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +35,7 @@ import ru.belnolor.common.domain.entity.UiBlockAction
 import stub.server.api.RentCharge
 import stub.server.api.StubRent
 import stub.server.api.carActions
+import stub.server.api.conditionPhotos
 import stub.server.api.rents
 
 /** The active ride of a signed-in user whose current rent is riding: the map's rent container shows its card. */
@@ -109,17 +112,29 @@ class RideJobsTest : ProgramTest() {
     }
 
     @Test
-    fun theFinishedRidesReceiptPopsUpOnTheMap() {
+    fun theRideFinishedAfterTheCarsPhotosEndsInItsReceipt() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "ride", charges = mutableListOf(RentCharge("Поминутная аренда", 350)))
         val main = rideCard()
-        // The stop sheet's "carRentStop" button ends the ride where the car stands.
-        GlobalContext.get().get<RentStopActionPublisher>().publish(UiBlockAction.Ok(actionId = "carRentStop"))
+        // The parking sheet's "camera" button: the car is photographed, then the ride ends.
+        GlobalContext.get().get<RentStopActionPublisher>().publish(UiBlockAction.Ok(actionId = "camera"))
+        val camera = followProgram(main, seconds = 3)
+        // The camera's volume keys: down takes a shot, up accepts (the ride's photos are optional).
+        camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        followProgram(camera, seconds = 1)
+        camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        followProgram(camera, seconds = 1)
+        // Back from the camera, the ride's card resumes.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main)
+        Activity::class.java.getDeclaredMethod("performResume", Boolean::class.javaPrimitiveType, String::class.java)
+            .apply { isAccessible = true }.invoke(main, false, "back from the camera")
 
         val receipt = followProgram(main, seconds = 2)
         waitFor(receipt, "Поездка завершена")
         val texts = visibleTexts(receipt.window.decorView)
         assertTrue(texts.toString(), "Поминутная аренда" in texts && "350 ₽" in texts)
         assertEquals(listOf("r1"), server.state.rents.finishedOf("user").map { it.id })
+        assertEquals(1, server.state.conditionPhotos["r1"]?.size)
     }
 
     /** Runs the program until [text] is shown on [activity]. */
