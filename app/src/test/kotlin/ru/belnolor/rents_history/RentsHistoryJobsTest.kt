@@ -1,13 +1,18 @@
 package ru.belnolor.rents_history
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.CopyOnWriteArrayList
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
+import ru.belnolor.app.screenshot
 import ru.belnolor.app.signIn
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
@@ -48,6 +53,7 @@ class RentsHistoryJobsTest : ProgramTest() {
             charges = mutableListOf(RentCharge("Поминутная аренда", 350), RentCharge("Парковка", 50)),
             startAddress = "Тверская, 1",
             endAddress = "Арбат, 10",
+            route = mutableListOf(55.75 to 37.61, 55.76 to 37.62),
         )
         return launchProgram(server, seconds = 2)
     }
@@ -60,11 +66,18 @@ class RentsHistoryJobsTest : ProgramTest() {
     }
 
     @Test
-    fun theTripListFromTheDrawerShowsTheFinishedTrip() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTripListFromTheDrawerShowsTheFinishedTripAndItsRoute() {
         val main = signedInWithAFinishedTrip()
         GlobalContext.get().get<RentsHistoryFromMainStarter>().startRides(main)
         val list = followProgram(main, seconds = 2)
         assertShows(list, CAR)
+        // The trip's route picture: the camera fits the route, so the route is drawn on the map's ground.
+        screenshot(list, "rides.png")
+        val picture = list.window.decorView.all().filterIsInstance<ImageView>().mapNotNull { (it.drawable as? BitmapDrawable)?.bitmap }
+            .single { it.width > 100 }
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        assertTrue(pixels.distinct().size > 1)
     }
 
     @Test
