@@ -13,7 +13,8 @@ import stub.server.StubState
  * confirmation_booking BookingApi: the confirmation of booking a free car of the fleet (its tariff,
  * insurances, package and bonuses as the request chose them) and the booking itself, which makes
  * the car busy and gives the user a rent at the "book" stage, charged for the extra booking chosen
- * (ConstructorBookingApiStub). A user with a rent can't book again.
+ * (ConstructorBookingApiStub). A user with a rent can't book again; one the state asks for a quiz
+ * ([BookingStubState.quizRequired]) is refused until it is passed.
  */
 object BookingApiStub : StubApi {
 
@@ -78,6 +79,7 @@ object BookingApiStub : StubApi {
                     car == null -> StubResponse.error(400, "Нет данных брони")
                     car.busy -> StubResponse.error(409, "Машина ${car.number} занята")
                     state.rents.current.containsKey(profile.userId) -> StubResponse.error(400, "У вас уже есть аренда")
+                    state.booking.quizRequired.containsKey(profile.userId) -> quizRequired(state.booking.quizRequired.getValue(profile.userId))
                     else -> {
                         car.busy = true
                         state.rents.current[profile.userId] = StubRent(id = UUID.randomUUID().toString(), carId = car.id).apply {
@@ -91,6 +93,20 @@ object BookingApiStub : StubApi {
             }
         },
     )
+
+    /** The refusal of a booking until the [quiz] is passed, as the app's quiz-required error reads it (400: 401/403 end the session). */
+    private fun quizRequired(quiz: BookingStubState.QuizAsk) = StubResponse.error(400, "Пройдите тест на внимательность").apply {
+        body.asJsonObject.add("payload", JsonObject().apply {
+            addProperty("type", "quizRequired")
+            addProperty("quizId", quiz.quizId)
+            addProperty("quizType", quiz.type)
+            addProperty("timeLimit", quiz.timeLimit)
+            add("description", JsonObject().apply {
+                addProperty("title", "Пройдите тест на внимательность")
+                addProperty("body", "Бронирование доступно после теста")
+            })
+        })
+    }
 
     private fun text(content: String) = JsonObject().apply {
         addProperty("type", "text")

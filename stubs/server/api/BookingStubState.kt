@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import stub.server.StubState
 
 /**
- * What the stand-in backend knows about booking: quiz verdicts sent per user, the packages on
+ * What the stand-in backend knows about booking: quizzes asked and verdicts sent per user, the packages on
  * sale and the ones bought. Tests change it
  * directly.
  */
@@ -15,6 +15,9 @@ class BookingStubState {
 
     /** Quiz results by user id, newest last. */
     val quizResults = ConcurrentHashMap<String, MutableList<QuizResult>>()
+
+    /** Users who must pass a quiz before they book, with the quiz asked; passing it clears the entry. */
+    val quizRequired = ConcurrentHashMap<String, QuizAsk>()
 
     /** Minutes packages on sale, in the order the server sorts them. */
     val packages = CopyOnWriteArrayList(
@@ -38,6 +41,9 @@ class BookingStubState {
     )
 
     data class ClientPackage(val pack: Package, var minutesLeft: Int, val startMs: Long, val endMs: Long, val paid: Double)
+
+    /** A quiz the server asks for: its id, type ("NUMBERS" or "COLORED") and time limit in ms. */
+    data class QuizAsk(val quizId: Long, val type: String, val timeLimit: Long)
 
     /** A sent quiz run and the verdict given for it ("success", "warning" or "block"). */
     data class QuizResult(val id: Long, val quizId: Long, val valid: Int, val invalid: Int, val type: String)

@@ -8,7 +8,8 @@ import stub.server.StubState
 
 /**
  * quiz QuizApi: the verdict on a quiz run from its counters. No mistakes passes; fewer mistakes
- * than right answers warns; otherwise booking is blocked.
+ * than right answers warns; otherwise booking is blocked. Passing the quiz a booking asked for lets
+ * the user book.
  */
 object QuizApiStub : StubApi {
 
@@ -26,6 +27,8 @@ object QuizApiStub : StubApi {
             val results = state.booking.quizResults.getOrPut(userId) { mutableListOf() }
             val result = BookingStubState.QuizResult(results.size + 1L, body.get("quizId")?.asLong ?: 0, valid, invalid, type)
             results += result
+            // The quiz the booking asked for, passed, no longer holds the booking back.
+            if (type == "success" && state.booking.quizRequired[userId]?.quizId == result.quizId) state.booking.quizRequired.remove(userId)
             StubResponse.ok {
                 add("payload", JsonObject().apply {
                     addProperty("type", type)

@@ -5,6 +5,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import ru.belnolor.confirmation.navigation.ConfirmationPath
 import ru.belnolor.confirmation.presentation.ConfirmationViewModel
+import ru.belnolor.confirmation_booking.data.BookingErrorAdapterProvider
 import ru.belnolor.confirmation_booking.data.api.BookingApi
 import ru.belnolor.confirmation_booking.data.interactor.BookingAvailabilityVerifier
 import ru.belnolor.confirmation_booking.data.interactor.BookingInteractor
@@ -15,12 +16,19 @@ import ru.belnolor.confirmation_booking.navigation.BookingConfirmationStartParam
 import ru.belnolor.confirmation_booking.presentation.BookQuizDelegate
 import ru.belnolor.confirmation_booking.presentation.BookingConfirmationViewModel
 import ru.belnolor.confirmation_booking.presentation.mapper.BookingConfirmationUiDataMapper
+import ru.belnolor.network.NetworkQualifiers
+import ru.belnolor.network.di.NetworkDependencies
 
 /** The booking confirmation screen's own part: its API, booking and the view model. */
 object BookingConfirmationFeatureModule {
 
+    // The quiz errors' labels join the shared typed-error adapter, which takes each label once a process.
+    private val bookingErrors by lazy { BookingErrorAdapterProvider.createAdapterFactory() }
+
     fun createModule() = module {
-        single { get<Retrofit>().create(BookingApi::class.java) }
+        // The booking's own Retrofit reads the quiz a refused booking asks for.
+        NetworkDependencies.register(this, NetworkQualifiers.bookQualifier, adapterFactories = listOf(bookingErrors))
+        single { get<Retrofit>(NetworkQualifiers.bookQualifier).create(BookingApi::class.java) }
         factory { BookingTariffDtoMapper(get(), get(), get()) }
         factory { BookingDtoMapper(get()) }
         factory { BookingRepo(get(), get(), get()) }
