@@ -243,12 +243,13 @@ object DialogData {
     private fun createCancelAction(cancelAction: String) = createActionList(cancelAction)
 
     /**
-     * A titled dialog: the title in the toolbar and subTitle as its mint "accept" action.
+     * A titled dialog: the title as its text (a modal dialog draws no toolbar) and subTitle as its
+     * mint "accept" action.
      */
     fun createTitledDialog(title: CharSequence, subTitle: CharSequence) = TitledDialogUiData(
-        toolbar = ToolbarUiData(title = title.toCharSequenceString()),
+        toolbar = ToolbarUiData(),
         divider = false,
-        items = createMintActionList(subTitle),
+        items = createSequenceBlockList(title) + createMintActionList(subTitle),
     )
 
     /** A titled dialog with a message and, when given, a mint "accept" action. */
