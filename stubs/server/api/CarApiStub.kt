@@ -1,3 +1,5 @@
+// Stand-in for the backend's car API (car CarApi): actions on the rented car, its start, park and stop,
+// the car's preview, card and tariffs, and parking checks.
 package stub.server.api
 
 import com.google.gson.JsonArray

@@ -1,3 +1,4 @@
+// Stand-in for the backend's partner cars API (cars_partner CarsPartnerApi): the consent to a partner car.
 package stub.server.api
 
 import com.google.gson.JsonArray

@@ -1,3 +1,4 @@
+// Stand-in for the backend's support chats (fos ChatApi and EventsApi): chats, messages and their events.
 package stub.server.api
 
 import com.google.gson.JsonArray

@@ -1,3 +1,4 @@
+// Stand-in for the backend's file host: the files at the links the server hands out, and the uploaded ones.
 package stub.server.api
 
 import java.net.URLConnection

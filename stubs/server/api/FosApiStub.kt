@@ -1,3 +1,4 @@
+// Stand-in for the backend's chat stats (fos ChatStatsApi): the chat timings and unread agent messages.
 package stub.server.api
 
 import com.google.gson.JsonObject

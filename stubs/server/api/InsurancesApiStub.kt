@@ -1,3 +1,4 @@
+// Stand-in for the backend's insurances API (insurance InsurancesApi): the options and the user's selection.
 package stub.server.api
 
 import com.google.gson.JsonArray

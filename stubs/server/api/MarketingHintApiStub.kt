@@ -1,3 +1,4 @@
+// Stand-in for the backend's marketing hints (marketing_hint MarketingHintApi): the next hint and viewed marks.
 package stub.server.api
 
 import com.google.gson.JsonObject

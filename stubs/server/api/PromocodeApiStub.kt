@@ -1,3 +1,4 @@
+// Stand-in for the backend's promo codes (promocode PromocodeApi): activating a code credits its bonus.
 package stub.server.api
 
 import com.google.gson.JsonObject

@@ -1,3 +1,4 @@
+// Stand-in for the backend's radar (radar RadarApi): a user's search for a free car near a point.
 package stub.server.api
 
 import com.google.gson.JsonObject

@@ -1,3 +1,5 @@
+// Stand-in for the backend's store of rents: each user's current rent and finished trips, which the
+// rent, car, booking, review, history and invoice stand-ins read and change.
 package stub.server.api
 
 import java.util.Collections

@@ -1,3 +1,4 @@
+// Stand-in for the backend's restriction checks (restrictions RestrictionsApi): which checks fail and why.
 package stub.server.api
 
 import com.google.gson.JsonObject

@@ -1,3 +1,4 @@
+// Stand-in for the backend's car review (review ReviewApi, ReviewProblemsApi): the inspection form, reports and photos.
 package stub.server.api
 
 import com.google.gson.JsonArray

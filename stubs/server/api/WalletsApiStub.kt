@@ -1,3 +1,4 @@
+// Stand-in for the backend's wallet history (wallet_history WalletsApi): each wallet's transactions.
 package stub.server.api
 
 import com.google.gson.JsonArray
