@@ -13,8 +13,8 @@ import stub.server.localized
 
 /**
  * cars CarsApi: the free cars inside the bounds the map asks for, narrowed by the model, class and
- * option filters, and the class/model/style/option catalogues. A car that is rented or booked is
- * not free and is left out.
+ * option filters, with the search by a car's number the map offers, and the
+ * class/model/style/option catalogues. A car that is rented or booked is not free and is left out.
  */
 object CarsApiStub : StubApi {
 
@@ -91,6 +91,11 @@ object CarsApiStub : StubApi {
                 add("cars", cars)
                 addProperty("limited", found.size > fleet.limit)
                 addProperty("showFilterText", models != null || classes != null || options != null)
+                // A car is searched by its number (the card's "vehicleNumber"), whatever the filters hide.
+                add("search", JsonObject().apply {
+                    addProperty("query", "vehicleNumber")
+                    addProperty("title", mapOf("ru" to "Номер автомобиля", "en" to "Car number").localized(request))
+                })
             }
         },
         Route("POST", "api/v1/cars/highlight") { request ->

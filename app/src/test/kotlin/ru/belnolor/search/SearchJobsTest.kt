@@ -3,6 +3,7 @@ package ru.belnolor.search
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
@@ -23,16 +24,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
+import ru.belnolor.car.ui.info.CarInfoFragment
 import ru.belnolor.cars.domain.interactor.CarsMapDeeplinkObserver
 import ru.belnolor.cars.domain.interactor.CarsObserver
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
 import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
+import ru.belnolor.cars.ui.view.SearchCarView
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.settle
@@ -113,26 +117,46 @@ class SearchJobsTest : ProgramTest() {
     private fun openLink(main: Activity, link: String) =
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, Intent().putExtra("clickUrl", link))
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aClassChosenInTheSearchSheetLeavesOnlyItsCarsOnTheMap() {
-        economyAndComfortCars()
-        val main = onTheMap(server)
+    /** The ids of the cars on the map, once they are [expected] or after ten seconds of the program. */
+    private fun Activity.shownCars(expected: Set<String>): Set<String> {
         val cars = GlobalContext.get().get<CarsObserver>().observeCars()
         fun shown() = kotlinx.coroutines.runBlocking { cars.first() }.keys.map { it.value }.toSet()
-        repeat(10) { if (shown() != setOf("c1", "c2")) followProgram(main, seconds = 1) }
-        assertEquals(setOf("c1", "c2"), shown())
+        repeat(10) { if (shown() != expected) followProgram(this, seconds = 1) }
+        return shown()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aClassAndAnOptionChosenInTheSearchSheetNarrowTheMapAndTheSearchFindsAHiddenCarByItsNumber() {
+        economyAndComfortCars()
+        val fleet = CarsApiStub.fleet(server.state)
+        fleet.options += CarsApiStub.Option("7", mapOf("ru" to "Child seat", "en" to "Child seat"))
+        fleet.cars += CarsApiStub.Car("c3", "C003CC", 55.755, 37.6173, "21", "s1", optionIds = listOf("7"))
+        val main = onTheMap(server) as FragmentActivity
+        val root = main.window.decorView
+        assertEquals(setOf("c1", "c2", "c3"), main.shownCars(setOf("c1", "c2", "c3")))
 
         openLink(main, "belnolor://map/delisearch")
         // The sheet slides up as frames are drawn.
-        repeat(10) { if (findText(main.window.decorView, "comfort").isEmpty()) settle(followProgram(main, seconds = 1)) }
-        clickText(main.window.decorView, "comfort")
-        repeat(10) { if (shown() != setOf("c2")) followProgram(main, seconds = 1) }
-
-        assertEquals(setOf("c2"), shown())
+        repeat(10) { if (findText(root, "comfort").isEmpty()) settle(followProgram(main, seconds = 1)) }
+        clickText(root, "comfort")
+        assertEquals(setOf("c2", "c3"), main.shownCars(setOf("c2", "c3")))
+        clickText(root, "child seat")
+        assertEquals(setOf("c3"), main.shownCars(setOf("c3")))
         // The server marks the answer as filtered: the map's filters button says so.
-        repeat(10) { if (findText(main.window.decorView, "Фильтры").isEmpty()) followProgram(main, seconds = 1) }
-        assertTrue(visibleTexts(main.window.decorView).toString(), findText(main.window.decorView, "Фильтры").isNotEmpty())
+        repeat(10) { if (findText(root, "Фильтры").isEmpty()) followProgram(main, seconds = 1) }
+        assertTrue(visibleTexts(root).toString(), findText(root, "Фильтры").isNotEmpty())
+
+        // With the filters on, the map's search finds the economy car they hide by its number.
+        main.onBackPressedDispatcher.onBackPressed()
+        settle(followProgram(main, seconds = 1))
+        root.all().filterIsInstance<SearchCarView>().single().performClick()
+        repeat(10) { if (root.all().none { it is EditText && it.isShown }) settle(followProgram(main, seconds = 1)) }
+        (root.all().first { it is EditText && it.isShown } as EditText).setText("A001AA")
+        clickText(root, main.getString(ru.belnolor.search_car.R.string.search_car_accept))
+        fun card() = main.supportFragmentManager.all().firstOrNull { it is CarInfoFragment }?.view
+        repeat(10) { if (card()?.let(::visibleTexts)?.firstOrNull() != "Polo") followProgram(main, seconds = 1) }
+        assertEquals("Polo", card()?.let(::visibleTexts)?.firstOrNull())
     }
 
     @Test
@@ -152,6 +176,8 @@ class SearchJobsTest : ProgramTest() {
         val choice = findText(main.window.decorView, "Мой выбор").single().parent as android.view.View
         assertEquals(listOf("Мой выбор", "1"), visibleTexts(choice))
         assertTrue(findText(main.window.decorView, "Camry").isEmpty())
+        // Only the model's cars stay on the map.
+        assertEquals(setOf("c2"), main.shownCars(setOf("c2")))
     }
 
     @Test

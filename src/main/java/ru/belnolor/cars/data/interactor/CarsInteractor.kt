@@ -2,6 +2,7 @@ package ru.belnolor.cars.data.interactor
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 import ru.belnolor.cars.data.repo.CarsRepo
@@ -74,8 +75,8 @@ internal class CarsInteractor(
                     ?.let { MapArea(it.northeast, it.southwest).inflate() }
 
                 val mode = freeCarsModeObserver.get()
-                // While free-cars mode is on or about to turn on, the user's class filter is
-                // ignored and no classes are sent.
+                // While free-cars mode is on or about to turn on, the user's filters are ignored
+                // and no classes, models or options are sent.
                 val selectedClasses = if (
                     mode is FreeCarsMode.On || mode is FreeCarsMode.AwaitingOn
                 ) {
@@ -83,13 +84,19 @@ internal class CarsInteractor(
                 } else {
                     activeFiltersObserver.getSelectedClasses()
                 }
+                val chosenFilters = if (mode is FreeCarsMode.On || mode is FreeCarsMode.AwaitingOn) {
+                    emptyList()
+                } else {
+                    activeFiltersObserver.getSelectedModels().map { Filter.Model(it) } +
+                        activeFiltersObserver.observeOptions().first().map { Filter.Option(it.id) }
+                }
                 val isRentMode = (rentObserver.rent != null)
 
                 val result = repo.getCars(
                     carsStyles = carStyles,
                     carsModels = models,
                     carsOptions = options,
-                    filters = selectedClasses.map { Filter.Class(it.id) },
+                    filters = selectedClasses.map { Filter.Class(it.id) } + chosenFilters,
                     area = mapArea,
                     hasRent = isRentMode,
                 )
