@@ -31,7 +31,7 @@ object ChallengeShakerApiStub : StubApi {
         /** How long a won code stays valid, in seconds. */
         var validitySec: Long = 24 * 3600
         val pool = CopyOnWriteArrayList<Prize>()
-        /** User id ("" when signed out) to the prizes won. */
+        /** User id to the prizes won; a caller with no session draws none. */
         val won = ConcurrentHashMap<String, CopyOnWriteArrayList<Won>>()
         /** User id to whether the user asked for reminders. */
         val reminders = ConcurrentHashMap<String, Boolean>()
@@ -59,8 +59,9 @@ object ChallengeShakerApiStub : StubApi {
         },
         Route("POST", "api/v1/challenges/shaker/draw") { request ->
             val challenge = challenge(state)
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
             val asked = request.body?.asJsonObject?.get("challengeId")?.asString
-            val won = challenge.won.getOrPut(user(state, request)) { CopyOnWriteArrayList() }
+            val won = challenge.won.getOrPut(userId) { CopyOnWriteArrayList() }
             when {
                 asked == null || asked != challenge.id || challenge.pool.isEmpty() -> StubResponse.error(404, "No such challenge")
                 won.isNotEmpty() -> StubResponse.error(409, "Already drawn")

@@ -12,13 +12,14 @@ import stub.server.StubResponse
 import stub.server.StubState
 
 /**
- * The user's favourite addresses as the stand-in backend keeps them (favorites FavoritesApi).
+ * The favourite addresses of each user ([Favorite.userId]) as the stand-in backend keeps them
+ * (favorites FavoritesApi).
  */
 class FavoritesStubState {
     val favorites = CopyOnWriteArrayList<Favorite>()
     val nextId = AtomicInteger(1)
 
-    data class Favorite(val id: String, val type: String, val label: String, val lat: Double, val lon: Double)
+    data class Favorite(val id: String, val type: String, val label: String, val lat: Double, val lon: Double, val userId: String)
 }
 
 private val favoritesStates: MutableMap<StubState, FavoritesStubState> = Collections.synchronizedMap(WeakHashMap())
@@ -27,18 +28,20 @@ val StubState.favorites: FavoritesStubState
     get() = favoritesStates.getOrPut(this) { FavoritesStubState() }
 
 /**
- * favorites FavoritesApi: list, add and delete favourite addresses; each is described by the
- * nearest place of [AddressStubState.addresses].
+ * favorites FavoritesApi: list, add and delete the signed-in user's favourite addresses; each is
+ * described by the nearest place of [AddressStubState.addresses].
  */
 object FavoritesApiStub : StubApi {
 
     override fun routes(state: StubState) = listOf(
-        Route("GET", "api/v1/addresses/favorites") { _ ->
+        Route("GET", "api/v1/addresses/favorites") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
             StubResponse.ok {
-                add("favoriteAddresses", JsonArray().apply { state.favorites.favorites.forEach { add(toDto(state, it)) } })
+                add("favoriteAddresses", JsonArray().apply { state.favorites.favorites.filter { it.userId == userId }.forEach { add(toDto(state, it)) } })
             }
         },
         Route("POST", "api/v1/addresses/favorites") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
             val body = request.body?.asJsonObject ?: return@Route StubResponse.error(400, "body is required")
             val lat = body.get("lat")?.asDouble ?: return@Route StubResponse.error(400, "lat is required")
             val lon = body.get("lon")?.asDouble ?: return@Route StubResponse.error(400, "lon is required")
@@ -48,13 +51,15 @@ object FavoritesApiStub : StubApi {
                 label = body.get("label")?.asString.orEmpty(),
                 lat = lat,
                 lon = lon,
+                userId = userId,
             )
             state.favorites.favorites.add(favorite)
             StubResponse.ok { add("favoriteAddress", toDto(state, favorite)) }
         },
         Route("DELETE", "api/v1/addresses/favorites/{id}") { request ->
+            val userId = state.userId(request) ?: return@Route StubResponse.error(401, "Unauthorized")
             val id = request.pathParams["id"]
-            if (!state.favorites.favorites.removeIf { it.id == id }) return@Route StubResponse.error(404, "Favorite address not found")
+            if (!state.favorites.favorites.removeIf { it.id == id && it.userId == userId }) return@Route StubResponse.error(404, "Favorite address not found")
             StubResponse.ok()
         },
     )

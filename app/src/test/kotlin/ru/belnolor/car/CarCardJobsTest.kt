@@ -130,7 +130,7 @@ class CarCardJobsTest : ProgramTest() {
     @Test
     fun theCardsFixedPriceOffersToSaveTheHomePlace() {
         FixApiStub.tariffs(server.state)["fix_1"] = "Фикс"
-        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136)
+        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136, "user")
         val screen = kiaRioCard()
         repeat(10) { if (findText(screen.window.decorView, "Дом").isEmpty()) followProgram(screen, seconds = 1) }
         // Work is saved already: only home is offered.

@@ -35,7 +35,7 @@ class FavoriteAddressTest : ProgramTest() {
     @Test
     fun aTypedAddressPickedFromTheResultsIsSavedAsHome() {
         server.signIn()
-        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136)
+        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136, "user")
         val main = launchProgram(server, seconds = 2)
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Favorites)
         var screen: Activity = followProgram(main, seconds = 2)

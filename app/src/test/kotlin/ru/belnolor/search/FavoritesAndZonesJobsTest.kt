@@ -54,7 +54,7 @@ class FavoritesAndZonesJobsTest : ProgramTest() {
     @Test
     fun theFavouritesDeeplinkListsTheSavedAddressAndDeletesIt() {
         signedIn()
-        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "home", "Дом", 55.7503, 37.5969)
+        server.state.favorites.favorites += FavoritesStubState.Favorite("7", "home", "Дом", 55.7503, 37.5969, "user")
         val screen = openOverTheMap(DeliDeeplink.Favorites)
         assertTrue(screen.javaClass.name, screen is FavoritesHostActivity)
         val texts = visibleTexts(screen.window.decorView)
