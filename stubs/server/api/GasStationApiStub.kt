@@ -33,10 +33,17 @@ class GasStationStubState {
         val petrolAmount: Int = 0,
     )
 
-    /** The refuel part of [userId]'s current rent, as the rent answer carries it; null when not going to a station. */
-    fun refuelInfo(userId: String): JsonObject? {
-        val station = stations.firstOrNull { it.id == rideTo[userId] } ?: return null
+    /**
+     * The refuel part of [userId]'s current [rent], as the rent answer carries it: refuelling in the
+     * app while the car is driven or parked, and the station it goes to; null when neither.
+     */
+    fun refuelInfo(userId: String, rent: StubRent): JsonObject? {
+        val station = stations.firstOrNull { it.id == rideTo[userId] }
+        val inApp = rent.stage == "ride" || rent.stage == "park"
+        if (station == null && !inApp) return null
         return JsonObject().apply {
+            addProperty("isInApp", inApp)
+            if (station == null) return@apply
             addProperty("cardNumber", station.cardNumber)
             add("rideToGasStation", JsonObject().apply {
                 addProperty("gasStationId", station.id)

@@ -39,7 +39,7 @@ object RentApiStub : StubApi {
                     add("blocks", carActions(rent, state.review.knownDamages(rent).isNotEmpty()).apply { rideItems(rent)?.let(::add) })
                     add("partnerBlocks", rentButtons(rent))
                 })
-                state.gasStations.refuelInfo(userId)?.let { add("refuelInfo", it) }
+                state.gasStations.refuelInfo(userId, rent)?.let { add("refuelInfo", it) }
                 add("analyticsInfo", JsonObject().apply {
                     addProperty("shortId", rent.id)
                     addProperty("carId", rent.carId)
