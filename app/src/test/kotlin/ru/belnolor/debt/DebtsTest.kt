@@ -27,8 +27,9 @@ import stub.server.api.cards
 import stub.server.api.debts
 
 /**
- * Unpaid debts, paid with the main card: all of them from the sheet the map opens with the
- * server's debts, or one from the trip history's pay action.
+ * Unpaid debts, paid with the main card: the card changed from the sheet the map opens with the
+ * server's debts (StartChainTest pays them all from it), one paid from the trip history's pay
+ * action, and one in parts.
  */
 @RunWith(RobolectricTestRunner::class)
 class DebtsTest : ProgramTest() {
@@ -50,12 +51,6 @@ class DebtsTest : ProgramTest() {
         GlobalContext.get().get<DebtsPayStarterFromRentsHistory>()
             .start(main, DebtsStartParams(DebtsStartParams.Destination.UnpaidDetails(DebtsUnpdaidStartParams(details))))
         return followProgram(main, 2).also { assertTrue(texts(it).toString(), "Штраф за парковку" in texts(it)) }
-    }
-
-    @Test
-    fun theUnpaidDebtsSheetPaysAllDebts() {
-        tap(unpaidDebtsSheet(), "Pay 700.00 RUB")
-        assertTrue(server.state.debts.unpaidOf(USER).isEmpty())
     }
 
     @Test

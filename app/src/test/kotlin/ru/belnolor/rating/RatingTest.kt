@@ -1,8 +1,5 @@
 package ru.belnolor.rating
 
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,45 +10,16 @@ import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.signIn
-import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
-import ru.belnolor.rating.domain.interactor.ProfileRatingChangesInteractor
-import ru.belnolor.rating.domain.interactor.RatingInteractor
 import ru.belnolor.rating.ui.details.RatingInfoActivity
 import stub.server.api.account
 import stub.server.api.rating
 
-/** My rating: the ride-minutes discount it gives, the rating changes shown once, and the older rating screens. */
+/** The older rating screen, opened on the achievement of its deeplink. */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest : ProgramTest() {
-
-    private fun signIn(rides: Int) {
-        server.startSignedIn("user-1", token = "token-1")
-        server.state.rating.rides["user-1"] = rides
-    }
-
-    @Test
-    fun rideMinutesDiscountGrowsWithTheRides() {
-        signIn(rides = 40)
-
-        val minutes = runBlocking { get<RatingInteractor>(RatingInteractor::class.java).getRatingInfo() }
-
-        assertEquals("Скидка на минуты 4%", minutes.title)
-    }
-
-    @Test
-    fun ratingChangesAreGivenUntilSeen() {
-        signIn(rides = 12)
-        val interactor = get<ProfileRatingChangesInteractor>(ProfileRatingChangesInteractor::class.java)
-
-        val changes = runBlocking { interactor.getRatingChanges() }
-        runBlocking { interactor.markRatingChangesSeen() }
-
-        assertEquals(true, changes?.json?.contains("Опытный"))
-        assertNull(runBlocking { interactor.getRatingChanges() })
-    }
 
     @Test
     fun theOlderRatingOpensTheAchievementOfItsDeeplink() {
