@@ -1,6 +1,5 @@
 package ru.belnolor.wallet
 
-import android.app.Activity
 import android.content.pm.PackageInfo
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
@@ -10,26 +9,28 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.signIn
-import ru.belnolor.app.visibleTexts
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import spay.sdk.SPaySdkApp
+import spay.sdk.api.PaymentResult
 import stub.server.api.cards
 
 /**
- * Paying with the payment SDK from the card list: the app asks the server for an invoice, hands it
- * to the SDK, and the SDK's stand-in answers unpaid, so the payment is never finished and the card
- * list is shown again.
+ * Paying with the payment SDK from the card list: the app asks the server for an invoice and hands
+ * it to the SDK; when the SDK reports it paid, the server finishes it only if the bank paid the
+ * invoice. Here the invoice stays unpaid, so the app shows the refusal and binds nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SberPayTest : ProgramTest() {
 
     @Test
-    fun payingWithTheSdkIsRefusedAndNothingIsFinished() {
+    fun anInvoiceTheBankDidNotPayIsRefused() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "ru.sberbankmobile" })
         server.signIn()
@@ -39,11 +40,13 @@ class SberPayTest : ProgramTest() {
 
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.BankCards(analyticsSectionParameter = null))
         val cards = followProgram(main, seconds = 2)
+        SPaySdkApp.getInstance().nextPaymentResult = PaymentResult.Success("token")
         clickText(cards.window.decorView, "SberPay")
-        val after = followProgram(cards, seconds = 3)
+        repeat(10) { if (ShadowDialog.getLatestDialog() == null) followProgram(cards, seconds = 1) }
 
-        assertTrue(server.state.requests.any { it.startsWith("POST") && it.endsWith("sberpay/add") })
-        assertEquals(emptyList<String>(), server.state.requests.filter { it.endsWith("sberpay/finish") })
-        assertTrue(visibleTexts(after.window.decorView).contains("SberPay"))
+        // The refusal shows an error sheet, and the list is not reloaded as for a bound SberPay.
+        assertTrue(server.state.requests.toString(), "POST /api/v1/sberpay/finish" in server.state.requests)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(server.state.requests.toString(), 1, server.state.requests.count { it == "GET /api/v1/cards" })
     }
 }
