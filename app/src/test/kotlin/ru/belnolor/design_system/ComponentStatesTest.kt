@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,8 +16,13 @@ import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.wallet.open
 import ru.belnolor.wallet.signedInMap
 import ru.belnolor.wallet.tap
+import ru.belnolor.wallet.texts
 
-/** The design system's primary button follows its screen's state: disabled, enabled by input, disabled again after a refusal. */
+/**
+ * A refused promo code: the design system's primary button follows its screen's state (disabled, enabled
+ * by input, disabled again after the refusal), and the server's error goes through the error converters
+ * to the screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ComponentStatesTest : ProgramTest() {
 
@@ -36,6 +42,7 @@ class ComponentStatesTest : ProgramTest() {
         activation.type("nope")
         states += activation.activateEnabled()
         tap(activation, "Activate")
+        assertTrue(texts(activation).toString(), "Promo code nope not found" in texts(activation))
         states += activation.activateEnabled()
         activation.type("nope2")
         states += activation.activateEnabled()
