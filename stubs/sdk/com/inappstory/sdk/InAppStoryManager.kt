@@ -2,8 +2,10 @@
 // come from the InAppStory content service, which can't be reached). It keeps the settings the
 // app hands it (user id, tags, placeholders, callbacks) and the content service's stories
 // ([stories]: none unless the host puts some in); a show request opens what the service holds:
-// an onboarding feed loads with its stories (zero when it has none), a single story is shown if
-// the service has it and fails otherwise. Opened stories are kept in [openedIds].
+// an onboarding feed loads with its stories (zero when it has none), a single story is shown in
+// the reader if the service has it and fails otherwise. The reader is the plainest screen: the
+// story's title and text in a dialog that its button or Back closes. Opened stories are kept in
+// [openedIds].
 package com.inappstory.sdk
 
 import android.content.Context
@@ -46,6 +48,7 @@ class InAppStoryManager private constructor(
     private var urlClickCallback: UrlClickCallback? = null
     private var onboardingLoadCallback: OnboardingLoadCallback? = null
     private var closeStoryCallback: CloseStoryCallback? = null
+    private var reader: android.app.Dialog? = null
 
     fun setUserId(userId: String) {
         this.userId = userId
@@ -87,8 +90,23 @@ class InAppStoryManager private constructor(
 
     fun showStory(storyId: String, context: Context, appearanceManager: AppearanceManager, callback: IShowStoryCallback) {
         val story = stories.firstOrNull { it.id.toString() == storyId } ?: return callback.onError()
-        openedIds += story.id
+        showReader(context, story)
         callback.onShow()
+    }
+
+    /** Opens [story] in the reader; closing it tells the close callback. */
+    fun showReader(context: Context, story: StoryData) {
+        openedIds += story.id
+        reader?.dismiss()
+        reader = android.app.AlertDialog.Builder(context)
+            .setTitle(story.title)
+            .setMessage(story.text)
+            .setPositiveButton(android.R.string.ok, null)
+            .setOnDismissListener { dialog ->
+                if (reader === dialog) reader = null
+                closeStoryCallback?.onClose(story, 0)
+            }
+            .show()
     }
 
     class Builder {
@@ -117,9 +135,11 @@ class InAppStoryManager private constructor(
         fun getInstance(): InAppStoryManager? = instance
 
         /**
-         * Closes the story reader if one is open; the stand-in never opens one.
+         * Closes the story reader if one is open.
          */
         @JvmStatic
-        fun closeStoryReader() = Unit
+        fun closeStoryReader() {
+            instance?.reader?.dismiss()
+        }
     }
 }

@@ -12,9 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
+import ru.belnolor.app.screenshot
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
@@ -23,15 +26,18 @@ import ru.belnolor.news.ui.NewsActivity
 import ru.belnolor.news.ui.favorites.FavoritesFragment
 import ru.belnolor.news.ui.view.NewsFavoritesStoryView
 import ru.belnolor.news.ui.view.NewsImageStoryView
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.rent.texts
 
-/** The news from their deeplink: the stories of the default feed, drawn in the app's own cells, and the favourite ones. */
+/** The news from their deeplink: the stories of the default feed, drawn in the app's own cells and opened by a tap, and the favourite ones. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest : ProgramTest() {
 
     @Test
-    fun theNewsShowTheStoriesOfTheirFeed() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theNewsShowTheStoriesOfTheirFeedAndATappedOneOpens() {
         val main = onTheMap(server)
-        InAppStoryManager.getInstance()!!.stories += listOf(StoryData(1, "New cars in town", "default"), StoryData(2, "Your trip's tips", "trip"))
+        InAppStoryManager.getInstance()!!.stories += listOf(StoryData(1, "New cars in town", "default", "Three new models"), StoryData(2, "Your trip's tips", "trip"))
 
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.News)
         val news = followProgram(main, seconds = 2)
@@ -41,6 +47,11 @@ class NewsTest : ProgramTest() {
         val texts = visibleTexts(news.window.decorView)
         assertTrue(texts.toString(), texts.contains("New cars in town"))
         assertFalse(texts.toString(), texts.contains("Your trip's tips"))
+        screenshot(news, "news.png")
+
+        clickText(news.window.decorView, "New cars in town")
+        followProgram(news, seconds = 1)
+        assertEquals(listOf("New cars in town", "Three new models", "OK"), texts(dialogRoot()))
     }
 
     private fun <T : View> shown(view: View, type: Class<T>): List<T> = when {

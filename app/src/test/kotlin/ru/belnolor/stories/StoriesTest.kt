@@ -9,6 +9,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.rent.texts
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.onTheMap
@@ -16,7 +18,7 @@ import ru.belnolor.drawer.onTheMap
 /**
  * Story feeds: after the start the stories SDK (a stand-in) is given
  * the story tags and placeholders the backend keeps for the signed-in user, and the language tag;
- * a story's deeplink opens that single story over the map.
+ * a story's link opens that single story in the SDK's reader over the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoriesTest : ProgramTest() {
@@ -37,11 +39,12 @@ class StoriesTest : ProgramTest() {
     fun aStoryDeeplinkOpensThatStoryOverTheMap() {
         val main = onTheMap(server)
         val stories = InAppStoryManager.getInstance()!!
-        stories.stories += listOf(StoryData(7, "Winter tyres", "default"), StoryData(8, "Night rides", "default"))
+        stories.stories += listOf(StoryData(7, "Winter tyres", "default", "Change them by December"), StoryData(8, "Night rides", "default"))
 
-        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Story("7"))
+        GlobalContext.get().get<DeeplinkRouter>().routeUrl("belnolor://stories?storyId=7")
         repeat(10) { if (stories.openedIds.isEmpty()) followProgram(main, seconds = 1) }
 
+        assertEquals(listOf("Winter tyres", "Change them by December", "OK"), texts(dialogRoot()))
         assertEquals(setOf(7), stories.openedIds)
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the InAppStory SDK (com.inappstory.sdk is not served here): the adapter of a
 // stories list. Each story is drawn by the app's cell (the appearance's list item) with its title
-// and opened mark; a tap opens the story and tells the list. A favourites cell (the appearance's
-// favourite item), when given, comes last.
+// and opened mark; a tap opens the story in the manager's reader and tells the list. A favourites
+// cell (the appearance's favourite item), when given, comes last.
 package com.inappstory.sdk.stories.ui.list;
 
 import android.graphics.Color;
@@ -73,12 +73,12 @@ public class StoriesAdapter extends RecyclerView.Adapter<StoryListItem> {
         if (cell != null) {
             cell.setId(holder.itemView, story.getId());
             cell.setTitle(holder.itemView, story.getTitle(), null);
-            cell.setImage(holder.itemView, null, Color.LTGRAY);
+            cell.setImage(holder.itemView, null, Color.DKGRAY);
             cell.setOpened(holder.itemView, manager != null && manager.getOpenedIds().contains(story.getId()));
         }
         holder.itemView.setOnClickListener(view -> {
             int index = holder.getBindingAdapterPosition();
-            if (manager != null) manager.getOpenedIds().add(story.getId());
+            if (manager != null) manager.showReader(view.getContext(), story);
             notifyItemChanged(index);
             onStoryClick.onClick(story, index);
         });
