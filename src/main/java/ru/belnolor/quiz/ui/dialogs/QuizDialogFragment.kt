@@ -1,5 +1,10 @@
 package ru.belnolor.quiz.ui.dialogs
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -36,6 +41,10 @@ class QuizDialogFragment : BaseFragment() {
     }
 
     override val screenPlugins by lazy { listOf(dialogPlugin) }
+
+    // An empty view: without one the fragment's view state is never restored, so the dialog never shows.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context)
 
     override fun onViewRestored() {
         super.onViewRestored()
