@@ -200,7 +200,7 @@ object CarApiStub : StubApi {
                                         })
                                     }
                                     listOf("home" to "Дом", "work" to "Работа")
-                                        .filter { (type, _) -> state.favorites.favorites.none { it.type == type } }
+                                        .filter { (type, _) -> state.favorites.favorites.none { it.type == type && it.userId == state.userId(request) } }
                                         .forEach { (type, title) ->
                                             add(JsonObject().apply {
                                                 addProperty("action", "addFavoriteAddress")
