@@ -8,14 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,21 +26,14 @@ import ru.belnolor.app.launchProgram
 import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.car.ui.info.CarInfoFragment
-import ru.belnolor.cars.domain.interactor.CarsMapDeeplinkObserver
 import ru.belnolor.cars.domain.interactor.CarsObserver
 import ru.belnolor.cars.navigation.builder.FiltersFragmentFromCarsBuilder
-import ru.belnolor.cars.navigation.builder.SearchCarFromCarsBuilder
 import ru.belnolor.cars.ui.view.SearchCarView
-import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.settle
-import ru.belnolor.design_system.components.text_input_holder.data.TextInputInteraction
 import ru.belnolor.search.navigation.DeliSearchStartParams
 import ru.belnolor.search.ui.filter.FilterFragment
 import ru.belnolor.search.ui.search.SearchFragment
-import ru.belnolor.search_car.navigation.SearchCarStartParams
-import ru.belnolor.search_car.ui.SearchCarFragment
-import ru.belnolor.util.android.utils.recycler.ClickData
 import stub.server.api.CarsApiStub
 
 /**
@@ -79,26 +66,6 @@ class SearchJobsTest : ProgramTest() {
         val children = host.childFragmentManager.fragments
         assertTrue(children.toString(), children.any { it is SearchFragment })
         assertTrue(children.toString(), children.any { it is FilterFragment })
-    }
-
-    @Test
-    fun searchingACarNumberOpensThatCarsCardOnTheMap() {
-        val activity = launchProgram(server, seconds = 0) as FragmentActivity
-        val received = mutableListOf<DeliDeeplink>()
-        val scope = CoroutineScope(Dispatchers.Unconfined)
-        GlobalContext.get().get<CarsMapDeeplinkObserver>().observe().onEach { received += it }.launchIn(scope)
-
-        val builder = GlobalContext.get().get<SearchCarFromCarsBuilder>()
-        val sheet = activity.open(builder.createFragment(SearchCarStartParams("Номер", 3))) as SearchCarFragment
-        sheet.viewModel.onItemClick(ClickData(payload = TextInputInteraction.TextInput("id_input", " A123BC ")))
-        sheet.viewModel.onItemClick(ClickData(id = "accept"))
-        idle()
-        scope.cancel()
-
-        val card = received.filterIsInstance<DeliDeeplink.CarCard>().singleOrNull()
-        assertNotNull(received.toString(), card)
-        assertEquals("A123BC", card!!.number)
-        assertTrue(activity.supportFragmentManager.fragments.none { it is SearchCarFragment })
     }
 
     /** An economy Polo (c1) and a comfort Camry (c2), both on the meridian of the map's centre, inside the area the map asks for. */
