@@ -386,11 +386,12 @@ internal class EmailConfirmationViewModel(
             title = title,
             subtitle = subtitle,
             icon = ru.belnolor.design_system.data.ComponentIcon.Image.Drawable(ru.belnolor.design_system.R.drawable.ic_toast_notification),
+            shouldClipContent = true,
         )
         val uiData = ToastNotificationUiData(
-            id = "id_toast_notification",
+            itemId = "id_toast_notification",
             data = toastData,
-            strategies = strategy,
+            dismissStrategy = strategy,
         )
 
         commands.tryEmit(EmailConfirmationCommand.ShowToast(uiData))

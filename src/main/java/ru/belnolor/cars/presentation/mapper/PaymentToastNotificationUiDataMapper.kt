@@ -20,7 +20,7 @@ internal class PaymentToastNotificationUiDataMapper(
             id = ID,
             data = ToastNotificationData(
                 title = resourceManager.getString(R.string.payment_toast_success_title).toComponentText(),
-                icon = ComponentIcon.Image.Drawable(R.drawable.ic_payment_toast_success)
+                leftIcon = ComponentIcon.Image.Drawable(R.drawable.ic_payment_toast_success)
             )
         )
     }

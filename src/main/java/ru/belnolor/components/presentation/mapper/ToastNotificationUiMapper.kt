@@ -33,9 +33,9 @@ class ToastNotificationUiMapper {
         return ToastNotificationUiData(
             toastResponseData.toString(),
             ToastNotificationData(
-                title = toastResponseData.title.toComponentText(),
+                message = toastResponseData.title.toComponentText(),
                 icon = toastResponseData.icon?.let(ComponentIcon.Image::Url),
-                subtitle = toastResponseData.subtitle.toComponentText()
+                footer = toastResponseData.subtitle.toComponentText()
             )
         )
     }
@@ -45,9 +45,9 @@ class ToastNotificationUiMapper {
         return ToastNotificationUiData(
             toastResponseData.toString(),
             ToastNotificationData(
-                title = toastResponseData.title.toComponentText(),
+                message = toastResponseData.title.toComponentText(),
                 icon = toastResponseData.icon?.let(ComponentIcon.Image::Url),
-                subtitle = toastResponseData.subtitle.toComponentText(),
+                footer = toastResponseData.subtitle.toComponentText(),
                 closeIcon = ComponentIcon.Image.Drawable(R.drawable.r),
                 isClickable = true
             ),
@@ -62,9 +62,9 @@ class ToastNotificationUiMapper {
         return ToastNotificationUiData(
             toastResponseData.toString(),
             ToastNotificationData(
-                title = toastResponseData.title.toComponentText(),
+                message = toastResponseData.title.toComponentText(),
                 icon = toastResponseData.icon?.let(ComponentIcon.Image::Url),
-                subtitle = toastResponseData.subtitle.toComponentText(),
+                footer = toastResponseData.subtitle.toComponentText(),
                 chip = toastResponseData.button?.title?.toComponentText()?.let { text ->
                     Chip32Data(style = Chip32Style.createDefault(), title = text)
                 },

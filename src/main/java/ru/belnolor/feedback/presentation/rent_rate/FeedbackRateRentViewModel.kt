@@ -135,11 +135,11 @@ internal class FeedbackRateRentViewModel(
         commands.value = FeedbackRateRentViewCommand.ShowToast(
             uiData = ToastNotificationUiData(
                 id = "success_toast_feedback",
-                data = ToastNotificationData(
+                componentData = ToastNotificationData(
                     title = title.toComponentText(),
-                    icon = ComponentIcon.Image.Drawable(R.drawable.ic_success),
+                    leadingIcon = ComponentIcon.Image.Drawable(R.drawable.ic_success),
                 ),
-                strategies = ToastNotificationDismissStrategy.defaultStrategies(),
+                dismissStrategy = ToastNotificationDismissStrategy.createDefault(),
             )
         )
     }

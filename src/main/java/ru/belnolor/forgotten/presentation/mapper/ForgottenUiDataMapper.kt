@@ -90,7 +90,7 @@ class ForgottenUiDataMapper(
             data = ToastNotificationData(
                 style = ToastNotificationStyle.withBackground(R.color.b),
                 title = resourceManager.getQuantityString(R.plurals.b, maxPhotos).toComponentText(),
-                subtitle = resourceManager.getString(R.string.m).toComponentText(),
+                subTitle = resourceManager.getString(R.string.m).toComponentText(),
                 icon = ComponentIcon.Image.Drawable(R.drawable.d)
             )
         )
@@ -107,7 +107,7 @@ class ForgottenUiDataMapper(
                 data = ToastNotificationData(
                     style = ToastNotificationStyle.withBackground(R.color.c),
                     title = resourceManager.getString(R.string.o).toComponentText(),
-                    subtitle = resourceManager.getString(R.string.n).toComponentText(),
+                    subTitle = resourceManager.getString(R.string.n).toComponentText(),
                     icon = ComponentIcon.Image.Drawable(R.drawable.a)
                 )
             )
@@ -117,7 +117,7 @@ class ForgottenUiDataMapper(
                 data = ToastNotificationData(
                     style = ToastNotificationStyle.withBackground(R.color.a),
                     title = resourceManager.getString(R.string.q).toComponentText(),
-                    subtitle = resourceManager.getString(R.string.p).toComponentText(),
+                    subTitle = resourceManager.getString(R.string.p).toComponentText(),
                     icon = ComponentIcon.Image.Drawable(R.drawable.c)
                 )
             )

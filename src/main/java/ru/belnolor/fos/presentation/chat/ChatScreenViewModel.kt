@@ -368,7 +368,7 @@ internal class ChatScreenViewModel(
                     ToastNotificationData(
                         style = ToastNotificationStyle.withBackground(DesignSystemR.color.a),
                         title = resourceManager.getString(R.string.l).toComponentText(),
-                        subtitle = message.toComponentText(),
+                        message = message.toComponentText(),
                         icon = ComponentIcon.Image.Drawable(R.drawable.q),
                     ),
                 ),

@@ -85,8 +85,8 @@ internal class EmailUiDataMapper(
             title = resourceManager.getString(ru.belnolor.components.R.string.J)
                 .replaceFirstChar { it.uppercaseChar() }
                 .toComponentText(),
-            subtitle = err.mapErrorText().toComponentText(),
-            icon = ComponentIcon.Image.Drawable(
+            description = err.mapErrorText().toComponentText(),
+            leadingIcon = ComponentIcon.Image.Drawable(
                 resId = ru.belnolor.settings.R.drawable.b,
                 tintColor = ColorParams(defaultColor = ru.belnolor.design_system.R.color.x)
             )
@@ -114,10 +114,10 @@ internal class EmailUiDataMapper(
             title = resourceManager.getString(ru.belnolor.components.R.string.i)
                 .replaceFirstChar { it.uppercaseChar() }
                 .toComponentText(),
-            subtitle = resourceManager.getString(ru.belnolor.components.R.string.j)
+            description = resourceManager.getString(ru.belnolor.components.R.string.j)
                 .replaceFirstChar { it.uppercaseChar() }
                 .toComponentText(),
-            icon = ComponentIcon.Image.Drawable(resId = ru.belnolor.settings.R.drawable.a),
+            leadingIcon = ComponentIcon.Image.Drawable(resId = ru.belnolor.settings.R.drawable.a),
         )
     )
 

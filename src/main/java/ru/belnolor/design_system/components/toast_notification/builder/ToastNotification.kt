@@ -33,20 +33,22 @@ class ToastNotification private constructor(
     init {
         inflate(context, R.layout.component_toast_notification, this)
         binding = ComponentToastNotificationBinding.bind(this)
-        setData(uiData.data)
+        setData(uiData.componentData ?: uiData.data)
     }
 
     private fun setData(data: ToastNotificationData) = with(binding) {
         container.setBackgroundColor(ContextCompat.getColor(context, data.style.backgroundColor))
         titleText.setTextColor(ContextCompat.getColor(context, data.style.titleColor))
         messageText.setTextColor(ContextCompat.getColor(context, data.style.subtitleColor))
-        titleText.applyText(data.title)
-        messageText.applyText(data.subtitle)
-        icon.applyIcon(data.icon)
+        val texts = with(data) { listOfNotNull(title, message, text, primaryText, subtitle, subTitle, description, footer) }
+        titleText.applyText(texts.getOrNull(0))
+        messageText.applyText(texts.getOrNull(1))
+        icon.applyIcon(data.icon ?: data.leftIcon ?: data.leadingIcon ?: data.prefixIcon ?: data.iconContent)
+        container.clipToOutline = data.shouldClipContent
         closeIcon.applyIcon(data.closeIcon)
         data.chip?.let(chip::setData)
         chip.visibility = if (data.chip != null) VISIBLE else GONE
-        val strategies = uiData.strategies
+        val strategies = uiData.dismissStrategy ?: uiData.strategies
         closeIcon.setOnClickListener { if (ToastNotificationDismissStrategy.CloseIcon in strategies) dismiss() }
         val onClick = { _: Any ->
             uiData.clickData?.let { clickAction?.invoke(it) }
@@ -64,7 +66,7 @@ class ToastNotification private constructor(
             this,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP),
         )
-        uiData.strategies.filterIsInstance<ToastNotificationDismissStrategy.Timeout>()
+        (uiData.dismissStrategy ?: uiData.strategies).filterIsInstance<ToastNotificationDismissStrategy.Timeout>()
             .minOfOrNull { it.millis }
             ?.let { handler.postDelayed(::dismiss, it) }
     }

@@ -48,7 +48,7 @@ class HistoryPaymentDetailsUiDataMapper(
 
     fun buildSuccessToast(): ToastNotificationUiData {
         val toastData = ToastNotificationData(
-            title = resourceManager.getString(R.string.m).toComponentText(),
+            description = resourceManager.getString(R.string.m).toComponentText(),
             icon = ComponentIcon.Image.Drawable(R.drawable.b),
         )
         return ToastNotificationUiData(id = "id_toast_success", data = toastData)

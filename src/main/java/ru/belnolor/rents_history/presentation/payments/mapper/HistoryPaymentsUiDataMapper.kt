@@ -57,7 +57,7 @@ internal class HistoryPaymentsUiDataMapper(
                 backgroundColor = R.color.toast_error_background,
             ),
             title = resourceManager.getString(R.string.payments_load_error_toast).toComponentText(),
-            icon = ComponentIcon.Image.Drawable(
+            prefixIcon = ComponentIcon.Image.Drawable(
                 resId = R.drawable.ic_toast_error,
             ),
         )
@@ -67,7 +67,7 @@ internal class HistoryPaymentsUiDataMapper(
         id = "id_toast_success",
         data = ToastNotificationData(
             title = resourceManager.getString(R.string.payments_success_toast).toComponentText(),
-            icon = ComponentIcon.Image.Drawable(
+            prefixIcon = ComponentIcon.Image.Drawable(
                 resId = R.drawable.ic_toast_success,
             ),
         )

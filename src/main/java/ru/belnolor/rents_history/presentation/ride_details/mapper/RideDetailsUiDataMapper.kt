@@ -101,8 +101,8 @@ public constructor(
         ToastNotificationUiData(
             id = SUCCESS_TOAST_ID,
             data = ToastNotificationData(
-                title = resourceManager.getString(R.string.ride_details_file_save_title).toComponentText(),
-                icon = ComponentIcon.Image.Drawable(R.drawable.ic_check_20_black),
+                text = resourceManager.getString(R.string.ride_details_file_save_title).toComponentText(),
+                leftIcon = ComponentIcon.Image.Drawable(R.drawable.ic_check_20_black),
             ),
         )
 

@@ -89,7 +89,7 @@ class RidesUiDataMapper(
         id = ID_TOAST_LOADING_ERROR,
         data = ToastNotificationData(
             style = ToastNotificationStyle.withBackground(backgroundColor = R.color.rides_toast_error_background),
-            title = resourceManager.getString(R.string.rides_toast_error).toComponentText(),
+            text = resourceManager.getString(R.string.rides_toast_error).toComponentText(),
             icon = ComponentIcon.Image.Drawable(R.drawable.ic_rides_toast_error)
         )
     )
@@ -97,7 +97,7 @@ class RidesUiDataMapper(
     fun successToast(): ToastNotificationUiData = ToastNotificationUiData(
         id = ID_TOAST_SUCCESS,
         data = ToastNotificationData(
-            title = resourceManager.getString(R.string.rides_toast_success).toComponentText(),
+            text = resourceManager.getString(R.string.rides_toast_success).toComponentText(),
             icon = ComponentIcon.Image.Drawable(R.drawable.ic_rides_toast_success)
         )
     )

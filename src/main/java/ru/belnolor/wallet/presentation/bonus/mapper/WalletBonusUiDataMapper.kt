@@ -64,9 +64,9 @@ class WalletBonusUiDataMapper(
 
     fun buildCopiedToast(): ToastNotificationUiData {
         return ToastNotificationUiData(
-            id = R.string.wallet_bonus_copied.toString(),
+            tag = R.string.wallet_bonus_copied.toString(),
             data = ToastNotificationData(
-                title = resourceManager.getString(R.string.wallet_bonus_copied).toComponentText(),
+                text = resourceManager.getString(R.string.wallet_bonus_copied).toComponentText(),
                 icon = ComponentIcon.Image.Drawable(R.drawable.ic_copied),
             )
         )

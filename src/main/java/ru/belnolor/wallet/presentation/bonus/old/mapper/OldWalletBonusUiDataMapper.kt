@@ -23,7 +23,7 @@ class OldWalletBonusUiDataMapper(
             R.string.d.toString(),
             ToastNotificationData(
                 icon = ComponentIcon.Image.Drawable(R.drawable.a),
-                title = resourceManager.getString(R.string.d).toComponentText()
+                primaryText = resourceManager.getString(R.string.d).toComponentText()
             )
         )
     }

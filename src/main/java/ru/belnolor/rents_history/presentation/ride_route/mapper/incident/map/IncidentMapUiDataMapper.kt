@@ -109,10 +109,10 @@ internal class IncidentMapUiDataMapper(
         return ToastNotificationUiData(
             id = TOAST_ID,
             data = ToastNotificationData(
-                icon = ComponentIcon.Image.Drawable(
+                iconContent = ComponentIcon.Image.Drawable(
                     resId = R.drawable.h
                 ),
-                title = resourceManager.getString(R.string.q).toComponentText()
+                text = resourceManager.getString(R.string.q).toComponentText()
             )
         )
     }
