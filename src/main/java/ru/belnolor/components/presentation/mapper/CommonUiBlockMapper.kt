@@ -667,7 +667,7 @@ class CommonUiBlockMapper(
         // Unlike groups and badges, the spacer here is always added, even when
         // spaceAfterGroupBlock is zero.
         addItem { infoTopicData(block) }
-        addItem { SpaceUiData(size = spaceAfterGroupBlock) }
+        addItem { SpaceUiData(height = spaceAfterGroupBlock) }
     }
 
     private fun insuranceGroupItemsList(block: InsuranceGroupUiBlock): List<UiData> =

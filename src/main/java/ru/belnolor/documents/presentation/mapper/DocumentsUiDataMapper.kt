@@ -126,6 +126,6 @@ class DocumentsUiDataMapper {
             padding = ComponentPadding.zero,
         )
 
-        private fun spaceUi() = SpaceUiData(size = Dimens.sectionSpacing)
+        private fun spaceUi() = SpaceUiData(data = Dimens.sectionSpacing)
     }
 }

@@ -219,5 +219,5 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
         )
     }
 
-    private fun buildSpace(): UiData = SpaceUiData(size = Dimens.spacingDefault())
+    private fun buildSpace(): UiData = SpaceUiData(space = Dimens.spacingDefault())
 }

@@ -74,7 +74,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         }
 
         fun buildTopSpace(mapper: RentFeedbackDialogMapper): UiData = SpaceUiData(
-            size = mapper.spaceLarge
+            space = mapper.spaceLarge
         )
 
         fun buildActionItem(
@@ -98,11 +98,11 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         }
 
         fun buildBottomSpace(mapper: RentFeedbackDialogMapper): UiData = SpaceUiData(
-            size = mapper.spaceXLarge
+            space = mapper.spaceXLarge
         )
 
         fun buildMiddleSpace(mapper: RentFeedbackDialogMapper): UiData = SpaceUiData(
-            size = mapper.spaceMedium
+            space = mapper.spaceMedium
         )
 
         fun buildSheetTitle(feedbackData: RentFeedbackData): UiData = SheetTitleUiData(
@@ -117,11 +117,11 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         fun buildProblemSpace(index: Int, mapper: RentFeedbackDialogMapper): UiData {
             return if (index == 0) {
                 SpaceUiData(
-                    size = mapper.spaceLarge
+                    space = mapper.spaceLarge
                 )
             } else {
                 SpaceUiData(
-                    size = mapper.spaceSmall
+                    space = mapper.spaceSmall
                 )
             }
         }
@@ -168,7 +168,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         }
 
         fun buildResultTopSpace(): UiData = SpaceUiData(
-            size = Spaces.space20
+            space = Spaces.space20
         )
 
         /**
@@ -189,7 +189,7 @@ internal class RentFeedbackDialogMapper(private val resourceManager: ResourceMan
         )
 
         fun buildResultBottomSpace(): UiData = SpaceUiData(
-            size = Spaces.space20
+            space = Spaces.space20
         )
 
         fun resolveSpaceSmall(mapper: RentFeedbackDialogMapper): Int =

@@ -185,7 +185,7 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
         block as RentsHistoryBillingUiBlock.GroupUiBlock
         // Only the first item decides here, unlike itemsSpacing, which checks all items. first()
         // throws on a group with no items.
-        return SpaceUiData(size = if (block.items.first().isLargeSize()) Dimens.LARGE_GROUP else Dimens.SMALL_GROUP)
+        return SpaceUiData(height = if (block.items.first().isLargeSize()) Dimens.LARGE_GROUP else Dimens.SMALL_GROUP)
     }
 
     private fun groupTitle(title: String): List<UiData> {
@@ -199,7 +199,7 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
                     name = title.toComponentText()
                 )
             ),
-            SpaceUiData(size = Dimens.SMALL_GROUP)
+            SpaceUiData(height = Dimens.SMALL_GROUP)
         )
 
     }

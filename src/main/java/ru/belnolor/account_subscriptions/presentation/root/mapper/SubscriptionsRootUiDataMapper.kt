@@ -390,7 +390,7 @@ internal class SubscriptionsRootUiDataMapper(
     }
 
     private fun createButtonSpace(): UiData {
-        return SpaceUiData(size = Dimens.itemSpacing)
+        return SpaceUiData(height = Dimens.itemSpacing)
     }
 
     private fun createAdditionalText(
@@ -398,7 +398,7 @@ internal class SubscriptionsRootUiDataMapper(
     ): UiData = CarouselAdditionalTextUiData(additionalSubtitle.toComponentText())
 
     private fun createSpace(): UiData {
-        return SpaceUiData(size = Dimens.textSpacing)
+        return SpaceUiData(height = Dimens.textSpacing)
     }
 
     private fun createCarouselItems(uiBlock: CarouselBenefitsUiBlock): List<UiData> =

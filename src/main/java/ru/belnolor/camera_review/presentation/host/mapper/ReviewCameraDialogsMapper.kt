@@ -50,7 +50,7 @@ internal class ReviewCameraDialogsMapper {
         result.addItem { createTrailingSpace() }
     }
 
-    private fun createSeparatorSpace(): UiData = SpaceUiData(size = Spaces.space20)
+    private fun createSeparatorSpace(): UiData = SpaceUiData(space = Spaces.space20)
 
     /**
      * With no category the toolbar title is empty. Otherwise the title is trimmed.
@@ -60,9 +60,9 @@ internal class ReviewCameraDialogsMapper {
         closeClickData = ClickData(id = "cancel", shouldDismiss = true)
     )
 
-    private fun createLeadingSpace(): UiData = SpaceUiData(size = Spaces.space20)
+    private fun createLeadingSpace(): UiData = SpaceUiData(space = Spaces.space20)
 
-    private fun createTrailingSpace(): UiData = SpaceUiData(size = Spaces.space20)
+    private fun createTrailingSpace(): UiData = SpaceUiData(space = Spaces.space20)
 
     private fun createProblemItem(
         problem: ReviewProblem,

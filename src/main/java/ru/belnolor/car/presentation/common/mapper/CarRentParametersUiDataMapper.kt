@@ -60,7 +60,7 @@ class CarRentParametersUiDataMapper {
     }
 
     private fun buildStartSpace(startEnd: Int): UiData =
-        SpaceUiData(size = startEnd)
+        SpaceUiData(space = startEnd)
 
     private fun buildSpacer(i: Int, options: List<CarFeature>, startEnd: Int, middle: Int) =
         SpaceUiData(if (i != options.lastIndex) middle else startEnd)

@@ -541,5 +541,5 @@ class CarInfoTariffsExpandMapper(
         strokeInner = ColorStateList.valueOf(colors.strokeInner)
     )
 
-    private fun createDefaultSpace() = SpaceUiData(size = Spaces.space20)
+    private fun createDefaultSpace() = SpaceUiData(space = Spaces.space20)
 }

@@ -45,10 +45,10 @@ class CarInfoTipsUiDataMapper(
         return mutableListOf<UiData>().apply {
             carTipUiData.toList().forEachIndexed { index, tipUiData ->
                 if (index == 0) {
-                    add(SpaceUiData(size = Spaces.space20))
+                    add(SpaceUiData(height = Spaces.space20))
                 }
                 add(tipUiData)
-                add(SpaceUiData(size = if (index != carTipUiData.lastIndex) Spaces.space8 else Spaces.space20))
+                add(SpaceUiData(height = if (index != carTipUiData.lastIndex) Spaces.space8 else Spaces.space20))
             }
         }
     }

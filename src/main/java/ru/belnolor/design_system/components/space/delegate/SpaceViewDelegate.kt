@@ -16,7 +16,7 @@ class SpaceViewDelegate : AdapterDelegate {
     inner class ViewHolder(parent: ViewGroup) : BaseViewHolder(Space(parent.context)) {
 
         override fun bind(data: UiData) {
-            val size = (data as SpaceUiData).size
+            val size = with(data as SpaceUiData) { space ?: height ?: spaceDp ?: this.data ?: size }
             // Width and height both equal size, so size 16 gives a 16x16 gap. Fresh params replace
             // any earlier ones, so a reused holder takes the new size.
             itemView.layoutParams = RecyclerView.LayoutParams(size, size)

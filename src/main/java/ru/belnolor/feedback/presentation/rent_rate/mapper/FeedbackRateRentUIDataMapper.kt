@@ -149,7 +149,7 @@ class FeedbackRateRentUIDataMapper(
     )
 
     private fun createLeadingSpace() = SpaceUiData(
-        size = Spaces.space20,
+        space = Spaces.space20,
     )
 
     private fun createDivider(category: FeebackRateRentData.Category) = DividerUiData(
@@ -202,11 +202,11 @@ class FeedbackRateRentUIDataMapper(
     }
 
     private fun createTrailingSpaceAfterCategory() = SpaceUiData(
-        size = Spaces.space20,
+        space = Spaces.space20,
     )
 
     private fun createTrailingSpace() = SpaceUiData(
-        size = Spaces.space20,
+        space = Spaces.space20,
     )
 
     private fun createLoadingStub() = FeedbackRateRentStubUiData(loader = true)

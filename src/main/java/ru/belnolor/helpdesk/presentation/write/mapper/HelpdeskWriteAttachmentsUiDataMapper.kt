@@ -25,7 +25,7 @@ class HelpdeskWriteAttachmentsUiDataMapper(private val resourceManager: Resource
         }
     }
 
-    private fun createSpaceUiData(): UiData = SpaceUiData(size = getSpaceSize)
+    private fun createSpaceUiData(): UiData = SpaceUiData(space = getSpaceSize)
 
     private fun createAttachmentUiData(file: File): UiData =
         HelpdeskWrireAttachmentUiData(fileName = file.name, file = file)

@@ -30,7 +30,7 @@ class HelpdeskWriteUiDataMapper(private val resourceManager: ResourceManager) {
         addLazy { createFourthSpace() }
     }
 
-    private fun createFirstSpace(): UiData = SpaceUiData(size = Spaces.space10)
+    private fun createFirstSpace(): UiData = SpaceUiData(space = Spaces.space10)
 
     private fun createMakePhotoAction(): UiData =
         DelikitActionMintLegacyUiData(
@@ -41,7 +41,7 @@ class HelpdeskWriteUiDataMapper(private val resourceManager: ResourceManager) {
             )
         )
 
-    private fun createSecondSpace(): UiData = SpaceUiData(size = Spaces.space10)
+    private fun createSecondSpace(): UiData = SpaceUiData(space = Spaces.space10)
 
     private fun createSelectPhotoAction(): UiData =
         DelikitActionMintLegacyUiData(
@@ -52,7 +52,7 @@ class HelpdeskWriteUiDataMapper(private val resourceManager: ResourceManager) {
             )
         )
 
-    private fun createThirdSpace(): UiData = SpaceUiData(size = Spaces.space10)
+    private fun createThirdSpace(): UiData = SpaceUiData(space = Spaces.space10)
 
     private fun createCancelAction(): UiData =
         DelikitActionSmokyLegacyUiData(
@@ -63,7 +63,7 @@ class HelpdeskWriteUiDataMapper(private val resourceManager: ResourceManager) {
             )
         )
 
-    private fun createFourthSpace(): UiData = SpaceUiData(size = Spaces.space10)
+    private fun createFourthSpace(): UiData = SpaceUiData(space = Spaces.space10)
 
     /**
      * Callers compare incoming click ids against this to detect the take-photo action.

@@ -106,7 +106,7 @@ internal class RatingDetailsUiDataMapper(
                 is ScreenState.Loading -> {
                     // While loading, a top spacer and a single stub placeholder stand in for the
                     // content.
-                    addItem { SpaceUiData(size = Dimens.s300) }
+                    addItem { SpaceUiData(spaceDp = Dimens.s300) }
                     addItem { RatingDetailsLoadStubUiData() }
                 }
                 is ScreenState.Data -> {
@@ -230,7 +230,7 @@ internal class RatingDetailsUiDataMapper(
         // one is skipped when its data is null.
         return buildItems {
             if (widgets != null) {
-                addItem { SpaceUiData(size = Dimens.s300) }
+                addItem { SpaceUiData(spaceDp = Dimens.s300) }
                 addItem { commonMapper.createWidgetsTitle(widgets.title) }
                 addItem { commonMapper.createWidgetsList(widgets.widgets) }
             }
@@ -340,14 +340,14 @@ internal class RatingDetailsUiDataMapper(
         recommendations: ProfileRatingCalculated.RecommendationList,
     ): List<UiData> {
         return buildItems {
-            addItem { SpaceUiData(size = Dimens.s300) }
+            addItem { SpaceUiData(spaceDp = Dimens.s300) }
             val recommendationTitle = recommendations.title.toComponentText()
             // Item ids are the objects' string form, so two entries with the same string form get
             // the same id. The same applies to each recommendation and bad ride below.
             val recommendationKey = recommendations.toString()
             addItem { RatingTitleUiData(recommendationKey, RatingTitleData(recommendationTitle)) }
             recommendations.items.forEach { recommendation ->
-                addItem { SpaceUiData(size = Dimens.s100) }
+                addItem { SpaceUiData(spaceDp = Dimens.s100) }
                 addItem {
                     RatingRecommendationUiData(
                         itemId = recommendation.toString(),
@@ -365,7 +365,7 @@ internal class RatingDetailsUiDataMapper(
         badRides: ProfileRatingCalculated.BadRideList,
     ): List<UiData> {
         return buildItems {
-            addItem { SpaceUiData(size = Dimens.s300) }
+            addItem { SpaceUiData(spaceDp = Dimens.s300) }
             val badRideTitle = badRides.title.toComponentText()
             val badRideKey = badRides.toString()
             addItem { RatingTitleUiData(itemId = badRideKey, data = RatingTitleData(badRideTitle)) }
@@ -400,7 +400,7 @@ internal class RatingDetailsUiDataMapper(
                     },
                 )
             }
-            addItem { SpaceUiData(size = Dimens.s100) }
+            addItem { SpaceUiData(spaceDp = Dimens.s100) }
             addItem {
                 // The group always uses the same fixed id, whatever rides it holds.
                 RatingBadRideGroupUiData(
@@ -411,7 +411,7 @@ internal class RatingDetailsUiDataMapper(
                     ),
                 )
             }
-            addItem { SpaceUiData(size = Dimens.s300) }
+            addItem { SpaceUiData(spaceDp = Dimens.s300) }
         }
     }
 

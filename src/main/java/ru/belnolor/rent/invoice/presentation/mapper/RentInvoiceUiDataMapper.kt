@@ -264,7 +264,7 @@ class RentInvoiceUiDataMapper(
         )
     )
 
-    private fun invoiceHeaderSpace() = SpaceUiData(size = sectionSpace)
+    private fun invoiceHeaderSpace() = SpaceUiData(space = sectionSpace)
 
     /**
      * The total row is framed by topSpace above and sectionSpace below, and uses the large
@@ -273,7 +273,7 @@ class RentInvoiceUiDataMapper(
     private fun invoiceTotalRow(it: RentInvoiceItem.Invoice.Item): List<UiData> {
         return listOf(
             SpaceUiData(
-                size = topSpace
+                space = topSpace
             ),
             DetailsListItemDoubleLUiData(
                 id = it.toString(),
@@ -284,7 +284,7 @@ class RentInvoiceUiDataMapper(
                 )
             ),
             SpaceUiData(
-                size = sectionSpace
+                space = sectionSpace
             )
         )
     }
@@ -332,7 +332,7 @@ class RentInvoiceUiDataMapper(
                 data = DividerData.Thick
             ),
             SpaceUiData(
-                size = sectionSpace
+                space = sectionSpace
             ),
             PromoCardGroupUiData(
                 id = block.toString(),
@@ -364,7 +364,7 @@ class RentInvoiceUiDataMapper(
                 )
             ),
             SpaceUiData(
-                size = bottomSpace
+                space = bottomSpace
             )
         )
     }
@@ -447,7 +447,7 @@ class RentInvoiceUiDataMapper(
             .copy(markValue = rideReviewMark?.value)
             .let { feedbackRateUiDataMapper.mapToUiData(it, rentId) } +
                 SpaceUiData(
-                    size = sectionSpace
+                    space = sectionSpace
                 )
     }
 
@@ -456,7 +456,7 @@ class RentInvoiceUiDataMapper(
     ): List<UiData> {
         // Common block rows are always followed by a sectionSpace.
         return commonUiBlockMapper.uiBlockItemsFor(block) + SpaceUiData(
-            size = sectionSpace
+            space = sectionSpace
         )
     }
 
@@ -484,7 +484,7 @@ class RentInvoiceUiDataMapper(
             addItem { mapPreviewData }
             addItem {
                 SpaceUiData(
-                    size = sectionSpace
+                    space = sectionSpace
                 )
             }
         }

@@ -200,9 +200,9 @@ internal class HistoryPaymentsUiDataMapper(
         )
     }
 
-    private fun itemSpace() = SpaceUiData(Dimens.itemSpacing)
+    private fun itemSpace() = SpaceUiData(height = Dimens.itemSpacing)
 
-    private fun loaderSpace(): SpaceUiData = SpaceUiData(Dimens.itemSpacing)
+    private fun loaderSpace(): SpaceUiData = SpaceUiData(height = Dimens.itemSpacing)
 
     /**
      * On a next-page error the loader is hidden and a retry chip is shown. Its item id and click

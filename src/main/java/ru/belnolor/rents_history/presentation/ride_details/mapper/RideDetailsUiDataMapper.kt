@@ -246,7 +246,7 @@ public constructor(
         rentsHistoryCommonUiDataMapper.carInfo(state.data.car)
 
     // Bottom space of 96 dp, added only when payInfo is present.
-    private fun createSpaceData(): UiData = SpaceUiData(size = Sizes.dp96)
+    private fun createSpaceData(): UiData = SpaceUiData(height = Sizes.dp96)
 
     private companion object {
         const val STUB_ID = "id_stub"

@@ -385,14 +385,14 @@ internal class ReviewUiDataMapper(
     private fun buildKnownDamagesList(title: String, list: List<ReviewKnownDamage>): List<UiData> {
         return buildMutableList {
             addItem { TextUiData(text = title.toCharSequenceString(), style = textStyle) }
-            addItem { SpaceUiData(size = spaceLarge) }
+            addItem { SpaceUiData(height = spaceLarge) }
             addItem {
                 ReviewListPhotoDamagesUiData(
                     id = "id_list_other_problems",
                     list = list.toKnownPhotoDamageItems(),
                 )
             }
-            addItem { SpaceUiData(size = spaceLarge) }
+            addItem { SpaceUiData(height = spaceLarge) }
             addItem { ThinDividerUiData() }
         }
     }

@@ -110,7 +110,7 @@ class DelikTourUiDataMapper(
     )
 
     private fun createSpaceItem() = SpaceUiData(
-        size = Dimens.itemSpacing
+        height = Dimens.itemSpacing
     )
 
     /**

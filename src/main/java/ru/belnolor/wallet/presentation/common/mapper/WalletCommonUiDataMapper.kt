@@ -210,31 +210,31 @@ abstract class WalletCommonUiDataMapper(
      */
     private fun createLeadingSpace(): UiData {
         return SpaceUiData(
-            size = Dimens.spacingDefault(),
+            height = Dimens.spacingDefault(),
         )
     }
 
     private fun createTopSpace(): UiData {
         return SpaceUiData(
-            size = Dimens.spacingDefault(),
+            height = Dimens.spacingDefault(),
         )
     }
 
     private fun createMediumSpace(): UiData {
         return SpaceUiData(
-            size = Dimens.spacingMedium(),
+            height = Dimens.spacingMedium(),
         )
     }
 
     private fun createBottomSpace(): UiData {
         return SpaceUiData(
-            size = Dimens.spacingDefault(),
+            height = Dimens.spacingDefault(),
         )
     }
 
     private fun createItemSpace(): UiData {
         return SpaceUiData(
-            size = Dimens.spacingDefault(),
+            height = Dimens.spacingDefault(),
         )
     }
 
