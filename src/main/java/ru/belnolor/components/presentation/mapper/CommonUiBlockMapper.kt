@@ -490,8 +490,8 @@ class CommonUiBlockMapper(
         }
         val data = DetailsListItemDoubleData(
             style = style,
-            name = block.textStart.toComponentText(),
-            value = block.textEnd.toComponentText(),
+            textStart = block.textStart.toComponentText(),
+            textEnd = block.textEnd.toComponentText(),
         )
         // Size picks only the delegate type; all three sizes share the same data.
         return when (block.size) {

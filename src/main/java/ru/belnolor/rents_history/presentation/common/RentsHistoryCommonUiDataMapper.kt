@@ -196,7 +196,7 @@ class RentsHistoryCommonUiDataMapper(private val uiBlockMapper: CommonUiBlockMap
                 id = title,
                 detailsListItemDoubleData = DetailsListItemDoubleData(
                     style = DetailsListItemDoubleStyle.default(),
-                    name = title.toComponentText()
+                    text = title.toComponentText()
                 )
             ),
             SpaceUiData(height = Dimens.SMALL_GROUP)

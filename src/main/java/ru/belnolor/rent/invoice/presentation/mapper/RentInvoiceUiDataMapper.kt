@@ -243,8 +243,8 @@ class RentInvoiceUiDataMapper(
             id = toString(),
             detailsListItemDoubleData = DetailsListItemDoubleData(
                 style = DetailsListItemDoubleStyle.default(),
-                name = texts.start.toComponentText(),
-                value = texts.end.toComponentText()
+                topText = texts.start.toComponentText(),
+                bottomText = texts.end.toComponentText()
             )
         )
 
@@ -279,8 +279,8 @@ class RentInvoiceUiDataMapper(
                 id = it.toString(),
                 detailsListItemDoubleData = DetailsListItemDoubleData(
                     style = DetailsListItemDoubleStyle.default(),
-                    name = it.texts.start.toComponentText(),
-                    value = it.texts.end.toComponentText()
+                    topText = it.texts.start.toComponentText(),
+                    bottomText = it.texts.end.toComponentText()
                 )
             ),
             SpaceUiData(
