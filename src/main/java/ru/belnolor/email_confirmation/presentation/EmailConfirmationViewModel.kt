@@ -112,12 +112,12 @@ internal class EmailConfirmationViewModel(
                         )
 
                         EmailConfirmationStartParams.State.CONFIRMED -> SecondaryButtonMainUiData(
-                            id = EMAIL_CONFIRMATION_ACTION_ID,
+                            itemId = EMAIL_CONFIRMATION_ACTION_ID,
                             data = SecondaryButtonMainData.Content(
                                 title = currentState.buttonTitle.toComponentText(),
                             ),
                             padding = ComponentPadding.all,
-                            clickData = ClickData(GREAT_ACTION_ID),
+                            action = ClickData(GREAT_ACTION_ID),
                         )
 
                         else -> null

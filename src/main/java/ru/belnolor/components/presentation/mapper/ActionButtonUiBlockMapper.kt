@@ -129,7 +129,7 @@ class ActionButtonUiBlockMapper(
             }
             else -> {
                 SecondaryButtonMainUiData(
-                    id = block.id,
+                    componentId = block.id,
                     data = if (loading) {
                         SecondaryButtonMainData.Loading
                     } else {

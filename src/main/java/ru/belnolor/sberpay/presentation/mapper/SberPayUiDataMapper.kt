@@ -70,11 +70,11 @@ class SberPayUiDataMapper(
             id = "cancel",
             buttonData = SecondaryButtonMainUiData(
                 id = "cancel",
-                data = SecondaryButtonMainData.Content(
+                content = SecondaryButtonMainData.Content(
                     title = resourceManager.getString(R.string.sberpay_cancel).toComponentText()
                 ),
                 padding = ComponentPadding.defaultPadding(),
-                clickData = ClickData(id = "cancel", shouldDismiss = true)
+                onClickAction = ClickData(id = "cancel", shouldDismiss = true)
             ),
             sidePadding = Spaces.sidePadding
         )

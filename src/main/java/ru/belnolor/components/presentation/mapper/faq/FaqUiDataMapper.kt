@@ -125,7 +125,7 @@ class FaqUiDataMapper(private val resourceManager: ResourceManager) {
             return with(block) {
                 SecondaryButtonMainUiData(
                     id = "id_faq_action_button",
-                    data = SecondaryButtonMainData.Content(
+                    content = SecondaryButtonMainData.Content(
                         title = title.toComponentText(),
                     ),
                     clickData = ClickData(

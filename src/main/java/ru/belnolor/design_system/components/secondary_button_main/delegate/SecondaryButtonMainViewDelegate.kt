@@ -22,8 +22,8 @@ class SecondaryButtonMainViewDelegate(
             uiData as SecondaryButtonMainUiData
             val button = itemView as SecondaryButtonMain
             button.applyPadding(uiData.padding)
-            button.setData(uiData.data)
-            button.setOnClickListener { uiData.clickData?.let(clickAction) }
+            button.setData(uiData.content ?: uiData.data)
+            button.setOnClickListener { (uiData.clickData ?: uiData.action ?: uiData.onClickAction)?.let(clickAction) }
             // After the listener, which would make the view clickable again.
             button.isClickable = uiData.isClickable
         }

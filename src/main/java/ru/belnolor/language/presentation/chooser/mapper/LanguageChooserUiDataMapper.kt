@@ -78,7 +78,7 @@ class LanguageChooserUiDataMapper(
                 title = resourceManager.getString(R.string.belnolor_sheet_close_button).toComponentText(),
             ),
             padding = ComponentPadding.default(),
-            clickData = ClickData(ID_CLOSE),
+            action = ClickData(ID_CLOSE),
         )
         return listOf(
             ActionButtonWidgetUiData(
