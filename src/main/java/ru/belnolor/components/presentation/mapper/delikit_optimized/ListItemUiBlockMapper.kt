@@ -49,8 +49,9 @@ class ListItemUiBlockMapper(
 
     fun mapGroup(groupUiBlock: ListItemOptimizedGroupUiBlock): ListItemGroupComposeUiData =
         ListItemGroupComposeUiData(
-            id = groupUiBlock.id,
-            items = groupUiBlock.items.map(::mapListItem),
+            groupHeaderText = groupUiBlock.id,
+            itemList = groupUiBlock.items.map(::mapListItem),
+            paddingVertical = 20,
         )
 
     private fun SizeListItemUiBlock.mapSize(): ListItemComposeSize =

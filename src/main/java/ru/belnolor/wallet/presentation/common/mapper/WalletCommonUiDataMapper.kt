@@ -463,8 +463,8 @@ abstract class WalletCommonUiDataMapper(
         return if (itemsList.isNotEmpty()) {
             ListItemGroupComposeUiData(
                 id = ID_SETTINGS_ITEMS,
-                items = itemsList,
-                horizontalPadding = 20,
+                list = itemsList,
+                20,
             )
         } else {
             null

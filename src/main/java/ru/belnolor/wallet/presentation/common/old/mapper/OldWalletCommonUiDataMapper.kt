@@ -276,8 +276,8 @@ internal class OldWalletCommonUiDataMapper(
         ?.let { items ->
             ListItemGroupComposeUiData(
                 id = SETTING_ITEMS_ID,
-                items = items,
-                horizontalPadding = 20,
+                listItems = items,
+                spaceBetweenItems = 20,
             )
         }
 
