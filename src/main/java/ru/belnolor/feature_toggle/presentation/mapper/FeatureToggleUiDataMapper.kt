@@ -166,7 +166,7 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
 
     private fun buildApiDivider(divider: Int): UiData = DividerUiData(
             id = "divider_id_from_api",
-            data = DividerData.Thin(startPadding = Dimens.spacingDefault(), color = divider)
+            dividerData = DividerData.Thin(startPadding = Dimens.spacingDefault(), color = divider)
     )
 
     private fun buildTrueItem(
@@ -195,7 +195,7 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
 
     private fun buildTrueDivider(divider: Int): UiData = DividerUiData(
             id = "divider_id_true",
-            data = DividerData.Thin(startPadding = Dimens.spacingDefault(), color = divider)
+            dividerData = DividerData.Thin(startPadding = Dimens.spacingDefault(), color = divider)
     )
 
     private fun buildFalseItem(

@@ -154,7 +154,7 @@ class FeedbackRateRentUIDataMapper(
 
     private fun createDivider(category: FeebackRateRentData.Category) = DividerUiData(
         id = "id_divider_${category.title}",
-        data = DividerData.Thin(
+        itemData = DividerData.Thin(
             size = Dimens.dividerThickness,
             color = R.color.divider,
         ),

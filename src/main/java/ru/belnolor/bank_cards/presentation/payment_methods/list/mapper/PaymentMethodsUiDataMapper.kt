@@ -226,7 +226,7 @@ internal class PaymentMethodsUiDataMapper(
     ): UiData {
         return DividerUiData(
             id = "id_divider_$title",
-            data = DividerData.Thin(
+            dividerData = DividerData.Thin(
                 startPadding = Dimens.groupSpacing,
                 color = uiData.listItemBigData.style.divider,
             ),
