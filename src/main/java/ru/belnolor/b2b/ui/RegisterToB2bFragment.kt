@@ -125,7 +125,7 @@ class RegisterToB2bFragment : BaseFragment(R.layout.fragment_register_to_b2b) {
 
     private fun createToastPlugin(): ToastNotificationScreenPlugin =
         ToastNotificationScreenPlugin(
-            createBuilder = { ToastNotification.Builder(activity) }
+            notificationBuilderProvider = { ToastNotification.Builder(activity) }
         )
 
     companion object {

@@ -8,11 +8,20 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 
 /**
  * Shows one toast notification at a time over the screen; a new toast replaces the shown one, and
- * the toast goes with the screen.
+ * the toast goes with the screen. Callers name the builder factory createBuilder,
+ * notificationBuilderProvider, toastBuilder, context or toastNotificationBuilderFactory.
  */
 class ToastNotificationScreenPlugin(
-    private val createBuilder: () -> ToastNotification.Builder,
+    createBuilder: (() -> ToastNotification.Builder)? = null,
+    notificationBuilderProvider: (() -> ToastNotification.Builder)? = null,
+    toastBuilder: (() -> ToastNotification.Builder)? = null,
+    context: (() -> ToastNotification.Builder)? = null,
+    toastNotificationBuilderFactory: (() -> ToastNotification.Builder)? = null,
 ) : ScreenPlugin {
+
+    private val createBuilder: () -> ToastNotification.Builder = requireNotNull(
+        createBuilder ?: notificationBuilderProvider ?: toastBuilder ?: context ?: toastNotificationBuilderFactory
+    )
 
     private var shown: ToastNotification? = null
 

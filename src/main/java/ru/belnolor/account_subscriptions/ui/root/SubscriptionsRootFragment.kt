@@ -65,7 +65,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
 
     private val toastScreenPlugin: ToastNotificationScreenPlugin by lazy {
         // The factory reads the current activity each time a toast is built.
-        ToastNotificationScreenPlugin(createBuilder = { ToastNotification.Builder(activity) })
+        ToastNotificationScreenPlugin(toastNotificationBuilderFactory = { ToastNotification.Builder(activity) })
     }
 
     private val listActionsView: ListActionsView by lazy { ListActionsView(requireContext()) }

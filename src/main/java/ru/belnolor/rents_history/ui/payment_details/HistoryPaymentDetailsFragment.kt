@@ -179,7 +179,7 @@ class HistoryPaymentDetailsFragment :
     private fun createListActionsView() = ListActionsView(requireContext())
 
     private fun createToastScreenPlugin() = ToastNotificationScreenPlugin(
-        createBuilder = { createToastBuilder() },
+        toastBuilder = { createToastBuilder() },
     )
 
     private fun createToastBuilder() = ToastNotification.Builder(activity)

@@ -270,7 +270,7 @@ internal class RideRouteActivity :
     private fun createRouter(): Router<RideRoutePath> = getKoinScope().get<RideRouteRouter>()
 
     private fun createToastNotificationScreenPlugin() = ToastNotificationScreenPlugin(
-        createBuilder = { createToastBuilder() },
+        context = { createToastBuilder() },
     )
 
     private fun createToastBuilder() = ToastNotification.Builder(context = this)
