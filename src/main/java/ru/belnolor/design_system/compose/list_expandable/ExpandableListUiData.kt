@@ -4,16 +4,21 @@ import androidx.compose.runtime.Immutable
 
 /**
  * Questions with answers that open one at a time; [initialExpandedIndex] is open at first (null:
- * all closed). Answers may hold HTML markup.
+ * all closed). Answers may hold HTML markup. Callers give the items also as faqList, the open
+ * index as selectedItemPosition and an item's answer as text.
  */
 @Immutable
 data class ExpandableListUiData(
-    val items: List<Item>,
-    val initialExpandedIndex: Int? = null,
+    val faqList: List<Item>? = null,
+    val items: List<Item> = faqList.orEmpty(),
+    val selectedItemPosition: Int? = null,
+    val initialExpandedIndex: Int? = selectedItemPosition,
+    val title: String? = null,
 ) {
     @Immutable
     data class Item(
         val title: String,
-        val description: String,
+        val text: String = "",
+        val description: String = text,
     )
 }

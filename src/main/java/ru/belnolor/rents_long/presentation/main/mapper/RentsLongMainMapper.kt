@@ -105,9 +105,9 @@ internal class RentsLongMainMapper(
     ): ExpandableListUiData {
         return ExpandableListUiData(
             items = faqItems.map { faqItem ->
-                ExpandableListUiData.Item(title = faqItem.title, description = faqItem.text)
+                ExpandableListUiData.Item(title = faqItem.title, text = faqItem.text)
             },
-            initialExpandedIndex = selectedFaqItemPosition,
+            selectedItemPosition = selectedFaqItemPosition,
         )
     }
 

@@ -47,7 +47,7 @@ internal class ContentScreenPreviewProvider : PreviewParameterProvider<RentsLong
     /**
      * The FAQ list is empty, so previews show the block title with no entries.
      */
-    private val expandableData = ExpandableListUiData(items = emptyList())
+    private val expandableData = ExpandableListUiData(title = "Часто задаваемые вопросы", faqList = emptyList())
 
     /**
      * Prices are preformatted display strings; nothing here computes the discount or per-day
