@@ -27,16 +27,21 @@ sealed interface PageHeaderTabsAction : UiAction {
 
 /**
  * Compose form of PageHeaderTabs: the header title and, while [isContent], the tabs of
- * [PageHeaderTabsData.tabsData] kept in step with [pagerState].
+ * [PageHeaderTabsData.tabsData] kept in step with [pagerState]. Callers give the data also as
+ * [mode] and the pager state as [select].
  */
 @Composable
 fun PageHeaderTabs(
-    data: PageHeaderTabsData,
+    data: PageHeaderTabsData? = null,
     modifier: Modifier = Modifier,
     isContent: Boolean = true,
-    pagerState: PagerState,
+    pagerState: PagerState? = null,
     onAction: (UiAction) -> Unit,
+    mode: PageHeaderTabsData? = null,
+    select: PagerState? = null,
 ) {
+    val data = requireNotNull(data ?: mode)
+    val pagerState = requireNotNull(pagerState ?: select)
     val scope = rememberCoroutineScope()
     val tabs = data.tabsData.tabs
     Column(modifier = modifier) {

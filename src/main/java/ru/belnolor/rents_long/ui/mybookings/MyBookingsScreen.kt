@@ -33,7 +33,7 @@ internal fun MyBookingsScreen(
     // Commands are one-shot events from the view model. Close is forwarded to the host rather than
     // handled here.
     SingleCommandEffect(
-        commands = viewModel.actionsFlow,
+        actionUiFlow = viewModel.actionsFlow,
         onCommand = { command ->
             when (command) {
                 is MyBookingsCommands.Close -> onAction(MyBookingsScreenAction.Close)
@@ -63,8 +63,8 @@ private fun MyBookingsLayout(
     ) {
         TransparentStatusBar()
         PageHeaderTabs(
-            data = data.pageHeaderTabsData,
-            pagerState = pagerState,
+            mode = data.pageHeaderTabsData,
+            select = pagerState,
             onAction = onAction,
             modifier = Modifier.fillMaxWidth()
         )
