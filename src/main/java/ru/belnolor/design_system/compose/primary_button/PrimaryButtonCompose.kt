@@ -21,3 +21,8 @@ fun PrimaryButton(button: PrimaryButtonData, modifier: Modifier = Modifier, onCl
         }
     )
 }
+
+/** [PrimaryButton] under the name and argument the time picker calls it with. */
+@Composable
+fun PrimaryButtonCompose(data: PrimaryButtonData, modifier: Modifier = Modifier, onClick: (View) -> Unit) =
+    PrimaryButton(data, modifier, onClick)

@@ -26,7 +26,7 @@ import ru.belnolor.design_system.components.primary_button.PrimaryButtonData
 import ru.belnolor.design_system.components.primary_button.PrimaryButtonStyle
 import ru.belnolor.design_system.components.secondary_button_main.SecondaryButtonMainData
 import ru.belnolor.design_system.compose.calendar.utils.CalendarDateFormatter
-import ru.belnolor.design_system.compose.primary_button.PrimaryButton
+import ru.belnolor.design_system.compose.primary_button.PrimaryButtonCompose
 import ru.belnolor.design_system.compose.secondary_button.SecondaryButtonCompose
 import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.design_system.data.text.ComponentText
@@ -180,8 +180,8 @@ private fun Buttons(
             onClick = { onSecondaryClick() },
         )
 
-        PrimaryButton(
-            button = PrimaryButtonData.Content(style = PrimaryButtonStyle.primaryStyle, title = ComponentText(primaryText)),
+        PrimaryButtonCompose(
+            data = PrimaryButtonData.Content(style = PrimaryButtonStyle.primaryStyle, title = ComponentText(primaryText)),
             modifier = Modifier.weight(weight = 1f),
             onClick = { onPrimaryClick() },
         )
