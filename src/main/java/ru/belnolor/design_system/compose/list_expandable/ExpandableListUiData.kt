@@ -10,8 +10,8 @@ import androidx.compose.runtime.Immutable
 @Immutable
 data class ExpandableListUiData(
     val faqList: List<Item>? = null,
-    val items: List<Item> = faqList.orEmpty(),
     val selectedItemPosition: Int? = null,
+    val items: List<Item> = faqList.orEmpty(),
     val initialExpandedIndex: Int? = selectedItemPosition,
     val title: String? = null,
 ) {
