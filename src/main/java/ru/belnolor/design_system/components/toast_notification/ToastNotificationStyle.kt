@@ -14,6 +14,12 @@ data class ToastNotificationStyle(
 
     companion object {
 
-        fun withBackground(@ColorRes backgroundColor: Int) = ToastNotificationStyle(backgroundColor = backgroundColor)
+        fun withBackground(@ColorRes backgroundColor: Int? = null, @ColorRes background: Int? = null) =
+            ToastNotificationStyle(backgroundColor = backgroundColor ?: background ?: R.color.background_primary)
+
+        /** [withBackground] under the names first-commit callers use. */
+        fun fromColor(@ColorRes backgroundColor: Int) = withBackground(backgroundColor)
+
+        fun Default(@ColorRes backgroundColor: Int) = withBackground(backgroundColor)
     }
 }

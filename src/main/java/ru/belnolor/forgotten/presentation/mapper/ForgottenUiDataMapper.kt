@@ -88,7 +88,7 @@ class ForgottenUiDataMapper(
         return ToastNotificationUiData(
             id = "id_toast_limit",
             data = ToastNotificationData(
-                style = ToastNotificationStyle.withBackground(R.color.b),
+                style = ToastNotificationStyle.Default(R.color.b),
                 title = resourceManager.getQuantityString(R.plurals.b, maxPhotos).toComponentText(),
                 subTitle = resourceManager.getString(R.string.m).toComponentText(),
                 icon = ComponentIcon.Image.Drawable(R.drawable.d)
@@ -105,7 +105,7 @@ class ForgottenUiDataMapper(
             ID_TAB_SUCCESS_MY -> ToastNotificationUiData(
                 id = "id_toast_success",
                 data = ToastNotificationData(
-                    style = ToastNotificationStyle.withBackground(R.color.c),
+                    style = ToastNotificationStyle.Default(R.color.c),
                     title = resourceManager.getString(R.string.o).toComponentText(),
                     subTitle = resourceManager.getString(R.string.n).toComponentText(),
                     icon = ComponentIcon.Image.Drawable(R.drawable.a)
@@ -115,7 +115,7 @@ class ForgottenUiDataMapper(
             ID_TAB_SUCCESS_OTHER -> ToastNotificationUiData(
                 id = "id_toast_success",
                 data = ToastNotificationData(
-                    style = ToastNotificationStyle.withBackground(R.color.a),
+                    style = ToastNotificationStyle.Default(R.color.a),
                     title = resourceManager.getString(R.string.q).toComponentText(),
                     subTitle = resourceManager.getString(R.string.p).toComponentText(),
                     icon = ComponentIcon.Image.Drawable(R.drawable.c)

@@ -366,7 +366,7 @@ internal class ChatScreenViewModel(
                 ToastNotificationUiData(
                     message,
                     ToastNotificationData(
-                        style = ToastNotificationStyle.withBackground(DesignSystemR.color.a),
+                        style = ToastNotificationStyle.fromColor(DesignSystemR.color.a),
                         title = resourceManager.getString(R.string.l).toComponentText(),
                         message = message.toComponentText(),
                         icon = ComponentIcon.Image.Drawable(R.drawable.q),

@@ -54,7 +54,7 @@ internal class HistoryPaymentsUiDataMapper(
         id = "id_toast_error_load_data",
         data = ToastNotificationData(
             style = ToastNotificationStyle.withBackground(
-                backgroundColor = R.color.toast_error_background,
+                background = R.color.toast_error_background,
             ),
             title = resourceManager.getString(R.string.payments_load_error_toast).toComponentText(),
             prefixIcon = ComponentIcon.Image.Drawable(
