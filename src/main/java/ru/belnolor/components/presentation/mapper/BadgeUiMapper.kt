@@ -39,7 +39,7 @@ class BadgeUiMapper(
      * badge.textColor, while the textColor field gets contentColor.
      */
     fun toBadgeUiData(badge: OldBadgeData, defaultColor: Int? = null) = ComponentBadgeUiData(
-        badgeData = ComponentBadgeData(
+        badges = ComponentBadgeData(
             title = spannableBuilder.styleText(
                 text = badge.text,
                 color = badge.textColor

@@ -610,10 +610,10 @@ class CommonUiBlockMapper(
         return RouteInfoUiData(
             id = block.toString(),
             routeInfoData = RouteInfoData(
-                start = block.fromTitle.toComponentText(),
-                end = block.toTitle.toComponentText(),
-                distance = null,
-                time = null,
+                fromAddress = block.fromAddress.toComponentText(),
+                fromTitle = block.fromTitle.toComponentText(),
+                toAddress = block.toAddress.toComponentText(),
+                toTitle = block.toTitle.toComponentText(),
             ),
         )
     }
@@ -652,9 +652,9 @@ class CommonUiBlockMapper(
             id = block.id,
             cardData = CardData(
                 title = block.title.toComponentText(),
-                subtitle = block.subTitle.toComponentText(),
+                subTitle = block.subTitle.toComponentText(),
                 state = state,
-                image = actionIcon.takeIf { block.hasIcon },
+                actionIcon = actionIcon.takeIf { block.hasIcon },
             ),
             clickData = actionData ?: block.action?.let { ClickData(it.toString(), payload = it) },
         )

@@ -73,7 +73,7 @@ class ConstructorOptionsUiDataMapper(
         // A lone chip fills the row, while chips sharing a row are each at least 79 dp wide.
         val widthMode = if (hasSingleItem) ComponentWidthMode.Full else ComponentWidthMode.NotLessThan(79.intDpToPx())
 
-        val defaultStyle = Chip64Style.default().copy(title = ColorParams(R.color.b))
+        val defaultStyle = Chip64Style.default().copy(colorParams = ColorParams(R.color.b))
 
         return ConstructorSectionUiData.RowUiData(
             id = "row_${index}",
@@ -97,7 +97,7 @@ class ConstructorOptionsUiDataMapper(
                         Chip64UiData(
                             id = constructorOption.id,
                             chip64Data = Chip64Data(
-                                style = defaultStyle,
+                                chipStyle = defaultStyle,
                                 title = constructorOption.title.toComponentText(),
                                 subtitle = constructorOption.subTitle.toComponentText(),
                                 isSelected = constructorOption.selected,
@@ -130,7 +130,7 @@ class ConstructorOptionsUiDataMapper(
     private fun createBadgeUiData(badge: ConstructorOption.Badge?): ComponentBadgeUiData? {
         return if (badge != null && badge.title.isNotEmpty()) {
             ComponentBadgeUiData(
-                badgeData = ComponentBadgeData(
+                data = ComponentBadgeData(
                     title = spannableBuilder.styleText(
                         text = badge.title,
                         color = badge.titleColor,

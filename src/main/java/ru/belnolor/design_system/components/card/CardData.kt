@@ -6,7 +6,9 @@ import ru.belnolor.design_system.data.text.ComponentText
 /** A card with a title, a subtitle and an image, in one of the [CardState]s. */
 data class CardData(
     val title: ComponentText,
-    val subtitle: ComponentText? = null,
-    val image: ComponentIcon.Image? = null,
+    val subTitle: ComponentText? = null,
+    val actionIcon: ComponentIcon.Image? = null,
+    val subtitle: ComponentText? = subTitle,
+    val image: ComponentIcon.Image? = actionIcon,
     val state: CardState = CardState.Default,
 )

@@ -13,6 +13,8 @@ data class Chip24Style(
     val icon: ColorParams,
 ) {
     companion object {
+        fun defaultStyle() = createDefault()
+
         fun createDefault() = Chip24Style(
             background = DrawableParams(R.color.surface, R.color.surface_disabled, corners = DrawableCorners(Corner.full())),
             title = ColorParams(R.color.content_primary, disabled = R.color.content_disabled),

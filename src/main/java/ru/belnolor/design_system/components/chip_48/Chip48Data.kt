@@ -9,8 +9,10 @@ import ru.belnolor.design_system.data.text.ComponentText
  */
 data class Chip48Data(
     val style: Chip48Style,
-    val title: ComponentText? = null,
+    val text: ComponentText? = null,
+    val title: ComponentText? = text,
     val trailingIcon: ComponentIcon.Image? = null,
-    val isSelected: Boolean = false,
+    val isSwitchingOn: Boolean = false,
+    val isSelected: Boolean = isSwitchingOn,
     val enabled: Boolean = true,
 )

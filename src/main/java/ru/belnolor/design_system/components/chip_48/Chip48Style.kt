@@ -27,6 +27,8 @@ data class Chip48Style(
             icons = ColorParams(defaultColor = R.color.n, selected = R.color.a, disabled = R.color.o),
         )
 
+        fun standard() = defaultStyle()
+
         /** Accent chip, for the main action of a card. */
         val ACCENT = Chip48Style(
             background = DrawableParams(

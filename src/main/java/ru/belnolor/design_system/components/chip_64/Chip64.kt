@@ -28,9 +28,9 @@ class Chip64 @JvmOverloads constructor(
     }
 
     fun setData(data: Chip64Data) {
-        background = buildDrawable(data.style.background)
-        title.setTextColor(buildColor(data.style.title))
-        subtitle.setTextColor(buildColor(data.style.subtitle))
+        background = buildDrawable(data.chipStyle.background)
+        title.setTextColor(buildColor(data.chipStyle.colorParams))
+        subtitle.setTextColor(buildColor(data.chipStyle.subtitle))
         title.applyText(data.title)
         subtitle.applyText(data.subtitle)
         isSelected = data.isSelected

@@ -4,7 +4,7 @@ import ru.belnolor.design_system.data.text.ComponentText
 
 /** A 64dp chip with a title and a subtitle; a selected chip can't be chosen again. */
 data class Chip64Data(
-    val style: Chip64Style = Chip64Style.default(),
+    val chipStyle: Chip64Style = Chip64Style.default(),
     val title: ComponentText,
     val subtitle: ComponentText? = null,
     val isSelected: Boolean = false,

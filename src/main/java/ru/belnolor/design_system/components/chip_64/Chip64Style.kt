@@ -9,13 +9,13 @@ import ru.belnolor.util.android.utils.drawable.DrawableParams
 /** Colours of a 64dp chip; a selected chip uses the selected colours. */
 data class Chip64Style(
     val background: DrawableParams,
-    val title: ColorParams,
+    val colorParams: ColorParams,
     val subtitle: ColorParams,
 ) {
     companion object {
         fun default() = Chip64Style(
             background = DrawableParams(R.color.surface_secondary, R.color.surface_disabled, R.color.accent, corners = DrawableCorners(Corner.large)),
-            title = ColorParams(R.color.content_primary, disabled = R.color.content_disabled),
+            colorParams = ColorParams(R.color.content_primary, disabled = R.color.content_disabled),
             subtitle = ColorParams(R.color.textSecondary, disabled = R.color.content_disabled),
         )
     }

@@ -10,7 +10,8 @@ import ru.belnolor.design_system.data.ColorParams
  * the id the image is generated for.
  */
 data class MapPreviewData(
-    val identifier: String,
+    val rentId: String? = null,
+    val identifier: String = checkNotNull(rentId),
     val style: MapPreviewStyle,
     val state: State,
 ) {
@@ -21,10 +22,17 @@ data class MapPreviewData(
 
         /** bitmap is null until the image is generated; retryButton is shown meanwhile. */
         data class Content(
-            val labelGroup: LabelGroupData,
-            val bitmap: Bitmap?,
-            val retryButton: Button48Data? = null,
-            val background: ColorParams,
+            val badge: LabelGroupData? = null,
+            val labelGroupData: LabelGroupData? = badge,
+            val labelGroup: LabelGroupData = checkNotNull(labelGroupData),
+            val image: Bitmap? = null,
+            val backgroundImage: Bitmap? = image,
+            val bitmap: Bitmap? = backgroundImage,
+            val button: Button48Data? = null,
+            val retryButton: Button48Data? = button,
+            val colorParams: ColorParams? = null,
+            val backgroundColor: ColorParams? = colorParams,
+            val background: ColorParams = checkNotNull(backgroundColor),
         ) : State()
     }
 }

@@ -12,5 +12,9 @@ data class MapPreviewStyle(
     companion object {
 
         fun createDefault() = MapPreviewStyle(Corner.card, Dimens.pageHeaderBackgroundHeight)
+
+        fun standard() = createDefault()
+
+        val ROUNDED: MapPreviewStyle get() = createDefault()
     }
 }

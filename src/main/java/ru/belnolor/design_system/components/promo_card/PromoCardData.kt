@@ -6,7 +6,10 @@ import ru.belnolor.util.android.utils.recycler.UiData
 /** A promo card: texts and the chips below them (none hides the chips). */
 data class PromoCardData(
     val title: ComponentText,
-    val subtitle: ComponentText? = null,
-    val description: ComponentText? = null,
-    val chips: List<UiData>? = null,
+    val topText: ComponentText? = null,
+    val bottomText: ComponentText? = null,
+    val buttons: List<UiData>? = null,
+    val subtitle: ComponentText? = topText,
+    val description: ComponentText? = bottomText,
+    val chips: List<UiData>? = buttons,
 )

@@ -223,7 +223,7 @@ class ForgottenUiDataMapper(
         }
         return PhotoPreviewGroupUiData(
             id = "id_attachments",
-            photoPreviewGroupData = PhotoPreviewGroupData(
+            data = PhotoPreviewGroupData(
                 items = uiDataList
             ),
             padding = ComponentPadding.horizontal
@@ -254,7 +254,7 @@ class ForgottenUiDataMapper(
     private fun createDisclaimerTitle(): UiData {
         return TitleUiData(
             id = "id_disclaimer",
-            titleData = TitleData(
+            data = TitleData(
                 title = resourceManager.getString(R.string.c).toComponentText(),
                 subtitleLeft = resourceManager.getString(R.string.b).toComponentText()
             )

@@ -28,12 +28,12 @@ internal class MyBookingsUiHandler(
     private val state: MutableStateFlow<MyBookingsUiData> = createStateFlowOf(
         MyBookingsUiData(
             pageHeaderTabsData = PageHeaderTabsData(
-                pageHeaderData = PageHeaderData(
+                header = PageHeaderData(
                     title = PageHeaderData.Title(
                         default = resourceManager.getString(R.string.s).toComponentText()
                     )
                 ),
-                tabsData = TabsData(
+                tabs = TabsData(
                     tabs = listOf(
                         TabData(
                             id = (MyBookingsTypes.FUTURE_RIDES.ordinal).toString(),
@@ -71,11 +71,11 @@ internal class MyBookingsUiHandler(
         val tab = action.item.data
         val currentState = uiState.value
         if (tab is TabData) {
-            val tabsData = currentState.pageHeaderTabsData.tabsData
+            val tabsData = currentState.pageHeaderTabsData.tabs
 
             val updatedTabsData = tabsData.copy(selectedTabId = tab.id)
             val updatedPageHeaderTabsData =
-                currentState.pageHeaderTabsData.copy(tabsData = updatedTabsData)
+                currentState.pageHeaderTabsData.copy(tabs = updatedTabsData)
             state.value = currentState.copy(pageHeaderTabsData = updatedPageHeaderTabsData)
         }
     }

@@ -293,7 +293,7 @@ internal class SubscriptionsRootUiDataMapper(
         uiBlock: SubscriptionBadgesGroupUiBlock
     ): LabelGroupUiData = LabelGroupUiData(
         id = "id_badges",
-        state = LabelGroupData(uiItems = uiBlock.items.map(::createBadge)),
+        data = LabelGroupData(uiItems = uiBlock.items.map(::createBadge)),
         padding = ComponentPadding.zero
     )
 

@@ -154,7 +154,7 @@ class ListItemUiBlockMapper(
 
     private fun BadgeData.mapBadge(): ComponentBadgeUiData =
         ComponentBadgeUiData(
-            badgeData = ComponentBadgeData(
+            componentBadgeData = ComponentBadgeData(
                 title = text.toCharSequenceString(),
                 backgroundTintColor = backgroundColor,
             ),

@@ -8,10 +8,12 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 data class Chip48UiData(
     val id: String,
-    val data: Chip48Data,
+    val itemData: Chip48Data? = null,
+    val data: Chip48Data = checkNotNull(itemData),
     val widthMode: ComponentWidthMode = ComponentWidthMode.Wrap,
     val padding: ComponentPadding = ComponentPadding.default(),
-    val clickData: ClickData? = null,
+    val click: ClickData? = null,
+    val clickData: ClickData? = click,
 ) : UiData {
 
     override val itemId: String

@@ -7,7 +7,8 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Data class equality covers id and content, so a change to either makes two items unequal.
  */
 data class DetailsListItemTripleUiData(
-    private val id: String,
+    private val componentId: String? = null,
+    private val id: String = checkNotNull(componentId),
     val data: DetailsListItemTripleData,
 ) : UiData {
 

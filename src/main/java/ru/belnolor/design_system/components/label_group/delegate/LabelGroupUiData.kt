@@ -6,7 +6,8 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 data class LabelGroupUiData(
     val id: String,
-    val state: LabelGroupData,
+    val data: LabelGroupData? = null,
+    val state: LabelGroupData = checkNotNull(data),
     val padding: ComponentPadding = ComponentPadding.default(),
 ) : UiData {
     override val itemId: Any get() = id

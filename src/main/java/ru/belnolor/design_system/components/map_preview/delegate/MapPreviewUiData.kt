@@ -11,8 +11,10 @@ import ru.belnolor.util.android.utils.recycler.UiData
 data class MapPreviewUiData(
     val id: String,
     val data: MapPreviewData,
-    val retryButtonClickData: ClickData? = null,
-    val loadingStateClickData: ClickData? = null,
+    val clickData: ClickData? = null,
+    val mapPlaceholderClickData: ClickData? = null,
+    val retryButtonClickData: ClickData? = clickData,
+    val loadingStateClickData: ClickData? = mapPlaceholderClickData,
 ) : UiData {
     override val itemId: Any get() = id
 }

@@ -6,7 +6,8 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 data class PhotoPreviewGroupUiData(
     val id: String,
-    val photoPreviewGroupData: PhotoPreviewGroupData,
+    val data: PhotoPreviewGroupData? = null,
+    val photoPreviewGroupData: PhotoPreviewGroupData = checkNotNull(data),
     val padding: ComponentPadding = ComponentPadding.default(),
 ) : UiData {
     override val itemId: Any get() = id

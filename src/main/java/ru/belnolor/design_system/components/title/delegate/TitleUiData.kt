@@ -6,7 +6,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
 /** A title row; a tap reports [payload]. */
 data class TitleUiData(
     val id: String,
-    val titleData: TitleData,
+    val itemData: TitleData? = null,
+    val data: TitleData? = itemData,
+    val titleData: TitleData = checkNotNull(data),
     val payload: Any? = null,
 ) : UiData {
     override val itemId: Any get() = id

@@ -163,7 +163,7 @@ class FeedbackRateRentUIDataMapper(
 
     private fun createCategoryTitle(category: FeebackRateRentData.Category) = TitleUiData(
         id = category.toString(),
-        titleData = TitleData(
+        itemData = TitleData(
             title = category.title.toComponentText(),
         ),
     )
@@ -193,7 +193,7 @@ class FeedbackRateRentUIDataMapper(
         )
         Chip48UiData(
             id = optionId,
-            data = itemData,
+            itemData = itemData,
             clickData = ClickData(
                 id = optionId,
                 payload = itemData,

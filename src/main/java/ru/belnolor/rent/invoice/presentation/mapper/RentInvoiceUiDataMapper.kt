@@ -224,7 +224,7 @@ class RentInvoiceUiDataMapper(
             invoiceItem.get()
         } else {
             DetailsListItemTripleUiData(
-                id = invoiceItem.toString(),
+                componentId = invoiceItem.toString(),
                 data = DetailsListItemTripleData(
                     DetailsListItemTripleStyle.default(),
                     invoiceItem.texts.start.toComponentText(),
@@ -341,9 +341,9 @@ class RentInvoiceUiDataMapper(
                         .map { item ->
                             PromoCardData(
                                 title = item.title.toComponentText(),
-                                subtitle = item.subtitle.primary.toComponentText(),
-                                description = item.subtitle.secondary.toComponentText(),
-                                chips = when (item) {
+                                topText = item.subtitle.primary.toComponentText(),
+                                bottomText = item.subtitle.secondary.toComponentText(),
+                                buttons = when (item) {
                                     is RentInvoiceItem.Promo.Item.Default -> {
                                         // A Default card gets zero or one button.
                                         listOfNotNull(
@@ -411,7 +411,7 @@ class RentInvoiceUiDataMapper(
                         R.drawable.ic_24_copy
                     }
                 ),
-                isSelected = promoCodeUsed
+                isSwitchingOn = promoCodeUsed
             ),
             widthMode = ComponentWidthMode.Full,
             clickData = clickData
@@ -518,29 +518,29 @@ class RentInvoiceUiDataMapper(
                 id = rentId,
                 data = MapPreviewData(
                     rentId,
-                    style = MapPreviewStyle.createDefault(),
+                    style = MapPreviewStyle.ROUNDED,
                     state = if (mapRoute?.uiState is MapRouteUiState.Error) {
                         MapPreviewData.State.Error
                     } else {
                         MapPreviewData.State.Content(
-                            labelGroup = LabelGroupData(
+                            badge = LabelGroupData(
                                 uiItems = mapRouteBadges(badges),
                                 mode = LabelGroupMode.FIXED
                             ),
-                            bitmap = mapRoute?.bitmap,
-                            retryButton = Button48Data.Content(
+                            image = mapRoute?.bitmap,
+                            button = Button48Data.Content(
                                 title = resourceManager.getString(R.string.rent_invoice_readme).toComponentText(),
                                 enabled = true,
                                 style = Button48Style.createWithBackground()
                             ),
-                            background = ColorParams(R.color.view_background)
+                            colorParams = ColorParams(R.color.view_background)
                         )
                     }
                 ),
-                retryButtonClickData = ClickData(
+                clickData = ClickData(
                     id = "map_retry_load_route"
                 ),
-                loadingStateClickData = ClickData(
+                mapPlaceholderClickData = ClickData(
                     id = "map_open"
                 )
             )

@@ -220,7 +220,7 @@ internal class HistoryPaymentsUiDataMapper(
                     id = mapper.nextPageRetryId(),
                     data = Chip48Data(
                         style = Chip48Style.defaultStyle(),
-                        title = mapper.resourceManager.getString(R.string.payments_retry_next_page).toComponentText(),
+                        text = mapper.resourceManager.getString(R.string.payments_retry_next_page).toComponentText(),
                     ),
                     clickData = ClickData(id = mapper.nextPageRetryId()),
                 )

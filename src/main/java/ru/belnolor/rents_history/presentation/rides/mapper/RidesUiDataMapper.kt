@@ -194,20 +194,20 @@ class RidesUiDataMapper(
         // When shouldLoadMap is false there is no preview, even if a route was loaded.
         return if (rideItem.shouldLoadMap) {
             MapPreviewData(
-                identifier = rideItem.rentId,
-                style = MapPreviewStyle.createDefault(),
+                rentId = rideItem.rentId,
+                style = MapPreviewStyle.standard(),
                 state = when (mapRouteHolder?.uiState) {
                     is MapRouteUiState.Error -> {
                         MapPreviewData.State.Error
                     }
                     else -> {
                         MapPreviewData.State.Content(
-                            labelGroup = LabelGroupData(
+                            labelGroupData = LabelGroupData(
                                 uiItems = rentsHistoryCommonUiDataMapper.mapIncidents(rideItem.incidents),
                                 mode = LabelGroupMode.FIXED
                             ),
-                            bitmap = mapRouteHolder?.bitmap,
-                            background = ColorParams(R.color.rides_map_preview_background)
+                            backgroundImage = mapRouteHolder?.bitmap,
+                            backgroundColor = ColorParams(R.color.rides_map_preview_background)
                         )
                     }
                 }
@@ -241,10 +241,10 @@ class RidesUiDataMapper(
                     Chip48UiData(
                         id = retryNextPageId(),
                         data = Chip48Data(
-                            style = Chip48Style.defaultStyle(),
-                            title = resourceManager.getString(R.string.rides_retry_next_page).toComponentText()
+                            style = Chip48Style.standard(),
+                            text = resourceManager.getString(R.string.rides_retry_next_page).toComponentText()
                         ),
-                        clickData = ClickData(retryNextPageId())
+                        click = ClickData(retryNextPageId())
                     )
                 } else {
                     null

@@ -67,8 +67,8 @@ internal class RentsHistoryHostUiDataMapper(private val resourceManager: Resourc
             )
 
         return PageHeaderTabsData(
-            pageHeaderData = pageHeader,
-            tabsData = tabsData,
+            pageHeader = pageHeader,
+            tabs = tabsData,
         )
     }
 }

@@ -425,8 +425,8 @@ internal class ReviewUiDataMapper(
                 deleteActionData = Chip24UiData(
                     id = ACTION_OPEN_PROBLEM_ID,
                     chip24Data = Chip24Data(
-                        style = Chip24Style.createDefault(),
-                        startIcon = ComponentIcon.Image.Drawable(
+                        chip24Style = Chip24Style.defaultStyle(),
+                        icon = ComponentIcon.Image.Drawable(
                             resId = R.drawable.b,
                         )
                     ),
