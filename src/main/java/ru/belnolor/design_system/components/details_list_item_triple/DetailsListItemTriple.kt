@@ -32,6 +32,7 @@ class DetailsListItemTriple @JvmOverloads constructor(
             textStart.applyText(data.textStart)
             textMiddle.setTextColor(textMiddle.resolveColor(data.style.textMiddleColors))
             textMiddle.applyText(data.textMiddle)
+            textMiddle.gravity = data.configuration.middleGravity
             textEnd.setTextColor(textEnd.resolveColor(data.style.textEndColors))
             textEnd.applyText(data.textEnd)
         }

@@ -23,6 +23,8 @@ data class DetailsListItemTripleStyle(
 
         fun black() = default()
 
+        val WHITE_MEDIUM: DetailsListItemTripleStyle get() = default()
+
         /** All three texts secondary. */
         fun grey() = DetailsListItemTripleStyle(
             textStartColors = ColorParams(R.color.textSecondary, disabled = R.color.content_disabled),

@@ -19,6 +19,7 @@ import ru.belnolor.design_system.components.details_list_item_double.DetailsList
 import ru.belnolor.design_system.components.details_list_item_double.DetailsListItemDoubleStyle
 import ru.belnolor.design_system.components.details_list_item_double.l.delegate.DetailsListItemDoubleLUiData
 import ru.belnolor.design_system.components.details_list_item_double.s.delegate.DetailsListItemDoubleSUiData
+import ru.belnolor.design_system.components.details_list_item_triple.DetailsListItemTripleConfiguration
 import ru.belnolor.design_system.components.details_list_item_triple.DetailsListItemTripleData
 import ru.belnolor.design_system.components.details_list_item_triple.DetailsListItemTripleStyle
 import ru.belnolor.design_system.components.details_list_item_triple.delegate.DetailsListItemTripleUiData
@@ -226,7 +227,8 @@ class RentInvoiceUiDataMapper(
             DetailsListItemTripleUiData(
                 componentId = invoiceItem.toString(),
                 data = DetailsListItemTripleData(
-                    DetailsListItemTripleStyle.default(),
+                    DetailsListItemTripleStyle.WHITE_MEDIUM,
+                    DetailsListItemTripleConfiguration.Center,
                     invoiceItem.texts.start.toComponentText(),
                     invoiceItem.texts.middle.toComponentText(),
                     invoiceItem.texts.end.toComponentText()
