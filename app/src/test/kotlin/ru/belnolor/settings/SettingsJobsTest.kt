@@ -12,6 +12,7 @@ import ru.belnolor.drawer.clickComposeText
 import ru.belnolor.drawer.settle
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.screenshot
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.email_confirmation.ui.EmailConfirmationActivity
@@ -37,6 +38,7 @@ class SettingsJobsTest : ProgramTest() {
         server.state.account.profile("user").email = "old@mail.example"
         val screen = settings()
         settle(screen)
+        screenshot(screen, "settings-unconfirmed-email.png")
         clickComposeText(screen.window.decorView, "Confirm your e-mail")
         val confirm = followProgram(screen, seconds = 2)
         assertTrue(confirm.javaClass.name, confirm is EmailConfirmationActivity)

@@ -13,6 +13,9 @@ class ContentElevationDecorator(
     private val topViewProvider: () -> View?,
 ) : RecyclerView.ItemDecoration() {
 
+    // The ride details' names (in another order, so the JVM signatures differ).
+    constructor(container: () -> View?, elevation: Int) : this(elevation, container)
+
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
         val elevation = if (parent.canScrollVertically(-1)) decorationHeight.toFloat() else 0f

@@ -7,8 +7,11 @@ import ru.belnolor.util.android.extensions.setSystemBarsInsetsListener
  * Pads a content view so it stays clear of the system bars drawn over an edge-to-edge window.
  */
 class ContentInsetManager(
-    private val viewToPadding: () -> View,
+    viewToPadding: (() -> View)? = null,
+    actionsViewProvider: (() -> View)? = null,
 ) {
+    // The screens name the view's provider either way; one of the two is given.
+    private val viewToPadding: () -> View = requireNotNull(viewToPadding ?: actionsViewProvider)
 
     /**
      * top adds the system bars' top inset (the status bar) to the top padding, bottom their

@@ -9,4 +9,22 @@ import java.io.Serializable
 data class SerializedField(
     val json: String,
     val clazz: Class<*>,
-) : Serializable
+) : Serializable {
+    // The names the mappers pass the JSON and its class under.
+    constructor(
+        data: String? = null,
+        type: Class<*>? = null,
+        value: String? = null,
+        valueType: Class<*>? = null,
+        serializedData: String? = null,
+        dataClass: Class<*>? = null,
+        sourceValue: String? = null,
+        clazz: Class<*>? = null,
+    ) : this(
+        data ?: value ?: serializedData ?: sourceValue.orEmpty(),
+        type ?: valueType ?: dataClass ?: clazz ?: Any::class.java
+    )
+
+    val type: Class<*> get() = clazz
+    val dtoClass: Class<*> get() = clazz
+}

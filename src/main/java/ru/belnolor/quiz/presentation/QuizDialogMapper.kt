@@ -44,7 +44,7 @@ class QuizDialogMapper(private val resourceManager: ResourceManager) {
     private fun text(value: String, style: TextStyle) = TextUiData(text = value.toCharSequenceString(), style = style)
 
     private fun mint(id: String, title: Int, payload: Any?) = DelikitActionMintLegacyUiData(
-        deliKitActionUiData = DeliKitActionUiData(
+        deliAction = DeliKitActionUiData(
             id = id,
             title = resourceManager.getString(title),
             state = DeliActionState.Sausage,
@@ -53,7 +53,7 @@ class QuizDialogMapper(private val resourceManager: ResourceManager) {
     )
 
     private fun smoky(id: String, title: Int) = DelikitActionSmokyLegacyUiData(
-        deliKitActionUiData = DeliKitActionUiData(
+        deliAction = DeliKitActionUiData(
             id = id,
             title = resourceManager.getString(title),
             state = DeliActionState.Sausage,

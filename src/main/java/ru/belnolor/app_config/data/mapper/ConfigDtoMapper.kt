@@ -18,14 +18,14 @@ internal class ConfigDtoMapper(
    */
   fun toConfig(response: ConfigResponse) = with(response.config) {
     Config(
-      faqArticleIds = FaqArticlesIds(
-        closeManually = this?.faqArticleIds?.closeManually ?: defaultAppValues.idFaqCloseManually,
-        bonuses = this?.faqArticleIds?.bonuses ?: defaultAppValues.idFaqBonuses,
+      faqArticlesIds = FaqArticlesIds(
+        closeManually = this?.faqArticleIds?.closeManually ?: defaultAppValues.closeManually,
+        bonuses = this?.faqArticleIds?.bonuses ?: defaultAppValues.bonuses,
       ),
       support = Support(
         deleteAccount = Support.DeleteAccount(
-          categoryId = this?.support?.deleteAccount?.categoryId ?: "",
-          subCategoryId = this?.support?.deleteAccount?.subCategoryId ?: "",
+          categoryCode = this?.support?.deleteAccount?.categoryId ?: "",
+          subCategoryCode = this?.support?.deleteAccount?.subCategoryId ?: "",
           title = this?.support?.deleteAccount?.title ?: "",
         ),
       ),

@@ -20,8 +20,8 @@ internal class FeaturesDtoParser(
       .associateWith {
         jsonObject?.get(it.key)?.asBoolean ?: it.defaultValue
       },
-    shaker = parseDrawerItem(jsonObject, "prizes"),
-    deliClub = parseDrawerItem(jsonObject, "deliclub"),
+    prizes = parseDrawerItem(jsonObject, "prizes"),
+    deliclub = parseDrawerItem(jsonObject, "deliclub"),
     wallet = parseDrawerItem(jsonObject, "wallet"),
   )
 

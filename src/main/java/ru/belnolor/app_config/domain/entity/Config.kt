@@ -1,10 +1,12 @@
 package ru.belnolor.app_config.domain.entity
 
 data class Config(
-    val faqArticleIds: FaqArticlesIds,
+    val faqArticlesIds: FaqArticlesIds,
     val support: Support,
     val features: Features,
     val map: Map?
 ) {
     data class Map(val maxOptionIcons: Int)
+
+    val faqArticleIds: FaqArticlesIds get() = faqArticlesIds
 }

@@ -15,4 +15,6 @@ class DefaultAppValues(private val resourceManager: ResourceManager) {
         get() = resourceManager.getString(R.string.app_config_faq_id_bonuses)
     val supportPhone: String
         get() = resourceManager.getString(R.string.app_config_support_phone)
+    val closeManually: String get() = idFaqCloseManually
+    val bonuses: String get() = idFaqBonuses
 }

@@ -8,10 +8,13 @@ import ru.belnolor.feature_toggle.domain.entity.Feature
  */
 data class Features(
     val featureToggles: Map<Feature, Boolean>,
-    val shaker: DrawerItem?,
-    val deliClub: DrawerItem?,
+    val prizes: DrawerItem?,
+    val deliclub: DrawerItem?,
     val wallet: DrawerItem?
 ) {
+    val shaker: DrawerItem? get() = prizes
+    val deliClub: DrawerItem? get() = deliclub
+
     data class DrawerItem(
         val title: String,
         val action: UiBlockAction?

@@ -57,10 +57,10 @@ class PaymentMethodDtoMapperImpl(
         // Only a Normal-state color is supplied, so the arrow has one tint whatever the block
         // state.
         return ControlData.Icon.Drawable(
-            resourceId = R.drawable.n,
+            drawableId = R.drawable.n,
             colors = listOf(
                 ControlColorsData(
-                    color = hexForDark.parseColorOrDefault(resourceManager.getColor(R.color.j)),
+                    backgroundColor = hexForDark.parseColorOrDefault(resourceManager.getColor(R.color.j)),
                     state = ControlState.Normal
                 )
             )
@@ -90,26 +90,24 @@ class PaymentMethodDtoMapperImpl(
         // need distinct text to keep distinct ids.
         return ListItemOptimizedUiBlock(
             id = data.id ?: (title + description),
-            size = sizeBlock,
-            style = StyleListItemUiBlock.Main,
+            sizeBlock = sizeBlock,
+            styleBlock = StyleListItemUiBlock.Main,
             state = ControlState.Normal,
-            icon = ControlData.Icon.Url(
+            remoteIcon = ControlData.Icon.Url(
                 data.iconUrl.toIconUrl()
             ),
-            left = ListItemLeftConfigurationData(
+            leftConfigurationData = ListItemLeftConfigurationData(
                 title = title,
-                subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
-                    text = description,
-                    icon = data.subtitle?.iconUrl.toIconUrl(),
+                description = ListItemLeftConfigurationData.ListItemLeftSubtitle(
+                    title = description,
+                    remoteIcon = data.subtitle?.iconUrl.toIconUrl(),
                 )
             ),
-            right = ListItemRightConfigurationData.TextIcon(
-                button = getColorOfArrow(data.arrowColor, action, rightIconVisibility),
-                title = "",
-                subtitle = "",
+            rightConfigurationData = ListItemRightConfigurationData.TextIcon(
+                icon = getColorOfArrow(data.arrowColor, action, rightIconVisibility)
             ),
-            titleColors = emptyList(),
-            subtitleColors = emptyList(),
+            emptyList(),
+            emptyList(),
             action = action?.let {
                 // A tap is attached only when the action mapped to non-null; otherwise the item is
                 // inert.
@@ -136,25 +134,21 @@ class PaymentMethodDtoMapperImpl(
         // Visibility is fixed to All here, so the arrow shows even when there is no action.
         return ListItemOptimizedUiBlock(
             id = type.value,
-            size = sizeBlock,
-            style = StyleListItemUiBlock.Main,
+            sizeBlock = sizeBlock,
+            styleBlock = StyleListItemUiBlock.Main,
             state = ControlState.Normal,
-            icon = ControlData.Icon.Url(
+            remoteIcon = ControlData.Icon.Url(
                 data.iconUrl.toIconUrl()
             ),
-            left = ListItemLeftConfigurationData(
+            leftConfigurationData = ListItemLeftConfigurationData(
                 title = data.title.orEmpty(),
-                subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
-                    text = data.subtitle.orEmpty(),
+                description = ListItemLeftConfigurationData.ListItemLeftSubtitle(
+                    title = data.subtitle.orEmpty(),
                 )
             ),
-            right = ListItemRightConfigurationData.TextIcon(
-                button = getColorOfArrow(data.arrowColor, action, ListItemRightIconVisibility.All),
-                title = "",
-                subtitle = "",
+            rightConfigurationData = ListItemRightConfigurationData.TextIcon(
+                icon = getColorOfArrow(data.arrowColor, action, ListItemRightIconVisibility.All)
             ),
-            titleColors = emptyList(),
-            subtitleColors = emptyList(),
             action = action?.let {
                 ControlUiBlockAction.Tap(
                     action = it,
@@ -175,24 +169,19 @@ class PaymentMethodDtoMapperImpl(
         // The wallet shows as Disabled when it has no action. Null badges become an empty list.
         return ListItemOptimizedUiBlock(
             id = type.value,
-            size = sizeBlock,
-            style = StyleListItemUiBlock.Main,
+            sizeBlock = sizeBlock,
+            styleBlock = StyleListItemUiBlock.Main,
             state = if (action != null) ControlState.Normal else ControlState.Disabled,
-            icon = ControlData.Icon.Url(data.iconUrl.toIconUrl()),
-            left = ListItemLeftConfigurationData(
+            remoteIcon = ControlData.Icon.Url(data.iconUrl.toIconUrl()),
+            leftConfigurationData = ListItemLeftConfigurationData(
                 title = data.title.orEmpty(),
-                subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
-                    text = "",
+                description = ListItemLeftConfigurationData.ListItemLeftSubtitle(
                     badges = data.badges?.map { oldBadgeDtoMapper.map(it) } ?: emptyList()
                 )
             ),
-            right = ListItemRightConfigurationData.TextIcon(
-                button = getColorOfArrow(data.arrowColor, action, rightIconVisibility),
-                title = "",
-                subtitle = "",
+            rightConfigurationData = ListItemRightConfigurationData.TextIcon(
+                icon = getColorOfArrow(data.arrowColor, action, rightIconVisibility),
             ),
-            titleColors = emptyList(),
-            subtitleColors = emptyList(),
             action = action?.let {
                 ControlUiBlockAction.Tap(
                     action = it,
@@ -212,23 +201,23 @@ class PaymentMethodDtoMapperImpl(
         // Without an id, the block id falls back to data.toString().
         return ListItemOptimizedUiBlock(
             id = data.id ?: data.toString(),
-            size = sizeBlock,
-            style = StyleListItemUiBlock.Main,
+            sizeBlock = sizeBlock,
+            styleBlock = StyleListItemUiBlock.Main,
             state = ControlState.Normal,
-            icon = ControlData.Icon.Url(data.iconUrl.toIconUrl()),
-            left = ListItemLeftConfigurationData(
+            remoteIcon = ControlData.Icon.Url(data.iconUrl.toIconUrl()),
+            leftConfigurationData = ListItemLeftConfigurationData(
                 title = data.title.orEmpty(),
-                subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
-                    text = data.subTitle.orEmpty()
+                description = ListItemLeftConfigurationData.ListItemLeftSubtitle(
+                    title = data.subTitle.orEmpty()
                 )
             ),
-            right = ListItemRightConfigurationData.TextIcon(
-                button = getColorOfArrow(data.arrowColor, action, ListItemRightIconVisibility.Action),
-                title = data.additionalTitle.orEmpty(),
-                subtitle = data.additionalSubtitle.orEmpty()
+            rightConfigurationData = ListItemRightConfigurationData.TextIcon(
+                icon = getColorOfArrow(data.arrowColor, action, ListItemRightIconVisibility.Action),
+                topTitle = data.additionalTitle.orEmpty(),
+                bottomTitle = data.additionalSubtitle.orEmpty()
             ),
-            titleColors = emptyList(),
-            subtitleColors = emptyList(),
+            emptyList(),
+            emptyList(),
             action = action?.let {
                 // Unlike the other mappers, this tap carries no payload field.
                 ControlUiBlockAction.Tap(action = it)

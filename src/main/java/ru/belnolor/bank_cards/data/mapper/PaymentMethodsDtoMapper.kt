@@ -107,7 +107,7 @@ class PaymentMethodsDtoMapper(
             add(
                 ListItemOptimizedGroupUiBlock(
                     id = walletBlock.toString(),
-                    items = listOf(walletBlock)
+                    listItemUiBlocks = listOf(walletBlock)
                 )
             )
             // The spacer follows the wallet group only, so a wallet with no cards still gets a gap
@@ -123,7 +123,7 @@ class PaymentMethodsDtoMapper(
             add(
                 ListItemOptimizedGroupUiBlock(
                     id = cardBlocks.toString(),
-                    items = cardBlocks
+                    listItemUiBlocks = cardBlocks
                 )
             )
         }
@@ -142,7 +142,7 @@ class PaymentMethodsDtoMapper(
             add(
                 ListItemOptimizedGroupUiBlock(
                     id = sberPayBlock.toString(),
-                    items = listOf(sberPayBlock)
+                    listItemUiBlocks = listOf(sberPayBlock)
                 )
             )
         }
@@ -157,7 +157,7 @@ class PaymentMethodsDtoMapper(
         add(
             ListItemOptimizedGroupUiBlock(
                 id = moduleDto.toString(),
-                items = mapItemBlocks(moduleDto.items)
+                listItemUiBlocks = mapItemBlocks(moduleDto.items)
             )
         )
         // The spacer follows every legacy module, including the last one.
@@ -179,11 +179,9 @@ class PaymentMethodsDtoMapper(
                 ControlData.Icon.Drawable(
                     R.drawable.ic_arrow_right,
                     listOf(ControlColorsData(arrowColor, ControlState.Normal))
-                ),
-                title = "",
-                subtitle = "",
+                )
             )
-            val leftIcon = ControlData.Icon.Url(url = sberPayDto.iconUrl.toIconUrl())
+            val leftIcon = ControlData.Icon.Url(urlLight = sberPayDto.iconUrl.toIconUrl())
             val subtitle = ListItemLeftConfigurationData.ListItemLeftSubtitle(
                 subtitleText,
                 sberPayDto.subtitle?.iconUrl.toIconUrl()

@@ -44,8 +44,8 @@ class RentEndDtoMapper {
             },
             coordinates = params?.coordinates?.let {
                 LatLonDto(
-                    lat = it.lat,
-                    lon = it.lon,
+                    latitude = it.lat,
+                    longitude = it.lon,
                 )
             },
         )

@@ -24,8 +24,8 @@ class RouteDtoMapper(
         val center = routePoints.getOrNull(routePoints.size / 2) ?: routePoints.firstOrNull()
 
         return RouteData(
-          points = routePoints,
-          location = center,
+          geometry = routePoints,
+          center = center,
           duration = route?.duration?.toLong().orZeroLong(),
           distance = route?.distance?.toFloat().orZeroFloat(),
         )

@@ -5,4 +5,6 @@ import com.google.gson.annotations.SerializedName
 data class LatLonDto(
     @SerializedName("lat") val lat: Double?,
     @SerializedName("lon") val lon: Double?,
-)
+) {
+    constructor(latitude: Double, longitude: Double) : this(lat = latitude, lon = longitude)
+}

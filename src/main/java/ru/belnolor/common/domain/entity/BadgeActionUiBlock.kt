@@ -5,4 +5,6 @@ data class BadgeActionUiBlock(
     val title: String,
     val arrowColor: String,
     val action: UiBlockAction?,
-) : UiBlock(id)
+) : UiBlock(id) {
+    val color: String get() = arrowColor
+}

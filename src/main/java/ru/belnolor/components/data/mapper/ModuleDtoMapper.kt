@@ -399,14 +399,14 @@ class ModuleDtoMapper(
             // Each end needs a title or an address, otherwise no route block is built.
             if ((from.isNotEmpty() || fromAddress.isNotEmpty()) && (to.isNotEmpty() || toAddress.isNotEmpty())) {
                 RentsHistoryRouteUiBlock(
-                    fromTitle = from,
-                    fromAddress = fromAddress,
-                    toTitle = to,
-                    toAddress = toAddress,
-                    routeParamsDate = RouteParamsDate(
-                        startDate = dto.start?.date ?: Date(),
-                        endDate = dto.end?.date ?: Date(),
-                        mapRouteType = MapRouteType.fromValue(dto.map)
+                    startTitle = from,
+                    startAddress = fromAddress,
+                    endTitle = to,
+                    endAddress = toAddress,
+                    params = RouteParamsDate(
+                        start = dto.start?.date ?: Date(),
+                        end = dto.end?.date ?: Date(),
+                        mapType = MapRouteType.fromValue(dto.map)
                     )
                 )
             } else {

@@ -5,15 +5,17 @@ import ru.belnolor.util.android.data.CharSequenceString
 import ru.belnolor.util.android.utils.recycler.UiData
 
 /**
- * A tappable badge; a null iconTint leaves the icon untinted and a null action makes taps do
+ * A tappable badge; a null color leaves the icon untinted and a null action makes taps do
  * nothing.
  */
 data class BadgeActionBlockUiData(
     val id: String,
     val title: CharSequenceString,
-    val iconTint: Int?,
+    val color: Int?,
     val action: UiBlockAction?,
 ) : UiData {
+
+    val iconTint: Int? get() = color
 
     override val itemId: String get() = id
 }

@@ -6,5 +6,5 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * A DeliKit action drawn in the MintLegacy style; identity comes from the wrapped action.
  */
 data class DelikitActionMintLegacyUiData(
-    val deliKitActionUiData: DeliKitActionUiData,
-) : UiData by deliKitActionUiData
+    val deliAction: DeliKitActionUiData,
+) : UiData by deliAction

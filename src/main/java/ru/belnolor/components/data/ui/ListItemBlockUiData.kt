@@ -7,8 +7,11 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * An old-style list item shown as a widget.
  */
 data class ListItemBlockUiData(
-    val listItem: OldListItemUiData,
+    val data: OldListItemUiData,
 ) : UiData {
+
+    val listItem: OldListItemUiData get() = data
+    val item: OldListItemUiData get() = data
 
     override val itemId: Any? get() = listItem.itemId
 }

@@ -9,6 +9,8 @@ data class ShineLoadingButtonUiData(
     val id: String,
     val visible: Boolean,
 ) : UiData {
+    // The rate screen's names (in another order, so the JVM signatures differ).
+    constructor(loading: Boolean, title: String) : this(title, loading)
 
     override val itemId: String get() = id
 }

@@ -553,7 +553,7 @@ class CommonUiBlockMapper(
     private fun badgeActionData(block: BadgeActionUiBlock): BadgeActionBlockUiData = BadgeActionBlockUiData(
         id = block.id,
         title = block.title.toCharSequenceString(),
-        iconTint = block.arrowColor.parseColorOrDefault(null),
+        color = block.color.parseColorOrDefault(null),
         action = block.action,
     )
 

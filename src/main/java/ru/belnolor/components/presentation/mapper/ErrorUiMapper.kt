@@ -375,7 +375,7 @@ class ErrorUiMapper(
      */
     private fun createRetryButton(): UiData {
         return DelikitActionMintLegacyUiData(
-            deliKitActionUiData = DeliKitActionUiData(
+            deliAction = DeliKitActionUiData(
                 id = "retry",
                 title = resourceManager.getString(R.string.error_retry),
                 state = DeliActionState.Sausage,
@@ -395,7 +395,7 @@ class ErrorUiMapper(
 
     private fun createCancelButton(): UiData {
         return DelikitActionSmokyLegacyUiData(
-            deliKitActionUiData = DeliKitActionUiData(
+            deliAction = DeliKitActionUiData(
                 id = "cancel",
                 title = resourceManager.getString(R.string.error_cancel),
                 state = DeliActionState.Sausage,

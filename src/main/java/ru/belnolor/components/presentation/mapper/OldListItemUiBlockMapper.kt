@@ -33,7 +33,7 @@ class OldListItemUiBlockMapper(
         clickData: ClickData? = null,
         useCompactStyle: Boolean = false,
     ) = ListItemBlockUiData(
-        listItem = OldListItemUiData(
+        data = OldListItemUiData(
             id = block.id,
             baseData = block.buildListItemData(
                 useCompactStyle = useCompactStyle,

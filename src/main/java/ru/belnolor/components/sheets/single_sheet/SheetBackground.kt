@@ -12,4 +12,13 @@ data class SheetBackground(
     val tint: Int? = null,
     val width: ComponentWidthMode = ComponentWidthMode.Full,
     val height: ComponentHeightMode = ComponentHeightMode.Wrap,
-)
+) {
+    // The names the sheets' mappers pass the image, its tint and its height under.
+    constructor(
+        icon: ComponentIcon.Image? = null,
+        backgroundImage: ComponentIcon.Image? = null,
+        gradientColor: Int? = null,
+        gradientTopColor: Int? = null,
+        heightMode: ComponentHeightMode,
+    ) : this(requireNotNull(icon ?: backgroundImage), gradientColor ?: gradientTopColor, height = heightMode)
+}

@@ -41,7 +41,7 @@ class DelikitActionMintLegacyViewDelegate(
             data as DelikitActionMintLegacyUiData
             bindView(
                 deliActionView = viewBinding.actionView,
-                uiData = data.deliKitActionUiData,
+                uiData = data.deliAction,
                 clickAction = clickAction,
             )
         }

@@ -41,7 +41,7 @@ class DelikitActionSmokyLegacyViewDelegate(
             data as DelikitActionSmokyLegacyUiData
             bindView(
                 deliActionView = viewBinding.actionView,
-                uiData = data.deliKitActionUiData,
+                uiData = data.deliAction,
                 clickAction = clickAction,
             )
         }

@@ -40,7 +40,7 @@ internal class ListItemWidget(
         data: ListItemBlockUiData,
         clickAction: (ClickData) -> Unit,
     ) {
-        holder.bind(data.listItem)
+        holder.bind(data.item)
         innerClickAction = clickAction
     }
 

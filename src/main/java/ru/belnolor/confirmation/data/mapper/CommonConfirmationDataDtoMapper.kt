@@ -87,7 +87,7 @@ class CommonConfirmationDataDtoMapper(
         ),
         ListItemOptimizedGroupUiBlock(
             id = "paymentMethodsItems",
-            items = mapPaymentMethodItems(items = dto.items)
+            listItems = mapPaymentMethodItems(items = dto.items)
         )
     )
 

@@ -23,8 +23,8 @@ internal class DebtsDtoMapper(
         return DebtsUnpdaidData(
             uiDataField = response.ui?.let { dto ->
                 SerializedField(
-                    json = gson.toJson(dto),
-                    clazz = DebtsUiDto::class.java
+                    data = gson.toJson(dto),
+                    type = DebtsUiDto::class.java
                 )
             },
             hasUnpaidField = response.data?.hasUnpaid.orFalse(),

@@ -59,8 +59,8 @@ class FixTariffDtoMapper(
             carId = data.carId,
             tariffId = data.tariffId,
             coordinates = LatLonDto(
-                lat = data.coordinates.lat,
-                lon = data.coordinates.lon,
+                latitude = data.coordinates.lat,
+                longitude = data.coordinates.lon,
             ),
         )
     }

@@ -29,7 +29,7 @@ internal class InsuranceFlowMapper(
             is InsuranceStartParams.Flow.Load -> InsuranceFlowData.Load
             is InsuranceStartParams.Flow.Show -> {
                 // The cast throws ClassCastException if dtoClass is not a TypedDetailsDto type.
-                val dto = gson.fromJson(flow.data.json, flow.data.clazz) as TypedDetailsDto
+                val dto = gson.fromJson(flow.data.json, flow.data.dtoClass) as TypedDetailsDto
                 val headerDto = dto.header
                 // The server header is used only with the unified flow on; otherwise a missing
                 // title becomes an empty string and a missing divider becomes false.

@@ -29,7 +29,7 @@ internal class RatingInfoPayloadMapper(
             // The cast throws ClassCastException when the payload class names a class other than
             // RatingGoalDto, and a null from Gson fails this non-null cast too. The sender must
             // serialize exactly the DTO type this branch expects.
-            val dto = gson.fromJson(flow.goalNavigationPayload.json, flow.goalNavigationPayload.clazz) as RatingGoalDto
+            val dto = gson.fromJson(flow.goalNavigationPayload.json, flow.goalNavigationPayload.type) as RatingGoalDto
             // Only the goal flow forwards the vehicle from the start params; the other flows build
             // their data from the DTO alone.
             val data = RatingInfoViewPayload.Data.RatingGoalData(
@@ -41,21 +41,21 @@ internal class RatingInfoPayloadMapper(
         is RatingInfoStartParams.Flow.AchievementInfo -> {
             // Same rule as the goal branch: the payload class must produce a RatingAchievementDto, or
             // the cast throws.
-            val dto = gson.fromJson(flow.achievementNavigationPayload.json, flow.achievementNavigationPayload.clazz) as RatingAchievementDto
+            val dto = gson.fromJson(flow.achievementNavigationPayload.json, flow.achievementNavigationPayload.type) as RatingAchievementDto
             val data = RatingInfoViewPayload.Data.RatingAchievementData(
                 achievement = achievementDtoMapper.map(dto)
             )
             data
         }
         is RatingInfoStartParams.Flow.RatingChanges -> {
-            val dto = gson.fromJson(flow.changesNavigationPayload.json, flow.changesNavigationPayload.clazz) as RatingChangesDto
+            val dto = gson.fromJson(flow.changesNavigationPayload.json, flow.changesNavigationPayload.type) as RatingChangesDto
             val data = RatingInfoViewPayload.Data.RatingChangesData(
                 change = changesDtoMapper.map(dto)
             )
             data
         }
         is RatingInfoStartParams.Flow.DiscountInfo -> {
-            val dto = gson.fromJson(flow.discountNavigationPayload.json, flow.discountNavigationPayload.clazz) as DiscountDto
+            val dto = gson.fromJson(flow.discountNavigationPayload.json, flow.discountNavigationPayload.type) as DiscountDto
             val data = RatingInfoViewPayload.Data.DiscountInfoData(
                 discount = discountDtoMapper.map(dto)
             )

@@ -133,8 +133,8 @@ internal class RentResponseMapper(
 		// The header is always serialized with a divider, whatever the server sent.
 		val serializedStopHeader = stopInfo?.header?.let { h ->
 			SerializedField(
-				json = gson.toJson(h.copy(hasDivider = true)),
-				clazz = HeaderDto::class.java
+				value = gson.toJson(h.copy(hasDivider = true)),
+				valueType = HeaderDto::class.java
 			)
 		}
 
@@ -142,15 +142,15 @@ internal class RentResponseMapper(
 		// to its own subtype.
 		val fields = stopInfo?.modules?.map { blockDto ->
 			SerializedField(
-				json = gson.toJson(blockDto),
-				clazz = blockDto::class.java
+				value = gson.toJson(blockDto),
+				valueType = blockDto::class.java
 			)
 		}.orEmpty()
 
 		val serializedPartnerBlocks = stopInfo?.buttons?.map { b ->
 			SerializedField(
-				json = gson.toJson(b),
-				clazz = ButtonItemDto::class.java
+				value = gson.toJson(b),
+				valueType = ButtonItemDto::class.java
 			)
 		}.orEmpty()
 
@@ -170,8 +170,8 @@ internal class RentResponseMapper(
 				false
 			)
 			val defaultHeaderSF = SerializedField(
-				json = gson.toJson(defaultHeaderDto),
-				clazz = HeaderDto::class.java
+				value = gson.toJson(defaultHeaderDto),
+				valueType = HeaderDto::class.java
 			)
 
 
@@ -190,8 +190,8 @@ internal class RentResponseMapper(
 				)
 			).map { blockDto ->
 				SerializedField(
-					json = gson.toJson(blockDto),
-					clazz = ButtonItemDto::class.java
+					value = gson.toJson(blockDto),
+					valueType = ButtonItemDto::class.java
 				)
 			}
 
@@ -223,8 +223,8 @@ internal class RentResponseMapper(
 				style = tariffStyle,
 				details = status.details?.let {
 					SerializedField(
-						json = gson.toJson(it),
-						clazz = DetailsDto::class.java
+						value = gson.toJson(it),
+						valueType = DetailsDto::class.java
 					)
 				},
 				stats = status.stats?.map {

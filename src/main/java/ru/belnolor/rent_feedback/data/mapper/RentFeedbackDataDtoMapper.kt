@@ -80,8 +80,8 @@ internal class RentFeedbackDataDtoMapper(
     ): SerializedField? =
         resp.dialog?.let { dto ->
             SerializedField(
-                json = gson.toJson(dto),
-                clazz = RentFeedbackDataDto::class.java,
+                serializedData = gson.toJson(dto),
+                dataClass = RentFeedbackDataDto::class.java,
             )
         }
 

@@ -277,7 +277,7 @@ internal class RentsHistoryDtoMapper(
             actionBlock = payDto.action?.let(actionDtoMapper::map),
             partsPayParamsPayload = payDto.parts?.let { partsDto ->
                 SerializedField(
-                    json = gson.toJson(partsDto),
+                    sourceValue = gson.toJson(partsDto),
                     clazz = PayInfoDto.PayInfoPartsDto::class.java,
                 )
             },

@@ -150,8 +150,8 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
 
     private val elevationDecorator by lazy {
         ContentElevationDecorator(
-            decorationHeight = getFragmentDimenPixelSize(R.dimen.content_elevation),
-            topViewProvider = { viewBinding.actionsContainer }
+            elevation = getFragmentDimenPixelSize(R.dimen.content_elevation),
+            container = { viewBinding.actionsContainer }
         )
     }
 

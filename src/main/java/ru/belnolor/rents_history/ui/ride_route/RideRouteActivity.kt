@@ -283,7 +283,7 @@ internal class RideRouteActivity :
     private fun createParametersHolder() = parametersOf(startParams)
 
     private fun createContentInsetManager() = ContentInsetManager(
-        viewToPadding = {
+        actionsViewProvider = {
             viewBinding.actionsContainer
         },
     )

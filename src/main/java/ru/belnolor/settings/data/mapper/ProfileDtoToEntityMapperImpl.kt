@@ -110,7 +110,7 @@ internal class ProfileDtoToEntityMapperImpl(
             region = region,
             userData = profileUserDataEntity,
             uiData = uiData,
-            features = userFeatures,
+            userFeatures = userFeatures,
         )
     }
 

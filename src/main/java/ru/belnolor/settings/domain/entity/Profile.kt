@@ -7,5 +7,7 @@ data class Profile(
     val region: Region?,
     val userData: UserData,
     val uiData: ProfileUiData,
-    val features: UserFeatures,
-)
+    val userFeatures: UserFeatures,
+) {
+    val features: UserFeatures get() = userFeatures
+}

@@ -5,7 +5,11 @@ import java.util.Date
 
 /** The period a ride's route covers and how it is shown on the map; passed in screen params. */
 data class RouteParamsDate(
-    val startDate: Date,
-    val endDate: Date,
-    val mapRouteType: MapRouteType?,
-) : Serializable
+    val start: Date,
+    val end: Date,
+    val mapType: MapRouteType?,
+) : Serializable {
+    val startDate: Date get() = start
+    val endDate: Date get() = end
+    val mapRouteType: MapRouteType? get() = mapType
+}

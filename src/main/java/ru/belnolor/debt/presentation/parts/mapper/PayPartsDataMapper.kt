@@ -19,7 +19,7 @@ internal class PayPartsDataMapper(
      */
     fun map(payload: SerializedField): PayPartsDetailsData {
         val payPartsInfo =
-            gson.fromJson<PayInfoDto.PayInfoPartsDto>(payload.json, payload.clazz)
+            gson.fromJson<PayInfoDto.PayInfoPartsDto>(payload.json, payload.type)
 
         return PayPartsDetailsData(
             title = payPartsInfo.title.orEmpty(),

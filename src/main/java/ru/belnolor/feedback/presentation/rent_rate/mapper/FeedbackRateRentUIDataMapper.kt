@@ -81,8 +81,8 @@ class FeedbackRateRentUIDataMapper(
         // Without a button, a placeholder with an empty title takes its place and shimmers only
         // during Loading.
         val state = ShineLoadingButtonUiData(
-            id = "",
-            visible = progressState is FeedbackRateRentProgressState.Loading,
+            title = "",
+            loading = progressState is FeedbackRateRentProgressState.Loading,
         )
         listOf(
             ActionButtonWidgetUiData(

@@ -80,8 +80,8 @@ class RatingChangesUiDataMapper(
         data.gradientColor?.let {
             SheetBackground(
                 icon = ComponentIcon.Image.Drawable(R.drawable.rating_changes_sheet_background),
-                tint = it,
-                height = ComponentHeightMode.Exact(dimension)
+                gradientColor = it,
+                heightMode = ComponentHeightMode.Exact(dimension)
             )
         }
 

@@ -100,9 +100,9 @@ class RatingWidgetDetailsUiDataMapper(
         val gradientColor = (state.data as ProfileRatingWidgetDetails).gradientColor
         // The background height uses headerIconSize, the same value for every widget.
         return SheetBackground(
-            icon = ComponentIcon.Image.Drawable(resId = R.drawable.rating_widget_background),
-            tint = gradientColor,
-            height = ComponentHeightMode.Exact(headerIconSize),
+            backgroundImage = ComponentIcon.Image.Drawable(resId = R.drawable.rating_widget_background),
+            gradientTopColor = gradientColor,
+            heightMode = ComponentHeightMode.Exact(headerIconSize),
         )
     }
 

@@ -16,9 +16,9 @@ class SubscriptionsUiMapper {
         enabled: Boolean,
         subscription: Subscription,
     ) = SubscriptionItemUiData(
-        id = subscription.code,
-        text = subscription.title,
-        checked = subscription.enabled,
+        id = subscription.id,
+        text = subscription.text,
+        checked = subscription.checked,
         loading = false,
         enabled = enabled,
     )
@@ -27,9 +27,9 @@ class SubscriptionsUiMapper {
      * Only id, text and checked carry over; loading and enabled are dropped.
      */
     fun toSubscription(uiData: SubscriptionItemUiData) = Subscription(
-        code = uiData.id,
-        title = uiData.text,
-        enabled = uiData.checked,
+        id = uiData.id,
+        text = uiData.text,
+        checked = uiData.checked,
     )
 
     /**

@@ -4,6 +4,7 @@ package ru.belnolor.common.domain.entity.delikit_optimized.common
  * The colour (ARGB) a control takes in [state].
  */
 data class ControlColorsData(
-    val color: Int,
+    val backgroundColor: Int = 0,
     val state: ControlState,
+    val color: Int = backgroundColor,
 )

@@ -6,13 +6,15 @@ sealed class ControlData {
         abstract val colors: List<ControlColorsData>
 
         data class Url(
-            val url: String,
+            val urlLight: String = "",
             override val colors: List<ControlColorsData> = emptyList(),
+            val url: String = urlLight,
         ) : Icon()
 
         data class Drawable(
-            val resourceId: Int,
+            val drawableId: Int = 0,
             override val colors: List<ControlColorsData> = emptyList(),
+            val resourceId: Int = drawableId,
         ) : Icon()
     }
 

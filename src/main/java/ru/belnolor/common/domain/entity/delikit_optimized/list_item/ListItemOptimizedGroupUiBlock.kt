@@ -4,5 +4,7 @@ import ru.belnolor.common.domain.entity.UiBlock
 
 data class ListItemOptimizedGroupUiBlock(
     override val id: String,
-    val items: List<ListItemOptimizedUiBlock>,
+    val listItemUiBlocks: List<ListItemOptimizedUiBlock> = emptyList(),
+    val listItems: List<ListItemOptimizedUiBlock> = listItemUiBlocks,
+    val items: List<ListItemOptimizedUiBlock> = listItems,
 ) : UiBlock(id)

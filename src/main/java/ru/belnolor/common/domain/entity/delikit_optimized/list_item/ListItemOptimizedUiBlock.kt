@@ -19,4 +19,21 @@ data class ListItemOptimizedUiBlock(
     val titleColors: List<ControlColorsData>,
     val subtitleColors: List<ControlColorsData>,
     val action: ControlUiBlockAction?,
-) : UiBlock(id)
+) : UiBlock(id) {
+    // The payment-method mapper's names; its icon is always a Url (which also keeps the JVM signatures apart).
+    constructor(
+        id: String = "",
+        sizeBlock: SizeListItemUiBlock,
+        styleBlock: StyleListItemUiBlock,
+        state: ControlState,
+        remoteIcon: ControlData.Icon.Url?,
+        leftConfigurationData: ListItemLeftConfigurationData?,
+        rightConfigurationData: ListItemRightConfigurationData?,
+        titleColors: List<ControlColorsData> = emptyList(),
+        subtitleColors: List<ControlColorsData> = emptyList(),
+        action: ControlUiBlockAction?,
+    ) : this(
+        id, size = sizeBlock, style = styleBlock, state = state, icon = remoteIcon, left = leftConfigurationData,
+        right = rightConfigurationData, titleColors = titleColors, subtitleColors = subtitleColors, action = action
+    )
+}

@@ -8,9 +8,13 @@ data class ListItemLeftConfigurationData(
     val rightPadding: Int = 0,
     val subtitle: ListItemLeftSubtitle? = null,
 ) {
+    constructor(title: String, description: ListItemLeftSubtitle?) : this(title = title, subtitle = description)
+
     data class ListItemLeftSubtitle(
-        val text: String,
-        val icon: String = "",
+        val title: String = "",
+        val remoteIcon: String = "",
         val badges: List<BadgeData> = emptyList(),
+        val text: String = title,
+        val icon: String = remoteIcon,
     )
 }

@@ -6,9 +6,12 @@ import ru.belnolor.common.domain.entity.delikit_optimized.common.ControlData
 sealed class ListItemRightConfigurationData {
 
     data class TextIcon(
-        val button: ControlData.Icon?,
-        val title: String,
-        val subtitle: String,
+        val icon: ControlData.Icon? = null,
+        val topTitle: String = "",
+        val bottomTitle: String = "",
+        val button: ControlData.Icon? = icon,
+        val title: String = topTitle,
+        val subtitle: String = bottomTitle,
     ) : ListItemRightConfigurationData()
 
     data class Toggle(
