@@ -66,8 +66,8 @@ internal class GeoJsonFeatureMapper(
                     areas.add(
                         GeoZoneArea(
                             id = it.id.orEmpty(),
-                            outline = geometry.coordinates.toPolygon(),
-                            holes = geometry.coordinates.toPolygonsOfMultiPolygon(),
+                            points = geometry.coordinates.toPolygon(),
+                            borderPolygons = geometry.coordinates.toPolygonsOfMultiPolygon(),
                             properties = properties.toZoneProperties(type)
                         )
                     )
@@ -80,8 +80,8 @@ internal class GeoJsonFeatureMapper(
                             areas.add(
                                 GeoZoneArea(
                                     id = it.id.orEmpty(),
-                                    outline = multiPolygonPoints.toPolygon(),
-                                    holes = multiPolygonPoints.toPolygonsOfMultiPolygon(),
+                                    points = multiPolygonPoints.toPolygon(),
+                                    borderPolygons = multiPolygonPoints.toPolygonsOfMultiPolygon(),
                                     properties = properties.toZoneProperties(type)
                                 )
                             )

@@ -45,8 +45,8 @@ class GeoZoneMapperImpl(
                     areas.add(
                         GeoZoneArea(
                             id = it.id.orEmpty(),
-                            outline = toLatLonRing(geometry.coordinates),
-                            holes = toPolygonRings(geometry.coordinates),
+                            points = toLatLonRing(geometry.coordinates),
+                            borderPolygons = toPolygonRings(geometry.coordinates),
                             properties = toZoneProperties(type, properties)
                         )
                     )
@@ -59,8 +59,8 @@ class GeoZoneMapperImpl(
                             areas.add(
                                 GeoZoneArea(
                                     id = it.id.orEmpty(),
-                                    outline = toLatLonRing(multiPolygonPoints),
-                                    holes = toPolygonRings(multiPolygonPoints),
+                                    points = toLatLonRing(multiPolygonPoints),
+                                    borderPolygons = toPolygonRings(multiPolygonPoints),
                                     properties = toZoneProperties(type, properties)
                                 )
                             )

@@ -7,7 +7,10 @@ import ru.belnolor.util.data.LatLon
  */
 data class GeoZoneArea(
     val id: String,
-    val outline: List<LatLon>,
-    val holes: List<List<LatLon>>,
+    val points: List<LatLon>,
+    val borderPolygons: List<List<LatLon>>,
     val properties: GeoZoneProperties,
-)
+) {
+    val outline: List<LatLon> get() = points
+    val holes: List<List<LatLon>> get() = borderPolygons
+}
