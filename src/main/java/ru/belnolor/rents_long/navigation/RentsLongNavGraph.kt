@@ -86,7 +86,7 @@ internal object RentsLongNavGraph {
         ) {
             val searchScreenRouteData: RentsLongPath.Search = it.toRoute()
             val uiData = SearchScreenUiData(
-                data = searchScreenRouteData.searchScreenData,
+                searchScreenData = searchScreenRouteData.searchScreenData,
             )
             val onAction = remember(handler) {
                 { action: SearchScreenAction -> handler.onSearchAction(action) }

@@ -6,5 +6,7 @@ import ru.belnolor.rents_long.domain.interactor.entity.SearchScreenData
 /** What the search screen's view model starts from: the route's data. */
 @Immutable
 internal data class SearchScreenUiData(
-    val data: SearchScreenData,
-)
+    val searchScreenData: SearchScreenData,
+) {
+    val data: SearchScreenData get() = searchScreenData
+}

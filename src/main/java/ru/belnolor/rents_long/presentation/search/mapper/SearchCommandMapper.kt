@@ -41,17 +41,17 @@ internal class SearchCommandMapper(
         // this same list to match an item.
         val items = regions.map {
             FilterChoiceListUiData.Item(
-                itemId = it.code,
-                title = it.title
+                idValue = it.code,
+                text = it.title
             )
         }
         val configuration = FilterChoiceListUiData.Configuration.SingleSelection(
-            selectedItem = selectedRegionId,
-            defaultItem = defaultRegionId
+            selectedKey = selectedRegionId,
+            defaultKey = defaultRegionId
         )
         val uiData = FilterChoiceListUiData(
             title = title,
-            choices = items,
+            items = items,
             configuration = configuration
         )
         val dataMapper = object : ChoiceDataMapper<String> {
@@ -74,17 +74,17 @@ internal class SearchCommandMapper(
         // options depends on SortOption equality.
         val items = sortOptions.map {
             FilterChoiceListUiData.Item(
-                itemId = it,
-                title = it.title
+                idValue = it,
+                text = it.title
             )
         }
         val configuration = FilterChoiceListUiData.Configuration.SingleSelection(
-            selectedItem = selectedSortOption,
-            defaultItem = defaultSortOption
+            selectedKey = selectedSortOption,
+            defaultKey = defaultSortOption
         )
         val uiData = FilterChoiceListUiData(
             title = title,
-            choices = items,
+            items = items,
             configuration = configuration
         )
         val dataMapper = object : ChoiceDataMapper<SortOption> {
@@ -124,8 +124,8 @@ internal class SearchCommandMapper(
             )
         }
         val uiData = SearchFilterUiData(
-            segments = mapCarSegments(carSegments, selectedCarSegmentIds),
-            groups = filterGroups
+            carSegments = mapCarSegments(carSegments, selectedCarSegmentIds),
+            filters = filterGroups
         )
         return SearchCommands.Filter(SearchCommands.Filter.Selector.ConfigurationFilter(uiData))
     }
@@ -140,18 +140,18 @@ internal class SearchCommandMapper(
         val selectedItemIds = selectedFilters[groupId].orEmpty()
         val items = filter.items.map {
             FilterChoiceListUiData.Item(
-                itemId = it.itemId,
-                title = it.title
+                idValue = it.itemId,
+                text = it.title
             )
         }
         // No default key here, unlike the single-selection lists; an empty selectedItemIds means
         // nothing is preselected.
         val configuration = FilterChoiceListUiData.Configuration.MultiSelection(
-            selectedItems = selectedItemIds
+            selectedKeys = selectedItemIds
         )
         val uiData = FilterChoiceListUiData(
             title = filter.title,
-            choices = items,
+            items = items,
             configuration = configuration
         )
         val dataMapper = object : ChoiceDataMapper<List<Filter.Item.ItemId>> {

@@ -45,7 +45,7 @@ internal class SearchMapper(
 
     private fun toolbarData(region: Region): SearchToolbarUiData {
         return SearchToolbarUiData(
-            city = region.title
+            title = region.title
         )
     }
 

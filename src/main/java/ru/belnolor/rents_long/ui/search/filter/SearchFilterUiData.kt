@@ -7,8 +7,10 @@ import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 /** What the configuration filter sheet opens with: the car segments and the filter groups. */
 @Immutable
 internal data class SearchFilterUiData(
-    val segments: List<FilterCarSegmentUiData>,
-    val groups: List<FilterGroupUiData>,
+    val carSegments: List<FilterCarSegmentUiData> = emptyList(),
+    val filters: List<FilterGroupUiData> = emptyList(),
+    val segments: List<FilterCarSegmentUiData> = carSegments,
+    val groups: List<FilterGroupUiData> = filters,
 )
 
 /** What the sheet applies: the selected segments and, per group, its selected items. */

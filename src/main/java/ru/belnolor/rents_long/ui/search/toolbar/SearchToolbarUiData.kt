@@ -5,5 +5,7 @@ import androidx.compose.runtime.Immutable
 /** The search toolbar shows the selected region's name. */
 @Immutable
 data class SearchToolbarUiData(
-    val city: String,
-)
+    val title: String,
+) {
+    val city: String get() = title
+}

@@ -31,7 +31,7 @@ class FilterChoiceListPreviewProvider : PreviewParameterProvider<FilterChoiceLis
         val selectedItems = selectedIndices.map { choices[it].itemId }
         return FilterChoiceListUiData(
             title = bottomSheetTitle,
-            choices = choices.map { FilterChoiceListUiData.Item(it.itemId, it.title) },
+            items = choices.map { FilterChoiceListUiData.Item(it.itemId, it.title) },
             configuration = FilterChoiceListUiData.Configuration.MultiSelection(selectedItems = selectedItems),
         )
     }
@@ -43,11 +43,11 @@ class FilterChoiceListPreviewProvider : PreviewParameterProvider<FilterChoiceLis
         val selectedItemId = cities[selectedCityNdx].code
         return FilterChoiceListUiData(
             title = "Город",
-            choices = cities.map { FilterChoiceListUiData.Item(it.code, it.title) },
+            items = cities.map { FilterChoiceListUiData.Item(it.code, it.title) },
             configuration =
                 FilterChoiceListUiData.Configuration.SingleSelection(
-                    selectedItem = selectedItemId,
-                    defaultItem = selectedItemId,
+                    selectedKey = selectedItemId,
+                    defaultKey = selectedItemId,
                 ),
         )
     }
@@ -66,11 +66,11 @@ class FilterChoiceListPreviewProvider : PreviewParameterProvider<FilterChoiceLis
         val option = options[selectedTypeNdx]
         return FilterChoiceListUiData(
             title = "Показать сначала",
-            choices = options.map { FilterChoiceListUiData.Item(it.sortType, it.title) },
+            items = options.map { FilterChoiceListUiData.Item(it.sortType, it.title) },
             configuration =
                 FilterChoiceListUiData.Configuration.SingleSelection(
-                    selectedItem = option.sortType,
-                    defaultItem = option.sortType,
+                    selectedKey = option.sortType,
+                    defaultKey = option.sortType,
                 ),
         )
     }

@@ -3,31 +3,40 @@ package ru.belnolor.rents_long.ui.search.filter.choice_list
 import androidx.compose.runtime.Immutable
 
 /**
- * A list to choose from: items keyed by [Item.itemId] (a region code, a sort option, a filter item
+ * A list to choose from: items keyed by [Item.idValue] (a region code, a sort option, a filter item
  * id), with one choice or several.
  */
 @Immutable
 data class FilterChoiceListUiData(
     val title: String,
-    val choices: List<Item>,
+    val items: List<Item>,
     val configuration: Configuration,
 ) {
+    val choices: List<Item> get() = items
+
     @Immutable
     data class Item(
-        val itemId: Any,
-        val title: String,
-    )
+        val idValue: Any,
+        val text: String,
+    ) {
+        val itemId: Any get() = idValue
+        val title: String get() = text
+    }
 
     @Immutable
     sealed interface Configuration {
-        /** Reset goes back to [defaultItem]. */
+        /** Reset goes back to [defaultKey]. */
         data class SingleSelection(
-            val selectedItem: Any,
-            val defaultItem: Any,
-        ) : Configuration
+            val selectedKey: Any,
+            val defaultKey: Any,
+            val selectedItem: Any = selectedKey,
+        ) : Configuration {
+            val defaultItem: Any get() = defaultKey
+        }
 
         data class MultiSelection(
-            val selectedItems: List<Any>,
+            val selectedKeys: List<Any> = emptyList(),
+            val selectedItems: List<Any> = selectedKeys,
         ) : Configuration
     }
 }
