@@ -14,12 +14,12 @@ internal class AgreementDtoToEntityMapper(private val apiUrl: ApiUrl) {
      */
     fun toAgreement(dto: AgreementDto): Agreement {
         return Agreement(
-            signId = dto.id.orEmpty(),
+            id = dto.id.orEmpty(),
             url = apiUrl.buildUrl(dto.url.orEmpty()),
-            previewHtml = dto.changeLog.orEmpty(),
-            agreementText = dto.documentTitle.orEmpty(),
-            previewText = dto.changesTitle.orEmpty(),
-            isNewAccount = dto.sendEvent.orFalse()
+            changeLog = dto.changeLog.orEmpty(),
+            documentTitle = dto.documentTitle.orEmpty(),
+            changesTitle = dto.changesTitle.orEmpty(),
+            sendEvent = dto.sendEvent.orFalse()
         )
     }
 }

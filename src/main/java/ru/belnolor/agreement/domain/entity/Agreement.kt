@@ -7,10 +7,16 @@ import java.io.Serializable
  * document itself, and signing sends [signId].
  */
 data class Agreement(
-    val signId: String,
+    val id: String,
     val url: String,
-    val previewHtml: String,
-    val agreementText: String,
-    val previewText: String,
-    val isNewAccount: Boolean,
-) : Serializable
+    val changeLog: String,
+    val documentTitle: String,
+    val changesTitle: String,
+    val sendEvent: Boolean,
+) : Serializable {
+    val signId: String get() = id
+    val previewHtml: String get() = changeLog
+    val agreementText: String get() = documentTitle
+    val previewText: String get() = changesTitle
+    val isNewAccount: Boolean get() = sendEvent
+}

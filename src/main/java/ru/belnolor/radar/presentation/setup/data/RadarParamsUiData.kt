@@ -5,9 +5,15 @@ package ru.belnolor.radar.presentation.setup.data
  * search duration ([secondValue]) texts, and the loader.
  */
 data class RadarParamsUiData(
-    val distanceData: RadarDistanceSeekUiData,
-    val switchChecked: Boolean,
-    val firstValue: String,
-    val secondValue: String,
-    val loaderVisible: Boolean,
-)
+    val distance: RadarDistanceSeekUiData,
+    val autoBooking: Boolean,
+    val start: String,
+    val duration: String,
+    val loading: Boolean,
+) {
+    val distanceData: RadarDistanceSeekUiData get() = distance
+    val switchChecked: Boolean get() = autoBooking
+    val firstValue: String get() = start
+    val secondValue: String get() = duration
+    val loaderVisible: Boolean get() = loading
+}

@@ -26,9 +26,9 @@ class RadarSetupParamsUiDataMapper(
             return RadarParamsUiData(distance, false, EMPTY_STRING, EMPTY_STRING, loading)
         } else {
             val distance = RadarDistanceSeekUiData(
-                maxValue = MIN_SEEK_VALUE,
-                progress = settings.walkTime,
-                title = resourceManager.getFormattedString(R.string.e, settings.walkTime)
+                min = MIN_SEEK_VALUE,
+                value = settings.walkTime,
+                tickLabels = resourceManager.getFormattedString(R.string.e, settings.walkTime)
             )
 
             val start = when (val searchStart = settings.searchStart) {
@@ -51,11 +51,11 @@ class RadarSetupParamsUiDataMapper(
             val duration = timeMapper.formatHoursAndMinutes(seconds = settings.searchDuration)
 
             return RadarParamsUiData(
-                distanceData = distance,
-                switchChecked = settings.autoBooking,
-                firstValue = start,
-                secondValue = duration,
-                loaderVisible = loading
+                distance = distance,
+                autoBooking = settings.autoBooking,
+                start = start,
+                duration = duration,
+                loading = loading
             )
         }
     }
