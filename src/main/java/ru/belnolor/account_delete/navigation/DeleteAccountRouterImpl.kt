@@ -33,7 +33,7 @@ internal class DeleteAccountRouterImpl(
      */
     private fun showStory(path: DeleteAccountPath.ShowStory) {
         val callbackData = StoriesCallbackData(
-            onException = path.onFailure
+            onStoryFailedWhileRunning = path.onFailure
         )
         storiesStarter.startStory(activity, path.storyAction.id, callbackData)
     }

@@ -34,7 +34,7 @@ class CarRentRouterImpl(
         is CarRentPath.Story -> storiesStarter.startStory(
             context = context,
             storyId = path.storyId,
-            storiesCallbackData = StoriesCallbackData(onException = path.onFailure)
+            storiesCallbackData = StoriesCallbackData(onError = path.onFailure)
         )
         is CarRentPath.KnownProblems -> parentFragment.childFragmentManager.addFragment(
             containerId = containerId,

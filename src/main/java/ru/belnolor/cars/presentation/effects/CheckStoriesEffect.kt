@@ -105,8 +105,8 @@ internal class CheckStoriesEffect(
                             }
                         ),
                         storiesCallbackData = StoriesCallbackData(
-                            onStoriesClosed = ::onStoriesClosed,
-                            onException = ::onStoriesFailed
+                            onClosed = ::onStoriesClosed,
+                            onFailed = ::onStoriesFailed
                         )
                     )
                 )

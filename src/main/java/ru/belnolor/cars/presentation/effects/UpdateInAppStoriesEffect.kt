@@ -60,7 +60,7 @@ internal class UpdateInAppStoriesEffect(
                             // both publish the same StoriesInApp step, so either outcome reports
                             // it.
                             StoriesCallbackData(
-                                onException = {
+                                onStoriesFailed = {
                                     startAppBlockerStepPublisher.publish(
                                         StartAppBlockerStep.StoriesInApp,
                                     )

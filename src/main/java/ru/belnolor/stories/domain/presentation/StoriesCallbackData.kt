@@ -5,6 +5,11 @@ package ru.belnolor.stories.domain.presentation
  * onStoriesClosed runs when the reader is closed.
  */
 data class StoriesCallbackData(
-    val onException: ((Throwable) -> Unit)? = null,
-    val onStoriesClosed: (() -> Unit)? = null,
+    val onError: ((Throwable) -> Unit)? = null,
+    val onFailed: ((Throwable) -> Unit)? = null,
+    val onStoriesFailed: ((Throwable) -> Unit)? = null,
+    val onStoryFailedWhileRunning: ((Throwable) -> Unit)? = null,
+    val onClosed: (() -> Unit)? = null,
+    val onException: ((Throwable) -> Unit)? = onError ?: onFailed ?: onStoriesFailed ?: onStoryFailedWhileRunning,
+    val onStoriesClosed: (() -> Unit)? = onClosed,
 )
