@@ -28,8 +28,8 @@ class CarInfoResponseErrorConverter(
             return SingleReasonException(
                 reason = response.reason.orEmpty(),
                 dataFetchingThrowable = VehicleGoalRequiredException(
-                    goal = ratingGoalDtoMapper.map(ratingGoalDto),
-                    vehicle = carBasicDtoMapper.toCarBasic(carBasicDto),
+                    ratingGoal = ratingGoalDtoMapper.map(ratingGoalDto),
+                    car = carBasicDtoMapper.toCarBasic(carBasicDto),
                 ),
             )
         }

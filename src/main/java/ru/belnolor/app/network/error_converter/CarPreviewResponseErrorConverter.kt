@@ -26,8 +26,8 @@ class CarPreviewResponseErrorConverter(
             // Unlike the car info converter, this exception is returned bare, without a reason
             // wrapper.
             return VehicleGoalRequiredException(
-                goal = ratingGoalDtoMapper.map(ratingGoalDto),
-                vehicle = carBasicDtoMapper.toCarBasic(carBasicDto),
+                ratingGoal = ratingGoalDtoMapper.map(ratingGoalDto),
+                car = carBasicDtoMapper.toCarBasic(carBasicDto),
             )
         }
 }

@@ -12,6 +12,8 @@ data class CarInfo(
     val car: Car,
     val tips: List<CarTip>,
     val pictures: List<List<CarFeature>>,
-    val features: List<CarFeature>,
+    val actionsListConfig: List<CarFeature>,
     val story: CarStory?,
-)
+) {
+    val features: List<CarFeature> get() = actionsListConfig
+}

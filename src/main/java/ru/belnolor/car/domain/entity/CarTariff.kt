@@ -11,11 +11,15 @@ data class CarTariff(
     val action: Action?,
     val style: CarTariffStyle,
     val title: String,
-    val subtitle: String,
+    val description: String,
     val badges: List<OldBadgeData>,
-    val paramValue: String,
-    val paramUnit: String,
+    val additionalTitle: String,
+    val additionalDescription: String,
 ) {
+    val subtitle: String get() = description
+    val paramValue: String get() = additionalTitle
+    val paramUnit: String get() = additionalDescription
+
     sealed class Action {
         abstract val analyticsData: AnalyticsData
 

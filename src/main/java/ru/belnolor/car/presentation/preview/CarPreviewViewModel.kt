@@ -195,7 +195,7 @@ class CarPreviewViewModel(
                     val goalTargetVehicle = RatingGoalTargetVehicle(
                         numberPlate = e.vehicle.number,
                         spec = e.vehicle.title,
-                        imageUrl = e.vehicle.iconUrl
+                        cpLightingUrl = e.vehicle.iconUrl
                     )
                     coordinator.navigate(
                         CarPreviewPath.RatingInfo(

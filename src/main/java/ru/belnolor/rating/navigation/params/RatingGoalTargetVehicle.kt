@@ -8,5 +8,6 @@ import java.io.Serializable
 data class RatingGoalTargetVehicle(
     val numberPlate: String,
     val spec: String,
-    val imageUrl: String,
+    val cpLightingUrl: String = "",
+    val imageUrl: String = cpLightingUrl,
 ) : Serializable

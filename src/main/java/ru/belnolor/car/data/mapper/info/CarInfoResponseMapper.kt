@@ -20,7 +20,7 @@ class CarInfoResponseMapper(
             car = carDtoMapper.mapInfo(this),
             tips = additional?.mapNotNull { it?.let(tipsMapper::toCarTip) } ?: emptyList(),
             pictures = carDetails?.mapNotNull { item -> featuresMapper.toCarFeatures(item?.items?.toList() ?: emptyList()) } ?: emptyList(),
-            features = featuresMapper.toCarFeatures(carFeatures?.items?.toList() ?: emptyList()),
+            actionsListConfig = featuresMapper.toCarFeatures(carFeatures?.items?.toList() ?: emptyList()),
             story = story?.let {
                 // A story with no storyId is dropped entirely; missing placeholders and tags
                 // become empty.

@@ -142,10 +142,10 @@ class CarInfoTariffsMapper(
             action = action,
             style = tariffDto.styles?.let { parseStyle(it) } ?: parentStyle,
             title = tariffDto.title ?: "",
-            subtitle = tariffDto.subtitle ?: "",
+            description = tariffDto.subtitle ?: "",
             badges = tariffDto.badges?.map { badge -> badgeMapper.map(badge) } ?: emptyList(),
-            paramValue = tariffDto.additionalTitle ?: "",
-            paramUnit = tariffDto.additionalSubtitle ?: ""
+            additionalTitle = tariffDto.additionalTitle ?: "",
+            additionalDescription = tariffDto.additionalSubtitle ?: ""
         )
     }
 
