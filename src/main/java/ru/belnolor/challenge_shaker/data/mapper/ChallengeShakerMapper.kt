@@ -50,7 +50,7 @@ internal class ChallengeShakerMapper(
     fun mapDraw(response: ChallengeShakerDrawResponse): ChallengeShakerDrawData {
         return ChallengeShakerDrawData(
             header = response.header?.let { headerMapper.toUiBlock(it) },
-            blocks = response.modules?.mapNotNull { moduleDto ->
+            modules = response.modules?.mapNotNull { moduleDto ->
                 when (moduleDto) {
                     is PromoModuleDto -> {
                         // The id falls back to the text, then to an empty string. Two promo
@@ -66,7 +66,7 @@ internal class ChallengeShakerMapper(
                     else -> moduleMapper.mapModule(moduleDto)
                 }
             }.orEmpty(),
-            actionButtons = response.buttons?.map(buttonMapper::map).orEmpty(),
+            buttons = response.buttons?.map(buttonMapper::map).orEmpty(),
             shouldShowNearestCarOnExit = response.shouldShowNearestCarOnExit.orFalse(),
             analyticsData = analyticsEventsMapper.fromParamsEvents(response.analyticsEventsWithParameters),
         )
@@ -79,7 +79,7 @@ internal class ChallengeShakerMapper(
     fun mapResult(response: ChallengeShakerResultResponse): ChallengeShakerResultData {
         return ChallengeShakerResultData(
             header = response.header?.let { headerMapper.toUiBlock(it) },
-            items = response.modules?.mapNotNull { moduleDto ->
+            modules = response.modules?.mapNotNull { moduleDto ->
                 when (moduleDto) {
                     is TimerModuleDto -> {
                         // A missing endAt becomes the moment of mapping, so the timer starts
@@ -98,7 +98,7 @@ internal class ChallengeShakerMapper(
                     else -> moduleMapper.mapModule(moduleDto)
                 }
             }.orEmpty(),
-            actionButtons = response.buttons?.map(buttonMapper::map).orEmpty(),
+            buttons = response.buttons?.map(buttonMapper::map).orEmpty(),
             analyticsData = analyticsEventsMapper.fromParamsEvents(response.analyticsEventsWithParameters),
         )
     }
@@ -164,7 +164,7 @@ internal class ChallengeShakerMapper(
     fun mapPrizeDetails(response: ShakerPrizeDetailsResponse): ShakerPrizeDetailsData {
         return ShakerPrizeDetailsData(
             header = response.header?.let { headerMapper.toUiBlock(it) },
-            blocks = response.modules?.mapNotNull { moduleDto ->
+            modules = response.modules?.mapNotNull { moduleDto ->
                 when (moduleDto) {
                     is PromoModuleDto -> {
                         PromoUiBlock(
@@ -178,7 +178,7 @@ internal class ChallengeShakerMapper(
                     else -> moduleMapper.mapModule(moduleDto)
                 }
             }.orEmpty(),
-            actionButtons = response.buttons?.map(buttonMapper::map).orEmpty(),
+            buttons = response.buttons?.map(buttonMapper::map).orEmpty(),
             analyticsData = analyticsEventsMapper.fromParamsEvents(response.analyticsEventsWithParameters),
         )
     }

@@ -10,8 +10,11 @@ import ru.belnolor.common.domain.entity.analytics.AnalyticsData
  */
 data class ChallengeShakerDrawData(
     val header: HeaderUiBlock?,
-    val blocks: List<UiBlock>,
-    val actionButtons: List<ActionButtonUiBlock>,
+    val modules: List<UiBlock>,
+    val buttons: List<ActionButtonUiBlock>,
     val shouldShowNearestCarOnExit: Boolean,
     val analyticsData: AnalyticsData?,
-)
+) {
+    val blocks: List<UiBlock> get() = modules
+    val actionButtons: List<ActionButtonUiBlock> get() = buttons
+}

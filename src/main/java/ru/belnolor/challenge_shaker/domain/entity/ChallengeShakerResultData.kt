@@ -10,7 +10,11 @@ import ru.belnolor.common.domain.entity.analytics.AnalyticsData
  */
 data class ChallengeShakerResultData(
     val header: HeaderUiBlock?,
-    val items: List<UiBlock>,
-    val actionButtons: List<ActionButtonUiBlock>,
+    val modules: List<UiBlock>,
+    val buttons: List<ActionButtonUiBlock>,
     val analyticsData: AnalyticsData?,
-)
+    val items: List<UiBlock> = modules,
+) {
+    val blocks: List<UiBlock> get() = items
+    val actionButtons: List<ActionButtonUiBlock> get() = buttons
+}

@@ -10,7 +10,10 @@ import ru.belnolor.common.domain.entity.analytics.AnalyticsData
  */
 data class ShakerPrizeDetailsData(
     val header: HeaderUiBlock?,
-    val blocks: List<UiBlock>,
-    val actionButtons: List<ActionButtonUiBlock>,
+    val modules: List<UiBlock>,
+    val buttons: List<ActionButtonUiBlock>,
     val analyticsData: AnalyticsData?,
-)
+) {
+    val blocks: List<UiBlock> get() = modules
+    val actionButtons: List<ActionButtonUiBlock> get() = buttons
+}

@@ -1,6 +1,7 @@
 package ru.belnolor.challenge_shaker.presentation.data
 
 import android.content.res.ColorStateList
+import android.graphics.Color
 import ru.belnolor.util.android.data.CharSequenceString
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
@@ -13,7 +14,8 @@ data class ChallengeShakerPromoUiData(
     val imageUrl: String,
     val text: CharSequenceString,
     val code: CharSequenceString,
-    val background: ColorStateList,
+    val codeBackground: ColorStateList = ColorStateList.valueOf(Color.TRANSPARENT),
+    val background: ColorStateList = codeBackground,
     val clickData: ClickData,
 ) : UiData {
     override val itemId: Any get() = id

@@ -94,7 +94,7 @@ class ChallengeShakerDrawUiMapper(
             imageUrl = promoUiBlock.imageUrl,
             text = promoUiBlock.text.toCharSequenceString(),
             code = promoUiBlock.code.toCharSequenceString(),
-            background = ColorStateList.valueOf(promoUiBlock.background.color ?: Color.TRANSPARENT),
+            codeBackground = ColorStateList.valueOf(promoUiBlock.background.color ?: Color.TRANSPARENT),
             clickData = ClickData("copy", promoUiBlock.code)
         )
     }

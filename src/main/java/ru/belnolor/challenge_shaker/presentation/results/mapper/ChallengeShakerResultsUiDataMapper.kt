@@ -71,7 +71,7 @@ class ChallengeShakerResultsUiDataMapper(
         // Loading and Error each produce exactly one stub item, so the list is never empty in
         // those states.
         when (dataState) {
-            is ScreenState.Data -> dataState.data.items.forEach { uiBlock ->
+            is ScreenState.Data -> dataState.data.blocks.forEach { uiBlock ->
                 when (uiBlock) {
                     is TimerUiBlock -> addItem {
                         ChallengeShakerTimerUiData(
