@@ -1,13 +1,17 @@
 package ru.belnolor.cars.data.analytics
 
 import ru.belnolor.analytics.AnalyticEvent
+import ru.belnolor.car.data.analytics.BatteryService
 import ru.belnolor.cars.data.interactor.MapMediator
+import ru.belnolor.rent.domain.interactor.RentObserver
 import ru.belnolor.search.domain.interactor.ActiveFiltersObserver
 
 /** Analytics events of the map screen. */
 class CarsEvents(
     private val activeFiltersObserver: ActiveFiltersObserver,
+    private val rentObserver: RentObserver,
     private val mapMediator: MapMediator,
+    private val batteryService: BatteryService,
 ) {
 
     fun freeCarsEvent() = AnalyticEvent("e_map_free_cars")

@@ -74,7 +74,9 @@ object DomainDependencies {
     private fun createCarsEvents(scope: Scope, holder: ParametersHolder): CarsEvents {
         return CarsEvents(
             activeFiltersObserver = scope.get(),
+            rentObserver = scope.get(),
             mapMediator = scope.get(),
+            batteryService = scope.get(),
         )
     }
 
