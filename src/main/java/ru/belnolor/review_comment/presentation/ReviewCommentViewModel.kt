@@ -36,7 +36,7 @@ class ReviewCommentViewModel(
     private fun listenInputResult() {
         // Only results tagged with INPUT_ID are handled. Results from any other sheet are ignored.
         inputFieldResultObserver.observeResults()
-            .filter { it.id == INPUT_ID }
+            .filter { it.resultId == INPUT_ID }
             .flowOn(dispatchersProvider.defaultDispatcher)
             .onEach {
                 // modified is the time the result arrived, in epoch milliseconds.

@@ -84,7 +84,7 @@ class ReviewProblemClickHandlerImpl(
                             category = ReviewCategory(
                                 id = problem.id,
                                 title = problem.title,
-                                problems = listOf(problem)
+                                children = listOf(problem)
                             )
                         )
                     )

@@ -80,8 +80,8 @@ class ReviewCameraViewModel(
     private fun buildDamage(photo: Photo): ReviewNewDamage {
         return ReviewNewDamage(
             id = viewPayload.value.currentProblem?.id ?: startParams.category?.id ?: "",
-            title = viewPayload.value.currentProblem?.title ?: "",
-            order = System.currentTimeMillis(),
+            name = viewPayload.value.currentProblem?.title ?: "",
+            addTimestamp = System.currentTimeMillis(),
             isFromSuggestions = viewPayload.value.currentProblem?.isFromSuggestions.orFalse(),
             photo = photo,
         )

@@ -167,7 +167,7 @@ class StartObserveRentEffect(
             is RentState.Review -> rentCoordinator.navigate(
                 RentPath.Review(
                     ReviewStartParams(
-                        carModel = rent.car?.displayName.orEmpty(),
+                        carName = rent.car?.displayName.orEmpty(),
                         carNumber = rent.car?.number.orEmpty(),
                         fromRide = rentStateCache.value == null,
                         fromBook = rentStateCache.value?.value is RentState.Book

@@ -87,8 +87,8 @@ internal class ImageProxyHelper {
         private fun notifyListener(helper: ImageProxyHelper, proxy: ImageProxy) {
             helper.listener?.invoke(
                 ImageProxyParams(
-                    imageHeight = proxy.height,
-                    imageWidth = proxy.width,
+                    height = proxy.height,
+                    width = proxy.width,
                 ),
             )
         }

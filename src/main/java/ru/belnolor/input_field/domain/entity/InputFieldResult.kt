@@ -5,5 +5,8 @@ package ru.belnolor.input_field.domain.entity
  */
 data class InputFieldResult(
     val id: String,
-    val value: String
-)
+    val input: String
+) {
+    val value: String get() = input
+    val resultId: String get() = id
+}

@@ -126,7 +126,7 @@ internal class InputSheetViewModel(
         resultPublisher.publish(
             InputFieldResult(
                 id = startParams.id,
-                value = payload.value.text
+                input = payload.value.text
             )
         )
         exit()

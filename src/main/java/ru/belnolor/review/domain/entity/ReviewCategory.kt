@@ -5,5 +5,6 @@ import java.io.Serializable
 data class ReviewCategory(
     val id: String,
     val title: String,
-    val problems: List<ReviewProblem>
+    val children: List<ReviewProblem> = emptyList(),
+    val problems: List<ReviewProblem> = children
 ) : Serializable

@@ -7,10 +7,12 @@ import java.io.Serializable
  * rent state seen, [fromBook] when it follows the booking.
  */
 data class ReviewStartParams(
-    val carModel: String,
+    val carName: String,
     val carNumber: String,
     val fromRide: Boolean = false,
     val fromBook: Boolean = false,
     val isAnimated: Boolean? = null,
     val gainedFreeRide: Boolean = false,
-) : Serializable
+) : Serializable {
+    val carModel: String get() = carName
+}

@@ -198,8 +198,8 @@ internal class ReviewDamagesUiDataMapper(
     private fun createDamageItem(damage: ReviewKnownDamage) = ReviewSingleDamageUiData(
         id = "${viewAction}_${damage.id}",
         damageUiData = ReviewDamageUiData(
-            label = damage.title,
-            imageUrl = damage.photoUrl,
+            title = damage.title,
+            image = damage.photoUrl,
         ),
         clickData = ClickData(id = viewAction, payload = damage),
     )
@@ -214,8 +214,8 @@ internal class ReviewDamagesUiDataMapper(
     ) = ReviewSingleDamageUiData(
         id = category.id,
         damageUiData = ReviewDamageUiData(
-            label = damage.title,
-            imageUrl = damage.photoUrl,
+            title = damage.title,
+            image = damage.photoUrl,
         ),
         clickData = ClickData(id = viewAction, payload = damage),
     )
