@@ -273,7 +273,7 @@ class BookingConfirmationViewModel(
     private fun checkBookingAvailability() = when (availabilityVerifier.checkAvailability()) {
         is BookingAvailabilityStatus.Allowed -> openRestrictions(
             RestrictionsFlow.Load(
-                RestrictionsType.Reserve(getBookingFlowData()?.reservationData)
+                RestrictionsType.Reserve(getBookingFlowData()?.bookingTimeOuts)
             )
         )
         is BookingAvailabilityStatus.NeedForEnableNotifications -> showNotificationDialog()
@@ -403,7 +403,7 @@ class BookingConfirmationViewModel(
         // take their defaults until a quiz succeeds again.
         payloadFlow.value = payloadFlow.value.copy(
             bookingInfo = BookingInfo(
-                reservationData = (data.flow as? BookingFlowConfirmationData)?.reservationData,
+                bookingTimeOuts = (data.flow as? BookingFlowConfirmationData)?.bookingTimeOuts,
                 isFromRentExtra = params.isFromRentExtra,
                 source = params.source,
             ),
@@ -419,7 +419,7 @@ class BookingConfirmationViewModel(
         coordinator.navigate(
             path = ConfirmationPath.BookingExtra(
                 params = ConstructorBookingStartParams(
-                    serializedField = navigationPayload,
+                    startParams = navigationPayload,
                     selectedBookingPackageId = payloadFlow.value.selectedBookingPackageId
                 ),
             ),

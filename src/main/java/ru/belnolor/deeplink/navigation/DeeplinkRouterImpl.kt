@@ -224,7 +224,7 @@ internal class DeeplinkRouterImpl(
                     callerContext = this,
                     startParams = GeoZonesStartParams(
                         type = GeoZonesStartParams.Type.PaidZones,
-                        area = null
+                        analyticsSectionParameter = null
                     )
                 )
             }
@@ -262,7 +262,7 @@ internal class DeeplinkRouterImpl(
             is DeliDeeplink.Favorites -> withCurrentActivity {
                 favoritesFromDeeplinkStarter.start(
                     callerContext = this,
-                    startParams = FavoriteStartParams(flowType = FavoriteFlowType.Default, source = "")
+                    startParams = FavoriteStartParams(flowType = FavoriteFlowType.Default, analyticsSectionKey = "")
                 )
             }
             is DeliDeeplink.Profile -> {
@@ -352,7 +352,7 @@ internal class DeeplinkRouterImpl(
                     callerContext = this,
                     startParams = InsuranceStartParams(
                         flow = InsuranceStartParams.Flow.Load,
-                        screenType = InsuranceScreenType.Deeplink
+                        type = InsuranceScreenType.Deeplink
                     )
                 )
             }

@@ -7,5 +7,8 @@ import java.io.Serializable
  */
 data class FavoriteStartParams(
     val flowType: FavoriteFlowType,
-    val source: String,
-) : Serializable
+    val positionSource: String = "",
+    val analyticsSectionKey: String = positionSource,
+) : Serializable {
+    val source: String get() = analyticsSectionKey
+}

@@ -8,7 +8,8 @@ import ru.belnolor.util.data.LatLon
  */
 data class GeoZonesStartParams(
     val type: Type,
-    val area: Area?,
+    val area: Area? = null,
+    val analyticsSectionParameter: String? = null,
 ) : Serializable {
 
     sealed class Type : Serializable {

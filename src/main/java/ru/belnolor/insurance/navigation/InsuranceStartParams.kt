@@ -6,7 +6,8 @@ import ru.belnolor.insurance.domain.entity.InsuranceScreenType
 
 data class InsuranceStartParams(
     val flow: Flow,
-    val screenType: InsuranceScreenType,
+    val type: InsuranceScreenType? = null,
+    val screenType: InsuranceScreenType = requireNotNull(type),
 ) : Serializable {
 
     /**

@@ -7,5 +7,6 @@ data class FavoriteAddress(
     val type: FavoriteType,
     val label: String,
     val address: Address,
-    val discountAmount: String?,
+    val discountPercent: String? = null,
+    val discountAmount: String? = discountPercent,
 ) : Serializable

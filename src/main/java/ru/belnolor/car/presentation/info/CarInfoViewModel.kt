@@ -695,7 +695,7 @@ internal class CarInfoViewModel(
             CarInfoPath.AddToFavorite(
                 FavoriteStartParams(
                     flowType = FavoriteFlowType.AddressOnly(type = action.address.type),
-                    source = trackingType()
+                    positionSource = trackingType()
                 )
             )
         )

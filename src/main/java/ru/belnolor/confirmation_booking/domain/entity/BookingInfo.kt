@@ -5,8 +5,9 @@ package ru.belnolor.confirmation_booking.domain.entity
  * and where the booking comes from.
  */
 data class BookingInfo(
-    val reservationData: String? = null,
+    val bookingTimeOuts: String? = null,
     val isFromRentExtra: Boolean = false,
     val quizTimeout: Long? = null,
     val source: BookingConfirmationSource? = null,
+    val reservationData: String? = bookingTimeOuts,
 )

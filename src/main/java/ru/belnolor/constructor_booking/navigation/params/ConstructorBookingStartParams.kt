@@ -8,6 +8,8 @@ import ru.belnolor.core.navigation.SerializedField
  * on the confirmation. With neither, the constructor asks the server for the current offer.
  */
 data class ConstructorBookingStartParams(
-    val serializedField: SerializedField? = null,
+    val startParams: SerializedField? = null,
     val selectedBookingPackageId: String? = null,
-) : Serializable
+) : Serializable {
+    val serializedField: SerializedField? get() = startParams
+}

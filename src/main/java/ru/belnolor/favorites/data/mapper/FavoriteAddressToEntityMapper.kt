@@ -30,6 +30,6 @@ internal class FavoriteAddressToEntityMapper constructor(
     type = typeMapper.toFavoriteType(dto.favoriteType.orEmpty()),
     label = dto.addressLabel.orEmpty(),
     address = toAddress(dto),
-    discountAmount = dto.favoriteAddressDiscount?.discountAmount
+    discountPercent = dto.favoriteAddressDiscount?.discountAmount
   )
 }

@@ -26,8 +26,8 @@ internal class InsurancesDtoMapper(
     fun map(response: InsurancesResponse): InsurancesData {
         return InsurancesData(
             header = mapHeader(response),
-            blocks = mapModules(response),
-            action = mapActionButton(response),
+            modules = mapModules(response),
+            actionButton = mapActionButton(response),
         )
     }
 

@@ -10,6 +10,9 @@ import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
  */
 data class InsurancesData(
     val header: HeaderUiBlock,
-    val blocks: List<UiBlock>,
-    val action: ActionButtonUiBlock?,
+    val modules: List<UiBlock> = emptyList(),
+    val actionButton: ActionButtonUiBlock? = null,
+    val items: List<UiBlock> = modules,
+    val blocks: List<UiBlock> = items,
+    val action: ActionButtonUiBlock? = actionButton,
 )

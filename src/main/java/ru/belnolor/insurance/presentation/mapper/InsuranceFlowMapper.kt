@@ -50,7 +50,7 @@ internal class InsuranceFlowMapper(
                 InsuranceFlowData.Show(
                     InsurancesData(
                         header = header,
-                        blocks = buildList {
+                        items = buildList {
                             // Null modules give an empty list, and modules the mapper turns into
                             // null are skipped.
                             dto.modules?.forEach { moduleDto ->
