@@ -255,7 +255,7 @@ class PaymentMethodsDtoMapper(
 
         return PaymentMethodListData(
             uiBlocks = blocks,
-            actionButton = button
+            button = button
         )
     }
 

@@ -8,5 +8,7 @@ import ru.belnolor.common.domain.entity.action_button.ActionButtonUiBlock
  */
 data class PaymentMethodListData(
     val uiBlocks: List<UiBlock>,
-    val actionButton: ActionButtonUiBlock?,
-)
+    val button: ActionButtonUiBlock?,
+) {
+    val actionButton: ActionButtonUiBlock? get() = button
+}

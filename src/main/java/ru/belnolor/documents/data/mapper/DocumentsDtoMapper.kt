@@ -19,7 +19,7 @@ class DocumentsDtoMapper(
      */
     fun toDocumentsData(response: DocumentsResponse): DocumentsData {
         return DocumentsData(
-            sections = response.getGroups()?.mapNotNull { item ->
+            items = response.getGroups()?.mapNotNull { item ->
                 item?.mapNotNull { itemInternal ->
                     itemInternal?.let {
                         DocumentItem(

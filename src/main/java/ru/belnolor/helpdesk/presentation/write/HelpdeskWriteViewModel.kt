@@ -210,7 +210,7 @@ internal class HelpdeskWriteViewModel(
                 val collectedData = HelpdeskCollectedData(
                     id = flow.id,
                     message = data,
-                    images = payload.value.photos.map { it.toString() }
+                    files = payload.value.photos
                 )
                 collectedDataPublisher.publish(collectedData)
                 sendIfSendFlow()

@@ -18,7 +18,7 @@ class ClientPackageMapperImpl(
     override fun map(clientPackageDto: ClientPackageDto): ClientPackage? =
         clientPackageDto.packageDto?.let {
             ClientPackage(
-                packageEntity = packageEntityMapper.map(it),
+                idPackage = packageEntityMapper.map(it),
                 minutesTotal = clientPackageDto.minutesTotal,
                 minutesLeft = clientPackageDto.minutesLeft,
                 startDate = clientPackageDto.startDate?.parseDate() ?: Date(),

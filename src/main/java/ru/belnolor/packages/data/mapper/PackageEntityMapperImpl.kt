@@ -14,7 +14,7 @@ class PackageEntityMapperImpl(
 
     override fun map(packageDto: PackageDto): PackageEntity =
         PackageEntity(
-            id = packageDto.id,
+            idPackage = packageDto.id,
             name = packageDto.name.orEmpty(),
             description = packageDto.description.orEmpty(),
             durationDays = packageDto.durationDays,

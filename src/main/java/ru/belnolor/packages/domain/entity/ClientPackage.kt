@@ -6,7 +6,7 @@ import java.util.Date
  * The minutes package the user has bought.
  */
 data class ClientPackage(
-    val packageEntity: PackageEntity,
+    val idPackage: PackageEntity,
     val minutesTotal: Int,
     val minutesLeft: Int,
     val startDate: Date,
@@ -15,5 +15,6 @@ data class ClientPackage(
     val price: String?,
 ) {
     /** What is left of the package, in seconds. */
+    val packageEntity: PackageEntity get() = idPackage
     val remainingSeconds: Long get() = minutesLeft * 60L
 }

@@ -4,7 +4,7 @@ import ru.belnolor.core.navigation.SerializedField
 
 /** A package on sale; prices are formatted for display. */
 data class PackageEntity(
-    val id: String,
+    val idPackage: String,
     val name: String,
     val description: String,
     val durationDays: Int,
@@ -18,4 +18,6 @@ data class PackageEntity(
     val monthlyDiscountPrice: String,
     val colorHex: String,
     val packageDto: SerializedField,
-)
+) {
+    val id: String get() = idPackage
+}

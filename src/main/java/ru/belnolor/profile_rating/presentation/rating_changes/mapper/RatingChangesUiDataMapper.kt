@@ -111,7 +111,7 @@ class RatingChangesUiDataMapper(
         return RatingInfoWidgetDescriptionUIData(
             itemId = "goal_description",
             ratingInfoWidgetDescriptionData = RatingInfoWidgetDescriptionData(
-                description = goals.title.toComponentText()
+                title = goals.title.toComponentText()
             )
         )
     }

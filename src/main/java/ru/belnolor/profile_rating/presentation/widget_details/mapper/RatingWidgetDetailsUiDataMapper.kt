@@ -140,7 +140,7 @@ class RatingWidgetDetailsUiDataMapper(
      */
     private fun createIconUiData(ratingWidgetData: ProfileRatingWidgetDetails): UiData {
         return RatingInfoWidgetImageUIData(
-            itemId = UI_ITEM_ID_ICON,
+            id = UI_ITEM_ID_ICON,
             ratingInfoWidgetImageData = RatingInfoWidgetImageData(
                 image = ComponentIcon.Image.Url(ratingWidgetData.iconUrl),
                 isActive = ratingWidgetData.checklist.all { it.isChecked },

@@ -4,5 +4,6 @@ import ru.belnolor.design_system.data.text.ComponentText
 
 /** The text block of a widget's details. */
 data class RatingInfoWidgetDescriptionData(
-    val description: ComponentText
+    val title: ComponentText? = null,
+    val description: ComponentText = requireNotNull(title)
 )

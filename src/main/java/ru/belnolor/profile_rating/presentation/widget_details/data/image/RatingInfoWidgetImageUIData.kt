@@ -4,6 +4,8 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 /** Recycler item for the widget's big icon. */
 data class RatingInfoWidgetImageUIData(
-    override val itemId: String,
+    val id: String,
     val ratingInfoWidgetImageData: RatingInfoWidgetImageData
-) : UiData
+) : UiData {
+    override val itemId: String get() = id
+}
