@@ -253,7 +253,7 @@ class PaymentMethodsDtoMapper(
 
         return PaymentMethodListData(
             uiBlocks = blocks,
-            actionButton = button
+            button = button
         )
     }
 
