@@ -82,3 +82,6 @@ class StubState {
 /** The title for the request's language, else the Russian one, else any. */
 fun Map<String, String>.localized(request: StubRequest): String =
     get(request.language) ?: get("ru") ?: values.firstOrNull().orEmpty()
+
+/** [ru] or [en], as the request's language asks (Russian for the others). */
+fun StubRequest.localized(ru: String, en: String): String = mapOf("ru" to ru, "en" to en).localized(this)

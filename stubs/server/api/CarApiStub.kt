@@ -199,7 +199,7 @@ object CarApiStub : StubApi {
                                             addProperty("title", title)
                                         })
                                     }
-                                    listOf("home" to "Дом", "work" to "Работа")
+                                    listOf("home" to request.localized("Дом", "Home"), "work" to request.localized("Работа", "Work"))
                                         .filter { (type, _) -> state.favorites.favorites.none { it.type == type && it.userId == state.userId(request) } }
                                         .forEach { (type, title) ->
                                             add(JsonObject().apply {

@@ -132,11 +132,11 @@ class CarCardJobsTest : ProgramTest() {
         FixApiStub.tariffs(server.state)["fix_1"] = "Фикс"
         server.state.favorites.favorites += FavoritesStubState.Favorite("7", "work", "", 55.7577, 37.6136, "user")
         val screen = kiaRioCard()
-        repeat(10) { if (findText(screen.window.decorView, "Дом").isEmpty()) followProgram(screen, seconds = 1) }
+        repeat(10) { if (findText(screen.window.decorView, "Home").isEmpty()) followProgram(screen, seconds = 1) }
         // Work is saved already: only home is offered.
-        assertTrue(texts(screen.window.decorView).toString(), findText(screen.window.decorView, "Работа").isEmpty())
+        assertTrue(texts(screen.window.decorView).toString(), findText(screen.window.decorView, "Work").isEmpty())
 
-        clickText(screen.window.decorView, "Дом")
+        clickText(screen.window.decorView, "Home")
         val favorites = followProgram(screen, seconds = 2)
 
         // The favourites flow opens on the search for the home's address.

@@ -10,9 +10,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.recordExits
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
+import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
+import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
@@ -21,6 +25,8 @@ import ru.belnolor.language.ui.LanguageChooserHostActivity
 import ru.belnolor.language_utility.localization.LanguagePreference
 import ru.belnolor.wallet.tap
 import ru.belnolor.wallet.texts
+import stub.server.api.CarsApiStub
+import stub.server.api.FixApiStub
 
 /** The app's language changed from the settings: the app restarts and its texts follow. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +41,8 @@ class LanguageChangeTest : ProgramTest() {
     @Test
     fun russianChosenInTheSettingsRestartsTheAppInRussian() {
         val exits = recordExits()
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("101", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        FixApiStub.tariffs(server.state)["fix_1"] = "Фикс"
         val main = onTheMap(server)
         assertEquals("Russian", main.getString(R.string.language_chooser_item_russian_title))
         openDrawer(main)
@@ -58,5 +66,11 @@ class LanguageChangeTest : ProgramTest() {
         clickText(restarted.window.decorView, "Профиль")
         val russian = followProgram(restarted, seconds = 1).also { settle(it) }
         assertTrue(texts(russian).toString(), "Язык" in texts(russian) && "Language" !in texts(russian))
+        // The server is asked in Russian and answers so: a car card's offer to save the home place.
+        russian.finish()
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("A001AA", DeliDeeplinkType.Single, null))
+        val card = followProgram(restarted, seconds = 3)
+        repeat(10) { if (findText(card.window.decorView, "Дом").isEmpty()) followProgram(card, seconds = 1) }
+        assertTrue(texts(card).toString(), "Дом" in texts(card) && "Home" !in texts(card))
     }
 }
