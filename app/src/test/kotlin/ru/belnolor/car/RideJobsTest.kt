@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.all
 import ru.belnolor.app.clickText
@@ -40,6 +41,7 @@ import stub.server.api.rents
 
 /** The active ride of a signed-in user whose current rent is riding: the map's rent container shows its card. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RideJobsTest : ProgramTest() {
 
     /** Starts the program signed in, with a ride: the map shows its card. */
