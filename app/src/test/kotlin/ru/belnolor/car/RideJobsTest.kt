@@ -112,7 +112,12 @@ class RideJobsTest : ProgramTest() {
     }
 
     @Test
-    fun theRideFinishedAfterTheCarsPhotosEndsInItsReceipt() {
+    fun theRideFinishedAfterTheCarsPhotosEndsInItsReceipt() = finishTheRide(shots = 1)
+
+    @Test
+    fun theRideFinishedWithoutPhotosEndsInItsReceiptToo() = finishTheRide(shots = 0)
+
+    private fun finishTheRide(shots: Int) {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         server.state.rents.current["user"] = StubRent(id = "r1", carId = "c1", stage = "ride", charges = mutableListOf(RentCharge("Поминутная аренда", 350)))
         val main = rideCard()
@@ -120,8 +125,10 @@ class RideJobsTest : ProgramTest() {
         GlobalContext.get().get<RentStopActionPublisher>().publish(UiBlockAction.Ok(actionId = "camera"))
         val camera = followProgram(main, seconds = 3)
         // The camera's volume keys: down takes a shot, up accepts (the ride's photos are optional).
-        camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
-        followProgram(camera, seconds = 1)
+        repeat(shots) {
+            camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+            followProgram(camera, seconds = 1)
+        }
         camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         followProgram(camera, seconds = 1)
         // Back from the camera, the ride's card resumes.
@@ -134,7 +141,7 @@ class RideJobsTest : ProgramTest() {
         val texts = visibleTexts(receipt.window.decorView)
         assertTrue(texts.toString(), "Поминутная аренда" in texts && "350 ₽" in texts)
         assertEquals(listOf("r1"), server.state.rents.finishedOf("user").map { it.id })
-        assertEquals(1, server.state.conditionPhotos["r1"]?.size)
+        assertEquals(shots, server.state.conditionPhotos["r1"]?.size ?: 0)
     }
 
     /** Runs the program until [text] is shown on [activity]. */
