@@ -104,6 +104,7 @@ fun followProgram(start: Activity, seconds: Long): Activity {
     var current = start
     var intent: Intent? = null
     var ticks = seconds * 10
+    val frame = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888)
     do {
         if (intent != null) {
             @Suppress("UNCHECKED_CAST")
@@ -113,6 +114,8 @@ fun followProgram(start: Activity, seconds: Long): Activity {
         // 100 ms of the main looper's time, and some real time for the network threads.
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(50)
+        // A phone draws each frame; Compose lays its content out again only when drawn.
+        current.window.decorView.draw(Canvas(frame))
         intent = shadowOf(current).nextStartedActivity
     } while (ticks-- > 0)
     return current

@@ -36,7 +36,6 @@ class SettingsJobsTest : ProgramTest() {
     fun anUnconfirmedEmailIsConfirmedFromTheSettings() {
         server.state.account.profile("user").email = "old@mail.example"
         val screen = settings()
-        settle(screen)
         clickComposeText(screen.window.decorView, "Confirm your e-mail")
         val confirm = followProgram(screen, seconds = 2)
         assertTrue(confirm.javaClass.name, confirm is EmailConfirmationActivity)
