@@ -9,7 +9,6 @@ import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.signIn
 import ru.belnolor.drawer.clickComposeText
-import ru.belnolor.drawer.settle
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
@@ -37,7 +36,6 @@ class SettingsJobsTest : ProgramTest() {
     fun anUnconfirmedEmailIsConfirmedFromTheSettings() {
         server.state.account.profile("user").email = "old@mail.example"
         val screen = settings()
-        settle(screen)
         screenshot(screen, "settings-unconfirmed-email.png")
         clickComposeText(screen.window.decorView, "Confirm your e-mail")
         val confirm = followProgram(screen, seconds = 2)
