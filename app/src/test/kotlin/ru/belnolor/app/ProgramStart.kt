@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowLooper
 import ru.belnolor.authorization_api.domain.repo.AuthRepo
 import stub.server.StubServer
@@ -114,8 +115,10 @@ fun followProgram(start: Activity, seconds: Long): Activity {
         // 100 ms of the main looper's time, and some real time for the network threads.
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(50)
-        // A phone draws each frame; Compose lays its content out again only when drawn.
-        current.window.decorView.draw(Canvas(frame))
+        // A phone draws each frame; Compose lays its content out again only when drawn (with real graphics).
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) {
+            current.window.decorView.draw(Canvas(frame))
+        }
         intent = shadowOf(current).nextStartedActivity
     } while (ticks-- > 0)
     return current
