@@ -3,7 +3,11 @@ package ru.belnolor.car
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.graphics.drawable.GradientDrawable
 import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
@@ -140,6 +144,11 @@ class RideJobsTest : ProgramTest() {
 
         val receipt = followProgram(main, seconds = 2)
         waitFor(receipt, "Поездка завершена")
+        screenshot(receipt, "receipt.png")
+        // Both buttons' labels stand out against their fills (light grey on near-white read as disabled).
+        val colors = listOf("Close", "Забыли вещи в машине?").map { findText(receipt.window.decorView, it).single() as TextView }
+            .map { it.currentTextColor to ((it.parent.parent as View).background.current.current as GradientDrawable).color!!.defaultColor }
+        assertTrue(colors.toString(), colors.all { (text, fill) -> ColorUtils.calculateContrast(text, fill) >= 4.5 })
         val texts = visibleTexts(receipt.window.decorView)
         assertTrue(texts.toString(), "Поминутная аренда" in texts && "350 ₽" in texts)
         assertEquals(listOf("r1"), server.state.rents.finishedOf("user").map { it.id })

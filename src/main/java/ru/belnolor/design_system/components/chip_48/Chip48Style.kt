@@ -18,7 +18,7 @@ data class Chip48Style(
             background = DrawableParams(
                 defaultColor = R.color.t,
                 selectedColor = R.color.q,
-                pressedDefaultColor = R.color.j,
+                pressedDefaultColor = R.color.surface_pressed,
                 pressedSelectedColor = R.color.q,
                 disabledColor = R.color.l,
                 corners = DrawableCorners(Corner.full()),
