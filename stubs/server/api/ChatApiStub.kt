@@ -13,6 +13,7 @@ import stub.server.StubApi
 import stub.server.StubRequest
 import stub.server.StubResponse
 import stub.server.StubState
+import stub.server.localized
 
 /** A support chat of [userId]; "active" until closed. */
 class FosChat(val chatId: String, val userId: String, val createdAt: Instant, var status: String = "active")
@@ -48,9 +49,9 @@ object ChatApiStub : StubApi {
     private const val AGENT_ID = "support-agent"
 
     override fun routes(state: StubState) = listOf(
-        Route("GET", "v1/chats/initial") { request -> withUser(state, request) { chatInfo(initialChat(state, it)) } },
+        Route("GET", "v1/chats/initial") { request -> withUser(state, request) { chatInfo(initialChat(state, request, it)) } },
         Route("GET", "v1/chats/initial/messages") { request ->
-            withUser(state, request) { userId -> messages(state.fosChats.messages.filter { it.chatId == initialChat(state, userId).chatId }) }
+            withUser(state, request) { userId -> messages(state.fosChats.messages.filter { it.chatId == initialChat(state, request, userId).chatId }) }
         },
         Route("GET", "v1/chats/{chatUuid}") { request ->
             withChat(state, request) { chatInfo(it) }
@@ -148,9 +149,14 @@ object ChatApiStub : StubApi {
         block(chat)
     }
 
-    private fun initialChat(state: StubState, userId: String): FosChat = synchronized(state.fosChats) {
+    /** The user's active chat; a new one opens with support's greeting, in the request's language. */
+    private fun initialChat(state: StubState, request: StubRequest, userId: String): FosChat = synchronized(state.fosChats) {
         state.fosChats.chats.firstOrNull { it.userId == userId && it.status == "active" }
-            ?: FosChat(UUID.randomUUID().toString(), userId, Instant.now()).also { state.fosChats.chats += it }
+            ?: FosChat(UUID.randomUUID().toString(), userId, Instant.now()).also { chat ->
+                state.fosChats.chats += chat
+                val greeting = JsonObject().apply { addProperty("type", "SimpleText"); addProperty("text", request.localized("Здравствуйте! Чем можем помочь?", "Hello! How can we help?")) }
+                state.fosChats.messages += FosChatMessage(UUID.randomUUID().toString(), chat.chatId, AGENT_ID, chat.createdAt, chat.createdAt, greeting)
+            }
     }
 
     private fun lastActivity(state: StubState, chat: FosChat): Instant =

@@ -2,6 +2,10 @@ package ru.belnolor.rents_long
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.JsonObject
+import java.time.Instant
 import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -16,19 +20,25 @@ import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.screenshot
 import ru.belnolor.app.signIn
 import ru.belnolor.app.startSignedIn
+import ru.belnolor.drawer.clickAfterTextField
 import ru.belnolor.drawer.clickComposeText
+import ru.belnolor.drawer.composeNodes
 import ru.belnolor.drawer.composeTexts
 import ru.belnolor.drawer.scrollCompose
 import ru.belnolor.drawer.settle
+import ru.belnolor.drawer.typeCompose
 import ru.belnolor.fos.FosHostActivity
 import ru.belnolor.rents_long.ui.RentsLongRootFragment
 import ru.belnolor.rents_long_api.domain.entity.DatePeriod
 import ru.belnolor.rents_long_api.domain.interactor.RentsLongInteractor
 import ru.belnolor.rents_long_api.navigation.RentsLongFeatureRouter
 import ru.belnolor.util.android.wrapper.toWrapper
+import stub.server.api.FosChatMessage
 import stub.server.api.LongRentApiStub
+import stub.server.api.fosChats
 
 /**
  * Long-term rent, opened through the router the deeplink router resolves from DeliApp's graph.
@@ -71,7 +81,7 @@ class RentsLongJobsTest : ProgramTest() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theQuestionsButtonOpensANewSupportChat() {
+    fun theQuestionsButtonOpensANewSupportChatThatTakesMessagesAndAnswers() {
         // The chat button shows with the feedback chat on.
         server.state.toggles["isNewFosEnabled"] = true
         server.signIn("rent-user", token = "rent-token")
@@ -94,5 +104,28 @@ class RentsLongJobsTest : ProgramTest() {
         val chat = followProgram(activity, seconds = 2)
 
         assertTrue(chat.javaClass.name, chat is FosHostActivity)
+
+        // The new chat opens with support's greeting; two messages go one after the other.
+        listOf("Нужна машина на месяц", "С понедельника").forEach { message ->
+            settle(chat)
+            typeCompose(chat.window.decorView, message)
+            settle(chat)
+            clickAfterTextField(chat.window.decorView)
+            followProgram(chat, seconds = 2)
+        }
+        val messages = server.state.fosChats.messages
+        assertEquals(listOf("Hello! How can we help?", "Нужна машина на месяц", "С понедельника"), messages.map { it.payload["text"].asString })
+        // Support answers; the chat's poll brings it in.
+        val answer = JsonObject().apply { addProperty("type", "SimpleText"); addProperty("text", "Подберём машину") }
+        messages += FosChatMessage("answer", messages[0].chatId, "support-agent", Instant.now(), Instant.now(), answer)
+        followProgram(chat, seconds = 5)
+        settle(chat)
+        screenshot(chat, "rents-long-chat.png")
+        val texts = composeTexts(chat.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(messages.map { it.payload["text"].asString }))
+        // The composer stays, with no send button while its field is empty.
+        val nodes = composeNodes(chat.window.decorView)
+        val field = nodes.first { it.config.getOrNull(SemanticsActions.SetText) != null }.boundsInRoot
+        assertTrue(nodes.none { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left >= field.right })
     }
 }
