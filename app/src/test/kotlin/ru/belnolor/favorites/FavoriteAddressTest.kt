@@ -10,20 +10,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.screenshot
 import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.favorites.ui.FavoritesHostActivity
 import ru.belnolor.favorites.ui.select.FavoriteAddressSelectActivity
+import ru.belnolor.rent.dialogRoot
+import ru.belnolor.rent.tap
 import stub.server.api.FavoritesStubState
 import stub.server.api.favorites
 
-/** A home address added from the favourites: typed, picked from the results, placed on the map and saved. */
+/**
+ * A home address added from the favourites: typed, picked from the results, placed on the map and
+ * saved; the next visit lists it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FavoriteAddressTest : ProgramTest() {
 
     private fun View.find(test: (View) -> Boolean): View? = when {
@@ -55,5 +65,19 @@ class FavoriteAddressTest : ProgramTest() {
         val home = server.state.favorites.favorites.last()
         assertEquals(Triple("home", 55.7503, 37.5969), Triple(home.type, home.lat, home.lon))
         assertTrue(screen.isFinishing)
+
+        // A second visit opens the list with the new home, not the pick again; Edit deletes the work place.
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.Favorites)
+        screen = followProgram(main, seconds = 2)
+        assertTrue(screen.javaClass.name, screen is FavoritesHostActivity)
+        screenshot(screen, "favorites-second-visit.png")
+        assertTrue(visibleTexts(screen.window.decorView).toString(), "Арбат, 10" in visibleTexts(screen.window.decorView))
+        clickText(screen.window.decorView, "Edit")
+        followProgram(screen, seconds = 1)
+        screen.window.decorView.all().last { it.id == ru.belnolor.address.R.id.special_address_edit && it.isShown }.performClick()
+        followProgram(screen, seconds = 1)
+        tap(dialogRoot(), "Delete")
+        repeat(10) { if (server.state.favorites.favorites.size > 1) followProgram(screen, seconds = 1) }
+        assertEquals(listOf("home"), server.state.favorites.favorites.map { it.type })
     }
 }
