@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import ru.alneria.sdk.coordinates.GeoPoint
@@ -29,6 +30,7 @@ import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.all
 import ru.belnolor.app.followProgram
+import ru.belnolor.app.screenshot
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.car.ui.info.CarInfoFragment
 import ru.belnolor.car.ui.preview.CarPreviewFragment
@@ -157,6 +159,8 @@ class MapJobsTest : ProgramTest() {
     }
 
     @Test
+    // A tall screen leaves the map room for the route above the card.
+    @Config(qualifiers = "h1600dp")
     fun aTapOnACarOpensItsCardWithTheWalkingRouteAndItsTime() {
         freeCarNearMe()
         val main = onTheMap(server)
@@ -169,7 +173,9 @@ class MapJobsTest : ProgramTest() {
         // The card focuses the car: the walking route from the user to it comes from the server.
         main.waitFor { main.objects().any { it is Polyline } }
         assertTrue(server.state.requests.toString(), "GET /api/v1/route" in server.state.requests)
-        // The route's time is the marker at its end.
+        // The route stays past the next polls of the rent (every 10 s); its time is the marker at its end.
+        followProgram(main, seconds = 12)
+        screenshot(main, "car-card-route.png")
         assertTrue(main.objects().map { it.userData }.toString(), main.objects().any { it is Polyline })
         assertTrue(main.objects().any { (it.userData as? DGisMapObjectData.Marker)?.objectId == "route_duration" })
     }

@@ -38,8 +38,12 @@ class CarFocusStateHolder(
 
     override fun observe(): Flow<Unit> = merge(focused, shown, loading).map { }
 
+    /** The rent's car as last published: a poll with no rent after one with none keeps the focus a card has set. */
+    private var rentCarId: String? = null
+
     override fun publish(focusedCarNumber: String?) {
-        focused.value = focusedCarNumber
+        if (focusedCarNumber != null || rentCarId != null) focused.value = focusedCarNumber
+        rentCarId = focusedCarNumber
     }
 
     /** A tap on a car marker: the car is focused and its marker highlighted. */

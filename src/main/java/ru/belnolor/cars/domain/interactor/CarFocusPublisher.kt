@@ -3,7 +3,7 @@ package ru.belnolor.cars.domain.interactor
 import ru.belnolor.cars.domain.entity.CarId
 
 interface CarFocusPublisher {
-    /** Focuses a car on the map (null drops the focus). */
+    /** Focuses the rent's car on the map (null, once the rent has ended, drops the focus). */
     fun publish(focusedCarNumber: String?)
     fun focus(carId: String?)
     fun setFocusedCarId(carId: CarId?)
