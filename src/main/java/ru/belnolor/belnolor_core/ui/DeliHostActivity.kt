@@ -21,14 +21,14 @@ abstract class DeliHostActivity : DeliBaseActivity(R.layout.activity_deli_host) 
 
     override fun onStart() {
         // The listener is active only between start and stop; stack changes while stopped are not
-        // observed.
+        // observed, nor are the fragments stopping with the activity.
         fragmentStackListener.register(this.supportFragmentManager)
         super.onStart()
     }
 
     override fun onStop() {
-        super.onStop()
         fragmentStackListener.unregister(this.supportFragmentManager)
+        super.onStop()
     }
 
     companion object {

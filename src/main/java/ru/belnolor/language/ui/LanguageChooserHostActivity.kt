@@ -55,8 +55,8 @@ class LanguageChooserHostActivity : DeliBaseActivity(R.layout.activity_host_lang
     }
 
     override fun onStop() {
-        super.onStop()
         fragmentStackListener.unregister(supportFragmentManager)
+        super.onStop()
     }
 
     override fun finish() {
