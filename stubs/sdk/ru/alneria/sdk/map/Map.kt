@@ -321,7 +321,9 @@ fun calcPosition(
     val density = camera.density()
     val spanX = max(xs.max() - xs.min(), 1e-12)
     val spanY = max(ys.max() - ys.min(), 1e-12)
-    val zoom = log2(min(size.width / spanX, size.height / spanY) / (Projection.TILE * density))
+    // Paddings that leave no room keep the zoom, as no scale fits the points into nothing.
+    val zoom = if (size.width <= 0 || size.height <= 0) camera.position.zoom.value.toDouble()
+        else log2(min(size.width / spanX, size.height / spanY) / (Projection.TILE * density))
     val restrictions = camera.zoomRestrictions
     return CameraPosition(
         point = GeoPoint(
