@@ -20,10 +20,12 @@ import org.robolectric.shadows.ShadowLooper
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.all
 import ru.belnolor.app.clickText
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
 import ru.belnolor.app.signIn
+import ru.belnolor.app.visibleTexts
 import ru.belnolor.core.ui.FragmentHost
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.language.domain.entity.LanguageChangeSource
@@ -84,6 +86,8 @@ class HostActivityTest : ProgramTest() {
 
         val list = uncover(favorites, pick)
         assertFalse(list.isFinishing)
+        // The list under the search sheet is back, with the added place.
+        assertTrue(visibleTexts(followProgram(list, seconds = 1).window.decorView).toString(), findText(list.window.decorView, "Арбат, 10").isNotEmpty())
         screenshot(list, "favorites-after-pick.png")
 
         (list as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FragmentHost>().single().pop()

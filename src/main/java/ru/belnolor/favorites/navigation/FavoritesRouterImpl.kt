@@ -11,15 +11,15 @@ class FavoritesRouterImpl(
 ) : FavoritesRouter {
 
     override fun accept(path: FavoritesPath) {
-        // Exit clears the host; RootList and RootAddress add a fragment, while AddressSearch
-        // replaces the current one.
+        // Exit clears the host; RootList, RootAddress and AddressSearch add a fragment, so the
+        // list stays under the search sheet and takes the added address (AddressEvent.Add).
         when (path) {
             is FavoritesPath.Exit -> host.clear()
             is FavoritesPath.RootList -> host.add(FavoritesListFragment.newInstance())
             is FavoritesPath.RootAddress -> host.add(
                 AddressSearchFragment.newInstance(path.params)
             )
-            is FavoritesPath.AddressSearch -> host.replace(
+            is FavoritesPath.AddressSearch -> host.add(
                 AddressSearchFragment.newInstance(path.params)
             )
             is FavoritesPath.AddressSelect -> host.hostFragment.context?.let {
