@@ -18,6 +18,9 @@ class CarFocusStateHolder(
     private val forced: MutableStateFlow<String?>,
 ) : CarFocusObserver, CarFocusPublisher {
 
+    /** The rent's car as last published: a poll with no rent after one with none keeps the focus a card has set. */
+    private var rentCarId: String? = null
+
     override fun focusedCarId(): String? = focused.value
 
     override fun focusedCarIdFlow(): Flow<String?> = focused
@@ -37,9 +40,6 @@ class CarFocusStateHolder(
     override fun isFocusForced(): Boolean = forced.value != null
 
     override fun observe(): Flow<Unit> = merge(focused, shown, loading).map { }
-
-    /** The rent's car as last published: a poll with no rent after one with none keeps the focus a card has set. */
-    private var rentCarId: String? = null
 
     override fun publish(focusedCarNumber: String?) {
         if (focusedCarNumber != null || rentCarId != null) focused.value = focusedCarNumber
