@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import ru.alneria.sdk.coordinates.GeoPoint
@@ -158,6 +159,8 @@ class MapJobsTest : ProgramTest() {
     }
 
     @Test
+    // A tall screen leaves the map room for the route above the card.
+    @Config(qualifiers = "h1600dp")
     fun aTapOnACarOpensItsCardWithTheWalkingRouteAndItsTime() {
         freeCarNearMe()
         val main = onTheMap(server)
