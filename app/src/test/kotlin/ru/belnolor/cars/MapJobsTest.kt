@@ -12,6 +12,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +38,7 @@ import ru.belnolor.car.ui.preview.CarPreviewFragment
 import ru.belnolor.cars.ui.view.FreeCarsView
 import ru.belnolor.components.view.LocationView
 import ru.belnolor.deli_dgis.data.DGisMapObjectData
+import ru.belnolor.deli_location_provider.UserLocationInteractor
 import ru.belnolor.drawer.onTheMap
 import stub.server.api.AccountStubState
 import stub.server.api.CarsApiStub
@@ -164,6 +166,8 @@ class MapJobsTest : ProgramTest() {
     fun aTapOnACarOpensItsCardWithTheWalkingRouteAndItsTime() {
         freeCarNearMe()
         val main = onTheMap(server)
+        // As a user does, the car is tapped once the app has taken the user's location (the route starts from it).
+        main.waitFor { GlobalContext.get().get<UserLocationInteractor>().cachedLocation != null }
 
         main.tapCar("101")
         main.waitFor { main.fragments().any { it is CarInfoFragment } }
