@@ -185,3 +185,16 @@ fun recordExits(): List<Int> {
     })
     return exits
 }
+
+/**
+ * The colour that fills the nearest view under [label] with a background (its button, chip or bar):
+ * the background's most frequent opaque pixel, drawn at the view's size (native graphics). Compare it with the
+ * label's text colour to see that the label reads on it.
+ */
+fun fillBehind(label: View): Int {
+    val holder = generateSequence(label.parent as? View) { it.parent as? View }.first { it.background != null }
+    val bitmap = Bitmap.createBitmap(holder.width, holder.height, Bitmap.Config.ARGB_8888)
+    holder.background.apply { setBounds(0, 0, holder.width, holder.height) }.draw(Canvas(bitmap))
+    val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+    return pixels.filter { it ushr 24 == 0xFF }.groupingBy { it }.eachCount().maxBy { it.value }.key
+}

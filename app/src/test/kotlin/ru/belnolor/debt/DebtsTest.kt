@@ -1,5 +1,8 @@
 package ru.belnolor.debt
 
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -7,8 +10,12 @@ import org.junit.runner.RunWith
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.fillBehind
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
+import ru.belnolor.app.screenshot
 import ru.belnolor.debt.domain.entity.PayStartSource
 import ru.belnolor.debt.domain.entity.RentsHistoryEntityType
 import ru.belnolor.debt.domain.interactor.DebtsUnpaidInteractor
@@ -54,8 +61,17 @@ class DebtsTest : ProgramTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theUnpaidDebtsSheetOpensTheBankCardsToChangeTheCard() {
-        val cards = tap(unpaidDebtsSheet(), "Change card")
+        val sheet = unpaidDebtsSheet()
+        screenshot(sheet, "debts-sheet.png")
+        // Its buttons read as enabled: each label stands out on a fill unlike the disabled grey.
+        val disabledFill = ContextCompat.getColor(sheet, ru.belnolor.design_system.R.color.l)
+        listOf("Pay 700.00 RUB", "Change card").map { findText(sheet.window.decorView, it).single() as TextView }.forEach { label ->
+            val fill = fillBehind(label)
+            assertTrue(label.text.toString(), ColorUtils.calculateContrast(label.currentTextColor, fill) >= 4.5 && fill != disabledFill)
+        }
+        val cards = tap(sheet, "Change card")
         assertTrue(cards.javaClass.name, cards is ru.belnolor.bank_cards.ui.BankCardsHostActivity)
         assertTrue(texts(cards).toString(), "•• 1111" in texts(cards))
     }

@@ -1,6 +1,8 @@
 package ru.belnolor.fix
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +21,8 @@ import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.all
 import ru.belnolor.app.clickText
+import ru.belnolor.app.fillBehind
+import ru.belnolor.app.findText
 import ru.belnolor.app.screenshot
 import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
@@ -71,11 +75,18 @@ class FixedPriceTripTest : ProgramTest() {
         // The map settles 100 m from the car: too close for a fixed price.
         settleOn(GeoPoint(55.7509, 37.60))
         assertTrue(visibleTexts(root).toString(), "The destination is too close to the car" in visibleTexts(root))
+        // The button is disabled then, yet shows its word.
+        val disabled = findText(root, "Book").single() as TextView
+        val disabledFill = fillBehind(disabled)
+        assertTrue(ColorUtils.calculateContrast(disabled.currentTextColor, disabledFill) >= 2.0)
 
         // 5 km away: 150 ₽ and 20 ₽ a km; the sheet's button books it.
         settleOn(GeoPoint(55.795, 37.60))
         screenshot(screen, "fixed-price.png")
         assertTrue(visibleTexts(root).toString(), "250 ₽" in visibleTexts(root))
+        // Enabled, it reads so: its label stands out on a fill unlike the disabled one.
+        val book = findText(root, "Book").single() as TextView
+        assertTrue(ColorUtils.calculateContrast(book.currentTextColor, fillBehind(book)) >= 4.5 && fillBehind(book) != disabledFill)
         clickText(root, "Book")
         idle()
         assertTrue(fragment.childFragmentManager.fragments.any { it is BookingConfirmationFragment })
