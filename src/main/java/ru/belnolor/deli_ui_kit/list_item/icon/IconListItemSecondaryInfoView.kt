@@ -40,7 +40,9 @@ class IconListItemSecondaryInfoView(
                 gravity = Gravity.END
                 addView(title)
                 addView(subTitle)
-            }
+            },
+            // The texts give way to the badge and the icon when the row is narrow.
+            LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f)
         )
         addView(badge)
         addView(icon)
