@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,6 +24,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.MapView
@@ -168,6 +172,19 @@ class CarCardJobsTest : ProgramTest() {
         return main
     }
 
+    /** Drags the card up from its top part, as a finger does. */
+    private fun dragCardUp(main: Activity) {
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float, step: Int) = MotionEvent.obtain(start, start + step * 16L, action, 270f, y, 0).also {
+            main.window.decorView.dispatchTouchEvent(it)
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        }
+        touch(MotionEvent.ACTION_DOWN, 700f, 0)
+        (1..30).forEach { touch(MotionEvent.ACTION_MOVE, 700f - it * 20, it) }
+        touch(MotionEvent.ACTION_UP, 100f, 31)
+        followProgram(main, seconds = 1)
+    }
+
     /** Runs the program until a dialog showing [text] is up; returns the dialog's views. */
     private fun dialogWith(main: Activity, text: String): View {
         fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { dialog ->
@@ -192,6 +209,10 @@ class CarCardJobsTest : ProgramTest() {
         val title = main.window.decorView.all().filterIsInstance<TextView>().first { it.text.startsWith("Бронирование") }.text
         assertFalse(title.toString(), "<font" in title)
         assertTrue((title as Spanned).getSpans(0, title.length, ForegroundColorSpan::class.java).isNotEmpty())
+        // Dragged up, the card shows its buttons: Start rent lies on the screen.
+        dragCardUp(main)
+        val bottom = findText(main.window.decorView, "Начать аренду").single().let { IntArray(2).apply(it::getLocationOnScreen)[1] + it.height }
+        assertTrue(bottom.toString(), bottom <= main.window.decorView.height)
 
         clickText(main.window.decorView, "Сигнал")
         followProgram(main, seconds = 1)

@@ -239,7 +239,9 @@ abstract class SingleSheetFragment constructor(
     }
 
     private fun setDraggable(isDraggable: Boolean) {
-        sheetBehavior.isDraggable = isDraggable
+        // The flag holds a hideable sheet still (its drag would dismiss it); a card that is never
+        // hidden (the rent card) still drags between its peek and expanded.
+        sheetBehavior.isDraggable = isDraggable || !isHideable
     }
 
     private fun hasPeekHeight() = peekHeight != 0
