@@ -61,13 +61,20 @@ class MapJobsTest : ProgramTest() {
         fleet.models.add(CarsApiStub.Model("model-1", "class-1", mapOf("ru" to "Kia Rio")))
         fleet.cars.add(CarsApiStub.Car("101", "A001AA", 55.7535, 37.6165, "model-1", "style-1"))
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 55.752
-            longitude = 37.615
-            accuracy = 5f
-            time = System.currentTimeMillis()
-        })
+        locationFix()
     }
+
+    /**
+     * The location service reports the user at 55.752, 37.615 now, as a phone's does every few seconds (the app's
+     * request for the current location takes no fix older than 10 s).
+     */
+    private fun locationFix() = shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 55.752
+        longitude = 37.615
+        accuracy = 5f
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    })
 
     private fun Activity.mapView() = window.decorView.all().filterIsInstance<MapView>().first()
 
@@ -166,8 +173,9 @@ class MapJobsTest : ProgramTest() {
     fun aTapOnACarOpensItsCardWithTheWalkingRouteAndItsTime() {
         freeCarNearMe()
         val main = onTheMap(server)
-        // As a user does, the car is tapped once the app has taken the user's location (the route starts from it).
-        main.waitFor { GlobalContext.get().get<UserLocationInteractor>().cachedLocation != null }
+        // As a user does, the car is tapped once the app has taken the user's location (the route starts from it),
+        // which the location service keeps reporting.
+        main.waitFor { locationFix(); GlobalContext.get().get<UserLocationInteractor>().cachedLocation != null }
 
         main.tapCar("101")
         main.waitFor { main.fragments().any { it is CarInfoFragment } }
