@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
@@ -36,7 +35,6 @@ import ru.belnolor.design_system.extensions.applyIcon
 import ru.belnolor.design_system.extensions.applyViewHeight
 import ru.belnolor.design_system.extensions.applyViewWidth
 import ru.belnolor.util.android.extensions.applyCustomTransition
-import ru.belnolor.util.android.extensions.doOnHeightChanged
 import ru.belnolor.util.android.extensions.applyDefaultTransition
 import ru.belnolor.util.android.extensions.getFragmentDimenPixelSize
 import ru.belnolor.util.android.extensions.handleBackPress
@@ -257,8 +255,6 @@ abstract class DeliSheetFragment(
 
         with(viewBinding.recycler) {
             adapter = modulesAdapter
-            // The bottom panel (actions) lies over the sheet: the list ends above it.
-            sheetContent.doOnHeightChanged { updatePadding(bottom = it) }
             // The header plugin is told after every layout pass, once item positions are final.
             layoutManager = object : PreCacheVerticalLinearLayoutManager(context) {
                 override fun onLayoutCompleted(state: RecyclerView.State?) {

@@ -57,7 +57,8 @@ class TariffConstructorFragment :
     override val recyclerView: RecyclerView get() = child(R.id.constructor_recycler)
     override val toolbar: ToolbarView get() = child(R.id.constructor_toolbar)
 
-    override val containerId: Int get() = R.id.constructor_container
+    /** The payment periods open over the whole screen, not inside this sheet's list. */
+    override val containerId: Int get() = R.id.sheet_host_container
     override val hostFragment: Fragment get() = this
 
     private fun <T : View> child(id: Int): T = ViewCompat.requireViewById(requireView(), id)
