@@ -2,6 +2,7 @@ package ru.belnolor.constructor_booking
 
 import android.app.Activity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,6 +21,7 @@ import stub.server.api.rents
 
 /** The booking extras of a booked car (deeplink get_booking_packages): prolonging by the one chosen charges it. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class ConstructorBookingTest : ProgramTest() {
 
     private fun waitFor(screen: Activity, text: String) {
@@ -36,6 +38,10 @@ class ConstructorBookingTest : ProgramTest() {
         repeat(10) { if (GlobalContext.get().get<RentObserver>().rent == null) followProgram(main, seconds = 1) }
         GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.GetBookingPackages)
         waitFor(main, "+30 мин")
+        followProgram(main, seconds = 1)
+        // The list's Add to booking lies above the sheet's bottom panel (its first button: Добавить).
+        val (add, panel) = listOf("Add to booking", "Добавить").map { findText(main.window.decorView, it).single() }
+        assertTrue(IntArray(2).also(add::getLocationOnScreen)[1] + add.height <= IntArray(2).also(panel::getLocationOnScreen)[1])
         clickText(main.window.decorView, "+30 мин")
         followProgram(main, seconds = 1)
         clickText(main.window.decorView, "Продлить бронь")

@@ -53,6 +53,10 @@ class TariffPaymentPeriodTest : ProgramTest() {
         clickText(card.requireView().rootView.all().first { it is CarTariffsPreviewView }, "Свой тариф")
         // The total links to the payment periods; the one chosen there is applied to the tariff.
         waitFor(screen, "Период оплаты")
+        settle(followProgram(screen, seconds = 1))
+        // The constructor's footer (its link to the payment periods) lies on the screen.
+        val link = findText(root, "Период оплаты").single()
+        assertTrue(link.height > 0 && IntArray(2).also(link::getLocationOnScreen)[1] + link.height <= root.height)
         clickText(root, "Период оплаты")
         // The sheet may open only as tall as its first period: its list is scrolled to the last, as a user would.
         repeat(30) {
