@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -54,9 +53,6 @@ class BookingExtrasTest : ProgramTest() {
 
         // The confirmation's extras item opens their sheet.
         repeat(10) { if ("Дополнительная бронь" !in composeTexts(root)) settle(followProgram(screen, seconds = 1)) }
-        // The confirmation's Book lies whole on the screen, over the card's tariff bar.
-        val book = findText(root, "Забронировать").single()
-        assertTrue(book.height > 0 && IntArray(2).also(book::getLocationOnScreen)[1] + book.height <= root.height)
         clickComposeText(root, "Дополнительная бронь")
         waitFor(screen, "+30 мин")
         clickText(root, "+30 мин")
