@@ -287,10 +287,6 @@ abstract class SingleSheetFragment constructor(
                                 if (offset <= expandedOffset) {
                                     sheetContent.translationY = expandedOffset * (offset / expandedOffset)
                                 }
-                            } else if (heightRatio == 0f) {
-                                // Content with no height yet (a footer still loading) comes back
-                                // on screen once the sheet is up, so it shows when it is filled.
-                                sheetContent.translationY = 0f
                             }
                         }
                         // The behavior's peek height is changed only while the sheet is settled.
