@@ -113,9 +113,9 @@ fun BottomSheetContent(
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 bottom.linkTo(footer.top)
-                // The list gets only the height left between header and footer, so long content
+                // The list wraps its items within the height left between header and footer, so long content
                 // scrolls instead of pushing the footer out of the sheet.
-                height = Dimension.fillToConstraints
+                height = Dimension.preferredWrapContent
             },
         ) {
             listContent()
