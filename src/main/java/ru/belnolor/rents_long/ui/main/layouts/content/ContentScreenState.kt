@@ -361,7 +361,7 @@ private fun ContentSheetLayout(
         when (val carsList = data.carList) {
             is CarsListUiData.Data -> {
                 item {
-                    CarsContentBlock(data = carsList, modifier = Modifier.padding(horizontal = 20.dp), onAction = onAction)
+                    CarsContentBlock(data = carsList, onAction = onAction)
                 }
             }
             is CarsListUiData.Error -> {
