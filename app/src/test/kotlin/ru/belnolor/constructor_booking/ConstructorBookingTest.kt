@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
@@ -21,7 +22,7 @@ import stub.server.api.rents
 
 /** The booking extras of a booked car (deeplink get_booking_packages): prolonging by the one chosen charges it. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConstructorBookingTest : ProgramTest() {
 
     private fun waitFor(screen: Activity, text: String) {
