@@ -2,6 +2,7 @@ package ru.belnolor.cars
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -30,6 +31,7 @@ import ru.alneria.sdk.map.ScreenPoint
 import ru.alneria.sdk.map.Zoom
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.all
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.screenshot
 import ru.belnolor.app.visibleTexts
@@ -154,6 +156,10 @@ class MapJobsTest : ProgramTest() {
         fun card() = main.fragments().firstOrNull { it is CarInfoFragment }?.view?.let(::visibleTexts).orEmpty()
         main.waitFor { "Выгодно" in card() }
         assertTrue(card().toString(), "Выгодно" in card())
+        // The tip stands half above the card's top edge, over the map, and shows whole.
+        val tip = findText(main.fragments().first { it is CarInfoFragment }.requireView(), "Выгодно").first()
+        val shown = Rect().also { tip.getGlobalVisibleRect(it) }
+        assertTrue(shown.toString(), shown.height() >= tip.height)
     }
 
     @Test
