@@ -2,6 +2,7 @@ package ru.belnolor.util.android.extensions
 
 import android.graphics.Color
 import android.graphics.Outline
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.text.SpannableString
 import android.text.Spanned
@@ -10,6 +11,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.TextView
 import androidx.annotation.ColorRes
@@ -82,13 +84,18 @@ fun TextView.setClickableText(text: String, @ColorRes colorRes: Int, clickListen
     movementMethod = LinkMovementMethod.getInstance()
 }
 
-/** Clips the view and its background to a rectangle with corners of [radius] px. */
+/**
+ * Clips the view and its background to a rectangle with corners of [radius] px; a view group that lets its children
+ * draw outside it (a sheet's header lifted over its top edge) keeps them, and its colour fill is rounded instead.
+ */
 fun View.applyCornerRadius(radius: Int) {
     outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) =
             outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
     }
-    clipToOutline = true
+    val fill = (background as? ColorDrawable)?.takeIf { this is ViewGroup && !clipChildren }
+    if (fill == null) clipToOutline = true
+    else background = GradientDrawable().apply { setColor(fill.color); cornerRadius = radius.toFloat() }
 }
 
 /** [setClickableText] with the listener before the colour, as some callers write it. */
