@@ -156,10 +156,11 @@ class MapJobsTest : ProgramTest() {
         fun card() = main.fragments().firstOrNull { it is CarInfoFragment }?.view?.let(::visibleTexts).orEmpty()
         main.waitFor { "Выгодно" in card() }
         assertTrue(card().toString(), "Выгодно" in card())
-        // The tip stands half above the card's top edge, over the map, and shows whole.
+        // Once the card has slid up, the tip stands half above its top edge, over the map, and shows whole.
         val tip = findText(main.fragments().first { it is CarInfoFragment }.requireView(), "Выгодно").first()
-        val shown = Rect().also { tip.getGlobalVisibleRect(it) }
-        assertTrue(shown.toString(), shown.height() >= tip.height)
+        fun shown() = Rect().also { tip.getGlobalVisibleRect(it) }
+        main.waitFor { shown().height() >= tip.height }
+        assertTrue(shown().toString(), shown().height() >= tip.height)
     }
 
     @Test
