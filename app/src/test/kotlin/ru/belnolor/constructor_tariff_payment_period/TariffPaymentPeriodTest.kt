@@ -1,6 +1,12 @@
 package ru.belnolor.constructor_tariff_payment_period
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
@@ -12,9 +18,11 @@ import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.all
 import ru.belnolor.app.clickText
+import ru.belnolor.app.fillBehind
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
+import ru.belnolor.app.screenshot
 import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.car.ui.info.CarInfoFragment
@@ -56,7 +64,15 @@ class TariffPaymentPeriodTest : ProgramTest() {
         settle(followProgram(screen, seconds = 1))
         // The constructor's footer (its link to the payment periods) lies on the screen.
         val link = findText(root, "Период оплаты").single()
+        screenshot(screen, "constructor.png")
         assertTrue(link.height > 0 && IntArray(2).also(link::getLocationOnScreen)[1] + link.height <= root.height)
+        // The link is drawn whole on the white sheet (its darkest pixel reads), and Book reads on its own fill.
+        val drawn = Bitmap.createBitmap(link.width, link.height, Bitmap.Config.ARGB_8888).also { (link.parent as View).draw(Canvas(it)) }
+        val darkest = IntArray(link.width * link.height).also { drawn.getPixels(it, 0, link.width, 0, 0, link.width, link.height) }
+            .map { ColorUtils.compositeColors(it, Color.WHITE) }.minBy { ColorUtils.calculateLuminance(it) }
+        assertTrue(ColorUtils.calculateContrast(darkest, Color.WHITE) >= 4.5)
+        val book = findText(root, "Book").single() as TextView
+        assertTrue(fillBehind(book) != Color.WHITE && ColorUtils.calculateContrast(book.currentTextColor, fillBehind(book)) >= 4.5)
         clickText(root, "Период оплаты")
         // The sheet may open only as tall as its first period: its list is scrolled to the last, as a user would.
         repeat(30) {

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Application
 import android.view.KeyEvent
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
@@ -17,8 +19,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.clickText
+import ru.belnolor.app.fillBehind
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
+import ru.belnolor.app.screenshot
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
@@ -57,6 +61,10 @@ class HelpdeskTest : ProgramTest() {
         repeat(10) { if (camera !is HelpdeskCameraHostActivity) camera = followProgram(helpdesk, seconds = 1) }
         camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
         followProgram(camera, seconds = 1)
+        screenshot(camera, "helpdesk-camera.png")
+        // Done, given no style of its own, reads on its button's fill over the camera's black bar.
+        val done = findText(camera.window.decorView, "Done").single() as TextView
+        assertTrue(ColorUtils.calculateContrast(done.currentTextColor, fillBehind(done)) >= 4.5)
         clickText(camera.window.decorView, "Done")
         followProgram(camera, seconds = 1)
         // Back from the camera: the write screen takes the camera's photos when it resumes.

@@ -65,6 +65,7 @@ class ActionButton @JvmOverloads constructor(
         addView(loader, LayoutParams(32.intDpToPx(), 32.intDpToPx(), Gravity.CENTER))
         loader.hide()
         paramInfo.hide()
+        setStyle(ActionButtonStyleProvider(context).defaultStyle())
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
