@@ -3,8 +3,13 @@ package ru.belnolor.helpdesk
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
+import android.view.View
 import android.widget.EditText
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
@@ -23,6 +28,7 @@ import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
 import ru.belnolor.camera_helpdesk.ui.HelpdeskCameraHostActivity
+import ru.belnolor.camera.R as CameraR
 import ru.belnolor.helpdesk.ui.HelpdeskSuccessActivity
 import stub.server.api.HelpdeskStubState
 import stub.server.api.helpdesk
@@ -55,6 +61,10 @@ class HelpdeskTest : ProgramTest() {
         clickText(sheet()!!, "Take a photo")
         var camera = followProgram(helpdesk, seconds = 1)
         repeat(10) { if (camera !is HelpdeskCameraHostActivity) camera = followProgram(helpdesk, seconds = 1) }
+        // The close control reads on the preview: part of it contrasts with the preview's colour.
+        val close = camera.findViewById<View>(CameraR.id.close_view)!!.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        val preview = (camera.findViewById<View>(CameraR.id.camera_widget)!!.background as ColorDrawable).color
+        assertTrue((0 until close.width * close.height).map { close.getPixel(it % close.width, it / close.width) }.any { it ushr 24 == 0xFF && ColorUtils.calculateContrast(it, preview) >= 3 })
         camera.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
         followProgram(camera, seconds = 1)
         clickText(camera.window.decorView, "Done")

@@ -1,5 +1,7 @@
 package ru.belnolor.language
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +11,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
@@ -17,6 +20,7 @@ import ru.belnolor.app.recordExits
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplinkType
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import ru.belnolor.design_system.R as DesignR
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
@@ -52,6 +56,10 @@ class LanguageChangeTest : ProgramTest() {
         val chooser = tap(settings, "Language", seconds = 1)
         assertTrue(chooser.javaClass.name, chooser is LanguageChooserHostActivity)
         settle(chooser)
+        // The current language's end mark is unlike the other's once the row has tinted both.
+        val marks = chooser.window.decorView.all().filter { it.id == DesignR.id.icon_end }
+            .map { mark -> Bitmap.createBitmap(mark.width, mark.height, Bitmap.Config.ARGB_8888).also { mark.draw(Canvas(it)) } }
+        assertTrue(marks.size == 2 && !marks[0].sameAs(marks[1]))
 
         tap(chooser, "Русский", seconds = 1)
         // The sheet slides away, then the change is applied; a loaded machine may take longer.
