@@ -1,6 +1,8 @@
 package ru.belnolor.profile_rating
 
 import android.app.Activity
+import android.graphics.Rect
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
@@ -9,7 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.signIn
@@ -29,6 +33,7 @@ import ru.belnolor.rating.navigation.params.RatingInfoStartParams
 import stub.server.api.rating
 
 /** My rating with the new rating on, from the program's start: its details, a widget's details and the changes sheet. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class ProfileRatingTest : ProgramTest() {
 
@@ -48,7 +53,7 @@ class ProfileRatingTest : ProgramTest() {
         supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
 
     /** Follows [main] into my rating and checks that it shows a [T] screen with [text]. */
-    private inline fun <reified T : Fragment> assertRatingShows(main: Activity, text: String) {
+    private inline fun <reified T : Fragment> assertRatingShows(main: Activity, text: String): Activity {
         val host = followProgram(main, seconds = 2)
 
         assertTrue(host.javaClass.name, host is ProfileRatingHostActivity)
@@ -56,6 +61,7 @@ class ProfileRatingTest : ProgramTest() {
         assertTrue(host.screens().toString(), host.screens().any { it is T })
         val texts = visibleTexts(host.window.decorView)
         assertTrue(texts.toString(), texts.contains(text))
+        return host
     }
 
     @Test
@@ -63,7 +69,15 @@ class ProfileRatingTest : ProgramTest() {
         val main = onTheMap(rides = 12)
 
         get<RatingFromMainStarter>().start(main, OldRatingStartParams(null))
-        assertRatingShows<RatingDetailsFragment>(main, "Опытный")
+        val host = assertRatingShows<RatingDetailsFragment>(main, "Опытный")
+
+        // The header's texts (count, level, hint, scale) lie apart inside its block, between the page header and the sheet.
+        fun View.rect() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        val block = Rect(0, host.findViewById<View>(R.id.pageHeaderContainer)!!.rect().bottom, host.window.decorView.width, host.findViewById<View>(R.id.bottomSheet)!!.rect().top)
+        val texts = listOf(R.id.baseLayer, R.id.frontLayer).map { host.findViewById<View>(it)!! }
+            .flatMap { layer -> visibleTexts(layer).flatMap { findText(layer, it) }.distinct() }.map { it.rect() }
+        assertTrue(texts.toString(), texts.size >= 4 && texts.all { block.contains(it) })
+        assertTrue(texts.toString(), texts.indices.all { i -> texts.indices.none { j -> i < j && Rect.intersects(texts[i], texts[j]) } })
     }
 
     @Test
