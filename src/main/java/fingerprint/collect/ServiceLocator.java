@@ -5,8 +5,8 @@ package fingerprint.collect;
  */
 public final class ServiceLocator {
 
-    private static Provider providerInstance;
-    private static CryptoService serviceInstance;
+    private static volatile Provider providerInstance;
+    private static volatile CryptoService serviceInstance;
 
     /**
      * Creates the DefaultProvider on the first call and returns that instance afterwards.
@@ -14,7 +14,9 @@ public final class ServiceLocator {
     public static Provider getProvider() {
         if (null == providerInstance) {
             synchronized (ServiceLocator.class) {
-                providerInstance = new DefaultProvider();
+                if (null == providerInstance) {
+                    providerInstance = new DefaultProvider();
+                }
             }
         }
         return providerInstance;
@@ -26,7 +28,9 @@ public final class ServiceLocator {
     public static CryptoService getService() {
         if (null == serviceInstance) {
             synchronized (ServiceLocator.class) {
-                serviceInstance = new CryptoServiceImpl(new KeyHolder());
+                if (null == serviceInstance) {
+                    serviceInstance = new CryptoServiceImpl(new KeyHolder());
+                }
             }
         }
         return serviceInstance;
