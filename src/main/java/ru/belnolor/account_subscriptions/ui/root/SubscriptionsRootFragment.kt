@@ -1,6 +1,7 @@
 package ru.belnolor.account_subscriptions.ui.root
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -159,6 +160,7 @@ class SubscriptionsRootFragment : BaseFragment(R.layout.b) {
 
         // The container is cleared first so the single listActionsView instance appears only once.
         actionsContainer.removeAllViews()
+        (listActionsView.parent as? ViewGroup)?.removeView(listActionsView)
         actionsContainer.addView(listActionsView)
     }
 
