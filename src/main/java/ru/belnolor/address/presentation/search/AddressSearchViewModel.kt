@@ -2,7 +2,9 @@ package ru.belnolor.address.presentation.search
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
@@ -67,6 +69,8 @@ internal class AddressSearchViewModel(
             updateLoaderJob = null,
         )
     )
+
+    private var loadJob: Job? = null
 
     val viewState = createLiveDataWithDefaults(
         initialValue = AddressSearchViewState(
@@ -152,11 +156,10 @@ internal class AddressSearchViewModel(
     }
 
     private fun loadData() {
-        viewModelScope.launchWithDefaults(
+        loadJob?.cancel()
+        loadJob = viewModelScope.launchWithDefaults(
             block = {
                 showLoader()
-
-                viewPayload.value.updateLoaderJob?.cancel()
 
                 val items = withContext(dispatchersProvider.defaultDispatcher) {
                     suggestionsInteractor.getAddressSuggestions(
@@ -164,6 +167,8 @@ internal class AddressSearchViewModel(
                         carId = startParams.carId
                     )
                 }
+
+                viewPayload.value.updateLoaderJob?.cancel()
 
                 if (viewPayload.value.currentSuggestions.isEmpty()) {
                     // This is checked before the new items are stored, so focus is requested only
@@ -183,7 +188,12 @@ internal class AddressSearchViewModel(
                 }
                 refreshViewState()
             },
-            onError = Timber.Forest::e
+            onError = {
+                Timber.e(it)
+                if (it !is CancellationException) {
+                    showError(it) { loadData() }
+                }
+            }
         )
     }
 
