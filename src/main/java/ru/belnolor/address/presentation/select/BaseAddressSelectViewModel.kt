@@ -3,6 +3,7 @@ package ru.belnolor.address.presentation.select
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
@@ -73,6 +74,7 @@ abstract class BaseAddressSelectViewModel(
         )
     )
     val commands = createSharedFlow<AddressSelectViewCommand>()
+    private var addressSearchJob: Job? = null
 
     /** The map state and loaded zones, for subclasses that draw from them. */
     protected val selectPayload: AddressSelectViewPayload get() = payload.value
@@ -204,6 +206,7 @@ abstract class BaseAddressSelectViewModel(
         // start cancels it within MAGIC_DELAY (500 ms). The flag for user location is stored at
         // once, without waiting.
         synchronized(payload) {
+            payload.value.mapIdleDelayer?.cancel()
             payload.value = payload.value.copy(
                 mapIdleDelayer = viewModelScope.launchWithDefaults(
                     {
@@ -243,7 +246,8 @@ abstract class BaseAddressSelectViewModel(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        listenAddressSearch()
+        addressSearchJob?.cancel()
+        addressSearchJob = listenAddressSearch()
     }
 
     override fun onCleared() {
