@@ -35,6 +35,7 @@ internal class SpecialFavoriteAddressView(
                         viewBinding.emptyGroup.show()
                         viewBinding.titleText.hide()
                         viewBinding.editButton.hide()
+                        viewBinding.discountText.hide()
                         viewBinding.labelText.text = data.addressLabel
                         viewBinding.actionText.text = data.hint
                     }
