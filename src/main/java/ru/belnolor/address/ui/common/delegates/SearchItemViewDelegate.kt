@@ -9,13 +9,14 @@ import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
-class SearchItemViewDelegate : AdapterDelegate {
+class SearchItemViewDelegate(
+    onItemClick: (payload: Any?) -> Unit = {}
+) : AdapterDelegate {
 
     /**
-     * This must be assigned before any bound row is clicked, or the click throws
-     * UninitializedPropertyAccessException.
+     * Receives the payload of a clicked row; it does nothing unless a handler is passed in.
      */
-    private lateinit var onItemClick: (payload: Any?) -> Unit
+    private var onItemClick: (payload: Any?) -> Unit = onItemClick
 
     override fun isForViewType(data: UiData): Boolean = data is SearchItemUiData
 
