@@ -44,22 +44,22 @@ class SpecialFavoriteItemViewDelegate(
             object : ListUpdateCallback {
 
                 override fun onInserted(position: Int, count: Int) {
-                    // Each inserted view captures its own item, so its clicks report that item
-                    // even after later binds.
+                    // Each inserted view looks up its current item by its index when clicked, so
+                    // its clicks report that item even after later binds.
                     repeat(count) { index ->
                         val adjustedPosition = position + index
                         val view = SpecialFavoriteAddressView(this@ViewHolder.itemView.context)
                         val item = items[adjustedPosition]
                         view.data = item
-                        view.setOnClickListener { invokeAddressClick(data = item) }
-                        view.setClickListener { invokeAddClick(data = item) }
+                        view.setOnClickListener { invokeAddressClick(data = items[viewBinding.container.indexOfChild(view)]) }
+                        view.setClickListener { invokeAddClick(data = items[viewBinding.container.indexOfChild(view)]) }
                         view.setPayloadClickListener { payload -> invokeDeleteClick(payload) }
                         viewBinding.container.addView(view, adjustedPosition)
                     }
                 }
 
                 override fun onRemoved(position: Int, count: Int) {
-                    repeat(count) { viewBinding.container.removeViewAt(position + it) }
+                    repeat(count) { viewBinding.container.removeViewAt(position) }
                 }
 
                 override fun onMoved(fromPosition: Int, toPosition: Int) {
