@@ -119,11 +119,11 @@ class AddressSearchFragment : SingleSheetFragment(
                 layoutManager = LinearLayoutManager(context)
                 adapter = dataAdapter
                 setupRecyclerView()
-                // Returning true consumes the touch event after asking the view model to clear
-                // input focus.
+                // Returning false lets the list handle the touch event after asking the view model
+                // to clear input focus.
                 setOnTouchListener { _, _ ->
                     viewModel.requestClearFocusFromUi()
-                    true
+                    false
                 }
             }
         }
