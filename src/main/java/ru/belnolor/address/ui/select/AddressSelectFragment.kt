@@ -227,11 +227,12 @@ abstract class AddressSelectFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The map widget is attached only when there is no saved state. removeAllViews keeps it as
-        // the container's single child.
-        if (savedInstanceState == null) {
+        // The map widget is attached whenever it is not already in this container. removeAllViews
+        // keeps it as the container's single child.
+        if (mapWidget.parent !== viewBinding.mapContainer) {
             viewBinding.mapContainer.run {
                 removeAllViews()
+                (mapWidget.parent as? ViewGroup)?.removeView(mapWidget)
                 addView(mapWidget)
             }
         }
