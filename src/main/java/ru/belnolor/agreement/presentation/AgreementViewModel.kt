@@ -188,9 +188,12 @@ class AgreementViewModel(
                     }
                 },
                 onError = {
+                    stateData.value = stateData.value?.copy(
+                        isLoading = false
+                    )
                     commandEvent.value = AgreementViewCommand.ShowError(errorMapper.mapError(it)) { button ->
                         if (button == "retry") {
-                            loadData()
+                            signAgreement()
                         }
                     }
                 }
