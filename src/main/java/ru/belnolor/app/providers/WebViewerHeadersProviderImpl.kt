@@ -1,5 +1,6 @@
 package ru.belnolor.app.providers
 
+import android.os.Build
 import java.util.TimeZone
 
 import ru.belnolor.analytics.appsflyer.AppsFlyerAnalytics
@@ -47,7 +48,7 @@ class WebViewerHeadersProviderImpl(
             this["AID"] = deviceIdentificationProvider.getAid()
             this["UUID"] = deviceIdentificationProvider.getUuid()
             this["os"] = "android"
-            this["osVersion"] = deviceSettingsManager.getDeviceModel()
+            this["osVersion"] = Build.VERSION.RELEASE
             this["model"] = model
 
             // Both location headers need this toggle, and each is also skipped while its own value
