@@ -22,6 +22,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -209,7 +210,15 @@ class GlideImageLoader(
             .apply(RequestOptions.errorOf(errorDrawableRes))
             .apply(createRequestOptions(transformations))
             .listener(createRequestListener(onFailed, onReady, requestKey))
-            .into(target)
+            .into(object : DrawableImageViewTarget(target) {
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    // A load cleared before it finished must not block later loads of this key.
+                    if (request?.isRunning == true) {
+                        states.remove(requestKey)
+                    }
+                    super.onLoadCleared(placeholder)
+                }
+            })
             .clearOnDetach()
     }
 
@@ -242,15 +251,19 @@ class GlideImageLoader(
             request.submit(imageSize.width, imageSize.height).get()
         } else {
             // With no custom size, CustomTarget uses the original image size. The continuation is
-            // resumed only when the bitmap is ready.
-            suspendCancellableCoroutine { continuation ->
+            // resumed with the bitmap when ready, or with null if the load fails or is cleared.
+            suspendCancellableCoroutine<Bitmap?> { continuation ->
                 request.into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         continuation.resumeSafely(resource)
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        continuation.resumeSafely(null)
+                    }
+
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        // do nothing
+                        continuation.resumeSafely(null)
                     }
                 })
             }
