@@ -25,8 +25,9 @@ class ErrorInterceptor(
     private fun parseBaseResponse(body: ResponseBody): BaseResponse? {
         val source = body.source()
         return runCatching {
-            // Parses only bytes already buffered; reading from a clone leaves the body unconsumed
+            // Buffers the whole body first; reading from a clone leaves the body unconsumed
             // for later readers.
+            source.request(Long.MAX_VALUE)
             val buffer = source.buffer().clone()
             gson.fromJson<BaseResponse>(buffer.readString(utf8Charset), BaseResponse::class.java)
         }.getOrNull()
@@ -52,6 +53,7 @@ class ErrorInterceptor(
             }
             // Checked after the unauthorized handling, so one response can trigger both.
             if (response.code == 451) {
+                response.close()
                 throw VpnErrorException()
             }
             return response
