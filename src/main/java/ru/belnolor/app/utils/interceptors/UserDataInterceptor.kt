@@ -1,5 +1,6 @@
 package ru.belnolor.app.utils.interceptors
 
+import android.os.Build
 import okhttp3.Interceptor
 import okhttp3.Response
 import ru.belnolor.analytics.appsflyer.AppsFlyerAnalytics
@@ -49,7 +50,7 @@ class UserDataInterceptor(
             .header("AID", deviceIdentificationProvider.getAid())
             .header("UUID", deviceIdentificationProvider.getUuid())
             .header("os", "android")
-            .header("osVersion", deviceSettingsManager.getDeviceModel())
+            .header("osVersion", Build.VERSION.RELEASE)
             .also { builder ->
                 appsFlyerAnalytics.getAppsFlyerUid()
                     .takeIf { it.isNotBlank() }
@@ -62,11 +63,11 @@ class UserDataInterceptor(
         advertisingDataProvider.getAdvertisingData()?.also { data ->
             headersBuilder.header(data.name, data.value)
         }
-        // Built from the capitalized getAppVersion() and getDeviceId(), e.g. "abc" and "X1" give
+        // Built from the capitalized manufacturer and the model, e.g. "abc" and "X1" give
         // "Abc X1".
         headersBuilder.header(
             "model",
-            deviceSettingsManager.getAppVersion().capitalize() + " " + deviceSettingsManager.getDeviceId()
+            Build.MANUFACTURER.capitalize() + " " + Build.MODEL
         )
 
         return chain.proceed(headersBuilder.build())
