@@ -45,6 +45,7 @@ internal class CodeRetrieverGms(
     private val stateFlow get() = stateFlowLazy.value
 
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+    private var receiverContext: Context? = null
 
     private val smsVerificationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -90,12 +91,14 @@ internal class CodeRetrieverGms(
             null,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        receiverContext = activity
     }
 
     override fun stop() {
         // unregisterReceiver throws if this receiver was never registered with that activity; the
         // error is only logged.
-        val activity = activityManager.getTopCreatedActivity() ?: return
+        val activity = receiverContext ?: return
+        receiverContext = null
         try {
             activity.unregisterReceiver(smsVerificationReceiver)
         } catch (error: Exception) {
