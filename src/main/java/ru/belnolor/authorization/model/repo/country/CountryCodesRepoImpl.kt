@@ -30,9 +30,14 @@ class CountryCodesRepoImpl(
   override suspend fun fetchCountryCodes(): List<CountryCode> {
     val countryCodesResponse = authApi.getCountries()
 
-    return countryCodesResponse.countries.map { dto ->
-      mapper.map(dto).also { countryCodes.add(it) }
+    val mapped = countryCodesResponse.countries.map { dto ->
+      mapper.map(dto)
     }
+    synchronized(countryCodes) {
+      countryCodes.clear()
+      countryCodes.addAll(mapped)
+    }
+    return mapped
   }
 
   /**
