@@ -144,6 +144,7 @@ internal class SmsCodeInputViewModel(
                     signUpInteractor.signUp(payload().currentPhone)
                 }
                 codeRetriever.startListening()
+                hideLoading()
             },
             onError = {
                 stopResendTimer()
