@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import ru.belnolor.analytics.Analytics
 import ru.belnolor.analytics.AnalyticsClientIdProvider
@@ -130,7 +131,7 @@ internal class PhoneInputViewModel(
     private var checkUpdateJob: Job? = null
 
     private fun checkUpdate() {
-        viewModelScope.launchWithDefaults(
+        checkUpdateJob = viewModelScope.launchWithDefaults(
             onError = { e ->
                 Timber.e(e)
             },
@@ -149,6 +150,11 @@ internal class PhoneInputViewModel(
         // Cancel first so a second call never leaves two collectors clearing the phone.
         countrySubscriptionJob?.cancel()
         countrySubscriptionJob = selectCountryInteractor.selectedCountryFlow()
+            .onEach {
+                commandLiveEvent.value = PhoneInputViewCommand.EraseInput
+                synchronized(viewPayload) { viewPayload.value = viewPayload.value.copy(phone = "") }
+                updateViewState()
+            }
             .catch {
                 // When the country flow fails, both the field and the stored phone are cleared, so
                 // they stay in step and Next is disabled.
