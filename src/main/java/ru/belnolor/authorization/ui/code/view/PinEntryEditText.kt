@@ -33,7 +33,7 @@ class PinEntryEditText @JvmOverloads constructor(
     private val colorStates = arrayOf(
         intArrayOf(android.R.attr.state_selected),
         intArrayOf(android.R.attr.state_focused),
-        intArrayOf(-android.R.attr.state_focused),
+        intArrayOf(-android.R.attr.state_focused, -android.R.attr.state_empty),
         intArrayOf(android.R.attr.state_empty)
     )
     private val colors = intArrayOf(Color.GREEN, Color.BLACK, Color.GRAY, Color.GRAY)
@@ -145,7 +145,7 @@ class PinEntryEditText @JvmOverloads constructor(
         val textPaint = paint
 
         // Query character widths to center them subpixel precision
-        textPaint.getTextWidths(currentText, 0, pinLength, textWidths)
+        textPaint.getTextWidths(currentText, 0, minOf(pinLength, maxLength), textWidths)
         var startX = paddingLeft.toFloat()
 
         for (i in 0 until maxLength) {
@@ -158,7 +158,7 @@ class PinEntryEditText @JvmOverloads constructor(
                     currentText,
                     i,
                     i + 1,
-                    startX + rectWidth / 2f - textWidths[0] / 2f,
+                    startX + rectWidth / 2f - textWidths[i] / 2f,
                     bottom - textBottomOffset,
                     textPaint
                 )
