@@ -162,7 +162,7 @@ class PhoneInputFragment : BaseFragment(R.layout.fragment_phone_input) {
             .debounce(INPUT_DEBOUNCE_MILLIES)
             .map { it.toString() }
             .onEach(viewModel::onPhoneChanged)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.phoneInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == KEYBOARD_DONE) viewModel.onSubmitClick()
