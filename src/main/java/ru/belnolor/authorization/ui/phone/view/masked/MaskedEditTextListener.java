@@ -83,7 +83,7 @@ public class MaskedEditTextListener implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        caretPosition = count > before ? start + count : start;
+        caretPosition = count >= before ? start + count : start;
         if (hint != null && hint.getHintPosition() >= 0 && start <= hint.getHintPosition()) {
             if (count > before) {
                 hint.moveHintRight(count - before);
