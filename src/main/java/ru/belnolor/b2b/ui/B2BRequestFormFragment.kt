@@ -69,7 +69,7 @@ internal class B2BRequestFormFragment : DeliSheetFragment() {
             if (it is DeliSheetViewCommand.HideKeyboard) {
                 keyboardPlugin.clearTarget()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Bound to viewLifecycleOwner, so commands stop arriving once the view is destroyed.
         viewModel.commands.observeNotNull(viewLifecycleOwner) { handleViewCommand(it) }
