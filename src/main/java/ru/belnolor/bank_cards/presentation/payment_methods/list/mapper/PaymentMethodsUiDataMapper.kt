@@ -142,8 +142,8 @@ internal class PaymentMethodsUiDataMapper(
         block.blocks.forEach { items ->
             val itemsLimited = items.filterIsInstance<OldListItemUiBlock>()
             itemsLimited.forEachIndexed { index, item ->
-                // Section and last index are taken from the unfiltered group
-                val section = ListItemSectionBuilder.sectionFor(index, items.size)
+                // Section and last index are taken from the filtered group
+                val section = ListItemSectionBuilder.sectionFor(index, itemsLimited.size)
 
                 // An item counts as disabled when it has no action but shows a right icon. An item
                 // with no action and no right icon keeps the enabled look.
@@ -179,7 +179,7 @@ internal class PaymentMethodsUiDataMapper(
 
                 // Dividers go between items, not after one whose index equals the group's
                 // lastIndex.
-                if (index != items.lastIndex) {
+                if (index != itemsLimited.lastIndex) {
                     addItem { item.createDivider(uiData) }
                 }
             }
@@ -218,14 +218,14 @@ internal class PaymentMethodsUiDataMapper(
     }
 
     /**
-     * The divider id comes from the item title, so items with equal titles give equal divider ids.
+     * The divider id comes from the item id.
      * The color follows the item's style.
      */
     private fun OldListItemUiBlock.createDivider(
         uiData: ListItemBigUiData,
     ): UiData {
         return DividerUiData(
-            id = "id_divider_$title",
+            id = "id_divider_$id",
             dividerData = DividerData.Thin(
                 startPadding = Dimens.groupSpacing,
                 color = uiData.listItemBigData.style.divider,
