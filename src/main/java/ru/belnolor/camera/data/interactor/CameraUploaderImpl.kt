@@ -45,7 +45,7 @@ class CameraUploaderImpl(
     private fun applyStatus(photos: List<Photo>, status: (Photo) -> Photo.Status) {
         persist(getCachedPhotos().map { cached ->
             photos.find { it.uniqueKey == cached.uniqueKey }
-                ?.let { it.copy(status = status(it)) } ?: cached
+                ?.let { cached.copy(status = status(it)) } ?: cached
         })
     }
 
@@ -89,7 +89,7 @@ class CameraUploaderImpl(
         getCachedPhotos().filterNot { it.groupId in ids }.forEach { it.file.delete() }
         if (exclude.isEmpty()) clearCacheFiles(context)
         // An empty list clears the cache outright.
-        persist(if (ids.isEmpty()) emptyList() else getCachedPhotos().filterNot { it.groupId in ids })
+        persist(if (ids.isEmpty()) emptyList() else getCachedPhotos().filter { it.groupId in ids })
     }
 
     override fun initialize() {
