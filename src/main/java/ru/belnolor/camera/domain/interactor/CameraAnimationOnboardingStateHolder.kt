@@ -31,7 +31,7 @@ class CameraAnimationOnboardingStateHolder(
 
             // Resolving does not mark the animation as shown. If the stored value is for another
             // rent, it is reset to this rent id, dropping the earlier rent's ids.
-            if (!lastRentIdCameraAnimationsShowed.contains(rentId)) {
+            if (!lastRentIdCameraAnimationsShowed.startsWith(rentId)) {
                 lastRentIdCameraAnimationsShowed = rentId
             }
             currentAnimationType
@@ -43,7 +43,7 @@ class CameraAnimationOnboardingStateHolder(
         if (isAnimationShown(rentId, animationType)) return
 
         // Same rent: the type id is appended. Otherwise a new record starts from this rent.
-        lastRentIdCameraAnimationsShowed = if (lastRentIdCameraAnimationsShowed.contains(rentId)) {
+        lastRentIdCameraAnimationsShowed = if (lastRentIdCameraAnimationsShowed.startsWith(rentId)) {
             "$lastRentIdCameraAnimationsShowed${animationType.id}"
         } else {
             buildRentKey(rentId, animationType)
@@ -59,9 +59,9 @@ class CameraAnimationOnboardingStateHolder(
     }
 
     private fun isAnimationShown(rentId: String, animationType: CameraAnimationType): Boolean {
-        // Both are substring checks on the one stored string.
-        val isShown = lastRentIdCameraAnimationsShowed.contains(animationType.id)
-        val isSameRent = lastRentIdCameraAnimationsShowed.contains(rentId)
+        // The stored string must start with the rent id; type ids are looked up after it.
+        val isSameRent = lastRentIdCameraAnimationsShowed.startsWith(rentId)
+        val isShown = isSameRent && lastRentIdCameraAnimationsShowed.removePrefix(rentId).contains(animationType.id)
 
         return isShown && isSameRent
     }
