@@ -109,7 +109,7 @@ internal class CameraRegistrationReviewViewModel(
                 events.value = CameraRegistrationReviewViewCommand.ShowError(
                     errorUiDto = errorUiMapper.mapError(throwable),
                     handleActionClick = {
-                        it.doOnCloseAction { refreshUserStatus() }
+                        if (it == ActionRetry) refreshUserStatus()
                     },
                     handleDismiss = { data ->
                         when ((data?.payload as? UiBlockAction.Ok)?.actionId) {
