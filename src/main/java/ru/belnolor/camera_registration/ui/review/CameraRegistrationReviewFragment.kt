@@ -1,5 +1,6 @@
 package ru.belnolor.camera_registration.ui.review
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -127,6 +128,7 @@ class CameraRegistrationReviewFragment :
 
             // The container is emptied first so it holds only the shared actionsView.
             container.removeAllViews()
+            (actionsView.parent as? ViewGroup)?.removeView(actionsView)
             container.addView(actionsView)
         }
 
