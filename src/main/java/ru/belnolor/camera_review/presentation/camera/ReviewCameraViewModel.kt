@@ -151,16 +151,22 @@ class ReviewCameraViewModel(
     }
 
     /**
-     * Keeps only photos grouped under the current problem's id.
+     * Keeps only photos grouped under the same group id that createPhoto assigns.
      */
     override val photos: List<Photo> get() =
-        sessionWorker.getPhotos().filter { photo -> photo.groupId == viewPayload.value.currentProblem?.id }
+        sessionWorker.getPhotos().filter { photo ->
+            photo.groupId == (viewPayload.value.currentProblem?.id
+                ?: startParams.category?.id
+                ?: "no_group_problems_id")
+        }
 
     override fun saveToGallery() {
         // Saves only unadded photos of the current problem.
         sessionWorker.getCameraPhotos()
             .filter { photo ->
-                photo.groupId == viewPayload.value.currentProblem?.id
+                photo.groupId == (viewPayload.value.currentProblem?.id
+                    ?: startParams.category?.id
+                    ?: "no_group_problems_id")
             }
             .forEach { photo ->
                 photoSaver.save(photo.file)
