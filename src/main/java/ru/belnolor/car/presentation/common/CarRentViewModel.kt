@@ -80,6 +80,7 @@ abstract class CarRentViewModel(
     val commandEvent: SingleLiveEvent<CarRentViewCommand> = createSingleLiveEvent()
 
     private var timerJob: Job? = null
+    private var rentJob: Job? = null
 
     override fun onInit() {
         super.onInit()
@@ -361,7 +362,8 @@ abstract class CarRentViewModel(
     }
 
     private fun observeRent() {
-        rentObserver.observe()
+        rentJob?.cancel()
+        rentJob = rentObserver.observe()
             .map { value: Rent? ->
                 // A running countdown is restarted from the freshly received rent
                 if (timerJob != null) {
