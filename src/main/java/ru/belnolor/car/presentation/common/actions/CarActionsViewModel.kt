@@ -95,6 +95,8 @@ class CarActionsViewModel(
 
     private val payload = createViewPayload(CarActionsViewPayload(null, 0))
 
+    private var isReviewDataListened = false
+
 
     private fun updateActionItems() {
         // With no ui data yet there is nothing to show, so the view state is left untouched.
@@ -331,9 +333,12 @@ class CarActionsViewModel(
         }
 
         updateActionItems()
-        // Each call starts another collector on the review data flow in viewModelScope; all of
-        // them stop when the scope is cleared.
-        listenReviewData()
+        // The first call starts a single collector on the review data flow in viewModelScope; it
+        // stops when the scope is cleared.
+        if (!isReviewDataListened) {
+            isReviewDataListened = true
+            listenReviewData()
+        }
         // Prompts are checked on every data update; each one is limited by its own interactor
         // flag, so repeated updates do not show it again.
         showRefuelPrompts()
