@@ -34,7 +34,7 @@ class CarRentModulesUiDataMapper(
                 i == modules.lastIndex -> list.addLazy { buildBottomSpace(bottomSpace) }
                 // Checking the last item stops a module that already ends with a divider from
                 // getting a second one.
-                list.last() !is ThinDividerUiData -> list.addLazy { buildDivider() }
+                list.isNotEmpty() && list.last() !is ThinDividerUiData -> list.addLazy { buildDivider() }
             }
         }
     }
