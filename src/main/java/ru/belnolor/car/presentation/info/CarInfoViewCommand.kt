@@ -24,10 +24,17 @@ sealed class CarInfoViewCommand {
   ) : CarInfoViewCommand()
 
   /**
-   * The constructor is private, so only code inside ShowDialog can create instances.
+   * The constructor is private; instances are created through the companion's invoke.
    */
   data class ShowDialog private constructor(
     val uiItems: List<UiData>,
     val clickAction: (ClickData) -> Unit,
-  ) : CarInfoViewCommand()
+  ) : CarInfoViewCommand() {
+    companion object {
+      operator fun invoke(
+        uiItems: List<UiData>,
+        clickAction: (ClickData) -> Unit,
+      ): ShowDialog = ShowDialog(uiItems = uiItems, clickAction = clickAction)
+    }
+  }
 }
