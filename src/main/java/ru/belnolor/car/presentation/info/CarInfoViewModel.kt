@@ -379,6 +379,7 @@ internal class CarInfoViewModel(
     }
 
     private fun reloadHard() {
+        if (viewPayload.value.dataState == CarInfoDataState.ERROR_INFO) return
         loadTariffs(showProgress = true)
     }
 
