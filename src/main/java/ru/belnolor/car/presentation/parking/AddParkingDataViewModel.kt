@@ -186,7 +186,7 @@ internal class AddParkingDataViewModel(
                     } else null
                 )
             },
-            buttons = value.buttons.map { button -> button.copy(isEnable = levelInLimit) }
+            buttons = value.buttons.map { button -> button.copy(isEnable = levelInLimit && placeInLimit) }
         )
     }
 
