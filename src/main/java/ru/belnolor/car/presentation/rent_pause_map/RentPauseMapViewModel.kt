@@ -122,7 +122,12 @@ class RentPauseMapViewModel(
         // fields.
         synchronized(payload) {
             payload.value = payload.value.copy(
-                isRestrictionLoading = isRestrictionLoading
+                isRestrictionLoading = isRestrictionLoading,
+                isFetching = if (isRestrictionLoading) {
+                    payload.value.isFetching
+                } else {
+                    mapTargetJob?.isActive == true
+                }
             )
         }
         updateViewState()
