@@ -168,6 +168,8 @@ internal class CarRideViewModel(
 
     private var rentStopActionJob: Job? = null
 
+    private var conditionPhotosJob: Job? = null
+
     // A confirmed stop-map point both sets the stop coordinates and arms shouldEndRent, so the
     // next qualifying photo emission ends the rent.
     private fun updateStopCoordinates(coordinates: LatLon?) {
@@ -492,7 +494,8 @@ internal class CarRideViewModel(
     }
 
     private fun listenConditionPhotos() {
-        carConditionPhotoObserver.observePhotos()
+        conditionPhotosJob?.cancel()
+        conditionPhotosJob = carConditionPhotoObserver.observePhotos()
             .distinctUntilChanged()
             .onEach { photos ->
                 val isNotFinishedFlow =
