@@ -106,6 +106,8 @@ abstract class CarRentFragment :
     override fun onDestroyView() {
         // Map padding is cleared before the view is torn down.
         viewModel.resetMapPadding()
+        // The layout manager outlives the view, so it is detached from the old list first.
+        viewBinding.carRentRecycler.layoutManager = null
         super.onDestroyView()
     }
 
