@@ -177,7 +177,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false), Fra
                 viewBinding.imageCar.translationX =
                     abs(viewBinding.imageCar.left - viewBinding.carInfoConstraintView.width) * it.offset
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.stateFlow.map { it.carImage }.distinctUntilChanged()
             .onEach { image ->
@@ -200,7 +200,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false), Fra
                 }
                 imageLoader.load(viewBinding.imageCar, image.url)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.stateFlow
             .observeKeyed({ header }) { bindToolbar(it.header) }
@@ -217,7 +217,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false), Fra
                 // is invisible.
                 view?.setGone(!it.visible)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.commands.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
@@ -233,6 +233,7 @@ class CarInfoFragment : SingleSheetFragment(R.layout.a, isHideable = false), Fra
             // The container is emptied so that the single lazily created tipsView is its only
             // child.
             headerContainer.removeAllViews()
+            (tipsView.parent as? ViewGroup)?.removeView(tipsView)
             headerContainer.addView(tipsView)
             ContentInsetManager(::getContentInsetView).applyInsets(false, true)
             // Back is consumed and only hides the sheet.
