@@ -47,8 +47,8 @@ class AddParkingDataFragment : DeliSheetFragment() {
 
     override fun onViewRestored() {
         super.onViewRestored()
-        // Collection runs in the fragment's lifecycleScope, so it stops when the fragment is
-        // destroyed, not when its view is.
+        // Collection runs in the view's lifecycleScope, so it stops when the fragment's view is
+        // destroyed.
         viewModel.viewCommands
             .onEach { command ->
                 when (command) {
@@ -57,7 +57,7 @@ class AddParkingDataFragment : DeliSheetFragment() {
                     }
                     else -> Unit
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
