@@ -13,7 +13,7 @@ class CarFeaturesDtoMapperImpl(
         val title = dto.title.orEmpty()
         val featureIconUrl = dto.iconUrl.toIconUrl()
         return CarFeature(
-            id = title + featureIconUrl + featureIconUrl,
+            id = title + featureIconUrl + dto.backgroundColor.orEmpty() + dto.arrowColor.orEmpty(),
             title = title,
             backgroundColor = dto.backgroundColor.orEmpty(),
             arrowColor = dto.arrowColor.orEmpty(),
