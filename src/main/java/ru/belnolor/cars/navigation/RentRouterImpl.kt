@@ -18,6 +18,8 @@ class RentRouterImpl(
     private val gasStationsBuilder: GasStationsFromCarsBuilder
 ) : RentRouter {
 
+    private var hiddenSheet: Fragment? = null
+
     /**
      * The when is exhaustive over the sealed RentPath, so adding a subtype forces a new branch
      * here.
@@ -32,20 +34,23 @@ class RentRouterImpl(
         }
     }
 
-    // A null fragment clears the container; otherwise the fragment is replaced only when its type changes.
+    // A null fragment clears the container; otherwise the fragment is replaced only when its type changes
+    // or the old one is a hidden sheet.
     private fun replaceChildFragment(fragment: Fragment?) {
         val fm = parentFragment.childFragmentManager
         val oldFragment = fm.findFragmentById(containerId)
 
         if (fragment == null) {
             // A sheet is only hidden here, without removeFromParent. It stays findable by
-            // containerId, so a later path of the same class will not replace it.
+            // containerId, so it is remembered and replaced by a later path of the same class.
             if (oldFragment is SingleSheetFragment) {
                 oldFragment.hideSheet()
+                hiddenSheet = oldFragment
             } else {
                 oldFragment?.removeFromParent()
             }
-        } else if (fragment::class.java != oldFragment?.let { it::class.java }) {
+        } else if (fragment::class.java != oldFragment?.let { it::class.java } || oldFragment === hiddenSheet) {
+            hiddenSheet = null
             fm.replaceFragment(containerId, fragment)
         }
     }
