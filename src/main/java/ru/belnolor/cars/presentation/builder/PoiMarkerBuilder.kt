@@ -12,6 +12,7 @@ import android.view.View.MeasureSpec
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 import ru.belnolor.cars.R
@@ -104,10 +105,12 @@ class PoiMarkerBuilder(
         transformations: List<ImageTransformation> = emptyList(),
         errorDrawableId: Int? = null
     ): Bitmap? {
-        // Any failure from the main load counts as a miss. The fallback load has no guard, so its
+        // Any failure from the main load other than cancellation counts as a miss. The fallback load has no guard, so its
         // failure reaches the caller.
         return try {
             loadImage(data, width, height, transformations)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             if (errorDrawableId != null) loadImage(errorDrawableId, width, height, transformations)
             else null
