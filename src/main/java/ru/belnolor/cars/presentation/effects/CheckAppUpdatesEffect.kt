@@ -39,8 +39,8 @@ class CheckAppUpdatesEffect(
         commandsOut: (List<CarsViewCommand>) -> Unit,
         intentsOut: (List<MapIntent>) -> Unit,
     ) {
-        // If an update is available but there is no dialog data, nothing happens. Neither the
-        // dialog nor the next start step is shown.
+        // If an update is available but there is no dialog data, the dialog is skipped and the
+        // next start step is shown.
         when {
             checkUpdateAppInteractor.isUpdateRecommended() -> {
                 val updateDialogData = checkUpdateAppInteractor.getCachedUpdateDialog()
@@ -61,6 +61,8 @@ class CheckAppUpdatesEffect(
                             )
                         )
                     )
+                } else {
+                    showStartStep()
                 }
             }
             else -> showStartStep()
