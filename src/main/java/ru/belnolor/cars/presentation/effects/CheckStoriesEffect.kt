@@ -5,6 +5,8 @@ import ru.belnolor.cars.presentation.CarsControlsViewPayload
 import ru.belnolor.cars.presentation.CarsObjectsViewPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
@@ -40,7 +42,7 @@ internal class CheckStoriesEffect(
 ) : MapEffect<MapIntent.CarsMapBlocker.CheckStories> {
 
     /**
-     * Holds the rent collector so it can cancel itself; each apply without tutorial stories
+     * Holds the latest rent collector; each apply without tutorial stories
      * overwrites it.
      */
     private var job: Job? = null
@@ -77,7 +79,7 @@ internal class CheckStoriesEffect(
                             }
                             // Cancels its own collector after one value, so a later rent change
                             // never opens stories again.
-                            job?.cancel()
+                            currentCoroutineContext().cancel()
                         }
                         .launchIn(this)
                 }
