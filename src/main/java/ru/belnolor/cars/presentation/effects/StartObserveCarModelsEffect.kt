@@ -70,10 +70,10 @@ class StartObserveCarModelsEffect(
             }
 
             // These are the ids of every model grouped under a known class. The selected models
-            // found among them are passed to deselectModels, even when that list is empty.
+            // not found among them are passed to deselectModels, even when that list is empty.
             val removeFilters = newFilters.values.flatten().map { it.id }
             activeFiltersObserver.getSelectedModels()
-                .filter { it in removeFilters }
+                .filter { it !in removeFilters }
                 .let(activeFiltersChanger::deselectModels)
         }
     }
