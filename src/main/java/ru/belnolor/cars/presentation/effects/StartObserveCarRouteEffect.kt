@@ -76,7 +76,7 @@ class StartObserveCarRouteEffect(
                 val carLocationsCache = mapMediator.getCar(action.carId.value)?.location?.latLon ?: return@onStart
                 emit(userLocationsCache to carLocationsCache)
             }
-            .distinctUntilChanged()
+            .distinctUntilChanged { old, new -> old == new && !isRouteOutdated(new.first, new.second) }
             .filter { (userLocation, carLocation) -> isRouteOutdated(userLocation, carLocation) }
             .map { createShowRoute(it.first, it.second, action.carId.value) }
             .onEach {
