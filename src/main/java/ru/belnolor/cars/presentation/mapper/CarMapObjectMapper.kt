@@ -31,18 +31,18 @@ internal class CarMapObjectMapper(
 ) {
 
     /**
-     * A plain LruCache counts each bitmap as one unit, so these limits are entry counts, not
-     * bytes. Each cache keeps one bitmap per distinct key: style code, cover, fixed icon key or
+     * Each cache sizes a bitmap by its byte count, so these limits are bytes, not entry
+     * counts. Each cache keeps one bitmap per distinct key: style code, cover, fixed icon key or
      * route text.
      */
-    private val dotMarkerCache = LruCache<String, Bitmap>(CAR_MARKERS_CACHE_SIZE)
-    private val coverMarkerCache = LruCache<String, Bitmap>(CAR_COVERS_CACHE_SIZE)
+    private val dotMarkerCache = bitmapCache(CAR_MARKERS_CACHE_SIZE)
+    private val coverMarkerCache = bitmapCache(CAR_COVERS_CACHE_SIZE)
     /**
      * The location and lock icons share this cache under different fixed keys.
      */
-    private val iconMarkerCache = LruCache<String, Bitmap>(CACHE_LOCATION_MARKERS_SIZE)
+    private val iconMarkerCache = bitmapCache(CACHE_LOCATION_MARKERS_SIZE)
 
-    private val routeMarkerCache = LruCache<String, Bitmap>(CACHE_ROUTES_MARKERS_SIZE)
+    private val routeMarkerCache = bitmapCache(CACHE_ROUTES_MARKERS_SIZE)
 
     suspend fun createDotMarker(index: Int, car: Car): DGisMarkers.Options {
         val carId = car.id
@@ -186,5 +186,10 @@ internal class CarMapObjectMapper(
         private const val CAR_LOCATION_MARKER_KEY = "car_location_key"
         private const val CAR_LOCK_MARKER_KEY = "car_lock_key"
         private const val CAR_ROUTE_MARKER_ID = "route_duration"
+
+        private fun bitmapCache(maxBytes: Int): LruCache<String, Bitmap> =
+            object : LruCache<String, Bitmap>(maxBytes) {
+                override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+            }
     }
 }
