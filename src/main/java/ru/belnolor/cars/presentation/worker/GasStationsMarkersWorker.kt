@@ -127,9 +127,8 @@ internal class GasStationsMarkersWorker(
         options1: DGisMarkers.Options,
         options2: DGisMarkers.Options,
     ): Int {
-        // The difference is truncated toward zero, so distances less than one unit apart compare
-        // as equal. For example, 3.7 - 3.2 = 0.5 gives 0.
-        return (coordinates.distance(options1.position) - coordinates.distance(options2.position)).toInt()
+        // Orders by distance to the given coordinates, nearest first.
+        return coordinates.distance(options1.position).compareTo(coordinates.distance(options2.position))
     }
 
     private companion object {
