@@ -178,7 +178,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
     private val bottomDialogPlugin by lazy {
         DialogScreenPlugin(
             { context },
-            DialogStyle.Modal,
+            DialogStyle.Sheet,
             cancelable = true,
             onReachedStackEnd = { onSheetDismissed() },
         )
@@ -270,7 +270,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
             .observeKeyed({ pois.pinMarkers }, { state -> showMarkersMap(state.pois.pinMarkers) })
             .observeKeyed({ pois.hintMarkers }, { state -> showHighlightMarkers(state.pois.hintMarkers) })
             .observeKeyed({ carsHighlight.options }, { state -> showCarHighlightMarkers(state.carsHighlight) })
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.controlsState.observeNotNull(viewLifecycleOwner, ::renderControls)
 
@@ -324,10 +324,10 @@ class CarsFragment : BaseFragment(R.layout.a) {
                 layoutTransition = transition
             }
 
-            // The back callback is tied to this fragment's lifecycle, so it stops handling presses
-            // once the fragment is destroyed.
+            // The back callback is tied to the view's lifecycle, so it stops handling presses
+            // once the view is destroyed.
             activity?.handleBackPress(
-                lifecycleOwner = this@CarsFragment,
+                lifecycleOwner = viewLifecycleOwner,
                 onBackPressed = { onBackPressed() }
             )
         }
