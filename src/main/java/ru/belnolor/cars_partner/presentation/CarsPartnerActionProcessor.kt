@@ -13,7 +13,7 @@ internal class CarsPartnerActionProcessor(
 
     // Falls back to default params when the JSON can't be parsed
     private fun String.toConsentParams(): ConsentParams =
-        runCatching { gson.fromJson(this, ConsentParams::class.java) }
+        runCatching { gson.fromJson(this, ConsentParams::class.java) ?: ConsentParams() }
             .getOrElse { ConsentParams() }
 
     fun handleClick(clickData: ClickData, onConsentBlockClick: (ConsentParams) -> Unit) {
