@@ -36,6 +36,7 @@ class ChallengeShakerWorker : ChallengeShakerObserver, ChallengeShakerPublisher 
 
     override fun setAvailable(available: Boolean) {
         availabilityState.value = available
+        sharedEvents.tryEmit(available)
     }
 
     /**
