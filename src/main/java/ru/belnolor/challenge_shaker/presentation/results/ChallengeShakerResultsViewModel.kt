@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import java.util.Date
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.withContext
 import ru.belnolor.challenge_shaker.data.analytics.ChallengeShakerAnalyticsSender
 import ru.belnolor.challenge_shaker.data.interactor.ChallengeShakerInteractor
@@ -54,6 +55,9 @@ internal class ChallengeShakerResultsViewModel(
 
     val singleLiveEvent = createSingleLiveEvent<ChallengeShakerResultViewCommand>()
 
+    // Timers started for an older load stop ticking once this changes.
+    private var timersGeneration = 0
+
     override fun getHeaderData(): BottomSheetHeaderData =
         resultsUiDataMapper.mapHeader(viewPayloadFlow.value.dataState)
 
@@ -91,6 +95,7 @@ internal class ChallengeShakerResultsViewModel(
                         countdowns = buildTimerRemaining(dataState),
                     )
                 updateContent()
+                timersGeneration++
                 handleTimers(data)
                 analyticsSender.sendResult(data)
             },
@@ -114,6 +119,7 @@ internal class ChallengeShakerResultsViewModel(
     private fun handleTimers(data: ChallengeShakerResultData) = data.items
         .filter { (it as? TimerUiBlock)?.deadline?.isNotExpired().orFalse() }
         .forEach { block ->
+            val generation = timersGeneration
             viewModelScope.runCoroutine {
                 val timerBlock = block as TimerUiBlock
                 // The deadline is checked again because time passes between the filter and this
@@ -122,17 +128,17 @@ internal class ChallengeShakerResultsViewModel(
                 if (timerBlock.deadline.before(Date())) {
                     publisher.reset()
                 } else {
-                    createTimerFlow(timerBlock.deadline).collect {
+                    createTimerFlow(timerBlock.deadline).takeWhile { generation == timersGeneration }.collect {
                         val state = viewPayloadFlow.value.dataState
                         viewPayloadFlow.value =
                             viewPayloadFlow.value.copy(
                                 countdowns = buildTimerRemaining(state),
                             )
                         updateContent()
-                        // Any timer at zero, not just this one, triggers a full reload and a
+                        // This timer at zero triggers a full reload and a
                         // publisher reset. The reload rebuilds the blocks and starts their timers
                         // again.
-                        val hasExpired = viewPayloadFlow.value.countdowns.values.any { it <= 0L }
+                        val hasExpired = viewPayloadFlow.value.countdowns[timerBlock.id]?.let { it <= 0L }.orFalse()
                         if (hasExpired) {
                             loadData()
                             publisher.reset()
