@@ -135,6 +135,7 @@ internal class ChallengeShakerWidget(
             viewStateData.removeObserver(viewStateObserver)
             shakerStateData.removeObserver(shakerStateObserver)
         }
+        shaker.stop()
     }
 
     override fun onWidgetAttached() {
