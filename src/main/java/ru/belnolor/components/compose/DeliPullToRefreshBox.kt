@@ -72,9 +72,9 @@ fun DeliPullToRefreshBox(
         // Content receives the animated offset and decides how to shift itself.
         content(pullOffset)
 
-        // Resets the refreshing flag after a short delay once it is cleared.
+        // Resets the refreshing flag after a short delay once it is set while the parent is not refreshing.
         LaunchedEffect(refreshing.value) {
-            if (!refreshing.value) {
+            if (refreshing.value && !isRefreshing) {
                 delay(500)
                 refreshing.value = false
             }
