@@ -63,9 +63,9 @@ open class GridPaddingItemDecoration(
         val isLastColumn = column == columnsCount - 1
         // The first row is positions 0 until columnsCount.
         val isFirstRow = itemAdapterPosition < columnsCount
-        // Counts as last row when above itemCount - columnsCount - 1. With 10 items and 3 columns,
-        // that threshold is 6, so positions 7, 8 and 9 qualify.
-        val isLastRow = itemAdapterPosition > state.itemCount - columnsCount - 1
+        // Counts as last row when at or after the first position of the final row. With 10 items
+        // and 3 columns, the final row starts at 9, so only position 9 qualifies.
+        val isLastRow = itemAdapterPosition >= (state.itemCount - 1) / columnsCount * columnsCount
 
         val itemRect = getItemRect(view, itemAdapterPosition, parent)
         if (itemRect != null) {
