@@ -21,7 +21,7 @@ class AutoFitEditText @JvmOverloads constructor(
     private var targetTextSize: Float? = null
     private var minTextSize: Float = 0f
     private lateinit var sizeTester: SizeTester
-    private lateinit var sizeCache: SparseIntArray
+    private var sizeCache: SparseIntArray = SparseIntArray()
     private var cacheEnabled: Boolean = false
     private lateinit var availableSpace: RectF
 
@@ -38,7 +38,7 @@ class AutoFitEditText @JvmOverloads constructor(
 
             availableSpace.right = measuredWidth.toFloat()
             availableSpace.bottom = measuredHeight.toFloat()
-            val maxSize = findTextSize(size, minTextSize.toInt(), sizeTester, availableSpace)
+            val maxSize = findTextSize(minTextSize.toInt(), size, sizeTester, availableSpace)
             // Applied in raw pixels, the same unit the tester sets on the paint.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, maxSize.toFloat())
         }
