@@ -4,7 +4,7 @@ import android.graphics.RectF
 
 class AutoFitEditTextSizeTester : AutoFitEditText.SizeTester {
 
-    private lateinit var textBounds: RectF
+    private var textBounds: RectF = RectF()
     lateinit var editText: AutoFitEditText
 
     /**
