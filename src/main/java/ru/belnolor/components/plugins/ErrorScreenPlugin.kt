@@ -32,6 +32,15 @@ class ErrorScreenPlugin(
 
     private var destroyed = false
 
+    // Bumped by clear so that dialogs dropped earlier no longer reach reset.
+    private var generation = 0
+
+    private fun resetFor(gen: Int): () -> Unit = {
+        if (gen == generation) {
+            reset()
+        }
+    }
+
     private fun handleAction(data: ClickData) {
         // These two ids are handled here and never reach the caller callbacks.
         when (data.id) {
@@ -48,7 +57,7 @@ class ErrorScreenPlugin(
             modalDialog = DialogScreenPlugin(
                 contextProvider = contextProvider,
                 style = style,
-                onReachedStackEnd = ::reset,
+                onReachedStackEnd = resetFor(generation),
             )
         }
     }
@@ -58,7 +67,7 @@ class ErrorScreenPlugin(
             titledDialog = DialogScreenPlugin(
                 contextProvider = contextProvider,
                 style = DialogStyle.Titled,
-                onReachedStackEnd = ::reset,
+                onReachedStackEnd = resetFor(generation),
             )
         }
     }
@@ -127,6 +136,7 @@ class ErrorScreenPlugin(
     }
 
     fun clear() {
+        generation++
         modalDialog?.dismissDialog()
         titledDialog?.dismissDialog()
         modalDialog = null
