@@ -151,8 +151,9 @@ class CommonActionProcessor(
             }
 
             is Details -> withComponentActivity { activity ->
+                val fragmentActivity = activity as? FragmentActivity ?: return@withComponentActivity
                 detailsStarter.start(
-                    from = activity as FragmentActivity,
+                    from = fragmentActivity,
                     params = DetailsStartParams(action.navigationPayload)
                 )
             }
