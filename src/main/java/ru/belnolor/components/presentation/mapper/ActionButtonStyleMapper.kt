@@ -22,10 +22,10 @@ class ActionButtonStyleMapper(private val resourceManager: ResourceManager) {
     // Same order as the color arrays below: disabled, selected, pressed selected, pressed, default, checked
     private val stateSets = arrayOf(
         intArrayOf(-android.R.attr.state_enabled),
-        intArrayOf(android.R.attr.state_selected),
+        intArrayOf(android.R.attr.state_selected, -android.R.attr.state_pressed),
         intArrayOf(android.R.attr.state_selected, android.R.attr.state_pressed),
         intArrayOf(android.R.attr.state_pressed),
-        intArrayOf(android.R.attr.state_enabled, -android.R.attr.state_selected),
+        intArrayOf(android.R.attr.state_enabled, -android.R.attr.state_selected, -android.R.attr.state_checked),
         intArrayOf(android.R.attr.state_checked)
     )
 
