@@ -326,10 +326,9 @@ class ActionButtonUiBlockMapper(
         loading: Boolean,
         isEnable: Boolean,
     ): DeliKitActionUiData {
-        // The id comes from title and subtitle, not block.id. For example, "Open" and "car" give
-        // "Opencar", so two blocks with the same texts share an id.
+        // The id comes from block.id, so two blocks with the same texts keep distinct ids.
         return DeliKitActionUiData(
-            id = block.title + block.subTitle,
+            id = block.id,
             title = block.title,
             subTitle = block.subTitle,
             icon = block.iconUrl,
