@@ -172,8 +172,8 @@ class CommonUiBlockMapper(
         }
 
         // Rows are emitted in order. Example: compact style, three rows of two items, trailing
-        // space 20 gives item, divider, item; item, divider, item, space8; item, divider, item,
-        // space20. A header comes first when the title is non-empty.
+        // space 20 gives item, divider, item, space8; item, divider, item, space8; item, divider,
+        // item, space20. A header comes first when the title is non-empty.
         block.blocks.forEachIndexed { rowIndex, row ->
             row.forEachIndexed { indexInRow, uiBlock ->
                 addGroupBlock(
@@ -190,9 +190,9 @@ class CommonUiBlockMapper(
                 }
             }
             val isLastRow = rowIndex == block.blocks.lastIndex
-            // The space8 is added once, right after the second row. A one-row group never gets it,
-            // and a two-row group gets it just before the trailing spacer.
-            if (rowIndex == 1) {
+            // The space8 is added between rows, after every row but the last. A one-row group
+            // never gets it.
+            if (!isLastRow) {
                 addItem { groupSpace() }
             }
             // A zero or negative value drops the trailing spacer; it follows only the last row, so
