@@ -317,6 +317,7 @@ abstract class SingleSheetFragment constructor(
             } else {
                 runWhenStable {
                     sheetBehavior.peekHeight = currentPeekHeight
+                    sheetContent.translationY = 0f
                     dispatchFirstShow()
                     onPeekHeightChanged(currentPeekHeight)
                 }
@@ -433,6 +434,7 @@ abstract class SingleSheetFragment constructor(
 
         singleSheetViewBinding.statusBarContainer.run {
             removeAllViews()
+            (statusBarView.parent as? ViewGroup)?.removeView(statusBarView)
             addView(statusBarView)
         }
 
