@@ -127,6 +127,7 @@ class DeliToolbar @JvmOverloads constructor(
   fun resetToDefaults() {
     hideRightAction()
     setTitle(binding.deliToolbarTitle.text.toString())
+    setSubtitle(binding.deliToolbarSubtitle.text.toString())
     setRightIcon(R.drawable.y)
   }
 
