@@ -16,7 +16,7 @@ class CircleProgressBar(context: Context) : View(context) {
 
     private var sweepAngle: Float = 0f
     private var strokePadding: Float = 0f
-    private lateinit var arcBounds: RectF
+    private var arcBounds: RectF = RectF()
 
     var progress: Float = 0f
         set(value) {
@@ -40,7 +40,8 @@ class CircleProgressBar(context: Context) : View(context) {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val widthCenterOffset = abs(heightMeasureSpec - widthMeasureSpec) / 2
+        // The measured view is square, so the arc bounds need no centering offset.
+        val widthCenterOffset = 0
         val desiredWidth = getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)
         val desiredHeight = getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
 
