@@ -52,9 +52,12 @@ open class DeliSwitchView @JvmOverloads constructor(
     var label: CharSequence
         get() = viewBinding.label.text
         set(value) {
-            // While a link is set, a new label replaces the link
+            // While a link is set, a new label keeps the link clickable
             if (link.isNotBlank()) {
-                link = value.toString()
+                val currentLink = link
+                viewBinding.label.setClickableText(value.toString(), colorRes = R.color.link, clickListener = {
+                    notifyLinkClick(currentLink)
+                })
             } else {
                 viewBinding.label.text = value
             }
