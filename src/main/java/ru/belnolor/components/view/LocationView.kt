@@ -114,6 +114,6 @@ class LocationView @JvmOverloads constructor(
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        super.onSizeChanged(sizeSpec, sizeSpec, oldw, oldh)
+        super.onSizeChanged(w, h, oldw, oldh)
     }
 }
