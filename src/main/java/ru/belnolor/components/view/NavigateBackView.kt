@@ -56,6 +56,6 @@ class NavigateBackView @JvmOverloads constructor(
     }
 
     override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
-        super.onSizeChanged(sizeSpec, sizeSpec, oldWidth, oldHeight)
+        super.onSizeChanged(width, height, oldWidth, oldHeight)
     }
 }
