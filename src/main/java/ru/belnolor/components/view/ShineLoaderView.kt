@@ -102,7 +102,7 @@ class ShineLoaderView @JvmOverloads constructor(
 
     private fun runShineAnimation() {
         // A running shine is not restarted. At zero width, the start waits for the next layout.
-        if (shineAnimator?.isRunning.orFalse()) {
+        if (shineAnimator?.isStarted.orFalse()) {
             return
         } else if (width == 0) {
             addOnLayoutChangeListener(object : OnLayoutChangeListener {
