@@ -17,7 +17,7 @@ import ru.belnolor.components.utils.system_bars.SystemBarsChanger
 import ru.belnolor.design_system.Dimens
 import ru.belnolor.design_system.statusBarHeight
 import ru.belnolor.util.android.extensions.isLightStatusBars
-import ru.belnolor.util.android.extensions.setLightNavigationBars
+import ru.belnolor.util.android.extensions.setLightStatusBars
 import ru.belnolor.util.android.extensions.setStatusBarInsetsListener
 import ru.belnolor.util.android.extensions.useStyledAttributes
 
@@ -95,7 +95,7 @@ class StatusBarView @JvmOverloads constructor(
     fun setLight(value: Boolean) {
         (context as? Activity)?.let {
             if (it.isLightStatusBars() != value) {
-                it.setLightNavigationBars(value)
+                it.setLightStatusBars(value)
             }
         }
         appearance = appearance?.copy(isLight = value)
