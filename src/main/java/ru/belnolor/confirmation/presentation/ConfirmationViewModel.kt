@@ -88,6 +88,9 @@ abstract class ConfirmationViewModel(
     )
     val events = createSingleLiveEvent<ConfirmationViewCommand>()
 
+    @Volatile
+    private var loadGeneration = 0
+
     override fun onInit() {
         super.onInit()
         listenInsuranceSelection()
@@ -280,15 +283,17 @@ abstract class ConfirmationViewModel(
      * Загрузить данные.
      */
     protected fun loadData(initial: Boolean) {
-        synchronized(payload) {
+        val generation = synchronized(payload) {
             // Switching to Loading before the request starts lets toolbar progress appear at once.
             payload.value = payload.value.run { copy(dataState = ConfirmationDataState.Loading) }
+            ++loadGeneration
         }
         publishState()
         viewModelScope.launchWithDefaults(
             {
                 // A null result is stored as is, and the state still becomes Data.
                 val data = fetchData(initial)
+                if (generation != loadGeneration) return@launchWithDefaults
                 synchronized(payload) {
                     payload.value = payload.value.run {
                         copy(
@@ -300,6 +305,7 @@ abstract class ConfirmationViewModel(
                 publishState()
             },
             {
+                if (generation != loadGeneration) return@launchWithDefaults
                 synchronized(payload) {
                     payload.value = payload.value.run {
                         copy(
