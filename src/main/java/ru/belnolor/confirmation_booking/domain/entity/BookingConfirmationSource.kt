@@ -7,7 +7,7 @@ sealed class BookingConfirmationSource : Serializable {
     /** The source as the confirmation request sends it. */
     val value: String?
         get() = when (this) {
-            Maas -> "maas"
+            is Maas -> "maas"
             is CarInfo -> source
             is Constructor -> source
         }
