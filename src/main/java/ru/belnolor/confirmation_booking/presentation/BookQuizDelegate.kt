@@ -57,6 +57,7 @@ class BookQuizDelegate(
             .catch { onError(it) }
             .launchIn(scope)
 
+        statusJob?.cancel()
         statusJob = quizResultInteractor
             .observeResults()
             .onEach {
