@@ -141,9 +141,9 @@ abstract class ConstructorFragment(
             true // consume
         }
 
-        // Each height change of sheetContent is reported so the view model can keep its footer
+        // Each height change of footerView is reported so the view model can keep its footer
         // height current.
-        sheetContent.doOnHeightChanged { viewModel.updateFooterHeight(it) }
+        footerView.doOnHeightChanged { viewModel.updateFooterHeight(it) }
         innerContainer.apply {
             // Clearing first keeps a single footer in the container. Adding a view that is already
             // a child of it throws.
