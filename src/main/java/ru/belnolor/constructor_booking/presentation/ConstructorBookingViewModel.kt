@@ -270,6 +270,7 @@ class ConstructorBookingViewModel(
         // false.
         if (!stateFlow.value.isScreenShown) {
             analytics.logEvent(events.screenShown())
+            stateFlow.value = stateFlow.value.copy(isScreenShown = true)
         }
     }
 
