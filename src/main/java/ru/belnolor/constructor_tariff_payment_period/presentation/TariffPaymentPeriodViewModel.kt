@@ -1,6 +1,7 @@
 package ru.belnolor.constructor_tariff_payment_period.presentation
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.belnolor.analytics_events_api.data.interactor.CommonAnalyticsSender
@@ -36,6 +37,8 @@ class TariffPaymentPeriodViewModel(
      */
     private val period: TariffPaymentPeriod by lazy { dataMapper.mapToTariffPaymentPeriod(startParams.serializedField) }
 
+    private var paymentScheduleJob: Job? = null
+
     override fun getActionButtons(): List<UiData> {
         return listOf(uiDataMapper.topItem())
     }
@@ -57,7 +60,8 @@ class TariffPaymentPeriodViewModel(
      * collection does not fail viewModelScope.
      */
     private fun listenPaymentScheduleClosed() {
-        detailsActionObserver.observe()
+        paymentScheduleJob?.cancel()
+        paymentScheduleJob = detailsActionObserver.observe()
             .onEach { action ->
                 if (
                     action is UiBlockAction.Ok && action.actionId == PAYMENT_APPLY_INSTALLMENT
@@ -83,7 +87,7 @@ class TariffPaymentPeriodViewModel(
                     payload.data?.also(analyticsSender::sendAnalytics)
                     actionProcessor.processAction(payload)
                     // Collection starts only after the details action has been handed to the
-                    // processor. It lasts until viewModelScope ends.
+                    // processor. It lasts until the next details tap or until viewModelScope ends.
                     listenPaymentScheduleClosed()
                 }
 
