@@ -9,9 +9,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
 
 class StubPaginationViewDelegate : AdapterDelegate {
     /**
-     * Must be assigned before the first bind, or reading it throws.
+     * Does nothing unless assigned.
      */
-    private lateinit var retryAction: () -> Unit
+    private var retryAction: () -> Unit = {}
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is StubPaginationUiData
 
