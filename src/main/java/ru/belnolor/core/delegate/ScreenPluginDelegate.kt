@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner
 
 class ScreenPluginDelegate : LifecycleEventObserver {
     /**
-     * Must be set before ON_CREATE arrives.
+     * Starts empty; its entries are attached when ON_CREATE arrives.
      */
-    private lateinit var observers: MutableList<LifecycleObserver>
+    private var observers: MutableList<LifecycleObserver> = mutableListOf()
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         val lifecycle = source.lifecycle
