@@ -23,12 +23,14 @@ internal class DeliCameraBitmapAnalyzer(
         coroutineRunner.runCoroutine(
             tag = COROUTINE_TAG,
             body = {
-                withContext(dispatchersProvider.defaultDispatcher) {
-                    // Conversion runs on the default dispatcher, off the calling thread.
-                    extractBitmap(image)
-                }?.let(onFrameChanged)
-
-                image.close()
+                try {
+                    withContext(dispatchersProvider.defaultDispatcher) {
+                        // Conversion runs on the default dispatcher, off the calling thread.
+                        extractBitmap(image)
+                    }?.let(onFrameChanged)
+                } finally {
+                    image.close()
+                }
             },
         )
     }
