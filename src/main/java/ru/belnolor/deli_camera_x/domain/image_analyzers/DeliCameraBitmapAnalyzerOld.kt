@@ -40,11 +40,13 @@ internal class DeliCameraBitmapAnalyzerOld(
         coroutineRunner.runCoroutine(
             tag = COROUTINE_TAG,
             body = {
-                withContext(dispatchersProvider.defaultDispatcher) {
-                    extractBitmap(image)
-                }?.let(onFrameChanged)
-
-                image.close()
+                try {
+                    withContext(dispatchersProvider.defaultDispatcher) {
+                        extractBitmap(image)
+                    }?.let(onFrameChanged)
+                } finally {
+                    image.close()
+                }
             },
         )
     }
