@@ -42,7 +42,7 @@ class DeliCameraXWidget @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    private val features = MutableSharedFlow<DeliCameraXFeature>(replay = 2)
+    private val features = MutableSharedFlow<DeliCameraXFeature>(replay = 3)
 
     private var lens: DeliCameraXLens = DeliCameraXLens.Back
     private var flash: DeliCameraXFlash = DeliCameraXFlash.Off
