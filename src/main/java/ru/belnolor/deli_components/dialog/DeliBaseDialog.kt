@@ -1,6 +1,5 @@
 package ru.belnolor.deli_components.dialog
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ru.belnolor.util.android.data.DialogPeekType
 import ru.belnolor.util.android.extensions.applyPeekType
+import ru.belnolor.util.android.extensions.compose.findActivity
 import ru.belnolor.util.android.extensions.setBottomSheetBackground
 import ru.belnolor.util.android.extensions.setClickableState
 import ru.belnolor.util.android.utils.recycler.AdapterDelegate
@@ -113,8 +113,8 @@ abstract class DeliBaseDialog(
 
     override fun show() {
         // Skip showing while the hosting activity is finishing
-        val ownerActivity = context as? Activity
-        // A context that is not an Activity always shows.
+        val ownerActivity = context.findActivity()
+        // A context with no Activity behind it always shows.
         if (ownerActivity == null || !ownerActivity.isFinishing) {
             super.show()
         }
