@@ -12,13 +12,12 @@ import ru.belnolor.util.android.utils.recycler.AdapterDelegate
 import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.UiData
 
-class ButtonPassiveViewDelegate : AdapterDelegate {
+class ButtonPassiveViewDelegate(onButtonClick: (String?) -> Unit = {}) : AdapterDelegate {
 
     /**
-     * Must be assigned before any button is clicked; reading it unset throws
-     * UninitializedPropertyAccessException.
+     * Receives the action of a clicked button; does nothing when no callback is supplied.
      */
-    private lateinit var onButtonClick: (String?) -> Unit
+    private var onButtonClick: (String?) -> Unit = onButtonClick
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is DialogUiData.ButtonPassive
 
