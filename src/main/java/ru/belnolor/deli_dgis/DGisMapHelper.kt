@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -205,16 +206,21 @@ class DGisMapHelper(
         // Returns at once if data is already loaded. Otherwise it suspends until the first LOADED
         // state arrives.
         if (map.dataLoadingState == MapDataLoadingState.LOADED) return
-        suspendCancellableCoroutine<Unit> { continuation ->
-            val mapLoaded = map.dataLoadingStateChannel.connect { dataLoadingState ->
-                if (dataLoadingState == MapDataLoadingState.LOADED) {
-                    continuation.resumeSafely(Unit)
+        var mapLoaded: AutoCloseable? = null
+        try {
+            suspendCancellableCoroutine<Unit> { continuation ->
+                mapLoaded = map.dataLoadingStateChannel.connect { dataLoadingState ->
+                    if (dataLoadingState == MapDataLoadingState.LOADED) {
+                        continuation.resumeSafely(Unit)
+                    }
+                }
+                // Cancelling the wait closes the subscription to the loading-state channel.
+                continuation.invokeOnCancellation {
+                    mapLoaded?.close()
                 }
             }
-            // Cancelling the wait closes the subscription to the loading-state channel.
-            continuation.invokeOnCancellation {
-                mapLoaded.close()
-            }
+        } finally {
+            mapLoaded?.close()
         }
     }
 
@@ -653,6 +659,7 @@ class DGisMapHelper(
         // Re-enables dragging only if following was on. Calling it again is a no-op.
         if (!isFollowing) return
         isFollowing = false
+        map.camera.behaviour = CameraBehaviour(followPosition = null, followTilt = FollowTilt.OFF)
         mapView.gestureManager?.updateGesture(Gesture.SHIFT, true)
     }
 
@@ -702,6 +709,8 @@ class DGisMapHelper(
         return try {
             mapView.takeSnapshot(Alignment.BOTTOM_RIGHT).await()
                 .run(::imageDataToBitmap)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.d(e)
             null
@@ -712,11 +721,11 @@ class DGisMapHelper(
 
     fun visibleRegion(includePaddings: Boolean): DGisRegion? {
         val projection = cameraProjection() ?: return null
-        // Corners come from the view's global visible rect, inset by the padding when requested.
+        // Corners come from the view's local visible rect, inset by the padding when requested.
         // For example, rect 0..1080 by 0..1920 with top 100 and bottom 200 gives nearLeft (0,100),
         // farRight (1080,1720) and center (540,910). The region is null if any corner or the
         // center fails to project.
-        val screenRect = Rect().apply { mapView.getGlobalVisibleRect(this) }
+        val screenRect = Rect().apply { mapView.getLocalVisibleRect(this) }
         val paddingLeft = padding[0].toFloat()
         val paddingTop = padding[1].toFloat()
         val paddingRight = padding[2].toFloat()
