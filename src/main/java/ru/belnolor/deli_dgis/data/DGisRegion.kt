@@ -1,6 +1,5 @@
 package ru.belnolor.deli_dgis.data
 
-import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -51,8 +50,8 @@ data class DGisRegion(
     fun expand(): DGisRegion {
         // With latitudes 55.0..56.0 and longitudes 37.0..38.0, latDelta is 0.25 and lonDelta 0.5,
         // giving 54.75..56.25 by 36.5..38.5.
-        val latDelta = (abs(max(northEast.latitude, southWest.latitude)) - abs(min(northEast.latitude, southWest.latitude))) / 4
-        val lonDelta = (abs(max(northEast.longitude, southWest.longitude)) - abs(min(northEast.longitude, southWest.longitude))) / 2
+        val latDelta = (max(northEast.latitude, southWest.latitude) - min(northEast.latitude, southWest.latitude)) / 4
+        val lonDelta = (max(northEast.longitude, southWest.longitude) - min(northEast.longitude, southWest.longitude)) / 2
 
         // The centre is kept unchanged, so after growing it need not lie mid-box.
         return DGisRegion(
