@@ -30,13 +30,16 @@ abstract class DeliLocationProvider(
     )
 
     /**
-     * Removal goes through the same checks. Without permission, the callback receives
+     * Removal checks only the permission, not the provider. Without permission, the callback receives
      * PermissionRequired instead of being removed.
      */
-    fun removeLocationCallback(result: (DeliLocationResult) -> Unit) = checkAndExecute(
-        result = result,
-        action = { locationHelper.removeLocationCallback(result) }
-    )
+    fun removeLocationCallback(result: (DeliLocationResult) -> Unit) {
+        if (hasFinePermission()) {
+            locationHelper.removeLocationCallback(result)
+        } else {
+            result(DeliLocationResult.PermissionRequired)
+        }
+    }
 
     /**
      * Checks only the permission and reports nothing. Without fine permission this call does
