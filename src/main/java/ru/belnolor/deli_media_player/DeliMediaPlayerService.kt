@@ -56,6 +56,7 @@ internal class DeliMediaPlayerService : Service(), MediaPlayer.OnPreparedListene
 
         mediaPlayer = MediaPlayer.create(applicationContext, localResId).also {
             it.setOnPreparedListener(this)
+            it.setOnCompletionListener(this)
         }
     }
 }
