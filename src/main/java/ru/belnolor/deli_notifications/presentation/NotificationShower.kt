@@ -31,7 +31,7 @@ class NotificationShower(
 ) {
 
 	companion object {
-		private fun createRandom() = Random(Integer.MAX_VALUE)
+		private fun createRandom() = Random(System.nanoTime())
 	}
 
 	private val randomLazy: Lazy<Random> = lazy { createRandom() }
@@ -75,13 +75,13 @@ class NotificationShower(
 					.setContentIntent(
 						createPendingIntent(context, notificationData.hashCode(), notificationData.bundle, null)
 					)
-				// Each action's hashCode is its request code, so actions in one notification get
-				// separate PendingIntents rather than sharing one.
+				// Each action's request code mixes its hashCode with the push data's hashCode, so
+				// actions get separate PendingIntents rather than sharing one.
 				actions.forEach { action ->
 					notificationBuilder.addAction(
 						-1,
 						action.title,
-						createPendingIntent(context, action.hashCode(), bundle, action),
+						createPendingIntent(context, 31 * notificationData.hashCode() + action.hashCode(), bundle, action),
 					)
 				}
 
