@@ -38,7 +38,7 @@ class GooglePlatformRater : PlatformRater {
                         .launchReviewFlow(parent, reviewInfo)
                         .addOnCompleteListener {
                             // Flow for request rate finished
-                            onComplete()
+                            if (it.isSuccessful) onComplete()
                         }
                         .addOnFailureListener { exception ->
                             // Request review failed
@@ -47,8 +47,8 @@ class GooglePlatformRater : PlatformRater {
                 } else {
                     // Prepare request review failed
                     val exception = task.exception
-                    // The exception may be null here, which onFailure accepts.
-                    onFailure(exception)
+                    // A failure with an exception is reported by the failure listener below.
+                    if (exception == null) onFailure(exception)
                 }
             }
             .addOnFailureListener { exception ->
