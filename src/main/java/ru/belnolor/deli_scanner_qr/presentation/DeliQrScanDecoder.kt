@@ -6,6 +6,7 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.LuminanceSource
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.ReaderException
 import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
 import ru.belnolor.deli_scanner_qr.domain.DeliCameraXFrame
@@ -57,6 +58,8 @@ internal class DeliQrScanDecoder {
     private fun LuminanceSource.decode(reader: MultiFormatReader): Result? {
         return try {
             reader.decodeWithState(BinaryBitmap(HybridBinarizer(this)))
+        } catch (e: ReaderException) {
+            null
         } finally {
             reader.reset()
         }
