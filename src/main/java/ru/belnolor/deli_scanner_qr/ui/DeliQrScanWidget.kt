@@ -1,6 +1,8 @@
 package ru.belnolor.deli_scanner_qr.ui
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -23,6 +25,8 @@ class DeliQrScanWidget @JvmOverloads constructor(
      */
     private var resultListener: ((String) -> Unit)? = null
 
+    private val resultHandler = Handler(Looper.getMainLooper())
+
     private val viewBinding: ViewDeliQrScanBinding by viewBinding(ViewDeliQrScanBinding::bind)
 
     private val presenterLazy = lazy { createPresenter() }
@@ -39,7 +43,7 @@ class DeliQrScanWidget @JvmOverloads constructor(
         // the camera.
         View.inflate(context, R.layout.view_deli_qr_scan, this)
         getCamera().setCameraAnalyzerPlugins(listOf(imageAnalyzerPlugin))
-        // Results go through the view's handler, so the listener runs on that handler's thread
+        // Results go through a main-thread handler, so the listener runs on the main thread
         // rather than on the thread calling processFrame.
         presenter.setResultCallback { result ->
             postResult(result)
@@ -58,11 +62,11 @@ class DeliQrScanWidget @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Clears results already posted but not yet delivered, so the listener is not called after
         // the view leaves the window.
-        handler.removeCallbacksAndMessages(null)
+        resultHandler.removeCallbacksAndMessages(null)
     }
 
     private fun postResult(result: String) {
-        handler.post {
+        resultHandler.post {
             deliverResult(result)
         }
     }
