@@ -328,6 +328,7 @@ class DeliActionView @JvmOverloads constructor(
         val newSausageAlphaValue = if (state is DeliActionState.Sausage) 1f else 0f
         val newPillAlphaValue = if (state is DeliActionState.Sausage) 0f else 1f
 
+        animators.values.forEach { it.cancel() }
         if (animated) {
             // The map keeps one animator per property key, the latest one stored, so that
             // onDetachedFromWindow can cancel them.
