@@ -2,11 +2,14 @@ package ru.belnolor.deli_ui_kit.auto_scroll
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
+import ru.belnolor.deli_ui_kit.R
 import ru.belnolor.deli_ui_kit.databinding.ViewDeliAutoScrollBinding
 import ru.belnolor.util.android.extensions.setVisible
 
@@ -25,9 +28,16 @@ public class DeliAutoScrollView @JvmOverloads constructor(
 
     private var onClickAction: (() -> Unit)? = null
 
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_deli_auto_scroll, this, true)
+    }
+
     fun setCountBgColor(@ColorRes countBgColor: Int) {
         viewBinding.countText.background.colorFilter =
-            BlendModeColorFilterCompat.createBlendModeColorFilterCompat(countBgColor, BlendModeCompat.SRC_IN)
+            BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+                ContextCompat.getColor(context, countBgColor),
+                BlendModeCompat.SRC_IN
+            )
     }
 
     fun setData(data: DeliAutoScrollData) {
@@ -46,6 +56,7 @@ public class DeliAutoScrollView @JvmOverloads constructor(
 
     fun setOnClickAction(action: () -> Unit) {
         onClickAction = action
+        setOnClickListener { onClickAction?.invoke() }
     }
 
     private companion object
