@@ -16,6 +16,11 @@ internal class DeliBottomSheetContainer @JvmOverloads constructor(
     private val path = Path()
     private val cornersRect = RectF()
 
+    init {
+        // A frame layout without a background skips draw, so the corners would not be clipped.
+        setWillNotDraw(false)
+    }
+
     private val corner16 by lazy {
         context.resources.getDimensionPixelSize(R.dimen.corner_16).toFloat()
     }
@@ -36,13 +41,13 @@ internal class DeliBottomSheetContainer @JvmOverloads constructor(
         )
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         cornersRect.set(canvas.clipBounds)
         // The path is reset on every draw, so shapes from earlier bounds don't add up.
         path.reset()
         path.addRoundRect(cornersRect, cornersRadius, Path.Direction.CW)
         canvas.clipPath(path)
-        super.onDraw(canvas)
+        super.draw(canvas)
     }
 
     private companion object
