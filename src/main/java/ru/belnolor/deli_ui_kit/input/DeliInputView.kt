@@ -3,6 +3,7 @@ package ru.belnolor.deli_ui_kit.input
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.widget.LinearLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.deli_ui_kit.R
@@ -20,6 +21,10 @@ class DeliInputView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     private val viewBinding by viewBinding(ViewDeliInputBinding::bind)
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_deli_input, this, true)
+    }
 
     private val elevation8 by lazy {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics)
