@@ -3,6 +3,7 @@ package ru.belnolor.deli_ui_kit.input.code
 import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -22,6 +23,10 @@ class DeliInputCodeView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private val viewBinding by viewBinding(ViewDeliInputCodeBinding::bind)
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_deli_input_code, this, true)
+    }
     private var state: DeliInputState? = null
     private var textChangedAction: ((String) -> Unit)? = null
     private var keyboardDoneAction: (() -> Unit)? = null
