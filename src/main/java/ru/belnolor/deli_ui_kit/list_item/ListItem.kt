@@ -257,7 +257,7 @@ abstract class ListItem(
             text = array.getString(R.styleable.ListItem_title).orEmpty()
         )
         setTitleStyle(
-            textAppearance = uiConfig?.titleStyle
+            textAppearance = uiConfig?.titleStyle?.takeIf { it != -1 }
         )
         setTitleColor(
             textColor = uiConfig?.titleColor
@@ -270,7 +270,7 @@ abstract class ListItem(
             text = array.getString(R.styleable.ListItem_titleSecondary).orEmpty()
         )
         setTitleSecondaryStyle(
-            textAppearance = uiConfig?.titleSecondaryStyle
+            textAppearance = uiConfig?.titleSecondaryStyle?.takeIf { it != -1 }
         )
         setTitleSecondaryColor(
             textColor = uiConfig?.titleSecondaryColor
@@ -280,7 +280,7 @@ abstract class ListItem(
             text = array.getString(R.styleable.ListItem_subTitle).orEmpty()
         )
         setSubTitleStyle(
-            textAppearance = uiConfig?.subTitleStyle
+            textAppearance = uiConfig?.subTitleStyle?.takeIf { it != -1 }
         )
         setSubTitleSpacing(
             space = uiConfig?.subTitleSpacing
