@@ -1,9 +1,11 @@
 package ru.belnolor.deli_ui_kit.list_item.button
 
 import android.content.Context
+import android.view.View
 import android.widget.FrameLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.properties.Delegates
+import ru.belnolor.deli_ui_kit.R
 import ru.belnolor.deli_ui_kit.databinding.ViewListItemButtonBinding
 import ru.belnolor.util.android.extensions.setTextAppearanceCompat
 import ru.belnolor.util.domain.InMemoryCache
@@ -16,6 +18,10 @@ class ButtonListItemSecondaryView(
 ) : FrameLayout(context) {
 
     private val viewBinding by viewBinding(ViewListItemButtonBinding::bind)
+
+    init {
+        View.inflate(context, R.layout.view_list_item_button, this)
+    }
 
     private val uiConfigCache = InMemoryCache<ButtonListItemSecondaryUiConfig>()
 
