@@ -53,12 +53,19 @@ open class DoubledListItem(
 
     /**
      * The tint is kept in iconTint but is applied to the icon only while the view is attached to a
-     * window. A call made before attaching just stores it.
+     * window. A call made before attaching stores it, and it is applied once the view is attached.
      */
     override fun setTint(color: ColorStateList?) {
         super.setTint(color)
         iconTint = color
         if (isAttachedToWindow) {
+            applyIconTint()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (iconTint != null) {
             applyIconTint()
         }
     }
