@@ -1,5 +1,6 @@
 package ru.belnolor.deli_ui_kit.phone_input
 
+import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -54,6 +55,12 @@ class DeliPhoneInputView protected constructor() : LinearLayout(null) {
         get() = state?.isFocused.orFalse()
     private lateinit var elevation8: Lazy<Float>
 
+    init {
+        elevation8 = lazy {
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics)
+        }
+    }
+
     private var data: DeliPhoneInputData? = null
 
     private var phoneCodeClickedAction: (() -> Unit)? = null
@@ -104,6 +111,7 @@ class DeliPhoneInputView protected constructor() : LinearLayout(null) {
 
     fun setOnPhoneCodeClickedAction(action: () -> Unit) {
         this.phoneCodeClickedAction = action
+        viewBinding.codeContainer.setOnClickListener { phoneCodeClickedAction?.invoke() }
     }
 
     /**
