@@ -22,6 +22,7 @@ class Mask @Throws(FormatException::class) constructor(format: String) {
 
     private fun isCompleted(slot: Slot?): Boolean {
         return when (slot) {
+            null -> true
             is EOLSlot -> true
             is FixedSlot, is FreeSlot, is ValueSlot -> false
             else -> isCompleted(slot?.let { slot.next })
