@@ -66,9 +66,11 @@ class DeliWebViewModel(
                     pdfRepository.downloadPdf(url, cacheDir)
                 }
                 synchronized(payload) {
+                    val previousRenderer = payload.value.pdfRendererCore
                     payload.value = payload.value.copy(
                         pdfRendererCore = PdfRendererCore(cacheDir, file)
                     )
+                    previousRenderer?.release()
                 }
                 val pages = payload.value.pdfRendererCore?.getPages() ?: emptyList()
                 commands.value = ShowPdf(dataMapper.mapPages(pages))
