@@ -43,8 +43,8 @@ class ComponentBadge @JvmOverloads constructor(
     private val viewBinding: ViewComponentBadgeBinding by viewBinding(ViewComponentBadgeBinding::bind)
 
     fun setData(data: ComponentBadgeData) = with(viewBinding) {
-        val iconRight = data.iconStartUrl?.let { ComponentIcon.Image.Url(it) }
-        val iconLeft = data.iconEndUrl?.let { ComponentIcon.Image.Url(it) }
+        val iconLeft = data.iconStartUrl?.let { ComponentIcon.Image.Url(it) }
+        val iconRight = data.iconEndUrl?.let { ComponentIcon.Image.Url(it) }
 
         // Applied only when set; a null tint leaves whatever tint the icons already had.
         data.iconTintColor?.let {
