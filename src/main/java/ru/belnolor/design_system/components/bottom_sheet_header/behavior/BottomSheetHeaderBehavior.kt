@@ -143,7 +143,7 @@ class BottomSheetHeaderBehavior(
             }
         }
 
-        val distance = abs(target - current)
+        val distance = abs(abs(target) - current)
         val distanceScale = distance.toFloat() / stepHeight
         // Duration is always between 150 and 300 ms.
         val duration = ((distanceScale + 1) * 150).toLong().coerceAtMost(300L)
