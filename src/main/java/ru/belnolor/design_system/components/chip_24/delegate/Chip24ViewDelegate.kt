@@ -12,9 +12,9 @@ import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
-class Chip24ViewDelegate : AdapterDelegate {
-
-    private lateinit var onClick: (ClickData) -> Unit
+class Chip24ViewDelegate(
+    private val onClick: (ClickData) -> Unit
+) : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is Chip24UiData
 

@@ -12,7 +12,7 @@ import ru.belnolor.util.android.utils.recycler.UiData
  * Lists the chips of a chips group; a tap on a clickable chip reports its click data.
  */
 class ChipsGroupAdapter(clickAction: (ClickData) -> Unit) : RecyclerAdapterDelegated(
-    Chip24ViewDelegate(),
+    Chip24ViewDelegate(clickAction),
     Chip32ViewDelegate(clickAction),
     Chip64ViewDelegate(clickAction),
     Chip48ViewDelegate(clickAction),
