@@ -35,5 +35,7 @@ class Chip64 @JvmOverloads constructor(
         subtitle.applyText(data.subtitle)
         isSelected = data.isSelected
         isEnabled = data.enabled
+        title.isEnabled = data.enabled
+        subtitle.isEnabled = data.enabled
     }
 }
