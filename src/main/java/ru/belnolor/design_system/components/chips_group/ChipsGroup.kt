@@ -49,8 +49,8 @@ class ChipsGroup @JvmOverloads constructor(
 
     // The grid gets one column per item, so it is rebuilt whenever the item count changes
     private val dataFixedModeManager
-        get() = if (fixedLayoutManager.spanCount != adapter.itemCount) {
-            GridLayoutManager(context, adapter.itemCount).also { fixedLayoutManager = it }
+        get() = if (fixedLayoutManager.spanCount != adapter.itemCount.coerceAtLeast(1)) {
+            GridLayoutManager(context, adapter.itemCount.coerceAtLeast(1)).also { fixedLayoutManager = it }
         } else {
             fixedLayoutManager
         }
