@@ -258,7 +258,7 @@ open class PageHeader @JvmOverloads constructor(
                 // the extra container's height, reaching 1 at the full scroll range.
                 abs(verticalOffset) <= totalScrollRange - viewBinding.extraContainer.height -> 0.0f
                 abs(verticalOffset) >= totalScrollRange -> 1.0f
-                else -> abs((totalScrollRange - viewBinding.extraContainer.height - translationY) / totalScrollRange)
+                else -> abs((totalScrollRange - viewBinding.extraContainer.height - translationY) / viewBinding.extraContainer.height)
             }
         } else {
             viewBinding.divider.alpha = ratioHidden
