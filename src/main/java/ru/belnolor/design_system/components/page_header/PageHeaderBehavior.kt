@@ -47,7 +47,7 @@ internal class PageHeaderBehavior(
                 }
             }
         }
-        val gap = abs(snap - currentOffset)
+        val gap = abs(snap + currentOffset)
         val progress = gap.toFloat() / snapRange
         // 150 ms plus 150 ms per snapRange of gap, capped at 300 ms; e.g. offset 40 with a first
         // step of 100 snaps to 0: gap 40, progress 0.4, 210 ms.
@@ -68,6 +68,7 @@ internal class PageHeaderBehavior(
             else -> anim.cancel()
         }
 
+        animator?.duration = duration
         animator?.setIntValues(topAndBottomOffset, offset)
         animator?.start()
     }
