@@ -64,6 +64,9 @@ class PhotoPreview @JvmOverloads constructor(
 
     fun setOnPhotoClickListener(click: () -> Unit) {
         photoClickListener = click
+        viewBinding.ivPhoto.setOnClickListener {
+            photoClickListener?.invoke()
+        }
     }
 
     fun setOnTopRightIconClickListener(click: () -> Unit) {
