@@ -87,13 +87,17 @@ class PhotoPreviewGroup @JvmOverloads constructor(
     }
 
     /**
-     * Only the photo content is rebound. Click handlers keep the click data captured in
-     * createItemView, and non-photo views are left as they are.
+     * The photo content and click handlers are rebound with the current item's data, and
+     * non-photo views are left as they are.
      */
     private fun bindItemView(view: View, data: UiData) {
         when (view) {
             is PhotoPreview -> {
                 (data as? PhotoPreviewUiData)?.photoPreviewData?.also(view::setData)
+                (data as? PhotoPreviewUiData)?.let { item ->
+                    view.setOnPhotoClickListener { item.photoClickData?.let { photoClickListener?.invoke(it) } }
+                    view.setOnTopRightIconClickListener { item.topRightIconClickData?.let { topRightIconClickListener?.invoke(it) } }
+                }
             }
         }
     }
