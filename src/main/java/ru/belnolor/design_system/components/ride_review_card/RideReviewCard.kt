@@ -28,6 +28,8 @@ class RideReviewCard @JvmOverloads constructor(
 
     private var listener: ((mark: RideReviewCardData.Mark) -> Unit)? = null
 
+    private var selectedMarkCount = 0
+
     init {
         inflateLayout(R.layout.component_ride_review_card)
         with(Dimens.cardPadding) {
@@ -58,11 +60,19 @@ class RideReviewCard @JvmOverloads constructor(
     }.let { list ->
         list.onEachIndexed { index, star ->
             // On press, highlight every star up to the pressed one
-            star.setOnTouchListener { _, event ->
+            star.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     // Preview on press. Pressing the third star selects indices 0..2.
                     list.onEachIndexed { markIndex, mark ->
                         mark.isSelected = markIndex in 0..index
+                    }
+                } else if (event.action == MotionEvent.ACTION_CANCEL ||
+                    event.action == MotionEvent.ACTION_UP &&
+                    (event.x < 0 || event.y < 0 || event.x > v.width || event.y > v.height)
+                ) {
+                    // No click follows, so show the selection from the last setData again.
+                    list.onEachIndexed { markIndex, mark ->
+                        mark.isSelected = markIndex < selectedMarkCount
                     }
                 }
                 // The touch is not consumed, so the click listener still fires on release.
@@ -81,6 +91,7 @@ class RideReviewCard @JvmOverloads constructor(
                 }
                 ?: tvRideReviewCardTitle.hide()
 
+            selectedMarkCount = data.mark?.value ?: 0
             marks.onEachIndexed { index, mark ->
                 mark.imageTintList = createColorStateList(data.starsColors)
                 // Mark THREE gives 0..2, so three stars are selected. A null mark or ZERO gives
