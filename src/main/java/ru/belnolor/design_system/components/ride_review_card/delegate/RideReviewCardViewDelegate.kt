@@ -12,11 +12,11 @@ import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
 /**
- * Must be assigned before any mark is clicked, because reading an unset lateinit property throws.
+ * Mark clicks go to the click listener passed in; without one they are ignored.
  */
-internal class RideReviewCardViewDelegate : AdapterDelegate {
-
-    private lateinit var clickListener: (ClickData) -> Unit
+internal class RideReviewCardViewDelegate(
+    private val clickListener: (ClickData) -> Unit = {},
+) : AdapterDelegate {
 
     override fun isForViewType(data: UiData): Boolean {
         return data is RideReviewCardUiData
