@@ -42,7 +42,7 @@ class StarsGroup @JvmOverloads constructor(
             view.setOnTouchListener { _, event ->
                 // Highlight every star up to the touched one
                 when (event.action) {
-                    MotionEvent.ACTION_DOWN -> {
+                    MotionEvent.ACTION_DOWN -> if (view.isClickable) {
                         markViews.forEachIndexed { markIndex, markView ->
                             markView.isSelected = markIndex in 0..index
                         }
