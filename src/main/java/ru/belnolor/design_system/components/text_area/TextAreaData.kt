@@ -16,7 +16,7 @@ data class TextAreaData(
     val maxLengthText: ComponentText? = null,
     val icon: ComponentIcon.Image? = null,
     val maxInputLength: Int? = null,
-    override val maxLines: Int = 1,
+    override val maxLines: Int = Int.MAX_VALUE,
     override val isEnabled: Boolean = true,
     override val isFocused: Boolean = false,
     override val hasError: Boolean = false,
