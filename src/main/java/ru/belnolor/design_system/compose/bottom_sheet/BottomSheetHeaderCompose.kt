@@ -2,6 +2,7 @@ package ru.belnolor.design_system.compose.bottom_sheet
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import ru.belnolor.design_system.components.bottom_sheet_header.BottomSheetHeader
@@ -13,8 +14,9 @@ fun BottomSheetHeaderCompose(
     data: BottomSheetHeaderData,
     function: (() -> Unit)? = null
 ) {
+    val currentFunction = rememberUpdatedState(function)
     AndroidView(
-        factory = { context -> createBottomSheetHeader(function, context) },
+        factory = { context -> createBottomSheetHeader({ currentFunction.value?.invoke() }, context) },
         modifier = modifier,
         update = { header -> bindHeaderData(data, header) }
     )
@@ -25,8 +27,8 @@ private fun createBottomSheetHeader(
     context: Context
 ): BottomSheetHeader =
     BottomSheetHeader(context).apply {
-        // The factory runs once, so this listener keeps the function passed at creation and later
-        // values are not applied.
+        // The factory runs once, so this listener keeps the function passed at creation; the caller
+        // passes a function that reads its latest value.
         setRightChipClickListener {
             // A null function leaves chip taps doing nothing.
             function?.invoke()
