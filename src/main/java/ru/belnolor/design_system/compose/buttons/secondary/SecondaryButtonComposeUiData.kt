@@ -86,8 +86,8 @@ sealed class SecondaryButtonComposeUiData(
         }
 
         override fun hashCode(): Int {
-            var result = image!!.hashCode()
-            result = 31 * result + contentStyle!!.hashCode()
+            var result = image?.hashCode() ?: 0
+            result = 31 * result + (contentStyle?.hashCode() ?: 0)
             result = 31 * result + componentState!!.hashCode()
             result = 31 * result + (uiAction?.hashCode() ?: 0)
             return result
