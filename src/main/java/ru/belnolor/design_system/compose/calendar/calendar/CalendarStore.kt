@@ -142,7 +142,8 @@ internal class CalendarStore(
         (0..endDate).onEach { period ->
             val date = start.plusDays(period)
             val key = date.toYearMonth()
-            buff[key] = buff.getValue(key).mapDays { calendarDay ->
+            val month = buff[key] ?: return@onEach
+            buff[key] = month.mapDays { calendarDay ->
                 val state = calendarDay.state
                 when {
                     calendarDay.date != date || state == null -> calendarDay
