@@ -7,9 +7,9 @@ import java.time.ZoneOffset
 class CalendarTimePickerPreviewProvider : PreviewParameterProvider<CalendarTimePickerViewState> {
 
     /**
-     * Attaching an offset and taking the local time back leaves 12:00, so startTime is noon.
+     * Attaching an offset and taking the local time back leaves 00:00, so startTime is midnight.
      */
-    private val startTime = LocalTime.NOON.atOffset(ZoneOffset.ofHours(3)).toLocalTime()
+    private val startTime = LocalTime.MIDNIGHT.atOffset(ZoneOffset.ofHours(3)).toLocalTime()
 
     override val values: Sequence<CalendarTimePickerViewState>
         get() = sequenceOf(
