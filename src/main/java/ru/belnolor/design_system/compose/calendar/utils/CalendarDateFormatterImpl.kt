@@ -43,7 +43,7 @@ internal class CalendarDateFormatterImpl(
                 endText = null
             }
             // Within one month the start shows only the day number
-            start.month == end.month -> {
+            start.month == end.month && start.year == end.year -> {
                 startText = dayFormatter.format(start)
                 endText = dayMonthFormatter.format(end)
             }
