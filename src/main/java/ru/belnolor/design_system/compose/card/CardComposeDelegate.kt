@@ -14,9 +14,9 @@ import ru.belnolor.util.android.utils.recycler.UiData
 /**
  * Renders CardUiData items inside AppTheme, applying the item's own padding around the card.
  */
-class CardComposeDelegate : ComposeAdapterDelegate<CardUiData>() {
-
-    private lateinit var onItemClick: (clickData: ClickData?) -> Unit
+class CardComposeDelegate(
+    private val onItemClick: (clickData: ClickData?) -> Unit = {},
+) : ComposeAdapterDelegate<CardUiData>() {
 
     override fun isForViewType(uiData: UiData): Boolean = uiData is CardUiData
 
