@@ -76,8 +76,8 @@ fun ExpandableList(
             if (index < data.items.size - 1) {
                 Divider(
                     modifier = Modifier
-                        .padding(horizontal = 20.dp)
-                        .background(color = AppTheme.color.divider),
+                        .padding(horizontal = 20.dp),
+                    color = AppTheme.color.divider,
                 )
             }
         }
