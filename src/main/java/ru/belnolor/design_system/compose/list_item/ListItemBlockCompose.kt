@@ -61,6 +61,7 @@ fun ListItemBlock(
                         modifier = Modifier
                             .padding(horizontal = 20.dp)
                             .background(dividerColor),
+                        color = dividerColor,
                     )
                 }
             }
