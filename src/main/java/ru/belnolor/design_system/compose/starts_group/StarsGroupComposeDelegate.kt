@@ -13,13 +13,15 @@ import ru.belnolor.design_system.compose.theme.AppTheme
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
-class StarsGroupComposeDelegate : ComposeAdapterDelegate<StarsGroupUiData>() {
+class StarsGroupComposeDelegate(
+    onClick: (ClickData) -> Unit = {},
+) : ComposeAdapterDelegate<StarsGroupUiData>() {
 
     override fun isForViewType(uiData: UiData): Boolean {
         return uiData is StarsGroupUiData
     }
 
-    private lateinit var onClick: (ClickData) -> Unit
+    private var onClick: (ClickData) -> Unit = onClick
 
     /**
      * Local state is keyed on data, so binding an item that is not equal discards the locally
