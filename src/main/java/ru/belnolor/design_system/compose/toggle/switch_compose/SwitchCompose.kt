@@ -2,6 +2,7 @@ package ru.belnolor.design_system.compose.toggle.switch_compose
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchColors
@@ -27,6 +28,7 @@ import ru.belnolor.design_system.compose.toggle.ToggleControlData
  * @param thumbContent - custom composable to override thumb appearance. If not specified, the design system thumb
  * icon is used
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SwitchCompose(
     data: ToggleControlData,
