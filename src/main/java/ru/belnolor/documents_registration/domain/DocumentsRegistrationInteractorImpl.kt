@@ -59,6 +59,7 @@ class DocumentsRegistrationInteractorImpl(
         filePath: String,
         validationIdentifier: String?
     ): Document? {
+        val previousStatus = documentsState.value.firstOrNull { it.type.id == id }?.status
         updateStatus(id, Document.Status.Uploading)
 
         try {
@@ -69,6 +70,9 @@ class DocumentsRegistrationInteractorImpl(
             // Kept so the next savePhoto for this id sends it back; rethrown so the caller sees
             // the rejection.
             validationIdentifiers[id] = e.identifier
+            throw e
+        } catch (e: Exception) {
+            previousStatus?.let { updateStatus(id, it) }
             throw e
         }
 
