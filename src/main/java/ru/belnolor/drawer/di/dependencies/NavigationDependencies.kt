@@ -13,7 +13,7 @@ import ru.belnolor.drawer.navigation.DrawerRouterImpl
 internal object NavigationDependencies {
 
     /**
-     * The activity is read when the router is first resolved; the drawer lives in a
+     * The activity is read each time the router is resolved; the drawer lives in a
      * FragmentActivity (MainActivity).
      */
     private fun Scope.createRouter(activity: () -> Activity) = DrawerRouterImpl(
@@ -35,7 +35,7 @@ internal object NavigationDependencies {
     )
 
     fun declareDrawerRouter(module: Module, activity: () -> Activity) {
-        module.single<DrawerRouter> { createRouter(activity) }
+        module.factory<DrawerRouter> { createRouter(activity) }
         CoordinatorDependencies.registerCoordinator(module, TypeQualifier(DrawerPath::class))
     }
 }
