@@ -40,7 +40,11 @@ sealed class DrawerPath {
     /**
      * FAQ screen.
      */
-    data class Faq private constructor(private var isB2b: Boolean = false): DrawerPath()
+    data class Faq private constructor(private var isB2b: Boolean = false): DrawerPath() {
+        companion object {
+            fun create(isB2b: Boolean = false): Faq = Faq(isB2b)
+        }
+    }
 
     /**
      * Info screen.
