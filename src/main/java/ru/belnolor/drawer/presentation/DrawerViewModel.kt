@@ -2,6 +2,7 @@ package ru.belnolor.drawer.presentation
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -96,6 +97,10 @@ internal class DrawerViewModel(
         )
     )
     val commandEvent = createSingleLiveEvent<DrawerViewCommand>()
+
+    private var unpaidDebtsJob: Job? = null
+    private var userTypeRequestsJob: Job? = null
+    private var zonesStatusJob: Job? = null
 
     /**
      * Wallet and chat listeners are chosen by the feature flags read once at init, not on each
@@ -308,14 +313,16 @@ internal class DrawerViewModel(
     }
 
     private fun listenUnpaidDebtsChanges() {
-        debtsUnpaidObserver.unpaid
+        unpaidDebtsJob?.cancel()
+        unpaidDebtsJob = debtsUnpaidObserver.unpaid
             .onEach { updateState { copy(hasUnpaid = it) } }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
     }
 
     private fun listenUserTypeChangeRequests() {
-        userTypeChangeRequester.getRequests()
+        userTypeRequestsJob?.cancel()
+        userTypeRequestsJob = userTypeChangeRequester.getRequests()
             .onEach {
                 // External requests take the same path as a tap, including the B2B registration
                 // redirect and the retry on error.
@@ -337,7 +344,8 @@ internal class DrawerViewModel(
     }
 
     private fun listenZonesStatus() {
-        paidZoneStatusObserver.observe()
+        zonesStatusJob?.cancel()
+        zonesStatusJob = paidZoneStatusObserver.observe()
             .onEach { status -> updateState { copy(paidZonesStatus = status) } }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
