@@ -26,9 +26,9 @@ internal object PresentationDependencies {
             )
         }
 
-        // One shared instance per Koin container; the definition is returned so callers can chain
-        // onto it.
-        return single<TextInputPayloadManager> {
+        // A new instance per request, bound to the requesting screen's saved state; the definition
+        // is returned so callers can chain onto it.
+        return factory<TextInputPayloadManager> {
             TextInputPayloadManager(savedStateHandle = get())
         }
     }
