@@ -229,7 +229,7 @@ internal class EmailConfirmationViewModel(
         viewModelScope.runCoroutine {
             val profile = profileInteractor.getActualProfile()
             val userEmail = profile.userData.email.value
-            payloadFlow.update { it.copy(currentEmail = userEmail) }
+            payloadFlow.update { it.copy(currentEmail = userEmail, userInputValue = if (it.isEditingStarted) it.userInputValue else userEmail) }
             // This clears the loading flag once the profile email is known, so the button shows
             // its content instead of the loading state.
             state.update { it.copy(isLoading = false) }
