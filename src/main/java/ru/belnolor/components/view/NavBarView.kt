@@ -14,7 +14,7 @@ import ru.belnolor.components.data.SystemBarAppearance
 import ru.belnolor.components.utils.system_bars.SystemBarsChanger
 import ru.belnolor.util.android.extensions.getNavigationBarsInsets
 import ru.belnolor.util.android.extensions.getSystemBarsInsets
-import ru.belnolor.util.android.extensions.setLightStatusBars
+import ru.belnolor.util.android.extensions.setLightNavigationBars
 import ru.belnolor.util.android.extensions.setNavigationBarInsetsListener
 import ru.belnolor.util.android.extensions.useStyledAttributes
 
@@ -111,7 +111,7 @@ class NavBarView @JvmOverloads constructor(
     }
 
     fun setLight(isLight: Boolean) {
-        (context as? Activity)?.setLightStatusBars(isLight)
+        (context as? Activity)?.setLightNavigationBars(isLight)
     }
 
     /**
