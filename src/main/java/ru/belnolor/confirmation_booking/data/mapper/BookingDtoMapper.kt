@@ -15,7 +15,7 @@ class BookingDtoMapper(
         return BookingRequest(
             reservationData = info.reservationData?.let(jsonReader::parseJson),
             quizResultId = info.quizTimeout,
-            isMaaSRent = info.source == BookingConfirmationSource.Maas
+            isMaaSRent = info.source is BookingConfirmationSource.Maas
         )
     }
 }
