@@ -1,6 +1,5 @@
 package ru.belnolor.util.data
 
-import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import ru.belnolor.util.extensions.roundTo
@@ -25,8 +24,8 @@ data class MapArea(val northEast: LatLon, val southWest: LatLon) {
      * lon 37..38 gives 54.75..56.25 and 36.5..38.5.
      */
     fun inflate(): MapArea {
-        val latDelta = (abs(max(northEast.lat, southWest.lat)) - abs(min(northEast.lat, southWest.lat))) / 4
-        val lngDelta = (abs(max(northEast.lon, southWest.lon)) - abs(min(northEast.lon, southWest.lon))) / 2
+        val latDelta = (max(northEast.lat, southWest.lat) - min(northEast.lat, southWest.lat)) / 4
+        val lngDelta = (max(northEast.lon, southWest.lon) - min(northEast.lon, southWest.lon)) / 2
         return MapArea(
                 LatLon(roundTo(northEast.lat + latDelta, 6), roundTo(northEast.lon + lngDelta, 6)),
                 LatLon(roundTo(southWest.lat - latDelta, 6), roundTo(southWest.lon - lngDelta, 6))
