@@ -10,9 +10,9 @@ import ru.belnolor.util.android.utils.recycler.BaseViewHolder
 import ru.belnolor.util.android.utils.recycler.ClickData
 import ru.belnolor.util.android.utils.recycler.UiData
 
-class PhotoPreviewViewDelegate : AdapterDelegate {
-
-    private lateinit var clickListener: (ClickData) -> Unit
+class PhotoPreviewViewDelegate(
+    private val clickListener: (ClickData) -> Unit = {},
+) : AdapterDelegate {
 
     override fun isForViewType(uiData: UiData): Boolean {
         return uiData is PhotoPreviewUiData
