@@ -12,6 +12,7 @@ import ru.belnolor.app.startSignedIn
 import ru.belnolor.confirmation.di.ConfirmationFeatureModule
 import ru.belnolor.confirmation_booking.data.repo.BookingRepo
 import ru.belnolor.confirmation_booking.di.BookingConfirmationFeatureModule
+import ru.belnolor.confirmation_booking.domain.entity.BookingConfirmationSource
 import ru.belnolor.confirmation_booking.domain.entity.BookingFlowConfirmationData
 import ru.belnolor.confirmation_booking.domain.entity.BookingInfo
 import ru.belnolor.confirmation_booking.navigation.BookingConfirmationStartParams
@@ -41,5 +42,20 @@ class BookingConfirmationTest : ProgramTest() {
         assertEquals("Бронирование A001AA", confirmation.common.title)
         assertEquals("car-1" to "book", server.state.rents.current["user-1"]?.let { it.carId to it.stage })
         assertEquals(true, CarsApiStub.fleet(server.state).cars.single().busy)
+    }
+
+    @Test
+    fun aMaasConfirmationRestoredFromSavedStateLoads() {
+        server.startSignedIn("user-1", token = "token-1")
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("car-1", "A001AA", 55.75, 37.61, "model-1", "style-1"))
+        loadKoinModules(listOf(ConfirmationFeatureModule.createModule({ error("no screen") }, { 0 }), BookingConfirmationFeatureModule.createModule()))
+        // The screen's start params come back from saved state (serialized) after the process was recreated.
+        val params = BookingConfirmationStartParams(carId = "car-1", selectedTariff = "tariff-1", source = BookingConfirmationSource.Maas)
+        val bytes = java.io.ByteArrayOutputStream().also { java.io.ObjectOutputStream(it).use { out -> out.writeObject(params) } }.toByteArray()
+        val restored = java.io.ObjectInputStream(bytes.inputStream()).use { it.readObject() } as BookingConfirmationStartParams
+
+        val confirmation = runBlocking { get<BookingRepo>(BookingRepo::class.java).getTariffConfirmation(restored) }
+
+        assertEquals("Бронирование A001AA", confirmation.common.title)
     }
 }
