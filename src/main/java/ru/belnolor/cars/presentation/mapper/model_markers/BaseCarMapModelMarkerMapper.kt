@@ -18,12 +18,16 @@ internal abstract class BaseCarMapModelMarkerMapper(
 ) : CarMapModelMarkerMapper {
 
     /**
-     * With no sizeOf override, LruCache counts each entry as 1, so these limits bound entry
-     * counts, not bitmap bytes.
+     * Each cache sizes a bitmap by its byte count, so these limits are bytes, not entry counts.
      */
-    protected val titleImageCache = LruCache<String, Bitmap>(327720)
-    protected val optionImageCache = LruCache<String, Bitmap>(327720)
-    protected val markerCache = LruCache<String, Bitmap>(327720)
+    protected val titleImageCache = bitmapCache(327720)
+    protected val optionImageCache = bitmapCache(327720)
+    protected val markerCache = bitmapCache(327720)
+
+    private fun bitmapCache(maxBytes: Int): LruCache<String, Bitmap> =
+        object : LruCache<String, Bitmap>(maxBytes) {
+            override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+        }
 
     /**
      * Resolved on first marker, not at construction.
