@@ -1,11 +1,13 @@
 package ru.belnolor.search
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -124,6 +126,18 @@ class SearchJobsTest : ProgramTest() {
         fun card() = main.supportFragmentManager.all().firstOrNull { it is CarInfoFragment }?.view
         repeat(10) { if (card()?.let(::visibleTexts)?.firstOrNull() != "Polo") followProgram(main, seconds = 1) }
         assertEquals("Polo", card()?.let(::visibleTexts)?.firstOrNull())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aModelChosenInAnEarlierVersionStaysChosenOnTheMap() {
+        economyAndComfortCars()
+        // The Camry, chosen before the chosen models were kept per b2b/b2c mode: saved under the bare region id.
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("search_prefs", Context.MODE_PRIVATE)
+            .edit().putStringSet("1", setOf("21")).commit()
+        val main = onTheMap(server)
+        // The map's models arrive: the Camry belongs to a known class, so it stays chosen.
+        assertEquals(setOf("c2"), main.shownCars(setOf("c2")))
     }
 
     @Test
