@@ -82,6 +82,19 @@ class SignInTest : ProgramTest() {
     }
 
     @Test
+    fun aCodeResentAfterTheTimerHidesTheLoaderOnceSent() {
+        val auth = phoneSent()
+        // The resend timer runs out (60 s), then the code is asked for again.
+        repeat(65) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
+        auth.click(R.id.resend_view)
+        waitFor(auth) { server.state.auth.sentSms.size == 2 }
+        followProgram(auth, seconds = 1)
+
+        assertEquals(2, server.state.auth.sentSms.size)
+        assertTrue(auth.findViewById<View>(R.id.progress_bar)?.isShown != true)
+    }
+
+    @Test
     fun aCountryPickedByAFingerInTheChooserSignsInWithItsCode() {
         val auth = launchProgram(server, seconds = 3) as AuthorizationActivity
         auth.click(R.id.primary_button)
