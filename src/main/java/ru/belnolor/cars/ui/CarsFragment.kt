@@ -3,6 +3,7 @@ package ru.belnolor.cars.ui
 import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -289,6 +290,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
             // is rebuilt. Each container is cleared before adding, so it holds only the current
             // widget even when this method runs again.
             frameFirst.removeAllViews()
+            (mapWidget.parent as? ViewGroup)?.removeView(mapWidget)
             frameFirst.addView(mapWidget)
             mapWidget.setOnCameraMoveListener(::onCameraMove)
             mapWidget.setOnCameraIdleListener(::onCameraIdle)
@@ -315,6 +317,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
             }
 
             frameSecond.removeAllViews()
+            (marketingHintWidget.parent as? ViewGroup)?.removeView(marketingHintWidget)
             frameSecond.addView(marketingHintWidget)
             with(constraintContainer) {
                 // The 150 ms transition animates the visibility and child changes that
