@@ -1,6 +1,7 @@
 package ru.belnolor.car.ui.common
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.RawRes
 import androidx.fragment.app.Fragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -152,6 +153,7 @@ abstract class CarRentFragment :
             // The same lazily created actions view is reused, so the container is emptied before
             // it is added.
             removeAllViews()
+            (actionsViewLazy.parent as? ViewGroup)?.removeView(actionsViewLazy)
             addView(actionsViewLazy)
         }
 
