@@ -1,5 +1,6 @@
 package ru.belnolor.car.ui.rent_pause_map
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import ru.belnolor.address.ui.select.AddressSelectFragment
 import ru.belnolor.car.R
@@ -38,6 +39,7 @@ class RentPauseMapFragment : AddressSelectFragment(
         // Clearing first detaches the reused pin view from any earlier content; addView throws if
         // the view still has a parent.
         contentContainer.removeAllViews()
+        (mapPinView.parent as? ViewGroup)?.removeView(mapPinView)
         contentContainer.addView(mapPinView)
     }
 
