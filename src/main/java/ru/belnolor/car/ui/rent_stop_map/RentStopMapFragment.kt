@@ -1,5 +1,6 @@
 package ru.belnolor.car.ui.rent_stop_map
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import ru.belnolor.address.ui.select.AddressSelectFragment
 import ru.belnolor.car.R
@@ -38,6 +39,7 @@ class RentStopMapFragment : AddressSelectFragment(
         // The pin view is created once and reused, so the container is cleared first; adding a
         // view that still has a parent throws.
         contentContainer.removeAllViews()
+        (mapPinView.parent as? ViewGroup)?.removeView(mapPinView)
         contentContainer.addView(mapPinView)
     }
 
