@@ -15,6 +15,8 @@ import ru.belnolor.app.screenshot
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.email_confirmation.ui.EmailConfirmationActivity
+import ru.belnolor.wallet.tap
+import ru.belnolor.wallet.texts
 import stub.server.api.account
 import stub.server.api.auth
 
@@ -40,5 +42,16 @@ class SettingsJobsTest : ProgramTest() {
         clickComposeText(screen.window.decorView, "Confirm your e-mail")
         val confirm = followProgram(screen, seconds = 2)
         assertTrue(confirm.javaClass.name, confirm is EmailConfirmationActivity)
+    }
+
+    @Test
+    fun theProfileEmailIsConfirmedWithoutRetypingIt() {
+        server.state.account.profile("user").email = "old@mail.example"
+        val screen = settings()
+        clickComposeText(screen.window.decorView, "Confirm your e-mail")
+        val confirm = followProgram(screen, seconds = 2)
+        assertTrue(texts(confirm).toString(), "Confirm" in texts(confirm))
+        tap(confirm, "Confirm")
+        assertTrue(server.state.requests.toString(), "POST /api/v1/change-email" in server.state.requests)
     }
 }
