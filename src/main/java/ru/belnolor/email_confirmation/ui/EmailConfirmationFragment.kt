@@ -76,11 +76,11 @@ internal class EmailConfirmationFragment : DeliSheetFragment() {
     override fun onViewRestored() {
         super.onViewRestored()
 
-        // Both collectors run in lifecycleScope, so they are cancelled when the fragment is
+        // Both collectors run in the view's lifecycleScope, so they are cancelled when the view is
         // destroyed.
         viewModel.viewCommands.onEach { command ->
             if (command is DeliSheetViewCommand.HideKeyboard) keyboardPlugin.clearTarget()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.commands.onEach { command ->
             when (command) {
@@ -99,7 +99,7 @@ internal class EmailConfirmationFragment : DeliSheetFragment() {
                     else keyboardPlugin.clearTarget()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onPreRestore() {
