@@ -62,7 +62,7 @@ internal class PromoActivationFragment : DeliSheetFragment() {
                     else -> Unit
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // Bound to viewLifecycleOwner, so commands stop arriving when the view is destroyed.
         viewModel.commands.observeNotNull(viewLifecycleOwner, ::handleCommand)
     }
