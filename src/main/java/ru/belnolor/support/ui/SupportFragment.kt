@@ -56,7 +56,7 @@ class SupportFragment : DeliSheetFragment() {
                     else -> Unit
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onStart() {
