@@ -109,6 +109,19 @@ class CarCardJobsTest : ProgramTest() {
     }
 
     @Test
+    fun aCardWhoseCarFailsToLoadAsksForNoTariffs() {
+        // A card opened by a plate the server does not know: its info is refused, and the card must not go on to its tariffs.
+        server.signIn()
+        val main = launchProgram(server, seconds = 3)
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.CarCard("B002BB", DeliDeeplinkType.Single, null))
+        followProgram(main, seconds = 3)
+
+        val requests = server.state.requests.toList()
+        assertTrue(requests.toString(), requests.any { it == "GET /api/v1/car/info" })
+        assertFalse(requests.toString(), requests.any { it == "GET /api/v1/car/tariffs" })
+    }
+
+    @Test
     fun theCardsTransitTariffPricesAPointInAZoneAndBooksIt() {
         TransitZonesApiStub.zones(server.state, "transit_airport") +=
             TransitZonesApiStub.Zone("airport", "Airport", "900 ₽", listOf(37.8 to 55.3, 38.0 to 55.3, 38.0 to 55.5, 37.8 to 55.5))
