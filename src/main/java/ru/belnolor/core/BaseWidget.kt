@@ -54,7 +54,5 @@ abstract class BaseWidget(
     onWidgetDetached()
     unloadModules(screenModules)
     screenPlugins.forEach(lifecycleOwner.lifecycle::removeObserver)
-    // Drops runnables posted through this view so that none run after detach.
-    handler.removeCallbacksAndMessages(null)
   }
 }
