@@ -20,14 +20,10 @@ class FirebaseDeliPushTokenService : DeliPushTokenService {
                     } else {
                         result(PushTokenResult.Error(Exception("Firebase push token is null")))
                     }
-                } else {
-                    // When the task failed without an exception, no result is reported here.
-                    task.exception
-                        ?.let { result(PushTokenResult.Error(it)) }
                 }
             }
             .addOnFailureListener {
-                // A failed task can reach both this listener and the complete listener.
+                // A failed task is reported only here, not by the complete listener as well.
                 result(PushTokenResult.Error(it))
             }
     }
