@@ -65,10 +65,26 @@ class QrScannerTest : ProgramTest() {
         assertTrue(scanner.isFinishing)
     }
 
-    private fun qrImage(text: String): Bitmap {
+    @Test
+    fun aLightOnDarkCodeIsReadToo() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = launchProgram(server, seconds = 2)
+        val results = mutableListOf<QrScannerResult>()
+        GlobalContext.get().get<QrScannerResultObserver>().results().onEach { results += it!! }.launchIn(scope)
+
+        GlobalContext.get().get<QrScannerFromVaccineCertStarter>().start(main, QrScannerStartParams("cert", "Сертификат"))
+        val scanner = followProgram(main, seconds = 1)
+        camera(scanner.window.decorView)!!.deliverFrame(qrImage("VC1:4410-2231", inverted = true))
+        followProgram(scanner, seconds = 1)
+
+        assertEquals(listOf(QrScannerResult("cert", "VC1:4410-2231")), results)
+    }
+
+    private fun qrImage(text: String, inverted: Boolean = false): Bitmap {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
         return Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888).apply {
-            for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+            for (x in 0 until 240) for (y in 0 until 240) setPixel(x, y, if (matrix[x, y] != inverted) Color.BLACK else Color.WHITE)
         }
     }
 
