@@ -1,5 +1,6 @@
 package ru.belnolor.app.providers
 
+import android.os.Build
 import java.util.TimeZone
 
 import ru.belnolor.analytics.appsflyer.AppsFlyerAnalytics
@@ -34,8 +35,8 @@ class WebViewerHeadersProviderImpl(
      * caller may add to it.
      */
     override fun getHeaders(): MutableMap<String, String> {
-        // The app version with its first letter upper-cased, then a space, then the device id.
-        val model = deviceSettingsManager.getAppVersion().capitalize() + " " + deviceSettingsManager.getDeviceId()
+        // The manufacturer with its first letter upper-cased, then a space, then the model.
+        val model = Build.MANUFACTURER.capitalize() + " " + Build.MODEL
         return mutableMapOf<String, String>().apply {
             // With no token the header is still sent, carrying only the scheme prefix.
             this["Authorization"] = "Bearer ${tokenProvider.getToken().orEmpty()}"
@@ -47,7 +48,7 @@ class WebViewerHeadersProviderImpl(
             this["AID"] = deviceIdentificationProvider.getAid()
             this["UUID"] = deviceIdentificationProvider.getUuid()
             this["os"] = "android"
-            this["osVersion"] = deviceSettingsManager.getDeviceModel()
+            this["osVersion"] = Build.VERSION.RELEASE
             this["model"] = model
 
             // Both location headers need this toggle, and each is also skipped while its own value

@@ -3,6 +3,7 @@ package ru.belnolor.cars.ui
 import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -178,7 +179,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
     private val bottomDialogPlugin by lazy {
         DialogScreenPlugin(
             { context },
-            DialogStyle.Modal,
+            DialogStyle.Sheet,
             cancelable = true,
             onReachedStackEnd = { onSheetDismissed() },
         )
@@ -270,7 +271,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
             .observeKeyed({ pois.pinMarkers }, { state -> showMarkersMap(state.pois.pinMarkers) })
             .observeKeyed({ pois.hintMarkers }, { state -> showHighlightMarkers(state.pois.hintMarkers) })
             .observeKeyed({ carsHighlight.options }, { state -> showCarHighlightMarkers(state.carsHighlight) })
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.controlsState.observeNotNull(viewLifecycleOwner, ::renderControls)
 
@@ -289,6 +290,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
             // is rebuilt. Each container is cleared before adding, so it holds only the current
             // widget even when this method runs again.
             frameFirst.removeAllViews()
+            (mapWidget.parent as? ViewGroup)?.removeView(mapWidget)
             frameFirst.addView(mapWidget)
             mapWidget.setOnCameraMoveListener(::onCameraMove)
             mapWidget.setOnCameraIdleListener(::onCameraIdle)
@@ -315,6 +317,7 @@ class CarsFragment : BaseFragment(R.layout.a) {
             }
 
             frameSecond.removeAllViews()
+            (marketingHintWidget.parent as? ViewGroup)?.removeView(marketingHintWidget)
             frameSecond.addView(marketingHintWidget)
             with(constraintContainer) {
                 // The 150 ms transition animates the visibility and child changes that
@@ -324,10 +327,10 @@ class CarsFragment : BaseFragment(R.layout.a) {
                 layoutTransition = transition
             }
 
-            // The back callback is tied to this fragment's lifecycle, so it stops handling presses
-            // once the fragment is destroyed.
+            // The back callback is tied to the view's lifecycle, so it stops handling presses
+            // once the view is destroyed.
             activity?.handleBackPress(
-                lifecycleOwner = this@CarsFragment,
+                lifecycleOwner = viewLifecycleOwner,
                 onBackPressed = { onBackPressed() }
             )
         }
