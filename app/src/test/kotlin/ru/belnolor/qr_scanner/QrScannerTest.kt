@@ -1,6 +1,7 @@
 package ru.belnolor.qr_scanner
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -49,6 +50,21 @@ class QrScannerTest : ProgramTest() {
 
     @Test
     fun theScannedCodeGoesBackToTheScreenThatAskedForIt() {
+        val (scanner, results) = scan(qrImage("VC1:4410-2231"))
+
+        assertEquals(listOf(QrScannerResult("cert", "VC1:4410-2231")), results)
+        assertTrue(scanner.isFinishing)
+    }
+
+    @Test
+    fun aLightOnDarkCodeIsReadToo() {
+        val (_, results) = scan(qrImage("VC1:4410-2231", inverted = true))
+
+        assertEquals(listOf(QrScannerResult("cert", "VC1:4410-2231")), results)
+    }
+
+    /** Opens the scanner from the program, as the certificate screen does, and shows its camera [frame]. */
+    private fun scan(frame: Bitmap): Pair<Activity, List<QrScannerResult>> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = launchProgram(server, seconds = 2)
@@ -58,27 +74,9 @@ class QrScannerTest : ProgramTest() {
         GlobalContext.get().get<QrScannerFromVaccineCertStarter>().start(main, QrScannerStartParams("cert", "Сертификат"))
         val scanner = followProgram(main, seconds = 1)
         assertTrue(scanner.toString(), scanner is QrScannerActivity)
-        camera(scanner.window.decorView)!!.deliverFrame(qrImage("VC1:4410-2231"))
+        camera(scanner.window.decorView)!!.deliverFrame(frame)
         followProgram(scanner, seconds = 1)
-
-        assertEquals(listOf(QrScannerResult("cert", "VC1:4410-2231")), results)
-        assertTrue(scanner.isFinishing)
-    }
-
-    @Test
-    fun aLightOnDarkCodeIsReadToo() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val main = launchProgram(server, seconds = 2)
-        val results = mutableListOf<QrScannerResult>()
-        GlobalContext.get().get<QrScannerResultObserver>().results().onEach { results += it!! }.launchIn(scope)
-
-        GlobalContext.get().get<QrScannerFromVaccineCertStarter>().start(main, QrScannerStartParams("cert", "Сертификат"))
-        val scanner = followProgram(main, seconds = 1)
-        camera(scanner.window.decorView)!!.deliverFrame(qrImage("VC1:4410-2231", inverted = true))
-        followProgram(scanner, seconds = 1)
-
-        assertEquals(listOf(QrScannerResult("cert", "VC1:4410-2231")), results)
+        return scanner to results
     }
 
     private fun qrImage(text: String, inverted: Boolean = false): Bitmap {

@@ -35,8 +35,8 @@ class WebViewerHeadersProviderImpl(
      * caller may add to it.
      */
     override fun getHeaders(): MutableMap<String, String> {
-        // The manufacturer with its first letter upper-cased, then a space, then the model.
-        val model = Build.MANUFACTURER.capitalize() + " " + Build.MODEL
+        // The device's manufacturer and model, with its first letter upper-cased.
+        val model = deviceSettingsManager.getDeviceModel().capitalize()
         return mutableMapOf<String, String>().apply {
             // With no token the header is still sent, carrying only the scheme prefix.
             this["Authorization"] = "Bearer ${tokenProvider.getToken().orEmpty()}"

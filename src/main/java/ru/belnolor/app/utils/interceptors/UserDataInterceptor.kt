@@ -63,11 +63,10 @@ class UserDataInterceptor(
         advertisingDataProvider.getAdvertisingData()?.also { data ->
             headersBuilder.header(data.name, data.value)
         }
-        // Built from the capitalized manufacturer and the model, e.g. "abc" and "X1" give
-        // "Abc X1".
+        // The device's manufacturer and model, capitalized, e.g. "abc X1" gives "Abc X1".
         headersBuilder.header(
             "model",
-            Build.MANUFACTURER.capitalize() + " " + Build.MODEL
+            deviceSettingsManager.getDeviceModel().capitalize()
         )
 
         return chain.proceed(headersBuilder.build())
