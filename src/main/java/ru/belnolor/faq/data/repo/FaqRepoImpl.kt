@@ -9,6 +9,7 @@ import ru.belnolor.faq.data.mapper.CategoryDtoToEntityMapper
 import ru.belnolor.faq.domain.data.Article
 import ru.belnolor.faq.domain.data.Category
 import ru.belnolor.faq.domain.repo.FaqRepo
+import kotlin.coroutines.cancellation.CancellationException
 
 class FaqRepoImpl(
     private val api: FaqApi,
@@ -29,6 +30,8 @@ class FaqRepoImpl(
     override suspend fun getArticle(articleId: String): Article? {
         val response = try {
             api.getArticle(articleId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
             // falls back to the cached copy of the article
             gson.fromJson(prefs.getString(articleId, "{}"), ArticleResponse::class.java)
