@@ -105,6 +105,9 @@ internal class FavoriteSelectViewModel(
 
     val viewCommands = createSingleLiveEvent<FavoriteSelectViewCommand>()
 
+    // Id of the most recent address lookup; results of earlier lookups are dropped.
+    private var addressRequestId = 0
+
     private fun buildPinUiData(): FavoriteAddressSelectPinUiData {
         return uiDataMapper.createPinUiData(payload.value.selectState)
     }
@@ -166,10 +169,12 @@ internal class FavoriteSelectViewModel(
     }
 
     private fun loadAddress(location: LatLon) {
+        val requestId = ++addressRequestId
         launchWithDefaults(viewModelScope, jobBody = {
             synchronized(payload) {
                 payload.value = payload.value.copy(
-                    resultState = AddressSelectResultState.Loading
+                    resultState = AddressSelectResultState.Loading,
+                    address = null
                 )
             }
 
@@ -177,6 +182,7 @@ internal class FavoriteSelectViewModel(
             val address = withContext(dispatchers.defaultDispatcher) {
                 requireNotNull(addressInfoInteractor.findAddress(location))
             }
+            if (requestId != addressRequestId) return@launchWithDefaults
 
             synchronized(payload) {
                 // The stored address takes the pin location rather than the one returned by the
@@ -184,6 +190,7 @@ internal class FavoriteSelectViewModel(
                 payload.value = payload.value.copy(address = address.copy(latLon = location))
             }
             restrictionValidator.startValidation(location) { isInArea ->
+                if (requestId != addressRequestId) return@startValidation
                 synchronized(payload) {
                     // The result title is shown only after the area check answers, together with
                     // the matching pin state.
@@ -195,6 +202,7 @@ internal class FavoriteSelectViewModel(
                 updateViewState()
             }
         }, onError = {
+            if (requestId != addressRequestId) return@launchWithDefaults
             synchronized(payload) {
                 // A failed lookup clears the address, so an Ok click or a label result after this
                 // saves nothing.
