@@ -14,13 +14,15 @@ class FavoritesHostActivity : DeliHostActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs on every creation, including a restore, so the host fragment is always built
-        // from the launch params.
-        withParams<FavoriteStartParams> { params ->
-            supportFragmentManager.replaceFragment(
-                R.id.h,
-                FavoritesHostFragment.newInstance(params)
-            )
+        // This runs on the first creation only; on a restore the existing host fragment is kept,
+        // otherwise it is built from the launch params.
+        if (savedInstanceState == null) {
+            withParams<FavoriteStartParams> { params ->
+                supportFragmentManager.replaceFragment(
+                    R.id.h,
+                    FavoritesHostFragment.newInstance(params)
+                )
+            }
         }
     }
 
