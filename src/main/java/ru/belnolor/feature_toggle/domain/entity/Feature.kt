@@ -193,6 +193,7 @@ sealed class Feature(
                 RemoteMenu,
                 NewBonus,
                 Verification,
+                Verification.IsAccountMergeAllowed,
                 Kupimobil,
                 UnifiedInsuranceFlow,
                 PromisedPayment,
