@@ -177,8 +177,8 @@ internal class FeatureToggleUiDataMapper(private val resourceManager: ResourceMa
     ): UiData {
         // NotSet counts as true when its default is true, so the fallback value shows as checked.
         val isTrueSelected = state is FeatureState.True || (state as? FeatureState.NotSet)?.defaultValue == true
-        // When an API value exists the API row sits above, so this row goes in the middle section.
-        val section = if (apiValue == null) ListItemSection.Top else ListItemSection.Middle
+        // When the feature is API-capable the API row sits above, so this row goes in the middle section.
+        val section = if (!feature.apiFeature) ListItemSection.Top else ListItemSection.Middle
         return ListItemBigUiData(
                 id = "id_true",
                 listItemBigData = ListItemBigData(
