@@ -105,7 +105,7 @@ internal class ForgottenFragment :
                 }
                 else -> Unit
             }
-            true
+            false
         }
     }
 
