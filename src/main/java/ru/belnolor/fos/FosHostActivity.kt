@@ -41,10 +41,10 @@ class FosHostActivity : DeliComposeBaseActivity() {
           path = startPath,
           onBack = { finish() },
         )
-        // Runs once per navController; NewChat and OpenChat push Chat above the chat list, so back
-        // returns to the list.
+        // Runs only on first creation, as a restored back stack already holds Chat; NewChat and
+        // OpenChat push Chat above the chat list, so back returns to the list.
         LaunchedEffect(navController) {
-          when (params) {
+          if (savedInstanceState == null) when (params) {
             FosStartType.NewChat -> {
               navController.navigate(
                 FosPath.Chat()
