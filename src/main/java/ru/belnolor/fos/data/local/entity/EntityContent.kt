@@ -21,6 +21,7 @@ sealed class EntityContent{
         val files: Map<String, String>
     ): EntityContent()
 
+    @Serializable
     data class SelectedOption(
         val replyMessageId: String,
         val option: Option
