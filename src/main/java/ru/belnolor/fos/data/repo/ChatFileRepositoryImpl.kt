@@ -51,8 +51,10 @@ internal class ChatFileRepositoryImpl(
         val file = getChatFile(fileName)
         withContext(dispatchers.defaultDispatcher) {
             val body = api.downloadFile(url)
-            file.outputStream().use { output ->
-                body.byteStream().copyTo(output)
+            body.use {
+                file.outputStream().use { output ->
+                    body.byteStream().copyTo(output)
+                }
             }
         }
         // Emitted only after the whole body has been written.
