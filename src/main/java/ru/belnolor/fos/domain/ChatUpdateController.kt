@@ -83,6 +83,7 @@ class ChatUpdateController(
         // With maxErrors 3, the first two consecutive failures wait retryDelayMillis and retry;
         // the third reports via onError and ends the loop.
         return if (count == errorLoopSettings.maxErrors) {
+            errorCount.set(0)
             onError(this)
             false
         } else {
