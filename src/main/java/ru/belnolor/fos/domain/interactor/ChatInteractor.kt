@@ -225,6 +225,6 @@ internal class ChatInteractor(
 
         // Runs even if loading failed; polling starts only for an ACTIVE chat that is not already
         // being polled.
-        startPollingIfNeeded(chatId)
+        startPollingIfNeeded(this.chatId)
     }
 }
