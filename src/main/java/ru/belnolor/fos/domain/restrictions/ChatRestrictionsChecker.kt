@@ -27,7 +27,7 @@ class ChatRestrictionsChecker(
             }
             is OutgoingMessage.File -> restrictions.file?.extension?.takeIf { it.isNotBlank() }?.let { allowed ->
                 val extension = message.fileName.substringAfterLast('.', "").lowercase()
-                val extensions = allowed.split(',', ';', ' ').map { it.trim().trimStart('.').lowercase() }
+                val extensions = allowed.split(',', ';', ' ').map { it.trim().trimStart('.').lowercase() }.filter { it.isNotEmpty() }
                 if (extension !in extensions) fail(R.string.fos_restriction_file, allowed)
             }
             is OutgoingMessage.SelectedOption -> Unit
