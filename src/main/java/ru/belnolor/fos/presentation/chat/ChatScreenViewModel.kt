@@ -404,8 +404,8 @@ internal class ChatScreenViewModel(
                 chatInfo to messageUiDataMapper.mapMessages(chatItems, chatInfo?.members.orEmpty())
             }
             .doIfNewMessage { hasNewMessage, hasNewCompanionMessage ->
-                autoScroll = hasNewMessage && !hasNewCompanionMessage
-                if (hasNewMessage && hasNewCompanionMessage) {
+                autoScroll = hasNewMessage && hasNewCompanionMessage
+                if (hasNewMessage && !hasNewCompanionMessage) {
                     mutableCommands.tryEmit(ChatCommands.ScrollToFirstMessage)
                 }
             }
