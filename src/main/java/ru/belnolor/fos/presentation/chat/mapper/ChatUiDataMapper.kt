@@ -23,8 +23,8 @@ class ChatUiDataMapper(
 ) {
 
   /**
-   * Emits messages in input order. A date header goes in when a later message starts a new day, so
-   * it follows that day's messages.
+   * Emits messages in input order. A date header goes in when a later message starts a new day, or
+   * after the last message, so it follows each day's messages.
    */
   fun mapMessages(
     messages: List<Message>,
@@ -57,6 +57,10 @@ class ChatUiDataMapper(
       )
 
       groupAuthorId = message.authoredBy
+    }
+
+    if (messageGroupDate != null) {
+      uiMessages.add(createDateUiData(messageGroupDate))
     }
 
     return uiMessages
