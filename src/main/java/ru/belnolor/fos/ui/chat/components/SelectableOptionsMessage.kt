@@ -2,6 +2,7 @@ package ru.belnolor.fos.ui.chat.components
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.snap
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -77,13 +78,14 @@ fun SelectableOptionsMessage(
                     // unbounded width, so the row's constraints decide their size.
                     val width by animateDpAsState(
                         targetValue = if (isSelected) 124.dp else Dp.Infinity,
+                        animationSpec = snap(),
                         label = "width"
                     )
                     Box(
                         modifier = Modifier
                             .height(48.dp)
-                            .width(width)
-                            .animateContentSize(),
+                            .animateContentSize()
+                            .width(width),
                         contentAlignment = Alignment.Center,
                     ) {
                         if (isSelected) {
