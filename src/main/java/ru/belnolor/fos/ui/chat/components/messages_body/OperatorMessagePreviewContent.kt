@@ -9,8 +9,7 @@ internal class OperatorMessagePreviewContent {
 
     @Composable
     fun renderOperatorMessage(content: MessageContent) {
-        // Reads message, which must be assigned first; content other than Text throws
-        // ClassCastException.
-        TextMessageBody((message.content as MessageContent.Text).text)
+        // Content other than Text throws ClassCastException.
+        TextMessageBody((content as MessageContent.Text).text)
     }
 }
