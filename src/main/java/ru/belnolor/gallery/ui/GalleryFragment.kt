@@ -1,5 +1,6 @@
 package ru.belnolor.gallery.ui
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -72,6 +73,7 @@ internal class GalleryFragment : BaseFragment(R.layout.fragment_gallery) {
         }
         // Clearing the container first leaves only one copy of actionsView in it.
         viewBinding.actionsContainer.removeAllViews()
+        (actionsView.parent as? ViewGroup)?.removeView(actionsView)
         viewBinding.actionsContainer.addView(actionsView)
     }
 
