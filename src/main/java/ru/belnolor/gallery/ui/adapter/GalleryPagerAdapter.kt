@@ -27,6 +27,7 @@ internal open class GalleryPagerAdapter(
         if (items == data) return
         items.clear()
         items.addAll(data)
+        viewsByKey.keys.retainAll(items.map { it.itemId ?: it }.toSet())
 
         notifyDataSetChanged()
         // Pushes the new data into views already cached; items with no cached view are skipped.
@@ -34,7 +35,7 @@ internal open class GalleryPagerAdapter(
     }
 
     fun resetPhotoZoom(data: GalleryPhotoUiData) {
-        val key = data.itemId
+        val key = data.itemId ?: data
         val viewOfDataItem = viewsByKey[key] as? GalleryPhotoView ?: return
         viewOfDataItem.resetZoom()
     }
