@@ -105,7 +105,10 @@ internal class RefuelingFragment : BaseFragment(R.layout.fragment_refueling) {
             is VehicleInteractionDelegate.State.Failed -> interactionDialog?.showErrorAction {
                 vehicleDelegate.close()
                 state.afterClose()
-            } ?: state.afterClose()
+            } ?: run {
+                vehicleDelegate.close()
+                state.afterClose()
+            }
             is VehicleInteractionDelegate.State.Closed -> {
                 interactionDialog?.dismiss()
                 interactionDialog = null
