@@ -108,7 +108,7 @@ internal class GeoJsonFeatureMapper(
     private fun List<List<List<Number>?>?>?.toPolygonsOfMultiPolygon(): List<List<LatLon>> =
         this?.takeIf { it.size > 1 }?.drop(1)
             ?.mapNotNull { boundsPoints ->
-                boundsPoints?.takeIf { it.filterNotNull().size > 1 }?.map { it.toLatLon() }
+                boundsPoints?.filterNotNull()?.takeIf { it.size > 1 }?.map { it.toLatLon() }
             }
             .orEmpty()
 
