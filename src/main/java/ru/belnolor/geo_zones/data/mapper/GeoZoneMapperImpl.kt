@@ -120,7 +120,7 @@ class GeoZoneMapperImpl(
     override fun toPolygonRings(list: List<List<List<Number>?>?>?): List<List<LatLon>> =
         list?.takeIf { it.size > 1 }
             ?.drop(1)
-            ?.mapNotNull { it?.takeIf { points -> points.filterNotNull().size > 1 }?.map { point -> point.toLatLon() } }
+            ?.mapNotNull { it?.filterNotNull()?.takeIf { points -> points.size > 1 }?.map { point -> point.toLatLon() } }
             .orEmpty()
 
     /**
