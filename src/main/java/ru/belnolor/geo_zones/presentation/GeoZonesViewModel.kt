@@ -92,6 +92,6 @@ internal class GeoZonesViewModel(
 
     private fun showHint(blocks: List<Any>) {
         val items = hintDataMapper.toUiData(blocks.filterIsInstance<UiBlock>())
-        if (blocks.isNotEmpty()) commands.value = GeoZonesViewCommand.ShowHint(items)
+        if (blocks.any { it is UiBlock }) commands.value = GeoZonesViewCommand.ShowHint(items)
     }
 }
