@@ -66,7 +66,7 @@ class GeoZonesActivity : DeliBaseActivity(R.layout.activity_geo_zones) {
         lifecycle.addObserver(viewModel)
         viewModel.viewState.observe(this, ::render)
         viewModel.commands.observe(this, ::handleCommand)
-        if (savedInstanceState == null) viewModel.onInit()
+        viewModel.onInit()
     }
 
     private fun render(state: GeoZonesViewState) {
