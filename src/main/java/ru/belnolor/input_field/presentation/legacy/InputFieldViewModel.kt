@@ -36,9 +36,8 @@ internal class InputFieldViewModel(
     private val commandLiveEvent = createSingleLiveEvent<InputFieldViewCommand>()
 
     private fun injectInitialInput() {
-        // Start params win over the saved value, so a preset input replaces the typed text after
-        // recreation.
-        val initialInput: String? = startParams.input ?: savedStateHandle.get<String>(KEY_INPUT)
+        // The saved value wins over start params, so the typed text survives recreation.
+        val initialInput: String? = savedStateHandle.get<String>(KEY_INPUT) ?: startParams.input
         initialInput?.let { commandLiveEvent.value = InputFieldViewCommand.InjectInput(it) }
     }
 
@@ -56,8 +55,7 @@ internal class InputFieldViewModel(
     }
 
     fun onInputChanged(input: String) {
-        // Saved on every change so injectInitialInput can restore it when start params carry no
-        // input.
+        // Saved on every change so injectInitialInput can restore it after recreation.
         savedStateHandle.set(KEY_INPUT, input)
         // Whitespace-only input keeps the action disabled; a null state stays null.
         stateLiveData.value = stateLiveData.value?.copy(actionEnabled = input.isNotBlank())
