@@ -23,11 +23,10 @@ class UserVerificator(
      * result to be lost.
      */
     private val resultFlow =
-        MutableSharedFlow<LivenessVerificationResult>(extraBufferCapacity = Int.MAX_VALUE)
+        MutableSharedFlow<LivenessVerificationResult>(replay = 1, extraBufferCapacity = Int.MAX_VALUE)
 
     init {
-        // There is no replay, so Initial reaches only collectors already subscribed. With none
-        // subscribed, it is lost.
+        // The latest result is replayed, so Initial also reaches collectors that subscribe later.
         emitInitial()
     }
 
@@ -45,7 +44,7 @@ class UserVerificator(
 
     fun observeResults() = resultFlow.asSharedFlow()
 
-    /** Results are not replayed, so a handled result leaves nothing behind to clear. */
+    /** The latest result is replayed, so a handled result is cleared here. */
     fun consumeResult() = resultFlow.resetReplayCache()
 
     fun sendResult(meta: LivenessMeta, result: LivenessResult) {
