@@ -83,8 +83,8 @@ class LanguageChooserHostViewModel(
                     }
                     recreateOtherActivities()
                     delay(250)
-                    exitAfterLanguageChange()
                 },
+                onFinally = ::exitAfterLanguageChange,
             )
         }
     }
