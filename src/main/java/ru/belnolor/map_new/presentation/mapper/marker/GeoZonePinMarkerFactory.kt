@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 import ru.belnolor.geo_zones.domain.entity.GeoZonePin
@@ -44,6 +45,8 @@ class GeoZonePinMarkerFactory(
         withContext(dispatchersProvider.defaultDispatcher) {
             imageLoader.getBitmap(url, iconSize, iconSize)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
@@ -74,7 +77,7 @@ class GeoZonePinMarkerFactory(
             if (pin.iconUrl.isBlank()) {
                 image.hide()
             } else {
-                loadMarkerIcon(pin.iconUrl)?.let(image::setImageBitmap)
+                image.setImageBitmap(loadMarkerIcon(pin.iconUrl))
                 image.show()
             }
         }
