@@ -5,7 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ru.belnolor.marketing_hint.data.api.MarketingHintApi
 import ru.belnolor.marketing_hint.data.mapper.MarketingHintMapper
@@ -68,19 +70,22 @@ class MarketingHintInteractor(
         onDone?.invoke()
     }
 
-    private fun updateHint(onDone: (() -> Unit)? = null) {
+    private fun updateHint(onDone: (() -> Unit)? = null, onCancel: (() -> Unit)? = null) {
         runner.runCoroutine(
             tag = JOB_UPDATE_STATUS,
             body = {
-                val response = withContext(
-                    context = dispatchersProvider.defaultDispatcher,
-                    block = {
-                        api.fetchActiveHint()
-                    }
-                )
-                val hint = mapper.map(marketingHintResponse = response)
-                hintState.emit(hint)
-                runCallback(onDone = onDone)
+                try {
+                    val response = withContext(
+                        context = dispatchersProvider.defaultDispatcher,
+                        block = {
+                            api.fetchActiveHint()
+                        }
+                    )
+                    val hint = mapper.map(marketingHintResponse = response)
+                    hintState.emit(hint)
+                } finally {
+                    runCallback(onDone = if (coroutineContext.isActive) onDone else onCancel)
+                }
             },
         )
     }
@@ -120,24 +125,25 @@ class MarketingHintInteractor(
      */
     fun stopUpdates() {
         stopTimer()
+        runner.cancel(tag = JOB_UPDATE_STATUS)
     }
 
     /**
      * Обновить подсказку
      */
     fun refreshHint(onDone: (() -> Unit)?) {
-        // The ticker is stopped first so no poll runs during this fetch; it restarts only once the
-        // fetch succeeds, before the caller's callback.
+        // The ticker is stopped first so no poll runs during this fetch; it restarts once the
+        // fetch completes, before the caller's callback. A cancelled fetch only runs the callback.
         stopTimer()
-        updateHint(onDone = { startTimerAndRun(onDone = onDone) })
+        updateHint(onDone = { startTimerAndRun(onDone = onDone) }, onCancel = onDone)
     }
 
     /**
      * Обновляет подсказку и дожидается завершения обновления.
      */
     override suspend fun update() {
-        // Suspends until onDone fires, which happens only after a successful fetch has been
-        // emitted and the poll timer restarted.
+        // Suspends until onDone fires, which happens after the fetch completes, successfully or
+        // not, or is cancelled.
         suspendCancellableCoroutine<Unit> { continuation ->
             refreshHint(onDone = { continuation.resumeSafely(value = Unit) })
         }
