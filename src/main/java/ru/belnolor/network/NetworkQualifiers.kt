@@ -17,7 +17,7 @@ object NetworkQualifiers {
     val rentLongQualifier = named("rent_long")
     val challengeShakerQualifier = named("challenge_shaker")
     val poiQualifier = named("poi")
-    val paymentMethodsNetworkQualifier = named("payment_methods")
+    val paymentMethodsNetworkQualifier = named("payment_methods_network")
     val timeQualifier = named("time")
     val analyticsSenderQualifier = named("analytics_sender")
     val rentInvoiceQualifier = named("rent_invoice")
