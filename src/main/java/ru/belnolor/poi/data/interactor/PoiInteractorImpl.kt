@@ -6,6 +6,7 @@ import ru.belnolor.poi.domain.entity.PoiDetails
 import ru.belnolor.poi.domain.entity.PoiMapItem
 import ru.belnolor.poi.domain.entity.PoiViewedInfo
 import ru.belnolor.poi.domain.interactor.PoiInteractor
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class PoiInteractorImpl(
     private val api: PoiApi,
@@ -30,6 +31,8 @@ internal class PoiInteractorImpl(
         // points instead of an error.
         return try {
             api.getMapPois().let(poiDtoMapper::mapPois)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             emptyList()
         }
