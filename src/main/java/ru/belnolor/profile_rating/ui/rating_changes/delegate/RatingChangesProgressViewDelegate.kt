@@ -103,8 +103,8 @@ internal class RatingChangesProgressViewDelegate : AdapterDelegate {
 
         ) = with(viewBinding) {
 
-            // One animator per holder. On rebind it is cancelled and restarted, keeping the start
-            // and end values it was created with.
+            // One animator per holder. On rebind it is cancelled and restarted with the start
+            // and end values of the bound item.
             if (animator == null) {
 
                 animator = ValueAnimator.ofInt(startProgressValue, endProgressValue).apply {
@@ -123,6 +123,8 @@ internal class RatingChangesProgressViewDelegate : AdapterDelegate {
             } else {
 
                 animator?.cancel()
+
+                animator?.setIntValues(startProgressValue, endProgressValue)
             }
 
             animator?.start()
