@@ -115,6 +115,7 @@ internal class RatingBaseHeaderLayerView @JvmOverloads constructor(
                 is RatingHeaderUiData.Calculating,
                 is RatingHeaderUiData.Error -> {
                     title.applyText(data.defaultTitle)
+                    levelBadge.gone()
                     level.gone()
                     subtitle.gone()
                 }
