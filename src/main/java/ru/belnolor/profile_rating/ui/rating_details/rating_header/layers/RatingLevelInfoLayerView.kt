@@ -140,6 +140,7 @@ internal class RatingLevelInfoLayerView @JvmOverloads constructor(
 
     private fun reapplyCurrentTransition() {
         currentTransition?.let { transition ->
+            currentTransition = null
             setTransitionImmediately(transition)
         }
     }
