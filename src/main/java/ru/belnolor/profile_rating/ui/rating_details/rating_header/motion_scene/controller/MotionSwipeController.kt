@@ -58,6 +58,7 @@ class MotionSwipeController @JvmOverloads constructor(
   fun setTransitionListener(listener: MotionSwipeControllerListener?) {
     this.listener = listener
     // The adapter is created lazily, so every call passes the same instance.
+    viewBinding.motionLayout.removeTransitionListener(motionLayoutListener)
     viewBinding.motionLayout.addTransitionListener(motionLayoutListener)
   }
 
