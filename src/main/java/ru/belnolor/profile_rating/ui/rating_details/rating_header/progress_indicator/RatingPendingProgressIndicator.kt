@@ -45,12 +45,12 @@ internal class RatingPendingProgressIndicator @JvmOverloads constructor(
     private fun animateProgress(conditionProgress: Int) {
         val binding = viewBinding
         val depth = Dimens.translationOffset.toFloat()
-        val startTranslation = binding.progressLabel.translationY
+        val startTranslation = depth
 
-        // cancel() returns Unit, so the run block executes only when no animator exists yet. The
-        // update listener keeps the conditionProgress and startTranslation captured on that first
-        // call.
-        animator?.cancel() ?: run {
+        // Cancels any running animation and builds a new animator, so the update listener uses the
+        // conditionProgress and startTranslation of this call.
+        animator?.cancel()
+        run {
             animator = ValueAnimator.ofFloat(0f, 1f).apply {
                 duration = 250L
                 addUpdateListener { animator ->
@@ -59,7 +59,7 @@ internal class RatingPendingProgressIndicator @JvmOverloads constructor(
                     // fraction 0.5 gives 1500 of 5000.
                     binding.progressIndicator.progress = (conditionProgress * progress * 1000).toInt()
                     binding.progressLabel.alpha = progress
-                    // The label moves up by depth from the offset read before the reset below.
+                    // The label moves up by depth from the offset set below.
                     binding.progressLabel.translationY = startTranslation - (depth * progress)
                 }
                 interpolator = DecelerateInterpolator()
