@@ -33,12 +33,18 @@ object PresentationDependencies {
         }
 
         factory {
+            val textInputPayloadManager = TextInputPayloadManager(savedStateHandle = get())
             PromoActivationViewModel(
                 promoCodeInteractor = get(),
                 dispatchersProvider = get(),
                 coroutineRunner = get(),
-                uiDataMapper = get(),
-                textInputPayloadManager = get(),
+                uiDataMapper = PromoActivationUIDataMapper(
+                    resourceManager = get(),
+                    textInputUiDaMapper = get(),
+                    textInputPayloadManager = textInputPayloadManager,
+                    toastNotificationUiMapper = get(),
+                ),
+                textInputPayloadManager = textInputPayloadManager,
             )
         }
 
@@ -58,8 +64,8 @@ object PresentationDependencies {
             )
         }
 
-        // A single, unlike the factories above, so the view model and the mapper share one
-        // TextInputPayloadManager.
-        single { TextInputPayloadManager(savedStateHandle = get()) }
+        // A factory like the others; the activation view model and its mapper share one
+        // TextInputPayloadManager built in the view model's definition.
+        factory { TextInputPayloadManager(savedStateHandle = get()) }
     }
 }
