@@ -111,14 +111,17 @@ class QuizNumberTaskViewModel(
             },
             onError = {
                 if (it is IncorrectNumberEnteredException) {
-                    // Only a wrong number counts as a mistake. Other errors are just logged, and
-                    // input is not enabled again.
+                    // Only a wrong number counts as a mistake. Other errors are logged, the attempt
+                    // is not counted, and input is enabled again.
                     synchronized(payload) {
                         payload.value = payload.value.copy(mistakes = payload.value.mistakes.inc())
                     }
                     applyAnswer(index, INCORRECT, false)
                 } else {
                     Timber.d(it)
+                    synchronized(payload) {
+                        payload.value = payload.value.copy(isEnabled = true, attempts = payload.value.attempts.dec())
+                    }
                 }
             }
         )
