@@ -109,17 +109,20 @@ internal class RadarSearchViewModel(
         if (payload().isAddressLoading) {
             return
         }
+        synchronized(payload) {
+            payload.value = (payload().copy(isAddressLoading = true))
+        }
         viewModelScope.launchWithDefaults({
             val address = withContext(dispatchersProvider.defaultDispatcher) {
                 addressInfoInteractor.findAddress(latLon)
             }
             synchronized(payload) {
-                payload.value = (payload().copy(isAddressLoading = true, address = address?.primary.orEmpty()))
+                payload.value = (payload().copy(isAddressLoading = false, address = address?.primary.orEmpty()))
             }
             updateState()
         }, {
             synchronized(payload) {
-                payload.value = (payload().copy(isAddressLoading = true, address = ""))
+                payload.value = (payload().copy(isAddressLoading = false, address = ""))
             }
             updateState()
         })
