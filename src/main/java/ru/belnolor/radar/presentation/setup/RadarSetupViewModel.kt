@@ -356,6 +356,7 @@ internal class RadarSetupViewModel(
     private fun checkStartAllowed() {
         val isAutoBooking = payload.value.settings?.autoBooking.orFalse()
         val startProgress = payload.value.startProgress
+        if (startProgress) return
         val inGeoZone = payload.value.inGeoZone
         val status = validator.validateStart(isAutoBooking, inGeoZone, payload.value.holdMoneyConfirmed)
         when (status) {
