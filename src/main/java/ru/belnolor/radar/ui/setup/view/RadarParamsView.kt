@@ -91,7 +91,7 @@ internal class RadarParamsView @JvmOverloads constructor(
             viewBinding.loader.setVisible(loaderShown)
             // The flag is reset so a stale true cannot leak into the next delayed show.
             loaderShown = false
-        } else {
+        } else if (!show) {
             loaderShown = false
             viewBinding.loader.gone()
         }
