@@ -18,7 +18,6 @@ import ru.belnolor.util.extensions.month
 import ru.belnolor.util.extensions.year
 import ru.belnolor.util.extensions.isSameDay
 import ru.belnolor.util.extensions.isSameHour
-import ru.belnolor.util.extensions.setDayOfYear
 import ru.belnolor.util.extensions.setHourOfDay
 import ru.belnolor.util.extensions.setMinute
 
@@ -53,7 +52,8 @@ class RadarStartPickerView @JvmOverloads constructor(
         inflate(R.layout.j)
 
         viewBinding.dayPicker.setOnValueChangedListener { _, _, i1 ->
-            currentDate[Calendar.DAY_OF_YEAR] = startDate.dayOfYear + i1
+            currentDate.set(startDate.year, startDate.month, startDate.dayOfMonth)
+            currentDate.add(Calendar.DAY_OF_YEAR, i1)
 
             // Clamping comes before rebuilding the hour and minute lists, so the lists follow the
             // clamped time and not the raw pick.
@@ -81,7 +81,7 @@ class RadarStartPickerView @JvmOverloads constructor(
     private fun String.prependZero() = padStart(2, '0')
 
     fun setStartDate(date: Calendar) {
-        startDate = date
+        startDate = date.clone() as Calendar
         currentDate = date
 
         val list = mutableListOf<String>()
@@ -122,7 +122,7 @@ class RadarStartPickerView @JvmOverloads constructor(
             )
         }
         for (i in 0..daysLimit) {
-            calendar.setDayOfYear(startDate.dayOfYear + i)
+            if (i > 0) calendar.add(Calendar.DAY_OF_YEAR, 1)
             // DAY_OF_WEEK is 1-based, starting from Sunday, so the label array is read from index
             // 0 upward.
             val dayOfWeek = daysOfWeek[calendar.dayOfWeek - 1]
@@ -185,7 +185,8 @@ class RadarStartPickerView @JvmOverloads constructor(
     private fun updateDayPicker(date: Calendar) {
         // Day index is the distance in day-of-year from the start day, which matches dayLabels,
         // whose entry 0 is the start day.
-        val long = date.dayOfYear - startDate.dayOfYear
+        val long = date.dayOfYear - startDate.dayOfYear +
+            if (date.year > startDate.year) startDate.getActualMaximum(Calendar.DAY_OF_YEAR) else 0
 
         val reference = viewBinding.dayPicker
         val args = dayLabels
@@ -209,6 +210,7 @@ class RadarStartPickerView @JvmOverloads constructor(
             currentDate.hourOfDay < startDate.hourOfDay
         ) {
             currentDate.setHourOfDay(startDate.hourOfDay)
+            if (currentDate.minute < startDate.minute) currentDate.setMinute(startDate.minute)
             onDateAndTimePicked(currentDate)
             return
         }
