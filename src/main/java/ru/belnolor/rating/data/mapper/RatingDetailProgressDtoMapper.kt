@@ -12,7 +12,7 @@ internal class RatingDetailProgressDtoMapper {
      */
     fun toEntities(dto: RatingDetailsDto): List<RatingDetail> {
 
-        val detailProgress = dto.progressItems.orEmpty()
+        val detailProgress = dto.progressItems.orEmpty().sortedBy { it.position }
         val current = dto.currentValue.orZeroFloat()
 
         return detailProgress
