@@ -77,6 +77,7 @@ internal class RegistrationDocumentsViewModel(
             }
             viewState.value = viewState.value?.copy(isLoading = false)
         }, { error ->
+            viewState.value = viewState.value?.copy(isLoading = false)
             commandEvent.value = ShowError(
                 uiError = errorMapper.mapError(error, isRetryable = true),
                 onActionClick = {
