@@ -41,13 +41,14 @@ class ChoiceFieldHolder(
         viewBinding.title.text = itemView.context.getString(item.displayName)
             .lowercase()
         // The value is either a string resource id or plain text
+        viewBinding.value.text = ""
         item.showValue?.let {
             when (it) {
                 is Int -> viewBinding.value.setText(it)
                 else -> viewBinding.value.text = it as String
             }
         }
-        viewBinding.helpButton.setVisible(item.helpInfo == null)
+        viewBinding.helpButton.setVisible(item.helpInfo != null)
         // The divider shows the error color while the item is invalid.
         viewBinding.divider.setBackgroundResource(if (isValid) R.color.field_divider else R.color.field_error)
     }
