@@ -27,7 +27,7 @@ class SwitchFieldHolder(
 
     private var item: SwitchItem? = null
 
-    // Checked state last set from bind, so that it is not reported back as a user switch
+    // Checked state last set from bind or last reported, so that it is not reported back as a user switch
     private var lastChecked = false
 
     init {
@@ -36,6 +36,7 @@ class SwitchFieldHolder(
                 // Skips the callback when the switch matches the bound value, so setting isChecked
                 // in bind is not reported as a user change.
                 if (lastChecked != isChecked) {
+                    lastChecked = isChecked
                     onSwitch.invoke(it.id, isChecked)
                 }
             }
@@ -54,7 +55,7 @@ class SwitchFieldHolder(
             viewBinding.switchView.isChecked = it
         }
 
-        viewBinding.helpButton.setVisible(item.helpInfo == null)
+        viewBinding.helpButton.setVisible(item.helpInfo != null)
 
         item.subValue?.let {
             viewBinding.subtitle.show()
