@@ -40,6 +40,7 @@ class TextHolder(
         textItem = data
         viewBinding.run {
             if (data.showValue != null) {
+                valueText.text = null
                 primaryText.text = data.showValue
                 primaryText.typeface = ResourcesCompat.getFont(itemView.context, R.font.value_font)
             } else {
