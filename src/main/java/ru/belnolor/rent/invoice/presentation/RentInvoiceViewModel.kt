@@ -432,6 +432,9 @@ class RentInvoiceViewModel internal constructor(
             updateContent()
             loadRoute()
         } else if (readyImageParams != null) {
+            updateRouteData { oldValue ->
+                oldValue.copy(uiState = MapRouteUiState.LoadedData)
+            }
             updatePreviewParameters(readyImageParams)
         }
     }
