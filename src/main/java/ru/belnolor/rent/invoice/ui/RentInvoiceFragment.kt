@@ -1,5 +1,6 @@
 package ru.belnolor.rent.invoice.ui
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
@@ -140,6 +141,7 @@ class RentInvoiceFragment : DeliSheetFragment(
         footerContainer.let {
             it.elevation = it.dimenFloat(R.dimen.rent_invoice_footer_elevation)
             makeVisible(it)
+            (mapPreviewStubView.parent as? ViewGroup)?.removeView(mapPreviewStubView)
             it.addView(mapPreviewStubView)
         }
     }
