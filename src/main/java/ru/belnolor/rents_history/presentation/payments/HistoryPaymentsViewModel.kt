@@ -182,7 +182,14 @@ internal class HistoryPaymentsViewModel(
         overlayObserver
             .observeRefresh()
             .filter { it == RentsHistoryEntityType.PAYMENT }
-            .onEach { loadData() }
+            .onEach {
+                dataFlow.value = dataFlow.value.copy(
+                    lockLoading = true,
+                    nextPageLink = null
+                )
+                refreshState()
+                loadData()
+            }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
     }
