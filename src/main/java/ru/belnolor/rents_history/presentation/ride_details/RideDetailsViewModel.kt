@@ -142,7 +142,10 @@ internal class RideDetailsViewModel(
             val result = withContext(dispatchers.defaultDispatcher) {
                 ridesInteractor.getRideDetails(startParams.rentId)
             }
-            payloadState.value = payloadState.value.copy(screenState = ScreenState.Data(result))
+            payloadState.value = payloadState.value.copy(
+                screenState = ScreenState.Data(result),
+                isScreenLocked = payloadState.value.isLoadingPayment
+            )
 
             if (result.shouldLoadMap) {
                 // Must run before loadRoute. updateRouteData does nothing while mapRouteData is
@@ -155,7 +158,10 @@ internal class RideDetailsViewModel(
 
             publishViewState()
         }, onError = { error: Throwable ->
-            payloadState.value = payloadState.value.copy(screenState = ScreenState.Error(error))
+            payloadState.value = payloadState.value.copy(
+                screenState = ScreenState.Error(error),
+                isScreenLocked = payloadState.value.isLoadingPayment
+            )
             publishViewState()
 
             showError(error) { loadData() }
