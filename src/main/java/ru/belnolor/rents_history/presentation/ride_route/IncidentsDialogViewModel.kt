@@ -2,6 +2,7 @@ package ru.belnolor.rents_history.presentation.ride_route
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -57,6 +58,8 @@ class IncidentsDialogViewModel(
     }
 
     override val coroutineRunner: CoroutineRunner = runner
+
+    private var actionsJob: Job? = null
 
     override fun getActionButtons(): List<UiData> = emptyList()
 
@@ -117,9 +120,10 @@ class IncidentsDialogViewModel(
     }
 
     private fun observeIncidentsDialogActions() {
+        if (actionsJob?.isActive == true) return
         // Only SelectDataIncident is handled; Closed and other actions pass through. catch logs
         // the error, and the collection then ends, so no later actions are observed.
-        actionObserver.actions
+        actionsJob = actionObserver.actions
             .onEach { action -> if (action is IncidentsDialogAction.SelectDataIncident) handleSelectData(action) }
             .catch { Timber.d(it) }
             .launchIn(viewModelScope)
