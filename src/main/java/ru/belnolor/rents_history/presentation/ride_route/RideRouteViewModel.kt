@@ -596,6 +596,7 @@ class RideRouteViewModel internal constructor(
 
     /** Подгрузить маршрут */
     private fun loadRoute() {
+        cancelJobs()
         // A cached route skips the request and goes straight to incidents. The start route is
         // seeded in payload, so the first load for the start date is always served from the cache.
         if (selectedRoute != null) {
