@@ -98,7 +98,7 @@ class RideRouteUiDataMapper(
 
             DateSwitcherUiData(
                 state = when (currentDay) {
-                    startDay -> DateSwitcherEnabledState.END
+                    startDay -> if (startDay != endDay) DateSwitcherEnabledState.END else DateSwitcherEnabledState.NONE
                     endDay -> DateSwitcherEnabledState.START
                     else -> if (startDay != endDay) DateSwitcherEnabledState.ALL else DateSwitcherEnabledState.NONE
                 },
