@@ -195,6 +195,7 @@ internal class RidesViewModel(
                         isLoading = false,
                         isLoadingMore = false,
                         hasRidesError = false,
+                        hasError = false,
                         nextLink = data.links?.next,
                     )
                 rentsUnpaidDataPublisher.setUnpaidRides(data.unpaid)
@@ -257,7 +258,11 @@ internal class RidesViewModel(
     private fun observePaymentOverlay() {
         paymentOverlayObserver.observeRefresh()
             .filter { it == RentsHistoryEntityType.RIDE }
-            .onEach { loadData() }
+            .onEach {
+                payloadState.value = payloadState.value.copy(isLoading = true, nextLink = null)
+                publishViewState()
+                loadData()
+            }
             .ignoreFlowErrors()
             .launchIn(viewModelScope)
     }
