@@ -150,6 +150,8 @@ class HistoryPaymentDetailsFragment :
     }
 
     override fun onDestroyView() {
+        viewBinding.recyclerView.layoutManager = null
+        viewBinding.actionsContainer.removeView(actionsView)
         super.onDestroyView()
         // Clears every pending callback, including any queued submitItems, so none runs against a
         // view that has been destroyed.
