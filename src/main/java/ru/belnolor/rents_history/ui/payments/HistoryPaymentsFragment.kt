@@ -85,6 +85,7 @@ internal class HistoryPaymentsFragment : BaseFragment(R.layout.fragment_history_
     )
 
     override fun onDestroyView() {
+        binding.recyclerView.layoutManager = null
         super.onDestroyView()
         // Drops queued item submissions so none runs after this view is destroyed.
         mainHandler.removeCallbacksAndMessages(null)
