@@ -146,6 +146,9 @@ internal class RideDetailsFragment : BaseFragment(R.layout.fragment_ride_details
         // The same lazy decorator is added again in every onPreRestore, so it is removed here to
         // keep it attached to one RecyclerView at a time.
         viewBinding.recyclerView.removeItemDecoration(elevationDecorator)
+        // The shared layout manager and actions view are detached so the next view can take them.
+        viewBinding.recyclerView.layoutManager = null
+        viewBinding.actionsContainer.removeAllViews()
     }
 
     private val elevationDecorator by lazy {
