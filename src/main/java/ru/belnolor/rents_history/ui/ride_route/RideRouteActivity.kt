@@ -91,6 +91,7 @@ internal class RideRouteActivity :
 
     private val actionsView: ActionsView by lazy { createActionsView() }
     private val mapWidget: DeliMapWidget by lazy { createMapWidget() }
+    private var isRouteHeadInitialized = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,8 +111,11 @@ internal class RideRouteActivity :
     private fun renderState(state: RideRouteViewState) {
         with(viewBinding) {
             calendarView.setData(state.dateSwitcher)
-            // Each render collapses the header again, even if the user had expanded it.
-            routeHead.setExpanded(false)
+            // Only the first render collapses the header, so later renders keep the user's choice.
+            if (!isRouteHeadInitialized) {
+                routeHead.setExpanded(false)
+                isRouteHeadInitialized = true
+            }
             routeHead.setData(state.pageHeader)
 
             loader.setVisible(state.isLoading)
