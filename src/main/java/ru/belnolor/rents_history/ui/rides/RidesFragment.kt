@@ -55,7 +55,7 @@ internal class RidesFragment : BaseFragment(R.layout.fragment_rides) {
      */
     private val rootFragment: RentsHistoryRootFragment by lazy { parentFragment as RentsHistoryRootFragment }
     private val dataAdapter by lazy { createDataAdapter() }
-    private val layoutManager by lazy { ScrollControlLinearLayoutManager(requireContext()) }
+    private lateinit var layoutManager: ScrollControlLinearLayoutManager
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private val toastNotificationPlugin: ToastNotificationScreenPlugin by lazy {
@@ -113,6 +113,7 @@ internal class RidesFragment : BaseFragment(R.layout.fragment_rides) {
 
     override fun onPreRestore() {
         super.onPreRestore()
+        layoutManager = ScrollControlLinearLayoutManager(requireContext())
         viewBinding.recyclerView.apply {
             layoutManager = this@RidesFragment.layoutManager
             adapter = this@RidesFragment.dataAdapter
