@@ -7,6 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
@@ -133,7 +134,9 @@ internal object RentsLongNavGraph {
         composable<RentsLongPath.Chat> {
             // This destination draws no UI. Composing it hands off to the fos starter with a new
             // chat.
-            helper.fosStarter.start(startType = FosStartType.NewChat)
+            LaunchedEffect(Unit) {
+                helper.fosStarter.start(startType = FosStartType.NewChat)
+            }
         }
 
         composable<RentsLongPath.MyBookings> {
