@@ -1,7 +1,6 @@
 package ru.belnolor.rents_long.presentation.main
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -71,7 +70,9 @@ internal class RentsLongMainViewModel(
             jobBody = {
                 interactor.loadRents(datePeriod, regionCode)
                 // The pending region is cleared only after a successful load, so a reload can retry it
-                this@RentsLongMainViewModel.regionCode = null
+                if (this@RentsLongMainViewModel.regionCode == regionCode) {
+                    this@RentsLongMainViewModel.regionCode = null
+                }
             },
             onError = {
                 Timber.e(it)
@@ -173,7 +174,6 @@ internal class RentsLongMainViewModel(
 
     private fun subscribeOnDataChanges() {
         interactor.observeRents()
-            .distinctUntilChanged()
             .onEach(::onDataChanged)
             .launchIn(viewModelScope)
     }
