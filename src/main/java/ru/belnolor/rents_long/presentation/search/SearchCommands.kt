@@ -43,7 +43,7 @@ internal sealed interface SearchCommands {
                 data class Group(
                     override val uiData: FilterChoiceListUiData,
                     val groupId: GroupId,
-                    val dataMapper: ChoiceDataMapper<List<Filter.Item.ItemId>>,
+                    val dataMapper: ChoiceDataMapper<List<ru.belnolor.rents_long_api.domain.entity.filter.Filter.Item.ItemId>>,
                 ) : ChoiceList
 
                 data class Sort(
