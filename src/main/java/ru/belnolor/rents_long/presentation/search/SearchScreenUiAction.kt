@@ -44,7 +44,7 @@ internal sealed interface SearchScreenUiAction : UiAction {
 
             data class Selected(
                 val groupId: FilterGroupId,
-                val selectedItems: List<Filter.Item.ItemId>,
+                val selectedItems: List<ru.belnolor.rents_long_api.domain.entity.filter.Filter.Item.ItemId>,
             ) : Group
         }
 
