@@ -278,17 +278,16 @@ internal class SearchViewModel(
 
     private fun reloadCarsWithCity() {
         // Uses the region selected in cityManager, which may differ from the interactor's cached
-        // selectedRegionId that pull-to-refresh uses.
+        // selectedRegionId.
         val cityId = cityManager.data.selectedRegion.code
         uiHandler.showLoading()
         loadData(period, cityId)
     }
 
     private fun onPullToRefresh() {
-        val data = data
         uiHandler.showLoading(isPullToRefresh = true)
-        // Reloads with the cached data's selectedRegionId, not cityManager's current selection.
-        loadData(period, data.regionsInfo.selectedRegionId)
+        // Reloads with cityManager's current selection.
+        loadData(period, cityManager.data.selectedRegion.code)
     }
 
     /**
