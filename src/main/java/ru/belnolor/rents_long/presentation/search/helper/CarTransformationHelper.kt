@@ -27,7 +27,7 @@ class CarTransformationHelper {
         matchesFilters(selectedFilters, carConfiguration)
     }
 
-    // A configuration matches when at least one selected group shares an item with it.
+    // A configuration matches when every selected group shares an item with it.
     private fun matchesFilters(
         selectedFilters: Map<Filter.GroupId, List<Filter.Item.ItemId>>,
         carConfiguration: CarConfiguration
@@ -41,7 +41,7 @@ class CarTransformationHelper {
             val matches = selectedFilters.map { (groupId, itemIds) ->
                 carConfiguration.filterValues[groupId]?.any { itemId -> itemIds.any { it == itemId } }
             }
-            return matches.contains(true)
+            return matches.all { it == true }
         }
     }
 
