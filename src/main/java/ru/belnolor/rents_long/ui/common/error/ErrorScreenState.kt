@@ -37,7 +37,7 @@ fun ErrorScreenState(
         contentAlignment = Alignment.TopStart,
     ) {
         val retryTitle = stringResource(data.retryButtonResId)
-        val retryUiData = remember {
+        val retryUiData = remember(retryTitle) {
             SecondaryButtonComposeUiData.Big(
                 textConfiguration = ButtonComposeUiData.TextConfiguration(
                     title = retryTitle,
