@@ -136,7 +136,7 @@ internal fun ContentScreenState(
     var collapsedHeaderOffset by remember { mutableFloatStateOf(-collapsedHeaderHeight.toFloat()) }
 
     // Slides the expanded header out and the collapsed header in as the sheet expands
-    LaunchedEffect(sheetState.expandProgress()) {
+    LaunchedEffect(sheetState.expandProgress(), expandedHeaderHeight, collapsedHeaderHeight) {
         val progress = sheetState.expandProgress()
         // coerceIn bounds each offset between fully hidden (-height) and fully shown (0), whatever
         // value progress returns.
