@@ -9,11 +9,11 @@ import ru.belnolor.rents_long_api.domain.entity.filter.Filter.GroupId
 import ru.belnolor.rents_long_api.domain.entity.filter.Filter.Item.ItemId
 
 internal class SearchFilterPreviewProvider : PreviewParameterProvider<SearchFilterUiData> {
-    private lateinit var segmentTitles: List<String>
+    private val segmentTitles: List<String> = listOf("Эконом", "Комфорт", "Бизнес", "Премиум")
 
-    private lateinit var driveTitles: List<String>
+    private val driveTitles: List<String> = listOf("Передний", "Задний", "Полный")
 
-    private lateinit var fuelTitles: List<String>
+    private val fuelTitles: List<String> = listOf("Бензин", "Дизель", "Гибрид", "Электро")
 
     /**
      * Takes the first countSegments titles and selects the first countSelectedSegments of them, so
