@@ -25,7 +25,7 @@ internal fun CarSegmentsGrid(
     val state = rememberLazyGridState()
 
     // Fixed grid height derived from the number of two-column rows
-    val height: Dp = remember(segments.size) { (85.dp + 8.dp * ((segments.size + 1) / 2 - 1)) * 2 }
+    val height: Dp = remember(segments.size) { ((segments.size + 1) / 2).let { rows -> 85.dp * rows + 8.dp * (rows - 1) } }
 
     LazyVerticalGrid(
         modifier = modifier.height(height),
