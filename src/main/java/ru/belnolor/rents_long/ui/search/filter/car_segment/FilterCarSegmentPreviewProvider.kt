@@ -8,7 +8,7 @@ import ru.belnolor.rents_long_api.domain.entity.filter.CarSegment
 
 internal class FilterCarSegmentPreviewProvider : PreviewParameterProvider<List<FilterCarSegmentUiData>> {
 
-    private lateinit var segmentNames: List<String>
+    private val segmentNames: List<String> = List(4) { index -> "Segment ${index + 1}" }
 
     override val values: Sequence<List<FilterCarSegmentUiData>>
         get() = sequenceOf(
