@@ -88,7 +88,7 @@ private fun ConfigurationFilterChip(
                 modifier = Modifier
                     .size(size)
                     .offset(x = 4.dp, y = (-6).dp),
-                contentColor = AppTheme.color.mint,
+                containerColor = AppTheme.color.mint,
             )
         },
         content = {
