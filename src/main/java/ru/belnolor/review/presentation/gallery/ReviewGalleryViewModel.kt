@@ -96,16 +96,21 @@ internal class ReviewGalleryViewModel(
                 damages to damages.indexOf(payload.value.selectedDamage)
             } else {
                 val damages = params.knownDamages
-                // Each side category not holding the initial damage adds its image count plus
-                // step; the category holding it adds the damage's index. Example with step 1: A
-                // with 2 images, then B holding the damage at index 1, gives 3 + 1 = 4.
+                // Each side category before the one holding the initial damage adds its image count
+                // plus step; the category holding it adds the damage's index and later ones add
+                // nothing. Example with step 1: A with 2 images, then B holding the damage at
+                // index 1, gives 3 + 1 = 4.
+                var found = false
                 val damage = params.sideCategories.map { category ->
                     val imagesForCategory = payload.value.damages[category.id].orEmpty()
                     val index = imagesForCategory.indexOfFirst { it.id == damageId }
 
-                    if (index == -1) {
+                    if (found) {
+                        0
+                    } else if (index == -1) {
                         imagesForCategory.size.orZeroInt() + step
                     } else {
+                        found = true
                         index
                     }
                 }
