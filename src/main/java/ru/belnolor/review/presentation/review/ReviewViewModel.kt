@@ -744,12 +744,19 @@ internal class ReviewViewModel(
     }
 
     private fun saveWithPermission() {
-        // Goes straight on only when gallery saving is enabled and the storage permission is
-        // already granted. In every other case the permission is requested, and the flow continues
-        // from onPermissionResultEvent.
-        val hasPermission = savingPhotoToGallerySettingsInteractor.isPhotoSavingEnabled() &&
-                permissionsChecker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (hasPermission) {
+        // Goes straight on when gallery saving is disabled. With saving enabled and the storage
+        // permission already granted, the new damage photos are saved first. Otherwise the
+        // permission is requested, and the flow continues from onPermissionResultEvent.
+        val isSavingEnabled = savingPhotoToGallerySettingsInteractor.isPhotoSavingEnabled()
+        val hasPermission = permissionsChecker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (!isSavingEnabled) {
+            proceedAfterPermission()
+        } else if (hasPermission) {
+            reviewDataObserver.collectedData.newDamages
+                .map { it.photo.file }
+                .forEach { photo ->
+                    cameraPhotoSaver.save(photo)
+                }
             proceedAfterPermission()
         } else {
             requestStoragePermission()
