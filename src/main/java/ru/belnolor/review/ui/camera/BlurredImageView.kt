@@ -102,16 +102,23 @@ class BlurredImageView @JvmOverloads constructor(
     private fun blurBitmap(input: Bitmap): Bitmap {
         // The output starts as a copy of the input, so if blurring throws, the unblurred image is
         // still shown.
-        val outputBitmap = Bitmap.createBitmap(input)
+        val outputBitmap = input.copy(Bitmap.Config.ARGB_8888, true)
+        var inAlloc: Allocation? = null
+        var outAlloc: Allocation? = null
         try {
-            val inAlloc = Allocation.createFromBitmap(renderScript, input)
-            val outAlloc = Allocation.createFromBitmap(renderScript, outputBitmap)
+            inAlloc = Allocation.createFromBitmap(renderScript, input)
+            outAlloc = Allocation.createFromBitmap(renderScript, outputBitmap)
 
-            scriptIntrinsicBlur.setInput(inAlloc)
-            scriptIntrinsicBlur.forEach(outAlloc)
+            synchronized(scriptIntrinsicBlur) {
+                scriptIntrinsicBlur.setInput(inAlloc)
+                scriptIntrinsicBlur.forEach(outAlloc)
+            }
             outAlloc.copyTo(outputBitmap)
         } catch (e: Exception) {
             Timber.d(e)
+        } finally {
+            inAlloc?.destroy()
+            outAlloc?.destroy()
         }
         return outputBitmap
     }
