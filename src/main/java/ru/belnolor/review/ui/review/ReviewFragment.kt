@@ -251,9 +251,9 @@ class ReviewFragment : SingleSheetFragment(
         viewBinding.actionsPlaceholder.setInvisible(viewState.isCompleted)
         // The torch button also depends on a camera flash being present and on the feature toggle
         viewBinding.torchButton.setVisible(
-            viewState.isCompleted ||
-                    !requireContext().hasCameraFlash() ||
-                    Release.v9_10_0.isEnabled.not()
+            viewState.isCompleted &&
+                    requireContext().hasCameraFlash() &&
+                    Release.v9_10_0.isEnabled
         )
     }
 
