@@ -41,6 +41,9 @@ internal class ReviewAdapter(clickAction: (ClickData) -> Unit) : RecyclerAdapter
      */
     private val scrollStates: HashMap<String?, Parcelable?> by lazy { hashMapOf() }
 
+    /** Holders recycled since their last bind; they still carry the previous row's scroll position. */
+    private val recycledHolders = hashSetOf<TypedViewHolder<UiData>>()
+
     private fun getCategoryKey(holder: TypedViewHolder<UiData>): String? {
         // Null when the holder has no adapter position, for example after its item was removed, or
         // when the item is not a category. Then nothing is saved or restored.
@@ -59,7 +62,15 @@ internal class ReviewAdapter(clickAction: (ClickData) -> Unit) : RecyclerAdapter
         super.onBindViewHolder(holder, position)
         // The state is restored after super has bound the new content, so it applies to that row's
         // items. Nothing is ever stored under a null key.
-        scrollStates[getCategoryKey(holder)]?.let { getLayoutManager(holder)?.onRestoreInstanceState(it) }
+        // A recycled holder bound to a row without a saved state starts from its first item; a row
+        // rebound in place keeps its scroll position.
+        val isRecycled = recycledHolders.remove(holder)
+        val state = scrollStates[getCategoryKey(holder)]
+        if (state != null) {
+            getLayoutManager(holder)?.onRestoreInstanceState(state)
+        } else if (isRecycled) {
+            getLayoutManager(holder)?.scrollToPosition(0)
+        }
     }
 
     override fun onViewRecycled(holder: TypedViewHolder<UiData>) {
@@ -70,5 +81,6 @@ internal class ReviewAdapter(clickAction: (ClickData) -> Unit) : RecyclerAdapter
         getCategoryKey(holder)?.let { categoryId ->
             scrollStates[categoryId] = getLayoutManager(holder)?.onSaveInstanceState()
         }
+        recycledHolders.add(holder)
     }
 }
