@@ -76,6 +76,9 @@ internal class SberPayProviderImpl(
         isSha1Matched && isSha256Matched
     } catch (e: PackageManager.NameNotFoundException) {
         false
+    } catch (e: Throwable) {
+        Timber.e(e)
+        false
     }
 
     private fun getSignatureHash(
