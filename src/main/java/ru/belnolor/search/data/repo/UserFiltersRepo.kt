@@ -19,13 +19,15 @@ class UserFiltersRepo(
     }
 
     fun getModels(regionId: String, isB2b: Boolean): List<String> {
-        return preferences.getStringSet(regionKey(regionId, isB2b), setOf()).orEmpty().toList()
+        val key = regionKey(regionId, isB2b)
+        val storedKey = if (preferences.contains(key)) key else regionId
+        return preferences.getStringSet(storedKey, setOf()).orEmpty().toList()
     }
 
     fun saveModels(regionId: String, isB2b: Boolean, models: List<String>) {
         // The flag is set before building the key, so this save goes to the suffixed key (e.g.
-        // "msk" becomes "msk_b2b"). Sets stored under the bare region id are no longer read after
-        // that.
+        // "msk" becomes "msk_b2b"). Sets stored under the bare region id are still read for regions
+        // that have no suffixed key yet.
         selectedModelsRepo.setModelsUpdated(isB2b)
         // The list becomes a set, so duplicates collapse and order is not kept.
         preferences.edit { putStringSet(regionKey(regionId, isB2b), models.toSet()) }
