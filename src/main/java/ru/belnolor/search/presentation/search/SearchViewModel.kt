@@ -160,14 +160,17 @@ internal class SearchViewModel(
                 }
 
                 updateUiState()
-                withContext(dispatchersProvider.defaultDispatcher) {
-                    deliSearchInteractor.setCarSwitch(state)
-                }
-                synchronized(payloadHolder) {
-                    payloadHolder.value = payloadHolder.value.copy(autoChoosePendingState = null)
-                }
+                try {
+                    withContext(dispatchersProvider.defaultDispatcher) {
+                        deliSearchInteractor.setCarSwitch(state)
+                    }
+                } finally {
+                    synchronized(payloadHolder) {
+                        payloadHolder.value = payloadHolder.value.copy(autoChoosePendingState = null)
+                    }
 
-                updateUiState()
+                    updateUiState()
+                }
             },
             onError = Timber.Forest::e
         )
