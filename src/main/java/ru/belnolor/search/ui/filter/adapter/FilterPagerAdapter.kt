@@ -13,7 +13,7 @@ internal class FilterPagerAdapter(
 
     private val pages = arrayListOf<FilterPageUiData>()
     /**
-     * Views are cached by page title and reused, so pages sharing a title share one view.
+     * Views are cached by page position and reused, so each page position keeps its own view.
      */
     private val categoryViews = hashMapOf<String, FilterCategoryView>()
 
@@ -34,8 +34,8 @@ internal class FilterPagerAdapter(
 
         // getItemPosition is not overridden, so pages already created are kept; their cached views
         // get the new items here.
-        for (page in pages) {
-            categoryViews[page.title]?.setData(page.uiItems)
+        for ((index, page) in pages.withIndex()) {
+            categoryViews[index.toString()]?.setData(page.uiItems)
         }
     }
 
@@ -45,8 +45,8 @@ internal class FilterPagerAdapter(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page = pages[position]
-        // A view created once is reused for every later instantiation of the same title.
-        val view = categoryViews.getOrPut(page.title) {
+        // A view created once is reused for every later instantiation of the same position.
+        val view = categoryViews.getOrPut(position.toString()) {
             FilterCategoryView(container.context)
         }
 
