@@ -87,12 +87,12 @@ internal class BottomSheetNestedScrollBehavior : LockableBottomSheetBehavior<Vie
         val array = IntArray(2)
         recyclerView.getLocationOnScreen(array)
         val parentTop = array[1]
-        // Screen top plus the list's bottom edge. For example, a top of 400 and a bottom of 600
+        // Screen top plus the list's height. For example, a top of 400 and a height of 600
         // give a band from 400 to 1000.
-        val parentBottom = parentTop + recyclerView.bottom
+        val parentBottom = parentTop + recyclerView.height
 
         // Outside the band, lastX and lastY are not updated.
-        if (y > parentBottom || y < parentTop) return ScrollDirection.Unknown
+        if (event.rawY > parentBottom || event.rawY < parentTop) return ScrollDirection.Unknown
 
         val scrollX = x - lastX
         val scrollY = y - lastY
