@@ -40,7 +40,7 @@ internal class RadarSearchImageView(
         set(value) {
             field = value
             with(viewBinding) {
-                buttonImageView.setVisibleOrGone(field)
+                buttonImageView.setVisibleOrGone(!field)
                 progressBar.setVisible(field)
             }
         }
