@@ -24,6 +24,9 @@ internal object PresentationDependencies {
     fun provideDefinitions(module: Module) = with(module) {
         // Start params are passed as the first definition parameter
         viewModel { (startParams: EmailStartParams) ->
+            // Each EmailViewModel gets its own manager, bound to its savedStateHandle and shared
+            // with its EmailUiDataMapper.
+            val textInputPayloadManager = TextInputPayloadManager(savedStateHandle = get())
             EmailViewModel(
                 savedStateHandle = get(),
                 params = startParams,
@@ -32,8 +35,13 @@ internal object PresentationDependencies {
                 emailChangeInteractor = get(),
                 dispatchersProvider = get(),
                 coroutineRunner = get(),
-                textInputPayloadManager = get(),
-                uiDataMapper = get()
+                textInputPayloadManager = textInputPayloadManager,
+                uiDataMapper = EmailUiDataMapper(
+                    resourceManager = get(),
+                    textInputUiDataMapper = get(),
+                    textInputPayloadManager = textInputPayloadManager,
+                    internetConnection = get()
+                )
             )
         }
         // SubscriptionsUiMapper is built directly, so each view model gets its own mapper rather
@@ -76,23 +84,6 @@ internal object PresentationDependencies {
                 coroutineRunner = get(),
                 languageRouter = get(),
                 resourceManager = get()
-            )
-        }
-        // One EmailUiDataMapper is shared by every EmailViewModel for the life of the Koin
-        // context.
-        single {
-            EmailUiDataMapper(
-                resourceManager = get(),
-                textInputUiDataMapper = get(),
-                textInputPayloadManager = get(),
-                internetConnection = get()
-            )
-        }
-        // Single: the savedStateHandle resolved at first creation is kept and reused by every
-        // later consumer, including EmailUiDataMapper.
-        single {
-            TextInputPayloadManager(
-                savedStateHandle = get()
             )
         }
         // Factory, so each SettingsViewModel's SettingsUiDataMapper gets a fresh
