@@ -276,6 +276,7 @@ internal class SplashViewModel(
                 // An authentication failure sends the user to the auth screen instead of showing
                 // an error.
                 if (throwable is AuthenticationException) {
+                    emitRemoteMenuUpdate()
                     routerPublisher.tryEmit(SplashPath.Auth)
                 } else {
                     commandEvent.setValue(
