@@ -115,9 +115,10 @@ class TorchManagerImpl(
                 }
             }
             AppState.Background -> {
-                // Remember the requested state, or else the current one, so it can be restored on
-                // return to foreground, while the torch is switched off and observers see false.
-                forcedTorchState = isTorchEnabledForce ?: mutableStateFlow.value
+                // Remember the requested state, or else the one already saved, or else the current one,
+                // so it can be restored on return to foreground, while the torch is switched off and
+                // observers see false.
+                forcedTorchState = isTorchEnabledForce ?: forcedTorchState ?: mutableStateFlow.value
                 torchController.setTorchEnabled(false)
                 torchJob?.cancel()
                 mutableStateFlow.emit(false)
