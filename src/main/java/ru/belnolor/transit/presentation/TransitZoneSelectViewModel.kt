@@ -64,6 +64,7 @@ internal class TransitZoneSelectViewModel(
 ) {
 
     private var polygons: TransitPolygonsData? = null
+    private var targetLocation: LatLon? = null
 
     /** The terms for the current point; null while none are loaded. */
     private var info: TransitZoneInfoData? = null
@@ -92,12 +93,20 @@ internal class TransitZoneSelectViewModel(
         viewState.value = buildViewState()
     }
 
-    private fun loadPolygons() = launchWithDefaults(viewModelScope, jobBody = {
+    private fun loadPolygons(): Job = launchWithDefaults(viewModelScope, jobBody = {
         polygons = withContext(dispatchers.defaultDispatcher) {
             transitZonesInteractor.getTransitPolygons(params.carId.toInt(), params.tariffId)
         }
-        showZones(null)
-    }, onError = { Timber.d(it) })
+        showZones(targetLocation)
+    }, onError = { error ->
+        Timber.d(error)
+        commands.tryEmit(
+            AddressSelectViewCommand.ShowError(
+                uiError = errorUiMapper.mapError(error = error, forStyle = DialogStyle.Sheet),
+                onActionClick = { actionId -> runActionId(actionId) { loadPolygons() } }
+            )
+        )
+    })
 
     /** Draws the tariff's zones, the one under [location] in the active style. */
     private fun showZones(location: LatLon?) {
@@ -146,6 +155,7 @@ internal class TransitZoneSelectViewModel(
 
     override fun onTargetLocationChanged(location: LatLon) {
         super.onTargetLocationChanged(location)
+        targetLocation = location
         showZones(location)
         loadTariff(location)
     }
