@@ -20,7 +20,7 @@ class FileManagerImpl(private val context: Context) : FileManager {
 
     override fun getFileFromUri(uriString: String): File? = runCatching {
         val uri = Uri.parse(uriString)
-        val file = File(context.cacheDir, getFileName(uriString).ifBlank { "file" })
+        val file = File(context.cacheDir, File(getFileName(uriString)).name.ifBlank { "file" })
         context.contentResolver.openInputStream(uri)?.use { input ->
             file.outputStream().use { output -> input.copyTo(output) }
             file
