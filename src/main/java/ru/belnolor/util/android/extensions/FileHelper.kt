@@ -52,7 +52,9 @@ object FileHelper {
         }
 
         // Returns false only when no activity can handle the chooser.
-        return context.startActivitySafely(Intent.createChooser(shareIntent, chooserTitle))
+        return context.startActivitySafely(
+            Intent.createChooser(shareIntent, chooserTitle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 
 }
