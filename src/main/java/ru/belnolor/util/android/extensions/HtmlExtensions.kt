@@ -14,9 +14,8 @@ fun String.extractLinkTexts(): List<String> = Regex("<a\\s+[^>]*>(.*?)</a>").fin
 internal fun String.replaceSpacesInLinks(): String {
     if (!this.contains("</a>")) return this
 
-    val linkTexts = this.extractLinkTexts()
-    return linkTexts.fold(this) { str, linkText ->
-        str.replace(linkText, linkText.replace(" ", "\u00A0"))
+    return Regex("(<a\\s+[^>]*>)(.*?)(</a>)").replace(this) { match ->
+        match.groupValues[1] + match.groupValues[2].replace(" ", "\u00A0") + match.groupValues[3]
     }
 }
 
