@@ -99,5 +99,5 @@ fun String.htmlToSpanned(): Spanned = Html.fromHtml(
  */
 fun String.formatPhoneNumber(): String = PhoneNumberUtils.formatNumber(
     if (!contains("+")) "+$this" else this,
-    Locale.getDefault().displayCountry
-)
+    Locale.getDefault().country
+) ?: this
