@@ -23,8 +23,7 @@ class BrightnessScreenPlugin(
 
   override fun onResume(owner: LifecycleOwner) {
     super.onResume(owner)
-    // onStop resets savedBrightness to -1f, so after a stop this reapplies only a value set since
-    // then.
+    // onStop keeps savedBrightness, so after a stop this reapplies the last value set.
     if (savedBrightness != -1f) {
       setBrightness(screenBrightness = savedBrightness)
     }
@@ -32,7 +31,9 @@ class BrightnessScreenPlugin(
 
   override fun onStop(owner: LifecycleOwner) {
     super.onStop(owner)
+    val brightness = savedBrightness
     restoreBrightness()
+    savedBrightness = brightness
   }
 
 }
