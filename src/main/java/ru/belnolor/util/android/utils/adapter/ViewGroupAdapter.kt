@@ -19,15 +19,18 @@ class ViewGroupAdapter<V : View, D : UiData>(
 
     private var data: List<D> = emptyList()
     private var previousData: List<D> = emptyList()
+    private val pendingInserts = mutableListOf<D>()
+    private val changedViews = mutableListOf<View>()
 
     private val updateCallback: ListUpdateCallback by lazy {
         object : ListUpdateCallback {
 
             override fun onInserted(position: Int, count: Int) {
+                val items = List(count) { pendingInserts.removeLastOrNull() }.asReversed()
                 val container = containerProvider() ?: return
                 for (index in 0 until count) {
                     val currentIndex = position + index
-                    getItemAt(currentIndex)?.also { container.addView(viewCreateProvider(container, it), currentIndex) }
+                    items[index]?.also { container.addView(viewCreateProvider(container, it), currentIndex) }
                 }
             }
 
@@ -48,10 +51,7 @@ class ViewGroupAdapter<V : View, D : UiData>(
                 val container = containerProvider() ?: return
                 for (index in 0 until count) {
                     val currentIndex = position + index
-                    val item = getItemAt(currentIndex)
-                    val view = container.getChildAt(currentIndex)
-                    @Suppress("UNCHECKED_CAST")
-                    if (item != null && view != null) viewChangeProvider(view as V, item)
+                    container.getChildAt(currentIndex)?.also { changedViews.add(it) }
                 }
             }
         }
@@ -66,7 +66,20 @@ class ViewGroupAdapter<V : View, D : UiData>(
         data = uiData
         // detectMoves is true, so reorders arrive as onMoved and keep existing views. previousData
         // changes only after dispatch because the diff needs the old list.
-        DiffUtil.calculateDiff(DiffCallback(previousData, data), true).dispatchUpdatesTo(updateCallback)
+        val result = DiffUtil.calculateDiff(DiffCallback(previousData, data), true)
+        pendingInserts.clear()
+        changedViews.clear()
+        data.indices.filter { result.convertNewPositionToOld(it) == DiffUtil.DiffResult.NO_POSITION }
+            .mapTo(pendingInserts) { data[it] }
+        result.dispatchUpdatesTo(updateCallback)
+        containerProvider()?.also { container ->
+            for (view in changedViews) {
+                val item = getItemAt(container.indexOfChild(view))
+                @Suppress("UNCHECKED_CAST")
+                if (item != null) viewChangeProvider(view as V, item)
+            }
+        }
+        changedViews.clear()
         previousData = data
     }
 }
