@@ -137,12 +137,12 @@ class InsetsManager {
     ) {
         val listeners = getListeners()[root.viewKey()].orEmpty()
 
-        // Every listener under the root is called, not only the requester's. Only the requester's
-        // one-shot entries are then removed.
+        // Every listener under the root is called, not only the requester's. Every one-shot entry
+        // has now been delivered, so all of them are removed.
         listeners.forEach { it.onApplyInsets(insets) }
 
         val remaining = listeners.filterNot {
-            it.viewId == requester.viewKey() && it.removeAfterApplyInsets
+            it.removeAfterApplyInsets
         }
 
         storeListeners(root, remaining)
