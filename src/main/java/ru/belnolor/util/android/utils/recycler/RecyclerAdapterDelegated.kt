@@ -23,7 +23,7 @@ open class RecyclerAdapterDelegated(vararg delegates: AdapterDelegate) :
     override fun getItemViewType(position: Int) = delegateManager.getViewType(items[position])
 
     fun updateItem(input: UiData) {
-        val oldItems = items
+        val oldItems = items.toList()
         // The item is replaced in place at the index of the first matching itemId. If none
         // matches, the list is left unchanged.
         val targetItemIndex = items.indexOfFirst { it.itemId == input.itemId }
