@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 fun String.parseDate(): Date {
     // Order matters: parse accepts a prefix, so "yyyy-MM-dd" would match a full timestamp and drop
@@ -12,18 +13,20 @@ fun String.parseDate(): Date {
         "yyyy-MM-dd'T'HH:mm:ss'Z'",
         "yyyy-MM-dd'T'HH:mm:ss.SSS",
         "yyyy-MM-dd'T'HH:mm:ss",
+        "yyyy-MM-dd HH:mm:ss",
         "yyyy-MM-dd",
         "yyyyMMdd",
         "dd.MM.yyyy HH:mm:ss",
-        "dd.MM.yyyy mm:ss",
+        "dd.MM.yyyy HH:mm",
         "dd.MM.yyyy",
-        "yyyy-MM-dd HH:mm:ss",
     )
 
     for (format in formats) {
         // A new formatter per attempt, since SimpleDateFormat holds mutable state and is not
         // thread-safe.
-        val dateOrNull = SimpleDateFormat(format, Locale.getDefault()).parseOrNull(this)
+        val formatter = SimpleDateFormat(format, Locale.getDefault())
+        if (format.endsWith("'Z'")) formatter.timeZone = TimeZone.getTimeZone("UTC")
+        val dateOrNull = formatter.parseOrNull(this)
         if (dateOrNull != null) {
             return dateOrNull
         }
