@@ -8,13 +8,13 @@ package ru.belnolor.util.extensions
 fun joinNonBlank(items: Array<out Any>, delimeter: String = " "): String {
     val result = StringBuilder()
     // Items are compared by their toString form, and blank text is not appended.
-    items.forEachIndexed { index, item ->
+    items.forEach { item ->
         val text = item.toString()
         if (text.isNotBlank()) {
+            if (result.isNotEmpty()) {
+                result.append(delimeter)
+            }
             result.append(text)
-        }
-        if (index != items.lastIndex) {
-            result.append(delimeter)
         }
     }
     // Trim drops surrounding whitespace: ["a", "b"] gives "a b".
