@@ -161,9 +161,9 @@ internal class WalletBonusViewModel(
                         uiError = errorMapper.mapError(throwable),
                         onActionOkClick = { actionOk ->
                             when (actionOk.actionId) {
-                                // Retry sends the same value again. Another failure repeats the
-                                // rollback and the error.
-                                ACTION_ID_RETRY -> switchToggleUsageBonuses(newValue)
+                                // Retry repeats the tap: the toggle flips again and its value is
+                                // sent. Another failure repeats the rollback and the error.
+                                ACTION_ID_RETRY -> handleAction(ACTION_ID_BONUSES)
                                 else -> Unit
                             }
                         }
