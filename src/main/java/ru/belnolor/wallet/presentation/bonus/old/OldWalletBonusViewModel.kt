@@ -148,8 +148,8 @@ internal class OldWalletBonusViewModel(
                         uiError = errorMapper.mapError(throwable),
                         onActionOkClick = { command ->
                             if (command.actionId == RETRY_KEY) {
-                                // Retry resends the same value without applying the change again.
-                                switchToggleUsage(isActive = isActive)
+                                // Retry applies the change again and resends the toggled value.
+                                handleBonusAction(actionId = BONUSES_KEY)
                             }
                         }
                     )
