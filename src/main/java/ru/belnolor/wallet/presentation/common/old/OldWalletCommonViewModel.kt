@@ -138,9 +138,7 @@ internal abstract class OldWalletCommonViewModel(
                 val balance = balanceProvider.getBalance(walletType)
                 payloadFlow.value = payloadFlow.value.copy(balance = balance)
 
-                if (payloadFlow.value.isLoading) {
-                    scrollContentToTopIfLoaded()
-                }
+                scrollContentToTopIfLoaded()
             },
             onFinally = { setRefreshing(isRefreshing = false) },
         )
@@ -286,8 +284,8 @@ internal abstract class OldWalletCommonViewModel(
     }
 
     fun updateScrollOffset(slideOffset: Float) {
-        // Scroll updates are ignored once screen data has finished loading.
-        if (!payloadFlow.value.isLoading) return
+        // Scroll updates are ignored while screen data is loading.
+        if (payloadFlow.value.isLoading) return
         val topOffset = payloadFlow.value.topOffset
         // Example: header 500, topOffset 100 and footer 80 give 520, so slideOffset 0.5 scrolls by
         // -260.
