@@ -35,7 +35,7 @@ public final class AmountFormatKt {
             if (amount == 0) {
                 return "0";
             }
-            String result = digits.concat(",0");
+            String result = "0,0".concat(digits);
             if (isNegative != 0) {
                 return "-" + result;
             }
