@@ -24,7 +24,8 @@ abstract class BaseFragment2<VM : BaseViewModel2, B : ViewBinding> : Fragment() 
 
     private var bindingOrNull: B? = null
     /**
-     * Throws MissingBindingError before onCreateView, or when createBinding returned null.
+     * Throws MissingBindingError before onCreateView, after onDestroyView, or when createBinding
+     * returned null.
      */
     val binding: B get() = bindingOrNull ?: throw MissingBindingError
 
@@ -56,6 +57,11 @@ abstract class BaseFragment2<VM : BaseViewModel2, B : ViewBinding> : Fragment() 
         return binding.root.also {
             afterBindingInflated()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        this.bindingOrNull = null
     }
 
     final override fun onDestroy() {
