@@ -192,8 +192,8 @@ class CardsViewModel(
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
-     * Amount comes from the emitted response, but currency comes from the current cardsState
-     * value. A missing amount or currency gives an empty string in the pattern.
+     * Amount and currency both come from the emitted response. A missing amount or currency
+     * gives an empty string in the pattern.
      */
     val titleState = cardsState.filterNotNull()
         .map { response ->
@@ -203,7 +203,7 @@ class CardsViewModel(
                     R.string.spay_currency_pattern,
                     listOf(
                         response.orderInfo.orderAmount?.let { formatAmount(it.amount) }.orEmpty(),
-                        cardsState.value?.orderInfo?.orderAmount?.currency.orEmpty()
+                        response.orderInfo.orderAmount?.currency.orEmpty()
                     )
                 ),
                 TextStyles.of(
