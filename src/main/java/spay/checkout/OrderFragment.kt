@@ -377,6 +377,7 @@ class OrderFragment : BaseFragment2<OrderViewModel, OrderBinding>() {
                     // and the graph restarts at position 0 with one point per item.
                     when (it.lastOrNull()) {
                         is BnplPlaceholder -> {
+                            binding.amountList.removeOnItemTouchListener(touchInterceptor)
                             binding.amountList.addOnItemTouchListener(touchInterceptor)
                             binding.bnplGraph.isVisible = false
                         }
