@@ -258,7 +258,7 @@ internal class OrderViewModel(
                         // is whichever is first at that moment, not when the event arrived, so two
                         // quick events remove two different items.
                         val pendingItems = _pendingItemsState
-                        pendingItems.value = pendingItems.value - _pendingItemsState.value.first()
+                        _pendingItemsState.value.firstOrNull()?.let { pendingItems.value = pendingItems.value - it }
                     }
                 }
             }
