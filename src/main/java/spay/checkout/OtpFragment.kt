@@ -102,14 +102,14 @@ class OtpFragment : BaseFragment2<OtpViewModel, OtpBinding>() {
         }
         // A new receiver is made and registered on every start and unregistered on every stop, so
         // SMS broadcasts are heard only while the fragment is started. Senders must hold
-        // SmsRetriever.SEND_PERMISSION, and the receiver is not exported.
+        // SmsRetriever.SEND_PERMISSION, and the receiver is exported so platform services can reach it.
         ContextCompat.registerReceiver(
             requireContext(),
             smsReceiver,
             IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
             SmsRetriever.SEND_PERMISSION,
             null,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 
