@@ -384,7 +384,7 @@ internal class PaymentStoreImpl(
                     if (toolList == null || !NumberUtils.isGreaterThan(toolList.size, 1)) {
                         false
                     } else {
-                        paymentToolInfo.additionalCards!!
+                        true
                     }
                 } else {
                     paymentToolInfo.additionalCards!!
