@@ -106,10 +106,14 @@ internal class SpayHelpersFragment : BaseFragment2<CardsViewModel, SpayHelpersBi
 
         // Keeps touch events inside the list while it is being dragged
         binding1.hintList.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
-            // Returning true while dragging sends the rest of the gesture to the list itself, so
-            // item views do not get taps or presses partway through a drag.
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean =
-                rv.scrollState == RecyclerView.SCROLL_STATE_DRAGGING
+            // While dragging, the parent is asked not to intercept, so the rest of the gesture stays
+            // with the list; returning false leaves the scrolling itself to the list.
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                if (rv.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    rv.parent?.requestDisallowInterceptTouchEvent(true)
+                }
+                return false
+            }
         })
 
         val delegates: Array<HintItemDelegate<HintUiModel>> = arrayOf(
