@@ -280,7 +280,7 @@ private fun ScreenTopBar(
     TransparentStatusBar()
     // A null description shows an empty title and subtitle.
     PageHeaderCompose(
-      modifier = modifier,
+      modifier = Modifier.fillMaxWidth(),
       text = collapsingTitle(description?.sourceDescription.orEmpty()),
       subtitle = collapsingSubtitle(description?.internalDescription.orEmpty()),
       navigationIcon = { BackButton(onBackClick = onAction) },
