@@ -89,7 +89,7 @@ internal class CodeRetrieverGms(
             intentSmsFilter,
             SMS_SEND_PERMISSION,
             null,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_EXPORTED
         )
         receiverContext = activity
     }
