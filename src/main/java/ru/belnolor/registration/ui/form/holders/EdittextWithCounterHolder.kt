@@ -60,7 +60,9 @@ class EdittextWithCounterHolder(
                     EdtInputType.COMMON -> setRawInputType(
                         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     )
-                    EdtInputType.EMAIL -> setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    EdtInputType.EMAIL -> setRawInputType(
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    )
                     EdtInputType.PHONE -> setRawInputType(InputType.TYPE_CLASS_PHONE)
                     EdtInputType.NUMERIC -> setRawInputType(InputType.TYPE_CLASS_NUMBER)
                     EdtInputType.DATE -> {
