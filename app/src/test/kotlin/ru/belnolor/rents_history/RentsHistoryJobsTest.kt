@@ -2,7 +2,9 @@ package ru.belnolor.rents_history
 
 import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,8 @@ import ru.belnolor.app.clickText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.visibleTexts
+import ru.belnolor.debt.domain.entity.RentsHistoryEntityType
+import ru.belnolor.debt.presentation.common.PaymentOverlayPublisher
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.drawer.navigation.starter.RentsHistoryFromMainStarter
@@ -89,6 +93,20 @@ class RentsHistoryJobsTest : ProgramTest() {
         // not among the shown texts here.)
         assertTrue(details.javaClass.name, details is ru.belnolor.rents_history.ui.RentsHistoryHostActivity)
         assertShows(details, START_TITLE)
+    }
+
+    @Test
+    fun theTripDetailsReloadedAfterAPaymentOverlayAreNotLeftLocked() {
+        val main = signedInWithAFinishedTrip()
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.RideDetails(RENT))
+        val details = followProgram(main, seconds = 2)
+        // The overlay closed over the details reloads them.
+        GlobalContext.get().get<PaymentOverlayPublisher>().run {
+            markPending(RentsHistoryEntityType.RIDE)
+            onOverlayDismissed(RentsHistoryEntityType.RIDE)
+        }
+        followProgram(details, seconds = 2)
+        assertFalse(details.findViewById<View>(R.id.lockLoader)!!.isShown)
     }
 
     @Test
