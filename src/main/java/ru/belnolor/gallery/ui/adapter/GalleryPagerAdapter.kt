@@ -75,11 +75,10 @@ internal open class GalleryPagerAdapter(
 
         bindData(view, data)
 
-        // With POSITION_NONE a cached view may still be attached, and addView throws for a child
-        // that already has a parent, so detach it first.
-        if (view.parent != null) {
-            container.removeView(view)
-        }
+        // With POSITION_NONE, or after the fragment's view was recreated, a cached view may still
+        // be attached to a pager, and addView throws for a child that already has a parent, so
+        // detach it from that parent first.
+        (view.parent as? ViewGroup)?.removeView(view)
 
         container.addView(view)
 
