@@ -124,6 +124,20 @@ class ChatsTest : ProgramTest() {
         assertTrue(gallery.javaClass.name, gallery is GalleryHostActivity)
     }
 
+    /** A new chat keeps polling: the agent's answer that comes after it opened shows in it. */
+    @Test
+    fun theAgentsAnswerShowsInANewChat() {
+        val main = onTheMap(server, "isNewFosEnabled")
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.FosNewChat)
+        val chat = followProgram(main, seconds = 2)
+        settle(chat)
+        val chatId = server.state.fosChats.chats.single().chatId
+        server.state.fosChats.messages += FosChatMessage("m-2", chatId, "support-agent", Instant.now(), Instant.now(), text("A car is on its way"))
+        server.state.fosChats.changedChats += chatId
+        repeat(10) { if ("A car is on its way" !in composeTexts(chat.window.decorView)) { followProgram(chat, seconds = 1); settle(chat) } }
+        assertTrue(composeTexts(chat.window.decorView).toString(), "A car is on its way" in composeTexts(chat.window.decorView))
+    }
+
     /** The agent's photo is fetched from its link and drawn in the chat. */
     @Test
     fun theAgentsPhotoShowsInTheChat() {
