@@ -98,11 +98,12 @@ internal class GalleryFragment : BaseFragment(R.layout.fragment_gallery) {
                 positionOffset: Float,
                 positionOffsetPixels: Int,
             ) {
-                // Offset as a fraction of the pager width, zero until the pager has a width
+                // Offset as a fraction of the pager width plus page margin, zero until the pager
+                // has a width
                 viewModel.onPageScrolled(
                     pageUiData = pagerAdapter.getPhotoAt(position),
                     offset = viewBinding.viewPager.width.takeIf { it > 0 }
-                        ?.let { positionOffsetPixels / it.toFloat() }
+                        ?.let { positionOffsetPixels / (it + viewBinding.viewPager.pageMargin).toFloat() }
                         .orZeroFloat()
                 )
             }
