@@ -142,6 +142,17 @@ class SearchJobsTest : ProgramTest() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aModelChosenInAnEarlierVersionStaysChosenAfterAChoiceWasSavedForAnotherRegion() {
+        economyAndComfortCars()
+        // The Camry under the bare region id; a choice for region 2 was since saved under its suffixed key.
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("search_prefs", Context.MODE_PRIVATE)
+            .edit().putStringSet("1", setOf("21")).putStringSet("2_b2c", setOf("11")).putBoolean("b2c_models_updated", true).commit()
+        val main = onTheMap(server)
+        assertEquals(setOf("c2"), main.shownCars(setOf("c2")))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aModelChosenInTheFiltersIsAppliedAsTheUsersChoice() {
         economyAndComfortCars()
         val main = onTheMap(server)
