@@ -1,5 +1,6 @@
 package ru.belnolor.gallery.ui
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -72,6 +73,7 @@ internal class GalleryFragment : BaseFragment(R.layout.fragment_gallery) {
         }
         // Clearing the container first leaves only one copy of actionsView in it.
         viewBinding.actionsContainer.removeAllViews()
+        (actionsView.parent as? ViewGroup)?.removeView(actionsView)
         viewBinding.actionsContainer.addView(actionsView)
     }
 
@@ -96,11 +98,12 @@ internal class GalleryFragment : BaseFragment(R.layout.fragment_gallery) {
                 positionOffset: Float,
                 positionOffsetPixels: Int,
             ) {
-                // Offset as a fraction of the pager width, zero until the pager has a width
+                // Offset as a fraction of the pager width plus page margin, zero until the pager
+                // has a width
                 viewModel.onPageScrolled(
                     pageUiData = pagerAdapter.getPhotoAt(position),
                     offset = viewBinding.viewPager.width.takeIf { it > 0 }
-                        ?.let { positionOffsetPixels / it.toFloat() }
+                        ?.let { positionOffsetPixels / (it + viewBinding.viewPager.pageMargin).toFloat() }
                         .orZeroFloat()
                 )
             }

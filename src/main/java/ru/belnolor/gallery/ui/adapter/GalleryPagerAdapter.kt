@@ -27,6 +27,7 @@ internal open class GalleryPagerAdapter(
         if (items == data) return
         items.clear()
         items.addAll(data)
+        viewsByKey.keys.retainAll(items.map { it.itemId ?: it }.toSet())
 
         notifyDataSetChanged()
         // Pushes the new data into views already cached; items with no cached view are skipped.
@@ -34,7 +35,7 @@ internal open class GalleryPagerAdapter(
     }
 
     fun resetPhotoZoom(data: GalleryPhotoUiData) {
-        val key = data.itemId
+        val key = data.itemId ?: data
         val viewOfDataItem = viewsByKey[key] as? GalleryPhotoView ?: return
         viewOfDataItem.resetZoom()
     }
@@ -74,11 +75,10 @@ internal open class GalleryPagerAdapter(
 
         bindData(view, data)
 
-        // With POSITION_NONE a cached view may still be attached, and addView throws for a child
-        // that already has a parent, so detach it first.
-        if (view.parent != null) {
-            container.removeView(view)
-        }
+        // With POSITION_NONE, or after the fragment's view was recreated, a cached view may still
+        // be attached to a pager, and addView throws for a child that already has a parent, so
+        // detach it from that parent first.
+        (view.parent as? ViewGroup)?.removeView(view)
 
         container.addView(view)
 
