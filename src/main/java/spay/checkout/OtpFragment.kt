@@ -102,7 +102,8 @@ class OtpFragment : BaseFragment2<OtpViewModel, OtpBinding>() {
         }
         // A new receiver is made and registered on every start and unregistered on every stop, so
         // SMS broadcasts are heard only while the fragment is started. Senders must hold
-        // SmsRetriever.SEND_PERMISSION, and the receiver is exported so platform services can reach it.
+        // SmsRetriever.SEND_PERMISSION, and the receiver is exported so platform services can reach
+        // it.
         ContextCompat.registerReceiver(
             requireContext(),
             smsReceiver,

@@ -17,6 +17,4 @@ internal class SwitchField(name: String, displayName: Int) : Field<Boolean>(name
     fun setUnderLine(isUnderLine: Boolean): SwitchField = apply { this.isUnderLine = isUnderLine }
 
     fun setHelpInfo(helpInfo: Int): SwitchField = apply { this.helpInfo = helpInfo }
-
-    fun setLink(link: Int): SwitchField = apply { this.link = link }
 }

@@ -59,7 +59,8 @@ internal class ReviewGalleryFragment : BaseFragment(R.layout.fragment_review_gal
                 // scrolled, the offset is 0.5, so the view model gets the share of the page
                 // scrolled rather than raw pixels.
                 val totalWidth = viewBinding.viewPager.width
-                // Share of the pager width plus page margin scrolled so far; undefined until the pager is laid out
+                // Share of the pager width plus page margin scrolled so far; undefined until the pager
+                // is laid out
                 val offset = if (totalWidth > 0) {
                     positionOffsetPixels.toFloat() / (totalWidth + viewBinding.viewPager.pageMargin)
                 } else {

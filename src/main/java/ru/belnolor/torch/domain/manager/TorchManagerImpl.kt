@@ -115,9 +115,9 @@ class TorchManagerImpl(
                 }
             }
             AppState.Background -> {
-                // Remember the requested state, or else the one already saved, or else the current one,
-                // so it can be restored on return to foreground, while the torch is switched off and
-                // observers see false.
+                // Remember the requested state, or else the one already saved, or else the current
+                // one, so it can be restored on return to foreground, while the torch is switched off
+                // and observers see false.
                 forcedTorchState = isTorchEnabledForce ?: forcedTorchState ?: mutableStateFlow.value
                 torchController.setTorchEnabled(false)
                 torchJob?.cancel()

@@ -27,7 +27,8 @@ class SwitchFieldHolder(
 
     private var item: SwitchItem? = null
 
-    // Checked state last set from bind or last reported, so that it is not reported back as a user switch
+    // Checked state last set from bind or last reported, so that it is not reported back as a user
+    // switch
     private var lastChecked = false
 
     init {
