@@ -97,7 +97,7 @@ class CarTitleLabelIconBuilder(
     private val context: Context,
     private val imageLoader: ImageLoader,
 ) {
-    suspend fun e(imageUrl: String): Bitmap {
+    suspend fun build(imageUrl: String): Bitmap {
         val size = context.resources.getDimensionPixelSize(R.dimen.car_label_icon_size)
         return imageLoader.bitmapOrNull(imageUrl, size) ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
     }
@@ -109,7 +109,7 @@ class CarOptionLabelIconBuilder(
     private val imageLoader: ImageLoader,
     private val resourceManager: ResourceManager,
 ) {
-    suspend fun f(imageUrl: String): Bitmap {
+    suspend fun build(imageUrl: String): Bitmap {
         val size = resourceManager.getDimensionPixelSize(R.dimen.car_label_icon_size)
         return imageLoader.bitmapOrNull(imageUrl, size) ?: Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
     }
@@ -118,7 +118,7 @@ class CarOptionLabelIconBuilder(
 /** A car pin: the model title with its label icon first and the option icons after it. */
 class CarModelMarkerMultipleIconsBuilder(private val context: Context) {
 
-    fun g(title: Spanned, titleImage: Bitmap?, optionImages: List<Bitmap>): Bitmap {
+    fun build(title: Spanned, titleImage: Bitmap?, optionImages: List<Bitmap>): Bitmap {
         val binding = ViewCarMultipleIconsMarkerBinding.inflate(LayoutInflater.from(context))
         binding.countText.text = title
         titleImage?.let { binding.firstIconsLayout.addView(icon(it)) }

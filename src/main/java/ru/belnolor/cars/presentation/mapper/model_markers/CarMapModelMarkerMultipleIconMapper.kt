@@ -24,14 +24,14 @@ internal class CarMapModelMarkerMultipleIconMapper(
      */
     private suspend fun fetchTitleImage(imageUrl: String): Bitmap {
         titleImageCache[imageUrl]?.let { return it }
-        val bitmap = titleLabelIconBuilder.e(imageUrl)
+        val bitmap = titleLabelIconBuilder.build(imageUrl)
         titleImageCache.put(imageUrl, bitmap)
         return bitmap
     }
 
     private suspend fun fetchOptionImage(imageUrl: String): Bitmap {
         optionImageCache[imageUrl]?.let { return it }
-        val bitmap = optionLabelIconBuilder.f(imageUrl)
+        val bitmap = optionLabelIconBuilder.build(imageUrl)
         optionImageCache.put(imageUrl, bitmap)
         return bitmap
     }
@@ -53,7 +53,7 @@ internal class CarMapModelMarkerMultipleIconMapper(
         // instances from optionImageCache; title spans do not affect the key.
         val markerCacheKey = "$optionImages $titleImageUrl $markerTitle"
         val markerBitmap = markerCache[markerCacheKey] ?: let {
-            val markerIcon = multipleIconsBuilder.g(markerTitle, titleImage, optionImages)
+            val markerIcon = multipleIconsBuilder.build(markerTitle, titleImage, optionImages)
             markerCache.put(markerCacheKey, markerIcon)
             markerIcon
         }
