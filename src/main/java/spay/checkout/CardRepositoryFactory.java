@@ -44,6 +44,6 @@ public final class CardRepositoryFactory implements Factory<PaymentSessionManage
         // to the instance.
         sdkModule.getClass();
         // A new PaymentSessionManager on every call; argument order must match its constructor.
-        return (PaymentSessionManager) Preconditions.checkNotNullFromProvides(new PaymentSessionManager(paymentStateStore, orderSource, featureFlags, stateHolder, userInteractor));
+        return Preconditions.checkNotNullFromProvides(new PaymentSessionManager(paymentStateStore, orderSource, featureFlags, stateHolder, userInteractor));
     }
 }

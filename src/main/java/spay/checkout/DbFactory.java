@@ -19,6 +19,6 @@ public final class DbFactory implements Factory<Database> {
   @Override
   public final Database get() {
     module.getClass();
-    return (Database) Preconditions.checkNotNullFromProvides(new Database());
+    return Preconditions.checkNotNullFromProvides(new Database());
   }
 }

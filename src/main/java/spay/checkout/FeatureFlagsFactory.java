@@ -18,6 +18,6 @@ public final class FeatureFlagsFactory implements Factory<FeatureFlags> {
 
     @Override
     public final FeatureFlags get() {
-        return (FeatureFlags) Preconditions.checkNotNullFromProvides(new FeatureFlags());
+        return Preconditions.checkNotNullFromProvides(new FeatureFlags());
     }
 }

@@ -19,6 +19,6 @@ public final class FpFactory implements Factory<Fingerprint> {
   @Override
   public final Fingerprint get() {
     module.getClass();
-    return (Fingerprint) Preconditions.checkNotNullFromProvides(new Fingerprint());
+    return Preconditions.checkNotNullFromProvides(new Fingerprint());
   }
 }

@@ -29,7 +29,7 @@ public final class InterceptorFactory implements Factory<Interceptor> {
     public final Interceptor get() {
         Interceptor interceptor = module.provideLoggingInterceptor((RequestResponseHandler)
                         handlerProvider.get(), (LoggingConfig) logConfigProvider.get());
-        return (Interceptor) Preconditions.checkNotNullFromProvides(interceptor);
+        return Preconditions.checkNotNullFromProvides(interceptor);
     }
 
 }

@@ -29,6 +29,6 @@ public final class ProvidesContextHelperFactory implements Factory<ContextHelper
     @Override
     public final ContextHelper get() {
         Context context = (Context) contextProvider.get();
-        return (ContextHelper) Preconditions.checkNotNullFromProvides(new ContextHelper(context));
+        return Preconditions.checkNotNullFromProvides(new ContextHelper(context));
     }
 }

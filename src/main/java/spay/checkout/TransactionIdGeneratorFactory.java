@@ -27,7 +27,7 @@ public final class TransactionIdGeneratorFactory implements Factory<TransactionI
     public final TransactionIdGenerator get() {
         EventChannel eventChannel = (EventChannel) eventChannelProvider.get();
 
-        return (TransactionIdGenerator) (Preconditions
-                .checkNotNullFromProvides(new TransactionIdGenerator(eventChannel)));
+        return Preconditions
+                .checkNotNullFromProvides(new TransactionIdGenerator(eventChannel));
     }
 }
