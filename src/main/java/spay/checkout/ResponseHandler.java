@@ -63,7 +63,7 @@ public abstract class ResponseHandler {
 
             okhttp3.Response rawResponse = response.raw();
             throw new NullBodyException(
-                    (String) rawResponse.request().url().pathSegments().get(rawResponse.request().url().pathSize() - 1));
+                    rawResponse.request().url().pathSegments().get(rawResponse.request().url().pathSize() - 1));
         } catch (ResponseNullFieldException error) {
             // Only ResponseNullFieldException gets an RS_FAIL event with its fieldName before
             // being rethrown; other exceptions propagate with no event.

@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 public final class RetrofitUtils {
     public static final String lastPathSegment(Request request) {
-        return (String) request.url().pathSegments().get(request.url().pathSize() - 1);
+        return request.url().pathSegments().get(request.url().pathSize() - 1);
     }
 
     /**
