@@ -13,7 +13,7 @@ public final class BnplSectionViewHolder extends BindingViewHolder<BnplGraphSect
 
     @Override
     public final void bind(BnplGraphSection item) {
-        BnplGraphSection section = (BnplGraphSection) item;
+        BnplGraphSection section = item;
         SectionBinding binding = this.binding2;
         // The current payment's section gets its own icon and every other section the plain one,
         // so rebinding always replaces the image.

@@ -26,13 +26,13 @@ public final class PaymentSessionManager {
      * missing BNPL handler is skipped.
      */
     public final void resetPaymentSession(boolean removeSdkConfig) {
-        FeatureHandler featureHandler = (FeatureHandler) this.featureRegistry.flags.get(FeatureType.BNPL);
+        FeatureHandler featureHandler = this.featureRegistry.flags.get(FeatureType.BNPL);
         if (featureHandler != null) {
             featureHandler.track(new BnplFeatureHandler.BnplEnabledState.IsEnabledByUser(false));
         }
         this.paymentState.resetState();
         this.sessionStorage.clear();
-        FeatureHandler featureHandler2 = (FeatureHandler) this.featureRegistry.flags.get(FeatureType.BNPL);
+        FeatureHandler featureHandler2 = this.featureRegistry.flags.get(FeatureType.BNPL);
         if (featureHandler2 != null) {
             featureHandler2.track(new BnplFeatureHandler.BnplEnabledState.IsEnabledByUser(false));
         }

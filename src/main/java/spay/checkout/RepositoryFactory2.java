@@ -24,6 +24,6 @@ public final class RepositoryFactory2 implements Factory<DispatchTask> {
 
     @Override
     public final DispatchTask get() {
-        return new DispatchTask((ConfigStore) this.configProvider.get());
+        return new DispatchTask(this.configProvider.get());
     }
 }
