@@ -20,7 +20,7 @@ public class SdkApiProvider extends LazyFeature<ApiProvider> {
     // SdkDependencies is resolved from config after ensureBound checks the binding. getInstance
     // caches the result, so this runs once per instance.
     return ApiProviderComponent.builder()
-      .sdkDependencies((SdkDependencies) resolve(SdkDependencies.class))
+      .sdkDependencies(resolve(SdkDependencies.class))
       .settings(settings)
       .dependencies(dependencies)
       .build();
