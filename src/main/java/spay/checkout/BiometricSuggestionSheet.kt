@@ -74,9 +74,9 @@ class BiometricSuggestionSheet : BaseBottomSheetFragment<BiometricSuggestionView
             val componentImpl = component as SdkComponentImpl
             // providing modules must be present
             componentImpl.handlerModule!!
-            viewModelFactory = Preconditions.d(DefaultRedirectHandler())
+            viewModelFactory = Preconditions.checkNotNullFromProvides(DefaultRedirectHandler())
             componentImpl.sensorModule!!
-            Preconditions.d(AuthenticatorDataSensorListener())
+            Preconditions.checkNotNullFromProvides(AuthenticatorDataSensorListener())
         }
     }
 
