@@ -30,11 +30,11 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     @Override
     public final Retrofit get() {
         OkHttpClient client = (OkHttpClient) this.clientProvider.get();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().c(ApiBaseUrl.baseUrl());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(ApiBaseUrl.baseUrl());
         return (Retrofit) Preconditions.checkNotNullFromProvides(
             retrofitBuilder
                 .g(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .e());
+                .build());
     }
 }
