@@ -13,10 +13,10 @@ public final class PayErrorLinkSpan extends ClickableSpan {
     public final int colorRes;
     public final String text;
 
-    public PayErrorLinkSpan(PayErrorFragment owner, int i, String str) {
+    public PayErrorLinkSpan(PayErrorFragment owner, int colorRes, String text) {
         this.owner = owner;
-        this.colorRes = i;
-        this.text = str;
+        this.colorRes = colorRes;
+        this.text = text;
     }
 
     @Override // android.text.style.ClickableSpan

@@ -31,9 +31,9 @@ public final class ScopedCoroutineTask extends UseCase<CoroutineTaskParams> {
     }
 
     @Override
-    public final Object execute(Object obj, CoroutineDispatcher coroutineDispatcher, Continuation continuation) {
+    public final Object execute(Object param, CoroutineDispatcher coroutineDispatcher, Continuation continuation) {
         // Any argument that is not CoroutineTaskParams throws ClassCastException.
-        CoroutineTaskParams params = (CoroutineTaskParams) obj;
+        CoroutineTaskParams params = (CoroutineTaskParams) param;
         // Runs the block on the dispatcher under a supervisor job so child failures don't cancel siblings
         Object result = BuildersKt.withContext(coroutineDispatcher.plus(SupervisorKt.SupervisorJob(null)), new ScopedCoroutineBlock(this, params, coroutineDispatcher, null), continuation);
         // If withContext suspended, the suspension marker must be returned so the caller suspends
