@@ -107,7 +107,7 @@ abstract class BaseAddressSelectViewModel(
                 // Marks the map as moving before the jump, so Ready is reached only through the
                 // delayed job that follows the next target change.
                 onMapMoveStarted()
-                commands.tryEmit(MoveToLocation((result.value as AddressSearchResult.Address).latLon.toDGisCoordinates()))
+                commands.tryEmit(MoveToLocation(result.value.latLon.toDGisCoordinates()))
             }
         }
         .catch { Timber.d(it) }

@@ -33,7 +33,7 @@ class RentStopMapPinView(
         val isPin = data is RentStopMapPinUIData.Text
 
         if (isPin) {
-            bindText(data as RentStopMapPinUIData.Text)
+            bindText(data)
         }
 
         with(viewBinding) {

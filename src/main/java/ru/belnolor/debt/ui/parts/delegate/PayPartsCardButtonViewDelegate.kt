@@ -44,7 +44,7 @@ internal class PayPartsCardButtonViewDelegate(
                     }
                     viewBinding.payPartsCardButton.apply {
                         setData(cardButtonData)
-                        setButtonClickListener { onButtonClick(data as PayPartsCardButtonUiData) }
+                        setButtonClickListener { onButtonClick(data) }
                         isClickable = data.isClickable
                     }
                 }
