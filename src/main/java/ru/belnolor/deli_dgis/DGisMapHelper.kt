@@ -778,9 +778,9 @@ class DGisMapHelper(
         // called.
         if (coordinates.isEmpty() || isFollowing) return
         // Options left null keep the camera's current zoom, tilt and bearing.
-        val zoom = cameraOptions.zoom?.let { Zoom(it.toFloat()) } ?: map.camera.position.zoom
-        val tilt = cameraOptions.tilt?.let { Tilt(it.toFloat()) } ?: map.camera.position.tilt
-        val bearing = cameraOptions.bearing?.let { Bearing(it.toDouble()) } ?: map.camera.position.bearing
+        val zoom = cameraOptions.zoom?.let { Zoom(it) } ?: map.camera.position.zoom
+        val tilt = cameraOptions.tilt?.let { Tilt(it) } ?: map.camera.position.tilt
+        val bearing = cameraOptions.bearing?.let { Bearing(it) } ?: map.camera.position.bearing
         // Camera padding is the stored screen padding plus the same extra amount on all four
         // sides.
         map.camera.padding = Padding(

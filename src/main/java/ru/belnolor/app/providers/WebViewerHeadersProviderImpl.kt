@@ -56,7 +56,7 @@ class WebViewerHeadersProviderImpl(
             if (featureToggleReader.isEnabled(Feature.AddLocationHeader)) {
                 userLocationProvider.getLocation()?.let { l -> this["coords"] = "${l.lat},${l.lon}" }
                 // toInt truncates, so an accuracy of 12.7 is sent as "12".
-                userLocationProvider.getAccuracy()?.let { geoaccuracy -> this["geoaccuracy"] = geoaccuracy.toInt().toString() }
+                userLocationProvider.getAccuracy()?.let { geoaccuracy -> this["geoaccuracy"] = geoaccuracy.toString() }
             }
 
             // Location check mode is only sent when location emulation is not allowed

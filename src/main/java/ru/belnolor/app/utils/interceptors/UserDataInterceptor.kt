@@ -34,7 +34,7 @@ class UserDataInterceptor(
                 headersBuilder.header("coords", "${lat},${lng}")
             }
             userLocationProvider.getAccuracy()?.also {
-                headersBuilder.header("geoaccuracy", it.toInt().toString())
+                headersBuilder.header("geoaccuracy", it.toString())
             }
         }
         // checkMode carries the negated location-enabled flag; it is skipped when emulation is

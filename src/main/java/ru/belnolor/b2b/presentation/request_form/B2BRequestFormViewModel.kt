@@ -107,7 +107,7 @@ internal class B2BRequestFormViewModel(
       when (result) {
         is TextInputInteractionResult.HandleTextInput -> {
           // Trimmed so that spaces around the text don't count toward the length check.
-          onInputChanged(result.text.trim().toString())
+          onInputChanged(result.text.trim())
         }
 
         is TextInputInteractionResult.ToggleKeyboard -> {

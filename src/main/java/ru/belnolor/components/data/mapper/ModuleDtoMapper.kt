@@ -216,10 +216,9 @@ class ModuleDtoMapper(
         }
 
         is SpaceItemDto -> when (val value = dto.height) {
-            // The height goes through toInt() before the check, so only a positive integer part
-            // yields a spacer. It is converted to pixels.
+            // Only a positive height yields a spacer. It is converted to pixels.
             null -> null
-            else -> if (value.toInt() > 0) SpaceUiBlock(value.toInt().intDpToPx()) else null
+            else -> if (value > 0) SpaceUiBlock(value.intDpToPx()) else null
         }
 
         is InsuranceCollapsedDto -> dto.mapInsuranceCollapsed()

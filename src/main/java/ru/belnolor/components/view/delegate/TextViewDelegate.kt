@@ -42,7 +42,7 @@ class TextViewDelegate : AdapterDelegate {
                 )
                 applyTextStyle(uiData.style.appearance)
                 uiData.style.color?.let {
-                    setTextColor(it.toInt())
+                    setTextColor(it)
                 }
                 gravity = uiData.style.gravity
                 // Only text with isAllowHtml enabled goes through buildSpanned. Otherwise the raw

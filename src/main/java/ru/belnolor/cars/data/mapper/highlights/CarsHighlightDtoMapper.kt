@@ -54,7 +54,7 @@ internal class CarsHighlightDtoMapper(
         val cars = response.cars
 
         cars?.forEach { (key, value) ->
-            val carId = CarId(key.toInt().toString())
+            val carId = CarId(key.toString())
             val car = cachedCars[CarId(carId.value)]
             // A highlight type that is not listed in response.highlights leaves highlightFeature
             // null.
