@@ -53,7 +53,7 @@ internal class PaymentMethodsUiDataMapper(
         // Empty unless the state is Data with a non-null actionButton. A Data payload that is not
         // PaymentMethodListData throws ClassCastException instead of giving null. The one button
         // id is reused for the widget, the inner button and the click.
-        return ((state as? ScreenState.Data)?.data as PaymentMethodListData?)
+        return (state as? ScreenState.Data)?.data
             ?.actionButton
             ?.let { actionButton ->
                 listOf(
