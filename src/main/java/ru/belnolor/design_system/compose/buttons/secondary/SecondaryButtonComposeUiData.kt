@@ -88,7 +88,7 @@ sealed class SecondaryButtonComposeUiData(
         override fun hashCode(): Int {
             var result = image?.hashCode() ?: 0
             result = 31 * result + (contentStyle?.hashCode() ?: 0)
-            result = 31 * result + componentState!!.hashCode()
+            result = 31 * result + componentState.hashCode()
             result = 31 * result + (uiAction?.hashCode() ?: 0)
             return result
         }
