@@ -48,7 +48,7 @@ public final class ComponentButton32Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ComponentButton32Binding((View) rootView, text, loader);
+      return new ComponentButton32Binding(rootView, text, loader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -57,7 +57,7 @@ public final class ItemCountryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemCountryBinding((View) rootView, titleText, selectedIcon, extraText);
+      return new ItemCountryBinding(rootView, titleText, selectedIcon, extraText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -70,7 +70,7 @@ public final class ViewCarOptionLabelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewCarOptionLabelBinding((View) rootView, vRoot, vCarOptionIcon, vCarOptionTitle, vCarOptionNavigation);
+      return new ViewCarOptionLabelBinding(rootView, vRoot, vCarOptionIcon, vCarOptionTitle, vCarOptionNavigation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -70,7 +70,7 @@ public final class ViewCarOptionTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewCarOptionTextBinding((View) rootView, vRoot, vCarOptionIcon, vCarOptionTitle, vCarOptionNavigation);
+      return new ViewCarOptionTextBinding(rootView, vRoot, vCarOptionIcon, vCarOptionTitle, vCarOptionNavigation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

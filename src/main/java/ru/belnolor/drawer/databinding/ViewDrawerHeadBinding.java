@@ -58,7 +58,7 @@ public final class ViewDrawerHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewDrawerHeadBinding((View) rootView, tvDrawerTitle, tvDrawerSubTitle, tvDrawerExtra);
+      return new ViewDrawerHeadBinding(rootView, tvDrawerTitle, tvDrawerSubTitle, tvDrawerExtra);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

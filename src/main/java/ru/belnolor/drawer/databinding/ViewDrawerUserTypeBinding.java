@@ -38,7 +38,7 @@ public final class ViewDrawerUserTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewDrawerUserTypeBinding((View) rootView, rvDrawerUserType);
+      return new ViewDrawerUserTypeBinding(rootView, rvDrawerUserType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
