@@ -8,6 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.belnolor.core.extensions.removeFromParent
 import ru.belnolor.core.ui.sheet.LockableBottomSheetBehavior
 import ru.belnolor.core.ui.sheet.PeaksBottomSheetBehavior
@@ -46,8 +47,7 @@ abstract class BaseSheetFragment(
       }
 
       override fun onStateChanged(bottomSheet: View, newState: Int) {
-        // 5 is the hidden state
-        if (newState == 5) notifyClosed()
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) notifyClosed()
       }
     }
   }
@@ -83,9 +83,8 @@ abstract class BaseSheetFragment(
   }
 
   private fun close() {
-    // 5 is the hidden state
-    if (bottomSheetBehavior.state == 5) notifyClosed()
-    else bottomSheetBehavior.setState(5)
+    if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) notifyClosed()
+    else bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
   }
 
   private fun notifyClosed() {
@@ -143,16 +142,14 @@ abstract class BaseSheetFragment(
     bottomSheetBehavior.run {
       (sheetContainer?.layoutParams as CoordinatorLayout.LayoutParams).behavior = this
       isHideable = true
-      // 5 is the hidden state
-      setState(5)
-      // The callback is registered after setState(5), so the initial hide is not reported as a
+      setState(BottomSheetBehavior.STATE_HIDDEN)
+      // The callback is registered after setState, so the initial hide is not reported as a
       // close that would dismiss the fragment.
       setBottomSheetCallback(bottomSheetCallback)
     }
     sheetContainer?.setPeekHeightListener { peekHeight ->
       bottomSheetBehavior.peekHeight = peekHeight
-      // 4 is the collapsed state
-      bottomSheetBehavior.setState(4)
+      bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
     sheetContainer?.setSystemBarsInsetsListener { insets ->
       sheetContainer?.let { it.setPadding(it.paddingLeft, insets.top, it.paddingRight, insets.bottom) }
