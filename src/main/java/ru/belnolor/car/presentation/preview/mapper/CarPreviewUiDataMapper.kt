@@ -1,5 +1,6 @@
 package ru.belnolor.car.presentation.preview.mapper
 
+import android.view.Gravity
 import ru.belnolor.car.R
 import ru.belnolor.cars.domain.entity.CarFeature
 import ru.belnolor.car.domain.entity.CarPreview
@@ -201,6 +202,6 @@ public class CarPreviewUiDataMapper(
         url = carPreview.car.style.largeImage,
         width = imageWidth,
         height = imageHeight,
-        gravity = 17,
+        gravity = Gravity.CENTER,
     )
 }
