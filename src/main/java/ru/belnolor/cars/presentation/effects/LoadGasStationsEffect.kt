@@ -37,9 +37,9 @@ internal class LoadGasStationsEffect(
         // meanwhile. Marker data is built before the stations are published.
         coroutineScope.launchWithErrorStrategy(
             body = {
-                val q = interactor.getStations()
-                worker.buildData(q)
-                objectsPayloadOut(objectsPayloadIn().copy(gasStations = q))
+                val stations = interactor.getStations()
+                worker.buildData(stations)
+                objectsPayloadOut(objectsPayloadIn().copy(gasStations = stations))
             },
             strategy = CoroutineRunner.ErrorStrategy.Retry(ONE_MINUTE_DELAY_MILLIS),
         )

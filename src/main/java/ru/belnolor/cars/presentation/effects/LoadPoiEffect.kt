@@ -41,14 +41,14 @@ internal class LoadPoiEffect(
         // concurrent changes aren't overwritten. Retry gets 5000 ms.
         coroutineScope.launchWithErrorStrategy(
             body = {
-                val q = withContext(dispatchersProvider.defaultDispatcher) {
+                val pois = withContext(dispatchersProvider.defaultDispatcher) {
                     // associateBy keeps the last item for each poiId, so duplicates collapse to
                     // one entry.
                     interactor.getMapPois().associateBy { PoiId(it.id) }
                 }
-                val map = dataBuilder.buildData(q)
+                val map = dataBuilder.buildData(pois)
                 worker.cachePois(map)
-                objectsPayloadOut(objectsPayloadIn().copy(pois = q))
+                objectsPayloadOut(objectsPayloadIn().copy(pois = pois))
             },
             strategy = CoroutineRunner.ErrorStrategy.Retry(5000L),
         )
