@@ -41,7 +41,7 @@ internal class LoadGasStationsEffect(
                 worker.buildData(stations)
                 objectsPayloadOut(objectsPayloadIn().copy(gasStations = stations))
             },
-            strategy = CoroutineRunner.ErrorStrategy.Retry(ONE_MINUTE_DELAY_MILLIS),
+            strategy = CoroutineRunner.ErrorStrategy.Retry(RETRY_DELAY_MILLIS),
         )
     }
 
@@ -50,6 +50,6 @@ internal class LoadGasStationsEffect(
         /**
          * 1000 * 30 = 30,000 ms, which is 30 seconds, passed to Retry.
          */
-        const val ONE_MINUTE_DELAY_MILLIS = 1000L * 30
+        const val RETRY_DELAY_MILLIS = 1000L * 30
     }
 }
