@@ -30,24 +30,24 @@ internal class MessagesManager(
     private val messagesState = MutableStateFlow<Map<String, Message>>(emptyMap())
     /**
      * Sets isDownloading while the flow runs and stores the local path on each emitted path. The
-     * casts and !! throw if the message is gone or no longer holds a File payload.
+     * casts throw if the message is gone or no longer holds a File payload.
      */
     private fun handleDownloadingState(flow: Flow<String>, messageId: String): Flow<String> =
         flow.onStart {
             val message = messages[messageId]
             val file = (message?.payload as Message.Payload.File).copy(isDownloading = true)
-            putMessage(messageId, message!!.copy(payload = file))
+            putMessage(messageId, message.copy(payload = file))
         }.onEach { filePath ->
             val message = messages[messageId]
             val file = (message?.payload as Message.Payload.File)
                 .withLocalPath(filePath)
                 .copy(isDownloading = false)
-            putMessage(messageId, message!!.copy(payload = file))
+            putMessage(messageId, message.copy(payload = file))
         }.catch { throwable ->
             if (throwable !is CancellationException) {
                 val message = messages[messageId]
                 val file = (message?.payload as Message.Payload.File).copy(isDownloading = false)
-                putMessage(messageId, message!!.copy(payload = file))
+                putMessage(messageId, message.copy(payload = file))
                 // The flag is cleared before throwing, so the message does not stay in the
                 // downloading state. The original cause is replaced.
                 error("File download failed")
@@ -140,7 +140,7 @@ internal class MessagesManager(
                 val updatedPayload = (existingMessage?.payload as? Message.Payload.ActionSingleChoice)
                     ?.copy(selectedOptionId = outgoingMessage.option.id)
                 if (updatedPayload != null) {
-                    val updatedMessage = existingMessage!!.copy(payload = updatedPayload)
+                    val updatedMessage = existingMessage.copy(payload = updatedPayload)
                     putMessage(outgoingMessage.replyMessageId, updatedMessage)
                 }
             }
