@@ -96,7 +96,7 @@ class DeliCarInteractionDialog(
                 val factor = animation.animatedFraction
                 // The radius stays at fillSpace until the fraction reaches 0.5, then grows to 2 ×
                 // fillSpace, e.g. 300 px at 0.75 when fillSpace is 200 px.
-                val newRadius = max(fillSpace * factor * 2, fillSpace.toFloat())
+                val newRadius = max(fillSpace * factor * 2, fillSpace)
                 // Pairs are (x, y) for top-left, top-right, bottom-right and bottom-left; the top
                 // corners are elliptical, and the bottom corners stay square.
                 shapeDrawable.cornerRadii = floatArrayOf(
