@@ -22,7 +22,7 @@ internal class NewsAnalyticsSender(
         // sends the event.
         val newsState = when (screenState) {
             is ScreenState.Data -> {
-                val count = screenState.data.toInt()
+                val count = screenState.data
                 if (count == 0) NewsState.EMPTY else NewsState.SUCCESS
             }
             is ScreenState.Error -> NewsState.ERROR
