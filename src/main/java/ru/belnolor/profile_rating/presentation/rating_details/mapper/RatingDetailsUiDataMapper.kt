@@ -312,7 +312,7 @@ internal class RatingDetailsUiDataMapper(
                 subtitleLarge = level.takeIf { isCurrentLevel }
                     ?.subtitle?.toComponentText(),
                 backgroundColor = level.backgroundColor,
-                percent = level.percent.toFloat() / 100,
+                percent = level.percent / 100,
                 rangeFromValue = level.range.title.toComponentText(),
                 rangeToValue = level.range.subtitle?.toComponentText(),
                 isCurrent = isCurrentLevel,
