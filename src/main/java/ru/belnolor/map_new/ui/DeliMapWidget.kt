@@ -60,7 +60,7 @@ class DeliMapWidget(
             value = activity.viewModel<DeliMapViewModel>(parameters = parametersProducer).value
             activity.lifecycle.addObserver(value)
         }
-        value as DeliMapViewModel
+        value
     }
     private val mapInitializerLazy = inject<DGisMapViewInitializer>()
     private val languageProviderLazy = inject<LanguageProvider>()
