@@ -105,12 +105,12 @@ internal class RatingDetailsViewModel(
                 )
             }
 
-            data.payload is UiBlockAction.Ok && (data.payload as UiBlockAction.Ok).actionId == "scroll" -> {
+            data.payload is UiBlockAction.Ok && data.payload.actionId == "scroll" -> {
                 scrollToFaq()
             }
 
             data.payload is ExpandableListItemPayload -> {
-                trackItemClick((data.payload as ExpandableListItemPayload).item)
+                trackItemClick(data.payload.item)
             }
 
             else -> {
