@@ -39,7 +39,7 @@ public final class WidgetFeedbackRateBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WidgetFeedbackRateBinding((View) rootView, rideReviewCard);
+      return new WidgetFeedbackRateBinding(rootView, rideReviewCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,7 @@ public final class ViewNewsFavoritesStoryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewNewsFavoritesStoryItemBinding((View) rootView, rv);
+      return new ViewNewsFavoritesStoryItemBinding(rootView, rv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -92,7 +92,7 @@ public final class ViewNewsImageStoryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewNewsImageStoryItemBinding((View) rootView, cvBackground, imageView, vBorder, title, ivDeleteCircle, ivDeletePlaceholder);
+      return new ViewNewsImageStoryItemBinding(rootView, cvBackground, imageView, vBorder, title, ivDeleteCircle, ivDeletePlaceholder);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -49,7 +49,7 @@ public final class ViewQuizTimerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewQuizTimerBinding((View) rootView, progress, time);
+      return new ViewQuizTimerBinding(rootView, progress, time);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
