@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.koin.core.parameter.parametersOf
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.ErrorScreenPlugin
@@ -140,7 +141,7 @@ internal class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_det
         // layout params.
         with(viewBinding.bottomSheet.layoutParams as CoordinatorLayout.LayoutParams) {
             with(bottomSheetBehavior) {
-                setState(4)
+                setState(BottomSheetBehavior.STATE_COLLAPSED)
                 setBottomSheetCallback(bottomSheetCallback)
             }
             setBehavior(bottomSheetBehavior)
@@ -182,7 +183,7 @@ internal class RatingDetailsFragment : BaseFragment(R.layout.fragment_rating_det
         ToastNotification.Builder(activity)
 
     private fun collapseBottomSheet() {
-        bottomSheetBehavior.setState(3)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun getContentContainer(): ViewGroup {
