@@ -87,16 +87,16 @@ class NewsImageStoryView : ConstraintLayout, KoinComponent {
      * A null or empty path shows the coloured card without starting a load. Otherwise the image is
      * read from a local file.
      */
-    fun setImage(at: String?, storyBgColor: Int) {
+    fun setImage(path: String?, storyBgColor: Int) {
         with(viewBinding) {
-            if (at.isNullOrEmpty()) {
+            if (path.isNullOrEmpty()) {
                 showCardBackground(this, storyBgColor)
             } else {
                 // In this branch visibility changes only through the callbacks, so the previous
                 // state stays until one of them runs.
                 imageLoader.loadImage(
                     targetView = imageView,
-                    data = File(at),
+                    data = File(path),
                     transformations = listOf(
                         ImageTransformation.CenterCrop,
                         ImageTransformation.RounderCorners(

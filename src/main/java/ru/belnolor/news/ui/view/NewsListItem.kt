@@ -34,17 +34,17 @@ internal class NewsListItem(
     }
 
     /**
-     * i is passed on as the fallback card's background colour.
+     * backgroundColor is passed on as the fallback card's background colour.
      */
-    override fun setImage(itemView: View?, at: String?, i: Int) {
-        ((itemView as RelativeLayout).childViews()[0] as NewsImageStoryView).setImage(at, i)
+    override fun setImage(itemView: View?, path: String?, backgroundColor: Int) {
+        ((itemView as RelativeLayout).childViews()[0] as NewsImageStoryView).setImage(path, backgroundColor)
     }
 
     override fun setVideo(view: View?, path: String?) {
 
     }
 
-    override fun setHasAudio(itemView: View?, b: Boolean) {
+    override fun setHasAudio(itemView: View?, hasAudio: Boolean) {
 
     }
 
