@@ -20,8 +20,8 @@ internal class GalleryPhotoUiDataMapper(
 ) {
 
     private fun fillPhotoUiData(imageUrls: List<String>, photos: MutableList<UiData>) {
-        imageUrls.forEachIndexed { i, s ->
-            photos.addLazy { createPhotoUiData(i, s) }
+        imageUrls.forEachIndexed { index, url ->
+            photos.addLazy { createPhotoUiData(index, url) }
         }
     }
 
@@ -29,7 +29,7 @@ internal class GalleryPhotoUiDataMapper(
      * The index prefix keeps keys distinct when one URL appears more than once, e.g. "0-a.jpg" and
      * "1-a.jpg".
      */
-    private fun createPhotoUiData(i: Int, s: String): UiData = GalleryPhotoUiData("$i-$s", s)
+    private fun createPhotoUiData(index: Int, url: String): UiData = GalleryPhotoUiData("$index-$url", url)
 
     fun toActionButtons(
         actions: List<GalleryStartParams.GalleryActions>
