@@ -265,9 +265,9 @@ internal class RefuelingViewModel(
         commandEvent.value = RefuelingViewCommand.ShowDialog(dialog)
     }
 
-    fun onMapPaddingChanged(h: Int) {
+    fun onMapPaddingChanged(height: Int) {
         carsMapActionsPublisher.publish(
-            CarsMapAction.SetMapPadding(bottomPadding = h + Spaces.space20)
+            CarsMapAction.SetMapPadding(bottomPadding = height + Spaces.space20)
         )
         // The visible map area changed, so the station and car are framed again.
         boundToStation()
