@@ -30,7 +30,7 @@ class RadarResponseMapper(private val userTimeInteractor: GetUserTimeInteractor)
             time = settings.walkTime.scale(),
             timeStart = when (val searchStart = settings.searchStart) {
                 is RadarSearchStart.Now -> null
-                is RadarSearchStart.AtTime -> (settings.searchStart as RadarSearchStart.AtTime).start.apply {
+                is RadarSearchStart.AtTime -> settings.searchStart.start.apply {
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
             },
