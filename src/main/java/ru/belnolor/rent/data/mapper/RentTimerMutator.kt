@@ -21,21 +21,21 @@ class RentTimerMutator(
 
 		val mutatedState = when (rent.state) {
 			is RentState.Book -> {
-				val state = rent.state as RentState.Book
+				val state = rent.state
 				adjustHeader(state.header, holder.timestamp)
 					?.let { newHeader ->
 						state.copy(header = newHeader)
 					}
 			}
 			is RentState.Review -> {
-				val state = rent.state as RentState.Review
+				val state = rent.state
 				adjustHeader(state.header, holder.timestamp)
 					?.let { newHeader ->
 						state.copy(header = newHeader)
 					}
 			}
 			is RentState.Ride -> {
-				val state = rent.state as RentState.Ride
+				val state = rent.state
 				adjustHeader(state.header, holder.timestamp)
 					?.let { newHeader ->
 						state.copy(header = newHeader)
