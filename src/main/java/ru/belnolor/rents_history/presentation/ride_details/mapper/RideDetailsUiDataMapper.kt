@@ -75,13 +75,13 @@ public constructor(
         // Before data arrives, the header has an empty title and no download icon.
         val isData = state is ScreenState.Data
         val title: ComponentText = if (isData) {
-            (state as ScreenState.Data<RideDetails>).data.title.toComponentText()
+            state.data.title.toComponentText()
         } else {
             ComponentText()
         }
         // The download icon appears only when there is data and a fileUrl. The loading flag is
         // passed on either way.
-        val rightButtonIcon = if (isData && (state as ScreenState.Data<RideDetails>).data.fileUrl != null) {
+        val rightButtonIcon = if (isData && state.data.fileUrl != null) {
             ComponentIcon.Image.Drawable(R.drawable.ic_download_24_black)
         } else {
             null
