@@ -38,7 +38,7 @@ class FiltersUiDataMapper(
          */
         fun createClassItem(cc: CarClass, list: List<Any?>): SearchOptionUiData {
             return SearchOptionUiData(
-                id = cc.id.toString(),
+                id = cc.id,
                 title = cc.name.lowercase(Locale.getDefault()),
                 iconUrl = "",
                 selected = cc.id in list
