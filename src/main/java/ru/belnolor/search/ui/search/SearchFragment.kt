@@ -192,7 +192,7 @@ internal class SearchFragment : BaseSheetFragment(R.layout.b) {
         with(viewBinding) {
             j.setGone()
 
-            (sheetBehavior.value as BottomSheetNestedScrollBehavior).setRecyclerView(f)
+            sheetBehavior.value.setRecyclerView(f)
 
             setupClassesList(c, classesAdapter)
             setupOptionsList()

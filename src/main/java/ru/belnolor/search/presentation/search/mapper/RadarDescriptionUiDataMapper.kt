@@ -18,7 +18,7 @@ class RadarDescriptionUiDataMapper(
         if (startAt.toSeconds() > userTimeInteractor.getCalendar().toSeconds()) {
             timeMapper.formatDate(startAt)
         } else {
-            val endAt = (status as RadarStatus.Enabled).endAt
+            val endAt = status.endAt
             val seconds = (endAt.timeInMillis - userTimeInteractor.getCalendar().timeInMillis) / 1000
             timeMapper.formatHoursAndMinutes(seconds)
         }
