@@ -132,7 +132,7 @@ internal class WalletBonusViewModel(
     private fun buildBonusChanges(): ListUiBlockChanges {
         // If the details are missing, the mapper gets an empty settings list.
         val currentData = payloadFlow.value.detailsDataState as? ScreenState.Data<WalletDetailsData>
-        val walletDetails = currentData?.data as? WalletDetailsData
+        val walletDetails = currentData?.data
         return uiDataMapper.mapBlockChanges(
             uiBlocks = walletDetails?.settingItems ?: listOf(),
             actionId = ACTION_ID_BONUSES
@@ -177,7 +177,7 @@ internal class WalletBonusViewModel(
         // Does nothing if the details are not loaded. Only settingItems are replaced; all other
         // details fields stay.
         val currentData = payloadFlow.value.detailsDataState as? ScreenState.Data<WalletDetailsData> ?: return
-        val currentDetails = currentData.data as WalletDetailsData
+        val currentDetails = currentData.data
         val newData = currentData.copy(
             data = currentDetails.copy(
                 settingItems = updatedSettingItems.updatedUiBlocks
