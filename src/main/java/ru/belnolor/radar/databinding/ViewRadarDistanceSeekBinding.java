@@ -49,7 +49,7 @@ public final class ViewRadarDistanceSeekBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewRadarDistanceSeekBinding((View) rootView, titleText, seekBar);
+      return new ViewRadarDistanceSeekBinding(rootView, titleText, seekBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

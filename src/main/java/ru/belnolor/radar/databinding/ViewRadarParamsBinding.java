@@ -92,7 +92,7 @@ public final class ViewRadarParamsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewRadarParamsBinding((View) rootView, distanceSeek, switchItem, firstValueItem, secondValueItem, actionItem, loader);
+      return new ViewRadarParamsBinding(rootView, distanceSeek, switchItem, firstValueItem, secondValueItem, actionItem, loader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -66,7 +66,7 @@ public final class ViewPreviewCameraWidgetBinding implements ViewBinding {
       if (g == null) {
         break missingId;
       }
-      return new ViewPreviewCameraWidgetBinding((View) rootView, b, d, e, g);
+      return new ViewPreviewCameraWidgetBinding(rootView, b, d, e, g);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

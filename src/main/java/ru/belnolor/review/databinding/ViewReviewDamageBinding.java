@@ -57,7 +57,7 @@ public final class ViewReviewDamageBinding implements ViewBinding {
       if (progress == null) {
         break missingId;
       }
-      return new ViewReviewDamageBinding((View) rootView, image, label, progress);
+      return new ViewReviewDamageBinding(rootView, image, label, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -39,7 +39,7 @@ public final class ViewMapPreviewStubBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewMapPreviewStubBinding((View) rootView, mapView);
+      return new ViewMapPreviewStubBinding(rootView, mapView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

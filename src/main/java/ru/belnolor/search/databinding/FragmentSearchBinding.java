@@ -102,7 +102,7 @@ public final class FragmentSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSearchBinding((View) rootView, j, k, c, b, f, e, h);
+      return new FragmentSearchBinding(rootView, j, k, c, b, f, e, h);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
