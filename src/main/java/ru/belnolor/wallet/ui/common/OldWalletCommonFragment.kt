@@ -4,6 +4,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.dialog.DialogStyle
 import ru.belnolor.components.plugins.ErrorScreenPlugin
@@ -72,7 +73,7 @@ internal abstract class OldWalletCommonFragment :
         rv.adapter = dataAdapter
         rv.disableItemAnimations()
         rv.setSystemBarsInsetsListener { insets: Insets -> viewModel.setTopOffset(insets.top) }
-        bottomSheetBehavior.state = 4 // collapsed
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         bottomSheetBehavior.addBottomSheetCallback(object : PeaksBottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) = Unit
             override fun onSlide(bottomSheet: View, slideOffset: Float) = viewModel.updateScrollOffset(slideOffset)

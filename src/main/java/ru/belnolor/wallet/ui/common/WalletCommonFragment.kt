@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import by.kirich1409.viewbindingdelegate.viewBinding
 import ru.belnolor.components.data.ui.ActionButtonWidgetUiData
 import ru.belnolor.components.dialog.DialogStyle
@@ -109,8 +110,7 @@ internal abstract class WalletCommonFragment :
         }
         with(sheet.layoutParams as CoordinatorLayout.LayoutParams) {
             with(bottomSheetBehavior) {
-                // collapsed
-                state = 4
+                state = BottomSheetBehavior.STATE_COLLAPSED
                 addBottomSheetCallback(bottomSheetCallback)
             }
             behavior = bottomSheetBehavior
@@ -175,8 +175,7 @@ internal abstract class WalletCommonFragment :
         btnBack.setData(headerUiData.backActionButton)
         tvTitle.applyText(headerUiData.title)
         tvDescriptionHeaderError.applyText(headerUiData.description)
-        // collapsed
-        bottomSheetBehavior.state = 4
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         bindMainAction(headerUiData.mainActionButton, headerUiData.heightSpaceMainAction)
     }
 
