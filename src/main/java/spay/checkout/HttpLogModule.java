@@ -29,7 +29,8 @@ public final class HttpLogModule {
         return (Interceptor.Chain chain) -> logRequestAndResponse(handler, this, logConfig, chain);
     }
 
-    // Passes the call through the handler and logs request and response, pretty-printing JSON bodies.
+    // Passes the call through the handler and, unless logging is disabled, logs request and response,
+    // pretty-printing JSON bodies.
     public static final Response logRequestAndResponse(
             RequestResponseHandler handler,
             HttpLogModule httpLogModule,
@@ -39,6 +40,11 @@ public final class HttpLogModule {
 
         Request request = chain.request();
         Request resultRequest = handler.onRequest(request);
+        if (logConfig.isLoggingDisabled()) {
+            Response response = chain.proceed(resultRequest);
+            handler.onResponse(response);
+            return response;
+        }
 
         Object logRequestResult;
         try {

@@ -2,6 +2,9 @@ package ru.belnolor.wallet
 
 import android.content.pm.PackageInfo
 import androidx.test.core.app.ApplicationProvider
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,9 +20,13 @@ import ru.belnolor.app.launchProgram
 import ru.belnolor.app.signIn
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
+import spay.checkout.HttpLogModule
+import spay.checkout.LoggingConfig
+import spay.checkout.RequestResponseHandler
 import spay.sdk.SPaySdkApp
 import spay.sdk.api.PaymentResult
 import stub.server.api.cards
+import timber.log.Timber
 
 /**
  * Paying with the payment SDK from the card list: the app asks the server for an invoice and hands
@@ -48,5 +55,30 @@ class SberPayTest : ProgramTest() {
         assertTrue(server.state.requests.toString(), "POST /api/v1/sberpay/finish" in server.state.requests)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(server.state.requests.toString(), 1, server.state.requests.count { it == "GET /api/v1/cards" })
+    }
+
+    @Test
+    fun theSdkTrafficIsNotLoggedWhenItsLoggingIsDisabled() {
+        val tags = mutableListOf<String?>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(tags) { tags += tag } }
+        }
+        val handler = object : RequestResponseHandler {
+            override fun onRequest(request: Request) = request
+            override fun onResponse(response: Response) = Unit
+        }
+        Timber.plant(tree)
+        try {
+            listOf(false, true).forEach { disabled ->
+                val interceptor = HttpLogModule().provideLoggingInterceptor(handler, LoggingConfig(disabled))
+                OkHttpClient.Builder().addInterceptor(interceptor).build()
+                    .newCall(Request.Builder().url(server.url + "/api/v1/cards").build()).execute().close()
+            }
+        } finally {
+            Timber.uproot(tree)
+        }
+
+        // Only the call made with logging enabled logs its request.
+        assertEquals(tags.toString(), 1, tags.count { it.orEmpty().startsWith("REQUEST : ") })
     }
 }
