@@ -118,10 +118,9 @@ class PaymentEventHandler(
                 val mergedRequest = (event.request ?: cachedState?.request)!!
                 val mergedOptions = event.options ?: cachedState?.options
 
-                val result = if (isCard) {
-                    if (session.isSessionActive()) {
-                        CardsState.Failed(ErrorEntity.DoubleOtpCall)
-                    }
+                val result = if (isCard && session.isSessionActive()) {
+                    CardsState.Failed(ErrorEntity.DoubleOtpCall)
+                } else if (isCard) {
                     // clearOrder runs before getOrder, so the order id used below is the one read
                     // after clearing.
                     session.clearOrder()
