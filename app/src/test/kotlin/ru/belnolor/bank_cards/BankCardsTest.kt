@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.followProgram
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
@@ -37,6 +38,18 @@ class BankCardsTest : ProgramTest() {
         assertEquals(listOf("4242"), server.state.cards.cardsOf(USER).map { it.lastDigits })
         val list = open(screen, DeliDeeplink.BankCards(null))
         assertTrue(texts(list).toString(), "•• 4242" in texts(list))
+    }
+
+    @Test
+    fun aPaymentPageEndingOnTheErrorAddressShowsTheError() {
+        val add = open(server.signedInMap(USER), DeliDeeplink.BankCardsAdd)
+        val page = add.window.decorView.webViews().single()
+
+        // The acquirer refuses the payment and its page ends on the error address.
+        shadowOf(page).webViewClient.onPageFinished(page, "app://pay_failed")
+        followProgram(add, 2)
+
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     @Test

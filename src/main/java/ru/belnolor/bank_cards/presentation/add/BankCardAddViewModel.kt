@@ -7,6 +7,7 @@ import ru.belnolor.bank_cards.domain.interactor.BankCardsChangeInteractor
 import ru.belnolor.bank_cards.domain.interactor.BankCardsDataInteractor
 import ru.belnolor.bank_cards.domain.interactor.BankCardsInteractor
 import ru.belnolor.bank_cards.navigation.bank_cards.BankCardsPath
+import ru.belnolor.common.domain.exceptions.ApplicationDataException
 import ru.belnolor.components.presentation.mapper.ErrorUiMapper
 import ru.belnolor.core.navigation.Coordinator
 import ru.belnolor.core.viewmodel.BaseViewModel
@@ -65,6 +66,15 @@ class BankCardAddViewModel(
     }
 
     fun addCardFromUrl(url: String) = finishCardAdd(url)
+
+    fun onPaymentError() {
+        commandEvent.value = BankCardAddViewCommand.ShowError(errorMapper.mapError(ApplicationDataException("Payment failed"))) {
+            // "retry" starts a new payment, as after a failed start.
+            when (it) {
+                "retry" -> startCardAdd()
+            }
+        }
+    }
 
     private fun finishCardAdd(url: String) {
         viewModelScope.launchWithDefaults({

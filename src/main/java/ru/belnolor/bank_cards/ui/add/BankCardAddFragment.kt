@@ -15,7 +15,6 @@ import ru.belnolor.core.BaseFragment
 import ru.belnolor.core.viewmodel.extensions.observeNotNull
 import ru.belnolor.deli_webview.domain.entity.DeliWebViewContent
 import ru.belnolor.util.android.extensions.setVisible
-import timber.log.Timber
 
 internal class BankCardAddFragment : BaseFragment(R.layout.fragment_bank_card_add) {
 
@@ -97,7 +96,7 @@ internal class BankCardAddFragment : BaseFragment(R.layout.fragment_bank_card_ad
      */
     private fun createUrlHandler() = BankCardAddUrlHandler(
         onPaymentCompleted = viewModel::addCardFromUrl,
-        onPaymentError = { Timber.w("Payment failed") }
+        onPaymentError = viewModel::onPaymentError
     )
 
     companion object {
