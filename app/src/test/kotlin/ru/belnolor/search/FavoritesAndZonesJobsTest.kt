@@ -3,6 +3,7 @@ package ru.belnolor.search
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +18,16 @@ import ru.belnolor.app.visibleTexts
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.favorites.ui.FavoritesHostActivity
+import ru.belnolor.geo_zones.domain.entity.GeoZone
+import ru.belnolor.geo_zones.domain.entity.GeoZoneArea
+import ru.belnolor.geo_zones.domain.entity.GeoZoneProperties
+import ru.belnolor.geo_zones.domain.entity.GeoZoneType
 import ru.belnolor.geo_zones.ui.GeoZonesActivity
+import ru.belnolor.map_new.domain.object_ids.PolygonId
+import ru.belnolor.map_new.presentation.mapper.GeoZonesMapper
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
+import ru.belnolor.util.data.LatLon
 import stub.server.api.AccountStubState
 import stub.server.api.FavoritesStubState
 import stub.server.api.account
@@ -79,5 +87,13 @@ class FavoritesAndZonesJobsTest : ProgramTest() {
         val screen = openOverTheMap(DeliDeeplink.PaidArea("z1"))
         assertTrue(screen.javaClass.name, screen is GeoZonesActivity)
         assertTrue(user in server.state.account.paidZonesViewedBy)
+    }
+
+    @Test
+    fun aRegionsZoneMapsToPolygonsOnTheMap() {
+        val ring = listOf(LatLon(55.75, 37.60), LatLon(55.75, 37.62), LatLon(55.76, 37.62), LatLon(55.75, 37.60))
+        val area = GeoZoneArea("msk", ring, emptyList(), GeoZoneProperties("#00000000", "#FF3366FF", 3f))
+        val zone = GlobalContext.get().get<GeoZonesMapper>().mapGeoZone(GeoZone(GeoZoneType.Regions, listOf(area), emptyList(), emptyList()))
+        assertEquals(PolygonId.DRIVING to listOf("msk"), zone.id to zone.polygonsData.map { it.privateIdentifier })
     }
 }

@@ -173,13 +173,14 @@ class GeoZonesMapper(
         geoZoneType: GeoZoneType,
         polygonData: List<DGisPolygonData>,
     ): GeoZoneData {
-        // Only Destination, Driving, Parking and Paid have a PolygonId here; any other type throws
-        // UnknownItemException. Destination maps to TRANSIT.
+        // Only Destination, Driving, Parking, Paid and Regions have a PolygonId here; any other type
+        // throws UnknownItemException. Destination maps to TRANSIT, Regions to DRIVING.
         val geoZoneId = when (geoZoneType) {
             is GeoZoneType.Destination -> PolygonId.TRANSIT
             is GeoZoneType.Driving -> PolygonId.DRIVING
             is GeoZoneType.Parking -> PolygonId.PARKING
             is GeoZoneType.Paid -> PolygonId.PAID
+            is GeoZoneType.Regions -> PolygonId.DRIVING
             else -> throw UnknownItemException(geoZoneType)
         }
         return GeoZoneData(geoZoneId, polygonData)
