@@ -32,6 +32,7 @@ import ru.belnolor.drawer.settle
 import ru.belnolor.drawer.typeCompose
 import ru.belnolor.fos.FosHostActivity
 import ru.belnolor.rents_long.ui.RentsLongRootFragment
+import ru.belnolor.rents_long.ui.search.filters.SearchFiltersPreviewProvider
 import ru.belnolor.rents_long_api.domain.entity.DatePeriod
 import ru.belnolor.rents_long_api.domain.interactor.RentsLongInteractor
 import ru.belnolor.rents_long_api.navigation.RentsLongFeatureRouter
@@ -127,5 +128,10 @@ class RentsLongJobsTest : ProgramTest() {
         val nodes = composeNodes(chat.window.decorView)
         val field = nodes.first { it.config.getOrNull(SemanticsActions.SetText) != null }.boundsInRoot
         assertTrue(nodes.none { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.left >= field.right })
+    }
+
+    @Test
+    fun theSearchFiltersPreviewsEachHaveTheirChips() {
+        assertEquals(2, SearchFiltersPreviewProvider().values.count { it.items.isNotEmpty() })
     }
 }

@@ -13,6 +13,6 @@ class SearchFiltersPreviewProvider : PreviewParameterProvider<SearchFiltersUiDat
       SearchFiltersUiData(secondItems)
     )
 
-  private lateinit var firstItems: List<SearchFiltersUiData.Item>
-  private lateinit var secondItems: List<SearchFiltersUiData.Item>
+  private val firstItems: List<SearchFiltersUiData.Item> = listOf(SearchFiltersUiData.Item.Configuration(isChecked = false))
+  private val secondItems: List<SearchFiltersUiData.Item> = listOf(SearchFiltersUiData.Item.Configuration(isChecked = true))
 }
