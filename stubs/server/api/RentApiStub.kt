@@ -173,11 +173,14 @@ object RentApiStub : StubApi {
         add("action", JsonObject().apply { addProperty("type", "ok"); addProperty("actionId", actionId) })
     }
 
-    /** The stage's title; a booking counts down its free minutes, other stages show the time spent. */
+    /**
+     * The stage's title; a booking (and a timed inspection) counts down its free minutes, other stages show the time
+     * spent.
+     */
     private fun header(rent: StubRent) = JsonObject().apply {
         val elapsed = (System.currentTimeMillis() - rent.startMillis) / 1000
         addProperty("title", stageTitles[rent.stage] ?: rent.stage)
-        if (rent.stage == "book") {
+        if (rent.stage == "book" || rent.stage == "review" && rent.timedReview) {
             addProperty("description", "Бесплатное ожидание")
             add("timer", JsonObject().apply {
                 addProperty("duration", (rent.freeBookingSeconds - elapsed).coerceAtLeast(0))

@@ -30,6 +30,8 @@ data class StubRent(
     val incidents: MutableList<RentIncident> = CopyOnWriteArrayList(),
     /** The rent lets the map show other free cars beside the rented one (the free-cars mode). */
     @Volatile var sharing: Boolean = false,
+    /** The inspection counts down its free minutes, as a booking does. */
+    val timedReview: Boolean = false,
 )
 
 /** Something that happened on a trip (a fine, a hard braking), where and when. */

@@ -6,9 +6,12 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import ru.belnolor.app.ProgramTest
+import ru.belnolor.app.all
 import ru.belnolor.app.clickText
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
@@ -93,12 +97,19 @@ class ReviewJobsTest : ProgramTest() {
     }
 
     /** Signs the user in with a rent at its review stage and starts the program: the map shows the rent's inspection. */
-    private fun openInspection(): FragmentActivity {
+    private fun openInspection(timed: Boolean = false): FragmentActivity {
         server.signIn(USER)
-        server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review")
+        server.state.rents.current[USER] = StubRent(id = RENT, carId = CAR, stage = "review", timedReview = timed)
         val main = launchProgram(server, seconds = 2) as FragmentActivity
         repeat(10) { if ("Start the ride" !in texts(main)) followProgram(main, seconds = 1) }
         return main
+    }
+
+    @Test
+    fun theInspectionsFreeTimeLeftIsShownInTheTimersColour() {
+        val main = openInspection(timed = true)
+        val title = main.window.decorView.all().filterIsInstance<TextView>().first { it.text.startsWith("Осмотр ") }.text
+        assertEquals(listOf(0xFFFF6A00.toInt()), (title as Spanned).getSpans(0, title.length, ForegroundColorSpan::class.java).map { it.foregroundColor })
     }
 
     @Test

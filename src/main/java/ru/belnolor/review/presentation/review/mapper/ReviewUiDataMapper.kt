@@ -137,7 +137,7 @@ internal class ReviewUiDataMapper(
                                         append(" ")
                                         val timerTextHtml = htmlBuilder.applyColor(
                                             remainingMillis.formatDuration(),
-                                            "",
+                                            timer?.description.orEmpty(),
                                         )
                                         append(timerTextHtml)
                                     }
