@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +12,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import ru.belnolor.address.data.dto.GetAddressResponseDto
+import ru.belnolor.address.data.mapper.AddressEntityMapper
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.all
 import ru.belnolor.app.clickText
@@ -19,12 +22,14 @@ import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
 import ru.belnolor.app.signIn
 import ru.belnolor.app.visibleTexts
+import ru.belnolor.common.data.mapper.CoordinatesDtoMapper
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.favorites.ui.FavoritesHostActivity
 import ru.belnolor.favorites.ui.select.FavoriteAddressSelectActivity
 import ru.belnolor.rent.dialogRoot
 import ru.belnolor.rent.tap
+import ru.belnolor.util.data.LatLon
 import stub.server.api.FavoritesStubState
 import stub.server.api.favorites
 
@@ -79,5 +84,16 @@ class FavoriteAddressTest : ProgramTest() {
         tap(dialogRoot(), "Delete")
         repeat(10) { if (server.state.favorites.favorites.size > 1) followProgram(screen, seconds = 1) }
         assertEquals(listOf("home"), server.state.favorites.favorites.map { it.type })
+    }
+
+    /** A point the geocoder answers without a building reads as the street alone, with no "null" in it. */
+    @Test
+    fun aGeocodedAddressWithoutABuildingShowsTheStreetAlone() {
+        val dto = Gson().fromJson(
+            """{"address":{"country":"Россия","city":"Москва","street":"Арбат"}}""",
+            GetAddressResponseDto::class.java,
+        )
+        val address = AddressEntityMapper(CoordinatesDtoMapper()).toAddress(dto, LatLon(55.7503, 37.5969))
+        assertEquals("Арбат" to "Москва, Россия", address.primary to address.secondary)
     }
 }

@@ -17,11 +17,11 @@ class AddressEntityMapper(
         dto: GetAddressResponseDto,
         fallbackLocation: LatLon,
     ): Address {
-        val primary = listOf(
+        val primary = listOfNotNull(
             dto.address?.street,
             dto.address?.building
         ).joinToString(", ")
-        val secondary = listOf(
+        val secondary = listOfNotNull(
             dto.address?.city,
             dto.address?.country
         ).joinToString(", ")
