@@ -6,13 +6,17 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Parcel
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +36,9 @@ import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
 import ru.belnolor.camera_helpdesk.ui.HelpdeskCameraHostActivity
 import ru.belnolor.camera.R as CameraR
+import ru.belnolor.helpdesk.ui.HelpdeskHostActivity
 import ru.belnolor.helpdesk.ui.HelpdeskSuccessActivity
+import ru.belnolor.helpdesk_api.navigation.params.HelpdeskWriteStartParams
 import stub.server.api.HelpdeskStubState
 import stub.server.api.helpdesk
 
@@ -91,5 +97,25 @@ class HelpdeskTest : ProgramTest() {
             listOf(HelpdeskStubState.Ticket("user", "double_charge", "payment", "Charged twice", 1)),
             server.state.helpdesk.tickets.toList()
         )
+    }
+
+    /** The write screen opened to collect a comment on a problem (a photo of it already chosen). */
+    private fun collectWrite(): Activity {
+        val main = onTheMap(server)
+        val photo = File.createTempFile("scratch", ".jpg", main.cacheDir)
+        val flow = HelpdeskWriteStartParams.Flow.Collect("scratch", "Scratches", "Where are they?", 3, "", listOf(photo.path))
+        main.startActivity(HelpdeskHostActivity.createIntent(main, HelpdeskWriteStartParams(flow)))
+        val write = followProgram(main, seconds = 1)
+        repeat(10) { if (findText(write.window.decorView, "Scratches").isEmpty()) followProgram(write, seconds = 1) }
+        return write
+    }
+
+    /** The system keeps the screen's state as a parcel while it is in the background. */
+    @Test
+    fun aCollectedCommentWithAPhotoKeepsItsStateAsAParcel() {
+        val write = collectWrite()
+        assertEquals(1, write.findViewById<RecyclerView>(R.id.attachments)!!.adapter!!.itemCount)
+        val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(write, it) }
+        Parcel.obtain().apply { state.writeToParcel(this, 0) }.recycle()
     }
 }

@@ -1,6 +1,5 @@
 package ru.belnolor.rent_feedback.navigation
 
-import android.net.Uri
 import ru.belnolor.common.domain.entity.FeedbackProblem
 import ru.belnolor.helpdesk_api.navigation.params.HelpdeskWriteStartParams
 import ru.belnolor.rent_feedback.domain.entity.RentFeedbackCollectedData
@@ -27,7 +26,7 @@ internal class NavigationMapper {
                     problem.hint,
                     problem.maxPhotosCount,
                     currentCollectedComment?.message ?: "",
-                    currentCollectedComment?.images?.map(Uri::parse) ?: emptyList()
+                    currentCollectedComment?.images ?: emptyList()
                 )
 
             )

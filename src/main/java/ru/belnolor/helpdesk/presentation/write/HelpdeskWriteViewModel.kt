@@ -1,5 +1,6 @@
 package ru.belnolor.helpdesk.presentation.write
 
+import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -289,7 +290,7 @@ internal class HelpdeskWriteViewModel(
 
         // The Collect flow's currentImages take priority over photos restored from saved state.
         // Re-adding restored photos is harmless because addUnique skips files already in the list.
-        val initialImages = flow?.currentImages?.mapNotNull { uri -> uri.path?.let(::File) } ?: payload.value.photos
+        val initialImages = flow?.currentImages?.mapNotNull { uri -> Uri.parse(uri).path?.let(::File) } ?: payload.value.photos
         initialImages.forEach { addPhoto(it) }
     }
 

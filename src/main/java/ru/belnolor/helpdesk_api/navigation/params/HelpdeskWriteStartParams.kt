@@ -1,6 +1,5 @@
 package ru.belnolor.helpdesk_api.navigation.params
 
-import android.net.Uri
 import java.io.Serializable
 
 /**
@@ -21,7 +20,7 @@ data class HelpdeskWriteStartParams(
             val hint: String,
             val maxPhotosCount: Int,
             val currentInput: String,
-            val currentImages: List<Uri>,
+            val currentImages: List<String>,
         ) : Flow()
 
         data class Send(
