@@ -31,6 +31,7 @@ import ru.belnolor.app.fillBehind
 import ru.belnolor.app.findText
 import ru.belnolor.app.followProgram
 import ru.belnolor.app.screenshot
+import ru.belnolor.app.visibleTexts
 import ru.belnolor.drawer.onTheMap
 import ru.belnolor.drawer.openDrawer
 import ru.belnolor.drawer.settle
@@ -108,6 +109,14 @@ class HelpdeskTest : ProgramTest() {
         val write = followProgram(main, seconds = 1)
         repeat(10) { if (findText(write.window.decorView, "Scratches").isEmpty()) followProgram(write, seconds = 1) }
         return write
+    }
+
+    /** The screen is titled with the problem, and its input hints at what to write. */
+    @Test
+    fun aCollectedCommentIsTitledWithItsProblemAndHintedWithItsHint() {
+        val write = collectWrite()
+        assertTrue(visibleTexts(write.window.decorView).toString(), "Scratches" in visibleTexts(write.window.decorView))
+        assertEquals("Where are they?", write.findViewById<EditText>(R.id.input)!!.hint.toString())
     }
 
     /** The system keeps the screen's state as a parcel while it is in the background. */

@@ -82,10 +82,10 @@ class HelpdeskWriteUiDataMapper(private val resourceManager: ResourceManager) {
     }
 
     /**
-     * Collect takes the title from flow.hint; Send uses a fixed string resource.
+     * Collect takes the title from flow.title; Send uses a fixed string resource.
      */
     fun getFlowTitle(flow: HelpdeskWriteStartParams.Flow): String = when (flow) {
-        is HelpdeskWriteStartParams.Flow.Collect -> flow.hint
+        is HelpdeskWriteStartParams.Flow.Collect -> flow.title
         is HelpdeskWriteStartParams.Flow.Send -> resourceManager.getString(R.string.e)
     }
 
@@ -106,10 +106,10 @@ class HelpdeskWriteUiDataMapper(private val resourceManager: ResourceManager) {
     }
 
     /**
-     * Collect takes the hint from flow.title; Send uses a fixed string resource.
+     * Collect takes the hint from flow.hint; Send uses a fixed string resource.
      */
     fun getFlowHint(flow: HelpdeskWriteStartParams.Flow): String = when (flow) {
-        is HelpdeskWriteStartParams.Flow.Collect -> flow.title
+        is HelpdeskWriteStartParams.Flow.Collect -> flow.hint
         is HelpdeskWriteStartParams.Flow.Send -> resourceManager.getString(R.string.d)
     }
 
