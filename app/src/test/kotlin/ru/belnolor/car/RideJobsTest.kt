@@ -11,6 +11,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,15 +28,19 @@ import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.screenshot
 import ru.belnolor.app.signIn
+import ru.belnolor.app.startSignedIn
 import ru.belnolor.app.visibleTexts
 import ru.alneria.sdk.coordinates.GeoPoint
 import ru.alneria.sdk.map.CameraPosition
 import ru.alneria.sdk.map.MapView
 import ru.alneria.sdk.map.Zoom
+import ru.belnolor.camera.domain.repo.CameraCacheRepo
+import ru.belnolor.car.domain.interactor.CarConditionPhotoObserver
 import ru.belnolor.car.domain.interactor.RentStopActionPublisher
 import ru.belnolor.car.ui.rent_pause_map.RentPauseMapActivity
 import ru.belnolor.car.ui.rent_stop_map.RentStopMapActivity
 import ru.belnolor.camera_condition.ui.ConditionCameraHostActivity
+import ru.belnolor.common.domain.entity.Photo
 import ru.belnolor.common.domain.entity.UiBlockAction
 import stub.server.api.RentCharge
 import stub.server.api.StubRent
@@ -231,5 +236,15 @@ class RideJobsTest : ProgramTest() {
         screenshot(camera, "condition-camera.png")
         assertTrue(camera.javaClass.name, camera is ConditionCameraHostActivity)
         assertTrue(visibleTexts(camera.window.decorView).toString(), "Сфотографировать" in visibleTexts(camera.window.decorView))
+    }
+
+    /** The car's photos the camera has cached are the ride's condition photos from their first read. */
+    @Test
+    fun theConditionPhotosStartWithTheCamerasCachedOnes() {
+        server.startSignedIn("user", "token")
+        val photo = Photo("r1", File.createTempFile("car", ".jpg"))
+        GlobalContext.get().get<CameraCacheRepo>().saveCache(listOf(photo))
+
+        assertEquals(listOf(photo.file), GlobalContext.get().get<CarConditionPhotoObserver>().getPhotos().map { it.file })
     }
 }

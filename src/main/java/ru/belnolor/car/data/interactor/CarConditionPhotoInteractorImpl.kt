@@ -23,7 +23,7 @@ internal class CarConditionPhotoInteractorImpl(
      * Lazy, so the camera cache is read on first use, not at construction.
      */
     private val photosState by lazy {
-        val photos = emptyList<Photo>()
+        val photos = cameraCacheRepo.loadCache()
         MutableStateFlow<List<Photo>>(photos)
     }
 
