@@ -37,6 +37,9 @@ import ru.belnolor.app.screenshot
 import ru.belnolor.app.visibleTexts
 import ru.belnolor.car.ui.info.CarInfoFragment
 import ru.belnolor.car.ui.preview.CarPreviewFragment
+import ru.belnolor.cars.domain.entity.CarsMapAction
+import ru.belnolor.cars.domain.interactor.CarPreviewSelectionMapCameraObserver
+import ru.belnolor.cars.domain.interactor.CarsMapActionsPublisher
 import ru.belnolor.cars.ui.view.FreeCarsView
 import ru.belnolor.components.view.LocationView
 import ru.belnolor.deli_dgis.data.DGisMapObjectData
@@ -213,6 +216,31 @@ class MapJobsTest : ProgramTest() {
         main.waitFor { main.fragments().any { it is CarPreviewFragment } }
 
         assertTrue(main.fragments().toString(), main.fragments().any { it is CarPreviewFragment })
+    }
+
+    @Test
+    fun aClosedPreviewInTheFreeCarsModeGivesTheCameraBackOnceTheMapHasItsBottomPadding() {
+        freeCarNearMe()
+        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("102", "B002BB", 55.7505, 37.6135, "model-1", "style-1", busy = true))
+        server.state.rents.current["user"] = StubRent(id = "r1", carId = "102", stage = "ride", sharing = true)
+        val main = onTheMap(server)
+        val button = main.window.decorView.all().filterIsInstance<FreeCarsView>().first()
+        main.waitFor { button.isShown }
+        button.performClick()
+        main.tapCar("101")
+        main.waitFor { main.fragments().any { it is CarPreviewFragment } }
+        val saved = GlobalContext.get().get<CarPreviewSelectionMapCameraObserver>().get()
+        assertTrue(saved.toString(), saved != null && saved.zoom != 15f)
+        main.waitFor { main.onMap { it.camera.position.zoom.value } == 15f }
+
+        // The preview is closed, and the ride's card below the map takes the map's bottom padding.
+        (main as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        followProgram(main, seconds = 1)
+        GlobalContext.get().get<CarsMapActionsPublisher>()
+            .publish(CarsMapAction.SetMapPadding(main.resources.getDimensionPixelSize(R.dimen.cars_map_bottom_padding)))
+        main.waitFor(5) { main.onMap { it.camera.position.zoom.value } == saved!!.zoom }
+
+        assertEquals(saved!!.zoom, main.onMap { it.camera.position.zoom.value })
     }
 
     @Test

@@ -65,7 +65,7 @@ internal class ObserveCarPreviewSelectionEffect(
     ) {
         // Lazy, so the resource is read only when the restore branch checks it, and at most once
         // per invoke.
-        val lastPadding = lazy { resourceManager.getColor(R.dimen.cars_map_bottom_padding) }
+        val lastPadding = lazy { resourceManager.getDimensionPixelSize(R.dimen.cars_map_bottom_padding) }
         // Shared by both collectors. The combine lambda reads this var when it runs, so it sees
         // the latest padding from the view-state flow.
         var lastBottomPadding = 0
