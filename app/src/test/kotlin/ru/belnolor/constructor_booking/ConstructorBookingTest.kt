@@ -1,6 +1,9 @@
 package ru.belnolor.constructor_booking
 
 import android.app.Activity
+import android.graphics.Color
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +17,10 @@ import ru.belnolor.app.followProgram
 import ru.belnolor.app.launchProgram
 import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.signIn
+import ru.belnolor.common.domain.OldBadgeData
+import ru.belnolor.components.R as ComponentsR
+import ru.belnolor.components.presentation.mapper.BadgeUiMapper
+import ru.belnolor.deli_ui_kit.button.ActionButtonBubble
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.rent.domain.interactor.RentObserver
@@ -49,5 +56,17 @@ class ConstructorBookingTest : ProgramTest() {
         repeat(10) { if (rent.charges.isEmpty()) followProgram(main, seconds = 1) }
 
         assertEquals(listOf("Доп. бронь 30 мин" to 89), rent.charges.map { it.title to it.amount })
+    }
+
+    @Test
+    fun aListRowsBadgeTextTakesTheBadgeTextSize() {
+        val main = launchProgram(server, seconds = 0)
+        val badge = OldBadgeData(id = "new", styleRes = null, text = "Новое", textColor = Color.WHITE, backgroundColor = Color.RED)
+        val text = (GlobalContext.get().get<BadgeUiMapper>().toBubble(badge) as ActionButtonBubble.Text).text as Spanned
+
+        assertEquals(
+            listOf(main.resources.getDimensionPixelSize(ComponentsR.dimen.r)),
+            text.getSpans(0, text.length, AbsoluteSizeSpan::class.java).map { it.size },
+        )
     }
 }

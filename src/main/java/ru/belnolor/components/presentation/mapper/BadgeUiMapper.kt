@@ -19,7 +19,7 @@ class BadgeUiMapper(
      * Resource values are read on first use and then kept for the lifetime of this mapper.
      */
     private val radius by lazy {
-        resourceManager.getColor(R.dimen.r)
+        resourceManager.getDimensionPixelSize(R.dimen.r)
     }
 
     private val textColor by lazy {
@@ -27,11 +27,11 @@ class BadgeUiMapper(
     }
 
     private val borderWidth by lazy {
-        resourceManager.getColor(R.dimen.b)
+        resourceManager.getDimensionPixelSize(R.dimen.b)
     }
 
     private val height by lazy {
-        resourceManager.getColor(R.dimen.h)
+        resourceManager.getDimensionPixelSize(R.dimen.h)
     }
 
     /**
