@@ -4,6 +4,10 @@ import android.app.Activity
 import android.graphics.Color
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,11 +23,16 @@ import ru.belnolor.app.ProgramTest
 import ru.belnolor.app.signIn
 import ru.belnolor.common.domain.OldBadgeData
 import ru.belnolor.components.R as ComponentsR
+import ru.belnolor.components.data.ui.InsuranceCollapsedUiData
+import ru.belnolor.components.data.ui.list_item.ListSection
 import ru.belnolor.components.presentation.mapper.BadgeUiMapper
+import ru.belnolor.components.view.adapter.createDelegates
+import ru.belnolor.deli_ui_kit.R as DeliUiKitR
 import ru.belnolor.deli_ui_kit.button.ActionButtonBubble
 import ru.belnolor.deeplink.domain.data.entity.DeliDeeplink
 import ru.belnolor.deeplink.domain.navigation.DeeplinkRouter
 import ru.belnolor.rent.domain.interactor.RentObserver
+import ru.belnolor.util.android.data.toCharSequenceString
 import stub.server.api.StubRent
 import stub.server.api.rents
 
@@ -68,5 +77,27 @@ class ConstructorBookingTest : ProgramTest() {
             listOf(main.resources.getDimensionPixelSize(ComponentsR.dimen.r)),
             text.getSpans(0, text.length, AbsoluteSizeSpan::class.java).map { it.size },
         )
+    }
+
+    @Test
+    fun anInsuranceRowBoundAgainWithoutTheCompactStyleLooksLikeAFreshOne() {
+        val main = launchProgram(server, seconds = 0)
+        fun row(compact: Boolean) = InsuranceCollapsedUiData(
+            "osago", "ОСАГО".toCharSequenceString(), "Включено".toCharSequenceString(), null, null,
+            "".toCharSequenceString(), "".toCharSequenceString(), null, "booking", null, ListSection(), compact,
+        )
+        fun holder() = createDelegates {}.first { it.isForViewType(row(false)) }.createViewHolder(FrameLayout(main))
+        fun looks(row: View): List<Any?> {
+            val info = row.findViewById<View>(DeliUiKitR.id.primary_info)!!
+            val subTitle = info.findViewById<TextView>(DeliUiKitR.id.sub_title)!!
+            return listOf(
+                (row as ConstraintLayout).minHeight, info.paddingTop, info.paddingBottom,
+                subTitle.textSize, subTitle.currentTextColor, row.findViewById<View>(ComponentsR.id.list_item)!!.background,
+            )
+        }
+        val recycled = holder().apply { bind(row(true)); bind(row(false)) }
+        val fresh = holder().apply { bind(row(false)) }
+
+        assertEquals(looks(fresh.itemView), looks(recycled.itemView))
     }
 }

@@ -103,6 +103,12 @@ internal class InsuranceCollapsedWidget : BaseWidget {
                 setPrimaryInfoVerticalPadding(Spaces.space12)
                 setTitleStyle(R.style.InsuranceCollapsedTitle)
                 setSubTitleStyle(R.style.InsuranceCollapsedSubTitle)
+            } else {
+                // A recycled view drops what the compact style set above.
+                background = null
+                setMinHeight(0)
+                setPrimaryInfoVerticalPadding(0)
+                setSubTitleStyle(null)
             }
         }
     }
