@@ -36,13 +36,11 @@ abstract class ButtonComposeUiData(
         data class Image(val icon: ComponentIcon.Image) : LeftConfiguration
 
         @Immutable
-        class Animation : LeftConfiguration {
-            lateinit var animation: ComponentIcon.Animation
-                private set
+        class Animation(val animation: ComponentIcon.Animation) : LeftConfiguration {
 
             /**
              * Equality rests on animation alone, matching hashCode, so two instances holding equal
-             * animations are interchangeable. Reading animation before it is assigned throws.
+             * animations are interchangeable.
              */
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
