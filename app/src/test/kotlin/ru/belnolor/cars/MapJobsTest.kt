@@ -204,31 +204,29 @@ class MapJobsTest : ProgramTest() {
 
     @Test
     fun inTheFreeCarsModeATapOnACarOpensItsPreview() {
-        freeCarNearMe()
-        CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("102", "B002BB", 55.7505, 37.6135, "model-1", "style-1", busy = true))
-        server.state.rents.current["user"] = StubRent(id = "r1", carId = "102", stage = "ride", sharing = true)
-        val main = onTheMap(server)
-        val button = main.window.decorView.all().filterIsInstance<FreeCarsView>().first()
-        main.waitFor { button.isShown }
-
-        button.performClick()
-        main.tapCar("101")
-        main.waitFor { main.fragments().any { it is CarPreviewFragment } }
+        val main = previewInTheFreeCarsMode()
 
         assertTrue(main.fragments().toString(), main.fragments().any { it is CarPreviewFragment })
     }
 
-    @Test
-    fun aClosedPreviewInTheFreeCarsModeGivesTheCameraBackOnceTheMapHasItsBottomPadding() {
+    /** During a shared ride the free-cars mode is turned on and a free car tapped: its preview opens. */
+    private fun previewInTheFreeCarsMode(): Activity {
         freeCarNearMe()
         CarsApiStub.fleet(server.state).cars.add(CarsApiStub.Car("102", "B002BB", 55.7505, 37.6135, "model-1", "style-1", busy = true))
         server.state.rents.current["user"] = StubRent(id = "r1", carId = "102", stage = "ride", sharing = true)
         val main = onTheMap(server)
         val button = main.window.decorView.all().filterIsInstance<FreeCarsView>().first()
         main.waitFor { button.isShown }
+
         button.performClick()
         main.tapCar("101")
         main.waitFor { main.fragments().any { it is CarPreviewFragment } }
+        return main
+    }
+
+    @Test
+    fun aClosedPreviewInTheFreeCarsModeGivesTheCameraBackOnceTheMapHasItsBottomPadding() {
+        val main = previewInTheFreeCarsMode()
         val saved = GlobalContext.get().get<CarPreviewSelectionMapCameraObserver>().get()
         assertTrue(saved.toString(), saved != null && saved.zoom != 15f)
         main.waitFor { main.onMap { it.camera.position.zoom.value } == 15f }
