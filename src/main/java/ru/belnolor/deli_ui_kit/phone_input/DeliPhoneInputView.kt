@@ -1,6 +1,9 @@
 package ru.belnolor.deli_ui_kit.phone_input
 
+import android.content.Context
+import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -14,11 +17,10 @@ import ru.belnolor.util.android.extensions.view.update
 import ru.belnolor.util.extensions.orFalse
 import ru.belnolor.util.extensions.orTrue
 
-/**
- * LinearLayout(null) gives the view no Context, so it gets no resources until one is supplied by
- * other means.
- */
-class DeliPhoneInputView protected constructor() : LinearLayout(null) {
+class DeliPhoneInputView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
 
     /**
      * The factory binds this view as the root, so the layout's children must already be attached
@@ -27,6 +29,10 @@ class DeliPhoneInputView protected constructor() : LinearLayout(null) {
     private val viewBinding: ViewDeliPhoneInputBinding by viewBinding(
         DeliPhoneInputViewBindingFactory()
     )
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_deli_phone_input, this, true)
+    }
 
     /**
      * elevation8 is lateinit, so the first focused setState throws unless elevation8 has been
