@@ -90,7 +90,7 @@ class DeliPhoneInputView @JvmOverloads constructor(
         }
     }
 
-    private fun setData(data: DeliPhoneInputData) {
+    fun setData(data: DeliPhoneInputData) {
         // Equal data is skipped, so the mask is not re-applied and the text listener is not
         // rebuilt.
         if (this.data == data) return
