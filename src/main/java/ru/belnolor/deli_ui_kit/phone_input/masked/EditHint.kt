@@ -4,19 +4,19 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import androidx.annotation.ColorInt
 
 /**
  * Хранит позицию начала подсказки и подсвечивает символы плейсхолдера,
  * которые ещё не введены.
  */
 
-class EditHint {
+class EditHint(@ColorInt private val color: Int) {
     /**
      * Index where the placeholder tail starts in the shown text; -1 means no hint was found.
      */
     var position = 0
         private set
-    private var color = 0
 
     /**
      * Добавляет hint в конец строки, при это выкидывая значения, которые уже введены.
