@@ -9,11 +9,11 @@ import spay.sdk.domain.model.response.SPaySdkConfig
 class SdkConfigFetcher(
     environment: SdkEnvironment,
     val repository: PaymentApi2,
-) : SdkConfigSource {
+) : SuspendAction {
     /**
      * Returns null on any failure, so the error itself never reaches the caller.
      */
-    override suspend operator fun invoke(): SPaySdkConfig? {
+    override suspend fun run(): SPaySdkConfig? {
         return when (val response = repository.refreshSession()) {
             is ContentResponse.Success -> response.data
             is ContentResponse.Failure -> null
