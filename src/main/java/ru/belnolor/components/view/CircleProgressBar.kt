@@ -28,8 +28,8 @@ class CircleProgressBar(context: Context) : View(context) {
             invalidate()
         }
 
-    private lateinit var ovalPaint: Paint
-    private lateinit var arcPaint: Paint
+    private val ovalPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+    private val arcPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
