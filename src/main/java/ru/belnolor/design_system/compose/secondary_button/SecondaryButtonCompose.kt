@@ -15,7 +15,7 @@ fun SecondaryButtonCompose(
     onClick: (View) -> Unit,
 ) {
     // factory builds the button once. update runs after creation and again on recomposition,
-    // pushing new data into the same button.
+    // pushing new data and this composition's onClick into the same button.
     AndroidView(
         factory = {
             createButton(onClick, it)
@@ -23,6 +23,7 @@ fun SecondaryButtonCompose(
         modifier = modifier,
         update = {
             bindData(data, it)
+            it.setOnClickListener { view -> dispatchClick(onClick, view) }
         }
     )
 }
@@ -32,7 +33,7 @@ private fun createButton(
     context: Context
 ): SecondaryButtonMain {
     return SecondaryButtonMain(context).apply {
-        // Set once in factory, so this listener keeps the onClick captured on first composition.
+        // Replaced in update on every recomposition, so a click runs the latest onClick.
         setOnClickListener {
             dispatchClick(onClick, it)
         }
