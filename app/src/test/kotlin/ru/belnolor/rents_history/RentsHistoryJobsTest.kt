@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +34,7 @@ import ru.belnolor.rent.tap
 import ru.belnolor.rent.texts as allTexts
 import stub.server.api.DebtsStubState
 import stub.server.api.RentCharge
+import stub.server.api.RentIncident
 import stub.server.api.debts
 import stub.server.api.StubRent
 import stub.server.api.rents
@@ -107,6 +109,28 @@ class RentsHistoryJobsTest : ProgramTest() {
         }
         followProgram(details, seconds = 2)
         assertFalse(details.findViewById<View>(R.id.lockLoader)!!.isShown)
+    }
+
+    /** Incident labels with no room left in the route picture's rows fold into a counter; once the reloaded trip has room for all, each shows by its name. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels' text is measured, so they fill the rows
+    fun theRoutePicturesIncidentLabelsShowAgainWhenTheReloadedTripHasRoomForThem() {
+        server.state.toggles["isRatingEnabled"] = true
+        val main = signedInWithAFinishedTrip()
+        val incidents = server.state.rents.finishedOf(USER).single().incidents
+        incidents += (1..12).map { RentIncident("inc-$it", "Нарушение $it", 55.75, 37.61, START) }
+        GlobalContext.get().get<DeeplinkRouter>().route(DeliDeeplink.RideDetails(RENT))
+        val details = followProgram(main, seconds = 2)
+        // "+N" stands for the N - 1 labels that did not fit and the one it took the place of.
+        val counter = texts(details).single { it.startsWith("+") }
+        repeat(counter.drop(1).toInt() - 1) { incidents.removeAt(incidents.lastIndex) }
+
+        GlobalContext.get().get<PaymentOverlayPublisher>().run {
+            markPending(RentsHistoryEntityType.RIDE)
+            onOverlayDismissed(RentsHistoryEntityType.RIDE)
+        }
+        followProgram(details, seconds = 2)
+        assertEquals(incidents.map { it.title }, texts(details).filter { it.startsWith("Нарушение") })
     }
 
     @Test

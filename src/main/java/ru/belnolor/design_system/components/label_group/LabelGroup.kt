@@ -131,6 +131,9 @@ class LabelGroup @JvmOverloads constructor(
         // Items go to one adapter only. A later mode switch does not move items already submitted,
         // so call setMode before setUiItems.
         if (mode == LabelGroupMode.FIXED) {
+            // Emptied first, so labels the flexbox hid or made its counter last time come back
+            // built afresh from their items.
+            fixDataAdapter.submitList(emptyList())
             fixDataAdapter.submitList(uiItems)
         } else {
             scrollDataAdapter.setItems(uiItems)
