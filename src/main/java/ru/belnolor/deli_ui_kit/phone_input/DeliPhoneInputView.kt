@@ -35,8 +35,7 @@ class DeliPhoneInputView @JvmOverloads constructor(
     }
 
     /**
-     * elevation8 is lateinit, so the first focused setState throws unless elevation8 has been
-     * assigned before it.
+     * elevation8 is lateinit and assigned in init, so it is set before the first focused setState.
      */
     private val elevation8Value: Float
         get() = elevation8.value
